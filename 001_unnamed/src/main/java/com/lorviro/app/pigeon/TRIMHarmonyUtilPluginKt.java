@@ -1,0 +1,30 @@
+package com.lorviro.app.pigeon;
+
+import android.util.Log;
+
+import java.util.List;
+
+import unnamed.ArrayLists;
+import unnamed.SingletonLists;
+
+public final class TRIMHarmonyUtilPluginKt {
+  /**
+   * This always returns three elements: a FlutterError's code, message and details, or else the
+   * class name, the text, and the cause with the stack trace.
+   */
+  static final List<Object> wrapError(Throwable exception) {
+    if (exception instanceof FlutterError) {
+      FlutterError error = (FlutterError) exception;
+      return ArrayLists.listOf(new Object[] {error.getCode(), error.getMessage(), error.getDetails()});
+    }
+    return ArrayLists.listOf(new String[] {exception.getClass().getSimpleName(), exception.toString(),
+        "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception)});
+  }
+
+  /**
+   * A success value travels as a one-element list.
+   */
+  static final List<Object> wrapResult(Object result) {
+    return SingletonLists.listOf(result);
+  }
+}

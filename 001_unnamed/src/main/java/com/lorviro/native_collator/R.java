@@ -1,0 +1,7 @@
+package com.lorviro.native_collator;
+
+public final class R {
+    private R() {
+        // Private constructor to prevent instantiation
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorviro.nativevideo.modules.media.video
+
+class SendIntentStep1(
+    private val viewModel: VideoViewModel
+) {
+    /**
+     * Only asks observers to open the resolution dialog.
+     */
+    suspend operator fun invoke() {
+        viewModel.emitState(PlayerState.OpenResolutionDialogState)
+    }
+}

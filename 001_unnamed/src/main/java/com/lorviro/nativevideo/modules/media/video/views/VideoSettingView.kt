@@ -1,0 +1,51 @@
+package com.lorviro.nativevideo.modules.media.video.views
+
+import android.content.Context
+import android.util.AttributeSet
+import com.lorviro.nativevideo.modules.media.video.PlayerState
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifecycle
+import unnamed.SubtitleDialog
+import unnamed.setDebouncedClickListener
+
+/**
+ * Settings button that opens SubtitleDialog.
+ */
+class VideoSettingView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : VideoTextViewLifecycle(context, attrs) {
+
+    private var settingsDialog: SubtitleDialog? = null
+
+    override fun bindActivity(activity: VideoActivity) {
+        super.bindActivity(activity)
+        settingsDialog = SubtitleDialog(activity)
+    }
+
+    override fun onVideoStateChanged(videoState: PlayerState) {
+        super.onVideoStateChanged(videoState)
+
+        when (videoState) {
+            is PlayerState.PlayCompletedState -> {
+                // Only a visible dialog is closed on completion, and its timer and listener are
+                // released with it. A hidden dialog is left as is.
+                settingsDialog?.takeIf { it.isVisible }?.let {
+                    it.dismiss()
+                    it.timer.cancel()
+                    it.listener = null
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onEvent() {
+        setDebouncedClickListener {
+            // The dialog opens only when the click delivers a non-null view.
+            it?.let {
+                settingsDialog?.show()
+            }
+        }
+    }
+}

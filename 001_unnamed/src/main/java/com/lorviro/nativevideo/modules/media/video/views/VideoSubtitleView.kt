@@ -1,0 +1,51 @@
+package com.lorviro.nativevideo.modules.media.video.views
+
+import android.content.Context
+import android.util.AttributeSet
+import com.lorviro.nativevideo.modules.media.video.PlayerState
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifecycle
+import unnamed.SubtitleDialog2
+import unnamed.setDebouncedClickListener
+
+class VideoSubtitleView : VideoTextViewLifecycle {
+
+    private var subtitlePanel: SubtitleDialog2? = null
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    override fun bindActivity(activity: VideoActivity) {
+        super.bindActivity(activity)
+
+        // videoActivity must already be set by super.bindActivity; the !! throws otherwise.
+        subtitlePanel = SubtitleDialog2(videoActivity!!)
+    }
+
+    override fun onEvent() {
+        setDebouncedClickListener {
+            subtitlePanel?.run {
+                showPopup()
+            }
+        }
+    }
+
+    override fun onVideoStateChanged(videoState: PlayerState) {
+        super.onVideoStateChanged(videoState)
+        when (videoState) {
+            is PlayerState.PlayCompletedState -> {
+               // Only a visible panel is torn down. Its timer is cancelled and its callback
+               // cleared so nothing from it runs after playback completes.
+               subtitlePanel?.apply {
+                   if (isVisible) {
+                       dismiss()
+                       timer.cancel()
+                       callback = null
+                   }
+               }
+            }
+
+            else -> {}
+        }
+    }
+
+}

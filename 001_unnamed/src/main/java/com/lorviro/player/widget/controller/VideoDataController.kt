@@ -1,0 +1,77 @@
+package com.lorviro.player.widget.controller
+
+/**
+ * 视频播放器的数据控制器
+ * 集成了大部分视频相关的数据，其中部分数据用于播放器内部和播放器外部的共用数据
+ */
+class VideoDataController private constructor() : BaseController() {
+
+    companion object {
+        const val CLOSE_SUBTITLE_RECORD_GUID = "_no_display_" //没有字幕
+        /**
+         * The getter builds a new controller whenever the field is null, so reads never see null,
+         * even after destroyInstance.
+         */
+        private var instance: VideoDataController? = null
+            get() {
+                if (field == null) {
+                    field = VideoDataController()
+                }
+                return field
+            }
+
+        fun getInstance(): VideoDataController {
+            // The !! cannot throw, because the getter above always fills the field first.
+            return instance!!
+        }
+    }
+
+    var guid: String? = null
+    var parentGuid: String? = null
+    var playerApplicationType: PlayerApplicationType? = null
+    var isOriginal: Boolean = false
+    var bitrate: Long? = null
+    var isCustom: Boolean? = null
+    var startTimestamp: Int = 0
+    var videoGuid: String? = null //记录视频id
+    var videoIndex: Int? = -1
+    var audioIndex: Int? = -1
+    var subtitleIndex: Int? = -1
+    var speed: Float? = 1F
+    var isAutoTranscoding: Boolean = false
+    var aspectRatio: Int? = 0
+    var isHardSolution: Boolean? = true
+    var audioGuid: String? = null
+    var subtitleGuid: String? = null
+    var mediaGuid: String? = null
+    var resolution: String? = null
+    var playLink: String? = ""
+    var fullPlayLink: String?= ""
+    var hlsTime: Int? = 1
+    var isOpenPlayDetail: Boolean = false // 是否打开播放详情的界面
+    var playQualityList = listOf<PlayQuality>()
+    var subtitle = Subtitle()
+    var isWatched: Boolean = false // 是否已经看过
+    var savePath: String? = ""
+    var filePath: String? = ""
+    var fileName: String? = ""
+
+    /**
+     * The next getInstance call creates a fresh controller with every field back at its default.
+     */
+    fun destroyInstance() {
+        instance = null
+    }
+
+    //释放
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only these four fields are reset. Indexes, speed, the other links and the paths keep
+        // their values until they are overwritten.
+        guid = null
+        parentGuid = null
+        subtitle = Subtitle()
+        fullPlayLink = null
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.lorviro.trim_music_plugin;
+
+public final class R$string {
+  /**
+   * Resource ids for status strings; the values match the base and media plugin copies.
+   */
+  public static int downloaded = 2131952159;
+
+  public static int downloading = 2131952160;
+
+  public static int uploaded = 2131954509;
+
+  public static int uploading = 2131954510;
+
+  private R$string() {}
+}

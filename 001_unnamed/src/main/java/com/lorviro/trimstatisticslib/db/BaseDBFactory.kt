@@ -1,0 +1,11 @@
+package com.lorviro.trimstatisticslib.db
+
+import unnamed.RoomDatabase
+import unnamed.StatisticCacheDao
+
+/**
+ * Room database base; the generated implementation supplies the DAO.
+ */
+abstract class BaseDBFactory : RoomDatabase() {
+    abstract fun getStatisticDao(): StatisticCacheDao
+}

@@ -1,0 +1,135 @@
+package com.welririx.libframework.framework.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import unnamed.GenericTypeResolver
+import unnamed.ViewBindingFragment
+import unnamed.cr2
+import unnamed.flowLaunch
+
+/**
+ *<p>
+ * 基于ViewBinding的无需xml的初始化映射的Fragment基类。接管添加ViewModel
+ *</p>
+ */
+abstract class BaseVMFragment<VB : cr2, VM : BaseViewModel> :
+    ViewBindingFragment<VB>() {
+    lateinit var viewModel: VM
+
+    open fun onNetwork() {
+
+    }
+
+    private fun initNetwork() {
+        lifecycleScope.launch {
+            // onNetwork() runs only on the first STARTED transition
+            var isComplete = false
+            // The block restarts on every STARTED transition, so the flag lives outside it.
+            // Setting it in finally means a throwing onNetwork() is not retried when the fragment
+            // starts again.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                if (!isComplete) {
+                    try {
+                        onNetwork()
+                    } finally {
+                        isComplete = true
+                    }
+                }
+            }
+        }
+    }
+
+    private fun registerDefUIChange() {
+        flowLaunch {
+            // flowWithLifecycle collects only while at least STARTED.
+            viewModel.defUI.showLoading.flowWithLifecycle(lifecycle)
+                .collect { message ->
+                    if (message.isNotEmpty()) {
+                        showLoading(message)
+                    } else {
+                        showLoading()
+                    }
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.showEmpty.flowWithLifecycle(lifecycle)
+                .collect {
+                    showEmpty()
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.showContent.flowWithLifecycle(lifecycle)
+                .collect {
+                    showContent()
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.showSkeleton.flowWithLifecycle(lifecycle)
+                .collect {
+                    showSkeleton()
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.showError.flowWithLifecycle(lifecycle)
+                .collect {
+                    showError()
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.showNetWorkErr.flowWithLifecycle(lifecycle)
+                .collect {
+                    showNoNetwork()
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.showLoadingDialog.flowWithLifecycle(lifecycle)
+                .collect {
+                    // A null message is shown as an empty string.
+                    showLoadingDialog(it ?: "")
+                }
+        }
+        flowLaunch {
+            viewModel.defUI.dismissLoadingDialog.flowWithLifecycle(lifecycle)
+                .collect {
+                    dismissLoadingDialog()
+                }
+        }
+    }
+
+    /**
+     * If no view model type argument resolves, the plain BaseViewModel class is used.
+     */
+    private fun resolveViewModelClass(clazz: Class<*>): Class<out BaseViewModel> {
+        return GenericTypeResolver.resolveClassArgument(
+            clazz,
+            ViewBindingFragment::class.java,
+            BaseViewModel::class.java
+        ) as Class<out BaseViewModel>?
+            ?: BaseViewModel::class.java
+    }
+
+    private fun withGenericViewModel() {
+        val modelClass = resolveViewModelClass(javaClass)
+        // ViewModelProvider(this) scopes the instance to this fragment and returns the existing
+        // one for the same class.
+        viewModel = ViewModelProvider(this)[modelClass] as VM
+    }
+
+    /**
+     * The view model is assigned first because the lateinit property is read by addObserver, by
+     * anything super.onViewCreated calls, and by the flow collectors; reading it earlier throws.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        withGenericViewModel()
+        lifecycle.addObserver(viewModel)
+        super.onViewCreated(view, savedInstanceState)
+        registerDefUIChange()
+        initNetwork()
+    }
+}

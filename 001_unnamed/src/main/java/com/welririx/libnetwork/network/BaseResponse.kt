@@ -1,0 +1,14 @@
+package com.welririx.libnetwork.network
+
+data class BaseResponse<T>(
+    val code: Int? = null,
+    val msg: String? = null,
+    val data: T? = null
+) {
+    /**
+     * Only code 0 counts as success; a missing code is failure.
+     */
+    fun isSuccess(): Boolean {
+        return code != null && code == 0
+    }
+}

@@ -1,0 +1,6 @@
+package com.welririx.libnetwork.network
+
+enum class StreamingHttpMethod {
+    GET,
+    HEAD
+}

@@ -1,0 +1,45 @@
+package com.welririx.trimphotolib.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import java.util.Locale
+
+@Keep
+data class TimeZoneListResult(
+    @SerializedName("list")
+    var `list`: List<Item0>
+) {
+    @Keep
+    data class Item0(
+        @SerializedName("label")
+        var label: Label,
+        @SerializedName("offset")
+        var offset: String,
+        @SerializedName("offsetMinutes")
+        var offsetMinutes: Int,
+        @SerializedName("zones")
+        var zones: List<String>
+    ) {
+        @Keep
+        data class Label(
+            @SerializedName("en")
+            var en: String,
+            @SerializedName("ja")
+            var ja: String,
+            @SerializedName("zh-CN")
+            var zhCN: String,
+            @SerializedName("zh-TW")
+            var zhTW: String
+        )
+
+        // Picks the label matching the device's default language, English otherwise
+        fun findLanguageLabel(): String {
+            return when (Locale.getDefault().language) {
+                Locale.CHINESE.language -> label.zhCN
+                Locale.TRADITIONAL_CHINESE.language -> label.zhTW
+                Locale.JAPANESE.language -> label.ja
+                else -> label.en
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.welririx.trimphotolib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.welririx.trimphotolib.R$id;
+import com.welririx.trimphotolib.R$layout;
+
+import unnamed.CH;
+import unnamed.cr2;
+
+/**
+ * The root is typed View, not a layout class, because it is the parent the content was inflated
+ * into.
+ */
+public final class LayoutSelecteorSettingBinding implements cr2 {
+  private final View rootView;
+
+  public final LinearLayout layoutContent;
+
+  public final AppCompatTextView mTitle;
+
+  public final ScrollView scrollView;
+
+  public final AppCompatTextView tvDesc;
+
+  private LayoutSelecteorSettingBinding(View rootView, LinearLayout layoutContent,
+      AppCompatTextView mTitle, ScrollView scrollView, AppCompatTextView tvDesc) {
+    this.rootView = rootView;
+    this.layoutContent = layoutContent;
+    this.mTitle = mTitle;
+    this.scrollView = scrollView;
+    this.tvDesc = tvDesc;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * A null parent is rejected before any inflation. The two-argument inflate attaches the views
+   * into a non-null parent, and that parent becomes the binding root; this class has no detached
+   * variant.
+   */
+  public static LayoutSelecteorSettingBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R$layout.layout_selecteor_setting, parent);
+    return bind(parent);
+  }
+
+  public static LayoutSelecteorSettingBinding bind(View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R$id.layoutContent;
+      LinearLayout layoutContent = (LinearLayout) CH.b(id, rootView);
+      if (layoutContent == null) {
+        break missingId;
+      }
+
+      id = R$id.mTitle;
+      AppCompatTextView mTitle = (AppCompatTextView) CH.b(id, rootView);
+      if (mTitle == null) {
+        break missingId;
+      }
+
+      id = R$id.scrollView;
+      ScrollView scrollView = (ScrollView) CH.b(id, rootView);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R$id.tvDesc;
+      AppCompatTextView tvDesc = (AppCompatTextView) CH.b(id, rootView);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      // rootView is stored uncast, so any View holding these four ids is accepted as root.
+      return new LayoutSelecteorSettingBinding(rootView, layoutContent, mTitle, scrollView, tvDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

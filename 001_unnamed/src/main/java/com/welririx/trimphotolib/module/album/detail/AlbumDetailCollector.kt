@@ -1,0 +1,20 @@
+package com.welririx.trimphotolib.module.album.detail
+
+import com.welririx.trimphotolib.bean.AlbumDetailResult
+import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AlbumDetailCollector(
+    private val fragment: BabyAlbumDetailFragment,
+) : FlowCollector<AlbumDetailResult> {
+
+    /**
+     * refreshView.l() runs for every result, but the detail is bound only when resultCode is 0.
+     */
+    override suspend fun emit(value: AlbumDetailResult) {
+        (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.l()
+        if (value.resultCode == 0) {
+            fragment.bindAlbumDetail(value)
+        }
+    }
+}

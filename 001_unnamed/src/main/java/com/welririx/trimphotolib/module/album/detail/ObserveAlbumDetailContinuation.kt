@@ -1,0 +1,12 @@
+package com.welririx.trimphotolib.module.album.detail
+
+import androidx.lifecycle.flowWithLifecycle
+
+/**
+ * Uses the STARTED default, so collection pauses while the fragment is stopped.
+ */
+internal suspend fun observeAlbumDetail(fragment: BabyAlbumDetailFragment) {
+    fragment.viewModel.getAlbumDetailData().albumDetail
+        .flowWithLifecycle(fragment.lifecycle)
+        .collect(AlbumDetailCollector(fragment))
+}

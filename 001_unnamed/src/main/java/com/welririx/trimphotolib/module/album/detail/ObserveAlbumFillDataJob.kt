@@ -1,0 +1,11 @@
+package com.welririx.trimphotolib.module.album.detail
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+
+private suspend fun NormalAlbumDetailDateFragment.observeAlbumFillData() {
+    // CREATED keeps pending gallery tasks flushing while the fragment is stopped.
+    viewModel.albumDetailData.pendingItemsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
+        galleryLayout?.flushPendingTasks()
+    }
+}

@@ -1,0 +1,12 @@
+package com.welririx.trimphotolib.module.album.detail
+
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.PosterRequest
+import unnamed.StringResources
+
+internal suspend fun setAlbumCover(viewModel: AlbumDetailViewModel, request: PosterRequest) {
+    val ok = viewModel.setPoster(request)
+    viewModel.getAlbumDetailData().coverResult.emit(ok)
+    // The toast is shown after the emit, whatever value setPoster returned.
+    viewModel.showToast(StringResources.getString(R.string.set_cover_suss))
+}

@@ -1,0 +1,6 @@
+package com.welririx.trimphotolib.module.album.view
+
+suspend fun albumUpdateEmitCoroutine(view: AlbumBottomOperationView) {
+    // Skipped entirely when viewModel, flows or updateFlow is null.
+    view.viewModel?.flows?.updateFlow?.emit("update")
+}

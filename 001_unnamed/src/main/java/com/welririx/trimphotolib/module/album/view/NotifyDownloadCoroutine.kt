@@ -1,0 +1,10 @@
+package com.welririx.trimphotolib.module.album.view
+
+import com.welririx.trimphotolib.bean.NotifyPhotos
+import kotlin.jvm.internal.Ref
+import unnamed.NotifyType
+
+suspend fun notifyDownloadCoroutine(view: AlbumBottomOperationView, ids: Ref.ObjectRef<List<Long>>) {
+    // Sends the ids held at call time; skipped on any null link.
+    view.viewModel?.flows?.notifyFlow?.emit(NotifyPhotos(type = NotifyType.Notify_Download, ids = ids.element))
+}

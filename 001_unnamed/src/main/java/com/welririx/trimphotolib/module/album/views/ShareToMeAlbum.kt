@@ -1,0 +1,48 @@
+package com.welririx.trimphotolib.module.album.views
+
+import android.content.Context
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.bean.AlbumRequest
+import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.Ids
+import kotlinx.coroutines.launch
+import unnamed.AlbumSelectDialog2
+import unnamed.AlbumListAdapter2
+import unnamed.BaseListAdapter
+import unnamed.ToMeAlbumsFetcher
+import unnamed.launch
+
+class ShareToMeAlbum(context: Context,ids:Ids)
+    : BaseAlbumSelectList(context,ids){
+
+
+    override fun getViewType(): Int = 1
+
+    override fun getAlbumAdapter(): BaseListAdapter<AlbumResult.Album, *> =AlbumListAdapter2(0)
+
+    override fun loadMore() {
+        viewModel?.let { model ->
+            val request = AlbumRequest(
+                getSortBy(),getSortType(),getOffset(),getPageLimitCount(),"add")
+            model.viewModelScope.launch(block = ToMeAlbumsFetcher(model, request, null))
+        }
+    }
+    /**
+     * Must be assigned before the view is attached, or onAttachedToWindow throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var lifecycleOwner:AlbumSelectDialog2
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lifecycleOwner.launch {
+            // Collection stops while the owner is below STARTED. This list reads the second
+            // element of shareData.
+            viewModel?.shareData?.second?.flowWithLifecycle(
+                lifecycleOwner.lifecycle
+            )?.collect(ShareToMeAlbumCollector(this@ShareToMeAlbum))
+
+        }
+    }
+}

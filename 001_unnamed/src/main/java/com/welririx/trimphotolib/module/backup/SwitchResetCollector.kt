@@ -1,0 +1,16 @@
+package com.welririx.trimphotolib.module.backup
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SwitchResetCollector(
+    private val activity: BackupSettingActivity
+) : FlowCollector<Unit> {
+    /**
+     * Each emission turns the backup switch off; the value carries nothing.
+     */
+    override suspend fun emit(
+        value: Unit
+    ) {
+        activity.binding.swBackUp.setSwitchStatus(false)
+    }
+}

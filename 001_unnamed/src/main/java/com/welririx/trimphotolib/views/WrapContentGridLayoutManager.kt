@@ -1,0 +1,28 @@
+package com.welririx.trimphotolib.views
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Both overrides swallow IndexOutOfBoundsException thrown by the superclass, so the failing pass
+ * does nothing instead of crashing.
+ */
+open class WrapContentGridLayoutManager(context: Context, spanCount: Int) :
+    GridLayoutManager(context, spanCount) {
+    final override fun B0(position: Int) {
+        try {
+            super.B0(position)
+        } catch (e: IndexOutOfBoundsException) {
+            // ignore
+        }
+    }
+
+    final override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        try {
+            super.onLayoutChildren(recycler, state)
+        } catch (e: IndexOutOfBoundsException) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The defaults describe a probe that found nothing: no pair and type NONE.
+ */
+data class NasMotionPhotoProbeResult(
+    val pairIdentifier: String? = null,
+    val motionType: MotionType = MotionType.NONE,
+    val embeddedVideoOffset: Long? = null,
+)

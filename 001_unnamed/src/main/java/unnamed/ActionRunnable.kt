@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Runs the owner's action when executed.
+ */
+class ActionRunnable(
+    private val owner: AdapterOwner.ActionHandler
+) : Runnable {
+    /**
+     * Every execution forwards to the owner again; no result is kept.
+     */
+    override fun run() {
+        owner.onAction()
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.activity.result.ActivityResult
+import kotlinx.coroutines.launch
+
+class ActivityResultCallback2(@JvmField val owner: ViewModelBinder) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        val pending = owner.pendingDelete
+        // A pending delete takes precedence and is cleared before launching, so the same result
+        // can't trigger it twice.
+        if (pending != null) {
+            owner.pendingDelete = null
+            owner.scope.launch { deleteResult(owner, pending, result) }
+            return
+        }
+        // A result with nothing pending is ignored.
+        val request = owner.pendingRequest ?: return
+        owner.pendingRequest = null
+        owner.deliverResult(GalleryRequestHolder.toResult(request, result.resultCode))
+    }
+}

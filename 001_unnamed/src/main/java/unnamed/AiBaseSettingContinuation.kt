@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Suspends until the AI base setting request returns its result, untyped.
+ */
+suspend fun InitModel.requestAiBaseSetting(): Any? =
+    apiService.getAiBaseSetting()

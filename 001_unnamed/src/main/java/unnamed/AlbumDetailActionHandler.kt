@@ -1,0 +1,105 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.NavFlutterParams
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import java.util.HashMap
+
+class AlbumDetailActionHandler(
+    @JvmField val activity: AlbumDetailActivity,
+    @JvmField val album: AlbumResult.Album,
+    @JvmField val dialog: ModifyAlbumDialog
+) : Invocable {
+    override fun invoke(value: Any?): Any? {
+        val event = value as AlbumAction
+        val index = event.ordinal;
+        // Branches are keyed on AlbumAction ordinals, so reordering that enum changes which action
+        // runs. An unlisted ordinal throws.
+        when(index) {
+            0 -> {
+                // Selection mode starts on every page that exists; null pages are skipped.
+                activity.secondPage?.startSelection()
+                activity.firstPage?.startSelection()
+                activity.thirdPage?.startSelection()
+            }
+            2 -> {
+                val title = activity.resources.getString(R.string.renameAlbum)
+                // Throws if the view model has no album loaded.
+                val current = (activity.viewModel as ActivityViewModel).album!!
+                val albumName = current.albumName
+                val hint = activity.resources.getString(R.string.emptyAlbumName)
+                val editDialog = CommonEditTextDialog(activity, title, hint, albumName, null, 464)
+                editDialog.textConfirmListener = ActivityActionHandler(activity, 0)
+                editDialog.show()
+            }
+            3 -> {
+                activity.firstPage?.selectAll()
+                activity.secondPage?.selectAll()
+                activity.thirdPage?.selectAll()
+            }
+            4 -> {
+                val commonDialog = CommonDialog(activity, CommonDialog.DialogType.Warn, 17, 8)
+                commonDialog.setTitle(activity.getString(R.string.deleteAlbum))
+                commonDialog.setContent(activity.getString(R.string.deleteAlbumTip))
+                commonDialog.setCancelText(activity.getString(R.string.cancel))
+                commonDialog.setConfirmText(activity.getString(R.string.delete))
+                commonDialog.listener = DeleteAlbumListener(activity)
+                commonDialog.show()
+            }
+            1 -> {
+                StoragePermissionHelper.requestPermissions(
+                    activity,
+                    arrayOf("android.permission.MANAGE_EXTERNAL_STORAGE"),
+                    null,
+                    PermissionResultHandler(activity),
+                    4
+                )
+            }
+            6 -> {
+                val map = HashMap<String, Any>()
+                val current = (activity.viewModel as ActivityViewModel).album
+                // Falls back to id 0 when no album is loaded.
+                map["albumId"] = current?.albumId ?: 0L
+                // The dialog takes 90% of screen height; for example, a 2000px screen gives 1800.
+                map["dialogHeight"] = ScreenUtils.screenHeight() * 0.9f
+                val params = NavFlutterParams(PageRoutes.albumShareCreatePage.path, map)
+                PhotoApiHelper.router?.pushToFlutterDialog(params, null)
+            }
+            5 -> {
+                val map = HashMap<String, Any>()
+                // Uses the album given at construction, not the view model's, converted to Int.
+                map["albumId"] = album.albumId.toInt()
+                map["showVertical"] = true
+                val params = NavFlutterParams(PageRoutes.albumShareSettingPage.path, map)
+                PhotoApiHelper.router?.pushToFlutter(params, null)
+            }
+            7 -> {
+                activity.openAlbumSetting(
+                    (activity.viewModel as ActivityViewModel).album,
+                    activity.readOnly
+                )
+            }
+            8 -> {
+                val selected = (activity.viewModel as ActivityViewModel).album
+                // Nothing is launched when the view model holds no album.
+                if (selected != null) {
+                    val activityViewModel = activity.viewModel as ActivityViewModel
+                    CoroutineLauncher.launch(
+                        activityViewModel.viewModelScope,
+                        null,
+                        null,
+                        AlbumTask(activityViewModel, selected, null),
+                        3
+                    )
+                }
+            }
+            else -> throw UnreachableBranchException()
+        }
+        // Every handled action dismisses the dialog. An unknown ordinal throws before reaching
+        // here, so the dialog stays open.
+        dialog.dismiss()
+        return UnitResult.INSTANCE
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+
+class AlbumDetailMapHandler(private val activity: AlbumDetailActivity) :
+    Function1<Result<HashMap<String, Any?>?>, Unit> {
+    override fun invoke(de: Result<HashMap<String, Any?>?>) {
+        val g = activity.result_params
+
+        // On success the params are cleared and refilled; a null map leaves them empty.
+        run {
+            de.onSuccess {
+                runCatching {
+                    g.clear()
+                    g.putAll(it as HashMap<String, Any>)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.PhotoDetailRequest
+
+class AlbumDetailRequestHandler(
+    private val host: BabyAlbumDetailFragment
+) : FiveArgFunction {
+
+    override fun invoke(
+        offset: String,
+        limit: String,
+        startTime: String,
+        endTime: String,
+        notifyPhotos: List<String>,
+    ) {
+        // The cast throws ClassCastException if the fragment's view model is not an
+        // AlbumPersonPage.
+        val page = host.viewModel as AlbumPersonPage
+        // With no album loaded, -1 is sent as the album id.
+        val albumId = page.album?.albumId ?: -1L
+        page.refreshBabyAlbumPhotos(
+            PhotoDetailRequest(
+                limit = limit,
+                offset = offset,
+                startTime = startTime,
+                endTime = endTime,
+                albumId = albumId,
+                notifyPhotos = notifyPhotos,
+            )
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Suspends on the default photo folder init call; the result is returned untyped.
+ */
+suspend fun requestDefaultInit(model: InitModel): Any = model.api.getDefaultPhotoFolderInit()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Requests the album init folder list from the photo API, suspending until it returns.
+ */
+suspend fun requestAlbumInitStatusResult() = PhotoHttpUtil.getApiService<TrimPhotoApi>().getAlbumInitFolderList()

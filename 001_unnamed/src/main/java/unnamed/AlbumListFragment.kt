@@ -1,0 +1,284 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.NavFlutterParams
+import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
+
+abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewModel> :
+    BaseBindingFragment2<VB, VM>() {
+    var sortType: String? = null
+    var sortOrder: String? = null
+    var gridLayoutManager: GridLayoutManager? = null
+    var adapter: BaseListAdapter<AlbumResult.Album, *>? = null
+    var networkErrorView: View? = null
+    var lastVisiblePosition: Int = 0
+    var albumDialog: ModifyAlbumDialog? = null
+    var album: AlbumResult.Album? = null
+    var selectedPosition: Int = -1
+    var currentAlbumId: Long = -1L
+
+    /**
+     * Launchers are registered as property initializers, during construction, because
+     * registerForActivityResult must be called before the fragment is created.
+     */
+    val pickLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            ActivityResultHandler2(this)
+        )
+
+    val editLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            EditResultHandler(this)
+        )
+
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            LaunchResultHandler(this)
+        )
+
+    override fun initEvent() {
+        super.initEvent()
+        adapter?.itemClickListener = AlbumItemClickListener(this)
+        adapter?.setPageAdapterListen(PageAdapterListener(this@AlbumListFragment))
+    }
+
+    /**
+     * This is final, so subclasses add collectors by overriding observeFlows.
+     */
+    final override fun initObserve() {
+        super.initObserve()
+        observeFlows()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        adaptContentPadding(requireContext(), binding.llContent, 6)
+        bindMultipleStatusView(binding.multiplyView)
+        networkErrorView = View.inflate(context, R.layout.layout_network_no_work, null) // 初始化
+        // sortType must be non-null by now, because updateSortLabels dereferences it with !!.
+        updateSortLabels()
+        val metrics = DisplayMetrics()
+        val windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        // Six columns when the screen is wider than 600dp, otherwise two. For example, density 2.0
+        // gives a 1200px threshold, so a 1080px-wide screen gets 2 columns. getScreenWidth is
+        // evaluated before metrics.density is read.
+        gridLayoutManager = GridLayoutManager(
+            context,
+            if (DisplayUtils.getScreenWidth(windowManager, metrics) > 600 * metrics.density) 6 else 2
+        )
+        adapter = createAdapter()
+        binding.rvAlbums.layoutManager = gridLayoutManager
+        binding.rvAlbums.adapter = adapter
+        binding.rvAlbums.i(
+            SpaceItemDecoration(
+                DensityUtils.dp2px(
+                    requireContext(),
+                    16.0f
+                ), DensityUtils.dp2px(requireContext(), 16.0f)
+            )
+        )
+        binding.rvAlbums.k(scrollListener)
+        binding.mRefresh.o0 = true
+        binding.mRefresh.I = false
+        binding.mRefresh.p0 = AlbumRefreshListener(this@AlbumListFragment)
+        binding.layoutSort.click(SortClickHandler(this@AlbumListFragment))
+        binding.multiplyView.setOnRetryClickListener(RetryClickListener(this@AlbumListFragment))
+    }
+
+    final override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        adaptContentPadding(requireContext(), binding.llContent, 6)
+        if (this.gridLayoutManager != null) {
+            val metrics = DisplayMetrics()
+            val windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            // Same width rule as initView, rerun so that a rotation changes the column count. The
+            // adapter is then fully rebound.
+            this.gridLayoutManager!!.B1(
+                if (DisplayUtils.getScreenWidth(windowManager, metrics) > 600 * metrics.density) 6 else 2
+            )
+        }
+        if (this.adapter != null) {
+            this.adapter!!.notifyDataSetChanged()
+        }
+    }
+
+    final override fun onNetwork() {
+        super.onNetwork()
+        reload()
+    }
+
+    abstract fun createEmptyView(): View
+
+    abstract fun createAdapter(): BaseListAdapter<AlbumResult.Album, *>?
+
+
+    fun onAlbumsLoaded(albums: List<AlbumResult.Album>?) {
+        val currentItems = this.albums
+        // null means the load failed. The error view appears only when nothing is loaded yet, so
+        // items already shown stay visible.
+        if (albums == null) {
+            if (currentItems.isEmpty()) {
+                showError()
+            }
+            binding.mRefresh.l()
+            return
+        }
+        showContent()
+        // An empty page shows the empty view only on a blank list. A later page that comes back
+        // empty just ends paging.
+        if (albums.isEmpty()) {
+            if (currentItems.isEmpty()) {
+                showEmpty()
+            }
+            binding.mRefresh.l()
+            return
+        }
+        // A page shorter than pageSize (for example, 37 of 100) is taken as the last one.
+        if (albums.size < this.pageSize) {
+            this.hasMore = false
+        }
+        val mergedAlbums = ArrayList<AlbumResult.Album>()
+        // offset 0 replaces the loaded items; any other offset appends to them.
+        if (this.offset == 0) {
+            currentItems.clear()
+            currentItems.addAll(albums)
+        } else {
+            currentItems.addAll(albums)
+        }
+        // The adapter gets a separate copy, so later edits to albums don't change the list it
+        // holds.
+        mergedAlbums.addAll(currentItems)
+        adapter?.submitList(mergedAlbums)
+        binding.mRefresh.l()
+    }
+
+    fun reload() {
+        offset = 0
+        hasMore = true
+        albums.clear()
+        loadNextPage()
+    }
+
+    abstract fun loadNextPage()
+
+
+    var offset: Int = 0
+    val pageSize: Int = 100
+    val albums = ArrayList<AlbumResult.Album>()
+    var hasMore: Boolean = true
+
+
+    val scrollListener: RecyclerView.OnScrollListener =
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    // Loads the next page while scrolling once the last visible index reaches 80%
+                    // of the loaded count. With 100 items, index 79 (79+1 >= 80) triggers a load
+                    // from offset 100.
+                    if (albums.isNotEmpty() && lastVisiblePosition + 1 >= (albums.size * 0.8).toInt()) {
+                        if (hasMore) {
+                            offset = albums.size
+                            loadNextPage()
+                        }
+                    }
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The list must use a GridLayoutManager; the cast throws otherwise.
+                val layoutManager: GridLayoutManager =
+                    recyclerView.getLayoutManager() as GridLayoutManager
+                lastVisiblePosition = layoutManager.Z0()
+            }
+        }
+
+    fun showAlbumMenu(album: AlbumResult.Album) {
+        currentAlbumId = album.albumId
+        albumDialog = ModifyAlbumDialog(requireContext(), album,true)
+        albumDialog!!.onActionListener =
+            AlbumActionListener(this@AlbumListFragment,album)
+        albumDialog!!.show()
+    }
+
+
+    open fun shareAlbum(albumInfo: AlbumResult.Album,isOutShare:Boolean?) {
+
+        // A null isOutShare is treated as false and creates a share. A null album name is sent as
+        // an empty string.
+        if (isOutShare==true){
+            val params = NavFlutterParams(
+                PageRoutes.albumOutShareLinkList.route,
+                hashMapOf("albumId" to albumInfo.albumId, "albumName" to (albumInfo.albumName?:""))
+            )
+            FlutterNavigator.navigator?.navigate(params, null)
+        }else{
+            PhotoOutShareHelper.createOutShare(
+                hashMapOf("albumId" to albumInfo.albumId, "albumName" to (albumInfo.albumName?:"")))
+
+        }
+
+
+    }
+    open fun observeFlows() {
+        flowLaunch(block = ObserveDeleteAlbumResult(this, null))
+        flowLaunch(block = ObserveRenameAlbumResult(this, null))
+        flowLaunch(block = CoverResultCollector(this, null))
+        flowLaunch(block = AlbumAddObserver(this, null))
+        flowLaunch(block = ShareHelperFlowObserver(this, null))
+        flowLaunch(block = ObserveShareHelperFlowsCoroutine(this, null))
+        flowLaunch(block = AlbumShareFlowCoroutine(this, null))
+        flowLaunch(block = ObserveHadShareLinksCoroutine(this, null))
+    }
+
+    fun updateSortLabels() {
+        // Unknown sort keys fall back to the take-time label. Only a sortOrder of "desc" shows the
+        // descending icon; null shows ascending.
+        binding.tvSortType.text = when (sortType!!) {
+            "album_name" -> getString(R.string.sortByName)
+            "share_mod_time" -> getString(R.string.sortByShareSetting)
+            "updated_at" -> getString(R.string.sortByModifyTime)
+            "date_time" ->  getString(R.string.sortByTakeTime)
+            else ->  getString(R.string.sortByTakeTime)
+        }
+        binding.tvSortIcon.text = if (sortOrder == "desc")
+            getString(com.welririx.libstyle.R.string.icon_sort_desc)
+        else
+            getString(com.welririx.libstyle.R.string.icon_sort_asc)
+    }
+
+    abstract fun onItemClick(position: Int, album: AlbumResult.Album)
+    abstract fun onItemLongClick(position: Int, album: AlbumResult.Album)
+
+    abstract fun createViewModel(): ViewModelCreator<VM>
+
+
+    final override fun showEmpty() {
+        // Any previous empty view is removed first, so a fresh one from createEmptyView replaces
+        // it instead of stacking.
+        binding.multiplyView.apply {
+            if (mEmptyView != null) {
+                removeView(binding.multiplyView.mEmptyView)
+                mEmptyView = null
+            }
+            showEmpty(
+                createEmptyView(),
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+        }
+    }
+}

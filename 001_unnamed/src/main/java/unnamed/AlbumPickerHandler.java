@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.welririx.trimphotolib.bean.AlbumResult;
+import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity;
+
+public final class AlbumPickerHandler implements Sk0 {
+
+    public final AlbumListFragment fragment;
+    public final AlbumResult.Album album;
+
+    public AlbumPickerHandler(AlbumListFragment albumListFragment, AlbumResult.Album album) {
+        this.fragment = albumListFragment;
+        this.album = album;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument is ignored; requireContext throws if the fragment is not attached.
+        Xi2 unit = (Xi2) obj;
+        AlbumListFragment albumListFragment = this.fragment;
+        Y3 launcher = albumListFragment.pickLauncher;
+        Intent intent = new Intent(albumListFragment.requireContext(), (Class<?>) SelectLocalPhotoActivity.class);
+        AlbumResult.Album album = this.album;
+        // The extra keys album_id and album_name must match what the receiving activity reads.
+        intent.putExtra("album_id", album.getAlbumId());
+        intent.putExtra("album_name", album.getAlbumName());
+        // The activity is started through the fragment's pickLauncher, not directly.
+        launcher.a(intent);
+        return Xi2.a;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+
+class AlbumShareObserveJob(private val fragment: BaseAlbumDetailFragment<*, AlbumPersonPage>) {
+    suspend fun run() {
+        // Collection stops below CREATED and starts again when the lifecycle returns to CREATED.
+        ShareEvents.shareFlow
+            .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
+            .collect(AlbumShareEmitter(fragment))
+    }
+}

@@ -1,0 +1,176 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.TaskFailResult
+import com.welririx.trimphotolib.bean.TaskResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * 任务管理
+ */
+class AlbumTaskViewModel : ApiHolderViewModel() {
+
+    /**
+     * 任务数据流集合
+     */
+    val defData by lazy(LazyThreadSafetyMode.NONE) {
+        // The flows keep no replay, so a value emitted while no collector is subscribed is lost,
+        // and emit suspends until every current collector has taken it.
+        TaskFlows()
+    }
+
+    /**
+     * 任务数据持有类
+     */
+    class TaskFlows {
+        /**
+         * 相册任务列表
+         */
+        val tasks = MutableSharedFlow<MutableList<TaskResult.TaskItem>>(0)
+        
+        /**
+         * 失败任务列表
+         */
+        val failTasks = MutableSharedFlow<MutableList<TaskFailBean>>(0)
+        
+        /**
+         * 任务进度
+         */
+        val progress = MutableSharedFlow<Triple<String, String, String?>>()
+        
+        /**
+         * 任务结果
+         */
+        val results = MutableSharedFlow<Triple<String, String, String?>>()
+        
+        /**
+         * 任务事件
+         */
+        val events = MutableSharedFlow<Quadruple<String, String, String, String>>()
+    }
+
+    /**
+     * 获取最新任务列表
+     */
+    suspend fun loadTasks() {
+        // A null result returns without emitting, so collectors keep showing the previous list.
+        val data = PhotoHttpUtil.requestNetworkSuspend<TaskResult> {
+            api.getLastTasks(mapOf())
+        } ?: return
+        // 过滤不支持的任务类型并排序
+        defData.tasks.emit(data.list.filter {
+            // Items whose type findType does not recognize are dropped before sorting.
+            AlbumTaskType.findType(it.type) != null
+        }.toMutableList().apply {
+            sortWith(TaskItemComparator(CreatedAtComparator()))
+        })
+    }
+
+    /**
+     * 重试失败任务
+     */
+    suspend fun retryTask(taskId: String?, taskType: String?, id: Int): Boolean {
+        // A null taskId or taskType is still put into the body as a null value.
+        val json = hashMapOf<String, Any?>().apply {
+            put("taskId", taskId)
+            put("taskType", taskType)
+            put("id", id)
+        }
+        val res = PhotoHttpUtil.requestNetwork {
+            api.retryTask(json)
+        }
+        if (res.isSuccess.not()) {
+            // Only a failed retry shows a toast; requestTask reports failure through its return
+            // value alone.
+            ToastUtil.showToast(this@AlbumTaskViewModel, getString(R.string.album_task_retry_error))
+        }
+        return res.isSuccess
+    }
+
+    /**
+     * 请求处理失败任务
+     */
+    suspend fun requestTask(taskId: String?, taskType: String?, id: Int): Boolean {
+        val json = hashMapOf<String, Any?>().apply {
+            put("taskId", taskId)
+            put("taskType", taskType)
+            put("id", id)
+        }
+        val res = PhotoHttpUtil.requestNetwork {
+            api.requestTask(json)
+        }
+        return res.isSuccess
+    }
+
+    /**
+     * 获取任务失败详情
+     *
+     * @param taskId 任务ID
+     * @param taskType 任务类型
+     */
+    fun getTaskFailDetail(taskId: String, taskType: String) {
+        // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; a null result
+        // emits nothing.
+        viewModelScope.launch {
+            PhotoHttpUtil.requestNetworkSuspend<TaskFailResult> {
+                api.getTaskFailDetail(hashMapOf<String, Any>().apply {
+                    put("id", taskId)
+                    put("type", taskType)
+                })
+            }?.let {
+                defData.failTasks.emit(it.list.toMutableList())
+            }
+        }
+    }
+
+    /************************** 任务轮询逻辑 **************************/
+
+    /**
+     * 是否正在轮询
+     */
+    private var polling = false
+    private var pollingJob: Job? = null
+    private var fetchJob: Job? = null
+
+    /**
+     * 获取最新任务列表
+     */
+    fun getTasks() {
+        viewModelScope.launch {
+            loadTasks()
+        }
+    }
+
+    /**
+     * 开始轮询任务状态
+     */
+    fun startPolling() {
+        // Keeps a second call from starting another loop while one is running.
+        if (pollingJob?.isActive == true) return
+
+        polling = true
+        pollingJob = viewModelScope.launch {
+            while (isActive && polling) {
+                // Cancelling and joining the previous fetch keeps at most one loadTasks in flight,
+                // so an older response cannot be emitted after a newer fetch has started.
+                fetchJob?.let {
+                    it.cancel()
+                    it.join()
+                }
+                // A child of pollingJob, so cancelling pollingJob also cancels the fetch.
+                fetchJob = launch(Dispatchers.IO) {
+                    loadTasks()
+                }
+                // The 5 s delay counts from when the fetch starts, not when it ends, so a fetch
+                // still running after 5 s is cancelled by the next round.
+                delay(5 * 1000)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.lorviro.app.App
+
+object AppGlobals {
+
+    var app: App? = null
+
+    var channelId: String = ""
+
+    var versionName: String = ""
+
+    var timeoutSeconds = 180L
+
+    /**
+     * Yields null when the remote configuration has no entry for the key.
+     */
+    fun getCachedValue(key: String): Any? {
+        return RemoteConfigManager.getInstance().values[key]
+    }
+}

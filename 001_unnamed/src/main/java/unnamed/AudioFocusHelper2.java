@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.media.AudioFocusRequest;
+
+public final class AudioFocusHelper2 {
+    /**
+     * Changes and returns the same builder, so calls can chain.
+     */
+    public static AudioFocusRequest.Builder disableWillPauseWhenDucked(AudioFocusRequest.Builder requestBuilder) {
+        return requestBuilder.setWillPauseWhenDucked(false);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.lorviro.nativevideo.modules.media.video.VideoEvent;
+import com.lorviro.nativevideo.modules.media.video.views.VideoPlayerInfoView;
+
+/**
+ * Runs 3 seconds with 1-second ticks. onTick is empty, so only onFinish does anything.
+ */
+public final class AutoHideTimer extends CountDownTimer {
+    public final VideoPlayerInfoView infoView;
+
+    public AutoHideTimer(VideoPlayerInfoView videoPlayerInfoView) {
+        super(3000L, 1000L);
+        this.infoView = videoPlayerInfoView;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        int i = VideoPlayerInfoView.DEFAULT_FLAG;
+        VideoPlayerInfoView videoPlayerInfoView = this.infoView;
+        BaseViewModel viewModel = videoPlayerInfoView.getViewModel();
+        if (viewModel != null) {
+            viewModel.dispatchIntent(VideoEvent.Transcode.instance);
+        }
+        // Restarts whichever timer the view holds now. If that is this instance, onFinish repeats
+        // every 3 seconds.
+        CountDownTimer countDownTimer = videoPlayerInfoView.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j) {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.animation.ValueAnimator
+
+class BackgroundAnimListener(private val dialog: FragmentDialogV2) :
+    ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // An IllegalArgumentException while applying the color releases the binding instead of
+        // propagating.
+        try {
+            dialog.mBinding.layoutContainer.setBackgroundColor(animation.animatedValue as Int)
+        } catch (e: IllegalArgumentException) {
+            dialog.releaseBinding()
+        }
+    }
+}

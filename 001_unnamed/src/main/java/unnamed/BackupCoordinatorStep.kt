@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BackupCoordinatorStep(
+    private val context: Context,
+    private val request: String,
+    private val tag: BackupSettings2,
+    private val workRequest: BackupRequestOptions
+) {
+    suspend fun run() {
+        val callable = EnqueueWorkCallable(context, request, tag, workRequest)
+        // The enqueue call runs on the main thread, and run suspends until it completes.
+        withContext(Dispatchers.Main) {
+            callable.call()
+        }
+    }
+}

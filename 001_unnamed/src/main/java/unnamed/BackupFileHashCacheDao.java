@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import com.welririx.trimphotolib.database.TrimPhotoDataBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes BackupFileHashCache rows. Each write runs in its own transaction.
+ */
+public final class BackupFileHashCacheDao extends PhotoBackupDao {
+    public final LocalDatabase database;
+    public final BackupFileHashCacheInsertAdapter insertAdapter;
+
+    public BackupFileHashCacheDao(TrimPhotoDataBase database) {
+        this.database = database;
+        this.insertAdapter = new BackupFileHashCacheInsertAdapter(database);
+        new BackupFileHashCacheUpdateAdapter(database);
+        new BackupFileHashCacheDeleter(database);
+        new BackupFileHashCacheClearStatement(database);
+        new BackupFileHashCachePruneStatement(database);
+    }
+
+    /**
+     * Returns the new row id. If the insert throws, setTransactionSuccessful is skipped, so
+     * endTransaction rolls it back.
+     */
+    @Override
+    public final long insert(Object item) {
+        BackupFileHashCacheEntity entity = (BackupFileHashCacheEntity) item;
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            long id = this.insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
+            return id;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final List insertAll(ArrayList items) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            List<Long> ids = this.insertAdapter.insertAndReturnIdsList(items);
+            this.database.setTransactionSuccessful();
+            return ids;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final BackupFileHashCacheEntity findByUniqueKey(String str) {
+        String fileHash;
+        BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM BackupFileHashCache WHERE uniqueKey = ? LIMIT 1");
+        // A null key binds NULL, and in SQL "= NULL" matches no row, so the result is null.
+        if (str == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, str);
+        }
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = SupportUtilsKt.queryCopyingWindowed(this.database, query, false);
+        try {
+            // Each lookup throws if the column is missing from the result.
+            int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
+            int uniqueKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "uniqueKey");
+            int sizeBytesIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sizeBytes");
+            int modifiedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modifiedAtMillis");
+            int absolutePathIndex = CursorColumns.getColumnIndexOrThrow(cursor, "absolutePath");
+            int fileHashIndex = CursorColumns.getColumnIndexOrThrow(cursor, "fileHash");
+            int createdAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "createdAtMillis");
+            int updatedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "updatedAtMillis");
+            BackupFileHashCacheEntity backupFileHashCacheEntity = null;
+            if (cursor.moveToFirst()) {
+                Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
+                String uniqueKey = cursor.isNull(uniqueKeyIndex) ? null : cursor.getString(uniqueKeyIndex);
+                long sizeBytes = cursor.getLong(sizeBytesIndex);
+                long modifiedAtMillis = cursor.getLong(modifiedAtIndex);
+                String absolutePath = cursor.isNull(absolutePathIndex) ? null : cursor.getString(absolutePathIndex);
+                if (cursor.isNull(fileHashIndex)) {
+                    fileHash = null;
+                } else {
+                    fileHash = cursor.getString(fileHashIndex);
+                }
+                backupFileHashCacheEntity = new BackupFileHashCacheEntity(id, uniqueKey, sizeBytes, modifiedAtMillis, absolutePath, fileHash, cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex));
+            }
+            return backupFileHashCacheEntity;
+        } finally {
+            // The cursor is closed before the query is released, even on exceptions.
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public final ArrayList findByUniqueKeys(List list) {
+        StringBuilder sbNewBuilder = StringBuilderFactory.newBuilder("SELECT * FROM BackupFileHashCache WHERE uniqueKey IN (");
+        int size = list.size();
+        SqlPlaceholdersKt.appendPlaceholders(sbNewBuilder, size);
+        sbNewBuilder.append(")");
+        BoundQuery query = BoundQuery.acquire(size, sbNewBuilder.toString());
+        // Bind indexes are 1-based and follow the list order, matching the placeholders.
+        int i = 1;
+        for (String key : (List<String>) list) {
+            // Null keys bind NULL, which matches no row.
+            if (key == null) {
+                query.bindNull(i);
+            } else {
+                query.bindString(i, key);
+            }
+            i++;
+        }
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = SupportUtilsKt.queryCopyingWindowed(this.database, query, false);
+        try {
+            int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
+            int uniqueKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "uniqueKey");
+            int sizeBytesIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sizeBytes");
+            int modifiedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modifiedAtMillis");
+            int absolutePathIndex = CursorColumns.getColumnIndexOrThrow(cursor, "absolutePath");
+            int fileHashIndex = CursorColumns.getColumnIndexOrThrow(cursor, "fileHash");
+            int createdAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "createdAtMillis");
+            int updatedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "updatedAtMillis");
+            // Rows follow cursor order, not input order. Missing keys are simply absent, and
+            // duplicate keys don't duplicate rows.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
+                String uniqueKey = cursor.isNull(uniqueKeyIndex) ? null : cursor.getString(uniqueKeyIndex);
+                long sizeBytes = cursor.getLong(sizeBytesIndex);
+                long modifiedAtMillis = cursor.getLong(modifiedAtIndex);
+                String absolutePath = cursor.isNull(absolutePathIndex) ? null : cursor.getString(absolutePathIndex);
+                arrayList.add(new BackupFileHashCacheEntity(id, uniqueKey, sizeBytes, modifiedAtMillis, absolutePath, cursor.isNull(fileHashIndex) ? null : cursor.getString(fileHashIndex), cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex)));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+/** 备份数据结构类，表示要备份的媒体项 */
+internal data class BackupMediaItem(
+    val mediaStoreId: String,
+    val absolutePath: String,
+    val displayName: String,
+    val sizeBytes: Long,
+    val createdAtMillis: Long,
+    val modifiedAtMillis: Long,
+    val generationModified: Long = 0,
+    val isVideo: Boolean,
+    val parentPath: String,
+    val parentName: String
+) {
+    fun getPrimaryKey(): String {
+        // A positive generationModified wins over modifiedAtMillis. The default 0 falls back to
+        // the timestamp.
+        val primary = if (generationModified > 0) generationModified else modifiedAtMillis
+        return "${mediaStoreId}_${primary}_${sizeBytes}"
+    }
+
+    fun getCreatedKey(): String {
+        return "${mediaStoreId}_${createdAtMillis}"
+    }
+
+    fun getModifiedKey(): String {
+        return "${mediaStoreId}_${modifiedAtMillis}"
+    }
+
+    /**
+     * When the primary key already uses modifiedAtMillis, it equals the second key, so distinct
+     * leaves only two keys.
+     */
+    fun getLookupKeys(): List<String> {
+        return listOf(
+            getPrimaryKey(),
+            "${mediaStoreId}_${modifiedAtMillis}_$sizeBytes",
+            "${mediaStoreId}_${modifiedAtMillis}"
+        ).distinct()
+    }
+}

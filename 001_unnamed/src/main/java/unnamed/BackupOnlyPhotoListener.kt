@@ -1,0 +1,19 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+
+class BackupOnlyPhotoListener(private val activity: BackupSettingActivity) :
+    (Boolean) -> Unit {
+    /**
+     * The preference is written before the refresh, and the refresh runs with updateApp set to
+     * false.
+     */
+    override fun invoke(isChecked: Boolean) {
+        PreferenceStore.getInstance().put(isChecked, PreferenceKeys.scopedKey("only_backup_photo"))
+        App2.refreshConfig(
+            context = activity,
+            setting = App2.BackupSetting.ONLY_BACKUP_PHOTOS,
+            updateApp = false
+        )
+    }
+}

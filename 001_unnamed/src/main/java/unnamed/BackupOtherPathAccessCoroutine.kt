@@ -1,0 +1,10 @@
+package unnamed
+
+class BackupOtherPathAccessCoroutine {
+
+    suspend operator fun invoke(): Any? {
+        // Takes no input; the untyped result is left for callers to cast.
+        return PhotoUploadHelper.flowController.getApi().getServerFolderManage()
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+import com.welririx.libstyle.R
+import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import kotlin.jvm.internal.Ref
+
+class BackupSettingClickListener(
+    private val activity: BackupSettingActivity,
+    private val modeRef: Ref.ObjectRef<QScheduledBackupMode>,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The dialog opens on the default rule each time; modeRef is handed to the select
+        // listener, not read here.
+        val defaultRule = BackupSettings.defaultRule()
+        val selectListener = BackupRuleSelectListener(activity, modeRef)
+        BackupRuleSelectorDialog(
+                context = activity,
+                themeResId = R.style.inputDialog
+            ).apply {
+                backupMode = defaultRule
+                listener = selectListener
+                show()
+            }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.backup.GalleryObserverService
+
+class BackupStateHandler(val observerService: GalleryObserverService): Function1<ServiceHelper, Unit> {
+    override fun invoke(kh: ServiceHelper) {
+        // Compare with the stored state before it is overwritten below, so callbacks fire only on
+        // a real transition.
+        if (kh == ServiceHelper.Stopped) {
+            if (observerService.backupHelper != ServiceHelper.Stopped) {
+                App2.onBackupStopped()
+            }
+        } else if (kh == ServiceHelper.Running && observerService.backupHelper != ServiceHelper.Running) {
+            App2.onBackupStarted()
+        }
+        observerService.backupHelper = kh
+        App2.instance().applyState(observerService)
+        App2.instance().syncState(observerService)
+    }
+}

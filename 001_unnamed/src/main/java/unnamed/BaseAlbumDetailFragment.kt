@@ -1,0 +1,458 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.welririx.libtrimkit.views.PressedLinearLayout
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.AlbumDetailResult
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
+import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
+import com.welririx.trimphotolib.views.NoPaddingTextView
+import kotlinx.coroutines.launch
+
+/**
+ * 相册详情页公共基类。
+ */
+abstract class BaseAlbumDetailFragment<VB : ViewBinding, VM : AlbumPersonPage> :
+    BaseBindingFragment<VB, VM>(),
+    PhotoItemListener {
+
+    /** 上传路由桥接 */
+    private val uploadNavigationBridge: UploadNavigationBridge by lazy(LazyThreadSafetyMode.NONE) {
+        // Resolved on first use rather than at construction. The lazy is unsynchronised, so it
+        // must only be read from one thread; here that is the dialog callback in
+        // showAddPhotoDialog.
+        ServiceProvider.get()
+    }
+
+    abstract fun getActivityClass(): Class<*>
+
+    // ── 通用可变状态 ─────────────────────────────────────────────
+    var selectMode: Boolean = false
+
+    /**
+     * Always set together with owner, as its opposite, in bindPermission.
+     */
+    var notOwner: Boolean = false
+
+    /**
+     * Stays false until bindPermission runs, so startEditAlbum does nothing before the album
+     * detail is bound.
+     */
+    var owner: Boolean = false
+
+    var hasMore: Boolean = false
+
+    var isRefreshing: Boolean = false
+
+    var pageIndex: Int = 0
+
+    var sortField: String = "date_time"
+
+    var sortOrder: String = "desc"
+
+    // ── 通用 ActivityResultLauncher ──────────────────────────────
+    val pickLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Only RESULT_OK reloads; a cancelled pick leaves the list as it is.
+            refreshList()
+        }
+    }
+
+    /**
+     * Launchers are created in property initialisers because registerForActivityResult must be
+     * called before the fragment reaches CREATED.
+     */
+    val galleryLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            refreshList()
+        }
+    }
+
+    val editAlbumLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            onRefresh()
+        }
+    }
+
+    // ── PhotoItemListener 默认实现 ───────────────────────────────
+    final override fun onItemClick(position: Int, item: PhotoItem) { PhotoItemListener.onPhotoClick(item) }
+    /**
+     * Both click paths are final and delegate to PhotoItemListener, so subclasses cannot change
+     * photo click handling.
+     */
+    final override fun onItemViewClick(view: View, item: PhotoItem) { PhotoItemListener.onPhotoViewClick(view, item) }
+
+    // ── Flow 观察 ────────────────────────────────────────────────
+    final override fun initObserve() {
+        super.initObserve()
+        // Runs after super.initObserve so the base observers are set up first.
+        observeFlows()
+    }
+
+    final override fun onNetwork() {
+        super.onNetwork()
+        // User info must be loaded before the album detail. bindPermission compares
+        // currentUserInfo.id with ownerId, and a null user makes the owner look like a non-owner.
+        if (FlutterEngineHolder.currentUserInfo == null) {
+            val userApi: UserApi = ServiceProvider.get()
+            lifecycleScope.launch {
+                FlutterEngineHolder.currentUserInfo = userApi.getUserInfo()
+                (viewModel as AlbumDetailViewModel).loadAlbumDetail()
+            }
+            // Returns so loadAlbumDetail runs once, inside the coroutine, after user info is set.
+            return
+        }
+        (viewModel as AlbumDetailViewModel).loadAlbumDetail()
+    }
+
+    abstract fun setEditable(isEdit: Boolean, isOwner: Boolean)
+
+    /**
+     * Each observer starts its own coroutine through flowLaunch. A subclass that overrides this
+     * without calling super loses all of these subscriptions.
+     */
+    open fun observeFlows() {
+        observeRenameAlbum()
+        observeDeleteAlbum()
+        observeAddPics()
+        observePhotoSelect()
+        observeAppBarExpanded()
+        observeToast()
+        observeUploadEvents()
+        observeDownloadStatus()
+        observeShareCreateEvents()
+        observeAlbumEditEvents()
+        observeShareCloseEvents()
+        observeShareResultEvents()
+        observeShareProgressEvents()
+        observeSetPosterEvents()
+        observeAlbumUploadEvents()
+    }
+
+    /** 分享人员区域绑定 */
+    fun bindAlbumHeader(
+        rootView: CoordinatorLayout,
+        albumDetail: AlbumDetailResult,
+        llGrants: LinearLayout,
+        tvOpen: AppCompatTextView,
+        tvOne: NoPaddingTextView,
+        tvMore: NoPaddingTextView
+    ) {
+        // Only shared == 1 shows the share header; any other value hides the label, the grant row
+        // and the "more" marker.
+        if (albumDetail.shared == 1) {
+            llGrants.bindClick {
+                AlbumShareRoute.open(it.context, albumDetail)
+            }
+
+            // With no grants, the row stays clickable but tvOpen and the names are not updated.
+            if (albumDetail.grants.isNullOrEmpty()) return
+
+            tvOpen.isVisible = true
+            // A grant of type "all" means the album is open to anyone, so only the owner is shown.
+            val owns = albumDetail.grants!!.find { it.type == "all" }
+            if (owns == null) {
+                // 指定人员
+                tvOpen.text = getString(R.string.share_appoint)
+                llGrants.isVisible = true
+                tvOne.colorString = albumDetail.ownerName ?: ""
+                tvOne.invalidate()
+                tvOne.isVisible = true
+                // Falls back to "u" when ownerName is null. colorString gets the unmasked name,
+                // and the text gets the masked one.
+                tvOne.text = albumDetail.ownerName?.let { maskName(1, it) } ?: "u"
+
+                // 最多显示前 3 个被授权对象，对应 tag 为 tv1..tv3
+                albumDetail.grants?.forEachIndexed { index, shareUserInfo ->
+                    if (index < 3) {
+                        val targetName = shareUserInfo.targetName ?: "undefined"
+                        // Group grants get an empty colorString and an icon glyph in place of a
+                        // name.
+                        val string = if (shareUserInfo.type == "group") "" else targetName
+                        // rootView must contain NoPaddingTextViews tagged tv1, tv2 and tv3.
+                        val item = rootView.findViewWithTag<NoPaddingTextView>("tv${index + 1}")
+                        item.colorString = string
+                        item.invalidate()
+                        item.isVisible = true
+                        item.text = if (shareUserInfo.type == "group") {
+                            getString(com.welririx.libstyle.R.string.icon_group)
+                        } else {
+                            maskName(1, targetName)
+                        }
+                    }
+                }
+
+                // Counts the owner plus grants against the four visible slots (owner plus three).
+                // For example, 3 grants give 4 and the marker is hidden; 4 grants give 5 and it is
+                // shown.
+                tvMore.isVisible = (albumDetail.grants?.size ?: 0) + 1 > 4
+            } else {
+                //任何人
+                tvOpen.text = getString(R.string.share_open)
+                llGrants.isVisible = true
+                tvOne.colorString = albumDetail.ownerName ?: ""
+                tvOne.invalidate()
+                tvOne.isVisible = true
+                tvOne.text = albumDetail.ownerName?.let { maskName(1, it) } ?: "u"
+            }
+        } else {
+            llGrants.isVisible = false
+            tvMore.isVisible = false
+            tvOpen.isVisible = false
+        }
+    }
+
+    /** 通用编辑权限绑定（包含分享/自己的权限区控制） */
+    fun bindPermission(
+        albumDetail: AlbumDetailResult,
+        hadAddPerm: LinearLayout,
+        noAddPerm: LinearLayout,
+        llShare: PressedLinearLayout
+    ) {
+        val myUserId = FlutterEngineHolder.currentUserInfo?.id
+        // The user id is converted to Int to match ownerId. Without user info the viewer is
+        // treated as a non-owner.
+        if (myUserId != null && albumDetail.ownerId == myUserId.toInt()) {
+            // 相册所有者
+            owner = true
+            notOwner = false
+            hadAddPerm.isVisible = true
+            noAddPerm.isVisible = false
+        } else {
+            // 非相册所有者
+            owner = false
+            notOwner = true
+            // Only "read" hides the add controls; any other value, including null, shows them.
+            if (albumDetail.grantPermission == "read") {
+                //只读
+                noAddPerm.isVisible = true
+                hadAddPerm.isVisible = false
+            } else {
+                hadAddPerm.isVisible = true
+                noAddPerm.isVisible = false
+            }
+        }
+
+        val myUserId2 = FlutterEngineHolder.currentUserInfo?.id
+        // llShare is only ever shown here, never hidden, so its hidden state has to come from the
+        // layout.
+        if (myUserId2 != null && albumDetail.ownerId == myUserId2.toInt()) {
+            llShare.isVisible = true
+        }
+    }
+
+    /** 编辑相册：跳转子类提供的 Activity */
+    fun startEditAlbum() {
+        if (!owner) return
+        val intent = Intent(requireContext(), getActivityClass())
+        // If album is null, the extras are put as null.
+        intent.putExtra("album_id", (viewModel as AlbumDetailViewModel).album?.albumId)
+        intent.putExtra("cover_url", (viewModel as AlbumDetailViewModel).album?.posterUrl?.normalizeUrl())
+        editAlbumLauncher.launch(intent)
+    }
+
+    abstract fun refreshList()
+
+    abstract fun updateSortChip(text: String)
+
+    abstract fun onRefresh()
+
+    abstract fun refreshHeader()
+
+    /** 子类实现：进入/退出选择模式（更新底部栏、FAB 可见性等）。 */
+    abstract fun setSelectMode(isSelect: Boolean)
+
+    /**
+     * 切换选择模式，并在协程中处理选中项。
+     */
+    fun toggleSelectMode(selectedItem: List<PhotoItem>) {
+        // The mode flips first; the items are then clicked later, in a coroutine.
+        setSelectMode(!selectMode)
+        flowLaunch {
+            selectedItem.forEach { it.click() }
+        }
+    }
+
+    /** 弹出"添加照片"Dialog，统一照片/视频的入口行为。 */
+    fun showAddPhotoDialog() {
+        AddPhotoDialog(requireContext()).apply {
+            callback = { source ->
+                this@BaseAlbumDetailFragment.lifecycleScope.launch {
+                    // Only "local_pic" and "remote_pic" are handled; any other source does
+                    // nothing.
+                    if (source == "local_pic") {
+                        // Upload navigation runs only from the permission callback.
+                        StoragePermissionHelper.requestMediaPermission(requireContext()) {
+                            uploadNavigationBridge.navigate(requireContext(), UploadNavigationTarget.ALBUM_DETAIL)
+                        }
+                    } else if (source == "remote_pic") {
+                        val intent = Intent(requireContext(), SelectPhotoFromGalleryActivity::class.java)
+                        intent.putExtra("album_id", (viewModel as AlbumDetailViewModel).album?.albumId)
+                        intent.putExtra("album_name", (viewModel as AlbumDetailViewModel).album?.albumName)
+                        galleryLauncher.launch(intent)
+                    }
+                }
+            }
+            show()
+        }
+    }
+
+    // ── Flow 观察实现 ────────────────────────────────────────────
+
+    /**
+     * 监听重命名/更新相册名称事件，更新 TopBar 标题。
+     */
+    private fun observeRenameAlbum() {
+        flowLaunch {
+            viewModel.renameAlbum.collect { result ->
+                topBar?.setTitle(result.album_name ?: "")
+            }
+        }
+    }
+
+    /**
+     * 监听删除相册事件，结束当前页面。
+     */
+    private fun observeDeleteAlbum() {
+        flowLaunch {
+            viewModel.deleteAlbum.collect {
+                // Set before finish() so it is already in place when the activity closes.
+                isSyncNotifiable = true
+                requireActivity().finish()
+            }
+        }
+    }
+
+    private fun observeAddPics() {
+        flowLaunch {
+            viewModel.addPicsResult.collect {
+                refreshList()
+            }
+        }
+    }
+
+    private fun observePhotoSelect() {
+        flowLaunch {
+            viewModel.photoSelect.collect { isSelect ->
+                setSelectMode(isSelect)
+            }
+        }
+    }
+
+    /**
+     * 监听 AppBar 展开/折叠状态变化，同步 Banner 条可见性。
+     */
+    private fun observeAppBarExpanded() {
+        flowLaunch {
+            viewModel.appBarExpanded.collect { isExpanded ->
+                banner?.isVisible = isExpanded
+                // A refresh deferred while the app bar was collapsed runs only once it expands,
+                // after the banner state is cleared.
+                if (isExpanded && pendingRefresh) {
+                    clearBannerState()
+                    refreshList()
+                }
+            }
+        }
+    }
+
+    private fun observeToast() {
+        flowLaunch {
+            viewModel.toastMessage.collect { message ->
+                toast(message)
+            }
+        }
+    }
+
+    private fun observeUploadEvents() {
+        flowLaunch {
+            viewModel.uploadEvent.collect {
+                refreshList()
+            }
+        }
+    }
+
+    private fun observeDownloadStatus() {
+        flowLaunch {
+            viewModel.downloadStatus.collect {
+                onRefresh()
+            }
+        }
+    }
+
+    private fun observeShareCreateEvents() {
+        flowLaunch {
+            // These events come from the shared UploadLifecycleManager sink rather than the view
+            // model. Each subscription lives as long as its flowLaunch scope.
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnShowAlbumShareCreate> { event ->
+                showAlbumShareCreate(event)
+            }
+        }
+    }
+
+    private fun observeAlbumEditEvents() {
+        flowLaunch {
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnGalleryEdit> {
+                startEditAlbum()
+            }
+        }
+    }
+
+    private fun observeShareCloseEvents() {
+        flowLaunch {
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnAlbumShareClose> {
+                onRefresh()
+            }
+        }
+    }
+
+    private fun observeShareResultEvents() {
+        flowLaunch {
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnAlbumShareEnd> { event ->
+                refreshList()
+                // A non-null channel means the share succeeded; otherwise the event's own message
+                // is shown.
+                if (event.channel != null) {
+                    toast(R.string.share_success)
+                } else {
+                    toast(event.msg)
+                }
+            }
+        }
+    }
+
+    private fun observeShareProgressEvents() {
+        flowLaunch {
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnAlbumShareProgress> {
+                refreshList()
+            }
+        }
+    }
+
+    private fun observeSetPosterEvents() {
+        flowLaunch {
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnSetAlbumPoster> {
+                refreshHeader()
+            }
+        }
+    }
+
+    private fun observeAlbumUploadEvents() {
+        flowLaunch {
+            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnRefreshAlbumPhotos> {
+                refreshList()
+            }
+        }
+    }
+}

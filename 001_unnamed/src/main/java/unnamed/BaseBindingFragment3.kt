@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseBindingFragment3<VB : ViewBinding> : Fragment() {
+
+    /**
+     * Throws if the fragment is not attached to a context.
+     */
+    fun appContext(): Context = requireContext().applicationContext
+
+    var binding: VB? = null
+
+    @Suppress("UNCHECKED_CAST")
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The cast is unchecked; a binding of the wrong type fails only where VB is used.
+        val created = createBinding(inflater, container) as VB
+        binding = created
+        return created.root
+    }
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        // Drops the binding reference only when the fragment itself is destroyed.
+        binding = null
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object BroadcastTags {
+    @JvmField
+    val TAG: String = WorkLogger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Sends the diagnostic request with a new ModelMapper(1), and is skipped while the bridge has no
+ * callbacks.
+ */
+public final class CallbackRunnable implements Runnable {
+    public final SessionCommandBridge bridge;
+    public final DiagnosticRequest request;
+
+    public CallbackRunnable(SessionCommandBridge sessionCommandBridge, DiagnosticRequest diagnosticRequest) {
+        this.bridge = sessionCommandBridge;
+        this.request = diagnosticRequest;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SessionCommandBridge sessionCommandBridge = this.bridge;
+        DiagnosticRequest diagnosticRequest = this.request;
+        SessionDiagnosticApi sessionDiagnosticApi = sessionCommandBridge.callbacks;
+        if (sessionDiagnosticApi != null) {
+            sessionDiagnosticApi.sendSessionDiagnostic(diagnosticRequest, new ModelMapper(1));
+        }
+    }
+}

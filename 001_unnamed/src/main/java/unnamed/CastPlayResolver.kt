@@ -1,0 +1,172 @@
+package unnamed
+
+import com.lorviro.nativevideo.entity.PlayPlayModel
+import com.lorviro.nativevideo.modules.media.video.VideoViewModel.PlayLinkRequestRef
+import com.lorviro.nativevideo.modules.media.video.VideoViewModel.PlayModelRequestRef
+import com.lorviro.nativevideo.modules.media.video.VideoViewModel.SetNonBlankStringRef
+import com.lorviro.nativevideo.modules.media.video.VideoViewModel.VideoViewModelActionRef
+import java.util.HashMap
+
+/**
+ * Resolves the Cast play URL. resolvePlay holds the lock while it requests and records a play
+ * model, so only one caller changes currentPlayModel at a time.
+ */
+internal class CastPlayResolver(
+	private val requestCompatiblePlay: PlayLinkRequestRef,
+	private val requestToken: PlayModelRequestRef,
+	private val quitMedia: VideoViewModelActionRef,
+	private val saveMediaTaskPlayLink: SetNonBlankStringRef,
+	private val buildFullPlayUrl: (PlayPlayModel, Boolean) -> String?,
+	private val unknownErrorMessage: NativeApiCallTask
+) {
+	data class PlayContext(
+		val isIptv: Boolean,
+		val isNoMoviesType: Boolean,
+		val isCloudDirectLink: Boolean,
+		val isStrm: Boolean,
+		val currentPlayModel: PlayPlayModel?,
+		val currentPlayUrl: String?,
+		val mediaGuid: String?,
+		val resolution: String,
+		val bitrate: Long,
+		val startTimestamp: Long,
+		val videoGuid: String?,
+		val audioGuid: String?,
+		val subtitleGuid: String?,
+		val forcedSdr: Int,
+		val withoutStream: Boolean
+	)
+
+	sealed interface PlayResult {
+		data class Success(val playUrl: String, val mimeTypeHint: String?) : PlayResult
+		data class Error(val code: Int?, val message: String?) : PlayResult
+	}
+
+	data class PlayRequestResult(
+		val model: PlayPlayModel?,
+		val code: Int?,
+		val message: String?
+	)
+
+	private object PlayRequestParams {
+		fun buildParams(context: PlayContext): HashMap<String, Any?> {
+			return MapUtils.toMap(
+				"media_guid" to context.mediaGuid,
+				"resolution" to context.resolution,
+				"bitrate" to context.bitrate,
+				"startTimestamp" to context.startTimestamp,
+				"video_guid" to context.videoGuid,
+				"audio_guid" to context.audioGuid,
+				"subtitle_guid" to context.subtitleGuid,
+				"forced_sdr" to context.forcedSdr,
+				"without_stream" to context.withoutStream,
+				"video_encoder" to "h264",
+				"audio_encoder" to "aac"
+			)
+		}
+	}
+
+	internal var currentPlayModel: PlayPlayModel? = null
+	private val mutex = BackupLock()
+
+	internal suspend fun fetchPlayUrl(context: PlayContext, playModel: PlayPlayModel?, playUrl: String): String? {
+		// Sources of these kinds are played from the given URL without a token.
+		if (context.isIptv || context.isNoMoviesType || context.isCloudDirectLink || context.isStrm) {
+			return playUrl
+		}
+		if (playModel == null) {
+			return null
+		}
+		val playModelWithToken = requestToken(playModel)
+		// A missing or blank token gives null, and callers turn that into a token error.
+		if (playModelWithToken?.token.isNullOrBlank()) {
+			return null
+		}
+		return PlayUrlBuilder.buildPlayUrl(playUrl, playModelWithToken)
+	}
+
+	suspend fun resolvePlay(context: PlayContext): PlayResult {
+		// IPTV and no-movies sources skip the lock and the model request. They reuse
+		// currentPlayUrl without saving the link or giving a mime hint.
+		if (context.isIptv || context.isNoMoviesType) {
+			return buildPlayResult(context, false)
+		}
+		mutex.lock()
+		try {
+			// Reuse the current URL while the play model is unchanged.
+			val existingPlayUrl = context.currentPlayUrl
+			// This is an identity check, so an equal but different model instance still triggers a
+			// new request.
+			if (!existingPlayUrl.isNullOrBlank() && context.currentPlayModel === currentPlayModel) {
+				return buildPlayResult(context, true)
+			}
+			// Cloud direct links and strm sources keep the current media running.
+			if (!context.isCloudDirectLink && !context.isStrm) {
+				quitMedia()
+			}
+			// The link is cleared first, so a failed request leaves no old link saved.
+			saveMediaTaskPlayLink(null)
+
+			val requestParams = PlayRequestParams.buildParams(context)
+			val playRequestResult = requestCompatiblePlay(requestParams)
+			val playModel = playRequestResult.model
+			if (playModel == null) {
+				// A missing code or message falls back to 1000 and the unknown-error description.
+				return PlayResult.Error(
+					code = playRequestResult.code ?: 1000,
+					message = playRequestResult.message ?: PlayerError.ERROR_UNKNOWN.description
+				)
+			}
+			// The model is kept even if building the URL or fetching the token fails below.
+			currentPlayModel = playModel
+
+			val newPlayUrl = buildFullPlayUrl(playModel, context.isCloudDirectLink || context.isStrm)
+			if (newPlayUrl.isNullOrBlank()) {
+				return PlayResult.Error(
+					1000,
+					PlayerError.ERROR_UNKNOWN.description
+				)
+			}
+
+			val tokenizedPlayUrl = fetchPlayUrl(context, playModel, newPlayUrl)
+				?: return PlayResult.Error(
+					1000,
+					"Google Cast play token request failed"
+				)
+
+			// The link is saved only once a tokenized URL exists.
+			saveMediaTaskPlayLink(playModel.playLink)
+			return PlayResult.Success(
+				playUrl = tokenizedPlayUrl,
+				mimeTypeHint = "application/x-mpegurl"
+			)
+		} finally {
+			// Unlocking here also covers every early return.
+			mutex.unlock()
+		}
+	}
+
+	internal suspend fun buildPlayResult(context: PlayContext, saveLink: Boolean): PlayResult {
+		val existingPlayUrl = context.currentPlayUrl
+		if (existingPlayUrl.isNullOrBlank()) {
+			return PlayResult.Error(
+				1000,
+				"Google Cast play URL is empty"
+			)
+		}
+		val playModel = context.currentPlayModel
+		val tokenizedPlayUrl = fetchPlayUrl(context, playModel, existingPlayUrl)
+			?: return PlayResult.Error(
+				1000,
+				"Google Cast play token request failed"
+			)
+		// Only the reuse path in resolvePlay passes true.
+		if (saveLink) {
+			saveMediaTaskPlayLink(playModel?.playLink)
+		}
+		return PlayResult.Success(
+			playUrl = tokenizedPlayUrl,
+			mimeTypeHint = if (saveLink) "application/x-mpegurl" else null
+		)
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.AiSearchParam
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+
+class CategorySelectAction(val fragment: ExploreFragment) :
+    Function1<Int?, Unit?> {
+        override fun invoke(pos: Int?): Unit? {
+            // A null pos throws at the !!; nothing opens when no item is found at pos.
+            CollectionUtils.getOrNull(pos!!, fragment.countryItems)?.let {
+                val context = fragment.requireContext()
+                SearchCollectionActivity.start(context, AiSearchParam(it.name))
+            }
+            return Unit
+        }
+    }

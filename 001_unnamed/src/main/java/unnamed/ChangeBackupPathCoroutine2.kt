@@ -1,0 +1,24 @@
+package unnamed
+
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.module.backup.BackupViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+private suspend fun ChangeBackupPathCoroutine2(scope: CoroutineScope,viewModel: BackupViewModel,backupPath: String){
+    // It is awaited at once, so this suspends until the request returns.
+    val result = scope.async {
+        viewModel.submitRequest(backupPath)
+    }.await()
+    val app = AppInitializer.getApp()
+    // Only a successful change sets the NAS target, before the success message.
+    if(result){
+        BackupManager.setTarget(app, BackupManager.NasTarget.ACCOUNT_OR_NAS_TARGET,false)
+    }
+    if(result){
+        scope.show(getString(R.string.backup_path_change_succ))
+        viewModel.launchNasStorageAccessCheck()
+    }else{
+        scope.show(getString(R.string.backup_path_change_err))
+    }
+}

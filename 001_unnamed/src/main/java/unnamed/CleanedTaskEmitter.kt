@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CleanedTaskEmitter(private val dialog: AlbumTaskDialog) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        dialog.run {
+            // Each progress signal drops done tasks from the shown list, and the flag then tracks
+            // whether any task is left.
+            val remaining = contentAdapter.items.filter {
+                !it.done
+            }
+            contentAdapter.submitList(remaining)
+            headerAdapter.flag = remaining.isNotEmpty()
+            headerAdapter.notifyItemChanged(0, Any())
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welririx.trimphotolib.module.init.AlbumInitActivity;
+import com.lorviro.nativevideo.entity.PlayInfoModel;
+
+/**
+ * Dispatches on kind. 0 expects an AlbumInitActivity, 1 a DateAlbumDetailFragment, and any other
+ * value a TitleTrailerTimePickFragment.
+ */
+public final class ClickHandler8 implements View.OnClickListener {
+    public final int kind;
+    public final Object p0;
+
+    public ClickHandler8(Object obj, int i) {
+        this.kind = i;
+        this.p0 = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AlbumInitActivity artDraftActivity = (AlbumInitActivity) this.p0;
+                View view2 = artDraftActivity.backupPanel;
+                // A GONE (8) backup panel is made VISIBLE (0) again and the AI panel hidden,
+                // instead of finishing. The activity finishes only when the panel is null or not
+                // GONE.
+                if (view2 != null && view2.getVisibility() == 8) {
+                    View view3 = artDraftActivity.backupPanel;
+                    if (view3 != null) {
+                        view3.setVisibility(0);
+                    }
+                    View view4 = artDraftActivity.aiPanel;
+                    if (view4 != null) {
+                        view4.setVisibility(8);
+                    }
+                    return;
+                }
+                artDraftActivity.finish();
+                return;
+            case 1:
+                ((DateAlbumDetailFragment) this.p0).handleClick();
+                return;
+            default:
+                TitleTrailerTimePickFragment timePickerFragment = (TitleTrailerTimePickFragment) this.p0;
+                SlideLeftAction pickerListener = timePickerFragment.pickerListener;
+                if (pickerListener != null) {
+                    pickerListener.showSettingFragmentLeft();
+                }
+                // The listener is read again after showSettingFragmentLeft, so if it is null by
+                // then, no event is posted.
+                SlideLeftAction pickerListener2 = timePickerFragment.pickerListener;
+                if (pickerListener2 != null) {
+                    boolean isTitle = timePickerFragment.isTitle;
+                    int i = timePickerFragment.pickedSeconds;
+                    SubtitleDialog subtitleDialog = pickerListener2.dialog;
+                    // The empty string is the fallback when play info or its parent guid is null.
+                    String str = "";
+                    // Title picks pass the seconds as the third argument with 4 last. Other picks
+                    // pass them as the fourth argument with 2 last.
+                    if (isTitle) {
+                        TitleTrailerSettingFragment settingFragment = SubtitleDialog.getSettingFragment(subtitleDialog);
+                        PlaybackHelper playbackHelper = PlaybackHelper.INSTANCE;
+                        playbackHelper.getClass();
+                        PlayInfoModel playInfo = PlaybackHelper.playInfo;
+                        String parentGuid = playInfo != null ? playInfo.getParentGuid() : null;
+                        TitleTrailerSettingFragment.access$postSettingEvent(settingFragment, parentGuid == null ? str : parentGuid, Integer.valueOf(i), null, 4);
+                        return;
+                    }
+                    TitleTrailerSettingFragment settingFragment2 = SubtitleDialog.getSettingFragment(subtitleDialog);
+                    PlaybackHelper playbackHelper2 = PlaybackHelper.INSTANCE;
+                    playbackHelper2.getClass();
+                    PlayInfoModel playInfo2 = PlaybackHelper.playInfo;
+                    String parentGuid2 = playInfo2 != null ? playInfo2.getParentGuid() : null;
+                    TitleTrailerSettingFragment.access$postSettingEvent(settingFragment2, parentGuid2 == null ? str : parentGuid2, null, Integer.valueOf(i), 2);
+                    return;
+                }
+                return;
+        }
+    }
+}

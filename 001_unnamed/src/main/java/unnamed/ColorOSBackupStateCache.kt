@@ -1,0 +1,51 @@
+package unnamed
+
+import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Holds the last gallery backup state as a StateFlow. It stays UNKNOWN until refresh or
+ * updateState runs.
+ */
+object ColorOSBackupStateCache {
+
+    private val _state = MutableStateFlow(GalleryBackupHelper.BackupState.UNKNOWN)
+    val state: StateFlow<GalleryBackupHelper.BackupState> = _state
+
+    var backupObserver: GalleryBackupObserver? = null
+
+    fun refresh(context: Context): GalleryBackupHelper.BackupState {
+        // Queries with the application context, so any Context may be passed.
+        val state = GalleryBackupHelper.queryState(context.applicationContext)
+        updateState(state)
+        return state
+    }
+
+    fun updateState(state: GalleryBackupHelper.BackupState) {
+        _state.value = state
+        Logger.d(
+            "ColorOSGalleryBackupStateCache",
+            "updateState state=$state"
+        )
+        // Only ENABLED triggers work. Auto-backup tasks are cleared on every ENABLED update. A
+        // backup is requested when either flag is set, since both flags are computed identically.
+        if (state == GalleryBackupHelper.BackupState.ENABLED) {
+            val controlledByColorOS = cloud.isColorOSControlled
+            val legacyAutoBackupEnabled = cloud.isAutoBackupEnabled
+            val shouldStop = controlledByColorOS || legacyAutoBackupEnabled
+            val shouldRequestFollowBackup = controlledByColorOS || legacyAutoBackupEnabled
+            Logger.d(
+                "BackupManager",
+                "clearColorOSControlledAutoBackupTasks source=ColorOSGalleryBackupStateCache.updateState actions=${cloud.Actions(shouldStop, shouldRequestFollowBackup)}"
+            )
+            cloud.clearAutoBackupTasks()
+            if (shouldStop) {
+                cloud.getLogger().info("ColorOS gallery backup is enabled.")
+            }
+            if (shouldRequestFollowBackup) {
+                BackupCoordinator.requestBackup(cloud.getSettings(), false, false, 7)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class CreateDirResultLambda(
+    val viewModel: PhotoDirViewModel,
+    val createDir: String
+) {
+    /**
+     * Returns requestSuccess's result untyped. CreateDirLambda casts it to Boolean.
+     */
+    suspend fun invokeSuspend(): Any? {
+        return viewModel.requestSuccess(createDir)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.view.View
+
+class DecoderSwitchClickListener2(private val host: VideoSettingsHost) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            var isHardwareDecoder = host.getTrimVideo()?.videoController?.isVideoDecoder
+            // A click only ever switches to false. Already false does nothing, and null still
+            // reaches the safe-call chain.
+            if (isHardwareDecoder != false) {
+                isHardwareDecoder = false
+                host.getTrimVideo()?.videoController?.switchDecoder(isHardwareDecoder, DecoderSwitchCallback(host))
+            }
+        }
+}

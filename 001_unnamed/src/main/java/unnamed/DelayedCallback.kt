@@ -1,0 +1,18 @@
+package unnamed
+
+class DelayedCallback(private val task: CastMenuListener) : ResultCallback2 {
+    override fun onResult(result: Any) {
+        with(result as TrimPositionInfo) {
+            // A parse failure gives 0 ms and skips the seek; otherwise playback seeks 10 s before
+            // relTime.
+            kotlin.runCatching {
+                TimeParser.parseSeconds(relTime) * 1000L
+            }.getOrDefault(0L).also { time ->
+                if (time > 0) task.castManager?.mediaController?.seekTo(time - 10 * 1000, null)
+            }
+        }
+    }
+
+    override fun onError(msg: String) {
+    }
+}

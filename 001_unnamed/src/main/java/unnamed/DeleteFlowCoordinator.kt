@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.bean.Ids
+import com.welririx.trimphotolib.bean.RecyclebinClearOrDeleteResult
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Runs a delete plan. It either deletes on the server directly, or hands the local part to
+ * subscribers of deleteFlow and then continues in the view model scope.
+ */
+class DeleteFlowCoordinator constructor(
+    private val owner: PhotoPreviewViewModel,
+) {
+    private val planner = DeleteWithLocalPlanner(
+        gate = DeleteWithLocalGate(),
+        policy = RemoteDeletePolicy(),
+        mapper = FileHashMapper(owner),
+        hashProvider = HashProviderHolder.INSTANCE,
+    )
+
+    /**
+     * No replay and no buffer. emit suspends until every current subscriber has taken the request,
+     * and a request emitted with no subscriber is dropped.
+     */
+    private val deleteFlow = MutableSharedFlow<LocalDeleteRequest>()
+
+    suspend fun executeDeletePlan(
+        ids: Ids,
+        methodList: List<MediaInfo>,
+        getPlan: suspend (List<MediaInfo>) -> DeleteOutcome,
+    ) {
+        when (val outcome = getPlan(methodList)) {
+            is DeleteOutcome.DirectRemoteDelete -> {
+                TrimLogger.verbose(
+                    "GalleryDeleteWithLocalFlow",
+                    "[delete_with_local] flow_plan direct_remote ids=${ids.ids}",
+                )
+                val response = requestRemoteDelete(outcome.remoteAction)
+                // Null means the remote call failed. The loading dialog is closed here and no
+                // gallery action is applied.
+                if (response == null) {
+                    owner.dismissLoadingDialog()
+                    return
+                }
+                performGalleryAction(owner, response)
+            }
+
+            is DeleteOutcome.RequireLocalDelete -> {
+                val localRequest = outcome.localDelete.request
+                TrimLogger.verbose(
+                    "GalleryDeleteWithLocalFlow",
+                    "[delete_with_local] flow_plan require_local ids=${ids.ids} " +
+                        "localTargetCount=${localRequest.mediaInfoList.size} localTargetIds=${localRequest.mediaInfoList.map { it.id }}",
+                )
+                // This emit returns only once subscribers have received the request, so the
+                // continuation below starts after the handoff.
+                deleteFlow.emit(
+                    LocalDeleteRequest(
+                        outcome = outcome.localDelete,
+                        onComplete = IgnoreResultCallback(),
+                    ),
+                )
+
+                // Launched in viewModelScope, so executeDeletePlan returns without waiting. The
+                // continuation is cancelled along with the view model.
+                owner.viewModelScope.launch {
+                    runDeleteFlowContinuation(
+                        planner = this@DeleteFlowCoordinator,
+                        outcome = outcome,
+                        ids = ids,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the gallery action to apply for a successful request, or null when the request
+     * fails.
+     */
+    private suspend fun requestRemoteDelete(action: PhotoAction2): GalleryAction? {
+        // These when expressions have no else, so every PhotoAction2 case must be listed here.
+        val actionName = when (action) {
+            is PhotoAction2.Delete -> "Delete"
+            is PhotoAction2.Recycle -> "Recycle"
+            is PhotoAction2.DeleteComplete -> "DeleteComplete"
+        }
+        val actionIds = when (action) {
+            is PhotoAction2.Delete -> action.ids
+            is PhotoAction2.Recycle -> action.ids
+            is PhotoAction2.DeleteComplete -> action.ids
+        }
+        TrimLogger.info(
+            tag = "PreviewDeleteDiag",
+            message = "remote_request action=$actionName ids=${actionIds.ids}",
+        )
+        return when (action) {
+            is PhotoAction2.Recycle -> {
+                val success = owner.recycleRequest(action.ids)
+                TrimLogger.info(
+                    tag = "PreviewDeleteDiag",
+                    message = "remote_response action=Recycle ids=${actionIds.ids} success=$success",
+                )
+                if (success) GalleryAction.Recycle(action.ids) else null
+            }
+
+            is PhotoAction2.DeleteComplete -> {
+                // A null network result counts as failure. The task id may be null even on
+                // success.
+                val deleteResult = PhotoHttpUtil.requestNetwork<RecyclebinClearOrDeleteResult>(
+                    PicLibDeleteCoroutine(owner, action.ids),
+                )
+                if (deleteResult == null) {
+                    null
+                } else {
+                    GalleryAction.DeleteComplete(action.ids, deleteResult.taskInfo?.id)
+                }
+            }
+
+            else -> {
+                val success = owner.deletePhotosChecked(action.ids)
+                TrimLogger.info(
+                    tag = "PreviewDeleteDiag",
+                    message = "remote_response action=Delete ids=${actionIds.ids} success=$success",
+                )
+                if (success) GalleryAction.Delete(action.ids) else null
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DeleteWithLocalGate implements FeatureGate {
+    /**
+     * Enabled only if the stored preference is true. A missing value counts as false.
+     */
+    @Override
+    public final boolean isEnabled() {
+        int albumPrefs = AlbumPrefs.INSTANCE;
+        return ((AlbumPrefs.Companion) null).get().getBoolean(Utils.INSTANCE.getFixedKey("delete_with_local"), false);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final VideoCloudInfoDialog dialog;
+
+    public DialogButtonClickListener(VideoCloudInfoDialog videoCloudInfoDialog) {
+        this.dialog = videoCloudInfoDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoCloudInfoDialog videoCloudInfoDialog = this.dialog;
+        // When the dialog is already selected the click does nothing. Otherwise the listener, if
+        // set, receives true and the dialog closes.
+        if (!videoCloudInfoDialog.isSelected) {
+            CloudInfoListener cloudInfoListener = videoCloudInfoDialog.cloudInfoListener;
+            if (cloudInfoListener != null) {
+                cloudInfoListener.invoke(Boolean.TRUE);
+            }
+            videoCloudInfoDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout;
+
+public final class DisableDragAction implements Qk0 {
+    public final PreviewDragMotionPhotoLayout layout;
+
+    public DisableDragAction(PreviewDragMotionPhotoLayout previewDragMotionPhotoLayout) {
+        this.layout = previewDragMotionPhotoLayout;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = PreviewDragMotionPhotoLayout.NO_VALUE;
+        // Releases the layout's motion-photo playback at once, passing false. Xi2.a is returned
+        // regardless.
+        this.layout.releaseMotionPhotoPlaybackImmediately(false);
+        return Xi2.a;
+    }
+}

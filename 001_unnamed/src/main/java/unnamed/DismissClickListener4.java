@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DismissClickListener4 implements View.OnClickListener {
+    public final StopAppModuleDialog dialog;
+
+    public DismissClickListener4(StopAppModuleDialog stopAppModuleDialog) {
+        this.dialog = stopAppModuleDialog;
+    }
+
+    /**
+     * Reports false to the helper, when one is set, before dismissing. The dialog closes either
+     * way.
+     */
+    @Override
+    public final void onClick(View v) {
+        StopAppModuleDialog stopAppModuleDialog = this.dialog;
+        ActionHandler actionHandler = stopAppModuleDialog.dialogHelper;
+        if (actionHandler != null) {
+            actionHandler.invoke(Boolean.FALSE);
+        }
+        stopAppModuleDialog.dismiss();
+    }
+}

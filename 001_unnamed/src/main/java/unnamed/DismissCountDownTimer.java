@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+public final class DismissCountDownTimer extends CountDownTimer {
+    public final StartPlayTipDialog owner;
+
+    public DismissCountDownTimer(StartPlayTipDialog startPlayTipDialog) {
+        // Counts 5 s in 1 s ticks. The ticks are ignored.
+        super(5000L, 1000L);
+        this.owner = startPlayTipDialog;
+    }
+
+    @Override
+    public final void onFinish() {
+        StartPlayTipDialog startPlayTipDialog = this.owner;
+        // Playback starts before the dialog is dismissed.
+        startPlayTipDialog.programStartPlay();
+        startPlayTipDialog.dismiss();
+    }
+
+    @Override
+    public final void onTick(long j) {
+    }
+}

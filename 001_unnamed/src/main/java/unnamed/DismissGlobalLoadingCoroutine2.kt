@@ -1,0 +1,10 @@
+package unnamed
+
+class DismissGlobalLoadingCoroutine2(private val viewModel: PreViewContainerModel) {
+
+    suspend operator fun invoke() {
+        // A bare signal; whatever collects dismissLoadingFlow decides how to react.
+        viewModel.getDefAction().dismissLoadingFlow.emit(Unit)
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** 下载NAS字幕文件 */
+internal fun DownloadSubtitleHelper.downloadNasSubtitleRequest(mediaId: String, remoteSubtitlePath: String): suspend () -> Any? = {
+    api.downloadSubtitle(hashMapOf<String, Any>("media_guid" to mediaId , "trim_id" to remoteSubtitlePath , "sync_download" to 0))
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.view.View
+import android.widget.LinearLayout
+import com.welririx.trimphotolib.bean.DraggableParamsInfo
+import com.welririx.trimphotolib.bean.PhotoItem
+
+/**
+ * Every item event is passed to callback. With no callback, events are dropped and getItemPosition
+ * returns -1.
+ */
+class DraggablePhotoHolder : DraggableHolder {
+
+    override var mediaType: PreviewType = PreviewType.PIC
+    override var hint: String? = null
+    override var description: String? = null
+    override var listener: PhotoDetailSource? = null
+    var name: String? = null
+    var container: LinearLayout? = null
+    var callback: PhotoItemListener? = null
+    var photoList: List<PhotoItem>? = null
+    var limit = 0
+
+    constructor()
+
+    override fun onItemSelected(position: Int, photoItem: PhotoItem) {
+        callback?.onItemSelected(position, photoItem)
+    }
+
+    override fun scrollToPosition(position: Int) {
+        callback?.scrollToPosition(position)
+    }
+
+    override fun onItemClick(view: View, photoItem: PhotoItem) {
+        callback?.onItemClick(view, photoItem)
+    }
+
+    override fun getItemPosition(photoItem: PhotoItem): Int {
+        return callback?.getItemPosition(photoItem) ?: -1
+    }
+
+    override fun fillDragParams(params: DraggableParamsInfo, position: Int) {
+        callback?.fillDragParams(params, position)
+    }
+
+    class DraggablePhotoHolderBuilder {
+        /**
+         * title is fixed to an empty string, so every built holder gets an empty name.
+         */
+        val title: String = ""
+        var photos: ArrayList<PhotoItem> = arrayListOf()
+        /**
+         * The builder defaults limit to -1, while a holder created directly starts at 0.
+         */
+        var limit = -1
+        var callback: RecyclerDragDelegate? = null
+        var fallbackCallback: PhotoItemListener? = null
+        var mediaType: PreviewType = PreviewType.PIC
+
+        fun build(): DraggablePhotoHolder {
+            // callback wins over fallbackCallback when both are set.
+            val function = callback ?: fallbackCallback
+            // Values are copied to locals because inside apply the names limit, mediaType and
+            // callback would resolve to the holder's own properties.
+            val limit1 = limit
+            val photoList = photos
+            val mediaType = mediaType
+            return DraggablePhotoHolder().apply {
+                hint = null
+                description = null
+                listener = null
+                container = null
+                callback = function
+                name = title
+                this.limit = limit1
+                this.photoList = photoList
+                this.mediaType = mediaType
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines both interfaces and adds no members of its own.
+ */
+public interface DualSource<T> extends ValueSource<T>, ResultSource<T> {
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.welririx.trimphotolib.module.preview.editPerson.EditPersonActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EditPersonResultHandler implements Sk0 {
+    public final EditPersonActivity activity;
+    public final ArrayList items;
+
+    public EditPersonResultHandler(EditPersonActivity editPersonActivity, ArrayList arrayList) {
+        this.activity = editPersonActivity;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List list = (List) obj;
+        int i = EditPersonActivity.defaultMode;
+        EditPersonActivity editPersonActivity = this.activity;
+        // Does nothing once the activity is finishing or destroyed, so no dialog opens on a dying
+        // window.
+        if (!editPersonActivity.isFinishing() && !editPersonActivity.isDestroyed()) {
+            // The items are added before the branch, so they are added whether or not matches
+            // exist.
+            EditPersonViewModel.allPersons.addAll(this.items);
+            // A null or empty match list means no similar faces, so the activity finishes with
+            // RESULT_OK (-1).
+            if (list == null || list.isEmpty()) {
+                editPersonActivity.setResult(-1);
+                editPersonActivity.finish();
+            } else {
+                SimilarFaceDialog similarFaceDialog = new SimilarFaceDialog(editPersonActivity, PersonDialogMode.Create, bE.E(list));
+                similarFaceDialog.onConfirm = new EditPersonSubmitAction(editPersonActivity, this.items);
+                similarFaceDialog.show();
+            }
+            return Xi2.a;
+        }
+        return Xi2.a;
+    }
+}

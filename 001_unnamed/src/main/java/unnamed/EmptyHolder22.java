@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class EmptyHolder22 {
+}

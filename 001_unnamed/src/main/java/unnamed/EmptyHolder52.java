@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Contains no members, so it holds no data.
+ */
+public final class EmptyHolder52 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no state; every instance is interchangeable.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Class with no members; instances carry no state.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EqualityChecker<T> {
+    boolean areEqual(T a, T b);
+}

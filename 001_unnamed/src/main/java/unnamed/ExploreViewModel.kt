@@ -1,0 +1,242 @@
+package unnamed
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.AddPicTagsRequest
+import com.welririx.trimphotolib.bean.AddTagRequest
+import com.welririx.trimphotolib.bean.AddTagResult
+import com.welririx.trimphotolib.bean.CategoriesResult
+import com.welririx.trimphotolib.bean.CountryRequest
+import com.welririx.trimphotolib.bean.DelPicTagsRequest
+import com.welririx.trimphotolib.bean.PersonRequest
+import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.TagRequest
+import com.welririx.trimphotolib.bean.WonderfulData
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Loads the explore screen's blocks and exposes results through the shared flows in exploreData.
+ */
+open class ExploreViewModel : ActivityViewModel() {
+
+    /**
+     * Created without synchronisation, so first access should happen from one thread.
+     */
+    val exploreData by lazy(LazyThreadSafetyMode.NONE) { ExploreData() }
+    var searchRequest: SearchRequest? = null
+
+    /**
+     * 加载精彩回忆数据
+     */
+    fun loadWonderfulData(context: Context) {
+        val displayMetrics = DisplayMetrics()
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        //屏幕宽度大于600dp为大屏幕，加载20个数据，否则加载8个
+        val size = if (DisplayUtils.getScreenWidth(
+                windowManager,
+                displayMetrics
+            ) > 600 * displayMetrics.density
+        ) 20 else 8
+        // The five requests run concurrently, and the emit waits until all of them have finished.
+        viewModelScope.launch {
+            val personData = async {
+                requestNetwork {
+                    requestPersonsCoroutine(
+                        request = PersonRequest("name", nextPage = true)
+                    )
+                }
+            }
+
+            val countryData = async {
+                requestNetwork {
+                    fetchCountryBlock(
+                        request = CountryRequest(0, size)
+                    )
+                }
+            }
+
+            val categoriesData = async {
+                // Categories and information use the same endpoint, told apart by the type key.
+                requestByKey("scene", size.toString())
+            }
+
+            val informationData = async {
+                requestByKey("information", size.toString())
+            }
+            val tagsData = async {
+                requestNetwork {
+                    fetchTagBlock(
+                        request = TagRequest(0, size)
+                    )
+                }
+            }
+            // Arguments are positional: person, country, categories, information, tags. With no
+            // replay, a collector that is not yet subscribed misses this value.
+            exploreData.wonderfulData.emit(
+                WonderfulData(
+                    personData.await(),
+                    countryData.await(),
+                    categoriesData.await(),
+                    informationData.await(),
+                    tagsData.await()
+                )
+            )
+        }
+    }
+
+    /**
+     * 根据key获取精选主题内容
+     */
+    private suspend fun requestByKey(type: String, size: String): CategoriesResult? {
+        return requestNetwork {
+            this@ExploreViewModel.apiServiceAwait.requestCategories(type, size)
+        }
+    }
+
+    /**
+     * The default is not stored, so edits to it are lost unless it is assigned back.
+     */
+    fun getSearchRequestOrDefault() =
+        if (searchRequest == null) SearchRequest() else searchRequest!!
+
+    /**
+     * 加载所有的人物
+     */
+    fun loadPersons(params: PersonRequest = PersonRequest("name", nextPage = true)) {
+        viewModelScope.launch {
+            getPersonsCoroutine2(request = params)
+        }
+    }
+
+    /**
+     * 加载所有的跟图片相关的tags
+     */
+    fun loadPicTagList() {
+        viewModelScope.launch {
+            val picTagResult = requestNetwork {
+                requestPicTagsSuspend()
+            }
+            // A failed or empty result still emits an empty list, so observers always get an
+            // update.
+            if (picTagResult != null && picTagResult.list.isNotEmpty()) {
+                exploreData.picTags.emit(ArrayList(picTagResult.list))
+            } else {
+                exploreData.picTags.emit(ArrayList())
+            }
+        }
+    }
+
+    /**
+     * 为图片添加tags
+     */
+    suspend fun addPicTags(request: AddPicTagsRequest): Boolean? {
+        val baseResponse = requestNetworkSuspend<Unit>(
+            block = {
+                addPicTagsCall(request)
+            })
+        // Tri-state result: true on success, null on 404, false on any other failure.
+        return if (baseResponse.isSuccess) {
+            true
+        } else {
+            if (baseResponse.code == 404) {
+                null
+            } else {
+                false
+            }
+        }
+    }
+
+    /**
+     * 给图片添加一个tag
+     */
+    suspend fun addTag(request: AddTagRequest): AddTagResult? {
+        val baseResponse = requestNetworkSuspend<AddTagResult>(
+            block = {
+                requestAddTagLambda(request)
+            })
+        // Success returns the server data, 4002 returns null, and any other failure returns
+        // AddTagResult(-1).
+        return if (baseResponse.isSuccess) {
+            baseResponse.data
+        } else {
+            if (baseResponse.code == 4002) {
+                null
+            } else {
+                AddTagResult(-1)
+            }
+        }
+    }
+
+    /**
+     * 删除tag for图片列表
+     */
+    suspend fun deletePicTags(request: DelPicTagsRequest): Boolean? {
+        val baseResponse = requestNetworkSuspend<Unit>(
+            block = {
+                requestDelPicTagsLambda(request)
+            })
+        // Same tri-state as addPicTags: true, null on 404, otherwise false.
+        return if (baseResponse.isSuccess) {
+            true
+        } else {
+            if (baseResponse.code == 404) {
+                null
+            } else {
+                false
+            }
+        }
+    }
+
+    /**
+     * Default shared flows have no replay or buffer, so emit suspends until every current
+     * collector takes the value.
+     */
+    inner class ExploreData {
+        val wonderfulData =
+            MutableSharedFlow<WonderfulData>()
+        val country = MutableSharedFlow<Any>()
+        val person = MutableSharedFlow<Any>()
+        val information = MutableSharedFlow<Any>()
+        val scene = MutableSharedFlow<Any>()
+        val picTag = MutableSharedFlow<Any>()
+        val categoryList = MutableSharedFlow<Any>()
+
+        //加载相关
+        val picTags = MutableSharedFlow<Any>()
+        val searchList = MutableSharedFlow<Any>()
+        val allPicture = MutableSharedFlow<Any>()
+        val locationList = MutableSharedFlow<Any>()
+        val albumList = MutableSharedFlow<Any>()
+        val filterList = MutableSharedFlow<Any>()
+        val searchListRefresh =
+            MutableSharedFlow<Any>()
+
+    }
+
+    companion object {
+        fun formatDate(year: String?, month: String?): String {
+            var date = ""
+            // A numeric year with no month gives the year-only string. ("2023", "spring") gives
+            // "2023-spring". A non-numeric year is returned as is, and a null year gives "".
+            if (year != null && year.toIntOrNull() != null) {
+                val intYear = year.toInt()
+                if (month == null) {
+                    date = getString(R.string.filter_date_year, year)
+                } else if (month.toIntOrNull() != null) {
+                    val intMonth = month.toInt()
+                    date = DateFormats.formatDateDefault(intYear, 4, intMonth)
+                } else {
+                    date = "$intYear-$month"
+                }
+            } else if (year != null) {
+                date = year
+            }
+            return date
+        }
+    }
+}

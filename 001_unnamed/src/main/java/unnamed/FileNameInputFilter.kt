@@ -1,0 +1,52 @@
+package unnamed
+
+import android.text.InputFilter
+import android.text.Spanned
+
+import com.welririx.trimphotolib.R
+
+internal class FileNameInputFilter(
+    private val owner: EditTextDialog,
+) : InputFilter {
+
+    override fun filter(
+        source: CharSequence?,
+        sourceStart: Int,
+        sourceEnd: Int,
+        dest: Spanned?,
+        destStart: Int,
+        destEnd: Int,
+    ): CharSequence? {
+
+        // The first pattern checks only the inserted text; a match rejects the insertion by
+        // returning an empty string.
+        val dirNameIllegal = owner.dirNameIllegalSpan
+        val matcher = dirNameIllegal.pattern.matcher(source!!)
+
+        if (matcher.find()) {
+            ToastUtil.show(owner, StringResources.getString(R.string.dir_view_filename_input_err))
+            return ""
+        }
+
+        // Cancelable owners also check the whole resulting text, which is dest with
+        // destStart..destEnd replaced by the inserted slice.
+        if (owner.cancelable) {
+            val sb = StringBuilder(dest)
+            val text = source.subSequence(sourceStart, sourceEnd).toString()
+            sb.replace(destStart, destEnd, text)
+
+            val replaced = sb.toString()
+            val illegalSpan = owner.dirNameIllegalSpan2
+            val pattern = illegalSpan.pattern
+            val pm = pattern.matcher(replaced)
+
+            if (pm.find()) {
+                ToastUtil.show(owner, StringResources.getString(R.string.dir_view_dirname_input_err))
+                return ""
+            }
+        }
+
+        // Returning null accepts the input unchanged.
+        return null
+    }
+}

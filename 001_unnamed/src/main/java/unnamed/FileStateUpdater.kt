@@ -1,0 +1,21 @@
+package unnamed
+
+import java.util.LinkedHashMap
+
+class FileStateUpdater(val local: LinkedHashMap<String, LocalMediaRecord>, val remote: TriFunction) :
+    TriFunction {
+
+    /**
+     * Records are looked up by source id. Unknown ids are skipped, and the result is always
+     * VoidResult.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val source = p1 as MotionPhotoSource
+        val flag = p2 as Boolean
+        val value = p3 as Long
+        val record = local[source.id]
+        record?.let { remote.invoke(it, flag, value) }
+        return VoidResult
+    }
+
+}

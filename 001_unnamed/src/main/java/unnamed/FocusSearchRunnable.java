@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.welririx.trimphotolib.databinding.FragmentSearchBinding;
+
+/**
+ * Gives the search field focus. The binding is fetched again for each of the two calls.
+ */
+public final class FocusSearchRunnable implements Runnable {
+    public final SearchFragment fragment;
+
+    public FocusSearchRunnable(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public final void run() {
+        ((FragmentSearchBinding) this.fragment.getBinding()).etSearch.requestFocus();
+        ((FragmentSearchBinding) this.fragment.getBinding()).etSearch.findFocus();
+    }
+}

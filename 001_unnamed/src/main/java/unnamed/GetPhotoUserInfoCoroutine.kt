@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun getPhotoUserInfoCoroutine() {
+    // Publishes the current UserSession.userInfo to collectors of userInfoFlow.
+    UserSession.userInfoFlow.emit(UserSession.userInfo)
+}

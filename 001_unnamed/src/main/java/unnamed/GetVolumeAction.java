@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.logging.Logger;
+
+public abstract class GetVolumeAction extends UpnpActionCallback {
+
+    private static final Logger log = Logger.getLogger(GetVolumeAction.class.getName());
+
+    public GetVolumeAction(UpnpInvocation invocation) {
+        super(invocation);
+    }
+
+    public abstract void onVolumeReceived(int i);
+
+    @Override
+    public final void onSuccess(UpnpInvocation invocation) {
+        int dvcMaxVolume = 0;
+        boolean received = false;
+
+        try {
+            ActionArgument volumeArg = null;
+            // A missing CurrentVolume argument goes through the same failure path as a parse
+            // error.
+            for (ActionArgument arg : invocation.action.arguments) {
+                if (arg.name.equals("CurrentVolume")) {
+                    volumeArg = arg;
+                    break;
+                }
+            }
+            if (volumeArg == null) {
+                throw new IllegalArgumentException("Argument not found: " + "CurrentVolume");
+            }
+            ActionArgumentValue out = (ActionArgumentValue) invocation.outputs.get(volumeArg.name);
+            // A null or non-numeric output value lands in the catch block.
+            dvcMaxVolume = Integer.valueOf(out.value.toString());
+            received = true;
+        } catch (Exception ex) {
+            invocation.failure = new UpnpActionException(UpnpErrorCode.ACTION_FAILED, "Can't parse ProtocolInfo response: " + ex, ex);
+
+            onFailure(invocation, null);
+        }
+
+        // This call sits outside the try, so an exception it throws is not reported as an action
+        // failure.
+        if (received) {
+            onVolumeReceived(dvcMaxVolume);
+        }
+    }
+}

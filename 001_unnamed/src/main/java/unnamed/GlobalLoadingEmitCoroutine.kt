@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Sends text as the global loading message; emit suspends, so call from a coroutine.
+ */
+suspend fun emitGlobalLoading(viewModel: PhotoPreviewViewModel2, text: String) {
+    viewModel.defAction.globalLoading.emit(text)
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.app.Application
+import com.welririx.trimphotolib.database.TrimPhotoDataBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * Runs on the IO dispatcher; the caller suspends until the lookup finishes.
+ */
+suspend fun PhotoBackupDbManager.HadUploadedCoroutine(photoId: String, id: String): Any? = CoroutineScope(
+	DispatcherHolder.io).async {
+	// Any failure, including building or opening the database, yields false instead of throwing.
+	runCatching {
+		val context: Application = application
+		// Opens the backup database on first use.
+		if (TrimPhotoDataBase.instance == null) {
+			val builder = DatabaseBuilders.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
+			builder.addMigration(FirstMigration())
+			// Schema steps registered here include 2 to 3 and 3 to 4.
+			builder.addMigration(SecondMigration(2, 3))
+			builder.addMigration(ThirdMigration(3, 4))
+			TrimPhotoDataBase.instance = builder.build()
+		}
+		val database = TrimPhotoDataBase.instance!!
+		database.photoBackupDao().hadUploaded(photoId, id)
+	}.getOrDefault(false)
+}.await()

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Reads the view model's intentChannel anew on every invoke.
+ */
+public final class IntentChannelSupplier implements Function0 {
+    public final BaseViewModel viewModel;
+
+    public IntentChannelSupplier(BaseViewModel baseViewModel) {
+        this.viewModel = baseViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.viewModel.intentChannel;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.view.View
+
+class ItemLongClickListener(
+    @JvmField val adapter: GroupedMediaAdapter,
+    @JvmField val holder: GalleryItem.MediaItem
+) : View.OnLongClickListener {
+    override fun onLongClick(view: View?): Boolean {
+        // A null view throws. The callback's result decides whether the long click is consumed.
+        return adapter.onItemLongClick.invoke(view!!, holder)
+    }
+}

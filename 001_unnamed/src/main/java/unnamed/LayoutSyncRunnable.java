@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welririx.trimphotolib.module.slide.widget.video.SlideVideoView;
+
+/**
+ * One runnable serves two jobs chosen by kind. The target's type must match the kind or the cast
+ * fails.
+ */
+public final class LayoutSyncRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public LayoutSyncRunnable(Object obj, int i2) {
+        this.kind = i2;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((SlideViewController) this.target).refreshLayout();
+                return;
+            default:
+                // Other kinds resize the player view to the image's visible size, but only while
+                // the view has a parent.
+                SlideVideoView slideVideoView = (SlideVideoView) this.target;
+                VideoHolder videoHolder = slideVideoView.videoHolder;
+                View view = videoHolder.playerView;
+                if (view != null && view.getParent() != null) {
+                    View view2 = videoHolder.playerView;
+                    if (view2 != null) {
+                        ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
+                        layoutParams.width = slideVideoView.getMImageVisibleWidth();
+                        layoutParams.height = slideVideoView.getMImageVisibleHeight();
+                        // setLayoutParams is needed so the new size triggers a layout pass.
+                        view2.setLayoutParams(layoutParams);
+                    }
+                }
+                return;
+        }
+    }
+}

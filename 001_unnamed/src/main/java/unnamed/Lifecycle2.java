@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Implementations are driven through these paired start and stop calls.
+ */
+public interface Lifecycle2 {
+    public void start();
+
+    public void stop();
+
+}

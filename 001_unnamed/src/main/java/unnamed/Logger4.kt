@@ -1,0 +1,51 @@
+package unnamed
+
+import android.util.Log
+
+class Logger4 {
+
+    // Verbose messages are dropped.
+    fun verbose(tag: String?, message: String) {
+    }
+
+    companion object {
+        /**
+         * Built once on first access, under a lock.
+         */
+        val instance: Logger4 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            Logger4()
+        }
+
+        /**
+         * JvmStatic lets Java callers write Logger4.info without the Companion qualifier.
+         */
+        @JvmStatic
+        fun info(tag: String?, message: String) {
+            // A null tag falls back to the default TagBuilder.
+            if (tag != null) {
+                TagBuilder.withLabel(tag).log(Log.INFO, message)
+            } else {
+                // An empty vararg array is passed, so no format arguments are supplied.
+                TagBuilder.getInstance().log(Log.INFO, message, *arrayOfNulls(0))
+            }
+        }
+
+        @JvmStatic
+        fun warn(tag: String?, message: String) {
+            if (tag != null) {
+                TagBuilder.withLabel(tag).log(Log.WARN, message)
+            } else {
+                TagBuilder.getInstance().log(Log.WARN, message, *arrayOfNulls(0))
+            }
+        }
+
+        @JvmStatic
+        fun error(tag: String?, message: String) {
+            if (tag != null) {
+                TagBuilder.withLabel(tag).log(Log.ERROR, message)
+            } else {
+                TagBuilder.getInstance().log(Log.ERROR, message, *arrayOfNulls(0))
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.welririx.trimphotolib.bean.LoginInfo;
+
+public final class LoginUidProvider implements NoArgFunction {
+    public final int kind;
+
+    public LoginUidProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 returns VoidResult.INSTANCE. Any other kind returns the current login uid, or
+        // null when no one is logged in.
+        switch (this.kind) {
+            case 0:
+                return VoidResult.INSTANCE;
+            default:
+                LoginInfoHelper.INSTANCE.getClass();
+                LoginInfo loginInfo = LoginInfoHelper.loginInfo;
+                if (loginInfo != null) {
+                    return loginInfo.getUid();
+                }
+                return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.MagicPromptResult
+
+suspend fun magicPromptCoroutine(aiSearchViewModel: AiSearchViewModel) {
+    // The cast throws ClassCastException if the response is not a MagicPromptResult.
+    val result = PhotoHttpUtil.requestNetwork(RequestMagicPromptContinuation(aiSearchViewModel, null)) as MagicPromptResult
+    aiSearchViewModel.events().magicPromptResults.emit(result)
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no methods; implementing it only adds this type.
+ */
+public interface Marker2 {}

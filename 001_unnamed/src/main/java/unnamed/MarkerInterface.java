@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods; implementing it adds only the type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+class MiraCastListener(
+    private val manager: MiraCastManager,
+    private val delegate: DeviceAttemptCallback,
+    private val device: TrimDevice
+) : DlnaListener {
+
+
+    /**
+     * This logs the device given to the constructor, not a device passed to the callback.
+     */
+    override fun onConnectFail() {
+        Logger4.getInstance().v("MiraCastManager", "onConnectFail: ${device.name}")
+        delegate.onConnectFail()
+    }
+
+    override fun onDisconnected(device: TrimDevice) {
+        Logger4.getInstance().v("MiraCastManager", "onDisconnected: ${device.name}")
+        // Only a disconnect of the current device resets the session; other devices leave it in
+        // place.
+        if (manager.currentDevice?.uuid == device.uuid) {
+            manager.resetSession()
+        }
+        delegate.onDisconnected(device)
+    }
+
+    override fun onConnecting() {
+        Logger4.getInstance().d("MiraCastManager", "onConnecting: ")
+    }
+
+    override fun onConnected(device: TrimDevice) {
+        // Session state is set before the delegate is notified, so the delegate sees the new
+        // device.
+        manager.needsMetadata = true
+        Logger4.getInstance().v("MiraCastManager", "onConnected: ${device.name}")
+        manager.currentDevice = device
+        delegate.onConnected(device)
+    }
+}

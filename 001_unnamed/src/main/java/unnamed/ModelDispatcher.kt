@@ -1,0 +1,11 @@
+package unnamed
+
+object ModelDispatcher : PigeonAddSubtitlePermApi {
+    var listener: ModelListener? = null
+    /**
+     * With no listener set, the model is silently dropped.
+     */
+    override fun dispatch(model: ApiModel) {
+        listener?.onModel(model)
+    }
+}

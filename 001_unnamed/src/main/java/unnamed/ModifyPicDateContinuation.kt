@@ -1,0 +1,16 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.ModifyPicDataRequest
+
+class ModifyPicDateContinuation(
+    private val viewModel: PicLibViewModel,
+    private val request: ModifyPicDataRequest,
+) {
+
+    /**
+     * Each call sends a new request and returns the response unchanged.
+     */
+    suspend operator fun invoke(): BaseNetConfig.ApiResponseList<QandResult> {
+        return viewModel.api.updatePreviewDateTime(request)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NewBuilderSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Returns a new instance on every call, never a shared one.
+        return new SimilarPhotoGroupViewModel.DefDataFlows();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class NoticePreViewLoadSuccessCoroutine(private val viewModel: PhotoPreViewModel) {
+
+    suspend operator fun invoke() {
+        // Carries no payload; collectors react only to the emission itself.
+        viewModel.getPreviewFlows().noticeFlow.emit(Unit)
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.NotifyPhotos
+import kotlinx.coroutines.flow.FlowCollector
+
+class NotifyPhotosEmitter(private val fragment: PhotoDirViewFragment) : FlowCollector<NotifyPhotos> {
+    override suspend fun emit(value: NotifyPhotos) {
+        val data = value
+        with(fragment) {
+            val adapter = photoAdapter
+            val isRemove = data.mIsRemove == false
+            // Runs only when mIsRemove is false; true or null falls through to removal below.
+            if (isRemove) {
+                val indexArr = findIndexRange(adapter.items, data.uniqueId)
+                if (indexArr == null || indexArr.isEmpty()) return
+                val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1
+                // The range is rebound with the event's own payload.
+                adapter.notifyItemRangeChanged(indexArr[0], len, data.paysLoad)
+                return
+            }
+            val list = CollectionUtils.copyList(adapter.items)
+            // A null uniqueId removes nothing but still republishes the list.
+            data.uniqueId?.forEach { uniqueId ->
+                val file = adapter.items.find { it.id == uniqueId }
+                list.remove(file)
+                viewModel.files.remove(file)
+                // Nomal items reduce lastListSize; every other case reduces totalCount.
+                if (file?.itemType == ItemType.Nomal) {
+                    viewModel.lastListSize -= 1
+                } else {
+                    viewModel.totalCount -= 1
+                }
+            }
+            updateDataWithPlaceholders(list)
+        }
+    }
+}

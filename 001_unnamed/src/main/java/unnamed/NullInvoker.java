@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class NullInvoker implements Qk0 {
+  /**
+   * Always returns null, whatever Registry2.instance holds.
+   */
+  @Override
+  public final Object invoke() {
+    // reads the shared instance; the value is not used
+    Object instance = Registry2.instance;
+    return null;
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.lifecycle.flowWithLifecycle
+
+import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
+
+class ObserveDeleteAlbumResult(private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>) {
+
+    suspend fun run() {
+        val notifyFlow = (fragment.viewModel as BaseAlbumViewModel).getAlbumEvents().deleteAlbumResult
+        // Collects only while the fragment's lifecycle is at least STARTED.
+        val gated = notifyFlow.flowWithLifecycle(fragment.lifecycle)
+        gated.collect(DeleteAlbumCollector(fragment))
+    }
+}

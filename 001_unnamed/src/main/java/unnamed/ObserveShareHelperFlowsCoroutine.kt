@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.lifecycle.flowWithLifecycle
+import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
+import kotlinx.coroutines.CoroutineScope
+
+class ObserveShareHelperFlowsCoroutine(
+    private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, ShareViewModel>,
+) {
+    suspend fun CoroutineScope.observe() {
+        // Collection runs only while the fragment lifecycle is at least STARTED.
+        ShareFlows.shareEvents.flowWithLifecycle(fragment.lifecycle).collect { pair ->
+            ShareTaskHolder.current?.finish()
+            TipsExtKt.showTip(this@observe, pair.second)
+            fragment.reload()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.lifecycle.flowWithLifecycle
+
+import com.welririx.trimphotolib.module.main.PhotoActivity
+
+private class ObserveTitleBarFlowsJob(
+    private val activity: PhotoActivity,
+) {
+
+    suspend fun run() {
+        val titleBarState = activity.viewModel.titleBarState()
+        val selectInfoFlow = titleBarState.selectInfoFlow
+        val lifecycle = activity.lifecycle
+        // Collection stops below STARTED and restarts on return, so the title bar updates only
+        // while visible.
+        val flowWithLifecycle = selectInfoFlow.flowWithLifecycle(lifecycle)
+        flowWithLifecycle.collect(TitleBarSelectInfoCollector(activity))
+    }
+}

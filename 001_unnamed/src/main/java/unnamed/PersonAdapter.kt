@@ -1,0 +1,32 @@
+package unnamed
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welririx.libtrimkit.views.RoundImageView
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.PersonInPhotoResult
+
+/**
+ * Its view holders are created by HeaderItemBinder and PersonItemBinder.
+ */
+class PersonAdapter(context: Any) :
+    BaseAdapter<PersonInPhotoResult.PersonInPhoto>(context) {
+
+    class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleView: TextView = view.findViewById(R.id.tvTitle)
+    }
+
+    class PersonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val ivPerson: RoundImageView = view.findViewById(R.id.ivPerson)
+        val tvName: AppCompatTextView = view.findViewById(R.id.tvName)
+        val ivAction: AppCompatImageView = view.findViewById(R.id.ivAction)
+        /**
+         * Overlay shown only for people marked hidden.
+         */
+        val layoutHide: FrameLayout = view.findViewById(R.id.layoutPersonHide)
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+
+class PersonDetailRefreshListener(
+    private val activity: PersonDetailActivity
+) : RefreshListener {
+    override fun onRefresh(it: RefreshEvent) {
+        val activity = this.activity
+
+        // 刷新时退出多选并清理选中状态/底部按钮
+        if (activity.selectMode) {
+            // Leaves select mode first, so no selection survives into the reloaded list. The
+            // bottom bar is rebuilt from an empty list.
+            activity.resetSelectMode()
+            activity.refreshBottomOperation(mutableListOf())
+        }
+
+        // 重新拉取人物照片列表和人物基本信息
+        activity.personInfo?.let { person ->
+            activity.viewModel.loadPersonPhotos(person.id)
+            // Nothing is reloaded when personInfo is null.
+            activity.viewModel.loadPersonInfo(person.id)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+import android.app.Application
+import androidx.room.Room
+import com.welririx.trimphotolib.database.TrimPhotoDataBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+
+/**
+ * 照片备份数据库管理器
+ */
+class PhotoBackupDbManager {
+    /**
+     * AppInitializer must be ready before instance is first read, as the application is taken at
+     * construction.
+     */
+    val application: Application = AppInitializer.getApp()
+
+    /**
+     * 根据 mediaIds 列表，在 IO 线程查出对应的备份记录；查询失败时返回空列表。
+     */
+    fun getBackupRecordKeysByMediaIds(
+        uid: String?,
+        machineName: String?,
+        mediaIds: List<String>
+    ): List<UploadTaskState> {
+        // Returns early, without opening the database, when there is nothing to query.
+        if (mediaIds.isEmpty()) return ArrayList()
+
+        // runBlocking holds the calling thread until the IO query finishes.
+        val result = runBlocking {
+            CoroutineScope(Dispatchers.IO).async {
+                try {
+                    // The database is built here on first use. The migrations upgrade existing
+                    // files at versions 2 and 3 in place.
+                    if (TrimPhotoDataBase.instance == null) {
+                        val builder = Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
+                        builder.addMigrations(PhotoBackupInitialMigration())
+                        builder.addMigrations(PhotoBackupMigration2To3(2, 3))
+                        builder.addMigrations(PhotoBackupMigration3To4(3, 4))
+                        TrimPhotoDataBase.instance = builder.build()
+                    }
+                    TrimPhotoDataBase.instance!!.backupFileHashCacheDao()
+                        .getBackupRecordKeysByMediaIds(uid, machineName, mediaIds)
+                } catch (e: Throwable) {
+                    ArrayList<UploadTaskState>()
+                }
+            }.await()
+        }
+        return result
+    }
+
+
+    /**
+     * 根据 uid、machineName 在 IO 线程查出该范围内的备份记录；查询失败时返回空列表。
+     */
+    fun getBackupRecordKeysByUidAndMachineId(
+        uid: String?,
+        machineName: String?
+    ): List<UploadTaskState> {
+        // Same blocking, lazy-build and empty-on-failure behaviour as
+        // getBackupRecordKeysByMediaIds.
+        val result = runBlocking {
+            CoroutineScope(Dispatchers.IO).async {
+                try {
+                    if (TrimPhotoDataBase.instance == null) {
+                        val builder = Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
+                        builder.addMigrations(PhotoBackupInitialMigration())
+                        builder.addMigrations(PhotoBackupMigration2To3(2, 3))
+                        builder.addMigrations(PhotoBackupMigration3To4(3, 4))
+                        TrimPhotoDataBase.instance = builder.build()
+                    }
+                    TrimPhotoDataBase.instance!!.backupFileHashCacheDao()
+                        .getBackupRecordKeysByUidAndMachineId(uid, machineName)
+                } catch (e: Throwable) {
+                    ArrayList<UploadTaskState>()
+                }
+            }.await()
+        }
+        return result
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        /**
+         * 获取单例实例
+         */
+         val instance by lazy<PhotoBackupDbManager>(LazyThreadSafetyMode.SYNCHRONIZED){
+            PhotoBackupDbManager()
+        }
+
+
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.welririx.trimphotolib.bean.PhotoDetail;
+
+public final class PhotoIdProvider implements Function0 {
+    public final AbstractPreviewFragment owner;
+
+    public PhotoIdProvider(AbstractPreviewFragment abstractPreviewFragment) {
+        this.owner = abstractPreviewFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        PhotoDetail.PhotoInfo photoDetail = this.owner.photoItem.getPhotoDetail();
+        if (photoDetail != null) {
+            return photoDetail.getId();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.signify.hue.flutterreactiveble.ble.DeviceConnector
+import com.welririx.trimphotolib.module.map.PhotoMapListActivity
+import kotlinx.coroutines.launch
+
+class PhotoMapClickHandler(val receiver: Any) : StreamTransformer, RefreshListener2 {
+    override fun apply(upstream: StreamUpstream?): StreamSource? {
+       // Here receiver must be a DeviceConnectFunction, and in onRefresh a PhotoMapListActivity;
+       // any other type makes the cast throw.
+       return DeviceConnector.C(receiver as DeviceConnectFunction, upstream)
+    }
+
+    override fun onRefresh(event: RefreshEvent) {
+        val activity = receiver as PhotoMapListActivity
+        // Any selection is cleared before the map photos reload.
+        if (activity.isSelecting) {
+            activity.cancelSelection()
+            activity.updateSelection(ArrayList())
+        }
+        val viewModel = activity.viewModel
+        viewModel.viewModelScope.launch { viewModel.loadMapPhotos() }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.NotifyPhotos
+import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.PhotoItem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
+    var hasLoaded = false
+    var isPending = false
+    var listener: PhotoPreviewListener? = null
+    var photoLoader: PreviewPageView? = null
+    /**
+     * Built on first access; NONE means no locking, so that access must stay on one thread.
+     */
+    val defAction: PreviewActionFlows by lazy(LazyThreadSafetyMode.NONE, DefActionInitializer())
+    val photoEvents: MutableSharedFlow<PhotoItem> = MutableSharedFlow()
+    var photoItem: PhotoItem? = null
+    var mode = PreviewType.PIC
+    var lastId = -1L
+    var currentIndex = -1
+    var selectedIndex = -1
+
+    open suspend fun loadPhotoDetail(id: Long?): PhotoDetail.PhotoInfo? {
+        val response2 = PhotoHttpUtil.requestNetworkSuspend(false, RequestImageDetailCoroutine(this, id)) as BaseResponse<*>
+        if (response2.isSuccess) {
+            return response2.data as PhotoDetail.PhotoInfo?
+        } else {
+            val code = response2.code
+            // Only a 404 passes this id to removeWhen404; every other failure just returns null.
+            if (code == 404) {
+                val integer = 404
+                removeWhen404(ListUtils.listOf(id), integer)
+                return null
+            }
+        }
+        return null
+    }
+
+    fun updateCurrentPhoto(item: PhotoItem?, index: Int, reason: String) {
+        selectedIndex = index
+        photoItem = item
+        TrimLogger.LoggerHolder.getInstance()
+        // The photoId part reads "null" when the item or its detail is null.
+        val s = "current_photo_updated reason=" + reason + " photoId=" + item?.let { photoItem -> photoItem.photoDetail?.let { photoDetail -> photoDetail.id } } + " index=" + index
+        val str = "PreviewDeleteDiag"
+        TrimLogger.info(str, s)
+        item?.let { photoItem2 ->
+            viewModelScope.launch {
+                photoEvents.emit(photoItem2);
+            }
+        }
+    }
+
+    /**
+     * These flows have no replay or buffer, so only collectors active at emit time receive a
+     * value.
+     */
+    class PreviewActionFlows {
+        val thumbnails: MutableSharedFlow<PhotoItem?> = MutableSharedFlow()
+        val downloads: MutableSharedFlow<Pair<PhotoItem, Long>?> = MutableSharedFlow()
+        val loadingState: MutableSharedFlow<List<PhotoItem>?> = MutableSharedFlow()
+
+        init {
+            // A flow is created here but not kept
+            MutableSharedFlow<Any?>()
+        }
+
+        val uploads: MutableSharedFlow<Pair<PhotoItem, Long>?> = MutableSharedFlow()
+        val selections: MutableSharedFlow<SelectedPhotosInfo?> = MutableSharedFlow()
+        val deletions: MutableSharedFlow<List<PhotoItem>?> = MutableSharedFlow()
+        val shares: MutableSharedFlow<Pair<PhotoItem, String>?> = MutableSharedFlow()
+    }
+
+    interface PhotoPreviewListener {
+        fun onPhotosNotified(photos: NotifyPhotos)
+        fun onDismissed()
+    }
+}

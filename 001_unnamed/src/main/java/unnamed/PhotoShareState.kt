@@ -1,0 +1,29 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.lorviro.app.plugin.TRIMSharePluginImpl
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+object PhotoShareState {
+    var sharePlugin: TRIMSharePluginImpl? = null
+    var pendingJob: CancellableJob? = null
+    private val scope = CoroutineScopes.newScope()
+    /**
+     * With no replay or buffer, emit suspends until subscribers receive, and values sent with no
+     * subscribers are lost.
+     */
+    val photoChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo?>>()
+    val detailChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo>>()
+    val progressChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo>>()
+
+    internal fun restartPhotoUpload(photos: List<PhotoItem?>) {
+        // Null items stay as null entries, so positions match the input list.
+        val pushList = photos.map { it?.photoDetail }
+        pendingJob?.cancel()
+        val callBack = ShareResultCallback(0)
+        // This launches on PhotoRepository's scope, not this object's own scope.
+        PhotoRepository.scope.launch(block = SharePhotosBlock(pushList, callBack, null))
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.PhotoItem
+import kotlinx.coroutines.flow.FlowCollector
+
+class PhotoUpdateCollector(
+    private val fragment: BaseSlideFragment<*, *>,
+) : FlowCollector<PhotoItem> {
+    /**
+     * The emitted item is ignored. State is re-resolved from the fragment's own photo.
+     */
+    override suspend fun emit(value: PhotoItem) {
+        fragment.refreshState()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Asks for this device's upload path, identified by its ID and name.
+ */
+internal suspend fun getUploadPathRes() = TrimPhotoApi.impl().getUploadPathV2(DeviceInfoUtils.getDeviceId(), DeviceInfoUtils.getDeviceName())

@@ -1,0 +1,68 @@
+package unnamed
+
+import com.welririx.libphoto.model.PictureType
+import com.welririx.libphoto.model.TrimMediaInfo
+import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class PictureInfoMapper : Function1<PictureInfo, Any?> {
+    /**
+     * Maps one picture to a read-only list of one entry, or two for a dynamic photo whose paired
+     * video has both an id and a path.
+     */
+    override fun invoke(picture: PictureInfo): Any? {
+        // Falls back to the create stamp, then to the modify stamp.
+        var takenStamp = picture.getDateTakenStamp()
+        // A stamp of zero or below counts as missing. The modify stamp is used even when it is
+        // also zero or below.
+        if (takenStamp <= 0L) {
+            takenStamp = if (picture.getCreateStamp() > 0L) picture.getCreateStamp() else picture.getModifyStamp()
+        }
+        // Any picture type other than PHOTO becomes VIDEO.
+        val mediaList: MutableList<TrimMediaInfo?> =
+            ListUtils.arrayListOf(
+                TrimMediaInfo(
+                    picture.getPictureId(),
+                    picture.getFilePath(),
+                    picture.getSize(),
+                    if (picture.getType() === com.welririx.trimphotolib.module.album.localpic.bean.PictureType.PHOTO) PictureType.PHOTO else PictureType.VIDEO,
+                    picture.getDuration(),
+                    picture.getModifyDate(),
+                    picture.getModifyStamp(),
+                    takenStamp,
+                    null,
+                    picture.isCollect()
+                )
+            )
+        val videoId = picture.getDynamicPhotoVideoId()
+        val videoPath = picture.getDynamicPhotoVideoPath()
+        // A null or blank video id or path leaves only the still entry.
+        if (picture.isDynamicPhoto() && videoId != null && !StringUtils.isBlank(videoId) && videoPath != null && !StringUtils.isBlank(
+                videoPath
+            )
+        ) {
+            // The paired video gets an empty duration and a yyyy-MM-dd date built from its modify
+            // stamp in the default time zone. Its taken time is the create stamp, or the modify
+            // stamp when the create stamp is not positive.
+            mediaList.add(
+                TrimMediaInfo(
+                    videoId,
+                    videoPath,
+                    picture.getDynamicPhotoVideoSize(),
+                    PictureType.VIDEO,
+                    "",
+                    SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(
+                        Date(picture.getDynamicPhotoVideoModifyStamp())
+                    ),
+                    picture.getDynamicPhotoVideoModifyStamp(),
+                    if (picture.getDynamicPhotoVideoCreateStamp() > 0) picture.getDynamicPhotoVideoCreateStamp() else picture.getDynamicPhotoVideoModifyStamp(),
+                    null,
+                    picture.isCollect()
+                )
+            )
+        }
+        return CollectionUtils3.toReadOnlyList(mediaList)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; it can be instantiated and subclassed.
+ */
+public class Placeholder2 {}

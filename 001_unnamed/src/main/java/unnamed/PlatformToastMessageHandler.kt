@@ -1,0 +1,18 @@
+package unnamed
+
+import io.flutter.plugin.common.BasicMessageChannel
+
+class PlatformToastMessageHandler(private val handler: PlatformToastApi) : BasicMessageChannel.MessageHandler<Any?> {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+        val settings = (message as List<Any?>)[0] as PlatformToastSettings
+        // Success replies with a one-element null list; any Throwable from show becomes a debug
+        // list.
+        val wrapped: List<Any?> = try {
+            handler.show(settings)
+            listOf(null)
+        } catch (exception: Throwable) {
+            ThrowableDetails.toDebugList(exception)
+        }
+        reply.reply(wrapped)
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.lorviro.nativevideo.entity.PlayQualityModel;
+import com.lorviro.nativevideo.entity.ResetMediaModel;
+import com.lorviro.player.widget.controller.VideoBitrateController;
+import com.lorviro.player.widget.media.IjkOption;
+import com.lorviro.player.widget.media.IjkVideoView;
+import com.lorviro.player.widget.view.TrimVideo;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+public final class PlayQualityChangeHandler implements Sk0 {
+    public final BitrateController controller;
+    public final PlayQualityModel quality;
+
+    public PlayQualityChangeHandler(BitrateController controller, PlayQualityModel quality) {
+        this.controller = controller;
+        this.quality = quality;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        ResetMediaModel model = (ResetMediaModel) value;
+        BitrateController bitrateController = this.controller;
+        AppConfig appConfig = bitrateController.settings;
+        TrimVideo trimVideo = bitrateController.player;
+        boolean isAutoSetting = appConfig.getPlaySettings().autoQuality;
+        PlayQualityModel quality = this.quality;
+        // On a mismatch, the listener, current quality and buffer size stay untouched.
+        if (isAutoSetting == quality.isAuto()) {
+            PlayQualitySelectListener listener = bitrateController.onQualityChanged;
+            if (listener != null) {
+                listener.invoke(quality);
+            }
+            bitrateController.currentQuality = quality;
+            Integer maxBufferSize = null;
+            IjkVideoView videoView;
+            IMediaPlayer mediaPlayer;
+            // Only an IjkMediaPlayer can compute a buffer size. Any other player, or none, leaves
+            // bufferSize as it was.
+            if (trimVideo != null && (videoView = trimVideo.getIjkVideoView()) != null) {
+                mediaPlayer = videoView.getMediaPlayer();
+            } else {
+                mediaPlayer = null;
+            }
+            IjkMediaPlayer player;
+            if (mediaPlayer instanceof IjkMediaPlayer) {
+                player = (IjkMediaPlayer) mediaPlayer;
+            } else {
+                player = null;
+            }
+            if (player != null) {
+                maxBufferSize = player.calculateMaxBufferSizeBy(bitrateController.getCurrentBitrate());
+            }
+            // A bitrate of zero or less keeps the previous buffer size, even when a new one was
+            // computed.
+            if (maxBufferSize != null && bitrateController.getCurrentBitrate() > 0L) {
+                bitrateController.bufferSize = maxBufferSize.intValue();
+            }
+            VideoBitrateController videoBitrateController = bitrateController.bitrateController;
+            if (videoBitrateController != null) {
+                // Pushes the stored bufferSize, which may still be the earlier value.
+                videoBitrateController.setMaxBufferSize(bitrateController.bufferSize);
+            }
+            if (trimVideo != null) {
+                IjkVideoView currentVideoView = trimVideo.getIjkVideoView();
+                if (currentVideoView != null) {
+                    IjkOption ijkOption = currentVideoView.getIjkOption();
+                    if (ijkOption != null) {
+                        ijkOption.setBitRate(bitrateController.getCurrentBitrate());
+                    }
+                }
+            }
+        }
+        // Forwards the model only when auto quality is off. This runs whether or not the branch
+        // above ran.
+        if (!appConfig.getPlaySettings().autoQuality) {
+            ResetMediaListener callback = bitrateController.callback;
+            if (callback != null) {
+                callback.invoke(model);
+            }
+        }
+        Handler handler = bitrateController.handler;
+        if (handler != null) {
+            // Message 0 is sent one second later on every path.
+            handler.sendEmptyMessageDelayed(0, 1000L);
+        }
+        return Xi2.a;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+import com.lorviro.nativevideo.entity.PlayQualityModel
+
+class PlayQualityClickListener2(val listener:ResolutionDialog): BaseDeviceAdapter.OnItemClickListener {
+        override fun onItemClick(
+            adapter: BaseDeviceAdapter<*>,
+            view: View,
+            position: Int
+        ) {
+            // A null item returns early so the callback never receives null, and a null callback
+            // is skipped.
+            val  clarity = adapter.getItem(position) as PlayQualityModel?
+            listener.callback?.invoke(clarity?.copy(isSelected = true) ?: return)
+        }
+    }

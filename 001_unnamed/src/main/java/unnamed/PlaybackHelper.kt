@@ -1,0 +1,506 @@
+package unnamed
+
+import com.lorviro.nativevideo.entity.EpisodeItemModel
+import com.lorviro.nativevideo.entity.ItemParam
+import com.lorviro.nativevideo.entity.MediaStreamInfoModel
+import com.lorviro.nativevideo.entity.PlatformPlayerParam
+import com.lorviro.nativevideo.entity.PlayInfoModel
+import com.lorviro.nativevideo.entity.PlayPlayModel
+import com.lorviro.nativevideo.entity.PlayQualityModel
+import com.lorviro.nativevideo.entity.VideoStream
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.player.widget.controller.PlayQuality
+import com.lorviro.player.widget.controller.VideoDataController
+import com.lorviro.player.widget.util.HDRSupportHelper
+import com.lorviro.player.widget.view.TrimVideo
+import io.flutter.plugin.common.BasicMessageChannel
+
+/**
+ * Manages video playback coordination (IPTV, download, online)
+ */
+object PlaybackHelper {
+
+    var overrideUrl: String? = null
+    var transcodeEnabled: Boolean = false
+    var mediaType: MediaType3? = null
+    var playModel: PlayPlayModel? = null
+    var pendingDownloads = ArrayList<ItemParam>()
+    var episodeList: List<EpisodeItemModel> = emptyList()
+
+    // ===== Playback State =====
+    var savedPosition: Long? = null
+    var currentQuality: PlayQualityModel? = null
+
+    var qualityList: List<PlayQualityModel> = emptyList()
+
+    var mediaStreamInfo: MediaStreamInfoModel? = null
+        set(value) {
+            field = value
+            // Every assignment recomputes each quality's localPath from the download list, so fill
+            // the download list before setting this. Null skips the pass.
+            value?.qualities?.let { assignLocalPaths(it) }
+        }
+
+    var cachedPlayFlag: Boolean? = null
+    var isLoading: Boolean = false
+
+    private val hdrTypes = arrayOf("DolbyVision", "HDR10", "HLG")
+
+    var playInfo: PlayInfoModel? = PlayInfoModel()
+    var platformParam: PlatformPlayerParam? = null
+    var isInitialized = false
+    var pendingIndex: Int = 0
+    var playlistCache: Any? = emptyList<Any>()
+
+    /**
+     * Created empty on first access and never null, despite the nullable type.
+     */
+    private val mDownloadData: ArrayList<ItemParam?>? by lazy {
+        ArrayList<ItemParam?>()
+    }
+
+    fun getDownloadList(): ArrayList<ItemParam?>? {
+        return mDownloadData
+    }
+
+    private var dolbyVisionSupported: Boolean? = null
+    var thumbnailDirPath: String? = null
+
+    fun isIptv(): Boolean {
+        return mediaType == MediaType3.MEDIA_IPTV
+    }
+
+    fun isOnlineMedia(): Boolean {
+        // True for MOVIES_DOWNLOAD and for a null mediaType as well.
+        return mediaType != MediaType3.MOVIES && mediaType != MediaType3.MEDIA_IPTV
+    }
+
+    fun isLocalMovie(): Boolean {
+        return (mediaType == MediaType3.MOVIES || mediaType == MediaType3.MOVIES_DOWNLOAD)
+                && hasDownloadedFile()
+    }
+
+
+    fun switchDownloadMode(useDownload: Boolean) {
+        // Switching to download mode makes the downloaded file the only entry and points the index
+        // at it.
+        if (useDownload && mediaType == MediaType3.MOVIES && hasDownloadedFile()) {
+            mediaType = MediaType3.MOVIES_DOWNLOAD
+            platformParam?.videoFileList = listOf(platformParam?.downloadedVideoFile)
+            platformParam?.index = 0
+        } else if (!useDownload && mediaType == MediaType3.MOVIES_DOWNLOAD) {
+            mediaType = MediaType3.MOVIES
+            // Switching back takes the file at the current index (0 after a switch). An
+            // out-of-range index gives null.
+            platformParam?.downloadedVideoFile =
+                platformParam?.videoFileList?.getOrNull(platformParam?.index?.toInt() ?: 0)
+        }
+    }
+
+    fun hasEpisodes(): Boolean {
+        return episodeList.isNotEmpty()
+    }
+
+    fun setPlayLinks(
+        playLink: String?,
+        fullPlayLink: String
+    ) {
+        val controller = VideoDataController.getInstance()
+        controller.playLink = playLink
+        controller.fullPlayLink = fullPlayLink
+    }
+
+
+    fun setVideoSource(
+        mediaguid: String?,
+        videoguid: String?,
+        audioguid: String?,
+        subtitleguid: String?,
+        fileParam: ItemParam?
+    ) {
+        val controller = VideoDataController.getInstance()
+        controller.mediaGuid = mediaguid
+        controller.videoGuid = videoguid
+        controller.audioGuid = audioguid
+        controller.subtitleGuid = subtitleguid
+        controller.fullPlayLink = fileParam?.url
+        controller.savePath = fileParam?.savePath
+        controller.filePath = fileParam?.path
+        controller.fileName = fileParam?.name
+    }
+
+    fun applySubtitleSettings(
+        subtitlePath: String? = "",
+        isExternal: Boolean? = false,
+        isPgs: Boolean? = false,
+        isExtra: Boolean? = false
+    ) {
+        val controller = VideoDataController.getInstance()
+        controller.mediaGuid = playInfo?.mediaGuid
+        controller.subtitleGuid = playInfo?.subtitleGuid
+
+        controller.subtitle.apply {
+            fontSize = AppConfig.getInstance().configFlag?.subtitleSize ?: 0
+            timeOffset = AppConfig.getInstance().configFlag?.subtitleOffset ?: 0.0
+            position = MmkvStore.getInstance().mmkv.decodeInt("subtitle_setting_font_position", 0)
+            fontScale = MmkvStore.getInstance().mmkv.decodeInt("subtitle_setting_font_scale", 0)
+            filePath = subtitlePath
+            external = isExternal
+            pgs = isPgs
+            subtitleGuid = controller.subtitleGuid
+            extraFile = isExtra
+        }
+    }
+
+    fun applyAudioSelection(audioIndex: Int, mediaGuid: String?, audioGuid: String?) {
+        val controller = VideoDataController.getInstance()
+        controller.mediaGuid = mediaGuid
+        controller.audioGuid = audioGuid
+        controller.audioIndex = audioIndex
+    }
+
+    fun getWatchedPosition(includeSkipOpening: Boolean): Long {
+        // IPTV always starts from 0.
+        if (isIptv()) return 0
+
+        var pos = playInfo?.item?.watchedTs ?: 0L
+
+        if (includeSkipOpening) {
+            // The opening skip raises the start. With watchedTs 30 and a skip of 90, playback
+            // starts at 90.
+            pos = Math.max(pos, getSkipOpeningSeconds().toLong())
+        }
+
+        // A position at or past the end restarts from 0. A duration of 0 means unknown, so the
+        // position is kept.
+        if (pos >= getDuration() && getDuration() != 0L) return 0
+
+        return pos
+    }
+
+    /**
+     * Is Dolby Vision playback
+     * 1. Device Support
+     * 2. Match Settings Value
+     */
+    fun isDolbyVisionPlayback(forceRecheck: Boolean): Boolean {
+        // The cached result is reused until forceRecheck is set or reset(true) clears it.
+        if (!forceRecheck && dolbyVisionSupported != null) {
+            return dolbyVisionSupported!!
+        }
+
+        val settingValue = AppConfig.getInstance().getPlayerConfig().isSupportDolbyVision
+        val activity = ActivityTracker.getInstance().topActivity
+        val result = when {
+            // With no user setting, the device check uses the current top activity. Otherwise the
+            // setting must be on and a decoder must exist.
+            settingValue == null -> HDRSupportHelper.isSupportDolbyVisionPlayback(activity)
+            else -> settingValue && HDRSupportHelper.isSupportDolbyVisionDecoder()
+        }
+
+        dolbyVisionSupported = result
+        return result
+    }
+
+    fun needsTranscode(): Boolean {
+        return transcodeEnabled && (currentQuality == null || !currentQuality!!.isOriginalQuality)
+    }
+
+    /**
+     * Whether tone mapping applies: always when mapping to SDR,
+     * when mapping to HDR only for Dolby Vision profile 5.
+     */
+    fun needsToneMapping(): Boolean {
+        if (HdrColorMapper.lastMapping == null) {
+            // Order matters: a stream flagged both Dolby 5 and Dolby 8 is classed as Dolby5.
+            val colorType: ColorType = if (getVideoStream()?.isDolby5 == true) {
+                ColorType.Dolby5
+            } else if (getVideoStream()?.isDolby8 == true) {
+                ColorType.Dolby8
+            } else if (hdrTypes.contains(getVideoStream()?.colorRangeType)) {
+                ColorType.HDR
+            } else {
+                ColorType.SDR
+            }
+
+            val decoderSetFromFlutter = AppConfig.getInstance().configFlag?.decoder
+            // A decoder flag of 1 selects software decoding. Any other value, including null,
+            // means hardware.
+            val shouldUseHardwareDecoder = decoderSetFromFlutter != 1
+
+            if (HdrColorMapper.lastMapping == null) {
+                HdrColorMapper.resolveToneMapping(colorType, shouldUseHardwareDecoder)
+            }
+        }
+
+        return when {
+            HdrColorMapper.lastMapping == ToneMapMode.MapToSdr -> true
+            HdrColorMapper.lastMapping == ToneMapMode.MapToHdr -> getVideoStream()?.isDolby5 == true
+            else -> false
+        }
+    }
+
+
+    fun canPlayLocally(): Boolean {
+        return isOnlineMedia()
+                || playModel?.isLocalPlay == true
+                || (!needsToneMapping()
+                && playModel?.isOriginalQuality == true)
+    }
+
+    fun getSkipOpeningRatio(): Float {
+        val seconds = getSkipOpeningSeconds()
+        return if (seconds > 0 && getDuration() > 0) {
+            // A 90 s skip in an 1800 s video gives 0.05.
+            seconds * 1.0f / getDuration()
+        } else {
+            0f
+        }
+    }
+
+    /**
+     * Opening skip; 0 when opening and ending skips together don't fit into the duration.
+     */
+    fun getSkipOpeningSeconds(): Int {
+        // A skip opening of 0 or less counts as no skip.
+        playInfo?.playConfig?.takeIf { (it.skipOpening?.toInt() ?: 0) > 0 }?.let { config ->
+            val duration = getDuration()
+            if (duration != 0L) {
+                val skipStart = (config.skipOpening?.toInt() ?: 0)
+                val skipEnd = (config.skipEnding?.toInt() ?: 0)
+                // Both skips must leave at least 5 units. With duration 100, opening 60 and ending
+                // 40, 100 > 95, so this returns 0.
+                if (skipStart + skipEnd > duration - 5) return 0
+            }
+            return (config.skipOpening?.toInt() ?: 0)
+        }
+        return 0
+    }
+
+    fun getSkipEndingRatio(): Float {
+        val seconds = getSkipEndingSeconds()
+        return if (seconds > 0 && getDuration() > 0) {
+            (getDuration() - seconds) * 1.0f / getDuration()
+        } else {
+            0f
+        }
+    }
+
+    fun getSkipEndingSeconds(): Int {
+        // Ending skips below 3 are ignored.
+        playInfo?.playConfig?.takeIf { (it.skipEnding?.toInt() ?: 0) >= 3 }?.let { config ->
+            val duration = getDuration()
+            if (duration != 0L) {
+                val skipStart = (config.skipOpening?.toInt() ?: 0)
+                val skipEnd = (config.skipEnding?.toInt() ?: 0)
+                if (skipStart + skipEnd > duration - 5) return 0
+            }
+            return (config.skipEnding?.toInt() ?: 0)
+        }
+        return 0
+    }
+
+    fun hasDownloadedFile(): Boolean {
+        val firstItem = getDownloadList()?.firstOrNull()
+        // Only the first download entry decides.
+        return !firstItem?.savePath.isNullOrEmpty()
+    }
+
+    /**
+     * Uses the override URL while Google Cast is active, otherwise the given playLink.
+     */
+    fun getPlayUrl(playLink: String?): String? {
+        val googleCast = MiraCastManager.getInstance()?.isGoogleCast ?: false
+        return getPlayUrl(playLink, googleCast)
+    }
+
+    fun getPlayUrl(playLink: String?, useOverride: Boolean): String? {
+        val url = overrideUrl
+        // A blank override is ignored, even while casting.
+        return if (useOverride && url != null && !url.isBlank()) url else playLink
+    }
+
+    fun hasOverrideUrl(): Boolean {
+        return !overrideUrl.isNullOrBlank()
+    }
+
+    /** Video duration, from the video stream or else from the play info item */
+    fun getDuration(): Long {
+        // Stream duration wins over item duration. The result is 0 when neither is known.
+        return getVideoStream()?.duration ?: playInfo?.item?.duration ?: 0L
+    }
+
+    /**
+     * Player position while a cast manager exists but isn't connected,
+     * otherwise the cast device position.
+     */
+    fun getPlaybackPosition(video: TrimVideo?): Int {
+        val castManager = MiraCastManager.getInstance()
+        // With no cast manager at all, this falls through and returns 0.
+        if (castManager != null && !castManager.isConnected) {
+            return video?.getSeekController()?.currentPosition ?: 0
+        }
+        return MiraCastManager.getInstance()?.positionSec ?: 0
+    }
+
+    fun getCurrentPositionOrStart(seekController: TrimVideo?): Int {
+        // Falls back to the controller's start timestamp when there is no player or seek
+        // controller.
+        return seekController?.getSeekController()?.currentPosition ?: VideoDataController.getInstance().startTimestamp
+    }
+
+    fun getVideoStream(): VideoStream? = mediaStreamInfo?.videoStream
+
+    fun updateThumbnailDir() {
+        // A missing list, or no entry with a path for the current guid, keeps the previous
+        // thumbnailDirPath.
+        val items = getDownloadList()?.filterNotNull() ?: return
+        val currentGuid = VideoDataController.getInstance().guid ?: ""
+        val guid = items.firstOrNull {
+            it.itemGuid.equals(
+                currentGuid
+            )
+        }?.thumbnailDirPath
+        if (!guid.isNullOrEmpty()) {
+            thumbnailDirPath = guid
+        }
+    }
+
+    fun getNextEpisode(): EpisodeItemModel? {
+        val currentIndex: Int = if (isOnlineMedia()) {
+            // Uses the platform index
+            platformParam?.index?.toInt() ?: -1
+        } else {
+            // Other types use guid matching
+
+            episodeList.indexOfFirst {
+                it.guid != null && it.guid == VideoDataController.getInstance().guid
+            }
+        }
+        if (currentIndex != -1) {
+            val nextIndex = currentIndex + 1
+            // The last episode has no successor, so this returns null.
+            if (episodeList.isNotEmpty() && episodeList.size > nextIndex) {
+                return episodeList[nextIndex]
+            }
+        }
+        return null
+    }
+
+    fun getNextVideoFile(): ItemParam? {
+        val videoFileList  = platformParam?.videoFileList
+        val index  = platformParam?.index?.toInt() ?: -1
+        if (index != -1) {
+            val nextIndex = index + 1
+            // Returns null when the current file is the last one or the list is null.
+            if(videoFileList?.size != nextIndex){
+              return videoFileList?.get(nextIndex)
+            }
+        }
+        return null
+    }
+
+
+    fun getCurrentVideoFile(): ItemParam? {
+        // A missing index means the first file here, whereas getNextVideoFile treats it as none.
+        val index = platformParam?.index?.toInt() ?: 0
+        return platformParam?.videoFileList?.getOrNull(index)
+    }
+
+    fun reset(deepClean: Boolean) {
+        // The null assignment goes through the setter, which skips assignLocalPaths.
+        mediaStreamInfo = null
+        qualityList = emptyList()
+        episodeList = emptyList()
+        currentQuality = null
+        playInfo = null
+        transcodeEnabled = false
+        // A new list replaces the old one, so holders of the old list keep its contents.
+        pendingDownloads = ArrayList()
+        VideoDataController.getInstance().onDestroy()
+        // A shallow reset keeps downloads, the override URL and the cached Dolby Vision result for
+        // the next item.
+        if (deepClean) {
+            getDownloadList()?.clear()
+            thumbnailDirPath = null
+            playModel = null
+            overrideUrl = null
+            dolbyVisionSupported = null
+            playlistCache = emptyList<Any>()
+            pendingIndex = 0
+        }
+
+    }
+
+    /**
+     * Convert quality list: assign localPath by matching quality against download list.
+     */
+    fun assignLocalPaths(qualities: List<PlayQualityModel>) {
+        val resolutionsSeen = ArrayList<String?>()
+        for (model in qualities) {
+            // Repeated resolutions get no localPath, so a download maps to the first matching
+            // quality only. For "1080p", "1080p" the second one gets null.
+            if (resolutionsSeen.contains(model.resolution)) {
+                model.localPath = null
+                continue
+            }
+            model.localPath = findLocalPath(model.resolution)
+            resolutionsSeen.add(model.resolution)
+        }
+    }
+
+    fun findLocalPath(quality: String?): String? =
+        if (quality.isNullOrEmpty()) {
+            null
+        }
+        else {
+            getDownloadList()?.let {
+                // Only downloads of the current guid that have a resolution are candidates.
+                val sortedEntries = ArrayList<ItemParam>()
+                it.filterNotNull().forEach { item ->
+                    if (item.itemGuid.equals(VideoDataController.getInstance().guid ?: "")
+                        && item.resolution?.isNotEmpty() == true
+                    ) sortedEntries.add(item)
+                }
+                sortedEntries
+                    .firstOrNull { item ->
+                        val wanted = quality.trim().removeSuffix("p").removeSuffix("P").lowercase()
+                        val candidate = (item.resolution ?: "").trim().removeSuffix("p").removeSuffix("P").lowercase()
+                        wanted.isNotEmpty() && candidate.isNotEmpty() && wanted == candidate
+                    }?.savePath
+            }
+        }
+
+    fun getResumePosition(): Long {
+        return getWatchedPosition(false)
+    }
+    fun setPlayQualities(playQualityData: List<PlayQualityModel>) {
+        val qualities = ArrayList<PlayQuality>()
+        for (model in playQualityData) {
+            // Only bitrate and resolution are carried over, in list order.
+            qualities.add(PlayQuality(model.bitrate, model.resolution))
+        }
+        VideoDataController.getInstance().playQualityList = qualities
+    }
+    
+    /**
+     * Without a guid in the controller, an empty guid is sent.
+     */
+    fun fetchData(guid: String = VideoDataController.getInstance().guid ?: "", callback: ((Boolean) -> Unit)? = null) {
+        if (VideoActivity.instance != null) {
+            val guidList = listOf(guid)
+            val resultCallback = PlayerParamCallback(callback, guid)
+            // Without a download API this returns without invoking the callback.
+            val api = FlutterApiHolder.downloadApi ?: return
+            val channelName = "dev.flutter.pigeon.trim_media_plugin.SearchMediaDownloadApi.fetchData"
+            // The channel name must match the Flutter-side Pigeon handler. The arguments are a
+            // one-element list holding the guid list.
+            BasicMessageChannel<Any?>(api.messenger, channelName, PigeonMessenger.codec)
+                .send(listOf(guidList), FetchDataReplyHandler(resultCallback, channelName))
+        } else {
+            // With no VideoActivity the callback reports failure at once.
+            callback?.invoke(false)
+        }
+    }
+
+}

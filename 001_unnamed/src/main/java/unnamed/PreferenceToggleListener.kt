@@ -1,0 +1,27 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
+import com.welririx.trimphotolib.module.setting.ToggleSetting
+
+/**
+ * “同时删除本地”开关的切换回调：请求开启且当前未开启时只发出请求事件，
+ * 否则更新取值并通知。
+ */
+class PreferenceToggleListener(
+    private val `$activity`: PreferencesSettingActivity,
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        val deleteWithLocalSetting = `$activity`.deleteWithLocalPreferenceGate
+        val onEvent = deleteWithLocalSetting.onEvent
+        // Turning on while off only requests enabling; the value stays unchanged and no Applied
+        // event is sent.
+        if (it && !deleteWithLocalSetting.enabled) {
+            onEvent(ToggleSetting.Event.EnableRequested)
+        } else {
+            // Turning off, or on while already on, applies directly.
+            deleteWithLocalSetting.enabled = it
+            deleteWithLocalSetting.onValueChanged(it)
+            onEvent(ToggleSetting.Event.Applied(it))
+        }
+    }
+}

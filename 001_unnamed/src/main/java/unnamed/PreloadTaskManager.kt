@@ -1,0 +1,41 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import kotlin.jvm.internal.Ref
+
+object PreloadTaskManager {
+    val pendingTasks = mutableMapOf<String, PreloadTask>()
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    data class PreloadTask(
+        val player: androidx.media3.exoplayer.d,
+        val listener: PreloadPlayerListener,
+        val timeoutRunnable: PreloadTimeoutRunnable
+    )
+
+    fun releasePreloadTask(
+        isDone: Ref.BooleanRef,
+        player: androidx.media3.exoplayer.d,
+        path: String,
+        isSuccess: Boolean,
+        exception: Exception? = null
+    ) {
+        // The flag makes release run once per task, whichever caller comes first.
+        if (isDone.element) return
+        isDone.element = true
+
+        // Removing the task and cancelling its timeout under the map lock keeps the timeout from
+        // firing after release.
+        synchronized(pendingTasks) {
+            val task = pendingTasks.remove(path)
+            if (task != null) {
+                //移除回调
+                mainHandler.removeCallbacks(task.timeoutRunnable)
+            }
+        }
+
+        // The player is released even when no pending entry exists for path.
+        player.release()
+    }
+}

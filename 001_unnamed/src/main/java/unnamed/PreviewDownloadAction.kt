@@ -1,0 +1,15 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
+
+class PreviewDownloadAction(val previewLayout: PreviewControlLayout) : (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+        PreviewControlLayout.bottomBarHeight
+        (previewLayout.mFragmentViewModel as PhotoPreviewViewModel2?)?.photoItem?.apply {
+            // Marked and redrawn before the download starts.
+            setDownLoading(true)
+            previewLayout.updateActionButtons(this)
+            PhotoDownloadHelper.download(listOf(this))
+        }
+    }
+}

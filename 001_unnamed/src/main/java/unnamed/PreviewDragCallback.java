@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout;
+
+public final class PreviewDragCallback implements Function1 {
+    public final PreviewDragMotionPhotoLayout layout;
+
+    public PreviewDragCallback(PreviewDragMotionPhotoLayout previewDragMotionPhotoLayout) {
+        this.layout = previewDragMotionPhotoLayout;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        // The argument must be a Function0, or the cast throws. playLiveThen receives it together
+        // with the layout.
+        return PreviewDragMotionPhotoLayout.playLiveThen(this.layout, (Function0) p1);
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.flowWithLifecycle
+import com.welririx.libframework.framework.ui.MultipleStatusView
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.databinding.FragmentPreviewLayoutBinding
+import com.welririx.trimphotolib.views.BaseFvmLifeCycleFrameLayout
+import kotlinx.coroutines.launch
+
+internal abstract class PreviewMediaBasePage(
+    photo: PhotoItem,
+    position: Int,
+    val previewDialog: PreviewConfig,
+    val previewRootClickListener: PreviewListener,
+    viewModel: PreViewContainerModel,
+    val fromWhere: PreviewType,
+) :
+    AbstractPreviewFragment<FragmentPreviewLayoutBinding, PreviewPageViewModel>(
+        photo,
+        position,
+        previewDialog,
+        previewRootClickListener,
+        viewModel
+    ) {
+
+    private var previewView: PreviewPageView? = null
+    private var viewCreated = false
+    val mainHandler = Handler(Looper.getMainLooper())
+    final override fun onDismissDrag() {
+        if (!ActivityTracker.instance.foreground) {
+            onVisibleChanged()
+        }
+    }
+
+    final override fun onZoomStart() {
+        super.onZoomStart()
+        onPageReady()
+    }
+
+    abstract fun createPreviewView(): PreviewPageView
+
+    open fun onVisibleChanged() {}
+
+    open fun onInitViews() {}
+
+    @SuppressLint("ClickableViewAccessibility")
+    final override fun onImageReloaded() {
+        onInitViews()
+    }
+
+    open fun onPageReady() {}
+
+    open fun onPageShown() {}
+
+    open fun onPageHidden() {}
+
+    open fun onRelease() {}
+
+    open fun releaseMedia() {
+        val playLink = viewModel.playLink
+        if (playLink.isNotEmpty()) {
+            // Runs in the view model's scope, so the close still happens after this page's own
+            // coroutines stop. Skipped when there is no play link.
+            viewModel.scope.launch { viewModel.closeDecodeCallback(playLink) }
+        }
+        previewView?.stop()
+        previewView?.clear()
+        // release() is called immediately and its result goes to the scheduler; the field is only
+        // nulled when the scheduler runs the lambda, so previewView stays set until then.
+        ReleaseScheduler.schedule({ previewView = null }, previewView?.release())
+    }
+
+    final override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+    }
+
+    final override fun onDestroyView() {
+        // Cleared first so getMultipleStatusView returns null while the view is being torn down.
+        viewCreated = false
+        previewView?.clear()
+        super.onDestroyView()
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        onPageHidden()
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        onPageShown()
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Set before super so anything super.onViewCreated triggers already gets the status view.
+        viewCreated = true
+        super.onViewCreated(view, savedInstanceState)
+        binding.root.setOnClickListener {
+            previewRootClickListener.onPageViewClicked(view, viewModel.currentPosition)
+        }
+    }
+
+    override fun initObserve() {
+        super.initObserve()
+        flowLaunch {
+            // flowWithLifecycle collects only while the page is at least STARTED, forwarding ids
+            // to the container model.
+            viewModel.idsState().ids
+                .flowWithLifecycle(this@PreviewMediaBasePage.lifecycle)
+                .collect { photoDetailId ->
+                    containerModel.idsState().ids.emit(photoDetailId)
+                }
+        }
+    }
+
+    final override fun onDataLoaded() {
+        if (context == null) return
+        val zoomImageView = createPreviewView()
+        (zoomImageView as BaseFvmLifeCycleFrameLayout).bindViewModel(viewModel)
+        previewView = zoomImageView
+        val params = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        // Index 0 puts the preview beneath the status layout and other existing children.
+        binding.root.addView(previewView as View, 0, params)
+        previewView?.let { lifecycle.addObserver(it) }
+    }
+
+    override fun releaseResources() {
+        // A null token removes every pending callback and message on this handler.
+        mainHandler.removeCallbacksAndMessages(null)
+        previewView?.stop()
+        super.releaseResources()
+    }
+
+    final override fun onDataRefresh() {
+        val originUrl = photoItem.originUrl
+        if (!originUrl.isNullOrEmpty()) {
+            val callback = object : OriginImageCallback {
+                override fun onLoading() {
+                    // 只处理当前页
+                    if (photoItem.photoDetail?.id != containerModel.photoItem?.photoDetail?.id) return
+                    previewDialog.updateOriginState(true, false)
+                }
+
+                override fun onError(msg: String) {
+                    if (photoItem.photoDetail?.id != containerModel.photoItem?.photoDetail?.id) return
+                    this@PreviewMediaBasePage.launch {
+                        // The dialog needs an activity; nothing is shown once detached.
+                        val host = activity ?: return@launch
+                        AlertDialog.Builder(host)
+                            .setTitle(StringResources.getString(R.string.origin_tips))
+                            .setNegativeButton(
+                                StringResources.getString(R.string.universal_confirm_ok_cn)
+                            ) { dialog, _ ->
+                                dialog.dismiss()
+                            }.create()
+                            .show()
+                    }
+                }
+
+                override fun onSuccess() {
+                    if (photoItem.photoDetail?.id != containerModel.photoItem?.photoDetail?.id) return
+                    previewDialog.updateOriginState(false, true)
+                    if (!TextUtils.isEmpty(originUrl)) OriginImageCallbacks.callbacks.remove(originUrl)
+                    ToastUtil.makeShortText(
+                        this,
+                        StringResources.getString(R.string.loaded_origin)
+                    )
+                }
+            }
+            if (!TextUtils.isEmpty(originUrl)) {
+                // One callback per URL; a later page with the same originUrl replaces this one.
+                // Only onSuccess removes the entry.
+                OriginImageCallbacks.callbacks[originUrl] = callback
+                callback.onLoading()
+            }
+        }
+    }
+
+
+    final override fun getMultipleStatusView(): MultipleStatusView? {
+        // Binding is only read while a view exists; null before onViewCreated and after
+        // onDestroyView.
+        if (!viewCreated) return null
+        return binding.layoutStatus
+    }
+
+    final override fun getZoomImageView(): PreviewPageView? = previewView
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Hands each scan progress to the throttle's updateProgress unchanged.
+ */
+class ProgressFunctionReference(
+    private val receiver: BackupScanCoordinator.ProgressThrottle
+) : (ScanProgress) -> Unit {
+    override fun invoke(progress: ScanProgress) {
+        receiver.updateProgress(progress)
+    }
+}

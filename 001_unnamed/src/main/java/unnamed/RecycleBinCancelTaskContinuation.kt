@@ -1,0 +1,14 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinViewModel
+
+class RecycleBinCancelTaskContinuation(
+  private val viewModel: RecyclebinViewModel, private val taskId: String,
+  private val taskType: String
+) {
+  /**
+   * Sends taskId and taskType as the request map and returns the API result as it is.
+   */
+  suspend operator fun invoke(): Any? =
+    viewModel.api.cancelTaskPanel(hashMapOf("taskId" to taskId, "taskType" to taskType))
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+
+import com.welririx.trimphotolib.R$string;
+import com.welririx.trimphotolib.bean.Ids;
+import com.welririx.trimphotolib.bean.PhotoDetail;
+import com.welririx.trimphotolib.bean.PhotoItem;
+import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout;
+
+/**
+ * Removes the previewed photo when the dialog is confirmed. Cancelling does nothing.
+ */
+public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemoveListener {
+    public final PreviewControlLayout layout;
+    public final PhotoPreviewViewModel2 presenter;
+    public final PhotoDetail.PhotoInfo photoInfo;
+
+    public RecycleBinConfirmListener(PreviewControlLayout layout, PhotoPreviewViewModel2 presenter,
+            PhotoDetail.PhotoInfo photoInfo) {
+        this.layout = layout;
+        this.presenter = presenter;
+        this.photoInfo = photoInfo;
+    }
+
+    @Override
+    public final void onCancel() {}
+
+    @Override
+    public final void onConfirm() {
+        ConnectivityManager connectivityManager = NetworkStateMonitor.connectivityManager;
+        // Without a connection, this shows the no-network tip and removes nothing.
+        if (!NetworkStateMonitor.isConnected(layout.getMContext())) {
+            TipsExtKt.showTip(TipHelper.INSTANCE, StringResources.getString(R$string.recycle_bin_clear_nonet));
+            return;
+        }
+        PhotoPreviewViewModel2 viewModel = presenter;
+        // The detail list comes from the view model's current item, not from photoInfo. With no
+        // item, e50.d is passed instead.
+        PhotoItem photoItem = viewModel.photoItem;
+        PhotoDetail.PhotoInfo photoDetail;
+        if (photoItem != null) {
+            photoDetail = photoItem.getPhotoDetail();
+        } else {
+            photoDetail = null;
+        }
+        // Only the id of photoInfo is removed.
+        viewModel.removePhotos(new Ids(ListUtils.toList(new Long[]{photoInfo.getId()})),
+                photoDetail != null ? ListUtils.listOf(photoDetail) : e50.d);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
+import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinViewModel
+import kotlinx.coroutines.launch
+
+class RecyclebinRefreshListener(val activity: RecyclebinActivity) :
+    RefreshListener2 {
+
+    /**
+     * Runs in the view model's scope, so it survives configuration changes but is cancelled when
+     * that view model is cleared.
+     */
+    override fun onRefresh(it: RefreshLayout) {
+        val viewModel: RecyclebinViewModel = activity.getViewModel()
+        viewModel.viewModelScope.launch {
+            viewModel.refreshRecyclebin()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Equality and hashCode cover all five fields.
+ */
+data class ReleaseSpaceCurrentMediaVersion(
+    val mediaId: String,
+    val mediaType: MediaType6,
+    val sizeBytes: Long,
+    val dateModifiedMs: Long,
+    val generationModified: Long
+)

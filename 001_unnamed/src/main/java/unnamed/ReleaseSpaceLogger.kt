@@ -1,0 +1,10 @@
+package unnamed
+
+class ReleaseSpaceLogger : (String) -> Unit {
+    /**
+     * Sends every message to the verbose log under the ReleaseSpaceScanner tag.
+     */
+    override fun invoke(message: String) {
+        PhotoLog.getInstance().verbose("ReleaseSpaceScanner", message)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.FaceInPersonRequest
+
+class RemoveFaceFromPersonContinuation(
+    val viewModel: EditFaceViewModel,
+    val args: FaceInPersonRequest
+) {
+    /**
+     * Suspends until the API call finishes and returns its result unchanged.
+     */
+    suspend operator fun invoke(): Any? = viewModel.api.removeFaceFromPerson(args)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class RepeatSimilarGroupRequest(
+    private val owner: SimilarPhotoGroupViewModel,
+    private val groupId: Int,
+    private val pageSize: Int
+) {
+    /**
+     * Delegates to the owner's repository on every call; nothing is cached.
+     */
+    suspend operator fun invoke() = owner.repository.getRepeatPhotoList(groupId, pageSize)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class RequestAiFaceStatusContinuation(val model: AlbumInitModel)  {
+    /**
+     * Suspends on the API call and returns its result unchanged.
+     */
+    suspend operator fun invoke(): Any? {
+        return model.api.getAiFaceStatus()
+    }
+}

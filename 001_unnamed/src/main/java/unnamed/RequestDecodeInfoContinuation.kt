@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * infoKey is passed through as is, including null.
+ */
+suspend fun PhotoPreViewModel.requestDecodeInfo(infoKey: Long?) =
+    api.getVideoDecodeInfo(infoKey = infoKey)

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Suspension state for loadPhotoDetail. L$0 and L$1 keep values across the suspend point, and
+ * label records where to resume.
+ */
+@ZN(c = "com.welririx.trimphotolib.module.preview.PreViewContainerModel", f = "PreViewContainerModel.kt", l = {130}, m = "requestImageDetail")
+public final class RequestImageDetailContinuation extends dK {
+    public Long L$0;
+    public PhotoPreviewViewModel2 L$1;
+    public Object result;
+    public final PhotoPreviewViewModel2 this$0;
+    public int label;
+
+    public RequestImageDetailContinuation(PhotoPreviewViewModel2 photoPreviewViewModel2, dK continuation) {
+        super(continuation);
+        this.this$0 = photoPreviewViewModel2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this frame as being resumed, so loadPhotoDetail continues from it.
+        this.label |= Integer.MIN_VALUE;
+        return PhotoPreviewViewModel2.loadPhotoDetail(this.this$0, null, this);
+    }
+}

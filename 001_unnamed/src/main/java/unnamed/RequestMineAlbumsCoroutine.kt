@@ -1,0 +1,20 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.AlbumRequest
+
+class RequestMineAlbumsCoroutine(
+    val viewModel: ShareViewModel,
+    val request: AlbumRequest
+) {
+    /**
+     * Passes the paging and sort fields of the request unchanged.
+     */
+    suspend fun requestMineAlbums(): Any? {
+        return viewModel.api.getMyAlbumGrants(
+            request.offset,
+            request.limit,
+            request.sortBy,
+            request.sortDirection
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Delegates straight to the responder; either side of the result may be null.
+ */
+private suspend fun requestOtherPathAccessCoroutine(): ErrorCase3<ServerFolderEx?, String?> =
+    FlowController.responder.getServerFolderManage()

@@ -1,0 +1,13 @@
+package unnamed
+
+/** Loads the map timeline for the given bounds through the view model's api. */
+fun requestPhotoTimeLineByBound(
+    viewModel: PhotoMapListViewModel,
+    boundNorth: String,
+    boundSouth: String,
+    boundEast: String,
+    boundWest: String,
+    zoomLevel: Int?
+): suspend () -> Any? = {
+    viewModel.api.getMapTimeline(boundNorth, boundSouth, boundEast, boundWest, zoomLevel)
+}

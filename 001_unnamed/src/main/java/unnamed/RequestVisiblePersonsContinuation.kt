@@ -1,0 +1,14 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.VisiblePersonRequest
+
+suspend fun requestVisiblePersons(
+    viewModel: PersonDetailViewModel,
+    visiblePersonIds: List<Int>,
+    hiddenPersonIds: List<Int>
+): Any? {
+    val api = viewModel.personApi
+    val request = VisiblePersonRequest(visiblePersonIds, hiddenPersonIds)
+    // The two id lists go out unchanged, and the API result is returned as is.
+    return api.setPersonVisibility(request)
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Forwards both outcomes unchanged; with a null callback every result is dropped.
+ */
+class ResultCallbackAdapter2(
+    private val callback: ResultCallback2<Unit>?
+) : ResultListener2<Unit> {
+
+    override fun onSuccess(result: Unit) {
+        callback?.onSuccess(Unit)
+    }
+
+    override fun onError(msg: String) {
+        callback?.onError(msg)
+    }
+}

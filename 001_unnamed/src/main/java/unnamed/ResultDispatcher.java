@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class ResultDispatcher implements ImageTransition {
+    public final AnimatedDrawableTarget sink;
+    public final Iw0 result;
+
+    /**
+     * Holds no state, so all factories compare equal and share one hash code.
+     */
+    public static final class Factory implements ImageTransition.Factory {
+        @Override
+        public final ImageTransition create(AnimatedDrawableTarget animatedDrawableTarget, Iw0 imageResult) {
+            return new ResultDispatcher(animatedDrawableTarget, imageResult);
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            return obj instanceof Factory;
+        }
+
+        @Override
+        public final int hashCode() {
+            return Factory.class.hashCode();
+        }
+    }
+
+    public ResultDispatcher(AnimatedDrawableTarget animatedDrawableTarget, Iw0 imageResult) {
+        this.sink = animatedDrawableTarget;
+        this.result = imageResult;
+    }
+
+    /**
+     * Only these two result types are forwarded; any other result leaves the sink untouched.
+     * Success passes its drawable to onLoadStarted.
+     */
+    @Override
+    public final void apply() {
+        Iw0 imageResult = this.result;
+        if (imageResult instanceof SuccessImageResult) {
+            this.sink.onLoadStarted(((SuccessImageResult) imageResult).drawable);
+        } else if (imageResult instanceof DrawableOutcome) {
+            this.sink.onLoadFailed(((DrawableOutcome) imageResult).drawable);
+        }
+    }
+}

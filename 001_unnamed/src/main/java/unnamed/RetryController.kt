@@ -1,0 +1,42 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+
+class RetryController(val config: RetryConfig) {
+
+    /**
+     * 重试决策
+     */
+    sealed class RetryDecision {
+        data class Retry(val delayMs: Long) : RetryDecision()
+        data class SwitchToCompatibilityMode(val delayMs: Long) : RetryDecision()
+        data class GiveUp(val error: ErrorWithCode) : RetryDecision()
+    }
+
+    /**
+     * 重试配置
+     */
+    data class RetryConfig(
+        val maxRetryCount: Int = 3,
+        val initialRetryDelayMs: Long = 500L,
+        val retryDelayIncrementMs: Long = 1000L,
+        val maxRetryDelayMs: Long = 3000L,
+        val compatibilityModeDelayMs: Long = 300L
+    )
+
+    /**
+     * Mutable retry state starts at zero retries and outside compatibility mode.
+     */
+    var retryCount = 0
+    /**
+     * Starts at config.initialRetryDelayMs, which is 500 ms by default.
+     */
+    var retryDelayMs: Long = config.initialRetryDelayMs
+    var compatibilityMode = false
+    /**
+     * Bound to the main looper, so anything posted through it runs on the main thread.
+     */
+    val handler = Handler(Looper.getMainLooper())
+    var state: ComposeRunnable? = null
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.view.View
+
+private class SelectionChangeListener(
+    private val host: VideoSelectionsDialog
+) : BaseListAdapter.OnItemClickListener2 {
+
+    /**
+     * Marks the tapped group as selected and redraws the whole list before switching group.
+     */
+    override fun onItemSelected(adapter: BaseListAdapter<*>, view: View, position: Int) {
+        host.episodeListAdapter.run {
+            selectedPosition = position
+            notifyDataSetChanged()
+        }
+        host.selectGroup(position)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * ### 选区 — 切换单个媒体项
+ */
+class SelectionToggleAction(
+    val owner: ReleaseSpaceSelectionFragment,
+) : (ItemAdapter.MediaItem) -> Unit {
+
+    override fun invoke(media: ItemAdapter.MediaItem) {
+        val vm = owner.viewModel
+        val itemId = media.item.itemId
+        vm.run {
+            // add returns false when the id is already selected, so a second tap removes it.
+            if (!selectedIds.add(itemId)) {
+                selectedIds.remove(itemId)
+            }
+        }
+        vm.notifyChanged()
+    }
+}

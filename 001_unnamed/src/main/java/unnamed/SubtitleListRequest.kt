@@ -1,0 +1,10 @@
+package unnamed
+
+class SubtitleListRequest(private val repository: SubtitleCache, private val mediaGuid: String, private val language: String) {
+    suspend operator fun invoke(): Any? {
+        val api = repository.api
+        // The query is sent under the keys media_guid and lan.
+        val params = hashMapOf<String, Any>("media_guid" to mediaGuid, "lan" to language)
+        return api.searchSubtitle(params)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes the call straight to getSysConfigList with no extra handling.
+ */
+suspend fun PhotoApi.getSystemConfig() = getSysConfigList()

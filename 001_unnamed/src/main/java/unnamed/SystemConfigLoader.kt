@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exceptions from the api are not caught here, so they reach the caller.
+ */
+suspend fun loadSystemConfig(): List<IpAddressInfo> {
+    return SystemInfoHelper.api.getSysConfigList()
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.welririx.trimphotolib.bean.PhotoDetail;
+import com.welririx.trimphotolib.bean.PhotoItem;
+import com.welririx.trimphotolib.module.slide.widget.motionphoto.SlideMotionPhotoView;
+
+/**
+ * Serves several posted tasks in one class. kind picks the branch, and target must have the type
+ * that branch casts it to.
+ */
+public final class TaskRunnable4 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable4(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            // Kind 0 runs the Function0 for its side effect and drops the result.
+            case 0:
+                ((Function0) obj).invoke();
+                return;
+            case 1:
+                // Kind 1 sends code 1028 for the dispatcher's own request code, then releases its
+                // callback.
+                ResultDispatcher resultDispatcher = (ResultDispatcher) obj;
+                resultDispatcher.sendRequest(resultDispatcher.getRequestCode(), 1028, new IntHashUtils());
+                resultDispatcher.callback.release();
+                return;
+            default:
+                // Any other kind is the delayed auto start. Playback starts only for a live item;
+                // otherwise nothing happens.
+                SlideMotionPhotoView slideMotionPhotoView = (SlideMotionPhotoView) obj;
+                int rotation = SlideMotionPhotoView.DEFAULT_ROTATION;
+                PhotoItem draggableImageInfo = slideMotionPhotoView.getDraggableImageInfo();
+                if (draggableImageInfo != null && draggableImageInfo.isLive()) {
+                    int level = TrimLogger.DEFAULT_LEVEL;
+                    TrimLogger.LoggerHolder loggerHolder = null;
+                    TrimLogger companion = loggerHolder.getInstance();
+                    String str = slideMotionPhotoView.logTag;
+                    StringBuilder sb = new StringBuilder("delayedAutoStart photoId=");
+                    PhotoItem draggableImageInfo2 = slideMotionPhotoView.getDraggableImageInfo();
+                    PhotoDetail.PhotoInfo photoDetail;
+                    Long photoId;
+                    // The log shows photoId=null when the item or its detail is missing.
+                    if (draggableImageInfo2 != null && (photoDetail = draggableImageInfo2.getPhotoDetail()) != null) {
+                        photoId = photoDetail.getId();
+                    } else {
+                        photoId = null;
+                    }
+                    sb.append(photoId);
+                    sb.append(" triggerStartMotionPlayback=true");
+                    companion.verbose(str, sb.toString());
+                    slideMotionPhotoView.startMotionPlayback();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import com.welririx.skin.service.ISwitchThemeSkinObserver
+import com.welririx.skin.service.ThemeSkinService
+
+/**
+ * Subscribes to theme skin switches while the fragment is attached.
+ */
+abstract class ThemeAwareFragment<VB : UiBinding> : BaseBindingFragment<VB>(), ISwitchThemeSkinObserver {
+
+    /**
+     * Final, so subclasses cannot skip the subscription. It lasts from attach until detach.
+     */
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ThemeSkinService.getInstance().subscribeSwitchThemeSkin(this)
+    }
+
+    final override fun onDetach() {
+        // Unsubscribes before super.onDetach so no theme switch reaches a detaching fragment.
+        ThemeSkinService.getInstance().unsubscribeSwitchThemeSkin(this)
+        super.onDetach()
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import kotlinx.coroutines.withContext
+
+suspend fun observeThumbnailRefresh(galleryLayout: GalleryLayout) {
+    // Only RefreshThumbnail events trigger work; each finishes before the next event is collected.
+    Dispatchers2.syncFlow.collect { dataSync ->
+        if (dataSync.actionType == SyncActionType.RefreshThumbnail) {
+            withContext(DefaultDispatcher.dispatcher, ThumbnailRefreshCoroutine(galleryLayout, dataSync))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.welririx.libnetwork.network.BaseResponse
+
+suspend fun requestTimeLine(
+    albumId: Long,
+    source: ApiHolderViewModel
+): BaseResponse<GalleryTimelineResult?> {
+
+    val api = source.api
+    // An albumId of -1 means no album, so the request carries no album id.
+    return if (albumId == -1L) {
+        api.getGalleryTimelineDefaults()
+    } else {
+        api.getGalleryTimelineDefaults(albumId)
+    }
+}

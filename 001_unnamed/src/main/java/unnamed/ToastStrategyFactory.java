@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.hjq.toast.ToastStrategy;
+
+public final class ToastStrategyFactory implements Qk0 {
+    @Override
+    public final Object invoke() {
+        // A new ToastStrategy is created on every call; nothing is cached here.
+        return new ToastStrategy(0);
+    }
+}

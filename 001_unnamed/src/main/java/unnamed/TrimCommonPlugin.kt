@@ -1,0 +1,99 @@
+package unnamed
+
+import android.app.Application
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+
+/**
+ * 平台通用插件
+ * - 引擎内日志模块
+ * - 页面跳转模块
+ * - 设备相关信息获取模块
+ * - 输入法框相关模块
+ * - 吐丝相关模块
+ */
+class TrimCommonPlugin : FlutterPlugin {
+    /**
+     * Logger, device info, input method and toast channels are registered on every attach. The
+     * router is registered only once per process.
+     */
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        TrimLoggerApi.setUp(binding.binaryMessenger, LogPrinter)
+        // attached is never reset, so only the first engine attached gets the router handler.
+        if (!attached) {
+            val routerHandler = EngineBindingHolder.instance
+            // Created once and bound to the messenger of the engine that was attached first.
+            if (EngineBindingHolder.flutterRouterApi == null) {
+                EngineBindingHolder.flutterRouterApi = FlutterRouterApi(binding.binaryMessenger)
+            }
+            PlatformRouter.setUp(binding.binaryMessenger, routerHandler)
+            attached = true
+        }
+
+        DeviceInfoUtils.appContext = binding.applicationContext as Application
+        DeviceInfoUtils.cachedSystemDeviceId = DeviceInfoUtils.readCachedSystemDeviceId()
+        DeviceInfoUtilsWrapper.setUp(binding.binaryMessenger, DeviceInfoHandler)
+
+        InputMethodPlugin.setupChannel(binding)
+        val toastManager = ScheduledTaskManager.instance
+        ScheduledTaskManager.messageListener = MessageCodecHolder(binding.binaryMessenger)
+        // Channel names must match the Dart side exactly. A null manager registers a null handler,
+        // which clears any previous one.
+        BasicMessageChannel(
+            binding.binaryMessenger,
+            "dev.flutter.pigeon.trim_common_plugin.PlatformToast.showToast",
+            PlatformToastApi.codec
+        ).apply {
+            if (toastManager != null) {
+                setMessageHandler(ToastSettingsMessageHandler(toastManager))
+            } else {
+                setMessageHandler(null)
+            }
+        }
+        BasicMessageChannel(
+            binding.binaryMessenger,
+            "dev.flutter.pigeon.trim_common_plugin.PlatformToast.showToastDismissOthers",
+            PlatformToastApi.codec
+        ).apply {
+            if (toastManager != null) {
+                setMessageHandler(PlatformToastMessageHandler(toastManager))
+            } else {
+                setMessageHandler(null)
+            }
+        }
+        BasicMessageChannel(
+            binding.binaryMessenger,
+            "dev.flutter.pigeon.trim_common_plugin.PlatformToast.hideToast",
+            PlatformToastApi.codec
+        ).apply {
+            if (toastManager != null) {
+                setMessageHandler(MessageHandlerAdapter(toastManager))
+            } else {
+                setMessageHandler(null)
+            }
+        }
+        BasicMessageChannel(
+            binding.binaryMessenger,
+            "dev.flutter.pigeon.trim_common_plugin.PlatformToast.hideAllToast",
+            PlatformToastApi.codec
+        ).apply {
+            if (toastManager != null) {
+                setMessageHandler(MessageChannelHandler(toastManager))
+            } else {
+                setMessageHandler(null)
+            }
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        // Passing null clears each handler for this messenger.
+        TrimLoggerApi.setUp(binding.binaryMessenger, null)
+        PlatformRouter.setUp(binding.binaryMessenger, null)
+        DeviceInfoUtilsWrapper.setUp(binding.binaryMessenger, null)
+        InputMethodPlugin.unregisterChannel(binding.binaryMessenger)
+    }
+
+    companion object {
+        var attached = false
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity;
+
+/**
+ * Each call returns the captured activity itself. The static field read does not affect the
+ * result.
+ */
+public final class UnRecognizeActivityProvider implements Function0 {
+    public final UnRecognizePicturesActivity activity;
+
+    public UnRecognizeActivityProvider(UnRecognizePicturesActivity unRecognizePicturesActivity) {
+        this.activity = unRecognizePicturesActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = UnRecognizePicturesActivity.defaultValue;
+        return this.activity;
+    }
+}

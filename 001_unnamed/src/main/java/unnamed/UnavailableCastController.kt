@@ -1,0 +1,23 @@
+package unnamed
+
+class UnavailableCastController : SessionHandler2() {
+    override fun connect(device: TrimDevice, listener: DlnaListener): DeviceControlBase? {
+        // Reports failure at once and returns null, so no controller is ever produced.
+        listener.onConnectFailed()
+        return null
+    }
+
+    override fun disconnect(device: TrimDevice) = Unit
+
+    override fun cast(source: CastSource, callback: MiraCastManager.CastErrorCallback) {
+        // Every cast attempt fails with this fixed message.
+        callback.onError("Google Cast is unavailable in this build.")
+    }
+
+    override fun release() {
+        // Stops the session manager only if one was assigned.
+        sessionManager?.stop()
+    }
+
+    var sessionManager: CastListener? = null
+}

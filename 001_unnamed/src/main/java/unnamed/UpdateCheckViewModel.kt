@@ -1,0 +1,25 @@
+package unnamed
+
+import com.welririx.libnetwork.network.BaseResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class UpdateCheckViewModel: BaseDataViewModel() {
+    var isChecking: Boolean = false
+    val loadingState = MutableSharedFlow<Any>()
+    val errorState = MutableSharedFlow<Any>()
+    val successState = MutableSharedFlow<Any>()
+    val resultState = MutableSharedFlow<Any>()
+
+    var checkState: CheckState = CheckState.Checking
+
+    /**
+     * Shows no loading indicator and reports only whether the response succeeded; any failure
+     * details are dropped.
+     */
+    suspend fun checkStatus(simpleCheckFlag: Boolean): Boolean{
+        return PhotoHttpUtil.requestNetworkSuspend<BaseResponse>(
+            request = CheckStatusRequest(this, simpleCheckFlag, null),
+            isShowLoading = false,
+        ).isSuccess()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+private suspend fun UpdateMoveCopyRepeatCoroutine(loader: ConfigUpdateLoader){
+    // Pushes whatever config the loader currently holds in mCameraUploadConfig.
+    loader.uploadConfig(loader.mCameraUploadConfig)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+/** Upload flow step that does nothing. */
+suspend fun uploadFlowNoop() {
+}

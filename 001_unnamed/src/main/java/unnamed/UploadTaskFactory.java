@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.lorviro.app.pigeon.UploadAddTaskApi;
+
+public final class UploadTaskFactory implements Function0 {
+
+  @Override
+  public final Object invoke() {
+    // Nothing is fetched until invoke is called, and each call asks again.
+    return UploadAddTaskApi.getCodec4();
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import com.welririx.libphoto.model.TrimMediaInfo
+import com.welririx.trimphotolib.bean.UploadStatus
+
+class UploadTaskFactory2 {
+    val machineIdProvider = MachineIdProvider(1)
+    val uidProvider = UidProvider(1)
+    val fileHashProvider = MediaHashFunction()
+    val createTimeProvider= MediaInfoToPathMapper()
+    val takeTimeProvider = MediaCheckFunction(1)
+    val relativePathProvider = RelativePathProvider()
+    val uploadNameProvider = ItemKindFunction(1)
+    val backupTaskMarker = BackupTaskManager::markAsBackupTask
+
+
+    /**
+     * The machineId argument is stored as sessionToken, while the task's machineId comes from
+     * machineIdProvider. New tasks start as NOT_START, and fileHash is set after construction.
+     */
+    fun createUploadTask(filePath:TrimMediaInfo,source: String,machineId:String): AlbumRef {
+        // Create the upload task object
+        return AlbumRef(
+            sourceFile  = filePath.path,
+            size        = filePath.fileSize(),
+            relativePath = source,
+            takeTime    = filePath.takenTime,
+            createTime   = createTimeProvider.invoke(filePath),
+            fileType    = if (filePath.isVideo()) AlbumRef.PhotoTaskFileType.VIDEO else AlbumRef.PhotoTaskFileType.IMAGE,
+            uploadName  =  uploadNameProvider.invoke(filePath),
+            status      = UploadStatus.Status.NOT_START.raw,
+            machineId   = machineIdProvider.invoke(),
+            uid         = uidProvider.invoke(),
+            sessionToken = machineId
+        ).also { it.fileHash = fileHashProvider.invoke(filePath) }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.module.main.PhotoActivity
+
+class UploadTipsCollector<T>(val activity: PhotoActivity) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        (value as List<*>).run {
+            showTips(
+                activity,
+                StringResources.getQuantityString(
+                    R.plurals.upload_tips,
+                    this.size,
+                    this.size
+                ),
+                activity.getString(R.string.watch),
+                UploadTipsClickListener(activity)
+            )
+        }
+    }
+}

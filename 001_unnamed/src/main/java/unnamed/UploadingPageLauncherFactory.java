@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class UploadingPageLauncherFactory implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        // Every call creates a new launcher; nothing is cached.
+        return new OpenUploadingPageLauncher(null);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import android.app.Application
+import com.lorviro.nativevideo.db.DbDataBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+
+class VideoPlayDBManager {
+
+    val application: Application = NetworkConfig.getApplication()
+
+    fun getDownloadPlayData(threadId: String?): VideoPlayData? {
+        // Blocks the calling thread until the IO query finishes. Each call builds a new database
+        // from "video.db".
+        return runBlocking {
+            CoroutineScope(Dispatchers.IO).async {
+                val databaseBuilder = DatabaseFactory.databaseBuilder(application, DbDataBase::class.java, "video.db")
+                databaseBuilder.configure()
+                val database = databaseBuilder.build() as DbDataBase
+                val videoPlayDao: VideoPlayDao = database.videoPlayDao()
+                // Exceptions here propagate to the caller, unlike getFilePlayData, which returns
+                // null.
+                videoPlayDao.queryDownloadPlayData(threadId ?: "")
+            }.await()
+        }
+    }
+
+    fun getFilePlayData(uri: String?, threadId: String?): VideoPlayData? {
+        return runBlocking {
+            CoroutineScope(Dispatchers.IO).async {
+                try {
+                    val databaseBuilder = DatabaseFactory.databaseBuilder(application, DbDataBase::class.java, "video.db")
+                    databaseBuilder.configure()
+                    val database = databaseBuilder.build() as DbDataBase
+                    val videoPlayDao: VideoPlayDao = database.videoPlayDao()
+                    // A null uri or threadId is queried as an empty string.
+                    videoPlayDao.queryFilePlayData(uri ?: "", threadId ?: "")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+            }.await()
+        }
+    }
+
+    companion object {
+        /**
+         * Created once on first access. SYNCHRONIZED makes concurrent first calls share one
+         * instance.
+         */
+        private val instance: Lazy<VideoPlayDBManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            VideoPlayDBManager()
+        }
+
+        @JvmStatic
+        fun instanceLazy(): Lazy<VideoPlayDBManager> = instance
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import io.flutter.plugins.videoplayer.VideoPlayerInstanceApi;
+
+/**
+ * Each invoke returns the result of VideoPlayerInstanceApi.Companion.e().
+ */
+public final class VideoPlayerInstanceProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return VideoPlayerInstanceApi.Companion.e();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public final class WorkStatusFetcher implements Qk0 {
+    public final Context context;
+    public final UUID workId;
+
+    public WorkStatusFetcher(Context context, UUID workId) {
+        this.context = context;
+        this.workId = workId;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The value read through get() is discarded; the method always returns Xi2.a.
+        Rw2.c(this.context).a(workId).d.get();
+        return Xi2.a;
+    }
+}

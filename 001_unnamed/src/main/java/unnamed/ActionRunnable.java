@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.media3.ui.DefaultTimeBar;
-import androidx.media3.ui.R$dimen;
+import androidx.media3.ui.R;
 
 import com.lorviro.trim_media_plugin.orientation.OrientationFlutterActivity;
 
@@ -57,7 +57,7 @@ public final class ActionRunnable implements Runnable {
                     view2.setVisibility(layoutManager.minimalMode ? 0 : 4);
                 }
                 if (view != null) {
-                    int dimensionPixelSize = layoutManager.controlView.getResources().getDimensionPixelSize(R$dimen.exo_styled_progress_margin_bottom);
+                    int dimensionPixelSize = layoutManager.controlView.getResources().getDimensionPixelSize(R.dimen.exo_styled_progress_margin_bottom);
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     if (marginLayoutParams != null) {
                         // The bottom margin is dropped to 0 in minimal mode.

@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.welririx.trimphotolib.R$string;
+import com.welririx.trimphotolib.R;
 
 /**
  * type is the identifier string; the display text is resolved on every getText call.
  */
 public enum CheckType {
 
-    check_repeat("check-repeat", R$string.check_repeat),
-    check_similar("check-similar", R$string.check_similar);
+    check_repeat("check-repeat", R.string.check_repeat),
+    check_similar("check-similar", R.string.check_similar);
 
     private final static b60 $ENTRIES = PacketUtilKt.createEnumEntries(values());
 

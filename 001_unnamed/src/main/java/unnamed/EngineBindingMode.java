@@ -9,7 +9,7 @@ public enum EngineBindingMode {
     BINDING_FLUTTER(2);
 
     public static final Companion Companion = new Companion();
-    private static final b60 $ENTRIES = c60.a(values());
+    private static final kotlin.enums.EnumEntries<EngineBindingMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int raw;
 
     public static final class Companion {

@@ -12,7 +12,7 @@ internal object ExtendedMessageCodec : StandardMessageCodec() {
         // Byte is signed, so the tag written as 128 reads back as -128.
         return when (type) {
             // 128 = 0x80，用于标识 PlatformRouteSettings
-            -128 -> (readValue(buffer) as? List<Any?>)?.let { 
+            (-128).toByte() -> (readValue(buffer) as? List<Any?>)?.let { 
                 PlatformRouteSettings.PlatformRouteSettingsDecoder.fromList(it) 
             }
             else -> super.readValueOfType(type, buffer)

@@ -29,7 +29,7 @@ class FlutterRouterApi(val binaryMessenger: BinaryMessenger) {
         /** The codec used by PlatformFlutterRouter. */
         val codec: MessageCodec<Any?> by lazy {
             // Lazily built and shared by all instances.
-            ExtendedMessageCodec()
+            ExtendedMessageCodec
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.lorviro.nativevideo.R$string;
+import com.lorviro.nativevideo.R;
 
 /**
  * Only shows the missing internal subtitle tip; playback is untouched.
@@ -10,6 +10,6 @@ import com.lorviro.nativevideo.R$string;
 public final class MissingSubtitleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        ToastUtils.showTip(R$string.cloud_play_missing_internal_subtitle_tips);
+        ToastUtils.showTip(R.string.cloud_play_missing_internal_subtitle_tips);
     }
 }

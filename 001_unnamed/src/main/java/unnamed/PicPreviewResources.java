@@ -1,14 +1,12 @@
 package unnamed;
 
-import com.welririx.libstyle.R$color;
-import com.welririx.trimphotolib.R$drawable;
 
 public final class PicPreviewResources {
-    public static final int iconPicCheck = R$drawable.icon_pic_check;
-    public static final int iconPicUncheck = R$drawable.icon_pic_uncheck;
-    public static final int previewBottomBarBg = R$drawable.bg_picture_preview_bottom_bar_dark;
-    public static final int textWhite = R$color.fn_text_white;
-    public static final int textWhiteSecondary = R$color.fn_text_white_secondary;
+    public static final int iconPicCheck = com.welririx.trimphotolib.R.drawable.icon_pic_check;
+    public static final int iconPicUncheck = com.welririx.trimphotolib.R.drawable.icon_pic_uncheck;
+    public static final int previewBottomBarBg = com.welririx.trimphotolib.R.drawable.bg_picture_preview_bottom_bar_dark;
+    public static final int textWhite = com.welririx.libstyle.R.color.fn_text_white;
+    public static final int textWhiteSecondary = com.welririx.libstyle.R.color.fn_text_white_secondary;
     /**
      * Both aliases resolve to textWhite and must be declared after it, because static fields
      * initialise in order.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.lorviro.nativevideo.R$id;
+import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.modules.media.video.service.VideoService;
 import com.lorviro.nativevideo.pip.PipWindowManager;
 
@@ -42,7 +42,7 @@ public final class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
                     if (pipWindowManager != null) {
                         View view = pipWindowManager.controlView;
                         if (view != null) {
-                            view.findViewById(R$id.ll_loading).setVisibility(View.GONE);
+                            view.findViewById(R.id.ll_loading).setVisibility(View.GONE);
                             return false;
                         }
                     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.ConnectivityManager;
 
-import com.welririx.trimphotolib.R$string;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.bean.Ids;
 import com.welririx.trimphotolib.bean.PhotoDetail;
 import com.welririx.trimphotolib.bean.PhotoItem;
@@ -31,7 +31,7 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
         ConnectivityManager connectivityManager = NetworkStateMonitor.connectivityManager;
         // Without a connection, this shows the no-network tip and removes nothing.
         if (!NetworkStateMonitor.isConnected(layout.getMContext())) {
-            TipsExtKt.showTip(TipHelper.INSTANCE, StringResources.getString(R$string.recycle_bin_clear_nonet));
+            TipsExtKt.showTip(TipHelper.INSTANCE, StringResources.getString(R.string.recycle_bin_clear_nonet));
             return;
         }
         PhotoPreviewViewModel2 viewModel = presenter;

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.lorviro.trim_common_plugin.engine.EngineFlutterActivity_v2;
 
 /**

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 import com.tencent.mmkv.MMKV;
 import com.lorviro.app.MainActivity;
 import com.lorviro.app.SplashActivity;
@@ -32,8 +31,6 @@ public final class ViewLayoutOrStartTask implements Runnable {
         switch (kind) {
             case 0:
                 view = (View) callback;
-
-                int k0 = BottomAppBar.K0;
 
                 view.requestLayout();
                 return;

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.lorviro.app.R$id;
-import com.lorviro.app.R$layout;
+import com.lorviro.app.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -49,22 +48,22 @@ public final class ActivitySplashBinding implements ViewBinding {
      */
     public static ActivitySplashBinding bind(View rootView) {
         int id;
-        id = R$id.layoutLoading;
+        id = R.id.layoutLoading;
         LinearLayout layoutLoading = (LinearLayout) ViewFinder.find(id, rootView);
         if (layoutLoading != null) {
-            id = R$id.status_hint_content;
+            id = R.id.status_hint_content;
             TextView statusHintContent = (TextView) ViewFinder.find(id, rootView);
             if (statusHintContent != null) {
-                id = R$id.tvSplashAgree;
+                id = R.id.tvSplashAgree;
                 PressedTextView tvSplashAgree = (PressedTextView) ViewFinder.find(id, rootView);
                 if (tvSplashAgree != null) {
-                    id = R$id.tvSplashExit;
+                    id = R.id.tvSplashExit;
                     PressedTextView tvSplashExit = (PressedTextView) ViewFinder.find(id, rootView);
                     if (tvSplashExit != null) {
-                        id = R$id.tvSplashTip;
+                        id = R.id.tvSplashTip;
                         TextView tvSplashTip = (TextView) ViewFinder.find(id, rootView);
                         if (tvSplashTip != null) {
-                            id = R$id.tvSplashTitle;
+                            id = R.id.tvSplashTitle;
                             TextView tvSplashTitle = (TextView) ViewFinder.find(id, rootView);
                             if (tvSplashTitle != null) {
                                 return new ActivitySplashBinding((RelativeLayout) rootView, layoutLoading, statusHintContent, tvSplashAgree, tvSplashExit, tvSplashTip, tvSplashTitle);
@@ -94,7 +93,7 @@ public final class ActivitySplashBinding implements ViewBinding {
      * taking layout params from parent. attachToParent true with a null parent throws at addView.
      */
     public static ActivitySplashBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.activity_splash, parent, false);
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lorviro.app.R$layout;
+import com.lorviro.app.R;
 
 import unnamed.ViewBinding;
 
@@ -45,7 +45,7 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
      * Inflated unattached so bind gets the root; a null parent with attachToParent true throws.
      */
     public static ActivityVideoPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.activity_video_player, parent, false);
+        View root = inflater.inflate(R.layout.activity_video_player, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorviro.app.R$id;
-import com.lorviro.app.R$layout;
+import com.lorviro.app.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -33,7 +32,7 @@ public final class LayoutInitDialogBinding implements ViewBinding {
     public static LayoutInitDialogBinding bind(View rootView) {
         LinearLayout layoutLoading = (LinearLayout) rootView;
         int id;
-        id = R$id.status_hint_content;
+        id = R.id.status_hint_content;
         TextView statusHintContent = (TextView) ViewFinder.find(id, rootView);
         if (statusHintContent == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -56,7 +55,7 @@ public final class LayoutInitDialogBinding implements ViewBinding {
      * then adds it, and needs a non-null parent.
      */
     public static LayoutInitDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_init_dialog, parent, false);
+        View root = inflater.inflate(R.layout.layout_init_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

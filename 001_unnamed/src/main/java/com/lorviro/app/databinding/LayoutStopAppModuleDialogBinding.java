@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.lorviro.app.R$id;
-import com.lorviro.app.R$layout;
+import com.lorviro.app.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -48,18 +47,18 @@ public final class LayoutStopAppModuleDialogBinding implements ViewBinding {
     public static LayoutStopAppModuleDialogBinding bind(View rootView) {
         RelativeLayout rlContainer = (RelativeLayout) rootView;
         int id;
-        id = R$id.tvBackHome;
+        id = R.id.tvBackHome;
         PressedTextView tvBackHome = (PressedTextView) ViewFinder.find(id, rootView);
         if (tvBackHome != null) {
-            id = R$id.tvContent;
+            id = R.id.tvContent;
             AppCompatTextView tvContent = (AppCompatTextView) ViewFinder.find(id, rootView);
             if (tvContent != null) {
-                id = R$id.tvGoAppCenter;
+                id = R.id.tvGoAppCenter;
                 PressedTextView tvGoAppCenter = (PressedTextView) ViewFinder.find(id, rootView);
                 if (tvGoAppCenter != null) {
                     // tvTitle's ID comes from the com.welririx.trimphotolib R class, not this app's,
                     // so the layout must use that library's ID for this view.
-                    id = com.welririx.trimphotolib.R$id.tvTitle;
+                    id = com.welririx.trimphotolib.R.id.tvTitle;
                     AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.find(id, rootView);
                     if (tvTitle != null) {
                         return new LayoutStopAppModuleDialogBinding((RelativeLayout) rootView, rlContainer, tvBackHome, tvContent, tvGoAppCenter, tvTitle);
@@ -85,7 +84,7 @@ public final class LayoutStopAppModuleDialogBinding implements ViewBinding {
      * throws at addView.
      */
     public static LayoutStopAppModuleDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_stop_app_module_dialog, parent, false);
+        View root = inflater.inflate(R.layout.layout_stop_app_module_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

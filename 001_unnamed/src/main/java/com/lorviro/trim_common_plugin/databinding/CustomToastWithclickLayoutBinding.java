@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.lorviro.trim_common_plugin.R$id;
-import com.lorviro.trim_common_plugin.R$layout;
+import com.lorviro.trim_common_plugin.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -40,13 +39,13 @@ public final class CustomToastWithclickLayoutBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the error names the first child that was not found.
     missingId: {
-      id = R$id.tvClickText;
+      id = R.id.tvClickText;
       PressedTextView tvClickText = (PressedTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvClickText == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
+      id = R.id.tvTips;
       AppCompatTextView tvTips = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTips == null) {
         break missingId;
@@ -67,7 +66,7 @@ public final class CustomToastWithclickLayoutBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.custom_toast_withclick_layout, parent, false);
+    View root = inflater.inflate(R.layout.custom_toast_withclick_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lorviro.trim_common_plugin.R$layout;
+import com.lorviro.trim_common_plugin.R;
 
 import unnamed.ViewBinding;
 
@@ -46,7 +46,7 @@ public final class FlutterFragmentDialogBinding implements ViewBinding {
   public static FlutterFragmentDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.flutter_fragment_dialog, parent, false);
+    View root = inflater.inflate(R.layout.flutter_fragment_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lorviro.trim_common_plugin.R$id;
-import com.lorviro.trim_common_plugin.R$layout;
+import com.lorviro.trim_common_plugin.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -45,13 +44,13 @@ public final class FlutterFragmentDialogV2Binding implements ViewBinding {
       FrameLayout layoutContainer = (FrameLayout) rootView;
 
       // id is updated before each lookup so the error message names the missing view.
-      id = R$id.layout_fragment;
+      id = R.id.layout_fragment;
       FrameLayout layoutFragment = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (layoutFragment == null) {
         break missingId;
       }
 
-      id = R$id.mScrollHolder;
+      id = R.id.mScrollHolder;
       View mScrollHolder = ViewFinder.findChildViewById(id, rootView);
       if (mScrollHolder == null) {
         break missingId;
@@ -70,7 +69,7 @@ public final class FlutterFragmentDialogV2Binding implements ViewBinding {
   public static FlutterFragmentDialogV2Binding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.flutter_fragment_dialog_v2, parent, false);
+    View root = inflater.inflate(R.layout.flutter_fragment_dialog_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,8 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorviro.trim_common_plugin.R$id;
-import com.lorviro.trim_common_plugin.R$layout;
+import com.lorviro.trim_common_plugin.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -43,7 +42,7 @@ public final class ViewTrimToastBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which missing id is reported: the action button is checked before the
       // message.
-      id = R$id.toast_action_button;
+      id = R.id.toast_action_button;
       Button toastActionButton = (Button) ViewFinder.findChildViewById(id, rootView);
       if (toastActionButton == null) {
         break missingId;
@@ -53,7 +52,7 @@ public final class ViewTrimToastBinding implements ViewBinding {
       // of the missing-id error.
       LinearLayout toastContentLayout = (LinearLayout) rootView;
 
-      id = R$id.toast_message;
+      id = R.id.toast_message;
       TextView toastMessage = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (toastMessage == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class ViewTrimToastBinding implements ViewBinding {
 
   public static ViewTrimToastBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_trim_toast, parent, false);
+    View root = inflater.inflate(R.layout.view_trim_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

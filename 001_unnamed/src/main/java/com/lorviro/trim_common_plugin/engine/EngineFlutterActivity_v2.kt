@@ -320,4 +320,8 @@ open class EngineFlutterActivity_v2 : FlutterActivity(), DialogHost {
         // May return null before onCreate has filled the cache.
         return FlutterEngineCache.getInstance().get("trim")
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.welririx.libphoto.R$layout;
+import com.welririx.libphoto.R;
 
 import unnamed.ViewBinding;
 
@@ -46,7 +46,7 @@ public final class ActivityKelinPhotoSelectorPhotoCommonBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view itself; with attachToParent true, parent must
     // be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.activity_kelin_photo_selector_photo_common, parent, false);
+    View root = inflater.inflate(R.layout.activity_kelin_photo_selector_photo_common, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.welririx.libphoto.R$layout;
+import com.welririx.libphoto.R;
 
 import unnamed.ViewBinding;
 
@@ -37,7 +37,7 @@ public final class DialogKelinPhotoSelectorProgressBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added only when asked; a null parent with attachToParent true throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.dialog_kelin_photo_selector_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_kelin_photo_selector_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

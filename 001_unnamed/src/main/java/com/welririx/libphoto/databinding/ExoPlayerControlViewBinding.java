@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.google.android.exoplayer2.ui.R$id;
-import com.welririx.libphoto.R$layout;
 
 import unnamed.ViewFinder;
 import unnamed.ViewBinding;
@@ -74,7 +72,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
   @NonNull
   public static ExoPlayerControlViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.exo_player_control_view, parent, false);
+    View root = inflater.inflate(com.welririx.libphoto.R.layout.exo_player_control_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,43 +90,43 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
     // Lookups run in field order; when several views are missing, only the first one in this order
     // is reported.
     missingId: {
-      id = R$id.exo_duration;
+      id = com.google.android.exoplayer2.ui.R.id.exo_duration;
       TextView exoDuration = ViewFinder.find(id, rootView);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = R$id.exo_ffwd;
+      id = com.google.android.exoplayer2.ui.R.id.exo_ffwd;
       AppCompatImageButton exoFfwd = ViewFinder.find(id, rootView);
       if (exoFfwd == null) {
         break missingId;
       }
 
-      id = R$id.exo_pause;
+      id = com.google.android.exoplayer2.ui.R.id.exo_pause;
       AppCompatImageButton exoPause = ViewFinder.find(id, rootView);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = R$id.exo_play;
+      id = com.google.android.exoplayer2.ui.R.id.exo_play;
       AppCompatImageButton exoPlay = ViewFinder.find(id, rootView);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = R$id.exo_position;
+      id = com.google.android.exoplayer2.ui.R.id.exo_position;
       TextView exoPosition = ViewFinder.find(id, rootView);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = R$id.exo_progress_placeholder;
+      id = com.google.android.exoplayer2.ui.R.id.exo_progress_placeholder;
       View exoProgressPlaceholder = ViewFinder.find(id, rootView);
       if (exoProgressPlaceholder == null) {
         break missingId;
       }
 
-      id = R$id.exo_rew;
+      id = com.google.android.exoplayer2.ui.R.id.exo_rew;
       AppCompatImageButton exoRew = ViewFinder.find(id, rootView);
       if (exoRew == null) {
         break missingId;

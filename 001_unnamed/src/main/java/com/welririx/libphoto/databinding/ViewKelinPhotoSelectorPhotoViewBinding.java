@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.welririx.libphoto.R$id;
-import com.welririx.libphoto.R$layout;
+import com.welririx.libphoto.R;
 import com.welririx.libphoto.widget.PhotoTargetView;
 
 import unnamed.ViewBinding;
@@ -47,7 +46,7 @@ public final class ViewKelinPhotoSelectorPhotoViewBinding implements ViewBinding
         // Inflation never attaches here, so the parent only supplies layout params; when
         // attachToParent is true the parent must be non-null, or addView throws
         // NullPointerException.
-        View root = inflater.inflate(R$layout.view_kelin_photo_selector_photo_view, parent, false);
+        View root = inflater.inflate(R.layout.view_kelin_photo_selector_photo_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,13 +61,13 @@ public final class ViewKelinPhotoSelectorPhotoViewBinding implements ViewBinding
         // On the first missing child view, break out and report its id.
         int id;
         missingId: {
-            id = R$id.ivKelinPhotoSelectorPlayVideo;
+            id = R.id.ivKelinPhotoSelectorPlayVideo;
             AppCompatImageView ivKelinPhotoSelectorPlayVideo = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
             if (ivKelinPhotoSelectorPlayVideo == null) {
                 break missingId;
             }
 
-            id = R$id.ptKelinPhotoSelectorPhotoTargetView;
+            id = R.id.ptKelinPhotoSelectorPhotoTargetView;
             PhotoTargetView ptKelinPhotoSelectorPhotoTargetView = (PhotoTargetView) ViewFinder.findChildViewById(id, rootView);
             if (ptKelinPhotoSelectorPhotoTargetView == null) {
                 break missingId;

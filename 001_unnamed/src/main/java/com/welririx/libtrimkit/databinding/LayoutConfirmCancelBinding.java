@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.libtrimkit.R$id;
-import com.welririx.libtrimkit.R$layout;
+import com.welririx.libtrimkit.R;
 import com.welririx.libtrimkit.views.PressedTextView;
 
 import unnamed.ViewBinding;
@@ -62,7 +61,7 @@ public final class LayoutConfirmCancelBinding implements ViewBinding {
      */
     public static LayoutConfirmCancelBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_confirm_cancel, parent, false);
+        View root = inflater.inflate(R.layout.layout_confirm_cancel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,31 +77,31 @@ public final class LayoutConfirmCancelBinding implements ViewBinding {
         // On the first missing child view, break out and report its id.
         int id;
         missingId: {
-            id = R$id.layoutContent;
+            id = R.id.layoutContent;
             FrameLayout layoutContent = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (layoutContent == null) {
                 break missingId;
             }
 
-            id = R$id.tvCancel;
+            id = R.id.tvCancel;
             PressedTextView tvCancel = (PressedTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R$id.tvConfirm;
+            id = R.id.tvConfirm;
             PressedTextView tvConfirm = (PressedTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R$id.tvContent;
+            id = R.id.tvContent;
             AppCompatTextView tvContent = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (tvTitle == null) {
                 break missingId;

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.libtrimkit.views.RoundImageView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
@@ -52,25 +51,25 @@ public final class ActivitySelectPersonCoverBinding implements cr2 {
     // Lookups run in field order and stop at the first missing view. Later ids are never searched,
     // and only that first id is reported.
     missingId: {
-      id = R$id.ivPerson;
+      id = R.id.ivPerson;
       RoundImageView ivPerson = ViewFinder.findView(id, viewSource);
       if (ivPerson == null) {
         break missingId;
       }
 
-      id = R$id.rvPerson;
+      id = R.id.rvPerson;
       RecyclerView rvPerson = ViewFinder.findView(id, viewSource);
       if (rvPerson == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewFinder.findView(id, viewSource);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       PressedTextView tvConfirm = ViewFinder.findView(id, viewSource);
       if (tvConfirm == null) {
         break missingId;
@@ -93,7 +92,7 @@ public final class ActivitySelectPersonCoverBinding implements cr2 {
       ViewGroup container, boolean attachToParent) {
     // Attach is off, so this returns the layout's own root rather than the container. A non-null
     // container still supplies the layout params.
-    final View view = inflater.inflate(R$layout.activity_select_person_cover, container, false);
+    final View view = inflater.inflate(R.layout.activity_select_person_cover, container, false);
     if (attachToParent) {
       // With attachToParent true, a null container throws here.
       container.addView(view);

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
 import unnamed.cr2;
@@ -34,7 +33,7 @@ public final class ActivitySelectPhotoFromLocalBinding implements cr2 {
     // This layout has one required child. If it is absent, the block ends and its resource name
     // goes into the exception.
     missingId: {
-      id = R$id.fl_fragment;
+      id = R.id.fl_fragment;
       FrameLayout flFragment = ViewFinder.findView(id, viewSource);
       if (flFragment == null) {
         break missingId;
@@ -55,7 +54,7 @@ public final class ActivitySelectPhotoFromLocalBinding implements cr2 {
       ViewGroup container, boolean attachToParent) {
     // Attach is false so that bind receives the inflated root, not the container. The view is
     // added below only when attachToParent is true.
-    final View view = inflater.inflate(R$layout.activity_select_photo_from_local, container, false);
+    final View view = inflater.inflate(R.layout.activity_select_photo_from_local, container, false);
     if (attachToParent) {
       container.addView(view);
     }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
@@ -51,31 +50,31 @@ public final class ActivitySelectPhotoFrompicBinding implements cr2 {
     // Five views are required. When several are missing, the exception names only the first in
     // this lookup order.
     missingId: {
-      id = R$id.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewFinder.findView(id, viewSource);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewFinder.findView(id, viewSource);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R$id.multiplyView;
+      id = R.id.multiplyView;
       MultipleStatusView multiplyView = ViewFinder.findView(id, viewSource);
       if (multiplyView == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewFinder.findView(id, viewSource);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       PressedTextView tvConfirm = ViewFinder.findView(id, viewSource);
       if (tvConfirm == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class ActivitySelectPhotoFrompicBinding implements cr2 {
       ViewGroup container, boolean attachToParent) {
     // Attach stays false here so that the root handed to bind is the inflated view. The container
     // only lends layout params.
-    final View view = inflater.inflate(R$layout.activity_select_photo_frompic, container, false);
+    final View view = inflater.inflate(R.layout.activity_select_photo_frompic, container, false);
     if (attachToParent) {
       // Passing attachToParent true with a null container throws at this call.
       container.addView(view);

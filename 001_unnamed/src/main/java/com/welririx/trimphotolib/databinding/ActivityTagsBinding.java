@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
@@ -48,25 +47,25 @@ public final class ActivityTagsBinding implements cr2 {
     // Refresh layout, status view, list and title bar are all required. The first one not found
     // aborts the rest.
     missingId: {
-      id = R$id.mRefresh;
+      id = R.id.mRefresh;
       SmartRefreshLayout mRefresh = ViewFinder.findView(id, viewSource);
       if (mRefresh == null) {
         break missingId;
       }
 
-      id = R$id.multiplyView;
+      id = R.id.multiplyView;
       MultipleStatusView multiplyView = ViewFinder.findView(id, viewSource);
       if (multiplyView == null) {
         break missingId;
       }
 
-      id = R$id.rvTag;
+      id = R.id.rvTag;
       RecyclerView rvTag = ViewFinder.findView(id, viewSource);
       if (rvTag == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewFinder.findView(id, viewSource);
       if (titleBar == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class ActivityTagsBinding implements cr2 {
       boolean attachToParent) {
     // Inflation never attaches, so bind always searches the new root. Attaching happens only
     // through addView below.
-    final View view = inflater.inflate(R$layout.activity_tags, container, false);
+    final View view = inflater.inflate(R.layout.activity_tags, container, false);
     if (attachToParent) {
       // A null container with attachToParent true fails here.
       container.addView(view);

@@ -9,8 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView;
 import com.welririx.trimphotolib.views.TitleBar;
 
@@ -60,37 +59,37 @@ public final class ActivityUnrecognizePicturesBinding implements cr2 {
     // Six views are required, and the first missing one in this order is the id reported. The ids
     // fl_content and fl_List differ in case, and both must match the layout exactly.
     missingId: {
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewFinder.findView(id, viewSource);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R$id.fl_List;
+      id = R.id.fl_List;
       FrameLayout flList = ViewFinder.findView(id, viewSource);
       if (flList == null) {
         break missingId;
       }
 
-      id = R$id.layoutBottomOperation;
+      id = R.id.layoutBottomOperation;
       PhotoBottomOperationView layoutBottomOperation = ViewFinder.findView(id, viewSource);
       if (layoutBottomOperation == null) {
         break missingId;
       }
 
-      id = R$id.layoutRefresh;
+      id = R.id.layoutRefresh;
       SmartRefreshLayout layoutRefresh = ViewFinder.findView(id, viewSource);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = R$id.multiplyView;
+      id = R.id.multiplyView;
       MultipleStatusView multiplyView = ViewFinder.findView(id, viewSource);
       if (multiplyView == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewFinder.findView(id, viewSource);
       if (titleBar == null) {
         break missingId;
@@ -112,7 +111,7 @@ public final class ActivityUnrecognizePicturesBinding implements cr2 {
       ViewGroup container, boolean attachToParent) {
     // This keeps the inflated root as the view passed to bind. Attaching is left to the flag
     // below, and a null container with the flag set throws.
-    final View view = inflater.inflate(R$layout.activity_unrecognize_pictures, container, false);
+    final View view = inflater.inflate(R.layout.activity_unrecognize_pictures, container, false);
     if (attachToParent) {
       container.addView(view);
     }

@@ -4,8 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.wheelview.NumberPicker;
 
 import unnamed.ViewFinder;
@@ -42,19 +41,19 @@ public final class DatePickerLayoutBinding implements cr2 {
     // Holds the id being looked up so a missing view can be reported.
     int id;
     missingId: {
-      id = R$id.day_picker;
+      id = R.id.day_picker;
       NumberPicker dayPicker = ViewFinder.findView(id, viewSource);
       if (dayPicker == null) {
         break missingId;
       }
 
-      id = R$id.month_picker;
+      id = R.id.month_picker;
       NumberPicker monthPicker = ViewFinder.findView(id, viewSource);
       if (monthPicker == null) {
         break missingId;
       }
 
-      id = R$id.year_picker;
+      id = R.id.year_picker;
       NumberPicker yearPicker = ViewFinder.findView(id, viewSource);
       if (yearPicker == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class DatePickerLayoutBinding implements cr2 {
     if (datePicker == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.date_picker_layout, datePicker);
+    inflater.inflate(R.layout.date_picker_layout, datePicker);
 
     // bind
     return bind(datePicker);

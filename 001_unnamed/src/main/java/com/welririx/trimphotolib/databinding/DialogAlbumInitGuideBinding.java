@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.cr2;
 
@@ -40,7 +40,7 @@ public final class DialogAlbumInitGuideBinding implements cr2 {
 
   public static DialogAlbumInitGuideBinding inflate(LayoutInflater inflater, ViewGroup container,
       boolean attachToParent) {
-    final View view = inflater.inflate(R$layout.dialog_album_init_guide, container, false);
+    final View view = inflater.inflate(R.layout.dialog_album_init_guide, container, false);
     if (attachToParent) {
       container.addView(view);
     }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.libtrimkit.views.SwitchButtonView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
 import unnamed.cr2;
@@ -46,19 +45,19 @@ public final class DialogAutobackupGuideBinding implements cr2 {
     // Lookups stop at the first missing view. Only that id's resource name appears in the
     // exception.
     missingId: {
-      id = R$id.layoutGoSetting;
+      id = R.id.layoutGoSetting;
       LinearLayout layoutGoSetting = ViewFinder.findView(id, viewSource);
       if (layoutGoSetting == null) {
         break missingId;
       }
 
-      id = R$id.swPowerWhiteList;
+      id = R.id.swPowerWhiteList;
       SwitchButtonView swPowerWhiteList = ViewFinder.findView(id, viewSource);
       if (swPowerWhiteList == null) {
         break missingId;
       }
 
-      id = R$id.tvIknow;
+      id = R.id.tvIknow;
       PressedTextView tvIknow = ViewFinder.findView(id, viewSource);
       if (tvIknow == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class DialogAutobackupGuideBinding implements cr2 {
       boolean attachToParent) {
     // Attach is false so that bind sees the inflated root. The container, if given, only supplies
     // layout params.
-    final View view = inflater.inflate(R$layout.dialog_autobackup_guide, container, false);
+    final View view = inflater.inflate(R.layout.dialog_autobackup_guide, container, false);
     if (attachToParent) {
       // If attachToParent is true and the container is null, this call throws.
       container.addView(view);

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
 import unnamed.cr2;
@@ -40,13 +39,13 @@ public final class DialogBackupAlwaysTipBinding implements cr2 {
     // Holds the id being looked up so a missing view can be reported.
     int id;
     missingId: {
-      id = R$id.tvBackupTip;
+      id = R.id.tvBackupTip;
       AppCompatTextView tvBackupTip = ViewFinder.findView(id, viewSource);
       if (tvBackupTip == null) {
         break missingId;
       }
 
-      id = R$id.tvEnable;
+      id = R.id.tvEnable;
       AppCompatTextView tvEnable = ViewFinder.findView(id, viewSource);
       if (tvEnable == null) {
         break missingId;
@@ -67,7 +66,7 @@ public final class DialogBackupAlwaysTipBinding implements cr2 {
       boolean attachToParent) {
     // The inflated root, not the container, goes to bind. Attaching happens only through addView
     // when attachToParent is true.
-    final View view = inflater.inflate(R$layout.dialog_backup_always_tip, container, false);
+    final View view = inflater.inflate(R.layout.dialog_backup_always_tip, container, false);
     if (attachToParent) {
       // A null container with attachToParent true throws here.
       container.addView(view);

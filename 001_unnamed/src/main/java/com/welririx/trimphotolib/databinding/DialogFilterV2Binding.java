@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.FlowRadioGroup;
 
 import unnamed.ViewFinder;
@@ -87,7 +86,7 @@ public final class DialogFilterV2Binding implements ViewBinding {
     // The parent is passed only so that layout params for its type are applied to the root, while
     // false leaves attaching to the next step. When attachToParent is true, parent must not be
     // null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R$layout.dialog_filter_v2, parent, false);
+    View root = inflater.inflate(R.layout.dialog_filter_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,7 +100,7 @@ public final class DialogFilterV2Binding implements ViewBinding {
     // naming the missing child. Lookups run in this order, so when several children are absent
     // only the earliest one here is reported.
     missingId: {
-      id = R$id.buttonGroup;
+      id = R.id.buttonGroup;
       // If a view exists under this ID but has another type, the cast throws ClassCastException
       // instead of the missing-view exception below.
       LinearLayout buttonGroup = (LinearLayout) ViewFinder.findView(id, rootView);
@@ -109,67 +108,67 @@ public final class DialogFilterV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.confirm;
+      id = R.id.confirm;
       PressedTextView confirm = (PressedTextView) ViewFinder.findView(id, rootView);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       ScrollView content = (ScrollView) ViewFinder.findView(id, rootView);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.layoutCollect;
+      id = R.id.layoutCollect;
       FlowRadioGroup layoutCollect = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutCollect == null) {
         break missingId;
       }
 
-      id = R$id.layoutFileType;
+      id = R.id.layoutFileType;
       FlowRadioGroup layoutFileType = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutFileType == null) {
         break missingId;
       }
 
-      id = R$id.layoutPhotoAlbum;
+      id = R.id.layoutPhotoAlbum;
       FlowRadioGroup layoutPhotoAlbum = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutPhotoAlbum == null) {
         break missingId;
       }
 
-      id = R$id.layoutPhotoLocation;
+      id = R.id.layoutPhotoLocation;
       FlowRadioGroup layoutPhotoLocation = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutPhotoLocation == null) {
         break missingId;
       }
 
-      id = R$id.layoutPhotoMonth;
+      id = R.id.layoutPhotoMonth;
       FlowRadioGroup layoutPhotoMonth = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutPhotoMonth == null) {
         break missingId;
       }
 
-      id = R$id.layoutPhotoTag;
+      id = R.id.layoutPhotoTag;
       FlowRadioGroup layoutPhotoTag = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutPhotoTag == null) {
         break missingId;
       }
 
-      id = R$id.layoutPhotoYear;
+      id = R.id.layoutPhotoYear;
       FlowRadioGroup layoutPhotoYear = (FlowRadioGroup) ViewFinder.findView(id, rootView);
       if (layoutPhotoYear == null) {
         break missingId;
       }
 
-      id = R$id.reset;
+      id = R.id.reset;
       PressedTextView reset = (PressedTextView) ViewFinder.findView(id, rootView);
       if (reset == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewFinder.findView(id, rootView);
       if (title == null) {
         break missingId;

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
 import unnamed.ViewFinder;
@@ -54,7 +53,7 @@ public final class DialogIgnoreFailPicBinding implements ViewBinding {
    */
   public static DialogIgnoreFailPicBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_ignore_fail_pic, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ignore_fail_pic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +66,25 @@ public final class DialogIgnoreFailPicBinding implements ViewBinding {
     // id always holds the ID looked up last, so a break reports exactly the child that was
     // missing. The lookup order decides which one is named when several are absent.
     missingId: {
-      id = R$id.layoutContent;
+      id = R.id.layoutContent;
       LinearLayout layoutContent = (LinearLayout) ViewFinder.findView(id, rootView);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewFinder.findView(id, rootView);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       PressedTextView tvCancel = (PressedTextView) ViewFinder.findView(id, rootView);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       PhotoPressedTextView tvConfirm = (PhotoPressedTextView) ViewFinder.findView(id, rootView);
       if (tvConfirm == null) {
         break missingId;

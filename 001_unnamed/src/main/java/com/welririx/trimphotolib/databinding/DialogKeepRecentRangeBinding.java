@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
 import unnamed.ViewBinding;
@@ -88,7 +87,7 @@ public final class DialogKeepRecentRangeBinding implements ViewBinding {
    */
   public static DialogKeepRecentRangeBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_keep_recent_range, parent, false);
+    View root = inflater.inflate(R.layout.dialog_keep_recent_range, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,19 +100,19 @@ public final class DialogKeepRecentRangeBinding implements ViewBinding {
     // Each step stores its ID in id before the null test, so a break leaves id naming the missing
     // view. When several views are absent, only the first in this order is reported.
     missingId: {
-      id = R$id.keepRecentHeaderContent;
+      id = R.id.keepRecentHeaderContent;
       LinearLayout keepRecentHeaderContent = (LinearLayout) ViewFinder.findView(id, rootView);
       if (keepRecentHeaderContent == null) {
         break missingId;
       }
 
-      id = R$id.keepRecentOptionList;
+      id = R.id.keepRecentOptionList;
       LinearLayout keepRecentOptionList = (LinearLayout) ViewFinder.findView(id, rootView);
       if (keepRecentOptionList == null) {
         break missingId;
       }
 
-      id = R$id.rowKeepRecent180;
+      id = R.id.rowKeepRecent180;
       // The row is found as a plain View, and the nested binding handles its children. The null
       // check runs before the nested bind, so a missing row is reported under its own ID here.
       View rowKeepRecent180 = ViewFinder.findView(id, rootView);
@@ -124,61 +123,61 @@ public final class DialogKeepRecentRangeBinding implements ViewBinding {
       // nothing here catches it.
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecent180 = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecent180);
 
-      id = R$id.rowKeepRecent30;
+      id = R.id.rowKeepRecent30;
       View rowKeepRecent30 = ViewFinder.findView(id, rootView);
       if (rowKeepRecent30 == null) {
         break missingId;
       }
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecent30 = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecent30);
 
-      id = R$id.rowKeepRecent365;
+      id = R.id.rowKeepRecent365;
       View rowKeepRecent365 = ViewFinder.findView(id, rootView);
       if (rowKeepRecent365 == null) {
         break missingId;
       }
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecent365 = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecent365);
 
-      id = R$id.rowKeepRecent60;
+      id = R.id.rowKeepRecent60;
       View rowKeepRecent60 = ViewFinder.findView(id, rootView);
       if (rowKeepRecent60 == null) {
         break missingId;
       }
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecent60 = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecent60);
 
-      id = R$id.rowKeepRecent7;
+      id = R.id.rowKeepRecent7;
       View rowKeepRecent7 = ViewFinder.findView(id, rootView);
       if (rowKeepRecent7 == null) {
         break missingId;
       }
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecent7 = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecent7);
 
-      id = R$id.rowKeepRecent90;
+      id = R.id.rowKeepRecent90;
       View rowKeepRecent90 = ViewFinder.findView(id, rootView);
       if (rowKeepRecent90 == null) {
         break missingId;
       }
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecent90 = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecent90);
 
-      id = R$id.rowKeepRecentNone;
+      id = R.id.rowKeepRecentNone;
       View rowKeepRecentNone = ViewFinder.findView(id, rootView);
       if (rowKeepRecentNone == null) {
         break missingId;
       }
       ViewReleaseSpaceKeepRecentItemBinding binding_rowKeepRecentNone = ViewReleaseSpaceKeepRecentItemBinding.bind(rowKeepRecentNone);
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = (TextView) ViewFinder.findView(id, rootView);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tvKeepRecentDescription;
+      id = R.id.tvKeepRecentDescription;
       TextView tvKeepRecentDescription = (TextView) ViewFinder.findView(id, rootView);
       if (tvKeepRecentDescription == null) {
         break missingId;
       }
 
-      id = R$id.tvKeepRecentTitle;
+      id = R.id.tvKeepRecentTitle;
       TextView tvKeepRecentTitle = (TextView) ViewFinder.findView(id, rootView);
       if (tvKeepRecentTitle == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.DialogItem;
 import com.welririx.trimphotolib.views.RoundImageView;
 
@@ -85,7 +84,7 @@ public final class DialogModifyAlbumBinding implements ViewBinding {
    */
   public static DialogModifyAlbumBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_modify_album, parent, false);
+    View root = inflater.inflate(R.layout.dialog_modify_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,7 +97,7 @@ public final class DialogModifyAlbumBinding implements ViewBinding {
     // id is set before each lookup, so breaking out leaves it naming the missing child. Checks run
     // in this order, so only the earliest missing child is reported.
     missingId: {
-      id = R$id.ivAlbumCover;
+      id = R.id.ivAlbumCover;
       // If a view under this ID has a different type, the cast throws ClassCastException instead
       // of the missing-view exception.
       RoundImageView ivAlbumCover = (RoundImageView) ViewFinder.findView(id, rootView);
@@ -106,73 +105,73 @@ public final class DialogModifyAlbumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.llAddPhoto;
+      id = R.id.llAddPhoto;
       DialogItem llAddPhoto = (DialogItem) ViewFinder.findView(id, rootView);
       if (llAddPhoto == null) {
         break missingId;
       }
 
-      id = R$id.llAlbumSetting;
+      id = R.id.llAlbumSetting;
       DialogItem llAlbumSetting = (DialogItem) ViewFinder.findView(id, rootView);
       if (llAlbumSetting == null) {
         break missingId;
       }
 
-      id = R$id.llDeleteAlbum;
+      id = R.id.llDeleteAlbum;
       DialogItem llDeleteAlbum = (DialogItem) ViewFinder.findView(id, rootView);
       if (llDeleteAlbum == null) {
         break missingId;
       }
 
-      id = R$id.llDownloadAll;
+      id = R.id.llDownloadAll;
       DialogItem llDownloadAll = (DialogItem) ViewFinder.findView(id, rootView);
       if (llDownloadAll == null) {
         break missingId;
       }
 
-      id = R$id.llModifyCover;
+      id = R.id.llModifyCover;
       DialogItem llModifyCover = (DialogItem) ViewFinder.findView(id, rootView);
       if (llModifyCover == null) {
         break missingId;
       }
 
-      id = R$id.llModifyShare;
+      id = R.id.llModifyShare;
       DialogItem llModifyShare = (DialogItem) ViewFinder.findView(id, rootView);
       if (llModifyShare == null) {
         break missingId;
       }
 
-      id = R$id.llOutShare;
+      id = R.id.llOutShare;
       DialogItem llOutShare = (DialogItem) ViewFinder.findView(id, rootView);
       if (llOutShare == null) {
         break missingId;
       }
 
-      id = R$id.llRename;
+      id = R.id.llRename;
       DialogItem llRename = (DialogItem) ViewFinder.findView(id, rootView);
       if (llRename == null) {
         break missingId;
       }
 
-      id = R$id.llShare;
+      id = R.id.llShare;
       DialogItem llShare = (DialogItem) ViewFinder.findView(id, rootView);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R$id.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = (LinearLayout) ViewFinder.findView(id, rootView);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvAlbumName;
+      id = R.id.tvAlbumName;
       AppCompatTextView tvAlbumName = (AppCompatTextView) ViewFinder.findView(id, rootView);
       if (tvAlbumName == null) {
         break missingId;
       }
 
-      id = R$id.tvPicCount;
+      id = R.id.tvPicCount;
       AppCompatTextView tvPicCount = (AppCompatTextView) ViewFinder.findView(id, rootView);
       if (tvPicCount == null) {
         break missingId;

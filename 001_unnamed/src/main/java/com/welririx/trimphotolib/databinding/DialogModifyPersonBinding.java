@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.DialogItem;
 
 import unnamed.ViewFinder;
@@ -55,7 +54,7 @@ public final class DialogModifyPersonBinding implements ViewBinding {
    */
   public static DialogModifyPersonBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_modify_person, parent, false);
+    View root = inflater.inflate(R.layout.dialog_modify_person, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,31 +67,31 @@ public final class DialogModifyPersonBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it naming the missing item. When several
     // items are absent, the first in this order is reported.
     missingId: {
-      id = R$id.llHidePerson;
+      id = R.id.llHidePerson;
       DialogItem llHidePerson = (DialogItem) ViewFinder.findView(id, rootView);
       if (llHidePerson == null) {
         break missingId;
       }
 
-      id = R$id.llModifyCover;
+      id = R.id.llModifyCover;
       DialogItem llModifyCover = (DialogItem) ViewFinder.findView(id, rootView);
       if (llModifyCover == null) {
         break missingId;
       }
 
-      id = R$id.llModifyName;
+      id = R.id.llModifyName;
       DialogItem llModifyName = (DialogItem) ViewFinder.findView(id, rootView);
       if (llModifyName == null) {
         break missingId;
       }
 
-      id = R$id.llRemovePerson;
+      id = R.id.llRemovePerson;
       DialogItem llRemovePerson = (DialogItem) ViewFinder.findView(id, rootView);
       if (llRemovePerson == null) {
         break missingId;
       }
 
-      id = R$id.llShowPerson;
+      id = R.id.llShowPerson;
       DialogItem llShowPerson = (DialogItem) ViewFinder.findView(id, rootView);
       if (llShowPerson == null) {
         break missingId;

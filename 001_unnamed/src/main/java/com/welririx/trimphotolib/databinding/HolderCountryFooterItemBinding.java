@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 
@@ -37,7 +37,7 @@ public final class HolderCountryFooterItemBinding implements RootBinding {
     public static HolderCountryFooterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so the parent only supplies layout params. attachToParent requires a
         // non-null viewGroup.
-        View view = layoutInflater.inflate(R$layout.holder_country_footer_item, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_country_footer_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

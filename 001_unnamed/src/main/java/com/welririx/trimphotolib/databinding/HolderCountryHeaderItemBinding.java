@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -27,7 +26,7 @@ public final class HolderCountryHeaderItemBinding implements RootBinding {
     }
 
     public static HolderCountryHeaderItemBinding bind(View view) {
-        int id = R$id.tvCountryName;
+        int id = R.id.tvCountryName;
         TextView textView = (TextView) ViewFinder.findChildView(id, view);
         // A missing tvCountryName throws with the resource name of its id, so no partial binding
         // is ever returned.
@@ -45,7 +44,7 @@ public final class HolderCountryHeaderItemBinding implements RootBinding {
     public static HolderCountryHeaderItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot stays false so the parent only supplies layout params. The view is added
         // afterwards only on request, which needs a non-null viewGroup.
-        View view = layoutInflater.inflate(R$layout.holder_country_header_item, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_country_header_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.RoundImageView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
@@ -57,7 +56,7 @@ public final class HolderCountryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching here too would
     // make the addView below fail, since the view would already have a parent.
-    View root = inflater.inflate(R$layout.holder_country_item, parent, false);
+    View root = inflater.inflate(R.layout.holder_country_item, parent, false);
     // A true flag with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class HolderCountryItemBinding implements ViewBinding {
     // Lookups run in field order, so when the block is left early, id names the first missing
     // view.
     missingId: {
-      id = R$id.ivCity;
+      id = R.id.ivCity;
       RoundImageView ivCity = ViewBindings.findChildViewById(rootView, id);
       if (ivCity == null) {
         break missingId;
       }
 
-      id = R$id.tvCityCount;
+      id = R.id.tvCityCount;
       AppCompatTextView tvCityCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCityCount == null) {
         break missingId;
       }
 
-      id = R$id.tvCityName;
+      id = R.id.tvCityName;
       AppCompatTextView tvCityName = ViewBindings.findChildViewById(rootView, id);
       if (tvCityName == null) {
         break missingId;

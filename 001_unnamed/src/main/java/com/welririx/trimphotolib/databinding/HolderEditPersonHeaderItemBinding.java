@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -26,7 +25,7 @@ public final class HolderEditPersonHeaderItemBinding implements RootBinding {
     }
 
     public static HolderEditPersonHeaderItemBinding bind(View view) {
-        int id = R$id.tvTitle;
+        int id = R.id.tvTitle;
         TextView tvTitle2 = (TextView) ViewFinder.findChildView(id, view);
         // If tvTitle is absent, the exception carries its resource name. A root of another type
         // fails the cast before construction.
@@ -43,7 +42,7 @@ public final class HolderEditPersonHeaderItemBinding implements RootBinding {
     public static HolderEditPersonHeaderItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating unattached keeps the parent's layout params without adding the view twice.
         // Passing true with a null viewGroup throws.
-        View view = layoutInflater.inflate(R$layout.holder_edit_person_header_item, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_edit_person_header_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedLinearLayout;
 import com.welririx.libtrimkit.views.RoundImageView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -35,16 +34,16 @@ public final class HolderFilterItemBinding implements RootBinding {
     public static HolderFilterItemBinding bind(View view) {
         // id is reassigned before each lookup, so the exception names the first missing view in
         // the order ivHead, tvFilterName, tvLogo, tvPath. Later views are not looked up.
-        int id = R$id.ivHead;
+        int id = R.id.ivHead;
         RoundImageView ivHead2 = (RoundImageView) ViewFinder.findChildView(id, view);
         if (ivHead2 != null) {
-            id = R$id.tvFilterName;
+            id = R.id.tvFilterName;
             AppCompatTextView tvFilterName2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
             if (tvFilterName2 != null) {
-                id = R$id.tvLogo;
+                id = R.id.tvLogo;
                 AppCompatTextView tvLogo2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                 if (tvLogo2 != null) {
-                    id = R$id.tvPath;
+                    id = R.id.tvPath;
                     AppCompatTextView tvPath2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                     if (tvPath2 != null) {
                         return new HolderFilterItemBinding((PressedLinearLayout) view, ivHead2, tvFilterName2, tvLogo2, tvPath2);
@@ -64,7 +63,7 @@ public final class HolderFilterItemBinding implements RootBinding {
     public static HolderFilterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent supplies layout params only. Adding happens below and requires a non-null
         // viewGroup when attachToParent is true.
-        View view = layoutInflater.inflate(R$layout.holder_filter_item, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_filter_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -39,19 +38,19 @@ public final class HolderHeaderItemBinding implements RootBinding {
         // Lookups run in the order dateHeaderRow, ivCheck, tvDate, tvDetailDate, tvTitle, and id
         // tracks the current one. For example, if ivCheck and tvTitle are both missing, the
         // message names only ivCheck.
-        int id = R$id.dateHeaderRow;
+        int id = R.id.dateHeaderRow;
         LinearLayout dateHeaderRow2 = (LinearLayout) ViewFinder.findChildView(id, view);
         if (dateHeaderRow2 != null) {
-            id = R$id.ivCheck;
+            id = R.id.ivCheck;
             ImageView ivCheck2 = (ImageView) ViewFinder.findChildView(id, view);
             if (ivCheck2 != null) {
-                id = R$id.tvDate;
+                id = R.id.tvDate;
                 TextView tvDate2 = (TextView) ViewFinder.findChildView(id, view);
                 if (tvDate2 != null) {
-                    id = R$id.tvDetailDate;
+                    id = R.id.tvDetailDate;
                     TextView tvDetailDate2 = (TextView) ViewFinder.findChildView(id, view);
                     if (tvDetailDate2 != null) {
-                        id = R$id.tvTitle;
+                        id = R.id.tvTitle;
                         TextView tvTitle2 = (TextView) ViewFinder.findChildView(id, view);
                         if (tvTitle2 != null) {
                             return new HolderHeaderItemBinding((ConstraintLayout) view, dateHeaderRow2, ivCheck2, tvDate2, tvDetailDate2, tvTitle2);
@@ -72,7 +71,7 @@ public final class HolderHeaderItemBinding implements RootBinding {
     public static HolderHeaderItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so the parent only provides layout params. attachToParent with a
         // null viewGroup throws.
-        View view = layoutInflater.inflate(R$layout.holder_header_item, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_header_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

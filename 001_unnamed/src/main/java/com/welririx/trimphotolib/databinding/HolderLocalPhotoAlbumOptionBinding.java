@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -36,16 +35,16 @@ public final class HolderLocalPhotoAlbumOptionBinding implements RootBinding {
     public static HolderLocalPhotoAlbumOptionBinding bind(View view) {
         // id always holds the view being looked up, so the exception names the first missing one
         // in the order ivAlbumCover, ivSelected, tvAlbumCount, tvAlbumName.
-        int id = R$id.ivAlbumCover;
+        int id = R.id.ivAlbumCover;
         AppCompatImageView ivAlbumCover2 = (AppCompatImageView) ViewFinder.findChildView(id, view);
         if (ivAlbumCover2 != null) {
-            id = R$id.ivSelected;
+            id = R.id.ivSelected;
             AppCompatImageView ivSelected2 = (AppCompatImageView) ViewFinder.findChildView(id, view);
             if (ivSelected2 != null) {
-                id = R$id.tvAlbumCount;
+                id = R.id.tvAlbumCount;
                 AppCompatTextView tvAlbumCount2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                 if (tvAlbumCount2 != null) {
-                    id = R$id.tvAlbumName;
+                    id = R.id.tvAlbumName;
                     AppCompatTextView tvAlbumName2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                     if (tvAlbumName2 != null) {
                         return new HolderLocalPhotoAlbumOptionBinding((LinearLayout) view, ivAlbumCover2, ivSelected2, tvAlbumCount2, tvAlbumName2);
@@ -65,7 +64,7 @@ public final class HolderLocalPhotoAlbumOptionBinding implements RootBinding {
     public static HolderLocalPhotoAlbumOptionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false so the parent only supplies layout params. The view is added just
         // once, and only when attachToParent is true.
-        View view = layoutInflater.inflate(R$layout.holder_local_photo_album_option, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_local_photo_album_option, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -32,10 +31,10 @@ public final class HolderLocalPhotoDateHeaderBinding implements RootBinding {
     public static HolderLocalPhotoDateHeaderBinding bind(View view) {
         // tvDate is checked before tvSelectAction. If both are missing, the message names tvDate,
         // because id is updated just before each lookup.
-        int id = R$id.tvDate;
+        int id = R.id.tvDate;
         AppCompatTextView tvDate2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
         if (tvDate2 != null) {
-            id = R$id.tvSelectAction;
+            id = R.id.tvSelectAction;
             PressedTextView tvSelectAction2 = (PressedTextView) ViewFinder.findChildView(id, view);
             if (tvSelectAction2 != null) {
                 return new HolderLocalPhotoDateHeaderBinding((ConstraintLayout) view, tvDate2, tvSelectAction2);
@@ -52,7 +51,7 @@ public final class HolderLocalPhotoDateHeaderBinding implements RootBinding {
 
     public static HolderLocalPhotoDateHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent, if any, supplies layout params only. Attaching needs a non-null viewGroup.
-        View view = layoutInflater.inflate(R$layout.holder_local_photo_date_header, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_local_photo_date_header, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -51,36 +50,36 @@ public final class HolderLocalPhotoMediaBinding implements RootBinding {
         // tvBottomTagIcon, tvSelectInner, tvTopTag, vSelectOuter, vSelectionMask. id always holds
         // the current one, so the first null decides the message. For example, if only
         // vSelectionMask is absent, nine lookups succeed before it fails.
-        int id = R$id.flSelect;
+        int id = R.id.flSelect;
         FrameLayout flSelect2 = (FrameLayout) ViewFinder.findChildView(id, view);
         if (flSelect2 != null) {
-            id = R$id.ivPhoto;
+            id = R.id.ivPhoto;
             AppCompatImageView ivPhoto2 = (AppCompatImageView) ViewFinder.findChildView(id, view);
             if (ivPhoto2 != null) {
-                id = R$id.llBottomTag;
+                id = R.id.llBottomTag;
                 LinearLayout llBottomTag2 = (LinearLayout) ViewFinder.findChildView(id, view);
                 if (llBottomTag2 != null) {
-                    id = R$id.llTopTag;
+                    id = R.id.llTopTag;
                     LinearLayout llTopTag2 = (LinearLayout) ViewFinder.findChildView(id, view);
                     if (llTopTag2 != null) {
-                        id = R$id.tvBottomTag;
+                        id = R.id.tvBottomTag;
                         AppCompatTextView tvBottomTag2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                         if (tvBottomTag2 != null) {
-                            id = R$id.tvBottomTagIcon;
+                            id = R.id.tvBottomTagIcon;
                             AppCompatTextView tvBottomTagIcon2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                             if (tvBottomTagIcon2 != null) {
-                                id = R$id.tvSelectInner;
+                                id = R.id.tvSelectInner;
                                 FrameLayout tvSelectInner2 = (FrameLayout) ViewFinder.findChildView(id, view);
                                 if (tvSelectInner2 != null) {
-                                    id = R$id.tvTopTag;
+                                    id = R.id.tvTopTag;
                                     AppCompatTextView tvTopTag2 = (AppCompatTextView) ViewFinder.findChildView(id, view);
                                     if (tvTopTag2 != null) {
-                                        id = R$id.vSelectOuter;
+                                        id = R.id.vSelectOuter;
                                         // No cast here, so this lookup can only fail by returning
                                         // null.
                                         View vSelectOuter2 = ViewFinder.findChildView(id, view);
                                         if (vSelectOuter2 != null) {
-                                            id = R$id.vSelectionMask;
+                                            id = R.id.vSelectionMask;
                                             View vSelectionMask2 = ViewFinder.findChildView(id, view);
                                             if (vSelectionMask2 != null) {
                                                 return new HolderLocalPhotoMediaBinding((FrameLayout) view, flSelect2, ivPhoto2, llBottomTag2, llTopTag2, tvBottomTag2, tvBottomTagIcon2, tvSelectInner2, tvTopTag2, vSelectOuter2, vSelectionMask2);
@@ -106,7 +105,7 @@ public final class HolderLocalPhotoMediaBinding implements RootBinding {
     public static HolderLocalPhotoMediaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so the parent contributes layout params without the view being added
         // twice. attachToParent requires a non-null viewGroup.
-        View view = layoutInflater.inflate(R$layout.holder_local_photo_media, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_local_photo_media, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.RootBinding;
 import unnamed.ViewFinder;
@@ -29,12 +28,12 @@ public final class HolderLocalPhotoSelectedPreviewBinding implements RootBinding
     }
 
     public static HolderLocalPhotoSelectedPreviewBinding bind(View view) {
-        int id = R$id.ivPreview;
+        int id = R.id.ivPreview;
         AppCompatImageView ivPreview2 = (AppCompatImageView) ViewFinder.findChildView(id, view);
         if (ivPreview2 != null) {
             // vCurrentBorder is not cast, so any View with this id satisfies the binding. Only its
             // absence fails.
-            id = R$id.vCurrentBorder;
+            id = R.id.vCurrentBorder;
             View vCurrentBorder2 = ViewFinder.findChildView(id, view);
             if (vCurrentBorder2 != null) {
                 return new HolderLocalPhotoSelectedPreviewBinding((FrameLayout) view, ivPreview2, vCurrentBorder2);
@@ -51,7 +50,7 @@ public final class HolderLocalPhotoSelectedPreviewBinding implements RootBinding
     public static HolderLocalPhotoSelectedPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent supplies layout params only. The view is added afterwards only when
         // attachToParent is true.
-        View view = layoutInflater.inflate(R$layout.holder_local_photo_selected_preview, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.holder_local_photo_selected_preview, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.RoundImageView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
@@ -57,7 +56,7 @@ public final class HolderTagItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching here as well would make the addView below
     // fail, because the view would already have a parent.
-    View root = inflater.inflate(R$layout.holder_tag_item, parent, false);
+    View root = inflater.inflate(R.layout.holder_tag_item, parent, false);
     // A true flag with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +70,19 @@ public final class HolderTagItemBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so an early break leaves id naming the first missing view.
     missingId: {
-      id = R$id.ivTag;
+      id = R.id.ivTag;
       RoundImageView ivTag = ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTagCount;
+      id = R.id.tvTagCount;
       AppCompatTextView tvTagCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTagCount == null) {
         break missingId;
       }
 
-      id = R$id.tvTagName;
+      id = R.id.tvTagName;
       AppCompatTextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.RoundImageView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewBindings;
@@ -52,7 +51,7 @@ public final class ItemCountryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching here as well would make the addView below
     // fail, because the view would already have a parent.
-    View root = inflater.inflate(R$layout.item_country, parent, false);
+    View root = inflater.inflate(R.layout.item_country, parent, false);
     // A true flag with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +66,13 @@ public final class ItemCountryBinding implements ViewBinding {
     // An early break leaves id set to the first view not found.
     missingId: {
       // The layout id is iv_country even though the field is ivCountry.
-      id = R$id.iv_country;
+      id = R.id.iv_country;
       RoundImageView ivCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = R$id.tvCountry;
+      id = R.id.tvCountry;
       AppCompatTextView tvCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;

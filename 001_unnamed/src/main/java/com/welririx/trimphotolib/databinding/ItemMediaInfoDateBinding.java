@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -55,7 +54,7 @@ public final class ItemMediaInfoDateBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing parent lets the inflater build layout params for it. Passing false leaves the view
     // unattached, so the add below happens at most once.
-    View root = inflater.inflate(R$layout.item_media_info_date, parent, false);
+    View root = inflater.inflate(R.layout.item_media_info_date, parent, false);
     if (attachToParent) {
       // This only runs when attachToParent is true, and then parent must be non-null or this call
       // throws.
@@ -70,25 +69,25 @@ public final class ItemMediaInfoDateBinding implements ViewBinding {
       // This cast runs before any child lookup, so a root of another type fails with
       // ClassCastException, not the missing-view error.
       ConstraintLayout layoutTime = (ConstraintLayout) rootView;
-      id = R$id.tvTimeEdit;
+      id = R.id.tvTimeEdit;
       PressedTextView tvTimeEdit = ViewFinder.findChildViewById(id, rootView);
       if (tvTimeEdit == null) {
         break missingId;
       }
 
-      id = R$id.tvTimeIcon;
+      id = R.id.tvTimeIcon;
       PressedTextView tvTimeIcon = ViewFinder.findChildViewById(id, rootView);
       if (tvTimeIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekAndTime;
+      id = R.id.tvWeekAndTime;
       AppCompatTextView tvWeekAndTime = ViewFinder.findChildViewById(id, rootView);
       if (tvWeekAndTime == null) {
         break missingId;
       }
 
-      id = R$id.tvYYMMDD;
+      id = R.id.tvYYMMDD;
       AppCompatTextView tvYYMMDD = ViewFinder.findChildViewById(id, rootView);
       if (tvYYMMDD == null) {
         break missingId;

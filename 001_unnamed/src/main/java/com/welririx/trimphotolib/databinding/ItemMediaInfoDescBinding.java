@@ -8,8 +8,7 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -46,7 +45,7 @@ public final class ItemMediaInfoDescBinding implements ViewBinding {
 
   public static ItemMediaInfoDescBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_media_info_desc, parent, false);
+    View root = inflater.inflate(R.layout.item_media_info_desc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +59,19 @@ public final class ItemMediaInfoDescBinding implements ViewBinding {
   public static ItemMediaInfoDescBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.etEditDesc;
+      id = R.id.etEditDesc;
       EditText etEditDesc = ViewFinder.findChildViewById(id, rootView);
       if (etEditDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvDescEdit;
+      id = R.id.tvDescEdit;
       PressedTextView tvDescEdit = ViewFinder.findChildViewById(id, rootView);
       if (tvDescEdit == null) {
         break missingId;
       }
 
-      id = R$id.tvFileDescIcon;
+      id = R.id.tvFileDescIcon;
       PressedTextView tvFileDescIcon = ViewFinder.findChildViewById(id, rootView);
       if (tvFileDescIcon == null) {
         break missingId;

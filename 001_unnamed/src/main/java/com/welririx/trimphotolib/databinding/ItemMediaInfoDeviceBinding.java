@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -52,7 +51,7 @@ public final class ItemMediaInfoDeviceBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent is used only for layout params here. Attaching is left to the branch below, which
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_media_info_device, parent, false);
+    View root = inflater.inflate(R.layout.item_media_info_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class ItemMediaInfoDeviceBinding implements ViewBinding {
     missingId: {
       // A root that is not a ConstraintLayout throws here, before any child is checked.
       ConstraintLayout layoutDevice = (ConstraintLayout) rootView;
-      id = R$id.tvDeviceParams;
+      id = R.id.tvDeviceParams;
       AppCompatTextView tvDeviceParams = ViewFinder.findChildViewById(id, rootView);
       if (tvDeviceParams == null) {
         break missingId;
       }
 
-      id = R$id.tvDevicesIcon;
+      id = R.id.tvDevicesIcon;
       PressedTextView tvDevicesIcon = ViewFinder.findChildViewById(id, rootView);
       if (tvDevicesIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvDevicesName;
+      id = R.id.tvDevicesName;
       AppCompatTextView tvDevicesName = ViewFinder.findChildViewById(id, rootView);
       if (tvDevicesName == null) {
         break missingId;

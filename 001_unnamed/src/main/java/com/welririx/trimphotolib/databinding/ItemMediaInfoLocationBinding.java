@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -48,7 +47,7 @@ public final class ItemMediaInfoLocationBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating unattached and adding manually keeps one code path for both values of
     // attachToParent.
-    View root = inflater.inflate(R$layout.item_media_info_location, parent, false);
+    View root = inflater.inflate(R.layout.item_media_info_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ItemMediaInfoLocationBinding implements ViewBinding {
     missingId: {
       // The cast requires a LinearLayout root. Other root types fail here with ClassCastException.
       LinearLayout layoutLocation = (LinearLayout) rootView;
-      id = R$id.tvLocation;
+      id = R.id.tvLocation;
       AppCompatTextView tvLocation = ViewFinder.findChildViewById(id, rootView);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R$id.tvLocationIcon;
+      id = R.id.tvLocationIcon;
       PressedTextView tvLocationIcon = ViewFinder.findChildViewById(id, rootView);
       if (tvLocationIcon == null) {
         break missingId;

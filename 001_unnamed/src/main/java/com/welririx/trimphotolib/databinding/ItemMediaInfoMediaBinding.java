@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -55,7 +54,7 @@ public final class ItemMediaInfoMediaBinding implements ViewBinding {
       boolean attachToParent) {
     // parent may be null only when attachToParent is false. Otherwise addView below is called on
     // null.
-    View root = inflater.inflate(R$layout.item_media_info_media, parent, false);
+    View root = inflater.inflate(R.layout.item_media_info_media, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class ItemMediaInfoMediaBinding implements ViewBinding {
       ConstraintLayout layoutMedia = (ConstraintLayout) rootView;
       // The checks run in field order, so if several views are absent, the error names the
       // earliest one in this sequence.
-      id = R$id.tvMediaIcon;
+      id = R.id.tvMediaIcon;
       PressedTextView tvMediaIcon = ViewFinder.findChildViewById(id, rootView);
       if (tvMediaIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvMediaName;
+      id = R.id.tvMediaName;
       AppCompatTextView tvMediaName = ViewFinder.findChildViewById(id, rootView);
       if (tvMediaName == null) {
         break missingId;
       }
 
-      id = R$id.tvMediaParams;
+      id = R.id.tvMediaParams;
       AppCompatTextView tvMediaParams = ViewFinder.findChildViewById(id, rootView);
       if (tvMediaParams == null) {
         break missingId;
       }
 
-      id = R$id.tvMediaPath;
+      id = R.id.tvMediaPath;
       AppCompatTextView tvMediaPath = ViewFinder.findChildViewById(id, rootView);
       if (tvMediaPath == null) {
         break missingId;

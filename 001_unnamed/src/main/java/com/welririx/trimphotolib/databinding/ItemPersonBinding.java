@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView;
 
 import unnamed.ViewBinding;
@@ -48,7 +47,7 @@ public final class ItemPersonBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent supplies layout params. Attachment, if requested, is done by the explicit
     // addView.
-    View root = inflater.inflate(R$layout.item_person, parent, false);
+    View root = inflater.inflate(R.layout.item_person, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +58,19 @@ public final class ItemPersonBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup sets id first, so the failure path knows which view was missing.
-      id = R$id.ivPerson;
+      id = R.id.ivPerson;
       SkinPlaceHolderImageView ivPerson = ViewFinder.findChildViewById(id, rootView);
       if (ivPerson == null) {
         break missingId;
       }
 
-      id = R$id.tvCount;
+      id = R.id.tvCount;
       AppCompatTextView tvCount = ViewFinder.findChildViewById(id, rootView);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       AppCompatTextView tvName = ViewFinder.findChildViewById(id, rootView);
       if (tvName == null) {
         break missingId;

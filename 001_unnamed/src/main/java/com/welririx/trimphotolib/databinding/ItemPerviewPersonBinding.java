@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.RoundImageView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -52,7 +51,7 @@ public final class ItemPerviewPersonBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated detached from parent, then added only if attachToParent is true. With true, parent
     // must be non-null.
-    View root = inflater.inflate(R$layout.item_perview_person, parent, false);
+    View root = inflater.inflate(R.layout.item_perview_person, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,25 +62,25 @@ public final class ItemPerviewPersonBinding implements ViewBinding {
     int id;
     missingId: {
       // Four lookups run in field order, and the first null ends the block through the label.
-      id = R$id.ivPersonImg;
+      id = R.id.ivPersonImg;
       RoundImageView ivPersonImg = ViewFinder.findChildViewById(id, rootView);
       if (ivPersonImg == null) {
         break missingId;
       }
 
-      id = R$id.layoutPersonHide;
+      id = R.id.layoutPersonHide;
       FrameLayout layoutPersonHide = ViewFinder.findChildViewById(id, rootView);
       if (layoutPersonHide == null) {
         break missingId;
       }
 
-      id = R$id.mPersonMask;
+      id = R.id.mPersonMask;
       RoundImageView mPersonMask = ViewFinder.findChildViewById(id, rootView);
       if (mPersonMask == null) {
         break missingId;
       }
 
-      id = R$id.tvPersonName;
+      id = R.id.tvPersonName;
       AppCompatTextView tvPersonName = ViewFinder.findChildViewById(id, rootView);
       if (tvPersonName == null) {
         break missingId;

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.RoundImageView;
 
 import unnamed.ViewBinding;
@@ -52,7 +51,7 @@ public final class ItemPhotoInMapBinding implements ViewBinding {
       boolean attachToParent) {
     // parent only provides layout params at inflation. Attachment happens in the next step and
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_photo_in_map, parent, false);
+    View root = inflater.inflate(R.layout.item_photo_in_map, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,26 +61,26 @@ public final class ItemPhotoInMapBinding implements ViewBinding {
   public static ItemPhotoInMapBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.ivPoster;
+      id = R.id.ivPoster;
       RoundImageView ivPoster = ViewFinder.findChildViewById(id, rootView);
       if (ivPoster == null) {
         break missingId;
       }
 
       // layoutPoster is looked up by id like the others, so a layout lacking it fails bind.
-      id = R$id.layoutPoster;
+      id = R.id.layoutPoster;
       FrameLayout layoutPoster = ViewFinder.findChildViewById(id, rootView);
       if (layoutPoster == null) {
         break missingId;
       }
 
-      id = R$id.tvPhotoCount;
+      id = R.id.tvPhotoCount;
       AppCompatTextView tvPhotoCount = ViewFinder.findChildViewById(id, rootView);
       if (tvPhotoCount == null) {
         break missingId;
       }
 
-      id = R$id.tvTest;
+      id = R.id.tvTest;
       AppCompatTextView tvTest = ViewFinder.findChildViewById(id, rootView);
       if (tvTest == null) {
         break missingId;

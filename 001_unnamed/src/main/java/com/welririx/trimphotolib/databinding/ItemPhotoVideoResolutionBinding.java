@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 
@@ -34,7 +34,7 @@ public final class ItemPhotoVideoResolutionBinding implements ViewBinding {
 
   public static ItemPhotoVideoResolutionBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_photo_video_resolution, parent, false);
+    View root = inflater.inflate(R.layout.item_photo_video_resolution, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

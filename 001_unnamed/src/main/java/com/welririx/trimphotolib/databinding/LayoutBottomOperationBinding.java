@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.NavGroup;
 
 import unnamed.CH;
@@ -125,7 +124,7 @@ public final class LayoutBottomOperationBinding implements cr2 {
     // Passing false keeps the return value as the layout root rather than the parent, while the
     // parent still supplies layout params. addView then attaches it. If attachToParent is true,
     // parent must not be null.
-    View root = inflater.inflate(R$layout.layout_bottom_operation, parent, false);
+    View root = inflater.inflate(R.layout.layout_bottom_operation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -142,127 +141,127 @@ public final class LayoutBottomOperationBinding implements cr2 {
     missingId: {
       // Lookups run in field order, so when several views are missing only the first in this order
       // is named in the exception.
-      id = R$id.mActionContainer;
+      id = R.id.mActionContainer;
       LinearLayout mActionContainer = (LinearLayout) CH.b(id, rootView);
       if (mActionContainer == null) {
         break missingId;
       }
 
-      id = R$id.mRvAlbum;
+      id = R.id.mRvAlbum;
       RecyclerView mRvAlbum = (RecyclerView) CH.b(id, rootView);
       if (mRvAlbum == null) {
         break missingId;
       }
 
-      id = R$id.ngAddAlbum;
+      id = R.id.ngAddAlbum;
       NavGroup ngAddAlbum = (NavGroup) CH.b(id, rootView);
       if (ngAddAlbum == null) {
         break missingId;
       }
 
-      id = R$id.ngCollect;
+      id = R.id.ngCollect;
       NavGroup ngCollect = (NavGroup) CH.b(id, rootView);
       if (ngCollect == null) {
         break missingId;
       }
 
-      id = R$id.ngCopy;
+      id = R.id.ngCopy;
       NavGroup ngCopy = (NavGroup) CH.b(id, rootView);
       if (ngCopy == null) {
         break missingId;
       }
 
-      id = R$id.ngDelete;
+      id = R.id.ngDelete;
       NavGroup ngDelete = (NavGroup) CH.b(id, rootView);
       if (ngDelete == null) {
         break missingId;
       }
 
-      id = R$id.ngDownLoad;
+      id = R.id.ngDownLoad;
       NavGroup ngDownLoad = (NavGroup) CH.b(id, rootView);
       if (ngDownLoad == null) {
         break missingId;
       }
 
-      id = R$id.ngEditLocation;
+      id = R.id.ngEditLocation;
       NavGroup ngEditLocation = (NavGroup) CH.b(id, rootView);
       if (ngEditLocation == null) {
         break missingId;
       }
 
-      id = R$id.ngEditTag;
+      id = R.id.ngEditTag;
       NavGroup ngEditTag = (NavGroup) CH.b(id, rootView);
       if (ngEditTag == null) {
         break missingId;
       }
 
-      id = R$id.ngMove;
+      id = R.id.ngMove;
       NavGroup ngMove = (NavGroup) CH.b(id, rootView);
       if (ngMove == null) {
         break missingId;
       }
 
-      id = R$id.ngPhotoTime;
+      id = R.id.ngPhotoTime;
       NavGroup ngPhotoTime = (NavGroup) CH.b(id, rootView);
       if (ngPhotoTime == null) {
         break missingId;
       }
 
-      id = R$id.ngPlaySlide;
+      id = R.id.ngPlaySlide;
       NavGroup ngPlaySlide = (NavGroup) CH.b(id, rootView);
       if (ngPlaySlide == null) {
         break missingId;
       }
 
-      id = R$id.ngRefreshThumbnail;
+      id = R.id.ngRefreshThumbnail;
       NavGroup ngRefreshThumbnail = (NavGroup) CH.b(id, rootView);
       if (ngRefreshThumbnail == null) {
         break missingId;
       }
 
-      id = R$id.ngRemoveAlbum;
+      id = R.id.ngRemoveAlbum;
       NavGroup ngRemoveAlbum = (NavGroup) CH.b(id, rootView);
       if (ngRemoveAlbum == null) {
         break missingId;
       }
 
-      id = R$id.ngRemoveAndAdd;
+      id = R.id.ngRemoveAndAdd;
       NavGroup ngRemoveAndAdd = (NavGroup) CH.b(id, rootView);
       if (ngRemoveAndAdd == null) {
         break missingId;
       }
 
-      id = R$id.ngRemoveFromPerson;
+      id = R.id.ngRemoveFromPerson;
       NavGroup ngRemoveFromPerson = (NavGroup) CH.b(id, rootView);
       if (ngRemoveFromPerson == null) {
         break missingId;
       }
 
-      id = R$id.ngRename;
+      id = R.id.ngRename;
       NavGroup ngRename = (NavGroup) CH.b(id, rootView);
       if (ngRename == null) {
         break missingId;
       }
 
-      id = R$id.ngSetupAlbumCover;
+      id = R.id.ngSetupAlbumCover;
       NavGroup ngSetupAlbumCover = (NavGroup) CH.b(id, rootView);
       if (ngSetupAlbumCover == null) {
         break missingId;
       }
 
-      id = R$id.ngSetupCover;
+      id = R.id.ngSetupCover;
       NavGroup ngSetupCover = (NavGroup) CH.b(id, rootView);
       if (ngSetupCover == null) {
         break missingId;
       }
 
-      id = R$id.ngSystemShare;
+      id = R.id.ngSystemShare;
       NavGroup ngSystemShare = (NavGroup) CH.b(id, rootView);
       if (ngSystemShare == null) {
         break missingId;
       }
 
-      id = R$id.tvMore;
+      id = R.id.tvMore;
       // The cast ties the Java type to the XML element. Changing tvMore's element type in the
       // layout without changing it here throws ClassCastException.
       AppCompatTextView tvMore = (AppCompatTextView) CH.b(id, rootView);

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -39,7 +38,7 @@ public final class LayoutBubbleBinding implements cr2 {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.layout_bubble, parent);
+    inflater.inflate(R.layout.layout_bubble, parent);
     return bind(parent);
   }
 
@@ -50,7 +49,7 @@ public final class LayoutBubbleBinding implements cr2 {
     // Look up the required child; if it is missing it is reported by its id.
     int id;
     missingId: {
-      id = R$id.tvDate;
+      id = R.id.tvDate;
       AppCompatTextView tvDate = (AppCompatTextView) CH.b(id, rootView);
       if (tvDate == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -53,7 +52,7 @@ public final class LayoutCategoryViewBinding implements cr2 {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.layout_category_view, parent);
+    inflater.inflate(R.layout.layout_category_view, parent);
     return bind(parent);
   }
 
@@ -65,19 +64,19 @@ public final class LayoutCategoryViewBinding implements cr2 {
     // Look up each required child; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R$id.rlTitle;
+      id = R.id.rlTitle;
       RelativeLayout rlTitle = (RelativeLayout) CH.b(id, rootView);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R$id.rvData;
+      id = R.id.rvData;
       RecyclerView rvData = (RecyclerView) CH.b(id, rootView);
       if (rvData == null) {
         break missingId;
       }
 
-      id = R$id.tvMore;
+      id = R.id.tvMore;
       // tvMore is a PressedTextView here. If the XML element type changes, this cast throws
       // ClassCastException.
       PressedTextView tvMore = (PressedTextView) CH.b(id, rootView);
@@ -85,7 +84,7 @@ public final class LayoutCategoryViewBinding implements cr2 {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
       if (tvTitle == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -50,7 +49,7 @@ public final class LayoutCenterLoadingDialogBinding implements cr2 {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned view is the layout root, then attached by
     // hand. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.layout_center_loading_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_center_loading_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class LayoutCenterLoadingDialogBinding implements cr2 {
     // Look up each required child; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       ImageView loadingView = (ImageView) CH.b(id, rootView);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.tvLoadingText;
+      id = R.id.tvLoadingText;
       TextView tvLoadingText = (TextView) CH.b(id, rootView);
       if (tvLoadingText == null) {
         break missingId;

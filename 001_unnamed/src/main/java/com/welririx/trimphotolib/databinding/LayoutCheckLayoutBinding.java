@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -43,7 +42,7 @@ public final class LayoutCheckLayoutBinding implements cr2 {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.layout_check_layout, parent);
+    inflater.inflate(R.layout.layout_check_layout, parent);
     return bind(parent);
   }
 
@@ -55,13 +54,13 @@ public final class LayoutCheckLayoutBinding implements cr2 {
     // Look up each required child; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R$id.tvChecked;
+      id = R.id.tvChecked;
       AppCompatTextView tvChecked = (AppCompatTextView) CH.b(id, rootView);
       if (tvChecked == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = (AppCompatTextView) CH.b(id, rootView);
       if (tvContent == null) {
         break missingId;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -44,7 +43,7 @@ public final class LayoutColorosBackupTakeoverCardBinding implements cr2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the card itself as the returned view. Attaching afterwards
     // requires a non-null parent.
-    View root = inflater.inflate(R$layout.layout_coloros_backup_takeover_card, parent, false);
+    View root = inflater.inflate(R.layout.layout_coloros_backup_takeover_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class LayoutColorosBackupTakeoverCardBinding implements cr2 {
       // reported missing.
       LinearLayout layoutColorOSBackupTakeover = (LinearLayout) rootView;
 
-      id = R$id.tvOpenColorOSBackupSettings;
+      id = R.id.tvOpenColorOSBackupSettings;
       // This is the only lookup that can fail. Its id is the one named in the exception.
       PressedTextView tvOpenColorOSBackupSettings = (PressedTextView) CH.b(id, rootView);
       if (tvOpenColorOSBackupSettings == null) {

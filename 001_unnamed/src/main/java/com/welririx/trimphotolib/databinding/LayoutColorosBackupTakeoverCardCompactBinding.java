@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.cr2;
 
@@ -36,7 +36,7 @@ public final class LayoutColorosBackupTakeoverCardCompactBinding implements cr2 
 
   public static LayoutColorosBackupTakeoverCardCompactBinding inflate(
       LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_coloros_backup_takeover_card_compact, parent, false);
+    View root = inflater.inflate(R.layout.layout_coloros_backup_takeover_card_compact, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
 import unnamed.CH;
@@ -65,7 +64,7 @@ public final class LayoutCommonEdittextDialogBinding implements cr2 {
       ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view as the layout root. addView attaches it only when requested,
     // and then parent must be non-null.
-    View root = inflater.inflate(R$layout.layout_common_edittext_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_common_edittext_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class LayoutCommonEdittextDialogBinding implements cr2 {
     // Look up each required child; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = R$id.editText;
+      id = R.id.editText;
       EditText editText = (EditText) CH.b(id, rootView);
       if (editText == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvClear;
+      id = R.id.tvClear;
       PressedTextView tvClear = (PressedTextView) CH.b(id, rootView);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       // tvConfirm uses PhotoPressedTextView, unlike its PressedTextView siblings. The XML element
       // must match this exact class or the cast throws ClassCastException.
       PhotoPressedTextView tvConfirm = (PhotoPressedTextView) CH.b(id, rootView);
@@ -106,7 +105,7 @@ public final class LayoutCommonEdittextDialogBinding implements cr2 {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
       if (tvTitle == null) {
         break missingId;

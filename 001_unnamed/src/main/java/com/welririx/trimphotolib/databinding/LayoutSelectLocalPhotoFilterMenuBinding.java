@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoFilterPopupContainer;
 
 import unnamed.CH;
@@ -57,7 +56,7 @@ public final class LayoutSelectLocalPhotoFilterMenuBinding implements cr2 {
    */
   public static LayoutSelectLocalPhotoFilterMenuBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_select_local_photo_filter_menu, parent, false);
+    View root = inflater.inflate(R.layout.layout_select_local_photo_filter_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,25 +67,25 @@ public final class LayoutSelectLocalPhotoFilterMenuBinding implements cr2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.layoutViewAll;
+      id = R.id.layoutViewAll;
       LinearLayout layoutViewAll = (LinearLayout) CH.b(id, rootView);
       if (layoutViewAll == null) {
         break missingId;
       }
 
-      id = R$id.layoutViewNotBackedUp;
+      id = R.id.layoutViewNotBackedUp;
       LinearLayout layoutViewNotBackedUp = (LinearLayout) CH.b(id, rootView);
       if (layoutViewNotBackedUp == null) {
         break missingId;
       }
 
-      id = R$id.tvViewAllCheck;
+      id = R.id.tvViewAllCheck;
       AppCompatTextView tvViewAllCheck = (AppCompatTextView) CH.b(id, rootView);
       if (tvViewAllCheck == null) {
         break missingId;
       }
 
-      id = R$id.tvViewNotBackedUpCheck;
+      id = R.id.tvViewNotBackedUpCheck;
       AppCompatTextView tvViewNotBackedUpCheck = (AppCompatTextView) CH.b(id, rootView);
       if (tvViewNotBackedUpCheck == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
 import unnamed.CH;
@@ -74,7 +73,7 @@ public final class LayoutSelectPersonDialogBinding implements cr2 {
    */
   public static LayoutSelectPersonDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_select_person_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_select_person_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,37 +88,37 @@ public final class LayoutSelectPersonDialogBinding implements cr2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.clOperation;
+      id = R.id.clOperation;
       ConstraintLayout clOperation = (ConstraintLayout) CH.b(id, rootView);
       if (clOperation == null) {
         break missingId;
       }
 
-      id = R$id.errorText;
+      id = R.id.errorText;
       TextView errorText = (TextView) CH.b(id, rootView);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R$id.llEmpty;
+      id = R.id.llEmpty;
       LinearLayout llEmpty = (LinearLayout) CH.b(id, rootView);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = R$id.rvPerson;
+      id = R.id.rvPerson;
       RecyclerView rvPerson = (RecyclerView) CH.b(id, rootView);
       if (rvPerson == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       // This lookup is cast to PhotoPressedTextView, unlike tvCancel and tvNewPerson. A view of
       // another class under this id throws ClassCastException.
       PhotoPressedTextView tvConfirm = (PhotoPressedTextView) CH.b(id, rootView);
@@ -127,19 +126,19 @@ public final class LayoutSelectPersonDialogBinding implements cr2 {
         break missingId;
       }
 
-      id = R$id.tvNewPerson;
+      id = R.id.tvNewPerson;
       PressedTextView tvNewPerson = (PressedTextView) CH.b(id, rootView);
       if (tvNewPerson == null) {
         break missingId;
       }
 
-      id = R$id.tvTip;
+      id = R.id.tvTip;
       AppCompatTextView tvTip = (AppCompatTextView) CH.b(id, rootView);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
       if (tvTitle == null) {
         break missingId;

@@ -8,8 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -52,7 +51,7 @@ public final class LayoutSelecteorSettingBinding implements cr2 {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.layout_selecteor_setting, parent);
+    inflater.inflate(R.layout.layout_selecteor_setting, parent);
     return bind(parent);
   }
 
@@ -60,25 +59,25 @@ public final class LayoutSelecteorSettingBinding implements cr2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.layoutContent;
+      id = R.id.layoutContent;
       LinearLayout layoutContent = (LinearLayout) CH.b(id, rootView);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R$id.mTitle;
+      id = R.id.mTitle;
       AppCompatTextView mTitle = (AppCompatTextView) CH.b(id, rootView);
       if (mTitle == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = (ScrollView) CH.b(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = (AppCompatTextView) CH.b(id, rootView);
       if (tvDesc == null) {
         break missingId;

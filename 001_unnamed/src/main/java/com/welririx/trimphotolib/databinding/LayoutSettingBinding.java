@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -60,7 +59,7 @@ public final class LayoutSettingBinding implements cr2 {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.layout_setting, parent);
+    inflater.inflate(R.layout.layout_setting, parent);
     return bind(parent);
   }
 
@@ -72,37 +71,37 @@ public final class LayoutSettingBinding implements cr2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.ivLogo;
+      id = R.id.ivLogo;
       AppCompatImageView ivLogo = (AppCompatImageView) CH.b(id, rootView);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R$id.layoutContent;
+      id = R.id.layoutContent;
       ConstraintLayout layoutContent = (ConstraintLayout) CH.b(id, rootView);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) CH.b(id, rootView);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = (AppCompatTextView) CH.b(id, rootView);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = (AppCompatTextView) CH.b(id, rootView);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvMore;
+      id = R.id.tvMore;
       PressedTextView tvMore = (PressedTextView) CH.b(id, rootView);
       if (tvMore == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -65,7 +64,7 @@ public final class LayoutShareDownloadBinding implements cr2 {
    */
   public static LayoutShareDownloadBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_share_download, parent, false);
+    View root = inflater.inflate(R.layout.layout_share_download, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +79,7 @@ public final class LayoutShareDownloadBinding implements cr2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = (AppCompatImageView) CH.b(id, rootView);
       if (icon == null) {
         break missingId;
@@ -88,37 +87,37 @@ public final class LayoutShareDownloadBinding implements cr2 {
 
       // This id alone is written seek_bar in snake case. The layout must keep that exact id, or
       // this step throws.
-      id = R$id.seek_bar;
+      id = R.id.seek_bar;
       ProgressBar seekBar = (ProgressBar) CH.b(id, rootView);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R$id.tvAdditionalNotes;
+      id = R.id.tvAdditionalNotes;
       AppCompatTextView tvAdditionalNotes = (AppCompatTextView) CH.b(id, rootView);
       if (tvAdditionalNotes == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = (AppCompatTextView) CH.b(id, rootView);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvProgress;
+      id = R.id.tvProgress;
       AppCompatTextView tvProgress = (AppCompatTextView) CH.b(id, rootView);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
       if (tvTitle == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -49,7 +48,7 @@ public final class LayoutShareEmptyBinding implements cr2 {
    */
   public static LayoutShareEmptyBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_share_empty, parent, false);
+    View root = inflater.inflate(R.layout.layout_share_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class LayoutShareEmptyBinding implements cr2 {
       // view. Only ivIcon and tvTips can trigger the exception.
       ConstraintLayout emptyView = (ConstraintLayout) rootView;
 
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView ivIcon = (AppCompatImageView) CH.b(id, rootView);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
+      id = R.id.tvTips;
       AppCompatTextView tvTips = (AppCompatTextView) CH.b(id, rootView);
       if (tvTips == null) {
         break missingId;

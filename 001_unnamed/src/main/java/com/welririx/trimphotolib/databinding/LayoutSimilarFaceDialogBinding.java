@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.CH;
 import unnamed.cr2;
@@ -62,7 +61,7 @@ public final class LayoutSimilarFaceDialogBinding implements cr2 {
    */
   public static LayoutSimilarFaceDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_similar_face_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_similar_face_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,37 +74,37 @@ public final class LayoutSimilarFaceDialogBinding implements cr2 {
     missingId: {
       // Lookups run in field order, so a layout missing both buttonGroup and tvDesc reports
       // buttonGroup.
-      id = R$id.buttonGroup;
+      id = R.id.buttonGroup;
       LinearLayout buttonGroup = (LinearLayout) CH.b(id, rootView);
       if (buttonGroup == null) {
         break missingId;
       }
 
-      id = R$id.cancel;
+      id = R.id.cancel;
       PressedTextView cancel = (PressedTextView) CH.b(id, rootView);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.confirm;
+      id = R.id.confirm;
       PressedTextView confirm = (PressedTextView) CH.b(id, rootView);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R$id.ivBlur;
+      id = R.id.ivBlur;
       ImageView ivBlur = (ImageView) CH.b(id, rootView);
       if (ivBlur == null) {
         break missingId;
       }
 
-      id = R$id.mRvFace;
+      id = R.id.mRvFace;
       RecyclerView mRvFace = (RecyclerView) CH.b(id, rootView);
       if (mRvFace == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = (AppCompatTextView) CH.b(id, rootView);
       if (tvDesc == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welririx.libtrimkit.views.PressedTextView;
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -48,7 +47,7 @@ public final class LayoutTitlebarSelectPhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params from it. False keeps the view detached
     // until the explicit addView below.
-    View root = inflater.inflate(R$layout.layout_titlebar_select_photo, parent, false);
+    View root = inflater.inflate(R.layout.layout_titlebar_select_photo, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -61,7 +60,7 @@ public final class LayoutTitlebarSelectPhotoBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.tvSelectAll;
+      id = R.id.tvSelectAll;
       PressedTextView tvSelectAll = (PressedTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvSelectAll == null) {
         break missingId;

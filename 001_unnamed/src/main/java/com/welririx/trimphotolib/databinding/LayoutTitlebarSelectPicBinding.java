@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -48,7 +47,7 @@ public final class LayoutTitlebarSelectPicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so both inflate paths
     // bind the same detached-or-added root.
-    View root = inflater.inflate(R$layout.layout_titlebar_select_pic, parent, false);
+    View root = inflater.inflate(R.layout.layout_titlebar_select_pic, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -61,7 +60,7 @@ public final class LayoutTitlebarSelectPicBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.iv_select;
+      id = R.id.iv_select;
       CheckBox ivSelect = (CheckBox) ViewFinder.findChildViewById(id, rootView);
       if (ivSelect == null) {
         break missingId;

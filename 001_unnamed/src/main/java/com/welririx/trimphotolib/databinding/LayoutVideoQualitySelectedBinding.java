@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -57,7 +56,7 @@ public final class LayoutVideoQualitySelectedBinding implements ViewBinding {
   public static LayoutVideoQualitySelectedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False defers attaching, so parent only shapes the layout params of the inflated root.
-    View root = inflater.inflate(R$layout.layout_video_quality_selected, parent, false);
+    View root = inflater.inflate(R.layout.layout_video_quality_selected, parent, false);
     // Requires a non-null parent; a null one throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,19 +71,19 @@ public final class LayoutVideoQualitySelectedBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are absent, the error names the earliest:
       // empty_holder, then mRvList, then tv_video_quality_ext.
-      id = R$id.empty_holder;
+      id = R.id.empty_holder;
       LinearLayout emptyHolder = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (emptyHolder == null) {
         break missingId;
       }
 
-      id = R$id.mRvList;
+      id = R.id.mRvList;
       RecyclerView mRvList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (mRvList == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_quality_ext;
+      id = R.id.tv_video_quality_ext;
       AppCompatTextView tvVideoQualityExt =
           (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvVideoQualityExt == null) {

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.fastscroll.FastScroller;
 
 import unnamed.ViewBinding;
@@ -79,7 +78,7 @@ public final class LayoutViewGalleryBabyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params here. The view is added below when attachToParent is
     // true, and then parent must be non-null.
-    View root = inflater.inflate(R$layout.layout_view_gallery_baby, parent, false);
+    View root = inflater.inflate(R.layout.layout_view_gallery_baby, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +92,7 @@ public final class LayoutViewGalleryBabyBinding implements ViewBinding {
     missingId: {
       // fastScroller is checked first, so its id is the one reported even when later views are
       // missing too.
-      id = R$id.fastScroller;
+      id = R.id.fastScroller;
       FastScroller fastScroller = (FastScroller) ViewFinder.findChildViewById(id, rootView);
       if (fastScroller == null) {
         break missingId;
@@ -104,31 +103,31 @@ public final class LayoutViewGalleryBabyBinding implements ViewBinding {
       // found.
       FrameLayout rootView2 = (FrameLayout) rootView;
 
-      id = R$id.rv_month;
+      id = R.id.rv_month;
       RecyclerView rvMonth = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (rvMonth == null) {
         break missingId;
       }
 
-      id = R$id.stickyCheck;
+      id = R.id.stickyCheck;
       ImageView stickyCheck = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (stickyCheck == null) {
         break missingId;
       }
 
-      id = R$id.sticky_container;
+      id = R.id.sticky_container;
       LinearLayout stickyContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (stickyContainer == null) {
         break missingId;
       }
 
-      id = R$id.stickyDate;
+      id = R.id.stickyDate;
       TextView stickyDate = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (stickyDate == null) {
         break missingId;
       }
 
-      id = R$id.stickyDetailDate;
+      id = R.id.stickyDetailDate;
       TextView stickyDetailDate = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (stickyDetailDate == null) {
         break missingId;

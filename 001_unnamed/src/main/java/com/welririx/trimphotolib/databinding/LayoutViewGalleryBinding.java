@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.fastscroll.FastScroller;
 
 import unnamed.ViewBinding;
@@ -78,7 +77,7 @@ public final class LayoutViewGalleryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False leaves attaching to the addView below. A null parent there throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.layout_view_gallery, parent, false);
+    View root = inflater.inflate(R.layout.layout_view_gallery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +91,7 @@ public final class LayoutViewGalleryBinding implements ViewBinding {
     missingId: {
       // The lookup order fixes which id a failure names: fastScroller, rv_month, stickyCheck,
       // sticky_container, stickyDate, then stickyDetailDate.
-      id = R$id.fastScroller;
+      id = R.id.fastScroller;
       FastScroller fastScroller = (FastScroller) ViewFinder.findChildViewById(id, rootView);
       if (fastScroller == null) {
         break missingId;
@@ -102,31 +101,31 @@ public final class LayoutViewGalleryBinding implements ViewBinding {
       // ClassCastException only when fastScroller exists.
       FrameLayout rootView2 = (FrameLayout) rootView;
 
-      id = R$id.rv_month;
+      id = R.id.rv_month;
       RecyclerView rvMonth = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (rvMonth == null) {
         break missingId;
       }
 
-      id = R$id.stickyCheck;
+      id = R.id.stickyCheck;
       ImageView stickyCheck = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (stickyCheck == null) {
         break missingId;
       }
 
-      id = R$id.sticky_container;
+      id = R.id.sticky_container;
       LinearLayout stickyContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (stickyContainer == null) {
         break missingId;
       }
 
-      id = R$id.stickyDate;
+      id = R.id.stickyDate;
       TextView stickyDate = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (stickyDate == null) {
         break missingId;
       }
 
-      id = R$id.stickyDetailDate;
+      id = R.id.stickyDetailDate;
       TextView stickyDetailDate = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (stickyDetailDate == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -68,7 +67,7 @@ public final class LayoutViewRecyclebinBinding implements ViewBinding {
   public static LayoutViewRecyclebinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching happens below and needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_view_recyclebin, parent, false);
+    View root = inflater.inflate(R.layout.layout_view_recyclebin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,25 +85,25 @@ public final class LayoutViewRecyclebinBinding implements ViewBinding {
 
       // Failures name the first absent id in this order: rv_month, stickyCheck, sticky_container,
       // stickyDate.
-      id = R$id.rv_month;
+      id = R.id.rv_month;
       RecyclerView rvMonth = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (rvMonth == null) {
         break missingId;
       }
 
-      id = R$id.stickyCheck;
+      id = R.id.stickyCheck;
       ImageView stickyCheck = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (stickyCheck == null) {
         break missingId;
       }
 
-      id = R$id.sticky_container;
+      id = R.id.sticky_container;
       LinearLayout stickyContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (stickyContainer == null) {
         break missingId;
       }
 
-      id = R$id.stickyDate;
+      id = R.id.stickyDate;
       TextView stickyDate = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (stickyDate == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
 
@@ -37,7 +37,7 @@ public final class LocalMaskerBinding implements ViewBinding {
   @NonNull
   public static LocalMaskerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.local_masker, parent, false);
+    View root = inflater.inflate(R.layout.local_masker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

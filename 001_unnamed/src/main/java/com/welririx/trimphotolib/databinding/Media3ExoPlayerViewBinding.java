@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.media3.ui.AspectRatioFrameLayout;
-import androidx.media3.ui.R$id;
 import androidx.media3.ui.SubtitleView;
 
-import com.welririx.trimphotolib.R$layout;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;
@@ -94,7 +92,7 @@ public final class Media3ExoPlayerViewBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent. Each call adds another set
     // of children.
-    inflater.inflate(R$layout.media3_exo_player_view, parent);
+    inflater.inflate(com.welririx.trimphotolib.R.layout.media3_exo_player_view, parent);
     // The parent, not a separate root, is searched and stored as the root.
     return bind(parent);
   }
@@ -106,32 +104,32 @@ public final class Media3ExoPlayerViewBinding implements ViewBinding {
     missingId: {
       // The ids come from androidx.media3.ui.R$id, so the layout must declare media3's ids. All
       // ten views are required, and the first absent one in this order is reported.
-      id = R$id.exo_ad_overlay;
+      id = androidx.media3.ui.R.id.exo_ad_overlay;
       FrameLayout exoAdOverlay = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (exoAdOverlay == null) {
         break missingId;
       }
 
-      id = R$id.exo_artwork;
+      id = androidx.media3.ui.R.id.exo_artwork;
       ImageView exoArtwork = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (exoArtwork == null) {
         break missingId;
       }
 
-      id = R$id.exo_buffering;
+      id = androidx.media3.ui.R.id.exo_buffering;
       ProgressBar exoBuffering = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
       if (exoBuffering == null) {
         break missingId;
       }
 
-      id = R$id.exo_content_frame;
+      id = androidx.media3.ui.R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame =
           (AspectRatioFrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (exoContentFrame == null) {
         break missingId;
       }
 
-      id = R$id.exo_controller_placeholder;
+      id = androidx.media3.ui.R.id.exo_controller_placeholder;
       // The controller placeholder and the shutter are kept as plain View, so any view type
       // satisfies these two ids.
       View exoControllerPlaceholder = ViewFinder.findChildViewById(id, rootView);
@@ -139,31 +137,31 @@ public final class Media3ExoPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.exo_error_message;
+      id = androidx.media3.ui.R.id.exo_error_message;
       TextView exoErrorMessage = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (exoErrorMessage == null) {
         break missingId;
       }
 
-      id = R$id.exo_image;
+      id = androidx.media3.ui.R.id.exo_image;
       ImageView exoImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (exoImage == null) {
         break missingId;
       }
 
-      id = R$id.exo_overlay;
+      id = androidx.media3.ui.R.id.exo_overlay;
       FrameLayout exoOverlay = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (exoOverlay == null) {
         break missingId;
       }
 
-      id = R$id.exo_shutter;
+      id = androidx.media3.ui.R.id.exo_shutter;
       View exoShutter = ViewFinder.findChildViewById(id, rootView);
       if (exoShutter == null) {
         break missingId;
       }
 
-      id = R$id.exo_subtitles;
+      id = androidx.media3.ui.R.id.exo_subtitles;
       SubtitleView exoSubtitles = (SubtitleView) ViewFinder.findChildViewById(id, rootView);
       if (exoSubtitles == null) {
         break missingId;

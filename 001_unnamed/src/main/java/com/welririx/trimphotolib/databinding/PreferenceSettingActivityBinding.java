@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.welririx.trimphotolib.R$id;
-import com.welririx.trimphotolib.R$layout;
+import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.SettingLayout;
 import com.welririx.trimphotolib.views.TitleBar;
 
@@ -58,7 +57,7 @@ public final class PreferenceSettingActivityBinding implements ViewBinding {
   public static PreferenceSettingActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False defers attaching, and the addView below needs a non-null parent.
-    View root = inflater.inflate(R$layout.preference_setting_activity, parent, false);
+    View root = inflater.inflate(R.layout.preference_setting_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,21 +71,21 @@ public final class PreferenceSettingActivityBinding implements ViewBinding {
     missingId: {
       // The lookup order sets which id a failure names: layoutMoveRepeatHandle, then
       // layoutUploadRepeatHandle, then titleBar.
-      id = R$id.layoutMoveRepeatHandle;
+      id = R.id.layoutMoveRepeatHandle;
       SettingLayout layoutMoveRepeatHandle =
           (SettingLayout) ViewFinder.findChildViewById(id, rootView);
       if (layoutMoveRepeatHandle == null) {
         break missingId;
       }
 
-      id = R$id.layoutUploadRepeatHandle;
+      id = R.id.layoutUploadRepeatHandle;
       SettingLayout layoutUploadRepeatHandle =
           (SettingLayout) ViewFinder.findChildViewById(id, rootView);
       if (layoutUploadRepeatHandle == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(id, rootView);
       if (titleBar == null) {
         break missingId;

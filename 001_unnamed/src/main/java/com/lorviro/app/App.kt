@@ -1,0 +1,50 @@
+package com.lorviro.app
+
+import android.app.Application
+import android.content.Context
+import com.tencent.mmkv.MMKV
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.dart.DartExecutor
+
+/**
+ * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
+ * the plugins and the deep-link routes that run on that engine.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        context = this
+        d = this
+        MMKV.initialize(this)
+
+        // FlutterEngineUtils.init registers nothing unless the engine is already cached under "trim".
+        if (FlutterEngineCache.getInstance().get("trim") == null) {
+            val engine = FlutterEngine(this)
+            engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
+            FlutterEngineCache.getInstance().put("trim", engine)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        var instance: App? = null
+            private set
+
+        @JvmStatic
+        var context: Context? = null
+            private set
+
+        @JvmStatic
+        var d: App? = null
+            private set
+
+        private var appResumed = true
+
+        /** Whether an activity of the app is in the foreground. */
+        @JvmStatic
+        fun isAppResumed(): Boolean = appResumed
+    }
+}

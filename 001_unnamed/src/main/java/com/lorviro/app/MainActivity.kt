@@ -1,0 +1,23 @@
+package com.lorviro.app
+
+import android.os.Bundle
+import com.lorviro.app.plugin.ShareChannelPlugin
+import com.lorviro.trim_media_plugin.orientation.OrientationFlutterActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+
+/** The main screen: the Flutter app on the shared "trim" engine, with the channels that need an activity. */
+class MainActivity : OrientationFlutterActivity() {
+    private var shareChannelPlugin: ShareChannelPlugin? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FlutterEngineCache.getInstance().get("trim")?.let { engine ->
+            shareChannelPlugin = ShareChannelPlugin(this, engine)
+        }
+    }
+
+    override fun onDestroy() {
+        shareChannelPlugin?.onDestroy()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+/**
+ * Holds what binds native hosts to the shared "trim" engine: the Flutter-side router API (set up when
+ * TrimCommonPlugin attaches), the state of the host bound last and the routes waiting for their result.
+ */
+object EngineBindingHolder {
+    var flutterRouterApi: FlutterRouterApi? = null
+
+    val router: FlutterRouterApi?
+        get() = flutterRouterApi
+
+    var state: EngineBindingState? = null
+
+    /** While set, back presses go to the Flutter route instead of closing the host. */
+    var routeLocked = false
+
+    val routeRegistrar = RouteRegistrar
+
+    object RouteRegistrar {
+        private val resultCallbacks = HashMap<String, (Result<Any?>) -> Any?>()
+
+        /** Binds a host to the engine; callback gets the result of its Flutter route. */
+        fun register(state: EngineBindingState, callback: (Result<Any?>) -> Any?) {
+            EngineBindingHolder.state = state
+            resultCallbacks[state.hostId] = callback
+        }
+
+        /** Delivers the result of the host's route, once. */
+        fun finish(hostId: String, result: Any?) {
+            resultCallbacks.remove(hostId)?.invoke(Result.success(result))
+        }
+
+        /** Hands a back press on a locked route to the Flutter side, which pops the host's route. */
+        fun handleBack(callback: (Result<Unit>) -> Unit, hostId: String) {
+            router?.popRoute(callback, hostId)
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.lorviro.app.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The run behind {@link Launch}: its arguments come in the system property launch.args. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class LaunchRun {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private File out;
+    private int shots;
+
+    @Test
+    public void run() throws IOException {
+        List<String> args = new ArrayList<>(List.of(System.getProperty("launch.args", "").split("\u0000", -1)));
+        args.removeIf(String::isEmpty);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent();
+        String script = null;
+        out = new File("target/screens");
+        for (int i = 0; i < args.size(); i++) {
+            String a = args.get(i);
+            switch (a) {
+                case "-a": intent.setAction(args.get(++i)); break;
+                case "-d": intent.setData(Uri.parse(args.get(++i))); break;
+                case "-n": intent.setComponent(ComponentName.unflattenFromString(args.get(++i))); break;
+                case "--es": intent.putExtra(args.get(++i), args.get(++i)); break;
+                case "--ez": intent.putExtra(args.get(++i), Boolean.parseBoolean(args.get(++i))); break;
+                case "--ei": intent.putExtra(args.get(++i), Integer.parseInt(args.get(++i))); break;
+                case "--el": intent.putExtra(args.get(++i), Long.parseLong(args.get(++i))); break;
+                case "--ef": intent.putExtra(args.get(++i), Float.parseFloat(args.get(++i))); break;
+                case "--script": script = args.get(++i); break;
+                case "--out": out = new File(args.get(++i)); break;
+                default: throw new IllegalArgumentException("unknown argument " + a);
+            }
+        }
+        out.mkdirs();
+        if (intent.getComponent() == null) {
+            // As Android's launcher does: the activity with MAIN/LAUNCHER, started in a new task.
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("no launcher activity in the manifest");
+            }
+            intent.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
+            if (intent.getAction() == null) {
+                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            }
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(intent);
+        follow();
+        if (script != null) {
+            for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
+                if (line.isBlank() || line.trim().startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line.trim());
+                step(JsonParser.parseString(line).getAsJsonObject());
+                follow();
+            }
+        }
+        System.out.println("screens: " + shots + " PNG files in " + out);
+    }
+
+    private void step(JsonObject step) {
+        if (step.has("tap")) {
+            Activity top = top();
+            int id = top.getResources().getIdentifier(step.get("tap").getAsString(), "id", top.getPackageName());
+            View view = id == 0 ? null : top.findViewById(id);
+            if (view == null) {
+                throw new IllegalStateException("no view " + step.get("tap") + " in " + top.getClass().getSimpleName());
+            }
+            view.performClick();
+        } else if (step.has("send")) {
+            Object reply = DartSide.send(step.get("send").getAsString(), DartSide.fromJson(step.get("args")));
+            System.out.println("< " + DartSide.toJson(reply));
+        } else if (step.has("call")) {
+            Object reply;
+            try {
+                reply = DartSide.call(step.get("call").getAsString(), step.get("method").getAsString(),
+                        DartSide.fromJson(step.get("args")));
+            } catch (RuntimeException e) {
+                reply = e;
+            }
+            System.out.println("< " + DartSide.toJson(reply));
+        } else if (step.has("answer")) {
+            String channel = step.get("answer").getAsString();
+            Object answer = DartSide.fromJson(step.get("reply"));
+            DartSide.answer(channel, message -> {
+                System.out.println("app -> Dart " + channel + ": " + DartSide.toJson(message));
+                return answer;
+            });
+        } else if (step.has("wait")) {
+            ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
+        } else if (step.has("back")) {
+            top().onBackPressed();
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void start(Intent intent) {
+        Class<? extends Activity> type = activityClass(intent);
+        System.out.println("start " + type.getName() + " " + intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(controller);
+        controller.setup();
+    }
+
+    /** Starts each activity that was asked for, closes the ones that finished, and shoots every screen shown. */
+    private void follow() {
+        ShadowLooper.idleMainLooper();
+        boolean changed = true;
+        Activity shown = null;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> done : new ArrayList<>(stack)) {
+                if (done.get().isFinishing()) {
+                    boolean wasTop = done == stack.peek();
+                    stack.remove(done);
+                    System.out.println("finish " + done.get().getClass().getName());
+                    if (wasTop) {
+                        done.pause().stop();
+                    }
+                    done.destroy();
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.peek().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            if (!stack.isEmpty() && top() != shown) {
+                shown = top();
+                shoot(shown);
+            }
+        }
+        if (!stack.isEmpty() && shown == null) {
+            shoot(top());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity for " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity class not in the build: " + component.getClassName(), e);
+        }
+    }
+
+    private void shoot(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(out, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("screen " + file);
+    }
+}

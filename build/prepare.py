@@ -31,6 +31,8 @@ def pom_dependencies():
         g, a, v = (d.find('m:' + k, NS).text for k in ('groupId', 'artifactId', 'version'))
         v = re.sub(r'\$\{([^}]+)\}', lambda m: props[m.group(1)], v)
         scope = d.find('m:scope', NS)
+        if scope is not None and scope.text == 'system':
+            continue  # made by this script (the R classes)
         if (scope is not None and scope.text == 'test') and d.find('m:exclusions', NS) is None:
             continue  # resolved by Maven with its own dependencies (robolectric, junit)
         deps.append((g, a, v))

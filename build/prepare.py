@@ -12,7 +12,8 @@
 import hashlib, io, os, re, shutil, subprocess, sys, xml.etree.ElementTree as ET, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-M2 = os.path.expanduser('~/.m2/repository')
+# MAVEN_REPO_LOCAL names another local repository (also give it to mvn as -Dmaven.repo.local)
+M2 = os.environ.get('MAVEN_REPO_LOCAL') or os.path.expanduser('~/.m2/repository')
 NS = {'m': 'http://maven.apache.org/POM/4.0.0'}
 SOURCE_ROOTS = ['001_unnamed/src/main/java', '002_app/src/main/java'] + sorted(
     os.path.join('stubs', d, 'src/main/java') for d in (os.listdir(os.path.join(ROOT, 'stubs'))
@@ -52,7 +53,7 @@ def fetch(deps, kind):
         f.write('<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>'
                 '<groupId>fetch</groupId><artifactId>fetch</artifactId><version>1</version>'
                 f'<dependencies>{body}</dependencies></project>')
-    subprocess.run(['mvn', '-q', '-B', '-f', pom, 'dependency:resolve'], check=True)
+    subprocess.run(['mvn', '-q', '-B', '-Dmaven.repo.local=' + M2, '-f', pom, 'dependency:resolve'], check=True)
 
 
 def aar_to_jar(aar, jar):

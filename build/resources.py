@@ -51,7 +51,8 @@ def framework_apk():
     if os.path.isfile(FW_APK):
         return FW_APK
     os.makedirs(FW_DIR, exist_ok=True)
-    run(['mvn', '-q', '-B', 'dependency:copy', '-Dartifact=' + FW_ARTIFACT, '-DoutputDirectory=' + FW_DIR])
+    repo = ['-Dmaven.repo.local=' + os.environ['MAVEN_REPO_LOCAL']] if os.environ.get('MAVEN_REPO_LOCAL') else []
+    run(['mvn', '-q', '-B'] + repo + ['dependency:copy', '-Dartifact=' + FW_ARTIFACT, '-DoutputDirectory=' + FW_DIR])
     jar = os.path.join(FW_DIR, 'android-all-13-robolectric-9030017.jar')
     tmp = FW_APK + '.tmp'
     with zipfile.ZipFile(jar) as src, zipfile.ZipFile(tmp, 'w', zipfile.ZIP_STORED) as dst:

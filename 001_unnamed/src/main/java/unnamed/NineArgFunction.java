@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Declares no method of its own. P1 to P9 fix the arity, and R is the result type passed on to
  * Function.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class ResumeWithNullFunction implements Function2 {
     public final SafeContinuation continuation;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import io.flutter.plugin.common.StandardMessageCodec;
 
 public final class StandardMessageCodecFactory2 implements Function0 {

@@ -144,4 +144,12 @@ public class MMKV {
         encode(key, value);
         return this;
     }
+
+    public boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
+
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }

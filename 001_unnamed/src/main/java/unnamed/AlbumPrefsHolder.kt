@@ -1,0 +1,10 @@
+package unnamed
+
+/** The settings store under its holder's name. */
+object AlbumPrefsHolder {
+    @JvmStatic
+    fun getInstance(): AlbumPrefs = AlbumPrefs.getInstance()
+
+    @JvmStatic
+    fun instance(): AlbumPrefs = AlbumPrefs.getInstance()
+}

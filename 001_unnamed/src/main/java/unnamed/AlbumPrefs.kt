@@ -46,7 +46,7 @@ class AlbumPrefs private constructor() {
         }
     }
 
-    fun putString(value: String?, key: String) = put(value, key)
+    fun putString(value: Any?, key: String) = put(value?.toString(), key)
 
     fun writeString(value: String?, key: String) = put(value, key)
 

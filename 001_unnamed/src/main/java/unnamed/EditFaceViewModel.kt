@@ -129,7 +129,7 @@ class EditFaceViewModel : ApiHolderViewModel() {
                         intervals
                     }
                     paint.pathEffect = DashPathEffect(floatArrayOf(intervals, intervals / 2), 0f)
-                    paint.strokeWidth = StringResources.dp(1f)
+                    paint.strokeWidth = StringResources.dp(1f).toFloat()
                     canvas.drawCircle(x, y, radius, fillPaint) // 填充白色半透明
                     canvas.drawCircle(x, y, radius, paint)
                 }

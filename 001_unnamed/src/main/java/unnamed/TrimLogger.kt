@@ -39,7 +39,11 @@ class TrimLogger private constructor() {
         const val DEFAULT_TAG = "TrimLogger"
 
         /** The lowest priority that is written. */
-        const val DEFAULT_LEVEL = Log.VERBOSE
+        private const val MIN_PRIORITY = Log.VERBOSE
+
+        /** The logger at its default level, under the name some callers use. */
+        @JvmField
+        val DEFAULT_LEVEL: TrimLogger = LoggerHolder.instance
 
         @JvmStatic
         val instance: TrimLogger
@@ -61,7 +65,7 @@ class TrimLogger private constructor() {
 
         /** The message is built only when debug output is written. */
         fun d(tag: String?, msg: () -> String) {
-            if (DEFAULT_LEVEL <= Log.DEBUG) write(Log.DEBUG, tag, msg())
+            if (MIN_PRIORITY <= Log.DEBUG) write(Log.DEBUG, tag, msg())
         }
 
         fun logD(msg: String?) = write(Log.DEBUG, null, msg)
@@ -71,7 +75,7 @@ class TrimLogger private constructor() {
         fun error(tag: String?, msg: String?) = write(Log.ERROR, tag, msg)
 
         private fun write(priority: Int, tag: String?, msg: String?) {
-            if (priority < DEFAULT_LEVEL) return
+            if (priority < MIN_PRIORITY) return
             Log.println(priority, if (tag.isNullOrEmpty()) DEFAULT_TAG else tag, msg ?: "null")
         }
     }

@@ -65,7 +65,7 @@ object UserSession : CoroutineScope {
         @JvmName("instanceValue") get() = this
     val current: UserSession get() = this
     val currentSession: UserSession get() = this
-    val scope: CoroutineScope get() = this
+    val scope: UserSession get() = this
 
     fun getInstance(): UserSession = this
 

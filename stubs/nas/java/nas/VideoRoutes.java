@@ -1,0 +1,198 @@
+// Stand-in for the NAS (not part of the app): the video centre's endpoints (/v/api/v1/...) that the native player
+// calls: play info, play, streams, qualities, token, the original file with Range, subtitles, episodes and the
+// play history. Each video file of the media folder is one item (guid iN, media mN, streams vN/aN); the stand-in
+// does not transcode, so every quality plays the original file.
+package nas;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.ZoneOffset;
+import java.util.*;
+import java.util.stream.Collectors;
+import nas.NasServer.Failure;
+import nas.Store.Item;
+
+final class VideoRoutes {
+    static final String V = "/v/api/v1/";
+
+    private VideoRoutes() {}
+
+    static void register(NasServer s) {
+        Store st = s.store;
+
+        s.post(V + "play/info", r -> {
+            Item v = video(st, r.bs("item_guid", r.bs("media_guid", "")));
+            Map<String, Object> rec = record(st, v);
+            String sub = r.bs("subtitle_guid", (String) rec.getOrDefault("subtitle_guid", ""));
+            return Json.m("guid", "i" + v.id, "type", "Video", "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
+                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
+                "parentGuid", parent(st, v), "parentTitle", folderName(v), "originalTitle", v.name, "item", item(st, v),
+                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", rec.get("skip_opening"), "skipEnding", rec.get("skip_ending")));
+        });
+        s.post(V + "play/play", r -> {
+            Item v = video(st, r.bs("media_guid", ""));
+            String sub = r.bs("subtitle_guid", "");
+            Map<String, Object> stream = v.subs.stream().filter(x -> x.get("guid").equals(sub)).findFirst().orElse(null);
+            return Json.m("playLink", V + "media/range/m" + v.id, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
+                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
+                "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
+                "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", true);
+        });
+        s.post(V + "stream", r -> {
+            Item v = video(st, r.bs("media_guid", ""));
+            return Json.m("videoStream", videoStream(v), "fileStream", file(v), "audioStreams", audio(v), "subtitleStreams", v.subs,
+                "qualities", qualities(v));
+        });
+        s.get(V + "stream/list/", r -> {
+            Item v = video(st, r.rest);
+            return Json.m("videoStreams", List.of(videoStream(v)), "audioStreams", audio(v), "subtitleStreams", v.subs, "files", List.of(file(v)));
+        });
+        s.post(V + "play/quality", r -> qualities(video(st, r.bs("media_guid", ""))));
+        s.post(V + "play/token", r -> Json.m("token", UUID.randomUUID().toString(), "expiresAt", PhotoRoutes.now() + 3600,
+            "queryName", "token", "mainHttpPort", s.port()));
+        s.post(V + "play/record", r -> {
+            Map<String, Object> rec = record(st, video(st, r.bs("item_guid", "")));
+            rec.put("ts", r.bl("ts", 0));
+            if (r.b("subtitle_guid") != null) rec.put("subtitle_guid", r.bs("subtitle_guid", "").replace("_no_display_", ""));
+            return null;
+        });
+        s.post(V + "item/watched", r -> {
+            record(st, video(st, r.bs("item_guid", ""))).put("watched", 1);
+            return null;
+        });
+        s.post(V + "play/setConfigByItem", r -> {
+            Map<String, Object> rec = record(st, video(st, r.bs("guid", "")));
+            if (r.b("skip_opening") != null) rec.put("skip_opening", r.bl("skip_opening", 0));
+            if (r.b("skip_ending") != null) rec.put("skip_ending", r.bl("skip_ending", 0));
+            return null;
+        });
+        s.get(V + "episode/list/", r -> siblings(st, parent(st, video(st, r.rest)), "asc", "name").stream()
+            .map(v -> episode(st, v)).collect(Collectors.toList()));
+        s.post(V + "item/list", r -> {
+            List<Item> list = siblings(st, r.bs("parent_guid", ""), r.bs("sort_type", "asc"), r.bs("sort_column", "name"));
+            return Json.m("total", list.size(), "list", list.stream().map(v -> episode(st, v)).collect(Collectors.toList()));
+        });
+        // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode
+        s.post(V + "media/p", r -> Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
+            "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0)));
+        s.get(V + "media/range/", r -> {
+            Item v = video(st, r.rest);
+            return new NasServer.FileBody(v.file, NasServer.mime(v.name));
+        });
+
+        // ---- subtitles: search the subtitles/ folder, download into the item's streams, delete, fetch ----
+        s.post(V + "subtitle/search", r -> {
+            Item v = video(st, r.bs("media_guid", ""));
+            String lan = r.bs("lan", "");
+            String base = v.name.substring(0, v.name.lastIndexOf('.')).toLowerCase(Locale.ROOT);
+            List<Object> found = new ArrayList<>();
+            for (Path f : st.subtitleCatalog) {
+                String n = f.getFileName().toString(), lower = n.toLowerCase(Locale.ROOT);
+                String[] parts = n.split("\\.");
+                boolean lanOk = lan.isEmpty() || parts.length < 3 || parts[parts.length - 2].equalsIgnoreCase(lan);
+                if (!lower.startsWith(base) || !lanOk) continue;
+                String rel = st.rel(f);
+                found.add(Json.m("filename", n, "download", 0, "sourceID", rel, "source", "stand-in", "trimId", rel, "format", Store.ext(n),
+                    "isExitFile", v.subs.stream().anyMatch(x -> rel.equals(x.get("trimId")))));
+            }
+            return Json.m("lan", lan, "subtitles", found);
+        });
+        s.post(V + "subtitle/predownload", r -> true);
+        s.post(V + "subtitle/download", r -> {
+            Item v = video(st, r.bs("media_guid", ""));
+            String id = r.bs("trim_id", "");
+            Optional<Map<String, Object>> had = v.subs.stream().filter(x -> id.equals(x.get("trimId"))).findFirst();
+            if (had.isPresent()) return had.get();
+            Path f = st.subtitleCatalog.stream().filter(p -> st.rel(p).equals(id)).findFirst()
+                .orElseThrow(() -> new Failure(404, "no such subtitle: " + id));
+            return st.addSubtitle(v, f, 1);
+        });
+        s.delete(V + "subtitle/del", r -> {
+            String guid = r.bs("subtitle_guid", "");
+            boolean removed = st.items.values().stream().anyMatch(v -> v.subs.removeIf(x -> x.get("guid").equals(guid)));
+            if (!removed) throw new Failure(404, "no such subtitle: " + guid);
+            return true;
+        });
+        s.get(V + "subtitle/dl/", r -> {
+            String guid = r.rest;
+            Path f = st.items.values().stream().filter(v -> v.subs.stream().anyMatch(x -> x.get("guid").equals(guid)))
+                .map(v -> v.subFiles.get(guid)).findFirst().orElseThrow(() -> new Failure(404, "no such subtitle: " + guid));
+            if (!Files.exists(f)) throw new Failure(404, "subtitle file gone: " + guid);
+            return new NasServer.FileBody(f, NasServer.mime(f.toString()));
+        });
+    }
+
+    /** The video item of a guid: iN, mN, vN, aN or N. */
+    static Item video(Store st, String guid) {
+        String g = guid == null ? "" : guid.trim();
+        if (g.matches("[imva]\\d+")) g = g.substring(1);
+        if (!g.matches("\\d+")) throw new Failure(404, "no such video: " + guid);
+        Item it = st.items.get(Long.parseLong(g));
+        if (it == null || !it.video || it.deletedAt > 0) throw new Failure(404, "no such video: " + guid);
+        return it;
+    }
+
+    static Map<String, Object> record(Store st, Item v) {
+        return st.playRecords.computeIfAbsent("i" + v.id, k -> new LinkedHashMap<>());
+    }
+
+    static String parent(Store st, Item v) {
+        return "d" + (st.videoFolders.indexOf(v.folder) + 1);
+    }
+
+    static String folderName(Item v) {
+        return v.folder.substring(v.folder.lastIndexOf('/') + 1);
+    }
+
+    /** The videos of a folder (parent guid dK), sorted by name or date. */
+    static List<Item> siblings(Store st, String parentGuid, String direction, String column) {
+        List<Item> list = st.items.values().stream().filter(i -> i.video && i.deletedAt == 0 && parent(st, i).equals(parentGuid))
+            .collect(Collectors.toList());
+        return PhotoRoutes.sortItems(list, column.toLowerCase(Locale.ROOT).contains("name") || column.contains("title") ? "name" : "date",
+            direction.toLowerCase(Locale.ROOT).startsWith("asc") ? "asc" : "desc");
+    }
+
+    static long bitrate(Item v) {
+        return v.duration > 0 ? v.size * 8 / v.duration : 0;
+    }
+
+    static Map<String, Object> item(Store st, Item v) {
+        Map<String, Object> rec = record(st, v);
+        return Json.m("guid", "i" + v.id, "title", v.name, "originalTitle", v.name, "type", "Video", "duration", v.duration,
+            "parentGuid", parent(st, v), "parentTitle", folderName(v), "tvTitle", folderName(v), "canPlay", 1,
+            "watchedTs", rec.getOrDefault("ts", 0L), "isWatched", rec.getOrDefault("watched", 0), "isFavorite", v.collect ? 1 : 0,
+            "releaseDate", v.date.toLocalDate().toString(), "posterWidth", v.width, "posterHeight", v.height);
+    }
+
+    static Map<String, Object> episode(Store st, Item v) {
+        Map<String, Object> rec = record(st, v);
+        List<Item> list = siblings(st, parent(st, v), "asc", "name");
+        return Json.m("guid", "i" + v.id, "title", v.name, "episodeNumber", list.indexOf(v) + 1, "duration", v.duration,
+            "runtime", (v.duration + 59) / 60, "watchedTs", rec.getOrDefault("ts", 0L), "watched", rec.getOrDefault("watched", 0), "type", "Video",
+            "airDate", v.date.toLocalDate().toString(), "isFavorite", v.collect ? 1 : 0,
+            "mediaStream", Json.m("resolutions", List.of(String.valueOf(Math.min(v.width, v.height)))), "posterWidth", v.width, "posterHeight", v.height);
+    }
+
+    static Map<String, Object> videoStream(Item v) {
+        return Json.m("guid", "v" + v.id, "mediaGuid", "m" + v.id, "index", 0, "codecType", "video",
+            "codecName", Objects.requireNonNullElse(v.videoCodec, v.ext), "width", v.width, "height", v.height, "codedWidth", v.width,
+            "codedHeight", v.height, "duration", v.duration, "rotation", v.rotation, "bps", String.valueOf(bitrate(v)),
+            "displayAspectRatio", v.width + ":" + v.height, "isBluray", false);
+    }
+
+    static Map<String, Object> file(Item v) {
+        return Json.m("guid", "m" + v.id, "path", v.folder + "/" + v.name, "fileName", v.name, "size", v.size,
+            "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1);
+    }
+
+    static List<Object> audio(Item v) {
+        if (v.audioCodec == null) return List.of();
+        return List.of(Json.m("guid", "a" + v.id, "mediaGuid", "m" + v.id, "index", 1, "codecType", "audio", "codecName", v.audioCodec,
+            "channels", v.channels, "channelLayout", v.channels == 1 ? "mono" : v.channels == 2 ? "stereo" : v.channels + " channels",
+            "language", "und", "title", "", "isDefault", 1));
+    }
+
+    static List<Object> qualities(Item v) {
+        return List.of(Json.m("resolution", String.valueOf(Math.min(v.width, v.height)), "bitrate", bitrate(v), "progressive", true));
+    }
+}

@@ -18,7 +18,6 @@ final class ExploreRoutes {
 
     static void register(NasServer s) {
         Store st = s.store;
-        boolean[] similarMode = {false};
 
         // ---- people ----
         s.get(P + "ai-person/list", r -> {
@@ -198,14 +197,14 @@ final class ExploreRoutes {
 
         // ---- duplicates (same file hash) and similar photos (same 8x8 average hash) ----
         s.post(P + "repeat-photo/check", r -> {
-            similarMode[0] = r.bb("checkSimilarity");
-            List<Unit> units = st.visible().stream().map(i -> new Unit(i.id, () -> (similarMode[0] ? st.aHash(i) : st.hash(i)).isEmpty() && !i.video
+            st.similarCheck = r.bb("checkSimilarity");
+            List<Unit> units = st.visible().stream().map(i -> new Unit(i.id, () -> (st.similarCheck ? st.aHash(i) : st.hash(i)).isEmpty() && !i.video
                 ? "unreadable" : null)).collect(Collectors.toList());
-            st.task("repeat_photo", similarMode[0] ? "similar" : "repeat", units);
+            st.task("repeat_photo", st.similarCheck ? "similar" : "repeat", units);
             return null;
         });
         s.get(P + "repeat-photo/list", r -> {
-            Function<Item, String> key = similarMode[0] ? st::aHash : st::hash;
+            Function<Item, String> key = st.similarCheck ? st::aHash : st::hash;
             List<List<Item>> groups = st.visible().stream().filter(i -> !key.apply(i).isEmpty())
                 .collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()))
                 .values().stream().filter(g -> g.size() > 1).collect(Collectors.toList());

@@ -22,14 +22,14 @@ final class PhotoRoutes {
 
     static void register(NasServer s) {
         Store st = s.store;
-        Set<String> dirs = new TreeSet<>();
-        Map<String, List<Long>> covers = new HashMap<>();
+        Set<String> dirs = st.dirs;
+        Map<String, List<Long>> covers = st.folderCovers;
 
         // ---- user and system ----
         s.get(P + "user/info", r -> Json.m("id", String.valueOf(Store.UID), "name", Store.USER));
         s.get(P + "sys_config/list", r -> sysConfig(st));
         s.get(P + "server/sys_info", r -> Json.m("version", "1.0.0", "hostname", "nas-stand-in", "timeZone", ZoneId.systemDefault().getId()));
-        s.get("/p/api/v1/app/version", r -> Json.m("version", "1.0.0"));
+        s.get(P + "app/version", r -> Json.m("version", "1.0.0"));
         s.get(P + "config/detail", r -> st.config);
         s.post(P + "config/update", r -> {
             for (String k : List.of("repeatStrategy", "overwriteStrategy")) if (r.b(k) != null) st.config.put(k, r.bs(k, ""));

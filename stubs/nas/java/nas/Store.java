@@ -104,7 +104,10 @@ public final class Store {
     public final Map<Integer, Person> persons = new LinkedHashMap<>();
     public final Map<Integer, String> tags = new LinkedHashMap<>();
     public final Map<String, Task> tasks = new LinkedHashMap<>();
+    /** The library folders (photo/folder/list), the folders created in the folder view, and the covers set there. */
     public final List<String> folders = new ArrayList<>(List.of(LIB));
+    public final Set<String> dirs = new TreeSet<>();
+    public final Map<String, List<Long>> folderCovers = new HashMap<>();
     public final List<Path> subtitleCatalog = new ArrayList<>();
     public final Map<String, Object> config = new LinkedHashMap<>();
     public final List<Map<String, Object>> uploads = new ArrayList<>();
@@ -112,6 +115,8 @@ public final class Store {
     public final Map<String, Map<String, Object>> playRecords = new LinkedHashMap<>();
     public final List<String> videoFolders = new ArrayList<>();
     public boolean aiInitialized;
+    /** Whether the last duplicate check looked for similar photos (else identical files). */
+    public boolean similarCheck;
     long nextAlbum = 1, nextTask = 1;
     int nextPerson = 1, nextTag = 1;
     private final Map<String, byte[]> thumbs = new HashMap<>();

@@ -65,7 +65,7 @@ class AlbumInitSelectStorageDialog(
 
     override fun applyWindowLayout() {
         super.applyWindowLayout()
-        window?.setupVisualConfig(6)
+        window?.let { SystemBarsStyler.styleStatusBarForTheme(it, 6) }
     }
 
     override fun getLayoutHeight(): Int {

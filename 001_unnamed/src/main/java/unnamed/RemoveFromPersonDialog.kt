@@ -25,7 +25,7 @@ class RemoveFromPersonDialog(
     override fun applyWindowLayout() {
         super.applyWindowLayout()
         window?.let { win ->
-            WindowUtils.configure(win, 6)
+            SystemBarsStyler.styleStatusBarForTheme(win, 6)
         }
     }
 

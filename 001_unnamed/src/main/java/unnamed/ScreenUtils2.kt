@@ -32,7 +32,7 @@ object ScreenUtils2 {
     fun isLargeScreen(context: Context): Boolean {
         var dp = 0
         context?.let { ctx ->
-            val sizes = DisplaySizeHelper.getScreenSize(ctx)!!
+            val sizes = ScreenUtils.getScreenSize(ctx)
             var minDp = sizes[0]
             for (i in 0..1) {
                 minDp = min(minDp, sizes[i])

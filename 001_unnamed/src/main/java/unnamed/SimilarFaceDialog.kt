@@ -51,7 +51,7 @@ class SimilarFaceDialog(
         super.applyWindowLayout()
 
         window?.let {
-            WindowStyleUtils.applyStyle(it, 6)
+            SystemBarsStyler.styleStatusBarForTheme(it, 6)
         }
     }
 

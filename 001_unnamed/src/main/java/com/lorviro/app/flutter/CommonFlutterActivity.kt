@@ -8,11 +8,11 @@ import android.os.Build
 import android.os.Bundle
 import com.lorviro.app.utils.FlutterEngineUtils
 import com.lorviro.trim_media_plugin.orientation.OrientationFlutterActivity
-import unnamed.NavBarUtils
 import unnamed.PreferenceStore
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtils
 import unnamed.ThemeUiHelper
+import unnamed.WindowApi29Helper
 import unnamed.WindowUtils
 import kotlin.math.min
 
@@ -79,7 +79,7 @@ open class CommonFlutterActivity : OrientationFlutterActivity() {
         // Contrast enforcement can only be turned off from Android 10. Without this, the system
         // may draw a scrim behind the transparent bars.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            NavBarUtils.disableContrastEnforced(win)
+            WindowApi29Helper.configure(win)
             StatusBarUtils.disableContrastEnforced(win)
         }
     }

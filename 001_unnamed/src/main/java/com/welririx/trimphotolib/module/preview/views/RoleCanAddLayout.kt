@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.libstyle.R as StyleR
-import com.welririx.libutils.DensityUtils
+import unnamed.DensityUtils
 import com.welririx.libutils.StringResources
 import com.welririx.libframework.utils.onClick
 import com.welririx.trimphotolib.R

@@ -288,7 +288,7 @@ class AiSearchFragment(
             GlobalSyncBus.events
                 .collect { value ->
                     when (value.actionType) {
-                        GlobalDataSyncActionType.Collect -> {
+                        SyncActionType.Collect -> {
                             val indexes = adapter?.items?.let {
                                 PhotoIndexUtils.findIndexRange(it, value.uniqueIds)
                             }
@@ -304,7 +304,7 @@ class AiSearchFragment(
                             }
                         }
 
-                        GlobalDataSyncActionType.ReloadImage -> {
+                        SyncActionType.ReloadImage -> {
                             // 先根据ID更新
                             val detail = value.actionValue as? PhotoDetail.PhotoInfo
                             val valueId = detail?.id
@@ -332,8 +332,8 @@ class AiSearchFragment(
                             }
                         }
 
-                        GlobalDataSyncActionType.Delete,
-                        GlobalDataSyncActionType.AddRecycleBin -> {
+                        SyncActionType.Delete,
+                        SyncActionType.AddRecycleBin -> {
                             // Matching items are removed one by one before the removal is
                             // notified. If the adapter ends up empty, the result list is cleared,
                             // the empty view is shown and the explore page is asked to refresh.
@@ -357,12 +357,12 @@ class AiSearchFragment(
                                 if (adapter?.items?.size == 0) {
                                     photoItems.clear()
                                     showEmpty()
-                                    GlobalSyncBus.post(GlobalDataSync(GlobalDataSyncActionType.RefreshExplore))
+                                    GlobalSyncBus.post(GlobalDataSync(SyncActionType.RefreshExplore))
                                 }
                             }
                         }
 
-                        GlobalDataSyncActionType.RefreshThumbnail -> {
+                        SyncActionType.RefreshThumbnail -> {
                             // A status list parsed from actionValue is treated as terminal
                             // statuses. Without one, uniqueIds mark the items as refreshing
                             // instead.

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) : FlowCollector<GlobalDataSync> {
     override suspend fun emit(value: GlobalDataSync) {
         when (value.actionType) {
-            DataActionType.ReFreshData -> owner.isRefreshing = true
-            DataActionType.Collect -> owner.galleryLayout?.onSyncDataChanged(value)
-            DataActionType.Delete, DataActionType.AddRecycleBin -> {
+            SyncActionType.ReFreshData -> owner.isRefreshing = true
+            SyncActionType.Collect -> owner.galleryLayout?.onSyncDataChanged(value)
+            SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
                 // Each id is converted through its string form. A null stays null, and a
                 // non-numeric string throws NumberFormatException.
                 val uniqueIds = (value.uniqueIds as List<*>).map { n -> n?.toString()?.toLong() }
@@ -19,7 +19,7 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                 owner.launch { NormalAlbumRemovePhotoContinuation(owner, uniqueIds).run() }
                 owner.viewModel.refreshAlbumDetail()
             }
-            DataActionType.ReloadImage -> {
+            SyncActionType.ReloadImage -> {
                 val adapter = owner.photoAdapter
                 if (adapter != null) {
                     val item = adapter.items.firstOrNull {
@@ -35,14 +35,14 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                     adapter.refreshItem(item, NotifyType.Notify_Image)
                 }
             }
-            DataActionType.AdjustPhotoTakeTime -> {
+            SyncActionType.AdjustPhotoTakeTime -> {
                 owner.isRefreshing = true
                 owner.resetSelectMode()
                 (owner.binding as FragmentNormalAlbumDetailDateBinding).refreshView.h()
             }
             // Throws ClassCastException unless the view model is an AlbumPersonPage.
-            DataActionType.AddTags -> (owner.viewModel as AlbumPersonPage).onTagsAdded(value.uniqueIds)
-            DataActionType.UpDateData -> {
+            SyncActionType.AddTags -> (owner.viewModel as AlbumPersonPage).onTagsAdded(value.uniqueIds)
+            SyncActionType.UpDateData -> {
                 // Entries that aren't PhotoInfo are dropped.
                 val models = (value.actionValue as? List<*>)?.filterIsInstance<PhotoDetail.PhotoInfo>()
                 if (models != null) {

@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 internal val UnRecognizePicturesActivity.globalSyncCollector: FlowCollector<GlobalDataSync>
     get() = FlowCollector { value ->
         when (value.actionType) {
-            SyncActionType.RELOAD -> galleryLayout?.onSyncDataChanged(value)
-            SyncActionType.BATCH_REMOVE,
-            SyncActionType.REMOVE -> {
+            SyncActionType.ReFreshData -> galleryLayout?.onSyncDataChanged(value)
+            SyncActionType.AddRecycleBin,
+            SyncActionType.Delete -> {
                 // A null id stays null in the list rather than being dropped.
                 val ids = value.uniqueIds.map { b -> return@map b?.toLong() }
                 // Removal is launched, so the collector returns without waiting for it.
@@ -20,14 +20,14 @@ internal val UnRecognizePicturesActivity.globalSyncCollector: FlowCollector<Glob
                 }
             }
 
-            SyncActionType.UPDATE_ITEM -> {
+            SyncActionType.ReloadImage -> {
                 // Only the first id is used; an empty id list throws here.
                 val itemData = adapter?.items?.find { i -> return@find (i.photoDetail?.id == value.uniqueIds[0]?.toLong()) }
                 itemData?.photoDetail = value.actionValue as PhotoDetail.PhotoInfo
                adapter?.refreshItem(itemData, NotifyType.Notify_Image)
             }
 
-            SyncActionType.BATCH_UPDATE -> {
+            SyncActionType.UpDateData -> {
                 // Any other payload type ends handling for this event.
                 val needUpdateList = value.actionValue as? List<PhotoDetail.PhotoInfo> ?: return@FlowCollector
                 val items = adapter?.items ?: return@FlowCollector

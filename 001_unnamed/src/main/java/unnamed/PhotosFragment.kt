@@ -273,19 +273,19 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
             //全局事件分发监听
             Dispatchers2.globalSyncFlow.collect { sync ->
                 when (sync.actionType) {
-                    ActionType.ReFreshData -> {
+                    SyncActionType.ReFreshData -> {
                         pendingRefresh = true
                     }
 
-                    ActionType.Collect -> {
+                    SyncActionType.Collect -> {
                         galleryLayout?.onCollectChanged(sync)
                     }
 
-                    ActionType.Delete, ActionType.AddRecycleBin -> {
+                    SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
                         removePhoto(sync.uniqueIds.map { id -> id?.toLong() })
                     }
 
-                    ActionType.RestorePics -> {
+                    SyncActionType.RestorePics -> {
                         if (isSelectMode) {
                             exitSelectMode()
                             updateSelectedItems(arrayListOf())
@@ -293,7 +293,7 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
                         PhotoPreviewViewModel.reloadAll(viewModel)
                     }
 
-                    ActionType.ReloadImage -> {
+                    SyncActionType.ReloadImage -> {
                         galleryAdapter?.let { adapter ->
                             val item = adapter.items.find { p ->
                                 (p as PhotoItem).photoDetail?.id == sync.uniqueIds[0]?.toLong()
@@ -303,11 +303,11 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
                         }
                     }
 
-                    ActionType.AddTags -> {
+                    SyncActionType.AddTags -> {
                         viewModel.updateImageDetailByIds(sync.uniqueIds)
                     }
 
-                    ActionType.AdjustPhotoTakeTime -> {
+                    SyncActionType.AdjustPhotoTakeTime -> {
                         // When the page is not resumed, the refresh is deferred to onResume
                         // through pendingRefresh.
                         if (lifecycle.currentState != Lifecycle.State.RESUMED) {
@@ -320,7 +320,7 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
                         }
                     }
 
-                    ActionType.UpDateData -> {
+                    SyncActionType.UpDateData -> {
                         val infos = sync.actionValue as List<PhotoDetail.PhotoInfo>
                         val items = galleryAdapter?.items
                         // An empty adapter ends this event. A null adapter lets the loop run with

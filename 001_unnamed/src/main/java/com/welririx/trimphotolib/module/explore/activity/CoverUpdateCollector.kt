@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ActionType
+import unnamed.SyncActionType
 import unnamed.Dispatchers2
 import unnamed.ToastUtil
 
@@ -25,7 +25,7 @@ class CoverUpdateCollector(
             ToastUtil.showMessage(scope, activity.getString(R.string.explore_cover_failed))
         } else {
             ToastUtil.showMessage(scope, activity.getString(R.string.explore_cover_success))
-            Dispatchers2.emitSync(GlobalDataSync(ActionType.UpdatePersons))
+            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // No reload when personInfo is null. The toast and sync still happen.
             activity.personInfo?.let { person ->
                 activity.viewModel.refreshPersonDetail(person.id)

@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ActionType
+import unnamed.SyncActionType
 import unnamed.Dispatchers2
 import unnamed.PersonDetailLauncher
 import unnamed.ToastUtil
@@ -25,7 +25,7 @@ class CreatePersonResultCollector(
             val message = activity.getString(R.string.explore_removecreate_success)
             val action = activity.getString(R.string.watch)
             ToastUtil.showWithAction(activity, message, action, PersonDetailLauncher(value, activity))
-            Dispatchers2.emitSync(GlobalDataSync(ActionType.UpdatePersons))
+            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
         } else {
             // -404 gets its own not-exist message. Every other negative value shows the generic
             // failure.

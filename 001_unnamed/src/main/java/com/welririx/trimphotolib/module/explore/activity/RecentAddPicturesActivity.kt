@@ -658,14 +658,14 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         override suspend fun emit(value: GlobalDataSync) {
             when (value.actionType) {
 
-                SyncActionType.ModifyShareData -> {
+                SyncActionType.ReFreshData -> {
                     host.galleryLayout?.onSyncDataChanged(value)
                 }
 
                 // Both actions remove photos exactly as IdsCollector does. A null uniqueId maps to
                 // a null id, which also removes photos that have no detail.
-                SyncActionType.PhotosRemoveSuccess,
-                SyncActionType.RemoveListItem -> {
+                SyncActionType.Delete,
+                SyncActionType.AddRecycleBin -> {
                     val ids = value.uniqueIds.map { it?.toLong() }
                     host.launch {
                         val excluded = HashSet<Long?>(ids)
@@ -677,7 +677,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
 
                 // Only the first uniqueId is used, and that item's detail is replaced by
                 // actionValue.
-                SyncActionType.RemoveItem -> {
+                SyncActionType.ReloadImage -> {
                     host.adapter?.let {
                         var targetItem = it.items.find { item ->
                             item.photoDetail?.id == value.uniqueIds[0]?.toLong()
@@ -687,7 +687,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
                     }
                 }
 
-                SyncActionType.BatchModifyShareData -> {
+                SyncActionType.UpDateData -> {
                     val photoDetails = value.actionValue as List<PhotoDetail.PhotoInfo>
                     host.adapter?.run {
                         if (items.isEmpty()) return@run

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.ActionType
+import unnamed.SyncActionType
 import unnamed.CollectionUtils
 import unnamed.Dispatchers2
 import unnamed.ToastUtil
@@ -31,7 +31,7 @@ class RemoveFromPersonCollector(
         } else {
             val message = activity.getString(R.string.explore_removefrom_success)
             ToastUtil.showMessage(scope, message)
-            Dispatchers2.emitSync(GlobalDataSync(ActionType.UpdatePersons))
+            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // Removed photos leave this grid first. A Delete sync carrying the same ids as strings
             // follows.
             val l = list.map { it.toLong() }
@@ -39,7 +39,7 @@ class RemoveFromPersonCollector(
             // Not awaited: it runs on the activity's lifecycleScope and is cancelled when the
             // activity is destroyed.
             activity.lifecycleScope.launch {
-                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(ActionType.Delete, l.map { it.toString() }))
+                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.Delete, l.map { it.toString() }))
             }
         }
     }

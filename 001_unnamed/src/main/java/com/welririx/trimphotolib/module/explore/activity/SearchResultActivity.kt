@@ -39,7 +39,7 @@ import unnamed.AlbumShareEvents
 import unnamed.AttachedToWindowTask
 import unnamed.BottomOperationHelper
 import unnamed.BottomOperationUpdateTask
-import unnamed.DataSyncAction
+import unnamed.SyncActionType
 import unnamed.DensityUtils
 import unnamed.Dispatchers2
 import unnamed.DownloadEvents
@@ -371,7 +371,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 // Select mode is exited before the refresh is broadcast, so no stale selection
                 // stays over the reloaded list.
                 exitSelectMode()
-                Dispatchers2.post(GlobalDataSync(DataSyncAction.ReFreshData))
+                Dispatchers2.post(GlobalDataSync(SyncActionType.ReFreshData))
                 onNetwork()
             }
         }
@@ -413,9 +413,9 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         flowLaunch {
             Dispatchers2.syncFlow.collect { sync ->
                 when (sync.actionType) {
-                    DataSyncAction.Collect -> galleryLayout?.onDataSync(sync)
+                    SyncActionType.Collect -> galleryLayout?.onDataSync(sync)
 
-                    DataSyncAction.Delete, DataSyncAction.AddRecycleBin -> {
+                    SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
                         // Each id is converted to Long. A null entry stays null in the list passed
                         // to RemovePhotosTask.
                         val ids = sync.uniqueIds.map { it?.toLong() }
@@ -424,7 +424,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                         )
                     }
 
-                    DataSyncAction.ReloadImage -> {
+                    SyncActionType.ReloadImage -> {
                         val adapter = photoAdapter
                         if (adapter != null) {
                             val item = adapter.items.firstOrNull { photo ->
@@ -437,14 +437,14 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                         }
                     }
 
-                    DataSyncAction.AdjustPhotoTakeTime -> {
+                    SyncActionType.AdjustPhotoTakeTime -> {
                         exitSelectMode()
                         // Changing a photo's taken time can move it to another date group, so the
                         // whole search runs again instead of patching items.
                         viewModel.search(viewModel.searchRequest)
                     }
 
-                    DataSyncAction.UpDateData -> {
+                    SyncActionType.UpDateData -> {
                         @Suppress("UNCHECKED_CAST")
                         val infos = sync.actionValue as List<PhotoDetail.PhotoInfo>
                         val items = photoAdapter?.items
@@ -464,7 +464,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                         }
                     }
 
-                    DataSyncAction.ReFreshData -> onNetwork()
+                    SyncActionType.ReFreshData -> onNetwork()
 
                     else -> Unit
                 }

@@ -29,7 +29,7 @@ import com.welririx.trimphotolib.bean.TaskResult
 import com.welririx.trimphotolib.databinding.ActivityRecyclebinBinding
 import com.welririx.trimphotolib.databinding.LayoutTitlebarRecyclebinBinding
 import com.welririx.trimphotolib.views.TitleBar
-import unnamed.ActionType
+import unnamed.SyncActionType
 import unnamed.ActivityStateCallback
 import unnamed.BackPressHelper
 import unnamed.CancelProgressCallback
@@ -505,12 +505,12 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
     class SyncEventCollector(private val activity: RecyclebinActivity) : FlowCollector<GlobalDataSync> {
         override suspend fun emit(value: GlobalDataSync) {
             when (value.actionType) {
-                ActionType.RestorePics -> {
+                SyncActionType.RestorePics -> {
                     // Restored and permanently deleted photos both leave the recycle bin, so both
                     // are removed from this list.
                     activity.removeItemsByIds(value.uniqueIds.map { it?.toLong() })
                 }
-                ActionType.CompleteDeletePics -> {
+                SyncActionType.CompleteDeletePics -> {
                     activity.removeItemsByIds(value.uniqueIds.map { it?.toLong() })
                 }
                 else -> {}

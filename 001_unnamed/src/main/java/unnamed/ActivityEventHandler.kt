@@ -15,7 +15,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  */
 class ActivityEventHandler(private val activity: Any) : BasicMessageChannel.MessageHandler<Any?>,
     BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         (activity as CountrysActivity).apply {
             val item = adapter2?.getItem(position) as CountryResult.CountryInfo?
             if (!TextUtils.isEmpty(item?.city)) {

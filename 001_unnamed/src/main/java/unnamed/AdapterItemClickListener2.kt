@@ -2,11 +2,11 @@ package unnamed
 
 import android.view.View
 
-class AdapterItemClickListener2(private val dialog: AudioSelectDialog) : OnItemClickListener2 {
+class AdapterItemClickListener2(private val dialog: AudioSelectDialog) : BaseListAdapter.OnItemClickListener2 {
     /**
      * The tapped row's position is passed straight to AudioSelectDialog.selectStream.
      */
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         AudioSelectDialog.selectStream(dialog, position)
     }
 }

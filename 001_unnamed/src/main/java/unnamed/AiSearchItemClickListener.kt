@@ -8,7 +8,7 @@ class AiSearchItemClickListener(
     private val fragment: AiSearchFragment
 ) : BaseListAdapter.OnItemClickListener2 {
 
-    override fun onItemClick(equal: BaseListAdapter, item: View, position: Int) {
+    override fun onItemClick(equal: BaseListAdapter<*, *>, item: View, position: Int) {
         // Only items of type Nomal react to clicks; other types and a missing item are ignored.
         if ((fragment.adapter?.getItem(position) as PhotoItem?)?.itemType == ItemType.Nomal) {
             // 选择模式下切换选中状态，否则打开预览

@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
  */
 class AlbumItemClickListener(val albumList: AlbumListAdapter, val dialog: PreviewAlbumListDialog) :
     BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // Nullable cast. The dialog is dismissed even when no album is found.
         val album = albumList.getItem(position) as AlbumResult.Album?
         if (album != null) {

@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.views.NoPaddingTextView
 
-class AlbumListAdapter2(type: Int) : BaseListAdapter(type) {
+class AlbumListAdapter2(type: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(type) {
 
     override fun onCreateViewHolder(
         context: Context,

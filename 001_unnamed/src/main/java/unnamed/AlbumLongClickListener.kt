@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class AlbumLongClickListener(private val fragment: NormalAlbumDetailFragment) : BaseListAdapter.ItemClickListener {
-    override fun onItemLongClick(adapter: BaseListAdapter, view: View, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseListAdapter<*, *>, view: View, position: Int): Boolean {
         // realPosition comes from the view itself, not the position argument, and is used for both
         // toggle and drag selection.
         val realPosition = RecyclerView.O(view)

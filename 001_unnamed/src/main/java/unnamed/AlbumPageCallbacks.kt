@@ -30,7 +30,7 @@ class AlbumPageCallbacks(val target: Any) :
      * @param position 被点击项的位置
      * @return 事件是否被处理
      */
-    override fun onItemLongClick(adapter: BaseListAdapter, view: View, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseListAdapter<*, *>, view: View, position: Int): Boolean {
         val fragment = target as BaseAlbumFragment
         // The position comes from the clicked view, not from the position argument.
         val itemPosition = (fragment.binding as FragmentBaseAlbumBinding).rvAlbums.getChildAdapterPosition(view)

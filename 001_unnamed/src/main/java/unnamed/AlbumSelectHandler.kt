@@ -12,7 +12,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  */
 class AlbumSelectHandler(@JvmField val target: Any?) : BaseListAdapter.OnItemClickListener,
     BasicMessageChannel.MessageHandler<Any?> {
-    override fun onItemClick(adapter: BaseListAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         val albumSelectList = target as BaseAlbumSelectList
         val album = adapter.getItems()[position] as AlbumResult.Album
         val request = AddToAlbumRequest(albumId = album.albumId,

@@ -13,7 +13,7 @@ import com.welririx.trimphotolib.views.RoundImageView
  *
  * 数据类型为 Long，通过 [ImageUrlUtils.faceUrl] 生成图片地址，以 color.fn_bg_container 作占位色展示 108dp 圆角缩略图。
  */
-class AlbumThumbnailAdapter(i: Int) : BaseListAdapter<Long>(i) {
+class AlbumThumbnailAdapter(i: Int) : BaseListAdapter<Long, RecyclerView.ViewHolder>(i) {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val recyclerView = SkinPlaceHolderImageView(context, attrs = null)
         // Corners are rounded to a 12dp radius.

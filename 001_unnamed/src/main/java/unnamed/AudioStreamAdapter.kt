@@ -15,7 +15,7 @@ import com.welririx.libstyle.R as LibStyleR
  * Binds AudioStream rows. When titleOnly is set, only the title is shown and the subtitle line is
  * hidden.
  */
-class AudioStreamAdapter(layoutResId: Int) : BaseListAdapter(layoutResId) {
+class AudioStreamAdapter(layoutResId: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(layoutResId) {
     var titleOnly: Boolean = false
 
     override fun onBindViewHolder(

@@ -12,7 +12,7 @@ import io.flutter.plugins.videoplayer.VideoPlayerInstanceApi
  */
 class CreateAlbumClickListener(private val target: Any) : BaseListAdapter.OnItemClickListener2,
     BasicMessageChannel.MessageHandler<Any?> {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         with(target as PhotoBottomOperationView) {
             CommonEditTextDialog(
                 context,

@@ -5,7 +5,7 @@ import android.view.View
 class DialogItemClickListener(private val owner: AlbumTaskErrorDetailDialog) :
     BaseListAdapter.OnItemClickListener {
     override fun onItemClick(
-        adapter: BaseListAdapter, view: View,
+        adapter: BaseListAdapter<*, *>, view: View,
         position: Int
     ) {
         val dialog = IgnoreFailPicDialog(owner.context)

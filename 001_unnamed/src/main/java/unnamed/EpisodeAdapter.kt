@@ -14,7 +14,7 @@ import com.lorviro.player.widget.controller.VideoDataController
 /**
  * 剧集列表适配器。
  */
-class EpisodeAdapter(layoutId: Int) : BaseListAdapter(layoutId) {
+class EpisodeAdapter(layoutId: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(layoutId) {
 
     var headers: Map<String, String>? = null
 

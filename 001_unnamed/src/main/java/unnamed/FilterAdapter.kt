@@ -17,7 +17,7 @@ import com.welririx.trimphotolib.bean.Filter
  * selectedValue.
  */
 class FilterAdapter(val mContext: Context) :
-    BaseListAdapter(0) {
+    BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
 
     val items = ArrayList<Filter>()
 

@@ -16,7 +16,7 @@ import com.welririx.trimphotolib.bean.SuggestFilterResult
  * Shows each suggested filter as a row with either an icon glyph or a person avatar, plus a path
  * line that only directory rows show.
  */
-class FilterItemAdapter : BaseListAdapter(0) {
+class FilterItemAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
     val layoutId = R.layout.holder_filter_item
     var keyword = ""
 

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.Filter
 class FilterItemClickListener(
     private val owner: FilterDialog
 ) : BaseListAdapter. OnItemClickListener2{
-    override fun onItemClick(listAdapter: BaseListAdapter, view: View, index: Int) {
+    override fun onItemClick(listAdapter: BaseListAdapter<*, *>, view: View, index: Int) {
         val dialog = owner
         val adapter = dialog.personAdapter
         val clicked = adapter?.getItemOrNull(index) as Filter?

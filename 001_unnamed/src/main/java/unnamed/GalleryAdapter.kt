@@ -16,7 +16,7 @@ import com.welririx.trimphotolib.views.gallery.view.GalleryImageView
  * - @property selectedItems ArrayList<PhotoItem>
  * - @property selectionListener SelectionChangeListener?
  */
-class GalleryAdapter : BaseListAdapter<PhotoItem>(0) {
+class GalleryAdapter : BaseListAdapter<PhotoItem, RecyclerView.ViewHolder>(0) {
 
     var selectMode = false
 

@@ -7,7 +7,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 class GalleryClickHandler(
     val target: Any,
 ) : BasicMessageChannel.MessageHandler<Any?>, BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // target must be a PhotoGalleryAdapter for clicks and an AlbumTaskQueueApi for messages;
         // otherwise the cast throws ClassCastException.
         val adapter:PhotoGalleryAdapter = target as PhotoGalleryAdapter

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class ItemClickListener(
     private val viewHolder: RecyclerView.ViewHolder,
-    private val adapter: BaseListAdapter
+    private val adapter: BaseListAdapter<*, *>
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

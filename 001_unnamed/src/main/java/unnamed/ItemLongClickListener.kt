@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class ItemLongClickListener(
 	private val viewHolder: RecyclerView.ViewHolder,
-	private val adapter: BaseListAdapter
+	private val adapter: BaseListAdapter<*, *>
 ) : View.OnLongClickListener {
 	override fun onLongClick(v: View): Boolean {
 		val adapterPosition = viewHolder.bindingAdapterPosition

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.LocationResult
 import com.welririx.trimphotolib.module.location.EditPhotoLocationActivity
 
 class LocationItemClickListener(private val activity: EditPhotoLocationActivity) : BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // The cast throws if the adapter holds anything other than LocationResult.
         val location = adapter.getData()[position] as LocationResult
         val list = adapter.getData().toMutableList()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 class LongClickAdapterListener(val fragment: AiSearchFragment) :
     BaseListAdapter.ItemClickListener {
     override fun onItemLongClick(
-        adapter: BaseListAdapter<*, *, *>,
+        adapter: BaseListAdapter<*, *>,
         view: View,
         position: Int
     ): Boolean {

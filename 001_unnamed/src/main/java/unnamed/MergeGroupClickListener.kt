@@ -4,7 +4,7 @@ import android.view.View
 import com.welririx.trimphotolib.R
 
 class MergeGroupClickListener(private val fragment:MergeFragment): BaseListAdapter.OnItemClickListener{
-    override fun onItemClick(adpter: BaseListAdapter, view: View, position: Int){
+    override fun onItemClick(adpter: BaseListAdapter<*, *>, view: View, position: Int){
         val dialog = CommonDialog(fragment.requireContext())
         dialog.setTitle(fragment.getString(R.string.mergeGroup))
         dialog.setContent(fragment.getString(R.string.mergeGroupContent))

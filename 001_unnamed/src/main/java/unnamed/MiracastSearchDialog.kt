@@ -10,7 +10,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 
 class MiracastSearchDialog(private val context: VideoActivity) :
     VideoDialog<MiracastSeatchBinding>(context),
-    BaseListAdapter.OnItemClickListener2<TrimDevice> {
+    BaseListAdapter.OnItemClickListener2 {
     var connectState: CastState? = null
 
     var pendingAction: DismissAction? = null
@@ -158,8 +158,8 @@ class MiracastSearchDialog(private val context: VideoActivity) :
         }
     }
 
-    override fun onItemClick(adapter: BaseListAdapter<TrimDevice, *>, view: View, position: Int) {
-        val device = adapter.getItem(position)
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
+        val device = adapter.getItem(position) as TrimDevice?
         if (device != null) {
             if (adapter is DeviceListAdapter) {
                 // During cloud playback, the non-office list rejects any device that is not Google

@@ -19,7 +19,7 @@ class MultiModeItemClickListener(
 ) : BaseListAdapter.OnItemClickListener2 {
 
     override fun onItemClick(
-        adapter: BaseListAdapter<*>,
+        adapter: BaseListAdapter<*, *>,
         view: View,
         position: Int
     ) {

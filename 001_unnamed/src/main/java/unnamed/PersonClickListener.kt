@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.module.preview.views.RoleCanAddLayout
 
 class PersonClickListener(val layout: RoleCanAddLayout) : BaseListAdapter.OnItemClickListener2 {
     override fun onItemClick(
-        adapter: BaseListAdapter,
+        adapter: BaseListAdapter<*, *>,
         itemView: View,
         position: Int
     ) {

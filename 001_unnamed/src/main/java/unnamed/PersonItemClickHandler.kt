@@ -12,7 +12,7 @@ class PersonItemClickHandler(private val activity: EditFaceActivity) :
      * A person with no assigned person opens the editor. Otherwise the person is marked for
      * removal and its faces move under the Header item.
      */
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         val person = (activity.binding as ActivityEditFaceBinding).layoutBottomOperation.mAdapter.getItem(position) ?: return
         if (!person.hadPerson()) {
             activity.openPersonEditor(person)

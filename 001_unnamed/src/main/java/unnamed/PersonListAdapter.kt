@@ -16,7 +16,7 @@ import com.welririx.trimphotolib.module.explore.views.PersonImageView
  * mergeMode and visibleMode pick the avatar overlays; visibleMode wins when both are set.
  */
 class PersonListAdapter(layoutId: Int) :
-    BaseListAdapter<PersonResult.PersonInfo>(layoutId) {
+    BaseListAdapter<PersonResult.PersonInfo, RecyclerView.ViewHolder>(layoutId) {
     var mergeMode: Boolean = false
     var visibleMode: Boolean = false
 

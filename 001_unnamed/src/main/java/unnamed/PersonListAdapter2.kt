@@ -12,7 +12,7 @@ import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
 
 class PersonListAdapter2(private val mContext: Context) :
-    BaseListAdapter(0) {
+    BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
     private val items = ArrayList<PersonResult.PersonInfo>()
     override fun createViewHolder(
         context: Context,

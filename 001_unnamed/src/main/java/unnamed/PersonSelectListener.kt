@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.PersonResult
 
 class PersonSelectListener(private val owner: SelectPersonForAddPicsDialog) : BaseListAdapter.OnItemClickListener2 {
 
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // Does nothing while personAdapter is null.
         owner.personAdapter?.let { bp ->
             val person = bp.dataList[position] as PersonResult.PersonInfo

@@ -4,7 +4,7 @@ import android.view.View
 
 class PhotoAlbumItemClickListener(
     private val fragment: NormalAlbumDetailFragment
-) : OnItemClickListener2 {
+) : BaseListAdapter.OnItemClickListener2 {
 
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // Only normal items react to clicks; every other item type is ignored.

@@ -5,7 +5,7 @@ import android.view.View
 class PhotoDirItemClickListener(
     val fragment: PhotoDirViewFragment
 ) : BaseListAdapter.ItemClickListener {
-    override fun onItemClick(
+    override fun onItemLongClick(
         adapter: BaseListAdapter<*, *>,
         view: View,
         index: Int

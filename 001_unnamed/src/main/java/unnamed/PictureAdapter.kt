@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView
 
-class PictureAdapter : BaseListAdapter(0) {
+class PictureAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
     private var inflater: PreloadHelper? = null
     private var listener: SelectCoverHolder? = null
     private var recyclerView: RecyclerView? = null

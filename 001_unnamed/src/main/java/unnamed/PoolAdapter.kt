@@ -10,7 +10,7 @@ import com.welririx.libstyle.R as LibStyleR
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.PoolsResult
 
-class PoolAdapter(var selectedPool: PoolsResult.PoolInfo?): BaseListAdapter(0) {
+class PoolAdapter(var selectedPool: PoolsResult.PoolInfo?): BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
 
     class PoolViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val poolNameView: TextView? = itemView.findViewById(R.id.tvPoolName)

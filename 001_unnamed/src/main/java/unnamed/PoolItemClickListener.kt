@@ -4,7 +4,7 @@ import android.view.View
 import com.welririx.trimphotolib.bean.PoolsResult
 
 class PoolItemClickListener(val dialog: AlbumInitSelectStorageDialog): BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter, v: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, v: View, position: Int) {
         // Throws ClassCastException if the item at this position is not a PoolInfo.
         val poolInfo: PoolsResult.PoolInfo? = adapter.items[position] as PoolsResult.PoolInfo?
         dialog.poolInfo = poolInfo

@@ -8,7 +8,7 @@ import com.welririx.libstyle.R
 import com.welririx.trimphotolib.R.drawable
 import com.welririx.trimphotolib.databinding.ItemPhotoVideoResolutionBinding
 
-class QualityAdapter(layoutResId:Int) : BaseListAdapter(layoutResId) {
+class QualityAdapter(layoutResId:Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(layoutResId) {
 
     var qualityItem: VideoQualityOption? = null
 

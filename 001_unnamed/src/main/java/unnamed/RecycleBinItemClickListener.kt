@@ -14,7 +14,7 @@ class RecycleBinItemClickListener(
     private val recycleBinView: Any
 ) : BasicMessageChannel.Reply<Any?>, BaseListAdapter.OnItemClickListener2 {
 
-    override fun onItemClick(listAdapter: BaseListAdapter, view: View, index: Int) {
+    override fun onItemClick(listAdapter: BaseListAdapter<*, *>, view: View, index: Int) {
         val adapter = owner as RecycleBinAdapter
         val binView = recycleBinView as RecycleBinView
 

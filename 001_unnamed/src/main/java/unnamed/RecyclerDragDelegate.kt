@@ -15,7 +15,7 @@ internal class RecyclerDragDelegate(
 		// If there is no delegate or it returns -1, the adapter lookup is used, and 0 if that
 		// fails too.
 		return if (position == -1) {
-			(adapter as? BaseListAdapter)?.findItemPosition(item) ?: 0
+			(adapter as? BaseListAdapter<*, *>)?.findItemPosition(item) ?: 0
 		} else {
 			position
 		}

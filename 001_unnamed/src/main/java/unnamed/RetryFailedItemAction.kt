@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Retries the failed item at index in failListHolder. Meant to be invoked as a no-argument action.
  */
 class RetryFailedItemAction(
-    val failListHolder: BaseListAdapter,
+    val failListHolder: BaseListAdapter<*, *>,
     val index: Int,
     val viewModel: AlbumTaskErrorDetailDialog
 ) : Function0<Unit> {

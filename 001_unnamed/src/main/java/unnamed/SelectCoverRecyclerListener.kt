@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity
 
 class SelectCoverRecyclerListener(val target: Any) : RefreshListener2, BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         with(target as SelectCoverForAlbumActivity) {
             val coverAdapter = coverAdapter ?: return
             val obj = coverAdapter.data[position] as PhotoItem

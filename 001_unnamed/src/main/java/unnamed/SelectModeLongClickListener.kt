@@ -18,7 +18,7 @@ class SelectModeLongClickListener(
         return if (codec.supportsFormat(format, false) && codec.supportsAdaptation(format)) 1 else 0
     }
 
-    override fun onItemLongClick(adapter: BaseListAdapter, view: View, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseListAdapter<*, *>, view: View, position: Int): Boolean {
         val fragment = target as RepeatSimilarPhotoFragment
         val groupAdapter = fragment.photoAdapter
 

@@ -9,7 +9,7 @@ private class SelectionChangeListener(
     /**
      * Marks the tapped group as selected and redraws the whole list before switching group.
      */
-    override fun onItemSelected(adapter: BaseListAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         host.episodeListAdapter.run {
             selectedPosition = position
             notifyDataSetChanged()

@@ -12,7 +12,7 @@ import com.lorviro.nativevideo.views.PressedTextView
 /**
  * 分组名称adapter
  */
-class SelectionsGroupAdapter(index: Int) : BaseListAdapter(index) {
+class SelectionsGroupAdapter(index: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(index) {
     /**
      * Only the row at selectedPosition gets the brand color, and a change shows only after
      * rebinding.

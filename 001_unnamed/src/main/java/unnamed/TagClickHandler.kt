@@ -13,7 +13,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * TagsActivity, messages a NativeCommonCallApi, or the casts throw.
  */
 class TagClickHandler(val target: Any?) : BasicMessageChannel.MessageHandler<Any?>, BaseListAdapter.OnItemClickListener2 {
-    override fun onItemClick(adapter: BaseListAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         val activity = target as TagsActivity
         val tagAdapter = activity.tagAdapter
         val item = tagAdapter?.getItem(position) as TagResult.TagInfo?

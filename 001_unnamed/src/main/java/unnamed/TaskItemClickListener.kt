@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class TaskItemClickListener(private val owner: AlbumTaskDialog) :
     BaseListAdapter.OnItemClickListener {
     override fun onItemClick(
-        adapter: BaseListAdapter<*>,
+        adapter: BaseListAdapter<*, *>,
         itemView: View,
         position: Int
     ) {

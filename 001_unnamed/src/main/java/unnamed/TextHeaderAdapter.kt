@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.nativevideo.R
 
-class TextHeaderAdapter(layoutId: Int) : BaseListAdapter<String>(layoutId) {
+class TextHeaderAdapter(layoutId: Int) : BaseListAdapter<String, RecyclerView.ViewHolder>(layoutId) {
     class TextHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     /**

@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.TimeZoneListResult
 import com.welririx.trimphotolib.databinding.ItemTimezoneBinding
 
-class TimeZoneAdapter(itemLayoutId: Int) : BaseListAdapter(itemLayoutId) {
+class TimeZoneAdapter(itemLayoutId: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(itemLayoutId) {
 
     var selected: TimeZoneListResult.Item0? = null
 

@@ -8,7 +8,7 @@ import com.lorviro.nativevideo.databinding.ItemVideoResolutionCustomBinding
 import com.lorviro.nativevideo.entity.PlayQualityModel
 
 class VideoResolutionAdapter(layoutResId: Int) :
-    BaseListAdapter(layoutResId) {
+    BaseListAdapter<Any?, RecyclerView.ViewHolder>(layoutResId) {
     var selectedResolution:String? = null
     var hasSelection: Boolean? = null
     override fun onCreateViewHolder(

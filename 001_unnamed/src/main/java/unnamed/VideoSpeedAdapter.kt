@@ -12,7 +12,7 @@ import com.lorviro.nativevideo.entity.VideoSpeedModel
 /**
  * Shows speed options. The selected one gets brand text colour and the selected background.
  */
-class VideoSpeedAdapter(list: List<*>?) : BaseListAdapter(list) {
+class VideoSpeedAdapter(list: List<*>?) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(list) {
 
     override fun onBindItem(position: Int, holder: RecyclerView.ViewHolder, item: Any?) {
         (item as VideoSpeedModel?).let {

@@ -202,7 +202,7 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
         }
     }
 
-    private fun onSuggestClick(adapter: BaseListAdapter, view: View, i: Int) {
+    private fun onSuggestClick(adapter: BaseListAdapter<*, *>, view: View, i: Int) {
         Log.d(tag, "initView: ${adapter.getItem(i)}")
         val item = adapter.getItem(i) as SuggestFilterResult.FilterItem?
         item?.let {

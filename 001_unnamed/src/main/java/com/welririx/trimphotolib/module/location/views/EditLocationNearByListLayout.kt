@@ -78,7 +78,7 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
     }
 
 
-    class LocationAdapter(vtp: Int = DEFAULT_INDEX) : BaseListAdapter(vtp){
+    class LocationAdapter(vtp: Int = DEFAULT_INDEX) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(vtp){
 
         override fun createItemViewHolder(
             context: Context,

@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.module.main.views.NavGroup
 
 class NavGroupSkinExecutor(
     skinElement: SkinElement
-) : ViewSkinExecutor(skinElement) {
+) : ViewSkinExecutor<View>(skinElement) {
     /**
      * Base handling first; nav attribute names then reach NavGroup setters, other names stop
      * there.

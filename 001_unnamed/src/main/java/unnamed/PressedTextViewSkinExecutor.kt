@@ -7,7 +7,7 @@ import com.welririx.libtrimkit.views.PressedTextView
 import com.welririx.skin.executor.SkinElement
 import com.welririx.skin.executor.ViewSkinExecutor
 
-class PressedTextViewSkinExecutor(element: SkinElement) : ViewSkinExecutor(element) {
+class PressedTextViewSkinExecutor(element: SkinElement) : ViewSkinExecutor<View>(element) {
     override fun applyColor(view: View, value: Int, attrName: String) {
         // The cast runs before super, so a view that is not a PressedTextView throws before any
         // attribute is applied.

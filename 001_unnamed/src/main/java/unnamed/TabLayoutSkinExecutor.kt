@@ -7,7 +7,7 @@ import com.angcyo.tablayout.DslTabLayout
 import com.welririx.skin.executor.SkinElement
 import com.welririx.skin.executor.ViewSkinExecutor
 
-class TabLayoutSkinExecutor(element: SkinElement?) : ViewSkinExecutor(element) {
+class TabLayoutSkinExecutor(element: SkinElement?) : ViewSkinExecutor<View>(element) {
     fun applyColor(view: DslTabLayout, color: Int, attrName: String) {
         super.applyColor(view, color, attrName)
         // Names matching none of these get only the base handling.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import unnamed.IA;
+import unnamed.ColorStateListDrawables;
 
 public class ViewSkinExecutor<T extends View> extends BaseSkinExecutor<T>{
     public ViewSkinExecutor(SkinElement element) {
@@ -51,11 +51,11 @@ public class ViewSkinExecutor<T extends View> extends BaseSkinExecutor<T>{
     public void applyColor(T view, ColorStateList color, String attributeName) {
         switch (attributeName){
             case "background":
-                // On API 29 and later the whole list goes through IA.a and is set as a drawable.
+                // On API 29 and later the whole list becomes a ColorStateListDrawable.
                 // Older versions use only the list's default color, so state-dependent colors are
                 // lost.
                 if(Build.VERSION.SDK_INT >= 29)
-                    applyDrawable(view, IA.a(color),attributeName);
+                    applyDrawable(view, ColorStateListDrawables.toDrawable(color),attributeName);
                 else
                     applyColor(view,color.getDefaultColor(),attributeName);
                 break;
@@ -65,7 +65,7 @@ public class ViewSkinExecutor<T extends View> extends BaseSkinExecutor<T>{
             // Same version split as background.
             case "foreground":{
                 if (Build.VERSION.SDK_INT >= 29){
-                    applyDrawable(view, IA.a(color),attributeName);
+                    applyDrawable(view, ColorStateListDrawables.toDrawable(color),attributeName);
                 }else {
                     applyColor(view,color.getDefaultColor(),attributeName);
                 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Runs the owner's action when executed.
  */
-class ActionRunnable(
+class ActionRunnable2(
     private val owner: AdapterOwner.ActionHandler
 ) : Runnable {
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.LruCache
 
-class BitmapLruCache(maxSize: Int) : LruCache<String, BitmapCache.CacheEntry>(maxSize) {
+class BitmapLruCache2(maxSize: Int) : LruCache<String, BitmapCache.CacheEntry>(maxSize) {
     /**
      * Size is in kilobytes, so maxSize is in kilobytes; recycled bitmaps count as zero.
      */

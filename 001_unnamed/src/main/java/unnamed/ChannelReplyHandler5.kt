@@ -15,7 +15,7 @@ class ChannelReplyHandler5(
             if (reply.size > 1) {
                 callback(
                     Result.failure(
-                        ApiException3(
+                        ApiException2(
                             reply[0] as String,
                             reply[1] as String,
                             reply[2] as String?
@@ -26,7 +26,7 @@ class ChannelReplyHandler5(
                 // A lone null entry fails because the return value is declared non-null.
                 callback(
                     Result.failure(
-                        ApiException3(
+                        ApiException2(
                             "null-error",
                             "Flutter api returned null value for non-null return value.",
                             ""
@@ -41,7 +41,7 @@ class ChannelReplyHandler5(
             // Any reply that is not a list, including null, counts as a channel error.
             callback(
                 Result.failure(
-                    ApiException3(
+                    ApiException2(
                         "channel-error",
                         "Unable to establish connection on channel: '$channelName'.",
                         ""

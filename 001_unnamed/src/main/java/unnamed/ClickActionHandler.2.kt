@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.R
  * kind 0 dismisses a ModifyTagDialog. Any other kind treats target as a FragmentHost and value as
  * a Boolean grant result.
  */
-class ClickActionHandler(
+class ClickActionHandler3(
     val target: Any,
     val kind: Int
 ) : Function1<Any?, Any?> {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * SelectType, 1 needs a ScanRepeatSimilarFragment and a View, and any other value needs a
  * VideoAdvancedSettingFragment and a Boolean. A mismatch throws ClassCastException.
  */
-class ClickActionHandler2(private val kind: Int, private val owner: LifecycleOwner) : Function1<Any?, Unit> {
+class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: Int) : Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
         when (kind) {

@@ -4,7 +4,7 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 
-class CoroutineCallAdapter<R : Any>(type: Type) : CallAdapter<R, Any> {
+class CoroutineCallAdapter2<R : Any>(type: Type) : CallAdapter<R, Any> {
 
     /**
      * This is an unchecked cast: the given Type is stored as R.

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeleteAlbumCollector(
+class DeleteAlbumCollector2(
     private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
 ) : FlowCollector<NotifyAlbum> {
 

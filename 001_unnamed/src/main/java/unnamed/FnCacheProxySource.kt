@@ -172,7 +172,7 @@ class FnCacheProxySource : CacheProvider {
             if (r.wasActive) {
                 CacheStore.releaseSession(r.session)
             }
-            shared.executor.execute(TaskRunnable(AbandonHlsTaskAction(shared, r), 1))
+            shared.executor.execute(TaskRunnable6(AbandonHlsTaskAction(shared, r), 1))
         }
         shared.prune()
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class ItemLongClickListener(
+class ItemLongClickListener2(
     @JvmField val adapter: GroupedMediaAdapter,
     @JvmField val holder: GalleryItem.MediaItem
 ) : View.OnLongClickListener {

@@ -17,23 +17,31 @@ import java.util.concurrent.TimeUnit
 /**
  * 视频投屏管理工具类
  */
-class MiraCastManager2 {
+class MiraCastManager {
     var appContext: Context? = null
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var instance: MiraCastManager2? = null
+        @JvmField var instance: MiraCastManager? = null
+
+        var singleton: MiraCastManager?
+            get() = instance
+            set(value) { instance = value }
+
+        fun getInstance(): MiraCastManager? = instance
+
+        fun current(): MiraCastManager? = instance
     }
 
     /**
      * Creates one shared instance on first use, under a class lock.
      */
     object Holder {
-        fun getInstance(): MiraCastManager2 {
+        fun getInstance(): MiraCastManager {
             if (instance == null) {
-                synchronized(MiraCastManager2::class.java) {
+                synchronized(MiraCastManager::class.java) {
                     if (instance == null) {
-                        instance = MiraCastManager2()
+                        instance = MiraCastManager()
                     }
                 }
             }
@@ -94,14 +102,14 @@ class MiraCastManager2 {
     // ==================== 设备相关 ====================
 
 
-    private val dlnaXmlParser = DlnaCastSync()
+    val dlnaXmlParser = DlnaCastSync()
 
     // ==================== 监听器管理 ====================
     private val playbackListeners = ConcurrentLinkedDeque<PlaybackListener>()
     val castListeners: ConcurrentLinkedDeque<CastListener> = ConcurrentLinkedDeque()
 
     // ==================== 元数据缓存 ====================
-    private var needsMetadata: Boolean = true
+    var needsMetadata: Boolean = true
     private var castHelper: DlnaDeviceManager? = null
 
     /**
@@ -363,7 +371,7 @@ class MiraCastManager2 {
 
     class SeekCallback(
         private val onComplete: (Boolean) -> Unit,
-        private val owner: MiraCastManager2,
+        private val owner: MiraCastManager,
         private val positionMs: Long
     ) : ResultCallback2 {
         override fun onSuccess(result: Any?) {
@@ -412,7 +420,7 @@ class MiraCastManager2 {
                         && !DeviceChecks.isRemoteDevice(currentDevice) && !seekDone
                     ) {
                         TrimLogger.getInstance().verbose("MiraCastManager","preSeekTo: $pendingSeekSec")
-                        mediaController?.seek(pendingSeekSec * 1000, PreSeekCallback(this@MiraCastManager2))
+                        mediaController?.seek(pendingSeekSec * 1000, PreSeekCallback(this@MiraCastManager))
                     }
                     seekDone = true
                 }
@@ -481,7 +489,7 @@ class MiraCastManager2 {
                 // Polling starts only if it is not already running. The first poll is immediate,
                 // then one follows each second after the previous one ends.
                 pollFuture = scheduler.scheduleWithFixedDelay(
-                    PollTask(this@MiraCastManager2), 0, 1, TimeUnit.SECONDS
+                    PollTask(this@MiraCastManager), 0, 1, TimeUnit.SECONDS
                 )
             }
         }

@@ -10,6 +10,6 @@ class ObserveDeleteAlbumResult(private val fragment: BaseAlbumFragment<FragmentB
         val notifyFlow = (fragment.viewModel as BaseAlbumViewModel).getAlbumEvents().deleteAlbumResult
         // Collects only while the fragment's lifecycle is at least STARTED.
         val gated = notifyFlow.flowWithLifecycle(fragment.lifecycle)
-        gated.collect(DeleteAlbumCollector(fragment))
+        gated.collect(DeleteAlbumCollector2(fragment))
     }
 }

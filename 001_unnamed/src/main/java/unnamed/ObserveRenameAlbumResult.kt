@@ -12,5 +12,5 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 internal suspend fun observeRenameAlbumResult(fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>){
     (fragment.viewModel as AlbumViewModel).albumEvents().renameResult
         .flowWithLifecycle(fragment.lifecycle)
-        .collect(RenameAlbumCollector(fragment))
+        .collect(RenameAlbumCollector2(fragment))
 }

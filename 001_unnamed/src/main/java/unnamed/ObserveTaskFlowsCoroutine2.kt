@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.module.main.PhotoActivity
 /**
  * 在 CREATED 状态下收集任务列表并更新任务状态。
  */
-class ObserveTaskFlowsCoroutine2(private val activity: PhotoActivity) {
+class ObserveTaskFlowsCoroutine(private val activity: PhotoActivity) {
 
     /**
      * A null anywhere in the chain ends run without collecting; otherwise collection pauses below

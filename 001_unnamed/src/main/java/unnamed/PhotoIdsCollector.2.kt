@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * 收集普通图片的 ID，并在 ViewModel 作用域中启动查询
  */
-public class PhotoIdsCollector(
+public class PhotoIdsCollector2(
     private val activity: UnRecognizePicturesActivity
 ) : Function5<String, String, String, String, List<PhotoItem>, Unit> {
 

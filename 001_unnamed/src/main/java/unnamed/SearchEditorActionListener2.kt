@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.FragmentSearchBinding
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 
-class SearchEditorActionListener(
+class SearchEditorActionListener2(
     @JvmField val fragment: SearchFragment
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {

@@ -7,7 +7,7 @@ import java.util.UUID
  * mode 0 activates a pending playback owner, 1 applies a pending update, and anything else
  * invalidates a PlayerView.
  */
-internal class TaskRunnable(val target: Any, val mode: Int) : Runnable {
+internal class TaskRunnable6(val target: Any, val mode: Int) : Runnable {
 
     override fun run() {
         when (mode) {

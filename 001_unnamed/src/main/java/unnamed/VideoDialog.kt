@@ -34,8 +34,8 @@ open class VideoDialog<VB : cr2>(context: Context) :
 
 
   /** 自动绑定生命周期的观察者 */
-  val lifecycleObserver: LifecycleDestroyObserver =
-    LifecycleDestroyObserver(this).also { lifecycle.addObserver(it) }
+  val lifecycleObserver: LifecycleDestroyObserver2 =
+    LifecycleDestroyObserver2(this).also { lifecycle.addObserver(it) }
 
   // ============ 核心方法 ============
 

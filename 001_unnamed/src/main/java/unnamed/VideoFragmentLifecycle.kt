@@ -38,7 +38,7 @@ abstract class VideoFragmentLifecycle<VB : ViewBinding> : BaseBindingFragment<VB
         // Collection runs in the activity's lifecycleScope, so it is cancelled when the activity
         // is destroyed. Each state goes to onVideoStateChanged.
         activity.lifecycleScope.launch {
-            playerRef?.get()?.stateFlow()?.collect(VideoStateCollector(this@VideoFragmentLifecycle))
+            playerRef?.get()?.stateFlow()?.collect(VideoStateCollector2(this@VideoFragmentLifecycle))
         }
     }
 

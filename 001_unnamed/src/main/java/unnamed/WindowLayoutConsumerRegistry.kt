@@ -15,7 +15,7 @@ import kotlin.concurrent.withLock
  * @param windowLayoutComponent the component that reports window layout changes.
  * @param consumerAdapter adapter used to subscribe to the component's layout updates.
  */
-internal class WindowLayoutConsumerRegistry2(
+internal class WindowLayoutConsumerRegistry(
     private val windowLayoutComponent: WindowLayoutComponent,
     private val consumerAdapter: ConsumerAdapter2,
 ) : WindowLayoutInfoRepository {

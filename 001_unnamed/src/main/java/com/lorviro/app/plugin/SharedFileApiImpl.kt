@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
 import java.io.File
 import java.net.URLConnection
-import unnamed.StringJoiner
+import java.util.StringJoiner
 import unnamed.UriPathUtils
 
 class SharedFileApiImpl(var context: Context, dartExecutor: DartExecutor) {

@@ -1,6 +1,6 @@
 package com.lorviro.nativevideo.db
 
-import unnamed.RoomDatabase
+import androidx.room.RoomDatabase
 import unnamed.VideoPlayDaoApi
 
 /**

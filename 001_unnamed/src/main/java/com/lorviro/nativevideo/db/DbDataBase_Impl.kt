@@ -1,12 +1,12 @@
 package com.lorviro.nativevideo.db
 
 import unnamed.DatabaseConfig
-import unnamed.InvalidationTracker
-import unnamed.Migration
-import unnamed.RoomOpenHelper
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
 import unnamed.SupportDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 import unnamed.VideoPlayDao
 import unnamed.VideoPlayDaoApi
 import unnamed.clearFtsSyncTriggers

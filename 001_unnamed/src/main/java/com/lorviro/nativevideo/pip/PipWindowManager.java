@@ -12,7 +12,7 @@ import com.lorviro.player.widget.controller.impl.IVideoView;
 import com.lorviro.player.widget.enums.VideoPlayState;
 
 import unnamed.PipPlayStateListener;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class PipWindowManager {
     @SuppressLint("StaticFieldLeak")

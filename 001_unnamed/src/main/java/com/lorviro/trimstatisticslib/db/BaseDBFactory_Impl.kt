@@ -1,16 +1,16 @@
 package com.lorviro.trimstatisticslib.db
 
 import java.util.Collections
-import unnamed.DBUtil
-import unnamed.DatabaseConfiguration
-import unnamed.InvalidationTracker
-import unnamed.Migration
-import unnamed.RoomOpenHelper
+import androidx.room.util.DBUtil
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
 import unnamed.StatisticCacheDao
 import unnamed.StatisticCacheDao_Impl
-import unnamed.SupportSQLiteDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 
 @Suppress("KotlinNullnessAnnotation", "UNCHECKED_CAST")
 public class BaseDBFactory_Impl : BaseDBFactory() {

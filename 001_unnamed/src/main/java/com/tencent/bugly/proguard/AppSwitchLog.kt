@@ -4,7 +4,7 @@ import android.text.TextUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.StringJoiner
+import java.util.StringJoiner
 
 class AppSwitchLog {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())

@@ -77,7 +77,7 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
         flowLaunch {
             CacheMaps.messageFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(MessageCollector(this@BaseTitleVmActivity))
+                .collect(MessageCollector2(this@BaseTitleVmActivity))
         }
         flowLaunch {
             toastFlow
@@ -86,7 +86,7 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
         }
         flowLaunch {
             PhotoShareState.progressChannel.flowWithLifecycle(lifecycle)
-                .collect(ListDialogCollector(this@BaseTitleVmActivity))
+                .collect(ListDialogCollector2(this@BaseTitleVmActivity))
         }
         flowLaunch {
             PhotoHttpUtil.photoFlow

@@ -6,7 +6,7 @@ import unnamed.ListDialog
 /**
  * Builds and shows a new ListDialog for every emitted list.
  */
-class ListDialogCollector(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<List<*>> {
+class ListDialogCollector2(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<List<*>> {
     override suspend fun emit(command: List<*>) {
         ListDialog(activity, command).show()
     }

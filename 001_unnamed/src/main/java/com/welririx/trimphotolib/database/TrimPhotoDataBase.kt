@@ -2,7 +2,7 @@ package com.welririx.trimphotolib.database
 
 import unnamed.BackupFileHashCacheDao
 import unnamed.PhotoBackupDao
-import unnamed.RoomDatabase
+import androidx.room.RoomDatabase
 
 abstract class TrimPhotoDataBase : RoomDatabase() {
     companion object {

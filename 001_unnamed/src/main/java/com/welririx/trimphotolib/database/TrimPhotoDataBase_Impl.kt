@@ -4,16 +4,16 @@ import java.util.Arrays
 import java.util.Collections
 import unnamed.BackupFileHashCacheDao
 import unnamed.BackupFileHashCacheDaoImpl
-import unnamed.DBUtil
-import unnamed.DatabaseConfiguration
-import unnamed.InvalidationTracker
-import unnamed.Migration
+import androidx.room.util.DBUtil
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
 import unnamed.PhotoBackupDao
 import unnamed.PhotoBackupDaoImpl
-import unnamed.RoomOpenHelper
-import unnamed.SupportSQLiteDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 
 @Suppress("ktlint:standard:property-naming")
 class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {

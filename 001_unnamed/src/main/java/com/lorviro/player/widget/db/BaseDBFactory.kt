@@ -2,8 +2,8 @@ package com.lorviro.player.widget.db
 
 import android.content.Context
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao
-import unnamed.Room
-import unnamed.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 abstract class BaseDBFactory : RoomDatabase() {
 

@@ -3,12 +3,12 @@ package com.lorviro.player.widget.db
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao_Impl
 import unnamed.DatabaseConfig
-import unnamed.InvalidationTracker
-import unnamed.Migration
-import unnamed.RoomOpenHelper
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
 import unnamed.SupportDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 import unnamed.dropFtsSyncTriggers
 
 class BaseDBFactory_Impl : BaseDBFactory() {

@@ -47,7 +47,7 @@ import unnamed.PhotoApiHolder
 import unnamed.PhotoContainerFragment
 import unnamed.PhotoHttpUtil
 import unnamed.PreloadTaskManager
-import unnamed.ResultHandler
+import unnamed.ResultHandler2
 import unnamed.SettingsFragment
 import unnamed.SkinViewUtils
 import unnamed.SystemInfoInitTask
@@ -233,7 +233,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
             this,
             ViewBindCallback(this),
             ViewObserveCallback(this),
-            ResultHandler(this, 0)
+            ResultHandler2(this, 0)
         ).bind(viewModel)
     }
 

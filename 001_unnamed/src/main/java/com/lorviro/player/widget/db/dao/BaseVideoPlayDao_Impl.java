@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CursorUtil;
-import unnamed.SupportSQLiteStatement;
-import unnamed.EntityDeletionOrUpdateAdapter;
-import unnamed.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import unnamed.SupportUtilsKt;
-import unnamed.RoomDatabase;
-import unnamed.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class BaseVideoPlayDao_Impl extends BaseVideoPlayDao {
   private final RoomDatabase __db;

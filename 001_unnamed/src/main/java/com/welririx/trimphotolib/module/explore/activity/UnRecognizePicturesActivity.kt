@@ -30,7 +30,7 @@ import unnamed.ItemType
 import unnamed.MapPhotoRepository
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
-import unnamed.PhotoIdsCollector
+import unnamed.PhotoIdsCollector2
 import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.PreviewParams
@@ -366,7 +366,7 @@ class UnRecognizePicturesActivity :
                 }
             })
         }
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoIdsCollector(this))
+        galleryLayout?.setRequestPhotoDetailsInterface(PhotoIdsCollector2(this))
         binding.flList.addView(galleryLayout?.rootView)
     }
 

@@ -1,15 +1,16 @@
 package com.lorviro.nativevideo.db
 
-import unnamed.DatabaseConfig
+import androidx.room.DatabaseConfiguration as DatabaseConfig
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.RoomOpenHelper
-import unnamed.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
 import unnamed.VideoPlayDao
 import unnamed.VideoPlayDaoApi
-import unnamed.clearFtsSyncTriggers
+import androidx.room.util.dropFtsSyncTriggers
 import java.util.Collections
 
 class DbDataBase_Impl : DbDataBase() {
@@ -63,14 +64,14 @@ class DbDataBase_Impl : DbDataBase() {
                 val _callbacks = this@DbDataBase_Impl.mCallbacks
                 if (_callbacks != null) {
                     for (_callback in _callbacks) {
-                        _callback.a(db)
+                        _callback.onOpen(db)
                     }
                 }
             }
 
             override fun onPreMigrate(db: SupportDatabase) {
                 // FTS sync triggers are cleared before any migration runs.
-                db.clearFtsSyncTriggers()
+                dropFtsSyncTriggers(db)
             }
 
             override fun onPostMigrate(db: SupportDatabase) {}
@@ -79,29 +80,29 @@ class DbDataBase_Impl : DbDataBase() {
                 // There is one entry per column of the CREATE TABLE above (23). Any difference in
                 // name, type or count makes validation fail.
                 val _columnsVideoPlay: MutableMap<String, TableInfo.Column> = HashMap(23)
-                _columnsVideoPlay["id"] = TableInfo.Column(1, 1, "id", "INTEGER", null, false)
-                _columnsVideoPlay["guid"] = TableInfo.Column(0, 1, "guid", "TEXT", null, false)
-                _columnsVideoPlay["type"] = TableInfo.Column(0, 1, "type", "TEXT", null, false)
-                _columnsVideoPlay["title"] = TableInfo.Column(0, 1, "title", "TEXT", null, false)
-                _columnsVideoPlay["parentGuid"] = TableInfo.Column(0, 1, "parentGuid", "TEXT", null, false)
-                _columnsVideoPlay["parentTitle"] = TableInfo.Column(0, 1, "parentTitle", "TEXT", null, false)
-                _columnsVideoPlay["speed"] = TableInfo.Column(0, 1, "speed", "REAL", null, false)
-                _columnsVideoPlay["aspectRatio"] = TableInfo.Column(0, 1, "aspectRatio", "INTEGER", null, false)
-                _columnsVideoPlay["subtitleOffset"] = TableInfo.Column(0, 1, "subtitleOffset", "REAL", null, false)
-                _columnsVideoPlay["subtitlePosition"] = TableInfo.Column(0, 1, "subtitlePosition", "INTEGER", null, false)
-                _columnsVideoPlay["subtitleSize"] = TableInfo.Column(0, 1, "subtitleSize", "INTEGER", null, false)
-                _columnsVideoPlay["subtitleScale"] = TableInfo.Column(0, 1, "subtitleScale", "INTEGER", null, false)
-                _columnsVideoPlay["autoNext"] = TableInfo.Column(0, 1, "autoNext", "INTEGER", null, false)
-                _columnsVideoPlay["decoder"] = TableInfo.Column(0, 1, "decoder", "INTEGER", null, false)
-                _columnsVideoPlay["playType"] = TableInfo.Column(0, 1, "playType", "INTEGER", null, false)
-                _columnsVideoPlay["filePath"] = TableInfo.Column(0, 1, "filePath", "TEXT", null, false)
-                _columnsVideoPlay["savePath"] = TableInfo.Column(0, 1, "savePath", "TEXT", null, false)
-                _columnsVideoPlay["audioTrackId"] = TableInfo.Column(0, 1, "audioTrackId", "INTEGER", null, false)
-                _columnsVideoPlay["subtitleTrackId"] = TableInfo.Column(0, 1, "subtitleTrackId", "INTEGER", null, false)
-                _columnsVideoPlay["subtitlePath"] = TableInfo.Column(0, 1, "subtitlePath", "TEXT", null, false)
-                _columnsVideoPlay["position"] = TableInfo.Column(0, 1, "position", "INTEGER", null, false)
-                _columnsVideoPlay["duration"] = TableInfo.Column(0, 1, "duration", "INTEGER", null, false)
-                _columnsVideoPlay["isWatched"] = TableInfo.Column(0, 1, "isWatched", "INTEGER", null, false)
+                _columnsVideoPlay["id"] = TableInfo.Column("id", "INTEGER", false, 1, null, 1)
+                _columnsVideoPlay["guid"] = TableInfo.Column("guid", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["type"] = TableInfo.Column("type", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["title"] = TableInfo.Column("title", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["parentGuid"] = TableInfo.Column("parentGuid", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["parentTitle"] = TableInfo.Column("parentTitle", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["speed"] = TableInfo.Column("speed", "REAL", false, 0, null, 1)
+                _columnsVideoPlay["aspectRatio"] = TableInfo.Column("aspectRatio", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["subtitleOffset"] = TableInfo.Column("subtitleOffset", "REAL", false, 0, null, 1)
+                _columnsVideoPlay["subtitlePosition"] = TableInfo.Column("subtitlePosition", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["subtitleSize"] = TableInfo.Column("subtitleSize", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["subtitleScale"] = TableInfo.Column("subtitleScale", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["autoNext"] = TableInfo.Column("autoNext", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["decoder"] = TableInfo.Column("decoder", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["playType"] = TableInfo.Column("playType", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["filePath"] = TableInfo.Column("filePath", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["savePath"] = TableInfo.Column("savePath", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["audioTrackId"] = TableInfo.Column("audioTrackId", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["subtitleTrackId"] = TableInfo.Column("subtitleTrackId", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["subtitlePath"] = TableInfo.Column("subtitlePath", "TEXT", false, 0, null, 1)
+                _columnsVideoPlay["position"] = TableInfo.Column("position", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["duration"] = TableInfo.Column("duration", "INTEGER", false, 0, null, 1)
+                _columnsVideoPlay["isWatched"] = TableInfo.Column("isWatched", "INTEGER", false, 0, null, 1)
                 val _foreignKeysVideoPlay: MutableSet<TableInfo.ForeignKey> = HashSet(0)
                 val _indicesVideoPlay: MutableSet<TableInfo.Index> = HashSet(0)
                 val _infoVideoPlay: TableInfo = TableInfo("videoPlay", _columnsVideoPlay, _foreignKeysVideoPlay, _indicesVideoPlay)
@@ -131,7 +132,7 @@ class DbDataBase_Impl : DbDataBase() {
     public override fun clearAllTables() {
         // Clearing is refused on the main thread.
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().v0()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `videoPlay`")
@@ -157,13 +158,13 @@ class DbDataBase_Impl : DbDataBase() {
         return _typeConvertersMap
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-        val _autoMigrationSpecsSet: Set<Class<Any>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: Set<Class<out AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
     }
 
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration?> {
-        val _autoMigrations: MutableList<Migration?> = ArrayList()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = ArrayList()
         return _autoMigrations
     }
 }

@@ -1,13 +1,14 @@
 package com.lorviro.trimstatisticslib.db
 
 import java.util.Collections
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.RoomOpenHelper
 import unnamed.StatisticCacheDao
-import unnamed.StatisticCacheDao_Impl
+import unnamed.StatisticCacheDao2
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
@@ -18,7 +19,7 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
    * The DAO is created on first access and then reused for this database instance.
    */
   private val _statisticDao: Lazy<StatisticCacheDao> = lazy {
-    StatisticCacheDao_Impl(this)
+    StatisticCacheDao2(this)
   }
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -37,16 +38,16 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
       public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `statisticCache`")
         if (mCallbacks != null) {
-          for (_i: Int in 0 until mCallbacks.size) {
-            mCallbacks[_i].onDestructiveMigration(db)
+          for (_i: Int in 0 until mCallbacks!!.size) {
+            mCallbacks!![_i].onDestructiveMigration(db)
           }
         }
       }
 
       public override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
-          for (_i: Int in 0 until mCallbacks.size) {
-            mCallbacks[_i].onCreate(db)
+          for (_i: Int in 0 until mCallbacks!!.size) {
+            mCallbacks!![_i].onCreate(db)
           }
         }
       }
@@ -57,14 +58,14 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i: Int in 0 until mCallbacks.size) {
-            mCallbacks[_i].onOpen(db)
+          for (_i: Int in 0 until mCallbacks!!.size) {
+            mCallbacks!![_i].onOpen(db)
           }
         }
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -74,10 +75,8 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
         // The expected columns must match the CREATE TABLE statement: time_index is primary key
         // position 1 and not null, data_json is not a key and nullable.
         val _columnsStatisticCache: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-        _columnsStatisticCache.put("time_index", TableInfo.Column(1, 1, "time_index", "INTEGER", null,
-            true))
-        _columnsStatisticCache.put("data_json", TableInfo.Column(0, 1, "data_json", "TEXT", null,
-            false))
+        _columnsStatisticCache.put("time_index", TableInfo.Column("time_index", "INTEGER", true, 1, null, 1))
+        _columnsStatisticCache.put("data_json", TableInfo.Column("data_json", "TEXT", false, 0, null, 1))
         val _foreignKeysStatisticCache: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesStatisticCache: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoStatisticCache: TableInfo = TableInfo("statisticCache", _columnsStatisticCache,
@@ -132,12 +131,12 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // No auto-migrations or migration specs are declared.
     val _autoMigrations: List<Migration> = emptyArray<Migration>().asList()
     return _autoMigrations

@@ -4,9 +4,10 @@ import java.util.Arrays
 import java.util.Collections
 import unnamed.BackupFileHashCacheDao
 import unnamed.BackupFileHashCacheDaoImpl
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import unnamed.PhotoBackupDao
 import unnamed.PhotoBackupDaoImpl
@@ -70,7 +71,7 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
                 }
 
                 override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                    DBUtil.dropFtsSyncTriggers(db)
+                    dropFtsSyncTriggers(db)
                 }
 
                 override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -85,22 +86,22 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
                     // Primary key position 1 marks id as the sole key, and every other column uses
                     // 0. Not-null is false because the CREATE statement does not declare id NOT
                     // NULL.
-                    _columnsPhotoBackup.put("id", TableInfo.Column(1, 1, "id", "INTEGER", null, false))
-                    _columnsPhotoBackup.put("localId", TableInfo.Column(0, 1, "localId", "TEXT", null, false))
-                    _columnsPhotoBackup.put("fileName", TableInfo.Column(0, 1, "fileName", "TEXT", null, false))
-                    _columnsPhotoBackup.put("uploadDir", TableInfo.Column(0, 1, "uploadDir", "TEXT", null, false))
-                    _columnsPhotoBackup.put("size", TableInfo.Column(0, 1, "size", "INTEGER", null, false))
-                    _columnsPhotoBackup.put("createTime", TableInfo.Column(0, 1, "createTime", "TEXT", null, false))
+                    _columnsPhotoBackup.put("id", TableInfo.Column("id", "INTEGER", false, 1, null, 1))
+                    _columnsPhotoBackup.put("localId", TableInfo.Column("localId", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("fileName", TableInfo.Column("fileName", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("uploadDir", TableInfo.Column("uploadDir", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("size", TableInfo.Column("size", "INTEGER", false, 0, null, 1))
+                    _columnsPhotoBackup.put("createTime", TableInfo.Column("createTime", "TEXT", false, 0, null, 1))
                     // mediaType is the only NOT NULL column in PhotoBackup, matching the CREATE
                     // statement. Changing one without the other fails validation.
-                    _columnsPhotoBackup.put("mediaType", TableInfo.Column(0, 1, "mediaType", "TEXT", null, true))
-                    _columnsPhotoBackup.put("isLivePhoto", TableInfo.Column(0, 1, "isLivePhoto", "INTEGER", null, false))
-                    _columnsPhotoBackup.put("uploadName", TableInfo.Column(0, 1, "uploadName", "TEXT", null, false))
-                    _columnsPhotoBackup.put("status", TableInfo.Column(0, 1, "status", "INTEGER", null, false))
-                    _columnsPhotoBackup.put("machineId", TableInfo.Column(0, 1, "machineId", "TEXT", null, false))
-                    _columnsPhotoBackup.put("uid", TableInfo.Column(0, 1, "uid", "TEXT", null, false))
-                    _columnsPhotoBackup.put("uploadId", TableInfo.Column(0, 1, "uploadId", "TEXT", null, false))
-                    _columnsPhotoBackup.put("uniqueKey", TableInfo.Column(0, 1, "uniqueKey", "TEXT", null, false))
+                    _columnsPhotoBackup.put("mediaType", TableInfo.Column("mediaType", "TEXT", true, 0, null, 1))
+                    _columnsPhotoBackup.put("isLivePhoto", TableInfo.Column("isLivePhoto", "INTEGER", false, 0, null, 1))
+                    _columnsPhotoBackup.put("uploadName", TableInfo.Column("uploadName", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("status", TableInfo.Column("status", "INTEGER", false, 0, null, 1))
+                    _columnsPhotoBackup.put("machineId", TableInfo.Column("machineId", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("uid", TableInfo.Column("uid", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("uploadId", TableInfo.Column("uploadId", "TEXT", false, 0, null, 1))
+                    _columnsPhotoBackup.put("uniqueKey", TableInfo.Column("uniqueKey", "TEXT", false, 0, null, 1))
                     val _foreignKeysPhotoBackup: MutableSet<TableInfo.ForeignKey> = HashSet(0)
                     val _indicesPhotoBackup: MutableSet<TableInfo.Index> = HashSet(1)
                     // This index is not unique, so duplicate uid/machineId/localId rows are
@@ -112,14 +113,14 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
                         return RoomOpenHelper.ValidationResult(false, "PhotoBackup(com.welririx.trimphotolib.database.entity.UploadTaskModel).\n Expected:\n" + _infoPhotoBackup + "\n" + " Found:\n" + _existingPhotoBackup)
                     }
                     val _columnsBackupFileHashCache: MutableMap<String, TableInfo.Column> = HashMap(8)
-                    _columnsBackupFileHashCache.put("id", TableInfo.Column(1, 1, "id", "INTEGER", null, false))
-                    _columnsBackupFileHashCache.put("uniqueKey", TableInfo.Column(0, 1, "uniqueKey", "TEXT", null, true))
-                    _columnsBackupFileHashCache.put("sizeBytes", TableInfo.Column(0, 1, "sizeBytes", "INTEGER", null, true))
-                    _columnsBackupFileHashCache.put("modifiedAtMillis", TableInfo.Column(0, 1, "modifiedAtMillis", "INTEGER", null, true))
-                    _columnsBackupFileHashCache.put("absolutePath", TableInfo.Column(0, 1, "absolutePath", "TEXT", null, true))
-                    _columnsBackupFileHashCache.put("fileHash", TableInfo.Column(0, 1, "fileHash", "TEXT", null, true))
-                    _columnsBackupFileHashCache.put("createdAtMillis", TableInfo.Column(0, 1, "createdAtMillis", "INTEGER", null, true))
-                    _columnsBackupFileHashCache.put("updatedAtMillis", TableInfo.Column(0, 1, "updatedAtMillis", "INTEGER", null, true))
+                    _columnsBackupFileHashCache.put("id", TableInfo.Column("id", "INTEGER", false, 1, null, 1))
+                    _columnsBackupFileHashCache.put("uniqueKey", TableInfo.Column("uniqueKey", "TEXT", true, 0, null, 1))
+                    _columnsBackupFileHashCache.put("sizeBytes", TableInfo.Column("sizeBytes", "INTEGER", true, 0, null, 1))
+                    _columnsBackupFileHashCache.put("modifiedAtMillis", TableInfo.Column("modifiedAtMillis", "INTEGER", true, 0, null, 1))
+                    _columnsBackupFileHashCache.put("absolutePath", TableInfo.Column("absolutePath", "TEXT", true, 0, null, 1))
+                    _columnsBackupFileHashCache.put("fileHash", TableInfo.Column("fileHash", "TEXT", true, 0, null, 1))
+                    _columnsBackupFileHashCache.put("createdAtMillis", TableInfo.Column("createdAtMillis", "INTEGER", true, 0, null, 1))
+                    _columnsBackupFileHashCache.put("updatedAtMillis", TableInfo.Column("updatedAtMillis", "INTEGER", true, 0, null, 1))
                     val _foreignKeysBackupFileHashCache: MutableSet<TableInfo.ForeignKey> = HashSet(0)
                     val _indicesBackupFileHashCache: MutableSet<TableInfo.Index> = HashSet(1)
                     // This index is unique, so inserting a second row with an existing uniqueKey
@@ -194,12 +195,12 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
         return _typeConvertersMap
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-        val _autoMigrationSpecsSet: MutableSet<Class<Any>> = HashSet()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
     }
 
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: List<Migration> = Arrays.asList()
         return _autoMigrations
     }

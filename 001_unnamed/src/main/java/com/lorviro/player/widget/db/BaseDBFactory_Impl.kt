@@ -2,14 +2,15 @@ package com.lorviro.player.widget.db
 
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao_Impl
-import unnamed.DatabaseConfig
+import androidx.room.DatabaseConfiguration as DatabaseConfig
 import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.RoomOpenHelper
-import unnamed.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
-import unnamed.dropFtsSyncTriggers
+import androidx.room.util.dropFtsSyncTriggers
 
 class BaseDBFactory_Impl : BaseDBFactory() {
   /**
@@ -34,16 +35,16 @@ class BaseDBFactory_Impl : BaseDBFactory() {
         db.execSQL("DROP TABLE IF EXISTS `baseVideoPlay`")
         // User callbacks learn of the drop, since all rows are lost.
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onDestructiveMigration(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onDestructiveMigration(db)
           }
         }
       }
 
-      protected override fun onCreate(db: SupportDatabase): Unit {
+      public override fun onCreate(db: SupportDatabase): Unit {
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onCreate(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onCreate(db)
           }
         }
       }
@@ -54,8 +55,8 @@ class BaseDBFactory_Impl : BaseDBFactory() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onOpen(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onOpen(db)
           }
         }
       }
@@ -70,11 +71,11 @@ class BaseDBFactory_Impl : BaseDBFactory() {
       public override fun onValidateSchema(db: SupportDatabase): RoomOpenHelper.ValidationResult {
         val _columnsBaseVideoPlay: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(3)
-        // The first argument is the primary-key position: id is 1, and the other columns are 0,
+        // The fourth argument is the primary-key position: id is 1, and the other columns are 0,
         // outside the key.
-        _columnsBaseVideoPlay.put("id", TableInfo.Column(1, TableInfo.CREATED_FROM_ENTITY, "id", "INTEGER", null, false))
-        _columnsBaseVideoPlay.put("guid", TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "guid", "TEXT", null, false))
-        _columnsBaseVideoPlay.put("name", TableInfo.Column(0, TableInfo.CREATED_FROM_ENTITY, "name", "TEXT", null, false))
+        _columnsBaseVideoPlay.put("id", TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBaseVideoPlay.put("guid", TableInfo.Column("guid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBaseVideoPlay.put("name", TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysBaseVideoPlay: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesBaseVideoPlay: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoBaseVideoPlay: TableInfo = TableInfo("baseVideoPlay", _columnsBaseVideoPlay, _foreignKeysBaseVideoPlay, _indicesBaseVideoPlay)
@@ -132,12 +133,12 @@ class BaseDBFactory_Impl : BaseDBFactory() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf<Migration>()
     return _autoMigrations
   }

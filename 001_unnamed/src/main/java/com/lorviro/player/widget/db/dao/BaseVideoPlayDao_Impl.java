@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
-import unnamed.SupportUtilsKt;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -115,14 +115,14 @@ public final class BaseVideoPlayDao_Impl extends BaseVideoPlayDao {
     // A null guid binds NULL, and guid = NULL matches nothing, so the result is an empty list
     // rather than the rows whose guid is null.
     final String _sql = "SELECT * FROM baseVideoPlay WHERE guid = ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (data == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, data);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = SupportUtilsKt.queryCopyingWindowed(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
@@ -166,14 +166,14 @@ public final class BaseVideoPlayDao_Impl extends BaseVideoPlayDao {
   public BaseVideoPlayEntity getVideoByGuid(final String guid) {
     // Same query as getByGuidDataList, but only the first row is used.
     final String _sql = "SELECT * FROM baseVideoPlay WHERE guid = ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (guid == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, guid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = SupportUtilsKt.queryCopyingWindowed(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");

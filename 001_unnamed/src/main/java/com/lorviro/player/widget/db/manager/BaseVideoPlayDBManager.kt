@@ -18,13 +18,13 @@ class BaseVideoPlayDBManager constructor(val context: Context){
     fun getVideoByGuid(guid: String): BaseVideoPlayEntity = runBlocking {
         // runBlocking holds the calling thread until the IO query returns, so a main-thread caller
         // still waits.
-        val deferred = CoroutineScope(Dispatchers.IO).async { BaseDBFactory.getDB(context).videoDao.getVideoByGuid(guid) }
+        val deferred = CoroutineScope(Dispatchers.IO).async { BaseDBFactory.getDB(context).getVideoDao().getVideoByGuid(guid) }
         deferred.await()
     }
 
     // 插入单个
     fun insert(video: BaseVideoPlayEntity): Long = runBlocking {
-        val deferred = CoroutineScope(Dispatchers.IO).async { BaseDBFactory.getDB(context).videoDao.insert(video) }
+        val deferred = CoroutineScope(Dispatchers.IO).async { BaseDBFactory.getDB(context).getVideoDao().insert(video) }
         deferred.await()
     }
 
@@ -32,7 +32,7 @@ class BaseVideoPlayDBManager constructor(val context: Context){
         val deferred = CoroutineScope(Dispatchers.IO).async {
             val entity = getVideoByGuid("12")
 
-            BaseDBFactory.getDB(context).videoDao.update(entity.copy(guid = "0720", name = "小强仔"))
+            BaseDBFactory.getDB(context).getVideoDao().update(entity.copy(guid = "0720", name = "小强仔"))
         }
         deferred.await()
     }

@@ -8,15 +8,15 @@ import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
 import com.tencent.tencentmap.mapsdk.maps.model.Marker
 
 class MarkerIconTarget(
-    private val owner: MapMarkerRenderer,
+    private val owner: PhotoClusterRenderer,
     private val requestId: Long,
     private val marker: Marker?,
     private val key: String
 ) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        // Draws the loaded bitmap into the marker icon at size 60.
-        val bitmap = owner.drawClusterBitmap(requestId, resource, 60)
+        // Draws the loaded bitmap into the marker icon.
+        val bitmap = owner.drawClusterBitmap(requestId, resource)
         val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
 
         marker?.setIcon(bitmapDescriptor)

@@ -256,7 +256,12 @@ class PhotoClusterRenderer(
         }
     }
 
-    override fun onClusterItemRendered(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) {
+    // The served clustering utilities name their after-render hooks a(item, marker) and a(cluster, marker).
+    override fun a(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) = onClusterItemRendered(item, marker)
+
+    override fun a(cluster: Cluster<MapViewPhotoResult.MapViewPhoto>?, marker: Marker?) = onClusterRendered(cluster, marker)
+
+    fun onClusterItemRendered(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) {
         val photo = item
         TLog.info(msg = "onClusterItemRendered: ")
         val loc = photo?.position?.latLngKey()
@@ -285,7 +290,7 @@ class PhotoClusterRenderer(
         }
     }
 
-    override fun onClusterRendered(cluster: Cluster<MapViewPhotoResult.MapViewPhoto>?, marker: Marker?) {
+    fun onClusterRendered(cluster: Cluster<MapViewPhotoResult.MapViewPhoto>?, marker: Marker?) {
         var representItem: MapViewPhotoResult.MapViewPhoto? =
             cluster?.items?.first()
         val loc = cluster?.position?.latLngKey()

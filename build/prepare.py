@@ -6,10 +6,12 @@
    its classes.jar (with any libs/*.jar) is written beside it as <artifact>-<version>.jar, which Maven then takes
    as installed. The AARs are also copied to target/deps/aar/ for the resource step.
 2. Resources: build/resources.py links res/ and the libraries' resources and writes the R classes.
-3. Sources: target/src gets a link to every source file of the source roots, except the files listed in
+3. Native: the stand-in for the native library sskit-native (stubs/sskit-native) is built with gcc into
+   target/native, which the tests and the start command put on java.library.path.
+4. Sources: target/src gets a link to every source file of the source roots, except the files listed in
    build/held-out.txt (files that do not compile yet) and the repo's R files whose package now has a generated R.
 """
-import hashlib, io, os, re, shutil, subprocess, sys, xml.etree.ElementTree as ET, zipfile
+import glob, hashlib, io, os, re, shutil, subprocess, sys, xml.etree.ElementTree as ET, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 # MAVEN_REPO_LOCAL names another local repository (also give it to mvn as -Dmaven.repo.local)
@@ -116,6 +118,18 @@ def resources():
         f.write(key)
 
 
+def native():
+    src = os.path.join(ROOT, 'stubs/sskit-native/sskit_native.c')
+    out = os.path.join(ROOT, 'target/native')
+    os.makedirs(out, exist_ok=True)
+    javac = shutil.which('javac')
+    homes = [os.environ.get('JAVA_HOME', ''), os.path.dirname(os.path.dirname(os.path.realpath(javac))) if javac else '']
+    include = next(os.path.join(h, 'include') for h in homes + sorted(glob.glob('/usr/lib/jvm/*'))
+                   if h and os.path.isfile(os.path.join(h, 'include', 'jni.h')))
+    subprocess.run(['gcc', '-shared', '-fPIC', '-O2', '-I', include, '-I', os.path.join(include, 'linux'),
+                    '-o', os.path.join(out, 'libsskit-native.so'), src], check=True)
+
+
 def sources():
     held = set()
     with open(os.path.join(ROOT, 'build/held-out.txt')) as f:
@@ -149,6 +163,6 @@ def sources():
 
 
 if __name__ == '__main__':
-    steps = sys.argv[1:] or ['libraries', 'resources', 'sources']
+    steps = sys.argv[1:] or ['libraries', 'resources', 'native', 'sources']
     for step in steps:
         globals()[step]()

@@ -26,7 +26,7 @@ internal class OkHttpStreamingHttpResponse(private val response: Response) : Str
         response.header(name).orEmpty()
     }
 
-    override val bodyStream: InputStream? = response.body?.byteStream()
+    override val bodyStream: InputStream = response.body!!.byteStream()
 
     override fun header(name: String) = response.header(name)
 

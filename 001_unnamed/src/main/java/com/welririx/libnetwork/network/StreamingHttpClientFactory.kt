@@ -90,7 +90,7 @@ object StreamingHttpClientFactory {
     )
 }
 
-private fun StreamingHttpConfig.normalized(): StreamingHttpConfig {
+internal fun StreamingHttpConfig.normalized(): StreamingHttpConfig {
     // A proxy counts only with a non-blank IP and a port in 1..65535; port 70000 clears both
     // fields.
     if (!proxyIP.isBlank() && proxyPort in 1..65535) return this
@@ -100,7 +100,7 @@ private fun StreamingHttpConfig.normalized(): StreamingHttpConfig {
 private fun StreamingHttpConfig.toHttpConfig(): HttpUtil.HttpConfig {
     return HttpUtil.HttpConfig(
         baseUrl = baseUrl,
-        trustHost = isTrustHost,
+        isTrustHost = isTrustHost,
         isDDNS = isDDNS,
         proxyIP = proxyIP,
         proxyPort = proxyPort,

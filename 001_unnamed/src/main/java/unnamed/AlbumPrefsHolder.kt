@@ -8,3 +8,7 @@ object AlbumPrefsHolder {
     @JvmStatic
     fun instance(): AlbumPrefs = AlbumPrefs.getInstance()
 }
+
+/* The settings store under the other names its callers use. */
+typealias AnalyticsHolder = AlbumPrefs
+typealias AppPreferences = AlbumPrefs

@@ -98,6 +98,7 @@ object UserSession : CoroutineScope {
     fun resolveKey(key: String) = scopedKey(key)
     fun buildUserKey(key: String) = scopedKey(key)
     fun normalizeKey(key: String) = scopedKey(key)
+    fun build(key: String) = scopedKey(key)
 
     /** The key builder itself, for callers that look keys up through it. */
     fun getKeys(): UserSession = this
@@ -106,3 +107,10 @@ object UserSession : CoroutineScope {
         if (json.isNullOrEmpty()) null
         else runCatching { Gson().fromJson(json, LoginInfo::class.java) }.getOrNull()
 }
+
+/* The key builder under the other names its callers use. */
+typealias AccountScope = UserSession
+typealias UserKeys = UserSession
+typealias PrefKeyBuilder = UserSession
+typealias PrefKeys = UserSession
+typealias UserPrefKeys = UserSession

@@ -31,3 +31,4 @@ typealias JsonHelper = JsonParser
 typealias JsonEncoder = JsonParser
 typealias GsonHolder = JsonParser
 typealias Converter = JsonParser
+typealias GsonUtils = JsonParser

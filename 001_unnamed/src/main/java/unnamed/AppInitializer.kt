@@ -245,7 +245,7 @@ object AppInitializer {
                         .response("Response")
                         .build(),
                     RequestInterceptor(
-                        politicsKey = RequestKeyProvider()
+                        paramProvider = RequestKeyProvider()
                     ),
                     TokenErrorInterceptor()
                 )

@@ -17,7 +17,7 @@ class RequestHeaderProviderImpl(
         // one.
         headers["cookie"] = "mode=relay;fnos-token=$token"
         // 添加flutter请求头（注意：这里应该是添加，而不是替换）
-        headers.putAll(FlutterHeaders.headers)
+        headers.putAll(flutterHeadersProvider.headers())
         return headers
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import com.lorviro.app.pigeon.LoginTokenPlugin
 import io.flutter.embedding.engine.dart.DartExecutor
 import unnamed.ActivityTracker
-import unnamed.TokenRefreshHelper
+import unnamed.TokenRefreshHolder
 import unnamed.TokenRefreshListener
 import unnamed.TokenState
 import unnamed.TrimLogger
@@ -20,7 +20,7 @@ class TRIMLoginTokenImpl: TokenRefreshListener {
                 if (result.isSuccess) {
                     // Cleared only on a successful reply, so a failed refresh leaves the pending
                     // flag set.
-                    TokenRefreshHelper.pending = false
+                    TokenRefreshHolder.refreshing = false
                     val token = result.getOrNull()
                     TrimLogger.verbose("TokenRefreshHelper","onRefreshTokenResult: $token")
                     // A successful reply carrying a null token keeps the previous token.
@@ -43,7 +43,7 @@ class TRIMLoginTokenImpl: TokenRefreshListener {
         mContext = context
         mTokenPlugin = LoginTokenPlugin(dartExecutor)
         // Until setUp runs, refreshToken is never routed to this instance.
-        TokenRefreshHelper.listener = this
+        TokenRefreshHolder.listener = this
     }
 
 }

@@ -6,7 +6,7 @@ import unnamed.TokenState
 
 class PhotoLibHeaderProvider : RequestHeaderProvider {
     override fun headers(): Map<String,String> {
-        val token = TokenState.accessToken
+        val token = TokenState.token
         // A blank token adds no header and triggers the empty-token handler on every call.
         if (token.isBlank()) {
             EmptyTokenHandler.onEmptyToken()

@@ -10,7 +10,7 @@ object PhotoLibRequestHeaders {
      * Both providers read the same access token from TokenState.
      */
     private val provider = CompositeRequestHeaderProvider(
-        RequestHeaderProviderImpl { TokenState.accessToken },
+        RequestHeaderProviderImpl { TokenState.token },
         PhotoLibHeaderProvider(),
     )
 

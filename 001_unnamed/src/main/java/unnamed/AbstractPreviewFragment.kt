@@ -421,7 +421,7 @@ internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQuali
         super.onDestroyView()
         zoomImageView?.run {
             zoomView?.run {
-                Glide.with(AppInitializer.app).clear(this)
+                Glide.with(AppInitializer.getApp()).clear(this)
             }
         }
 

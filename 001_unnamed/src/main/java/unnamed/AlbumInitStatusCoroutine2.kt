@@ -3,4 +3,4 @@ package unnamed
 /**
  * Requests the album init folder list from the photo API, suspending until it returns.
  */
-suspend fun requestAlbumInitStatusResult() = PhotoHttpUtil.getApiService<TrimPhotoApi>().getAlbumInitFolderList()
+suspend fun requestAlbumInitStatusResult() = PhotoHttpUtil.getApiService().getAlbumInitFolderList()

@@ -35,6 +35,8 @@ import java.util.concurrent.TimeUnit
  */
 object AppInitializer {
     lateinit var mApp: Application
+
+    fun getApp(): Application = mApp
     /**
      * null means the first phase has never run. It is set before the try, so an SDK that throws
      * there is not retried on later calls.
@@ -42,11 +44,13 @@ object AppInitializer {
     private var initStarted: Boolean? = null
     private var mmkvInitialized = false
     var glideRegistry: Registry? = null
-    private var baseUrl: String = "http://192.168.14.205"
+    var baseUrl: String = "http://192.168.14.205"
     private var lastBaseUrl: String = ""
     private var initJob: Job? = null
     /** 会话有效性标记 */
     var sessionValid: Boolean = false
+    /** Set by the photo library once it has set up its shared modules in this process. */
+    var modulesInitialized: Boolean = false
     /**
      * The default parameters of init() read from this config, so calling init(application) alone
      * keeps the current address, host, trust and DDNS settings.
@@ -65,7 +69,7 @@ object AppInitializer {
      * This builds the client Glide uses for images. callTimeout spans the whole call, so the 80 s
      * connect timeout is capped by the 30 s call timeout.
      */
-    private fun createOkHttpBuilder(config: HttpUtil.HttpConfig): OkHttpClient.Builder {
+    fun createOkHttpBuilder(config: HttpUtil.HttpConfig): OkHttpClient.Builder {
         return OkHttpClient.Builder()
             .connectTimeout(80, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -75,11 +79,11 @@ object AppInitializer {
                 if (config.isDDNS) {
                     // IPv4 DNS priority is added only when DDNS is on. The host verifier below is
                     // always installed.
-                    PhotoHttpUtil.httpUtil.ipv4DnsPriority(this, config)
+                    PhotoHttpUtil.getHttpUtil().ipv4DnsPriority(this, config)
                 }
             }
             .apply {
-                PhotoHttpUtil.httpUtil.httpsHostVerifier(this, config)
+                PhotoHttpUtil.getHttpUtil().httpsHostVerifier(this, config)
             }
             .apply {
                 // 1. 全局 Header 注入器
@@ -181,7 +185,7 @@ object AppInitializer {
             val client = builder.build()
             registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
         } else {
-            AppGlideModuleIml.clientFactory = GlideClientFactory(builder)
+            AppGlideModuleIml.glideConfig = PhotoGlideModule(builder)
         }
 
         // --- 第五阶段：业务灌入与状态恢复 ---
@@ -205,7 +209,7 @@ object AppInitializer {
                 PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiFactory() as TrimPhotoApi
 
                 // 下载引擎，刷新 TrimPhotoApi 实例
-                PhotoDownloadHelper.api = PhotoHttpUtil.createApi() as TrimPhotoApi
+                PhotoDownloadHelper.api = PhotoHttpUtil.getApiService()
 
             }
             
@@ -233,9 +237,9 @@ object AppInitializer {
             config.signKey = "YOUR_SIGN_KEY"
             config.headerProvider = AppHeaderProvider()
             PhotoHttpUtil.initHttpUtil(
-                application = mApp,
-                httpConfig = config,
-                after = arrayOf<Interceptor>(
+                context = mApp,
+                config = config,
+                interceptors = arrayOf<Interceptor>(
                     // 网络日志拦截
                     LoggingInterceptor.Builder()
                         .loggable(false)

@@ -18,7 +18,7 @@ class DownloadStatusCollector2(private val status: DownloadStatus) {
                 // The queue can be emptied between the emptiness check and poll(), so a null goes
                 // back to the loop test.
                 val file = CacheMaps.pendingFiles.poll() ?: continue
-                val application = AppInitializer.app
+                val application = AppInitializer.getApp()
                 val name = file.name
                 val path = file.path
                 if (file.canRead() && file.exists()) {

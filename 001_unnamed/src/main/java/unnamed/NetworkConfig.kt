@@ -108,7 +108,7 @@ object NetworkConfig {
             // Connect timeout is 80 s. Write, read and whole-call timeouts are 30 s each.
             val builder = OkHttpClient.Builder().connectTimeout(80L, unit).writeTimeout(30L, unit).readTimeout(30L, unit)
                 .callTimeout(30L, unit)
-            if (config.isDDNS()) {
+            if (config.isDDNS) {
                 ConfigClient.getHttpUtil().ipv4DnsPriority(builder, config)
             }
             ConfigClient.getHttpUtil().httpsHostVerifier(builder, config)

@@ -13,7 +13,7 @@ import com.welririx.trimphotolib.service.interceptor.TokenErrorInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
-class PhotoGlideModule(private val okHttpBuilder:OkHttpClient.Builder) : GlideModuleConfig {
+class PhotoGlideModule(private val okHttpBuilder:OkHttpClient.Builder) : GlideConfig {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Memory cache is capped at 100 MiB: 100 * 1024 * 1024 = 104,857,600 bytes.
@@ -32,14 +32,14 @@ class PhotoGlideModule(private val okHttpBuilder:OkHttpClient.Builder) : GlideMo
         )
     }
 
-    override fun getOkHttpBuilder(): OkHttpClient.Builder {
+    override fun okHttpBuilder(): OkHttpClient.Builder {
         return okHttpBuilder
     }
 
     /**
      * A new list is built on each call, so every caller gets fresh interceptor instances.
      */
-    override fun getInterceptors(): List<Interceptor> {
+    override fun interceptors(): List<Interceptor> {
         return listOf(
             HeaderInsertInterceptor(),
             TokenErrorInterceptor()

@@ -19,7 +19,7 @@ enum class PhotoGroupMode(private var count: Int) {
             var count = count
             val metrics = DisplayMetrics()
             val wm =
-                AppInitializer.app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                AppInitializer.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val widthPx = wm.getWidthPx(metrics)
             // 宽度超过 600dp 时多显示 3 列
             if (widthPx > 600 * metrics.density) {

@@ -12,7 +12,7 @@ suspend fun requestNetworkSuspendResponse(
     block: suspend () -> BaseResponse<Any>
 ): BaseResponse<Any> {
     try {
-        val result = PhotoHttpUtil.httpUtil.requestResponse {
+        val result = PhotoHttpUtil.getHttpUtil().requestResponse {
             block()
         }
         // Error codes are handled only when bool is true; a null result passes a null code.

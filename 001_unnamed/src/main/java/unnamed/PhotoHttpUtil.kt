@@ -25,6 +25,8 @@ object PhotoHttpUtil {
     val mainScope = MainScope()
 
     var errorCount = 0
+    var proxyIp: String = ""
+    var proxyPort: Int = 0
 
 
     fun initHttpUtil(
@@ -40,7 +42,7 @@ object PhotoHttpUtil {
         }
         if (httpUtilInit) {
             mainScope.launch {
-                HttpApiUtil.setHttpUtil(httpUtil)
+                httpInit()
             }
         }
     }
@@ -54,7 +56,7 @@ object PhotoHttpUtil {
         // Only codes listed in retryErrorCodes are logged. A null response or null code logs
         // nothing.
         if (code != null && code in retryErrorCodes) {
-            TrimLogger.getInstance().info("PhotoHttpUtil", "-----相册接口请求失败-----，code = ${response?.code}  msg = ${response?.msg}  host = ${PhotoLibConfig.httpConfig.baseUrl} isDDNS = ${PhotoLibConfig.httpConfig.isDDNS}")
+            TrimLogger.getInstance().info("PhotoHttpUtil", "-----相册接口请求失败-----，code = ${response?.code}  msg = ${response?.msg}  host = ${AppInitializer.httpConfig.baseUrl} isDDNS = ${AppInitializer.httpConfig.isDDNS}")
         }
     }
 
@@ -76,7 +78,7 @@ object PhotoHttpUtil {
         // An unknown error type maps to an empty message, so no toast is shown unless ErrorCode
         // supplies text.
         val baseErrorMsg = TrimErrorType(code).videoErrorType().let {
-            if (it != ErrorType.ERROR_UNKNOWN) it?.msg else ""
+            if (it != ErrorType.ERROR_UNKNOWN) it?.getMsg() else ""
         }
         val errorCode = ErrorCode.fromCode(code)
 
@@ -84,7 +86,7 @@ object PhotoHttpUtil {
         val msg = if (errorCode != null) errorCode.getErrorMessage() else baseErrorMsg
         //STWStatus 的特殊处理，弹提示loading弹窗
         if (errorCode == ErrorCode.STWStatus && isPhotoPageShowing()) {
-            val activity = ActivityTracker.getInstance().getTopActivity()
+            val activity = ActivityTracker.instance.topActivity
             if (activity != null) {
                 val dialog = LoadingDialog.instance
                 // If a loading dialog is already visible, only its text is updated, so repeated
@@ -106,7 +108,7 @@ object PhotoHttpUtil {
     fun isPhotoPageShowing(): Boolean {
         // Matches by class name anywhere in the tracked stack, not only the top activity. Cleared
         // references never match.
-        val activityList = ActivityTracker.getInstance().activityRefs
+        val activityList = ActivityTracker.instance.activityRefs
         if (activityList.isNullOrEmpty()) return false
         activityList.forEach {
             if (it.get()?.let { activity -> ClassNameUtil.getName(activity) } == ClassNameUtil.getName(PhotoActivity::class.java)) return true
@@ -116,14 +118,13 @@ object PhotoHttpUtil {
         return false
     }
 
-    val apiService: TrimPhotoApi
-        get() {
+    fun getApiService(): TrimPhotoApi {
             // Lazy fallback: it initialises with no interceptors, relaunches the app task and
             // kills the current process.
             if (!::httpUtil.isInitialized) {
-                initHttpUtil(PhotoLibConfig.getApplication(), PhotoLibConfig.httpConfig, emptyArray())
+                initHttpUtil(AppInitializer.getApp(), AppInitializer.httpConfig, emptyArray())
                 // 初始化后重启应用
-                val context: Context = PhotoLibConfig.getApplication()
+                val context: Context = AppInitializer.getApp()
                 val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 if (launchIntent != null) {
                     val intent = Intent.makeRestartActivityTask(launchIntent.component)
@@ -146,7 +147,7 @@ object PhotoHttpUtil {
             val baseResponse = block()
             // With containsEvent false, both the logging and the error UI are skipped. The
             // response is still returned unchanged.
-            if (containsEvent && !baseResponse.isSuccess) {
+            if (containsEvent && !baseResponse.isSuccess()) {
                 logFailedResponse(baseResponse)
                 handleErrorCode(baseResponse.code)
             }
@@ -163,7 +164,7 @@ object PhotoHttpUtil {
             val baseResponse = requestNetwork(containsEvent, block)
             // Callers get null both for a failed response and for a thrown exception, so the two
             // cases look the same.
-            if (baseResponse.isSuccess) baseResponse.data else null
+            if (baseResponse.isSuccess()) baseResponse.data else null
         } catch (e: Exception) {
             e.printStackTrace()
             null

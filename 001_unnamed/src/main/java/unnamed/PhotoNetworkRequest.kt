@@ -11,7 +11,7 @@ suspend fun <T> PhotoNetworkRequest(
     action: suspend () -> BaseResponse<T>
 ) {
     try {
-        val response: BaseResponse<T>? = PhotoHttpUtil.httpUtil.requestResponse { action() }
+        val response: BaseResponse<T>? = PhotoHttpUtil.getHttpUtil().requestResponse { action() }
 
         // A null response counts as a failure, and error then receives a null code and message.
         if (response == null || !response.isSuccess()) {

@@ -127,13 +127,13 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                     resolvedConnectType
             )
             BackupSessionContext.backfill("photo_lib_app_login")
-            AppInitializer.initialize(
+            AppInitializer.init(
                 application = app,
                 baseUrl = loginBaseUrl,
                 host = loginHost,
-                isTrustHost = loginTrustHost,
+                trustHost = loginTrustHost,
                 token = loginToken,
-                isDDns = loginDDns,
+                ddns = loginDDns,
             )
 
             val context: Context = app
@@ -146,7 +146,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             binder.bindAction(context, binder.connection, false)
             App2.afterBind()
             if (!App2.isServiceRunning()) {
-                binder.ensureStarted(AppInitializer.application)
+                binder.ensureStarted(AppInitializer.getApp())
             }
             val sessionTracker = App2.sessionTracker
             val info = UserSession.getInfo(UserSession.getInstance())
@@ -192,11 +192,11 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                 }
             }
 
-            NetworkConfig.updateConfig(
+            NetworkConfig.updateNetworkConfig(
                 baseUrl = baseUrl,
-                host = host,
-                isTrustHost = isTrustHost,
-                isDDns = isDDns,
+                appKey = host,
+                useHttps = isTrustHost,
+                ddnsEnabled = isDDns,
             )
             configureStreamingClient(baseUrl, isTrustHost, isDDns)
             NetworkConfig.mockEnabled = true
@@ -252,7 +252,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                 "base url = " + baseUrl + " \n token = " + token.take(4) + "****" + token.takeLast(4) + " \n isTrustHost = " + isTrustHost + " \n isDDns = " + isDDns
             )
             updateHeaders(event)
-            NetworkConfig.updateConfig(baseUrl, host, isTrustHost, isDDns)
+            NetworkConfig.updateNetworkConfig(baseUrl, host, isTrustHost, isDDns)
             configureStreamingClient(baseUrl, isTrustHost, isDDns)
         }
         else if (event.eventKey == "media_server_logout") {
@@ -376,14 +376,14 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                     " resolvedConnectType=" +
                     resolvedConnectType
             )
-            AppInitializer.initialize(
+            AppInitializer.init(
                 application = App.d!!,
                 baseUrl = baseUrl,
                 host = host,
-                isTrustHost = isTrustHost,
-                isDDns = isDDns,
+                trustHost = isTrustHost,
+                ddns = isDDns,
             )
-            NetworkConfig.updateConfig(baseUrl, host, isTrustHost, isDDns)
+            NetworkConfig.updateNetworkConfig(baseUrl, host, isTrustHost, isDDns)
             configureStreamingClient(baseUrl, isTrustHost, isDDns)
         } else if (event.eventKey == "app_disabled_notice") {
             val appName = event.data?.get("app_name").toString()
@@ -406,7 +406,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             LifecycleListeners.listeners?.forEach {
                 it.setForeground(true)
             }
-            val app = AppInitializer.application
+            val app = AppInitializer.getApp()
             // A pending reconcile takes precedence over resuming an already ready service.
             if (App2.isPendingReconcile) {
                 App2.pendingReconcile(app, "app_resumed_pending_reconcile", false)
@@ -420,7 +420,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             LifecycleListeners.listeners?.forEach {
                 it.setForeground(false)
             }
-            App2.pause(AppInitializer.application)
+            App2.pause(AppInitializer.getApp())
         }else if (event.eventKey == "theme_mode_event") {
             val themeMode = event.data?.get("themeMode")
             TrimLogger.getInstance().verbose("PhotoLibApp","changeSkinConfig themeMode=$themeMode")
@@ -443,10 +443,10 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                 normalizedPort = 0
             }
 
-            PhotoHttpUtil.host = normalizedHost
-            PhotoHttpUtil.port = normalizedPort
-            AppInitializer.applyConfig(AppInitializer.currentConfig, TokenState.token, true)
-            NetworkConfig.updateConfig(proxyIP = normalizedHost, proxyPort = normalizedPort)
+            PhotoHttpUtil.proxyIp = normalizedHost
+            PhotoHttpUtil.proxyPort = normalizedPort
+            AppInitializer.apply(AppInitializer.httpConfig, TokenState.token, true)
+            NetworkConfig.updateNetworkConfig(host = normalizedHost, port = normalizedPort)
             synchronized(ProxyConfigLock.lock) {
                 val isValidProxy = !normalizedHost.isBlank() && normalizedPort in 1..<65536
                 ProxyConfigLock.proxyHost = if (isValidProxy) normalizedHost else ""

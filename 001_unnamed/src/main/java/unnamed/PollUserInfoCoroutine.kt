@@ -14,7 +14,7 @@ class PollUserInfoCoroutine(private val `$receiver`: CoroutineScope) {
             while (true) {
                 if (isActive) {
                     if (UserSession.userInfo == null) {
-                        UserSession.requestUserInfo(PhotoHttpUtil.apiService as TrimPhotoApi)
+                        UserSession.requestUserInfo(PhotoHttpUtil.getApiService())
                         delay(2000)
                         isActive = coroutineContext.isActive
                         continue

@@ -9,7 +9,7 @@ class ThumbnailStatusRequestLambda(val ids: List<Long>) {
      */
     suspend fun run(): List<Long>? {
         return try {
-            val resp = PhotoHttpUtil.api.getThumbnailStatus(Ids(ids))
+            val resp = PhotoHttpUtil.getApiService().getThumbnailStatus(Ids(ids))
             TrimLogger.info(
                 "ThumbnailStatusRequester",
                 "thumbnail status ids=${JsonParser.toJson(ids)}, code=${resp.code}, msg=${resp.msg}, list=${

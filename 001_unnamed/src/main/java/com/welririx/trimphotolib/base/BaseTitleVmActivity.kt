@@ -14,7 +14,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.views.TitleBar
 import unnamed.AlbumPrefs
 import unnamed.CacheMaps
-import unnamed.HttpViewModel
+import unnamed.ApiHolderViewModel
 import unnamed.JobHandle
 import unnamed.LocaleUtils
 import unnamed.PhotoHttpUtil
@@ -101,12 +101,12 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
     }
 
     /**
-     * Hands the current API service to the ViewModel when it is an [HttpViewModel].
+     * Hands the current API service to the ViewModel when it is an [ApiHolderViewModel].
      */
     open fun configureViewModelDispatcher() {
         // viewModel belongs to the base class, so it is cast explicitly instead of smart-cast.
-        if (viewModel is HttpViewModel) {
-            (viewModel as HttpViewModel).api = PhotoHttpUtil.getApiService()
+        if (viewModel is ApiHolderViewModel) {
+            (viewModel as ApiHolderViewModel).api = PhotoHttpUtil.getApiService()
         }
     }
 

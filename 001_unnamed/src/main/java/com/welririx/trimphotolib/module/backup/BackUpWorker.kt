@@ -32,7 +32,7 @@ class BackUpWorker(appContext: Context, params: WorkerParameters):
             if (App.isBackupEnabled()) {
                 val service = lifecycleCoordinator.serviceHolder?.serviceRef?.get()
                 if (service != null) {
-                    val serviceContext = AppInitializer.getAppContext()
+                    val serviceContext = AppInitializer.getApp()
                     // Only touch the service while the system reports it as running
                     val running = runCatching {
                         val activityManager =

@@ -75,7 +75,7 @@ class BackupViewModel : BaseViewModel() {
     suspend fun queryNasStorageAccess(): NasStorageAccess {
         // When offline, this returns early and emits nothing, leaving the cached upload path and
         // both flows untouched.
-        if (!NetworkStateMonitor.isConnected(AppInitializer.getContext())) {
+        if (!NetworkStateMonitor.isConnected(AppInitializer.getApp())) {
             return NasStorageAccess(hadAccess = false)
         }
 

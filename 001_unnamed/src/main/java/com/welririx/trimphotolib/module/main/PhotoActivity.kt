@@ -124,9 +124,9 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         // resumed only when auto-start is off.
         if (!BackupTaskManager.isRunning() && !BackupTaskManager.isStarting()) {
             if (BackupTaskManager.isAutoStartEnabled()) {
-                BackupTaskManager.startAuto(AppInitializer.getAppContext())
+                BackupTaskManager.startAuto(AppInitializer.getApp())
             } else if (BackupTaskManager.hasUnfinishedTasks()) {
-                BackupTaskManager.resumeTasks(AppInitializer.getAppContext())
+                BackupTaskManager.resumeTasks(AppInitializer.getApp())
             }
         }
         // Until this assignment, configureViewModelDispatcher and onNetwork skip networkViewModel

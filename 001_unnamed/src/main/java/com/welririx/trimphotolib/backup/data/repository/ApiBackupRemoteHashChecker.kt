@@ -10,7 +10,7 @@ import unnamed.TrimPhotoApi
  */
 class ApiBackupRemoteHashChecker(
     private val apiProvider: () -> TrimPhotoApi = {
-        PhotoHttpUtil.apiService as TrimPhotoApi
+        PhotoHttpUtil.getApiService()
     },
 ) : HashChecker {
     override suspend fun checkExistingHashes(fileHashes: List<String>): HashChecker.CheckResult {

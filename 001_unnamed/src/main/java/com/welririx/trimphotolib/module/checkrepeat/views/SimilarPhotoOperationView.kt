@@ -14,7 +14,7 @@ import unnamed.VisibilityAnimatorListener2
 
 class SimilarPhotoOperationView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
     // Distance in pixels the panel slides in and out (75dp)
-    val slideDistance = DensityUtils.dp2px(AppInitializer.app, 75f)
+    val slideDistance = DensityUtils.dp2px(AppInitializer.getApp(), 75f)
     private val mBinding: LayoutSimilarPhotoOperationBinding
 
     init {

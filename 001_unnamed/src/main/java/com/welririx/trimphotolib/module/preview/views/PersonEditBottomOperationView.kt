@@ -54,7 +54,7 @@ class PersonEditBottomOperationView constructor(
     init {
         // The peek height is 60% of the screen height, for example 1440 px on a 2400 px tall
         // screen.
-        peekHeight = ScreenUtils.getScreenSize(AppInitializer.getAppContext())[1] * 0.6f
+        peekHeight = ScreenUtils.getScreenSize(AppInitializer.getApp())[1] * 0.6f
         // The layout is inflated without attaching and then added explicitly, so its root ends up
         // as this view's only inflated child.
         mBinding = LayoutPersonEditOperationBinding.bind(
@@ -88,7 +88,7 @@ class PersonEditBottomOperationView constructor(
      * attachment the behavior is null and only the animation runs.
      */
     fun show() {
-        peekHeight = ScreenUtils.getScreenSize(AppInitializer.getAppContext())[1] * 0.6f
+        peekHeight = ScreenUtils.getScreenSize(AppInitializer.getApp())[1] * 0.6f
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior!!.setPeekHeight(peekHeight.toInt())
         }

@@ -190,7 +190,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
     }
 
     private fun getScreenWidth(): Int {
-        return DensityUtils.getScreenSize(AppInitializer.getContext())[0]
+        return DensityUtils.getScreenSize(AppInitializer.getApp())[0]
     }
 
     final override fun bindFragmentViewModel(model: ViewModel?) {

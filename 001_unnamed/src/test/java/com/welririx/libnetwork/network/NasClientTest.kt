@@ -1,0 +1,143 @@
+package com.welririx.libnetwork.network
+
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.welririx.libnetwork.network.interceptor.RequestInterceptor
+import com.welririx.libnetwork.network.interceptor.logging.Level
+import com.welririx.libnetwork.network.interceptor.logging.LoggingInterceptor
+import com.welririx.trimphotolib.bean.UserInfoResult
+import com.welririx.trimphotolib.service.interceptor.PhotoLibRequestHeaders
+import com.welririx.trimphotolib.service.interceptor.TokenErrorInterceptor
+import nas.NasServer
+import okhttp3.Interceptor
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppHeaderProvider
+import unnamed.RequestKeyProvider
+import unnamed.TokenRefreshHolder
+import unnamed.TokenRefreshListener
+import unnamed.TokenState
+import java.io.IOException
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** The photo API client as AppInitializer.apply builds it, and the player's streaming client, against the NAS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NasClientTest {
+    private lateinit var nas: NasServer
+
+    @Before
+    fun startNas() {
+        nas = NasServer.start(Path.of("stubs/nas/media"), 0)
+    }
+
+    @After
+    fun stopNas() {
+        nas.stop()
+        TokenState.token = ""
+        TokenRefreshHolder.listener = null
+    }
+
+    /** The interceptors and settings of AppInitializer.apply. */
+    private fun apiClient(baseUrl: String, ddns: Boolean = false): HttpUtil {
+        val config = HttpUtil.HttpConfig(baseUrl = baseUrl, isDDNS = ddns)
+        config.signKey = "YOUR_SIGN_KEY"
+        config.headerProvider = AppHeaderProvider()
+        return HttpUtil().apply {
+            init(
+                RuntimeEnvironment.getApplication(), config, arrayOf<Interceptor>(
+                    LoggingInterceptor.Builder().loggable(false).setLevel(Level.BASIC).log(4)
+                        .request("Request").response("Response").build(),
+                    RequestInterceptor(paramProvider = RequestKeyProvider()),
+                    TokenErrorInterceptor()
+                )
+            )
+        }
+    }
+
+    private fun userInfo(body: String): BaseResponse<UserInfoResult> =
+        GsonBuilder().registerTypeAdapterFactory(GsonTypeAdapterFactory()).create()
+            .fromJson(body, object : TypeToken<BaseResponse<UserInfoResult>>() {}.type)
+
+    @Test
+    fun aSignedRequestWithTheLoginTokenGetsTheNasAnswer_alsoOverDdns() {
+        TokenState.token = "t1"
+        // A DDNS address is resolved by SmartDns, which keeps the addresses that answer for the host.
+        val localhost = nas.baseUrl().replace("127.0.0.1", "localhost")
+        for (client in listOf(apiClient(nas.baseUrl()), apiClient(localhost, ddns = true))) {
+            client.okHttpClient.newCall(Request.Builder().url(client.config.baseUrl + "/p/api/v1/user/info").build())
+                .execute().use { response ->
+                    assertEquals(200, response.code)
+                    val answer = userInfo(response.body!!.string())
+                    assertTrue(answer.isSuccess())
+                    assertEquals("admin", answer.data!!.name)
+                    val sent = response.request
+                    assertEquals("t1", sent.header("accessToken"))
+                    assertNotNull(sent.url.queryParameter("nonce"))
+                    assertTrue(sent.header("authx")!!, sent.header("authx")!!.matches(Regex("nonce=\\d{6}&timestamp=\\d+&sign=[0-9a-f]{64}")))
+                }
+        }
+    }
+
+    @Test
+    fun anUnauthorizedRequestAsksForANewTokenAndIsSentAgainWithIt() {
+        val asked = mutableListOf<Int>()
+        TokenRefreshHolder.listener = object : TokenRefreshListener {
+            override fun refreshToken(statusCode: Int, responseHeaders: Map<String, List<String>>) {
+                asked += statusCode
+                TokenState.token = "fresh"
+                TokenRefreshHolder.refreshing = false
+            }
+        }
+        val client = apiClient(nas.baseUrl())
+
+        client.okHttpClient.newCall(Request.Builder().url(nas.baseUrl() + "/p/api/v1/user/info").build())
+            .execute().use { response ->
+                assertEquals(listOf(401), asked)
+                assertEquals(200, response.code)
+                assertEquals("fresh", response.request.header("accessToken"))
+                assertEquals("admin", userInfo(response.body!!.string()).data!!.name)
+            }
+    }
+
+    @Test
+    fun theStreamingClientFetchesAnOriginalAndIsRebuiltWhenTheProxyChanges() {
+        TokenState.token = "t1"
+        val base = nas.baseUrl()
+        val url = "$base/p/api/v1/download/original/1"
+        StreamingHttpClientFactory.configure(RuntimeEnvironment.getApplication(), StreamingHttpConfig(base))
+        val direct = StreamingHttpClientFactory.get(url)
+        direct.newCall(url, PhotoLibRequestHeaders.playerHeaders()).execute().use {
+            assertEquals(200, it.code)
+            assertEquals(Files.size(Path.of("stubs/nas/media/beach.jpg")), it.bodyStream.readBytes().size.toLong())
+        }
+
+        // A proxy where nothing listens: the rebuilt client goes through it and fails.
+        val deadPort = ServerSocket(0).use { it.localPort }
+        StreamingHttpClientFactory.updateProxy(base, "127.0.0.1", deadPort)
+        val proxied = StreamingHttpClientFactory.get(url)
+        assertNotSame(direct, proxied)
+        var failed = false
+        try {
+            proxied.newCall(url, PhotoLibRequestHeaders.playerHeaders()).execute().close()
+        } catch (e: IOException) {
+            failed = true
+        }
+        assertTrue(failed)
+
+        StreamingHttpClientFactory.updateProxy(base, "", 0)
+        StreamingHttpClientFactory.get(url).newCall(url, PhotoLibRequestHeaders.playerHeaders()).execute().use {
+            assertEquals(200, it.code)
+        }
+    }
+}

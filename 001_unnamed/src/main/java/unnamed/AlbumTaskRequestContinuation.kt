@@ -3,4 +3,4 @@ package unnamed
 /**
  * Suspends until the album task list comes back from the api.
  */
-internal suspend fun AlbumTaskViewModel.requestTasks() = api.albumTasks()
+internal suspend fun AlbumTaskViewModel.requestTasks() = api.getTaskPanelList()

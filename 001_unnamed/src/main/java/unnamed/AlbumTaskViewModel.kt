@@ -61,7 +61,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
     suspend fun loadTasks() {
         // A null result returns without emitting, so collectors keep showing the previous list.
         val data = PhotoHttpUtil.requestNetworkSuspend<TaskResult> {
-            api.getLastTasks(mapOf())
+            api.getTaskPanelList()
         } ?: return
         // 过滤不支持的任务类型并排序
         defData.tasks.emit(data.list.filter {
@@ -83,7 +83,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
             put("id", id)
         }
         val res = PhotoHttpUtil.requestNetwork {
-            api.retryTask(json)
+            api.retryTaskPanelItem(json)
         }
         if (res.isSuccess.not()) {
             // Only a failed retry shows a toast; requestTask reports failure through its return
@@ -103,7 +103,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
             put("id", id)
         }
         val res = PhotoHttpUtil.requestNetwork {
-            api.requestTask(json)
+            api.retryTaskPanel(json)
         }
         return res.isSuccess
     }

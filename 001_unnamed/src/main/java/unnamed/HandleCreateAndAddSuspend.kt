@@ -21,7 +21,7 @@ internal fun CoroutineScope.handleCreateAndAdd(
         // The new person is created with an empty name.
         val request = CreateNewPersonRequest("", faceIds)
         ApiRequester.requestNetwork {
-            viewModel.api.requestCreateNewPerson(request)
+            viewModel.api.createPerson(request)
         }
     }
 }

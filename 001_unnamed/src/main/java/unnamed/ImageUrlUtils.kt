@@ -12,7 +12,7 @@ object ImageUrlUtils {
         // Blank input or the text "null" gives "" rather than a URL that ends in null.
         if (posterPath.isNullOrBlank() || posterPath.equals("null", ignoreCase = true)) return ""
         // normalizeUrl prepends baseUrl when streamBasePath is not an absolute http(s) URL.
-        return String.format("${StreamRepository.streamBasePath}person_poster/%s", posterPath).normalizeUrl()
+        return normalizeUrl(String.format("${StreamRepository.streamBasePath}person_poster/%s", posterPath))
     }
 
     /**
@@ -20,7 +20,7 @@ object ImageUrlUtils {
      */
     fun faceUrl(url: String?): String {
         if (url.isNullOrBlank() || url.equals("null", ignoreCase = true)) return ""
-        return String.format("${StreamRepository.streamBasePath}face/%s", url).normalizeUrl()
+        return normalizeUrl(String.format("${StreamRepository.streamBasePath}face/%s", url))
     }
 
     /**
@@ -30,15 +30,15 @@ object ImageUrlUtils {
      */
     fun posterThumbUrl(path: String?, id: String, size: String): String {
         if (path.isNullOrBlank() || path.equals("null", ignoreCase = true)) return ""
-        return String.format("${StreamRepository.streamBasePath}p/t/%s/%s/%s", id, size, path).normalizeUrl()
+        return normalizeUrl(String.format("${StreamRepository.streamBasePath}p/t/%s/%s/%s", id, size, path))
     }
 
-    fun String.buildImageUrl(): String {
+    fun buildImageUrl(path: String): String {
         val baseUrl = AppInitializer.baseUrl
         val streamPath = StreamRepository.decodeStreamPath
-        // Plain concatenation: unlike the builders above, a blank or "null" receiver is not
+        // Plain concatenation: unlike the builders above, a blank or "null" path is not
         // filtered.
-        return "$baseUrl$streamPath$this"
+        return "$baseUrl$streamPath$path"
     }
 
     /**
@@ -46,8 +46,8 @@ object ImageUrlUtils {
      *  - 去除前后空白
      *  - 拼装 baseUrl（若非完整 http URL）
      */
-    fun String.normalizeUrl(): String {
-        var url = this.trim()
+    fun normalizeUrl(value: String?): String {
+        var url = value.orEmpty().trim()
         if (url.isEmpty() || url.equals("null", ignoreCase = true) || url.equals("/null", ignoreCase = true)) {
             return ""
         }

@@ -22,7 +22,7 @@ internal class PhotoDetailLoader : PhotoDetailSource {
         )
         val photoList = arrayListOf(item)
         val pr = PhotoDetailRequest("1" , currentDayIndex , dayStart , dayEnd , list = photoList)
-        val resp: PhotoDetail? = PhotoHttpUtil.requestNetwork { fetcher.api.getPhotoDetailList(pr) }
+        val resp: PhotoDetail? = PhotoHttpUtil.requestNetwork { fetcher.api.getGalleryList(pr.limit, pr.offset, pr.startTime, pr.endTime) }
         // A null response or list leaves photoDetail unchanged. An empty list sets it to null.
         resp?.list?.let { list ->
             val first = list.firstOrNull()

@@ -9,5 +9,5 @@ class RemoveFaceFromPersonContinuation(
     /**
      * Suspends until the API call finishes and returns its result unchanged.
      */
-    suspend operator fun invoke(): Any? = viewModel.api.removeFaceFromPerson(args)
+    suspend operator fun invoke(): Any? = viewModel.api.removeFacesFromPerson(args)
 }

@@ -10,5 +10,5 @@ class RequestShareLinkListCoroutine(
     /**
      * A null albumId is passed through to the API unchanged.
      */
-    override suspend fun invoke(): Any? = repository.api.getHadShareLinkList(albumId)
+    override suspend fun invoke(): Any? = repository.api.getAlbumShareLinks(albumId)
 }

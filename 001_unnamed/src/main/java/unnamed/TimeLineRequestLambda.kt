@@ -10,8 +10,8 @@ suspend fun requestTimeLine(
     val api = source.api
     // An albumId of -1 means no album, so the request carries no album id.
     return if (albumId == -1L) {
-        api.getGalleryTimelineDefaults()
+        api.getGalleryTimeline()
     } else {
-        api.getGalleryTimelineDefaults(albumId)
+        api.getGalleryTimeline(albumId)
     }
 }

@@ -325,7 +325,7 @@ interface TrimPhotoApi {
 
     @Headers("Content-type:application/json")
     @POST("/p/api/v1/task-panel/retry-one")
-    suspend fun retryTaskPanelItem(@Body params: HashMap<String, Any>): BaseResponse<Boolean>
+    suspend fun retryTaskPanelItem(@Body params: HashMap<String, Any?>): BaseResponse<Boolean>
 
     @Headers("Content-type:application/json")
     @POST("/p/api/v1/folder_view/cover")
@@ -741,7 +741,7 @@ interface TrimPhotoApi {
     suspend fun removePhotosFromPerson(@Body params: RemoveFromPersonRequest): BaseResponse<Any>
 
     @POST("/p/api/v1/task-panel/retry")
-    suspend fun retryTaskPanel(@Body params: HashMap<String, String>): BaseResponse<Any>
+    suspend fun retryTaskPanel(@Body params: HashMap<String, Any?>): BaseResponse<Any>
 
     @POST("/p/api/v1/file/rename")
     suspend fun renameFile(@Body params: RenameRequest): BaseResponse<RenameResult>

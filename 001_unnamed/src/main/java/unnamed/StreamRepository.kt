@@ -1,6 +1,10 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.TimeZoneListResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object StreamRepository {
     /**
@@ -11,32 +15,33 @@ object StreamRepository {
     var streamBasePath = "/p/api/v1/stream/"
     var requestCount = 0
     val decodeStreamPath = "/p/api/v1/video/decode/stream"
-    val ioDispatcher: YJ = HK.b()
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
     var timeZoneList: TimeZoneListResult? = null
     var streamCache: HashMap<String, Any> = HashMap()
 
     suspend fun fetchTimeZoneList(): TimeZoneListResult? {
         val baseResponse =
-            PhotoHttpUtil.requestNetworkSuspend<TimeZoneListResult, Any?>(block = TimeZoneListRequest(1, null))
+            PhotoHttpUtil.requestNetwork { apiService.getTimeZoneSupport() }
         // Failure returns null, the same as a success with no data, so callers cannot tell the two
         // apart.
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else null
     }
 
     suspend fun fetchStreamCache(): HashMap<String, Any>? {
         val baseResponse =
-            PhotoHttpUtil.requestNetworkSuspend<HashMap<String, Any>, Any?>(block = StreamCacheRequest(1, null))
-        return if (baseResponse.isSuccess) {
+            PhotoHttpUtil.requestNetwork { apiService.getSysConfigList() }
+        return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else null
     }
 
-    suspend fun fetchStreamInfo(): HashMap<String, Any>? {
+    suspend fun fetchStreamInfo(): HashMap<String, String?>? {
         val baseResponse =
-            PhotoHttpUtil.requestNetworkSuspend<HashMap<String, Any>, Any?>(block = StreamInfoRequest(1, null))
-        return if (baseResponse.isSuccess) {
+            PhotoHttpUtil.requestNetwork { apiService.getServerSysInfo() }
+        return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else null
     }

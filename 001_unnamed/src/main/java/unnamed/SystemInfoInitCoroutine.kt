@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.initSystemInfo() {
+internal suspend fun CoroutineScope.initSystemInfo() {
     val info = async { fetchSystemInfo() }.await()
     // A null map skips every step below, and entries whose value is null are never stored.
     info?.forEach { (key, value) ->
@@ -24,7 +24,5 @@ private suspend fun CoroutineScope.initSystemInfo() {
         StreamRepository.requestCount = offsetMinutes
     }
 
-    StreamRepository.VideoShootDeviceNameMap.launch(
-        block = SupportTimeZoneIds48(2, null) as suspend CoroutineScope.() -> Unit
-    )
+    StreamRepository.scope.launch { updateSupportTimeZone() }
 }

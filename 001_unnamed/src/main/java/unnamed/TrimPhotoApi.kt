@@ -487,7 +487,7 @@ interface TrimPhotoApi {
     suspend fun getAlbumInitFolderList(): BaseResponse<AlbumInitResult>
 
     @GET("/p/api/v1/server/sys_info")
-    suspend fun getServerSysInfo(): BaseResponse<HashMap<String, String>>
+    suspend fun getServerSysInfo(): BaseResponse<HashMap<String, String?>>
 
     @POST("/p/api/v1/task-panel/delete")
     suspend fun deleteTaskPanel(@Body params: HashMap<String, String>): BaseResponse<Any>

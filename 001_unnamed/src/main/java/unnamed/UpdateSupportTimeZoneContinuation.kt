@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
  */
 internal suspend fun CoroutineScope.updateSupportTimeZone() {
     val result = async {
-        SystemInfoHelper.fetchTimeZoneList()
+        StreamRepository.fetchTimeZoneList()
     }.await()
-    SystemInfoHelper.timeZoneList = result
+    StreamRepository.timeZoneList = result
 }

@@ -50,12 +50,10 @@ import unnamed.PreloadTaskManager
 import unnamed.ResultHandler2
 import unnamed.SettingsFragment
 import unnamed.SkinViewUtils
-import unnamed.SystemInfoInitTask
-import unnamed.SystemInfoRefreshTask
-import unnamed.SystemInfoRepository
+import unnamed.StreamRepository
+import unnamed.initSystemInfo
 import unnamed.TabLayoutMode
-import unnamed.TimeZoneDataHolder
-import unnamed.TimeZoneLoadTask
+import unnamed.updateSupportTimeZone
 import unnamed.TitleToastObserver
 import unnamed.UserSession
 import unnamed.UserSessionInitTask
@@ -110,16 +108,16 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
             UserSession.userId = UserSession.readUserId()
             UserSession.api = PhotoHttpUtil.getApiService()
             UserSession.scope.launch(block = UserSessionInitTask())
-            SystemInfoRepository.api = PhotoHttpUtil.getApiService()
-            SystemInfoRepository.scope.launch(block = SystemInfoInitTask())
+            StreamRepository.apiService = PhotoHttpUtil.getApiService()
+            StreamRepository.scope.launch { initSystemInfo() }
             PhotoApiHolder.api = PhotoHttpUtil.getApiService()
         }
         // These refreshes run on every initView, including after recreation, unlike the
         // once-per-process block above.
         UserSession.scope.launch(block = UserSessionRefreshTask())
-        TimeZoneDataHolder.api = PhotoHttpUtil.getApiService()
-        TimeZoneDataHolder.scope.launch(block = TimeZoneLoadTask())
-        SystemInfoRepository.scope.launch(block = SystemInfoRefreshTask())
+        StreamRepository.apiService = PhotoHttpUtil.getApiService()
+        StreamRepository.scope.launch { updateSupportTimeZone() }
+        StreamRepository.scope.launch { StreamRepository.fetchStreamCache()?.let { StreamRepository.streamCache = it } }
         // Backup is never started twice. Auto-start takes precedence, and unfinished tasks are
         // resumed only when auto-start is off.
         if (!BackupTaskManager.isRunning() && !BackupTaskManager.isStarting()) {

@@ -9,7 +9,7 @@ import android.os.Looper
  */
 class ContentDirectoryController(
     controlPoint: ControlPoint,
-    device: Device<*, *, *>,
+    device: DlnaDevice<*, *, *>,
     listener: DeviceCallbackAdapter
 ) : DeviceControl {
 
@@ -18,18 +18,18 @@ class ContentDirectoryController(
     var active = false
 
     init {
-        val avService = device.f(ServiceIds.AV_TRANSPORT)
+        val avService = device.findService(ServiceIds.AV_TRANSPORT)
         avTransport = ServiceController.AvTransportController(controlPoint, avService)
         val avCb = AvTransportEventCallback(this, listener, device)
         avTransport.subscribe(avCb, LastChangeParser())
-        val renderingService = device.f(ServiceIds.RENDERING_CONTROL)
+        val renderingService = device.findService(ServiceIds.RENDERING_CONTROL)
         renderingControl = ServiceController.RendererController(controlPoint, renderingService)
         val cb = RenderingControlEventCallback()
         renderingControl.subscribe(cb, RenderingControlLastChangeParser())
 
         // The content directory subscription is not wrapped in a controller; it is handed directly
         // to the control point's executor.
-        val lastChange = device.f(ServiceIds.CONTENT_DIRECTORY)
+        val lastChange = device.findService(ServiceIds.CONTENT_DIRECTORY)
         val handler = Handler(Looper.getMainLooper())
         val logger = TaggedLogger("ContentService")
         val subscriptionCallback = EventSubscriptionCallback(1)
@@ -37,9 +37,9 @@ class ContentDirectoryController(
         val subscription: Q42 =
             LastChangeSubscription(lastChange, lastChangeParser, subscriptionCallback)
         // Hand the subscription to the control point and run it on its executor
-        val controlPointImpl = controlPoint as iK
-        // The cast above throws ClassCastException unless controlPoint is an iK.
-        iK.d.fine("Invoking subscription in background: $subscription")
+        val controlPointImpl = controlPoint as ControlPointImpl
+        // The cast above throws ClassCastException unless controlPoint is a ControlPointImpl.
+        ControlPointImpl.d.fine("Invoking subscription in background: $subscription")
         // f must be set before execute below, so the subscription already holds the control point
         // when it runs.
         synchronized(subscription) {

@@ -53,7 +53,7 @@ public final class PlayQualityChangeHandler implements Sk0 {
                 player = null;
             }
             if (player != null) {
-                maxBufferSize = player.calculateMaxBufferSizeBy(bitrateController.getCurrentBitrate());
+                maxBufferSize = (int) player.calculateMaxBufferSizeBy(bitrateController.getCurrentBitrate());
             }
             // A bitrate of zero or less keeps the previous buffer size, even when a new one was
             // computed.

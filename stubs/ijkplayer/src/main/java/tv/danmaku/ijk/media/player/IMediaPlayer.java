@@ -4,6 +4,7 @@ package tv.danmaku.ijk.media.player;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.util.Map;
@@ -28,6 +29,9 @@ public interface IMediaPlayer {
     int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     void setDisplay(SurfaceHolder sh);
+
+    /** For a TextureView's surface, as setDisplay is for a SurfaceView's holder. */
+    void setSurface(Surface surface);
 
     void setDataSource(Context context, Uri uri, Map<String, String> headers);
 

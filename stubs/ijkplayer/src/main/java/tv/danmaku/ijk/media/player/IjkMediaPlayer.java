@@ -657,6 +657,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public void setDisplay(SurfaceHolder sh) {
     }
 
+    @Override
     public void setSurface(Surface surface) {
     }
 

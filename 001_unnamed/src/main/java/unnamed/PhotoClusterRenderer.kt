@@ -26,6 +26,12 @@ import com.tencent.tencentmap.mapsdk.vector.utils.clustering.Cluster
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.view.DefaultClusterRenderer
 import kotlin.math.max
 
+/** The photo map's cluster manager: the clustering utilities' manager over the map's photos. */
+typealias PhotoClusterManager = com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager<MapViewPhotoResult.MapViewPhoto>
+
+/** The name PhotoInMapActivity gives the same manager. */
+typealias ClusterManager2 = PhotoClusterManager
+
 /**
  * Uses the full double text, so keys match only for exactly equal coordinates.
  */

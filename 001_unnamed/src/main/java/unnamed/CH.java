@@ -10,7 +10,7 @@ public final class CH {
     private CH() {
     }
 
-    public static View b(int id, View rootView) {
+    public static <T extends View> T b(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 }

@@ -10,35 +10,35 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    public static View find(int id, View rootView) {
+    public static <T extends View> T find(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findChildById(int id, View rootView) {
+    public static <T extends View> T findChildById(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findChildView(int id, View rootView) {
+    public static <T extends View> T findChildView(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findChildViewById(int id, View rootView) {
+    public static <T extends View> T findChildViewById(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findChildViewById(View rootView, int id) {
+    public static <T extends View> T findChildViewById(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findRequiredView(int id, View rootView) {
+    public static <T extends View> T findRequiredView(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findView(int id, View rootView) {
+    public static <T extends View> T findView(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static View findViewById(int id, View rootView) {
+    public static <T extends View> T findViewById(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 }

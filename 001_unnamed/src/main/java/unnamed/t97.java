@@ -10,7 +10,7 @@ public final class t97 {
     private t97() {
     }
 
-    public static View a(View rootView, int id) {
+    public static <T extends View> T a(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 }

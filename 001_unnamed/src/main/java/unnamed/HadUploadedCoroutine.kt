@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.room.Room
 import com.welririx.trimphotolib.database.TrimPhotoDataBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -15,7 +16,7 @@ suspend fun PhotoBackupDbManager.HadUploadedCoroutine(photoId: String, id: Strin
 		val context: Application = application
 		// Opens the backup database on first use.
 		if (TrimPhotoDataBase.instance == null) {
-			val builder = DatabaseBuilders.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
+			val builder = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
 			builder.addMigration(FirstMigration())
 			// Schema steps registered here include 2 to 3 and 3 to 4.
 			builder.addMigration(SecondMigration(2, 3))

@@ -5,6 +5,8 @@ import com.bumptech.glide.Glide
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
 import com.welririx.trimphotolib.bean.PersonInPhotoResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * 在后台加载原图，并按图片尺寸把人脸框的相对坐标换算为像素坐标

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.room.Room
 import com.lorviro.nativevideo.db.DbDataBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ class VideoPlayDBManager {
         // from "video.db".
         return runBlocking {
             CoroutineScope(Dispatchers.IO).async {
-                val databaseBuilder = DatabaseFactory.databaseBuilder(application, DbDataBase::class.java, "video.db")
+                val databaseBuilder = Room.databaseBuilder(application, DbDataBase::class.java, "video.db")
                 databaseBuilder.configure()
                 val database = databaseBuilder.build() as DbDataBase
                 val videoPlayDao: VideoPlayDao = database.videoPlayDao()
@@ -31,7 +32,7 @@ class VideoPlayDBManager {
         return runBlocking {
             CoroutineScope(Dispatchers.IO).async {
                 try {
-                    val databaseBuilder = DatabaseFactory.databaseBuilder(application, DbDataBase::class.java, "video.db")
+                    val databaseBuilder = Room.databaseBuilder(application, DbDataBase::class.java, "video.db")
                     databaseBuilder.configure()
                     val database = databaseBuilder.build() as DbDataBase
                     val videoPlayDao: VideoPlayDao = database.videoPlayDao()

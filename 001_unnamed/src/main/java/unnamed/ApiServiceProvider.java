@@ -4,7 +4,7 @@ import com.welririx.libnetwork.network.HttpUtil;
 import com.lorviro.nativevideo.modules.media.video.service.VideoService;
 
 /**
- * Supplies the PlayApi service from ConfigClient, asking for it again on every call.
+ * Supplies the ApiService from ConfigClient, asking for it again on every call.
  */
 public final class ApiServiceProvider implements Function0 {
     public ApiServiceProvider() {}
@@ -17,6 +17,6 @@ public final class ApiServiceProvider implements Function0 {
 
         HttpUtil httpUtil = ConfigClient.httpUtil;
 
-        return ConfigClient.getService(PlayApi.class);
+        return ConfigClient.getService(ApiService.class);
     }
 }

@@ -503,7 +503,7 @@ class PlayQualityController {
             )
             // 请求服务端获取新的播放地址
             request(
-                { createApi(PlayApi::class.java).resetQuality(params) },
+                { createApi(ApiService::class.java).resetQuality(params) },
                 PlayQualityErrorHandler(this, playQualityModel),
                 PlayQualityChangeHandler(this, playQualityModel)
             )

@@ -18,6 +18,6 @@ suspend fun setPlayConfig(guid: String, skipOpening: Int?, skipEnding: Int?): An
             put("skip_ending", it)
         }
     }
-    return ConfigClient.request(PlayApi::class.java)
+    return ConfigClient.getService(ApiService::class.java)
         .setConfigByItem(body)
 }

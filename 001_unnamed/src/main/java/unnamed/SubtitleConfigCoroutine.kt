@@ -2,7 +2,7 @@ package unnamed
 
 class SubtitleConfigCoroutine {
     suspend operator fun invoke(): Any? {
-        val api = ConfigClient.create(IsoLanguageApi::class.java)
+        val api = ConfigClient.getService(IsoLanguageApi::class.java)
         // Fetches the config from a fixed path; the result is untyped.
         return api.getConfig("/v/api/v1/sys/config")
     }

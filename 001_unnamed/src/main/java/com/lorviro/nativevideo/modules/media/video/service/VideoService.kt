@@ -38,7 +38,7 @@ import unnamed.MiraCastManager
 import unnamed.NotificationChannelFactory
 import unnamed.NotificationSupport
 import unnamed.ParamsRunnable
-import unnamed.PlayApi
+import unnamed.ApiService
 import unnamed.PlaybackSettings
 import unnamed.PlaybackState
 import unnamed.PlayerInfoListener
@@ -86,7 +86,7 @@ class VideoService : Service() {
 	/** Play-session state (guid / resolution / bitrate / play URL). */
 	val dataController: VideoDataController = VideoDataController.getInstance()
 
-	private val api: PlayApi by lazy { ApiServiceProvider.create(PlayApi::class.java) }
+	private val api: ApiService by lazy { ApiServiceProvider.create(ApiService::class.java) }
 
 	val playerListener = PlayerListener(this)
 

@@ -24,7 +24,7 @@ import unnamed.CloseClickListener
 import unnamed.CloudStorageUtil
 import unnamed.ApiInitializer
 import unnamed.DensityUtil
-import unnamed.PlayApi
+import unnamed.ApiService
 import unnamed.ResourceHelper
 import unnamed.ScreenUtils
 import unnamed.formatBitrate
@@ -46,7 +46,7 @@ class VideoPlayerInfoView @JvmOverloads constructor(
     private val mBinding =
         ViewPlayInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val api: PlayApi by lazy(ApiInitializer())
+    val api: ApiService by lazy(ApiInitializer())
 
     /**
      * 隐藏的timer

@@ -18,7 +18,7 @@ class PersonOperationHandler(
                 val personInfo = activity.personInfo
                 // Remove does nothing while personInfo is null, and no dialog is shown.
                 if (personInfo != null) {
-                    val dialog = CommonDialog(activity, CommonDialog.Style.Normal, 17, 8)
+                    val dialog = CommonDialog(activity, CommonDialog.DialogType.Normal, 17, 8)
                     dialog.setTitleText(ResUtils.getString(R.string.explore_remove_person_title))
                     dialog.setMessageText(ResUtils.getString(R.string.explore_remove_person_tip))
                     dialog.setNegativeText(ResUtils.getString(R.string.cancel))

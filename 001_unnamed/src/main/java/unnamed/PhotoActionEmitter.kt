@@ -71,7 +71,7 @@ class PhotoActionEmitter(
                     )
                 }
 
-                val w = CommonDialog(fragment.requireContext(), CommonDialog.Type.Warn)
+                val w = CommonDialog(fragment.requireContext(), CommonDialog.DialogType.Warn)
                 w.setTitleText(StringResources.getString(R.string.deleteTitle))
                 // The message shows the selection count, for example "3" for three selected items.
                 w.setContentText(

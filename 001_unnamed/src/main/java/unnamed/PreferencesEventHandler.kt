@@ -14,7 +14,7 @@ class PreferencesEventHandler(
         // DeleteWithLocalConfirmListener.
         if (event == SettingEvent.RequestConfirmation) {
             val warningDialog =
-                CommonDialog(activity, CommonDialog.Style.Normal, Gravity.START, 8)
+                CommonDialog(activity, CommonDialog.DialogType.Normal, Gravity.START, 8)
             warningDialog.setTitleText(activity.getString(R.string.delete_with_local_preference_warning_title))
             warningDialog.setContentText(activity.getString(R.string.delete_with_local_preference_warning_content))
             warningDialog.setCancelText(activity.getString(R.string.cancel))

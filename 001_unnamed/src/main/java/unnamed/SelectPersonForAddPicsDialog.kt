@@ -44,8 +44,8 @@ class SelectPersonForAddPicsDialog(
         mBinding.rvPerson.addItemDecoration(
             //间隔为 8dp
             SpaceItemDecoration(
-                horizontalSpaceWidth = context.dp2px(8f),
-                verticalSpaceWidth = context.dp2px(8f),
+                context.dp2px(8f),
+                context.dp2px(8f),
             )
         )
         mBinding.rvPerson.adapter = personAdapter

@@ -46,7 +46,7 @@ class VideoQualityDialog(
         mBinding.mRvList.run {
             layoutManager = GridLayoutManager(context, 3)
             val space = 8f.dpToPx()
-            addItemDecoration(SpaceItemDecoration(spaceHorizontal = space, spaceVertical = space))
+            addItemDecoration(SpaceItemDecoration(space, space))
             adapter = this@VideoQualityDialog.adapter
         }
     }

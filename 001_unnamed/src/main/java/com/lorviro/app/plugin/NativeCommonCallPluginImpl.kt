@@ -154,7 +154,7 @@ class NativeCommonCallPluginImpl(private val activity: Activity, binaryMessenger
             return
         }
 
-        val dialog = CommonDialog(topActivity, CommonDialog.Style.Normal, Gravity.START, 8)
+        val dialog = CommonDialog(topActivity, CommonDialog.DialogType.Normal, Gravity.START, 8)
         dialog.title = topActivity.getString(R.string.delete_with_local_preference_warning_title)
         dialog.content =
             topActivity.getString(R.string.delete_with_local_preference_warning_content)

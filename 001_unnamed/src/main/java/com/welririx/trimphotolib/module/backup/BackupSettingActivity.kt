@@ -187,7 +187,7 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
                     startBackup.invoke()
                     return
                 }
-                val dialog = CommonDialog(this, CommonDialog.Style.Normal, Gravity.START, 8)
+                val dialog = CommonDialog(this, CommonDialog.DialogType.Normal, Gravity.START, 8)
                 dialog.setTitleText(getString(R.string.backup_notice_title))
                 dialog.setContentText(getString(R.string.backup_notice_content, "云盒", "云盒", "云盒"))
                 dialog.setCancelText(getString(R.string.backup_notice_later))

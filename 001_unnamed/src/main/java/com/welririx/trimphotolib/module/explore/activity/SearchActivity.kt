@@ -46,7 +46,7 @@ import unnamed.JsonUtils
 import unnamed.KeyboardUtils
 import unnamed.KvStore
 import unnamed.SearchViewModel
-import unnamed.SpaceItemDecoration
+import unnamed.SpacingItemDecoration
 import unnamed.StoreKeys
 import unnamed.SuggestFilterAdapter
 import unnamed.ToastUtils
@@ -166,7 +166,7 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
             onSuggestClick(adapter, view, position)
         }
         getBinding().rvFilter.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        getBinding().rvFilter.addItemDecoration(SpaceItemDecoration(top = DensityUtils.dp2px(this, 24f)))
+        getBinding().rvFilter.addItemDecoration(SpacingItemDecoration(top = DensityUtils.dp2px(this, 24f)))
         getBinding().rvFilter.adapter = filterAdapter
 
     }

@@ -1069,7 +1069,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         commonDialog.setConfirmText(StringResources.getString(R.string.remove))
         commonDialog.setCancelText(StringResources.getString(R.string.cancel))
         commonDialog.show()
-        commonDialog.listener = object : CommonDialog.OnDialogClickListener {
+        commonDialog.listener = object : CommonDialog.AlbumRemoveListener {
             override fun onConfirm() {
                 val viewModel = mFragmentViewModel as PreviewFragmentViewModel? ?: return
                 val request = RemoveFromAlbumRequest(viewModel.albumId, listOf(photoId))

@@ -167,7 +167,7 @@ class BackupStatusView(
 
             val dialog = CommonDialog(
                 context,
-                CommonDialog.Type.Warn
+                CommonDialog.DialogType.Warn
             )
             dialog.setTitle(StringResources.getString(R.string.close_album_backup))
             dialog.setMessage(StringResources.getString(R.string.close_album_backup_content))
@@ -188,7 +188,7 @@ class BackupStatusView(
                 // first. Otherwise the open action runs directly.
                 if (!AnalyticsHolder.getInstance().getBoolean(
                         LoginInfoHelper.getKey("backup_notice_key"), false)) {
-                    val dialog = CommonDialog(context, CommonDialog.Type.Normal, Gravity.START)
+                    val dialog = CommonDialog(context, CommonDialog.DialogType.Normal, Gravity.START)
                     dialog.setTitle(StringResources.getString(R.string.backup_notice_title))
                     dialog.content = java.lang.String.format(
                         StringResources.getString(R.string.backup_notice_content),

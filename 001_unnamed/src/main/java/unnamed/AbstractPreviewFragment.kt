@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -29,7 +31,7 @@ internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQuali
     protected val actionListener: PreviewConfig,
     protected val onPreViewRootClickListener: PreviewListener,
     protected val mContainerModel: PhotoPreviewViewModel2
-) : BaseBindingFragment2<T, VideoQualityViewModel>(), DraggableZoomCore.ZoomCallback,
+) : BaseVMFragment<T, VideoQualityViewModel>(), DraggableZoomCore.ZoomCallback,
     OnViewTapListener {
 
     final override fun onScrollStateChanged(isAtLeft: Boolean) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -7,7 +9,7 @@ import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 
 class ActionClickListener2(
-    val target: BaseBindingFragment2,
+    val target: BaseVMFragment<*, *>,
     val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -42,7 +44,7 @@ import java.util.LinkedList
 
 class AiSearchFragment(
     var searchParam: AiSearchParam?
-) : BaseBindingFragment2<FragmentAisearchBinding, AiSearchViewModel>(),
+) : BaseVMFragment<FragmentAisearchBinding, AiSearchViewModel>(),
     PhotoItemListener {
     val logTag = "AiSearchActivity"
 

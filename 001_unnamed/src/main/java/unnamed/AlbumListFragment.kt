@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -18,7 +20,7 @@ import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 
 abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewModel> :
-    BaseBindingFragment2<VB, VM>() {
+    BaseVMFragment<VB, VM>() {
     var sortType: String? = null
     var sortOrder: String? = null
     var gridLayoutManager: GridLayoutManager? = null

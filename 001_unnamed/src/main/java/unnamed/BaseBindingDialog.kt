@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatDialog
 import com.welririx.libstyle.R
 import com.lorviro.player.widget.util.VideoUtil
 import java.lang.reflect.ParameterizedType
@@ -25,7 +26,7 @@ abstract class BaseBindingDialog<VB:cr2>
 constructor(
     context: Context,
     themeResId: Int,
-) : ZF(context, themeResId) {
+) : AppCompatDialog(context, themeResId) {
     private var binding: VB? = null
 
     protected var isPortraitMode = false

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatDialog
+import androidx.viewbinding.ViewBinding
 import com.welririx.libstyle.R
 import com.welririx.libtrimkit.base.SlideBackLayout
 
@@ -14,7 +16,7 @@ import com.welririx.libtrimkit.base.SlideBackLayout
  * Dialog whose binding is inflated by reflection from the VB type argument. Subclasses hook into
  * onBindView, onInitViews and onBindListeners.
  */
-abstract class BaseBindingDialog2<VB : RootBinding> : HostDialog, ContainerHost {
+abstract class BaseBindingDialog2<VB : ViewBinding> : AppCompatDialog, ContainerHost {
     var binding: VB? = null
     var isPortrait = false
 
@@ -38,7 +40,7 @@ abstract class BaseBindingDialog2<VB : RootBinding> : HostDialog, ContainerHost 
     private fun withGenericViewBinding() {
         // Throws IllegalArgumentException when no binding class can be resolved for the runtime
         // class.
-        val bindingClass = ExecutorUtil.findBindingClass(this.javaClass, HostDialog::class.java)
+        val bindingClass = ExecutorUtil.findBindingClass(this.javaClass, AppCompatDialog::class.java)
             ?: throw IllegalArgumentException("Unable to resolve ViewBinding generic for ${this.javaClass.name}")
         // Generated bindings expose a static inflate(LayoutInflater), so invoke is called with a
         // null receiver.
@@ -47,15 +49,13 @@ abstract class BaseBindingDialog2<VB : RootBinding> : HostDialog, ContainerHost 
         binding = inflateMethod.invoke(null, layoutInflater) as VB
     }
 
-    override val container: ViewGroup?
-        get() = null
+    override fun getContainer(): ViewGroup? = null
 
     open fun getDimAmount(): Float {
         return 1.0f
     }
 
-    override val hostContext: Context?
-        get() = null
+    override fun getHostContext(): Context? = null
 
     override fun dismiss() {
         // The binding is cleared only if dismiss succeeds. Any throwable is printed and swallowed,
@@ -68,8 +68,7 @@ abstract class BaseBindingDialog2<VB : RootBinding> : HostDialog, ContainerHost 
         }
     }
 
-    final override val contentView: View?
-        get() = null
+    final override fun getContentView(): View? = null
 
     open fun getWindowAnimationRes(): Int {
         return R.style.DialogBottomToTopAnimation
@@ -145,8 +144,7 @@ abstract class BaseBindingDialog2<VB : RootBinding> : HostDialog, ContainerHost 
         setupDialog()
     }
 
-    override val isAttached: Boolean
-        get() = false
+    override fun isAttached(): Boolean = false
 
     override fun show() {
         isPortrait = (context.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT)

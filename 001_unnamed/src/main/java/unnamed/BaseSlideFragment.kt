@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.flowWithLifecycle
@@ -13,7 +15,7 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
     protected var photo: PhotoItem,
     protected val position: Int,
     protected val mSlideDialog: SlideDialog,
-) : BaseBindingFragment2<T, PhotoDetailFetcher>(), DraggableZoomCore.ZoomCallback, OnViewTapListener {
+) : BaseVMFragment<T, PhotoDetailFetcher>(), DraggableZoomCore.ZoomCallback, OnViewTapListener {
     lateinit var contentAdapter: PhotoDetailSource
 
     var binding: unnamed.BindingHolder? = null

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.content.Intent
 import android.view.View
 import com.welririx.libstyle.R.string
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
 
-class DetailActionClickListener(private val owner : BaseBindingFragment2, private val action: Int) : View.OnClickListener {
+class DetailActionClickListener(private val owner : BaseVMFragment<*, *>, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
             // Action 0 expects a DateAlbumDetailFragment owner; any other action casts the owner

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -23,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class ExploreFragment : BaseBindingFragment2<FragmentExploreBinding, ExploreViewModel>(), View.OnClickListener {
+class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>(), View.OnClickListener {
 
     companion object {
         /**

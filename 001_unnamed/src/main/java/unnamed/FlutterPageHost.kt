@@ -88,7 +88,7 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
             // Focusable is cleared so the window receives key events, which the back-key listener
             // in initEvent needs.
             clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-            WindowStyler.styleStatusBarForTheme(this, 6)
+            SystemBarsStyler.styleStatusBarForTheme(this, 6)
             // 判断是否为横屏
             val isLandscape = this@FlutterPageHost.context?.resources?.configuration?.orientation != Configuration.ORIENTATION_PORTRAIT
             // Narrow landscape hides the navigation bar. The listener hides it again whenever the

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -13,7 +15,7 @@ import com.welririx.trimphotolib.databinding.FragmentPhotoContainerBinding
 /**
  * 图片容器
  */
-class PhotoContainerFragment: BaseBindingFragment2<FragmentPhotoContainerBinding, BaseViewModel>(),
+class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, BaseViewModel>(),
     TabLayoutHost {
 
     var viewModel: AlbumPersonPage? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -35,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 class PhotoDirViewFragment :
-    BaseBindingFragment2<FragmentPhotoDirViewBinding, PhotoDirViewModel>(),
+    BaseVMFragment<FragmentPhotoDirViewBinding, PhotoDirViewModel>(),
     PhotoItemListener {
     var loadingMore = false
     var scrollState = RecyclerView.SCROLL_STATE_IDLE

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -28,7 +30,7 @@ import java.lang.ref.WeakReference
 /**
  * 图库页：按年/月/日分组展示照片，支持缩放切换分组、选择模式与大图预览
  */
-class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreviewViewModel>(), PhotoItemListener {
+class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewModel>(), PhotoItemListener {
     /**
      * Taking the activity's store means this fragment's view models are shared with the activity
      * and anything else using that store, and they outlive the fragment itself.

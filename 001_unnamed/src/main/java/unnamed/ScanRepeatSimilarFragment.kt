@@ -1,12 +1,14 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import com.welririx.trimphotolib.bean.FragmentPageParam
 import com.welririx.trimphotolib.databinding.FragmentScanRepeatSimilarCheckBinding
 
-class ScanRepeatSimilarFragment : BaseBindingFragment2<FragmentScanRepeatSimilarCheckBinding, AiViewModel>() {
+class ScanRepeatSimilarFragment : BaseVMFragment<FragmentScanRepeatSimilarCheckBinding, AiViewModel>() {
 
     /**
      * Activity-scoped and set in initView; while null, clicks and check results emit nothing.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -19,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class ScanStatusFragment : BaseBindingFragment2<FragmentScanRepeatStatusLayoutBinding, UpdateCheckViewModel>(), View.OnClickListener {
+class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding, UpdateCheckViewModel>(), View.OnClickListener {
 
     var pageParam: FragmentPageParam? = null
     var  sharedViewModel: BaseDataViewModel? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +23,7 @@ import com.welririx.libstyle.R.color
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.FragmentSearchBinding
 
-class SearchFragment : BaseBindingFragment2<FragmentSearchBinding, ExploreViewModel>() {
+class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>() {
     private val tag = "SearchFragment"
     /**
      * All delayed searches go through this handler, so clearing it drops every pending search.

@@ -19,7 +19,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
 
     private var multipleStatusView: MultipleStatusView? = null
 
-    var mLoadingDialog: BaseLoadingDialog? = null
+    var mLoadingDialog: LoadingDialog? = null
 
     abstract fun initView(savedInstanceState: Bundle?)
 
@@ -86,7 +86,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
     open fun showLoadingDialog(text: String?) {
         // Each call replaces mLoadingDialog, so dismissLoadingDialog reaches only the most recent
         // dialog.
-        val dialog = LoadingDialog(requireContext())
+        val dialog = LoadingDialog(requireActivity(), text)
         mLoadingDialog = dialog
         dialog.show()
     }

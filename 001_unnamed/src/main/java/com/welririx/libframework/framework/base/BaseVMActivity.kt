@@ -7,7 +7,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import unnamed.BaseLoadingDialog
 import unnamed.GenericTypeResolver
 import unnamed.LoadingDialog
 import unnamed.cr2
@@ -112,10 +111,10 @@ abstract class BaseVMActivity<DB: cr2, VM: BaseViewModel> : BaseActivity<DB>() {
         }
     }
 
-    open var mLoadingDialog : BaseLoadingDialog? = null
+    open var mLoadingDialog : LoadingDialog? = null
 
     open fun showLoadingDialog(text : String = ""){
-        val loadingDialog = LoadingDialog(this)
+        val loadingDialog = LoadingDialog(this, text)
         loadingDialog.show()
         mLoadingDialog = loadingDialog
     }

@@ -70,7 +70,7 @@ open class BaseViewModel : ViewModel() , LoadingView2, DefaultLifecycleObserver{
     /**
      * A null text is emitted unchanged, so collectors must handle it.
      */
-    override fun showLoadingDialog(text: String?) {
+    override fun showLoadingDialog(text: String) {
         viewModelScope.launch {
             defUI.showLoadingDialog.emit(text)
         }

@@ -13,7 +13,7 @@ import com.welririx.trimphotolib.databinding.ActivityCheckRepeatBinding
 import com.welririx.trimphotolib.views.TitleBar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.BaseBindingFragment2
+import com.welririx.libframework.framework.base.BaseVMFragment
 import unnamed.Default
 import unnamed.ScanRepeatSimilarFragment
 import unnamed.ScanStatusFragment
@@ -170,7 +170,7 @@ class CheckRepeatActivity : BaseTitleVmActivity<ActivityCheckRepeatBinding, Defa
 
         private fun showFragment(
             activity: CheckRepeatActivity,
-            withTransition: BaseBindingFragment2,
+            withTransition: BaseVMFragment<*, *>,
             enterAnim: Int?,
             outAnim: Int?
         ) {

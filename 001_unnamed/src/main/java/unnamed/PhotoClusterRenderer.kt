@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.welririx.libframework.framework.base.BaseApplication
 import com.welririx.libstyle.R
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.bean.MapViewPhotoResult

@@ -7,6 +7,10 @@ open class BaseApplication : Application() {
 
     companion object {
         lateinit var appContext: Context
+
+        /** The running application's context; set once the application is created. */
+        @JvmStatic
+        fun get(): Context = appContext
     }
 
     override fun onCreate() {

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
-import com.welririx.libframework.framework.base.BaseVm
+import com.welririx.libframework.framework.base.BaseViewModel
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
 import com.welririx.trimphotolib.databinding.ActivityPanoramaImageBinding
@@ -59,7 +59,7 @@ import unnamed.WindowFitHelper
  * 全景图片预览页。
  */
 class PanoramaImageActivity :
-    BaseTitleVmActivity<ActivityPanoramaImageBinding, BaseVm>() {
+    BaseTitleVmActivity<ActivityPanoramaImageBinding, BaseViewModel>() {
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -11,7 +11,7 @@ suspend fun albumCoverSetupCoroutine(bottomOperationView: PhotoBottomOperationVi
             val mutableSharedFlow = titleUi.albumIdFlow
             if (mutableSharedFlow != null) {
                 val list: List<Long>? = bottomOperationView.ids
-                val aLong = CollectionUtils.firstOrNull(list)
+                val aLong = list.firstOrNull()
                 // A null or empty id list emits 0 as the album id.
                 val longAlbumId = aLong ?: 0L
                 mutableSharedFlow.emit(longAlbumId)

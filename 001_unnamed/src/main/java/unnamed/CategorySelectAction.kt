@@ -7,7 +7,7 @@ class CategorySelectAction(val fragment: ExploreFragment) :
     Function1<Int?, Unit?> {
         override fun invoke(pos: Int?): Unit? {
             // A null pos throws at the !!; nothing opens when no item is found at pos.
-            CollectionUtils.getOrNull(pos!!, fragment.countryItems)?.let {
+            fragment.countryItems.getOrNull(pos!!)?.let {
                 val context = fragment.requireContext()
                 SearchCollectionActivity.start(context, AiSearchParam(it.name))
             }

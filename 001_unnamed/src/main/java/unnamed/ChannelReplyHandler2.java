@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import io.flutter.plugin.common.BasicMessageChannel;
 
 public final class ChannelReplyHandler2 implements Function1 {
@@ -22,7 +24,7 @@ public final class ChannelReplyHandler2 implements Function1 {
                 value = null;
             }
             // The value must be a Boolean or null; anything else throws ClassCastException.
-            reply.reply(ListUtils.listOf((Boolean) value));
+            reply.reply(CollectionsKt.listOf((Boolean) value));
         }
         return Unit.INSTANCE;
     }

@@ -25,7 +25,7 @@ class ClickHandler3(
                 // Only the item at the holder's current layout position is passed.
                 PhotoSelectorLauncher.openPhotoSelector(
                     fragment.requireActivity(),
-                    ListUtils.singletonList(fragment.getPhotoAdapter().getItemAt(holder.layoutPosition))
+                    listOf(fragment.getPhotoAdapter().getItemAt(holder.layoutPosition))
                 )
             }
 

@@ -5,7 +5,7 @@ class ContainsFilter(val target: ReleaseSpaceCategory) : (ReleaseSpaceEntry) -> 
      * True only when the entry's category equals the target category.
      */
     override fun invoke(p1: ReleaseSpaceEntry): Boolean {
-        val set = CollectionUtils.singletonSet(p1.category)
+        val set = setOf(p1.category)
         return set.contains(target)
     }
 }

@@ -107,7 +107,7 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                 SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
                     // Removal works on a copy, so lookups in adapter.items still find every id
                     // until the list is republished.
-                    val list = CollectionUtils.copyList(adapter.items)
+                    val list = ArrayList(adapter.items)
                     globalDataSync.uniqueIds.forEach { uniqueId ->
                         val file = adapter.items.find { it.id == uniqueId }
                         val item = adapter.items.find { it.id == uniqueId }

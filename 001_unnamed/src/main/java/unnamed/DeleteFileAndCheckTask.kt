@@ -16,7 +16,7 @@ class DeleteFileAndCheckTask(
         val index = storage.index
         synchronized(index.lock) {
             // True only when at least one index entry was removed.
-            return index.deleteTasks(CollectionUtils.singletonSet(taskKey)) > 0
+            return index.deleteTasks(setOf(taskKey)) > 0
         }
     }
 }

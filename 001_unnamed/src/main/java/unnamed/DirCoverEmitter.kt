@@ -15,7 +15,7 @@ class DirCoverEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                 val file = photoAdapter.items.find { it.path == cover.dirPath }
                 file?.mCovers = cover.cover
                 file?.mDefaultCovers = cover.defaultCover
-                val position = CollectionUtils.findPosition(photoAdapter.items, file)
+                val position = photoAdapter.items.indexOf(file)
                 if (start == -1 || position < start) {
                     start = position
                 }

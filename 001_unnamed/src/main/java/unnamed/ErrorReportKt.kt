@@ -8,13 +8,13 @@ import android.util.Log
  */
 fun describeError(error: Throwable): List<Any?> {
 	return if (error is CodedException2) {
-		ListUtils.asList(
+		listOf(
 			error.code,
 			error.message,
 			error.data
 		)
 	} else {
-		ListUtils.asList(
+		listOf(
 			error::class.java.simpleName,
 			error.toString(),
 			"Cause: ${error.cause}, Stacktrace: ${Log.getStackTraceString(error)}"

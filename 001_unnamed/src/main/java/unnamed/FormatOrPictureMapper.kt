@@ -24,7 +24,7 @@ class FormatOrPictureMapper private constructor(
                 "nas_media_support_format")
             Unit
         }
-        else -> ListUtils.of(SelectViewModel.toSelectItem(p1 as PictureInfo))
+        else -> listOf(SelectViewModel.toSelectItem(p1 as PictureInfo))
     }
 
 }

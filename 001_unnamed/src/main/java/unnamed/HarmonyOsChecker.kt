@@ -21,7 +21,7 @@ object HarmonyOsChecker : HarmonyOsApi {
                 if (error != null) {
                     reply.reply(ChannelErrors.wrapError(error))
                 } else {
-                    reply.reply(ListUtils.listOf(isHarmony))
+                    reply.reply(listOf(isHarmony))
                 }
                 return
             }
@@ -31,7 +31,7 @@ object HarmonyOsChecker : HarmonyOsApi {
             if (error != null) {
                 reply.reply(ChannelErrors.wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(isHarmony))
+                reply.reply(listOf(isHarmony))
             }
         } catch (e : Exception){
             val isHarmony = false
@@ -39,7 +39,7 @@ object HarmonyOsChecker : HarmonyOsApi {
             if (error != null) {
                 reply.reply(ChannelErrors.wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(isHarmony))
+                reply.reply(listOf(isHarmony))
             }
         }
     }
@@ -60,7 +60,7 @@ object HarmonyOsChecker : HarmonyOsApi {
                 if (error != null) {
                     reply.reply(ChannelErrors.wrapError(error))
                 } else {
-                    reply.reply(ListUtils.listOf(""))
+                    reply.reply(listOf(""))
                 }
                 return
             }
@@ -68,14 +68,14 @@ object HarmonyOsChecker : HarmonyOsApi {
             if (error != null) {
                 reply.reply(ChannelErrors.wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(value))
+                reply.reply(listOf(value))
             }
         } catch (e: Exception){
             val error = ResultHelper.exceptionOrNull("")
             if (error != null) {
                 reply.reply(ChannelErrors.wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(""))
+                reply.reply(listOf(""))
             }
         }
     }

@@ -9,7 +9,7 @@ internal class InitializeMessageHandler(private val initializer: PlaybackSession
         // Any Throwable from initialize becomes a wrapped error, so reply is always sent once.
         try {
             val result = initializer.initialize()
-            wrapped = ListUtils.listOf(result)
+            wrapped = listOf(result)
         } catch (exception: Throwable) {
             wrapped = MessageErrors.wrapError(exception)
         }

@@ -211,7 +211,7 @@ class MediaStoreHelper {
          * is only requested from API 30 (R) on.
          */
         fun buildProjection(): Array<String> {
-            val cols = ListUtils.newListBuilder()
+            val cols = mutableListOf<String>()
             cols.add(MediaStore.MediaColumns._ID)
             cols.add(MediaStore.MediaColumns.DATA)
             cols.add(MediaStore.Files.FileColumns.MEDIA_TYPE)
@@ -225,7 +225,7 @@ class MediaStoreHelper {
             cols.add(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
             cols.add(MediaStore.MediaColumns.DATE_TAKEN)
             cols.add(MediaStore.MediaColumns.DURATION)
-            return ListUtils.build(cols).toTypedArray()
+            return cols.toTypedArray()
         }
 
         /**
@@ -285,7 +285,7 @@ class MediaStoreHelper {
             val specialFormatIdx = getColumnIndex("_special_format")
             val xmpIdx = getColumnIndex("xmp")
 
-            val items = ListUtils.newListBuilder()
+            val items = mutableListOf<LocalMediaRecord>()
             do {
                 // Inside do-while, continue jumps to moveToNext(). Rows with no path, or with a
                 // type other than image or video, are skipped.
@@ -317,7 +317,7 @@ class MediaStoreHelper {
                     ),
                 )
             } while (moveToNext())
-            return ListUtils.build(items)
+            return items
         }
 
     }

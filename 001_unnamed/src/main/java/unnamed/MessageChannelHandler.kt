@@ -10,7 +10,7 @@ class MessageChannelHandler(
         // list instead of being thrown.
         val list = try {
             handler.execute()
-            ListUtils.listOf(null)
+            listOf(null)
         } catch (throwable: Throwable) {
             ThrowableDetails.toDebugList(throwable)
         }

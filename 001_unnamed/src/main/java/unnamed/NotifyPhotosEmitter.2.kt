@@ -18,7 +18,7 @@ class NotifyPhotosEmitter2(private val fragment: PhotoDirViewFragment) : FlowCol
                 adapter.notifyItemRangeChanged(indexArr[0], len, data.paysLoad)
                 return
             }
-            val list = CollectionUtils.copyList(adapter.items)
+            val list = ArrayList(adapter.items)
             // A null uniqueId removes nothing but still republishes the list.
             data.uniqueId?.forEach { uniqueId ->
                 val file = adapter.items.find { it.id == uniqueId }

@@ -24,6 +24,6 @@ object ParallelListMapper {
             val batchResult = coroutineScope(HashResultsCoroutine(chunk, hasher))
             results.addAll(batchResult)
         }
-        return ListUtils.copy(results)
+        return results.toList()
     }
 }

@@ -30,7 +30,7 @@ object ParcelableListSerializer : KSerializer<List<Parcelable>> {
 
         val bundle = encoder.source
         val key = encoder.currentKey
-        bundle.putParcelableArrayList(key, CollectionUtils.toArrayList(value))
+        bundle.putParcelableArrayList(key, ArrayList(value))
     }
 
     override fun deserialize(decoder: Decoder): List<Parcelable> {

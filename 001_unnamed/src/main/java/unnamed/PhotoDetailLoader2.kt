@@ -16,7 +16,7 @@ class PhotoDetailLoader2 : PhotoDetailSource {
         val requestEndTime = DateTimeUtils.formatExifDate(
             DateTimeUtils.parseChineseDate(item.dateGroupByDay) + 86399000
         )
-        val entries = ListUtils.newArrayList(item)
+        val entries = arrayListOf(item)
         val request =
             PhotoDetailRequest("1", "${requestNo}", requestTime, requestEndTime, list = entries)
         val photoDetail = photoHttpUtil.requestPhotoDetails(fetcher, request)

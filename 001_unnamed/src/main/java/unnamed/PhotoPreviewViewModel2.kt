@@ -33,7 +33,7 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
             // Only a 404 passes this id to removeWhen404; every other failure just returns null.
             if (code == 404) {
                 val integer = 404
-                removeWhen404(ListUtils.listOf(id), integer)
+                removeWhen404(listOf(id), integer)
                 return null
             }
         }

@@ -11,7 +11,7 @@ val uploadTask: (String) -> Unit = { message: String ->
 }
 
 val uploadRequest: (PictureInfo) -> Any? = { pic: PictureInfo ->
-    CollectionUtils.asList(
+    listOf(
         LocalPhotoSelectViewModel.toSelectItem(
             pic
         )

@@ -22,7 +22,7 @@ class PictureInfoMapper : Function1<PictureInfo, Any?> {
         }
         // Any picture type other than PHOTO becomes VIDEO.
         val mediaList: MutableList<TrimMediaInfo?> =
-            ListUtils.arrayListOf(
+            arrayListOf(
                 TrimMediaInfo(
                     picture.getPictureId(),
                     picture.getFilePath(),

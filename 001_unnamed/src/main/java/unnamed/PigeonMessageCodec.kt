@@ -26,7 +26,7 @@ object PigeonMessageCodec : StandardMessageCodec() {
                 stream.write(128)
                 writeValue(
                     stream,
-                    ListUtils.listOf(value.url, value.params)
+                    listOf(value.url, value.params)
                 )
             }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+
 import android.net.ConnectivityManager;
 
 import com.welririx.trimphotolib.R;
@@ -45,7 +48,7 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
             photoDetail = null;
         }
         // Only the id of photoInfo is removed.
-        viewModel.removePhotos(new Ids(ListUtils.toList(new Long[]{photoInfo.getId()})),
-                photoDetail != null ? ListUtils.listOf(photoDetail) : e50.d);
+        viewModel.removePhotos(new Ids(ArraysKt.toList(new Long[]{photoInfo.getId()})),
+                photoDetail != null ? CollectionsKt.listOf(photoDetail) : e50.d);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import io.flutter.plugin.common.BasicMessageChannel;
 
 public final class ReplyResultHandler implements Sk0 {
@@ -25,7 +27,7 @@ public final class ReplyResultHandler implements Sk0 {
             if (value instanceof DE1.a) {
                 value = null;
             }
-            reply.reply(ListUtils.wrap((Long) value));
+            reply.reply(CollectionsKt.listOf((Long) value));
         }
         return Xi2.a;
     }

@@ -126,7 +126,7 @@ fun <T> Sequence<T>.toSet(): Set<T> {
     }
     val first = iterator.next()
     if (!iterator.hasNext()) {
-        return CollectionUtils.singletonSet(first)
+        return setOf(first)
     }
     val set = LinkedHashSet<T>()
     set.add(first)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -27,10 +29,10 @@ public final class StateUpdateFunction implements Function2 {
             if (prev == null) {
                 conglomerate = items;
             } else if (prev instanceof Set) {
-                conglomerate = (Collection) ListUtils.listOf(
+                conglomerate = (Collection) CollectionsKt.listOf(
                         new Set[]{((Set) prev), (items)});
             } else if (prev instanceof List) {
-                conglomerate = CollectionUtils3.plus((Iterable) ListUtils.listOfSingle(items), (Collection) prev);
+                conglomerate = CollectionUtils3.plus((Iterable) CollectionsKt.listOf(items), (Collection) prev);
             } else {
                 // Any other stored type breaks the slot's rule, so this reports and throws.
                 ErrorReporter.report("Unexpected notification");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.util.Log;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -37,7 +39,7 @@ public final class StopConnectionTask implements Runnable {
             reply.reply(ErrorReplies.wrapError(thr));
         } else {
             // Success replies carry a null Long.
-            reply.reply(ListUtils.wrap((Long) null));
+            reply.reply(CollectionsKt.listOf((Long) null));
         }
 
         Xi2 unitResult = Xi2.a;

@@ -1,5 +1,7 @@
 package com.lorviro.app.pigeon;
 
+import kotlin.collections.CollectionsKt;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -19,9 +21,9 @@ public final class TRIMP2PConnectPluginKt {
     static final List<Object> wrapError(@NonNull Throwable exception) {
         if (exception instanceof FlutterError) {
             FlutterError error = (FlutterError) exception;
-            return ListUtils.listOf(error.getCode(), ((FlutterError) exception).getMessage(), error.getDetails());
+            return CollectionsKt.listOf(error.getCode(), ((FlutterError) exception).getMessage(), error.getDetails());
         } else {
-            return ListUtils.listOf(
+            return CollectionsKt.listOf(
                     exception.getClass().getSimpleName(),
                     exception.toString(),
                     "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception)

@@ -8,7 +8,6 @@ import unnamed.ChannelReply2
 import unnamed.CollectionArrayUtils
 import unnamed.ConnectionReplyHandler
 import unnamed.ConsumerFunction
-import unnamed.ListUtils
 import unnamed.PigeonApi
 import unnamed.SelectionCallbackWrapper
 
@@ -41,7 +40,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
                 instance.binaryMessenger, channelName, PigeonApi.codec
             )
             channel.send(
-                ListUtils.of(
+                listOf(
                     api, params, isUserData, cacheName, tag
                 ),ConnectionReplyHandler(ConsumerFunction(callback,1),channelName)
             )
@@ -64,7 +63,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
                 instance.binaryMessenger, channelName, PigeonApi.codec
             )
             channel.send(
-                ListUtils.of(
+                listOf(
                     api, params, isUserData, jsonString, cacheName, tag
                 ),ChannelReply2(SelectionCallbackWrapper(callback),channelName)
             )

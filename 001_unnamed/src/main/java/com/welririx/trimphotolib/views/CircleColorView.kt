@@ -11,7 +11,6 @@ import android.view.View
 import com.welririx.libstyle.R
 
 import unnamed.DimenUtils
-import unnamed.ListUtils
 
 class CircleColorView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +28,7 @@ class CircleColorView @JvmOverloads constructor(
 
     // Picks a palette color from the sum of the string's character codes
     fun pickColor(seed:String):String{
-        val colorList = ListUtils.of("#44445F", "#0DD07F", "#5E6A7C", "#9ADBC5", "#8D9DB1", "#AFDDA3", "#4F5F99", "#62A7A3", "#778CCB", "#A1DEE0", "#468DF1", "#E18898", "#5EACF5", "#FFB88E", "#8BABE0", "#917AC4", "#ACBEEA", "#FFBD4E", "#A3AEC7", "#F6CF7F")
+        val colorList = listOf("#44445F", "#0DD07F", "#5E6A7C", "#9ADBC5", "#8D9DB1", "#AFDDA3", "#4F5F99", "#62A7A3", "#778CCB", "#A1DEE0", "#468DF1", "#E18898", "#5EACF5", "#FFB88E", "#8BABE0", "#917AC4", "#ACBEEA", "#FFBD4E", "#A3AEC7", "#F6CF7F")
         var i = 0
         var num = 0
         while (i < seed.length) {

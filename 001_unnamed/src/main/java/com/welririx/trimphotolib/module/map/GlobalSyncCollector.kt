@@ -5,7 +5,6 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.ListUtils
 import unnamed.NotifyType
 import unnamed.RemovePhotoCoroutine5
 import unnamed.SyncActionType
@@ -48,7 +47,7 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
             SyncActionType.Delete, SyncActionType.AddRecycleBin -> { //  删除图片
                 // A removal coroutine is launched for each id, each with a single-element list.
                 value.uniqueIds.forEach { uniqueId ->
-                    val ids = ListUtils.singletonListOf(uniqueId?.toLong())
+                    val ids = listOf(uniqueId?.toLong())
                     activity.launch(block = RemovePhotoCoroutine5(activity, ids, null))
                 }
             }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.SyncActionType
-import unnamed.CollectionUtils
 import unnamed.Dispatchers2
 import unnamed.ToastUtil
 import unnamed.WatchClickListener
@@ -37,7 +36,7 @@ class AddToPersonCollector(
             // Ints are widened to Long for removePhotos. The Delete sync carries the same ids as
             // strings.
             val l = list.map { it.toLong() }
-            activity.removePhotos(CollectionUtils.immutable(l))
+            activity.removePhotos(l.toList())
             // Not awaited: handleAddResult returns at once, and the emit is cancelled with the
             // activity's lifecycle.
             activity.lifecycleScope.launch {

@@ -42,7 +42,6 @@ import unnamed.FilterKey
 import unnamed.FlutterEngineHolder
 import unnamed.ItemType
 import unnamed.JsonParser
-import unnamed.ListUtils
 import unnamed.MapPhotoRepository
 import unnamed.NotifyType
 import unnamed.PhotoGalleryAdapter
@@ -609,7 +608,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                         activity.launch {
                             // Each id gets its own coroutine and a one-element list. A null id is
                             // wrapped as null rather than skipped.
-                            activity.eventHelper.loadPhotoDetails(activity, ListUtils.wrap(albumId?.toLong())
+                            activity.eventHelper.loadPhotoDetails(activity, listOf(albumId?.toLong())
                             )
                         }
                     }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.SyncActionType
-import unnamed.CollectionUtils
 import unnamed.Dispatchers2
 import unnamed.ToastUtil
 
@@ -35,7 +34,7 @@ class RemoveFromPersonCollector(
             // Removed photos leave this grid first. A Delete sync carrying the same ids as strings
             // follows.
             val l = list.map { it.toLong() }
-            activity.removePhotos(CollectionUtils.immutable(l))
+            activity.removePhotos(l.toList())
             // Not awaited: it runs on the activity's lifecycleScope and is cancelled when the
             // activity is destroyed.
             activity.lifecycleScope.launch {

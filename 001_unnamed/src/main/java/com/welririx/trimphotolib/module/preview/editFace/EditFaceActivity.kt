@@ -197,7 +197,7 @@ class EditFaceActivity : BaseTitleVmActivity<ActivityEditFaceBinding, EditFaceVi
         intent.putExtra("image_url", viewModel.imageUrl)
         intent.putExtra(
             "person_detail",
-            ListUtils.toList(arrayOf(personInPhotoResult))
+            listOf(personInPhotoResult)
         )
         launcher.launch(intent)
     }

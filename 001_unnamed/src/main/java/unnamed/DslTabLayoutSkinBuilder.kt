@@ -30,7 +30,7 @@ class DslTabLayoutSkinBuilder : BaseExecutorBuilder() {
      */
     override fun requireSkinExecutor(view: View, skinElement: SkinElement): ISkinExecutor {
         if (view is DslTabLayout) {
-            return DslTabLayoutSkinExecutor(skinElement)
+            return TabLayoutSkinExecutor(skinElement)
         }
         return super.requireSkinExecutor(view, skinElement)!!
     }

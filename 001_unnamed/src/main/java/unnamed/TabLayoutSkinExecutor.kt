@@ -12,22 +12,20 @@ class TabLayoutSkinExecutor(element: SkinElement?) : ViewSkinExecutor<View>(elem
         super.applyColor(view, color, attrName)
         // Names matching none of these get only the base handling.
         if ("tab_border_solid_color" == attrName) {
-            view.tabBorder?.r?.setTint(color)
+            view.tabBorder?.borderDrawable?.setColor(color)
         } else if ("tab_border_stroke_color" == attrName) {
-            view.tabBorder?.c = color
+            view.tabBorder?.strokeColor = color
         } else if ("tab_deselect_color" == attrName) {
-            view.tabLayoutConfig?.j = color
+            view.tabLayoutConfig.tabDeselectColor = color
         } else if ("tab_select_color" == attrName) {
-            view.tabLayoutConfig?.i = color
+            view.tabLayoutConfig.tabSelectColor = color
         } else if ("tab_indicator_color" == attrName) {
-            val tabIndicator = view.tabIndicator
-            tabIndicator.x = color
-            tabIndicator.q(tabIndicator.w)
+            view.tabIndicator.indicatorColor = color
         }
         // The selector refresh and redraw run for every attribute, matched or not.
-        view.dslSelector.h()
+        view.dslSelector.updateStyle()
         view.invalidate()
-        view.tabBorder?.r?.invalidateSelf()
+        view.tabBorder?.borderDrawable?.invalidateSelf()
     }
 
     override fun applyColor(view: View, color: Int, attrName: String) {
@@ -39,9 +37,9 @@ class TabLayoutSkinExecutor(element: SkinElement?) : ViewSkinExecutor<View>(elem
         val layout = view as DslTabLayout
         super.applyDrawable(layout, drawable, attrName)
         if ("tab_indicator_drawable" == attrName) {
-            layout.tabIndicator.q(drawable)
+            layout.tabIndicator.indicatorDrawable = drawable
         }
-        layout.dslSelector.h()
+        layout.dslSelector.updateStyle()
         layout.invalidate()
     }
 

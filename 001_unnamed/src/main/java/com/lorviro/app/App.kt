@@ -3,9 +3,11 @@ package com.lorviro.app
 import android.app.Application
 import android.content.Context
 import com.tencent.mmkv.MMKV
+import com.welririx.skin.TrimSkinInit
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
+import unnamed.SkinOptionFactory
 
 /**
  * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
@@ -19,6 +21,8 @@ class App : Application() {
         context = this
         d = this
         MMKV.initialize(this)
+        // Skin packs: the light one is the app's own resources, the night one comes from values-night.
+        TrimSkinInit.init(this, emptyList(), SkinOptionFactory())
 
         // FlutterEngineUtils.init registers nothing unless the engine is already cached under "trim".
         if (FlutterEngineCache.getInstance().get("trim") == null) {

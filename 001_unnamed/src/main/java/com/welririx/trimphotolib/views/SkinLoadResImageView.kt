@@ -49,8 +49,8 @@ class SkinLoadResImageView @JvmOverloads constructor(
 
     override fun onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread()
-        // skin pack type 4096 selects the light resource
-        if (ThemeSkinService.getInstance().getCurrentThemeSkinPack().skinPackType == 4096) loadResource(lightResId) else loadResource(
+        // skin pack type 4097 (light) selects the light resource
+        if (ThemeSkinService.getInstance().getCurrentThemeSkinPack().skinPackType == 4097) loadResource(lightResId) else loadResource(
             nightResId
         )
     }

@@ -45,8 +45,8 @@ class SkinWelveRioView @JvmOverloads constructor(
 
     override fun onThemeSkinSwitchRunOnUiThread() {
         super.onThemeSkinSwitchRunOnUiThread()
-        // skin pack type 4096 selects the light resource
-        if (ThemeSkinService.getInstance().getCurrentThemeSkinPack().skinPackType == 4096) setAnimation(lightResId) else setAnimation(nightResId)
+        // skin pack type 4097 (light) selects the light resource
+        if (ThemeSkinService.getInstance().getCurrentThemeSkinPack().skinPackType == 4097) setAnimation(lightResId) else setAnimation(nightResId)
     }
 
 }

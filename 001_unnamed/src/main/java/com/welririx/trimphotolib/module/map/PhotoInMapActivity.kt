@@ -183,7 +183,7 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
                 "refreshMapStyle: ${ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType}"
             )
             // 按当前皮肤类型切换地图样式
-            if (ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType == 4096) {
+            if (ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType == 4097) {
                 tencentMap?.setMapStyle(1000)
             } else {
                 tencentMap?.setMapStyle(1013)

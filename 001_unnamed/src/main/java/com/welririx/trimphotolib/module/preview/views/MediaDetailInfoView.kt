@@ -542,13 +542,13 @@ class MediaDetailInfoView(
     }
 
     /**
-     * A skin pack type of 4096 selects map style 1000; any other type selects 1013. Does nothing
+     * A skin pack type of 4097 (light) selects map style 1000; any other type selects 1013. Does nothing
      * before the location stub is inflated.
      */
     fun updateMapStyle() {
         val mapStyle =
             if (ThemeSkinService.getInstance()
-                    .getCurrentThemeSkinPack().skinPackType == 4096
+                    .getCurrentThemeSkinPack().skinPackType == 4097
             ) {
                 1000
             } else {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
-import com.welririx.trimphotolib.views.RoundImageView
+import com.welririx.libtrimkit.views.RoundImageView
 
 /**
  * 相册缩略图 RecyclerView 适配器

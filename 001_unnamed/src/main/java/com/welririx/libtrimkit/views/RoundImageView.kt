@@ -14,8 +14,11 @@ import com.welririx.libtrimkit.R
  * 圆角图片（可以设置每个角的圆角度大小），并且可以设置边框的宽度、颜色
  *
  */
-class RoundImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    AppCompatImageView(context, attrs, defStyleAttr) {
+open class RoundImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+    /** Corner radius in dp when the layout gives none. */
+    radius: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
     private val clipPath = Path()
     private val outerRect = RectF()
     private val borderPath = Path()
@@ -34,7 +37,7 @@ class RoundImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         roundAsCircle = ta.getBoolean(R.styleable.RoundImageView_riv_roundAsCircle, false)
         val borderColor = ta.getColor(R.styleable.RoundImageView_riv_borderColor, Color.TRANSPARENT)
         borderWidth = ta.getDimension(R.styleable.RoundImageView_riv_borderWidth, 0f)
-        radius = ta.getDimension(R.styleable.RoundImageView_riv_radius, 0f)
+        this.radius = ta.getDimension(R.styleable.RoundImageView_riv_radius, radius * context.resources.displayMetrics.density)
         topLeftRadius = ta.getDimension(R.styleable.RoundImageView_riv_topLeft_radius, 0f)
         topRightRadius = ta.getDimension(R.styleable.RoundImageView_riv_topRight_radius, 0f)
         bottomLeftRadius = ta.getDimension(R.styleable.RoundImageView_riv_bottomLeft_radius, 0f)
@@ -147,6 +150,19 @@ class RoundImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         // set, the radius is kept on later size changes.
         if (roundAsCircle && radius <= 0) {
             radius = (if (w > h) h else w) / 2f
+        }
+    }
+
+    companion object {
+        /** Rounds all four corners of view by radius pixels. */
+        @JvmStatic
+        fun reset(view: RoundImageView, radius: Int) {
+            view.radius = radius.toFloat()
+            view.topLeftRadius = view.radius
+            view.topRightRadius = view.radius
+            view.bottomLeftRadius = view.radius
+            view.bottomRightRadius = view.radius
+            view.invalidate()
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-import com.welririx.trimphotolib.views.RoundImageView;
+import com.welririx.libtrimkit.views.RoundImageView;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;

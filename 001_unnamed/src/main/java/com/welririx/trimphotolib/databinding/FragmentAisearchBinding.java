@@ -17,7 +17,7 @@ import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView;
 import com.welririx.trimphotolib.views.GradientView;
-import com.welririx.trimphotolib.views.RoundImageView;
+import com.welririx.libtrimkit.views.RoundImageView;
 
 import unnamed.LayoutBinding;
 import unnamed.ViewFinder;

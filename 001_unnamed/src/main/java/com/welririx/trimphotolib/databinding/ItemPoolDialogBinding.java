@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.trimphotolib.R;
-import com.welririx.trimphotolib.views.RoundImageView;
+import com.welririx.libtrimkit.views.RoundImageView;
 
 import unnamed.ViewFinder;
 import unnamed.ViewBinding;

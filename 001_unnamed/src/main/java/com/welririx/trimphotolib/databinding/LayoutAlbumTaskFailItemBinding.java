@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-import com.welririx.trimphotolib.views.RoundImageView;
+import com.welririx.libtrimkit.views.RoundImageView;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;

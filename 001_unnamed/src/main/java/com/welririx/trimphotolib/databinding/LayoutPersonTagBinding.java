@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welririx.trimphotolib.R;
-import com.welririx.trimphotolib.views.RoundImageView;
+import com.welririx.libtrimkit.views.RoundImageView;
 
 import unnamed.ViewBinding;
 import unnamed.ViewFinder;

@@ -6,7 +6,7 @@ import com.welririx.libstyle.R.color
 import com.welririx.skin.service.ISwitchThemeSkinObserver
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.R
-import com.welririx.trimphotolib.views.RoundImageView
+import com.welririx.libtrimkit.views.RoundImageView
 import unnamed.DrawableResolver
 import unnamed.loadWithPlaceholder
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.welririx.libstyle.R.color
 import com.welririx.trimphotolib.R
-import com.welririx.trimphotolib.views.RoundImageView
+import com.welririx.libtrimkit.views.RoundImageView
 
 import unnamed.DensityUtils
 

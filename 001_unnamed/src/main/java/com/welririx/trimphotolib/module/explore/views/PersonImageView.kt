@@ -12,7 +12,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 
 import com.welririx.libstyle.R.color
-import com.welririx.trimphotolib.views.RoundImageView
+import com.welririx.libtrimkit.views.RoundImageView
 
 import unnamed.PreviewResources
 

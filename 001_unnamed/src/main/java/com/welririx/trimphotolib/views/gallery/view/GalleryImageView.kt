@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.welririx.libstyle.R
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.bean.PhotoItem
-import com.welririx.trimphotolib.views.RoundImageView
+import com.welririx.libtrimkit.views.RoundImageView
 
 import unnamed.ColorResolver
 import unnamed.DateTimeUtils

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.signify.hue.flutterreactiveble.ble.EstablishConnectionResult;
 import com.signify.hue.flutterreactiveble.ble.ReactiveBleClient;
 

@@ -40,6 +40,8 @@ object StringResources {
 
     fun getFormattedString(id: Int, vararg args: Any?): String = getString(id, *args)
 
+    fun getFormatString(id: Int, vararg args: Any?): String = getString(id, *args)
+
     @JvmStatic
     fun getQuantityString(id: Int, quantity: Int, vararg args: Any?): String =
         if (args.isEmpty()) resources.getQuantityString(id, quantity)
@@ -102,6 +104,8 @@ object StringResources {
 
     fun statusBarHeight(): Int = systemDimen("status_bar_height")
 
+    fun getStatusBarHeight(): Int = statusBarHeight()
+
     fun getNavigationBarHeight(): Int = systemDimen("navigation_bar_height")
 
     val navigationHeight: Int
@@ -116,3 +120,9 @@ object StringResources {
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 }
+
+/* The same helper under the other names its callers use. */
+typealias ResUtils = StringResources
+typealias ResStrings = StringResources
+typealias ResourceUtils = StringResources
+typealias ResourceUtil = StringResources

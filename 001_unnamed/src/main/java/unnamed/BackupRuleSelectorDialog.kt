@@ -62,7 +62,7 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
         val smallestWidthDp = if (context == null) {
             0
         } else {
-            val screenSize = ScreenSizeUtils.getScreenSize(context)
+            val screenSize = ScreenUtils.getScreenSize(context)
             var minSize = screenSize[0]
             // Takes the smaller of the first two entries. For example, 1080 by 2400 px at density
             // 2.75 gives 1080 / 2.75 + 0.5, which is 393 dp and below 600.

@@ -649,7 +649,7 @@ class ModifyTagDialog(
     }
 
     override fun getLayoutWidth(): Int {
-        val screenSize = ScreenSizeUtils.getScreenSize(context)
+        val screenSize = ScreenUtils.getScreenSize(context)
         var minSide = screenSize[0]
         // Takes the smaller of the first two screen dimensions, so the result does not depend on
         // orientation.
@@ -669,7 +669,7 @@ class ModifyTagDialog(
     }
 
     override fun getLayoutHeight(): Int {
-        val screenSize = ScreenSizeUtils.getScreenSize(context)
+        val screenSize = ScreenUtils.getScreenSize(context)
         var minSide = screenSize[0]
         for (index in 0 until 2) {
             minSide = min(minSide, screenSize[index])

@@ -20,7 +20,7 @@ class PreviewAlbumListDialog(context: Context, private val albums: List<AlbumRes
     // True when the smallest screen side is under 600dp and the screen is not in landscape
     private val isCompactMode: Boolean
         get() {
-            val screenSize = ScreenSizeUtils.getScreenSize(context)
+            val screenSize = ScreenUtils.getScreenSize(context)
             var smallestSide = screenSize[0]
             // The smallest side is the smaller of the first two entries of screenSize.
             for (index in 0 until 2) {

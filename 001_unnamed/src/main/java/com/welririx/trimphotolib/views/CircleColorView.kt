@@ -10,7 +10,7 @@ import android.view.View
 
 import com.welririx.libstyle.R
 
-import unnamed.DimenUtils
+import unnamed.DensityUtils
 
 class CircleColorView @JvmOverloads constructor(
     context: Context,
@@ -66,7 +66,7 @@ class CircleColorView @JvmOverloads constructor(
             paint?.color = Color.parseColor(pickColor(text))
         }
         paint?.let {
-            canvas.drawCircle((width/2).toFloat(), (height/2).toFloat(), (((width)-DimenUtils.dp(context, 2f))/2).toFloat(), it)
+            canvas.drawCircle((width/2).toFloat(), (height/2).toFloat(), (((width)-DensityUtils.dp(context, 2f))/2).toFloat(), it)
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 
 import com.welririx.libstyle.R
 
-import unnamed.DimenUtils
+import unnamed.DensityUtils
 
 class HeaderView @JvmOverloads constructor(
     context: Context,
@@ -80,11 +80,11 @@ class HeaderView @JvmOverloads constructor(
         Log.i("HeaderView", "text:${text}, colorStr:${colorStr}")
         paint?.color = Color.parseColor(colorStr)
         paint?.let {
-            canvas.drawCircle((width/2).toFloat(), (height/2).toFloat(), (((width)-DimenUtils.dp(context, 2f))/2).toFloat(), it)
+            canvas.drawCircle((width/2).toFloat(), (height/2).toFloat(), (((width)-DensityUtils.dp(context, 2f))/2).toFloat(), it)
         }
         if(!TextUtils.isEmpty(initial)){
             paint?.color = context.resources.getColor(R.color.fn_text_white)
-            paint?.textSize = DimenUtils.sp(context, 15f)
+            paint?.textSize = DensityUtils.spToPx(context, 15f).toFloat()
             paint?.textAlign = Paint.Align.CENTER
             val fontMetrics = paint?.fontMetrics
             // top is negative and bottom positive, so subtracting their midpoint from height/2

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.views.gallery.view.RoundImageView
-import unnamed.DimenUtils
+import unnamed.DensityUtils
 import unnamed.ImageLoader
 
 /**
@@ -25,7 +25,7 @@ class CommonFrameLayout : FrameLayout {
         this.coverImage = RoundImageView(context).apply {
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
-        this.coverImage?.setRadiusAndBorder(DimenUtils.dp(context, 12f))
+        this.coverImage?.setRadiusAndBorder(DensityUtils.dp(context, 12f))
         // Shows the container colour until ImageLoader replaces it with the loaded cover.
         this.coverImage?.setImageResource(com.welririx.libstyle.R.color.fn_bg_container)
         addView(this.coverImage)
@@ -37,7 +37,7 @@ class CommonFrameLayout : FrameLayout {
         // stays readable on any cover.
         this.addView(this.bottomBackground, LayoutParams(
             LayoutParams.MATCH_PARENT,
-            DimenUtils.dp(context, 36f)
+            DensityUtils.dp(context, 36f)
         ).apply {
             gravity = Gravity.BOTTOM
         })
@@ -50,14 +50,14 @@ class CommonFrameLayout : FrameLayout {
             // bottom strip.
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
-            setPadding(DimenUtils.dp(context, 8f), 0, DimenUtils.dp(context, 8f), 0)
+            setPadding(DensityUtils.dp(context, 8f), 0, DensityUtils.dp(context, 8f), 0)
         }
         this.addView(this.descView, LayoutParams(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         ).apply {
             gravity = Gravity.BOTTOM
-            bottomMargin = DimenUtils.dp(context, 8f)
+            bottomMargin = DensityUtils.dp(context, 8f)
         })
 
         this.countView = AppCompatTextView(context).apply {
@@ -65,7 +65,7 @@ class CommonFrameLayout : FrameLayout {
             setTextColor(context.resources.getColor(R.color.fn_text_white))
             textAlignment = TEXT_ALIGNMENT_CENTER
             setBackgroundResource(R.drawable.bg_city_count)
-            setPadding(DimenUtils.dp(context, 5f), 0, DimenUtils.dp(context, 5f), 0)
+            setPadding(DensityUtils.dp(context, 5f), 0, DensityUtils.dp(context, 5f), 0)
         }
         this.addView(this.countView, LayoutParams(
             LayoutParams.WRAP_CONTENT,
@@ -73,8 +73,8 @@ class CommonFrameLayout : FrameLayout {
         ).apply {
             // The badge sits in the top-right corner, 8dp in from the top and right edges.
             gravity = Gravity.END
-            topMargin = DimenUtils.dp(context, 8f)
-            rightMargin = DimenUtils.dp(context, 8f)
+            topMargin = DensityUtils.dp(context, 8f)
+            rightMargin = DensityUtils.dp(context, 8f)
         })
     }
 

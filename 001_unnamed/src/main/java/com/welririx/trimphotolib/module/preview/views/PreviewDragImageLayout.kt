@@ -81,7 +81,6 @@ import unnamed.PreviewPageView
 import unnamed.PreviewType
 import unnamed.PreviewViewModel
 import unnamed.RoutePath
-import unnamed.SizeUtils
 import unnamed.SlidePreviewFragment
 import unnamed.StringResources
 import unnamed.ThumbnailRefreshState
@@ -100,7 +99,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
     private val tag: String = "PreviewDragImageLayout"
     var mIBasePreViewDialog: IBasePreViewDialog
     private val screenSize: IntArray = getScreenSize()
-    private var panelHeight = SizeUtils.dp2px(context, 520f)
+    private var panelHeight = DensityUtils.dp2px(context, 520f)
 
     private val mBinding: LayoutPreviewPhotoBinding
 

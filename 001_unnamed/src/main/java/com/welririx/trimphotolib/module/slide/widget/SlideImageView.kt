@@ -39,7 +39,7 @@ import unnamed.Lifecycle2
 import unnamed.NetworkStateMonitor
 import unnamed.PlaybackAction
 import unnamed.PlayerControl
-import unnamed.ScreenSizeUtils
+import unnamed.ScreenUtils
 import unnamed.SlideDialog
 import unnamed.SlidePageView
 import unnamed.StringResources
@@ -146,7 +146,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     }
 
     private fun getScreenWidth(): Int {
-        return ScreenSizeUtils.screenSizeOf(AppInitializer.getApp())
+        return ScreenUtils.getScreenSize(AppInitializer.getApp())
             .get(0)
     }
 

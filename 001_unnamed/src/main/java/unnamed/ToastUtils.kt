@@ -8,7 +8,7 @@ import com.hjq.toast.Toaster
 object ToastUtils {
     fun showTip(@StringRes resId: Int) {
         // Resolves the string first, then shows it through the default strategy.
-        showImmediately(ResourceHelper.getString(resId))
+        showImmediately(StringResources.getString(resId))
     }
 
     fun showImmediately(tip: CharSequence) {
@@ -17,6 +17,35 @@ object ToastUtils {
             duration = 0
             text = tip
         })
+    }
+
+    fun show(tip: CharSequence) = showImmediately(tip)
+
+    fun show(@StringRes resId: Int) = showTip(resId)
+
+    /** [host], the screen the tip is for, only names the caller; the tip shows as a toast. */
+    fun show(host: Any?, tip: CharSequence) = showImmediately(tip)
+
+    fun showTips(tip: CharSequence) = showImmediately(tip)
+
+    /** A null tip shows nothing. */
+    fun showToast(tip: CharSequence?) {
+        if (tip != null) showImmediately(tip)
+    }
+
+    fun showToast(host: Any?, tip: CharSequence?) = showToast(tip)
+
+    fun showToast(host: Any?, @StringRes resId: Int) = showTip(resId)
+
+    /** A long toast; a failure to show it is dropped. */
+    fun showLongSafe(@StringRes resId: Int) {
+        runCatching {
+            Toaster.show(ToastParams().apply {
+                style = CustomToastStyle()
+                duration = 1
+                text = StringResources.getString(resId)
+            })
+        }
     }
 
     fun showQueued(tip: CharSequence) {
@@ -32,7 +61,7 @@ object ToastUtils {
         Toaster.setStrategy(prevStrategy)
     }
 
-    private val immediatelyStrategy by lazy { ImmediatelyStrategy() }
+    private val immediatelyStrategy by lazy { ToastStrategy(ToastStrategy.SHOW_STRATEGY_TYPE_IMMEDIATELY) }
 
-    private val queueStrategy: ToastStrategy by lazy { QueueStrategy() }
+    private val queueStrategy: ToastStrategy by lazy { ToastStrategy(ToastStrategy.SHOW_STRATEGY_TYPE_QUEUE) }
 }

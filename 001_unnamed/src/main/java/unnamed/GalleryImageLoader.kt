@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.welririx.libstyle.R.color
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.R.drawable
-import com.welririx.trimphotolib.views.gallery.view.GallerySimpleImageView
+import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView
 
 class GalleryImageLoader(val view: GallerySimpleImageView) {
 	/**

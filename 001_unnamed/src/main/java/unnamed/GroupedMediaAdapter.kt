@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.ItemReleaseSpaceDateHeaderBinding
-import com.welririx.trimphotolib.views.gallery.view.GallerySimpleImageView
+import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView
 
 /**
  * Shows date header rows and media rows in one list. Rows are read from the latest MediaState

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoSquareFrameLayout;
-import com.welririx.trimphotolib.views.gallery.view.GallerySimpleImageView;
+import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView;
 
 import unnamed.CH;
 import unnamed.cr2;

@@ -30,7 +30,7 @@ import com.welririx.trimphotolib.databinding.ActivitySelectLocalPhotoBinding
 import com.welririx.trimphotolib.databinding.HolderLocalPhotoAlbumOptionBinding
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureType
-import com.welririx.trimphotolib.views.gallery.view.GallerySimpleImageView
+import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import android.util.Log
 import java.io.FileInputStream
 
-class DownloadStatusCollector(private val status: DownloadStatus) {
+class DownloadStatusCollector2(private val status: DownloadStatus) {
     suspend fun run(scope: CoroutineScope) {
         // 将下载状态的ID发送到流
         CacheMaps.downloadIdFlow.emit(status.id)
@@ -18,7 +18,7 @@ class DownloadStatusCollector(private val status: DownloadStatus) {
                 // The queue can be emptied between the emptiness check and poll(), so a null goes
                 // back to the loop test.
                 val file = CacheMaps.pendingFiles.poll() ?: continue
-                val application = AppInitializer.app
+                val application = AppInitializer.getApp()
                 val name = file.name
                 val path = file.path
                 if (file.canRead() && file.exists()) {

@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.NotifyPhotos
 import kotlinx.coroutines.flow.FlowCollector
 
-class NotifyPhotosEmitter(private val fragment: PhotoDirViewFragment) : FlowCollector<NotifyPhotos> {
+class NotifyPhotosEmitter2(private val fragment: PhotoDirViewFragment) : FlowCollector<NotifyPhotos> {
     override suspend fun emit(value: NotifyPhotos) {
         val data = value
         with(fragment) {
@@ -18,7 +18,7 @@ class NotifyPhotosEmitter(private val fragment: PhotoDirViewFragment) : FlowColl
                 adapter.notifyItemRangeChanged(indexArr[0], len, data.paysLoad)
                 return
             }
-            val list = CollectionUtils.copyList(adapter.items)
+            val list = ArrayList(adapter.items)
             // A null uniqueId removes nothing but still republishes the list.
             data.uniqueId?.forEach { uniqueId ->
                 val file = adapter.items.find { it.id == uniqueId }

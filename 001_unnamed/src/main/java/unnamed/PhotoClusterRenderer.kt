@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.welririx.libframework.framework.base.BaseApplication
 import com.welririx.libstyle.R
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.bean.MapViewPhotoResult
@@ -25,6 +26,12 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.Cluster
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.view.DefaultClusterRenderer
 import kotlin.math.max
+
+/** The photo map's cluster manager: the clustering utilities' manager over the map's photos. */
+typealias PhotoClusterManager = com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager<MapViewPhotoResult.MapViewPhoto>
+
+/** The name PhotoInMapActivity gives the same manager. */
+typealias ClusterManager2 = PhotoClusterManager
 
 /**
  * Uses the full double text, so keys match only for exactly equal coordinates.
@@ -256,7 +263,12 @@ class PhotoClusterRenderer(
         }
     }
 
-    override fun onClusterItemRendered(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) {
+    // The served clustering utilities name their after-render hooks a(item, marker) and a(cluster, marker).
+    override fun a(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) = onClusterItemRendered(item, marker)
+
+    override fun a(cluster: Cluster<MapViewPhotoResult.MapViewPhoto>?, marker: Marker?) = onClusterRendered(cluster, marker)
+
+    fun onClusterItemRendered(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) {
         val photo = item
         TLog.info(msg = "onClusterItemRendered: ")
         val loc = photo?.position?.latLngKey()
@@ -285,7 +297,7 @@ class PhotoClusterRenderer(
         }
     }
 
-    override fun onClusterRendered(cluster: Cluster<MapViewPhotoResult.MapViewPhoto>?, marker: Marker?) {
+    fun onClusterRendered(cluster: Cluster<MapViewPhotoResult.MapViewPhoto>?, marker: Marker?) {
         var representItem: MapViewPhotoResult.MapViewPhoto? =
             cluster?.items?.first()
         val loc = cluster?.position?.latLngKey()

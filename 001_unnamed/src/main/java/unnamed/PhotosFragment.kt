@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -28,7 +30,7 @@ import java.lang.ref.WeakReference
 /**
  * 图库页：按年/月/日分组展示照片，支持缩放切换分组、选择模式与大图预览
  */
-class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreviewViewModel>(), PhotoItemListener {
+class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewModel>(), PhotoItemListener {
     /**
      * Taking the activity's store means this fragment's view models are shared with the activity
      * and anything else using that store, and they outlive the fragment itself.
@@ -273,19 +275,19 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
             //全局事件分发监听
             Dispatchers2.globalSyncFlow.collect { sync ->
                 when (sync.actionType) {
-                    ActionType.ReFreshData -> {
+                    SyncActionType.ReFreshData -> {
                         pendingRefresh = true
                     }
 
-                    ActionType.Collect -> {
+                    SyncActionType.Collect -> {
                         galleryLayout?.onCollectChanged(sync)
                     }
 
-                    ActionType.Delete, ActionType.AddRecycleBin -> {
+                    SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
                         removePhoto(sync.uniqueIds.map { id -> id?.toLong() })
                     }
 
-                    ActionType.RestorePics -> {
+                    SyncActionType.RestorePics -> {
                         if (isSelectMode) {
                             exitSelectMode()
                             updateSelectedItems(arrayListOf())
@@ -293,7 +295,7 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
                         PhotoPreviewViewModel.reloadAll(viewModel)
                     }
 
-                    ActionType.ReloadImage -> {
+                    SyncActionType.ReloadImage -> {
                         galleryAdapter?.let { adapter ->
                             val item = adapter.items.find { p ->
                                 (p as PhotoItem).photoDetail?.id == sync.uniqueIds[0]?.toLong()
@@ -303,11 +305,11 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
                         }
                     }
 
-                    ActionType.AddTags -> {
+                    SyncActionType.AddTags -> {
                         viewModel.updateImageDetailByIds(sync.uniqueIds)
                     }
 
-                    ActionType.AdjustPhotoTakeTime -> {
+                    SyncActionType.AdjustPhotoTakeTime -> {
                         // When the page is not resumed, the refresh is deferred to onResume
                         // through pendingRefresh.
                         if (lifecycle.currentState != Lifecycle.State.RESUMED) {
@@ -320,7 +322,7 @@ class PhotosFragment : BaseBindingFragment2<FragmentGalleryBinding, PhotoPreview
                         }
                     }
 
-                    ActionType.UpDateData -> {
+                    SyncActionType.UpDateData -> {
                         val infos = sync.actionValue as List<PhotoDetail.PhotoInfo>
                         val items = galleryAdapter?.items
                         // An empty adapter ends this event. A null adapter lets the loop run with

@@ -6,8 +6,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.ActionType
-import unnamed.CollectionUtils
+import unnamed.SyncActionType
 import unnamed.Dispatchers2
 import unnamed.ToastUtil
 import unnamed.WatchClickListener
@@ -33,15 +32,15 @@ class AddToPersonCollector(
             val message = activity.getString(R.string.explore_addtoperson_success)
             val action = activity.getString(R.string.watch)
             ToastUtil.showWithAction(activity, message, action, WatchClickListener(activity))
-            Dispatchers2.emitSync(GlobalDataSync(ActionType.UpdatePersons))
+            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // Ints are widened to Long for removePhotos. The Delete sync carries the same ids as
             // strings.
             val l = list.map { it.toLong() }
-            activity.removePhotos(CollectionUtils.immutable(l))
+            activity.removePhotos(l.toList())
             // Not awaited: handleAddResult returns at once, and the emit is cancelled with the
             // activity's lifecycle.
             activity.lifecycleScope.launch {
-                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(ActionType.Delete, l.map { it.toString() }))
+                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.Delete, l.map { it.toString() }))
             }
 
         }

@@ -28,13 +28,18 @@ public enum PageRoutes {
     /**
      * Built once, at class load, from values() in declaration order.
      */
-    private static final EnumEntries entries = PacketUtilKt.createEnumEntries(values());
+    private static final kotlin.enums.EnumEntries<PageRoutes> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     PageRoutes(String path) {
         this.path=path;
     }
 
     public String getPath() {
+        return path;
+    }
+
+    /** The same path, under the name Kotlin callers read as `route`. */
+    public String getRoute() {
         return path;
     }
 }

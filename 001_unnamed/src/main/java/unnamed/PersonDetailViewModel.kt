@@ -56,7 +56,7 @@ class PersonDetailViewModel : ExploreViewModel() {
             PhotoHttpUtil.requestNetworkSuspend<PersonDetailResult?> {
                 if (shareType != null) {
                     val formalPersonId =
-                        if (shareType == ShareType.INTERNAL) 0 else ShareManager.defaultSharePersonId
+                        if (shareType == ShareType.OtherUser) 0 else ShareManager.defaultSharePersonId
                     FaceRepository.getDefault().getFaceInfoShare(
                         notifyListener = false,
                         shareId = ProfileManager.shareID.toInt(),
@@ -92,7 +92,7 @@ class PersonDetailViewModel : ExploreViewModel() {
                     val pageSize = 1
                     val shareId = ProfileManager.shareID.toInt()
                     val formalPersonId =
-                        if (shareType == ShareType.INTERNAL) personId else ShareManager.defaultSharePersonId
+                        if (shareType == ShareType.OtherUser) personId else ShareManager.defaultSharePersonId
                     FaceRepository.getDefault().getPersonTimelineShare(
                         shareId,
                         personId,

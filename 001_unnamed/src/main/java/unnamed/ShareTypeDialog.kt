@@ -35,9 +35,9 @@ class ShareTypeDialog(context: Context, themeResId: Int) :
 
     override fun onClick(v: View?) {
         if (v == mBinding.llShare) {
-            shareTypeCallback?.invoke(ShareType.User)
+            shareTypeCallback?.invoke(ShareType.OtherUser)
         } else if (v == mBinding.llShareOutLink) {
-            shareTypeCallback?.invoke(ShareType.Link)
+            shareTypeCallback?.invoke(ShareType.OutLink)
         }
         // The dialog closes after any click, whether or not a callback is set or a row matched.
         dismiss()

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
@@ -17,11 +18,10 @@ class ActionDispatcher2(
                 val fragment = owner as ExploreFragment
                 // In this branch the argument is an index into the fragment's tagItems.
                 val tagItem = arg as Int
-                val tag = CollectionUtils3.getOrNull(tagItem, fragment.tagItems)
+                val tag = fragment.tagItems.getOrNull(tagItem)
                 // No search starts when no tag is found for that index.
                 if (tag != null) {
                     val request = SearchRequestMapper.map(tag)
-                    val flags = SearchResultActivity.NO_FLAGS
                     SearchResultActivity.Launcher.start(fragment.requireContext(), request)
                 }
             }
@@ -38,12 +38,9 @@ class ActionDispatcher2(
                     val viewModel = activity.viewModel as PersonDetailViewModel
                     val name = person.name
                     val id = person.id
-                    viewModel.viewModelScope.asyncDefaults(
-                        null,
-                        null,
-                        PersonToAlbumAction(id, null, viewModel, name),
-                        3
-                    )
+                    viewModel.viewModelScope.launch {
+                        PersonToAlbumAction(viewModel, name, id).run(this)
+                    }
                 }
             }
             else -> {

@@ -9,12 +9,12 @@ class CategoryMessageMapper:
      * The thumbnail always uses file name "s", with photoId passed as a string.
      */
     override fun invoke(info: CategoriesResult.CategoriesInfo) = CategoryMessage(
-        name = info.name,
-        itemCount = info.itemCount,
-        posterThumbUrl = ImageUrlUtils.posterThumbUrl(
-            posterUuid = info.poster.uuid,
-            itemId = info.poster.photoId.toString(),
-            fileName = "s"
+        info.name,
+        info.itemCount,
+        ImageUrlUtils.posterThumbUrl(
+            info.poster.uuid,
+            info.poster.photoId.toString(),
+            "s"
         )
     )
 }

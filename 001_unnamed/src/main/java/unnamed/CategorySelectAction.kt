@@ -9,7 +9,7 @@ class CategorySelectAction(val fragment: ExploreFragment) :
             // A null pos throws at the !!; nothing opens when no item is found at pos.
             fragment.countryItems.getOrNull(pos!!)?.let {
                 val context = fragment.requireContext()
-                SearchCollectionActivity.start(context, AiSearchParam(it.name))
+                SearchCollectionActivity.SearchCollectionStarter.start(context, AiSearchParam(it.name))
             }
             return Unit
         }

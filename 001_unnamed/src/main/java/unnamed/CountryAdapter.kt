@@ -11,19 +11,19 @@ class CountryAdapter(context: CountrysActivity) : BaseAdapter<CountryResult.Coun
 
     val items = ArrayList<CountryResult.CountryInfo>()
 
-    val spacing: Int
+    val horizontalMargin: Int
 
-    inner class CountryViewHolder(
+    class CountryViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById(R.id.tvCountryName)
     }
 
-    inner class PlaceholderHolder(itemView: View) : RecyclerView.ViewHolder(
+    class PlaceholderHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     )
 
-    inner class FooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class FooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     init {
         /**
@@ -31,15 +31,15 @@ class CountryAdapter(context: CountrysActivity) : BaseAdapter<CountryResult.Coun
          */
         val spanCount = if (ScreenLayoutUtils.isTablet(context)) 6 else 3
         ScreenLayoutUtils.calculateColumnWidth(context, DensityUtils.dp(context, 8f), spanCount, DensityUtils.dp(context, 20f))
-        spacing = DensityUtils.dp(context, 4f)
+        horizontalMargin = DensityUtils.dp(context, 4f)
         /**
          * Delegates are keyed by ItemType ordinal, and itemTypeProvider returns those keys, so
          * reordering ItemType changes the mapping.
          */
-        addItemDelegate(ItemType.Header.ordinal, CountryHeaderProvider())
-        addItemDelegate(ItemType.Nomal.ordinal, CountryItemProvider(this))
+        addItemDelegate(ItemType.Header.ordinal, CountryHeaderDelegate())
+        addItemDelegate(ItemType.Nomal.ordinal, CountryItemBinder(this))
         addItemDelegate(ItemType.Special.ordinal, CountrySpecialProvider())
-        this.itemTypeProvider = CountryItemTypeProvider()
+        this.itemTypeProvider = CountryItemViewTypeResolver()
     }
 
     /**

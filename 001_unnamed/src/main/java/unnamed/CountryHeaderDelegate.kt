@@ -7,25 +7,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.CountryResult
 
-internal class CountryHeaderDelegate : DelegateAdapter.ItemDelegate<CountryResult.CountryInfo, CountryAdapter.CountryHeaderViewHolder> {
+internal class CountryHeaderDelegate : BaseAdapter.ItemDelegate<CountryResult.CountryInfo, CountryAdapter.CountryViewHolder> {
     /**
      * 是否为头 Item，这里返回 true。
      */
-    override fun isHeader(): Boolean {
+    override fun spanAll(): Boolean {
         // Returning true marks this delegate as the header row type.
         return true
     }
 
     /** 创建 ViewHolder  */
-    override fun create(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        return CountryAdapter.CountryHeaderViewHolder(LayoutInflater.from(context).inflate(
+        return CountryAdapter.CountryViewHolder(LayoutInflater.from(context).inflate(
             R.layout.holder_country_header_item, parent, false))
     }
 
     /** 绑定数据  */
     override fun bind(position: Int, holder: RecyclerView.ViewHolder, entity: Any?) {
-        val viewHolder = holder as CountryAdapter.CountryHeaderViewHolder
+        val viewHolder = holder as CountryAdapter.CountryViewHolder
         // The entity may be null; a null entity clears the title instead of failing.
         val t = entity as CountryResult.CountryInfo?
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.CountryResult
 
-class CountryItemViewTypeResolver : ItemTypeProvider {
+class CountryItemViewTypeResolver : BaseAdapter.ItemTypeProvider {
     /**
      * Falls back to Nomal for an out-of-range position, a non-CountryInfo item, or a null item or
      * type.

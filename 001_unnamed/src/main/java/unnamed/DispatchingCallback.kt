@@ -40,7 +40,7 @@ class DispatchingCallback(val self: Any, val kind: Int) :
                         runCatching {
                             intent.putExtra(
                                 "data",
-                                LatLng(trimLatLng.getLat().toDouble(), trimLatLng.getLon().toDouble()),
+                                LatLng(trimLatLng.lat.toDouble(), trimLatLng.lon.toDouble()),
                             )
                         }
                     }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.welririx.trimphotolib.module.explore.activity.ExploreBaseActivity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.imagepicker.Messages
 
@@ -9,10 +11,10 @@ import io.flutter.plugins.imagepicker.Messages
  * One adapter serves two interfaces. target must be an ExploreBaseActivity for onTrigger and an
  * ImagePickerApi for onMessage, or the cast throws.
  */
-class ExploreCallbackAdapter(private val target: Any) : RefreshTriggerListener,
+class ExploreCallbackAdapter(private val target: Any) : OnRefreshListener,
     BasicMessageChannel.MessageHandler<Any?> {
 
-    override fun onTrigger(layout: RefreshLayoutView) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         (target as ExploreBaseActivity).fetchData()
     }
 

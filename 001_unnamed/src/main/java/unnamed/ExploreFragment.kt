@@ -11,12 +11,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.CategoriesResult
+import com.welririx.trimphotolib.bean.CategoryMessage
+import com.welririx.trimphotolib.bean.CountryResult
 import com.welririx.trimphotolib.bean.Filter
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.TagResult
 import com.welririx.trimphotolib.databinding.FragmentExploreBinding
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
 import com.welririx.trimphotolib.module.explore.activity.RecentAddPicturesActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity
 import com.welririx.trimphotolib.module.explore.views.CategoryView
@@ -34,7 +39,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
          * returned.
          */
         fun <T> updateCategoryView(
-            items: List<T>?, cache: MutableList<T>, view: CategoryView, map: (T) -> CategoryEntity
+            items: List<T>?, cache: MutableList<T>, view: CategoryView, map: (T) -> CategoryMessage
         ): Boolean {
             if (items.isNullOrEmpty()) {
                 view.visibility = View.GONE
@@ -50,13 +55,13 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
         }
     }
 
-    private var personAdapter: PersonListAdapter2? = null
+    var personAdapter: PersonListAdapter2? = null
     private var aiSearchEnabled = false
     private var dialog: AiSearchGuidePopup? = null
-    private val personItems = arrayListOf<Person>()
-    private val countryItems = arrayListOf<Country>()
-    private val screenItems = arrayListOf<ScreenEntity>()
-    private val tagItems = arrayListOf<TagEntity>()
+    val personItems = arrayListOf<CountryResult.CountryInfo>()
+    val countryItems = arrayListOf<CategoriesResult.CategoriesInfo>()
+    val screenItems = arrayListOf<CategoriesResult.CategoriesInfo>()
+    val tagItems = arrayListOf<TagResult.TagInfo>()
     private var collectJob: Job? = null
     private var aiSearchIndex: Int = 0
 
@@ -97,7 +102,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
             requireContext().applyCornerRadius(tvType, 6)
             requireContext().applyCornerRadius(llType, 6)
             tvSearch.setOnClickListener {
-                CustomSearchActivity.Launcher.startWithEmpty(requireContext())
+                SearchActivity.start(requireContext())
             }
             tvAiSearch.setOnClickListener {
                 when {
@@ -122,7 +127,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
                     else -> {}
                 }
             }
-            rlRefresh.refreshListener = CategoryListenerAdapter(this@ExploreFragment)
+            rlRefresh.setOnRefreshListener(CategoryListenerAdapter(this@ExploreFragment))
 
             personAdapter = PersonListAdapter2(requireContext()).apply {
                 itemListener = PersonItemListener(this,this@ExploreFragment)
@@ -137,8 +142,8 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
 
             cvCountry.setViewCallback(
                 CategoryViewCallback(
-                    DispatchingCallback(this@ExploreFragment),
-                    OpenCountrysAction(this@ExploreFragment, 0)
+                    OpenCountrysAction(this@ExploreFragment),
+                    DispatchingCallback(this@ExploreFragment, 0)
                 )
             )
             cvScreens.setViewCallback(
@@ -149,14 +154,14 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
             )
             cvInformation.setViewCallback(
                 CategoryViewCallback(
-                    InformationSelectAction(this@ExploreFragment, 0),
-                    ActivityInvoker(this@ExploreFragment)
+                    ActivityInvoker(this@ExploreFragment, 0),
+                    InformationSelectAction(this@ExploreFragment)
                 )
             )
             cvTag.setViewCallback(
                 CategoryViewCallback(
-                    ActionDispatcher2(this@ExploreFragment),
-                    TagSelectAction(this@ExploreFragment, 0)
+                    TagSelectAction(this@ExploreFragment),
+                    ActionDispatcher2(this@ExploreFragment, 0)
                 )
             )
             tvPersonMore.setOnClickListener(this@ExploreFragment)
@@ -202,7 +207,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
                 })
 
             R.id.rlCollect ->//收藏
-                CollectPicturesActivity.CollectPicturesLauncher.start(requireContext(), "")
+                CollectPicturesActivity.Launcher.start(requireContext(), "")
 
             R.id.rlRecent ->//最近添加
                 requireContext().startActivity(Intent(requireContext(), RecentAddPicturesActivity::class.java))
@@ -213,43 +218,43 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
             // Each tile opens search results filtered by a single FileType filter whose value
             // names the file type, such as "video" or "gif".
             R.id.rlVideo ->//视频页
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "video", "", null)))
                 )
 
             R.id.rlLive ->//live页
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "live_photo", "", null)))
                 )
 
             R.id.rlGif ->//gif页
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "gif", "", null)))
                 )
 
             R.id.rlRaw ->//raw
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "raw", "", null)))
                 )
 
             R.id.rlPanorama ->//panorama
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "panorama", "", null)))
                 )
 
             R.id.rl360 -> //360
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "360", "", null)))
                 )
 
             R.id.rlScreenShot ->//screen shot
-                SearchResultActivity.SearchResultLauncher.start(
+                SearchResultActivity.Launcher.start(
                     requireContext(),
                     SearchRequest(linkedMapOf(SearchFilterType.FileType.key to Filter(SearchFilterType.FileType.key, "screenshot", "", null)))
                 )
@@ -268,7 +273,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
     //region 更新ui
     override fun initObserve() {
         super.initObserve()
-        flowLaunch { observeWonderfulData() }
+        flowLaunch { viewModel.exploreData.wonderfulData.collect(ExploreWonderfulDataCollector(this@ExploreFragment)) }
         flowLaunch {
             // Every status emission re-renders the hint and gradient. An enabled status also
             // closes any open guide dialog.
@@ -291,7 +296,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
                 }
             }
         }
-        flowLaunch { observeFilterData() }
+        flowLaunch { observeGlobalSync() }
         flowLaunch {//全局同步进度
             AiSyncDataCoordinator.progressFlow.collect { p ->
                 when {

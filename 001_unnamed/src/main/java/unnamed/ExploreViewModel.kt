@@ -10,6 +10,8 @@ import com.welririx.trimphotolib.bean.AddTagRequest
 import com.welririx.trimphotolib.bean.AddTagResult
 import com.welririx.trimphotolib.bean.CategoriesResult
 import com.welririx.trimphotolib.bean.CountryRequest
+import com.welririx.trimphotolib.bean.CountryResult
+import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.DelPicTagsRequest
 import com.welririx.trimphotolib.bean.PersonRequest
 import com.welririx.trimphotolib.bean.SearchRequest
@@ -46,17 +48,13 @@ open class ExploreViewModel : ActivityViewModel() {
         viewModelScope.launch {
             val personData = async {
                 requestNetwork {
-                    requestPersonsCoroutine(
-                        request = PersonRequest("name", nextPage = true)
-                    )
+                    requestPersons(PersonRequest("name", getAll = true))
                 }
             }
 
             val countryData = async {
                 requestNetwork {
-                    fetchCountryBlock(
-                        request = CountryRequest(0, size)
-                    )
+                    api.getExploreGeos(0, size)
                 }
             }
 
@@ -70,9 +68,7 @@ open class ExploreViewModel : ActivityViewModel() {
             }
             val tagsData = async {
                 requestNetwork {
-                    fetchTagBlock(
-                        request = TagRequest(0, size)
-                    )
+                    api.getExploreTags(0, size)
                 }
             }
             // Arguments are positional: person, country, categories, information, tags. With no
@@ -94,7 +90,7 @@ open class ExploreViewModel : ActivityViewModel() {
      */
     private suspend fun requestByKey(type: String, size: String): CategoriesResult? {
         return requestNetwork {
-            this@ExploreViewModel.apiServiceAwait.requestCategories(type, size)
+            this@ExploreViewModel.apiServiceAwait.getAiSmartRecCategories(type, size)
         }
     }
 
@@ -104,12 +100,65 @@ open class ExploreViewModel : ActivityViewModel() {
     fun getSearchRequestOrDefault() =
         if (searchRequest == null) SearchRequest() else searchRequest!!
 
+    fun getExploreData() = exploreData
+
+    /** Whether AI search is on (ai-smart-rec/status); Explore shows its hint and gradient by it. */
+    val aiStatusFlow get() = exploreData.aiEnabledFlow
+
+    /** The AI search prompts (magic-search/prompt) that Explore's search hint rotates through. */
+    val aiGuideFlow get() = exploreData.aiGuideFlow
+
+    /** Asks the NAS whether AI search is on, then for its prompts when it is. */
+    suspend fun updateAiStatus() {
+        val status = requestNetwork { api.getAiSmartRecStatus() }
+        val enabled = status?.enabled == true
+        exploreData.aiEnabledFlow.emit(enabled)
+        exploreData.aiRecommendFlow.emit(enabled && status?.hasReced == true)
+        if (enabled) {
+            exploreData.aiGuideFlow.emit(requestNetwork { api.getMagicPrompt() }?.list)
+        }
+    }
+
+    /** Checks the AI status again, e.g. after the user went to turn AI search on. */
+    fun resetAiStatus() {
+        viewModelScope.launch { updateAiStatus() }
+    }
+
+    /** 国家/城市列表 */
+    fun getCountrys(request: CountryRequest) {
+        viewModelScope.launch {
+            val list = requestNetwork { api.getExploreGeos(request.offset, request.limit?.takeIf { it > 0 }) }?.list
+            exploreData.countryList.emit(list.orEmpty().toArrayList())
+        }
+    }
+
+    /** 资料 (the "information" categories) */
+    fun getExploreInformation() {
+        viewModelScope.launch {
+            exploreData.datumList.emit(requestByKey("information", "")?.list.orEmpty().toMutableList<Any>())
+        }
+    }
+
+    /** 场景 (the "scene" categories); [key] is the page size, empty for all */
+    fun queryExploreCategory(key: String) {
+        viewModelScope.launch {
+            exploreData.screenObjectList.emit(requestByKey("scene", key)?.list.orEmpty())
+        }
+    }
+
+    /** 标签, one page */
+    fun getTags(request: TagRequest) {
+        viewModelScope.launch {
+            exploreData.tagFlow.emit(requestNetwork { api.getExploreTags(request.offset, request.limit) }?.list.orEmpty().toMutableList<Any>())
+        }
+    }
+
     /**
      * 加载所有的人物
      */
-    fun loadPersons(params: PersonRequest = PersonRequest("name", nextPage = true)) {
+    fun loadPersons(params: PersonRequest = PersonRequest("name", getAll = true)) {
         viewModelScope.launch {
-            getPersonsCoroutine2(request = params)
+            GetPersonsCoroutine2(request = params)
         }
     }
 
@@ -119,7 +168,7 @@ open class ExploreViewModel : ActivityViewModel() {
     fun loadPicTagList() {
         viewModelScope.launch {
             val picTagResult = requestNetwork {
-                requestPicTagsSuspend()
+                api.getPreviewTags()
             }
             // A failed or empty result still emits an empty list, so observers always get an
             // update.
@@ -135,12 +184,12 @@ open class ExploreViewModel : ActivityViewModel() {
      * 为图片添加tags
      */
     suspend fun addPicTags(request: AddPicTagsRequest): Boolean? {
-        val baseResponse = requestNetworkSuspend<Unit>(
+        val baseResponse = requestNetworkSuspend(
             block = {
-                addPicTagsCall(request)
+                api.addPhotoTags(request)
             })
         // Tri-state result: true on success, null on 404, false on any other failure.
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             true
         } else {
             if (baseResponse.code == 404) {
@@ -155,13 +204,13 @@ open class ExploreViewModel : ActivityViewModel() {
      * 给图片添加一个tag
      */
     suspend fun addTag(request: AddTagRequest): AddTagResult? {
-        val baseResponse = requestNetworkSuspend<AddTagResult>(
+        val baseResponse = requestNetworkSuspend(
             block = {
-                requestAddTagLambda(request)
+                api.addPreviewTag(request)
             })
         // Success returns the server data, 4002 returns null, and any other failure returns
         // AddTagResult(-1).
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else {
             if (baseResponse.code == 4002) {
@@ -176,12 +225,12 @@ open class ExploreViewModel : ActivityViewModel() {
      * 删除tag for图片列表
      */
     suspend fun deletePicTags(request: DelPicTagsRequest): Boolean? {
-        val baseResponse = requestNetworkSuspend<Unit>(
+        val baseResponse = requestNetworkSuspend(
             block = {
                 requestDelPicTagsLambda(request)
             })
         // Same tri-state as addPicTags: true, null on 404, otherwise false.
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             true
         } else {
             if (baseResponse.code == 404) {
@@ -216,6 +265,15 @@ open class ExploreViewModel : ActivityViewModel() {
         val searchListRefresh =
             MutableSharedFlow<Any>()
 
+        val countryList = MutableSharedFlow<List<CountryResult.CountryInfo>?>()
+        val datumList = MutableSharedFlow<List<Any>?>()
+        val screenObjectList = MutableSharedFlow<List<CategoriesResult.CategoriesInfo>>()
+        val tagFlow = MutableSharedFlow<List<Any>?>()
+        val personsFlow = MutableSharedFlow<ArrayList<PersonResult.PersonInfo>>()
+        val aiEnabledFlow = MutableSharedFlow<Boolean>(replay = 1)
+        val aiRecommendFlow = MutableSharedFlow<Boolean>(replay = 1)
+        val aiGuideFlow = MutableSharedFlow<List<String>?>(replay = 1)
+
     }
 
     companion object {
@@ -226,7 +284,7 @@ open class ExploreViewModel : ActivityViewModel() {
             if (year != null && year.toIntOrNull() != null) {
                 val intYear = year.toInt()
                 if (month == null) {
-                    date = getString(R.string.filter_date_year, year)
+                    date = StringResources.formatString(R.string.filter_date_year, year)
                 } else if (month.toIntOrNull() != null) {
                     val intMonth = month.toInt()
                     date = DateFormats.formatDateDefault(intYear, 4, intMonth)

@@ -74,7 +74,7 @@ class ExploreWonderfulDataCollector(
                     info.city,
                     info.itemCount,
                     if (info.posterUrl.isEmpty()) R.drawable.icon_map_entrance
-                    else ImageUrlUtils.fullUrl(info.posterUrl)
+                    else ImageUrlUtils.normalizeUrl(info.posterUrl)
                 )
             })
         } else {
@@ -84,7 +84,7 @@ class ExploreWonderfulDataCollector(
         // 更新场景区
         val categoryInfos = value.screenResult?.list
         // Each section's result feeds hasAnyData below.
-        val hasScenes = fragment.updateCategoryView(
+        val hasScenes = ExploreFragment.updateCategoryView(
             categoryInfos,
             fragment.countryItems,
             fragment.binding.cvScreens,
@@ -92,7 +92,7 @@ class ExploreWonderfulDataCollector(
         )
 
         val corrections = value.informationResult?.list
-        val hasCorrect = fragment.updateCategoryView(
+        val hasCorrect = ExploreFragment.updateCategoryView(
             corrections,
             fragment.screenItems,
             fragment.binding.cvInformation,
@@ -100,7 +100,7 @@ class ExploreWonderfulDataCollector(
         )
 
         val tagItems = value.tagResult?.list
-        val hasTag = fragment.updateCategoryView(
+        val hasTag = ExploreFragment.updateCategoryView(
             tagItems,
             fragment.tagItems,
             fragment.binding.cvTag,

@@ -3,12 +3,12 @@ package unnamed
 import com.welririx.trimphotolib.bean.PersonRequest
 
 suspend fun ExploreViewModel.GetPersonsCoroutine2(request: PersonRequest) {
-	val result = PhotoHttpUtil.requestNetwork {
-		RequestPersonsCoroutine(request)
+	val result = requestNetwork {
+		requestPersons(request)
 	}
 	// Failure or an empty list emits an empty ArrayList, so collectors still receive a value.
 	if (result != null && !result.list.isNullOrEmpty()) {
-		exploreData.personsFlow.emit(CollectionUtils3.toArrayList(result.list!!))
+		exploreData.personsFlow.emit(ArrayList(result.list!!))
 	} else {
 		exploreData.personsFlow.emit(ArrayList())
 	}

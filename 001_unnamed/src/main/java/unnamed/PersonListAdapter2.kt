@@ -13,7 +13,7 @@ import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
 
 class PersonListAdapter2(private val mContext: Context) :
     BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
-    private val items = ArrayList<PersonResult.PersonInfo>()
+    val persons = ArrayList<PersonResult.PersonInfo>()
     override fun createViewHolder(
         context: Context,
         parent: ViewGroup,
@@ -42,9 +42,9 @@ class PersonListAdapter2(private val mContext: Context) :
         //加载人脸
         person?.let { each ->
             each.faceId?.let { faceId ->
-                val url = faceId.toInt().toString().faceUrl()
+                val url = ImageUrlUtils.faceUrl(faceId.toString())
                 // The face loads only when both person and faceId are non-null.
-                holder.imageView?.loadImage(url, colorRes = com.welririx.libstyle.R.color.fn_bg_container)
+                holder.imageView?.loadImage(url, com.welririx.libstyle.R.color.fn_bg_container)
             }
         }
 

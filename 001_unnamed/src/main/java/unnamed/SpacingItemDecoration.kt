@@ -25,8 +25,8 @@ class SpacingItemDecoration(
         val layoutManager = parent.layoutManager
         
         if (layoutManager is GridLayoutManager) {
-            val span = layoutManager.L
-            val position = RecyclerView.O(view)
+            val span = layoutManager.spanCount
+            val position = parent.getChildAdapterPosition(view)
             // With span 3, position 7 is column 1 and row 2, so it keeps both its left and top
             // offsets.
             val column = position % span
@@ -44,13 +44,13 @@ class SpacingItemDecoration(
             }
             
         } else if (layoutManager is LinearLayoutManager) {
-            val position = RecyclerView.O(view)
+            val position = parent.getChildAdapterPosition(view)
             // Only the first item loses its leading offset, and any other orientation keeps all
             // four.
             if (position == 0) {
-                if (layoutManager.v == LinearLayoutManager.VERTICAL) {
+                if (layoutManager.orientation == LinearLayoutManager.VERTICAL) {
                     outRect.top = 0
-                } else if (layoutManager.v == LinearLayoutManager.HORIZONTAL) {
+                } else if (layoutManager.orientation == LinearLayoutManager.HORIZONTAL) {
                     outRect.left = 0
                 }
             }

@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.CountryRequest
 import com.welririx.trimphotolib.databinding.ActivityExploreBaseBinding
 import unnamed.BaseListAdapter
 import unnamed.CountryAdapter
-import unnamed.CountryItemClickListener
+import unnamed.ActivityEventHandler
 import unnamed.ExploreViewModel
 import unnamed.ItemType
 import unnamed.StringResources
@@ -34,7 +34,7 @@ class CountrysActivity : ExploreBaseActivity<ActivityExploreBaseBinding, Explore
     override fun initView(savedInstanceState: Bundle?) {
         // Must be built before super.initView, because the base initView calls createAdapter(),
         // which dereferences adapter2.
-        adapter2 = CountryAdapter(this).apply { onItemClickListener = CountryItemClickListener(this@CountrysActivity) }
+        adapter2 = CountryAdapter(this).apply { onItemClickListener = ActivityEventHandler(this@CountrysActivity) }
         super.initView(savedInstanceState)
     }
 

@@ -22,7 +22,7 @@ class ScreenObjectActivity : ExploreBaseActivity<ActivityExploreBaseBinding, Exp
     override fun initView(savedInstanceState: Bundle?) {
         // createAdapter uses !! on this field, so the adapter is set before super.initView runs.
         categoryAdapter = CategoryAdapter(0).also {
-            it.itemClickListener = ScreenObjectItemClickListener(this)
+            it.onItemClickListener = ScreenObjectItemClickListener(this)
         }
         super.initView(savedInstanceState)
     }
@@ -40,7 +40,7 @@ class ScreenObjectActivity : ExploreBaseActivity<ActivityExploreBaseBinding, Exp
 
     override fun createSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? = null
 
-    override fun getTitleText(): String? = StringResources.getString(R.string.explore_screen)
+    override fun getTitleText(): String = StringResources.getString(R.string.explore_screen)
 
     override fun fetchData() {
         viewModel.queryExploreCategory("")

@@ -10,6 +10,6 @@ class ScreenObjectListCollector<T>(
         // The content view shows before data is set; with a null adapter only the view changes.
         activity.showContent()
         activity.categoryAdapter?.setData(categories)
-        activity.binding.mRefresh.l()
+        activity.binding.mRefresh.finishRefresh()
     }
 }

@@ -23,7 +23,7 @@ class TagsActivity : ExploreBaseActivity<ActivityExploreBaseBinding, ExploreView
     var offset = PAGE_START
     var hasMore = true
 
-    var adapter: TagsAdapter? = null
+    var tagAdapter: TagsAdapter? = null
 
     companion object {
         const val PAGE_START = 0
@@ -36,7 +36,7 @@ class TagsActivity : ExploreBaseActivity<ActivityExploreBaseBinding, ExploreView
             // cancels collection once it is destroyed.
             viewModel
                 .getExploreData()
-                .tagsFlow
+                .tagFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect(TagsCollector(this@TagsActivity))
         }
@@ -45,8 +45,8 @@ class TagsActivity : ExploreBaseActivity<ActivityExploreBaseBinding, ExploreView
     override fun initView(savedInstanceState: Bundle?) {
         // Assigned before super.initView so that getExploreAdapter, which throws on a null
         // adapter, has one by then.
-        adapter = TagsAdapter(0)
-        adapter?.onItemClickListener = TagClickHandler(this)
+        tagAdapter = TagsAdapter(0)
+        tagAdapter?.onItemClickListener = TagClickHandler(this)
         super.initView(savedInstanceState)
         binding.rvData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -63,13 +63,13 @@ class TagsActivity : ExploreBaseActivity<ActivityExploreBaseBinding, ExploreView
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val manager = recyclerView.layoutManager as GridLayoutManager
                 // Kept in a field because onScrollStateChanged receives no position of its own.
-                lastVisiblePosition = manager.Z0()
+                lastVisiblePosition = manager.findLastVisibleItemPosition()
             }
         })
     }
 
-    override fun getExploreAdapter(): BaseListAdapter<*, *> {
-        return adapter!!
+    override fun createAdapter(): BaseListAdapter<*, *> {
+        return tagAdapter!!
     }
 
     override fun createSpanSizeLookup(): GridLayoutManager.SpanSizeLookup? {

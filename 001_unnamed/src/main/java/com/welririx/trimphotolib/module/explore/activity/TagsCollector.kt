@@ -24,7 +24,7 @@ class TagsCollector(private val activity: TagsActivity) : FlowCollector<Any?> {
             }
 
             newData.addAll(tags)
-            activity.adapter?.setData(newData)
+            activity.tagAdapter?.setData(newData)
             activity.binding.mRefresh.finishRefresh()
         } else {
             if (activity.binding.mRefresh.isRefreshing) {

@@ -58,7 +58,7 @@ class CategoryView : LinearLayout {
             callback?.onMoreClick()
         }
         mBinding.rvData.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
-        mBinding.rvData.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(context, 8F), 0, 0, 0, 14))
+        mBinding.rvData.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(context, 8F), 0, 0, 14))
         mBinding.rvData.adapter = adapter
         adapter.onItemClickListener = CategoryListenerAdapter(this)
         mBinding.rvData.itemAnimator = null

@@ -17,7 +17,11 @@ import unnamed.flowLaunch
  */
 abstract class BaseVMActivity<DB: cr2, VM: BaseViewModel> : BaseActivity<DB>() {
 
+    @get:JvmName("viewModelValue")
     lateinit var viewModel : VM
+
+    /** The page's view model, for callers that ask for it by method. */
+    fun getViewModel(): VM = viewModel
 
     fun initViewModel() {
         // Falls back to BaseViewModel when no type argument resolves. ViewModelProvider keeps the

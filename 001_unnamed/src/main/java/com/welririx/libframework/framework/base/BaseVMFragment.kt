@@ -20,7 +20,11 @@ import unnamed.flowLaunch
  */
 abstract class BaseVMFragment<VB : cr2, VM : BaseViewModel> :
     ViewBindingFragment<VB>() {
+    @get:JvmName("viewModelValue")
     lateinit var viewModel: VM
+
+    /** The page's view model, for callers that ask for it by method. */
+    fun getViewModel(): VM = viewModel
 
     open fun onNetwork() {
 

@@ -1,8 +1,8 @@
 package com.lorviro.app
 
-import android.app.Application
 import android.content.Context
 import com.tencent.mmkv.MMKV
+import com.welririx.libframework.framework.base.BaseApplication
 import com.welririx.skin.TrimSkinInit
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -13,7 +13,7 @@ import unnamed.SkinOptionFactory
  * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
  * the plugins and the deep-link routes that run on that engine.
  */
-class App : Application() {
+class App : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -12,5 +12,5 @@ class SkinOptionFactory : IOptionFactory {
     override fun requireThemeSkinOption(): IThemeSkinOption = NightThemeSkinOption()
 
     override fun requireExecutorBuilders(): List<BaseExecutorBuilder> =
-        listOf(PressedTextSkinBuilder(), DslTabLayoutSkinBuilder())
+        listOf(PressedTextSkinBuilder(), NavGroupExecutorBuilder(), DslTabLayoutSkinBuilder())
 }

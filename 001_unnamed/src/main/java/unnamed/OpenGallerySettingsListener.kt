@@ -16,7 +16,7 @@ class OpenGallerySettingsListener(
     override fun onClick(v: View?) {
         val appContext = context.applicationContext
         // Each package is tried in order, and the first successful start returns.
-        val candidates = ColorOSGalleryPackages.packageNames.map(::GallerySettingsTarget)
+        val candidates = ColorOSGalleryPackages.packageNames.map { GallerySettingsTarget(packageName = it) }
 
         for (target in candidates) {
             try {

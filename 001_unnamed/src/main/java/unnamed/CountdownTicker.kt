@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MessageCodec
 /**
  * 倒计时刷新器
  */
-class CountdownTicker(
+internal class CountdownTicker(
     private val tickState: ScheduledTaskManager.ScheduledTask,
     private val owner: ScheduledTaskManager,
 ) : Runnable {
@@ -16,7 +16,7 @@ class CountdownTicker(
      */
     override fun run() {
         tickState.remainingSeconds -= 1
-        tickState.scheduler.mainHandler.post(ButtonTextUpdater(tickState))
+        owner.mainHandler.post(ButtonTextUpdater(tickState))
         // At zero or below it stops rescheduling and notifies Flutter instead. Nothing is sent
         // when flutterApi is null.
         if (tickState.remainingSeconds > 0) {
@@ -29,15 +29,12 @@ class CountdownTicker(
                 val callback: (Result<Unit>) -> Unit = { _ ->
 
                 }
-                val channelName = ChannelNames.withSuffix(
-                    "dev.flutter.pigeon.trim_common_plugin.PlatformToastFlutterApi.onCountdownEnd",
-                    ""
-                )
+                val channelName = "dev.flutter.pigeon.trim_common_plugin.PlatformToastFlutterApi.onCountdownEnd"
                 BasicMessageChannel<Any?>(
                     flutterApi.binaryMessenger,
                     channelName,
-                    PlatformToastFlutterApi.getCODEC().value as MessageCodec<Any?>
-                ).send(listOf(settings), UnitReplyHandler(callback, channelName))
+                    MessageCodecHolder.getCodecLazy().value as MessageCodec<Any?>
+                ).send(listOf(settings)) { callback(Result.success(Unit)) }
             }
         }
     }

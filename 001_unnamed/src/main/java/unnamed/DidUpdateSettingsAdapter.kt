@@ -13,7 +13,7 @@ class DidUpdateSettingsAdapter(private val plugin: PlatformRouterApi) : BasicMes
             // instead of throwing.
             listOf(null)
         } catch (throwable: Throwable) {
-            throwable.describeError()
+            throwable.wrapError()
         }
         reply.reply(wrapped)
     }

@@ -6,7 +6,9 @@ import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.trim_base_plugin.R
+import com.welririx.trimphotolib.bean.DownloadStatus
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 
 /**
@@ -46,7 +48,7 @@ class DownloadNotifier : KeepAliveApi {
         if (type == TransferType.UPLOAD) {
             // status is matched against enum ordinals, so callers must send the ordinal index.
             when (status) {
-                UploadStatus2.RUNNING.ordinal -> {
+                UploadTaskStatus.RUNNING.ordinal -> {
                     // At 0 or below there is no text or bar; 1 to 99 shows an ongoing bar; 100 or
                     // above is shown as finished.
                     if (percent <= 0) {
@@ -77,7 +79,7 @@ class DownloadNotifier : KeepAliveApi {
                 }
 
                 // Completion removes the task's notification instead of posting a finished one.
-                UploadStatus2.COMPLETED.ordinal -> {
+                UploadTaskStatus.COMPLETED.ordinal -> {
                     builder.setContentText(context?.getString(R.string.uploaded))
                     builder.setProgress(100, 100, false)
                     builder.setOngoing(false)
@@ -89,7 +91,7 @@ class DownloadNotifier : KeepAliveApi {
             }
         } else if (type == TransferType.DOWNLOAD) {
             when (status) {
-                DownloadStatus2.DOWNLOADING.ordinal -> {
+                DownloadStatus.Status.DOWNLOADING.ordinal -> {
                     if (percent <= 0) {
                         builder.setOngoing(false)
                         builder.setSmallIcon(android.R.drawable.stat_sys_download)
@@ -114,7 +116,7 @@ class DownloadNotifier : KeepAliveApi {
                     }
                 }
 
-                DownloadStatus2.COMPLETED.ordinal -> {
+                DownloadStatus.Status.COMPLETED.ordinal -> {
                     builder.setContentText(context?.getString(R.string.downloaded))
                     builder.setProgress(100, 100, false)
                     builder.setOngoing(false)

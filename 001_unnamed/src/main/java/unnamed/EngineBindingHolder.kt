@@ -5,10 +5,30 @@ package unnamed
  * TrimCommonPlugin attaches), the state of the host bound last and the routes waiting for their result.
  */
 object EngineBindingHolder {
+    /**
+     * The handler of the PlatformRouter messages from Flutter (the route manager). TrimCommonPlugin registers it
+     * when the first engine attaches, so it is set before the engine is created.
+     */
+    var instance: PlatformRouterApi? = null
+
     var flutterRouterApi: FlutterRouterApi? = null
 
     val router: FlutterRouterApi?
         get() = flutterRouterApi
+
+    val api: FlutterRouterApi?
+        get() = flutterRouterApi
+
+    val flutterRouter: FlutterRouterApi?
+        get() = flutterRouterApi
+
+    val routerApi: FlutterRouterApi?
+        get() = flutterRouterApi
+
+    /** A pop request's callback that ignores the result and runs [block]. */
+    class PopRouteCallback<T>(private val block: () -> Unit = {}) : (Result<Unit>) -> Unit {
+        override fun invoke(result: Result<Unit>) = block()
+    }
 
     var state: EngineBindingState? = null
 

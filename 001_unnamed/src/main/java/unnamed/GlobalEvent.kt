@@ -5,5 +5,5 @@ package unnamed
  */
 data class GlobalEvent(
     val eventKey: String,
-    val data: Map<String, Any>?
+    val data: Map<String, Any?>?
 )

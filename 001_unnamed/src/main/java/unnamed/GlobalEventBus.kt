@@ -9,26 +9,22 @@ object GlobalEventBus : PigeonGlobalEventApi {
     /**
      * Both collections are created lazily on first access.
      */
-    private val receivers = LazyFactory.create(ReceiverListProvider())
+    val receivers: MutableList<MessageChannelHolder> by lazy { ArrayList() }
 
-    private val eventCallbacks = LazyFactory.create(EventCallbackProvider(1));
+    /** Native listeners by event key. */
+    val eventListeners: MutableMap<String, ArrayList<EventListener2>> by lazy { HashMap() }
 
-    @Suppress("UNCHECKED_CAST")
-    fun getEventCallbacks(): Map<Any?, Any?> {
-        return eventCallbacks.value as Map<Any?, Any?>
-    }
+    @get:JvmName("instance")
+    val instance: GlobalEventBus
+        get() = this
 
-    @Suppress("UNCHECKED_CAST")
-    fun getReceivers(): List<MessageChannelHolder> {
-        return this.receivers.value as List<MessageChannelHolder>
-    }
+    fun getInstance(): GlobalEventBus = this
 
     @Suppress("UNCHECKED_CAST")
     override fun onGlobalEvent(event: GlobalEvent) {
         // Each registered receiver gets its own channel and send. The channel name has an empty
         // suffix appended.
-        for (fp in getReceivers()) {
-            val reply = ReceiveReplyCallback();
+        for (fp in receivers.toList()) {
             val channelName = StringUtil2.concat(
                 "dev.flutter.pigeon.trim_base_plugin.GlobalEventBusReceiver.onReceive",
                 ""
@@ -36,13 +32,13 @@ object GlobalEventBus : PigeonGlobalEventApi {
             val channel = BasicMessageChannel<Any?>(
                 fp.messenger,
                 channelName,
-                MessageChannelHolder.codec().value as MessageCodec<Any?>
+                MessageChannelHolder.codec().value
             )
-            channel.send(Pigeon.wrapResult(event), ChannelReply(reply, channelName))
+            channel.send(wrapResult(event), null)
         }
 
         // Local listeners are looked up by eventKey; a missing list means none are called.
-        val list = getEventCallbacks()[event.eventKey] as ArrayList<*>?
+        val list = eventListeners[event.eventKey]
         if (list != null) {
             // Size is read once, so listeners appended during dispatch are not called this round.
             val size = list.size
@@ -50,12 +46,12 @@ object GlobalEventBus : PigeonGlobalEventApi {
             while (i < size) {
                 val listener = list[i]
                 i++
-                (listener as EventListener).onEvent(event)
+                listener.onEvent(event)
             }
         }
     }
 
-    interface EventListener {
+    interface EventListener2 {
         fun onEvent(event: GlobalEvent)
     }
 }

@@ -7,8 +7,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * Each check replies exactly once, with either a one-element list or a wrapped error.
  */
 object HarmonyOsChecker : HarmonyOsApi {
-    override fun checkHarmonyBrand(callback: ChannelReplyHandler2) {
-        val reply = callback.reply
+    override fun checkHarmonyBrand(reply: BasicMessageChannel.Reply<Any?>) {
         try {
             // Looked up by reflection. Where the class does not exist, the catch replies false.
             val build = Class.forName("com.huawei.system.BuildEx")
@@ -19,9 +18,9 @@ object HarmonyOsChecker : HarmonyOsApi {
                 val isHarmony = false
                 val error = ResultHelper.exceptionOrNull(isHarmony)
                 if (error != null) {
-                    reply.reply(ChannelErrors.wrapError(error))
+                    reply.reply(wrapError(error))
                 } else {
-                    reply.reply(ListUtils.listOf(isHarmony))
+                    reply.reply(listOf(isHarmony))
                 }
                 return
             }
@@ -29,24 +28,23 @@ object HarmonyOsChecker : HarmonyOsApi {
             val isHarmony = "Harmony".equals(brand.toString(), true)
             val error = ResultHelper.exceptionOrNull(isHarmony)
             if (error != null) {
-                reply.reply(ChannelErrors.wrapError(error))
+                reply.reply(wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(isHarmony))
+                reply.reply(listOf(isHarmony))
             }
         } catch (e : Exception){
             val isHarmony = false
             val error = ResultHelper.exceptionOrNull(isHarmony)
             if (error != null) {
-                reply.reply(ChannelErrors.wrapError(error))
+                reply.reply(wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(isHarmony))
+                reply.reply(listOf(isHarmony))
             }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun checkHarmonySystemProperty(callback: ResultCallback3) {
-        val reply = callback.payload as BasicMessageChannel.Reply<Any?>
+    override fun checkHarmonySystemProperty(reply: BasicMessageChannel.Reply<Any?>) {
         try{
             val systemPropertyClz = Class.forName("android.os.SystemProperties")
             val method = systemPropertyClz.getDeclaredMethod("get", String::class.java)
@@ -58,24 +56,24 @@ object HarmonyOsChecker : HarmonyOsApi {
             if (TextUtils.isEmpty(value)){
                 val error = ResultHelper.exceptionOrNull("")
                 if (error != null) {
-                    reply.reply(ChannelErrors.wrapError(error))
+                    reply.reply(wrapError(error))
                 } else {
-                    reply.reply(ListUtils.listOf(""))
+                    reply.reply(listOf(""))
                 }
                 return
             }
             val error = ResultHelper.exceptionOrNull(value)
             if (error != null) {
-                reply.reply(ChannelErrors.wrapError(error))
+                reply.reply(wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(value))
+                reply.reply(listOf(value))
             }
         } catch (e: Exception){
             val error = ResultHelper.exceptionOrNull("")
             if (error != null) {
-                reply.reply(ChannelErrors.wrapError(error))
+                reply.reply(wrapError(error))
             } else {
-                reply.reply(ListUtils.listOf(""))
+                reply.reply(listOf(""))
             }
         }
     }

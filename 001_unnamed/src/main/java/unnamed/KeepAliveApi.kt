@@ -4,14 +4,14 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 
 interface KeepAliveApi {
-    fun startKeepAlive(request: DownloadBean?)
+    fun startKeepAlive(request: KeepAliveRequest)
     fun cancelKeepAlive()
 
-    companion object {
+    companion object KeepAliveApiSetup {
         // One codec is created on first use and shared by both channels.
-        private val codec: KeepAliveApiCodec by lazy { KeepAliveApiCodec() }
+        private val codec: KeepAliveApiCodec by lazy { KeepAliveApiCodec }
 
-        fun setUp(binaryMessenger: BinaryMessenger, api: KeepAliveDelegate?) {
+        fun setUp(binaryMessenger: BinaryMessenger, api: KeepAliveApi?) {
             // The suffix is always empty, so the channel names end at the method name.
             val messageChannelSuffix = ""
             val separatedMessageChannelSuffix =

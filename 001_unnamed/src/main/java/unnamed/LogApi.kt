@@ -55,7 +55,7 @@ interface LogApi {
                         } catch (exception: Throwable) {
                             // Any Throwable, Errors included, becomes an error reply instead of
                             // escaping the handler.
-                            wrapped = ChannelErrorUtils.wrapError(exception)
+                            wrapped = wrapError(exception)
                         }
                         // Exactly one reply goes back for each message, on success or failure.
                         reply.reply(wrapped)
@@ -82,7 +82,7 @@ interface LogApi {
                             api.d(tagArg, messageArg)
                             wrapped = listOf<Any?>(null)
                         } catch (exception: Throwable) {
-                            wrapped = ChannelErrorUtils.wrapError(exception)
+                            wrapped = wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -109,7 +109,7 @@ interface LogApi {
                             api.i(tagArg, messageArg)
                             wrapped = listOf<Any?>(null)
                         } catch (exception: Throwable) {
-                            wrapped = ChannelErrorUtils.wrapError(exception)
+                            wrapped = wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -136,7 +136,7 @@ interface LogApi {
                             api.w(tagArg, messageArg)
                             wrapped = listOf<Any?>(null)
                         } catch (exception: Throwable) {
-                            wrapped = ChannelErrorUtils.wrapError(exception)
+                            wrapped = wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -163,7 +163,7 @@ interface LogApi {
                             api.e(tagArg, messageArg)
                             wrapped = listOf<Any?>(null)
                         } catch (exception: Throwable) {
-                            wrapped = ChannelErrorUtils.wrapError(exception)
+                            wrapped = wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }

@@ -2,17 +2,17 @@ package unnamed
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
-class LogFlutterPlugin : FlutterPlugin, TrimLogApi {
+class LogFlutterPlugin : FlutterPlugin, LogApi {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        // Registers this instance as the handler for every TrimLogApi channel on this messenger.
-        TrimLogApi.setUp(binding.binaryMessenger, this)
+        // Registers this instance as the handler for every LogApi channel on this messenger.
+        LogApi.setUp(binding.binaryMessenger, this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null unregisters the handlers, so the detached engine no longer reaches this
         // plugin.
-        TrimLogApi.setUp(binding.binaryMessenger, null)
+        LogApi.setUp(binding.binaryMessenger, null)
     }
 
     override fun v(tag: String, logContent: String) {
@@ -24,19 +24,19 @@ class LogFlutterPlugin : FlutterPlugin, TrimLogApi {
     }
 
     override fun d(tag: String, logContent: String) {
-        Logger.instance.debug(tag, logContent)
+        TrimLogger.instance.debug(tag, logContent)
     }
 
     override fun i(tag: String, logContent: String) {
-        Logger.instance.info(tag, logContent)
+        TrimLogger.instance.info(tag, logContent)
     }
 
     override fun w(tag: String, logContent: String) {
-        Logger.instance.warn(tag, logContent)
+        TrimLogger.instance.warn(tag, logContent)
     }
 
     override fun e(tag: String, logContent: String) {
-        Logger.instance.error(tag, logContent)
+        TrimLogger.instance.error(tag, logContent)
     }
 
 }

@@ -9,10 +9,10 @@ class MessageChannelHandler(
         // A successful execute replies with a one-null list. Any throwable is turned into a reply
         // list instead of being thrown.
         val list = try {
-            handler.execute()
-            ListUtils.listOf(null)
+            handler.cancelAll()
+            listOf(null)
         } catch (throwable: Throwable) {
-            ThrowableDetails.toDebugList(throwable)
+            wrapError(throwable)
         }
         reply.reply(list)
     }

@@ -8,7 +8,7 @@ class MessageCodecHolder(val binaryMessenger: BinaryMessenger) {
          * One codec is shared by all holders and built on first access.
          */
         private val codec: Lazy<PhotoMessageCodec> = lazy {
-            PhotoMessageCodec()
+            PhotoMessageCodec
         }
 
         @JvmStatic

@@ -10,7 +10,7 @@ class MessageHandlerAdapter(@JvmField val owner: PlatformToastApi) : BasicMessag
         val wrapped: List<Any?> = try {
             // Success replies with a single null. Any Throwable is wrapped into the reply instead
             // of escaping.
-            owner.showToast(text)
+            owner.cancel(text)
             listOf(null)
         } catch (exception: Throwable) {
             wrapError(exception)

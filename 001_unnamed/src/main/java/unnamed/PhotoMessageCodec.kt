@@ -12,7 +12,7 @@ object PhotoMessageCodec : StandardMessageCodec() {
             // A payload that is not a list decodes to null instead of throwing.
             val fromList = readValue(buffer) as? List<*>
             if (fromList != null) {
-                CustomMessage.fromList(fromList)
+                PlatformToastSettings.fromList(fromList)
             } else {
                 null
             }
@@ -22,7 +22,7 @@ object PhotoMessageCodec : StandardMessageCodec() {
     }
 
     public override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-        if (value is CustomMessage) {
+        if (value is PlatformToastSettings) {
             // The int 128 is written as one byte, which reads back as the -128 tag, so reader and
             // writer must stay in step.
             stream.write(128)

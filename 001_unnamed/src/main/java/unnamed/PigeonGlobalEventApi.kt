@@ -7,9 +7,9 @@ interface PigeonGlobalEventApi {
   /** 发射全局事件。 */
   fun onGlobalEvent(event: GlobalEvent)
 
-  companion object {
+  companion object Setup {
     // Created on first use and shared by every setUp call.
-    private val codec: ParamMessageCodec by lazy { ParamMessageCodec() }
+    private val codec: ParamMessageCodec by lazy { ParamMessageCodec }
 
     /** Sets up `GlobalEventBusSender.fire` on the given binary messenger; a null [api] removes the handler. */
     fun setUp(

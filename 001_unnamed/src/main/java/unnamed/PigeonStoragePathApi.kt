@@ -10,17 +10,17 @@ import io.flutter.plugin.common.StandardMessageCodec
 private object StoragePathApiCodec : StandardMessageCodec()
 
 /** Handler of the storage path messages from Flutter. */
-public interface StoragePathApi {
+public interface PigeonStoragePathApi {
   fun getExternalStoragePath(): String
 
-  companion object {
+  companion object Setup {
     /** The codec used by StoragePathApi. */
     val codec: StandardMessageCodec by lazy {
       StoragePathApiCodec
     }
     /** Sets up an instance of `StoragePathApi` to handle messages through the `binaryMessenger`. */
     @JvmOverloads
-    fun setUp(binaryMessenger: BinaryMessenger, api: StoragePathApiHandler?, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: BinaryMessenger, api: PigeonStoragePathApi?, messageChannelSuffix: String = "") {
       // A non-empty suffix is appended after a dot, so "v2" gives "...getExternalStoragePath.v2".
       // Both sides must use the same suffix.
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""

@@ -16,14 +16,14 @@ interface PlatformRouterApi {
 
   companion object {
     // The codec is created on first use and then shared by every channel below.
-    private val codecDelegate: Lazy<CustomMessageCodec> = lazy { CustomMessageCodec() }
+    private val codecDelegate: Lazy<MessageCodec<Any?>> = lazy { ExtendedMessageCodec }
     /** The codec used by PlatformRouterApi. */
     val codec: MessageCodec<Any?> by codecDelegate
     /**
      * Sets up `engineBinding` to handle PlatformRouter messages through the `binaryMessenger`.
      */
     @JvmOverloads
-    fun setUp(binaryMessenger: BinaryMessenger, engineBinding: EngineBindingHolder?, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: BinaryMessenger, engineBinding: PlatformRouterApi?, messageChannelSuffix: String = "") {
       // A suffix "x" gives names ending in ".push.x"; an empty suffix keeps the bare names, which
       // must match the Dart side.
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""
@@ -32,7 +32,7 @@ interface PlatformRouterApi {
         // A null binding clears the handler on every channel, so setUp with null unregisters
         // everything.
         if (engineBinding != null) {
-          pushChannel.setMessageHandler(PlatformRouteHandler(engineBinding)
+          pushChannel.setMessageHandler(PushHandlerAdapter(engineBinding)
           )
         } else {
           pushChannel.setMessageHandler(null)
@@ -41,7 +41,7 @@ interface PlatformRouterApi {
       run {
         val popChannel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.trim_common_plugin.PlatformRouter.pop$separatedMessageChannelSuffix", codec)
         if (engineBinding != null) {
-          popChannel.setMessageHandler(PopRouteHandler(engineBinding)
+          popChannel.setMessageHandler(PopHandlerAdapter(engineBinding)
           )
         } else {
           popChannel.setMessageHandler(null)
@@ -68,7 +68,7 @@ interface PlatformRouterApi {
       run {
         val didUpdateRouteSettingsChannel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings$separatedMessageChannelSuffix", codec)
         if (engineBinding != null) {
-          didUpdateRouteSettingsChannel.setMessageHandler(PluginMessageHandler(engineBinding)
+          didUpdateRouteSettingsChannel.setMessageHandler(RouteSettingsMessageHandler(engineBinding)
           )
         } else {
           didUpdateRouteSettingsChannel.setMessageHandler(null)
@@ -77,7 +77,7 @@ interface PlatformRouterApi {
       run {
         val willPopCallbackChannel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.trim_common_plugin.PlatformRouter.willPopCallback$separatedMessageChannelSuffix", codec)
         if (engineBinding != null) {
-          willPopCallbackChannel.setMessageHandler(WillPopCallbackHandler(engineBinding)
+          willPopCallbackChannel.setMessageHandler(DidUpdateSettingsAdapter(engineBinding)
           )
         } else {
           willPopCallbackChannel.setMessageHandler(null)

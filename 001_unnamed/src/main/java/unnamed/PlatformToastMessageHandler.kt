@@ -8,10 +8,10 @@ class PlatformToastMessageHandler(private val handler: PlatformToastApi) : Basic
         // Success replies with a one-element null list; any Throwable from show becomes a debug
         // list.
         val wrapped: List<Any?> = try {
-            handler.show(settings)
+            handler.replace(settings)
             listOf(null)
         } catch (exception: Throwable) {
-            ThrowableDetails.toDebugList(exception)
+            wrapError(exception)
         }
         reply.reply(wrapped)
     }

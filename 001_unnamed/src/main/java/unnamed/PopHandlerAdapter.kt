@@ -2,7 +2,7 @@ package unnamed
 
 import io.flutter.plugin.common.BasicMessageChannel
 
-private class PopHandlerAdapter(private val owner: PlatformRouterApi) : BasicMessageChannel.MessageHandler<Any?> {
+internal class PopHandlerAdapter(private val owner: PlatformRouterApi) : BasicMessageChannel.MessageHandler<Any?> {
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // The message must be a list whose first element is route settings; another shape throws
         // before the try.
@@ -15,7 +15,7 @@ private class PopHandlerAdapter(private val owner: PlatformRouterApi) : BasicMes
                 owner.push(routeSettingsArg)
                 listOf(null)
             } catch (exception: Throwable) {
-                exception.describeError()
+                exception.wrapError()
             }
         reply.reply(wrapped)
     }

@@ -17,7 +17,7 @@ class RouteSettingsMessageHandler(@JvmField val api: PlatformRouterApi) : BasicM
       // describeError.
       listOf(null)
     } catch (exception: Throwable) {
-      describeError(exception)
+      wrapError(exception)
     }
     reply.reply(wrapped)
   }

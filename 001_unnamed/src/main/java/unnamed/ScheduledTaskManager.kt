@@ -14,7 +14,7 @@ internal class ScheduledTaskManager : PlatformToastApi {
      * task.
      */
     private val sessions = ConcurrentHashMap<String, ScheduledTask>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     override fun schedule(settings: PlatformToastSettings) {
         // Settings without a uuid are ignored.
@@ -55,13 +55,17 @@ internal class ScheduledTaskManager : PlatformToastApi {
         /**
          * -1 when no countdown is set.
          */
-        var timeoutMillis: Long = settings.buttonCountdownSeconds ?: -1
+        var remainingSeconds: Long = settings.buttonCountdownSeconds ?: -1
         var pendingRunnable: CountdownTicker? = null
         var callback: ClickToastDialog? = null
     }
 
     companion object {
         val instance: ScheduledTaskManager = ScheduledTaskManager()
-        var listener: PlatformToastEventListener? = null
+        var messageListener: MessageCodecHolder? = null
+
+        /** The Flutter side of the toasts (the messenger of the engine that attached last). */
+        val flutterApi: MessageCodecHolder?
+            get() = messageListener
     }
 }

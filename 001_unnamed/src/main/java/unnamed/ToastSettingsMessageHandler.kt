@@ -10,10 +10,10 @@ class ToastSettingsMessageHandler(private val service: PlatformToastApi) : Basic
         val settings = (message as List<Any?>)[0] as PlatformToastSettings
         // Success replies [null]; any exception is wrapped and sent back.
         val wrapped = try {
-            service.showToast(settings)
+            service.schedule(settings)
             listOf<Any?>(null)
         } catch (exception: Throwable) {
-            ThrowableDetails.wrapError(exception)
+            wrapError(exception)
         }
         reply.reply(wrapped)
     }

@@ -18,7 +18,7 @@ class TrimCommonPlugin : FlutterPlugin {
      * router is registered only once per process.
      */
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        TrimLoggerApi.setUp(binding.binaryMessenger, LogPrinter)
+        LogApi.setUp(binding.binaryMessenger, LogPrinter)
         // attached is never reset, so only the first engine attached gets the router handler.
         if (!attached) {
             val routerHandler = EngineBindingHolder.instance
@@ -26,12 +26,12 @@ class TrimCommonPlugin : FlutterPlugin {
             if (EngineBindingHolder.flutterRouterApi == null) {
                 EngineBindingHolder.flutterRouterApi = FlutterRouterApi(binding.binaryMessenger)
             }
-            PlatformRouter.setUp(binding.binaryMessenger, routerHandler)
+            PlatformRouterApi.setUp(binding.binaryMessenger, routerHandler)
             attached = true
         }
 
         DeviceInfoUtils.appContext = binding.applicationContext as Application
-        DeviceInfoUtils.cachedSystemDeviceId = DeviceInfoUtils.readCachedSystemDeviceId()
+        DeviceInfoUtils.cachedDeviceId = DeviceInfoUtils.readCachedDeviceId()
         DeviceInfoUtilsWrapper.setUp(binding.binaryMessenger, DeviceInfoHandler)
 
         InputMethodPlugin.setupChannel(binding)
@@ -87,8 +87,8 @@ class TrimCommonPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null clears each handler for this messenger.
-        TrimLoggerApi.setUp(binding.binaryMessenger, null)
-        PlatformRouter.setUp(binding.binaryMessenger, null)
+        LogApi.setUp(binding.binaryMessenger, null)
+        PlatformRouterApi.setUp(binding.binaryMessenger, null)
         DeviceInfoUtilsWrapper.setUp(binding.binaryMessenger, null)
         InputMethodPlugin.unregisterChannel(binding.binaryMessenger)
     }

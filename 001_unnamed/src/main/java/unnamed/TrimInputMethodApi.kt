@@ -7,7 +7,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 
 /** Pigeon host API that handles inputMethod messages sent from Flutter. */
 interface TrimInputMethodApi {
-  fun inputMethod(request: InputMethodRequest)
+  fun inputMethod(callback: (Result<String>) -> Unit)
 
   companion object {
     /** The codec used by TrimInputMethodApi. */
@@ -16,7 +16,7 @@ interface TrimInputMethodApi {
     }
 
     /** Registers [api] on the inputMethod channel, or clears the handler when [api] is null. */
-    fun setUp(binaryMessenger: BinaryMessenger, api: InputMethodApiHandler?, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: BinaryMessenger, api: TrimInputMethodApi?, messageChannelSuffix: String = "") {
       // A non-empty suffix is appended after a dot, so "a" gives "...inputMethod.a". This lets
       // separate instances use distinct channels.
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import unnamed.ArrayLists;
-import unnamed.SingletonLists;
+import kotlin.collections.CollectionsKt;
 
 public final class TRIMHarmonyUtilPluginKt {
   /**
@@ -15,9 +14,9 @@ public final class TRIMHarmonyUtilPluginKt {
   static final List<Object> wrapError(Throwable exception) {
     if (exception instanceof FlutterError) {
       FlutterError error = (FlutterError) exception;
-      return ArrayLists.listOf(new Object[] {error.getCode(), error.getMessage(), error.getDetails()});
+      return CollectionsKt.listOf(new Object[] {error.getCode(), error.getMessage(), error.getDetails()});
     }
-    return ArrayLists.listOf(new String[] {exception.getClass().getSimpleName(), exception.toString(),
+    return CollectionsKt.listOf(new String[] {exception.getClass().getSimpleName(), exception.toString(),
         "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception)});
   }
 
@@ -25,6 +24,6 @@ public final class TRIMHarmonyUtilPluginKt {
    * A success value travels as a one-element list.
    */
   static final List<Object> wrapResult(Object result) {
-    return SingletonLists.listOf(result);
+    return CollectionsKt.listOf(result);
   }
 }

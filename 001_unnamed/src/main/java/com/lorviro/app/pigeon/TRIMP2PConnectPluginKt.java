@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.SingletonListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class TRIMP2PConnectPluginKt {
 
@@ -19,9 +18,9 @@ public final class TRIMP2PConnectPluginKt {
     static final List<Object> wrapError(@NonNull Throwable exception) {
         if (exception instanceof FlutterError) {
             FlutterError error = (FlutterError) exception;
-            return ListUtils.listOf(error.getCode(), ((FlutterError) exception).getMessage(), error.getDetails());
+            return CollectionsKt.listOf(error.getCode(), ((FlutterError) exception).getMessage(), error.getDetails());
         } else {
-            return ListUtils.listOf(
+            return CollectionsKt.listOf(
                     exception.getClass().getSimpleName(),
                     exception.toString(),
                     "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception)
@@ -34,6 +33,6 @@ public final class TRIMP2PConnectPluginKt {
      */
     @NonNull
     static final List<Object> wrapResult(@NonNull Object result) {
-        return SingletonListUtils.listOf(result);
+        return CollectionsKt.listOf(result);
     }
 }

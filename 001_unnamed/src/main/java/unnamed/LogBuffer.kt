@@ -19,8 +19,6 @@ class LogBuffer {
             normalList.add(eventEntity)
         }
 
-        // Reads the app config; the value is not used
-        AppHolder.instance.appConfig
     }
 
     /**

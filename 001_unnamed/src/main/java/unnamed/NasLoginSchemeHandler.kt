@@ -12,10 +12,9 @@ import com.lorviro.app.utils.FlutterEngineUtils
  * 直接将参数传递给Flutter端的对应路由处理
  */
 class NasLoginSchemeHandler : BaseSchemeHandler() {
-    override fun getPathPatterns(): List<String> {
+    override val pathPatterns: List<String>
         // The raw URI is forwarded whole, not just this path.
-        return listOf("nas/login")
-    }
+        get() = listOf("nas/login")
 
     override fun handle(context: Context, uri: SchemeUri): SchemeResult {
         // 直接将scheme参数转给Flutter

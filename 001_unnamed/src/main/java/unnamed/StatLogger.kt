@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Build
 import android.provider.Settings
+import com.lorviro.app.App
 import java.util.Locale
 import java.util.UUID
 
@@ -31,20 +32,19 @@ internal class StatLogger(code: String) {
 
     fun report(async: Boolean) {
         with(logMap) {
-            val config = AppHolder.Config.config
             // Common fields are added last, so they overwrite caller params that use the same
             // keys.
-            send_common_params(this, config)
-            StatReporter.post(EventEntity(logType, this), async)
+            send_common_params(this, null)
+            StatReporter.post(EventEntity(mapValues { it.value.toString() }, logType), async)
         }
     }
 
     private fun send_common_params(map: HashMap<String, Any?>?, config: Any?) {
         val kv = HashMap<String, String>()
         // Derive and cache a device id from ANDROID_ID and a build-based UUID
-        if (HashUtil2.deviceId.length == 0) {
+        if (HashUtil2.cache.length == 0) {
             val builder = StringBuilder()
-            val app = LifecycleListeners.mApp
+            val app = App.instance!!
             val androidId: String = try {
                 Settings.Secure.getString(app.contentResolver, "android_id")
             } catch (e: Exception) {
@@ -73,13 +73,13 @@ internal class StatLogger(code: String) {
             if (builder.length > 0) {
                 try {
                     // A failure leaves deviceId empty rather than stopping the report.
-                    HashUtil2.deviceId = HashUtil2.encode(HashUtil2.hash(builder.toString()))
+                    HashUtil2.cache = HashUtil2.toHexUpperCase(HashUtil2.sha1Bytes(builder.toString()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         }
-        kv["deviceId"] = HashUtil2.deviceId
+        kv["deviceId"] = HashUtil2.cache
         // Any missing class or method means plat is reported as not Harmony.
         val isHarmony = try {
             val buildEx = Class.forName("com.huawei.system.BuildEx")
@@ -99,12 +99,12 @@ internal class StatLogger(code: String) {
         }
         // Unix time in whole seconds.
         kv["ts"] = (System.currentTimeMillis() / 1000).toString()
-        val packageInfo = LifecycleListeners.mApp.packageManager
-            .getPackageInfo(LifecycleListeners.mApp.packageName, 0)
-        kv["ver"] = packageInfo.versionName
+        val packageInfo = App.instance!!.packageManager
+            .getPackageInfo(App.instance!!.packageName, 0)
+        kv["ver"] = packageInfo.versionName ?: ""
         kv["brand"] = Build.BRAND?.lowercase(Locale.getDefault()) ?: "unknown"
         kv["model"] = Build.MODEL?.lowercase(Locale.getDefault()) ?: "unknown"
-        val app = LifecycleListeners.mApp
+        val app = App.instance!!
         val versionInfo = app.packageManager.getPackageInfo(app.packageName, 0)
         // longVersionCode exists only from API 28; older versions use the int versionCode.
         kv["ext5"] = (if (Build.VERSION.SDK_INT >= 28) {

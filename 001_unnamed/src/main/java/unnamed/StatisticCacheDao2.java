@@ -2,6 +2,10 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.lorviro.trimstatisticslib.db.BaseDBFactory_Impl;
 
 import java.util.ArrayList;
@@ -41,13 +45,13 @@ public final class StatisticCacheDao2 extends StatisticCacheDao {
     @Override
     public ArrayList<StatisticCacheEntity> getAllStatistics() {
         // The query takes no bind arguments. Rows come back oldest time_index first.
-        final PooledQuery _statement = PooledQuery.acquire(0, "SELECT * FROM statisticCache ORDER BY time_index ASC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statisticCache ORDER BY time_index ASC", 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbQueries.query(this.__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             // Throws if the column is missing from the result.
-            final int _cursorIndexOfTimeIndex = CursorColumns.indexOrThrow(_cursor, "time_index");
-            final int _cursorIndexOfDataJson = CursorColumns.indexOrThrow(_cursor, "data_json");
+            final int _cursorIndexOfTimeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "time_index");
+            final int _cursorIndexOfDataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "data_json");
             final ArrayList<StatisticCacheEntity> _result = new ArrayList<StatisticCacheEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final StatisticCacheEntity _item;

@@ -2,6 +2,7 @@ package com.lorviro.app
 
 import android.app.Application
 import android.content.Context
+import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -25,6 +26,10 @@ class App : Application() {
             val engine = FlutterEngine(this)
             engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
             FlutterEngineCache.getInstance().put("trim", engine)
+        }
+        FlutterEngineCache.getInstance().get("trim")?.let { engine ->
+            // Set-ups that FlutterEngineUtils.init leaves out.
+            TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
         }
     }
 

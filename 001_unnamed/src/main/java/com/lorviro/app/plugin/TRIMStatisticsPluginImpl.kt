@@ -7,8 +7,8 @@ import com.lorviro.app.pigeon.StatisticsApi
 
 import io.flutter.embedding.engine.dart.DartExecutor
 
-import unnamed.n96
-import unnamed.o96
+import unnamed.StatLogger
+import unnamed.StatisticsManager
 
 class TRIMStatisticsPluginImpl : StatisticsApi {
     fun setUp(
@@ -16,18 +16,18 @@ class TRIMStatisticsPluginImpl : StatisticsApi {
         dartExecutor: DartExecutor
     ) {
         StatisticsApi.setUp(dartExecutor, this)
-        o96.e(context)
+        StatisticsManager.init(context)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun reportHigh(event: String, map: Map<String, String>?) {
         // High and normal events go through the same chain; the priority does not change how they
         // are handled here.
-        n96.a(event).b(map).c()
+        StatLogger(event).apply { addParams(map) }.report(true)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun reportNormal(event: String, map: Map<String, String>?) {
-        n96.a(event).b(map).c()
+        StatLogger(event).apply { addParams(map) }.report(true)
     }
 }

@@ -17,6 +17,6 @@ class LoggingInterceptor(
 
     override fun onResult(uri: SchemeUri, result: SchemeResult) {
         // Logs every routed result, including errors.
-        logger(tag, "Result for ${uri.fullPath}: $result")
+        logger(tag, "Result for ${uri.getFullPath()}: $result")
     }
 }

@@ -39,6 +39,10 @@ class SchemeRouter private constructor() {
             INSTANCE ?: SchemeRouter().also { INSTANCE = it }
         }
 
+        @get:JvmName("instance")
+        val instance: SchemeRouter
+            get() = getInstance()
+
         /**
          * Create a new SchemeRouter instance.
          */

@@ -1,0 +1,39 @@
+package io.flutter.plugins;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import io.flutter.Log;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * The plugin registrant that the Flutter tool generates from the Dart side's plugins (not in the repository),
+ * written out here for the app's own FlutterPlugin classes. FlutterEngine calls registerWith by reflection when it
+ * is created; a plugin that fails to register is logged and the others still register.
+ */
+@Keep
+public final class GeneratedPluginRegistrant {
+  private static final String TAG = "GeneratedPluginRegistrant";
+  public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+    try {
+      flutterEngine.getPlugins().add(new unnamed.TrimBasePlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_base_plugin, unnamed.TrimBasePlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.LogFlutterPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_common_plugin, unnamed.LogFlutterPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new com.lorviro.native_collator.NativeCollatorPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin native_collator, com.lorviro.native_collator.NativeCollatorPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.FlutterSskitPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin flutter_sskit, unnamed.FlutterSskitPlugin", e);
+    }
+  }
+}

@@ -2,13 +2,12 @@ package com.lorviro.native_collator
 
 import java.util.Locale
 import java.util.regex.Pattern
-import unnamed.BadToneException
-import unnamed.CaseType
-import unnamed.EmptyStringArray
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType as CaseType
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat as PinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType as ToneType
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType as VCharType
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination as BadToneException
 import unnamed.PinyinDictionary
-import unnamed.PinyinOutputFormat
-import unnamed.ToneType
-import unnamed.VCharType
 
 /**
  * 自定义自然排序比较器
@@ -167,7 +166,7 @@ class NaturalStringComparator : Comparator<String> {
         // the empty array.
         val pinyins = record?.let {
             Pattern.compile(",").split(it.substring(it.indexOf("(") + 1, it.lastIndexOf(")")))
-        } ?: return EmptyStringArray.EMPTY
+        } ?: return emptyArray()
 
         for (i in pinyins.indices) {
             pinyins[i] = formatPinyin(pinyins[i], format)

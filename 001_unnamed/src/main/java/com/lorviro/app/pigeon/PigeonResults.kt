@@ -1,6 +1,12 @@
 package com.lorviro.app.pigeon
 
 import android.util.Log
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
 
 /*
  * The reply helpers of the generated pigeon files. Each generated file holds its own copy; the decompiled
@@ -27,3 +33,54 @@ fun Throwable.wrapError(): List<Any?> = wrapError(this)
 /** The error of a host-to-Dart call that nothing answers. */
 fun createConnectionError(channelName: String): FlutterError =
     FlutterError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")
+
+/**
+ * Sends [args] to Dart on [channelName] and hands the answer to [callback]: the value, the error Dart replied, or a
+ * connection error when nothing answers.
+ */
+fun sendToDart(
+    messenger: BinaryMessenger,
+    channelName: String,
+    codec: MessageCodec<Any?>,
+    args: List<Any?>,
+    callback: (Result<Any?>) -> Unit,
+) {
+    BasicMessageChannel(messenger, channelName, codec).send(args) {
+        if (it is List<*>) {
+            if (it.size > 1) {
+                callback(Result.failure(FlutterError(it[0] as String, it[1] as String?, it[2])))
+            } else {
+                callback(Result.success(it.getOrNull(0)))
+            }
+        } else {
+            callback(Result.failure(createConnectionError(channelName)))
+        }
+    }
+}
+
+/** A pigeon data class on a channel: its type byte, and how it goes to and from its list form. */
+class PigeonType<T : Any>(
+    val code: Int,
+    val kind: Class<T>,
+    val toList: (T) -> List<Any?>,
+    val fromList: (List<Any?>) -> T,
+)
+
+/** The standard codec plus [types], each written as its type byte and then its list form. */
+class PigeonTypesCodec(private vararg val types: PigeonType<*>) : StandardMessageCodec() {
+    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
+        val pigeonType = types.firstOrNull { it.code.toByte() == type } ?: return super.readValueOfType(type, buffer)
+        return (readValue(buffer) as? List<Any?>)?.let { pigeonType.fromList(it) }
+    }
+
+    override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
+        val pigeonType = types.firstOrNull { value != null && it.kind.isInstance(value) }
+        if (pigeonType == null) {
+            super.writeValue(stream, value)
+            return
+        }
+        stream.write(pigeonType.code)
+        @Suppress("UNCHECKED_CAST")
+        writeValue(stream, (pigeonType as PigeonType<Any>).toList(value!!))
+    }
+}

@@ -87,7 +87,7 @@ class SharedFileApiImpl(var context: Context, dartExecutor: DartExecutor) {
     }
 
     private fun getName(uri: Uri?): String {
-        return File(UriPathUtils.getPathFromUri(context, uri)).name
+        return File(UriPathUtils.getPathFromUri(context, uri) ?: "").name
     }
 
     private fun getName(path: String): String {
@@ -103,7 +103,7 @@ class SharedFileApiImpl(var context: Context, dartExecutor: DartExecutor) {
             return null
         }
         val name = getName(uri)
-        val cachedPath = StringJoiner.join(context.cacheDir.absolutePath, "/TRIM/FileStorage/", name)
+        val cachedPath = context.cacheDir.absolutePath + "/TRIM/FileStorage/" + name
         if (File(cachedPath).exists()) {
             return cachedPath
         }

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.NotificationManager
 import android.os.Environment
+import androidx.core.app.NotificationCompat
 import com.lorviro.app.tools.DartSide
 import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.After
@@ -8,6 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The trim_base_plugin channels that the registrant sets up on the shared engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +83,18 @@ class TrimBasePluginTest {
         assertEquals("album_open", params["event"])
         assertEquals("home", params["from"])
         assertEquals("ad", params["plat"])
+    }
+
+    @Test
+    fun keepAliveInTheForegroundClearsTheTransferNotifications() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        manager.notify(7, NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "download_channel_id")
+            .setSmallIcon(android.R.drawable.stat_sys_download).build())
+
+        val reply = DartSide.send("dev.flutter.pigeon.trim_base_plugin.HostKeepAliveApi.startKeepAlive",
+            listOf(KeepAliveRequest(7, "a.jpg", TransferType.DOWNLOAD, 1, 10, 100)))
+
+        assertEquals(listOf(null), reply)
+        assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 }

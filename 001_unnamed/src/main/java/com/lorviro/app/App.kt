@@ -2,6 +2,7 @@ package com.lorviro.app
 
 import android.app.Application
 import android.content.Context
+import com.lorviro.app.plugin.AliveNotificationPlugin
 import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import io.flutter.embedding.engine.FlutterEngine
@@ -31,6 +32,8 @@ class App : Application() {
             // Set-ups that FlutterEngineUtils.init leaves out.
             TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
         }
+        // The notification channel of the transfer notifications that DownloadNotifier posts.
+        AliveNotificationPlugin().setupNotification(this)
     }
 
     companion object {

@@ -84,3 +84,32 @@ class PigeonTypesCodec(private vararg val types: PigeonType<*>) : StandardMessag
         writeValue(stream, (pigeonType as PigeonType<Any>).toList(value!!))
     }
 }
+
+/**
+ * Sets [call] to answer Dart's messages on [channelName] (the message is the argument list) with its result, or
+ * with its wrapped error; a null [call] removes the handler.
+ */
+fun handleFromDart(messenger: BinaryMessenger, channelName: String, codec: MessageCodec<Any?>, call: ((List<Any?>) -> Any?)?) {
+    BasicMessageChannel(messenger, channelName, codec).setMessageHandler(call?.let {
+        BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+            reply.reply(try { wrapResult(it(message as List<Any?>? ?: emptyList())) } catch (e: Throwable) { wrapError(e) })
+        }
+    })
+}
+
+/** As handleFromDart, for a call that answers later through the callback it is given. */
+fun handleFromDartAsync(
+    messenger: BinaryMessenger,
+    channelName: String,
+    codec: MessageCodec<Any?>,
+    call: ((List<Any?>, (Result<Any?>) -> Unit) -> Unit)?,
+) {
+    BasicMessageChannel(messenger, channelName, codec).setMessageHandler(call?.let {
+        BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+            it(message as List<Any?>? ?: emptyList()) { result ->
+                val error = result.exceptionOrNull()
+                reply.reply(if (error != null) wrapError(error) else wrapResult(result.getOrNull()))
+            }
+        }
+    })
+}

@@ -13,6 +13,8 @@ import com.lorviro.app.App
 import com.lorviro.app.R
 import com.lorviro.app.pigeon.HostKeepAliveApi
 import com.lorviro.app.pigeon.KeepAliveEntity
+import com.lorviro.app.pigeon.UploadTaskStatus as UploadStatus
+import com.welririx.trimphotolib.bean.DownloadStatus.Status as DownloadStatus
 import io.flutter.embedding.engine.FlutterEngine
 
 /**

@@ -1,5 +1,7 @@
 package com.lorviro.app.pigeon;
 
+import kotlin.collections.CollectionsKt;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;

@@ -7,7 +7,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import unnamed.BaseLoadingDialog
 import unnamed.GenericTypeResolver
 import unnamed.LoadingDialog
 import unnamed.cr2
@@ -18,7 +17,11 @@ import unnamed.flowLaunch
  */
 abstract class BaseVMActivity<DB: cr2, VM: BaseViewModel> : BaseActivity<DB>() {
 
+    @get:JvmName("viewModelValue")
     lateinit var viewModel : VM
+
+    /** The page's view model, for callers that ask for it by method. */
+    fun getViewModel(): VM = viewModel
 
     fun initViewModel() {
         // Falls back to BaseViewModel when no type argument resolves. ViewModelProvider keeps the
@@ -112,10 +115,10 @@ abstract class BaseVMActivity<DB: cr2, VM: BaseViewModel> : BaseActivity<DB>() {
         }
     }
 
-    open var mLoadingDialog : BaseLoadingDialog? = null
+    open var mLoadingDialog : LoadingDialog? = null
 
     open fun showLoadingDialog(text : String = ""){
-        val loadingDialog = LoadingDialog(this)
+        val loadingDialog = LoadingDialog(this, text)
         loadingDialog.show()
         mLoadingDialog = loadingDialog
     }

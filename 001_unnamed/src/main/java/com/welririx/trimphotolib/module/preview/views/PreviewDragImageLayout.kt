@@ -81,7 +81,6 @@ import unnamed.PreviewPageView
 import unnamed.PreviewType
 import unnamed.PreviewViewModel
 import unnamed.RoutePath
-import unnamed.SizeUtils
 import unnamed.SlidePreviewFragment
 import unnamed.StringResources
 import unnamed.ThumbnailRefreshState
@@ -100,7 +99,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
     private val tag: String = "PreviewDragImageLayout"
     var mIBasePreViewDialog: IBasePreViewDialog
     private val screenSize: IntArray = getScreenSize()
-    private var panelHeight = SizeUtils.dp2px(context, 520f)
+    private var panelHeight = DensityUtils.dp2px(context, 520f)
 
     private val mBinding: LayoutPreviewPhotoBinding
 
@@ -190,7 +189,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
     }
 
     private fun getScreenWidth(): Int {
-        return DensityUtils.getScreenSize(AppInitializer.getContext())[0]
+        return DensityUtils.getScreenSize(AppInitializer.getApp())[0]
     }
 
     final override fun bindFragmentViewModel(model: ViewModel?) {
@@ -1069,7 +1068,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         commonDialog.setConfirmText(StringResources.getString(R.string.remove))
         commonDialog.setCancelText(StringResources.getString(R.string.cancel))
         commonDialog.show()
-        commonDialog.listener = object : CommonDialog.OnDialogClickListener {
+        commonDialog.listener = object : CommonDialog.AlbumRemoveListener {
             override fun onConfirm() {
                 val viewModel = mFragmentViewModel as PreviewFragmentViewModel? ?: return
                 val request = RemoveFromAlbumRequest(viewModel.albumId, listOf(photoId))

@@ -19,6 +19,7 @@ import java.security.SecureRandom
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
+import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
@@ -28,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,14 +41,14 @@ class DownloadPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     private val eventChannels = ConcurrentHashMap<String, EventChannel>()
     private val eventSinks = ConcurrentHashMap<String, EventChannel.EventSink>()
     private val downloadJobs = ConcurrentHashMap<String, Job>()
-    private val scope = CoroutineScope(PA0.a() + Dispatchers.Main)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     companion object {
         @JvmField
         var customSocketFactory: SSLSocketFactory? = null
 
         @JvmField
-        var customHostnameVerifier: HostnameVerifierType? = null
+        var customHostnameVerifier: HostnameVerifier? = null
     }
 
     private val allowAllHostnameVerifier = AllowAllHostnameVerifier()

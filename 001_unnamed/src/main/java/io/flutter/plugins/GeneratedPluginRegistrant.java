@@ -21,6 +21,11 @@ public final class GeneratedPluginRegistrant {
       Log.e(TAG, "Error registering plugin trim_base_plugin, unnamed.TrimBasePlugin", e);
     }
     try {
+      flutterEngine.getPlugins().add(new unnamed.DownloadPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_native_download, unnamed.DownloadPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new unnamed.LogFlutterPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin trim_common_plugin, unnamed.LogFlutterPlugin", e);

@@ -48,7 +48,7 @@ class MusicPlayPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 }
                 // An unknown or disposed viewId is skipped quietly, and the call still reports
                 // success.
-                progressViewRegistry?.views?.get(viewId)?.view?.updateProgress(params)
+                progressViewRegistry?.views?.get(viewId)?.updateProgress(params)
                 result.success(null)
             }
             "isIPad" -> {

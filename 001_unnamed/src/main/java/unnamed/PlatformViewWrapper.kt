@@ -13,11 +13,13 @@ class PlatformViewWrapper(context: Context, params: Map<*, *>?, private val onDi
         // Null creation params become an empty map, so updateParams always receives a non-null
         // map.
         if (creationParams == null) {
-            MapUtils.ensureInitialized()
-            creationParams = EmptyMapHolder.EMPTY
+            creationParams = emptyMap<Any?, Any?>()
         }
-        this.view.updateParams(creationParams as Map<Any?, Any?>)
+        this.view.updateParams(creationParams as Map<String, Any?>)
     }
+
+    /** Shows new progress parameters (progress 0 to 1, track shape and colours). */
+    fun updateProgress(params: Map<*, *>) = view.updateParams(params as Map<String, Any?>)
 
     override fun getView(): View {
         return this.view

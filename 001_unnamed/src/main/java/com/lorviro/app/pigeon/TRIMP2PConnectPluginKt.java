@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.SingletonListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class TRIMP2PConnectPluginKt {
 
@@ -36,6 +35,6 @@ public final class TRIMP2PConnectPluginKt {
      */
     @NonNull
     static final List<Object> wrapResult(@NonNull Object result) {
-        return SingletonListUtils.listOf(result);
+        return CollectionsKt.listOf(result);
     }
 }

@@ -9,5 +9,5 @@ import com.lorviro.player.R
  * Caches the item_track name view so binding skips findViewById.
  */
 class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val trackName: TextView = itemView.findViewById(R.id.tv_name)
+    val trackName: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
 }

@@ -28,49 +28,49 @@ class AspectRatioController(factory: PlayerFactory) : BaseController() {
         // Mode codes 0 to 6 are used across these setters. The view and the data controller must
         // get the same code.
         mIjkVideoView.setAspectRatio(5)
-        mVideoData.setAspectRatio(5)
+        mVideoData.aspectRatio = 5
         return this
     }
 
     fun set169FitParent(): AspectRatioController {
         requestLayout()
         mIjkVideoView.setAspectRatio(4)
-        mVideoData.setAspectRatio(4)
+        mVideoData.aspectRatio = 4
         return this
     }
 
     fun set219FitParent(): AspectRatioController {
         requestLayout()
         mIjkVideoView.setAspectRatio(6)
-        mVideoData.setAspectRatio(6)
+        mVideoData.aspectRatio = 6
         return this
     }
 
     fun setFitParent(): AspectRatioController {
         requestLayout()
         mIjkVideoView.setAspectRatio(0)
-        mVideoData.setAspectRatio(0)
+        mVideoData.aspectRatio = 0
         return this
     }
 
     fun setFillParent(): AspectRatioController {
         requestLayout()
         mIjkVideoView.setAspectRatio(1)
-        mVideoData.setAspectRatio(1)
+        mVideoData.aspectRatio = 1
         return this
     }
 
     fun setWrapContent(): AspectRatioController {
         requestLayout()
         mIjkVideoView.setAspectRatio(2)
-        mVideoData.setAspectRatio(2)
+        mVideoData.aspectRatio = 2
         return this
     }
 
     fun setMatchParent(): AspectRatioController {
         requestLayout()
         mIjkVideoView.setAspectRatio(3)
-        mVideoData.setAspectRatio(3)
+        mVideoData.aspectRatio = 3
         return this
     }
 }

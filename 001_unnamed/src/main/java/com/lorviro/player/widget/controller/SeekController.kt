@@ -127,8 +127,8 @@ class SeekController(val factory: PlayerFactory) : BaseController(),ISeekControl
     override fun syncTime(
         position: Long,
         duration: Long,
-        positionStr: String,
-        durationStr: String
+        positionStr: String?,
+        durationStr: String?
     ) {
         mOnSeekControllerListenerList.forEach {
             it.syncTime(position, duration, positionStr, durationStr)

@@ -45,7 +45,7 @@ class SpeedController(var factory: PlayerFactory) : BaseController(), IVideoStat
         if (mIjkVideoView.mediaPlayer is IjkMediaPlayer) {
             val mediaPlayer = mIjkVideoView.mediaPlayer
             (mediaPlayer as IjkMediaPlayer).setSpeed(rate)
-            mVideoData.setSpeed(rate)
+            mVideoData.speed = rate
         }
         return this
     }

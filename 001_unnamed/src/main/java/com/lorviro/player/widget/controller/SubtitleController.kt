@@ -575,6 +575,7 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
             val isSupportSub = subtitleTrackMeta.isSupportSub
             return TrackBean(
                 language = language,
+                isAudio = false,
                 codecName = codecName,
                 isSupportSub = isSupportSub
             )
@@ -679,11 +680,10 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         type?.let { mSubTitleType = type }
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            handleSubTitle(
+            handleSubTitleBundle(
                 bundle,
                 typeInt,
                 type,
-                this@SubtitleController,
                 scope
             )
         }
@@ -814,7 +814,7 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         }
         mTextSize = fontSize
         // mTextSize is in pixels and is converted to sp for the TextView.
-        mTvSubtitle.setTextSize(VideoUtil.px2sp(mContext, mTextSize))
+        mTvSubtitle.setTextSize(VideoUtil.px2sp(mContext, mTextSize.toFloat()).toFloat())
     }
 
     fun setLinePosition(progress: Int): SubtitleController {
@@ -829,7 +829,7 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
     }
 
     fun setLinesMarginV(margin: Int): SubtitleController {
-        mVideoData.subtitle = mVideoData.subtitle.copy(margin = margin)
+        mVideoData.subtitle = mVideoData.subtitle.copy(marginV = margin)
         mSubtitleMargin = margin
         try {
             val lp1 = mTvSubtitle.layoutParams as FrameLayout.LayoutParams
@@ -943,7 +943,7 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
     }
 
     fun setSubtitleView(videoRoot: ViewGroup) {
-        mTvSubtitle.setTextSize(VideoUtil.px2sp(videoRoot.context, mTextSize))
+        mTvSubtitle.setTextSize(VideoUtil.px2sp(videoRoot.context, mTextSize.toFloat()).toFloat())
         mTvSubtitle.setTextColor(Color.WHITE)
         mTvSubtitle.gravity = Gravity.CENTER_HORIZONTAL
         mTvSubtitle.setShadowLayer(3f, 0f, 0f, Color.BLACK)

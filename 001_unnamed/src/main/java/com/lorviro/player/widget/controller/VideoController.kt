@@ -96,7 +96,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
 
     fun setAudioOutputType(outputType: Int) {
         mIjkVideoView.ijkOption?.run {
-            setAudioOutput(outputType)
+            audioOutput = outputType
             mIjkVideoView.rePlay()
         }
     }
@@ -252,7 +252,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                 // ERROR.
                 mIsSwitchingdecode = true
                 mIjkVideoView.ijkOption?.run {
-                    setHardSolution(isHardSolution)
+                    this.isHardSolution = isHardSolution
                 }
                 mIjkVideoView.rePlay()
                 factory.videoStateController().setStateListener(object : IVideoStateListener {
@@ -265,11 +265,11 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                             // Codes follow isVideoDecoder: 1 is software, 2 is hardware. The
                             // callback gets true only if the decoder matches the request.
                             if (videoDecoder == 1 && !isHardSolution) {//已切换到软解
-                                mVideoData.hardSolution = false
+                                mVideoData.isHardSolution = false
                                 callback?.invoke(true)
                                 decoderSwitchListeners.forEach { it(false) }
                             } else if (videoDecoder == 2 && isHardSolution) {//已切换到硬解
-                                mVideoData.hardSolution = false
+                                mVideoData.isHardSolution = false
                                 callback?.invoke(true)
                                 decoderSwitchListeners.forEach { it(true) }
                             } else {

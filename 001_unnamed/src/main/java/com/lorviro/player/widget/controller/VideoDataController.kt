@@ -12,6 +12,7 @@ class VideoDataController private constructor() : BaseController() {
          * The getter builds a new controller whenever the field is null, so reads never see null,
          * even after destroyInstance.
          */
+        @get:JvmName("currentOrNew")
         private var instance: VideoDataController? = null
             get() {
                 if (field == null) {

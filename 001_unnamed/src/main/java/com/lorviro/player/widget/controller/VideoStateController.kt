@@ -26,7 +26,7 @@ class VideoStateController(factory: PlayerFactory) : BaseController(),
         IVideoSizeChangeListener {
 
 
-    private var mIjkVideoView: IjkVideoView = factory.getIjkVideoView()
+    private var mIjkVideoView: IjkVideoView = factory.ijkVideoView
     /**
      * ConcurrentLinkedQueue iterators tolerate changes during a loop. A listener may therefore add
      * or remove listeners while it is being notified, without a ConcurrentModificationException.
@@ -81,7 +81,7 @@ class VideoStateController(factory: PlayerFactory) : BaseController(),
         mInternalInfoListenerList.clear()
     }
 
-    fun getVideoPlayState() = mVideoPlayState
+    val videoPlayState: VideoPlayState get() = mVideoPlayState
     fun isBuffering(): Boolean = mIsBuffering
 
     override fun onCompletion(p0: IMediaPlayer?) {

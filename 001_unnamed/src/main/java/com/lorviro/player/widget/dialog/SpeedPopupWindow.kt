@@ -37,12 +37,12 @@ class SpeedPopupWindow(private val context: Context) : PopupWindow(context), Vie
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        mTv2 = contentView.findViewById(R.id.tv_2)
-        mTv15 = contentView.findViewById(R.id.tv_1_5)
-        mTv125 = contentView.findViewById(R.id.tv_1_25)
-        mTv1 = contentView.findViewById(R.id.tv_1)
-        mTv075 = contentView.findViewById(R.id.tv_0_75)
-        mTv05 = contentView.findViewById(R.id.tv_0_5)
+        mTv2 = contentView.findViewById<TextView>(R.id.tv_2)!!
+        mTv15 = contentView.findViewById<TextView>(R.id.tv_1_5)!!
+        mTv125 = contentView.findViewById<TextView>(R.id.tv_1_25)!!
+        mTv1 = contentView.findViewById<TextView>(R.id.tv_1)!!
+        mTv075 = contentView.findViewById<TextView>(R.id.tv_0_75)!!
+        mTv05 = contentView.findViewById<TextView>(R.id.tv_0_5)!!
 
         mTv2.setOnClickListener(this)
         mTv15.setOnClickListener(this)

@@ -32,9 +32,9 @@ class TrackPopupWindow(
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view_custom)
+        val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view_custom)!!
         adapter = TrackAdapter(dataList) { item ->
-            onClickStream(item)
+            item?.let { onClickStream(it) }
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)

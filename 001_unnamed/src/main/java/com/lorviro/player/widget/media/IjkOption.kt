@@ -41,7 +41,7 @@ data class IjkOption(
         private const val MIN_FNMOV_CACHE_CHUNKS = 100
     }
 
-    fun getFnMovCacheKey(): String? = fnmovCacheKey
+    val fnMovCacheKey: String? get() = fnmovCacheKey
 
     /**
      * 设置 fnmov 缓存参数（由本地缓存目录生成 key）

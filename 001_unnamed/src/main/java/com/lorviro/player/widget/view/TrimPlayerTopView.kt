@@ -65,7 +65,7 @@ class TrimPlayerTopView : RelativeLayout {
     fun setTitleBarImpl(function: () -> Unit) {
         // The back area must exist in the inflated layout; a missing rl_back ends in a
         // NullPointerException here.
-        findViewById<View>(R.id.rl_back).setOnClickListener { function.invoke() }
+        findViewById<View>(R.id.rl_back)!!.setOnClickListener { function.invoke() }
     }
 
 }

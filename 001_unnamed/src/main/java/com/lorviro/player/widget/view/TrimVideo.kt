@@ -151,15 +151,15 @@ class TrimVideo : RelativeLayout, IVideoView {
         mPlayerFactory.mGestureController = null
     }
 
-    fun isPaused(): Boolean = videoStateController.getVideoPlayState() == VideoPlayState.STATE_PAUSED
+    val isPaused: Boolean get() = videoStateController.videoPlayState == VideoPlayState.STATE_PAUSED
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
-    override fun getVideoView(): IjkVideoView = ijkVideoView
+    override val videoView: IjkVideoView get() = ijkVideoView
 
-    override fun getViewState(): VideoPlayState = videoStateController.getVideoPlayState()
+    override val viewState: VideoPlayState get() = videoStateController.videoPlayState
 
-    override fun isPlaying(): Boolean = videoStateController.getVideoPlayState() == VideoPlayState.STATE_PLAYING
+    override val isPlaying: Boolean get() = videoStateController.videoPlayState == VideoPlayState.STATE_PLAYING
 
     override fun onDestroyVideo() {
         mPlayerFactory.onDestroy()
@@ -178,7 +178,7 @@ class TrimVideo : RelativeLayout, IVideoView {
 
     override fun restart() {
         // Does nothing when no play link is known.
-        videoDataController.getPlayLink()?.let {
+        videoDataController.playLink?.let {
             videoController.setVideoPath(it)
         }
 

@@ -47,9 +47,8 @@ class PlayerFactory(ctx: Context, private var videoView: IjkVideoView) : IPlayer
     /**
      * Always the view given to the constructor, since nothing here reassigns it.
      */
-    fun getIjkVideoView(): IjkVideoView {
-        return videoView
-    }
+    val ijkVideoView: IjkVideoView
+        get() = videoView
 
 
     /**
@@ -61,7 +60,7 @@ class PlayerFactory(ctx: Context, private var videoView: IjkVideoView) : IPlayer
             controller.onDestroy()
         }
         mGestureController?.onDestroy()
-        getIjkVideoView().onDestroy()
+        ijkVideoView.onDestroy()
         return this
     }
 
@@ -72,7 +71,7 @@ class PlayerFactory(ctx: Context, private var videoView: IjkVideoView) : IPlayer
     fun setGestureController(activity: Activity): GestureController {
 
         if (mGestureController == null) {
-            mGestureController = GestureController(activity, getIjkVideoView())
+            mGestureController = GestureController(activity, ijkVideoView)
         }
         return mGestureController!!
     }

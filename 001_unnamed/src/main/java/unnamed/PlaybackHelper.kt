@@ -13,6 +13,7 @@ import com.lorviro.player.widget.controller.PlayQuality
 import com.lorviro.player.widget.controller.VideoDataController
 import com.lorviro.player.widget.util.HDRSupportHelper
 import com.lorviro.player.widget.view.TrimVideo
+import android.net.Uri
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -503,4 +504,11 @@ object PlaybackHelper {
         }
     }
 
+
+    /** A link that has a scheme is kept as it is; any other is joined to base. A null link gives "". */
+    fun resolve(base: String?, link: String?): String {
+        if (link.isNullOrEmpty()) return ""
+        if (Uri.parse(link).scheme != null) return link
+        return base.orEmpty().trimEnd('/') + "/" + link.trimStart('/')
+    }
 }

@@ -49,9 +49,9 @@ class SpeedPanel(activity: VideoActivity) : VideoDialog<DialogVideoSelectBinding
             // This is an exact float comparison: speed must equal the value getSpeed returns, or
             // no item ends up selected.
             speedItems[i] = if (model.type.getSpeed() == speed) {
-                model.copy(selected = true)
+                model.copy(isSelected = true)
             } else {
-                model.copy(selected = false)
+                model.copy(isSelected = false)
             }
         }
         // Any item may change, so the whole list is rebound instead of single positions.

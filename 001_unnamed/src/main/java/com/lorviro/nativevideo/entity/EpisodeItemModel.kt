@@ -32,7 +32,7 @@ data class EpisodeItemModel(
      * A non-null cover takes precedence over the poster-derived URL.
      */
     val postersImageUrl get() = cover ?: poster.imageUrl()
-    val time get() = duration?.formatDuration() ?: ""
+    val time get() = duration?.let { formatDuration(it) } ?: ""
     val isWatched get() = watched == 1
 
     fun titleName(): String {
@@ -48,7 +48,7 @@ data class EpisodeItemModel(
             val percent = ((watchedTs!!.toFloat() / duration!!.toFloat()) * 100).toInt()
             // Any nonzero progress shows at least 1%: 30 of 6000 floors to 0, shown as 1.
             val progress = if (percent < 1) 1f else percent.toFloat()
-            progress.formatWithSuffix("%")
+            formatWithSuffix(progress, "%")
         } else ""
     }
 

@@ -2,7 +2,6 @@ package com.lorviro.nativevideo.entity
 
 import com.lorviro.nativevideo.R
 import unnamed.BiValue
-import unnamed.FileNameUtils
 import unnamed.MapUtils
 import unnamed.NetworkConfig
 import unnamed.PlaybackHelper
@@ -23,6 +22,7 @@ data class PlayPlayModel(
     var isOriginalQuality: Boolean? = false,
     val nonFatalErrno: List<Int>? = null,
     var isFirstPlay: Boolean = false,
+    var isRePlay: Boolean = false,
     var localPath: String? = null,
     var filePath: String? = null,
     var qualityIndex: Int? = null,
@@ -53,9 +53,9 @@ data class PlayPlayModel(
     // The raw link is used as is in these modes; otherwise it is resolved against the base URL
     fun playLink(): String = when {
         // A missing link becomes an empty string here instead of null.
-        NetworkConfig.isIptv() || NetworkConfig.isOnlineMedia() || NetworkConfig.transcodeEnabled ->
+        PlaybackHelper.isIptv() || PlaybackHelper.isOnlineMedia() || PlaybackHelper.transcodeEnabled ->
             playLink ?: ""
-        else -> PlaybackHelper.resolve(FileNameUtils.baseUrl, playLink)
+        else -> PlaybackHelper.resolve(NetworkConfig.baseUrl, playLink)
     }
 
     fun playPathInPlayer(): String? =

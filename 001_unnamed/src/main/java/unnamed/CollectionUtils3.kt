@@ -1,0 +1,8 @@
+package unnamed
+
+/** List helpers for Java-style callers. */
+object CollectionUtils3 {
+    /** The element at index, or null outside the list or for a null list. */
+    @JvmStatic
+    fun getOrNull(index: Int, list: List<*>?): Any? = list?.getOrNull(index)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/** Joins of names and texts for Java-style callers. */
+object FileNameUtils {
+    /** a followed by b; a null part counts as empty. */
+    @JvmStatic
+    fun concat(a: String?, b: String?): String = a.orEmpty() + b.orEmpty()
+}

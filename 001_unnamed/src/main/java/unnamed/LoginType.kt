@@ -1,0 +1,6 @@
+package unnamed
+
+/** How the app reached the NAS; NasLoginInfo.loginType holds the ordinal. */
+enum class LoginType {
+    LOCAL, FNID
+}

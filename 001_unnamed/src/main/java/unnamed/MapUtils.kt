@@ -1,0 +1,9 @@
+package unnamed
+
+/** Map helpers for Java-style callers. */
+object MapUtils {
+    /** A map of the pairs in order; a later pair replaces an earlier one with the same key. */
+    @JvmStatic
+    fun <A, B> mapFromPairs(vararg pairs: BiValue<A, B>): Map<A, B> =
+        LinkedHashMap<A, B>().apply { pairs.forEach { put(it.first, it.second) } }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The video player's name for the app's resource lookups ([StringResources]). */
+typealias ResourceHelper = StringResources

@@ -4,12 +4,12 @@ import android.view.View
 
 class DecoderSwitchClickListener2(private val host: VideoSettingsHost) : View.OnClickListener {
         override fun onClick(v: View?) {
-            var isHardwareDecoder = host.getTrimVideo()?.videoController?.isVideoDecoder
+            var isHardwareDecoder = host.trimVideo?.videoController?.isVideoDecoder
             // A click only ever switches to false. Already false does nothing, and null still
             // reaches the safe-call chain.
             if (isHardwareDecoder != false) {
                 isHardwareDecoder = false
-                host.getTrimVideo()?.videoController?.switchDecoder(isHardwareDecoder, DecoderSwitchCallback(host))
+                host.trimVideo?.videoController?.switchDecoder(isHardwareDecoder, DecoderSwitchCallback(host))
             }
         }
 }

@@ -339,7 +339,7 @@ object PlaybackHelper {
         val castManager = MiraCastManager.getInstance()
         // With no cast manager at all, this falls through and returns 0.
         if (castManager != null && !castManager.isConnected) {
-            return video?.getSeekController()?.currentPosition ?: 0
+            return video?.seekController?.currentPosition ?: 0
         }
         return MiraCastManager.getInstance()?.positionSec ?: 0
     }
@@ -347,7 +347,7 @@ object PlaybackHelper {
     fun getCurrentPositionOrStart(seekController: TrimVideo?): Int {
         // Falls back to the controller's start timestamp when there is no player or seek
         // controller.
-        return seekController?.getSeekController()?.currentPosition ?: VideoDataController.getInstance().startTimestamp
+        return seekController?.seekController?.currentPosition ?: VideoDataController.getInstance().startTimestamp
     }
 
     fun getVideoStream(): VideoStream? = mediaStreamInfo?.videoStream

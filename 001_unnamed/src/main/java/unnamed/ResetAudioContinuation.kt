@@ -11,7 +11,7 @@ private suspend fun VideoViewModel.resetAudio(trackIndex: Int, channelIndex: Int
                 "",
                 trackIndex,
                 channelIndex,
-                VideoDataController.getInstance().getPlayLink() ?: "",
+                VideoDataController.getInstance().playLink ?: "",
                 "media.resetAudio"
             )
         )

@@ -13,12 +13,12 @@ class SpeedClickListener(private val speedView: VideoSpeedView) : View.OnClickLi
         val speedPanel = speedView.speedPanel ?: return // SpeedPanel 未初始化时不处理
 
         // 将状态监听绑定到 speedView
-        speedView.getTrimVideo()?.let { trimVideo ->
-            trimVideo.getVideoStateController()?.setStateListener(speedView)
+        speedView.trimVideo?.let { trimVideo ->
+            trimVideo.videoStateController?.setStateListener(speedView)
         }
 
         // 通过 DataController 获取实例
-        val dataController: VideoDataController = speedView.getDataController().getInstance()
+        val dataController: VideoDataController = speedView.dataController.getInstance()
 
         // 设置 SpeedPanel 的速度回调
         speedPanel.setSpeedCall(SpeedViewClickListener(speedView)) // 传入 SpeedView

@@ -74,30 +74,30 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
                 val head = s.toString().substring(0, firstDotIndex + 1)
                 val tail = s.toString().substring(firstDotIndex + 1)
                 val newText = head + tail.replace(".", "")
-                getBinding()?.etOffsetSecond?.setText(newText)
-                getBinding()?.etOffsetSecond?.setSelection(newText.length)
+                binding?.etOffsetSecond?.setText(newText)
+                binding?.etOffsetSecond?.setSelection(newText.length)
             } else if (s.toString().contains(".") && s.length - 1 - s.toString().indexOf(".") > 1) {
                 val newText = s.toString().subSequence(0, s.toString().indexOf(".") + 2)
-                getBinding()?.etOffsetSecond?.setText(newText)
-                getBinding()?.etOffsetSecond?.setSelection(newText.length)
+                binding?.etOffsetSecond?.setText(newText)
+                binding?.etOffsetSecond?.setSelection(newText.length)
             } else if (s.toString().trim().substring(0) == ".") {
                 val newText = "0$s"
-                getBinding()?.etOffsetSecond?.setText(newText)
-                getBinding()?.etOffsetSecond?.setSelection(2)
+                binding?.etOffsetSecond?.setText(newText)
+                binding?.etOffsetSecond?.setSelection(2)
             } else {
                 // "-." or "--" collapses back to "-".
                 if (s.toString().trim().startsWith("-") && s.toString().trim().length > 1) {
                     if (s.toString().substring(1, 2) == "." || s.toString().substring(1, 2) == "-") {
-                        getBinding()?.etOffsetSecond?.setText(s.subSequence(0, 1))
-                        getBinding()?.etOffsetSecond?.setSelection(1)
+                        binding?.etOffsetSecond?.setText(s.subSequence(0, 1))
+                        binding?.etOffsetSecond?.setSelection(1)
                         return
                     }
                 }
                 // A leading zero may only be followed by a dot, so "05" collapses to "0".
                 if (s.toString().startsWith("0") && s.toString().trim().length > 1) {
                     if (s.toString().substring(1, 2) != ".") {
-                        getBinding()?.etOffsetSecond?.setText(s.subSequence(0, 1))
-                        getBinding()?.etOffsetSecond?.setSelection(1)
+                        binding?.etOffsetSecond?.setText(s.subSequence(0, 1))
+                        binding?.etOffsetSecond?.setSelection(1)
                         return
                     }
                 }
@@ -115,14 +115,14 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initEvent() {
-        getBinding()?.layoutTitle?.setOnClickListener(this)
-        getBinding()?.layoutReset?.setOnClickListener(this)
-        getBinding()?.tvDelay?.setOnClickListener(this)
-        getBinding()?.tvFast?.setOnClickListener(this)
-        getBinding()?.etOffsetSecond?.addTextChangedListener(this)
-        getBinding()?.sbPosition?.setOnTouchListener(PositionTouchListener(this))
-        getBinding()?.sbFontSize?.setOnTouchListener(PgsSubtitleTouchListener(this))
-        getBinding()?.sbFontSize?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding?.layoutTitle?.setOnClickListener(this)
+        binding?.layoutReset?.setOnClickListener(this)
+        binding?.tvDelay?.setOnClickListener(this)
+        binding?.tvFast?.setOnClickListener(this)
+        binding?.etOffsetSecond?.addTextChangedListener(this)
+        binding?.sbPosition?.setOnTouchListener(PositionTouchListener(this))
+        binding?.sbFontSize?.setOnTouchListener(PgsSubtitleTouchListener(this))
+        binding?.sbFontSize?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 fontScale = seekBar?.progress ?: 0
                 updateUi()
@@ -134,7 +134,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        getBinding()?.sbPosition?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding?.sbPosition?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 position = seekBar?.progress ?: 0
                 updateUi()
@@ -155,7 +155,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         // Closing the keyboard while editing commits the typed offset, as leaving the field would.
         KeyboardStateObserver.layoutListener = KeyboardLayoutListener(decorView, rect, ref) { isOpen: Boolean ->
             if (!isOpen && editing) {
-                showOffsetInput(getBinding()?.etOffsetSecond?.getText().toString(),
+                showOffsetInput(binding?.etOffsetSecond?.getText().toString(),
                     getString(R.string.second)
                 )
             }
@@ -177,9 +177,9 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
             }
             timeOffset = input.toDouble()
             val display = String.format("%s%s", if (!(timeOffset <= 0.0)) input else "0.0", second)
-            getBinding()?.etOffsetSecond?.setText(display)
-            getBinding()?.etOffsetSecond?.setSelection(display.length)
-            getBinding()?.root?.post {
+            binding?.etOffsetSecond?.setText(display)
+            binding?.etOffsetSecond?.setSelection(display.length)
+            binding?.root?.post {
                 updatingText = false
             }
         }
@@ -190,23 +190,23 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
     override fun initViews() {
         loadSubtitleSettings()
         updateUi()
-        getBinding()?.tvDelay?.let {
+        binding?.tvDelay?.let {
             // Offset controls are enabled only for external subtitles; a null isExternal counts as
             // not external.
-            setViewEnabled(it, VideoDataController.getInstance().getSubtitle().isExternal() ?: false)
+            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal() ?: false)
         }
-        getBinding()?.tvFast?.let {
-            setViewEnabled(it, VideoDataController.getInstance().getSubtitle().isExternal() ?: false)
+        binding?.tvFast?.let {
+            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal() ?: false)
         }
-        getBinding()?.etOffsetSecond?.let {
-            setViewEnabled(it, VideoDataController.getInstance().getSubtitle().isExternal() ?: false)
+        binding?.etOffsetSecond?.let {
+            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal() ?: false)
         }
     }
 
     override fun setupViews() {
-        getBinding()?.tvDelay?.setBgColor(R.drawable.bg_adjust_subtitle_btn)
-        getBinding()?.tvFast?.setBgColor(R.drawable.bg_adjust_subtitle_btn)
-        getBinding()?.etOffsetSecond?.setImeActionLabel(getString(R.string.finish), KeyEvent.KEYCODE_ENTER)
+        binding?.tvDelay?.setBgColor(R.drawable.bg_adjust_subtitle_btn)
+        binding?.tvFast?.setBgColor(R.drawable.bg_adjust_subtitle_btn)
+        binding?.etOffsetSecond?.setImeActionLabel(getString(R.string.finish), KeyEvent.KEYCODE_ENTER)
     }
 
     override fun onAttach(context: Context) {
@@ -224,7 +224,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         // Commits an unfinished edit when the screen pauses, because the keyboard callback may not
         // fire then.
         if (editing) {
-            showOffsetInput(getBinding()?.etOffsetSecond?.getText().toString(),
+            showOffsetInput(binding?.etOffsetSecond?.getText().toString(),
                 getString(R.string.second))
         }
     }
@@ -237,13 +237,13 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
             if (hasBinding()) {
                 if (portrait) {
                     // Same portrait shift as the open end of animatePanel: half of 406dp upward.
-                    getTrimVideo()?.setTranslationY(
+                    trimVideo?.setTranslationY(
                         (-dpToPx(
                             getContext(),
                             406f
                         ).toFloat()) / 2)
                 } else {
-                    getTrimVideo()?.setTranslationY(0f)
+                    trimVideo?.setTranslationY(0f)
                 }
             }
         }
@@ -256,7 +256,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
                 applySubtitleSettings()
                 // Unregisters after the first prepared or playing state, so settings are reloaded
                 // and applied once per bind.
-                getTrimVideo()?.getVideoStateController()?.removeStateListener(this)
+                trimVideo?.videoStateController?.removeStateListener(this)
             }
             else -> {
             }
@@ -266,18 +266,18 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
     override fun onClick(v: View?) {
         val id = v
         when (id) {
-            getBinding()?.layoutTitle -> listener?.showListPage()
-            getBinding()?.tvDelay -> {
+            binding?.layoutTitle -> listener?.showListPage()
+            binding?.tvDelay -> {
                 // Each press moves the offset by 0.1 s. Any drift from repeated steps is hidden by
                 // the one-decimal display.
                 timeOffset -= 0.1
                 updateUi()
             }
-            getBinding()?.tvFast -> {
+            binding?.tvFast -> {
                 timeOffset += 0.1
                 updateUi()
             }
-            getBinding()?.layoutReset -> {
+            binding?.layoutReset -> {
                 timeOffset = 0.0
                 position = 0
                 fontScale = 0
@@ -288,7 +288,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
 
     override fun onBindActivity(activity: VideoActivity) {
         super.onBindActivity(activity)
-        getTrimVideo()?.getVideoStateController()?.setStateListener(this)
+        trimVideo?.videoStateController?.setStateListener(this)
     }
 
     override fun onDestroy() {
@@ -301,7 +301,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
             KeyboardStateObserver.layoutListener = null
         }
         val configState = AppConfig.getInstance()
-        val subtitle = VideoDataController.getInstance().getSubtitle()
+        val subtitle = VideoDataController.getInstance().subtitle
         // Ensures an entity exists before deciding between copying it and falling back to the
         // default entity.
         if (configState.playEntity == null) {
@@ -334,7 +334,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
 
     fun updateUi() {
         updatingText = true
-        getBinding()?.etOffsetSecond?.let {
+        binding?.etOffsetSecond?.let {
             it.setText(
                 if (!editing && timeOffset == .0) "" else "%.1f${getString(R.string.second)}".format(
                     timeOffset
@@ -344,11 +344,11 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         }
         // Cleared on a later main-loop pass, so the flag stays set through the text callbacks
         // fired synchronously by setText above.
-        getBinding()?.root?.post {
+        binding?.root?.post {
             updatingText = false
         }
-        getBinding()?.sbPosition?.setProgress(position)
-        getBinding()?.sbFontSize?.setProgress(fontScale)
+        binding?.sbPosition?.setProgress(position)
+        binding?.sbFontSize?.setProgress(fontScale)
         TrimLogger.getInstance().verbose(TAG, "updateUi positionValue = $position fontScaleValue = $fontScale ")
         // An offset larger in magnitude than the duration is reset to 0.0 and the UI redrawn; the
         // recursive call then finds 0.0 within a non-negative duration and stops.
@@ -362,7 +362,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
     }
 
     fun loadSubtitleSettings() {
-        val subtitle = VideoDataController.getInstance().getSubtitle()
+        val subtitle = VideoDataController.getInstance().subtitle
         subtitle?.let {
             fontScale = it.fontScale
             position = it.position
@@ -372,7 +372,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
     }
 
     fun applySubtitleSettings() {
-        val subtitle = VideoDataController.getInstance().getSubtitle()
+        val subtitle = VideoDataController.getInstance().subtitle
         if (subtitle != null) {
             subtitle.timeOffset = timeOffset
             // Position and scale are persisted only when they change, so repeated UI refreshes do
@@ -385,7 +385,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
                 subtitle.fontScale = fontScale
                 MmkvStore.getInstance().put(subtitle.fontScale, "subtitle_setting_font_scale")
             }
-            val videoStateController = getTrimVideo()?.getSubtitleController()
+            val videoStateController = trimVideo?.subtitleController
             videoStateController?.adjustSubTitle(subtitle, portrait)
         }
     }
@@ -394,7 +394,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         // Landscape keeps the video untranslated, so there is nothing to animate.
         if (!portrait) return
         val obj = ObjectAnimator.ofFloat(
-            getTrimVideo(),
+            trimVideo,
             "translationY",
             if (isOpen) 0f else (-dpToPx(getContext(), 406f).toFloat()) / 2,
             if (isOpen) (-dpToPx(getContext(), 406f).toFloat()) / 2 else 0f

@@ -196,7 +196,7 @@ class SubtitleDialog2(mActivity: VideoActivity): BaseFragmentDialog<DialogSubtit
     fun openFolderSelector() {
         val params = hashMapOf<String, Any>()
         // A missing media guid is sent as an empty string.
-        params["mediaGuid"] = VideoDataController.getInstance().getMediaGuid() ?: ""
+        params["mediaGuid"] = VideoDataController.getInstance().mediaGuid ?: ""
         val windowManager =
             requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.getDefaultDisplay()

@@ -21,7 +21,7 @@ import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
 import java.io.File
 
-class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(), View.OnClickListener,
+class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), View.OnClickListener,
     ItemEventListener, IVideoStateListener {
 
     var parentDialog: SubtitleDialog2? = null
@@ -74,7 +74,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
     // ======================== 点击响应 ========================
     override fun onClick(v: View?) {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
 
         if (v === binding.layoutAdjust) {
             // 进入字幕调整页
@@ -101,7 +101,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
     // ======================== 初始化 ========================
     override fun setupViews() {
-        val binding = getBinding()
+        val binding = binding
         val recyclerView = binding?.rvSubTitleList
         if (recyclerView != null) {
             recyclerView.setLayoutManager(LinearLayoutManager(getContext()))
@@ -116,7 +116,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         // While casting, the add button shows only for remote casting, and adjusting is always
         // hidden.
         if (cloudEnabled) {
-            val binding2 = getBinding()
+            val binding2 = binding
             if (binding2 != null) {
                 val b = binding2.layoutAddSubTitle
                 if (b != null) {
@@ -134,13 +134,13 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
                 }
             }
 
-            val binding3 = getBinding()
+            val binding3 = binding
             binding3?.layoutAdjust?.visibility = View.GONE
         }
 
         // Online media always hides the add button, overriding the casting rule above.
         if (PlaybackState2.isOnlineMedia()) {
-            val b = getBinding()
+            val b = binding
             b?.layoutAddSubTitle?.visibility = View.GONE
         }
 
@@ -162,9 +162,9 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         // 显示/隐藏 云端提示
         val needTranscodeResult = PlaybackState2.needsTranscode()
         if (!needTranscodeResult) {
-            getBinding()?.llSubtitleCloudTips?.visibility = View.GONE
+            binding?.llSubtitleCloudTips?.visibility = View.GONE
         } else {
-            getBinding()?.llSubtitleCloudTips?.let { tips ->
+            binding?.llSubtitleCloudTips?.let { tips ->
                 tips.visibility = View.VISIBLE
             }
         }
@@ -173,16 +173,16 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
     override fun onEvent() {
         super.onEvent()
         // Registering here is what lets onStateChanged receive player state changes.
-        getTrimVideo()?.videoStateController?.setStateListener(this)
+        trimVideo?.videoStateController?.setStateListener(this)
     }
 
     override fun initViews() {
-        getBinding()?.llSubtitleCloudTips?.setOnClickListener(MissingSubtitleClickListener())
+        binding?.llSubtitleCloudTips?.setOnClickListener(MissingSubtitleClickListener())
     }
 
     override fun initEvent() {
-        getBinding()?.layoutAdjust?.setOnClickListener(this)
-        getBinding()?.layoutAddSubTitle?.setOnClickListener(this)
+        binding?.layoutAdjust?.setOnClickListener(this)
+        binding?.layoutAddSubTitle?.setOnClickListener(this)
     }
 
     override fun onStart() {
@@ -193,7 +193,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         val index = subtitles.indexOfFirst { it.isSelected == true }
         if (index != -1) {
             // The scroll is posted so it runs after the list has been laid out.
-            getBinding()?.root?.post(SelectedPositionScrollRunnable(this, index))
+            binding?.root?.post(SelectedPositionScrollRunnable(this, index))
         }
         updateEmptyState()
     }
@@ -205,7 +205,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         if (!isOnline) return
 
         // 获取视频内嵌字幕轨道
-        val localTracks = getTrimVideo()?.videoController?.geTracks(false)
+        val localTracks = trimVideo?.videoController?.geTracks(false)
 
         val list = ArrayList<SubtitleStream>()
 
@@ -265,7 +265,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
             if (files != null) {
                 for (file in files) {
-                    val trimVideo = getTrimVideo()
+                    val trimVideo = trimVideo
                     val subTitleFile: TrackBean? = if (trimVideo != null) {
                         val p = file.getPath()
                         trimVideo.subtitleController.getLocalMediaFileMeta(p)
@@ -382,7 +382,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
                 // CloudPlayInitialized is dispatched only after the list has been rebuilt.
                 if (videoState.isNeedInitPlay) {
-                    getViewModel()?.dispatchIntent(VideoEvent.CloudPlayInitialized)
+                    player?.dispatchIntent(VideoEvent.CloudPlayInitialized)
                 }
             }
 
@@ -391,9 +391,9 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
                 if (stream != null) {
                     playInfo?.subtitleGuid = stream.guid
                     if (!stream.isClose()) {
-                        getTrimVideo()?.subtitleController?.openSubTitle()
+                        trimVideo?.subtitleController?.openSubTitle()
                     } else {
-                        getTrimVideo()?.subtitleController?.closeSubtitle()
+                        trimVideo?.subtitleController?.closeSubtitle()
                     }
                 } else if (PlaybackState2.playModel != null) {
                     val msg = videoState.message
@@ -466,7 +466,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         // 越界保护
         if (position < 0 || position >= subtitles.size) return
 
-        val adapter = getBinding()?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
 
         // 跳过已选中项
         if (position == adapter.selectedPosition) return
@@ -537,12 +537,12 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         applySubtitle(target, true)
 
         val index = subtitles.indexOf(target)
-        val adapter = getBinding()?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
         // Both the old row and the new row change, so the whole list is redrawn.
         adapter.notifyDataSetChanged()
 
         // 滚动到选中位置
-        getBinding()?.rvSubTitleList?.scrollToPosition(index)
+        binding?.rvSubTitleList?.scrollToPosition(index)
     }
 
     fun applySubtitle(stream: SubtitleStream, isManualSelect: Boolean) {
@@ -576,12 +576,12 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         if (!PlaybackState2.isOnlineMedia() && !skipLocal && !PlaybackState2.transcodeEnabled) {
             // 走 VideoEvent.ResetSubtitle 分发
             if (stream.guid != playInfo?.subtitleGuid) {
-                getViewModel()?.dispatchIntent(VideoEvent.ResetSubtitle(stream))
+                player?.dispatchIntent(VideoEvent.ResetSubtitle(stream))
                 if (stream.isExternalStream() || stream.isExtraFileUseful(PlaybackState2.canPlayLocally())) {
                     openSubtitle(stream, true)
                 }
                 if (stream.isClose()) {
-                    getTrimVideo()?.subtitleController?.closeSubtitle()
+                    trimVideo?.subtitleController?.closeSubtitle()
                 } else if (PlaybackState2.playModel != null) {
                     showSwitchToast(stream)
                 }
@@ -601,9 +601,9 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
         if (stream.isClose()) {
             if (stream.isExternalStream()) {
-                getTrimVideo()?.subtitleController?.closeSubtitle()
+                trimVideo?.subtitleController?.closeSubtitle()
             } else {
-                getTrimVideo()?.subtitleController?.openOrCloseBuiltInSubtitle(false)
+                trimVideo?.subtitleController?.openOrCloseBuiltInSubtitle(false)
             }
             // An empty guid records that no subtitle is chosen.
             playInfo?.subtitleGuid = ""
@@ -622,9 +622,9 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
                 }
             } else {
                 // 内嵌字幕
-                getTrimVideo()?.videoController?.selectTrack(trackId)
+                trimVideo?.videoController?.selectTrack(trackId)
 
-                getTrimVideo()?.subtitleController?.openOrCloseBuiltInSubtitle(true)
+                trimVideo?.subtitleController?.openOrCloseBuiltInSubtitle(true)
             }
 
             if (!PlaybackState2.isOnlineMedia()) {
@@ -639,7 +639,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         subtitles.clear()
 
         if (hasBinding()) {
-            val binding = getBinding()
+            val binding = binding
             val rv = binding?.rvSubTitleList
             rv?.adapter?.notifyDataSetChanged()
         }
@@ -713,7 +713,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
                 target = closeStream
             }
             if (hasBinding()) {
-                val binding = getBinding()
+                val binding = binding
                 val tvEmpty = binding?.tvEmpty
                 // The empty text is rechecked only if it is still showing, so that it gets hidden
                 // now that the list has entries.
@@ -731,16 +731,16 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
             if (hasBinding()) {
                 refreshAdapter()
-                val binding = getBinding()
+                val binding = binding
                 val rv = binding?.rvSubTitleList
                 rv?.scrollToPosition(subtitles.indexOf(finalTarget))
             }
 
             // 判断是"关闭"还是真正加载字幕
             if (finalTarget.isClose()) {
-                getTrimVideo()?.subtitleController?.closeSubtitle()
+                trimVideo?.subtitleController?.closeSubtitle()
             } else {
-                getTrimVideo()?.subtitleController?.openSubTitle()
+                trimVideo?.subtitleController?.openSubTitle()
                 // isShowTips is passed as the manual flag, so it decides whether the switch toast
                 // appears.
                 if (!finalTarget.isExternalStream() && !finalTarget.isExtraFileUseful(PlaybackState2.canPlayLocally())) {
@@ -770,19 +770,19 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
     fun updateEmptyState() {
         // The empty text says analysis is running until the stream info is no longer being
         // analysed.
-        getBinding()?.tvEmpty?.text = if (CloudStorageUtil.isAnalyzing(PlaybackState2.mediaStreamInfo)) {
+        binding?.tvEmpty?.text = if (CloudStorageUtil.isAnalyzing(PlaybackState2.mediaStreamInfo)) {
             ErrorMessages.getString(R.string.video_stream_analysis)
         } else {
             ErrorMessages.getString(R.string.not_SubTitle_select)
         }
 
         if (subtitles.isEmpty()) {
-            getBinding()?.tvEmpty?.visibility = View.VISIBLE
-            getBinding()?.rvSubTitleList?.visibility = View.GONE
-            getBinding()?.layoutAdjust?.isEnabled = false
+            binding?.tvEmpty?.visibility = View.VISIBLE
+            binding?.rvSubTitleList?.visibility = View.GONE
+            binding?.layoutAdjust?.isEnabled = false
         } else {
-            getBinding()?.tvEmpty?.visibility = View.GONE
-            getBinding()?.rvSubTitleList?.visibility = View.VISIBLE
+            binding?.tvEmpty?.visibility = View.GONE
+            binding?.rvSubTitleList?.visibility = View.VISIBLE
         }
 
         var selected: SubtitleStream? = null
@@ -790,7 +790,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
             if (s.isSelected == true) { selected = s; break }
         }
 
-        val layoutAdjust = getBinding()?.layoutAdjust
+        val layoutAdjust = binding?.layoutAdjust
         if (layoutAdjust != null) {
             var enabled = false
             if (selected != null) {
@@ -827,7 +827,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         }
         // The cast throws if the binding or adapter is missing, so setupViews must attach the
         // adapter before the first call.
-        val adapter = getBinding()?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
         // toList hands the adapter its own copy. Later edits to subtitles show only after another
         // refreshAdapter call.
         adapter.setData(items.toList())
@@ -841,7 +841,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         // 手动则显示切换提示
         if (isManual) showSwitchToast(stream)
 
-        getTrimVideo()?.subtitleController?.openSubTitle()
+        trimVideo?.subtitleController?.openSubTitle()
 
         // The guid is recorded before loading starts, whatever the load result.
         playInfo?.subtitleGuid = stream.guid
@@ -854,7 +854,7 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
 
         // path 非空时加载字幕文件
         if (path != null && !path.isEmpty()) {
-            val trimVideo = getTrimVideo()
+            val trimVideo = trimVideo
             if (trimVideo != null) {
                 CloudStorageUtil.downloadSubtitle(trimVideo, path, path, "", SubtitleStateHandler(isManual, this, stream))
             }
@@ -863,6 +863,6 @@ class SubtitleListFragment : BaseBindingFragment<FragmentSubtitleListBinding>(),
         // This runs even when the path is empty or no player exists. It saves the path with a null
         // track id.
         PlayerSettings.getInstance().setSubtitle(null, path)
-        getTrimVideo()?.subtitleController?.openSubTitle()
+        trimVideo?.subtitleController?.openSubTitle()
     }
 }

@@ -42,7 +42,7 @@ class VideoAdvancedSettingFragment : VideoFragmentBase<FragmentVideoAdvancedSett
          * 视频解码类型
          * 默认：自动
          */
-        when (trimVideo?.videoController?.isVideoDecoder) {
+        when (trimVideo?.videoController?.isVideoDecoder()) {
             true -> {
                 selectHardDecoding()
             }

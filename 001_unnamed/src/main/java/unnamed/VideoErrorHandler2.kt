@@ -10,6 +10,6 @@ class VideoErrorHandler2(private val player: VideoViewModel) : Function2<Int?, S
         // GPU busy and GPU transcode errors set the player's error state; every other code, null
         // included, resets subtitles in the view model scope.
         if ((integer == null || integer != VideoErrorType.TRIM_ERROR_GPU_BUSY.code) && (integer == null || integer != VideoErrorType.TRIM_ERROR_GPU_TRANSCODE_ERROR.code)) player.viewModelScope.launch { resetSubtitleCoroutine(player, s) }
-        else player.videoView?.getVideoStateController()?.setOnErrorState(integer, s)
+        else player.videoView?.videoStateController?.setOnErrorState(integer, s)
     }
 }

@@ -6,10 +6,11 @@ import com.lorviro.nativevideo.modules.media.video.PlayerState
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.VideoViewModel
 import com.lorviro.player.widget.view.TrimVideo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-abstract class VideoFragmentLifecycle<VB : ViewBinding> : BaseBindingFragment<VB>(), VideoEventListener {
+abstract class VideoFragmentLifecycle<VB : ViewBinding> : BaseBindingFragment<VB>(), OnEventListener {
 
     /**
      * Weak references keep the fragment from holding the activity alive, so the getters can return
@@ -38,7 +39,8 @@ abstract class VideoFragmentLifecycle<VB : ViewBinding> : BaseBindingFragment<VB
         // Collection runs in the activity's lifecycleScope, so it is cancelled when the activity
         // is destroyed. Each state goes to onVideoStateChanged.
         activity.lifecycleScope.launch {
-            playerRef?.get()?.stateFlow()?.collect(VideoStateCollector2(this@VideoFragmentLifecycle))
+            @Suppress("UNCHECKED_CAST")
+            (playerRef?.get()?.uiState as Flow<PlayerState>?)?.collect(VideoStateCollector2(this@VideoFragmentLifecycle))
         }
     }
 

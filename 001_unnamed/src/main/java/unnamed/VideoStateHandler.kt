@@ -31,12 +31,12 @@ internal class VideoStateHandler(private val controller: BitrateController) : IV
                 // 未指定码率时，根据视频实际码率计算缓冲区上限
                 val currentPlayer = controller.trimVideo
                 if (currentPlayer != null) {
-                    val ijkOption = currentPlayer.getIjkVideoView()?.ijkOption
+                    val ijkOption = currentPlayer.ijkVideoView?.ijkOption
                     if (ijkOption != null && ijkOption.bitRate == 0L) {
                         // A missing media info or bitrate counts as 0 and skips the buffer change.
-                        val bitrate = currentPlayer.getIjkVideoView()?.mediaPlayer?.mediaInfo?.mMeta?.mBitrate ?: 0L
+                        val bitrate = currentPlayer.ijkVideoView?.mediaPlayer?.mediaInfo?.mMeta?.mBitrate ?: 0L
                         if (bitrate > 0) {
-                            val player = currentPlayer.getIjkVideoView()?.mediaPlayer as? IjkMediaPlayer
+                            val player = currentPlayer.ijkVideoView?.mediaPlayer as? IjkMediaPlayer
                             // A player that is not an IjkMediaPlayer gives 0 here, like a failed
                             // calculation.
                             val dynamicMax = player?.calculateMaxBufferSizeBy(bitrate) ?: 0L

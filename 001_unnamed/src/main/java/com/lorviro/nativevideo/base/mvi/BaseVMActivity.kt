@@ -17,11 +17,15 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : FragmentActivity() {
 
-    @JvmField
-    var binding : VB? = null
+    protected var mBinding : VB? = null
 
-    @JvmField
-    var viewModel: VM? = null
+    private var mViewModel: VM? = null
+
+    val binding: VB
+        get() = mBinding ?: throw IllegalArgumentException("The property of binding has been destroyed.")
+
+    val viewModel: VM
+        get() = mViewModel ?: throw IllegalArgumentException("The property of viewModel has been destroyed.")
 
     open fun initViews() {}
 
@@ -60,13 +64,13 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : Fragm
                 
                 // Calls the binding class's static inflate(LayoutInflater). The class must declare
                 // that method itself, since getDeclaredMethod does not search supertypes.
-                binding = inflateMethod.invoke(null, layoutInflater) as VB
+                mBinding = inflateMethod.invoke(null, layoutInflater) as VB
 
                 // Both type arguments are read from the direct generic superclass, so the class
                 // declaring BaseVMActivity<VB, VM> must pass concrete classes. Otherwise the casts
-                // fail, or binding stays null and getBinding() throws in onCreate.
+                // fail, or mBinding stays null and binding throws in onCreate.
                 val viewModelClass = typeArguments[1] as Class<VM>
-                viewModel = ViewModelProvider(this)[viewModelClass]
+                mViewModel = ViewModelProvider(this)[viewModelClass]
             }
 
         }
@@ -82,14 +86,6 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : Fragm
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
     }
 
-    fun getViewModel(): VM {
-        return viewModel ?: throw IllegalArgumentException("The property of viewModel has been destroyed.")
-    }
-
-    open fun getBinding(): VB {
-        return binding ?: throw IllegalArgumentException("The property of binding has been destroyed.")
-    }
-
     /**
      * Steps run in a fixed order: binding and view model exist before setContentView and every
      * init hook, and onNetwork runs last.
@@ -99,7 +95,7 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : Fragm
         val bundle = layoutInflater
         super.onCreate(savedInstanceState)
         withGenericViewBinding()
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         initViews()
         initData()
         initViewModel()
@@ -109,12 +105,12 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : Fragm
     }
 
     /**
-     * binding is cleared after destruction, so getBinding() throws from then on. viewModel is left
+     * mBinding is cleared after destruction, so binding throws from then on. viewModel is left
      * set.
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
+        mBinding = null
     }
 
 }

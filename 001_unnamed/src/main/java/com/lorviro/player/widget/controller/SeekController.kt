@@ -72,14 +72,12 @@ class SeekController(val factory: PlayerFactory) : BaseController(),ISeekControl
         return this
     }
 
-    fun getCurrentPosition(): Int {
-        // Integer division truncates, so 90999 ms reads as 90.
-        return mIjkVideoView.currentPosition / 1000
-    }
+    // Integer division truncates, so 90999 ms reads as 90.
+    val currentPosition: Int
+        get() = mIjkVideoView.currentPosition / 1000
 
-    fun getDuration(): Int {
-        return mIjkVideoView.duration / 1000
-    }
+    val duration: Int
+        get() = mIjkVideoView.duration / 1000
 
     fun getHlsPosition(): Int{
         return mIjkVideoView.hlsPosition / 1000

@@ -202,9 +202,8 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         mMediaCodecErrorListeners.remove(listener)
     }
 
-    fun getPlayUri(): Uri? {
-        return mIjkVideoView.uri
-    }
+    val playUri: Uri?
+        get() = mIjkVideoView.uri
 
     fun initListener() {
         factory.videoStateController().setOnPreparedListener(this)

@@ -187,11 +187,11 @@ class TrimVideo : RelativeLayout, IVideoView {
     override fun setForward() {
         // Steps 10 in the units of getCurrentPosition. For example, 50 becomes 60; any bounds
         // checking is left to seekTo.
-        seekController.seekTo(seekController.getCurrentPosition() + 10)
+        seekController.seekTo(seekController.currentPosition + 10)
     }
 
     override fun setRetreat() {
-        seekController.seekTo(seekController.getCurrentPosition() - 10)
+        seekController.seekTo(seekController.currentPosition - 10)
     }
 
     override fun showOrHideOverlayBg(isShow: Boolean, isAnima: Boolean) {

@@ -158,7 +158,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
         VideoPlayData.mediaType = this.viewModel.currentItem?.type ?: MediaType.MOVIES_DOWNLOAD
         // 直播未设置链接时使用完整播放链接
         if (!VideoPlayData.isLocalVideo() && VideoPlayData.isLiveStream() && this.viewModel.currentItem?.url.isNullOrEmpty() == true) {
-            this.viewModel.currentItem?.url = VideoDataController.getInstance().getFullPlayLink()
+            this.viewModel.currentItem?.url = VideoDataController.getInstance().fullPlayLink
         }
         VideoPlayData.updatePlayInfo(
             this.viewModel.mediaGuid,
@@ -248,9 +248,9 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
             if (param?.itemGuid == currentparam?.itemGuid && param?.videoGuid == currentparam?.videoGuid && param?.audioGuid == currentparam?.audioGuid && param?.mediaGuid == currentparam?.mediaGuid && param?.savePath == currentparam?.savePath && param?.name == currentparam?.name && param?.path == currentparam?.path) {
                 this.trimVideo = FloatVideoHolder.getVideoView() as TrimVideo
                 val video = FloatVideoHolder.getVideoView() as TrimVideo
-                val rotation = video.getIjkVideoView().getIjkOption().getRotation()
+                val rotation = video.ijkVideoView.getIjkOption().getRotation()
                 video.videoController.setRender(if (rotation == 0) 1 else 2)
-                video.getIjkVideoView().setPlayerRotation((rotation))
+                video.ijkVideoView.setPlayerRotation((rotation))
                 video.videoController.initListener()
                 video.videoGestureController?.setAutoControlPanel(true)
 
@@ -275,7 +275,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
             this.trimVideo = TrimVideo(AppGlobals.application())
         } else {
             this.trimVideo?.subtitleController?.let {
-                val subTitle = VideoDataController.getInstance().getSubtitle()
+                val subTitle = VideoDataController.getInstance().subtitle
                 it.adjustSubTitle(subTitle, VideoUtil.isPortrait(AppGlobals.application()))
             }
         }
@@ -404,7 +404,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                             optionData.isOrignal = isIsOriginalQuality || VideoPlayData.isCloudPlay
                             optionData.startTime = VideoPlayData.startPosition(ns.isFirstPlay)
                             optionData.bitRate =
-                                VideoDataController.getInstance().getBitrate()?.toLong()
+                                VideoDataController.getInstance().bitrate?.toLong()
                                     ?: 0
                             // The stream's file size is used only when the item gave none. It is
                             // stored back, so later sources in this session keep it.
@@ -451,9 +451,9 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                                 optionData.setFnMovCacheKey(
                                     activity.baseContext,
                                     "${
-                                        VideoDataController.getInstance().getMediaGuid()
+                                        VideoDataController.getInstance().mediaGuid
                                     }_${
-                                        VideoDataController.getInstance().getResolution()
+                                        VideoDataController.getInstance().resolution
                                     }_${VideoPlayData.isCloudPlay}_${playPath}"
                                 )
 
@@ -882,7 +882,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 ) {
                     retryCount++
                 } else if (retryCount >= 3 &&
-                    VideoDataController.getInstance().getGuid()
+                    VideoDataController.getInstance().guid
                         .isNullOrEmpty() != true
                 ) {
                     // 开启重新请求 URL 功能
@@ -986,11 +986,11 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 }
                 val gestureView = this.binding.videoVbView
                 gestureView.forbidGesture = false
-                gestureView.getTrimVideo()?.videoGestureController?.setVideoParentTouchEvent(
+                gestureView.trimVideo?.videoGestureController?.setVideoParentTouchEvent(
                     false,
-                    gestureView.getVideoActivity()?.binding?.root
+                    gestureView.videoActivity?.binding?.root
                 )
-                gestureView.getTrimVideo()?.videoGestureController?.forceShowOperatorPanel()
+                gestureView.trimVideo?.videoGestureController?.forceShowOperatorPanel()
                 checkMobileNetwork()
                 updateAudioOnly()
             }

@@ -955,7 +955,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
                 } else {
                     ColorType.SDR
                 }
-                val isVideoDecoder = videoView?.videoController?.isVideoDecoder
+                val isVideoDecoder = videoView?.videoController?.isVideoDecoder()
                     ?: (VideoPlayConfigManager.getInstance().playSetting?.decoderType != 1)
                 if (HdrColorMapper.needToneMapping(colorType, isVideoDecoder)) {
                     // Except for Dolby profile 8 and local play, tone mapping is handled by

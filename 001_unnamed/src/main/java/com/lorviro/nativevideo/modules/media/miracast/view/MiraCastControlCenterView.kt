@@ -82,7 +82,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
             // the current orientation here.
             adjustLayoutForOrientation(getResources().getConfiguration().orientation)
         } else if (PlaybackHelper.isOnlineMedia() ||
-            getDataController().mediaStreamInfo?.cloudStorageInfo?.isStrmType == true
+            dataController.mediaStreamInfo?.cloudStorageInfo?.isStrmType == true
         ) {
             // Online and strm sources hide resolution and never bind it to the activity.
             mBinding.resolution.setVisibility(GONE)
@@ -173,7 +173,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     fun selectSubtitle(subtitleGuid: String, trimId: String) {
         val subtitleView = mBinding.subtitle
         // The guid is stored first so both branches below leave playInfo in agreement.
-        getDataController().playInfo?.subtitleGuid = subtitleGuid
+        dataController.playInfo?.subtitleGuid = subtitleGuid
         val subtitleDialog = subtitleView.subtitlePanel
         // An open panel needs its list items and adapter rows updated in place. When the panel is
         // closed, only the stream flags are rewritten so it opens with the right choice.
@@ -201,7 +201,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
             }
 
         } else {
-            getDataController().mediaStreamInfo?.subtitleStreams?.forEach {
+            dataController.mediaStreamInfo?.subtitleStreams?.forEach {
                 it.isSelected = it.guid == subtitleGuid
             }
         }
@@ -226,16 +226,16 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
 
     private fun setPlayEpisodeList(episodeList: List<EpisodeItemModel>?) {
         // A null list falls back to the data controller's episodes.
-        mBinding.tvSelections.episodeList = episodeList ?: getDataController().episodeList
-        mBinding.tvSelections.playInfo = getDataController().playInfo
+        mBinding.tvSelections.episodeList = episodeList ?: dataController.episodeList
+        mBinding.tvSelections.playInfo = dataController.playInfo
         mBinding.ivSelections.setOnClickListener { mBinding.tvSelections.performClick() }
     }
 
     private fun setPlayQualityList(data: List<PlayQualityModel>?) {
         // Online media has no quality list to show.
-        if (!getDataController().isOnlineMedia()) {
+        if (!dataController.isOnlineMedia()) {
             val isCasting = DeviceUtils.isSupported(MiraCastManager.getInstance()?.currentDevice)
-            mBinding.resolution.updateQualities(data ?: getDataController().qualityList, isCasting)
+            mBinding.resolution.updateQualities(data ?: dataController.qualityList, isCasting)
             mBinding.resolution.applyQuality(PlaybackHelper.currentQuality)
         }
     }
@@ -243,7 +243,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     @SuppressLint("SetTextI18n")
     fun updatePlayInfo(playInfo: PlayInfoModel?) {
         // No image loading or text updates once the activity is missing or destroyed.
-        if (getVideoActivity() == null || getVideoActivity()?.isDestroyed == true) {
+        if (videoActivity == null || videoActivity?.isDestroyed == true) {
             return
         }
         val info = playInfo ?: return
@@ -259,7 +259,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
             info.item.posterHeight,
             posterRatio
         )
-        if (getDataController().isIptv()) {
+        if (dataController.isIptv()) {
             // Tries a non-blank logo, then the cover, then the posters path resolved to a URL. The
             // placeholder is used only if all three are blank.
             val imageUrl = item.logoImageUrl().takeIf { !it.isBlank() }
@@ -282,14 +282,14 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
             val parentGuid: Any? = info.parentGuid
             // The selections row is hidden only when there are no episodes and parentGuid is empty
             // in any of its forms.
-            if (!getDataController().hasEpisodes() &&
+            if (!dataController.hasEpisodes() &&
                 (info.parentGuid.isNullOrEmpty() || (parentGuid is Map<*, *> && parentGuid.isEmpty()) || (parentGuid is List<*> && parentGuid.isEmpty()))
             ) {
                 mBinding.layoutSelections.visibility = View.GONE
 
             } else {
                 mBinding.layoutSelections.visibility = View.VISIBLE
-                if (!getDataController().isOnlineMedia()) {
+                if (!dataController.isOnlineMedia()) {
                     // Only local episodes get a drama name. Single-season shows get no season
                     // suffix after the tab.
                     if (info.item.type == MediaType.EPISODE.value()) {
@@ -376,7 +376,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Only the IPTV layout changes with orientation.
-        if (getDataController().isIptv()) {
+        if (dataController.isIptv()) {
             adjustLayoutForOrientation(newConfig.orientation)
         }
     }

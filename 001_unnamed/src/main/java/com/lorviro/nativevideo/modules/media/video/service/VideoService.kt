@@ -137,7 +137,7 @@ class VideoService : Service() {
 			// When the view is neither paused nor playing, the play button re-requests the current
 			// item. The stored guid is cleared before the request.
 			if (mode != VideoPlayState.STATE_PAUSED && mode != VideoPlayState.STATE_PLAYING) {
-				val playGuid = VideoDataController.getInstance().getGuid()
+				val playGuid = VideoDataController.getInstance().guid
 				if (playGuid != null) {
 					VideoDataController.getInstance().setGuid("")
 					presenter?.dispatchIntent(VideoIntent.PlayInfo(playGuid, "", "", "", ""))
@@ -294,7 +294,7 @@ class VideoService : Service() {
 				// Position is in seconds: 95 s into the item gives ts=95.
 				ts = MiraCastManager.instance?.getPositionSec()
 			} else {
-				ts = seekController?.getCurrentPosition()
+				ts = seekController?.currentPosition
 			}
 			TrimLogger.getInstance().log(tag, "ts=$ts")
 			val ts2: Int = ts ?: 0
@@ -334,7 +334,7 @@ class VideoService : Service() {
 					// Only a playing, non-local PiP stream has its link moved to the new base URL.
 					if (!usingLocal.boolOrFalse()) {
 						PlaybackState.playModel?.playLink()?.let { baseUrl ->
-							PlaybackState.setPlayLinks(VideoDataController.getInstance().getPlayLink(), baseUrl)
+							PlaybackState.setPlayLinks(VideoDataController.getInstance().playLink, baseUrl)
 							CloudStorageUtil.switchPlayLink(player, baseUrl, true)
 						}
 					}

@@ -45,7 +45,7 @@ class VideoNextSelectionsView(
      * onEvent has run.
      */
     override fun onEvent() {
-        getTrimVideo()?.videoStateController?.setStateListener(this)
+        trimVideo?.videoStateController?.setStateListener(this)
     }
 
     /**
@@ -142,16 +142,16 @@ class VideoNextSelectionsView(
 
         // 返回主页/退出
         mBinding.llNextOrBack.setOnClickListener {
-            val videoProgressPlugin = getVideoActivity()?.mVideoProgressPlugin
+            val videoProgressPlugin = videoActivity?.mVideoProgressPlugin
             if (videoProgressPlugin != null && videoProgressPlugin.mProgramAppointDialog != null && videoProgressPlugin.mProgramAppointDialog!!.isVisible) {
                 videoProgressPlugin.mProgramAppointDialog!!.dismiss()
             }
-            getVideoActivity()?.finish()
+            videoActivity?.finish()
         }
 
         mBinding.llNextOrBack.setOnClickListener {
-            getVideoActivity()?.moveNonFocus()
-            getVideoActivity()?.mVideoProgressPlugin?.onVisibilityChanged(false)
+            videoActivity?.moveNonFocus()
+            videoActivity?.mVideoProgressPlugin?.onVisibilityChanged(false)
         }
 
         // 重新播放
@@ -164,7 +164,7 @@ class VideoNextSelectionsView(
 
         mBinding.playedIvTitle.text = item?.titleName()
         mBinding.nextIvBack.setOnClickListener {
-            getVideoActivity()?.onKeyBackDown()
+            videoActivity?.onKeyBackDown()
         }
     }
 
@@ -184,7 +184,7 @@ class VideoNextSelectionsView(
      * 调整布局
      */
     fun adjustLayout() {
-        val activity = getVideoActivity()
+        val activity = videoActivity
         activity?.let {
             val cvLp = mBinding.ivCover.layoutParams
 
@@ -213,7 +213,7 @@ class VideoNextSelectionsView(
             val lp = mBinding.nextTopBar.layoutParams as? MarginLayoutParams
             lp?.apply {
                 // Pushes the top bar below the status bar.
-                topMargin = getVideoActivity()?.let { VideoUtil.getStatusBarHeight(it) }!!
+                topMargin = videoActivity?.let { VideoUtil.getStatusBarHeight(it) }!!
             }
             mBinding.nextTopBar.layoutParams = lp
         }
@@ -257,12 +257,12 @@ class VideoNextSelectionsView(
                     // 播放下一集
                     mBinding.llNextOrBack.setOnClickListener {
                         // The next target is set before loadMediaContent, which then loads it.
-                        getVideoActivity()?.mVideoProgressPlugin?.setNextVideo(
+                        videoActivity?.mVideoProgressPlugin?.setNextVideo(
                             nextVideoFile,
                             nextEpisode,
                         )
-                        getVideoActivity()?.mVideoProgressPlugin?.mVideoNextSelectionsView?.visibility = View.GONE
-                        getVideoActivity()?.mVideoProgressPlugin?.loadMediaContent(
+                        videoActivity?.mVideoProgressPlugin?.mVideoNextSelectionsView?.visibility = View.GONE
+                        videoActivity?.mVideoProgressPlugin?.loadMediaContent(
                             needSaveRecord = true,
                             isDirectPlay = false,
                             selectIndex = -1,
@@ -272,8 +272,8 @@ class VideoNextSelectionsView(
                     // Replay hides this view and reloads with the same arguments as the next
                     // button, but without setting a next video first.
                     mBinding.llReplay.setOnClickListener {
-                        getVideoActivity()?.mVideoProgressPlugin?.mVideoNextSelectionsView?.visibility = View.GONE
-                        getVideoActivity()?.mVideoProgressPlugin?.loadMediaContent(
+                        videoActivity?.mVideoProgressPlugin?.mVideoNextSelectionsView?.visibility = View.GONE
+                        videoActivity?.mVideoProgressPlugin?.loadMediaContent(
                             needSaveRecord = true,
                             isDirectPlay = false,
                             selectIndex = -1,
@@ -284,7 +284,7 @@ class VideoNextSelectionsView(
                         dataController.playInfo?.item?.titleName()
 
                     mBinding.nextIvBack.setOnClickListener {
-                        getVideoActivity()?.onKeyBackDown()
+                        videoActivity?.onKeyBackDown()
                     }
                 }
             }

@@ -117,7 +117,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
     fun setPlaybackSpeed(newSpeed: Float) {
         // An exact float comparison with the controller's speed. An equal value skips persisting,
         // applying and the message.
-        if (newSpeed == VideoDataController.getInstance().getSpeed()) return
+        if (newSpeed == VideoDataController.getInstance().speed) return
         VideoDataController.getInstance().setSpeed(newSpeed)
 
         val speed: Float? = newSpeed
@@ -206,7 +206,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
             // Reapplies the controller's speed while preparing and once prepared, so each new
             // player instance gets the chosen speed.
             VideoPlayState.STATE_PREPARED, VideoPlayState.STATE_PREPARING -> {
-                setSpeed(VideoDataController.getInstance().getSpeed())
+                setSpeed(VideoDataController.getInstance().speed)
             }
 
             else -> {}

@@ -51,7 +51,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
     open fun bindActivity(activity: VideoActivity) {
         videoActivity = activity
         trimVideo = activity.trimVideo
-        viewModel = activity.getViewModel()
+        viewModel = activity.viewModel
         // The subclass hook runs with videoActivity, trimVideo and viewModel already set.
         onEvent()
         // The collection runs in this view's lifecycleScope, so detaching (which sets DESTROYED)

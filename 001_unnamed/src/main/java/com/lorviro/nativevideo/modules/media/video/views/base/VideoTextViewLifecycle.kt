@@ -45,7 +45,7 @@ open class VideoTextViewLifecycle(context: Context, attrs: AttributeSet?) :
     open fun bindActivity(activity: VideoActivity) {
         videoActivity = activity
         trimVideo = activity.trimVideo
-        viewModel = activity.getViewModel()
+        viewModel = activity.viewModel
         // The subclass hook runs after videoActivity, trimVideo and viewModel are set.
         onEvent()
         // The collection runs in this view's lifecycleScope: detaching sets DESTROYED and cancels

@@ -1,0 +1,4 @@
+package unnamed
+
+/** One of the names the playing session goes by; the session is [PlaybackHelper]. */
+typealias VideoPlayData = PlaybackHelper

@@ -43,7 +43,7 @@ class PipControlView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         flRoot.setOnClickListener(PipToggleClickListener(this, isShowFloat, flRoot))
 
-        val videoView: IVideoView? = PipWindowManager.SingletonHolder.getInstance()?.videoView
+        val videoView: IVideoView? = PipWindowManager.getInstance()?.videoView
 
         // IPTV playback shows no seek back or forward buttons.
         val isIptv = PlaybackHelper.isIptv()
@@ -61,7 +61,7 @@ class PipControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         videoView?.showOrHideOverlayBg(false, false)
 
         // Replaces any handler already set on the shared instance.
-        PipWindowManager.SingletonHolder.getInstance()?.playStateHandler = PipPlayStateListener(this)
+        PipWindowManager.getInstance()?.playStateHandler = PipPlayStateListener(this)
 
         findViewById<View>(R.id.iv_play).setOnClickListener(ClickHandler9(this, 1))
         findViewById<View>(R.id.iv_close).setOnClickListener(PipCloseClickListener())

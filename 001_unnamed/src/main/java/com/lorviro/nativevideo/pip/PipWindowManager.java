@@ -23,6 +23,8 @@ public final class PipWindowManager {
     public PipControlView controlView;
     public FloatView floatView;
     public boolean isShowing;
+    /** Set while the player plays in the floating window. */
+    public boolean isPipMode;
     public PipPlayStateListener playStateHandler;
     public IPiPStateListener pipStateListener;
 
@@ -66,6 +68,10 @@ public final class PipWindowManager {
         playStateHandler = null;
         pipStateListener = null;
         playerActivityClass = null;
+    }
+
+    public static PipWindowManager getInstance() {
+        return Companion.getInstance();
     }
 
     public static void removeFromParent(View view) {

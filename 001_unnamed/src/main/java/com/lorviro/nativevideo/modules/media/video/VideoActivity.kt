@@ -255,13 +255,13 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 video.videoGestureController?.setAutoControlPanel(true)
 
                 // The floating window is closed only after its view has been taken over.
-                obtainPipManager()?.dismiss()
+                obtainPipManager()?.release()
             } else {
 
                 // A different item means the floating player is destroyed, and its view, window
                 // and showing flag are cleared, so a fresh TrimVideo is created below.
                 obtainPipManager()?.let {
-                    it.dismiss()
+                    it.release()
                     it.videoView?.onDestroyVideo()
                     it.videoView = null
                     it.floatView = null

@@ -181,7 +181,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
         return list ?: emptyList()
     }
 
-    fun isInPip(): Boolean? = PipManager.getInstance()?.isInPipMode
+    fun isInPip(): Boolean? = PipManager.getInstance()?.isPipMode
 
     fun isCasting(): Boolean? = MiraCastManager.getInstance()?.isCasting()
 

@@ -221,7 +221,7 @@ class VideoService : Service() {
 			pipManager.release()
 			pipManager.videoView?.onDestroyVideo()
 			pipManager.videoView = null
-			pipManager.listener = null
+			pipManager.pipStateListener = null
 			pipManager.isShowing = false
 		}
 		PlaybackState.resetPlayerState(clear)

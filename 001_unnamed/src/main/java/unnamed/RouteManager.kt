@@ -26,7 +26,7 @@ import com.lorviro.player.widget.util.PlatformUtil
 /**
  * 路由管理器
  */
-object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener {
+object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, FlutterNavigator {
     /**
      * Keyed by route uuid, or by dialog sessionId for pushToFlutterDialog. An entry is removed
      * before its callback runs, so each callback fires at most once.
@@ -67,14 +67,14 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener {
         routeStack.remove(uuid)
         resultCallbacks.remove(uuid)
         EngineBindingHolder.flutterRouter.let {
-            EngineBindingHolder.routerApi.popRoute(PopRouteCallback(), uuid)
+            EngineBindingHolder.routerApi?.popRoute(PopRouteCallback(), uuid)
         }
     }
 
     /**
      * 移除指定路由及其回调。
      */
-    override fun push(route: PlatformRouteSettings?) {
+    override fun push(route: PlatformRouteSettings) {
         // Removes by uuid only and never invokes the removed callback.
         route?.uuid?.run {
             routeStack.remove(this)
@@ -102,14 +102,14 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener {
     /**
      * 取出路由对应的回调并回传结果。
      */
-    override fun onRouteResult(routeSettings: PlatformRouteSettings, result: Any?) {
+    override fun didUpdateRouteSettings(routeSettings: PlatformRouteSettings, result: Any?) {
         // Removing before invoking makes a repeated result for the same uuid a no-op.
         val callback = routeSettings.uuid?.let { resultCallbacks.remove(it) }
         callback?.invoke(Result.success(result))
     }
 
-    override fun onActivityClosed(activity: Activity, isMainActivity: Boolean) {
-        logVerbose("关闭页面", "关闭页面:name---> ${activity::class.java.name}")
+    override fun onActivityClosed(activity: Activity?, isMainActivity: Boolean) {
+        logVerbose("关闭页面", "关闭页面:name---> ${activity?.javaClass?.name}")
         // Only the most recently inserted matching route is removed per closed activity.
         if (activity is VideoActivity) {
             routeStack.values
@@ -170,7 +170,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener {
     /**
      * 记录路由，不绑定回调。
      */
-    override fun addRoute(routeSettings: PlatformRouteSettings) {
+    override fun didShowRoute(routeSettings: PlatformRouteSettings) {
         routeSettings.uuid?.let {
             routeStack[it] = routeSettings
         }
@@ -365,11 +365,11 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener {
         }
     }
 
-    fun flushCache() {
+    override fun flushCache() {
         CacheManager.flush(null)
     }
 
-    fun pushToFlutter(params: NavFlutterParams, callback: ((Result<*>) -> Unit)?) {
+    override fun pushToFlutter(params: NavFlutterParams, callback: ((Result<*>) -> Unit)?) {
         logVerbose("路由", "pushToFlutter: ${params.moduleName}")
         val topActivity = ActivityTracker.getInstance().topActivity
         // Without a top activity the callback is never stored, so it is never invoked.
@@ -390,7 +390,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener {
         topActivity.startActivity(intent)
     }
 
-    fun pushToFlutterDialog(params: NavFlutterParams, callback: ((Result<*>) -> Unit)?) {
+    override fun pushToFlutterDialog(params: NavFlutterParams, callback: ((Result<*>) -> Unit)?) {
         logVerbose("路由", "pushToFlutterDialog: ${params.moduleName}")
         val topActivity = ActivityTracker.getInstance().topActivity
         if (topActivity != null) {

@@ -14,7 +14,10 @@ import kotlin.math.sqrt
  * Item touch listener for a [RecyclerView] that selects item ranges by dragging,
  * auto-scrolls near the top and bottom edges and reports two-finger pinch scaling.
  */
-class DragSelectTouchListener(private val triggerSize: Int = (56 * Resources.getSystem().displayMetrics.density).toInt()) : RecyclerView.OnItemTouchListener {
+class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTouchListener {
+
+    // Null (most pages) takes the default edge height of 56dp.
+    private val triggerSize: Int = triggerSize ?: (56 * Resources.getSystem().displayMetrics.density).toInt()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -39,15 +42,23 @@ class DragSelectTouchListener(private val triggerSize: Int = (56 * Resources.get
     private var lastY = Float.MIN_VALUE
 
     // Callback listener for range selection and pinch scaling
-    interface SelectionListener {
+    fun interface SelectionListener {
         fun selectRange(start: Int, end: Int, selected: Boolean)
-        fun onScale(scaleFactor: Float)
-        fun onGestureEnd()
+        fun onScale(scaleFactor: Float) {}
+        fun onGestureEnd() {}
     }
 
-    private var listener: SelectionListener? = null
+    var listener: SelectionListener? = null
 
-    fun setSelectionListener(l: SelectionListener?) {
+    /* The pages name the listener by these names too. */
+    var onDragSelectListener: SelectionListener?
+        get() = listener
+        set(value) { listener = value }
+    var selectionListener: SelectionListener?
+        get() = listener
+        set(value) { listener = value }
+
+    fun setDragSelectListener(l: SelectionListener?) {
         listener = l
     }
 
@@ -148,7 +159,7 @@ class DragSelectTouchListener(private val triggerSize: Int = (56 * Resources.get
                     val child = rv.findChildViewUnder(ev.x, ev.y)
                     if (child != null) {
                         // A result of -1 is skipped below.
-                        val pos = RecyclerView.O(child)
+                        val pos = rv.getChildAdapterPosition(child)
                         if (pos != -1 && current != pos) {
                             anchor = pos
                             current = pos
@@ -299,7 +310,7 @@ class DragSelectTouchListener(private val triggerSize: Int = (56 * Resources.get
         val y = if (rawY < 0) rawY else if (rawY >= rv.height) rv.height.toFloat() else rawY
         val child = rv.findChildViewUnder(rawX, y)
         if (child != null) {
-            val pos = RecyclerView.O(child)
+            val pos = rv.getChildAdapterPosition(child)
             // Skipping an unchanged position avoids re-reporting the same range.
             if (pos != -1 && current != pos) {
                 // 游标滑动时只更新 'current' 位置
@@ -393,3 +404,7 @@ class DragSelectTouchListener(private val triggerSize: Int = (56 * Resources.get
         // no-op
     }
 }
+
+/** The range-selection listener under the names its callers use. */
+typealias DragSelectListener = DragSelectTouchListener.SelectionListener
+typealias OnDragSelectListener = DragSelectTouchListener.SelectionListener

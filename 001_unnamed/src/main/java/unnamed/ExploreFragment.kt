@@ -130,7 +130,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
             rlRefresh.setOnRefreshListener(CategoryListenerAdapter(this@ExploreFragment))
 
             personAdapter = PersonListAdapter2(requireContext()).apply {
-                itemListener = PersonItemListener(this,this@ExploreFragment)
+                onItemClickListener = PersonItemListener(this,this@ExploreFragment)
             }
             rvPerson.addItemDecoration(
                 SpacingItemDecoration(

@@ -13,6 +13,10 @@ import com.welririx.trimphotolib.bean.CountryRequest
 import com.welririx.trimphotolib.bean.CountryResult
 import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.DelPicTagsRequest
+import com.welririx.trimphotolib.bean.MergePersonRequest
+import com.welririx.trimphotolib.bean.PersonRenameRequest
+import com.welririx.trimphotolib.bean.RemovePersonRequest
+import com.welririx.trimphotolib.bean.VisiblePersonRequest
 import com.welririx.trimphotolib.bean.PersonRequest
 import com.welririx.trimphotolib.bean.SearchRequest
 import com.welririx.trimphotolib.bean.TagRequest
@@ -153,6 +157,56 @@ open class ExploreViewModel : ActivityViewModel() {
         }
     }
 
+    /** The outcomes of the persons page's actions, each true on success. */
+    val resultFlows by lazy(LazyThreadSafetyMode.NONE) { ResultFlows() }
+
+    /** Shows the persons in [showList] and hides those in [hideList] (ai-person/setVisibility). */
+    fun applyVisibility(hideList: List<Int>, showList: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.setPersonVisibility(VisiblePersonRequest(showList, hideList)) }
+            if (!reportMissingPerson(response.code)) resultFlows.visibleResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Hides the persons (they stay, out of the lists). */
+    fun hidePerson(ids: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.setPersonVisibility(VisiblePersonRequest(emptyList(), ids)) }
+            if (!reportMissingPerson(response.code)) resultFlows.hideResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Merges the other [persons] into [target] (ai-person/mergePeople). */
+    fun mergePerson(target: PersonResult.PersonInfo, persons: List<PersonResult.PersonInfo>) {
+        viewModelScope.launch {
+            val others = persons.map { it.id }.filter { it != target.id }.distinct()
+            val response = requestNetworkSuspend { api.mergePersons(MergePersonRequest(others, target.id)) }
+            if (!reportMissingPerson(response.code)) resultFlows.mergeResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Removes the persons; their photos stay in the library (ai-person/remove). */
+    fun removePerson(ids: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.removePerson(RemovePersonRequest(ids)) }
+            if (!reportMissingPerson(response.code)) resultFlows.removeResult.emit(response.isSuccess())
+        }
+    }
+
+    fun renamePerson(id: Int, name: String) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.renamePerson(PersonRenameRequest(id, name)) }
+            if (!reportMissingPerson(response.code)) resultFlows.renameResult.emit(response.isSuccess())
+        }
+    }
+
+    /** A person that another device removed meanwhile (404): the page says so and reloads. */
+    private suspend fun reportMissingPerson(code: Int?): Boolean {
+        if (code != 404) return false
+        resultFlows.personNotExist.emit(Unit)
+        return true
+    }
+
     /**
      * 加载所有的人物
      */
@@ -245,6 +299,15 @@ open class ExploreViewModel : ActivityViewModel() {
      * Default shared flows have no replay or buffer, so emit suspends until every current
      * collector takes the value.
      */
+    inner class ResultFlows {
+        val mergeResult = MutableSharedFlow<Boolean>()
+        val hideResult = MutableSharedFlow<Boolean>()
+        val visibleResult = MutableSharedFlow<Boolean>()
+        val renameResult = MutableSharedFlow<Boolean>()
+        val removeResult = MutableSharedFlow<Boolean>()
+        val personNotExist = MutableSharedFlow<Unit>()
+    }
+
     inner class ExploreData {
         val wonderfulData =
             MutableSharedFlow<WonderfulData>()

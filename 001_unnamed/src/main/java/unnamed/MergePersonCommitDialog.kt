@@ -24,6 +24,13 @@ class MergePersonCommitDialog(
     var onConfirm: ((PersonResult.PersonInfo) -> Unit)? = null
     var selectedPerson: PersonResult.PersonInfo? = null
 
+    /** The persons to merge, chosen on [activity]; one of them is kept and the others merged into it. */
+    fun setData(activity: PersonsActivity, persons: ArrayList<PersonResult.PersonInfo>) {
+        personsActivity = activity
+        this.persons = persons
+        personCopies = ArrayList()
+    }
+
     override fun getDimAmount(): Float {
         return 0.7f
     }

@@ -20,11 +20,13 @@ class PersonListAdapter(layoutId: Int) :
     var mergeMode: Boolean = false
     var visibleMode: Boolean = false
 
+    fun setNewData(list: List<PersonResult.PersonInfo>) = setItems(list)
+
     /**
      * The person id serves as the RecyclerView item id.
      */
     override fun getItemId(pos: Int): Long {
-        return items[pos].id
+        return items[pos].id.toLong()
     }
 
     override fun onBindViewHolderWithPayloads(
@@ -148,8 +150,7 @@ class PersonListAdapter(layoutId: Int) :
                         val imageUrl = ImageUrlUtils.faceUrl(
                             faceId.toInt().toString()
                         )
-                        loadWithFailIcon(
-                            image,
+                        image.loadWithFailIcon(
                             ThemeSkinService.getInstance().currentThemeSkinPack
                                 ?.getDrawable(LibStyleR.color.fn_bg_container),
                             imageUrl

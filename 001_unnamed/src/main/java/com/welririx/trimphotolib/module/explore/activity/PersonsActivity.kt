@@ -24,15 +24,15 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.PersonResult.PersonInfo
 import com.welririx.trimphotolib.databinding.ActivityPersonsBinding
 import com.welririx.trimphotolib.module.explore.views.PersonTitleBar
-import unnamed.BaseWrapAdapter
+import unnamed.BaseListAdapter
 import unnamed.CommonDialog
 import unnamed.Dispatchers2
 import unnamed.DragSelectTouchListener
 import unnamed.ExploreViewModel
-import unnamed.GridSpaceItemDecoration
+import unnamed.SpaceItemDecoration as GridSpaceItemDecoration
 import unnamed.MergePersonCommitDialog
 import unnamed.OnDragSelectListener
-import unnamed.PersonAdapter
+import unnamed.PersonListAdapter as PersonAdapter
 import unnamed.PersonPayload
 import unnamed.SimpleTextWatcher
 import unnamed.SyncActionType
@@ -136,7 +136,7 @@ class PersonsActivity :
             // CREATED keeps collecting while the activity is stopped, so a reload triggered from
             // another screen still updates the list. The result flows below use the default
             // STARTED and only react while the screen is visible.
-            viewModel.exploreData.personList
+            viewModel.exploreData.personsFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect {
                     binding.mRefresh.finishRefresh()
@@ -254,7 +254,7 @@ class PersonsActivity :
                     if (it) {
                         val toast = getString(R.string.explore_rename_success)
                         showToast(toast)
-                        binding.mRefresh.h()
+                        binding.mRefresh.autoRefresh()
                         Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
                     } else {
                         val toast = getString(R.string.explore_rename_error)
@@ -270,7 +270,7 @@ class PersonsActivity :
                 if (it) {
                     val toast = getString(R.string.explore_remove_success)
                     showToast(toast)
-                    binding.mRefresh.h()
+                    binding.mRefresh.autoRefresh()
                     Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
                 } else {
                     val toast = getString(R.string.explore_remove_failed)
@@ -283,7 +283,7 @@ class PersonsActivity :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         binding.mRefresh.applyLoadingAnimation(this)
-        binding.mRefresh.V = false
+        binding.mRefresh.setEnableLoadMore(false)
 
         bindMultipleStatusView(binding.multiplyView)
 
@@ -412,8 +412,9 @@ class PersonsActivity :
         // RecyclerView rejects setHasStableIds once the adapter has observers, so this must stay
         // before the adapter is attached below.
         adapter?.setHasStableIds(true)
-        adapter?.onItemClickListener = object : BaseWrapAdapter.OnItemClickListener<PersonInfo> {
-            override fun onItemClick(data: PersonInfo?, position: Int, itemView: View?) {
+        adapter?.onItemClickListener = object : BaseListAdapter.OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseListAdapter<*, *>, itemView: View, position: Int) {
+                val data = adapter?.getItemOrNull(position)
                 // Merge-mode clicks only change flags and the selection. Outside merge mode a
                 // click opens the person's face list.
                 if (isMergeMode && data != null) {
@@ -449,15 +450,15 @@ class PersonsActivity :
                         R.anim.activity_fade_and_scale_in,
                         R.anim.activity_no_animation
                     )
-                    val intent = Intent(this@PersonsActivity, PersonFaceListActivity::class.java)
-                    intent.putExtra("personPara", data)
+                    val intent = Intent(this@PersonsActivity, PersonDetailActivity::class.java)
+                    intent.putExtra("person_detail", data)
                     // The result comes back through launcher, which reloads on RESULT_OK.
                     launcher.launch(intent, options)
                 }
             }
         }
-        adapter?.onItemLongClickListener = object : BaseWrapAdapter.OnItemLongClickListener<PersonInfo?> {
-            override fun onItemLongClick(data: PersonInfo?, position: Int, itemView: View?) {
+        adapter?.onItemLongClickListener = object : BaseListAdapter.OnItemLongClickListener {
+            override fun onItemLongClick(baseAdapter: BaseListAdapter<*, *>, itemView: View, position: Int): Boolean {
                 // Rename is offered only outside merge mode.
                 if (isMergeMode.not()) {
                     val dialog = CommonDialog(this@PersonsActivity, CommonDialog.DialogType.Rename)
@@ -471,6 +472,7 @@ class PersonsActivity :
                     dialog.setRealName(adapter?.getItem(position)?.name)
                     dialog.show()
                 }
+                return isMergeMode.not()
             }
         }
 
@@ -611,7 +613,7 @@ class PersonsActivity :
                     // A null result from the dialog is ignored.
                     onConfirm = {
                         if (it != null) {
-                            viewModel.mergePerson(it.first, it.second)
+                            viewModel.mergePerson(it, selectedPersons)
                         }
                     }
                 }.show()

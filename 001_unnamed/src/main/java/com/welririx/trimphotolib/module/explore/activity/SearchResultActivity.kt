@@ -45,7 +45,7 @@ import unnamed.Dispatchers2
 import unnamed.DownloadEvents
 import unnamed.DraggablePhotoHolder
 import unnamed.FilterClickListener
-import unnamed.FilterType
+import unnamed.FilterKey
 import unnamed.GsonHolder
 import unnamed.ItemType
 import unnamed.LoadingHolder
@@ -814,7 +814,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             when (value) {
                 is Filter -> {
                     val searchTag: View =
-                        if (value.filterName == FilterType.Person.typeName()) {
+                        if (value.filterName == FilterKey.Person.key()) {
                             SearchPersonTag(this, value)
                         } else {
                             SearchTag(this, value)

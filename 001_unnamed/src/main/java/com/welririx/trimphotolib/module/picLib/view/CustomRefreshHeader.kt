@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.views.CircleLoadingView
-import unnamed.RefreshKernelHandle
-import unnamed.RefreshLayoutHandle
-import unnamed.RefreshStateValue
-import unnamed.SpinnerStyleValue
-import unnamed.RefreshHeaderComponent
+import com.scwang.smart.refresh.layout.api.RefreshKernel as RefreshKernelHandle
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutHandle
+import com.scwang.smart.refresh.layout.constant.RefreshState as RefreshStateValue
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle as SpinnerStyleValue
+import com.scwang.smart.refresh.layout.api.RefreshHeader as RefreshHeaderComponent
 
 /**
  * Refresh header whose only visible behaviour is the CircleLoadingView: it starts spinning in

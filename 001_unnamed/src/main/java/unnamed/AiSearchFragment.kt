@@ -440,7 +440,7 @@ class AiSearchFragment(
         bindMultipleStatusView(multiplyView)
         // The host must be a SearchCollectionActivity; any other activity makes this cast throw.
         val parent = this.requireActivity() as SearchCollectionActivity
-        deleteWithLocalExecutionHost = parent.deleteWithLocalExecutionHost
+        deleteWithLocalExecutionHost = parent.tabAdapter
         emptyView = View.inflate(requireContext(), R.layout.layout_no_airesult, null)
         binding.layoutBottomOperation.bindViewModel(viewModel)
         deleteWithLocalExecutionHost.bindViewModel(viewModel)

@@ -19,6 +19,11 @@ import com.welririx.trimphotolib.bean.RemovePersonRequest
 import com.welririx.trimphotolib.bean.VisiblePersonRequest
 import com.welririx.trimphotolib.bean.PersonRequest
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SuggestFilterResult
+import com.welririx.trimphotolib.bean.AiSearchParam
+import com.welririx.trimphotolib.bean.Filter
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.bean.TagRequest
 import com.welririx.trimphotolib.bean.WonderfulData
 import kotlinx.coroutines.async
@@ -207,6 +212,46 @@ open class ExploreViewModel : ActivityViewModel() {
         return true
     }
 
+    /** Suggestions for what is being typed in the search fragment. */
+    fun search(keyword: String) {
+        viewModelScope.launch { suggestFilterList(this@ExploreViewModel, keyword) }
+    }
+
+    /** The search for a typed [keyword]: the result page with the keyword as its filter. */
+    fun resetDataToQuicklyFilter(keyword: String, finishPage: Boolean) {
+        val fragment = searchHost ?: return
+        if (keyword.isEmpty()) return
+        SearchResultActivity.start(fragment.requireContext(), getSearchRequestOrDefault().apply { filtersMap[keyword] = keyword })
+        if (finishPage) fragment.activity?.finish()
+    }
+
+    /** The keyword search, from the search fragment. */
+    fun searchGemini(fragment: SearchFragment, keyword: String) {
+        searchHost = fragment
+        resetDataToQuicklyFilter(keyword, true)
+    }
+
+    /** The AI search for [keyword] (the AI search page, an empty prompt when nothing is typed). */
+    fun searchAI(fragment: SearchFragment, keyword: String) {
+        searchHost = fragment
+        SearchCollectionActivity.SearchCollectionStarter.start(fragment.requireContext(), AiSearchParam(keyword.ifEmpty { null }))
+        fragment.activity?.finish()
+    }
+
+    /** A suggested filter was chosen: the result page filtered by it. */
+    fun updateSelectTags(item: SuggestFilterResult.FilterItem, language: String) {
+        val info = item.filterInfo ?: return
+        val fragment = searchHost ?: return
+        val sub = info.subFilters?.firstOrNull()?.let { listOf(Filter(it.filterName, it.filterValue, it.filterBindingValue ?: "", null)) }
+        SearchResultActivity.start(fragment.requireContext(), getSearchRequestOrDefault().apply {
+            filtersMap[info.filterName] = Filter(info.filterName, info.filterValue, info.filterBindingValue ?: "", sub)
+        })
+        fragment.activity?.finish()
+    }
+
+    /** The search fragment this view model serves (set when it hands over an action). */
+    var searchHost: SearchFragment? = null
+
     /**
      * 加载所有的人物
      */
@@ -336,6 +381,8 @@ open class ExploreViewModel : ActivityViewModel() {
         val aiEnabledFlow = MutableSharedFlow<Boolean>(replay = 1)
         val aiRecommendFlow = MutableSharedFlow<Boolean>(replay = 1)
         val aiGuideFlow = MutableSharedFlow<List<String>?>(replay = 1)
+        val suggestFilters = MutableSharedFlow<List<SuggestFilterResult.FilterItem>>()
+        val filterResults get() = suggestFilters
 
     }
 

@@ -14,6 +14,6 @@ class SearchDismissListener(val activity: SearchResultActivity) :
             return
         }
 
-        activity.refreshSearchState()
+        activity.refreshSearch()
     }
 }

@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexboxLayout
 import com.welririx.libstyle.R.color
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.SuggestFilterResult.FilterItem
 import com.welririx.trimphotolib.databinding.FragmentSearchBinding
+import java.util.Locale
 
 class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>() {
     private val tag = "SearchFragment"
@@ -62,6 +64,7 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        viewModel.searchHost = this
         with(binding) {
             tvCancel.setOnClickListener {
                 activity?.finish()
@@ -94,7 +97,7 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
                 // An empty query shows a toast instead of calling searchGemini.
                 if (searchText.isEmpty()) {
                     // 显示空内容提示
-                    ToastManager.showToast(this@SearchFragment, getString(R.string.search_no_content))
+                    showToast(getString(R.string.search_no_content))
                     return@setOnClickListener
                 }
                 viewModel.searchGemini(this@SearchFragment, searchText)
@@ -131,7 +134,7 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
                         )
                         // setText moves the cursor, so put it back at the end.
                         binding.etSearch.setSelection(binding.etSearch.text.length)
-                        ToastUtil.show(this@SearchFragment, getString(R.string.search_keyword_limit_tip))
+                        showToast(getString(R.string.search_keyword_limit_tip))
                         newText
                     }else {
                         binding.etSearch.text?.extractPlainText().toString()
@@ -184,8 +187,8 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
             refreshSearchHistory()
         }
         adapter = FilterItemAdapter()
-        adapter?.itemClickListener = Consumer<FilterItem?> {
-            it?.let { filterItem ->
+        adapter?.setOnItemClickListener { filterAdapter, _, position ->
+            (filterAdapter.getItem(position) as FilterItem?)?.let { filterItem ->
                 selectTag(filterItem, binding.etSearch.text?.extractPlainText().toString())
             }
         }
@@ -204,13 +207,10 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
         if (binding.pbLoading.visibility != View.VISIBLE) {
             binding.pbLoading.setVisibility(View.VISIBLE)
         }
-        binding.tagRemove.setVisibility(View.VISIBLE)
-        binding.tvFilterName.setText(item.filterName)
         // Clearing the text fires afterTextChanged with empty input. The branch below then sets
         // visibility from the text the user had before.
         binding.etSearch.setText("")
-        val langValue = ui.demo_latest.util.LanguageUtils.getLanguageType()
-            ?: ui.demo_latest.util.LanguageUtils.LANG_TW
+        val langValue = Locale.getDefault().toLanguageTag()
         viewModel.updateSelectTags(item, langValue)
         
         // 检查plainText是否为空，如果输入框为空则显示tvAi，否则显示tvClear
@@ -224,6 +224,17 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
             if (binding.tvAi.visibility != View.GONE) binding.tvAi.setVisibility(View.GONE)
             if (binding.tvClear.visibility != View.VISIBLE) binding.tvClear.setVisibility(View.VISIBLE)
         }
+    }
+
+    /** Puts [keyword] first in the search history (at most ten words, the oldest dropped). */
+    private fun saveSearchHistory(keyword: String) {
+        val key = UserSession.userKey("search_history")
+        val saved = AlbumPrefs.getInstance().getString(key, "")
+        @Suppress("UNCHECKED_CAST")
+        val map = if (saved.isNullOrEmpty()) HashMap() else JsonParser.fromJson(saved, HashMap::class.java) as HashMap<String, String>
+        map[keyword] = System.currentTimeMillis().toString()
+        if (map.size > 10) map.remove(map.minByOrNull { it.value }?.key)
+        AlbumPrefs.getInstance().putString(JsonParser.toJson(map), key)
     }
 
     /**
@@ -252,7 +263,7 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
             val button = AppCompatTextView(requireContext())
             button.text = searchQuery
 
-            setBackgroundSkin(R.drawable.bg_search_history_item, button)
+            SkinViewUtils.setBackgroundSkin(R.drawable.bg_search_history_item, button)
             button.gravity = Gravity.CENTER
             button.setMaxLines(1)
             // 左右12dp，上下0
@@ -260,7 +271,7 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
                 DensityUtils.dpToPx(requireContext(), 12f), 0, DensityUtils.dpToPx(requireContext(), 12f), 0
             )
 
-            button.setTextColorSkin(color.fn_text_default)
+            SkinViewUtils.setTextColorSkin(button, color.fn_text_default)
             // 设置最大宽度防止文字过长
             button.maxWidth = DensityUtils.dpToPx(requireContext(), 160f) // 最大宽度为160dp
             button.ellipsize = TextUtils.TruncateAt.END // 超出部分显示省略号
@@ -295,7 +306,7 @@ class SearchFragment : BaseVMFragment<FragmentSearchBinding, ExploreViewModel>()
      * 刷新搜索历史显示
      */
     private fun refreshSearchHistory() {
-        val historyJson = SPManager.getInstance().getString(UserSession.userKey("search_history"), "")
+        val historyJson = AlbumPrefs.getInstance().getString(UserSession.userKey("search_history"), "")
         // Null or empty stored history hides the whole history section.
         if (historyJson.isNullOrEmpty()) {
             // 没有搜索历史，隐藏整个搜索历史区域

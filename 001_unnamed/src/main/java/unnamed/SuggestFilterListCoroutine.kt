@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.SuggestFilterResult
 suspend fun suggestFilterList(viewModel: ExploreViewModel, keyword: String?) {
     // A null keyword skips the request, and the result stays null.
     val result = keyword?.let {
-        PhotoHttpUtil.requestNetwork { requestSuggestFilter(viewModel, it) }
+        viewModel.requestNetwork { viewModel.api.getSearchSuggestFilter(it) }
     }
 
     if (result?.keywords == null) {
@@ -28,8 +28,8 @@ suspend fun suggestFilterList(viewModel: ExploreViewModel, keyword: String?) {
                 rootItem.subFilters?.forEach { subFilter ->
                     flat.add(
                         SuggestFilterResult.FilterItem(
-                            displayName = subFilter.filterValue,
-                            filterName = rootItem.filterName,
+                            filterName = subFilter.filterValue,
+                            filterType = rootItem.filterName,
                             filterInfo = SuggestFilterResult.FilterInfo(
                                 filterName = rootItem.filterName,
                                 filterValue = rootItem.filterValue,
@@ -45,8 +45,8 @@ suspend fun suggestFilterList(viewModel: ExploreViewModel, keyword: String?) {
                     // neither branch runs.
                     flat.add(
                         SuggestFilterResult.FilterItem(
-                            displayName = rootItem.filterValue,
-                            filterName = rootItem.filterName,
+                            filterName = rootItem.filterValue,
+                            filterType = rootItem.filterName,
                             filterInfo = SuggestFilterResult.FilterInfo(
                                 filterName = rootItem.filterName,
                                 filterValue = rootItem.filterValue,
@@ -65,8 +65,8 @@ suspend fun suggestFilterList(viewModel: ExploreViewModel, keyword: String?) {
                     val pair = ExploreViewModel.formatDate(rootItem.filterValue, null)
                     flat.add(
                         SuggestFilterResult.FilterItem(
-                            displayName = pair,
-                            filterName =  rootItem.filterName,
+                            filterName = pair,
+                            filterType =  rootItem.filterName,
                             filterInfo = SuggestFilterResult.FilterInfo(
                                 filterName = rootItem.filterName,
                                 filterValue = rootItem.filterValue,
@@ -80,8 +80,8 @@ suspend fun suggestFilterList(viewModel: ExploreViewModel, keyword: String?) {
                     val displayName = ExploreViewModel.formatDate(rootItem.filterValue, subFilter.filterValue)
                     flat.add(
                         SuggestFilterResult.FilterItem(
-                            displayName = displayName,
-                            filterName = rootItem.filterName,
+                            filterName = displayName,
+                            filterType = rootItem.filterName,
                             filterInfo = SuggestFilterResult.FilterInfo(
                                 filterName = rootItem.filterName,
                                 filterValue = rootItem.filterValue,
@@ -96,8 +96,8 @@ suspend fun suggestFilterList(viewModel: ExploreViewModel, keyword: String?) {
                 // Other filter kinds keep only the root, and any sub-filters are dropped.
                 flat.add(
                     SuggestFilterResult.FilterItem(
-                        displayName = rootItem.filterValue,
-                        filterName = rootItem.filterName,
+                        filterName = rootItem.filterValue,
+                        filterType = rootItem.filterName,
                         filterInfo = SuggestFilterResult.FilterInfo(
                             filterName = rootItem.filterName,
                             filterValue = rootItem.filterValue,

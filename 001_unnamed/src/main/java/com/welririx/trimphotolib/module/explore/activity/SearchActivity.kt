@@ -44,14 +44,15 @@ import unnamed.BaseListAdapter
 import unnamed.DensityUtils
 import unnamed.JsonUtils
 import unnamed.KeyboardUtils
-import unnamed.KvStore
+import unnamed.AlbumPrefs
 import unnamed.SearchViewModel
 import unnamed.SpacingItemDecoration
-import unnamed.StoreKeys
-import unnamed.SuggestFilterAdapter
+import unnamed.FilterItemAdapter as SuggestFilterAdapter
 import unnamed.ToastUtils
-import unnamed.UserManager
-import unnamed.ViewUtils
+import unnamed.UserSession
+import unnamed.launch
+import unnamed.showToast
+import com.welririx.skin.service.ThemeSkinService
 
 /**
  * Search screen that shows saved keyword history when the box is empty and debounced filter
@@ -88,26 +89,27 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
     @SuppressLint("RestrictedApi")
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getViewModel().parseIntent(intent)
-        getBinding().tvCancel.setOnClickListener { view ->
+        viewModel.parseIntent(intent)
+        initRootListener()
+        binding.tvCancel.setOnClickListener { view ->
             onCancelClick(view)
         }
-        getBinding().ivClear.setOnClickListener { view ->
+        binding.ivClear.setOnClickListener { view ->
             this.clearHistory(view)
         }
-        getBinding().tvAi.setOnClickListener { view ->
+        binding.tvAi.setOnClickListener { view ->
             onAiClick(view)
         }
-        getBinding().tvClear.setOnClickListener { view ->
+        binding.tvClear.setOnClickListener { view ->
             onClearTextClick(view)
         }
-        getBinding().etSearch.setOnFocusChangeListener { view, hasFocus ->
+        binding.etSearch.setOnFocusChangeListener { view, hasFocus ->
             onSearchFocusChange(
                 view,
                 hasFocus
             )
         }
-        getBinding().etSearch.addTextChangedListener(object : TextWatcher {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -119,31 +121,31 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
                 val text: String
                 // Trimmed input is capped at 20 characters; 25 typed characters keep the first 20.
                 // setText re-enters this watcher, which now takes the else branch.
-                if (getBinding().etSearch.text?.trim().toString().length > 20) {
-                    text = getBinding().etSearch.text?.trim().toString().substring(0, 20)
-                    getBinding().etSearch.setText(Editable.Factory().newEditable(text))
-                    getBinding().etSearch.setSelection(getBinding().etSearch.text.length)
-                    ToastUtils.show(this@SearchActivity, getString(R.string.search_keyword_limit_tip))
+                if (binding.etSearch.text?.trim().toString().length > 20) {
+                    text = binding.etSearch.text?.trim().toString().substring(0, 20)
+                    binding.etSearch.setText(Editable.Factory().newEditable(text))
+                    binding.etSearch.setSelection(binding.etSearch.text.length)
+                    ToastUtils.showToast(getString(R.string.search_keyword_limit_tip))
                 } else {
-                    text = getBinding().etSearch.text?.trim().toString()
+                    text = binding.etSearch.text?.trim().toString()
                 }
                 // Pending suggestion callbacks are not cancelled here; searchDelayed ignores them
                 // because it re-checks for empty text.
                 if (TextUtils.isEmpty(text)) {
-                    getBinding().tvClear.isVisible = false
-                    getBinding().tvAi.isVisible = true
-                    getBinding().rvFilter.isVisible = false
-                    getBinding().rlSearchHistory.isVisible = true
-                    getBinding().pbLoading.isVisible = false
+                    binding.tvClear.isVisible = false
+                    binding.tvAi.isVisible = true
+                    binding.rvFilter.isVisible = false
+                    binding.rlSearchHistory.isVisible = true
+                    binding.pbLoading.isVisible = false
                 } else {
-                    if (getBinding().rlSearchHistory.visibility != View.GONE) {
-                        getBinding().rlSearchHistory.visibility = View.GONE
+                    if (binding.rlSearchHistory.visibility != View.GONE) {
+                        binding.rlSearchHistory.visibility = View.GONE
                     }
-                    if (getBinding().tvAi.visibility != View.GONE) {
-                        getBinding().tvAi.visibility = View.GONE
+                    if (binding.tvAi.visibility != View.GONE) {
+                        binding.tvAi.visibility = View.GONE
                     }
-                    if (getBinding().tvClear.visibility != View.VISIBLE) {
-                        getBinding().tvClear.visibility = View.VISIBLE
+                    if (binding.tvClear.visibility != View.VISIBLE) {
+                        binding.tvClear.visibility = View.VISIBLE
                     }
                     // Debounce: only query suggestions once typing pauses
                     handler.removeCallbacksAndMessages(null)
@@ -153,11 +155,11 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
                 }
             }
         })
-        getBinding().etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        getBinding().etSearch.setOnEditorActionListener { v, actionId, event ->
+        binding.etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        binding.etSearch.setOnEditorActionListener { v, actionId, event ->
             onSearchAction(v, actionId, event)
         }
-        getBinding().etSearch.requestFocus()
+        binding.etSearch.requestFocus()
 
         loadSearchHistory()
 
@@ -165,38 +167,38 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
         filterAdapter?.setOnItemClickListener { adapter, view, position ->
             onSuggestClick(adapter, view, position)
         }
-        getBinding().rvFilter.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        getBinding().rvFilter.addItemDecoration(SpacingItemDecoration(top = DensityUtils.dp2px(this, 24f)))
-        getBinding().rvFilter.adapter = filterAdapter
+        binding.rvFilter.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.rvFilter.addItemDecoration(SpacingItemDecoration(top = DensityUtils.dp2px(this, 24f)))
+        binding.rvFilter.adapter = filterAdapter
 
     }
 
     private fun searchDelayed() {
-        val text = getBinding().etSearch.text?.trim().toString()
+        val text = binding.etSearch.text?.trim().toString()
         // Reads the current text rather than the text seen when the callback was posted, so a
         // cleared box sends no query.
         if (text.isNotEmpty()) {
-            filterAdapter?.setKeyword(text)
-            getViewModel().searchSuggest(text)
-            getBinding().pbLoading.visibility = View.VISIBLE
+            filterAdapter?.keyword = text
+            viewModel.searchSuggest(text)
+            binding.pbLoading.visibility = View.VISIBLE
         }
     }
 
     private fun hideKeyboard(v: View) {
-        KeyboardUtils.hideKeyboard(getBinding().etSearch)
+        KeyboardUtils.hideKeyboard(binding.etSearch)
     }
 
     override fun initObserve() {
         super.initObserve()
         launch {
-            getViewModel().getSuggestFilters().getFlow().flowWithLifecycle(lifecycle).collect { list ->
-                getBinding().pbLoading.isVisible = false
+            viewModel.getSuggestFilters().getFlow().flowWithLifecycle(lifecycle).collect { list ->
+                binding.pbLoading.isVisible = false
                 // The spinner is hidden first, then results that arrive after the box was emptied
                 // are dropped so the history stays visible.
-                if (getBinding().etSearch.text.isEmpty()) {
+                if (binding.etSearch.text.isEmpty()) {
                     return@collect
                 }
-                getBinding().rvFilter.isVisible = true
+                binding.rvFilter.isVisible = true
                 filterAdapter?.submitList(list)
             }
         }
@@ -208,7 +210,7 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
         item?.let {
             // Exits without opening results or finishing when the item has no filter info.
             val filterInfo = it.filterInfo ?: return
-            SearchResultActivity.start(this, getViewModel().getSearchRequest().apply {
+            SearchResultActivity.start(this, viewModel.getSearchRequest().apply {
                 // Keyed by filter name, so this replaces any earlier filter of the same name. Only
                 // the first sub-filter is carried over.
                 filtersMap[filterInfo.filterName] =
@@ -231,40 +233,40 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
     }
 
     private fun onClearTextClick(view: View) {
-        getBinding().etSearch.setText("")
+        binding.etSearch.setText("")
     }
 
     private fun onSearchFocusChange(view: View, gainFocus: Boolean) {
-        getBinding().layoutSearch.isSelected = gainFocus
+        binding.layoutSearch.isSelected = gainFocus
         if (gainFocus) {
-            getBinding().tvAi.isVisible = false
-            getBinding().tvClear.isVisible = true
+            binding.tvAi.isVisible = false
+            binding.tvClear.isVisible = true
         } else {
-            getBinding().tvAi.isVisible = true
-            getBinding().tvClear.isVisible = false
+            binding.tvAi.isVisible = true
+            binding.tvClear.isVisible = false
         }
     }
 
     private fun onSearchAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            val word = getBinding().etSearch.text.toString().trim()
+            val word = binding.etSearch.text.toString().trim()
             // Whitespace-only input is rejected. The field is cleared and the action is still
             // consumed so the keyboard does not act on it.
             if (word.isEmpty()) {
-                ToastUtils.show(
-                    this, getString(R.string.explore_search_keyword_empty)
+                ToastUtils.showToast(
+                    getString(R.string.explore_search_keyword_empty)
                 )
-                getBinding().etSearch.setText("")
+                binding.etSearch.setText("")
 
                 return true
             }
 
             val savedHistoryWords =
-                KvStore.getInstance().getString(StoreKeys.searchHistoryKey(UserManager.getUserId()), "")
+                AlbumPrefs.getInstance().getString(UserSession.userKey("search_history"), "")
             if (savedHistoryWords.isNullOrEmpty()) {
                 val map = HashMap<String, String>()
                 map[word] = System.currentTimeMillis().toString()
-                KvStore.getInstance().putString(StoreKeys.searchHistoryKey(UserManager.getUserId()), JsonUtils.toJson(map))
+                AlbumPrefs.getInstance().putString(JsonUtils.toJson(map), UserSession.userKey("search_history"))
             } else {
                 // History is stored as word -> epoch-millis string. Repeating a word only
                 // refreshes its time, so duplicates never accumulate.
@@ -277,10 +279,10 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
                     val maxKey = map.minByOrNull { it.value }?.key
                     map.remove(maxKey)
                 }
-                KvStore.getInstance().putString(StoreKeys.searchHistoryKey(UserManager.getUserId()), JsonUtils.toJson(map))
+                AlbumPrefs.getInstance().putString(JsonUtils.toJson(map), UserSession.userKey("search_history"))
             }
 
-            SearchResultActivity.start(this, getViewModel().getSearchRequest().apply {
+            SearchResultActivity.start(this, viewModel.getSearchRequest().apply {
                 // A free-text keyword is stored as both key and value.
                 filtersMap[word] = word
             })
@@ -291,14 +293,14 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
     }
 
     private fun loadSearchHistory() {
-        val savedHistoryWords = KvStore.getInstance().getString(StoreKeys.searchHistoryKey(UserManager.getUserId()), "")
+        val savedHistoryWords = AlbumPrefs.getInstance().getString(UserSession.userKey("search_history"), "")
         if (savedHistoryWords.isNullOrEmpty()) {
-            getBinding().rlSearchHistory.visibility = View.GONE
+            binding.rlSearchHistory.visibility = View.GONE
         } else {
-            getBinding().rlSearchHistory.visibility = View.VISIBLE
+            binding.rlSearchHistory.visibility = View.VISIBLE
             // Old chips are removed first so reloading after a clear or a refresh does not
             // duplicate them.
-            getBinding().flHistoryItems.removeAllViews()
+            binding.flHistoryItems.removeAllViews()
             val map = JsonUtils.fromJson(savedHistoryWords, HashMap::class.java) as HashMap<String, String>
             // Entries are sorted newest first by timestamp string.
             val entries = map.entries.sortedWith(EntryValueComparator())
@@ -308,7 +310,7 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
                 view.setOnClickListener { view1 ->
                     onHistoryClick(map, it, view1)
                 }
-                getBinding().flHistoryItems.addView(
+                binding.flHistoryItems.addView(
                     view,
                     FlexboxLayout.LayoutParams(
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
@@ -319,9 +321,8 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
         }
     }
 
-    override fun initRootListener() {
-        super.initRootListener()
-        getBinding().root.setOnClickListener { v ->
+    private fun initRootListener() {
+        binding.root.setOnClickListener { v ->
             hideKeyboard(v)
         }
     }
@@ -330,14 +331,14 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
     private fun createHistoryView(key: String): AppCompatTextView {
         val view = AppCompatTextView(this)
         view.text = key
-        ViewUtils.setBackgroundRes(view, R.drawable.bg_search_history_item)
+        view.setBackgroundResource(R.drawable.bg_search_history_item)
         view.gravity = Gravity.CENTER
         view.maxLines = 1
         view.setPadding(DensityUtils.dp2px(this, 12f), 0, DensityUtils.dp2px(this, 12f), 0)
-        ViewUtils.setTextColorRes(view, R.color.fn_text_default)
+        view.setTextColor(ThemeSkinService.getInstance().currentThemeSkinPack.getColor(R.color.fn_text_default))
         view.maxWidth = DensityUtils.dp2px(this, 160f)
         view.ellipsize = TextUtils.TruncateAt.END
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(this, 14f))
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(this, 14f).toFloat())
         return view
     }
 
@@ -349,8 +350,8 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
         // Refreshes this entry's timestamp so it sorts first on the next load. No word is added,
         // so the size limit is not rechecked.
         map[it.key] = System.currentTimeMillis().toString()
-        KvStore.getInstance().putString(StoreKeys.searchHistoryKey(UserManager.getUserId()), JsonUtils.toJson(map))
-        SearchResultActivity.start(this, getViewModel().getSearchRequest().apply {
+        AlbumPrefs.getInstance().putString(JsonUtils.toJson(map), UserSession.userKey("search_history"))
+        SearchResultActivity.start(this, viewModel.getSearchRequest().apply {
             filtersMap[it.key] = it.key
         })
         finish()
@@ -376,7 +377,7 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
     private fun clearHistory(view: View) {
         // An empty string, not a removed key, marks the history as cleared. loadSearchHistory then
         // hides the section.
-        KvStore.getInstance().putString(StoreKeys.searchHistoryKey(UserManager.getUserId()), "")
+        AlbumPrefs.getInstance().putString("", UserSession.userKey("search_history"))
         loadSearchHistory()
     }
 

@@ -24,7 +24,7 @@ import unnamed.ExploreViewModel
 class SearchCollectionActivity : BaseNoTitleVmActivity<ActivitySearchCollectionBinding, ExploreViewModel>() {
     lateinit var tabAdapter: ViewModelBinder
     private var searchFragment: SearchFragment? = null
-    private var aiSearchFragment: AiSearchFragment? = null
+    var aiSearchFragment: AiSearchFragment? = null
 
 
     override fun initView(savedInstanceState: Bundle?) {

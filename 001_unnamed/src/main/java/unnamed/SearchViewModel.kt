@@ -1,0 +1,140 @@
+package unnamed
+
+import android.content.Intent
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.bean.Filter
+import com.welririx.trimphotolib.bean.NotifyPhotos
+import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.Photos
+import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SelectInfo
+import com.welririx.trimphotolib.bean.SuggestFilterResult
+import com.welririx.trimphotolib.bean.Timeline
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The search page and its results (J14): the suggestions while typing (search/suggest/filter), the search itself
+ * (search/results: the hits' time line, laid out as rows whose details are fetched by id as they show), and the
+ * filters the NAS recommends adding.
+ */
+open class SearchViewModel : ExploreViewModel() {
+
+    private val suggestFilters = SuggestFilters()
+    private val searchStates = SearchState()
+    private val operationStates = OperationState()
+
+    /** The ids of the hits in the order of the rows (newest first). */
+    private var hitIds: List<Long> = emptyList()
+
+    /** The search the page was opened with ("search_params"). */
+    fun parseIntent(intent: Intent) {
+        searchRequest = intent.getSerializableExtra("search_params") as SearchRequest?
+    }
+
+    /** The current search; an empty one is kept when there is none. */
+    fun getSearchRequest(): SearchRequest = searchRequest ?: SearchRequest().also { searchRequest = it }
+
+    fun getSuggestFilters() = suggestFilters
+
+    fun searchState() = searchStates
+
+    fun operationState() = operationStates
+
+    /** Suggestions for the typed [keyword]: the filters whose value matches it. */
+    fun searchSuggest(keyword: String) {
+        viewModelScope.launch {
+            suggestFilterList(this@SearchViewModel, keyword)
+            // suggestFilterList hands its list to exploreData; the search page reads it here.
+        }
+    }
+
+    /** Runs [request] (its filters split into filters and anti-filters first) and lays out the hits. */
+    fun search(request: SearchRequest?) {
+        val query = request ?: return
+        viewModelScope.launch {
+            query.transform()
+            val result = requestNetwork { api.getSearchResults(query) }
+            hitIds = result?.idList.orEmpty()
+            val timeline = result?.timeline.orEmpty()
+            searchStates.photos.emit(if (hitIds.isEmpty() || timeline.isEmpty()) null else layout(timeline))
+            searchStates.loadMoreEnd.emit(Unit)
+        }
+    }
+
+    /** The filters to offer under the search bar: those the NAS lists and the search does not use yet. */
+    suspend fun requestRecommendFilters() {
+        val used = getSearchRequest().filtersMap.keys
+        val list = requestNetwork { api.getSearchFilterList("1") }?.list.orEmpty()
+        val offers = list.filter { it.filterName !in used }.flatMap { info ->
+            info.filterValues.zip(info.filterBindingValues).take(3).map { (value, binding) -> Filter(info.filterName, value, binding, null) }
+        }
+        searchStates.recommendFilters.emit(offers)
+    }
+
+    /** The rows of the hits: one placeholder per hit under its day and month headers, each knowing its photo id. */
+    private fun layout(timeline: List<Timeline.PhotoCount>): Photos {
+        val months = ArrayList<PhotoItem>()
+        val days = ArrayList<PhotoItem>()
+        val dayPictures = LinkedHashMap<String, List<PhotoItem>>()
+        var index = 0
+        timeline.groupBy { it.year to it.month }.forEach { (yearMonth, counts) ->
+            val monthTitle = DateFormats.formatMonthYear(yearMonth.first, yearMonth.second, false)
+            months += PhotoItem(ItemType.Header, dateGroup = monthTitle, dateGroupByMonth = monthTitle,
+                year = yearMonth.first, month = yearMonth.second, day = counts.first().day)
+            counts.forEachIndexed { dayIndex, count ->
+                val dayTitle = DateFormats.formatDateWithDay(count.year, count.month, count.day)
+                val date = "%04d-%02d-%02d".format(count.year, count.month, count.day)
+                days += PhotoItem(ItemType.Header, date = date, dateGroup = dayTitle, dateGroupByDay = dayTitle,
+                    dateGroupByMonth = monthTitle, year = count.year, month = count.month, day = count.day, dayIndex = dayIndex)
+                val rows = ArrayList<PhotoItem>()
+                repeat(count.itemCount) {
+                    rows += PhotoItem(ItemType.Nomal, date = date, dateGroup = dayTitle, dateGroupByDay = dayTitle,
+                        dateGroupByMonth = monthTitle, year = count.year, month = count.month, day = count.day,
+                        index = index, dayIndex = dayIndex, magicId = hitIds.getOrNull(index) ?: -1L)
+                    index++
+                }
+                months += rows
+                days += rows
+                dayPictures[dayTitle] = rows
+            }
+        }
+        return Photos(null, months, days, dayPictures)
+    }
+
+    /** The details of [keywords] (photo ids), for the rows that came into view. */
+    suspend fun fetchDetailList(keywords: List<String>): List<PhotoDetail.PhotoInfo>? {
+        if (keywords.isEmpty()) return null
+        return requestNetwork { api.getGalleryByIds(keywords.joinToString(",")) }?.list
+            ?.onEach { it.additional = it.buildAdditional() }
+    }
+
+    fun getSearchDetailData() = searchStates
+
+    inner class SuggestFilters {
+        fun getFlow(): Flow<List<SuggestFilterResult.FilterItem>> = exploreData.suggestFilters
+    }
+
+    inner class SearchState {
+        val recommendFilters = MutableSharedFlow<List<Filter>?>()
+        val photos = MutableSharedFlow<Photos?>()
+        val loadMoreEnd = MutableSharedFlow<Unit>()
+
+        /** Rows whose details arrived; the gallery redraws them. */
+        val updateFlow = MutableSharedFlow<Any>()
+    }
+
+    inner class OperationState {
+        val selectInfo = MutableSharedFlow<SelectInfo<PhotoItem>?>()
+        val notifyPhotos = MutableSharedFlow<NotifyPhotos>()
+        val refreshEvent = MutableSharedFlow<Any>()
+    }
+}
+
+/** The result page and its helpers name the search view model by this name too. */
+typealias SearchDetailViewModel = SearchViewModel
+
+/** The result page names the photo notification kinds by this name. */
+typealias NotifyPayload = NotifyType

@@ -13,8 +13,17 @@ import com.welririx.trimphotolib.bean.CountryRequest
 import com.welririx.trimphotolib.bean.CountryResult
 import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.DelPicTagsRequest
+import com.welririx.trimphotolib.bean.MergePersonRequest
+import com.welririx.trimphotolib.bean.PersonRenameRequest
+import com.welririx.trimphotolib.bean.RemovePersonRequest
+import com.welririx.trimphotolib.bean.VisiblePersonRequest
 import com.welririx.trimphotolib.bean.PersonRequest
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SuggestFilterResult
+import com.welririx.trimphotolib.bean.AiSearchParam
+import com.welririx.trimphotolib.bean.Filter
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.bean.TagRequest
 import com.welririx.trimphotolib.bean.WonderfulData
 import kotlinx.coroutines.async
@@ -153,6 +162,96 @@ open class ExploreViewModel : ActivityViewModel() {
         }
     }
 
+    /** The outcomes of the persons page's actions, each true on success. */
+    val resultFlows by lazy(LazyThreadSafetyMode.NONE) { ResultFlows() }
+
+    /** Shows the persons in [showList] and hides those in [hideList] (ai-person/setVisibility). */
+    fun applyVisibility(hideList: List<Int>, showList: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.setPersonVisibility(VisiblePersonRequest(showList, hideList)) }
+            if (!reportMissingPerson(response.code)) resultFlows.visibleResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Hides the persons (they stay, out of the lists). */
+    fun hidePerson(ids: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.setPersonVisibility(VisiblePersonRequest(emptyList(), ids)) }
+            if (!reportMissingPerson(response.code)) resultFlows.hideResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Merges the other [persons] into [target] (ai-person/mergePeople). */
+    fun mergePerson(target: PersonResult.PersonInfo, persons: List<PersonResult.PersonInfo>) {
+        viewModelScope.launch {
+            val others = persons.map { it.id }.filter { it != target.id }.distinct()
+            val response = requestNetworkSuspend { api.mergePersons(MergePersonRequest(others, target.id)) }
+            if (!reportMissingPerson(response.code)) resultFlows.mergeResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Removes the persons; their photos stay in the library (ai-person/remove). */
+    fun removePerson(ids: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.removePerson(RemovePersonRequest(ids)) }
+            if (!reportMissingPerson(response.code)) resultFlows.removeResult.emit(response.isSuccess())
+        }
+    }
+
+    fun renamePerson(id: Int, name: String) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.renamePerson(PersonRenameRequest(id, name)) }
+            if (!reportMissingPerson(response.code)) resultFlows.renameResult.emit(response.isSuccess())
+        }
+    }
+
+    /** A person that another device removed meanwhile (404): the page says so and reloads. */
+    private suspend fun reportMissingPerson(code: Int?): Boolean {
+        if (code != 404) return false
+        resultFlows.personNotExist.emit(Unit)
+        return true
+    }
+
+    /** Suggestions for what is being typed in the search fragment. */
+    fun search(keyword: String) {
+        viewModelScope.launch { suggestFilterList(this@ExploreViewModel, keyword) }
+    }
+
+    /** The search for a typed [keyword]: the result page with the keyword as its filter. */
+    fun resetDataToQuicklyFilter(keyword: String, finishPage: Boolean) {
+        val fragment = searchHost ?: return
+        if (keyword.isEmpty()) return
+        SearchResultActivity.start(fragment.requireContext(), getSearchRequestOrDefault().apply { filtersMap[keyword] = keyword })
+        if (finishPage) fragment.activity?.finish()
+    }
+
+    /** The keyword search, from the search fragment. */
+    fun searchGemini(fragment: SearchFragment, keyword: String) {
+        searchHost = fragment
+        resetDataToQuicklyFilter(keyword, true)
+    }
+
+    /** The AI search for [keyword] (the AI search page, an empty prompt when nothing is typed). */
+    fun searchAI(fragment: SearchFragment, keyword: String) {
+        searchHost = fragment
+        SearchCollectionActivity.SearchCollectionStarter.start(fragment.requireContext(), AiSearchParam(keyword.ifEmpty { null }))
+        fragment.activity?.finish()
+    }
+
+    /** A suggested filter was chosen: the result page filtered by it. */
+    fun updateSelectTags(item: SuggestFilterResult.FilterItem, language: String) {
+        val info = item.filterInfo ?: return
+        val fragment = searchHost ?: return
+        val sub = info.subFilters?.firstOrNull()?.let { listOf(Filter(it.filterName, it.filterValue, it.filterBindingValue ?: "", null)) }
+        SearchResultActivity.start(fragment.requireContext(), getSearchRequestOrDefault().apply {
+            filtersMap[info.filterName] = Filter(info.filterName, info.filterValue, info.filterBindingValue ?: "", sub)
+        })
+        fragment.activity?.finish()
+    }
+
+    /** The search fragment this view model serves (set when it hands over an action). */
+    var searchHost: SearchFragment? = null
+
     /**
      * 加载所有的人物
      */
@@ -245,6 +344,15 @@ open class ExploreViewModel : ActivityViewModel() {
      * Default shared flows have no replay or buffer, so emit suspends until every current
      * collector takes the value.
      */
+    inner class ResultFlows {
+        val mergeResult = MutableSharedFlow<Boolean>()
+        val hideResult = MutableSharedFlow<Boolean>()
+        val visibleResult = MutableSharedFlow<Boolean>()
+        val renameResult = MutableSharedFlow<Boolean>()
+        val removeResult = MutableSharedFlow<Boolean>()
+        val personNotExist = MutableSharedFlow<Unit>()
+    }
+
     inner class ExploreData {
         val wonderfulData =
             MutableSharedFlow<WonderfulData>()
@@ -273,6 +381,8 @@ open class ExploreViewModel : ActivityViewModel() {
         val aiEnabledFlow = MutableSharedFlow<Boolean>(replay = 1)
         val aiRecommendFlow = MutableSharedFlow<Boolean>(replay = 1)
         val aiGuideFlow = MutableSharedFlow<List<String>?>(replay = 1)
+        val suggestFilters = MutableSharedFlow<List<SuggestFilterResult.FilterItem>>()
+        val filterResults get() = suggestFilters
 
     }
 

@@ -44,6 +44,7 @@ class DownloadPluginTest {
     @After
     fun stop() {
         server.stop(0)
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
         FlutterEngineCache.getInstance().put("trim", null)
     }
 

@@ -19,6 +19,7 @@ class TrimBasePluginTest {
 
     @After
     fun dropEngine() {
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
         FlutterEngineCache.getInstance().put("trim", null)
         GlobalEventBus.eventListeners.clear()
     }

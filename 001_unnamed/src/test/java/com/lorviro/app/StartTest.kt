@@ -18,6 +18,7 @@ class StartTest {
 
     @After
     fun dropEngine() {
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
         FlutterEngineCache.getInstance().put("trim", null)
     }
 

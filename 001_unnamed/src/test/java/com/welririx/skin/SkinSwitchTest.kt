@@ -22,6 +22,7 @@ class SkinSwitchTest {
 
     @After
     fun dropEngine() {
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
         FlutterEngineCache.getInstance().put("trim", null)
     }
 

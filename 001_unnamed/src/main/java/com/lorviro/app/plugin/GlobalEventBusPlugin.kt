@@ -77,6 +77,7 @@ class GlobalEventBusPlugin : FlutterPlugin, GlobalEventBusSender, EventFileListe
             receivers.remove(globalEventBusReceiver)
         }
         globalEventBusReceiver = null
+        EventFileDispatcher.removeListener(this)
     }
 
     override fun onEventFile(eventKey: String, map: Map<String, Any?>?) {

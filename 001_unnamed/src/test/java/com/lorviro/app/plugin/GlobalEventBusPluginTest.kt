@@ -16,6 +16,7 @@ class GlobalEventBusPluginTest {
 
     @After
     fun dropEngine() {
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
         FlutterEngineCache.getInstance().put("trim", null)
     }
 

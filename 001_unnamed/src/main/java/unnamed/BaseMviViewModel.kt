@@ -3,41 +3,32 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * A view model with two channels: the screen's own intents [I], handled one after another by
- * [handleIntent] with the last state sent, and its states [S] through [stateFlow]; the intents
- * and states of the views inside the screen go through [BaseViewModel] (dispatchIntent, render,
- * uiState).
+ * A view model that takes two kinds of intent: the screen's own [I], handled one after another by
+ * [handleIntent] with the last state sent, and the views' [Intent]s, which go to [render] ([BaseViewModel]).
+ * Its states [S] go out on one flow ([stateFlow], the same as [uiState]) that the screen and its views collect.
  */
-abstract class BaseMviViewModel<I : Any, S : Any>(initialState: S) : BaseViewModel<Intent, UiState>() {
+abstract class BaseMviViewModel<I : Any, S : UiState>(initialState: S) : BaseViewModel<Intent, UiState>() {
 
-    private var lastState: S = initialState
-
-    /** Views' intents are rendered against the last view state; before the first one, against this. */
-    private object NoViewState : UiState
-
+    /** Intents are handled against the last state sent; before the first one, against [initialState]. */
     init {
-        state = NoViewState
+        state = initialState
     }
 
-    /** Buffered so a state sent before the screen collects is not lost. */
-    private val states = MutableSharedFlow<S>(replay = 1, extraBufferCapacity = 64)
+    @Suppress("UNCHECKED_CAST")
+    fun stateFlow(): Flow<S> = uiState as Flow<S>
 
-    fun stateFlow(): Flow<S> = states.asSharedFlow()
-
-    suspend fun sendUiState(state: S) {
-        lastState = state
-        states.emit(state)
-    }
+    suspend fun sendUiState(state: S) = emitState(state)
 
     /** The screen's intents run on the main thread in the order sent. */
     fun dispatch(intent: I) {
-        viewModelScope.launch { handleIntent(intent, lastState) }
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            handleIntent(intent, state as S)
+        }
     }
 
     /** A view's intent goes to [render]. */

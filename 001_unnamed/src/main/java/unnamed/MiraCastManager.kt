@@ -537,4 +537,39 @@ class MiraCastManager {
         fun onPlayFinishing()
     }
 
+
+    // ===== The names the player gives the cast state =====
+
+    val isConnected: Boolean @JvmName("isConnectedValue") get() = isConnected()
+    val isGoogleCast: Boolean @JvmName("isGoogleCastValue") get() = isGoogleCast()
+    val positionSec: Int @JvmName("positionSecValue") get() = getPositionSec()
+    val protocol: CastDeviceType? @JvmName("protocolValue") get() = getProtocol()
+    val deviceType: CastDeviceType? get() = getProtocol()
+
+    /** A device is connected and plays the video. */
+    fun isCasting(): Boolean = isConnected()
+
+    /** A cast link the player is waiting for, and the player's URI when the cast took over (read under its lock). */
+    class PendingState {
+        var mediaLink: String? = null
+        var playUri: String? = null
+    }
+
+    val pendingState = PendingState()
+
+    /** A quality switch of the cast session that has not reached the device yet. */
+    class SwitchState {
+        var isPending: Boolean = false
+    }
+
+    val switchState = SwitchState()
+
+    fun isSwitchPending(): Boolean = switchState.isPending
+
+    /** Plays [link] on the connected device from [startPosition] seconds. */
+    fun play(link: String, startPosition: Long = 0L, title: String = currentTitleOrEmpty()) {
+        setPlayUrl(startPosition, link, title)
+    }
+
+    private fun currentTitleOrEmpty(): String = PlaybackHelper.playInfo?.item?.title.orEmpty()
 }

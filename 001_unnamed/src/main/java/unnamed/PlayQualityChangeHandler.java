@@ -12,11 +12,11 @@ import com.lorviro.player.widget.view.TrimVideo;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public final class PlayQualityChangeHandler implements Sk0 {
-    public final BitrateController controller;
+public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Function1<Object, Object> {
+    public final PlayQualityController controller;
     public final PlayQualityModel quality;
 
-    public PlayQualityChangeHandler(BitrateController controller, PlayQualityModel quality) {
+    public PlayQualityChangeHandler(PlayQualityController controller, PlayQualityModel quality) {
         this.controller = controller;
         this.quality = quality;
     }
@@ -24,14 +24,14 @@ public final class PlayQualityChangeHandler implements Sk0 {
     @Override
     public final Object invoke(Object value) {
         ResetMediaModel model = (ResetMediaModel) value;
-        BitrateController bitrateController = this.controller;
+        PlayQualityController bitrateController = this.controller;
         AppConfig appConfig = bitrateController.settings;
         TrimVideo trimVideo = bitrateController.player;
-        boolean isAutoSetting = appConfig.getPlaySettings().autoQuality;
+        boolean isAutoSetting = appConfig.playSettings().autoQuality;
         PlayQualityModel quality = this.quality;
         // On a mismatch, the listener, current quality and buffer size stay untouched.
         if (isAutoSetting == quality.isAuto()) {
-            PlayQualitySelectListener listener = bitrateController.onQualityChanged;
+            kotlin.jvm.functions.Function1<PlayQualityModel, kotlin.Unit> listener = bitrateController.onQualityChanged;
             if (listener != null) {
                 listener.invoke(quality);
             }
@@ -77,8 +77,8 @@ public final class PlayQualityChangeHandler implements Sk0 {
         }
         // Forwards the model only when auto quality is off. This runs whether or not the branch
         // above ran.
-        if (!appConfig.getPlaySettings().autoQuality) {
-            ResetMediaListener callback = bitrateController.callback;
+        if (!appConfig.playSettings().autoQuality) {
+            kotlin.jvm.functions.Function1<ResetMediaModel, kotlin.Unit> callback = bitrateController.callback;
             if (callback != null) {
                 callback.invoke(model);
             }

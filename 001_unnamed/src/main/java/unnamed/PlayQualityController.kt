@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.MiraCastManager as CastManager
+
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -14,32 +16,32 @@ import com.lorviro.player.widget.view.TrimVideo
 
 class PlayQualityController {
     // region 核心依赖组件
-    var player: TrimVideo? = null
-    var playerHelper: PlaybackState2 = PlaybackState2()
-    var settings: AppConfig = AppConfig()
-    var bitrateController: VideoBitrateController? = null
+    @JvmField var player: TrimVideo? = null
+    var playerHelper: PlaybackState2 = PlaybackState2
+    @JvmField var settings: AppConfig = AppConfig()
+    @JvmField var bitrateController: VideoBitrateController? = null
 
     // 状态与记录
     var qualities: List<PlayQualityModel>? = null
-    var currentQuality: PlayQualityModel? = null
+    @JvmField var currentQuality: PlayQualityModel? = null
     var playLink: String? = null
-    var callback: ResetCallback? = null
+    @JvmField var callback: ResetCallback? = null
 
 
     // endregion
 
     // region 网络调速监控
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
 
     // 动态调优参数
-    var bufferSize = 0L // 缓存大小基准
+    @JvmField var bufferSize = 0L // 缓存大小基准
     var fpsThreshold = 0F // 帧率阈值
     var lastCachedSize = 0 // 上次缓存大小
     var lowBufferCount = 0 // 低缓存计数
     var highBufferCount = 0 // 高缓存计数
 
-    var listener: LogTipHandler? = null
-    var onQualityChanged: PlayQualityListener? = null
+    var listener: ((Int?, String?) -> Unit)? = null
+    @JvmField var onQualityChanged: PlayQualityListener? = null
     var onResetDone: (() -> Unit)? = null
 
     fun stopMonitoring() {
@@ -510,5 +512,73 @@ class PlayQualityController {
         }
     }
 
+    // endregion
+
+    // region The names the player's view model gives this controller
+
+    var videoView: TrimVideo?
+        get() = player
+        set(value) { player = value }
+    var configManager: AppConfig
+        get() = settings
+        set(value) { settings = value }
+    var playerState: PlaybackState2
+        get() = playerHelper
+        set(value) { playerHelper = value }
+    val playbackState: PlaybackState2 get() = playerHelper
+    var qualityList: List<PlayQualityModel>?
+        get() = qualities
+        set(value) { qualities = value }
+
+    /** The frame rate (per second) below which the original quality counts as too heavy. */
+    var speedCheckInterval: Float
+        get() = fpsThreshold
+        set(value) { fpsThreshold = value }
+
+    /** Asked to fetch a play path again (a reset or local quality). */
+    var onRequestPath: (() -> Unit)?
+        get() = onResetDone
+        set(value) { onResetDone = value }
+    var onFail: ((Int?, String?) -> Unit)?
+        get() = listener
+        set(value) { listener = value }
+    var onSuccess: PlayQualityListener?
+        get() = onQualityChanged
+        set(value) { onQualityChanged = value }
+    /** Told after the NAS switched the quality of the stream now playing. */
+    var onQualityUpdate: (() -> Unit)? = null
+
+    /** The quality now chosen; before one is, the saved choice among [qualities] (direct links: by index). */
+    fun getQuality(useSaved: Boolean, isDirectLink: Boolean): PlayQualityModel? =
+        currentQuality ?: if (qualities.isNullOrEmpty()) null else selectQuality(useSaved, isDirectLink).also { currentQuality = it }
+
+    fun bindPlayModel(model: PlayPlayModel, quality: PlayQualityModel?) = setup(model, quality)
+
+    fun selectQuality(model: PlayQualityModel) = applyQuality(model)
+
+    fun applyQuality(model: PlayQualityModel, save: Boolean) {
+        if (save) applyQuality(model) else currentQuality = model
+    }
+
+    fun refreshBitrate(isStart: Boolean) = startMonitoring(isStart)
+
+    /** A new item starts without a chosen quality and without monitoring. */
+    fun initQualityBitrate() {
+        stopMonitoring()
+        currentQuality = null
+        lowBufferCount = 0
+        highBufferCount = 0
+        lastCachedSize = 0
+    }
+
+    private fun <T> createApi(service: Class<T>): T = ConfigClient.getService(service)
+
+    /** Runs [call] off the main thread; a successful response's data goes to [onSuccess], else code and message to [onError]. */
+    private fun request(call: suspend () -> Any?, onError: (Int?, String?) -> Unit, onSuccess: (Any?) -> Any?) {
+        BaseMviViewModel.launchRequest<Any?>(call, onError) {
+            onSuccess(it)
+            onQualityUpdate?.invoke()
+        }
+    }
     // endregion
 }

@@ -33,7 +33,7 @@ class PlayQualityErrorHandler(
             // 回退信息
             val fallbackQuality = currentQuality ?: quality
             // If no quality is current, the failed quality itself is saved.
-            saveQuality(fallbackQuality, recover = true)
+            saveQuality(fallbackQuality, true)
 
             // 1秒后发送消息 0
             handler?.sendEmptyMessageDelayed(0, 1000L)

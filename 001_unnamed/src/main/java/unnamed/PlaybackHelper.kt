@@ -2,6 +2,7 @@ package unnamed
 
 import com.lorviro.nativevideo.entity.EpisodeItemModel
 import com.lorviro.nativevideo.entity.ItemParam
+import com.lorviro.nativevideo.entity.MediaFile
 import com.lorviro.nativevideo.entity.MediaStreamInfoModel
 import com.lorviro.nativevideo.entity.PlatformPlayerParam
 import com.lorviro.nativevideo.entity.PlayInfoModel
@@ -146,10 +147,10 @@ object PlaybackHelper {
             position = MmkvStore.getInstance().mmkv.decodeInt("subtitle_setting_font_position", 0)
             fontScale = MmkvStore.getInstance().mmkv.decodeInt("subtitle_setting_font_scale", 0)
             filePath = subtitlePath
-            external = isExternal
-            pgs = isPgs
+            this.isExternal = isExternal
+            this.isPgs = isPgs
             subtitleGuid = controller.subtitleGuid
-            extraFile = isExtra
+            this.isExtraFile = isExtra
         }
     }
 
@@ -244,7 +245,7 @@ object PlaybackHelper {
 
     fun canPlayLocally(): Boolean {
         return isOnlineMedia()
-                || playModel?.isLocalPlay == true
+                || playModel?.isLocalPlay() == true
                 || (!needsToneMapping()
                 && playModel?.isOriginalQuality == true)
     }
@@ -511,4 +512,173 @@ object PlaybackHelper {
         if (Uri.parse(link).scheme != null) return link
         return base.orEmpty().trimEnd('/') + "/" + link.trimStart('/')
     }
+
+    // ===== The names the player's screen, views, service and cast code give this session =====
+
+    /** The player's own position (seconds), or the cast device's while casting. */
+    fun currentPosition(video: TrimVideo?): Long {
+        val castManager = MiraCastManager.getInstance()
+        if (castManager != null && castManager.isConnected) return castManager.positionSec.toLong()
+        return (video?.seekController?.currentPosition ?: 0).toLong()
+    }
+
+    fun playSeconds(video: TrimVideo?): Long = currentPosition(video)
+
+    /** Where a DLNA device starts the link it is given again: the position now cast. */
+    fun castStartPosition(): Long = getPlaybackPosition(null).toLong()
+
+    var streamInfo: MediaStreamInfoModel?
+        get() = mediaStreamInfo
+        set(value) { mediaStreamInfo = value }
+
+    fun setMediaStreamInfo(info: MediaStreamInfoModel?) { mediaStreamInfo = info }
+    fun updateMediaStreamInfo(info: MediaStreamInfoModel?) { mediaStreamInfo = info }
+    fun currentVideoStream(): VideoStream? = getVideoStream()
+    val hdrColorRangeTypes: List<String> get() = hdrTypes.toList()
+
+    var quality: PlayQualityModel?
+        get() = currentQuality
+        set(value) { currentQuality = value }
+    val selectedQuality: PlayQualityModel? get() = currentQuality
+
+    var playerParam: PlatformPlayerParam?
+        get() = platformParam
+        set(value) { platformParam = value }
+    var platformPlayerParam: PlatformPlayerParam?
+        get() = platformParam
+        set(value) { platformParam = value }
+    val playerType: MediaType3? get() = mediaType
+    var _playModel: PlayPlayModel?
+        get() = playModel
+        set(value) { playModel = value }
+
+    /** A cloud drive's direct link plays instead of the NAS's stream (the flag the code keeps as transcodeEnabled). */
+    val isDirectLink: Boolean get() = transcodeEnabled
+    val isTranscodeEnabled: Boolean get() = transcodeEnabled
+    val isCloudPlay: Boolean get() = transcodeEnabled
+    fun isCloudPlayback(): Boolean = transcodeEnabled
+    val qualityTrackingEnabled: Boolean get() = transcodeEnabled
+
+    /** The cloud drive cannot give a direct link now (disabled or not valid). */
+    fun isDirectLinkDisabled(): Boolean {
+        val info = mediaStreamInfo?.cloudStorageInfo ?: return false
+        return info.disabled == true || info.valid == false
+    }
+
+    fun useDirectLinkAudio(): Boolean = transcodeEnabled && !mediaStreamInfo?.directLinkAudioStreams.isNullOrEmpty()
+    fun isStrmPlay(): Boolean = mediaStreamInfo?.cloudStorageInfo?.isStrmType == true
+
+    fun isLiveStream(): Boolean = isIptv()
+    fun isLive(): Boolean = isIptv()
+
+    /** Not a NAS library item (a local, downloaded, NAS or shared file): it plays from the link it came with. */
+    fun isLocalVideo(): Boolean = isOnlineMedia()
+    fun isPlatformPlayer(): Boolean = isOnlineMedia()
+
+    fun isFileVideo(): Boolean = mediaType == MediaType3.FILE_VIDEO || mediaType == MediaType3.FILE_VIDEO_DOWNLOAD ||
+        mediaType == MediaType3.SHARE_FILE_VIDEO
+
+    /** Plays from a path on this device (a file or download, or a downloaded quality). */
+    fun isLocalSource(): Boolean = isOnlineMedia() || playModel?.isLocalPlay() == true
+
+    /** The NAS cannot be reached (or may not be used): the downloaded files in [mediaFiles] play. */
+    var offline: Boolean = false
+    fun setOffline(value: Boolean) { offline = value }
+    fun isOfflineFile(): Boolean = offline
+    var mediaFiles: List<MediaFile> = emptyList()
+    var mediaFileIndex: Int = 0
+
+    /** IPTV: the channels of the line with a playable path. */
+    var mediaList: List<MediaFile> = emptyList()
+
+    var originalFlag: Boolean = false
+    var fileSize: Long? = null
+    var networkHandled: Boolean = false
+    var pendingMedia: Any? = null
+
+    /** The link key the NAS's stream of the current play link goes by, null for none. */
+    var currentPlayLinkKey: String? = null
+    fun playLinkKey(playLink: String?): String? = playLink?.substringBefore('?')?.ifEmpty { null }
+    fun resolvePlayLink(playLink: String?): String? = playLinkKey(playLink)
+    fun strmPlayLinkKey(playLink: String?, useCurrent: Boolean): String? =
+        (if (useCurrent) currentPlayLinkKey else null) ?: playLinkKey(playLink)
+
+    fun updatePlayLink(playLink: String?, fullPlayLink: String) {
+        currentPlayLinkKey = playLinkKey(playLink)
+        setPlayLinks(playLink, fullPlayLink)
+    }
+
+    fun pickPlayUrl(playLink: String?, useOverride: Boolean): String? = getPlayUrl(playLink, useOverride)
+    fun hasUrls(): Boolean = hasOverrideUrl()
+    /** Only the cast device can play the current URL (an override link given for it). */
+    fun isRemoteOnly(): Boolean = hasOverrideUrl()
+    fun getCastSource(video: TrimVideo?): String? = getPlayUrl(video?.videoDataController?.fullPlayLink)
+
+    fun updateStreamGuids(mediaGuid: String?, videoGuid: String?, audioGuid: String?, subtitleGuid: String?, item: ItemParam?) {
+        released = false
+        setVideoSource(mediaGuid, videoGuid, audioGuid, subtitleGuid, item)
+    }
+
+    fun updatePlayInfo(mediaGuid: String?, videoGuid: String?, audioGuid: String?, subtitleGuid: String?, item: ItemParam?) =
+        updateStreamGuids(mediaGuid, videoGuid, audioGuid, subtitleGuid, item)
+
+    /** The item a play-info request is made for becomes the current one. */
+    fun updatePlayParams(params: com.lorviro.nativevideo.modules.media.video.VideoEvent.PlayInfo) {
+        released = false
+        val controller = VideoDataController.getInstance()
+        controller.guid = params.guid
+        controller.mediaGuid = params.mediaGuid
+        controller.videoGuid = params.videoGuid
+        controller.audioGuid = params.audioGuid
+        controller.subtitleGuid = params.subtitleGuid
+    }
+
+    private var released = false
+    fun isReleased(): Boolean = released
+
+    fun release(disconnectFromDevice: Boolean) {
+        reset(disconnectFromDevice)
+        released = true
+    }
+
+    fun resetPlayerState(deepClean: Boolean) = reset(deepClean)
+
+    fun setEpisodeList(list: List<EpisodeItemModel>) { episodeList = list }
+
+    fun localFileList(): ArrayList<ItemParam?>? = getDownloadList()
+    fun hasCache(): Boolean = hasDownloadedFile()
+    fun currentItem(): ItemParam? = getCurrentVideoFile()
+    val nextItemParam: ItemParam? get() = getNextVideoFile()
+    val nextEpisode: EpisodeItemModel? get() = getNextEpisode()
+    fun canPlayNext(): Boolean = getNextEpisode() != null || getNextVideoFile() != null
+
+    fun startPosition(includeSkipOpening: Boolean): Long = getWatchedPosition(includeSkipOpening)
+    fun getSavedPosition(includeSkipOpening: Boolean): Long = getWatchedPosition(includeSkipOpening)
+    fun openingSkipTime(): Int = getSkipOpeningSeconds()
+    fun skipEndingSeconds(): Int = getSkipEndingSeconds()
+    fun getTitleStartTime(): Int = getSkipOpeningSeconds()
+    fun getTrailerStartTime(totalSeconds: Int): Int = totalSeconds - getSkipEndingSeconds()
+
+    fun isDolbyVision(forceRecheck: Boolean): Boolean = isDolbyVisionPlayback(forceRecheck)
+    /** The NAS must transcode: the picture needs tone mapping that this device cannot do. */
+    fun isForceTranscode(): Boolean = needsToneMapping()
+    val forceTranscode: Boolean get() = needsToneMapping()
+
+    /** A quality switch of the cast session is waiting. */
+    fun isSwitching(): Boolean = MiraCastManager.getInstance()?.isSwitchPending() == true
+
+    fun selectSubtitleTrack(
+        subtitlePath: String? = "",
+        isExternal: Boolean? = false,
+        isPgs: Boolean? = false,
+        isExtra: Boolean? = false
+    ) = applySubtitleSettings(subtitlePath, isExternal, isPgs, isExtra)
+
+    // The quality controller's names
+    val isTranscode: Boolean get() = transcodeEnabled
+    /** Items that are not from the NAS library have only their original quality. */
+    fun isOriginalQualityLocked(): Boolean = isOnlineMedia()
+    val playingQuality: PlayQualityModel? get() = currentQuality
+    val hasLocalPlayableMedia: Boolean get() = isLocalMovie()
+    fun getPlaybackUrl(playLink: String?): String? = getPlayUrl(playLink)
 }

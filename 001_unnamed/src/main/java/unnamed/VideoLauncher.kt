@@ -4,6 +4,9 @@ import android.content.Intent
 import com.lorviro.app.App
 import com.lorviro.nativevideo.entity.PlatformPlayerParam
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.player.widget.media.exo.core.config.PlayerConfig
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.BinaryMessenger
 
 class VideoLauncher private constructor() {
 
@@ -30,9 +33,25 @@ class VideoLauncher private constructor() {
 
     var app: App? = null
 
+    /** The Dart side the player talks to: the holder's messenger, else the app's shared engine. */
+    private val messenger: BinaryMessenger?
+        get() = player?.binaryMessenger ?: FlutterEngineCache.getInstance().get("trim")?.dartExecutor
+
+    /** The Dart side's video player handler (file URLs, the cast button). */
+    val playerHandler: PlatformVideoPlayerHandler? get() = messenger?.let { PlatformVideoPlayerHandler(it) }
+    val videoPlayerHandler: PlatformVideoPlayerHandler? get() = playerHandler
+
+    /** The Dart side's fetcher of shared files' URLs. */
+    val shareFileUrlFetcher: ShareFileHttpUrlFetcher? get() = messenger?.let { ShareFileHttpUrlFetcher(it) }
+
     companion object {
-        val instance: VideoLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            VideoLauncher()
-        }
+        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VideoLauncher() }
+
+        val instance: VideoLauncher by lazyInstance
+
+        fun getInstanceLazy(): Lazy<VideoLauncher> = lazyInstance
     }
 }
+
+/** The player's link to the Dart side: the launcher that opened it. */
+typealias FlutterPlayerBridge = VideoLauncher

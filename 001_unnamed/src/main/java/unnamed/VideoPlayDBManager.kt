@@ -12,7 +12,7 @@ class VideoPlayDBManager {
 
     val application: Application = NetworkConfig.getApplication()
 
-    fun getDownloadPlayData(threadId: String?): VideoPlayData? {
+    fun getDownloadPlayData(threadId: String?): VideoPlayEntity? {
         // Blocks the calling thread until the IO query finishes. Each call builds a new database
         // from "video.db".
         return runBlocking {
@@ -23,12 +23,12 @@ class VideoPlayDBManager {
                 val videoPlayDao: VideoPlayDao = database.videoPlayDao()
                 // Exceptions here propagate to the caller, unlike getFilePlayData, which returns
                 // null.
-                videoPlayDao.queryDownloadPlayData(threadId ?: "")
+                videoPlayDao.findBySavePath(threadId ?: "")
             }.await()
         }
     }
 
-    fun getFilePlayData(uri: String?, threadId: String?): VideoPlayData? {
+    fun getFilePlayData(uri: String?, threadId: String?): VideoPlayEntity? {
         return runBlocking {
             CoroutineScope(Dispatchers.IO).async {
                 try {
@@ -37,7 +37,7 @@ class VideoPlayDBManager {
                     val database = databaseBuilder.build() as DbDataBase
                     val videoPlayDao: VideoPlayDao = database.videoPlayDao()
                     // A null uri or threadId is queried as an empty string.
-                    videoPlayDao.queryFilePlayData(uri ?: "", threadId ?: "")
+                    videoPlayDao.findByFilePathAndTitle(uri ?: "", threadId ?: "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -45,6 +45,11 @@ class VideoPlayDBManager {
             }.await()
         }
     }
+
+    /** The record of a download (by save path) and of a NAS file (by path and name), under the speed panel's names. */
+    fun findBySavePath(savePath: String?): VideoPlayEntity? = getDownloadPlayData(savePath)
+
+    fun findByPath(path: String?, name: String?): VideoPlayEntity? = getFilePlayData(path, name)
 
     companion object {
         /**

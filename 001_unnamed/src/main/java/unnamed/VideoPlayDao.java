@@ -6,6 +6,11 @@ import com.lorviro.nativevideo.db.DbDataBase_Impl;
 
 import java.util.List;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads and writes rows of the videoPlay table. Each find method returns at most one entity and
  * returns null when no row matches.
@@ -54,39 +59,39 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
         Long position;
         Long duration;
         Integer isWatched;
-        // The 2 is the number of ? placeholders, and the Z calls below must bind positions 1 and 2
+        // The 2 is the number of ? placeholders, and the bindString calls below must bind positions 1 and 2
         // in the same order as they appear in the SQL.
-        sF1 query = sF1.d(2, "SELECT * FROM videoPlay WHERE  filePath = ? AND title = ?");
-        query.Z(1, searchFilePath);
-        query.Z(2, searchTitle);
-        qF1 database = this.db;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoPlay WHERE  filePath = ? AND title = ?", 2);
+        query.bindString(1, searchFilePath);
+        query.bindString(2, searchTitle);
+        RoomDatabase database = this.db;
         // Runs before the cursor is opened, so the check happens ahead of any query work.
         database.assertNotSuspendingTransaction();
-        Cursor cursor = jM.d(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
-            int idColumn = CL.b(cursor, "id");
-            int guidColumn = CL.b(cursor, "guid");
-            int typeColumn = CL.b(cursor, "type");
-            int titleColumn = CL.b(cursor, "title");
-            int parentGuidColumn = CL.b(cursor, "parentGuid");
-            int parentTitleColumn = CL.b(cursor, "parentTitle");
-            int speedColumn = CL.b(cursor, "speed");
-            int aspectRatioColumn = CL.b(cursor, "aspectRatio");
-            int subtitleOffsetColumn = CL.b(cursor, "subtitleOffset");
-            int subtitlePositionColumn = CL.b(cursor, "subtitlePosition");
-            int subtitleSizeColumn = CL.b(cursor, "subtitleSize");
-            int subtitleScaleColumn = CL.b(cursor, "subtitleScale");
-            int autoNextColumn = CL.b(cursor, "autoNext");
-            int decoderColumn = CL.b(cursor, "decoder");
-            int playTypeColumn = CL.b(cursor, "playType");
-            int filePathColumn = CL.b(cursor, "filePath");
-            int savePathColumn = CL.b(cursor, "savePath");
-            int audioTrackIdColumn = CL.b(cursor, "audioTrackId");
-            int subtitleTrackIdColumn = CL.b(cursor, "subtitleTrackId");
-            int subtitlePathColumn = CL.b(cursor, "subtitlePath");
-            int positionColumn = CL.b(cursor, "position");
-            int durationColumn = CL.b(cursor, "duration");
-            int isWatchedColumn = CL.b(cursor, "isWatched");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int guidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int parentGuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentGuid");
+            int parentTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentTitle");
+            int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int aspectRatioColumn = CursorUtil.getColumnIndexOrThrow(cursor, "aspectRatio");
+            int subtitleOffsetColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleOffset");
+            int subtitlePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePosition");
+            int subtitleSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleSize");
+            int subtitleScaleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleScale");
+            int autoNextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "autoNext");
+            int decoderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "decoder");
+            int playTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playType");
+            int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int savePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "savePath");
+            int audioTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioTrackId");
+            int subtitleTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleTrackId");
+            int subtitlePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePath");
+            int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int isWatchedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isWatched");
             // Stays null when the cursor has no rows, and that null is what the caller receives.
             VideoPlayEntity videoPlayEntity = null;
             // Only the first row is read. Any further matches are never visited.
@@ -225,7 +230,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
             // The cursor is closed before query.e() runs, on the normal return and on an exception
             // alike.
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -259,35 +264,35 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
         Long duration;
         Integer isWatched;
         // One placeholder, so the count passed to d is 1 and only position 1 is bound.
-        sF1 query = sF1.d(1, "SELECT * FROM videoPlay WHERE  savePath = ?");
-        query.Z(1, searchSavePath);
-        qF1 database = this.db;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoPlay WHERE  savePath = ?", 1);
+        query.bindString(1, searchSavePath);
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = jM.d(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
-            int idColumn = CL.b(cursor, "id");
-            int guidColumn = CL.b(cursor, "guid");
-            int typeColumn = CL.b(cursor, "type");
-            int titleColumn = CL.b(cursor, "title");
-            int parentGuidColumn = CL.b(cursor, "parentGuid");
-            int parentTitleColumn = CL.b(cursor, "parentTitle");
-            int speedColumn = CL.b(cursor, "speed");
-            int aspectRatioColumn = CL.b(cursor, "aspectRatio");
-            int subtitleOffsetColumn = CL.b(cursor, "subtitleOffset");
-            int subtitlePositionColumn = CL.b(cursor, "subtitlePosition");
-            int subtitleSizeColumn = CL.b(cursor, "subtitleSize");
-            int subtitleScaleColumn = CL.b(cursor, "subtitleScale");
-            int autoNextColumn = CL.b(cursor, "autoNext");
-            int decoderColumn = CL.b(cursor, "decoder");
-            int playTypeColumn = CL.b(cursor, "playType");
-            int filePathColumn = CL.b(cursor, "filePath");
-            int savePathColumn = CL.b(cursor, "savePath");
-            int audioTrackIdColumn = CL.b(cursor, "audioTrackId");
-            int subtitleTrackIdColumn = CL.b(cursor, "subtitleTrackId");
-            int subtitlePathColumn = CL.b(cursor, "subtitlePath");
-            int positionColumn = CL.b(cursor, "position");
-            int durationColumn = CL.b(cursor, "duration");
-            int isWatchedColumn = CL.b(cursor, "isWatched");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int guidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int parentGuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentGuid");
+            int parentTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentTitle");
+            int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int aspectRatioColumn = CursorUtil.getColumnIndexOrThrow(cursor, "aspectRatio");
+            int subtitleOffsetColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleOffset");
+            int subtitlePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePosition");
+            int subtitleSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleSize");
+            int subtitleScaleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleScale");
+            int autoNextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "autoNext");
+            int decoderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "decoder");
+            int playTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playType");
+            int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int savePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "savePath");
+            int audioTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioTrackId");
+            int subtitleTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleTrackId");
+            int subtitlePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePath");
+            int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int isWatchedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isWatched");
             VideoPlayEntity videoPlayEntity = null;
             // Only the first matching row becomes an entity. Rows that share a savePath beyond
             // that one are ignored.
@@ -415,7 +420,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
         } finally {
             // The cursor is closed before query.e(), even if reading a column throws.
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -449,35 +454,35 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
         Integer isWatched;
         // The trailing space in the SQL does not change the match. One placeholder is bound at
         // position 1.
-        sF1 query = sF1.d(1, "SELECT * FROM videoPlay WHERE guid = ? ");
-        query.Z(1, searchGuid);
-        qF1 database = this.db;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoPlay WHERE guid = ? ", 1);
+        query.bindString(1, searchGuid);
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = jM.d(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
-            int idColumn = CL.b(cursor, "id");
-            int guidColumn = CL.b(cursor, "guid");
-            int typeColumn = CL.b(cursor, "type");
-            int titleColumn = CL.b(cursor, "title");
-            int parentGuidColumn = CL.b(cursor, "parentGuid");
-            int parentTitleColumn = CL.b(cursor, "parentTitle");
-            int speedColumn = CL.b(cursor, "speed");
-            int aspectRatioColumn = CL.b(cursor, "aspectRatio");
-            int subtitleOffsetColumn = CL.b(cursor, "subtitleOffset");
-            int subtitlePositionColumn = CL.b(cursor, "subtitlePosition");
-            int subtitleSizeColumn = CL.b(cursor, "subtitleSize");
-            int subtitleScaleColumn = CL.b(cursor, "subtitleScale");
-            int autoNextColumn = CL.b(cursor, "autoNext");
-            int decoderColumn = CL.b(cursor, "decoder");
-            int playTypeColumn = CL.b(cursor, "playType");
-            int filePathColumn = CL.b(cursor, "filePath");
-            int savePathColumn = CL.b(cursor, "savePath");
-            int audioTrackIdColumn = CL.b(cursor, "audioTrackId");
-            int subtitleTrackIdColumn = CL.b(cursor, "subtitleTrackId");
-            int subtitlePathColumn = CL.b(cursor, "subtitlePath");
-            int positionColumn = CL.b(cursor, "position");
-            int durationColumn = CL.b(cursor, "duration");
-            int isWatchedColumn = CL.b(cursor, "isWatched");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int guidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int parentGuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentGuid");
+            int parentTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentTitle");
+            int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int aspectRatioColumn = CursorUtil.getColumnIndexOrThrow(cursor, "aspectRatio");
+            int subtitleOffsetColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleOffset");
+            int subtitlePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePosition");
+            int subtitleSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleSize");
+            int subtitleScaleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleScale");
+            int autoNextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "autoNext");
+            int decoderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "decoder");
+            int playTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playType");
+            int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int savePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "savePath");
+            int audioTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioTrackId");
+            int subtitleTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleTrackId");
+            int subtitlePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePath");
+            int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int isWatchedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isWatched");
             VideoPlayEntity videoPlayEntity = null;
             // If guid is not unique in the table, the row returned is whichever one the database
             // yields first.
@@ -603,7 +608,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
         } finally {
             // Cleanup runs in the same order as the other finds: cursor first, then query.e().
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -639,36 +644,36 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
         Integer isWatched;
         // Binding order matters: position 1 is parentGuid and position 2 is guid. Swapping the
         // arguments changes which rows match.
-        sF1 query = sF1.d(2, "SELECT * FROM videoPlay WHERE  parentGuid = ? OR guid = ?");
-        query.Z(1, searchParentGuid);
-        query.Z(2, searchGuid);
-        qF1 database = this.db;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoPlay WHERE  parentGuid = ? OR guid = ?", 2);
+        query.bindString(1, searchParentGuid);
+        query.bindString(2, searchGuid);
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = jM.d(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
-            int idColumn = CL.b(cursor, "id");
-            int guidColumn = CL.b(cursor, "guid");
-            int typeColumn = CL.b(cursor, "type");
-            int titleColumn = CL.b(cursor, "title");
-            int parentGuidColumn = CL.b(cursor, "parentGuid");
-            int parentTitleColumn = CL.b(cursor, "parentTitle");
-            int speedColumn = CL.b(cursor, "speed");
-            int aspectRatioColumn = CL.b(cursor, "aspectRatio");
-            int subtitleOffsetColumn = CL.b(cursor, "subtitleOffset");
-            int subtitlePositionColumn = CL.b(cursor, "subtitlePosition");
-            int subtitleSizeColumn = CL.b(cursor, "subtitleSize");
-            int subtitleScaleColumn = CL.b(cursor, "subtitleScale");
-            int autoNextColumn = CL.b(cursor, "autoNext");
-            int decoderColumn = CL.b(cursor, "decoder");
-            int playTypeColumn = CL.b(cursor, "playType");
-            int filePathColumn = CL.b(cursor, "filePath");
-            int savePathColumn = CL.b(cursor, "savePath");
-            int audioTrackIdColumn = CL.b(cursor, "audioTrackId");
-            int subtitleTrackIdColumn = CL.b(cursor, "subtitleTrackId");
-            int subtitlePathColumn = CL.b(cursor, "subtitlePath");
-            int positionColumn = CL.b(cursor, "position");
-            int durationColumn = CL.b(cursor, "duration");
-            int isWatchedColumn = CL.b(cursor, "isWatched");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int guidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int parentGuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentGuid");
+            int parentTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "parentTitle");
+            int speedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int aspectRatioColumn = CursorUtil.getColumnIndexOrThrow(cursor, "aspectRatio");
+            int subtitleOffsetColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleOffset");
+            int subtitlePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePosition");
+            int subtitleSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleSize");
+            int subtitleScaleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleScale");
+            int autoNextColumn = CursorUtil.getColumnIndexOrThrow(cursor, "autoNext");
+            int decoderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "decoder");
+            int playTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "playType");
+            int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int savePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "savePath");
+            int audioTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "audioTrackId");
+            int subtitleTrackIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleTrackId");
+            int subtitlePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subtitlePath");
+            int positionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int isWatchedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isWatched");
             VideoPlayEntity videoPlayEntity = null;
             // With no ORDER BY, which of the rows matching either condition comes back first is
             // not fixed by this query.
@@ -793,7 +798,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
             return videoPlayEntity;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -804,7 +809,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
     @Override
     public final int delete(Object obj) {
         VideoPlayEntity videoPlayEntity = (VideoPlayEntity) obj;
-        qF1 database = this.db;
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         // The transaction is begun only after the suspension check, so a failed check leaves no
         // transaction open.
@@ -827,7 +832,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
     @Override
     public final long insert(Object obj) {
         VideoPlayEntity videoPlayEntity = (VideoPlayEntity) obj;
-        qF1 database = this.db;
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -848,7 +853,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
     @Override
     public final int update(Object[] objArr) {
         VideoPlayEntity[] videoPlayEntityArr = (VideoPlayEntity[]) objArr;
-        qF1 database = this.db;
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -869,7 +874,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
     @Override
     public final long[] insert(Object[] objArr) {
         VideoPlayEntity[] videoPlayEntityArr = (VideoPlayEntity[]) objArr;
-        qF1 database = this.db;
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -886,7 +891,7 @@ public final class VideoPlayDao extends AbstractVideoPlayDao {
      */
     @Override
     public final List<Long> insert(List<? extends VideoPlayEntity> list) {
-        qF1 database = this.db;
+        RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

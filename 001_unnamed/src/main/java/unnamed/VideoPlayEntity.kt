@@ -28,4 +28,10 @@ data class VideoPlayEntity(
     val position: Long? = null,
     val duration: Long? = null,
     val isWatched: Int? = null
-)
+) {
+    /** The names the player's code reads some columns by. */
+    val watchedTs: Long? get() = position
+    val watched: Int? get() = isWatched
+    val decodeMode: Int? get() = decoder
+    val decoderType: Int? get() = decoder
+}

@@ -163,12 +163,20 @@ object VideoServiceManager {
      * Set only in onServiceConnected and not cleared on unbind, so rebindService still reaches the
      * last connected service.
      */
-    private var binder: VideoService.ServiceBinder? = null
+    var binder: VideoService.ServiceBinder? = null
 
     fun forwardToService(map: HashMap<String, Any?>? = null, save: Boolean = false) {
         // Does nothing until a service has connected.
         binder?.service?.recordItem(map, save)
     }
 
-    private var seekController: SeekController? = null
+    var seekController: SeekController? = null
+
+    /** The play record of the item playing goes to the NAS through the service. */
+    fun reportPlayRecord(body: HashMap<String, Any?>) = forwardToService(body)
+
+    /** Removes the service's playing notification (id 1). */
+    fun cancelNotification() {
+        androidx.core.app.NotificationManagerCompat.from(NetworkConfig.getApplication()).cancel(1)
+    }
 }

@@ -11,6 +11,7 @@ import com.lorviro.nativevideo.databinding.FragmentVideoSettingBinding
 import com.lorviro.nativevideo.entity.PlayerAspectRatioModel
 import com.lorviro.nativevideo.views.PressedTextView
 import com.lorviro.player.widget.controller.VideoDataController
+import unnamed.MediaItemType as MediaType
 
 class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
 

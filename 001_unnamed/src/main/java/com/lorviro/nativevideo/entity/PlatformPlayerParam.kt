@@ -11,7 +11,7 @@ data class PlatformPlayerParam(
     //当前播放的视频的index idx
     var index: Long,
     //视频列表
-    var videoFileList: List<ItemParam>,
+    var videoFileList: List<ItemParam?>,
     // 已下载的视频item
     var downloadedVideoFile: ItemParam? = null,
     /**

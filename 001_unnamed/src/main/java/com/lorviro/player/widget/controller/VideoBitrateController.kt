@@ -115,4 +115,10 @@ class VideoBitrateController(val factory: PlayerFactory) :
             }
         }
     }
+
+    /** The readings above in the property form their callers use. */
+    val tcpSpeed @JvmName("tcpSpeedValue") get() = getTcpSpeed()
+    val videoCachedSize @JvmName("videoCachedSizeValue") get() = getVideoCachedSize()
+    val videoOutputFramesPerSecond @JvmName("videoOutputFramesPerSecondValue") get() = getVideoOutputFramesPerSecond()
+    val cachedDuration @JvmName("cachedDurationValue") get() = getCachedDuration()
 }

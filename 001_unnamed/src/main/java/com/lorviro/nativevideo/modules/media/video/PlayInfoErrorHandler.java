@@ -4,7 +4,7 @@ import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.entity.PlayInfoModel;
 
 import unnamed.ResourceHelper;
-import unnamed.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import unnamed.TriFunction;
 import unnamed.UnitValue;
 
@@ -13,11 +13,11 @@ import unnamed.UnitValue;
  * reports the error with the chosen file name when one exists.
  */
 public final class PlayInfoErrorHandler implements TriFunction {
-   public final ResumableContinuation continuation;
+   public final Continuation continuation;
    public final VideoViewModel viewModel;
    public final VideoEvent.PlayInfo callback;
 
-   public PlayInfoErrorHandler(ResumableContinuation continuation, VideoViewModel viewModel, VideoEvent.PlayInfo callback) {
+   public PlayInfoErrorHandler(Continuation continuation, VideoViewModel viewModel, VideoEvent.PlayInfo callback) {
       this.continuation = continuation;
       this.viewModel = viewModel;
       this.callback = callback;

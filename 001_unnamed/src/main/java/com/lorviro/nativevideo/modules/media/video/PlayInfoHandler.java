@@ -3,7 +3,7 @@ package com.lorviro.nativevideo.modules.media.video;
 import com.lorviro.nativevideo.entity.PlayInfoModel;
 
 import unnamed.PlaybackState2;
-import unnamed.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import unnamed.UnaryFunction;
 import unnamed.UnitValue;
 
@@ -13,9 +13,9 @@ import unnamed.UnitValue;
  */
 public final class PlayInfoHandler implements UnaryFunction {
    public final VideoViewModel viewModel;
-   public final ResumableContinuation continuation;
+   public final Continuation continuation;
 
-   public PlayInfoHandler(VideoViewModel viewModel, ResumableContinuation continuation) {
+   public PlayInfoHandler(VideoViewModel viewModel, Continuation continuation) {
       this.viewModel = viewModel;
       this.continuation = continuation;
    }

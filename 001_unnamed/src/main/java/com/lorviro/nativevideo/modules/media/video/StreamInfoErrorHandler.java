@@ -5,7 +5,7 @@ import com.lorviro.nativevideo.entity.MediaFile;
 import com.lorviro.nativevideo.entity.MediaStreamInfoModel;
 
 import unnamed.ResourceHelper;
-import unnamed.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import unnamed.TriFunction;
 import unnamed.UnitValue;
 
@@ -14,11 +14,11 @@ import unnamed.UnitValue;
  * prefixed by the stream's file name when known.
  */
 public final class StreamInfoErrorHandler implements TriFunction {
-   public final ResumableContinuation continuation;
+   public final Continuation continuation;
    public final VideoViewModel viewModel;
    public final VideoEvent.PlayInfo callback;
 
-   public StreamInfoErrorHandler(ResumableContinuation continuation, VideoViewModel viewModel, VideoEvent.PlayInfo callback) {
+   public StreamInfoErrorHandler(Continuation continuation, VideoViewModel viewModel, VideoEvent.PlayInfo callback) {
       this.continuation = continuation;
       this.viewModel = viewModel;
       this.callback = callback;

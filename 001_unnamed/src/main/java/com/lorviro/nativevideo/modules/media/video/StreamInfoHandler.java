@@ -2,7 +2,7 @@ package com.lorviro.nativevideo.modules.media.video;
 
 import com.lorviro.nativevideo.entity.MediaStreamInfoModel;
 
-import unnamed.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import unnamed.UnaryFunction;
 import unnamed.UnitValue;
 
@@ -11,9 +11,9 @@ import unnamed.UnitValue;
  * passes the model, null included, to the waiting coroutine.
  */
 public final class StreamInfoHandler implements UnaryFunction {
-   public final ResumableContinuation continuation;
+   public final Continuation continuation;
 
-   public StreamInfoHandler(ResumableContinuation continuation) {
+   public StreamInfoHandler(Continuation continuation) {
       this.continuation = continuation;
    }
 

@@ -1,6 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video
 
 import com.lorviro.nativevideo.entity.ItemParam
+import unnamed.Intent
 
 /**
  * The player screen's names for what it asks its view model: each stands for the intent written
@@ -10,8 +11,9 @@ import com.lorviro.nativevideo.entity.ItemParam
 internal object VideoAction {
     fun BindActivity(activity: VideoActivity): VideoIntent = VideoIntent.Init(activity, null)
 
-    fun RequestPlayInfo(guid: String, mediaGuid: String?, videoGuid: String?, audioGuid: String?, subtitleGuid: String?): VideoIntent =
-        VideoIntent.Play(guid, mediaGuid, videoGuid, audioGuid, subtitleGuid)
+    /** The item's play info, streams and qualities, then its play path (the views' PlayInfo). */
+    fun RequestPlayInfo(guid: String, mediaGuid: String?, videoGuid: String?, audioGuid: String?, subtitleGuid: String?): Intent =
+        VideoIntent.PlayInfo(guid, mediaGuid, videoGuid, audioGuid, subtitleGuid)
 
     fun PlayItem(item: ItemParam?): VideoIntent = VideoIntent.PlayItem(item)
 

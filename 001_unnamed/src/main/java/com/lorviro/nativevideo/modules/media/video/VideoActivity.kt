@@ -35,14 +35,20 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.AppGlobals
+import unnamed.NetworkConfig as AppGlobals
+import unnamed.allowOnlineForDownloads
+import unnamed.application
+import unnamed.filterHeaders
+import unnamed.init
+import unnamed.proxy
+import unnamed.token
 import unnamed.AppLogger
 import unnamed.CastButtonCallback
 import unnamed.ChannelReplyHandler
 import unnamed.ConfigStore
 import unnamed.DensityUtil
 import unnamed.DisconnectRetryListener
-import unnamed.EventDispatcher
+import unnamed.FlutterEventBus as EventDispatcher
 import unnamed.ExperimentConfig
 import unnamed.FloatVideoHolder
 import unnamed.FlowTipCloseListener
@@ -51,7 +57,7 @@ import unnamed.FlutterEvent
 import unnamed.FlutterPlayerBridge
 import unnamed.IPlayLinkCallback
 import unnamed.LocaleContextWrapper
-import unnamed.MediaType
+import unnamed.MediaType3 as MediaType
 import unnamed.MobileNetworkPlayListener
 import unnamed.NetworkChangeReceiver
 import unnamed.OnShowOrHideBarsListener

@@ -5,12 +5,13 @@ import com.lorviro.nativevideo.entity.ItemParam
 import com.lorviro.nativevideo.entity.PlayQualityModel
 import com.lorviro.nativevideo.entity.SubtitleStream
 import com.lorviro.player.widget.view.TrimVideo
+import unnamed.Intent2
 
 /**
  * Sealed, so a `when` over VideoEvent can be exhaustive, and adding a subclass forces every such
  * `when` to handle it.
  */
-internal sealed class VideoEvent : Intent2 {
+sealed class VideoEvent : Intent2 {
     /**
      * Both fields default to null, so the event can be sent without an activity or player view.
      */
@@ -43,4 +44,8 @@ internal sealed class VideoEvent : Intent2 {
     data object OpenResolutionDialog : VideoEvent()
     data object InitOfflineData : VideoEvent()// 初始化离线数据
     data object CheckAndReplay : VideoEvent()// 热切回放
+    /** The episode list's display (position and mode keys) chosen for a parent item. */
+    data class DisplayChanged(val parentGuid: String, val position: String, val mode: String) : VideoEvent()
+    /** The episodes of the item's parent, for the list in the player. */
+    data class LoadParentItem(val parentGuid: String) : VideoEvent()
 }

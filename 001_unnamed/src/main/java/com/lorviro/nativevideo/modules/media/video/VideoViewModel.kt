@@ -57,16 +57,32 @@ import unnamed.PlaybackState2
 import unnamed.PlayerError
 import unnamed.QualityStateListener
 import unnamed.ServerInfo
-import unnamed.ServiceHelper
+import androidx.core.app.ServiceCompat as ServiceHelper
 import unnamed.ShareFileHttpUrlFetcher
 import unnamed.ToastUtils
 import unnamed.ToneMapMode
 import unnamed.VideoPlayConfigManager
 import unnamed.VideoPlayEntity
 import unnamed.VideoServiceManager
+import unnamed.Intent
+import unnamed.UiState
+import unnamed.setPlayConfig
+import com.lorviro.nativevideo.entity.EpisodeItemModel
+import com.lorviro.nativevideo.entity.ItemListEntity
 import unnamed.orFalse
+import unnamed.getEpisodeList
+import unnamed.getMediaDetail
+import unnamed.getMediaInfo
+import unnamed.getPlaylink
+import unnamed.getQualities
+import unnamed.getStreamList
+import unnamed.reportTrack
+import unnamed.requestPlay
+import unnamed.switchAudio
+import unnamed.switchSubtitle
+import unnamed.transcode
 
-class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
+class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.LoadedState) {
 
     @SuppressLint("StaticFieldLeak")
     var videoView: TrimVideo? = null
@@ -85,7 +101,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
 
     var currentItem: ItemParam? = null
 
-    private val api by lazy { ApiService() }
+    val api by lazy { ApiService() }
 
     val playerState = PlaybackState2
 
@@ -122,7 +138,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
         )
     }
 
-    private suspend fun loadEpisodeList(param: ItemParam) {
+    internal suspend fun loadEpisodeList(param: ItemParam) {
         val episodeList = withContext(Dispatchers.IO) {
             api.getEpisodeList(param)
         }
@@ -135,7 +151,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
      * carrying only the item and parent guids is stored so the ids of the failed request remain
      * available.
      */
-    private fun handlePlayError(code: Int?, msg: String?, playIntent: VideoIntent.Play?) {
+    internal fun handlePlayError(code: Int?, msg: String?, playIntent: VideoIntent.Play?) {
         if (!playerState.isReleased()) {
             videoView?.videoStateController?.setOnErrorState(code, msg)
             val parentGuid = VideoDataController.getInstance().parentGuid
@@ -157,7 +173,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
      * A download type always wins. A local quality of a movie returns before the file-video check,
      * so a model is never marked both ways.
      */
-    private fun applyLocalType(model: TranscodeModel?) {
+    internal fun applyLocalType(model: TranscodeModel?) {
         if (playerState.mediaType == MediaType3.MOVIES_DOWNLOAD) {
             model?.localType = LocalType.OFFLINE_LOCAL
         } else {
@@ -946,9 +962,9 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
             is VideoIntent.CheckDolbyVision -> {
                 // The order matters. Dolby profile 5 is checked before profile 8, and both are
                 // checked before generic HDR.
-                val colorType = if (playerState.currentVideoStream()?.isDolby5() == true) {
+                val colorType = if (playerState.currentVideoStream()?.isDolby5 == true) {
                     ColorType.Dolby5
-                } else if (playerState.currentVideoStream()?.isDolby8() == true) {
+                } else if (playerState.currentVideoStream()?.isDolby8 == true) {
                     ColorType.Dolby8
                 } else if (playerState.currentVideoStream()?.colorRangeType in playerState.hdrColorRangeTypes) {
                     ColorType.HDR
@@ -960,7 +976,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
                 if (HdrColorMapper.needToneMapping(colorType, isVideoDecoder)) {
                     // Except for Dolby profile 8 and local play, tone mapping is handled by
                     // requesting a new path instead of replaying locally.
-                    if (playerState.currentVideoStream()?.isDolby8() != true &&
+                    if (playerState.currentVideoStream()?.isDolby8 != true &&
                         playerState.playModel?.isLocalPlay() != true
                     ) {
                         requestPathToPlay()
@@ -1325,6 +1341,219 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>() {
                 position,
                 onSuccess,
                 onError,
+            )
+        }
+    }
+
+    // ===== The names the player's screen, views, service and coroutines give this view model =====
+
+    @JvmName("api")
+    fun getApi(): ApiService = api
+
+    /** The direct-link controller of a cloud drive's item (the play-info coroutine's name). */
+    var reresolvePlayInfo: DirectLinkController?
+        get() = networkController
+        set(value) { networkController = value }
+
+    var playQualityController: PlayQualityController?
+        get() = playbackController
+        set(value) { playbackController = value }
+
+    val playbackHelper get() = playerState
+    val playbackState get() = playerState
+
+    /** The guid of the library item playing (the screen's name for [episodeGuid]). */
+    var itemGuid: String
+        get() = episodeGuid
+        set(value) { episodeGuid = value }
+
+    /** The screen has taken its play parameter. */
+    var isInitialized = false
+
+    /** The next-episode picker stays hidden when the video ends. */
+    var hideNextSelections = false
+
+    /** Play info is loaded again after the floating window handed the video back. */
+    var restoreFromPip = false
+
+    var isPendingCompletion: Boolean
+        get() = pendingCompletion
+        set(value) { pendingCompletion = value }
+
+    fun getPipEnabled(): Boolean? = isInPip()
+
+    fun getGoogleCastCoordinator() = googleCastPlaybackCoordinator
+
+    /** The downloaded file of the item playing. */
+    val localPlayPath: String?
+        get() = playerState.getDownloadList()?.firstOrNull { !it?.savePath.isNullOrEmpty() }?.savePath
+
+    fun transcodeIfNeeded() = transcode()
+
+    fun updateItemType(useDownloaded: Boolean) = switchDownloadedFile(useDownloaded)
+
+    fun playFirstResolution() = loadResolution()
+
+    suspend fun fetchMediaStreamInfo(guid: String, mediaGuid: String) = fetchStreamInfo(guid, mediaGuid)
+
+    fun buildRequestParams(mediaGuid: String, useOriginal: Boolean): HashMap<String, Any> = buildStreamParams(mediaGuid, useOriginal)
+
+    fun applyResetMedia(model: ResetMediaModel?, position: Int, forceUpdate: Boolean) = resetMedia(model, position, forceUpdate)
+
+    /** No NAS: the downloaded files of the item play. */
+    fun setOfflineMode(offline: Boolean) {
+        playerState.setOffline(offline)
+        if (offline) {
+            playerState.mediaFiles = playerState.getDownloadList().orEmpty().filterNotNull()
+                .filter { !it.savePath.isNullOrEmpty() }
+                .map { MediaFile(canPlay = 1, guid = it.mediaGuid, path = it.savePath, fileName = it.name, size = it.size) }
+            playerState.mediaFileIndex = 0
+        }
+    }
+
+    /** A play model is asked for now (a restored item, a cast link). */
+    suspend fun resolvePlayModel(info: PlayInfoModel?, isDlna: Boolean, isFromTrim: Boolean): PlayPlayModel? {
+        if (playerState.isIptv()) {
+            val channel = playerState.mediaList.getOrNull(playerState.pendingIndex) ?: return null
+            val model = PlayPlayModel(mediaGuid = channel.guid, playLink = channel.path, isOriginalQuality = true)
+            playerState.updatePlayLink(model.playLink, model.playLink())
+            return model
+        }
+        return obtainCurrentPlayModel(info, isDlna, isFromTrim)
+    }
+
+    /** A downloaded file plays from its path. */
+    fun requestPathToPlay(localPath: String?) {
+        if (localPath.isNullOrEmpty()) {
+            requestPathToPlay()
+            return
+        }
+        val model = PlayPlayModel(mediaGuid = playerState.playInfo?.mediaGuid, isOriginalQuality = true, localPath = localPath)
+        playerState.playModel = model
+        viewModelScope.launch { sendUiState(VideoState.PlayModelChanged(model, true)) }
+    }
+
+    /** A cloud drive's direct links are fetched again (they expire). */
+    fun requestCurrentPlayLink() {
+        viewModelScope.launch { refreshDirectLink(playerState.playInfo) }
+    }
+
+    /** The quality of a refreshed direct link plays. */
+    fun switchQuality(quality: PlayQualityModel, update: Boolean) {
+        val controller = playbackController ?: return
+        if (update) {
+            controller.selectQuality(quality)
+        } else {
+            controller.currentQuality = quality
+            requestPathToPlay()
+        }
+    }
+
+    /** The screen has handed a path to the player: the quality monitoring starts. */
+    fun onPlayStarted() {
+        playbackController?.refreshBitrate(false)
+    }
+
+    /** The views' intents. */
+    override fun render(intent: Intent, state: UiState) {
+        when (intent) {
+            is VideoEvent.InitVideo -> handleIntent(VideoIntent.Init(intent.activity, intent.trimVideo), state as VideoState)
+            is VideoEvent.PlayInfo -> loadPlayInfo(VideoIntent.PlayInfo(intent.guid, intent.mediaGuid, intent.videoGuid, intent.audioGuid, intent.subtitleGuid))
+            is VideoIntent.PlayInfo -> loadPlayInfo(intent)
+            is VideoEvent.StreamInfo -> viewModelScope.launch { StreamInfoLoader(this@VideoViewModel, intent)(this) }
+            is VideoEvent.SeekDragProcessChanged -> viewModelScope.launch { SendIntentStep3(this@VideoViewModel, intent)() }
+            is VideoEvent.ChangePlayMode -> viewModelScope.launch { RequestDirectToPlayCoroutine(this@VideoViewModel, intent.isDirect)(this) }
+            is VideoEvent.ResetResolution -> resetQuality(intent.playQuality, intent.forceOrignal)
+            is VideoEvent.ResetAudio -> {
+                handleIntent(VideoIntent.SwitchAudio(intent.audioStream), state as VideoState)
+                viewModelScope.launch { ResetAudioStreamCoroutine(this@VideoViewModel, intent.audioStream)() }
+            }
+            is VideoEvent.ResetSubtitle -> {
+                handleIntent(VideoIntent.SwitchSubtitle(intent.subtitleStream), state as VideoState)
+                viewModelScope.launch { emitState(PlayerState.ResetSubtitleState(intent.subtitleStream)) }
+            }
+            is VideoEvent.PlayNoMovieVideo -> playItem(intent.itemParam)
+            is VideoEvent.Transcode -> transcode()
+            is VideoEvent.Orientation -> viewModelScope.launch { orientation(intent.isPortrait) }
+            is VideoEvent.SetPlayConfig -> savePlayConfig(intent.guid, intent.skipOpening, intent.skipEnding)
+            is VideoIntent.SetPlayConfig -> savePlayConfig(intent.guid, intent.skipOpening, intent.skipEnding)
+            is VideoEvent.CloudPlayInitialized -> requestPathToPlay()
+            is VideoEvent.CheckToneMap -> handleIntent(VideoIntent.CheckDolbyVision, state as VideoState)
+            is VideoEvent.EpisodeList -> BaseMviViewModel.launchRequest<List<EpisodeItemModel>?>(
+                { api.getEpisodes(intent.guid) }, { _, _ -> },
+                { viewModelScope.launch { EpisodeListCoroutine(it, this@VideoViewModel)() } },
+            )
+            is VideoEvent.LoadParentItem -> render(VideoEvent.EpisodeList(intent.parentGuid), state)
+            is VideoEvent.ItemList -> BaseMviViewModel.launchRequest<ItemListEntity?>(
+                { api.getItemList(hashMapOf("parent_guid" to intent.guid, "sort_type" to intent.sortType, "sort_column" to intent.sortOrder)) },
+                { _, _ -> },
+                { viewModelScope.launch { ItemListCoroutine(it, this@VideoViewModel)() } },
+            )
+            is VideoEvent.IsOpenPlayDetail -> {
+                VideoDataController.getInstance().isOpenPlayDetail = intent.isOpen
+                viewModelScope.launch { togglePlayDetail(intent.isOpen) }
+            }
+            is VideoEvent.ScreenOrientationListener -> viewModelScope.launch { ScreenOrientationCoroutine(this@VideoViewModel, intent.isListener)() }
+            is VideoEvent.ChangeIptvLine -> changeIptvLine(intent.index)
+            is VideoEvent.OpenIptvLineDialog -> viewModelScope.launch { SendIntentStep4(this@VideoViewModel)() }
+            is VideoEvent.OpenResolutionDialog -> viewModelScope.launch { SendIntentStep1(this@VideoViewModel)() }
+            is VideoEvent.InitOfflineData -> {
+                setOfflineMode(true)
+                requestPathToPlay()
+            }
+            is VideoEvent.CheckAndReplay -> viewModelScope.launch { RestoreLocalPlaybackCoroutine(this@VideoViewModel, true)() }
+            else -> Unit
+        }
+    }
+
+    /** Play info, streams and qualities of an item, then (unless the floating window plays it) its play model. */
+    private fun loadPlayInfo(playInfo: VideoIntent.PlayInfo) {
+        viewModelScope.launch { PlayInfoCoroutine(this@VideoViewModel, playInfo, isInPip() != true)(this) }
+    }
+
+    /** The skip times of an item are kept on the NAS, then in its play config. */
+    private fun savePlayConfig(guid: String, skipOpening: Int?, skipEnding: Int?) {
+        BaseMviViewModel.launchRequest<Any?>(
+            { setPlayConfig(guid, skipOpening, skipEnding) },
+            { _, msg -> msg?.let { ToastUtils.show(it) } },
+            { viewModelScope.launch { SetPlayConfigCoroutine(this@VideoViewModel, skipOpening, skipEnding)() } },
+        )
+    }
+
+    /** Another line (channel) of the IPTV item plays. */
+    private fun changeIptvLine(index: Int) {
+        val channel = playerState.mediaList.getOrNull(index) ?: return
+        playerState.pendingIndex = index
+        setCurrentMedia(channel)
+        val model = PlayPlayModel(mediaGuid = channel.guid, playLink = channel.path, isOriginalQuality = true)
+        playerState.playModel = model
+        playerState.updatePlayLink(model.playLink, model.playLink())
+        viewModelScope.launch { sendUiState(VideoState.PlayModelChanged(model, true)) }
+    }
+
+    companion object {
+        /** The screen is casting to a device (null before the cast manager exists). */
+        @JvmStatic
+        fun isCasting(): Boolean? = MiraCastManager.getInstance()?.isCasting()
+
+        /** Playback goes on without the screen (the floating window or a cast session). */
+        @JvmStatic
+        fun isBackgroundPlay(): Boolean? =
+            if (isCasting() == true || PipManager.getInstance()?.isShowing == true) true else false
+
+        /** The qualities the current item offers (direct links: the cloud drive's). */
+        @JvmStatic
+        fun getQualityList(): List<PlayQualityModel> {
+            val info = PlaybackState2.streamInfo
+            return (if (PlaybackState2.isDirectLink) info?.directLinkQualities else info?.qualities) ?: emptyList()
+        }
+
+        /** A play-info or stream request failed: the player shows the error. */
+        @JvmStatic
+        fun onPlayError(viewModel: VideoViewModel, code: Int?, msg: String?, playInfo: VideoEvent.PlayInfo?) {
+            viewModel.handlePlayError(
+                code, msg,
+                playInfo?.let { VideoIntent.Play(it.guid, it.mediaGuid, it.videoGuid, it.audioGuid, it.subtitleGuid) },
             )
         }
     }

@@ -24,7 +24,7 @@ import unnamed.CastDevice
 import unnamed.CastDeviceType
 import unnamed.DensityUtil
 import unnamed.DeviceUtils
-import unnamed.MediaType
+import unnamed.MediaItemType as MediaType
 import unnamed.MiraCastManager
 import unnamed.NetworkConfig
 import unnamed.PlaybackHelper

@@ -353,5 +353,8 @@ class VideoService : Service() {
 		fun getService(): VideoService? {
 			return serviceRef!!.get()
 		}
+
+		/** The service in the property form its callers use. */
+		val service: VideoService? @JvmName("serviceValue") get() = getService()
 	}
 }

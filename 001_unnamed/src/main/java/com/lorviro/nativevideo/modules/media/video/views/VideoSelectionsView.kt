@@ -13,7 +13,7 @@ import com.lorviro.player.widget.controller.VideoDataController
 import com.lorviro.player.widget.controller.impl.ISeekControllerListener
 import unnamed.AppConfig
 import unnamed.MediaDirectorySettings
-import unnamed.MediaType
+import unnamed.MediaItemType as MediaType
 import unnamed.PlayerUtils
 import unnamed.VideoSelectionsDialog
 import unnamed.annString

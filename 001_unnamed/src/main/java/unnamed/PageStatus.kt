@@ -1,0 +1,6 @@
+package unnamed
+
+/** Where a page's content stands. */
+enum class PageStatus {
+    IDLE,
+}

@@ -5,15 +5,17 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.welririx.trimphotolib.module.main.views.BottomNavBarLayout
 
 class BottomNavInsetsListener(
     private val bottomNavBar: BottomNavBarLayout,
     private val context: Context
-) : ApplyInsetsListener {
+) : OnApplyWindowInsetsListener {
 
-    override fun onApplyInsets(v: View, insets: WindowInsetsState): WindowInsetsState {
-        val impl = insets.impl
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val impl = insets
         // The same inset type 2 supplies both the size and the visibility check.
         val navInsets = impl.getInsets(2)
 

@@ -10,9 +10,20 @@ import com.welririx.trimphotolib.bean.AddTagRequest
 import com.welririx.trimphotolib.bean.AddTagResult
 import com.welririx.trimphotolib.bean.CategoriesResult
 import com.welririx.trimphotolib.bean.CountryRequest
+import com.welririx.trimphotolib.bean.CountryResult
+import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.DelPicTagsRequest
+import com.welririx.trimphotolib.bean.MergePersonRequest
+import com.welririx.trimphotolib.bean.PersonRenameRequest
+import com.welririx.trimphotolib.bean.RemovePersonRequest
+import com.welririx.trimphotolib.bean.VisiblePersonRequest
 import com.welririx.trimphotolib.bean.PersonRequest
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SuggestFilterResult
+import com.welririx.trimphotolib.bean.AiSearchParam
+import com.welririx.trimphotolib.bean.Filter
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.bean.TagRequest
 import com.welririx.trimphotolib.bean.WonderfulData
 import kotlinx.coroutines.async
@@ -46,17 +57,13 @@ open class ExploreViewModel : ActivityViewModel() {
         viewModelScope.launch {
             val personData = async {
                 requestNetwork {
-                    requestPersonsCoroutine(
-                        request = PersonRequest("name", nextPage = true)
-                    )
+                    requestPersons(PersonRequest("name", getAll = true))
                 }
             }
 
             val countryData = async {
                 requestNetwork {
-                    fetchCountryBlock(
-                        request = CountryRequest(0, size)
-                    )
+                    api.getExploreGeos(0, size)
                 }
             }
 
@@ -70,9 +77,7 @@ open class ExploreViewModel : ActivityViewModel() {
             }
             val tagsData = async {
                 requestNetwork {
-                    fetchTagBlock(
-                        request = TagRequest(0, size)
-                    )
+                    api.getExploreTags(0, size)
                 }
             }
             // Arguments are positional: person, country, categories, information, tags. With no
@@ -94,7 +99,7 @@ open class ExploreViewModel : ActivityViewModel() {
      */
     private suspend fun requestByKey(type: String, size: String): CategoriesResult? {
         return requestNetwork {
-            this@ExploreViewModel.apiServiceAwait.requestCategories(type, size)
+            this@ExploreViewModel.apiServiceAwait.getAiSmartRecCategories(type, size)
         }
     }
 
@@ -104,12 +109,155 @@ open class ExploreViewModel : ActivityViewModel() {
     fun getSearchRequestOrDefault() =
         if (searchRequest == null) SearchRequest() else searchRequest!!
 
+    fun getExploreData() = exploreData
+
+    /** Whether AI search is on (ai-smart-rec/status); Explore shows its hint and gradient by it. */
+    val aiStatusFlow get() = exploreData.aiEnabledFlow
+
+    /** The AI search prompts (magic-search/prompt) that Explore's search hint rotates through. */
+    val aiGuideFlow get() = exploreData.aiGuideFlow
+
+    /** Asks the NAS whether AI search is on, then for its prompts when it is. */
+    suspend fun updateAiStatus() {
+        val status = requestNetwork { api.getAiSmartRecStatus() }
+        val enabled = status?.enabled == true
+        exploreData.aiEnabledFlow.emit(enabled)
+        exploreData.aiRecommendFlow.emit(enabled && status?.hasReced == true)
+        if (enabled) {
+            exploreData.aiGuideFlow.emit(requestNetwork { api.getMagicPrompt() }?.list)
+        }
+    }
+
+    /** Checks the AI status again, e.g. after the user went to turn AI search on. */
+    fun resetAiStatus() {
+        viewModelScope.launch { updateAiStatus() }
+    }
+
+    /** 国家/城市列表 */
+    fun getCountrys(request: CountryRequest) {
+        viewModelScope.launch {
+            val list = requestNetwork { api.getExploreGeos(request.offset, request.limit?.takeIf { it > 0 }) }?.list
+            exploreData.countryList.emit(list.orEmpty().toArrayList())
+        }
+    }
+
+    /** 资料 (the "information" categories) */
+    fun getExploreInformation() {
+        viewModelScope.launch {
+            exploreData.datumList.emit(requestByKey("information", "")?.list.orEmpty().toMutableList<Any>())
+        }
+    }
+
+    /** 场景 (the "scene" categories); [key] is the page size, empty for all */
+    fun queryExploreCategory(key: String) {
+        viewModelScope.launch {
+            exploreData.screenObjectList.emit(requestByKey("scene", key)?.list.orEmpty())
+        }
+    }
+
+    /** 标签, one page */
+    fun getTags(request: TagRequest) {
+        viewModelScope.launch {
+            exploreData.tagFlow.emit(requestNetwork { api.getExploreTags(request.offset, request.limit) }?.list.orEmpty().toMutableList<Any>())
+        }
+    }
+
+    /** The outcomes of the persons page's actions, each true on success. */
+    val resultFlows by lazy(LazyThreadSafetyMode.NONE) { ResultFlows() }
+
+    /** Shows the persons in [showList] and hides those in [hideList] (ai-person/setVisibility). */
+    fun applyVisibility(hideList: List<Int>, showList: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.setPersonVisibility(VisiblePersonRequest(showList, hideList)) }
+            if (!reportMissingPerson(response.code)) resultFlows.visibleResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Hides the persons (they stay, out of the lists). */
+    fun hidePerson(ids: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.setPersonVisibility(VisiblePersonRequest(emptyList(), ids)) }
+            if (!reportMissingPerson(response.code)) resultFlows.hideResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Merges the other [persons] into [target] (ai-person/mergePeople). */
+    fun mergePerson(target: PersonResult.PersonInfo, persons: List<PersonResult.PersonInfo>) {
+        viewModelScope.launch {
+            val others = persons.map { it.id }.filter { it != target.id }.distinct()
+            val response = requestNetworkSuspend { api.mergePersons(MergePersonRequest(others, target.id)) }
+            if (!reportMissingPerson(response.code)) resultFlows.mergeResult.emit(response.isSuccess())
+        }
+    }
+
+    /** Removes the persons; their photos stay in the library (ai-person/remove). */
+    fun removePerson(ids: List<Int>) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.removePerson(RemovePersonRequest(ids)) }
+            if (!reportMissingPerson(response.code)) resultFlows.removeResult.emit(response.isSuccess())
+        }
+    }
+
+    fun renamePerson(id: Int, name: String) {
+        viewModelScope.launch {
+            val response = requestNetworkSuspend { api.renamePerson(PersonRenameRequest(id, name)) }
+            if (!reportMissingPerson(response.code)) resultFlows.renameResult.emit(response.isSuccess())
+        }
+    }
+
+    /** A person that another device removed meanwhile (404): the page says so and reloads. */
+    private suspend fun reportMissingPerson(code: Int?): Boolean {
+        if (code != 404) return false
+        resultFlows.personNotExist.emit(Unit)
+        return true
+    }
+
+    /** Suggestions for what is being typed in the search fragment. */
+    fun search(keyword: String) {
+        viewModelScope.launch { suggestFilterList(this@ExploreViewModel, keyword) }
+    }
+
+    /** The search for a typed [keyword]: the result page with the keyword as its filter. */
+    fun resetDataToQuicklyFilter(keyword: String, finishPage: Boolean) {
+        val fragment = searchHost ?: return
+        if (keyword.isEmpty()) return
+        SearchResultActivity.start(fragment.requireContext(), getSearchRequestOrDefault().apply { filtersMap[keyword] = keyword })
+        if (finishPage) fragment.activity?.finish()
+    }
+
+    /** The keyword search, from the search fragment. */
+    fun searchGemini(fragment: SearchFragment, keyword: String) {
+        searchHost = fragment
+        resetDataToQuicklyFilter(keyword, true)
+    }
+
+    /** The AI search for [keyword] (the AI search page, an empty prompt when nothing is typed). */
+    fun searchAI(fragment: SearchFragment, keyword: String) {
+        searchHost = fragment
+        SearchCollectionActivity.SearchCollectionStarter.start(fragment.requireContext(), AiSearchParam(keyword.ifEmpty { null }))
+        fragment.activity?.finish()
+    }
+
+    /** A suggested filter was chosen: the result page filtered by it. */
+    fun updateSelectTags(item: SuggestFilterResult.FilterItem, language: String) {
+        val info = item.filterInfo ?: return
+        val fragment = searchHost ?: return
+        val sub = info.subFilters?.firstOrNull()?.let { listOf(Filter(it.filterName, it.filterValue, it.filterBindingValue ?: "", null)) }
+        SearchResultActivity.start(fragment.requireContext(), getSearchRequestOrDefault().apply {
+            filtersMap[info.filterName] = Filter(info.filterName, info.filterValue, info.filterBindingValue ?: "", sub)
+        })
+        fragment.activity?.finish()
+    }
+
+    /** The search fragment this view model serves (set when it hands over an action). */
+    var searchHost: SearchFragment? = null
+
     /**
      * 加载所有的人物
      */
-    fun loadPersons(params: PersonRequest = PersonRequest("name", nextPage = true)) {
+    fun loadPersons(params: PersonRequest = PersonRequest("name", getAll = true)) {
         viewModelScope.launch {
-            getPersonsCoroutine2(request = params)
+            GetPersonsCoroutine2(request = params)
         }
     }
 
@@ -119,7 +267,7 @@ open class ExploreViewModel : ActivityViewModel() {
     fun loadPicTagList() {
         viewModelScope.launch {
             val picTagResult = requestNetwork {
-                requestPicTagsSuspend()
+                api.getPreviewTags()
             }
             // A failed or empty result still emits an empty list, so observers always get an
             // update.
@@ -135,12 +283,12 @@ open class ExploreViewModel : ActivityViewModel() {
      * 为图片添加tags
      */
     suspend fun addPicTags(request: AddPicTagsRequest): Boolean? {
-        val baseResponse = requestNetworkSuspend<Unit>(
+        val baseResponse = requestNetworkSuspend(
             block = {
-                addPicTagsCall(request)
+                api.addPhotoTags(request)
             })
         // Tri-state result: true on success, null on 404, false on any other failure.
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             true
         } else {
             if (baseResponse.code == 404) {
@@ -155,13 +303,13 @@ open class ExploreViewModel : ActivityViewModel() {
      * 给图片添加一个tag
      */
     suspend fun addTag(request: AddTagRequest): AddTagResult? {
-        val baseResponse = requestNetworkSuspend<AddTagResult>(
+        val baseResponse = requestNetworkSuspend(
             block = {
-                requestAddTagLambda(request)
+                api.addPreviewTag(request)
             })
         // Success returns the server data, 4002 returns null, and any other failure returns
         // AddTagResult(-1).
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else {
             if (baseResponse.code == 4002) {
@@ -176,12 +324,12 @@ open class ExploreViewModel : ActivityViewModel() {
      * 删除tag for图片列表
      */
     suspend fun deletePicTags(request: DelPicTagsRequest): Boolean? {
-        val baseResponse = requestNetworkSuspend<Unit>(
+        val baseResponse = requestNetworkSuspend(
             block = {
                 requestDelPicTagsLambda(request)
             })
         // Same tri-state as addPicTags: true, null on 404, otherwise false.
-        return if (baseResponse.isSuccess) {
+        return if (baseResponse.isSuccess()) {
             true
         } else {
             if (baseResponse.code == 404) {
@@ -196,6 +344,15 @@ open class ExploreViewModel : ActivityViewModel() {
      * Default shared flows have no replay or buffer, so emit suspends until every current
      * collector takes the value.
      */
+    inner class ResultFlows {
+        val mergeResult = MutableSharedFlow<Boolean>()
+        val hideResult = MutableSharedFlow<Boolean>()
+        val visibleResult = MutableSharedFlow<Boolean>()
+        val renameResult = MutableSharedFlow<Boolean>()
+        val removeResult = MutableSharedFlow<Boolean>()
+        val personNotExist = MutableSharedFlow<Unit>()
+    }
+
     inner class ExploreData {
         val wonderfulData =
             MutableSharedFlow<WonderfulData>()
@@ -216,6 +373,17 @@ open class ExploreViewModel : ActivityViewModel() {
         val searchListRefresh =
             MutableSharedFlow<Any>()
 
+        val countryList = MutableSharedFlow<List<CountryResult.CountryInfo>?>()
+        val datumList = MutableSharedFlow<List<Any>?>()
+        val screenObjectList = MutableSharedFlow<List<CategoriesResult.CategoriesInfo>>()
+        val tagFlow = MutableSharedFlow<List<Any>?>()
+        val personsFlow = MutableSharedFlow<ArrayList<PersonResult.PersonInfo>>()
+        val aiEnabledFlow = MutableSharedFlow<Boolean>(replay = 1)
+        val aiRecommendFlow = MutableSharedFlow<Boolean>(replay = 1)
+        val aiGuideFlow = MutableSharedFlow<List<String>?>(replay = 1)
+        val suggestFilters = MutableSharedFlow<List<SuggestFilterResult.FilterItem>>()
+        val filterResults get() = suggestFilters
+
     }
 
     companion object {
@@ -226,7 +394,7 @@ open class ExploreViewModel : ActivityViewModel() {
             if (year != null && year.toIntOrNull() != null) {
                 val intYear = year.toInt()
                 if (month == null) {
-                    date = getString(R.string.filter_date_year, year)
+                    date = StringResources.formatString(R.string.filter_date_year, year)
                 } else if (month.toIntOrNull() != null) {
                     val intMonth = month.toInt()
                     date = DateFormats.formatDateDefault(intYear, 4, intMonth)

@@ -1,8 +1,10 @@
 package com.lorviro.app
 
-import android.app.Application
 import android.content.Context
+import com.lorviro.app.plugin.AliveNotificationPlugin
+import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
+import com.welririx.libframework.framework.base.BaseApplication
 import com.welririx.skin.TrimSkinInit
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -13,7 +15,7 @@ import unnamed.SkinOptionFactory
  * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
  * the plugins and the deep-link routes that run on that engine.
  */
-class App : Application() {
+class App : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -30,6 +32,12 @@ class App : Application() {
             engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
             FlutterEngineCache.getInstance().put("trim", engine)
         }
+        FlutterEngineCache.getInstance().get("trim")?.let { engine ->
+            // Set-ups that FlutterEngineUtils.init leaves out.
+            TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
+        }
+        // The notification channel of the transfer notifications that DownloadNotifier posts.
+        AliveNotificationPlugin().setupNotification(this)
     }
 
     companion object {

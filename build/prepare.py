@@ -128,6 +128,10 @@ def native():
                    if h and os.path.isfile(os.path.join(h, 'include', 'jni.h')))
     subprocess.run(['gcc', '-shared', '-fPIC', '-O2', '-I', include, '-I', os.path.join(include, 'linux'),
                     '-o', os.path.join(out, 'libsskit-native.so'), src], check=True)
+    # The other native stand-ins: the gomobile tunnel bindings and the natural-sort collator.
+    for name, lib in [('gojni/gojni.c', 'libgojni.so'), ('native_collator/native_collator.c', 'libnative_collator.so')]:
+        subprocess.run(['gcc', '-shared', '-fPIC', '-O2', '-I', include, '-I', os.path.join(include, 'linux'),
+                        '-o', os.path.join(out, lib), os.path.join(ROOT, 'stubs', name), '-lpthread'], check=True)
 
 
 def sources():

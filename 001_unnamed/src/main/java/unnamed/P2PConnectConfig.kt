@@ -21,4 +21,16 @@ data class P2PConnectConfig(
 
   val visitorName: String? = null,
   val visitSecretKey: String? = null,
-)
+) {
+  fun toList(): List<Any?> = listOf(protocolVersion?.raw, token, serverIp, port, runId, logLevel, stunnelServer,
+    stunUserName, transportProtocol, visitServerId, visitorName, visitSecretKey)
+
+  companion object {
+    /** Fields by position, in the order of toList. */
+    fun fromList(list: List<Any?>): P2PConnectConfig = P2PConnectConfig(
+      (list[0] as Number?)?.let { ProtocolVersion.ofRaw(it.toInt()) }, list[1] as String?, list[2] as String?,
+      (list[3] as Number?)?.toLong(), list[4] as String?, list[5] as String?, list[6] as String?, list[7] as String?,
+      list[8] as String?, list[9] as String?, list[10] as String?, list[11] as String?,
+    )
+  }
+}

@@ -11,7 +11,7 @@ class P2PConnectPlugin : FlutterPlugin, P2PConnectApi {
      * separate calls never interleave.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    var status: P2PStatus = P2PStatus.INITIAL
+    var status: ProtocolVersion = ProtocolVersion.INITIAL
 
     override fun connectStatus(callback: ConnectStatusCallback) {
         Log.i("P2PConnectPluginImpl", "connectStatus start")
@@ -39,7 +39,7 @@ class P2PConnectPlugin : FlutterPlugin, P2PConnectApi {
 
     override fun stop(callback: StopCallback) {
         // Stop is queued like the others, so it runs only after the requests already submitted.
-        executor.execute(StopTask(this, callback))
+        executor.execute(StopConnectionTask(this, callback))
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {

@@ -22,19 +22,19 @@ public final class StopConnectionTask implements Runnable {
     @Override
     public final void run() {
         // V2 connections stop Tpps; all others stop Pelvovel.
-        if (connectionInfo.status == P2PVersion.V2) {
+        if (connectionInfo.getStatus() == ProtocolVersion.V2) {
             Tpps.stop();
             Log.i("P2PConnectPluginImpl", "Tpps stop invoked");
         } else {
             Pelvovel.stop();
         }
 
-        Xi2 value = Xi2.a;
+        kotlin.Unit value = kotlin.Unit.INSTANCE;
 
         // The reply goes out only after the stop call returns; if it throws, no reply is sent.
         BasicMessageChannel.Reply reply = request.reply;
 
-        Throwable thr = DE1.a(value);
+        Throwable thr = ResultHelper.INSTANCE.exceptionOrNull(value);
         if (thr != null) {
             reply.reply(ErrorReplies.wrapError(thr));
         } else {
@@ -42,6 +42,5 @@ public final class StopConnectionTask implements Runnable {
             reply.reply(CollectionsKt.listOf((Long) null));
         }
 
-        Xi2 unitResult = Xi2.a;
     }
 }

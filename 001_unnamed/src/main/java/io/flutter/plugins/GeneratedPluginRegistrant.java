@@ -41,6 +41,11 @@ public final class GeneratedPluginRegistrant {
       Log.e(TAG, "Error registering plugin trim_music_plugin, unnamed.MusicPlayPlugin", e);
     }
     try {
+      flutterEngine.getPlugins().add(new unnamed.P2PConnectPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin p2p_connect, unnamed.P2PConnectPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new com.lorviro.native_collator.NativeCollatorPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin native_collator, com.lorviro.native_collator.NativeCollatorPlugin", e);

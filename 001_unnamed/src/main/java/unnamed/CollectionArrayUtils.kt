@@ -5,11 +5,11 @@ object CollectionArrayUtils {
     var instance: PigeonApi? = null
 
     @JvmStatic
-    fun joinWithSelfMarker(
+    internal fun joinWithSelfMarker(
         array: Array<Any?>,
         offset: Int,
         length: Int,
-        collection: MutableListBase
+        collection: MutableListBase<*>
     ): String {
         // Capacity guesses three chars per element plus the brackets. The builder grows if this is
         // exceeded.

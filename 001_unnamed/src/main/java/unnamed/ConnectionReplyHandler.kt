@@ -9,7 +9,7 @@ class ConnectionReplyHandler(
 
     override fun reply(message: Any?) {
         // The holder's target must be a (String?) -> Unit, or this cast fails on every reply.
-        val callback = callbackHolder.target as (String?) -> Unit
+        val callback = callbackHolder.interest as (String?) -> Unit
         if (message is List<*>) {
             // A list of at most one element is a success carrying the reply string. Longer lists
             // carry the error code, message and detail.

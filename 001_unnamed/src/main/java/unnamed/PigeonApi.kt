@@ -2,6 +2,7 @@ package unnamed
 
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
 
 class PigeonApi(binaryMessenger: DartExecutor) {
@@ -16,15 +17,19 @@ class PigeonApi(binaryMessenger: DartExecutor) {
 
   companion object {
     /**
-     * Every caller gets the same PigeonCodec.INSTANCE, resolved on first access to value.
+     * Every caller gets the same StandardMessageCodec.INSTANCE, resolved on first access to value.
      */
     private val codecDelegate: Lazy<StandardMessageCodec> = lazy {
-      PigeonCodec.INSTANCE
+      StandardMessageCodec.INSTANCE
     }
 
     /** The lazily created codec used by PigeonApi.  */
     public fun getCODEC(): Lazy<StandardMessageCodec> {
       return codecDelegate
     }
+
+    /** The codec of the TrimHttpCacheApi channels (standard values only). */
+    val codec: MessageCodec<Any?>
+      get() = codecDelegate.value
   }
 }

@@ -9,7 +9,6 @@ import unnamed.CollectionArrayUtils
 import unnamed.ConnectionReplyHandler
 import unnamed.ConsumerFunction
 import unnamed.PigeonApi
-import unnamed.SelectionCallbackWrapper
 
 /**
  * Forwards the network library's cache reads and writes to Dart over Pigeon message channels.
@@ -27,7 +26,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
         isUserData: Boolean,
         cacheName: String,
         tag: String?,
-        callback: (String?) -> Unit
+        callback: (String) -> Unit
     ) {
         val instance = CollectionArrayUtils.instance
         // With no instance, the callback is never called.
@@ -54,7 +53,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
         jsonString: String,
         cacheName: String,
         tag: String?,
-        callback: (Boolean?) -> Unit
+        callback: (Boolean) -> Unit
     ) {
         val instance = CollectionArrayUtils.instance
         if (instance != null) {
@@ -65,7 +64,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
             channel.send(
                 listOf(
                     api, params, isUserData, jsonString, cacheName, tag
-                ),ChannelReply2(SelectionCallbackWrapper(callback),channelName)
+                ),ChannelReply2(callback, channelName)
             )
         }
     }

@@ -21,6 +21,7 @@ class P2PConnectPluginTest {
     @After
     fun dropEngine() {
         DartSide.send(channel + "stop", null)
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
         FlutterEngineCache.getInstance().put("trim", null)
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 public final class ActivityResultHandler2 implements ActivityResultCallback {
     public final Object owner;
@@ -20,8 +21,8 @@ public final class ActivityResultHandler2 implements ActivityResultCallback {
         AlbumListFragment albumListFragment = (AlbumListFragment) this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
         Integer positiveSize = null;
-        int resultCode = activityResult.d;
-        Intent data = activityResult.e;
+        int resultCode = activityResult.getResultCode();
+        Intent data = activityResult.getData();
         if (-1 == resultCode && data != null && data.hasExtra("size")) {
             int intExtra = data.getIntExtra("size", 0);
             size = Integer.valueOf(intExtra);

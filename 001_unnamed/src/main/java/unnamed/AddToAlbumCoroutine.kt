@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.AddToAlbumRequest
+import com.welririx.trimphotolib.bean.AddToAlbumResult
+import com.welririx.libnetwork.network.BaseResponse
 
 class AddToAlbumCoroutine(
     val viewModel: AlbumViewModel,
@@ -9,7 +11,7 @@ class AddToAlbumCoroutine(
     /**
      * Returns the response unchanged; exceptions from the call reach the caller.
      */
-    suspend fun invoke(): BaseResponse<Void> {
+    suspend fun invoke(): BaseResponse<AddToAlbumResult> {
         return viewModel.api.addGalleryToAlbum(request)
     }
 }

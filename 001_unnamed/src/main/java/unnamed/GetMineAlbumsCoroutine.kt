@@ -5,10 +5,10 @@ import com.welririx.trimphotolib.bean.AlbumResult
 
 suspend fun getMineAlbums(viewModel: ShareViewModel, albumRequest: AlbumRequest?) {
     val albumResult =
-        PhotoHttpUtil.requestNetwork(RequestMineAlbumsCoroutine(viewModel, albumRequest, null)) as AlbumResult?
+        PhotoHttpUtil.requestNetworkSuspend { RequestMineAlbumsCoroutine(viewModel, albumRequest!!).requestMineAlbums() }
     if (albumResult == null) {
         viewModel.shareData.albums.emit(null)
     } else {
-        viewModel.shareData.albums.emit(CollectionUtils3.toArrayList(albumResult.list))
+        viewModel.shareData.albums.emit(ArrayList(albumResult.list))
     }
 }

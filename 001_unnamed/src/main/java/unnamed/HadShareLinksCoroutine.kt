@@ -1,7 +1,6 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.AlbumResult
-import com.welririx.trimphotolib.module.album.viewmodel.AlbumViewModel
 
 suspend fun AlbumViewModel.hadShareLinks(album: AlbumResult.Album) {
     showLoadingDialog()

@@ -9,12 +9,11 @@ class RequestMineAlbumsCoroutine(
     /**
      * Passes the paging and sort fields of the request unchanged.
      */
-    suspend fun requestMineAlbums(): Any? {
-        return viewModel.api.getMyAlbumGrants(
+    suspend fun requestMineAlbums() =
+        viewModel.api.getMyAlbumGrants(
             request.offset,
             request.limit,
-            request.sortBy,
-            request.sortDirection
+            request.sortBy.orEmpty(),
+            request.sortDirection.orEmpty()
         )
-    }
 }

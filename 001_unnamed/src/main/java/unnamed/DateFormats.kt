@@ -31,7 +31,7 @@ object DateFormats {
         val builder = StringBuilder()
         // Year and month go in first, and the day is appended after them, so the output always
         // ends with the day.
-        DateBuilder.appendYearMonth(builder, y, "年", m, "月")
+        builder.append(y).append("年").append(m).append("月")
         return builder.append(d).append("日").toString()
     }
 

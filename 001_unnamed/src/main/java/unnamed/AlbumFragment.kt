@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumPicturesRequest
 import com.welririx.trimphotolib.bean.AlbumResult
@@ -43,7 +44,7 @@ class AlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel
             openCreateAlbumPage()
         }
         binding.multiplyView.setOnRetryClickListener {
-            revokeRetryPermission()
+            reload()
         }
     }
 
@@ -76,7 +77,7 @@ class AlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel
      * @return The data item adapter.
      */
     override fun createAdapter(): BaseListAdapter<AlbumResult.Album, *> =
-        AlbumAdapter(0)
+        AlbumListAdapter2(0)
 
     /**
      * Observe the flows.
@@ -86,22 +87,7 @@ class AlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel
 
         flowLaunch {
             viewModel.albumListFlow.collect { dataList ->
-                super.onAlbumListReceived(dataList.albumInfos, dataList.hasNextPage)
-            }
-        }
-
-        flowLaunch {
-            viewModel.albumCountFlow.collect { albumCount ->
-                super.onAlbumCountReceived(albumCount)
-            }
-        }
-
-        // Every album count emission, not only the first, marks loading as initialized and reloads
-        // the album list.
-        flowLaunch {
-            viewModel.albumCountFlow.collect {
-                viewModel.setInitLoaded(true)
-                loadAlbumList()
+                onAlbumsLoaded(dataList)
             }
         }
     }
@@ -113,7 +99,7 @@ class AlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel
      */
     override fun onItemClick(position: Int, data: AlbumResult.Album) {
         // Clicks are ignored while a pull-to-refresh is running.
-        if (binding.mRefresh.isRefreshing()) {
+        if (binding.mRefresh.state == RefreshState.Refreshing) {
             return
         }
         AlbumDetailActivity.Launcher.start(requireContext(), data, null)
@@ -126,7 +112,7 @@ class AlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel
      */
     override fun onItemLongClick(position: Int, data: AlbumResult.Album) {
         // Long clicks are ignored during a refresh as well.
-        if (binding.mRefresh.isRefreshing()) {
+        if (binding.mRefresh.state == RefreshState.Refreshing) {
             return
         }
 

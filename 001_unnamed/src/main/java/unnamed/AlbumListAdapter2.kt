@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.views.NoPaddingTextView
 
-class AlbumListAdapter2(type: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(type) {
+class AlbumListAdapter2(type: Int) : BaseListAdapter<AlbumResult.Album, RecyclerView.ViewHolder>(type) {
 
     override fun onCreateViewHolder(
         context: Context,
@@ -35,10 +35,9 @@ class AlbumListAdapter2(type: Int) : BaseListAdapter<Any?, RecyclerView.ViewHold
     override fun onBindViewHolder(
         position: Int,
         holder: RecyclerView.ViewHolder,
-        item: Any?
+        item: AlbumResult.Album?
     ) {
         holder as AlbumViewHolder
-        item as AlbumResult.Album?
         if (item != null) {
 
             holder.coverImage?.let { view->

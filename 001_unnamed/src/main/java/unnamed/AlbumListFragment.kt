@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.welririx.libstyle.R as StyleR
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.NavFlutterParams
@@ -31,6 +32,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
     var album: AlbumResult.Album? = null
     var selectedPosition: Int = -1
     var currentAlbumId: Long = -1L
+    var selectedAlbum: AlbumResult.Album? = null
 
     /**
      * Launchers are registered as property initializers, during construction, because
@@ -45,19 +47,27 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
     val editLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            EditResultHandler(this)
+            AddToAlbumResultCallback(this)
         )
 
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            LaunchResultHandler(this)
+            CoverResultHandler(this)
         )
 
     override fun initEvent() {
         super.initEvent()
-        adapter?.itemClickListener = AlbumItemClickListener(this)
-        adapter?.setPageAdapterListen(PageAdapterListener(this@AlbumListFragment))
+        adapter?.itemClickListener = object : BaseListAdapter.ItemClickListener {
+            override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
+                albums.getOrNull(position)?.let { onItemClick(position, it) }
+            }
+
+            override fun onItemLongClick(adapter: BaseListAdapter<*, *>, view: View, position: Int): Boolean {
+                albums.getOrNull(position)?.let { onItemLongClick(position, it) }
+                return true
+            }
+        }
     }
 
     /**
@@ -86,7 +96,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
         adapter = createAdapter()
         binding.rvAlbums.layoutManager = gridLayoutManager
         binding.rvAlbums.adapter = adapter
-        binding.rvAlbums.i(
+        binding.rvAlbums.addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dp2px(
                     requireContext(),
@@ -94,12 +104,12 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
                 ), DensityUtils.dp2px(requireContext(), 16.0f)
             )
         )
-        binding.rvAlbums.k(scrollListener)
-        binding.mRefresh.o0 = true
-        binding.mRefresh.I = false
-        binding.mRefresh.p0 = AlbumRefreshListener(this@AlbumListFragment)
-        binding.layoutSort.click(SortClickHandler(this@AlbumListFragment))
-        binding.multiplyView.setOnRetryClickListener(RetryClickListener(this@AlbumListFragment))
+        binding.rvAlbums.addOnScrollListener(scrollListener)
+        binding.mRefresh.setEnableRefresh(true)
+        binding.mRefresh.setEnableLoadMore(false)
+        binding.mRefresh.setOnRefreshListener { reload() }
+        binding.layoutSort.setOnClickListener(SortClickHandler(this@AlbumListFragment))
+        binding.multiplyView.setOnRetryClickListener { reload() }
     }
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
@@ -110,7 +120,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
             val windowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Same width rule as initView, rerun so that a rotation changes the column count. The
             // adapter is then fully rebound.
-            this.gridLayoutManager!!.B1(
+            this.gridLayoutManager!!.setSpanCount(
                 if (DisplayUtils.getScreenWidth(windowManager, metrics) > 600 * metrics.density) 6 else 2
             )
         }
@@ -137,7 +147,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
             if (currentItems.isEmpty()) {
                 showError()
             }
-            binding.mRefresh.l()
+            binding.mRefresh.finishRefresh()
             return
         }
         showContent()
@@ -147,7 +157,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
             if (currentItems.isEmpty()) {
                 showEmpty()
             }
-            binding.mRefresh.l()
+            binding.mRefresh.finishRefresh()
             return
         }
         // A page shorter than pageSize (for example, 37 of 100) is taken as the last one.
@@ -166,7 +176,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
         // holds.
         mergedAlbums.addAll(currentItems)
         adapter?.submitList(mergedAlbums)
-        binding.mRefresh.l()
+        binding.mRefresh.finishRefresh()
     }
 
     fun reload() {
@@ -205,7 +215,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
                 // The list must use a GridLayoutManager; the cast throws otherwise.
                 val layoutManager: GridLayoutManager =
                     recyclerView.getLayoutManager() as GridLayoutManager
-                lastVisiblePosition = layoutManager.Z0()
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             }
         }
 
@@ -213,7 +223,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
         currentAlbumId = album.albumId
         albumDialog = ModifyAlbumDialog(requireContext(), album,true)
         albumDialog!!.onActionListener =
-            AlbumActionListener(this@AlbumListFragment,album)
+            AlbumMenuActionHandler(this@AlbumListFragment,album)
         albumDialog!!.show()
     }
 
@@ -237,14 +247,14 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
 
     }
     open fun observeFlows() {
-        flowLaunch(block = ObserveDeleteAlbumResult(this, null))
-        flowLaunch(block = ObserveRenameAlbumResult(this, null))
-        flowLaunch(block = CoverResultCollector(this, null))
-        flowLaunch(block = AlbumAddObserver(this, null))
-        flowLaunch(block = ShareHelperFlowObserver(this, null))
-        flowLaunch(block = ObserveShareHelperFlowsCoroutine(this, null))
-        flowLaunch(block = AlbumShareFlowCoroutine(this, null))
-        flowLaunch(block = ObserveHadShareLinksCoroutine(this, null))
+        flowLaunch { ObserveDeleteAlbumResult(this@AlbumListFragment).run() }
+        flowLaunch { observeRenameAlbumResult(this@AlbumListFragment) }
+        flowLaunch { CoverResultCollector(this@AlbumListFragment).observeSetupCoverResult() }
+        flowLaunch { with(AlbumAddObserver(this@AlbumListFragment)) { observe() } }
+        flowLaunch { ShareHelperFlowObserver(this@AlbumListFragment).observeShareHelperFlows() }
+        flowLaunch { with(ObserveShareHelperFlowsCoroutine(this@AlbumListFragment)) { observe() } }
+        flowLaunch { AlbumShareFlowCoroutine(this@AlbumListFragment).invoke(this) }
+        flowLaunch { ObserveHadShareLinksCoroutine(this@AlbumListFragment).invoke() }
     }
 
     fun updateSortLabels() {
@@ -258,15 +268,15 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
             else ->  getString(R.string.sortByTakeTime)
         }
         binding.tvSortIcon.text = if (sortOrder == "desc")
-            getString(com.welririx.libstyle.R.string.icon_sort_desc)
+            getString(StyleR.string.icon_sort_desc)
         else
-            getString(com.welririx.libstyle.R.string.icon_sort_asc)
+            getString(StyleR.string.icon_sort_asc)
     }
 
     abstract fun onItemClick(position: Int, album: AlbumResult.Album)
     abstract fun onItemLongClick(position: Int, album: AlbumResult.Album)
 
-    abstract fun createViewModel(): ViewModelCreator<VM>
+    abstract fun createViewModel(): AlbumType
 
 
     final override fun showEmpty() {
@@ -283,4 +293,16 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
             )
         }
     }
+}
+
+/**
+ * Keeps a list's content clear of the screen edges: [columnSpacingDp] dp on each side, widened on a tablet (wider
+ * than 600 dp) so the grid keeps a phone-like margin.
+ */
+fun adaptContentPadding(context: Context, view: View, columnSpacingDp: Int) {
+    val metrics = context.resources.displayMetrics
+    val widthDp = metrics.widthPixels / metrics.density
+    val sideDp = if (widthDp > 600) columnSpacingDp * 4 else columnSpacingDp
+    val side = DensityUtils.dp2px(context, sideDp.toFloat())
+    view.setPadding(side, view.paddingTop, side, view.paddingBottom)
 }

@@ -26,13 +26,13 @@ class AlbumMenuActionHandler(
 
     override fun invoke(action: AlbumAction) {
         when (action) {
-            AlbumAction.ADD -> {
+            AlbumAction.Add -> {
                 val dialog = AlbumInfoDialog(fragment.requireContext())
                 dialog.onClickListener = AlbumInfoCallback(fragment, album)
                 dialog.show()
             }
 
-            AlbumAction.RENAME -> {
+            AlbumAction.Rename -> {
                 val albumNameDialog = CommonEditTextDialog(
                     fragment.requireContext(),
                     fragment.requireContext().resources.getString(R.string.renameAlbum),
@@ -43,7 +43,7 @@ class AlbumMenuActionHandler(
                 albumNameDialog.show()
             }
 
-            AlbumAction.SET_COVER -> {
+            AlbumAction.Recover -> {
                 // Baby category is checked before Timeline display, so a baby album shown as a
                 // timeline still opens the baby cover picker.
                 val targetActivityClass = when {
@@ -65,7 +65,7 @@ class AlbumMenuActionHandler(
                 )
             }
 
-            AlbumAction.DELETE -> {
+            AlbumAction.Delete -> {
                 val deleteDialog = CommonDialog(
                         fragment.requireContext(),
                         CommonDialog.DialogType.Warn,
@@ -80,7 +80,7 @@ class AlbumMenuActionHandler(
                 deleteDialog.show()
             }
 
-            AlbumAction.SET_CONDITION -> {
+            AlbumAction.AlbumSetting -> {
                 // A null name or birthday is sent as an empty string. dialogHeight is 90% of
                 // screen height, e.g. 2000 px gives 1800f.
                 val params = hashMapOf(
@@ -105,7 +105,7 @@ class AlbumMenuActionHandler(
                 )
             }
 
-            AlbumAction.SHARE_SETTING -> {
+            AlbumAction.ModifyShare -> {
                 // This route gets albumId converted with toInt(), while the other routes pass it
                 // unchanged. No result handler is attached.
                 val map = hashMapOf<String, Any>(
@@ -121,7 +121,7 @@ class AlbumMenuActionHandler(
                 )
             }
 
-            AlbumAction.GET_SHARE_LINK -> {
+            AlbumAction.Share -> {
                 val map = hashMapOf<String, Any?>(
                     "albumId" to album.albumId,
                     "dialogHeight" to StringResources.screenHeight() * 0.9f,
@@ -138,7 +138,7 @@ class AlbumMenuActionHandler(
                 )
             }
 
-            AlbumAction.SHOW_DETAIL -> {
+            AlbumAction.Download -> {
                 // The detail action runs only as the callback of the MANAGE_EXTERNAL_STORAGE
                 // permission request.
                 PermissionEventBus.requestPermissions(
@@ -148,7 +148,7 @@ class AlbumMenuActionHandler(
                 )
             }
 
-            AlbumAction.HAD_SHARE_LINKS -> {
+            AlbumAction.OutShare -> {
                 val viewModel = fragment.getViewModel() as AlbumViewModel
                 // The fetch runs in the view model's scope, so it continues after this handler
                 // returns and ends when the view model is cleared.

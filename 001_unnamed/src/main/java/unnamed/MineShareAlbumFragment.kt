@@ -29,12 +29,12 @@ class MineShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, Share
     }
 
 
-    override fun getPageType(): AlbumPageType {
-        return AlbumPageType.MineShare
+    override fun createViewModel(): AlbumType {
+        return AlbumType.MineShare
     }
 
-    override fun getAdapter(): BaseListAdapter<AlbumResult.Album, *> {
-        return AiSearchAdapter(0)
+    override fun createAdapter(): BaseListAdapter<AlbumResult.Album, *> {
+        return AlbumListAdapter2(0)
     }
 
     /**
@@ -48,7 +48,7 @@ class MineShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, Share
         } else {
             event = PageRoutes.albumOutShareCreate.path
         }
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["albumId"] = albumInfo.albumId
         // A missing album name is sent as an empty string.
         params["albumName"] = albumInfo.albumName ?: ""
@@ -58,8 +58,14 @@ class MineShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, Share
 
     override fun observeFlows() {
         super.observeFlows()
-        flowLaunch(block = ObserveShareMineSuspend(this))
-        flowLaunch(block = ObserveShareMineGlobalActionsSuspend(this))
+        flowLaunch { viewModel.shareData.albums.collect { onAlbumsLoaded(it) } }
+        // A share opened, changed or closed elsewhere changes this list.
+        flowLaunch {
+            Dispatchers2.globalSyncFlow.collect {
+                if (it.actionType == SyncActionType.CreateAlbumShare || it.actionType == SyncActionType.OpenAlbumShare ||
+                    it.actionType == SyncActionType.CloseAlbumShare) reload()
+            }
+        }
     }
 
 
@@ -77,8 +83,8 @@ class MineShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, Share
         val viewModel = viewModel
         // The request captures the current sort and paging fields; later changes to them do not
         // affect a load already launched.
-        val request = AlbumRequest(sortType, sortOrder, pageIndex, pageSize)
-        viewModel.viewModelScope.launch(block = RequestMineShareAlbumsSuspend(viewModel, request))
+        val request = AlbumRequest(sortType, sortOrder, offset, pageSize)
+        viewModel.viewModelScope.launch { getMineAlbums(viewModel, request) }
     }
 
 

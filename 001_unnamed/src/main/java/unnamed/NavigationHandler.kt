@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * id 0 expects an AlbumFragment as obj, and any other id expects a PathResultPage.
  */
-class NavigationHandler(val obj: BasePage, val id: Int) : (Result<Any?>) -> Unit {
+class NavigationHandler(val obj: Any, val id: Int) : (Result<Any?>) -> Unit {
     override operator fun invoke(result: Result<Any?>) {
         return when (this.id) {
             0 -> {
@@ -35,14 +35,14 @@ class NavigationHandler(val obj: BasePage, val id: Int) : (Result<Any?>) -> Unit
 
                     // 3. 导航
                     if (albumId != -1) {
-                        // This runs only for a real album id, before the activity starts.
-                        fragment.beforeOpenAlbum()
+                        // A new album was made: the list is reloaded before its page opens.
+                        fragment.reload()
                         // 第三个参数传 isTimelineMode
                         val album = AlbumResult.Album.generateDefault(
-                            albumId,
+                            albumId.toLong(),
                             "",
-                            isTimelineMode,
-                            isBabyAlbum
+                            if (isTimelineMode) DisplayType.Timeline.code else DisplayType.Normal.code,
+                            if (isBabyAlbum) AlbumCategory.Baby.code else AlbumCategory.Normal.code
                         )
                         AlbumDetailActivity.Launcher.start(fragment.requireContext(), album, null)
                     }
@@ -52,7 +52,7 @@ class NavigationHandler(val obj: BasePage, val id: Int) : (Result<Any?>) -> Unit
             }
 
             else -> {
-                val fragment = this.obj as PathResultPage
+                val fragment = this.obj as PhotosFragment
                 // A failed, null or non-map result returns quietly through this safe cast instead
                 // of throwing.
                 val map = result.getOrNull() as? Map<*, *>
@@ -63,12 +63,12 @@ class NavigationHandler(val obj: BasePage, val id: Int) : (Result<Any?>) -> Unit
                 // Any path value is stringified, and an absent or null entry starts no task.
                 val path = map["path"]?.toString()
                 if (path != null) {
-                    val viewModel = fragment.viewModel as PathViewModel
+                    val viewModel = fragment.viewModel
 
                     // 在这里启动协程 (viewModelScope -> launch)
-                    viewModel.viewModelScope.launch(
-                        block = PathHandleTask(viewModel, path, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    viewModel.viewModelScope.launch {
+                        if (PhotoPreviewViewModel.requestDeleteByPath(viewModel, path)) PhotoPreviewViewModel.reloadAll(viewModel)
+                    }
                 }
 
                 Unit

@@ -22,34 +22,30 @@ class ShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareView
     }
 
     override fun createAdapter(): BaseListAdapter<AlbumResult.Album, *> {
-        return AlbumListAdapter(0)
+        return AlbumListAdapter2(0)
     }
 
     override fun createEmptyView(): View {
         return View.inflate(context, R.layout.layout_share_empty, null)
     }
 
-    override fun createViewModel(): AlbumListType {
-        return AlbumListType.ToMeShare
+    override fun createViewModel(): AlbumType {
+        return AlbumType.ToMeShare
     }
 
     override fun observeFlows() {
         super.observeFlows()
-        flowLaunch {
-            chainDispatchers(Dispatchers.Main)
-                .collect {
-                }
-        }
+        flowLaunch { ShareToMeAlbumObserver(this@ShareAlbumFragment).observe() }
     }
 
-    override fun onAlbumClick(position: Int, album: AlbumResult.Album) {
+    override fun onItemClick(position: Int, album: AlbumResult.Album) {
         // The clicked position is recorded before leaving for the detail screen.
         selectedPosition = position
         val context: Context = requireContext()
         AlbumDetailActivity.Launcher.start(context, album, null)
     }
 
-    override fun onAlbumLongClick(position: Int, album: AlbumResult.Album) {
+    override fun onItemLongClick(position: Int, album: AlbumResult.Album) {
         selectedPosition = position
         // Albums shared to the user are marked read-only before the menu is built from them.
         album.grantPermission = AlbumPermission.Read.value

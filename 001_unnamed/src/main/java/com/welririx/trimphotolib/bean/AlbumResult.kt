@@ -1,6 +1,8 @@
 package com.welririx.trimphotolib.bean
 
 import com.google.gson.annotations.SerializedName
+import unnamed.AlbumCategory
+import unnamed.DisplayType
 import unnamed.ImageUrlUtils
 import java.io.Serializable
 
@@ -66,8 +68,8 @@ data class AlbumResult(
             fun generateDefault(
                     albumId: Long,
                     albumName: String?,
-                    displayType: Int,
-                    category: Int
+                    displayType: Int = DisplayType.Timeline.code,
+                    category: Int = AlbumCategory.Normal.code
             ): Album {
                 // Arguments are positional and must follow the constructor order: blank strings
                 // and zero counts, no grants, hasOtherUserPhoto false, and an empty birthday. Only

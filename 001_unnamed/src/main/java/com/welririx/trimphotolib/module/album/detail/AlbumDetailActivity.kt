@@ -326,9 +326,9 @@ class AlbumDetailActivity : BaseTitleVmActivity<ActivityAlbumDetailBinding, Albu
                     }
                     // 创建更新后的相册对象
                     val updatedAlbum = AlbumResult.Album.generateDefault(
-                        albumId = albumId,
-                        name = albumName,
-                        dispalyType = if (isTimelineMode) {
+                        albumId = albumId.toLong(),
+                        albumName = albumName,
+                        displayType = if (isTimelineMode) {
                             DisplayType.Timeline.code
                         } else {
                             DisplayType.Normal.code

@@ -7,7 +7,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.welririx.trimphotolib.R
 import com.angcyo.tablayout.DslTabLayout
 import com.welririx.libframework.framework.base.BaseViewModel
 import com.welririx.trimphotolib.databinding.FragmentPhotoContainerBinding
@@ -21,7 +25,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
     var viewModel: AlbumPersonPage? = null
     val fragments: ArrayList<Fragment> = ArrayList()
 
-    val tabFragments: ArrayList<Fragment> = ArrayList()
+    val tabFragments: ArrayList<(Int) -> Unit> = ArrayList()
 
     /**
      * Order matters: the page list is filled before the pager adapter reads its size, and tabs are
@@ -38,7 +42,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
         return binding.tabLayout
     }
 
-    override fun getFragments(): ArrayList<Fragment> {
+    override fun getFragments(): ArrayList<(Int) -> Unit> {
         return tabFragments
     }
 
@@ -49,7 +53,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
     }
 
     private fun initPageList() {
-        fragments.add(BackupTargetDialog())
+        fragments.add(PhotosFragment())
         fragments.add(PhotoDirViewFragment())
     }
 
@@ -58,12 +62,11 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
             // Swiping is off, so pages change only from code. A limit of 2 keeps both pages alive.
             isUserInputEnabled = false
             offscreenPageLimit = 2
-            adapter = object : FragmentPageAdapter(childFragmentManager, lifecycle) {
+            adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
                 override fun getItemCount(): Int = fragments.size
                 // The adapter returns the same prebuilt fragment instance for each position.
                 override fun createFragment(position: Int): Fragment = fragments[position]
             }
-            b(PageChangeListener())
         }
     }
 
@@ -73,19 +76,24 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
      */
     override fun getViewModelStore(): ViewModelStore = requireActivity().viewModelStore
 
-    class PageChangeListener : ViewPager2.g() {
-        override fun c(position: Int) {
-        }
-    }
-
     private fun initTab() {
-        DslTabLayout.h(getTabLayout(), PhotoTabConfig(this))
+        for (label in listOf(R.string.year, R.string.month, R.string.day, R.string.photo_tab_folder)) {
+            getTabLayout().addView(TextView(requireContext()).apply {
+                text = getString(label)
+                gravity = Gravity.CENTER
+                val padding = DensityUtils.dp2px(requireContext(), 10f)
+                setPadding(padding, padding, padding, padding)
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        getTabLayout().configTabLayoutConfig {
+            onSelectIndexChange = { from, to, reselect, fromUser -> PhotoTabSelectedListener(this@PhotoContainerFragment).invoke(from, to, reselect, fromUser) }
+        }
         // A "jump_date" extra forces the Day tab. Otherwise the saved per-user tab is restored,
         // defaulting to Day.
         if (requireActivity().intent.hasExtra("jump_date")) {
-            binding.tabLayout.k(PhotoTimeTab.Day.ordinal, true)
+            binding.tabLayout.setCurrentItem(PhotoTimeTab.Day.ordinal)
         } else {
-            binding.tabLayout.k(AlbumPrefs.getInstance().getInt(UserSession.keyForUser("pic_tab_layout"), PhotoTimeTab.Day.ordinal), true)
+            binding.tabLayout.setCurrentItem(AlbumPrefs.getInstance().getInt(UserSession.keyForUser("pic_tab_layout"), PhotoTimeTab.Day.ordinal))
         }
     }
 

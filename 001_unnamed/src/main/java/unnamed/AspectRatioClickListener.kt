@@ -6,6 +6,7 @@ import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.entity.PlayerAspectRatioModel
 import com.lorviro.nativevideo.views.PressedTextView
 import com.lorviro.player.widget.controller.VideoDataController
+import unnamed.PlaybackHelper as PlaybackState
 
 /**
  * 选择画面比例

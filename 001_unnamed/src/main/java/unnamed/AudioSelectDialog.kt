@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.databinding.DialogAudioSelectBinding
 import com.lorviro.nativevideo.entity.AudioStream
+import unnamed.PlaybackHelper as PlaybackState
 
 class AudioSelectDialog(
     context: Context,

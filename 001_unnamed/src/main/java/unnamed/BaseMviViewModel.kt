@@ -47,32 +47,30 @@ abstract class BaseMviViewModel<I : Any, S : UiState>(initialState: S) : BaseVie
          * thread.
          */
         fun <T> launchRequest(
-            request: suspend () -> Any?,
+            request: suspend () -> com.welririx.libnetwork.network.BaseResponse<T>?,
             onFail: (Int?, String?) -> Unit,
             onSuccess: (T) -> Unit,
         ) {
+            @Suppress("UNCHECKED_CAST")
+            launchAny(request, onFail) { onSuccess(it as T) }
+        }
+
+        /** The same for a request giving any value; a response's data is handed on, any other value as it is. */
+        fun launchAny(request: suspend () -> Any?, onFail: (Int?, String?) -> Unit, onSuccess: (Any?) -> Unit) {
             scope.launch {
                 val result = runCatching { withContext(Dispatchers.IO) { request() } }
                 val value = result.getOrNull()
                 when {
                     result.isFailure -> onFail(null, result.exceptionOrNull()?.message)
                     value is com.welririx.libnetwork.network.BaseResponse<*> ->
-                        if (value.isSuccess()) {
-                            @Suppress("UNCHECKED_CAST")
-                            onSuccess(value.data as T)
-                        } else {
-                            onFail(value.code, value.msg)
-                        }
-                    else -> {
-                        @Suppress("UNCHECKED_CAST")
-                        onSuccess(value as T)
-                    }
+                        if (value.isSuccess()) onSuccess(value.data) else onFail(value.code, value.msg)
+                    else -> onSuccess(value)
                 }
             }
         }
 
         /** The same, for a request whose failures are only dropped. */
-        fun <T> launchWithLoading(request: suspend () -> Any?, onSuccess: (T) -> Unit) {
+        fun <T> launchWithLoading(request: suspend () -> com.welririx.libnetwork.network.BaseResponse<T>?, onSuccess: (T) -> Unit) {
             launchRequest(request, { _, _ -> }, onSuccess)
         }
     }

@@ -1,10 +1,11 @@
 package unnamed
 
 import com.lorviro.nativevideo.entity.PlayPlayModel
-import com.lorviro.nativevideo.modules.media.video.VideoViewModel.PlayLinkRequestRef
-import com.lorviro.nativevideo.modules.media.video.VideoViewModel.PlayModelRequestRef
-import com.lorviro.nativevideo.modules.media.video.VideoViewModel.SetNonBlankStringRef
-import com.lorviro.nativevideo.modules.media.video.VideoViewModel.VideoViewModelActionRef
+import com.lorviro.nativevideo.entity.PlayInfoModel
+import com.lorviro.nativevideo.entity.PlayQualityModel
+import com.lorviro.nativevideo.entity.PlayTokenModel
+import com.lorviro.nativevideo.modules.media.video.VideoViewModel
+import com.lorviro.player.widget.controller.VideoDataController
 import java.util.HashMap
 
 /**
@@ -12,13 +13,29 @@ import java.util.HashMap
  * model, so only one caller changes currentPlayModel at a time.
  */
 internal class CastPlayResolver(
-	private val requestCompatiblePlay: PlayLinkRequestRef,
-	private val requestToken: PlayModelRequestRef,
-	private val quitMedia: VideoViewModelActionRef,
-	private val saveMediaTaskPlayLink: SetNonBlankStringRef,
+	private val requestCompatiblePlay: suspend (HashMap<String, Any?>) -> PlayRequestResult,
+	private val requestToken: suspend (PlayPlayModel) -> PlayTokenModel?,
+	private val quitMedia: () -> Unit,
+	private val saveMediaTaskPlayLink: (String?) -> Unit,
 	private val buildFullPlayUrl: (PlayPlayModel, Boolean) -> String?,
-	private val unknownErrorMessage: NativeApiCallTask
+	private val unknownErrorMessage: String
 ) {
+	/** The resolver of the player's view model: its NAS API, play link and session. */
+	constructor(viewModel: VideoViewModel) : this(
+		requestCompatiblePlay = { params ->
+			val response = runCatching { viewModel.api.startPlay(HashMap(params.filterValues { it != null }.mapValues { it.value!! })) }.getOrNull()
+			PlayRequestResult(response?.takeIf { it.isSuccess() }?.data, response?.code, response?.msg)
+		},
+		requestToken = { model ->
+			val body = hashMapOf<String, Any>("media_guid" to (model.mediaGuid ?: ""), "play_link" to (model.playLink ?: ""))
+			runCatching { viewModel.api.getPlayToken(body) }.getOrNull()?.takeIf { it.isSuccess() }?.data
+		},
+		quitMedia = { viewModel.releasePlayLink() },
+		saveMediaTaskPlayLink = { link -> PlaybackHelper.overrideUrl = link?.takeUnless { it.isBlank() } },
+		buildFullPlayUrl = { model, raw -> if (raw) model.playLink else PlaybackHelper.resolve(NetworkConfig.baseUrl, model.playLink) },
+		unknownErrorMessage = PlayerError.ERROR_UNKNOWN.description,
+	)
+
 	data class PlayContext(
 		val isIptv: Boolean,
 		val isNoMoviesType: Boolean,
@@ -67,7 +84,7 @@ internal class CastPlayResolver(
 	}
 
 	internal var currentPlayModel: PlayPlayModel? = null
-	private val mutex = BackupLock()
+	private val mutex = kotlinx.coroutines.sync.Mutex()
 
 	internal suspend fun fetchPlayUrl(context: PlayContext, playModel: PlayPlayModel?, playUrl: String): String? {
 		// Sources of these kinds are played from the given URL without a token.
@@ -168,5 +185,40 @@ internal class CastPlayResolver(
 			playUrl = tokenizedPlayUrl,
 			mimeTypeHint = if (saveLink) "application/x-mpegurl" else null
 		)
+	}
+
+	/**
+	 * The URL a cast device plays the item of [info] from, in [quality], from [startPosition] seconds: handed to
+	 * [onSuccess] with its MIME hint, or the failure to [onError].
+	 */
+	suspend fun resolvePlayUrl(
+		isStrm: Boolean,
+		info: PlayInfoModel?,
+		quality: PlayQualityModel?,
+		startPosition: Long,
+		onSuccess: (String, String) -> Unit,
+		onError: (Int?, String) -> Unit,
+	) {
+		val context = PlayContext(
+			isIptv = PlaybackHelper.isIptv(),
+			isNoMoviesType = PlaybackHelper.isOnlineMedia(),
+			isCloudDirectLink = PlaybackHelper.isDirectLink,
+			isStrm = isStrm,
+			currentPlayModel = PlaybackHelper.playModel,
+			currentPlayUrl = VideoDataController.getInstance().fullPlayLink,
+			mediaGuid = info?.mediaGuid,
+			resolution = quality?.resolution.orEmpty(),
+			bitrate = quality?.bitrate ?: 0L,
+			startTimestamp = startPosition,
+			videoGuid = info?.videoGuid,
+			audioGuid = info?.audioGuid,
+			subtitleGuid = if (VideoDataController.getInstance().subtitle.isExternalOrExtraFile()) "" else info?.subtitleGuid,
+			forcedSdr = if (HdrColorMapper.lastMapping == ToneMapMode.MapToSdr) 1 else 0,
+			withoutStream = false,
+		)
+		when (val result = resolvePlay(context)) {
+			is PlayResult.Success -> onSuccess(result.playUrl, result.mimeTypeHint.orEmpty())
+			is PlayResult.Error -> onError(result.code, result.message ?: unknownErrorMessage)
+		}
 	}
 }

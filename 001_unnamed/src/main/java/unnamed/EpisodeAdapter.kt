@@ -10,6 +10,7 @@ import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.databinding.ItemVideoSelectionsBinding
 import com.lorviro.nativevideo.entity.EpisodeItemModel
 import com.lorviro.player.widget.controller.VideoDataController
+import unnamed.PlaybackHelper as PlaybackState
 
 /**
  * 剧集列表适配器。

@@ -64,4 +64,14 @@ object HdrColorMapper {
         }
     }
 
+    // The player view model's names
+    var toneMapMode: ToneMapMode?
+        get() = lastMapping
+        set(value) { lastMapping = value }
+    var lastColorType: ColorType?
+        get() = currentColorType
+        set(value) { currentColorType = value }
+
+    /** Whether the tone mapping of [colorType] on this decoder changed (see [resolveToneMapping]). */
+    fun needToneMapping(colorType: ColorType, isVideoDecoder: Boolean): Boolean = resolveToneMapping(colorType, isVideoDecoder)
 }

@@ -27,6 +27,6 @@ object HttpClientHolder {
 
     /** A NAS request: a successful response's data to [onSuccess], else its code and message to [onError]. */
     fun execute(call: suspend () -> Any?, onSuccess: (Any?) -> Any?, onError: (Int?, String?) -> Any?) {
-        BaseMviViewModel.launchRequest<Any?>(call, { code, msg -> onError(code, msg) }) { onSuccess(it) }
+        BaseMviViewModel.launchAny(call, { code, msg -> onError(code, msg) }) { onSuccess(it) }
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.databinding.MiracastSeatchBinding
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import unnamed.PlaybackHelper as PlaybackState
 
 class MiracastSearchDialog(private val context: VideoActivity) :
     VideoDialog<MiracastSeatchBinding>(context),

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,13 +24,13 @@ object NetworkHelper {
         scope.launch { runCatching { withContext(Dispatchers.IO) { call() } } }
     }
 
-    fun <T> request(call: suspend () -> Any?, onError: (Int?, String?) -> Any?, onSuccess: (T) -> Any?) =
+    fun <T> request(call: suspend () -> BaseResponse<T>?, onError: (Int?, String?) -> Any?, onSuccess: (T) -> Any?) =
         httpUtil.requestNetwork(false, call, ErrorCallbackAdapter { code, msg -> onError(code, msg) }, onSuccess)
 
     class RequestRunner {
         /** [showLoading] is the caller's wish for a loading indicator; the player shows its own. */
-        fun <T> requestNetwork(showLoading: Boolean, call: suspend () -> Any?, onError: ErrorCallbackAdapter, onSuccess: (T) -> Any?) {
-            BaseMviViewModel.launchRequest<T>(call, { code, msg -> onError.onError(code, msg) }) { onSuccess(it) }
+        fun <T> requestNetwork(showLoading: Boolean, call: suspend () -> BaseResponse<T>?, onError: ErrorCallbackAdapter, onSuccess: (T) -> Any?) {
+            BaseMviViewModel.launchRequest(call, { code, msg -> onError.onError(code, msg) }) { onSuccess(it) }
         }
     }
 }

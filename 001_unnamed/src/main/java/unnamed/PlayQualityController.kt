@@ -556,7 +556,8 @@ class PlayQualityController {
 
     fun selectQuality(model: PlayQualityModel) = applyQuality(model)
 
-    fun applyQuality(model: PlayQualityModel, save: Boolean) {
+    fun applyQuality(model: PlayQualityModel?, save: Boolean) {
+        if (model == null) return
         if (save) applyQuality(model) else currentQuality = model
     }
 
@@ -574,8 +575,8 @@ class PlayQualityController {
     private fun <T> createApi(service: Class<T>): T = ConfigClient.getService(service)
 
     /** Runs [call] off the main thread; a successful response's data goes to [onSuccess], else code and message to [onError]. */
-    private fun request(call: suspend () -> Any?, onError: (Int?, String?) -> Unit, onSuccess: (Any?) -> Any?) {
-        BaseMviViewModel.launchRequest<Any?>(call, onError) {
+    private fun <T> request(call: suspend () -> com.welririx.libnetwork.network.BaseResponse<T>?, onError: (Int?, String?) -> Unit, onSuccess: (T) -> Any?) {
+        BaseMviViewModel.launchRequest(call, onError) {
             onSuccess(it)
             onQualityUpdate?.invoke()
         }

@@ -3,6 +3,7 @@ package unnamed
 import com.lorviro.nativevideo.entity.PlayerRecordModel
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.player.widget.controller.VideoDataController
+import unnamed.PlaybackHelper as PlaybackState
 
 /**
  * 播放记录上报工具
@@ -49,7 +50,7 @@ object PlayRecordReporter {
         }
         // For local media, only the Flutter report happens. startPos and the cached entity stay
         // untouched.
-        if (!PlaybackState.isOnlineMedia) {
+        if (!PlaybackState.isOnlineMedia()) {
             return
         }
 
@@ -87,6 +88,11 @@ object PlayRecordReporter {
      * 按标志位选择参数后上报播放记录:
      * 第 0 位、第 1 位置位时对应标志为 false, 否则为 true; 第 2 位置位时进度为 0
      */
+    /** The view model's form: the record of [position] seconds. */
+    @JvmStatic
+    fun report(autoNext: Boolean?, removeFromFolder: Boolean?, position: Long) =
+        reportPlayRecord(autoNext, removeFromFolder, position.toInt())
+
     @JvmStatic
     fun reportPlayRecordDefault(position: Int, flags: Int) {
         // Both flags are always non-null here, so the isWatched fallback never applies. For

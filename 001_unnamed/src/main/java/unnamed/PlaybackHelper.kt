@@ -681,4 +681,5 @@ object PlaybackHelper {
     val playingQuality: PlayQualityModel? get() = currentQuality
     val hasLocalPlayableMedia: Boolean get() = isLocalMovie()
     fun getPlaybackUrl(playLink: String?): String? = getPlayUrl(playLink)
+    fun videoFileList(): List<ItemParam?>? = platformParam?.videoFileList
 }

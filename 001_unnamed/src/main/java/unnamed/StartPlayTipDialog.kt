@@ -24,6 +24,11 @@ class StartPlayTipDialog(
     val autoDismissTimer = DismissCountDownTimer(this)
     var tipClickListener : ResetPlaybackAction? = null
 
+    /** The player screen's name for [tipClickListener]. */
+    var onCall: ResetPlaybackAction?
+        get() = tipClickListener
+        set(value) { tipClickListener = value }
+
     override fun onInitView() {
         val normalStr = context.getString(R.string.start_from_scratch_tip)
         val highLightStr = context.getString(R.string.start_from_scratch)

@@ -23,7 +23,7 @@ class NetworkReceiver(private val holder: NetworkMonitor) : BroadcastReceiver() 
                 val trimVideo = activity.trimVideo
                 // Resumes only when paused and mobileNetworkPending is set. Clearing it below
                 // stops a second resume on the next Wi-Fi broadcast.
-                if (trimVideo != null && trimVideo.isPaused() && activity.mobileNetworkPending) {
+                if (trimVideo != null && trimVideo.isPaused && activity.mobileNetworkPending) {
                     NetworkMonitor.setRegistered(true)
                     activity.binding.flVideo.visibility = View.VISIBLE
                     activity.trimVideo?.let { CloudStorageUtil.resumeVideo(it) }

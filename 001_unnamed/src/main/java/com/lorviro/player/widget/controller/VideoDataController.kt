@@ -12,18 +12,14 @@ class VideoDataController private constructor() : BaseController() {
          * The getter builds a new controller whenever the field is null, so reads never see null,
          * even after destroyInstance.
          */
+        private var current: VideoDataController? = null
+
         @get:JvmName("currentOrNew")
-        private var instance: VideoDataController? = null
-            get() {
-                if (field == null) {
-                    field = VideoDataController()
-                }
-                return field
-            }
+        val instance: VideoDataController
+            get() = current ?: VideoDataController().also { current = it }
 
         fun getInstance(): VideoDataController {
-            // The !! cannot throw, because the getter above always fills the field first.
-            return instance!!
+            return instance
         }
     }
 
@@ -61,7 +57,7 @@ class VideoDataController private constructor() : BaseController() {
      * The next getInstance call creates a fresh controller with every field back at its default.
      */
     fun destroyInstance() {
-        instance = null
+        current = null
     }
 
     //释放
@@ -75,4 +71,26 @@ class VideoDataController private constructor() : BaseController() {
         fullPlayLink = null
     }
 
+
+    // The accessor forms some callers use
+    @JvmName("guidOf") fun getGuid(): String? = guid
+    @JvmName("guidTo") fun setGuid(value: String?) { guid = value }
+    @JvmName("mediaGuidOf") fun getMediaGuid(): String? = mediaGuid
+    @JvmName("mediaGuidTo") fun setMediaGuid(value: String?) { mediaGuid = value }
+    @JvmName("videoGuidOf") fun getVideoGuid(): String? = videoGuid
+    @JvmName("audioGuidOf") fun getAudioGuid(): String? = audioGuid
+    @JvmName("subtitleGuidOf") fun getSubtitleGuid(): String? = subtitleGuid
+    @JvmName("subtitleGuidTo") fun setSubtitleGuid(value: String?) { subtitleGuid = value }
+    @JvmName("subtitleIndexTo") fun setSubtitleIndex(value: Int?) { subtitleIndex = value }
+    @JvmName("playLinkOf") fun getPlayLink(): String? = playLink
+    @JvmName("speedTo") fun setSpeed(value: Float?) { speed = value }
+    @JvmName("speedOf") fun getSpeed(): Float? = speed
+    @JvmName("aspectRatioTo") fun setAspectRatio(value: Int?) { aspectRatio = value }
+    @JvmName("startTimestampTo") fun setStartTimestamp(value: Int) { startTimestamp = value }
+    @JvmName("isOriginalOf") fun isOriginal(): Boolean = isOriginal
+
+    @get:JvmName("watchedOf") @set:JvmName("watchedTo")
+    var watched: Boolean
+        get() = isWatched
+        set(value) { isWatched = value }
 }

@@ -64,4 +64,30 @@ data class IjkOption(
         fnmovCacheDir = cacheDir
         fnmovMaxChunks = maxChunks
     }
+
+    // The names the player screen and service give some options
+    @get:JvmName("useOpenslesOf") @set:JvmName("useOpenslesTo")
+    var useOpensles: Int
+        get() = isUseOpensles
+        set(value) { isUseOpensles = value }
+    @get:JvmName("asyncReleaseOf") @set:JvmName("asyncReleaseTo")
+    var asyncRelease: Boolean
+        get() = isAsyncRelease
+        set(value) { isAsyncRelease = value }
+    @get:JvmName("hardSolutionOf") @set:JvmName("hardSolutionTo")
+    var hardSolution: Boolean
+        get() = isHardSolution
+        set(value) { isHardSolution = value }
+    @get:JvmName("liveStreamOf") @set:JvmName("liveStreamTo")
+    var liveStream: Boolean
+        get() = isLiveStream
+        set(value) { isLiveStream = value }
+    @get:JvmName("orignalOf") @set:JvmName("orignalTo")
+    var orignal: Boolean
+        get() = isOrignal
+        set(value) { isOrignal = value }
+    @get:JvmName("dolbyVisionOf") @set:JvmName("dolbyVisionTo")
+    var isDolbyVision: Int?
+        get() = dolbyVision
+        set(value) { dolbyVision = value }
 }

@@ -185,7 +185,7 @@ class PlayInfoCoroutine(
             }
         }
         // These states are emitted even without play info, before the early return.
-        viewModel.emitState(VideoState.RestoreDataState(playInfoModel, mediaStreamInfo))
+        viewModel.emitState(PlayerState.PlayInfoState(playInfoModel, mediaStreamInfo))
         viewModel.emitState(VideoState.PlayQualityState(qualityList))
 
         if (playInfoModel == null) {
@@ -215,7 +215,7 @@ class PlayInfoCoroutine(
         }
 
         val speed = VideoDataController.getInstance().speed
-        viewModel.emitState(VideoState.PlaybackSettingsState(speed, viewModel.playerState.currentQuality))
+        viewModel.emitState(PlayerState.RestoreDataState(speed ?: 1f, viewModel.playerState.currentQuality))
         // Leaving picture-in-picture clears PiP mode on the shared manager and resets the flag so
         // this runs once.
         if (viewModel.restoreFromPip) {

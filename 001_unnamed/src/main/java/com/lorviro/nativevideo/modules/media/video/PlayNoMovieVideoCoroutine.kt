@@ -5,6 +5,8 @@ import com.lorviro.nativevideo.entity.PlayInfoModel
 import com.lorviro.nativevideo.pip.PipWindowManager
 import com.lorviro.player.widget.controller.VideoDataController
 import kotlin.jvm.internal.Ref
+import unnamed.PlaybackState2
+import unnamed.CloudStorageUtil
 
 private suspend fun VideoViewModel.playNoMovieVideoCoroutine(isReplay: Ref.BooleanRef, playInfoModel: PlayInfoModel, itemParam: ItemParam) {
     // Replay wins over PiP: the play model is emitted again, flagged as a replay.

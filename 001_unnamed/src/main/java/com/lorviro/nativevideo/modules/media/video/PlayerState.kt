@@ -11,32 +11,22 @@ import com.lorviro.nativevideo.entity.TranscodeModel
 import unnamed.UiState
 
 /**
- * What the player's view model tells the player screen (VideoActivity, as [VideoState]), the views and panels
- * inside it and the background service: one flow that all of them collect, each taking the states it knows.
+ * What the player's view model tells the views and panels inside the player screen, the screen itself
+ * ([VideoState]) and the background service: one flow that all of them collect, each taking the states it knows.
  */
 sealed class PlayerState : UiState {
-    data object LoadingState : PlayerState()
-    data object LoadedState : PlayerState()
-    data object ItemChanged : PlayerState()
-    data object PlayCompletedState : PlayerState()
-    data object OpenResolutionDialogState : PlayerState()
-    data object OpenIptvLineDialogState : PlayerState()
-    data object UpdatePlayerInfo : PlayerState()
-    data object ShowControls : PlayerState()
-    data object ShowLoading : PlayerState()
-    data object RefreshControls : PlayerState()
-    data object Reload : PlayerState()
-    data object LoadNext : PlayerState()
-    data class PlayerInfoVisibility(val visible: Boolean) : PlayerState()
-    data class PlayInfoState(val playInfo: PlayInfoModel?, val streamInfo: MediaStreamInfoModel?) : PlayerState()
+    data object LoadingState : VideoState()
+    data object LoadedState : VideoState()
+    data object ItemChanged : VideoState()
+    data object PlayCompletedState : VideoState()
+    data object OpenResolutionDialogState : VideoState()
+    data object OpenIptvLineDialogState : VideoState()
+    data object Reload : VideoState()
+    data object LoadNext : VideoState()
+    data class PlayInfoState(val playInfo: PlayInfoModel?, val streamInfo: MediaStreamInfoModel?) : VideoState()
 
-    /**
-     * A play model to load into the player (null: nothing to play). The screen knows it as PlayReady, the
-     * service as PlayPlay and the views as PlayPlayState; every sender builds a [PlayPlayState], which is all three.
-     */
-    open class PlayReady(val model: PlayPlayModel?, val isChanged: Boolean) : PlayerState()
-    open class PlayPlay(model: PlayPlayModel?, isChanged: Boolean) : PlayReady(model, isChanged)
-    class PlayPlayState(val playModel: PlayPlayModel?, isChanged: Boolean = true) : PlayPlay(playModel, isChanged) {
+    /** A play model to load into the player (the views' name; see [VideoState.PlayReady]). */
+    class PlayPlayState(val playModel: PlayPlayModel?, isChanged: Boolean = true) : VideoState.PlayPlay(playModel, isChanged) {
         val isRePlay: Boolean get() = playModel?.isRePlay == true
         override fun toString(): String = "PlayPlayState(playModel=$playModel, isChanged=$isChanged)"
     }
@@ -47,41 +37,31 @@ sealed class PlayerState : UiState {
         val refreshSubtitle: Boolean = true,
         val isShowTips: Boolean = false,
         val isNeedInitPlay: Boolean = false,
-    ) : PlayerState()
-    data class PlayQualityState(val playQualities: List<PlayQualityModel>?) : PlayerState()
-    data class UpdateResolutionUrlState(val playQualities: List<PlayQualityModel>?) : PlayerState()
+    ) : VideoState()
+    data class PlayQualityState(val playQualities: List<PlayQualityModel>?) : VideoState()
+    data class UpdateResolutionUrlState(val playQualities: List<PlayQualityModel>?) : VideoState()
     /** The quality now playing; null when a switch failed and the views go back to the previous one. */
-    data class ResetQualityState(val playQuality: PlayQualityModel?) : PlayerState()
+    data class ResetQualityState(val playQuality: PlayQualityModel?) : VideoState()
     /** The speed and quality to show for a new item. */
-    data class RestoreDataState(val speed: Float, val playQuality: PlayQualityModel?) : PlayerState()
+    data class RestoreDataState(val speed: Float, val playQuality: PlayQualityModel?) : VideoState()
     /** index carries the message shown when no stream is given. */
-    data class ResetAudioState(val audioStream: AudioStream? = null, val index: String = "") : PlayerState() {
+    data class ResetAudioState(val audioStream: AudioStream? = null, val index: String = "") : VideoState() {
         val message: String get() = index
     }
-    data class ResetSubtitleState(val subtitleStream: SubtitleStream? = null, val index: String = "") : PlayerState()
-    data class TranscodeState(val transcode: TranscodeModel?) : PlayerState()
-    data class EpisodeListState(val episodes: List<EpisodeItemModel>) : PlayerState()
-    data class OrientationState(val isPortrait: Boolean) : PlayerState()
-    data class ScreenOrientationListenerState(val isListener: Boolean) : PlayerState()
-    data class OpenPlayDetailState(val isOpen: Boolean) : PlayerState()
-    data class SeekDragProcessChangedState(val isDragging: Boolean, val position: Long, val duration: Long) : PlayerState()
-    data class SetPlayConfigSuccessState(val skipOpening: Int?, val skipEnding: Int?) : PlayerState()
-    data class Resolution(val resolution: String) : PlayerState()
-    data class SettingChanged(val enabled: Boolean) : PlayerState()
-    data class OptionChanged(val enabled: Boolean) : PlayerState()
-    data class PlaybackFlagChanged(val enabled: Boolean) : PlayerState()
-    data class ModeChanged(val enabled: Boolean) : PlayerState()
-    data class SyncCast(val playUri: String) : PlayerState()
-    data class Event(val intent: VideoIntent.SendEvent) : PlayerState()
+    data class ResetSubtitleState(val subtitleStream: SubtitleStream? = null, val index: String = "") : VideoState()
+    data class TranscodeState(val transcode: TranscodeModel?) : VideoState()
+    data class EpisodeListState(val episodes: List<EpisodeItemModel>) : VideoState()
+    data class OrientationState(val isPortrait: Boolean) : VideoState()
+    data class ScreenOrientationListenerState(val isListener: Boolean) : VideoState()
+    data class OpenPlayDetailState(val isOpen: Boolean) : VideoState()
+    data class SeekDragProcessChangedState(val isDragging: Boolean, val position: Long, val duration: Long) : VideoState()
+    data class SetPlayConfigSuccessState(val skipOpening: Int?, val skipEnding: Int?) : VideoState()
+    data class Resolution(val resolution: String) : VideoState()
+    data class SettingChanged(val enabled: Boolean) : VideoState()
+    data class OptionChanged(val enabled: Boolean) : VideoState()
+    data class PlaybackFlagChanged(val enabled: Boolean) : VideoState()
+    data class ModeChanged(val enabled: Boolean) : VideoState()
+    data class SyncCast(val playUri: String) : VideoState()
+    data class Event(val intent: VideoIntent.SendEvent) : VideoState()
 
-    /** The names the view model's senders give some of these states. */
-    @Suppress("FunctionName")
-    companion object {
-        fun PlayModelChanged(model: PlayPlayModel?, isChanged: Boolean): PlayerState = PlayPlayState(model, isChanged)
-        fun PlayState(model: PlayPlayModel?): PlayerState = PlayPlayState(model)
-        fun EpisodeList(episodes: List<EpisodeItemModel>): PlayerState = EpisodeListState(episodes)
-        fun QualityChanged(quality: PlayQualityModel?): PlayerState = ResetQualityState(quality)
-        fun Transcode(state: TranscodeModel?): PlayerState = TranscodeState(state)
-        fun StreamInfo(streamInfo: MediaStreamInfoModel?): PlayerState = StreamInfoState(streamInfo)
-    }
 }

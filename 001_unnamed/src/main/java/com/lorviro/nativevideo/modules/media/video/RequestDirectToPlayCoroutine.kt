@@ -59,7 +59,7 @@ class RequestDirectToPlayCoroutine(
                 }
             }
         }
-        viewModel.emitState(VideoState.RestoreDataState(playInfoModel, state.mediaStreamInfo))
+        viewModel.emitState(PlayerState.PlayInfoState(playInfoModel, state.mediaStreamInfo))
         viewModel.emitState(VideoState.PlayQualityState(qualityList))
         // The play model is rebuilt only after the quality list and current quality have been
         // reset.

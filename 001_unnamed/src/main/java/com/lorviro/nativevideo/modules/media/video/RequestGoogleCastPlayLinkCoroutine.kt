@@ -3,6 +3,11 @@ package com.lorviro.nativevideo.modules.media.video
 import com.lorviro.nativevideo.entity.PlayInfoModel
 import com.lorviro.nativevideo.entity.PlayQualityModel
 import com.lorviro.player.widget.controller.VideoDataController
+import unnamed.PlaybackState2
+import unnamed.CastPlayResolver
+import unnamed.CloudStorageUtil
+import unnamed.HdrColorMapper
+import unnamed.ToneMapMode
 
 private suspend fun VideoViewModel.requestGoogleCastPlayLinkCoroutine(isStrm: Boolean, playInfoModel: PlayInfoModel?, playQualityModel: PlayQualityModel?, streamStartPos: Long, onSuccess: (String, String) -> Unit, onError: (Int?, String) -> Unit) {
     val coordinator = getGoogleCastCoordinator()

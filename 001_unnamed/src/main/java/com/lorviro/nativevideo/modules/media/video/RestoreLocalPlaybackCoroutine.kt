@@ -1,6 +1,6 @@
 package com.lorviro.nativevideo.modules.media.video
 
-import unnamed.PlaybackState
+import unnamed.PlaybackHelper as PlaybackState
 
 class RestoreLocalPlaybackCoroutine(
     private val viewModel: VideoViewModel,

@@ -2,11 +2,11 @@ package com.lorviro.nativevideo.modules.media.video
 
 class SendIntentStep3(
     private val viewModel: VideoViewModel,
-    private val request: VideoContract.Intent
+    private val request: VideoEvent
 ) {
     suspend operator fun invoke() {
         // Only SeekDragProcessChanged is accepted; any other intent throws ClassCastException.
-        val m = request as VideoContract.Intent.SeekDragProcessChanged
+        val m = request as VideoEvent.SeekDragProcessChanged
         viewModel.emitState(PlayerState.SeekDragProcessChangedState(m.isDragging, m.position, m.duration))
     }
 }

@@ -1,6 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video
 
 import com.lorviro.nativevideo.entity.PlayQualityModel
+import unnamed.PlaybackState2
 
 /**
  * Offline media gets one quality named itemName, which is emitted and then set as current.

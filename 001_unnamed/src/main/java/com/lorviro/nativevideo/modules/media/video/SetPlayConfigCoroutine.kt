@@ -1,7 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video
 
 import com.lorviro.nativevideo.entity.PlayConfig
-import unnamed.PlaybackState
+import unnamed.PlaybackHelper as PlaybackState
 
 class SetPlayConfigCoroutine(
     private val viewModel: VideoViewModel,

@@ -1,6 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video
 
 import com.lorviro.nativevideo.entity.TranscodeModel
+import unnamed.PlaybackState2
 
 private suspend fun VideoViewModel.transcodeEmitStateCoroutine(transcodeModel: TranscodeModel?) {
     // Without a model, a fallback is built from the view size, such as "1920 x 1080", or left

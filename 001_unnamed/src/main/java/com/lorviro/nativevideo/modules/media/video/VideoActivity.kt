@@ -101,6 +101,11 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
     /** 播放器 option 的默认请求头 */
     var requestHeaders: Map<String,String?>? = null
 
+    /** Told when the device's network changes. */
+    interface NetworkChangeListener {
+        fun onNetworkChanged(isConnected: Boolean)
+    }
+
     companion object {
         var flutterApi : FlutterPlayerBridge? = null
 
@@ -218,7 +223,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
         // startService keeps the service running after all clients unbind.
         context.bindService(intent, VideoServiceConnection.connection, Context.BIND_AUTO_CREATE)
         context.startService(intent)
-        this.binding.videoStateView.setDisConnectListener(DisconnectRetryListener(this))
+        this.binding.videoStateView.disConnectListener = DisconnectRetryListener(this)
     }
 
 
@@ -254,7 +259,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
             if (param?.itemGuid == currentparam?.itemGuid && param?.videoGuid == currentparam?.videoGuid && param?.audioGuid == currentparam?.audioGuid && param?.mediaGuid == currentparam?.mediaGuid && param?.savePath == currentparam?.savePath && param?.name == currentparam?.name && param?.path == currentparam?.path) {
                 this.trimVideo = FloatVideoHolder.getVideoView() as TrimVideo
                 val video = FloatVideoHolder.getVideoView() as TrimVideo
-                val rotation = video.ijkVideoView.getIjkOption().getRotation()
+                val rotation = video.ijkVideoView.getIjkOption().rotation
                 video.videoController.setRender(if (rotation == 0) 1 else 2)
                 video.ijkVideoView.setPlayerRotation((rotation))
                 video.videoController.initListener()
@@ -374,7 +379,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                                     VideoPlayData.quality?.isM3u8 == false
 
                             val isStrmType =
-                                VideoPlayData.streamInfo?.cloudStorageInfo?.isStrmType() == true
+                                VideoPlayData.streamInfo?.cloudStorageInfo?.isStrmType == true
 
                             // 播放器参数
                             val optionData = IjkOption()
@@ -445,7 +450,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                             // VideoExt.supportsFnMov.
                             val useFnMov = ExperimentConfig.getValue("media_play_nas_with_fnmov") == "true"
                                 && !VideoPlayData.isCloudPlay
-                                && isIsOriginalQuality && !ns.isLocalPlay
+                                && isIsOriginalQuality && !ns.isLocalPlay()
                                 && !isBlueRay && (isMp4 || VideoExt.supportsFnMov(VideoPlayData.streamInfo))
                             // The cache key is
                             // "<mediaGuid>_<resolution>_<isCloudPlay>_<playPath>". Changing any
@@ -963,13 +968,12 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 val ctlInfo = VideoPlayData.streamInfo?.cloudStorageInfo
                 // For strm sources, whether the stream is HLS is read from the player's metadata
                 // format.
-                if (ctlInfo?.isStrmType() == true) {
+                if (ctlInfo?.isStrmType == true) {
                     val meta = trimVideo?.getMetaData(true)
 
                     meta?.let {
-                        VideoPlayData.streamInfo?.cloudStorageInfo?.setStrmM3u8(
+                        VideoPlayData.streamInfo?.cloudStorageInfo?.isStrmM3u8 =
                             it.getString("format") == "hls"
-                        )
                     }
                 }
                 detectAudioOnly()
@@ -1058,7 +1062,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
     /** 播放视频之后,需要进一步播放状态显示 */
     fun checkMobileNetwork() {
         val param = VideoPlayData.playModel
-        val isLocalPlay = param?.isLocalPlay == true
+        val isLocalPlay = param?.isLocalPlay() == true
 
         when {
             NetworkUtil.getConnectedType(baseContext) ==

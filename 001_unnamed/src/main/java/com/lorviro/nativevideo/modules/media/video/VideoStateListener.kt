@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.CloudStorageUtil
 import unnamed.PlayRecordReporter
-import unnamed.PlaybackState
+import unnamed.PlaybackHelper as PlaybackState
 import unnamed.ScheduledRecordTask
 import unnamed.VideoServiceManager
 import unnamed.launchTask
@@ -88,7 +88,7 @@ class VideoStateListener(
                         // empty.
                         PlaybackState.nextEpisode?.guid?.let { guid ->
                             viewModel.dispatchIntent(
-                                VideoContract.Intent.PlayInfo(guid, "", "", "", "")
+                                VideoEvent.PlayInfo(guid, "", "", "", "")
                             )
                         }
                     }

@@ -64,6 +64,7 @@ import unnamed.ToneMapMode
 import unnamed.VideoPlayConfigManager
 import unnamed.VideoPlayEntity
 import unnamed.VideoServiceManager
+import unnamed.getInstance
 import unnamed.Intent
 import unnamed.UiState
 import unnamed.setPlayConfig
@@ -210,7 +211,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             val castConnected = MiraCastManager.getInstance()?.isConnected() == true
 
             val isDirectOrStrm =
-                playerState.isDirectLink || playerState.streamInfo?.cloudStorageInfo?.isStrmType() == true
+                playerState.isDirectLink || playerState.streamInfo?.cloudStorageInfo?.isStrmType == true
 
             // While casting, the first non-null source wins, in order: the controller's current
             // quality, the play model, then the data controller. Without casting, either of the
@@ -1110,7 +1111,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
                     param?.name == item?.name &&
                     param?.savePath == item?.savePath
         } ?: -1
-        playerState.platformParam?.index = index
+        playerState.platformParam?.index = index.toLong()
 
         var watchedTs = item?.startPos ?: -1L
         var traceInfo: VideoPlayEntity? = null
@@ -1226,7 +1227,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
         }
         playerState.playModel = PlayPlayModel(
             null, null, null, null, null, item?.url, null, null, null, null,
-            null, true, null, false, item?.savePath, item?.filePath(),
+            null, true, null, false, localPath = item?.savePath, filePath = item?.filePath(),
         )
         currentItem = item
         setPlayInfo(null, item?.itemGuid, currentItem?.mediaGuid, currentItem?.videoGuid)
@@ -1322,7 +1323,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             }
         }
         val mItem = playerState.playInfo
-        val isStrmFile = playerState.streamInfo?.cloudStorageInfo?.isStrmType() == true
+        val isStrmFile = playerState.streamInfo?.cloudStorageInfo?.isStrmType == true
         val needDirectLink = playerState.isDirectLink || isStrmFile
 
         // Only server media has a quality. Strm files request the direct-link quality list.
@@ -1382,7 +1383,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
 
     fun getPipEnabled(): Boolean? = isInPip()
 
-    fun getGoogleCastCoordinator() = googleCastPlaybackCoordinator
+    internal fun getGoogleCastCoordinator() = googleCastPlaybackCoordinator
 
     /** The downloaded file of the item playing. */
     val localPlayPath: String?
@@ -1479,12 +1480,12 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             is VideoIntent.SetPlayConfig -> savePlayConfig(intent.guid, intent.skipOpening, intent.skipEnding)
             is VideoEvent.CloudPlayInitialized -> requestPathToPlay()
             is VideoEvent.CheckToneMap -> handleIntent(VideoIntent.CheckDolbyVision, state as VideoState)
-            is VideoEvent.EpisodeList -> BaseMviViewModel.launchRequest<List<EpisodeItemModel>?>(
+            is VideoEvent.EpisodeList -> BaseMviViewModel.launchRequest(
                 { api.getEpisodes(intent.guid) }, { _, _ -> },
                 { viewModelScope.launch { EpisodeListCoroutine(it, this@VideoViewModel)() } },
             )
             is VideoEvent.LoadParentItem -> render(VideoEvent.EpisodeList(intent.parentGuid), state)
-            is VideoEvent.ItemList -> BaseMviViewModel.launchRequest<ItemListEntity?>(
+            is VideoEvent.ItemList -> BaseMviViewModel.launchRequest(
                 { api.getItemList(hashMapOf("parent_guid" to intent.guid, "sort_type" to intent.sortType, "sort_column" to intent.sortOrder)) },
                 { _, _ -> },
                 { viewModelScope.launch { ItemListCoroutine(it, this@VideoViewModel)() } },
@@ -1513,7 +1514,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
 
     /** The skip times of an item are kept on the NAS, then in its play config. */
     private fun savePlayConfig(guid: String, skipOpening: Int?, skipEnding: Int?) {
-        BaseMviViewModel.launchRequest<Any?>(
+        BaseMviViewModel.launchAny(
             { setPlayConfig(guid, skipOpening, skipEnding) },
             { _, msg -> msg?.let { ToastUtils.show(it) } },
             { viewModelScope.launch { SetPlayConfigCoroutine(this@VideoViewModel, skipOpening, skipEnding)() } },

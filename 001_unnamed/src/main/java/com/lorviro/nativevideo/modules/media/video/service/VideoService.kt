@@ -40,7 +40,7 @@ import unnamed.NotificationSupport
 import unnamed.ParamsRunnable
 import unnamed.ApiService
 import unnamed.PlaybackSettings
-import unnamed.PlaybackState
+import unnamed.PlaybackHelper as PlaybackState
 import unnamed.PlayerInfoListener
 import unnamed.SettingsEntry
 import unnamed.TrimLogger

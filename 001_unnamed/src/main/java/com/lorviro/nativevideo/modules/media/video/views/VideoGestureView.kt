@@ -513,4 +513,20 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
     }
 
 
+
+    /** Gestures are ignored (while an error, a completion or a prompt shows). */
+    var forbidGesture: Boolean = false
+        set(value) {
+            field = value
+            trimVideo?.videoGestureController?.setLockTouch(value)
+        }
+
+    /** An error or completion panel shows ([isCompleted]: the video ended): no gestures, no lock button. */
+    fun setErrorMode(isError: Boolean, isCompleted: Boolean) {
+        forbidGesture = isError
+        if (isError) {
+            getMVideoLockView()?.clearAnimation()
+            getMVideoLockView()?.visibility = GONE
+        }
+    }
 }

@@ -132,4 +132,12 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
 
     override fun syncProgress(bufferPercent: Int, progress: Int) {}
 
+
+    /** A new source: no countdown shown or cancelled yet. */
+    fun reset() {
+        cancelled = false
+        visibility = GONE
+        trailerShown = false
+        countdown = 5
+    }
 }

@@ -575,4 +575,27 @@ class VideoStateView(
             }
         }
     }
+
+    // The player screen's names for the states of this view
+    fun showLoading() = showOnly(mBinding.llLoading)
+
+    /** Hides every state (keeping [keep] shown, if given). */
+    fun hideState(keep: View?) = showOnly(keep)
+
+    /** Nothing to play: the other-error panel with the way back. */
+    fun showEmpty() {
+        showOnly(mBinding.llOtherError)
+        mBinding.ivBack.visibility = View.VISIBLE
+    }
+
+    fun onPlayCompleted() = hideLoading()
+
+    /** With the bars shown, the top bar's back button serves, unless an error is showing. */
+    fun onBarsShown() {
+        if (mBinding.llError.visibility != View.VISIBLE && mBinding.llOtherError.visibility != View.VISIBLE) {
+            mBinding.ivBack.visibility = View.GONE
+        }
+    }
+
+    fun updateState(state: VideoPlayState) = onPlayStateChanged(state)
 }

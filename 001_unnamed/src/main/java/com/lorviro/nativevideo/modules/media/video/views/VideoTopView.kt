@@ -198,4 +198,8 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
             }
         }
     }
+
+    /** The player screen's name for [bindActivity] with the bars this bar works with. */
+    fun setup(activity: VideoActivity, bottomView: VideoBottomView, centerView: VideoGestureView) =
+        bindActivity(activity, bottomView, centerView)
 }

@@ -6,7 +6,7 @@ public enum BirthdayType {
    Hundred("hundred"),
    Birthday("birthday");
 
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final kotlin.enums.EnumEntries<BirthdayType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    private final String type;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-public final class ActivityResultHandler2 implements ActivityResultCallback {
+public final class ActivityResultHandler2 implements ActivityResultCallback<ActivityResult> {
     public final Object owner;
 
     public ActivityResultHandler2(Object obj) {
@@ -16,7 +16,7 @@ public final class ActivityResultHandler2 implements ActivityResultCallback {
      * Reloads only for RESULT_OK (-1) with a positive "size" extra.
      */
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         Integer size;
         AlbumListFragment albumListFragment = (AlbumListFragment) this.owner;
         ActivityResult activityResult = (ActivityResult) obj;

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AlbumAddObserver(
+class AlbumAddObserver(
 
     private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
 

@@ -22,7 +22,7 @@ import com.welririx.trimphotolib.databinding.FragmentPhotoContainerBinding
 class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, BaseViewModel>(),
     TabLayoutHost {
 
-    var viewModel: AlbumPersonPage? = null
+    var personPage: AlbumPersonPage? = null
     val fragments: ArrayList<Fragment> = ArrayList()
 
     val tabFragments: ArrayList<(Int) -> Unit> = ArrayList()
@@ -32,7 +32,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
      * set up after the pager.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this)[AlbumPersonPage::class.java]
+        personPage = ViewModelProvider(this)[AlbumPersonPage::class.java]
         initPageList()
         initViewPager()
         initTab()
@@ -74,7 +74,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
      * ViewModelProvider(this) in initView resolves through this store, so AlbumPersonPage is
      * shared with the activity.
      */
-    override fun getViewModelStore(): ViewModelStore = requireActivity().viewModelStore
+    override val viewModelStore: ViewModelStore get() = requireActivity().viewModelStore
 
     private fun initTab() {
         for (label in listOf(R.string.year, R.string.month, R.string.day, R.string.photo_tab_folder)) {
@@ -102,7 +102,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
      */
     class HideTabEmitter(val fragment: PhotoContainerFragment) {
         suspend operator fun invoke() {
-            fragment.viewModel?.getTitleUi()?.flowF?.emit(View.GONE)
+            fragment.personPage?.titleUi?.flowF?.emit(View.GONE)
         }
     }
 
@@ -111,7 +111,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
      */
     class ShowTabEmitter(val fragment: PhotoContainerFragment) {
         suspend operator fun invoke() {
-            fragment.viewModel?.getTitleUi()?.flowF?.emit(View.VISIBLE)
+            fragment.personPage?.titleUi?.flowF?.emit(View.VISIBLE)
         }
     }
 }

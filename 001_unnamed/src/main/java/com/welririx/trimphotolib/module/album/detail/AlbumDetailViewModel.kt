@@ -21,7 +21,7 @@ import unnamed.PhotoHttpUtil
 import unnamed.buildAdditional
 import unnamed.showToast
 
-class AlbumDetailViewModel : AlbumViewModel() {
+open class AlbumDetailViewModel : AlbumViewModel() {
 
     @JvmField
     var album: AlbumResult.Album? = null

@@ -28,7 +28,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             viewModel: PhotoPreviewViewModel,
             path: String
         ): Boolean {
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 ChangeBackupFolderCoroutine(viewModel, path)
             }
 
@@ -40,7 +40,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             ids: Ids,
             isCollect: Boolean
         ): Boolean {
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 RequestCollectCoroutine(viewModel, ids, isCollect)
             }
 
@@ -58,7 +58,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             viewModel: PhotoPreviewViewModel,
             req: ModifyPicDataRequest
         ): Boolean {
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 ModifyPicDateContinuation(viewModel, req)
             }
 
@@ -72,7 +72,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
         }
 
         suspend fun hasWriteableFolder(viewModel: PhotoPreviewViewModel): Boolean {
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 RequestOtherPathAccessCoroutine()
             }
 
@@ -94,7 +94,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             // Runs on the io dispatcher in viewModelScope, so it is cancelled when the view model
             // is cleared.
             viewModel.viewModelScope.launch(DispatcherHolder.io) {
-                TimeLineCollector(-1L, viewModel)
+                TimeLineCollector(-1L, viewModel).collect()
             }
         }
 
@@ -102,7 +102,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             viewModel: PhotoPreviewViewModel,
             ids: Ids
         ): Boolean {
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 RefreshThumbnailContinuation(viewModel, ids)
             }
 
@@ -119,7 +119,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             ids: Ids
         ): Boolean {
             // Unlike delete and collect, a failure here does not trigger removeWhen404.
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 RestorePicsRequest(vm = viewModel, body = ids)
             }
 
@@ -127,7 +127,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
         }
 
         suspend fun hasUploadAccess(viewModel: PhotoPreviewViewModel): Boolean {
-            val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+            val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
                 RequestUploadAccessCoroutine()
             }
 
@@ -142,13 +142,13 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
         fun groupPhotos(
             viewModel: PhotoPreviewViewModel,
             photoCounts: List<Timeline.PhotoCount>,
-            selectedUrl: String? = null
+            nasDate: String? = null
         ): Photos {
             // Pre-sizes the flat list to the total placeholder count so that appends never resize
             // it. A group with itemCount 0 adds nothing.
             val totalItems = photoCounts.sumOf { it.itemCount }
             val photos = ArrayList<PhotoItem>(totalItems)
-            val safeSelectedUrl = selectedUrl ?: ""
+            val safeSelectedUrl = nasDate ?: ""
 
             // 减少重复的字符串格式化计算
             val monthFormatCache = HashMap<Triple<Int, Int, Int>, Triple<String, String, String>>(
@@ -186,18 +186,17 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
                     // groups of 2 and 1 give progress 1,2,1 and sortId 0,1,2.
                     val pi = PhotoItem(
                         itemType = ItemType.Nomal,
-                        name = monthName,
-                        title = "",
-                        monthName = monthName,
-                        monthYearShort = monthYearShort,
-                        monthYearName = monthYearName,
+                        date = monthName,
+                        formatDate = "",
+                        dateGroupByDay = monthName,
+                        dateGroupByMonth = monthYearShort,
+                        dateGroupByYear = monthYearName,
                         year = group.year,
                         month = group.month,
                         day = group.day,
-                        sortId = photos.size,
-                        progress = it + 1,
-                        id = -1L,
-                        selectRoot = safeSelectedUrl,
+                        index = photos.size,
+                        dayIndex = it + 1,
+                        nasDate = safeSelectedUrl,
                     )
 
                     // The same PhotoItem instance goes into the flat list and into all three
@@ -215,18 +214,18 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
                     add(
                         PhotoItem(
                             itemType = ItemType.Header,
-                            name = yearName,
-                            title = "",
-                            monthName = "",
-                            monthYearShort = "",
-                            monthYearName = yearName,
+                            date = yearName,
+                            formatDate = "",
+                            dateGroupByDay = "",
+                            dateGroupByMonth = "",
+                            dateGroupByYear = yearName,
                             year = firstMonthPhoto.year,
                             month = firstMonthPhoto.month,
                             day = firstMonthPhoto.day,
-                            sortId = photos.size,
-                            progress = 0,
-                            monthTitle = "",
-                            selectRoot = safeSelectedUrl,
+                            index = photos.size,
+                            dayIndex = 0,
+                            bigTitle = "",
+                            nasDate = safeSelectedUrl,
                         ),
                     )
 
@@ -240,22 +239,22 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
                     add(
                         PhotoItem(
                             itemType = ItemType.Header,
-                            name = monthYearShort,
-                            title = DateFormats.formatMonthYear(
+                            date = monthYearShort,
+                            formatDate = DateFormats.formatMonthYear(
                                 firstDayPhoto.year,
                                 firstDayPhoto.month,
                                 false
                             ),
-                            monthName = "",
-                            monthYearShort = monthYearShort,
-                            monthYearName = "",
+                            dateGroupByDay = "",
+                            dateGroupByMonth = monthYearShort,
+                            dateGroupByYear = "",
                             year = firstDayPhoto.year,
                             month = firstDayPhoto.month,
                             day = firstDayPhoto.day,
-                            sortId = photos.size,
-                            progress = 0,
-                            monthTitle = "",
-                            selectRoot = safeSelectedUrl,
+                            index = photos.size,
+                            dayIndex = 0,
+                            bigTitle = "",
+                            nasDate = safeSelectedUrl,
                         ),
                     )
 
@@ -288,18 +287,18 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
                     add(
                         PhotoItem(
                             itemType = ItemType.Header,
-                            name = dayTitle,
-                            title = dayTitle,
-                            monthName = dayTitle,
-                            monthYearShort = "",
-                            monthYearName = "",
+                            date = dayTitle,
+                            formatDate = dayTitle,
+                            dateGroupByDay = dayTitle,
+                            dateGroupByMonth = "",
+                            dateGroupByYear = "",
                             year = firstDayPhoto.year,
                             month = firstDayPhoto.month,
                             day = firstDayPhoto.day,
-                            sortId = photos.size,
-                            progress = 0,
-                            monthTitle = monthTitle,
-                            selectRoot = safeSelectedUrl,
+                            index = photos.size,
+                            dayIndex = 0,
+                            bigTitle = monthTitle,
+                            nasDate = safeSelectedUrl,
                         ),
                     )
 
@@ -312,10 +311,10 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
             }
 
             return Photos(
-                extractedMonthByYear,
-                extractedDayByMonth,
-                extractedDayHeader,
-                byDay
+                extractedMonthByYear.toMutableList(),
+                extractedDayByMonth.toMutableList(),
+                extractedDayHeader.toMutableList(),
+                LinkedHashMap<String, List<PhotoItem>>(byDay)
             )
         }
     }
@@ -437,7 +436,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
     }
 
     suspend fun deletePhotosChecked(ids: Ids): Boolean {
-        val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+        val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
             DeletePhotosCheckedCoroutine(this@PhotoPreviewViewModel, ids)
         }
 
@@ -457,7 +456,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
 
     suspend fun recycleRequest(ids: Ids): Boolean {
         // Execute the request
-        val result = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg = false) {
+        val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
             PicLibRequestRecycleContinuation(this, ids)
         }
 
@@ -492,8 +491,10 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
      * An inner class so that coordinatorFlow can reach the enclosing view model's coordinator.
      */
     inner class PhotoFlows {
-        val loadingFlow = FlowFactory.create<Any>()
-        val refreshFlow = FlowFactory.create<Any>()
+        /** The grouped timeline, or null when it could not be loaded. */
+        val loadingFlow = FlowFactory.create<Photos?>()
+        /** No access to the upload folder: true when another NAS folder can be chosen instead. */
+        val refreshFlow = FlowFactory.create<Boolean>()
         val pageFlow = FlowFactory.create<Any>()
         val notifyPhotosFlow = FlowFactory.create<List<PhotoItem>>()
         val extraEventFlow = FlowFactory.create<Any>()

@@ -20,6 +20,10 @@ import com.welririx.libtrimkit.views.PressedTextView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.PhotoDetailRequest
+import com.welririx.trimphotolib.bean.Photos
+import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import android.content.Intent
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentGalleryBinding
 import com.welririx.trimphotolib.module.guide.FolderViewGuideLayout
@@ -107,15 +111,16 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
 
     override fun initEvent() {
         super.initEvent()
-        registerDialogAction(context as ComponentActivity, this, ClearOrRemoveViewAction(this))
-        binding.layoutRefresh.run {
-            refreshListener = RefreshListener()
-            loadMoreListener = ListRefreshListener(this@PhotosFragment)
-        }
+        // Pulling the timeline down loads it again from the NAS.
+        binding.layoutRefresh.setOnRefreshListener { PhotoPreviewViewModel.reloadAll(viewModel) }
 
         emptyView?.let {
-            it.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener(UploadClickListener(this))
-            it.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener(BackupClickListener(this))
+            it.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
+                (activity as? PhotoActivity)?.let { a -> albumPersonPage?.requestAddPhoto(NasAccessOrSubtitleHandler(a, 0)) }
+            }
+            it.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener {
+                startActivity(Intent(requireContext(), BackupSettingActivity::class.java))
+            }
         }
 
         //更改空间
@@ -123,17 +128,17 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             it.findViewById<PressedTextView>(R.id.changeBackupTarget)?.setOnClickListener(ClickDispatcher4(this, 1))
         }
 
-        binding.multiplyView.setOnRetryClickListener(BackClickListener2(this, 1))
+        binding.multiplyView.setOnRetryClickListener { PhotoPreviewViewModel.reloadAll(viewModel) }
 
     }
 
     override fun initObserve() {
         super.initObserve()
 
-        flowLaunch(doOnStart = { viewModel.defData.pageFlow.flowWithLifecycle(lifecycle).collect { onNetwork() } })
+        flowLaunch(block = { viewModel.defData.pageFlow.flowWithLifecycle(lifecycle).collect { onNetwork() } })
 
         //请求分页
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             viewModel.defData.loadingFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
                 // A null emission means the request failed. The error page is shown only when
                 // nothing has been loaded yet; otherwise the empty view is shown.
@@ -153,13 +158,13 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                     binding.layoutRefresh.finishRefresh()
                 } else {
                     //组装数据
-                    this@PhotosFragment.launch(block = GroupPhotosCoroutine(this@PhotosFragment, it))
+                    applyPhotos(it)
                 }
             }
         })
 
         //无存储空间状态观察
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             viewModel.defData.refreshFlow.flowWithLifecycle(lifecycle).collect {
                 binding.layoutRefresh.finishRefresh()
                 // The no-storage page is shown only while no groups are loaded, so loaded photos
@@ -187,7 +192,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         })
 
         flowLaunch(
-            doOnStart = {
+            block = {
                 viewModel.defData.notifyPhotosFlow.flowWithLifecycle(
                     lifecycle,
                     Lifecycle.State.CREATED
@@ -196,7 +201,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 }
             })
 
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             albumPersonPage?.titleUi?.primaryFlow?.flowWithLifecycle(lifecycle)?.collect {
                 // Only an explicit enable == false leaves select mode; a null value does nothing.
                 if (it?.enable == false) {
@@ -207,7 +212,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         })
 
         //接口数据修改推送
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             albumPersonPage?.titleUi?.photoNotifyFlow?.flowWithLifecycle(lifecycle)?.collect { notify ->
                 notify.ids?.forEach { id ->
                     galleryAdapter?.refreshItemById(id, notify.paysLoad)
@@ -215,14 +220,14 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             }
         })
 
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             albumPersonPage?.titleUi?.refreshSyncFlow?.flowWithLifecycle(lifecycle)?.collect {
                 exitSelectMode()
                 binding.layoutRefresh.refresh()
             }
         })
 
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             albumPersonPage?.defData?.removeIdsFlow?.flowWithLifecycle(lifecycle)?.collect {
                 removePhoto(it.ids)
             }
@@ -230,20 +235,20 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
 
 
         //下载
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             CacheMaps.downloadFlow.collect { id ->
                 val items = galleryAdapter?.items
                 if (items.isNullOrEmpty()) return@collect
                 // Ids are compared as strings because downloadFlow emits strings. A photo without
                 // detail becomes "null" here.
                 val item = items.find { p -> (p as PhotoItem).photoDetail?.id.toString() == id } as PhotoItem?
-                item?.downLoading = false
+                item?.isDownLoading = false
                 galleryAdapter?.refreshItem(item, NotifyType.Notify_Download)
             }
         })
 
         //监听任务状态
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             PhotoUploadHelper.taskRunner.reloadFlow.flowWithLifecycle(lifecycle).collect {
                 // Reloading is skipped in select mode so the current selection is not replaced.
                 if (!isSelectMode) {
@@ -253,14 +258,14 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         })
 
         //监听任务状态
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             PhotoUploadHelper.taskRunner.messageFlow.flowWithLifecycle(lifecycle).collect {
                 requireActivity().showToast(it)
             }
         })
 
         //创建共享相册完成
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             ShareEvents.albumCreatedFlow.flowWithLifecycle(lifecycle).collect { shareModel ->
                 navigator?.flushCache()
                 showConfirmDialog(
@@ -271,7 +276,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             }
         })
 
-        flowLaunch(doOnStart = {
+        flowLaunch(block = {
             //全局事件分发监听
             Dispatchers2.globalSyncFlow.collect { sync ->
                 when (sync.actionType) {
@@ -280,11 +285,11 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                     }
 
                     SyncActionType.Collect -> {
-                        galleryLayout?.onCollectChanged(sync)
+                        galleryLayout?.syncCollectState(sync)
                     }
 
                     SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
-                        removePhoto(sync.uniqueIds.map { id -> id?.toLong() })
+                        removePhoto(sync.uniqueIds.map { id -> id.toLongOrNull() })
                     }
 
                     SyncActionType.RestorePics -> {
@@ -361,15 +366,15 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             else -> PhotoGroupMode.Day
         }
 
-        binding.layoutRefresh.isLoadMoreEnabled = false
+        binding.layoutRefresh.setEnableLoadMore(false)
 
         galleryAdapter = PhotoGalleryAdapter(requireContext())
-        GalleryLayout(requireContext()).also { galleryLayout = it }.bindAdapter(
+        GalleryLayout(requireContext()).also { galleryLayout = it }.setupAdapter(
             galleryAdapter,
             PhotoGroupMode.Month
         )
 
-        galleryLayout?.onGalleryEventListener = object : GalleryLayout.OnGalleryEventListener {
+        galleryLayout?.setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
 
             override fun onLoadFinished() {}
 
@@ -398,9 +403,9 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
 
             override fun onSelectModeChanged(on: Boolean) {
                 if (on) {
-                    findHostTabs()?.setBarVisibility(View.GONE)
+                    findHostTabs()?.setTabVisibility(View.GONE)
                 } else {
-                    findHostTabs()?.setBarVisibility(View.VISIBLE)
+                    findHostTabs()?.setTabVisibility(View.VISIBLE)
                 }
             }
 
@@ -422,7 +427,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 //进入多选
                 if (!isSelectMode) {
                     isSelectMode = true
-                    galleryLayout?.selectMode = true
+                    galleryLayout?.setSelectMode(true)
                 }
                 //更新已选数量
                 updateSelectedItems(selectItems)
@@ -448,10 +453,10 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 albumPersonPage
                     ?.resultHolder
                     ?.run {
-                        photos(photos)
-                        limit(galleryAdapter?.positionWithoutHeaders(position) ?: 0)
-                        setFrom(this@PhotosFragment)
-                        mediaType(PreviewType.PIC)
+                        this.photos = ArrayList(photos)
+                        limit = galleryAdapter?.positionWithoutHeaders(position) ?: 0
+                        fallbackCallback = this@PhotosFragment
+                        mediaType = PreviewType.PIC
                         build()
                     }?.let {
                         PhotoPreviewDialog(requireActivity(), it).run {
@@ -465,8 +470,8 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             }
 
             override fun onScrollFinished() {
-                val start = galleryLayout?.getLayoutManager()?.findFirstVisibleItemPosition() ?: 0
-                val end = galleryLayout?.getLayoutManager()?.findLastVisibleItemPosition() ?: 0
+                val start = galleryLayout?.layoutManager?.findFirstVisibleItemPosition() ?: 0
+                val end = galleryLayout?.layoutManager?.findLastVisibleItemPosition() ?: 0
                 galleryAdapter?.items?.let {
                     // The photo in the middle of the visible range becomes current; first 10 and
                     // last 25 give 17. When nothing is visible, the layout manager returns -1, the
@@ -478,19 +483,25 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 }
             }
 
+        })
+        // A section scrolled into view asks for the details of its photos (gallery/getList over its time range).
+        galleryLayout?.requestPhotoDetailsInterface = { limit, offset, start, end, items ->
+            viewModel.getPhotoDetail(PhotoDetailRequest(limit, offset, start, end, notifyPhotos = items.toMutableList()))
         }
-        galleryLayout?.requestPhotoDetailsInterface = RequestPhotoDetailsListener(this)
 
         //将rootView放在布局中
         binding.flContainer.addView(galleryLayout?.getRootView())
 
 
         //添加切换事件监听
-        findHostTabs()?.pages?.add(PagerBackListener(this))
+        findHostTabs()?.getFragments()?.add { mode ->
+            AlbumPersonPage.selectedTabIndex = mode
+            PhotoGroupMode.entries.getOrNull(mode)?.let { changeGroupMode(it) }
+        }
 
         albumPersonPage = ViewModelProvider(this)[AlbumPersonPage::class.java]
         // The result holder is pointed at this fragment before any preview is built from it.
-        albumPersonPage?.resultHolder?.setFrom(this)
+        albumPersonPage?.resultHolder?.fallbackCallback = this
     }
 
 
@@ -528,7 +539,24 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
     }
 
     fun removePhoto(ids: List<Long?>) {
-        launch(block = RemovePhotoCoroutine(this, ids))
+        val removed = HashSet(ids)
+        yearPhotos = filterRemoved(yearPhotos, removed)
+        monthPhotos = filterRemoved(monthPhotos, removed)
+        dayPhotos = filterRemoved(dayPhotos, removed)
+        groupMap.values.forEach { list -> list.removeAll { removed.contains(it.photoDetail?.id) } }
+        if (dayPhotos.isEmpty()) showEmpty() else changeGroupMode(groupMode)
+    }
+
+    /** Shows the timeline from the NAS: every grouping, then the current one. */
+    fun applyPhotos(photos: Photos) {
+        yearPhotos = ArrayList(photos.years.orEmpty())
+        monthPhotos = ArrayList(photos.months.orEmpty())
+        dayPhotos = ArrayList(photos.days.orEmpty())
+        groupMap.clear()
+        photos.dayPictures?.forEach { (key, list) -> groupMap[key] = ArrayList(list) }
+        showContent()
+        changeGroupMode(groupMode)
+        binding.layoutRefresh.finishRefresh()
     }
 
     /**
@@ -541,15 +569,10 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         }
     }
 
-    private class RefreshListener : RefreshDecisionHelper() {
-        override fun onRefresh() {
-        }
-    }
-
     /**
      * 查询图片在数据源中的索引
      */
-    override fun indexOfItem(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // A missing adapter yields 0, the same as the first item.
         return galleryAdapter?.indexOfItem(photoItem) ?: 0
     }
@@ -580,15 +603,15 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         isSelectMode = false
         galleryLayout?.selectMode = false
         galleryAdapter?.clearSelectMode()
-        binding.layoutRefresh.isRefreshEnabled = true
+        binding.layoutRefresh.setEnableRefresh(true)
 
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        galleryLayout?.getLayoutManager()?.let {
+        galleryLayout?.layoutManager?.let {
             //适配横竖版切换
-            it.spanCount = groupMode.getSpanCount()
+            it.spanCount = groupMode.spanCount
         }
     }
 
@@ -621,7 +644,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         groupMode = newMode
         // The span count must change before loadData so the new data is laid out with the new
         // mode's columns.
-        galleryLayout?.getLayoutManager()?.spanCount = groupMode.getSpanCount()
+        galleryLayout?.layoutManager?.spanCount = groupMode.spanCount
 
         //刷新数据
         try {
@@ -632,7 +655,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             }
             // Selection flags are not copied onto year-view items.
             if (groupMode != PhotoGroupMode.Year) markDateSelected(data)
-            galleryLayout?.loadData(groupMode, data, groupMap, callback = LoadDataCallback(this, data))
+            galleryLayout?.setData(groupMode, data, groupMap)
         } catch (e: Exception) {
             Log.e(tag, "fillData error, e=${e.localizedMessage}")
         }
@@ -641,13 +664,13 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
     fun updateSelectedItems(selectItems: ArrayList<PhotoItem>) {
         // Pull-to-refresh stays disabled while in select mode. Callers that first run
         // exitSelectMode get it enabled here.
-        binding.layoutRefresh.isRefreshEnabled = !isSelectMode
-        flowLaunch(doOnStart = ToggleSelectModeCoroutine(this, selectItems))
+        binding.layoutRefresh.setEnableRefresh(!isSelectMode)
+        launch { ToggleSelectModeCoroutine(this@PhotosFragment, selectItems) }
     }
 
     override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // 获取当前位置的View
-        galleryLayout?.getLayoutManager()?.findViewByPosition(position)?.let {
+        galleryLayout?.layoutManager?.findViewByPosition(position)?.let {
             val location = IntArray(2)
             it.getLocationOnScreen(location)
             // 计算并注入拖动大小数据
@@ -695,18 +718,10 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         binding.multiplyView.showEmpty(emptyView, ViewGroup.LayoutParams(-1, -1))
     }
 
-    fun findTabLayout() = findHostTabs()?.tabLayout
+    fun findTabLayout() = findHostTabs()?.getTabLayout()
     fun findHostTabs() = parentFragment as? MainTabHost
 
-    override fun onPhotoItemClicked(op: Int, photoItem: PhotoItem) {
-        super<PhotoItemListener>.onPhotoItemClicked(op, photoItem)
-    }
-
-    override fun onPhotoItemLongClicked(parentView: View, item: PhotoItem) {
-        super<PhotoItemListener>.onPhotoItemLongClicked(parentView, item)
-    }
-
-    override fun scrollToPositionAndRefresh(positionWithoutHeader: Int) {
+    override fun scrollToPosition(positionWithoutHeader: Int) {
         galleryLayout?.scrollToPositionAndRefresh(positionWithoutHeader)
     }
 }

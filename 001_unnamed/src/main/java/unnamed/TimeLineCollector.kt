@@ -13,35 +13,31 @@ internal class TimeLineCollector(
 ) {
     suspend fun collect() {
         // A null response publishes null on photoFlow and returns without checking upload access.
-        val response: Timeline = PhotoHttpUtil.requestNetwork(TimeLineRequestLambda(timeId, null, viewModel)) ?: run {
-            viewModel.defData.photoFlow.emit(null)
+        val response: Timeline = PhotoHttpUtil.requestNetworkSuspend { requestTimeLine(timeId, viewModel) } ?: run {
+            viewModel.defData.loadingFlow.emit(null)
             return
         }
-        val hasUploadAccess = viewModel.hasUploadAccess()
+        val hasUploadAccess = PhotoPreviewViewModel.hasUploadAccess(viewModel)
         // With an empty timeline, users without upload access get a writeable-folder flag on
         // loadingFlow. Users with access get an empty Photos on photoFlow.
         if (response.list.isNullOrEmpty()) {
             if (!hasUploadAccess) {
-                val hasWriteableFolder = viewModel.hasWriteableFolder()
+                val hasWriteableFolder = PhotoPreviewViewModel.hasWriteableFolder(viewModel)
                 withContext(Dispatchers.Main) {
-                    viewModel.defData.loadingFlow.emit(hasWriteableFolder)
+                    viewModel.defData.refreshFlow.emit(hasWriteableFolder)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    viewModel.defData.photoFlow.emit(Photos(mutableListOf(), mutableListOf(), mutableListOf()))
+                    viewModel.defData.loadingFlow.emit(Photos(mutableListOf(), mutableListOf(), mutableListOf()))
                 }
             }
         } else {
             // The !! holds because isNullOrEmpty was false just above.
-            val photos =  viewModel.groupPhotos(
-                photoList = response.list!!,
-                nasDate = response.nasDate,
-                source = 2,
-            )
+            val photos = PhotoPreviewViewModel.groupPhotos(viewModel, response.list!!, response.nasDate)
             // This is launched, not awaited, so collect() can return before the photos are emitted
             // and showContent() runs.
             viewModel.viewModelScope.launch {
-                viewModel.defData.photoFlow.emit(photos)
+                viewModel.defData.loadingFlow.emit(photos)
                 viewModel.showContent()
             }
         }

@@ -88,8 +88,8 @@ class GalleryLayout @JvmOverloads constructor(
     var galleryAdapter: PhotoGalleryAdapter? = null
 
     var currentStickyItem: PhotoItem? = null
-    var galleryEventListener: OnGalleryEventListener? = null
-        private set
+    @JvmField
+    var onGalleryEventListener: OnGalleryEventListener? = null
     var layoutManager: GridLayoutManager? = null
 
     var isInSelectMode = false
@@ -239,7 +239,7 @@ class GalleryLayout @JvmOverloads constructor(
     fun restoreScale() {
         isAnimationFinished = true
         if (!isInSelectMode) {
-            galleryEventListener?.onScaleChanged(currentScale)
+            onGalleryEventListener?.onScaleChanged(currentScale)
         }
         mBinding.rootView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(500L)
             .setListener(RestoreAnimatorListener(this)).start()
@@ -324,17 +324,18 @@ class GalleryLayout @JvmOverloads constructor(
     }
 
     fun setOnGalleryEventListener(listener: OnGalleryEventListener) {
-        this.galleryEventListener = listener
+        this.onGalleryEventListener = listener
     }
 
+    /** What the gallery tells its page: a photo opened (with the photos around it), loading and scrolling done, a pinch, selecting. */
     interface OnGalleryEventListener {
-        fun onPreview(position: Int, items: ArrayList<PhotoItem>)
-        fun onScrollStarted()
-        fun onScrollStopped()
+        fun onItemsAdded(position: Int, items: ArrayList<PhotoItem>) {}
+        fun onLoadFinished() {}
+        fun onScrollFinished() {}
         fun onScaleChanged(scale: Float)
         fun onSelectModeChanged(selectMode: Boolean)
-        fun onItemClicked(photoItem: PhotoItem) {}
-        fun onItemCheckClicked(photoItem: PhotoItem)
+        fun onPhotoClicked(photoItem: PhotoItem) {}
+        fun onPhotoChecked(photoItem: PhotoItem)
         fun onSelectionChanged(selectItems: ArrayList<PhotoItem>)
     }
 
@@ -549,7 +550,7 @@ class GalleryLayout @JvmOverloads constructor(
      */
     fun setSelectMode(selectMode: Boolean) {
         multiSelectHelper?.isSelectMode = selectMode
-        galleryEventListener?.onSelectModeChanged(selectMode)
+        onGalleryEventListener?.onSelectModeChanged(selectMode)
 
         if (isInSelectMode != selectMode) {
             isInSelectMode = selectMode

@@ -26,6 +26,6 @@ class SelectChangedListener(
                 layout.setStickyChecked(allSelected)
             }
         }
-        layout.galleryEventListener?.onSelectionChanged(selectItems)
+        layout.onGalleryEventListener?.onSelectionChanged(selectItems)
     }
 }

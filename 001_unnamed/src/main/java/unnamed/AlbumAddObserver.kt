@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AlbumAddObserver(
 
-    private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
+    private val fragment: BaseAlbumFragment<*, *>
 
 ) {
 
@@ -22,7 +22,7 @@ class AlbumAddObserver(
 
     private class AlbumResultCollector<T>(
 
-        private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
+        private val fragment: BaseAlbumFragment<*, *>
 
     ) : FlowCollector<T> {
 

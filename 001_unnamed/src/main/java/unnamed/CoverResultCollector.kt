@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.PosterRequest
 import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 import kotlinx.coroutines.flow.FlowCollector
 
-class CoverResultCollector(val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, ShareViewModel>) {
+class CoverResultCollector(val fragment: BaseAlbumFragment<*, *>) {
     /**
      * Suspends for as long as collection runs; flowWithLifecycle pauses delivery while the
      * fragment lifecycle is below STARTED.
@@ -17,7 +17,7 @@ class CoverResultCollector(val fragment: BaseAlbumFragment<FragmentBaseAlbumBind
     }
 
     class CoverResultEmitter(
-        val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, ShareViewModel>
+        val fragment: BaseAlbumFragment<*, *>
     ) : FlowCollector<PosterRequest?> {
         /**
          * The value is ignored, so any emission, null included, triggers a reload unless the

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteAlbumCollector2(
-    private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
+    private val fragment: BaseAlbumFragment<*, *>
 ) : FlowCollector<NotifyAlbum> {
 
     override suspend fun emit(value: NotifyAlbum) {

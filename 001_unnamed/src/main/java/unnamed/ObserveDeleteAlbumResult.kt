@@ -4,7 +4,7 @@ import androidx.lifecycle.flowWithLifecycle
 
 import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 
-class ObserveDeleteAlbumResult(private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>) {
+class ObserveDeleteAlbumResult(private val fragment: BaseAlbumFragment<*, *>) {
 
     suspend fun run() {
         val notifyFlow = (fragment.viewModel as BaseAlbumViewModel).getAlbumEvents().deleteAlbumResult

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveShareHelperFlowsCoroutine(
-    private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, ShareViewModel>,
+    private val fragment: BaseAlbumFragment<*, *>,
 ) {
     suspend fun CoroutineScope.observe() {
         // Collection runs only while the fragment lifecycle is at least STARTED.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShareEventCollector<T>(
-    private val fragment: AlbumListFragment<FragmentBaseAlbumBinding, AlbumViewModel>,
+    private val fragment: BaseAlbumFragment<*, *>,
     private val scope: CoroutineScope
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

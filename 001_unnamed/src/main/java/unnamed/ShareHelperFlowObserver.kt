@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 观察 [ShareHelper] 的共享流并处理分享结果。
  */
 class ShareHelperFlowObserver(
-    private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, ShareViewModel>
+    private val fragment: BaseAlbumFragment<*, *>
 ) {
 
     /**
@@ -25,7 +25,7 @@ class ShareHelperFlowObserver(
     }
 
     class ShareModelCollector(
-        private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, ShareViewModel>
+        private val fragment: BaseAlbumFragment<*, *>
     ) : FlowCollector<AlbumShareModel> {
         override suspend fun emit(value: AlbumShareModel) {
             // 相册尚未共享时给出提示，然后刷新

@@ -326,6 +326,13 @@ final class ExploreRoutes {
                 case "city" -> i -> binding.equals(i.city);
                 case "date" -> i -> String.valueOf(i.date.getYear()).equals(binding);
                 case "fileType" -> i -> binding.equalsIgnoreCase(i.video ? "Video" : "Photo") || binding.equalsIgnoreCase(i.ext);
+                // the photo library's own filters: favourites, in no album / with no tag / with no place, by album name, by folder
+                case "collect" -> i -> i.collect;
+                case "noAlbum" -> i -> st.albums.values().stream().noneMatch(a -> a.items.contains(i.id));
+                case "noTag" -> i -> i.tags.isEmpty();
+                case "noGeo" -> i -> i.lat == null;
+                case "albumName" -> i -> st.albums.values().stream().anyMatch(a -> a.name.equals(binding) && a.items.contains(i.id));
+                case "fileDir" -> i -> i.folder.equals(binding) || i.folder.startsWith(binding + "/");
                 default -> i -> matches(st, i, binding);
             });
         }

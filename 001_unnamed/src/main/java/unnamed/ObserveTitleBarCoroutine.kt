@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoItem
+
 import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,10 +17,10 @@ class ObserveTitleBarCoroutine {
             .collect(TitleBarFlowCollector(activity))
     }
 
-    class TitleBarFlowCollector(private val activity: PhotoActivity) : FlowCollector<SelectInfo?> {
+    class TitleBarFlowCollector(private val activity: PhotoActivity) : FlowCollector<SelectInfo<PhotoItem>?> {
         override suspend fun emit(value: SelectInfo?) {
             // Null or disabled info hides the selection bar.
-            if (value != null && value.getEnable()) {
+            if (value != null && value.enable) {
                 // The selection is updated before the bar shows value.
                 activity.viewModel.updateSelection()
                 activity.binding.titleBar.showSelect(value)

@@ -34,13 +34,9 @@ import unnamed.DispatcherHolder
 import unnamed.ExitSelectedContinuation
 import unnamed.ExploreFragment
 import unnamed.NasAccessOrSubtitleHandler
-import unnamed.ObserveAlbumInitCoroutine
-import unnamed.ObserveAlbumInitFlows
 import unnamed.ObserveTaskFlowsContinuation
 import unnamed.ObserveTaskFlowsCoroutine
-import unnamed.ObserveTaskStatusCoroutine
 import unnamed.ObserveTitleBarCoroutine
-import unnamed.ObserveTitleBarFlowsJob
 import unnamed.OpenUploadingPageLauncher
 import unnamed.PhotoActivityTitleBarObserver
 import unnamed.PhotoApiHolder
@@ -52,12 +48,11 @@ import unnamed.SettingsFragment
 import unnamed.SkinViewUtils
 import unnamed.StreamRepository
 import unnamed.initSystemInfo
-import unnamed.TabLayoutMode
+import unnamed.PhotoTimeTab
+import unnamed.FlutterEngineHolder
 import unnamed.updateSupportTimeZone
 import unnamed.TitleToastObserver
 import unnamed.UserSession
-import unnamed.UserSessionInitTask
-import unnamed.UserSessionRefreshTask
 import unnamed.ViewBindCallback
 import unnamed.ViewModelBinder
 import unnamed.ViewModelStartupTask
@@ -78,8 +73,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
     private val uploadNavigationBridge: OpenUploadingPageLauncher by lazy(LazyThreadSafetyMode.NONE) {
         OpenUploadingPageLauncher()
     }
-    override val titleBar: TitleBar
-        get() = binding.titleBar
+    override fun getTitleBar(): TitleBar = binding.titleBar
 
     override fun initEvent() {
         super.initEvent()
@@ -88,15 +82,11 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
 
     override fun initObserve() {
         super.initObserve()
-        this.flowLaunch(block = ObserveTitleBarCoroutine(this))
-        this.flowLaunch(block = ObserveTitleBarFlowsJob(this))
-        this.flowLaunch(block = PhotoActivityTitleBarObserver(this))
+        this.flowLaunch { ObserveTitleBarCoroutine().run(this@PhotoActivity) }
+        this.flowLaunch { PhotoActivityTitleBarObserver(this@PhotoActivity).observe() }
         this.flowLaunch(block = TitleToastObserver(this))
-        this.flowLaunch(block = ObserveTaskFlowsCoroutine(this))
-        this.flowLaunch(block = ObserveTaskFlowsContinuation(this))
-        this.flowLaunch(block = ObserveTaskStatusCoroutine(this))
-        this.flowLaunch(block = ObserveAlbumInitCoroutine(this))
-        this.flowLaunch(block = ObserveAlbumInitFlows(this))
+        this.flowLaunch { ObserveTaskFlowsCoroutine(this@PhotoActivity).run() }
+        this.flowLaunch { ObserveTaskFlowsContinuation(this@PhotoActivity).invoke() }
     }
 
     @SuppressLint("InflateParams")
@@ -106,15 +96,20 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         if (!AppInitializer.modulesInitialized) {
             AppInitializer.modulesInitialized = true
             UserSession.userId = UserSession.readUserId()
-            UserSession.api = PhotoHttpUtil.getApiService()
-            UserSession.scope.launch(block = UserSessionInitTask())
             StreamRepository.apiService = PhotoHttpUtil.getApiService()
             StreamRepository.scope.launch { initSystemInfo() }
             PhotoApiHolder.api = PhotoHttpUtil.getApiService()
         }
         // These refreshes run on every initView, including after recreation, unlike the
         // once-per-process block above.
-        UserSession.scope.launch(block = UserSessionRefreshTask())
+        // The signed-in user's info, which the album pages compare album owners with.
+        UserSession.scope.launch {
+            PhotoHttpUtil.requestNetworkSuspend { PhotoHttpUtil.getApiService().getUserInfo() }?.let {
+                UserSession.userInfo = it
+                FlutterEngineHolder.currentUserInfo = it
+                UserSession.userInfoFlow.emit(it)
+            }
+        }
         StreamRepository.apiService = PhotoHttpUtil.getApiService()
         StreamRepository.scope.launch { updateSupportTimeZone() }
         StreamRepository.scope.launch { StreamRepository.fetchStreamCache()?.let { StreamRepository.streamCache = it } }
@@ -195,9 +190,9 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
                         // hides the add button.
                         val picLayoutType = AlbumPrefs.getInstance().getInt(
                             UserSession.get("pic_tab_layout"),
-                            TabLayoutMode.Day.ordinal
+                            PhotoTimeTab.Day.ordinal
                         )
-                        addPhotoButton?.visibility = if (picLayoutType == TabLayoutMode.Folder.ordinal) View.GONE else View.VISIBLE
+                        addPhotoButton?.visibility = if (picLayoutType == PhotoTimeTab.Folder.ordinal) View.GONE else View.VISIBLE
                         addPhotoButton?.text = getString(StyleR.string.icon_add_circle)
                     }
 
@@ -224,7 +219,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
             }
         })
         val bottomOperationView = binding.layoutBottomOperation
-        bottomOperationView.bindViewModel(viewModel)
+        bottomOperationView.onBindViewModel(viewModel)
         binding.layoutDirBottomOperation.bindViewModel(viewModel)
         ViewModelBinder(
             this,

@@ -182,7 +182,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     }
 
     fun onBindViewModel(viewModel: PhotoMainViewModel) {
-        attachViewModel(viewModel)
+        bindViewModel(viewModel)
         // This throws ClassCastException unless the view was inflated with an AppCompatActivity as
         // its context.
         mActivityWeakRef = WeakReference(context as AppCompatActivity)

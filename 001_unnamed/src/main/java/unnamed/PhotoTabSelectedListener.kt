@@ -27,10 +27,10 @@ class PhotoTabSelectedListener(
         // tab hidden.
         if (groupMode == PhotoGroupMode.Day.ordinal || groupMode == PhotoGroupMode.Month.ordinal || groupMode == PhotoGroupMode.Year.ordinal) {
             (d1.binding as FragmentPhotoContainerBinding).mViewPager.setCurrentItem(0)
-            d1.launch(block = ShowTabEmitter(d1))
+            d1.launch { PhotoContainerFragment.ShowTabEmitter(d1)() }
         } else {
             (d1.binding as FragmentPhotoContainerBinding).mViewPager.setCurrentItem(1)
-            d1.launch(block = HideTabEmitter(d1))
+            d1.launch { PhotoContainerFragment.HideTabEmitter(d1)() }
         }
         // Every tab fragment receives the new mode.
         for (fragment in d1.tabFragments) {

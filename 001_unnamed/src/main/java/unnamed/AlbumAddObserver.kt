@@ -6,9 +6,9 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AlbumAddObserver(
+class AlbumAddObserver(
 
-    private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
+    private val fragment: BaseAlbumFragment<*, *>
 
 ) {
 
@@ -22,7 +22,7 @@ private class AlbumAddObserver(
 
     private class AlbumResultCollector<T>(
 
-        private val fragment: BaseAlbumFragment<FragmentBaseAlbumBinding, *>
+        private val fragment: BaseAlbumFragment<*, *>
 
     ) : FlowCollector<T> {
 

@@ -169,5 +169,8 @@ class ActivityTracker private constructor() {
         val instance: ActivityTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityTracker()
         }
+
+        @JvmName("instanceOf")
+        fun getInstance(): ActivityTracker = instance
     }
 }

@@ -8,12 +8,41 @@ class Logger4 {
     fun verbose(tag: String?, message: String) {
     }
 
+    // The level names some callers use: debug, info and verbose (dropped like [verbose]).
+    fun d(tag: String?, message: String) = log(Log.DEBUG, tag, message)
+
+    fun d(message: String) = log(Log.DEBUG, null, message)
+
+    fun i(tag: String?, message: String) = log(Log.INFO, tag, message)
+
+    fun v(tag: String?, message: String) = verbose(tag, message)
+
+    @JvmName("infoOf")
+    fun info(tag: String?, message: String) = log(Log.INFO, tag, message)
+
     companion object {
         /**
          * Built once on first access, under a lock.
          */
         val instance: Logger4 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             Logger4()
+        }
+
+        fun getInstance(): Logger4 = instance
+
+        fun d(tag: String?, message: String) = instance.d(tag, message)
+
+        fun i(tag: String?, message: String) = instance.i(tag, message)
+
+        /** Note the order: the message first, then the tag. */
+        fun log(message: String, tag: String?) = instance.d(tag, message)
+
+        private fun log(priority: Int, tag: String?, message: String) {
+            if (tag != null) {
+                TagBuilder.withLabel(tag).log(priority, message)
+            } else {
+                TagBuilder.getInstance().log(priority, message, *arrayOfNulls(0))
+            }
         }
 
         /**

@@ -75,6 +75,10 @@ class MiraCastManager {
     private var seekDone = false
 
     private var current = CastState.STOPPED
+
+    /** Whether the last seek on the receiver has finished, and its transport state (what the service and menu read). */
+    val isSeekDone: Boolean get() = seekDone
+    val transportState: CastState get() = current
     private var currentUrl: String? = null
     private var subtitleUrl: String? = null
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.lorviro.nativevideo.R
 import unnamed.BaseViewModel
 import unnamed.LocaleUtils
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
 /**

@@ -82,6 +82,8 @@ class VideoDataController private constructor() : BaseController() {
     @JvmName("subtitleGuidOf") fun getSubtitleGuid(): String? = subtitleGuid
     @JvmName("subtitleGuidTo") fun setSubtitleGuid(value: String?) { subtitleGuid = value }
     @JvmName("subtitleIndexTo") fun setSubtitleIndex(value: Int?) { subtitleIndex = value }
+    @JvmName("resolutionOf") fun getResolution(): String? = resolution
+    @JvmName("bitrateOf") fun getBitrate(): Long? = bitrate
     @JvmName("playLinkOf") fun getPlayLink(): String? = playLink
     @JvmName("speedTo") fun setSpeed(value: Float?) { speed = value }
     @JvmName("speedOf") fun getSpeed(): Float? = speed

@@ -127,7 +127,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             DeviceInfo.deviceUuid = MmkvStore.getInstance().mmkv.decodeString("device_uuid_key", "") ?: ""
             if (DeviceInfo.deviceUuid.isEmpty()) {
                 DeviceInfo.deviceUuid = UUID.randomUUID().toString()
-                MmkvStore.getInstance().encode(DeviceInfo.deviceUuid, "device_uuid_key")
+                MmkvStore.getInstance().put(DeviceInfo.deviceUuid, "device_uuid_key")
             }
         }
         // "level" is 0 for the original stream and 1 otherwise, and "ip" carries the device id.

@@ -19,6 +19,7 @@ import com.lorviro.player.widget.controller.impl.IPiPStateListener
 import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.view.TrimVideo
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -86,7 +87,7 @@ class VideoService : Service() {
 	/** Play-session state (guid / resolution / bitrate / play URL). */
 	val dataController: VideoDataController = VideoDataController.getInstance()
 
-	private val api: ApiService by lazy { ApiServiceProvider.create(ApiService::class.java) }
+	private val api: ApiService by lazy { ApiServiceProvider().invoke() as ApiService }
 
 	val playerListener = PlayerListener(this)
 
@@ -143,7 +144,7 @@ class VideoService : Service() {
 					presenter?.dispatchIntent(VideoIntent.PlayInfo(playGuid, "", "", "", ""))
 				}
 			}
-			if (videoView != null && videoView.isPlaying()) {
+			if (videoView != null && videoView.isPlaying) {
 				videoView.updatePlayState(true)
 			} else {
 				videoView?.updatePlayState(false)
@@ -271,7 +272,7 @@ class VideoService : Service() {
 		var ts: Int? = null
 		// Caller-supplied params bypass the position checks and are sent unchanged.
 		if (params != null) {
-			ConfigClient.launch { api.recordPlay(params) }
+			ConfigClient.launch { @Suppress("UNCHECKED_CAST") api.recordPlay(params as HashMap<String, Any>) }
 			mainHandler.post(
 				ParamsRunnable(params, 1),
 			)
@@ -317,7 +318,7 @@ class VideoService : Service() {
 			params2["resolution"] = dataController.getResolution()
 			params2["bitrate"] = dataController.getBitrate()
 			params2["play_link"] = PlaybackState.resolvePlayLink(dataController.getPlayLink())
-			ConfigClient.launch { api.recordPlay(params2) }
+			ConfigClient.launch { @Suppress("UNCHECKED_CAST") api.recordPlay(params2 as HashMap<String, Any>) }
 			mainHandler.post(GridPostRunnable(ts2, 2))
 		}
 	}
@@ -329,7 +330,7 @@ class VideoService : Service() {
 			if (pipManager != null && pipManager.isShowing) {
 				val vv = pipManager.videoView
 				val player = vv as? TrimVideo
-				if (player != null && player.isPlaying()) {
+				if (player != null && player.isPlaying) {
 					val usingLocal = PlaybackState.playModel?.isLocalPlay()
 					// Only a playing, non-local PiP stream has its link moved to the new base URL.
 					if (!usingLocal.boolOrFalse()) {

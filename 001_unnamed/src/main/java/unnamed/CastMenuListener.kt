@@ -200,7 +200,7 @@ class CastMenuListener(
     override fun onFastForward() {
         if (sessionState.isBusy() || endSession(false)) return
         val manager = castManager
-        if (manager != null && manager.isDlna) {
+        if (manager != null && manager.isDlna()) {
             manager.videoPlaybackController?.queryCurrentPosition(PlayUrlCallbackProgress(this))
         } else {
             val current = manager?.positionMs ?: 0L
@@ -218,7 +218,7 @@ class CastMenuListener(
     override fun onRewind() {
         if (sessionState.isBusy() || endSession(false)) return
         val manager = castManager
-        if (manager != null && manager.isDlna) {
+        if (manager != null && manager.isDlna()) {
             manager.videoPlaybackController?.queryCurrentPosition(DelayedCallback(this))
         } else {
             val current = manager?.positionMs ?: 0L
@@ -316,7 +316,7 @@ class CastMenuListener(
         Toast.makeText(mContext, successMsg, Toast.LENGTH_SHORT).show()
 
         val videoTitle = PlaybackState2.playInfo?.item?.title ?: ""
-        val lastPosition = if (PlaybackState2.isIptv) 0L else {
+        val lastPosition = if (PlaybackState2.isIptv()) 0L else {
             val fromPlayer = PlaybackState2.getCurrentPositionOrStart(trimVideo)
             val fromRecord = PlaybackState2.getSavedPosition(false)
             val fromModel = model.currentPositionSecond ?: 0L
@@ -404,16 +404,16 @@ class CastMenuListener(
         Logger.instance.i("MiraCastControlController", "onPlayerStateChange: state = ${state.name}")
         model.state = state
         dialog.updateMiraInfo(model, false)
-        if (PlaybackState2.isIptv && state == CastState.PLAYING) {
+        if (PlaybackState2.isIptv() && state == CastState.PLAYING) {
             dialog.hideControls()
         } else {
-            if (manager != null && manager.isDlna && (state == CastState.PLAYING || state == CastState.PAUSED)) {
+            if (manager != null && manager.isDlna() && (state == CastState.PLAYING || state == CastState.PAUSED)) {
                 dialog.hideControls()
             }
         }
 
         // handle push failure status
-        if (!PlaybackState2.isIptv && manager?.isPendingConnect == true && state == CastState.STOPPED && !model.isFinish) {
+        if (!PlaybackState2.isIptv() && manager?.isPendingConnect == true && state == CastState.STOPPED && !model.isFinish()) {
             disconnect()
         }
     }
@@ -422,7 +422,7 @@ class CastMenuListener(
         if (sessionState.isBusy()) {
             return
         }
-        if (PlaybackState2.isIptv) {
+        if (PlaybackState2.isIptv()) {
             return
         }
         val totalDuration = model.trimPositionInfo?.trackDuration ?: "00:00:00"
@@ -463,7 +463,7 @@ class CastMenuListener(
             dialog.updateMiraInfo(model, fromUser)
             if (!fromUser) {
                 dialog.showControls()
-                if (model.isFinish) {
+                if (model.isFinish()) {
                     model.currentPositionSecond = times
                     endSession(false)
                     return
@@ -509,9 +509,9 @@ class CastMenuListener(
         val playbackCompleted = manager?.sessionSettings?.snapshot?.isPlaybackCompleted == true
         // Returns false unless playback has completed, so normal play/pause and seek handling
         // continues.
-        if (!playbackCompleted && !model.isFinish) return false
+        if (!playbackCompleted && !model.isFinish()) return false
         val guid = VideoDataController.instance.guid
-        if (!PlaybackState2.isOnlineMedia && guid != null && guid.isNotBlank()) {
+        if (!PlaybackState2.isOnlineMedia() && guid != null && guid.isNotBlank()) {
             manager?.sessionSettings?.let { settings ->
                 synchronized(settings) {
                     settings.snapshot = if (isPlay) {
@@ -565,7 +565,7 @@ class CastMenuListener(
         val hideProgressCallback =
             PlayLinkCallback(token, lastPositionMillisecond, this@CastMenuListener, protocol, link, title)
 
-        if (PlaybackState2.isIptv) {
+        if (PlaybackState2.isIptv()) {
             // IPTV skips the play-URL API and invokes the success callback directly with null.
             hideProgressCallback(null)
             return

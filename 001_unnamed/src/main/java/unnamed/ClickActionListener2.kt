@@ -13,7 +13,7 @@ class ClickActionListener2(private val target: Any, private val index: Int) : Vi
             0 -> {
                 val activity = target as SelectLocalPhotoActivity
                 // Nothing uploads while the selection count is zero.
-                if (activity.selectionCounts.count != 0) {
+                if (activity.selectionCounts.count() != 0) {
                     activity.flowLaunch { view ->
                         activity.uploadPics(view)
                     }

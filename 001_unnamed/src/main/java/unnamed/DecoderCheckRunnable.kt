@@ -10,7 +10,7 @@ class DecoderCheckRunnable(
     private val activity: VideoActivity
 ) : Runnable {
     override fun run() {
-        val decoder = activity.trimVideo?.videoController?.isVideoDecoder
+        val decoder = activity.trimVideo?.videoController?.isVideoDecoder()
         var changed = false
         decoder?.let {
             // The first run seeds the cache from the configured decoder setting.

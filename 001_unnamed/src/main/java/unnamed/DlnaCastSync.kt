@@ -342,7 +342,7 @@ class DlnaCastSync {
         dlnaModel.apply {
             // A closed subtitle is sent as "", which keeps buildXml from refilling it from
             // playInfo.
-            media?.subtitleGuid = if (data.isClose) "" else data.guid
+            media?.subtitleGuid = if (data.isClose()) "" else data.guid
             // trimId is set only for external subtitles.
             media?.trimId = if (data.isExternal) data.trimId else ""
             sendUpdate()

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 import com.lorviro.nativevideo.modules.media.video.views.VideoStateView;
 import com.lorviro.player.widget.enums.VideoErrorType;
 

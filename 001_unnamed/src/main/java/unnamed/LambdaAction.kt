@@ -22,8 +22,8 @@ class LambdaAction(private val target: Any, private val kind: Int) : Function0<O
                         val current = controller.selectedQuality()
                         val previous = PlaybackHelper.currentQuality
                         // A change between original and transcoded quality needs a new bitrate setup
-                        val previousOriginal = previous?.isOriginalQuality()
-                        val currentOriginal = current?.isOriginalQuality()
+                        val previousOriginal = previous?.isOriginalQuality
+                        val currentOriginal = current?.isOriginalQuality
                         // Comparing nullable flags: a first call with no previous quality (null)
                         // against any selected quality counts as a change, while null against null
                         // does not.

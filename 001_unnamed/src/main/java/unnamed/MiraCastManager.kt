@@ -218,7 +218,7 @@ class MiraCastManager {
         // non-IPTV playback, and only when no query name contains "_token". If parsing fails,
         // hasToken stays false and the parameters are still added.
         if (cur != null && cur.protocol != CastDeviceType.GOOGLE_CAST && !DeviceChecks.isRemoteDevice(cur)) {
-            if (VideoDataController.getInstance().isOriginal && !PlaybackState2.isIptv) {
+            if (VideoDataController.getInstance().isOriginal && !PlaybackState2.isIptv()) {
                 var hasToken = false
                 try {
                     val uri = Uri.parse(actualUrl)
@@ -251,7 +251,7 @@ class MiraCastManager {
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { JsonParser.fromJson(NasLoginInfo::class.java, it) }
         // IPTV always starts from 0.
-        pendingSeekSec = if (PlaybackState2.isIptv) 0L else pos
+        pendingSeekSec = if (PlaybackState2.isIptv()) 0L else pos
         currentUrl = actualUrl
         currentTitle = title
         seekDone = false
@@ -330,7 +330,7 @@ class MiraCastManager {
     fun reloadAt(positionSec: Long) {
         currentUrl?.let {
             // The reload resumes from the later of the last polled position and the requested one.
-            val pos = if (PlaybackState2.isIptv) 0L else maxOf(getPositionSec().toLong(), positionSec)
+            val pos = if (PlaybackState2.isIptv()) 0L else maxOf(getPositionSec().toLong(), positionSec)
             setPlayUrl(pos, it, currentTitle)
         }
     }
@@ -416,11 +416,11 @@ class MiraCastManager {
             // s, so the seek goes to a device that is already playing. Until then positions are
             // not stored or sent to listeners. IPTV skips the seek and publishes from the first
             // poll.
-            if (PlaybackState2.isIptv && !seekDone) {
+            if (PlaybackState2.isIptv() && !seekDone) {
                 seekDone = true
             } else {
                 if (!seekDone && playCurrentDuration > 1) {
-                    if (!PlaybackState2.isIptv
+                    if (!PlaybackState2.isIptv()
                         && !DeviceChecks.isRemoteDevice(currentDevice) && !seekDone
                     ) {
                         TrimLogger.getInstance().verbose("MiraCastManager","preSeekTo: $pendingSeekSec")
@@ -446,7 +446,7 @@ class MiraCastManager {
                 val playFinished = scheduleFinished
                 // This fires once per item. Clearing seekDone, polling and positionInfo stops
                 // later polls from repeating it until the next setPlayUrl.
-                if (!PlaybackState2.isIptv && playFinished && seekDone && !DeviceChecks.isRemoteDevice(currentDevice)) {
+                if (!PlaybackState2.isIptv() && playFinished && seekDone && !DeviceChecks.isRemoteDevice(currentDevice)) {
                     TrimLogger.getInstance().error("MiraCastManager", "onPlayFinishSoon")
                     playbackListeners.forEach { it.onPlayFinishing() }
                     seekDone = false

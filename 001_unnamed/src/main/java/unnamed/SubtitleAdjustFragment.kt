@@ -193,13 +193,13 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         binding?.tvDelay?.let {
             // Offset controls are enabled only for external subtitles; a null isExternal counts as
             // not external.
-            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal() ?: false)
+            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal ?: false)
         }
         binding?.tvFast?.let {
-            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal() ?: false)
+            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal ?: false)
         }
         binding?.etOffsetSecond?.let {
-            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal() ?: false)
+            setViewEnabled(it, VideoDataController.getInstance().subtitle.isExternal ?: false)
         }
     }
 

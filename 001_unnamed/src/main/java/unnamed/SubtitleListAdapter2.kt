@@ -128,7 +128,7 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
      */
     override fun areContentsTheSame(oldItem: SubtitleStream, newItem: SubtitleStream): Boolean {
         return oldItem.getTitle() == newItem.getTitle() &&
-            oldItem.isSelected() == newItem.isSelected()
+            oldItem.isSelected == newItem.isSelected
     }
 
     /**

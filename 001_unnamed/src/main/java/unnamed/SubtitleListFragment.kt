@@ -247,7 +247,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     }
 
                     if (stream.isSelected == true) {
-                        PlaybackState2.selectSubtitleTrack(isPgs = stream.isPgs)
+                        PlaybackState2.selectSubtitleTrack(isPgs = stream.isPgs())
                     }
                 }
 
@@ -318,7 +318,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     }
                     // A language taken from the file name wins over the one in the file's
                     // metadata.
-                    val lang: String? = nameNamedValue.first ?: subTitleFile.language
+                    val lang: String? = nameNamedValue.first() ?: subTitleFile.language
 
                     val path = file.getPath()
                     val name = file.getPath()
@@ -338,7 +338,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                         if (subtitlePath == file.getPath()) {
                             PlaybackState2.selectSubtitleTrack(
                                 path = file.getPath(),
-                                isPgs = stream.isPgs
+                                isPgs = stream.isPgs()
                             )
                             this.loadSubtitleFile(stream, false)
                         }
@@ -548,8 +548,8 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
     fun applySubtitle(stream: SubtitleStream, isManualSelect: Boolean) {
         val path = stream.path
         val isExternal = stream.isExternalStream()
-        val isPgs = stream.isPgs
-        val isExtraFile = stream.isExtraFile
+        val isPgs = stream.isPgs()
+        val isExtraFile = stream.isExtraFile()
         PlaybackState2.applySubtitleSettings(path, isExternal, isPgs, isExtraFile)
 
         // Online media is addressed by trackId and local media by index. A null value becomes -1,
@@ -795,7 +795,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
             var enabled = false
             if (selected != null) {
                 // PGS 字幕只有在线、本地可播或外挂时才能调整
-                val pgsBlocked = selected.isPgs && !PlaybackState2.isOnlineMedia() &&
+                val pgsBlocked = selected.isPgs() && !PlaybackState2.isOnlineMedia() &&
                         !PlaybackState2.canPlayLocally() &&
                         VideoDataController.instance.subtitle.isExternal != true
                 // Adjusting is enabled only for a selected entry that is not "close".

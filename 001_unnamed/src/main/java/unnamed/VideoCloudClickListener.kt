@@ -25,7 +25,7 @@ class VideoCloudClickListener(private val owner: LifecycleOwner, private val typ
                 if (info != null) {
                     val useCloudMode = PlaybackHelper.transcodeEnabled
                     // STRM sources show a tip instead of the mode dialog.
-                    if (!info.isStrmType()) {
+                    if (!info.isStrmType) {
                         val dialog = view.getCloudDialog()
                         if (dialog != null) {
                             // The dialog is shown first; its views are filled only when

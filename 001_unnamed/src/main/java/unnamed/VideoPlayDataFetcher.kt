@@ -17,7 +17,7 @@ class VideoPlayDataFetcher(
         )
         builder.c()
         val db = builder.build()
-        val dao = db.videoPlayDao
+        val dao = db.videoPlayDao()
         // A non-empty videoId takes precedence; the path-only lookup is used when videoId is null
         // or empty, and a null playPath is passed as "".
         if (!videoId.isNullOrEmpty()) {

@@ -19,6 +19,9 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : Fragm
 
     protected var mBinding : VB? = null
 
+    /** The binding, or null before onCreate and after onDestroy. */
+    val bindingOrNull: VB? get() = mBinding
+
     private var mViewModel: VM? = null
 
     val binding: VB

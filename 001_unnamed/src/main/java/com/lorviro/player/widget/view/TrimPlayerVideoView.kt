@@ -933,7 +933,7 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
      */
     private fun isStartFloatWindow(): Boolean {
         val pIPManager = PIPManager.getInstance()
-        return pIPManager != null && pIPManager.isStartFloatWindow
+        return pIPManager != null && pIPManager.isStartFloatWindow()
     }
 
     /**

@@ -143,6 +143,11 @@ class TrimVideo : RelativeLayout, IVideoView {
         seekController.initGesture()
     }
 
+    /** Turns the gesture controller's touch handling on or off (the player screen turns it off while its bars animate). */
+    fun setVideoGestureEnabled(enabled: Boolean) {
+        videoGestureController?.forbidTouch(enabled)
+    }
+
     fun clearGestureController() {
         // Destroys the gesture controller and detaches seeking before the reference is dropped.
         // With no controller set, only the seek state is cleared.

@@ -90,7 +90,7 @@ class PlayInfoCoroutine(
             viewModel.playerState.switchDownloadMode(true)
             viewModel.updateItemType(true)
             val videoView = viewModel.videoView
-            if (!videoView?.isPlaying().orFalse()) {
+            if (!videoView?.isPlaying.orFalse()) {
                 viewModel.requestPathToPlay(viewModel.localPlayPath)
             }
             viewModel.playFirstResolution()

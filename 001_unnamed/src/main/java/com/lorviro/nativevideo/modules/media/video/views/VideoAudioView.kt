@@ -204,7 +204,7 @@ class VideoAudioView(
         val isDirect = PlaybackHelper.canPlayLocally() && isLoading.not()
 
         val isOriginal =
-            (PlaybackHelper.transcodeEnabled) && (PlaybackHelper.currentQuality?.isOriginalQuality() == true)
+            (PlaybackHelper.transcodeEnabled) && (PlaybackHelper.currentQuality?.isOriginalQuality == true)
         // These cases switch the track in the player itself. All other cases ask the view model to
         // reload playback info for the chosen stream.
         if (isPlayOnline || isDirect || isOriginal) {

@@ -164,7 +164,7 @@ class VideoBottomView(
                     val cloudInfo = streamInfo.cloudStorageInfo
                     // This runs after bindActivity has set visibility, so strm cloud media loses
                     // the resolution option even for movies.
-                    if (cloudInfo != null && cloudInfo.isStrmType()) {
+                    if (cloudInfo != null && cloudInfo.isStrmType) {
                         mBinding.tvResolution.visibility = View.GONE
                     }
                 }

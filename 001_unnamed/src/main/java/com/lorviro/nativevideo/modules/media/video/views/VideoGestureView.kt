@@ -249,7 +249,7 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
     private fun getMVideoTopView() =
         videoActivity?.takeIf { it.bindingOrNull != null }?.binding?.videoTopView
 
-    override fun isBottomView() = true
+    override val isBottomView get() = true
 
 
     /**
@@ -275,7 +275,7 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
             // Reads the property once so the checks below see one consistent player.
             val trimVideo = trimVideo
             // Relinks only while playing a non-local stream. Local playback is left untouched.
-            if (trimVideo?.isPlaying == true && !dataController.playModel?.isLocalPlay.boolOrFalse()) {
+            if (trimVideo?.isPlaying == true && !dataController.playModel?.isLocalPlay().boolOrFalse()) {
                 // Without a link from the play model nothing is changed.
                 val linkToPlay = dataController.playModel?.playLink() ?: return
                 // Hands over both the current link and the rebuilt one.
@@ -451,7 +451,7 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
      */
     override fun onProgressSlide(slideProgress: Long, currentDuration: Long, duration: Int) {
         // Seeking by slide is ignored for IPTV.
-        if (dataController.isIptv) return
+        if (dataController.isIptv()) return
         mBinding.llVideoVolume.visibility = GONE
         mBinding.llVideoBrightness.visibility = GONE
         // The top bar is hidden via alpha during the slide. endGesture sets it back to 1.
@@ -490,8 +490,8 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
     /**
      * 长按临时切换为 2 倍速播放
      */
-    override fun onLongPress(e: MotionEvent) {
-        if (dataController.isIptv) return
+    override fun onLongPress(e: MotionEvent?) {
+        if (dataController.isIptv()) return
         // Missing play settings count as normal speed 1.0.
         val currentSpeed = videoDb.playSettings?.speed ?: 1.0f
         // No boost when already at 2x, or when the player is not in STATE_PLAYING.

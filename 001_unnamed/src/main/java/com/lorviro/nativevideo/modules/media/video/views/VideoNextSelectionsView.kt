@@ -95,7 +95,7 @@ class VideoNextSelectionsView(
      * @param item 视频项数据，为 null 时显示占位图
      */
     fun bindItem(item: Item?) {
-        if (dataController.isIptv) {
+        if (dataController.isIptv()) {
             // Fallback order is logo, then cover, then posters converted to a URL. Blank strings
             // are skipped the same as null.
             val logoUrl = item?.logoImageUrl()?.takeIf { !it.isBlank() }
@@ -132,7 +132,7 @@ class VideoNextSelectionsView(
             loadCover(cover, item?.posterWidth, item?.posterHeight)
         }
         mBinding.tvDuration.text = formatDuration(dataController.getDuration())
-        mBinding.tvDuration.visibility = if (dataController.isIptv) View.GONE else View.VISIBLE
+        mBinding.tvDuration.visibility = if (dataController.isIptv()) View.GONE else View.VISIBLE
         mBinding.tvTitle.visibility = View.GONE
         mBinding.tvNext.visibility = View.GONE
         // The action button defaults to back here. The next-episode branch in onStateChanged
@@ -235,11 +235,11 @@ class VideoNextSelectionsView(
                         dataController.getNextVideoFile()
                     // Local media needs a next episode and online media needs a next video file.
                     // Missing either falls back to the current item's back and replay layout.
-                    if (nextEpisode == null && !dataController.isOnlineMedia) {
+                    if (nextEpisode == null && !dataController.isOnlineMedia()) {
                         bindItem(item)
                         return
                     }
-                    if (nextVideoFile == null && dataController.isOnlineMedia) {
+                    if (nextVideoFile == null && dataController.isOnlineMedia()) {
                         bindItem(item)
                         return
                     }

@@ -161,7 +161,7 @@ class VideoResolutionView @JvmOverloads constructor(
         }.toCollection(arrayListOf())
         // A hidden dialog is not refreshed, because showDialog pushes fresh data every time it
         // opens.
-        if (dialog?.isBindingReady() == true && dialog?.isShowing == true) {
+        if (dialog?.isBindingReady == true && dialog?.isShowing == true) {
             dialog?.setData(
                 qualityList,
                 displayList,

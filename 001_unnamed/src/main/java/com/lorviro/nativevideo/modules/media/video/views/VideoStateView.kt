@@ -18,7 +18,7 @@ import com.welririx.libstyle.R as StyleR
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.databinding.ViewVideoStateBinding
 import com.lorviro.nativevideo.entity.PlayQualityModel
-import com.lorviro.nativevideo.entity.VideoNavFlutterParams
+import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.lorviro.nativevideo.modules.media.video.VideoEvent
 import com.lorviro.nativevideo.modules.media.video.views.base.VideoConstraintViewLifecycle
 import com.lorviro.player.R as PlayerR
@@ -89,7 +89,7 @@ class VideoStateView(
                 if (!VideoUtil.isPortrait(context)) {
                     videoActivity?.let { VideoUtil.toggleScreenOrientation(it) }
                 }
-                val video = VideoNavFlutterParams("/mediaSystemSettingPage")
+                val video = NavFlutterParams("/mediaSystemSettingPage")
                 val callback = MediaSettingsCallback(this@VideoStateView, code)
                 FlutterNavigatorHolder.navigator?.navigate(video, callback)
             }
@@ -255,7 +255,7 @@ class VideoStateView(
             val cloudName = ResourceHelper.getString(dataController.mediaStreamInfo?.cloudStorageInfo?.cloudNameRes ?: R.string.cloud_unknown)
             // A null code is shown as the MEDIA_ERROR_UNKNOWN code.
             val code = error?.code ?: VideoErrorType.MEDIA_ERROR_UNKNOWN.code
-            val isStrmOrPt = dataController.mediaStreamInfo?.cloudStorageInfo?.isStrmType() == true
+            val isStrmOrPt = dataController.mediaStreamInfo?.cloudStorageInfo?.isStrmType == true
             // The alternate wording is used only when there is more than one quality and the
             // source is not STRM type.
             val cloudDirectPlayError = if (dataController.qualityList.size > 1 && !isStrmOrPt) {
@@ -554,7 +554,7 @@ class VideoStateView(
             if (fallbackToOriginal && lastError?.videoErrorType() in FALLBACK_ERROR_TYPES && !instance.isOriginal()) {
                 showOnly(mBinding.llLoading)
                 viewModel?.dispatchIntent(VideoEvent.ResetResolution(PlayQualityModel(), true))
-            } else if (lastError?.videoErrorType() == VideoErrorType.TRIM_ERROR_GPU_UNSUPPORT_QUALITY || (dataController.isCloudPlay && dataController.mediaStreamInfo?.cloudStorageInfo?.isStrmType() == false)) {
+            } else if (lastError?.videoErrorType() == VideoErrorType.TRIM_ERROR_GPU_UNSUPPORT_QUALITY || (dataController.isCloudPlay && dataController.mediaStreamInfo?.cloudStorageInfo?.isStrmType == false)) {
                 //选择其他清晰度
                 viewModel?.dispatchIntent(VideoEvent.OpenResolutionDialog)
             } else {

@@ -156,7 +156,7 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
 
             is PlayerState.PlayPlayState -> {
                 // A null playModel or flag hides the download tag.
-                binding.tvDownloadTag.isVisible = videoState.playModel?.isLocalPlay.boolOrFalse()
+                binding.tvDownloadTag.isVisible = videoState.playModel?.isLocalPlay().boolOrFalse()
             }
 
             is PlayerState.EpisodeListState -> {

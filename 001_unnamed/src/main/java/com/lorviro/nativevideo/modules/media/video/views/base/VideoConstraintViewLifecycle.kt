@@ -66,6 +66,10 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         }
     }
 
+    /** Called when the view is detached and its lifecycle destroyed. */
+    open fun onDestroyView() {
+    }
+
     /** 释放底部栏的事件注册。 */
     open fun releaseBottomView() {
         if (isBottomView) {
@@ -95,7 +99,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         }
         this.lifecycleRegistry = LifecycleRegistry(this)
         // Starts in CREATED so lifecycleScope can launch before the view is attached.
-        this.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        this.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         val observer = this.lifecycleObserver
         if (observer != null) {
             this.lifecycle.addObserver(observer)
@@ -109,7 +113,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         if (this.lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
             this.initLifecycle()
         }
-        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        this.lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
     public override fun onDetachedFromWindow() {
@@ -120,12 +124,12 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         }
         if (this.lifecycleRegistry.currentState != Lifecycle.State.DESTROYED) {
             this.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            onDestroyView()
         }
     }
 
-    final override fun getLifecycle(): Lifecycle {
-        return this.lifecycleRegistry
-    }
+    final override val lifecycle: Lifecycle
+        get() = this.lifecycleRegistry
 
     private class VideoStateCollector<T>(private val lifecycle: VideoConstraintViewLifecycle) : FlowCollector<T> {
         override suspend fun emit(value: T) {

@@ -74,7 +74,7 @@ open class VideoTextViewLifecycle(context: Context, attrs: AttributeSet?) :
         }
         this.lifecycleRegistry = LifecycleRegistry(this)
         // CREATED before attach lets lifecycleScope launch right after construction.
-        this.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        this.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         val observer = this.lifecycleObserver
         if (observer != null) {
             this.lifecycle.addObserver(observer)
@@ -91,7 +91,7 @@ open class VideoTextViewLifecycle(context: Context, attrs: AttributeSet?) :
         if (this.lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
             this.initLifecycle()
         }
-        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        this.lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
     final override fun onDetachedFromWindow() {
@@ -105,9 +105,8 @@ open class VideoTextViewLifecycle(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    final override fun getLifecycle(): Lifecycle {
-        return this.lifecycleRegistry
-    }
+    final override val lifecycle: Lifecycle
+        get() = this.lifecycleRegistry
 
     private class VideoTextStateCollector<T>(private val lifecycle: VideoTextViewLifecycle) : FlowCollector<T> {
         override suspend fun emit(value: T) {

@@ -117,6 +117,9 @@ class AppConfig {
 
     fun saveAutoPlay(auto: Boolean) { autoPlay = auto }
     fun isAutoNext(): Boolean = autoPlay
+
+    /** The item playing is an episode of a series. */
+    fun isSeries(): Boolean = PlaybackHelper.playInfo?.item?.type == MediaItemType.EPISODE.value
     fun isAutoStream(): Boolean = autoPlay
     fun isPlayNextEnabled(): Boolean = autoPlay
 

@@ -6,4 +6,6 @@ enum class MediaItemType(val value: String) {
     EPISODE("Episode");
 
     fun value(): String = value
+
+    fun key(): String = value
 }

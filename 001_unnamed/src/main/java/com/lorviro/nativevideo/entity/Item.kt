@@ -3,7 +3,7 @@ package com.lorviro.nativevideo.entity
 import android.annotation.SuppressLint
 import com.lorviro.nativevideo.R
 import unnamed.ImageUrlBuilder
-import unnamed.ItemType
+import unnamed.MediaItemType as ItemType
 import unnamed.ResourceHelper
 import unnamed.StringHelper
 

@@ -26,6 +26,8 @@ data class PlayPlayModel(
     var localPath: String? = null,
     var filePath: String? = null,
     var qualityIndex: Int? = null,
+    /** Played from a cloud drive's direct link (a replay of the stored model is not). */
+    var cloud: Boolean = false,
 ) {
     // Messages for the non-fatal transcode error numbers
     private val nonFatalStrs: Map<Int, String> by lazy {

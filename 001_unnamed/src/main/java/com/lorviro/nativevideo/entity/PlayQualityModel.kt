@@ -33,7 +33,10 @@ data class PlayQualityModel(
      */
     var directLinkFetchedAt: Long? = null,
 
-    var showM3u8Tag: Boolean? = null
+    var showM3u8Tag: Boolean? = null,
+
+    /** Chosen for cloud media without transcoding: played from its online link. */
+    var isOnline: Boolean = false,
 ) {
     /**
      * 分辨率展示值：progressive 且为纯数字时追加 P，如 720P

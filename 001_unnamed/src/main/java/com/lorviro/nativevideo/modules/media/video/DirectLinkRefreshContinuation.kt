@@ -76,7 +76,8 @@ internal suspend fun VideoViewModel.refreshDirectLink(playInfo: PlayInfoModel?) 
         // Only an explicit false replaces the URL directly; null takes the m3u8 path.
         if (match.isM3u8 == false) {
             // 非 m3u8：直接替换播放地址
-            videoView?.videoController?.changeUrlFnmov(match.url ?: "", NetworkConfig.mergeHeaders(CloudStorageUtil.headersOf(info)))
+            videoView?.videoController?.changeUrlFnmov(match.url ?: "", NetworkConfig.mergeHeaders(CloudStorageUtil.headersOf(info))
+                ?.entries?.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }?.toMap())
         } else {
             // m3u8：走切换清晰度流程
             switchQuality(match, update = false)

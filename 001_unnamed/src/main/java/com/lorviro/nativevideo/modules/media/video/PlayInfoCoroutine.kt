@@ -4,6 +4,7 @@ import com.lorviro.nativevideo.entity.MediaStreamInfoModel
 import com.lorviro.nativevideo.entity.PlayInfoModel
 import com.lorviro.nativevideo.pip.PipWindowManager
 import com.lorviro.player.widget.controller.VideoDataController
+import com.welririx.libnetwork.network.BaseResponse
 import java.lang.ref.WeakReference
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -54,9 +55,11 @@ class PlayInfoCoroutine(
         // info: local movies then fall back below, and other items stop after the states are
         // emitted.
         val playInfoModel = suspendCoroutine<PlayInfoModel?> { continuation ->
-            val requestResponse = PlayInfoRequest(playInfo, viewModel, null)
-            val onError = PlayInfoErrorHandler(continuation, viewModel, playInfo)
-            val onSuccess = PlayInfoSuccessHandler(viewModel, continuation)
+            val request = PlayInfoCoroutine2(playInfo.params, viewModel)
+            @Suppress("UNCHECKED_CAST")
+            val requestResponse: suspend () -> BaseResponse<PlayInfoModel>? = { request() as BaseResponse<PlayInfoModel>? }
+            val onError = PlayInfoErrorHandler(continuation, viewModel, playInfo.params)
+            val onSuccess = PlayInfoHandler(viewModel, continuation)
             NetworkHelper.httpUtil.requestNetwork(true, requestResponse, ErrorCallbackAdapter(onError), onSuccess)
         }
 
@@ -122,7 +125,7 @@ class PlayInfoCoroutine(
             null
         }
         val mediaStreamInfo: MediaStreamInfoModel? = if (streamModel != null) {
-            viewModel.fetchStreamInfo(streamModel.guid ?: "", streamModel.mediaGuid ?: "", playInfo)
+            viewModel.fetchStreamInfo(streamModel.guid ?: "", streamModel.mediaGuid ?: "", playIntent = playInfo.asPlay)
         } else {
             null
         }

@@ -1,5 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video
 
+import unnamed.getPlayInfo
+
 /**
  * 请求播放信息
  */

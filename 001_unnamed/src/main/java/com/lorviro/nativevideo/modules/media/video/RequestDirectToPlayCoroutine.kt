@@ -40,7 +40,7 @@ class RequestDirectToPlayCoroutine(
         val playbackPosition = state.getPlaybackPosition(viewModel.videoView)
         // Only a positive position overwrites watchedTs, so a zero reading keeps the stored value.
         if (playbackPosition > 0L) {
-            state.playInfo?.item?.watchedTs = playbackPosition
+            state.playInfo?.item?.watchedTs = playbackPosition.toLong()
         }
         val playInfoModel = state.playInfo
         val qualityList = VideoViewModel.getQualityList()

@@ -12,7 +12,7 @@ class ResetSubtitleStreamCoroutine(
     suspend operator fun invoke() {
         // External streams emit no state, but the reset media is applied for every stream, after
         // any emit.
-        if (!sub.isExternalStream) {
+        if (!sub.isExternal()) {
             viewModel.emitState(PlayerState.ResetSubtitleState(sub))
         }
         viewModel.applyResetMedia(resetModel, index, true)

@@ -52,6 +52,9 @@ sealed class VideoIntent : Intent2 {
         val subtitleGuid: String?,
     ) : VideoIntent() {
         internal val params: VideoEvent.PlayInfo get() = VideoEvent.PlayInfo(guid, mediaGuid, videoGuid, audioGuid, subtitleGuid)
+
+        /** The same item as the view model's [Play] intent (its play errors name the item that failed). */
+        internal val asPlay: Play get() = Play(guid, mediaGuid, videoGuid, audioGuid, subtitleGuid)
     }
 
     data class SetPlayConfig(val guid: String, val skipOpening: Int?, val skipEnding: Int?) : VideoIntent()

@@ -14,6 +14,7 @@ import unnamed.PlaybackHelper as PlaybackState
 import unnamed.ScheduledRecordTask
 import unnamed.VideoServiceManager
 import unnamed.launchTask
+import unnamed.requestWatched
 
 class VideoStateListener(
     private val viewModel: VideoViewModel
@@ -27,12 +28,12 @@ class VideoStateListener(
                 VideoServiceManager.binder?.getService()?.let { service ->
                     service.cancelRecordTask()
                     // Schedule the periodic record task unless one is already running
-                    if (service.reportFuture == null) {
+                    if (service.recordTask == null) {
                         // Zero initial delay records at once, then every reportInterval seconds.
-                        service.reportFuture = service.executor.scheduleWithFixedDelay(
+                        service.recordTask = service.scheduler.scheduleWithFixedDelay(
                             ScheduledRecordTask(service, 1),
                             0L,
-                            service.reportInterval,
+                            service.intervalSeconds,
                             TimeUnit.SECONDS
                         )
                     }
@@ -40,7 +41,7 @@ class VideoStateListener(
                 // For online media the play entity is copied with the new position and saved. With
                 // no entity nothing is saved.
                 if (PlaybackState.isOnlineMedia()) {
-                    val position = viewModel.videoView?.seekController?.duration ?: 0L
+                    val position = viewModel.videoView?.seekController?.duration?.toLong() ?: 0L
                     val config = AppConfig.instance()
                     val entity = config.playEntity?.copy(position = position)
                     config.playEntity = entity

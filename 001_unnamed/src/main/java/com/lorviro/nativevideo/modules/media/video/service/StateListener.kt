@@ -37,12 +37,12 @@ class StateListener(private val service: VideoService) : IVideoStateListener {
 
             VideoPlayState.STATE_ERROR -> {
                 player?.updatePlayState(true)
-                TrimLogger.getInstance().log(service.tag, "play error code=${e?.getCode()} msg=${e?.getMsg()}")
+                TrimLogger.getInstance().log(service.tag, "play error code=${e?.code} msg=${e?.msg}")
                 // HTTP link failures are absorbed up to three times: counts 0, 1 and 2 return
                 // silently and the count becomes 3. From then on any error re-requests play info
                 // with the current guid and track ids. Other errors before that only update the
                 // PiP play state.
-                if (e != null && VideoErrorType.HTTP_ERROR_LINK_FAILURE.getCode() == e.getCode() && service.errorRetryCount < 3) {
+                if (e != null && VideoErrorType.HTTP_ERROR_LINK_FAILURE.code == e.code && service.errorRetryCount < 3) {
                     service.errorRetryCount++
                     return
                 }

@@ -402,7 +402,7 @@ class VideoBottomView(
     override fun syncProgress(current: Int, total: Int) {}
 
     @SuppressLint("SetTextI18n")
-    override fun syncTime(currentTime: Long, totalTime: Long, positionStr: String, durationStr: String) {
+    override fun syncTime(currentTime: Long, totalTime: Long, positionStr: String?, durationStr: String?) {
         mBinding.tvPosition.text = positionStr + context.getString(R.string.segment)
         mBinding.tvDuration.text = durationStr
 

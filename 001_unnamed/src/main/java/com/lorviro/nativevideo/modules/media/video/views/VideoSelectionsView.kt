@@ -124,8 +124,8 @@ class VideoSelectionsView @JvmOverloads constructor(
     override fun syncTime(
         totalSize: Long,
         percent: Long,
-        positionStr: String,
-        durationStr: String
+        positionStr: String?,
+        durationStr: String?
     ) {
         // Integer division truncates. With percent 125000 and totalSize 123000 this gives 2, which
         // is in range. A difference of 999 gives 0, and negative differences fall outside the

@@ -102,8 +102,8 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
     override fun syncTime(
         currentPosition: Long,
         duration: Long,
-        positionStr: String,
-        durationStr: String
+        positionStr: String?,
+        durationStr: String?
     ) {
         val skipEndingSeconds = PlaybackState2.skipEndingSeconds()
         // A zero or negative skip length turns the feature off. An unknown duration (zero or less)

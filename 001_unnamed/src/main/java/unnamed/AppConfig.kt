@@ -51,6 +51,7 @@ class AppConfig {
     val settings: VideoPlayEntity? get() = currentPlay
     val playSettings: VideoPlayEntity? get() = currentPlay
     val configFlag: VideoPlayEntity? get() = currentPlay
+    val trackRecord: VideoPlayEntity? get() = currentPlay
 
     /** Loads the record of the video now playing (or of [playSettingKey] when one is set) and keeps it. */
     fun loadCurrentPlay(): VideoPlayEntity? {
@@ -93,6 +94,18 @@ class AppConfig {
             update(currentPlay!!)
         } else {
             insert(defaultPlayEntity().copy(subtitleTrackId = trackId, subtitlePath = path))
+            loadCurrentPlay()
+        }
+    }
+
+    /** The audio track chosen for the video now playing (-1: the player's default), kept in its record. */
+    fun saveAudioIndex(trackId: Int) {
+        val entity = currentPlay ?: loadCurrentPlay()
+        if (entity?.id != null) {
+            currentPlay = entity.copy(audioTrackId = trackId)
+            update(currentPlay!!)
+        } else {
+            insert(defaultPlayEntity().copy(audioTrackId = trackId))
             loadCurrentPlay()
         }
     }

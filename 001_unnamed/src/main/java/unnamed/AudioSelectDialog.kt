@@ -19,7 +19,7 @@ class AudioSelectDialog(
      * Ignores an index with no item and a tap on the stream that is already selected, so the
      * callback fires only on a real change.
      */
-    private fun selectStream(index: Int) {
+    fun selectStream(index: Int) {
         val newSelected = adapter.getItemOrNull(index) ?: return
         if (newSelected.isSelected) return
         // Clears every stream's flag first so at most one stream stays selected.

@@ -95,7 +95,7 @@ class IptvLineDialog(activity: VideoActivity) :
         }
     }
 
-    private fun selectLine(index: Int) {
+    fun selectLine(index: Int) {
         // Rebuilding first makes the list match the current cache. The clicked index then
         // overrides the pendingIndex selection.
         refreshLines()

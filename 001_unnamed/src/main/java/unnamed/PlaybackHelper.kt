@@ -52,7 +52,7 @@ object PlaybackHelper {
     var platformParam: PlatformPlayerParam? = null
     var isInitialized = false
     var pendingIndex: Int = 0
-    var playlistCache: Any? = emptyList<Any>()
+    var playlistCache: List<MediaFile> = emptyList()
 
     /**
      * Created empty on first access and never null, despite the nullable type.
@@ -428,7 +428,7 @@ object PlaybackHelper {
             playModel = null
             overrideUrl = null
             dolbyVisionSupported = null
-            playlistCache = emptyList<Any>()
+            playlistCache = emptyList()
             pendingIndex = 0
         }
 
@@ -588,8 +588,10 @@ object PlaybackHelper {
     var mediaFiles: List<MediaFile> = emptyList()
     var mediaFileIndex: Int = 0
 
-    /** IPTV: the channels of the line with a playable path. */
-    var mediaList: List<MediaFile> = emptyList()
+    /** IPTV: the channels of the line with a playable path (the lines the views list, [playlistCache]). */
+    var mediaList: List<MediaFile>
+        get() = playlistCache
+        set(value) { playlistCache = value }
 
     var originalFlag: Boolean = false
     var fileSize: Long? = null

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import com.lorviro.nativevideo.modules.media.video.views.VideoBottomView
 
-internal class VideoOrientationHandler(private val videoBottomView: VideoBottomView, looper: Looper) : Handler(looper) {
+class VideoOrientationHandler(private val videoBottomView: VideoBottomView, looper: Looper) : Handler(looper) {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (msg.what == videoBottomView.ROTATION_MSG_ID) {

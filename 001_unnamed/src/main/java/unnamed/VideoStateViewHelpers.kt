@@ -58,3 +58,10 @@ typealias ErrorCodeFormatter = ErrorMessages
 
 /** The state view's name for the navigator to Flutter pages. */
 typealias FlutterNavigatorHolder = FlutterNavigator
+
+/** The IPTV line button: the line list opens. */
+class IptvLineClickListener(private val view: com.lorviro.nativevideo.modules.media.video.views.VideoIptvLineView) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        view.showIptvDialog()
+    }
+}

@@ -18,7 +18,7 @@ import unnamed.AudioLanguageUpdater
 import unnamed.AudioSelectDialog
 import unnamed.AudioStreamAdapter
 import unnamed.AudioViewClickListener
-import unnamed.ImageExtKt
+import unnamed.buildColoredText
 import unnamed.MiraCastManager
 import unnamed.PlaybackHelper
 import unnamed.ResourceHelper
@@ -94,7 +94,7 @@ class VideoAudioView(
                             // but not remote-connected, so it picks up the new audio.
                             if (it.isConnected() && MiraCastManager.getInstance()?.isRemoteConnected() != true) {
                                 MiraCastManager.getInstance()
-                                    ?.reloadAt(PlaybackHelper.getCurrentPositionOrStart(this.trimVideo))
+                                    ?.reloadAt(PlaybackHelper.getCurrentPositionOrStart(this.trimVideo).toLong())
                             }
                         }
 
@@ -166,8 +166,8 @@ class VideoAudioView(
                     if (stream.isSelected) {
                         PlaybackHelper.applyAudioSelection(
                             audioIndex = stream.index ?: -1,
-                            videoId = videoId,
-                            audioTrack = selectedAudioTrack
+                            mediaGuid = videoId,
+                            audioGuid = selectedAudioTrack
                         )
                     }
                 } else {
@@ -176,8 +176,8 @@ class VideoAudioView(
                         videoDb.saveAudioIndex(stream.index ?: -1)
                         PlaybackHelper.applyAudioSelection(
                             audioIndex = stream.index ?: -1,
-                            videoId = videoId,
-                            audioTrack = selectedAudioTrack
+                            mediaGuid = videoId,
+                            audioGuid = selectedAudioTrack
                         )
                     }
                 }
@@ -215,9 +215,8 @@ class VideoAudioView(
                 (if (isDirect || isOriginal) streams else stream.trackId) ?: -1
             trimVideo?.videoController?.selectTrack(track)
 
-            val builder = ImageExtKt.buildStyledText(
+            val builder = buildColoredText(
                 ResourceHelper.getString(R.string.switch_to),
-                438,
                 "${stream.languageName ?: ""} (${stream.codecName} ${stream.channelLayout}) ",
                 ResourceHelper.getString(R.string.toast_audio)
             )
@@ -233,10 +232,10 @@ class VideoAudioView(
                 val videoId = stream.mediaGuid
                 PlaybackHelper.applyAudioSelection(
                     audioIndex = track,
-                    videoId = videoId, audioTrack = stream.guid
+                    mediaGuid = videoId, audioGuid = stream.guid
                 )
                 PlaybackHelper.playInfo = PlaybackHelper.playInfo?.copy(
-                    selectedAudioTrack = stream.guid
+                    audioGuid = stream.guid
                 )
 
                 VideoServiceManager.forwardToService()
@@ -283,9 +282,8 @@ class VideoAudioView(
     fun showSwitchTip(stream: AudioStream) {
         // Under transcoding, a wait message is shown instead of the new track's name.
         showTip(
-            if (PlaybackHelper.needsTranscode()) ResourceHelper.getString(R.string.switching_audio_please_wait) else ImageExtKt.buildStyledText(
+            if (PlaybackHelper.needsTranscode()) ResourceHelper.getString(R.string.switching_audio_please_wait) else buildColoredText(
                 ResourceHelper.getString(R.string.switch_to),
-                438,
                 "${stream.languageName ?: ""} (${stream.codecName} ${stream.channelLayout}) ",
                 ResourceHelper.getString(R.string.toast_audio)
             )

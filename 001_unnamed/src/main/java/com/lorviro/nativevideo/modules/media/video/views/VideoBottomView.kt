@@ -156,7 +156,7 @@ class VideoBottomView(
             is PlayerState.PlayInfoState -> {
                 updateCloudInfoVisibility()
                 dataController.playInfo?.let { playInfo ->
-                    mBinding.seekBar.setSkipRange(dataController.getSkipOpeningRatio(), dataController.getSkipEndingRatio())
+                    mBinding.seekBar.setMarkerPositions(dataController.getSkipOpeningRatio(), dataController.getSkipEndingRatio())
                 }
 
                 val streamInfo = dataController.mediaStreamInfo
@@ -203,7 +203,7 @@ class VideoBottomView(
             }
             is PlayerState.SetPlayConfigSuccessState, is PlayerState.StreamInfoState -> {
                 dataController.playInfo?.let { playInfo ->
-                    mBinding.seekBar.setSkipRange(dataController.getSkipOpeningRatio(), dataController.getSkipEndingRatio())
+                    mBinding.seekBar.setMarkerPositions(dataController.getSkipOpeningRatio(), dataController.getSkipEndingRatio())
                 }
             }
             is PlayerState.OrientationState -> {
@@ -277,8 +277,8 @@ class VideoBottomView(
     fun updateTimeText(currentTime: Long, totalTime: Long) {
         // Fills both the normal and the slide labels, pushes the position to the seek controller,
         // then switches to slide mode. resetSlideAlpha switches back.
-        val positionStr = FileNameUtils.concat(generateTime(currentTime), context.getString(R.string.segment))
-        val durationStr = generateTime(totalTime)
+        val positionStr = FileNameUtils.concat(currentTime.generateTime(), context.getString(R.string.segment))
+        val durationStr = totalTime.generateTime()
         mBinding.tvPosition.text = positionStr
         mBinding.tvDuration.text = durationStr
         mBinding.tvSlidePosition.text = positionStr

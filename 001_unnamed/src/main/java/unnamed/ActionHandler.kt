@@ -44,7 +44,7 @@ class ActionHandler(
             backToHomeData.put("app_name", appName)
             backToHomeData.put("to_app_center", result)
             val it1: Iterator<WeakReference<Activity>> =
-                ActivityTracker.getInstance().getActivityRefs().iterator()
+                ActivityTracker.getInstance().activityRefs.iterator()
             while (it1.hasNext()) {
                 val activityRef = it1.next()
                 // A live PhotoActivity gets the event through a coroutine on the activity from

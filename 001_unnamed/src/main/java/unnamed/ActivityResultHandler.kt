@@ -12,20 +12,20 @@ class ActivityResultHandler(private val target: Any) : ActivityResultCallback<Ac
     override fun onActivityResult(activityResult: ActivityResult) {
         val activityTracker = target as ActivityTracker
         // Results are dropped entirely while no listener is set.
-        if (activityTracker.listener != null) {
+        if (activityTracker.routeManager != null) {
             val code = activityResult.resultCode
             val intent = activityResult.data
             // A cancelled result, a missing intent or a missing "flutter_result" extra leaves
             // every pending callback in place.
             if (code == Activity.RESULT_OK && intent != null && intent.hasExtra("flutter_result")) {
                 @Suppress("DEPRECATION")
-                val flutterResult = intent.getSerializableExtra("flutter_result") as Result?
+                val flutterResult = intent.getSerializableExtra("flutter_result") as Result<*>?
                 flutterResult?.let { e ->
                     // Take the oldest pending callback, remove it and hand it the result
                     RouteManager.resultCallbacks.entries.firstOrNull()?.let {
                         // Removed before it is invoked, so each callback gets at most one result.
                         RouteManager.resultCallbacks.remove(it.key)
-                        (it.value as (Result) -> Any?).invoke(e)
+                        (it.value as (Result<*>) -> Any?).invoke(e)
                     }
                 }
             }

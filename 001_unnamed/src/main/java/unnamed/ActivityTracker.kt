@@ -48,6 +48,10 @@ class ActivityTracker private constructor() {
         }
     }
 
+    fun removeListener(callback: ActivityStateListener) {
+        this.listeners.remove(callback)
+    }
+
     /**
      * Uses an exact class match, so subclasses of MainActivity are finished too.
      */
@@ -169,5 +173,12 @@ class ActivityTracker private constructor() {
         val instance: ActivityTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityTracker()
         }
+
+        /** The same tracker, for the callers that ask for it as a function. */
+        @JvmName("obtain")
+        fun getInstance(): ActivityTracker = instance
     }
 }
+
+/** Starts an activity for its result (the contract the tracker registers on every AppCompatActivity). */
+typealias StartActivityContract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult

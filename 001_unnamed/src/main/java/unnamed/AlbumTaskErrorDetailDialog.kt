@@ -70,7 +70,7 @@ class AlbumTaskErrorDetailDialog(
         }
         // first throws if no tracked activity is a PhotoActivity. The view model is scoped to that
         // activity, so this dialog shares its state.
-        val reference = ActivityTracker.instance.activityStack
+        val reference = ActivityTracker.instance.activityRefs
             .first { it.get()?.javaClass == PhotoActivity::class.java }
         viewModel = ViewModelProvider(reference.get() as AppCompatActivity)[AlbumTaskViewModel::class.java]
 

@@ -137,7 +137,7 @@ object AppInitializer {
                 // The toast is placed 60 dp above the bottom edge.
                 Toaster.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2px(mApp, 60f))
                 // 资源预览初始化
-                PreviewResources.getInstance().initialize(mApp)
+                PreviewResources.instance.initialize(mApp)
                 SmartRefreshLayout.setDefaultRefreshHeaderCreator(AppRefreshHeaderCreator())
 
                 // 网络状态及地图环境
@@ -162,7 +162,7 @@ object AppInitializer {
             // The initJob guard keeps repeated init() calls from adding duplicate listeners.
             NetworkStateMonitor.connectedListeners.add(ClearCacheAction())
 
-            initJob = scope.launch { NetworkInspector().checkMobileNetworkBackup() }
+            initJob = scope.launch { MobileNetworkBackupToastCoroutine().invoke() }
         }
 
         // --- 第四阶段：网络基座配置 ---
@@ -191,7 +191,7 @@ object AppInitializer {
         // --- 第五阶段：业务灌入与状态恢复 ---
 
         // 1. 多语言引擎
-        TranslationHelper.init(mApp, listOf("YOUR_PROJECT_ID"), AlbumPrefs.getInstance().getBoolean("album_tolgee", false))
+        TolgeeHelper.init(mApp, listOf("YOUR_PROJECT_ID"), AlbumPrefs.getInstance().getBoolean("album_tolgee", false))
 
 
         // 2. 比较持久化的登录信息与当前登录信息
@@ -206,7 +206,7 @@ object AppInitializer {
             if (!toBoolean2) {
 
                 // 上传引擎，刷新 TrimPhotoApi 实例
-                PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiFactory() as TrimPhotoApi
+                PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiProvider() as TrimPhotoApi
 
                 // 下载引擎，刷新 TrimPhotoApi 实例
                 PhotoDownloadHelper.api = PhotoHttpUtil.getApiService()
@@ -218,7 +218,7 @@ object AppInitializer {
             sessionValid = false
 
             // 上传引擎，刷新 TrimPhotoApi 实例
-            PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiFactory() as TrimPhotoApi
+            PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiProvider() as TrimPhotoApi
         }
     }
     

@@ -20,7 +20,7 @@ import com.welririx.trimphotolib.bean.TaskResult
     checkState = CheckStatus.Checked
     if (task.errCode != 0) {
         val e: ErrorCode? = ErrorCode.fromCode(task.errCode)
-        this.errorState.emit(e?.description() ?: task.errMsg)
+        this.errorState.emit(e?.description ?: task.errMsg)
         return
     }
 

@@ -10,6 +10,9 @@ import android.os.Looper
 
 object NetworkStateMonitor {
 
+    /** The kind of the device's default network. */
+    enum class ConnectType { Mobile, Wifi, None }
+
     var connectivityManager: ConnectivityManager? = null
     val connectedListeners = ArrayList<UnaryFunction>()
     val disconnectedListeners = ArrayList<UnaryFunction>()
@@ -67,7 +70,7 @@ object NetworkStateMonitor {
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities)
             // Capability changes are dispatched on the main looper.
-            NetworkStateMonitor.mainHandler.post(DispatchRunnable(networkCapabilities, 2))
+            NetworkStateMonitor.mainHandler.post(NetworkChangeRunnable(networkCapabilities))
         }
 
         override fun onLost(network : Network) {

@@ -20,7 +20,7 @@ enum class PhotoGroupMode(private var count: Int) {
             val metrics = DisplayMetrics()
             val wm =
                 AppInitializer.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val widthPx = wm.getWidthPx(metrics)
+            val widthPx = getScreenPixels(wm, metrics)
             // 宽度超过 600dp 时多显示 3 列
             if (widthPx > 600 * metrics.density) {
                 count += 3

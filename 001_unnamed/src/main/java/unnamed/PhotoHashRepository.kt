@@ -8,7 +8,7 @@ class PhotoHashRepository(
         // A failed response yields Failure. A success with no data yields Success with an empty
         // map.
         val response = PhotoHttpUtil.requestNetworkSuspend(
-            isReport = false,
+            showSystemErrorMsg = false,
             block = BatchGetPhotosByHashBlock(this, mediaItems, null)
         )
         if (!response.isSuccess) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Process
 import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.libnetwork.network.HttpUtil
+import com.welririx.libnetwork.network.error.ApiException
 import com.welririx.libnetwork.network.error.ErrorType
 import com.welririx.libnetwork.network.error.TrimErrorType
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
@@ -83,7 +84,7 @@ object PhotoHttpUtil {
         val errorCode = ErrorCode.fromCode(code)
 
         // An ErrorCode message always takes precedence over the generic error type message.
-        val msg = if (errorCode != null) errorCode.getErrorMessage() else baseErrorMsg
+        val msg = if (errorCode != null) errorCode.description else baseErrorMsg
         //STWStatus 的特殊处理，弹提示loading弹窗
         if (errorCode == ErrorCode.STWStatus && isPhotoPageShowing()) {
             val activity = ActivityTracker.instance.topActivity
@@ -139,15 +140,16 @@ object PhotoHttpUtil {
      * 在 IO 线程执行网络请求
      * @param block: 执行请求的协程
      */
-    suspend fun <T> requestNetwork(
-        containsEvent: Boolean = true,
+    suspend fun <T> requestNetworkSuspend(
+        showSystemErrorMsg: Boolean = true,
         block: suspend () -> BaseResponse<T>
     ): BaseResponse<T> {
         return withContext(Dispatchers.IO) {
-            val baseResponse = block()
-            // With containsEvent false, both the logging and the error UI are skipped. The
+            // A thrown error (no network, timeout, bad certificate...) becomes a response with its error type's code.
+            val baseResponse = try { block() } catch (e: Exception) { ApiException.build(e).toResponse() }
+            // With showSystemErrorMsg false, both the logging and the error UI are skipped. The
             // response is still returned unchanged.
-            if (containsEvent && !baseResponse.isSuccess()) {
+            if (showSystemErrorMsg && !baseResponse.isSuccess()) {
                 logFailedResponse(baseResponse)
                 handleErrorCode(baseResponse.code)
             }
@@ -156,12 +158,12 @@ object PhotoHttpUtil {
     }
 
     /** 请求网络操作 返回参数泛型 */
-    suspend fun <T> requestNetworkSuspend(
-        containsEvent: Boolean = true,
+    suspend fun <T> requestNetwork(
+        showSystemErrorMsg: Boolean = true,
         block: suspend () -> BaseResponse<T>,
     ): T? {
         return try {
-            val baseResponse = requestNetwork(containsEvent, block)
+            val baseResponse = requestNetworkSuspend(showSystemErrorMsg, block)
             // Callers get null both for a failed response and for a thrown exception, so the two
             // cases look the same.
             if (baseResponse.isSuccess()) baseResponse.data else null

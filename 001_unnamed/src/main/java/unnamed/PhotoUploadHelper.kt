@@ -31,7 +31,7 @@ object PhotoUploadHelper {
      * Path results from the controller are re-emitted on pathFlow. With no replay or buffer, emit
      * suspends until every current collector has taken the value.
      */
-    private val flowController: FlowController = FlowController(
+    val flowController: FlowController = FlowController(
         scope,
         PhotoApiProvider(1),
         BackupFlowStarter(),

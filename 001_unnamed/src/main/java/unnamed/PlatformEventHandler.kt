@@ -107,7 +107,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             val machineId = UserSession.getInstance().currentInfo?.machineId
             val uid = UserSession.getInstance().currentInfo?.uid
             val resolvedConnectType = ConnectType.resolve(rawConnectionType)
-            BackupSessionContext.cachedContext = BackupSessionContext.BackupContext(
+            PlaybackContextBackfill.cachedContext = PlaybackContextBackfill.Context(
                 machineId = machineId,
                 uid = uid,
                 baseUrl = loginBaseUrl,
@@ -126,7 +126,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                     " resolvedConnectType=" +
                     resolvedConnectType
             )
-            BackupSessionContext.backfill("photo_lib_app_login")
+            PlaybackContextBackfill.backfill("photo_lib_app_login")
             AppInitializer.init(
                 application = app,
                 baseUrl = loginBaseUrl,
@@ -212,7 +212,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                 VideoQualityPreferenceResolver.resolvedPreferredLevel = null
                 VideoQualityPreferenceResolver.cacheGeneration += 1L
             }
-            BackupSessionContext.cachedContext = null
+            PlaybackContextBackfill.cachedContext = null
             CacheMaps.cache.clear()
             synchronized(App2) {
                 App2.isBound = false
@@ -354,21 +354,21 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             updateHeaders(event)
             // Only the url and connect type are replaced. machineId and uid carry over from the
             // cached context, or are null if none is cached.
-            val previous = BackupSessionContext.cachedContext
+            val previous = PlaybackContextBackfill.cachedContext
             val resolvedConnectType = ConnectType.resolve(connectType)
-            BackupSessionContext.cachedContext = BackupSessionContext.BackupContext(
+            PlaybackContextBackfill.cachedContext = PlaybackContextBackfill.Context(
                 machineId = previous?.machineId,
                 uid = previous?.uid,
                 baseUrl = baseUrl,
                 connectType = resolvedConnectType,
             )
-            BackupSessionContext.backfill("update_playback_endpoint")
+            PlaybackContextBackfill.backfill("update_playback_endpoint")
             TrimLogger.getInstance().info(
                 "VideoQualityMonitor",
                 "[VideoQualityMonitor] 更新播放链路上下文 machineId=" +
-                    BackupSessionContext.cachedContext?.machineId +
+                    PlaybackContextBackfill.cachedContext?.machineId +
                     " uid=" +
-                    BackupSessionContext.cachedContext?.uid +
+                    PlaybackContextBackfill.cachedContext?.uid +
                     " baseUrl=" +
                     baseUrl +
                     " rawConnectType=" +
@@ -468,12 +468,12 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             }
         }
         else if (event.eventKey == "update_app_language") {
-            val configuration = LanguageHelper.createConfiguration(App.d!!)
+            val configuration = LocaleUtils.createLocaleConfiguration(App.d!!)
             if (configuration != null) {
                 val resources = App.d!!.resources
                 resources.updateConfiguration(configuration, resources.displayMetrics)
                 if (NetworkConfig.initialized == true) {
-                    IsoLanguages.loadIsoLanguageData()
+                    LanguageHelper.loadIsoLanguageData()
                 }
             }
         }

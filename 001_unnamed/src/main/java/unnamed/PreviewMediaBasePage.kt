@@ -37,7 +37,7 @@ internal abstract class PreviewMediaBasePage(
     private var viewCreated = false
     val mainHandler = Handler(Looper.getMainLooper())
     final override fun onDismissDrag() {
-        if (!ActivityTracker.instance.foreground) {
+        if (!ActivityTracker.instance.inForeground) {
             onVisibleChanged()
         }
     }

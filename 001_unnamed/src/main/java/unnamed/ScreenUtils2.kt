@@ -10,7 +10,7 @@ object ScreenUtils2 {
 
     @JvmStatic
     fun isTablet(): Boolean {
-        val ctx = ActivityTracker.getInstance().getTopActivity()
+        val ctx = ActivityTracker.getInstance().topActivity
         // No top activity means not a tablet.
         val config = ctx?.resources ?: return false
         val size = config.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK

@@ -49,7 +49,7 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     private suspend fun fetchRecycledCount(type: String, groupId: Int?): Int? {
-        val result = PhotoHttpUtil.requestData {
+        val result = PhotoHttpUtil.requestNetwork {
             ApiService2.instance.getMergeCount(type, groupId)
         }
         return result?.get("recycledCount")

@@ -22,7 +22,7 @@ object StreamRepository {
 
     suspend fun fetchTimeZoneList(): TimeZoneListResult? {
         val baseResponse =
-            PhotoHttpUtil.requestNetwork { apiService.getTimeZoneSupport() }
+            PhotoHttpUtil.requestNetworkSuspend { apiService.getTimeZoneSupport() }
         // Failure returns null, the same as a success with no data, so callers cannot tell the two
         // apart.
         return if (baseResponse.isSuccess()) {
@@ -32,7 +32,7 @@ object StreamRepository {
 
     suspend fun fetchStreamCache(): HashMap<String, Any>? {
         val baseResponse =
-            PhotoHttpUtil.requestNetwork { apiService.getSysConfigList() }
+            PhotoHttpUtil.requestNetworkSuspend { apiService.getSysConfigList() }
         return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else null
@@ -40,7 +40,7 @@ object StreamRepository {
 
     suspend fun fetchStreamInfo(): HashMap<String, String?>? {
         val baseResponse =
-            PhotoHttpUtil.requestNetwork { apiService.getServerSysInfo() }
+            PhotoHttpUtil.requestNetworkSuspend { apiService.getServerSysInfo() }
         return if (baseResponse.isSuccess()) {
             baseResponse.data
         } else null

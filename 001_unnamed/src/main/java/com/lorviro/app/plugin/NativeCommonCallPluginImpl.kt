@@ -147,7 +147,7 @@ class NativeCommonCallPluginImpl(private val activity: Activity, binaryMessenger
     }
 
     override fun confirmEnableSyncDelete(callback: (Result<Boolean>) -> Unit) {
-        val topActivity = ActivityTracker.activityTracker.getTopActivity()
+        val topActivity = ActivityTracker.instance.topActivity
         // Without a visible activity the dialog cannot be shown, so the answer is "not confirmed".
         if (topActivity == null) {
             callback(Result.success(false))

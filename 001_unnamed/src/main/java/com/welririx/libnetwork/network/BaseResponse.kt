@@ -11,4 +11,8 @@ data class BaseResponse<T>(
     fun isSuccess(): Boolean {
         return code != null && code == 0
     }
+
+    /** The same test, for the callers that read it as a property. */
+    @get:JvmName("successful")
+    val isSuccess: Boolean get() = isSuccess()
 }

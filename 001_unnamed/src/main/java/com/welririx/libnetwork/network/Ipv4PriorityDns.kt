@@ -26,6 +26,9 @@ class Ipv4PriorityDns : Dns {
          * overwritten.
          */
         private val cache = ConcurrentHashMap<String, Pair<List<InetAddress>, Long>>()
+
+        /** Forgets every host: which address answers first depends on the network the device is on. */
+        fun clearCache() = cache.clear()
     }
 
     override fun lookup(hostname: String): List<InetAddress> {

@@ -39,7 +39,7 @@ data class AlbumFile<T>(
             }
             return when (data) {
                 is FolderListResult.FolderFile -> {
-                    (data as FolderListResult.FolderFile).displayName
+                    (data as FolderListResult.FolderFile).name
                 }
                 is PhotoItem -> {
                     (data as PhotoItem).photoDetail?.fileName

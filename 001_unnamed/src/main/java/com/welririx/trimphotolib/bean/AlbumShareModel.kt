@@ -27,7 +27,7 @@ data class AlbumShareModel(
 /**
  * Missing albumId becomes -1 and missing strings become "", but albumName and ownerName stay null.
  * The Long counts and ownerId are narrowed with toInt(), so values above Int range wrap. birthday
- * is turned into text (20 becomes "20"), and creatureDateTime is always null.
+ * is turned into text (20 becomes "20"), and grants are always null.
  */
 fun AlbumShareModel.toAlbum() = AlbumResult.Album(
     albumId = this.albumId ?: -1,
@@ -40,7 +40,7 @@ fun AlbumShareModel.toAlbum() = AlbumResult.Album(
     videoCount = this.videoCount?.toInt() ?: 0,
     ownerId = this.ownerId?.toInt() ?: 0,
     ownerName = this.ownerName,
-    creatureDateTime = null,
+    grants = null,
     source = this.source ?: "",
     hasOtherUserPhoto = this.hasOtherUserPhoto ?: false,
     grantPermission = this.grantPermission ?: "",

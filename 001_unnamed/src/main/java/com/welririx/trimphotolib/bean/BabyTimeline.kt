@@ -116,7 +116,7 @@ data class BabyTimeline(
                     })
             // No baby age available: fall back to the capture date
             if (babyYear <= 0 && babyMonth <= 0 && babyDay <= 0) {
-                result = DateFormats.formatYearMonthDay(year, month, day)
+                result = DateFormats.formatDateWithDay(year, month, day)
             }
             return result
         }

@@ -74,7 +74,7 @@ open class PhotoItem(
 
 
     val parentPath: String?
-        get() = photoDetail?.getFilePath()?.let { File(it).parent }
+        get() = photoDetail?.filePath?.let { File(it).parent }
 
     // 获取照片大小
     fun getFileSize(): Long {
@@ -91,12 +91,12 @@ open class PhotoItem(
     fun isLive(): Boolean {
         // Any value other than 0 counts as live, and so does a missing photoDetail, since null ==
         // 0 is false before the negation.
-        return!( photoDetail?.isLive() == 0)
+        return!( photoDetail?.isLive == 0)
     }
 
     // 是否是视频
     fun isOnlyVideo(): Boolean {
-        return photoDetail?.getCategory().equals("Video", true)
+        return photoDetail?.category.equals("Video", true)
     }
 
     // 是否是视频或实况照片
@@ -106,12 +106,12 @@ open class PhotoItem(
 
     // 是否能预览
     fun isCanPreView(): Boolean {
-        return photoDetail?.isCanPreview() == 1
+        return photoDetail?.isCanPreview == 1
     }
 
     // 是已经收藏的
     fun isCollect(): Boolean {
-        return photoDetail?.isCollect()?.equals(1) ?: false
+        return photoDetail?.isCollect?.equals(1) ?: false
     }
 
     fun isGif(): Boolean {
@@ -120,7 +120,7 @@ open class PhotoItem(
     }
 
     fun isRaw(): Boolean {
-        return photoDetail?.isRaw() ?: false
+        return photoDetail?.isRaw ?: false
     }
 
     // raw和zip文件不支持
@@ -268,38 +268,38 @@ open class PhotoItem(
 
     // 获取照片下载地址
     fun getOriginUrl(): String? {
-        return photoDetail?.getAdditional()?.getThumbnail()?.originalUrl?.let { ImageUrlUtils.normalizeUrl(it) }
+        return photoDetail?.additional?.thumbnail?.originalUrl?.let { ImageUrlUtils.normalizeUrl(it) }
     }
 
     // 获取照片xs缩略图地址
     fun getXSThumbnailUrl(): String? {
-        return photoDetail?.getAdditional()?.getThumbnail()?.xsUrl?.let { ImageUrlUtils.normalizeUrl(it) }
+        return photoDetail?.additional?.thumbnail?.xsUrl?.let { ImageUrlUtils.normalizeUrl(it) }
     }
 
     // 获取照片s缩略图地址
     fun getsThumbnailUrl(): String? {
-        return photoDetail?.getAdditional()?.getThumbnail()?.sUrl?.let { ImageUrlUtils.normalizeUrl(it) }
+        return photoDetail?.additional?.thumbnail?.sUrl?.let { ImageUrlUtils.normalizeUrl(it) }
     }
 
     // 获取照片m缩略图地址
     fun getmThumbnailUrl(): String? {
-        return photoDetail?.getAdditional()?.getThumbnail()?.mUrl?.let { ImageUrlUtils.normalizeUrl(it) }
+        return photoDetail?.additional?.thumbnail?.mUrl?.let { ImageUrlUtils.normalizeUrl(it) }
     }
 
     fun localParseLive(): Boolean {
         // Live items that are neither motion photos nor special live; a missing photoDetail gives
         // false through the == true checks.
-        return isLive() && photoDetail?.let { !isMotionPhoto(it) } == true && photoDetail?.let { !isSpecialLive(it) } == true
+        return isLive() && photoDetail?.let { !it.isMotionPhoto() } == true && photoDetail?.let { !it.isSpecialLive() } == true
     }
 
     // 获取照片旋转方向
     fun getRotation(): Int {
         // Null or empty rotation gives 0; a non-numeric string makes toInt throw
         // NumberFormatException.
-        return if(photoDetail?.getRotation().isNullOrEmpty()){
+        return if(photoDetail?.rotation.isNullOrEmpty()){
             0
         }else{
-            photoDetail?.getRotation()?.toInt() ?: 0
+            photoDetail?.rotation?.toInt() ?: 0
         }
 
     }
@@ -310,6 +310,6 @@ open class PhotoItem(
     }
 
     fun getVideoUrl(): String? {
-        return photoDetail?.videoUrl
+        return photoDetail?.getVideoUrl()
     }
 }

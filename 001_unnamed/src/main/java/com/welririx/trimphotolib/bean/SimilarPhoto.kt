@@ -10,7 +10,7 @@ data class SimilarPhoto(
     var mGroupName: String
 ) : PhotoItem(
     itemType,
-    data = data
+    photoDetail = data
 ) {
 
     /**
@@ -24,7 +24,7 @@ data class SimilarPhoto(
     fun toPhotoItem(): PhotoItem {
         return PhotoItem(
             itemType,
-            data = data,
+            photoDetail = data,
             uuid = this.uuid
         )
     }

@@ -23,7 +23,7 @@ class BackUpWorker(appContext: Context, params: WorkerParameters):
         if (!App.isBackupEnabled()) return Result.success()
 
         // The notification is refreshed only while the app is in the background.
-        if (!ActivityTracker.instance.isAppInForeground) {
+        if (!ActivityTracker.instance.inForeground) {
             TrimLogger.instance.info(
                 tag,
                 "doWork: timestemp = ${System.currentTimeMillis()}"

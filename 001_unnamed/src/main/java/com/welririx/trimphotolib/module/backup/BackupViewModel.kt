@@ -79,7 +79,7 @@ class BackupViewModel : BaseViewModel() {
             return NasStorageAccess(hadAccess = false)
         }
 
-        val uploadPathResult: UploadPathResult_v2? = PhotoHttpUtil.requestDataSuspend(false) {
+        val uploadPathResult: UploadPathResult_v2? = PhotoHttpUtil.requestNetwork(false) {
             PhotoApiService.getUploadPath()
         }
 

@@ -27,7 +27,7 @@ class ApiBackupRemoteHashChecker(
             return HashChecker.CheckResult.Success(emptySet())
         }
 
-        val response = PhotoHttpUtil.requestNetwork {
+        val response = PhotoHttpUtil.requestNetworkSuspend {
             apiProvider().getBackupFileHashes(
                 buildHashFileExistParams(normalizedHashes),
             )

@@ -5,7 +5,7 @@ import unnamed.PhotoDownloadHelper
 import unnamed.PhotoHttpUtil
 
 suspend fun AlbumDetailViewModel.getAlbumPhotosByDateCoroutine(request: PhotoDetailRequest) {
-    val albumPictureInfoResponse = PhotoHttpUtil.requestNetworkDataSuspend { getAlbumPictureInfoList(request) }
+    val albumPictureInfoResponse = PhotoHttpUtil.requestNetwork { getAlbumPictureInfoList(request) }
     albumPictureInfoResponse?.let { resp ->
         val notifyPhotos = request.notifyPhotos
         // Nothing is emitted when either list is null or empty.

@@ -8,7 +8,7 @@ suspend fun AlbumDetailViewModel.getAlbumPhotosCoroutine(
     request: AlbumPicturesRequest,
     photoList: List<PhotoItem>
 ) {
-    val albumPicturesResponse = PhotoHttpUtil.requestNetworkDataSuspend { getAlbumPhotosList(request) }
+    val albumPicturesResponse = PhotoHttpUtil.requestNetwork { getAlbumPhotosList(request) }
     albumPicturesResponse?.let { response ->
         val totalResultNum = response.list.size
         // Results pair with photoList by position: item i gets response.list[i]. Items past the

@@ -501,7 +501,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 // The fragment manager comes from the tracked current activity, not this view's
                 // context. Without an AppCompatActivity, no slideshow opens and the selection
                 // stays.
-                val mSlideshowManager: FragmentManager? = (ActivityTracker.getInstance().currentActivity() as? AppCompatActivity)?.supportFragmentManager
+                val mSlideshowManager: FragmentManager? = (ActivityTracker.getInstance().topActivity as? AppCompatActivity)?.supportFragmentManager
                 val viewModel = mActivityViewModelWeakRef?.get()
                 launch(block = HandlePlaySlideContinuation(viewModel, null))
                 if (mSlideshowManager != null) {

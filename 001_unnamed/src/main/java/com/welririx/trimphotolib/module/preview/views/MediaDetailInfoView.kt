@@ -132,8 +132,8 @@ class MediaDetailInfoView(
         mBinding.tvYYMMDD.text = DateTimeUtils.reformatExifDate(exifDate, "yyyy\u5e74MM\u6708dd\u65e5")
         // Defaults to "24" when the setting is absent. Only the exact value "12" selects the AM/PM
         // format.
-        val config = if (StreamRepository.settingsMap.containsKey("timeFormat")) {
-            StreamRepository.settingsMap["timeFormat"]
+        val config = if (StreamRepository.streamCache.containsKey("timeFormat")) {
+            StreamRepository.streamCache["timeFormat"]
         } else {
             "24"
         }

@@ -358,7 +358,7 @@ class PreviewControlLayout(
         }
         if (view == mBinding.layoutBottom.mBinding.ngDownload) {
             val currentForegroundActivity: Activity? =
-                ActivityTracker.getInstance().getTopActivity()
+                ActivityTracker.getInstance().topActivity
             currentForegroundActivity?.let {
                 StoragePermissionHelper.requestPermissions(
                     activity = it,

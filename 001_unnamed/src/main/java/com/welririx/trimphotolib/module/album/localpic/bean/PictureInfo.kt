@@ -54,7 +54,7 @@ data class PictureInfo(
 ) : Serializable, Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Creator<PictureInfo> = object : Creator<PictureInfo> {
+        val CREATOR: Parcelable.Creator<PictureInfo> = object : Parcelable.Creator<PictureInfo> {
             override fun createFromParcel(source: Parcel): PictureInfo {
                 // Read order must match writeToParcel field for field. Null strings for non-null
                 // fields become "", and a missing type falls back to PHOTO.

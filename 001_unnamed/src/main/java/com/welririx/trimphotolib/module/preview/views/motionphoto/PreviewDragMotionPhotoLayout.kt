@@ -180,7 +180,7 @@ class PreviewDragMotionPhotoLayout(
                                 IjkOption(
                                     isSeekEvent = true,
                                     playerType = PlayerCoreType.CORE_IJK,
-                                    isQuickError = NetworkConfig.isTrustHost(),
+                                    isQuickError = NetworkConfig.useHttps,
                                     headers = PhotoLibRequestHeaders.playerHeaders()
                                 )
                             )
@@ -304,7 +304,7 @@ class PreviewDragMotionPhotoLayout(
                         isSeekEvent = true,
                         mediaCodecMode = 0,
                         videoRotation = 0,
-                        isQuickError = NetworkConfig.isTrustHost(),
+                        isQuickError = NetworkConfig.useHttps,
                         headers = PhotoLibRequestHeaders.playerHeaders(),
                         playerType = PlayerCoreType.CORE_EXO
                     )

@@ -468,7 +468,7 @@ open class SlideMotionPhotoView(
                     audioTrackIndex = 0,
                     playerType = PlayerCoreType.CORE_EXO,
                     requestHeaderMap = PhotoLibRequestHeaders.playerHeaders(),
-                    mediaCodecCompat = AppInitializer.httpConfig.isTrustHost()
+                    mediaCodecCompat = AppInitializer.httpConfig.isTrustHost
                 )
             )
             videoController.setRenderType(2)
@@ -607,7 +607,7 @@ open class SlideMotionPhotoView(
                             IjkOption(
                                 mediaCodecEnable = true,
                                 playerType = PlayerCoreType.CORE_IJK,
-                                mediaCodecCompat = AppInitializer.httpConfig.isTrustHost(),
+                                mediaCodecCompat = AppInitializer.httpConfig.isTrustHost,
                                 requestHeaderMap = PhotoLibRequestHeaders.playerHeaders()
                             )
                         )

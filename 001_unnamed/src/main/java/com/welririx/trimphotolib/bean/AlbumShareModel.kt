@@ -27,7 +27,7 @@ data class AlbumShareModel(
 /**
  * Missing albumId becomes -1 and missing strings become "", but albumName and ownerName stay null.
  * The Long counts and ownerId are narrowed with toInt(), so values above Int range wrap. birthday
- * is turned into text (20 becomes "20"), and grants are always null.
+ * is turned into text (20 becomes "20"), and grants are left out.
  */
 fun AlbumShareModel.toAlbum() = AlbumResult.Album(
     albumId = this.albumId ?: -1,

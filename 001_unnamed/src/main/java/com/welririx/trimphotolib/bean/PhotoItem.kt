@@ -5,7 +5,6 @@ import com.welririx.trimphotolib.R
 import unnamed.BirthdayType
 import unnamed.DateFormats
 import unnamed.DateTimeUtils
-import unnamed.FileNameUtils
 import unnamed.ImageUrlUtils
 import unnamed.ItemType
 import unnamed.PhotoGroupMode
@@ -214,7 +213,7 @@ open class PhotoItem(
                 } else {
                     val year = if (this.babyYear > 0) StringResources.formatString(R.string.baby_year_count, this.babyYear.toString()) else ""
                     val month = if (this.babyMonth > 0) StringResources.formatString(R.string.baby_month_count, this.babyMonth.toString()) else ""
-                    return FileNameUtils.concat(year, month)
+                    return year + month
                 }
             } else {
                 // An all-zero age with a special node still groups as under one month; otherwise

@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.lorviro.app.pigeon.NativeCommonCallApi
+import com.lorviro.app.pigeon.wrapError
+import com.lorviro.app.pigeon.wrapResult
 import io.flutter.plugin.common.BasicMessageChannel
 
 /** Shared callback: delivers Flutter activity results, or forwards channel messages to [NativeCommonCallApi]. */
@@ -34,6 +36,8 @@ class ActivityResultHandler(private val target: Any) : ActivityResultCallback<Ac
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // target must be a NativeCommonCallApi, or this throws ClassCastException.
-        NativeCommonCallApi.handleRequestEnableBluetooth(target as NativeCommonCallApi, message, reply)
+        // The pigeon requestEnableBluetooth call: its answer, or the error it threw, wrapped for Dart.
+        val api = target as NativeCommonCallApi
+        reply.reply(try { wrapResult(api.requestEnableBluetooth()) } catch (e: Throwable) { wrapError(e) })
     }
 }

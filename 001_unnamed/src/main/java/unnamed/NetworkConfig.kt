@@ -22,6 +22,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Process-wide network settings. Most fields are plain vars. Only headers is volatile.
@@ -169,9 +170,9 @@ object NetworkConfig {
             // The event is posted after baseUrl changes but before appKey, host and port do, so
             // listeners reading those still see the old values.
             val event = SettingsEntry()
-            event.tag = "base_url_changed"
-            event.data = null
-            EventDispatcher.getDefault().post(event)
+            event.name = "base_url_changed"
+            event.enabled = null
+            EventBus.getDefault().post(event)
         }
         
         // Update values

@@ -396,7 +396,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             val currentActivity = ActivityTracker.getInstance().topActivity
             if (currentActivity != null) {
                  val dialog = StopAppModuleDialog(currentActivity, title,content,btnText,  actionText)
-                dialog.dialogHelper = ActionHandler(appName)
+                dialog.dialogHelper = ActionHandler(appName, 1)
                 dialog.show()
             }
         }

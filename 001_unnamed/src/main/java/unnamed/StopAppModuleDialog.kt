@@ -21,7 +21,8 @@ class StopAppModuleDialog(
     private val btnText: String,
     private val actionText: String
 ) : BaseBottomDialog<LayoutStopAppModuleDialogBinding>(context, R.style.dialog), ISwitchThemeSkinObserver {
-    var listener: DismissClickListener? = null
+    @JvmField
+    var dialogHelper: ActionHandler? = null
 
     init {
         // Theme mode is applied once to the host activity at construction.

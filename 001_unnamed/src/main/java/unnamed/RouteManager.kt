@@ -67,7 +67,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
         routeStack.remove(uuid)
         resultCallbacks.remove(uuid)
         EngineBindingHolder.flutterRouter.let {
-            EngineBindingHolder.routerApi?.popRoute(PopRouteCallback(), uuid)
+            EngineBindingHolder.routerApi?.popRoute(EngineBindingHolder.PopRouteCallback<Unit>(), uuid)
         }
     }
 
@@ -218,7 +218,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
                                 videoGuid = it?.videoGuid,
                                 audioGuid = it?.audioGuid,
                                 subtitleGuid = it?.subtitleGuid,
-                                showSubtitle = it?.isShowSubtitle,
+                                isShowSubtitle = it?.isShowSubtitle,
                                 name = it?.name,
                                 path = it?.path,
                                 isLocalFile = it?.isLocalFile,
@@ -242,7 +242,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
                                 videoGuid = it.videoGuid,
                                 audioGuid = it.audioGuid,
                                 subtitleGuid = it.subtitleGuid,
-                                showSubtitle = it.isShowSubtitle,
+                                isShowSubtitle = it.isShowSubtitle,
                                 name = it.name,
                                 path = it.path,
                                 isLocalFile = it.isLocalFile,
@@ -268,7 +268,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
             val launcher = VideoLauncher.getInstanceLazy().value
             // Local media rebuilds a one-item list from VideoDataController starting at index 0.
             // Online media reuses PlaybackHelper.platformParam.
-            if (!PlaybackHelper.isOnlineMedia) {
+            if (!PlaybackHelper.isOnlineMedia()) {
                 val videoDataController = VideoDataController.getInstance()
                 launcher.launchPlayer(PlatformPlayerParam(
                     index = 0L,
@@ -278,7 +278,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
                             mediaGuid = videoDataController.mediaGuid,
                             videoGuid = videoDataController.videoGuid,
                             audioGuid = videoDataController.audioGuid,
-                            type = if (PlaybackHelper.isIptv) MediaItemType.MEDIA_IPTV else MediaItemType.MOVIES
+                            type = if (PlaybackHelper.isIptv()) MediaType3.MEDIA_IPTV else MediaType3.MOVIES
                         )
                     ),
                     isCardType = false
@@ -315,7 +315,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
                     }
                 }
             }
-            CollectPicturesActivity.start(App.instance!!, jsonParams)
+            CollectPicturesActivity.Launcher.start(App.instance!!, jsonParams)
             return
         } else if (name == TrackType.BACKUP_SETTING_PAGE.getType()) {
             //备份设置页面
@@ -422,4 +422,6 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
      * A concrete subclass keeps the generic type available at runtime for Gson.
      */
     class PlayerParameterTypeToken : TypeToken<PlatformPlayerParameter>()
+
+    private fun logVerbose(tag: String, msg: String) = TrimLogger.verbose(tag, msg)
 }

@@ -79,7 +79,7 @@ class AiSearchFragment(
     }
 
     override fun onScrollToPosition(position: Int) {
-        binding.rvResult.l0(position)
+        binding.rvResult.scrollToPosition(position)
         // Restarting the 100 ms timer means rapid successive calls run the idle task only once,
         // after the last one.
         mainHandler.removeCallbacks(scrollIdleTask)
@@ -97,7 +97,7 @@ class AiSearchFragment(
 
     override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         val layoutManager = binding.rvResult.layoutManager as LinearLayoutManager
-        val view = layoutManager.B(position)
+        val view = layoutManager.findViewByPosition(position)
         // When no view comes back for the position, the params keep the values they already had.
         if (view != null) {
             val location = IntArray(2)
@@ -243,13 +243,13 @@ class AiSearchFragment(
         flowLaunch {
             viewModel.defUI.showToast.flowWithLifecycle(lifecycle)
                 .collect { value ->
-                    toast(value)
+                    showToast(value)
                 }
         }
         flowLaunch {
-            MessageCenter.instance.toastFlow.flowWithLifecycle(lifecycle)
+            toastFlow.flowWithLifecycle(lifecycle)
                 .collect { value ->
-                    toast(value)
+                    showToast(value)
                 }
         }
         flowLaunch {
@@ -586,13 +586,13 @@ class AiSearchFragment(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as GridLayoutManager
-                layoutManager.Z0()
+                layoutManager.findLastVisibleItemPosition()
             }
         })
         //支持拖动手势
         selectionHelper = DragSelectTouchListener(null)
         selectionHelper!!.onDragSelectListener = object : DragSelectListener {
-            override fun onSelectRange(start: Int, end: Int, isSelected: Boolean) {
+            override fun selectRange(start: Int, end: Int, isSelected: Boolean) {
                 adapter?.let { adapter ->
                     val list = adapter.items
                     val selectList = adapter.selectedItems
@@ -659,7 +659,7 @@ class AiSearchFragment(
             binding.llSimilarity.visibility = View.VISIBLE
             binding.llRecommed.isVisible = false
             binding.multiplyView.visibility = View.VISIBLE
-            binding.rvPic.loadImageCorner(searchParam?.similarityUrl?.let { Router.resolveUrl(it) })
+            binding.rvPic.loadImageCorner(searchParam?.similarityUrl?.let { ImageUrlUtils.normalizeUrl(it) })
             showLoading(getString(R.string.searching_photos))
             // The similarityId is non-null in this branch, so the 0 default is never used.
             viewModel.searchBySimilarity(searchParam?.similarityId ?: 0)
@@ -681,7 +681,7 @@ class AiSearchFragment(
                     inputContent = binding.etSearch.text?.trim().toString().substring(0, 20)
                     binding.etSearch.setText(Editable.Factory().newEditable(inputContent))
                     binding.etSearch.setSelection(binding.etSearch.text.length)
-                    toast(getString(R.string.search_keyword_limit_tip))
+                    showToast(getString(R.string.search_keyword_limit_tip))
                 } else {
                     inputContent = binding.etSearch.text?.trim().toString()
                 }
@@ -825,7 +825,7 @@ class AiSearchFragment(
      */
     fun fetchVisibleDetails() {
         val layoutManager: GridLayoutManager = binding.rvResult.layoutManager as GridLayoutManager
-        val firstVisibleItemPosition = layoutManager.Y0()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val list = ArrayList<PhotoItem>()
 
         adapter?.items?.let { items ->
@@ -843,11 +843,11 @@ class AiSearchFragment(
                     )
                 )
             } catch (e: Exception) {
-                Logger4.getInstance().d(logTag, "subList error!!!")
+                TrimLogger.debug(logTag, "subList error!!!")
             }
         }
         if (list.isEmpty()) {
-            Logger4.getInstance().d(logTag, "subList error!!!")
+            TrimLogger.debug(logTag, "subList error!!!")
             return
         }
         // If every item in the window already has a detail and a thumbnail URL, no request is made
@@ -855,13 +855,13 @@ class AiSearchFragment(
         val matchItem = list.firstOrNull {
             it.photoDetail == null || it.photoDetail?.additional?.thumbnail?.sUrl == null
         }
-        Logger4.getInstance().i(logTag, "fetchDataByParam: matchItem=$matchItem")
+        Logger4.info(logTag, "fetchDataByParam: matchItem=$matchItem")
         if (matchItem == null) {
-            Logger4.getInstance().d(logTag, "current matchParam had been requested")
+            TrimLogger.debug(logTag, "current matchParam had been requested")
             val firstPosition: Int =
-                (binding.rvResult.layoutManager as GridLayoutManager).Y0()
+                (binding.rvResult.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             val lastPosition: Int =
-                (binding.rvResult.layoutManager as GridLayoutManager).Z0()
+                (binding.rvResult.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
             adapter?.notifyItemRangeChanged(
                 firstPosition,
                 lastPosition
@@ -931,8 +931,8 @@ class AiSearchFragment(
                     ids.mapIndexed { index, id ->
                         PhotoItem(
                             itemType = ItemType.Nomal,
-                            position = index,
-                            magicId = id.toInt()
+                            index = index,
+                            magicId = id.toLong()
                         )
                     }.toList()
                 )
@@ -941,7 +941,7 @@ class AiSearchFragment(
                 newData.addAll(list)
                 Log.e("==newData==", "length=${newData.size}")
                 outerClass.adapter?.setNewData(newData)
-                outerClass.binding.rvResult.l0(0)
+                outerClass.binding.rvResult.scrollToPosition(0)
                 outerClass.fetchVisibleDetails()
             }
         }

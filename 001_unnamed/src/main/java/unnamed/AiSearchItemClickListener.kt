@@ -12,23 +12,19 @@ class AiSearchItemClickListener(
         // Only items of type Nomal react to clicks; other types and a missing item are ignored.
         if ((fragment.adapter?.getItem(position) as PhotoItem?)?.itemType == ItemType.Nomal) {
             // 选择模式下切换选中状态，否则打开预览
-            if (fragment.selectMode) {
+            if (fragment.hintRotateTaskRunning) {
                 fragment.adapter?.toggleSelection(position)
             } else {
                 (fragment.viewModel as AiSearchViewModel).photoHolderBuilder.run {
                     // The preview gets a copy of the adapter items, or an empty list when there is
                     // no adapter.
-                    setPhotos(
-                        fragment.adapter?.items?.toMutableList() ?: arrayListOf()
-                    )
+                    photos = ArrayList(fragment.adapter?.items.orEmpty())
                     // The clicked position is passed as the limit.
-                    setLimit(position)
-                    setCallback(
-                        RecyclerDragDelegate<PhotoItem>(
-                            (fragment.binding as FragmentAisearchBinding).rvResult, fallbackCallback
-                        )
+                    limit = position
+                    callback = RecyclerDragDelegate<PhotoItem>(
+                        (fragment.binding as FragmentAisearchBinding).rvResult, fallbackCallback
                     )
-                    setMediaType(PreviewType.AI_SEARCH)
+                    mediaType = PreviewType.AI_SEARCH
                     // The preview is shown in the child fragment manager under the "preview" tag.
                     PhotoPreviewDialog(
                         fragment.requireActivity(),

@@ -28,7 +28,8 @@ class ThumbnailStatusPoller(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private var pollJob: Job? = null
-    private var paused = false
+    @JvmField
+    var paused = false
     private var stopped = false
     private val pollIntervalMs = 1500L // 轮询间隔
     private val ignoredIds = mutableSetOf<Long>() // 忽略的id
@@ -83,6 +84,41 @@ class ThumbnailStatusPoller(
         cancelJob()
         scope.cancel()
     }
+
+    /* The pages drive the poller under these names too. */
+    var isPaused: Boolean
+        get() = paused
+        set(value) { paused = value }
+    var isScrollPaused: Boolean
+        get() = paused
+        set(value) { paused = value }
+    var isStopped: Boolean
+        get() = stopped
+        set(value) { stopped = value }
+    var isCompleted: Boolean
+        get() = stopped
+        set(value) { stopped = value }
+
+    /** The ids already answered (not asked again until the data is replaced). */
+    val pendingIds: MutableSet<Long> get() = ignoredIds
+
+    fun start() = schedule()
+
+    fun stop() = cancelJob()
+
+    fun pause() {
+        paused = true
+        cancelJob()
+    }
+
+    fun resume() {
+        paused = false
+        schedule()
+    }
+
+    fun release() = cancel()
+
+    fun refresh(ids: Collection<Long>) = removeIds(ids)
 
     fun removeIds(ids: Collection<Long>) {
         if (ids.isEmpty()) return

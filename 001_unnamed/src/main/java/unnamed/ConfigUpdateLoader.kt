@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.ConfigUpdate
+import kotlinx.coroutines.launch
 
 class ConfigUpdateLoader : ApiHolderViewModel() {
     var config: ConfigUpdate? = null
@@ -11,7 +13,7 @@ class ConfigUpdateLoader : ApiHolderViewModel() {
                 // Once a saved config exists, the older repeat_file_handle flag is dropped.
                 remove("repeat_file_handle")
                 val result = runCatching {
-                    JsonParser.fromJson(getPrefsString("config_update", "")!!, ConfigUpdate::class.java)
+                    JsonParser.fromJson(getString("config_update", "")!!, ConfigUpdate::class.java)
                 }
                 // Saved JSON that fails to parse falls back to a default ConfigUpdate.
                 config = if (result.isFailure) ConfigUpdate() else result.getOrThrow()
@@ -32,7 +34,12 @@ class ConfigUpdateLoader : ApiHolderViewModel() {
     /**
      * Returns true only when the request reports success.
      */
-    suspend fun uploadConfig(update: ConfigUpdate): Boolean = NetworkRequester.requestNetworkSuspend<Any> {
+    suspend fun uploadConfig(update: ConfigUpdate): Boolean = PhotoHttpUtil.requestNetwork {
         api.updateConfig(update)
     }.isSuccess()
+
+    /** Uploads the move/copy collision policy just chosen. */
+    fun updateMoveCopyRepeat() {
+        viewModelScope.launch { config?.let { uploadConfig(it) } }
+    }
 }

@@ -1,17 +1,15 @@
 package unnamed;
 
-import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Stores the "play_video_on_wifi" setting.
-public final class PlayWifiSetting implements OneArgFunction {
+public final class PlayWifiSetting implements Function1<Boolean, Unit> {
     @Override
-    public final Object invoke(Object obj) {
-        Boolean value = (Boolean) obj;
+    public final Unit invoke(Boolean value) {
         // A null value throws NullPointerException here, before anything is stored.
         value.getClass();
-        int initialValue = PreferencesSettingActivity.INITIAL_VALUE;
-        int mode = AlbumPrefs.DEFAULT_MODE;
-        ((AlbumPrefs.Holder) null).prefs().put(value, PrefKeys.INSTANCE.scopedKey("play_video_on_wifi"));
-        return VoidResult.INSTANCE;
+        AlbumPrefs.Companion.getInstance().put(value, UserSession.INSTANCE.userKey("play_video_on_wifi"));
+        return Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ class PreferenceToggleListener(
     private val `$activity`: PreferencesSettingActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        val deleteWithLocalSetting = `$activity`.deleteWithLocalPreferenceGate
+        val deleteWithLocalSetting = `$activity`.deleteWithLocalSetting
         val onEvent = deleteWithLocalSetting.onEvent
         // Turning on while off only requests enabling; the value stays unchanged and no Applied
         // event is sent.
-        if (it && !deleteWithLocalSetting.enabled) {
-            onEvent(ToggleSetting.Event.EnableRequested)
+        if (it && !deleteWithLocalSetting.isEnabled) {
+            onEvent(ToggleSetting.SettingEvent.RequestConfirmation)
         } else {
             // Turning off, or on while already on, applies directly.
-            deleteWithLocalSetting.enabled = it
-            deleteWithLocalSetting.onValueChanged(it)
-            onEvent(ToggleSetting.Event.Applied(it))
+            deleteWithLocalSetting.isEnabled = it
+            deleteWithLocalSetting.onPersist(it)
+            onEvent(ToggleSetting.SettingEvent.Render(it))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.Gravity
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.ActivityPreferencesSettingBinding
 import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
-import com.welririx.trimphotolib.module.setting.PreferencesSettingViewModel.SettingEvent
+import com.welririx.trimphotolib.module.setting.ToggleSetting.SettingEvent
 
 class PreferencesEventHandler(
     private val activity: PreferencesSettingActivity,
@@ -26,7 +26,7 @@ class PreferencesEventHandler(
             return
         }
         // Mirrors the checked state onto the switch.
-        if (event is SettingEvent.DeleteWithLocalChanged) {
+        if (event is SettingEvent.Render) {
             (activity.binding as ActivityPreferencesSettingBinding).swDeleteWithLocal.setSwitchStatus(
                 event.checked
             )

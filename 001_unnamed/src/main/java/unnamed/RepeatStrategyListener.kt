@@ -22,8 +22,8 @@ internal class RepeatStrategyListener(
             config.repeatStrategy = if (keepEnabled) "ignore" else "keep"
         }
         viewModel.viewModelScope.launch {
-            viewModel.updateRepeatJob()
+            UpdateRepeatJob(viewModel).run()
         }
-        EventChannel.getInstance().post(AnalyticsParams.toJson(viewModel.config), "config_update")
+        AlbumPrefs.getInstance().put(JsonParser.toJson(viewModel.config), "config_update")
     }
 }

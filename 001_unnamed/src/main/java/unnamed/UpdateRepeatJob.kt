@@ -3,6 +3,6 @@ package unnamed
 class UpdateRepeatJob(private val viewModel: ConfigUpdateLoader) {
     suspend fun run() {
         // Uploads whatever config the view model holds at the moment run executes.
-        ConfigUpdateLoader.uploadConfig(viewModel, viewModel.config)
+        viewModel.config?.let { viewModel.uploadConfig(it) }
     }
 }

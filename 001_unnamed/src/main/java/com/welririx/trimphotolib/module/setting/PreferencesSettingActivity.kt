@@ -21,7 +21,7 @@ import unnamed.applyTopInset
 
 class PreferencesSettingActivity:BaseTitleVmActivity<ActivityPreferencesSettingBinding, PreferencesViewModel>() {
 
-    private lateinit var deleteWithLocalSetting: ToggleSetting
+    lateinit var deleteWithLocalSetting: ToggleSetting
     override fun getTitleBar(): TitleBar { return binding.titleBar }
 
     override fun initView(savedInstanceState: Bundle?) {

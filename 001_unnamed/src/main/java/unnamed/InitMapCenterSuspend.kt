@@ -12,7 +12,8 @@ internal suspend fun initMapCenterSuspend(owner: PhotoInMapViewModel) {
     owner.initialLocation?.let {
         latLngFlow.emit(TrimLatLng(it.latitude.toString(), it.longitude.toString()))
     } ?: run {
-        val center = CoroutineHelper.execute { requestLocationCenter(owner) }
+        val center = PhotoHttpUtil.requestNetworkSuspend { owner.api.getMapPreviewInitCenter() }
+        owner.mapLatLng = center
         center?.let { latLngFlow.emit(it) }
     }
 }

@@ -270,7 +270,7 @@ class PhotoClusterRenderer(
 
     fun onClusterItemRendered(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) {
         val photo = item
-        TLog.info(msg = "onClusterItemRendered: ")
+        TrimLogger.info(msg = "onClusterItemRendered: ")
         val loc = photo?.position?.latLngKey()
         val count = photo?.count?.toLong() ?: 0L
         val posterUrl = photo?.mPosterUrl ?: ""

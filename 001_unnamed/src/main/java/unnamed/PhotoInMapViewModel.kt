@@ -1,6 +1,12 @@
 package unnamed
 
 import android.content.Intent
+import androidx.lifecycle.viewModelScope
+import com.tencent.mmkv.MMKV
+import com.welririx.trimphotolib.bean.TrimLatLng
+import com.welririx.trimphotolib.module.map.PhotoInMapActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.welririx.trimphotolib.bean.MapViewPhotoResult
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
@@ -14,7 +20,7 @@ class PhotoInMapViewModel : ApiHolderViewModel() {
     val progressFlow = FlowFactory.create(0, 7)
     val errorFlow = FlowFactory.create(0, 7)
 
-    var viewState: ViewState? = null
+    var viewState: Job? = null
     val photoRepository = MapPhotoRepository()
 
     val mapPhotoList = ArrayList<MapViewPhotoResult.MapViewPhoto>()
@@ -32,12 +38,24 @@ class PhotoInMapViewModel : ApiHolderViewModel() {
 
     fun readIntent(intent: Intent) {
         initialLocation = intent.getParcelableExtra("data")
-        val kvStore = KvStore.getInstance()
-        val zoomKey = PrefKeyProvider.instance.scopedKey("photo_in_map_zoom")
+        val zoomKey = UserSession.scopedKey("photo_in_map_zoom")
         // A "map_zoom" extra in the intent wins over the saved zoom. With neither present, zoom is
         // 3.0.
         mapZoom = intent
-            .getFloatExtra("map_zoom", kvStore.mmkv.decodeFloat(zoomKey, 3.0f))
+            .getFloatExtra("map_zoom", MMKV.defaultMMKV().decodeFloat(zoomKey, 3.0f))
+    }
+
+    /** The centre of the library's places (map/preview/initCenter): where "my photos" takes the map back to. */
+    var mapLatLng: TrimLatLng? = null
+
+    /** Centres the map on the place it was opened for, else on the library's places. */
+    fun initMapCenter() {
+        viewModelScope.launch { initMapCenterSuspend(this@PhotoInMapViewModel) }
+    }
+
+    /** The list of the photos in the part of the map in view. */
+    fun enterPhotoList(activity: PhotoInMapActivity) {
+        ActionDispatcher(activity, 1).invoke(null)
     }
 
     companion object {
@@ -83,7 +101,7 @@ class PhotoInMapViewModel : ApiHolderViewModel() {
                 // The intersecting cells are the last `part1.size` entries of the list.
                 return Pair(part2 + part1, part1.size)
             } catch (e: Throwable) {
-                ErrorLogger.log(e)
+                TrimLogger.e(logTag, e.toString())
                 // On any failure, the whole area comes back as a single cell counted as
                 // intersecting.
                 return Pair(listOf(callStart), 1)

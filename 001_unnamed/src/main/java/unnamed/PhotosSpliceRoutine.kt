@@ -19,7 +19,7 @@ class PhotosSpliceRoutine(
         viewModel.visiblePhotos.clear()
         viewModel.mapPhotoList.clear()
         viewModel.pageIndex = 0
-        Logger4.log("getPhotosSplice: mStart 2333333333333333333333333333333", "msg")
+        Logger4.info("getPhotosSplice: mStart 2333333333333333333333333333333", "msg")
         // The loader is lazy and is stored in viewState first; the await below is what starts it.
         val deferred = scope.async(
             context = DispatcherHolder,
@@ -40,14 +40,14 @@ class PhotosSpliceRoutine(
             try {
                 // If the location bound request yields null, the load stops with no emit.
                 val locationBound =
-                    PhotoHttpUtil.requestNetwork(LocationBoundCoroutine(viewModel, null)) as LocationBound?
+                    PhotoHttpUtil.requestNetworkSuspend { requestLocationBound(viewModel) }
                         ?: return
 
                 val gridBounds = PhotoInMapViewModel.buildGridBounds(
                     viewModel, bounds, LatLngBounds.world()
                 )
 
-                val requests = viewModel.mapPhotoList
+                val requests = ArrayList<Deferred<Any?>>()
                 for (b in gridBounds.first) {
                     TrimLogger.instance.verbose(
                         viewModel.logTag,
@@ -126,17 +126,16 @@ class PhotosSpliceRoutine(
                 ).any { it < -90 }
 
                 // The flag is 1 if either check holds, else 0.
-                return PhotoHttpUtil.requestNetwork(
-                    RequestPhotoAllContinuation(
+                return PhotoHttpUtil.requestNetworkSuspend {
+                    requestPhotoAll(
                         viewModel,
                         west,
                         south,
                         east,
                         north,
-                        if (called || forUSA) 1 else 0,
-                        null
+                        if (called || forUSA) 1 else 0
                     )
-                )
+                }
             }
         }
     }

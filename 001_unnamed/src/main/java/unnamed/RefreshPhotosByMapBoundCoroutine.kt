@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 
 internal suspend fun refreshPhotosByMapBoundCoroutine(activity: PhotoInMapActivity) {
     LogUtils.info("refreshPhotosByMapBound: ", "msg")
-    if (!activity.needsCenter) {
-        activity.needsCenter = false
+    if (!activity.isFirstLocation) {
+        activity.isFirstLocation = false
         return
     }
     // Cancels the previous job and waits for it, so it cannot add photos after the caches are
@@ -18,7 +18,7 @@ internal suspend fun refreshPhotosByMapBoundCoroutine(activity: PhotoInMapActivi
     }
     val bitmapCache = (activity.clusterManager?.renderer as PhotoClusterRenderer).bitmapCache
     synchronized(bitmapCache) {
-        bitmapCache.entries.clear()
+        bitmapCache.lruCache.evictAll()
     }
     (activity.clusterManager?.renderer as PhotoClusterRenderer).clusterInfoCache.clear()
     activity.clusterManager?.clearItems()
@@ -28,8 +28,8 @@ internal suspend fun refreshPhotosByMapBoundCoroutine(activity: PhotoInMapActivi
     // No reload starts while the map, its projection or its visible region is unavailable.
     activity.tencentMap?.projection?.visibleRegion?.let {
         val viewModel = activity.viewModel
-        viewModel.viewModelScope.launch(block = PhotosSpliceRoutine(viewModel, it.latLngBounds))
+        viewModel.viewModelScope.launch { PhotosSpliceRoutine(viewModel, it.latLngBounds).run(this) }
     }
     // The flag is cleared only after the new load has been launched.
-    activity.needsCenter = false
+    activity.isFirstLocation = false
 }

@@ -10,7 +10,7 @@ class VisibleRegionLogAction(@JvmField val activity: PhotoInMapActivity) : (View
         // projection is null.
         val visibleRegion = activity.tencentMap?.projection?.visibleRegion
         if (visibleRegion != null) {
-            Logger.instance().verbose(
+            TrimLogger.instance.verbose(
                 activity.logTag,
                 "initEvent: latLngBounds-->${visibleRegion.latLngBounds}"
             )

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import android.view.ViewConfiguration
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -30,9 +31,10 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.Marker
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
+import unnamed.AddPhotoMaskersJob
 import unnamed.AlbumPrefs
+import unnamed.refreshPhotosByMapBoundCoroutine
 import unnamed.ClusterManager2
-import unnamed.ContextUtils
 import unnamed.Dispatchers2
 import unnamed.JsonParser
 import unnamed.PhotoClusterClickListener
@@ -272,7 +274,7 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
         viewModel.initMapCenter()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A null intent is ignored; otherwise the new extras are read and the map center is set
         // again.
@@ -323,7 +325,7 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
 
             // 刷新照片集合
             launch {
-                viewModel.refreshPhotosByMapBound(this)
+                refreshPhotosByMapBoundCoroutine(this@PhotoInMapActivity)
             }
             isNeedRefeshPhotoData = false
         }
@@ -371,7 +373,7 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
         // The old marker is removed first, so at most one location marker is shown.
         locationMarker?.remove()
         // This throws if the drawable cannot be loaded.
-        val drawable = ContextUtils.getDrawable(this, R.drawable.icon_current_location_masker)!!
+        val drawable = ContextCompat.getDrawable(this, R.drawable.icon_current_location_masker)!!
         val bitmap = Bitmap.createBitmap(ScreenUtils.dp2px(50f), ScreenUtils.dp2px(50f), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         drawable.setBounds(0, 0, canvas.width, canvas.height)
@@ -427,12 +429,12 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
 
         // 地图范围发生改变, 刷新周边区域的照片集合
         launch {
-            viewModel.refreshPhotosByMapBound(this)
+            refreshPhotosByMapBoundCoroutine(this@PhotoInMapActivity)
         }
 
         // 刷新地图上的照片标记
         launch {
-            viewModel.addPhotoMaskers(this, clusterManager)
+            AddPhotoMaskersJob(this@PhotoInMapActivity).run(this)
         }
     }
 }

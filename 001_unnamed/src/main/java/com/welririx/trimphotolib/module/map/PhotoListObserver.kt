@@ -1,6 +1,7 @@
 package com.welririx.trimphotolib.module.map
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AddPhotoMaskersJob
 import unnamed.launch
 
 /**
@@ -12,7 +13,7 @@ class PhotoListObserver<T>(private val activity: PhotoInMapActivity) : FlowColle
     override suspend fun emit(value: T) {
         // 刷新地图中的照片标记
         activity.launch {
-            activity.viewModel.addPhotoMaskers(this, activity.clusterManager)
+            AddPhotoMaskersJob(activity).run(this)
         }
     }
 }

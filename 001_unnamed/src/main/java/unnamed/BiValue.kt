@@ -27,4 +27,8 @@ class BiValue<A, B>(
     override fun toString(): String {
         return "($first, $second)"
     }
+
+    operator fun component1(): A = first
+
+    operator fun component2(): B = second
 }

@@ -12,29 +12,37 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
 import com.welririx.trimphotolib.bean.EditBitmapResult
 import com.welririx.trimphotolib.bean.PersonInPhotoResult.PersonInPhoto
+import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.CreateNewPersonRequest
+import com.welririx.trimphotolib.bean.FaceInPersonRequest
+import com.welririx.trimphotolib.bean.GlobalDataSync
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
 
-class EditFaceViewModel : ApiHolderViewModel() {
+open class EditFaceViewModel : ApiHolderViewModel() {
 
-    private val tag = "EditFaceViewModel"
+    val tag = "EditFaceViewModel"
 
     var imageUrl = ""  // 原图URL
-    private val photoItems = arrayListOf<PersonInPhoto>()
+    val photoItems = arrayListOf<PersonInPhoto>()
     val faceBoxes = arrayListOf<BiValue<Double, Double>>()
-    private val faceBoxesEnd = arrayListOf<BiValue<Double, Double>>()
-    private var viewWidth = StringResources.screenWidth()
+    val faceBoxesEnd = arrayListOf<BiValue<Double, Double>>()
+    var viewWidth = StringResources.screenWidth()
     /**
      * Height left for the crop view. Example: screen 2400, status bar 80, 52dp = 156 gives 2400 -
      * (1440 + 80 + 156) = 724.
      */
-    private var viewHeight =
+    var viewHeight =
         StringResources.screenHeight() - (StringResources.screenHeight() * 0.6f + StringResources.statusBarHeight() + StringResources.dp(
             52f
         )).toInt()
     val resultFlow = FlowFactory.bufferAnyEdit<EditBitmapResult>(0, 7)
-    private val fillPaint = Paint().apply {
+    val fillPaint = Paint().apply {
         color = Color.parseColor("#1AFFFFFF") // 白色 0.1透明度
         style = Paint.Style.FILL
     }
@@ -53,7 +61,7 @@ class EditFaceViewModel : ApiHolderViewModel() {
      *
      * @param source       原图bitmap
      */
-    fun adjustBitmapToEnsureFacesVisible(source: Bitmap) {
+    open fun adjustBitmapToEnsureFacesVisible(source: Bitmap) {
         viewModelScope.launch {
             val adjustBitmap = try {
                 // Builds one bounding box around all faces. faceBoxes and faceBoxesEnd must match
@@ -135,7 +143,7 @@ class EditFaceViewModel : ApiHolderViewModel() {
                 }
                 bitmapEdit
             } catch (e: Throwable) {
-                showError(this, StringResources.string(R.string.ai_album_face_draw_err))
+                showToast(StringResources.string(R.string.ai_album_face_draw_err))
                 TrimLogger.error(tag, e.message ?: "")
                 source
             }
@@ -187,7 +195,7 @@ class EditFaceViewModel : ApiHolderViewModel() {
     /**
      * 根据图片调整窗口大小后的实际显示位置重新计算脸部位置与相关数据
      */
-    fun transformCoordinates(context: BaseTitleVmActivity) {
+    fun transformCoordinates(context: BaseTitleVmActivity<*, *>) {
         // Recomputed with the same formula as the initializer, so the sizes follow the current
         // screen.
         viewWidth = StringResources.screenWidth()
@@ -199,9 +207,59 @@ class EditFaceViewModel : ApiHolderViewModel() {
             tag,
             "transformCoordinates: imageViewWidth=$viewWidth  imageViewHeight=$viewHeight"
         )
-        viewModelScope.launch {
-            TransformCoordinatesCoroutine(this@EditFaceViewModel, context).invoke()
-        }
+        transformCoordinates(viewModelScope, this, context)
     }
+
+    /** The faces to name: a new person (no related faces) or added to the person of their related faces. */
+    val selectedFaces = ArrayList<PersonInPhoto>()
+
+    /** The persons to take off the photo. */
+    val facePhotos = ArrayList<PersonInPhoto>()
+
+    /** True once all the edits were saved (the page closes). */
+    val eventFlow = MutableSharedFlow<Boolean>()
+
+    /** The edit steps started by a save; the result is given once all of them ended. */
+    private val pendingEdits = ArrayList<Job>()
+
+    /** Takes [person] off the photo: its faces here leave it (ai-person/removeFacesFromPerson). */
+    suspend fun removePersonFromPhoto(person: PersonInPhoto, results: MutableList<Any?>) = edit(results) {
+        val faces = facesOf(person)
+        requestNetworkSuspend { api.removeFacesFromPerson(FaceInPersonRequest(person.personID, faces)) }
+    }
+
+    /** Adds [person]'s faces to the existing person of its related faces (ai-person/addFacesToPerson). */
+    suspend fun addFaceToPerson(person: PersonInPhoto, results: MutableList<Any?>) = edit(results) {
+        val target = person.relevancyFaces.firstNotNullOfOrNull { it.personID?.takeIf { id -> id > 0 } } ?: person.personID
+        requestNetworkSuspend { api.addFacesToPerson(FaceInPersonRequest(target, listOfNotNull(person.faceID))) }
+    }
+
+    /** Makes a new person, named as typed, of [person]'s faces (ai-person/create). */
+    suspend fun createPerson(person: PersonInPhoto, results: MutableList<Any?>) = edit(results) {
+        requestNetworkSuspend { api.createPerson(CreateNewPersonRequest(person.name.orEmpty(), facesOf(person))) }
+    }
+
+    /** Waits for the save's steps; all of them done, the persons pages reload and the page closes. */
+    suspend fun submitEdit(results: MutableList<Any?>) {
+        val steps = synchronized(pendingEdits) { ArrayList(pendingEdits).also { pendingEdits.clear() } }
+        steps.filter { it != currentCoroutineContext()[Job] }.joinAll()
+        val saved = results.all { it == true }
+        showContent()
+        if (saved) Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+        else showToast(StringResources.string(R.string.explore_addtoperson_failed))
+        eventFlow.emit(saved)
+    }
+
+    private fun facesOf(person: PersonInPhoto): List<Long> =
+        (listOf(person) + person.relevancyFaces).mapNotNull { it.faceID?.takeIf { id -> id >= 0 } }.distinct()
+
+    private suspend fun edit(results: MutableList<Any?>, step: suspend () -> BaseResponse<*>) {
+        currentCoroutineContext()[Job]?.let { synchronized(pendingEdits) { pendingEdits += it } }
+        val ok = runCatching { step().isSuccess() }.getOrDefault(false)
+        synchronized(results) { results += ok }
+    }
+
+    private suspend fun <T> requestNetworkSuspend(block: suspend () -> BaseResponse<T>): BaseResponse<T> =
+        PhotoHttpUtil.requestNetwork(block = block)
 
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.EditBitmapResult
 import com.welririx.trimphotolib.bean.PersonInPhotoResult
+import com.welririx.trimphotolib.bean.PersonResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -33,7 +34,7 @@ class EditPersonViewModel:EditFaceViewModel() {
          */
         val allPersons = ArrayList<PersonInPhotoResult.PersonInPhoto>()
     }
-    var pendingResults = ArrayList<PersonInPhotoResult.Result>()
+    var pendingResults = ArrayList<PersonResult.PersonInfo>()
 
 
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 fun transformCoordinates(
     scope: CoroutineScope,
     viewModel: EditFaceViewModel,
-    activity: BaseTitleVmActivity,
+    activity: BaseTitleVmActivity<*, *>,
 ) {
     viewModel.showLoading()
     scope.launch(DispatcherHolder.ioDispatcher) {

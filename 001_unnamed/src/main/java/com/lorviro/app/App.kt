@@ -1,6 +1,8 @@
 package com.lorviro.app
 
 import android.content.Context
+import com.lorviro.app.plugin.AliveNotificationPlugin
+import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import com.welririx.libframework.framework.base.BaseApplication
 import com.welririx.skin.TrimSkinInit
@@ -30,6 +32,12 @@ class App : BaseApplication() {
             engine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
             FlutterEngineCache.getInstance().put("trim", engine)
         }
+        FlutterEngineCache.getInstance().get("trim")?.let { engine ->
+            // Set-ups that FlutterEngineUtils.init leaves out.
+            TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
+        }
+        // The notification channel of the transfer notifications that DownloadNotifier posts.
+        AliveNotificationPlugin().setupNotification(this)
     }
 
     companion object {

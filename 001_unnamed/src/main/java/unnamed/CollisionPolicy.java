@@ -11,14 +11,14 @@ public enum CollisionPolicy
   overwrite(R.string.same_name_file_cover),
   ask(R.string.same_name_file_ask);
   
-  private static final EnumEntries ENTRIES;
+  private static final kotlin.enums.EnumEntries<CollisionPolicy> ENTRIES;
   public static final CollisionPolicy.Companion Companion;
   private int handleValueId;
   
   static
   {
     CollisionPolicy[] arrayOfCollisionPolicy = values();
-    ENTRIES = PacketUtilKt.createEnumEntries(arrayOfCollisionPolicy);
+    ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(arrayOfCollisionPolicy);
     Companion = new Companion();
   }
   

@@ -15,7 +15,7 @@ class ExploreCallbackAdapter(private val target: Any) : OnRefreshListener,
     BasicMessageChannel.MessageHandler<Any?> {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        (target as ExploreBaseActivity).fetchData()
+        (target as ExploreBaseActivity<*, *>).fetchData()
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {

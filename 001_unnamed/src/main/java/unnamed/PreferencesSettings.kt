@@ -9,16 +9,7 @@ import com.welririx.trimphotolib.module.setting.ToggleSetting
 /** The preferences page's view model: the NAS's photo config (ConfigUpdateLoader holds and uploads it). */
 typealias PreferencesViewModel = ConfigUpdateLoader
 
-/** What a move or copy does with a file whose name is taken at the target: skip it, overwrite it, or ask. */
-enum class CollisionPolicy(private val textId: Int) {
-    ignore(R.string.same_name_file_ignore),
-    cover(R.string.same_name_file_cover),
-    ask(R.string.same_name_file_ask);
-
-    /** The option's text on the preferences page. */
-    val handleText: String get() = StringResources.getString(textId)
-}
-
+/** The move/copy collision policies' helper names them OverwriteHandle. */
 typealias OverwriteHandle = CollisionPolicy
 
 /** Stores the "delete on the phone too" switch for the signed-in user. */

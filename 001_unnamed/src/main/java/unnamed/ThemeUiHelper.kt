@@ -74,7 +74,7 @@ object ThemeUiHelper {
             }
             else -> type = 4097
         }
-        Logger.get().log("SkinManager", "changeThemeSkin: $type")
+        TrimLogger.d("SkinManager", "changeThemeSkin: $type")
         ThemeSkinService.getInstance().switchThemeSkin(type)
         // The light skin gets light-appearance status bars with dark icons; any other type gets
         // light icons.

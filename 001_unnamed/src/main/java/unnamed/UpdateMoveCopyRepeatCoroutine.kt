@@ -2,5 +2,5 @@ package unnamed
 
 private suspend fun UpdateMoveCopyRepeatCoroutine(loader: ConfigUpdateLoader){
     // Pushes whatever config the loader currently holds in mCameraUploadConfig.
-    loader.uploadConfig(loader.mCameraUploadConfig)
+    loader.config?.let { loader.uploadConfig(it) }
 }

@@ -14,15 +14,15 @@ class PhotosLoadCollector(private val activity: PhotoMapListActivity) : FlowColl
             // A null field keeps the previous data, so a partial emission mixes new and old lists.
             if (it.months != null) {
                 activity.monthGroups.clear()
-                activity.monthGroups.addAll(it.months)
+                activity.monthGroups.addAll(it.months!!)
             }
             if (it.days != null) {
                 activity.dayGroups.clear()
-                activity.dayGroups.addAll(it.days)
+                activity.dayGroups.addAll(it.days!!)
             }
             if (it.dayPictures != null) {
                 activity.dayPictures.clear()
-                activity.dayPictures.putAll(it.dayPictures)
+                activity.dayPictures.putAll(it.dayPictures!!)
             }
             Log.i(
                 "selectFromPic",

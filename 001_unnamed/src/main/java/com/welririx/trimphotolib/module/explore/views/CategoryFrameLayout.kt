@@ -31,7 +31,7 @@ class CategoryFrameLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         imageView = RoundImageView(context)
         imageView?.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        imageView?.reset(DensityUtils.dpToPx(context, 12F))
+        imageView?.let { RoundImageView.reset(it, DensityUtils.dpToPx(context, 12F)) }
         // The color resource fills the tile until bind loads an image.
         imageView?.setImageResource(color.fn_bg_container)
         addView(imageView)

@@ -1,5 +1,6 @@
 package com.welririx.trimphotolib.module.explore.views
 
+import com.welririx.libtrimkit.views.RoundImageView
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -27,7 +28,7 @@ class PersonFrameLayout : FrameLayout {
         val imageView = PersonImageView(context)
         imageView.id = R.id.ivPerson
         imageView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        imageView.reset(DensityUtils.dpToPx(context, 12F))
+        RoundImageView.reset(imageView, DensityUtils.dpToPx(context, 12F))
         imageView.setImageResource(color.fn_bg_container)
         addView(imageView)
 

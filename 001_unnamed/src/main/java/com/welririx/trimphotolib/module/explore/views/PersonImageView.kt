@@ -54,7 +54,7 @@ class PersonImageView : RoundImageView {
         val colorEnd = Color.parseColor("#80000000")
         gradientColors = intArrayOf(colorStart, colorEnd)
         overlayColor = context.resources.getColor(color.fn_bg_overlay)
-        val previewResources = PreviewResources.getInstance()
+        val previewResources = PreviewResources.instance
         badgeBitmap = previewResources.eyeClosedBitmap
 
         // The check and uncheck marks share one spacing20-sized square, inset spacing4 from the
@@ -77,7 +77,7 @@ class PersonImageView : RoundImageView {
         // draw, because onSizeChanged does not reset it. The badge is centred in the circle only
         // when spacing6 + spacing20/2 equals spacing8 + spacing16/2.
         if (badgeRect.isEmpty() && badgeBitmap != null) {
-            val previewResources = PreviewResources.getInstance()
+            val previewResources = PreviewResources.instance
             circleRect.left = width - previewResources.spacing20.toInt() - previewResources.spacing6.toInt()
             circleRect.top = previewResources.spacing6.toInt()
             circleRect.right = width - previewResources.spacing6.toInt()
@@ -119,7 +119,7 @@ class PersonImageView : RoundImageView {
             if (showSelectedBitmap) {
                 paint?.let {
                     canvas.drawBitmap(
-                        PreviewResources.getInstance().checkBitmap!!,
+                        PreviewResources.instance.checkBitmap!!,
                         null,
                         selectedBitmapRect,
                         paint
@@ -128,7 +128,7 @@ class PersonImageView : RoundImageView {
             } else {
                 paint?.let {
                     canvas.drawBitmap(
-                        PreviewResources.getInstance().uncheckBitmap!!,
+                        PreviewResources.instance.uncheckBitmap!!,
                         null,
                         bitmapRect,
                         paint

@@ -1,0 +1,30 @@
+package unnamed
+
+import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * A lock over a page's photo data (the map's loaded points, a list's rows): the updates that read and replace it
+ * run one at a time. It also refreshes the rows of photos whose details changed elsewhere.
+ */
+class MapPhotoRepository : Mutex by Mutex() {
+
+    /** Fetches the details of the photos [ids] again (gallery/batchGetByIds) and redraws their rows on [activity]. */
+    suspend fun loadPhotoDetails(activity: CollectPicturesActivity, ids: List<Long?>) {
+        val wanted = ids.filterNotNull()
+        if (wanted.isEmpty()) return
+        val details = PhotoHttpUtil.requestNetworkSuspend {
+            PhotoHttpUtil.getApiService().getGalleryByIds(wanted.joinToString(","))
+        }?.list ?: return
+        withLock {
+            val adapter = activity.photoAdapter ?: return@withLock
+            val byId = details.associateBy { it.id }
+            adapter.items.forEachIndexed { position, item ->
+                val detail = byId[item.photoDetail?.id ?: return@forEachIndexed] ?: return@forEachIndexed
+                detail.additional = detail.buildAdditional()
+                item.photoDetail = detail
+                adapter.notifyItemChanged(position, NotifyType.Notify_Collect)
+            }
+        }
+    }
+}

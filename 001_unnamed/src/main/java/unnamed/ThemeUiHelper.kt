@@ -28,13 +28,21 @@ object ThemeUiHelper {
         SystemBarsStyler.styleStatusBar(window, isLight)
     }
 
+    /** A Flutter page's bars: [isDark] is the app's theme (the bars' icons follow it). */
+    @JvmStatic
+    fun applySystemUiForFlutter(type: Int, window: Window, isDark: Boolean) = applySystemUiStyle(type, window, !isDark)
+
+    /** A dialog window's bars, as a page's. */
+    @JvmStatic
+    fun applyWindowStyle(type: Int, window: Window, isLight: Boolean) = applySystemUiStyle(type, window, isLight)
+
     @JvmStatic
     fun applyThemeMode(context: Activity) {
         // 0: follow system, 1: light, 2: dark
         val mode = AlbumPrefsHolder.instance()
             .getInt("trim_theme", 0)
         try {
-            val resources = AppInitializer.getApp()!!.resources
+            val resources = context.application.resources
             // Starting from the system-wide uiMode means mode 0 keeps the device's night setting.
             var uiMode = Resources.getSystem().configuration.uiMode
             val appMode: Int
@@ -65,7 +73,7 @@ object ThemeUiHelper {
             // bits, to choose the skin.
             0 -> {
                 //to get uiMode
-                val app = AppInitializer.getApp()!!
+                val app = context.application
                 val uiMode = app.resources.configuration.uiMode
                 type = when (uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                     Configuration.UI_MODE_NIGHT_YES -> 4098

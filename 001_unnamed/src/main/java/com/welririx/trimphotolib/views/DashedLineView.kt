@@ -2,26 +2,44 @@ package com.welririx.trimphotolib.views
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
+import android.util.AttributeSet
 import android.view.View
+import com.welririx.trimphotolib.R
+import com.welririx.libstyle.R as StyleR
 
-/** A vertical dashed line down the middle of the view (a guide's pointer from its target to its card). */
-class DashedLineView(context: Context, dashDp: Int) : View(context) {
+/**
+ * A dashed line through the middle of the view, vertical by default (orientation 0 is horizontal), in
+ * lineColor; dashes and gaps are [dashDp] long.
+ */
+class DashedLineView @JvmOverloads constructor(
+    context: Context,
+    private val dashDp: Int = 4,
+    attrs: AttributeSet? = null
+) : View(context, attrs) {
 
-    private val density = resources.displayMetrics.density
+    private val vertical: Boolean
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.WHITE
-        style = Paint.Style.STROKE
-        strokeWidth = density
-        pathEffect = DashPathEffect(floatArrayOf(dashDp * density / 2, dashDp * density / 2), 0f)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, 4, attrs)
+
+    init {
+        val a = context.obtainStyledAttributes(attrs, R.styleable.DashedLineView)
+        paint.color = a.getColor(R.styleable.DashedLineView_lineColor, context.getColor(StyleR.color.fn_text_white))
+        vertical = a.getInt(R.styleable.DashedLineView_orientation, 1) != 0
+        a.recycle()
+        val dash = dashDp * resources.displayMetrics.density / 3
+        paint.pathEffect = DashPathEffect(floatArrayOf(dash, dash), 0f)
     }
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
-        val x = width / 2f
-        canvas.drawLine(x, 0f, x, height.toFloat(), paint)
+        if (vertical) {
+            paint.strokeWidth = width.toFloat().coerceAtLeast(1f)
+            canvas.drawLine(width / 2f, 0f, width / 2f, height.toFloat(), paint)
+        } else {
+            paint.strokeWidth = height.toFloat().coerceAtLeast(1f)
+            canvas.drawLine(0f, height / 2f, width.toFloat(), height / 2f, paint)
+        }
     }
 }

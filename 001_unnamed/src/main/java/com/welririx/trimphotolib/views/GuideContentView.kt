@@ -1,48 +1,58 @@
 package com.welririx.trimphotolib.views
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.welririx.trimphotolib.R
+import com.welririx.libstyle.R as StyleR
 
-/** A guide's card: a title, a text and a button that closes the guide. */
-class GuideContentView(context: Context) : LinearLayout(context) {
+/**
+ * The card of a feature guide: a title, a description and an "I know" action that closes the guide
+ * ([onActionClick]).
+ */
+class GuideContentView private constructor(context: Context) : LinearLayout(context) {
 
     val titleView = TextView(context)
     val descView = TextView(context)
-    val confirmView = TextView(context)
+    val actionView = TextView(context)
+    var onActionClick: (() -> Unit)? = null
 
     init {
         orientation = VERTICAL
-        val pad = (16 * resources.displayMetrics.density).toInt()
+        val density = resources.displayMetrics.density
+        val pad = (16 * density).toInt()
         setPadding(pad, pad, pad, pad)
         background = GradientDrawable().apply {
-            setColor(Color.WHITE)
-            cornerRadius = 12 * resources.displayMetrics.density
+            setColor(context.getColor(StyleR.color.fn_bg_surface_bright))
+            cornerRadius = 12 * density
         }
-        titleView.setTextColor(Color.BLACK)
-        titleView.textSize = 16f
-        descView.setTextColor(Color.DKGRAY)
-        descView.textSize = 14f
-        confirmView.setText(R.string.confirm)
-        confirmView.setTextColor(Color.rgb(0x32, 0x7E, 0xED))
-        confirmView.gravity = Gravity.END
-        confirmView.setPadding(0, pad / 2, 0, 0)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        titleView.setTextColor(context.getColor(StyleR.color.fn_text_default))
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        descView.setTextColor(context.getColor(StyleR.color.fn_text_secondary))
+        actionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        actionView.setTextColor(context.getColor(StyleR.color.fn_text_brand))
+        actionView.setText(R.string.iknow)
+        actionView.setOnClickListener { onActionClick?.invoke() }
         addView(titleView)
-        addView(descView)
-        addView(confirmView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(descView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
+            topMargin = (8 * density).toInt()
+        })
+        addView(actionView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            topMargin = (12 * density).toInt()
+            gravity = Gravity.END
+        })
     }
 
     companion object Factory {
-        /** A card with [title] and [desc]; its button runs [onStatusChanged] (the guide closes). */
         fun create(context: Context, title: String, desc: String, onStatusChanged: () -> Unit): GuideContentView =
             GuideContentView(context).apply {
                 titleView.text = title
                 descView.text = desc
-                confirmView.setOnClickListener { onStatusChanged() }
+                onActionClick = onStatusChanged
             }
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
 import com.welririx.trimphotolib.database.TrimPhotoDataBase;
 
 import java.util.ArrayList;
@@ -11,16 +17,13 @@ import java.util.List;
  * Reads and writes BackupFileHashCache rows. Each write runs in its own transaction.
  */
 public final class BackupFileHashCacheDao extends PhotoBackupDao {
-    public final LocalDatabase database;
+    public final RoomDatabase database;
     public final BackupFileHashCacheInsertAdapter insertAdapter;
 
     public BackupFileHashCacheDao(TrimPhotoDataBase database) {
         this.database = database;
         this.insertAdapter = new BackupFileHashCacheInsertAdapter(database);
-        new BackupFileHashCacheUpdateAdapter(database);
         new BackupFileHashCacheDeleter(database);
-        new BackupFileHashCacheClearStatement(database);
-        new BackupFileHashCachePruneStatement(database);
     }
 
     /**
@@ -57,7 +60,7 @@ public final class BackupFileHashCacheDao extends PhotoBackupDao {
     @Override
     public final BackupFileHashCacheEntity findByUniqueKey(String str) {
         String fileHash;
-        BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM BackupFileHashCache WHERE uniqueKey = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM BackupFileHashCache WHERE uniqueKey = ? LIMIT 1");
         // A null key binds NULL, and in SQL "= NULL" matches no row, so the result is null.
         if (str == null) {
             query.bindNull(1);
@@ -65,17 +68,17 @@ public final class BackupFileHashCacheDao extends PhotoBackupDao {
             query.bindString(1, str);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = SupportUtilsKt.queryCopyingWindowed(this.database, query, false);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Each lookup throws if the column is missing from the result.
-            int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int uniqueKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "uniqueKey");
-            int sizeBytesIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sizeBytes");
-            int modifiedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modifiedAtMillis");
-            int absolutePathIndex = CursorColumns.getColumnIndexOrThrow(cursor, "absolutePath");
-            int fileHashIndex = CursorColumns.getColumnIndexOrThrow(cursor, "fileHash");
-            int createdAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "createdAtMillis");
-            int updatedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "updatedAtMillis");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uniqueKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uniqueKey");
+            int sizeBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sizeBytes");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedAtMillis");
+            int absolutePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "absolutePath");
+            int fileHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtMillis");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAtMillis");
             BackupFileHashCacheEntity backupFileHashCacheEntity = null;
             if (cursor.moveToFirst()) {
                 Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
@@ -100,11 +103,11 @@ public final class BackupFileHashCacheDao extends PhotoBackupDao {
 
     @Override
     public final ArrayList findByUniqueKeys(List list) {
-        StringBuilder sbNewBuilder = StringBuilderFactory.newBuilder("SELECT * FROM BackupFileHashCache WHERE uniqueKey IN (");
+        StringBuilder sbNewBuilder = new StringBuilder("SELECT * FROM BackupFileHashCache WHERE uniqueKey IN (");
         int size = list.size();
-        SqlPlaceholdersKt.appendPlaceholders(sbNewBuilder, size);
+        StringUtil.appendPlaceholders(sbNewBuilder, size);
         sbNewBuilder.append(")");
-        BoundQuery query = BoundQuery.acquire(size, sbNewBuilder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, sbNewBuilder.toString());
         // Bind indexes are 1-based and follow the list order, matching the placeholders.
         int i = 1;
         for (String key : (List<String>) list) {
@@ -117,16 +120,16 @@ public final class BackupFileHashCacheDao extends PhotoBackupDao {
             i++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = SupportUtilsKt.queryCopyingWindowed(this.database, query, false);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int uniqueKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "uniqueKey");
-            int sizeBytesIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sizeBytes");
-            int modifiedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "modifiedAtMillis");
-            int absolutePathIndex = CursorColumns.getColumnIndexOrThrow(cursor, "absolutePath");
-            int fileHashIndex = CursorColumns.getColumnIndexOrThrow(cursor, "fileHash");
-            int createdAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "createdAtMillis");
-            int updatedAtIndex = CursorColumns.getColumnIndexOrThrow(cursor, "updatedAtMillis");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int uniqueKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uniqueKey");
+            int sizeBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sizeBytes");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedAtMillis");
+            int absolutePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "absolutePath");
+            int fileHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtMillis");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAtMillis");
             // Rows follow cursor order, not input order. Missing keys are simply absent, and
             // duplicate keys don't duplicate rows.
             ArrayList arrayList = new ArrayList(cursor.getCount());

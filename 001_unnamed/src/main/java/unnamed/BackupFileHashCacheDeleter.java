@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class BackupFileHashCacheDeleter extends EntityDeletionAdapter {
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class BackupFileHashCacheDeleter extends EntityDeletionOrUpdateAdapter<Object> {
     public BackupFileHashCacheDeleter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -10,9 +14,9 @@ public final class BackupFileHashCacheDeleter extends EntityDeletionAdapter {
         return "DELETE FROM `BackupFileHashCache` WHERE `id` = ?";
     }
 
-    @Override // unnamed.EntityDeletionAdapter
-    public final void bind(SqlStatement statement, Object entity) {
-        Long id = ((BackupFileHashCacheEntity) entity).id;
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
+        Long id = ((BackupFileHashCacheEntity) entity).getId();
         // A null id binds SQL NULL. Since `id = NULL` is never true, that delete removes no row.
         if (id == null) {
             statement.bindNull(1);

@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class BackupFileHashCacheMigration(
     startVersion: Int,
     endVersion: Int
-) : SchemaMigration(startVersion, endVersion) {
-    override fun migrate(database: SqlDatabase) {
+) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF NOT EXISTS lets this run without error on a database that already has the table.
-        database.execSql(
+        database.execSQL(
             """
             CREATE TABLE IF NOT EXISTS `BackupFileHashCache` (
                 `id` INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -22,7 +25,7 @@ class BackupFileHashCacheMigration(
         )
         // The unique index allows at most one cached hash per uniqueKey; inserting a second row
         // with the same key fails.
-        database.execSql(
+        database.execSQL(
             """
             CREATE UNIQUE INDEX IF NOT EXISTS `index_BackupFileHashCache_uniqueKey`
             ON `BackupFileHashCache` (`uniqueKey`)

@@ -14,7 +14,7 @@ class BackupGenerationFilter(
      */
     override fun invoke(_key: String, currentTask: AlbumRef): AlbumRef? {
         val ref = currentTask
-        val meta = ref.extras
+        val meta = ref.extraInfo
         // A missing or non-numeric extra gives null, which matches only when generation is null.
         val gen = meta?.get("backup_upload_generation")?.toLongOrNull()
         // Identity check: only the exact instance from entry counts. A null predicate accepts.

@@ -1,7 +1,7 @@
 package unnamed
 
 /** 备份数据结构类，表示要备份的媒体项 */
-internal data class BackupMediaItem(
+data class BackupMediaItem(
     val mediaStoreId: String,
     val absolutePath: String,
     val displayName: String,
@@ -13,18 +13,18 @@ internal data class BackupMediaItem(
     val parentPath: String,
     val parentName: String
 ) {
-    fun getPrimaryKey(): String {
+    val primaryKey: String get() {
         // A positive generationModified wins over modifiedAtMillis. The default 0 falls back to
         // the timestamp.
         val primary = if (generationModified > 0) generationModified else modifiedAtMillis
         return "${mediaStoreId}_${primary}_${sizeBytes}"
     }
 
-    fun getCreatedKey(): String {
+    val createdKey: String get() {
         return "${mediaStoreId}_${createdAtMillis}"
     }
 
-    fun getModifiedKey(): String {
+    val modifiedKey: String get() {
         return "${mediaStoreId}_${modifiedAtMillis}"
     }
 
@@ -32,9 +32,9 @@ internal data class BackupMediaItem(
      * When the primary key already uses modifiedAtMillis, it equals the second key, so distinct
      * leaves only two keys.
      */
-    fun getLookupKeys(): List<String> {
+    val lookupKeys: List<String> get() {
         return listOf(
-            getPrimaryKey(),
+            primaryKey,
             "${mediaStoreId}_${modifiedAtMillis}_$sizeBytes",
             "${mediaStoreId}_${modifiedAtMillis}"
         ).distinct()

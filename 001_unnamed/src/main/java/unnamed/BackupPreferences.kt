@@ -2,7 +2,11 @@ package unnamed
 
 class BackupPreferences(
 	val store: PreferenceStore = SharedPreferenceStore,
-	val hadUploadedChecker: LoginInfoSupplier = LoginInfoSupplier(),
+	/** Whether this account already has backup records for this NAS. */
+	val hadUploadedChecker: () -> Boolean = {
+		val login = UserSession.loginInfo
+		kotlinx.coroutines.runBlocking { PhotoBackupDbManager.instance.HadUploadedCoroutine(login?.uid.orEmpty(), login?.machineId.orEmpty()) } == true
+	},
 ) {
 	fun readBackupSetting(): BackupStrategy {
 		val switchKey = UserSession.scopedKey("backup_switch")

@@ -18,8 +18,7 @@ class BackupScanCoordinator(
     val recordRepository: RoomBackupRecordRepository = RoomBackupRecordRepository(),
     val diffCalculator: MediaDiffCalculator = MediaDiffCalculator(
         fileHashCalculator = HashFileBackupFileHashCalculator(),
-        remoteHashChecker = ApiBackupRemoteHashChecker(),
-        remoteSettlementHasher = GroupedBackupRemoteSettlementHasher()
+        remoteHashChecker = ApiBackupRemoteHashChecker()
     ),
     val loginInfoProvider: () -> LoginInfo? = { LoginInfoHelper.currentOrPersistedLoginInfo() },
     val scanProgressClockMillis: () -> Long = { SystemClock.elapsedRealtime() },
@@ -43,7 +42,7 @@ class BackupScanCoordinator(
         val scanOutcome: ScanBatchOutcome
     )
 
-    fun createScanConfig(context: Context): BackupSettings2 {
+    fun createScanConfig(context: Context): BackupScanConfigSnapshot {
         val loginInfo = loginInfoProvider()
         val settings = settingsRepository.readSettings()
         return mediaScanner.createScanConfigSnapshot(
@@ -56,49 +55,15 @@ class BackupScanCoordinator(
 
     // Returns true only when the current settings, login and the snapshot's volume names hash to
     // the snapshot's stored volumeGenerations.
-    fun isSnapshotCurrent(context: Context, snapshot: BackupSettings2): Boolean {
+    fun isSnapshotCurrent(context: Context, snapshot: BackupScanConfigSnapshot): Boolean {
         val loginInfo = loginInfoProvider()
         val settings = settingsRepository.readSettings()
-        val uid = loginInfo?.uid
-        val machineId = loginInfo?.machineId
-        val volumeNames = snapshot.volumeNames
-        ScanConfigFingerprint.prepare()
-        val sourceSetting = settings.backupSourceSetting
-        val autoBackupEnabled = settings.autoBackupEnabled.toString()
-        val onlyBackupPhotos = settings.onlyBackupPhotos.toString()
-        val backupRule = settings.backupRule.name
-        // A missing start time becomes "", the same as a missing uid or machineId below.
-        val startFrom = settings.backupStartFromTimestampMillis?.toString() ?: ""
-        val sourceType = sourceSetting.sourceType.name
-        // Trailing slashes are dropped so equal folders compare equal; the root stays "/".
-        val normalizedPaths = sourceSetting.paths.map { path ->
-            path.trimEnd('/').ifEmpty { "/" }
-        }
-        val fingerprintSource = listOf(
-            autoBackupEnabled,
-            onlyBackupPhotos,
-            backupRule,
-            startFrom,
-            sourceType,
-            normalizedPaths.distinct().sorted().joinToString("\u001f"),
-            sourceSetting.albumIds.distinct().sorted().joinToString("\u001f"),
-            uid ?: "",
-            machineId ?: "",
-            volumeNames.sorted().joinToString("\u001f")
-        ).joinToString("\u001e")
-        // The field order, the separators and the sorting are all part of the hashed value.
-        // Changing any of them changes the digest, so a value built the old way will no longer
-        // match.
-        val digest = MessageDigest.getInstance("SHA-256")
-            .digest(fingerprintSource.toByteArray(Charsets.UTF_8))
-        // Java's formatter prints a negative byte as unsigned, so each byte gives exactly two hex
-        // digits and the string is always 64 characters.
-        return digest.joinToString("") { byte -> "%02x".format(byte) } == snapshot.volumeGenerations
+        return fingerprint(settings, loginInfo?.uid, loginInfo?.machineId, snapshot.volumeNames) == snapshot.volumeGenerations
     }
 
     suspend fun scanMediaBatches(
         context: Context,
-        scanConfig: BackupSettings2?,
+        scanConfig: BackupScanConfigSnapshot?,
         shouldScan: () -> Boolean,
         onProgress: ((ScanProgress) -> Unit)?
     ): ScanPageResult {
@@ -139,7 +104,7 @@ class BackupScanCoordinator(
             }
         }
         val outcome = if (scanConfig != null) {
-            mediaScanner.scanMediaPages(context, scanConfig, 5000, canContinue, onBatch)
+            mediaScanner.scanMediaPages(context, scanConfig, 5000, canContinue) { page -> onBatch(page.items) }
         } else {
             mediaScanner.scanMediaBatchesWithOutcome(
                 context,
@@ -170,7 +135,7 @@ class BackupScanCoordinator(
 
     suspend fun scanPaged(
         context: Context,
-        scanConfig: BackupSettings2,
+        scanConfig: BackupScanConfigSnapshot,
         shouldScan: () -> Boolean,
         onPage: (suspend (MediaItemsResult) -> Unit)?
     ): PageProcessingResult {
@@ -190,7 +155,7 @@ class BackupScanCoordinator(
         ) { batch ->
             snapshotCurrent = isSnapshotCurrent(context, scanConfig)
             if (canContinue()) {
-                val result = filterExistingItems(ArrayList(batch))
+                val result = filterExistingItems(ArrayList(batch.items))
                 candidateCount += result.candidates.size
                 remoteExistingCount += result.remoteExistingItems.size
                 settleableCount += result.excludedItems.size
@@ -374,7 +339,7 @@ class BackupScanCoordinator(
 
         val diffCostMs = SystemClock.elapsedRealtime() - diffStart
         val overallEnd = SystemClock.elapsedRealtime()
-        AppLogger.get().debug(
+        TrimLogger.getInstance().debug(
             "BackupPerfDebug",
             "[BackupPerfDebug] fullScanExecuteCost scannedCount=${items.size} candidates=$candidateCount" +
                 " recordSnapshotCostMs=$snapshotCostMs scanCostMs=$scanCostMs localRecordFilterCostMs=$filterCostMs" +
@@ -482,5 +447,45 @@ class BackupScanCoordinator(
 
     companion object {
         private const val PROGRESS_UPDATE_INTERVAL_MS = 100L
+
+        /** The SHA-256 hex of the settings, account, NAS and volumes a scan runs against. */
+        fun fingerprint(
+            settings: com.welririx.trimphotolib.backup.data.repository.BackupSettings,
+            uid: String?,
+            machineId: String?,
+            volumeNames: Set<String>,
+        ): String {
+            val sourceSetting = settings.backupSourceSetting
+            val autoBackupEnabled = settings.autoBackupEnabled.toString()
+            val onlyBackupPhotos = settings.onlyBackupPhotos.toString()
+            val backupRule = settings.backupRule.name
+            // A missing start time becomes "", the same as a missing uid or machineId below.
+            val startFrom = settings.backupStartFromTimestampMillis?.toString() ?: ""
+            val sourceType = sourceSetting.mode.name
+            // Trailing slashes are dropped so equal folders compare equal; the root stays "/".
+            val normalizedPaths = sourceSetting.selectedFolderPaths.map { path ->
+                path.trimEnd('/').ifEmpty { "/" }
+            }
+            val fingerprintSource = listOf(
+                autoBackupEnabled,
+                onlyBackupPhotos,
+                backupRule,
+                startFrom,
+                sourceType,
+                normalizedPaths.distinct().sorted().joinToString("\u001f"),
+                sourceSetting.selectedBucketIds.distinct().sorted().joinToString("\u001f"),
+                uid ?: "",
+                machineId ?: "",
+                volumeNames.sorted().joinToString("\u001f")
+            ).joinToString("\u001e")
+            // The field order, the separators and the sorting are all part of the hashed value.
+            // Changing any of them changes the digest, so a value built the old way will no longer
+            // match.
+            val digest = MessageDigest.getInstance("SHA-256")
+                .digest(fingerprintSource.toByteArray(Charsets.UTF_8))
+            // Java's formatter prints a negative byte as unsigned, so each byte gives exactly two hex
+            // digits and the string is always 64 characters.
+            return digest.joinToString("") { byte -> "%02x".format(byte) }
+        }
     }
 }

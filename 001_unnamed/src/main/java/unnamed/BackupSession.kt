@@ -3,17 +3,17 @@ package unnamed
 import com.welririx.trimphotolib.backup.data.repository.BackupSettings
 
 /**
- * Defaults resolve in declaration order: isAutoBackupEnabled falls back to
+ * Defaults resolve in declaration order: autoBackupEnabled falls back to
  * settings.autoBackupEnabled, and state then becomes Ready(0) or Disabled from that flag, so
  * reordering these parameters breaks the defaults.
  */
 data class BackupSession(
     val settings: BackupSettings = BackupSettings(),
-    val isAutoBackupEnabled: Boolean = settings.autoBackupEnabled,
+    val autoBackupEnabled: Boolean = settings.autoBackupEnabled,
     val flowPolicy: BackupFlowPolicy = BackupFlowPolicy.DEFAULT,
     val uploadGeneration: Long = 0L,
     val uploadProgressRevision: Long = 0L,
-    val state: BackupState = if (isAutoBackupEnabled) BackupState.Ready(0) else BackupState.Disabled,
+    val state: BackupState = if (autoBackupEnabled) BackupState.Ready(0) else BackupState.Disabled,
     val isScanInProgress: Boolean = false,
     val pauseReason: BackupTrigger = BackupTrigger.NONE,
     val lowBatteryRecoveryRequired: Boolean = false,

@@ -4,7 +4,7 @@ package unnamed
  * Backup source configuration snapshot.
  */
 data class BackupSourceSetting(
-    val mode: SourceMode = SourceMode.ALL_MEDIA,
+    val mode: BackupSourceMode = BackupSourceMode.ALL_MEDIA,
     /**
      * 用户选中的目录路径列表(可能为空)。
      */

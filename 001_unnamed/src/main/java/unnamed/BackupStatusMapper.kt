@@ -8,25 +8,26 @@ object BackupStatusMapper {
     fun toViewState(session: BackupSession): BackupViewState {
         val state = session.state
         val totalTasks = session.displayTotalTaskCount
-        val autoEnabled = session.isAutoBackupEnabled
+        val autoEnabled = session.autoBackupEnabled
         // A disabled session refreshing its summary shows Disable; without this check the when
         // below would report any Refreshing state as Uploading.
         val status = if (!autoEnabled &&
-            state is BackupState.Refreshing &&
-            state.reason == RefreshReason.REFRESH_DISABLED_SUMMARY
+            state is BackupState.Summary &&
+            state.reason == SummaryReason.REFRESH_DISABLED_SUMMARY
         ) {
             BackupStatus.Disable
         } else {
             when (state) {
-                BackupState.Disabled -> BackupStatus.Disable
-                is BackupState.Refreshing -> BackupStatus.Uploading
+                BackupState.Disabled, BackupState.Idle -> BackupStatus.Disable
+                is BackupState.Summary -> BackupStatus.Uploading
                 is BackupState.Running -> BackupStatus.Uploading
                 is BackupState.Ready -> {
                     // Ready with items left still counts as uploading; only an empty queue is
                     // Complete.
                     if (state.remainingCount > 0) BackupStatus.Uploading else BackupStatus.Complete
                 }
-                is BackupState.Paused -> {
+                is BackupState.Queued -> if (state.pendingCount > 0) BackupStatus.Uploading else BackupStatus.Complete
+                is BackupState.PausedState -> {
                     when (state.reason) {
                         BackupTrigger.LOW_BATTERY -> BackupStatus.notEnoughPower
                         BackupTrigger.NO_NETWORK -> BackupStatus.noNet
@@ -36,8 +37,8 @@ object BackupStatusMapper {
                         BackupTrigger.NONE -> BackupStatus.Disable
                     }
                 }
-                is BackupState.Completed -> BackupStatus.Complete
-                is BackupState.Failed -> BackupStatus.Error
+                is BackupState.Finished -> BackupStatus.Complete
+                is BackupState.FinishedWithPending -> BackupStatus.Error
             }
         }
 
@@ -66,32 +67,32 @@ object BackupStatusMapper {
                 !(status == BackupStatus.Uploading && total > 0) -> StringResources.getString(R.string.scaning_album)
 
             status == BackupStatus.Disable &&
-                state is BackupState.Refreshing &&
-                state.reason == RefreshReason.REFRESH_DISABLED_SUMMARY -> StringResources.getString(R.string.scaning_album)
+                state is BackupState.Summary &&
+                state.reason == SummaryReason.REFRESH_DISABLED_SUMMARY -> StringResources.getString(R.string.scaning_album)
 
             status == BackupStatus.Uploading -> {
                 when {
                     total > 0 -> formatProgress(completed, total)
-                    state is BackupState.Refreshing -> StringResources.getString(R.string.scaning_album)
+                    state is BackupState.Summary -> StringResources.getString(R.string.scaning_album)
                     else -> StringResources.getString(R.string.backuping)
                 }
             }
 
             else -> when (state) {
-                BackupState.Disabled -> {
+                BackupState.Disabled, BackupState.Idle -> {
                     if (pending > 0) {
                         StringResources.getQuantityString(
                             R.plurals.backup_info,
                             pending,
                             pending,
-                            SizeFormatter.format(session.pendingTaskSizeBytes, "0.00")
+                            formatFileSize(session.pendingTaskSizeBytes)
                         )
                     } else {
                         StringResources.getString(R.string.no_more_backup)
                     }
                 }
 
-                is BackupState.Refreshing -> formatProgress(completed, total)
+                is BackupState.Summary, is BackupState.Queued -> formatProgress(completed, total)
 
                 is BackupState.Ready -> {
                     if (state.remainingCount > 0) {
@@ -103,11 +104,11 @@ object BackupStatusMapper {
 
                 is BackupState.Running -> formatProgress(completed, total)
 
-                is BackupState.Paused -> {
+                is BackupState.PausedState -> {
                     StringResources.getQuantityString(R.plurals.waiting_backup_tips, pending, pending)
                 }
 
-                is BackupState.Completed -> {
+                is BackupState.Finished -> {
                     val succ = state.successCount
                     val fail = state.failedCount
                     if (fail > 0 && succ > 0) {
@@ -119,7 +120,7 @@ object BackupStatusMapper {
                     }
                 }
 
-                is BackupState.Failed -> StringResources.getString(R.string.backup_err_tips)
+                is BackupState.FinishedWithPending -> StringResources.getString(R.string.backup_err_tips)
             }
         }
 
@@ -141,24 +142,25 @@ object BackupStatusMapper {
             BackupStatus.notEnoughPower,
             BackupStatus.mobileNetWorkLimit
         )
-        val lowBatteryPaused = state is BackupState.Paused && state.reason == BackupTrigger.LOW_BATTERY
+        val lowBatteryPaused = state is BackupState.PausedState && state.reason == BackupTrigger.LOW_BATTERY
 
         return BackupViewState(
-            errorTypeString = errorTypeString,
-            status = status,
-            errorSolution = errorSolution,
-            tips = tips,
-            fileCount = fileCount,
-            fileCountText = fileCountText,
-            showFactors = showFactors,
-            showResume = showResume,
-            showPause = showPause,
-            pauseSettings = pauseSettings,
-            isLowBatteryPause = lowBatteryPaused,
-            completed = completed,
-            total = total,
-            remained = pending,
-            totalSize = session.pendingTaskSizeBytes,
+            statusKey = errorTypeString,
+            statusType = status,
+            title = tips,
+            description = errorSolution,
+            iconRes = fileCount,
+            statusIconText = fileCountText,
+            showRetry = showFactors,
+            showScanProgress = session.isScanInProgress,
+            showProgressAnimation = showPause,
+            shouldRefreshProgress = showResume,
+            isInterrupted = pauseSettings,
+            isPausedForLowBattery = lowBatteryPaused,
+            completedCount = completed,
+            totalCount = total,
+            pendingCount = pending,
+            pendingSizeBytes = session.pendingTaskSizeBytes,
             progressPercent = progress
         )
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.AbstractMap
+import unnamed.AlbumRef as UploadTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.jvm.internal.Ref
@@ -60,7 +61,7 @@ class BackupTaskManager {
 			}
 			if (task == null) {
 				val allValues =
-					(trackedTasks.values + waitingTasks.values).filter { it.path == path && getGeneration(it) == generation }
+					(trackedTasks.values + waitingTasks.values).filter { it.localId == path && getGeneration(it) == generation }
 				task = allValues.singleOrNull()
 			}
 		}
@@ -80,7 +81,7 @@ class BackupTaskManager {
 
 		return task
 			.takeIf { getGeneration(it) == generation }
-			?.takeIf { path.isNullOrBlank() || it.path == path }
+			?.takeIf { path.isNullOrBlank() || it.localId == path }
 	}
 
 	fun findEntry(
@@ -91,7 +92,7 @@ class BackupTaskManager {
 		// With no identifier, the first entry whose path equals path wins, so map iteration order
 		// decides among several.
 		if (identifier.isNullOrBlank()) {
-			return sourceMap.entries.firstOrNull { it.value.path == path }
+			return sourceMap.entries.firstOrNull { it.value.localId == path }
 		}
 
 		// Only trackedTasks has an alias index, so other maps go straight to the direct key
@@ -100,25 +101,25 @@ class BackupTaskManager {
 		if (exactKey != null) {
 			val exactTask = sourceMap[exactKey]
 			val exactEntry = exactTask?.let {
-				val identitySame = it.identifier == identifier
+				val identitySame = it.uniqueKey == identifier
 				// getCacheKey may throw, and a failure counts as no match.
-				val cacheKeySame = !identitySame && runCatching { getCacheKey(it) }.getOrNull() == identifier
+				val cacheKeySame = !identitySame && runCatching { it.cacheKey }.getOrNull() == identifier
 				if (identitySame || cacheKeySame) AbstractMap.SimpleEntry(exactKey, it) else null
 			}
 			if (exactEntry != null) return exactEntry
 		}
 
 		val sourceKey = sourceMap[identifier]?.let {
-			val identitySame = it.identifier == identifier
-			val cacheKeySame = !identitySame && runCatching { getCacheKey(it) }.getOrNull() == identifier
+			val identitySame = it.uniqueKey == identifier
+			val cacheKeySame = !identitySame && runCatching { it.cacheKey }.getOrNull() == identifier
 			if (identitySame || cacheKeySame) AbstractMap.SimpleEntry(identifier, it) else null
 		}
 		if (sourceKey != null) return sourceKey
 
 		// As a last resort this scans every entry, so its cost grows with the map size.
 		return sourceMap.entries.firstOrNull { entry ->
-			val identitySame = entry.value.identifier == identifier
-			val cacheKeySame = !identitySame && runCatching { getCacheKey(entry.value) }.getOrNull() == identifier
+			val identitySame = entry.value.uniqueKey == identifier
+			val cacheKeySame = !identitySame && runCatching { entry.value.cacheKey }.getOrNull() == identifier
 			identitySame || cacheKeySame
 		}
 	}
@@ -127,7 +128,7 @@ class BackupTaskManager {
 	 * Tasks whose extras contain back_up_flag never count as pending, whatever its value.
 	 */
 	fun hasPendingTasks(): Boolean =
-		pendingTasks.any { it.extras?.containsKey("back_up_flag") != true }
+		pendingTasks.any { it.extraInfo?.containsKey("back_up_flag") != true }
 
 	fun register(task: UploadTask, key: String) {
 		synchronized(lock) {
@@ -160,7 +161,7 @@ class BackupTaskManager {
 		identifier: String?,
 		path: String?,
 		generation: Long?,
-		predicate: TaskNameMapper,
+		predicate: (UploadTask) -> Boolean,
 	): CompletionSettlement? = synchronized(lock) {
 		// Tracked entries take precedence. Only tracked settlements clear aliases and queue slots.
 		if (findEntry(trackedTasks, identifier, path) != null) {
@@ -225,7 +226,7 @@ class BackupTaskManager {
 
 	companion object {
 		fun getGeneration(task: UploadTask): Long? =
-			task.extras?.get("backup_upload_generation")?.toLongOrNull()
+			task.extraInfo?.get("backup_upload_generation")?.toLongOrNull()
 
 		fun buildKey(task: UploadTask): String {
 			val aliases = collectNames(task)
@@ -235,12 +236,12 @@ class BackupTaskManager {
 		}
 
 		fun collectNames(task: UploadTask): Set<String> = buildSet {
-			task.identifier?.takeIf { it.isNotBlank() }?.let { add(it) }
-			runCatching { getCacheKey(task) }.getOrNull()?.takeIf { it.isNotBlank() }?.let { add(it) }
+			task.uniqueKey?.takeIf { it.isNotBlank() }?.let { add(it) }
+			runCatching { task.cacheKey }.getOrNull()?.takeIf { it.isNotBlank() }?.let { add(it) }
 		}
 
 		private fun keyOrTaskKey(task: UploadTask, gen: Long?, key: String?): String {
-			return key ?: "${task.path}_$gen"
+			return key ?: "${task.localId}_$gen"
 		}
 	}
 }

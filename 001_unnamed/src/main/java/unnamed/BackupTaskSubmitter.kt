@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.backup.data.repository.InMemoryBackupTaskReposi
 
 internal class BackupTaskSubmitter(
     private val taskRepository: InMemoryBackupTaskRepository,
-    private val uploadBridge: BackupUploadTaskCreator,
+    private val gateway: BackupUploadGateway,
 ) {
     data class SubmitResult(
         val progress: BackupProgress,
@@ -19,7 +19,7 @@ internal class BackupTaskSubmitter(
      * rejected by the monitor's answer.
      */
     fun submitTasks(
-        candidates: List<BackupUploadCandidate>,
+        candidates: List<BackupCandidate>,
         uploadGeneration: Long,
         appendTasks: Boolean,
         autoBackup: Boolean,
@@ -29,15 +29,14 @@ internal class BackupTaskSubmitter(
         keepRejectedTasks: Boolean,
         useVideoTranscodePolicy: Boolean,
     ): SubmitResult {
-        val gatewayProvider = uploadBridge.gatewayProvider
         val taskList =
             candidates.map { candidate ->
-                val mediaItem = candidate.mediaItem
+                val mediaItem = candidate.item
                 BackupUploadTask(
                     mediaItem = mediaItem,
                     mediaStoreId = mediaItem.mediaStoreId,
-                    uniqueKey = mediaItem.uniqueKey,
-                    createdKey = mediaItem.createdKey,
+                    uniqueKey = mediaItem.modifiedKey,
+                    legacyUniqueKey = mediaItem.createdKey,
                     fileHash = candidate.fileHash,
                     uid = uid,
                     machineId = machineId,
@@ -61,11 +60,11 @@ internal class BackupTaskSubmitter(
 
             // The gateway's tasks are cleared only for a non-append auto backup.
             if (autoBackup && !appendTasks) {
-                (gatewayProvider.invoke() as BackupUploadGateway).clearBackupTasks(useVideoTranscodePolicy)
+                gateway.clearBackupTasks(useVideoTranscodePolicy)
             }
 
             if (autoBackup) {
-                gatewayProvider.runtimeMonitor.startAutoBackupSession()
+                gateway.startAutoBackupSession()
             }
 
             // Set before the submit call, so a throw from it still reports submitted as true.
@@ -73,7 +72,7 @@ internal class BackupTaskSubmitter(
             // Replacement is allowed only for a manual, non-append submit.
             val allowReplacement = !appendTasks && !autoBackup
             val acceptedTaskKeys =
-                gatewayProvider.runtimeMonitor.submitBackupTasks(
+                gateway.submitBackupTasks(
                     taskList,
                     queueAccepted,
                     allowReplacement,

@@ -5,5 +5,5 @@ package unnamed
  */
 data class BackupTransition(
     val session: BackupSession,
-    val commands: List<TaskCommand>
+    val commands: List<TaskCommand> = emptyList()
 )

@@ -1,11 +1,11 @@
 package unnamed
 
-internal data class BackupUploadTask(
+data class BackupUploadTask(
     val uniqueKey: String,
     val legacyUniqueKey: String,
     val mediaStoreId: String,
     val fileHash: String?,
-    val mediaItem: MediaItem,
+    val mediaItem: BackupMediaItem,
     val uploadGeneration: Long,
     val uid: String?,
     val machineId: String?,

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
  */
 data class BackupViewState(
     val statusKey: String,
-    val statusType: BackupStatusType?,
+    val statusType: BackupStatus?,
     val title: String,
     val description: String,
     @param:DrawableRes val iconRes: Int,

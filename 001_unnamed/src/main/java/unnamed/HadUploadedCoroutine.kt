@@ -17,13 +17,13 @@ suspend fun PhotoBackupDbManager.HadUploadedCoroutine(photoId: String, id: Strin
 		// Opens the backup database on first use.
 		if (TrimPhotoDataBase.instance == null) {
 			val builder = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
-			builder.addMigration(FirstMigration())
+			builder.addMigrations(PhotoBackupUniqueKeyMigration())
 			// Schema steps registered here include 2 to 3 and 3 to 4.
-			builder.addMigration(SecondMigration(2, 3))
-			builder.addMigration(ThirdMigration(3, 4))
+			builder.addMigrations(BackupFileHashCacheMigration(2, 3))
+			builder.addMigrations(PhotoBackupMigration3To4(3, 4))
 			TrimPhotoDataBase.instance = builder.build()
 		}
 		val database = TrimPhotoDataBase.instance!!
-		database.photoBackupDao().hadUploaded(photoId, id)
+		database.backupFileHashCacheDao().exists(photoId, id)
 	}.getOrDefault(false)
 }.await()

@@ -68,14 +68,9 @@ class MediaChangeObserver(val source: MediaStoreSource, handler: Handler?) : Con
         tracker.lastChangeTime = now
 
         val scanConfig = source.scanConfig
-        // The flag limits this to one token capture and scan request until it is cleared
-        // elsewhere.
+        // The flag limits this to one scan request until the source clears it.
         if (scanConfig.isBackupActive() && !source.pendingChangesReported) {
             source.pendingChangesReported = true
-            val controller = App2.backupController()
-            synchronized(controller.lock) {
-                controller.observedChangeToken = controller.state.value.changeToken
-            }
             if (!App2.isScanRunning()) {
                 App2.requestScan("observer_changes_pending")
             }

@@ -8,6 +8,6 @@ class OpenAlbumShareCoroutine(val model: AlbumShareModel) : suspend (CoroutineSc
     override suspend fun invoke(scope: CoroutineScope) {
         AlbumShareHelper.shareConfirmUpdateFlow.emit(model)
         // A missing album id is sent as 0 rather than skipping the sync message.
-        GlobalDataSyncBus.send(GlobalDataSync(SyncActionType.OpenAlbumShare, null, model.albumId ?: 0L))
+        GlobalDataSyncBus.send(GlobalDataSync(SyncActionType.OpenAlbumShare, listOf(), model.albumId ?: 0L))
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 object ParallelListMapper {
@@ -8,20 +10,20 @@ object ParallelListMapper {
      */
     private val dispatcher = DispatcherHolder.dispatcher.limitedParallelism(2)
 
-    suspend fun mapInBatches(
-        list: ArrayList<Any?>,
+    suspend fun <T, R> parallelMapInBatches(
+        list: List<T>,
         batchSize: Int,
-        hasher: HashOrClickDispatcher
-    ): List<Any?> {
+        transform: suspend (T) -> R,
+    ): List<R> {
         if (list.isEmpty()) {
             return emptyList()
         }
-        val safeBatch = CoercionUtils.coerceInt(batchSize, 1, 2)
-        val results = MutableResourceList<Any?>(list.size)
+        val safeBatch = batchSize.coerceIn(1, 2)
+        val results = ArrayList<R>(list.size)
         // Each coroutineScope returns before the next chunk starts, so batches run in turn and
         // results keep input order.
         for (chunk in list.chunked(safeBatch)) {
-            val batchResult = coroutineScope(HashResultsCoroutine(chunk, hasher))
+            val batchResult = coroutineScope { chunk.map { async(dispatcher) { transform(it) } }.awaitAll() }
             results.addAll(batchResult)
         }
         return results.toList()

@@ -2,6 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.welririx.trimphotolib.database.TrimPhotoDataBase;
 
 import java.util.ArrayList;
@@ -14,15 +21,15 @@ import java.util.List;
 public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
     public final RoomDatabase database;
     public final PhotoBackupInsertionAdapter insertionAdapter;
-    public final PhotoBackupDeleteQuery updateStatement;
+    public final PhotoBackupStatementHelper updateStatement;
+    public final PhotoBackupDeleteQuery deleteStatement;
 
     public PhotoBackupDaoImpl(TrimPhotoDataBase __db) {
       this.database = __db;
       this.insertionAdapter = new PhotoBackupInsertionAdapter(this, __db);
-      new PhotoBackupDeleteAdapter(this, __db);
-      new PhotoBackupStatementHelper(__db, 0);
+      this.updateStatement = new PhotoBackupStatementHelper(__db, 0);
       new PhotoBackupUpdater(this, __db);
-      this.updateStatement = new PhotoBackupDeleteQuery(__db);
+      this.deleteStatement = new PhotoBackupDeleteQuery(__db);
     }
 
     @Override
@@ -66,8 +73,8 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
       this.database.assertNotSuspendingTransaction();
       // The shared statement is taken here and must be released in finally so later calls can
       // acquire it again.
-      SharedSqlStatement _stmt = this.updateStatement;
-      SqliteStatement _stmtAcquire = _stmt.acquire();
+      SharedSQLiteStatement _stmt = this.updateStatement;
+      SupportSQLiteStatement _stmtAcquire = _stmt.acquire();
       // Parameter 1 is status and parameter 2 is localId; null arguments bind SQL NULL.
       if (status == null) {
          _stmtAcquire.bindNull(1);
@@ -95,9 +102,9 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
     @Override
     public final ArrayList getAll() {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire(0, "SELECT localId, uniqueKey, createTime, status FROM PhotoBackup");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT localId, uniqueKey, createTime, status FROM PhotoBackup");
       this.database.assertNotSuspendingTransaction();
-      Cursor _cursor = SupportUtilsKt.queryCopyingWindowed(this.database, _statement, false);
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       ArrayList rows;
       try {
@@ -152,13 +159,13 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
     public final ArrayList getByLocalIds(String uid, String machineId, List localIds) {
       // One placeholder per local id is appended, e.g. 3 ids give IN (?,?,?) and 5 arguments in
       // total.
-      StringBuilder _stringBuilder = StringBuilderFactory.newBuilder("SELECT localId, uniqueKey, createTime, status FROM PhotoBackup WHERE machineId = ? and uid = ? and localId IN (");
+      StringBuilder _stringBuilder = new StringBuilder("SELECT localId, uniqueKey, createTime, status FROM PhotoBackup WHERE machineId = ? and uid = ? and localId IN (");
       int _inputSize = localIds.size();
-      SqlPlaceholdersKt.appendPlaceholders(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String sql = _stringBuilder.toString();
       int _argCount = 2 + _inputSize;
-      RoomSqlQuery _statement = RoomSqlQuery.acquire(_argCount, sql);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_argCount, sql);
       // Binding follows the SQL order, machineId then uid, which is the reverse of the parameter
       // order.
       if (machineId == null) {
@@ -186,7 +193,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
       }
 
       this.database.assertNotSuspendingTransaction();
-      Cursor _cursor = SupportUtilsKt.queryCopyingWindowed(this.database, _statement, false);
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       ArrayList rows;
       try {
@@ -237,7 +244,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
     @Override
     public final ArrayList getByMachineAndUid(String uid, String machineId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire(2, "SELECT localId, uniqueKey, createTime, status FROM PhotoBackup WHERE machineId = ? and uid = ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT localId, uniqueKey, createTime, status FROM PhotoBackup WHERE machineId = ? and uid = ?");
       // machineId binds first and uid second to match the WHERE clause, not the argument order.
       if (machineId == null) {
          _statement.bindNull(1);
@@ -252,7 +259,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
       }
 
       this.database.assertNotSuspendingTransaction();
-      Cursor _cursor = SupportUtilsKt.queryCopyingWindowed(this.database, _statement, false);
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       ArrayList rows;
       try {
@@ -302,7 +309,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
     @Override
     public final boolean exists(String uid, String machineId) {
-     RoomSqlQuery _statement = RoomSqlQuery.acquire(2, "SELECT EXISTS (SELECT 1 FROM PhotoBackup WHERE  machineId = ? and uid = ?)");
+     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT EXISTS (SELECT 1 FROM PhotoBackup WHERE  machineId = ? and uid = ?)");
       if (machineId == null) {
          _statement.bindNull(1);
       } else {
@@ -317,7 +324,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
      this.database.assertNotSuspendingTransaction();
       boolean noRow = false;
-      Cursor _cursor = SupportUtilsKt.queryCopyingWindowed(this.database, _statement, false);
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       boolean result;
       try {
@@ -340,6 +347,33 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
       }
 
       return result;
+   }
+
+    @Override
+    public final void deleteByMachineAndUid(String uid, String machineId) {
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
+      // The statement's placeholders are machineId, then uid.
+      if (machineId == null) {
+         _stmt.bindNull(1);
+      } else {
+         _stmt.bindString(1, machineId);
+      }
+
+      if (uid == null) {
+         _stmt.bindNull(2);
+      } else {
+         _stmt.bindString(2, uid);
+      }
+
+      this.database.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
+      } finally {
+         this.database.endTransaction();
+         this.deleteStatement.release(_stmt);
+      }
    }
 
     /**

@@ -25,7 +25,7 @@ class PhotoBackupDbManager {
         uid: String?,
         machineName: String?,
         mediaIds: List<String>
-    ): List<UploadTaskState> {
+    ): List<BackupFileHashCacheDao2.UploadTaskState> {
         // Returns early, without opening the database, when there is nothing to query.
         if (mediaIds.isEmpty()) return ArrayList()
 
@@ -37,15 +37,15 @@ class PhotoBackupDbManager {
                     // files at versions 2 and 3 in place.
                     if (TrimPhotoDataBase.instance == null) {
                         val builder = Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
-                        builder.addMigrations(PhotoBackupInitialMigration())
-                        builder.addMigrations(PhotoBackupMigration2To3(2, 3))
+                        builder.addMigrations(PhotoBackupUniqueKeyMigration())
+                        builder.addMigrations(BackupFileHashCacheMigration(2, 3))
                         builder.addMigrations(PhotoBackupMigration3To4(3, 4))
                         TrimPhotoDataBase.instance = builder.build()
                     }
                     TrimPhotoDataBase.instance!!.backupFileHashCacheDao()
-                        .getBackupRecordKeysByMediaIds(uid, machineName, mediaIds)
+                        .getByLocalIds(uid, machineName, mediaIds)
                 } catch (e: Throwable) {
-                    ArrayList<UploadTaskState>()
+                    ArrayList<BackupFileHashCacheDao2.UploadTaskState>()
                 }
             }.await()
         }
@@ -59,7 +59,7 @@ class PhotoBackupDbManager {
     fun getBackupRecordKeysByUidAndMachineId(
         uid: String?,
         machineName: String?
-    ): List<UploadTaskState> {
+    ): List<BackupFileHashCacheDao2.UploadTaskState> {
         // Same blocking, lazy-build and empty-on-failure behaviour as
         // getBackupRecordKeysByMediaIds.
         val result = runBlocking {
@@ -67,19 +67,42 @@ class PhotoBackupDbManager {
                 try {
                     if (TrimPhotoDataBase.instance == null) {
                         val builder = Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
-                        builder.addMigrations(PhotoBackupInitialMigration())
-                        builder.addMigrations(PhotoBackupMigration2To3(2, 3))
+                        builder.addMigrations(PhotoBackupUniqueKeyMigration())
+                        builder.addMigrations(BackupFileHashCacheMigration(2, 3))
                         builder.addMigrations(PhotoBackupMigration3To4(3, 4))
                         TrimPhotoDataBase.instance = builder.build()
                     }
                     TrimPhotoDataBase.instance!!.backupFileHashCacheDao()
-                        .getBackupRecordKeysByUidAndMachineId(uid, machineName)
+                        .getByMachineAndUid(uid, machineName)
                 } catch (e: Throwable) {
-                    ArrayList<UploadTaskState>()
+                    ArrayList<BackupFileHashCacheDao2.UploadTaskState>()
                 }
             }.await()
         }
         return result
+    }
+
+    /** Saves the given records after the existing ones, on the IO thread; a failure saves none. */
+    fun batchInsertAtEnd(models: List<AlbumRef>) {
+        runBlocking(Dispatchers.IO) {
+            runCatching { database().backupFileHashCacheDao().insertAll(ArrayList(models)) }
+        }
+    }
+
+    /** Deletes every record of one account on one NAS. */
+    suspend fun deleteBackupRecordsByUidAndMachineId(uid: String?, machineId: String?) {
+        kotlinx.coroutines.withContext(Dispatchers.IO) {
+            database().backupFileHashCacheDao().deleteByMachineAndUid(uid, machineId)
+        }
+    }
+
+    private fun database(): TrimPhotoDataBase = synchronized(PhotoBackupDbManager) {
+        TrimPhotoDataBase.instance ?: Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
+            .addMigrations(PhotoBackupUniqueKeyMigration())
+            .addMigrations(BackupFileHashCacheMigration(2, 3))
+            .addMigrations(PhotoBackupMigration3To4(3, 4))
+            .build()
+            .also { TrimPhotoDataBase.instance = it }
     }
 
     companion object {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class PhotoBackupDeleteQuery extends SharedSqlStatement {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class PhotoBackupDeleteQuery extends SharedSQLiteStatement {
    public PhotoBackupDeleteQuery(final RoomDatabase database) {
       super(database);
    }

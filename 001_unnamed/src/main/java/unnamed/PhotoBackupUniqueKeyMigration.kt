@@ -1,10 +1,13 @@
 package unnamed
 
-class PhotoBackupUniqueKeyMigration : uQ0(1, 2) {
-    override fun a(database: Hk0) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class PhotoBackupUniqueKeyMigration : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Any failure is only logged, so a() still returns normally.
         runCatching {
-            database.k("ALTER TABLE PhotoBackup ADD COLUMN uniqueKey TEXT")
+            database.execSQL("ALTER TABLE PhotoBackup ADD COLUMN uniqueKey TEXT")
         }.onFailure {
             TrimLogger.getInstance().error("Migration1To2", it.message.toString())
         }

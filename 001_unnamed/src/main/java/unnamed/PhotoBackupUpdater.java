@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Binds an AlbumRef into the PhotoBackup UPDATE statement. Parameter indexes must follow the
  * column order in createQuery.
  */
-public final class PhotoBackupUpdater extends UpdateAdapter {
+public final class PhotoBackupUpdater extends EntityDeletionOrUpdateAdapter<Object> {
     public final PhotoBackupDaoImpl dao;
 
     public PhotoBackupUpdater(PhotoBackupDaoImpl photoBackupDaoImpl, RoomDatabase roomDatabase) {
@@ -17,7 +21,7 @@ public final class PhotoBackupUpdater extends UpdateAdapter {
      * stored column.
      */
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         AlbumRef albumRef = (AlbumRef) obj;
         Long l = albumRef.id;
         if (l == null) {

@@ -1,14 +1,15 @@
 package unnamed
 
-import com.welririx.libnetwork.network.BaseResponse
-import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.libphoto.model.TrimMediaInfo
 import com.welririx.trimphotolib.bean.UploadControlStatus
 import com.welririx.trimphotolib.bean.UploadPathResult_v2
 import com.welririx.trimphotolib.bean.UploadStatus
+import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 import java.util.ArrayList
-import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -19,44 +20,56 @@ import kotlinx.coroutines.launch
  */
 object PhotoUploadHelper {
 
-    private val scope = CoroutineScopeHolder.newScope()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val taskQueues = BackupTaskManager()
+    val uploadScope: CoroutineScope get() = scope
+
+    val taskQueues = BackupTaskManager()
+
+    /** Manual uploads, by their account-scoped key, until the Dart side reports them done. */
+    val taskManager: UploadTaskManager.TaskStore get() = UploadTaskManager.taskStore
+
+    val taskFactory = UploadTaskFactory2()
 
     private val uploader = UploadSender()
 
-    private val throttle: UploadTaskFactory2 = UploadTaskFactory2(0)
+    /** The automatic backup's session on the Dart side: each session gets the next generation. */
+    class AutoBackupController {
+        @Volatile
+        var generation = 0L
+
+        val uploader: UploadTaskBridge? get() = UploadTaskManager.listenerHolder.listener
+    }
+
+    val autoBackupController = AutoBackupController()
+
+    /** A manual upload's outcome for its caller. */
+    data class UploadResult(val success: Boolean, val exception: Throwable? = null, val message: String? = null)
 
     /**
      * Path results from the controller are re-emitted on pathFlow. With no replay or buffer, emit
      * suspends until every current collector has taken the value.
      */
-    private val flowController: FlowController = FlowController(
+    val flowController: FlowController = FlowController(
         scope,
-        PhotoApiProvider(1),
-        BackupFlowStarter(),
+        { PhotoHttpUtil.getApiService() },
+        { App2.requestScan("upload_path_restart") },
         { result ->
             pathFlow.emit(result)
         }
     )
 
-    private val taskRunner: BackupUploadMonitor = BackupUploadMonitor(scope)
+    val pendingFlow = MutableSharedFlow<UploadStatus>()
 
-    private val pendingFlow = MutableSharedFlow<AlbumRef>()
+    val progressFlow = MutableSharedFlow<Float>()
 
-    private val progressFlow = MutableSharedFlow<Float>()
+    val pathFlow = MutableSharedFlow<UploadPathResult_v2?>()
 
-    private val pathFlow = MutableSharedFlow<UploadPathResult_v2?>()
+    /** Manual batches as they are queued. */
+    val tasksFlow = MutableSharedFlow<List<AlbumRef>>()
 
     var polling = false
     private var pollJob: Job? = null
-
-    /**
-     * When merging callback extraInfo, these keys keep the queued record's values.
-     */
-    private val BACKUP_KEYS = setOf(
-        "back_up_flag", "backup_upload_generation", "modifyStamp"
-    )
 
     var uploadPathResult: UploadPathResult_v2? = null
 
@@ -64,17 +77,20 @@ object PhotoUploadHelper {
     suspend fun fetchUploadPath() : UploadPathResult_v2? {
 
         // Any unsuccessful response yields null rather than partial data.
-        return PhotoHttpUtil.requestNetworkSuspend<BaseResponse<UploadPathResult_v2?>, UploadPathResult_v2?>(UploadPathRequest(null)).run {
-            if (isSuccess) data else null
+        return PhotoHttpUtil.requestNetworkSuspend(false) {
+            flowController.api.getUploadPathV2(DeviceInfoProvider.deviceId(), DeviceInfoProvider.deviceName())
         }
     }
 
     /** 启动上传 */
     fun startUpload(
-        mediaList: List<PhotoItem>, backupAlbumId: Long? = null, targetFolderPath: String? = null,
-        origin: Boolean = false, token: String?, callback: UploadCallback?) {
-        // Returns at once; queuing runs on the helper's scope.
-        scope.launch(block = AddUploadTaskCoroutine(null, callback, backupAlbumId, targetFolderPath, token, mediaList, origin))
+        mediaList: List<PictureInfo>, backupAlbumId: Long? = null, targetFolderPath: String? = null,
+        origin: Boolean = false, token: String?, callback: UploadCallback) {
+        // Returns at once; queuing runs on the helper's scope. A live photo goes as its still and
+        // its video.
+        @Suppress("UNCHECKED_CAST")
+        val media = mediaList.flatMap { PictureInfoMapper().invoke(it) as List<TrimMediaInfo> }
+        scope.launch(block = AddUploadTaskCoroutine(callback, backupAlbumId, targetFolderPath, token, media, origin))
     }
 
     /** 重置 */
@@ -83,26 +99,18 @@ object PhotoUploadHelper {
         uploader.uploadService?.cancelTask(uploader.taskKey)
         synchronized(taskQueues.lock) {
             taskQueues.keyToAliases.clear()
-            // forceReset keeps retainedTasks; a plain reset clears them too.
+            taskQueues.aliasToKey.clear()
+            // forceReset keeps the failed tasks waiting for a retry; a plain reset clears them too.
             if (!forceReset) {
-                taskQueues.retainedTasks.clear()
+                taskQueues.waitingTasks.clear()
             }
-            taskQueues.waitingTasks.clear()
-            taskQueues.activeTasks.clear()
+            taskQueues.trackedTasks.clear()
+            taskQueues.uploadingTasks.clear()
             taskQueues.enqueuedTasks.clear()
-            taskQueues.retryTasks.clear()
-            // Only backup tasks leave allTasks; other tasks stay.
-            taskQueues.allTasks.removeIf(taskQueues::isBackupTask)
+            taskQueues.requeuedTasks.clear()
+            taskQueues.pendingTasks.clear()
+            taskQueues.keyedTasks.clear()
         }
-
-        taskRunner.monitorJob?.cancel(null)
-        taskRunner.monitorJob = null
-        taskRunner.completedCount = 0
-        taskRunner.failedCount = 0
-        // lastTick starts equal to start, so the first interval is measured from the reset.
-        taskRunner.startTimeMillis = taskRunner.currentTimeProvider.invoke()
-        taskRunner.lastTickMillis = taskRunner.startTimeMillis
-        taskRunner.tickCount = 0
 
         polling = false
         pollJob?.cancel(null)
@@ -110,80 +118,14 @@ object PhotoUploadHelper {
     }
 
     /** 接收上传图片回调 */
-    fun onUploadCallback(taskDetail: UploadStatus, callBack: (Long) -> Unit) {
-        // A missing or non-numeric generation becomes null.
-        val generation = taskDetail.extraInfo?.get("backup_upload_generation")?.toLongOrNull()
-        // A blank key, or one ending in "_" or "_null" (a part absent), counts as no key.
-        val key = UploadUtilsKt.getStatusKey(taskDetail)
-            ?.takeIf { !it.isBlank() }
-            ?.takeIf { !it.endsWith("_null") && !it.endsWith("_") }
-
-        val waitingRefs = taskQueues.findTask(key, taskDetail.localId, generation)
-        var nameMap : ConcurrentHashMap<String, AlbumRef>? = taskQueues.aliasToKey
-        var keyMap : ConcurrentHashMap<String, AlbumRef>? = taskQueues.keyToAliases
-
+    fun onUploadCallback(taskDetail: UploadStatus, callBack: (Result<unnamed.UploadResult>) -> Unit) {
+        // The uploaded file is announced to the NAS; the backup flag only decides whether the
+        // backup session hears of it.
         TrimLogger.d(
             "PhotoUploadHelper",
-            "[BackupCompletionFlow] callback_resolved localId=${taskDetail.localId} callbackGeneration=$generation isBackupFlag=${BackupFlags.isBackupFlag(taskDetail)} matched=${waitingRefs != null}"
+            "[BackupCompletionFlow] callback localId=${taskDetail.localId} isBackupFlag=${BackupManager.isBackupTask(taskDetail)}"
         )
-
-        // A callback is backup if it matched a waiting record or carries the backup flag. matched
-        // is true only for the first case.
-        val isBackup = waitingRefs != null || BackupFlags.isBackupFlag(taskDetail)
-        val matched = waitingRefs != null
-
-        val mapCacheKey = UserSession.normalizeKey(UploadUtilsKt.getStatusKey(taskDetail))
-        val initialRef = Ref.ObjectRef<AlbumRef>()
-        // Backup callbacks read keyMap and others read nameMap, both by the normalized status key.
-        val cachedRef = if (isBackup) {
-            waitingRefs ?: keyMap?.get(mapCacheKey)
-        } else {
-            nameMap?.get(mapCacheKey)
-        }
-
-        // With no cached record, a fresh one is built from the status, typed VIDEO.
-        initialRef.element = cachedRef ?: AlbumRef(
-            localId = taskDetail.localId,
-            sourcePath = taskDetail.originalName,
-            mediaKind = AlbumRef.MediaKind.VIDEO,
-            createTimeMillis = taskDetail.extraInfo?.get("createTime")
-        )
-
-        val statusCode = if (isBackup) {
-            val waiting = initialRef.element.extraInfo
-            if (waiting != null) {
-                // The callback's extraInfo overrides the queued values, then BACKUP_KEYS are
-                // restored from the queued record.
-                val updatedMap = waiting.toMutableMap().apply {
-                    putAll(taskDetail.extraInfo ?: emptyMap())
-                    BACKUP_KEYS.forEach { key ->
-                        waiting[key]?.let { value -> put(key, value) }
-                    }
-                }
-                taskDetail.copy(extraInfo = updatedMap)
-            } else taskDetail
-        } else taskDetail
-
-        initialRef.element.uploadDir = taskDetail.uploadDir
-        initialRef.element.name = taskDetail.name
-        initialRef.element.extraInfo = statusCode.extraInfo
-        initialRef.element.statusRaw = taskDetail.status?.raw
-
-        taskDetail.targetFolderPath
-        // An IGNORE_FAIL record is passed to insertPendingRecord and returns early, so callBack is
-        // never run.
-        if (initialRef.element.statusRaw == UploadStatus.Status.IGNORE_FAIL.raw) {
-            val cacheKey = UploadUtilsKt.getCacheKey(initialRef.element)
-            val normalizedKey = UserSession.normalizeKey(cacheKey)
-            val targetNameMap = nameMap
-
-            val targetKeyMap = keyMap
-            val ref = targetNameMap?.get(normalizedKey) ?: targetKeyMap?.get(normalizedKey)
-            taskRunner.insertPendingRecord(ref, null)
-            return
-        }
-
-        scope.launch(block = UploadCallbackTask(callBack, initialRef, isBackup, matched, statusCode, taskDetail, waitingRefs, null))
+        UploadTaskManager.postProcess(taskDetail, callBack)
     }
 
     /** 重新开始 */
@@ -191,8 +133,8 @@ object PhotoUploadHelper {
         // Order: notify restart, drop the cached path, take a fresh api, then start.
         flowController.onRestart.invoke()
         uploadPathResult = null
-        flowController.api = flowController.apiProvider.invoke() as TrimPhotoApi
-        flowController.scope.launch(block = FlowControllerStartTask(flowController, null))
+        flowController.api = flowController.apiFactory.invoke() as TrimPhotoApi
+        flowController.start()
     }
 
     /** 开始轮询 从本地队列获取记录, 调用上传sdk API进行上传, 最多 10个 待上传序列*/

@@ -30,8 +30,9 @@ fun minRectSide(rect: IntArray): Int {
 
 val AlbumRef.cacheKey: String
     get() {
-        // A missing extraInfo or stamp yields a "null" suffix, for example "42_null".
-        return "${albumId}_${extraInfo?.get("modifyStamp")}"
+        // The local id and the file's modify stamp; a missing stamp yields a "null" suffix, for
+        // example "42_null".
+        return "${localId}_${extraInfo?.get("modifyStamp")}"
     }
 
 val UploadStatus.task: String

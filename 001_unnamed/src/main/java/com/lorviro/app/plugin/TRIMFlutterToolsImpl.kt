@@ -9,7 +9,7 @@ import com.lorviro.app.pigeon.MotionPhotoPlugin
 import com.lorviro.app.pigeon.NasAppCheckPigeonApi
 import com.lorviro.app.pigeon.NasPathTranslatePigeonApi
 import io.flutter.embedding.engine.dart.DartExecutor
-import unnamed.BackupState
+import unnamed.BackupStatus as BackupState
 import unnamed.BackupTaskType
 import unnamed.FlutterToolsRegistry
 import unnamed.StringUtils

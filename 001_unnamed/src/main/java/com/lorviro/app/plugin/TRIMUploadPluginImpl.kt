@@ -29,7 +29,7 @@ import unnamed.AppLog
 import unnamed.BackupController
 import unnamed.BackupEvent
 import unnamed.BackupManager
-import unnamed.BackupPauseReason
+import unnamed.BackupTrigger as BackupPauseReason
 import unnamed.BackupRunState
 import unnamed.CompletedTaskHandler
 import unnamed.DeviceInfoProvider
@@ -38,7 +38,7 @@ import unnamed.ScopedKeys
 import unnamed.SettleTaskAction
 import unnamed.TaskUpdateFilter
 import unnamed.TrackedTasksCheck
-import unnamed.UploadTask
+import unnamed.AlbumRef as UploadTask
 import unnamed.UploadTaskBridge
 import unnamed.UploadTaskKeys
 import unnamed.UploadTaskManager
@@ -77,7 +77,7 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
         val preferences = BackupManager.preferences()
         // Any failure reading the preference is treated as false.
         val isOnlyBackupPhotos = try {
-            preferences.sharedPreferences.getBoolean(ScopedKeys.of("only_backup_photo"), false)
+            preferences.store.getBoolean(ScopedKeys.of("only_backup_photo"), false)
         } catch (e: Throwable) {
             false
         }
@@ -125,9 +125,9 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
         // throws.
         val controlStatus = UploadControlStatus(
             ctrlType = UploadFromType.ofRaw(status.ctrlType.raw)!!,
-            onlyBackupPhotos = status.isOnlyBackupPhotos,
-            pauseBackup = status.isPauseBackup,
-            continueBackup = status.isContinueBackup,
+            isOnlyBackupPhotos = status.isOnlyBackupPhotos,
+            isPauseBackup = status.isPauseBackup,
+            isContinueBackup = status.isContinueBackup,
             pauseReason = com.lorviro.app.pigeon.UploadPauseReason.ofRaw(status.pauseReason.raw)!!,
         )
         callback(
@@ -173,18 +173,18 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
     ) {
         val taskList = taskModel.map {
             UploadPhotoTaskModel(
+                it.uploadId,
                 it.localId,
-                it.name,
                 null,
-                it.originalName,
+                it.fileHash,
+                it.fileName,
+                it.fileName,
                 it.uploadDir,
-                it.filePath,
-                it.mimeType,
                 it.size,
                 null,
                 UploadMediaType.ofRaw(it.mediaType.raw),
                 null,
-                null,
+                it.isLivePhoto,
                 it.extraInfo,
             )
         }
@@ -213,7 +213,7 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
                 size = size,
                 status = status?.let { UploadStatus.Status.ofRaw(it.raw) },
                 uploadDir = uploadDir,
-                uploadExtraInfo = extraInfo
+                extraInfo = extraInfo
             )
         }
 
@@ -421,7 +421,7 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
                 size = size,
                 status = status?.let { UploadStatus.Status.ofRaw(it.raw) },
                 uploadDir = uploadDir,
-                uploadExtraInfo = extraInfo
+                extraInfo = extraInfo
             )
         }
 
@@ -482,9 +482,9 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
         updateControlStatus(
             UploadControlStatus(
                 ctrlType = UploadFromType.ofRaw(controlStatus.ctrlType.raw)!!,
-                onlyBackupPhotos = controlStatus.isOnlyBackupPhotos,
-                pauseBackup = controlStatus.isPauseBackup,
-                continueBackup = controlStatus.isContinueBackup,
+                isOnlyBackupPhotos = controlStatus.isOnlyBackupPhotos,
+                isPauseBackup = controlStatus.isPauseBackup,
+                isContinueBackup = controlStatus.isContinueBackup,
                 pauseReason = com.lorviro.app.pigeon.UploadPauseReason.ofRaw(controlStatus.pauseReason.raw)!!,
             )
         )
@@ -540,15 +540,15 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
 
     }
 
-    override fun removePhotoTasks(mediaType: UploadTask.MediaType?) {
+    override fun removePhotoTasks(mediaType: UploadTask.MediaKind?) {
         val type = if (mediaType == null) {
             UploadPhotoRemoveType.ALL
         } else {
             when (mediaType) {
-                UploadTask.MediaType.IMAGE -> UploadPhotoRemoveType.IMAGE
-                UploadTask.MediaType.VIDEO -> UploadPhotoRemoveType.VIDEO
+                UploadTask.MediaKind.IMAGE -> UploadPhotoRemoveType.IMAGE
+                UploadTask.MediaKind.VIDEO -> UploadPhotoRemoveType.VIDEO
                 // AUDIO and OTHER have no narrower remove type, so they widen to ALL.
-                UploadTask.MediaType.AUDIO, UploadTask.MediaType.OTHER -> UploadPhotoRemoveType.ALL
+                UploadTask.MediaKind.AUDIO, UploadTask.MediaKind.OTHER -> UploadPhotoRemoveType.ALL
             }
         }
         dispatchOnMainThread {

@@ -1,6 +1,6 @@
 package com.welririx.trimphotolib.bean
 
-import unnamed.BackupType
+import unnamed.BackupSourceType as BackupType
 
 /**
  * Every field has a default, so BackupSource() gives type All with empty paths and bucketIds.

@@ -1,6 +1,6 @@
 package com.welririx.trimphotolib.database
 
-import unnamed.BackupFileHashCacheDao
+import unnamed.BackupFileHashCacheDao2
 import unnamed.PhotoBackupDao
 import androidx.room.RoomDatabase
 
@@ -13,6 +13,6 @@ abstract class TrimPhotoDataBase : RoomDatabase() {
         var instance: TrimPhotoDataBase? = null
     }
 
-    abstract val photoBackupDao: PhotoBackupDao
-    abstract val backupFileHashCacheDao: BackupFileHashCacheDao
+    abstract fun photoBackupDao(): PhotoBackupDao
+    abstract fun backupFileHashCacheDao(): BackupFileHashCacheDao2
 }

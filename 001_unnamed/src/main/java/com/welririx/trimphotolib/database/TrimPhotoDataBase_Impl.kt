@@ -3,7 +3,7 @@ package com.welririx.trimphotolib.database
 import java.util.Arrays
 import java.util.Collections
 import unnamed.BackupFileHashCacheDao
-import unnamed.BackupFileHashCacheDaoImpl
+import unnamed.BackupFileHashCacheDao2
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
@@ -23,11 +23,11 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
      */
     @Volatile
     @JvmField
-    var _photoBackupDao: PhotoBackupDaoImpl? = null
+    var _photoBackupDao: BackupFileHashCacheDao? = null
 
     @Volatile
     @JvmField
-    var _backupFileHashCacheDao: BackupFileHashCacheDaoImpl? = null
+    var _backupFileHashCacheDao: PhotoBackupDaoImpl? = null
 
     public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(
@@ -190,7 +190,7 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
      */
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
-        _typeConvertersMap.put(BackupFileHashCacheDao::class.java, Collections.emptyList())
+        _typeConvertersMap.put(BackupFileHashCacheDao2::class.java, Collections.emptyList())
         _typeConvertersMap.put(PhotoBackupDao::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
@@ -205,27 +205,25 @@ class TrimPhotoDataBase_Impl() : TrimPhotoDataBase() {
         return _autoMigrations
     }
 
-    override val photoBackupDao: PhotoBackupDao
-        get() {
+    override fun photoBackupDao(): PhotoBackupDao {
             // The fast path skips the lock once the field is set. The locked re-check ensures only
-            // one PhotoBackupDaoImpl is ever created per database.
+            // one hash-cache DAO is ever created per database.
             _photoBackupDao?.let { return it }
             synchronized(this) {
                 if (_photoBackupDao == null) {
-                    _photoBackupDao = PhotoBackupDaoImpl(this)
+                    _photoBackupDao = BackupFileHashCacheDao(this)
                 }
                 return _photoBackupDao!!
             }
         }
 
-    override val backupFileHashCacheDao: BackupFileHashCacheDao
-        get() {
-            // Same double-checked pattern as photoBackupDao, giving one BackupFileHashCacheDaoImpl
+    override fun backupFileHashCacheDao(): BackupFileHashCacheDao2 {
+            // Same double-checked pattern as photoBackupDao, giving one PhotoBackupDaoImpl
             // per database.
             _backupFileHashCacheDao?.let { return it }
             synchronized(this) {
                 if (_backupFileHashCacheDao == null) {
-                    _backupFileHashCacheDao = BackupFileHashCacheDaoImpl(this)
+                    _backupFileHashCacheDao = PhotoBackupDaoImpl(this)
                 }
                 return _backupFileHashCacheDao!!
             }

@@ -23,14 +23,14 @@ class BackUpWorker(appContext: Context, params: WorkerParameters):
         if (!App.isBackupEnabled()) return Result.success()
 
         // The notification is refreshed only while the app is in the background.
-        if (!ActivityTracker.instance.isAppInForeground) {
+        if (!ActivityTracker.instance.inForeground) {
             TrimLogger.instance.info(
                 tag,
                 "doWork: timestemp = ${System.currentTimeMillis()}"
             )
             val lifecycleCoordinator = App.backupLifecycleCoordinator()
             if (App.isBackupEnabled()) {
-                val service = lifecycleCoordinator.serviceHolder?.serviceRef?.get()
+                val service = lifecycleCoordinator.observerBinder?.serviceRef?.get()
                 if (service != null) {
                     val serviceContext = AppInitializer.getApp()
                     // Only touch the service while the system reports it as running
@@ -43,7 +43,7 @@ class BackUpWorker(appContext: Context, params: WorkerParameters):
                         }
                     }.getOrDefault(false)
                     if (running) {
-                        service.refreshForegroundNotification()
+                        service.showForegroundNotification()
                     }
                 }
             }

@@ -2,6 +2,8 @@ package com.welririx.trimphotolib.module.backup
 
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -12,29 +14,22 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.provider.MediaStore
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import com.welririx.trimphotolib.R
 import java.lang.ref.WeakReference
 import unnamed.ActivityTracker
-import unnamed.AppContextHolder
 import unnamed.AppInitializer
 import unnamed.App2
 import unnamed.BackupStateHandler
 import unnamed.BackupTrigger
-import unnamed.ChannelFactory
-import unnamed.ChannelRegistrar
 import unnamed.DeviceInfoUtils
 import unnamed.MediaChangeObserver
 import unnamed.NetworkStateMonitor
-import unnamed.NotificationBuilder
-import unnamed.NotificationManagerWrapper
-import unnamed.NotificationSupport
-import unnamed.ObserverCache
-import unnamed.ObserverContext
-import unnamed.ObserverHelper
-import unnamed.ObserverSingletonHolder
+import unnamed.BackupNotifications
+import unnamed.MediaStoreSource
+import unnamed.NetworkSwitchListener
 import unnamed.ServiceHelper
-import unnamed.SwitchCallback
 import unnamed.TrimLogger
 
 class GalleryObserverService : LifecycleService() {
@@ -46,7 +41,7 @@ class GalleryObserverService : LifecycleService() {
      */
     class LocalBinder(service: GalleryObserverService) : Binder() {
 
-        private val serviceRef = WeakReference(service)
+        val serviceRef = WeakReference(service)
 
     }
 
@@ -128,16 +123,9 @@ class GalleryObserverService : LifecycleService() {
         )
         NetworkStateMonitor.connectedListeners.add(stateListener)
 
-        // Shared observer context, created once under a lock
-        val observerContext = ObserverSingletonHolder.instance ?: synchronized(ObserverSingletonHolder) {
-            ObserverSingletonHolder.instance ?: ObserverContext(
-                ObserverHelper(),
-                AppContextHolder(AppInitializer.getApp()),
-                ObserverCache()
-            ).also { ObserverSingletonHolder.instance = it }
-        }
+        val observerSource = MediaStoreSource()
         galleryContentObserver = MediaChangeObserver(
-            observerContext, observerContext.handler
+            observerSource, observerSource.handler
         )
 
         // Images and videos share one observer, so one handler sees changes from both tables.
@@ -200,13 +188,11 @@ class GalleryObserverService : LifecycleService() {
      */
     fun showForegroundNotification() {
         try {
-            val mNotificationManager = NotificationManagerWrapper(this@GalleryObserverService)
+            val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationSupport.ensureChannelSupport()
                 val name: CharSequence = getString(R.string.backup_service)
-                val mChannel = ChannelFactory.create(channelId, name)
+                val mChannel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW)
                 mChannel.description = getString(R.string.used_to_backup_running)
-                ChannelRegistrar.register(mChannel)
                 mNotificationManager.createNotificationChannel(mChannel)
 
             }
@@ -221,13 +207,13 @@ class GalleryObserverService : LifecycleService() {
             )
 
             val notificationBuilder = channelId.let {
-                NotificationBuilder(
+                NotificationCompat.Builder(
                     this@GalleryObserverService,
                     it
                 )
             }
 
-            notificationBuilder.notification.icon = R.drawable.icon_trim_notification
+            notificationBuilder.setSmallIcon(R.drawable.icon_trim_notification)
 
             // Falls back to an empty title when the label cannot be resolved.
             val appName = try {
@@ -241,7 +227,8 @@ class GalleryObserverService : LifecycleService() {
 
             notificationBuilder.setContentTitle(appName)
 
-            notificationBuilder.setContentText(getString(R.string.backup_service_running))
+            // The latest backup progress line, once uploads have reported any.
+            notificationBuilder.setContentText(BackupNotifications.lastMessage ?: getString(R.string.backup_service_running))
 
             notificationBuilder.setContentIntent(pintent)
 
@@ -290,7 +277,7 @@ class GalleryObserverService : LifecycleService() {
      * Property initializers run at construction, before onCreate, so these listeners exist by the
      * time onCreate registers them.
      */
-    private val networkListener = SwitchCallback(this, 0)
+    private val networkListener = NetworkSwitchListener(this)
 
     private val stateListener = BackupStateHandler(this)
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -314,7 +301,7 @@ class GalleryObserverService : LifecycleService() {
 
     private val appStateCallback = object : ActivityTracker.ActivityStateListener {
         override fun onActivityClosed(
-            activity: Activity,
+            activity: Activity?,
             activityBackupState: Boolean
         ) {
         }

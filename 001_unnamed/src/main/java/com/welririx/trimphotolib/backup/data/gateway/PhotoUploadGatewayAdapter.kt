@@ -37,16 +37,16 @@ class PhotoUploadGatewayAdapter(
         } else {
             val keyProvider = UploadTaskKeyProvider()
             // 仅提交队列中尚未登记的任务
-            val newTasks = tasks.filter { !queues.tasksByKey.containsKey(keyProvider(it)) }
+            val newTasks = tasks.filter { !queues.trackedTasks.containsKey(keyProvider(it)) }
             // Each new task is tracked under its key before enqueueing, so a later batch with the
             // same item is filtered out.
             for (task in newTasks) {
-                queues.track(task, keyProvider(task))
+                queues.register(task, keyProvider(task))
             }
             // Polling starts only when something was queued; a batch of already-known tasks never
             // starts it.
             if (newTasks.isNotEmpty()) {
-                queues.enqueueAll(newTasks)
+                queues.addTasks(ArrayList(newTasks))
                 if (startImmediately) {
                     PhotoUploadHelper.startPolling()
                 }
@@ -83,9 +83,9 @@ class PhotoUploadGatewayAdapter(
         // reason.
         PhotoUploadHelper.updateControlStatus(
             UploadControlStatus(
-                onlyBackupPhotos = settings.onlyBackupPhotos,
-                isManualPause = true,
-                isOnlyResumeAutoPause = false,
+                isOnlyBackupPhotos = settings.onlyBackupPhotos,
+                isPauseBackup = true,
+                isContinueBackup = false,
                 pauseReason = reason.toLegacyPauseReason()
             )
         )
@@ -96,9 +96,9 @@ class PhotoUploadGatewayAdapter(
         // Differs from resumeBackup only by setting isOnlyResumeAutoPause.
         PhotoUploadHelper.updateControlStatus(
             UploadControlStatus(
-                onlyBackupPhotos = settings.onlyBackupPhotos,
-                isManualPause = false,
-                isOnlyResumeAutoPause = true,
+                isOnlyBackupPhotos = settings.onlyBackupPhotos,
+                isPauseBackup = false,
+                isContinueBackup = true,
                 pauseReason = UploadPauseReason.NONE
             )
         )
@@ -109,9 +109,9 @@ class PhotoUploadGatewayAdapter(
         val settings = settingsRepository.readSettings()
         PhotoUploadHelper.updateControlStatus(
             UploadControlStatus(
-                onlyBackupPhotos = settings.onlyBackupPhotos,
-                isManualPause = false,
-                isOnlyResumeAutoPause = false,
+                isOnlyBackupPhotos = settings.onlyBackupPhotos,
+                isPauseBackup = false,
+                isContinueBackup = false,
                 pauseReason = UploadPauseReason.NONE
             )
         )
@@ -132,13 +132,13 @@ class PhotoUploadGatewayAdapter(
             // Passing false means recoverable failures are dropped too.
             PhotoUploadHelper.reset(false)
         }
-        // Only tasks the submitter accepted are returned; ones without a taskId are skipped, and
+        // Only tasks the submitter accepted are returned, by unique key; ones without a key are skipped, and
         // LinkedHashSet keeps submission order.
         return submitPreparedBackupTasks(
             tasks.map { task -> task.toLegacyBackupTaskModel() },
             startImmediately
         )
-            .mapNotNullTo(LinkedHashSet()) { task -> task.taskId }
+            .mapNotNullTo(LinkedHashSet()) { task -> task.uniqueKey }
     }
 
     private fun BackupTrigger.toLegacyPauseReason(): UploadPauseReason {

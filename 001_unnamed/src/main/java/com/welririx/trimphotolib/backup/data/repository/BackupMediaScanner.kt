@@ -3,9 +3,6 @@ package com.welririx.trimphotolib.backup.data.repository
 import android.content.Context
 import unnamed.BackupMediaItem
 import unnamed.BackupScanConfigSnapshot
-import unnamed.DefaultScanSnapshotFilter
-import unnamed.DefaultScanSnapshotState
-import unnamed.ScanSnapshotSupport
 
 interface BackupMediaScanner {
     fun scanMedia(context: Context, settings: BackupSettings): List<BackupMediaItem>
@@ -16,14 +13,13 @@ interface BackupMediaScanner {
         uid: String?,
         machineId: String?
     ): BackupScanConfigSnapshot {
-        ScanSnapshotSupport.prepare()
-        // Snapshot starts from the default state and filter with a zero counter.
+        // Without volume information the snapshot holds no volumes, no generations and time 0.
         return BackupScanConfigSnapshot(
             settings,
             uid,
             machineId,
-            DefaultScanSnapshotState,
-            DefaultScanSnapshotFilter,
+            emptySet(),
+            emptyMap(),
             0L
         )
     }

@@ -11,10 +11,10 @@ interface BackupTaskRepository {
     fun addTasks(tasks: List<BackupUploadTask>)
     fun getAllTasks(): List<BackupUploadTask>
     fun replaceTasks(tasks: List<BackupUploadTask>)
-    fun updateTaskStatus(uniqueKey: String, mediaStoreId: String, status: TaskStatus): BackupUploadTask?
+    fun updateTaskStatus(uniqueKey: String?, mediaStoreId: String?, status: TaskStatus): BackupUploadTask?
     fun removeTask(
-        uniqueKey: String,
-        mediaStoreId: String,
+        uniqueKey: String?,
+        mediaStoreId: String?,
         expectedGeneration: Long? = null,
     ): BackupUploadTask? = null
     fun removePendingTasksByMediaType(isVideo: Boolean): Int

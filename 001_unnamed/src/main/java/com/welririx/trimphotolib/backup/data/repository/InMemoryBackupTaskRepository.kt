@@ -1,7 +1,7 @@
 package com.welririx.trimphotolib.backup.data.repository
 
 import unnamed.BackupProgress
-import unnamed.BackupTaskStatus
+import unnamed.TaskStatus as BackupTaskStatus
 import unnamed.BackupUploadTask
 import java.util.concurrent.ConcurrentHashMap
 

@@ -8,9 +8,8 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import java.util.Locale
 import unnamed.BackupMediaItem
-import unnamed.BackupMediaScanScanConfigSnapshot
+import unnamed.BackupScanConfigSnapshot
 import unnamed.BackupSourceMode
-import unnamed.QueryCompat
 import unnamed.ResolvedBackupSource
 import unnamed.StoragePermissionHelper
 import unnamed.TrimLogger
@@ -19,7 +18,7 @@ import unnamed.getDcimPath
 /**
  * 模块内置实现：基于 MediaStore 的本地媒体扫描器。
  */
-internal class MediaStoreBackupScanner(
+class MediaStoreBackupScanner(
     private val mediaSupportRepository: BackupMediaSupportRepository = MmkvBackupMediaSupportRepository(),
     private val sourceResolver: BackupSourceResolver = BackupSourceResolver(),
 ) : BackupMediaScanner {
@@ -29,7 +28,7 @@ internal class MediaStoreBackupScanner(
         settings: BackupSettings,
         uid: String?,
         machineId: String?,
-    ): BackupMediaScanScanConfigSnapshot {
+    ): BackupScanConfigSnapshot {
         val volumeNames = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // An empty volume set falls back to the primary external volume, so scanMediaPages'
             // non-empty check passes.
@@ -46,7 +45,7 @@ internal class MediaStoreBackupScanner(
         } else {
             emptyMap()
         }
-        return BackupMediaScanScanConfigSnapshot(
+        return BackupScanConfigSnapshot(
             settings,
             uid,
             machineId,
@@ -69,7 +68,7 @@ internal class MediaStoreBackupScanner(
         val supportedExtensions = mediaSupportRepository.supportedExtensions
         val resolvedSource = sourceResolver.resolve(
             context = context,
-            backupSourceSetting = settings.backupSourceSetting,
+            sourceSetting = settings.backupSourceSetting,
         )
         val query = buildSelection(
             resolvedSource = resolvedSource,
@@ -138,7 +137,7 @@ internal class MediaStoreBackupScanner(
         val supportedExtensions = mediaSupportRepository.supportedExtensions
         val resolvedSource = sourceResolver.resolve(
             context = context,
-            backupSourceSetting = settings.backupSourceSetting,
+            sourceSetting = settings.backupSourceSetting,
         )
         val query = buildSelection(
             resolvedSource = resolvedSource,
@@ -180,7 +179,7 @@ internal class MediaStoreBackupScanner(
 
     override suspend fun scanMediaPages(
         context: Context,
-        config: BackupMediaScanScanConfigSnapshot,
+        config: BackupScanConfigSnapshot,
         pageSize: Int,
         shouldContinue: () -> Boolean,
         onPage: suspend (BackupMediaPage) -> Unit,
@@ -205,7 +204,7 @@ internal class MediaStoreBackupScanner(
         val supportedExtensions = mediaSupportRepository.supportedExtensions
         val resolvedSource = sourceResolver.resolve(
             context = context,
-            backupSourceSetting = config.settings.backupSourceSetting,
+            sourceSetting = config.settings.backupSourceSetting,
         )
         val baseQuery = buildSelection(
             resolvedSource = resolvedSource,
@@ -324,14 +323,14 @@ internal class MediaStoreBackupScanner(
         clauses: MutableList<String>,
         args: MutableList<String>,
     ) {
-        if (resolvedSource.selectedBucketIds.isNotEmpty()) {
+        if (resolvedSource.bucketIds.isNotEmpty()) {
             // One placeholder per bucket id, e.g. three ids give "bucket_id IN (?,?,?)".
             clauses.add(
-                "$COLUMN_BUCKET_ID IN (${resolvedSource.selectedBucketIds.joinToString(",") { "?" }})",
+                "$COLUMN_BUCKET_ID IN (${resolvedSource.bucketIds.joinToString(",") { "?" }})",
             )
-            args.addAll(resolvedSource.selectedBucketIds)
+            args.addAll(resolvedSource.bucketIds)
         }
-        buildSelectedFolderClause(resolvedSource.selectedFolderPaths, clauses, args)
+        buildSelectedFolderClause(resolvedSource.missingPaths, clauses, args)
     }
 
     private fun buildSelectedFolderClause(
@@ -494,7 +493,7 @@ internal class MediaStoreBackupScanner(
 
     internal fun buildPageSelection(
         base: QuerySelection,
-        config: BackupMediaScanScanConfigSnapshot,
+        config: BackupScanConfigSnapshot,
         volumeName: String,
         after: PageCursorKey?,
     ): QuerySelection {
@@ -507,7 +506,7 @@ internal class MediaStoreBackupScanner(
         // On R and later it uses the volume's generation. Before R it uses date_modified in
         // seconds, e.g. 1700000123456 ms becomes 1700000123.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val generation = config.volumeGenerations[volumeName]
+            val generation = config.generations[volumeName]
             if (generation != null) {
                 clauses.add("$COLUMN_GENERATION_MODIFIED <= ?")
                 args.add(generation.toString())
@@ -547,11 +546,11 @@ internal class MediaStoreBackupScanner(
         // On R and later the limit goes in structured query args. Older versions append "LIMIT n"
         // to the sort order string.
         val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            QueryCompat.queryCompat(
-                contentResolver = context.contentResolver,
-                uri = MediaStore.Files.getContentUri(volumeName),
-                projection = projection,
-                queryArgs = buildPageQueryArgs(query, pageSize),
+            context.contentResolver.query(
+                MediaStore.Files.getContentUri(volumeName),
+                projection,
+                buildPageQueryArgs(query, pageSize),
+                null,
             )
         } else {
             context.contentResolver.query(
@@ -662,16 +661,16 @@ internal class MediaStoreBackupScanner(
         }
         stats.accepted += 1
         return BackupMediaItem(
-            id = getString(indexes.id),
-            uri = path,
-            fileName = getString(indexes.displayName),
-            size = sizeBytes,
+            mediaStoreId = getString(indexes.id),
+            absolutePath = path,
+            displayName = getString(indexes.displayName),
+            sizeBytes = sizeBytes,
             createdAtMillis = getLong(indexes.dateAdded) * 1000L,
             modifiedAtMillis = getLong(indexes.dateModified) * 1000L,
             generationModified = getLongOrZero(indexes.generationModified),
             isVideo = isVideo,
-            folderPath = parentPath,
-            folderName = parentName,
+            parentPath = parentPath,
+            parentName = parentName,
         )
     }
 

@@ -6,7 +6,7 @@ import unnamed.JsonParser
 import java.util.Locale
 
 class MmkvBackupMediaSupportRepository : BackupMediaSupportRepository {
-    override fun getSupportedExtensions(): Set<String> {
+    override val supportedExtensions: Set<String> get() {
         // A missing, blank or unparsable value yields an empty set. Extensions are lowercased with
         // Locale.ROOT, so the result does not depend on the device locale.
         return AlbumPrefs.prefs()

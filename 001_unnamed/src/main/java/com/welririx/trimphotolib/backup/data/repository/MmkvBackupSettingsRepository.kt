@@ -2,7 +2,7 @@ package com.welririx.trimphotolib.backup.data.repository
 
 import com.welririx.trimphotolib.bean.BackupSource
 import unnamed.AlbumPrefs
-import unnamed.BackupMode
+import unnamed.BackupSourceMode as BackupMode
 import unnamed.BackupRule
 import unnamed.BackupSourceSetting
 import unnamed.BackupSourceType
@@ -13,7 +13,7 @@ import unnamed.UserSession
  * Persists backup settings; every key goes through UserSession.prefixedKey, so each stored value
  * is keyed by that prefix rather than shared.
  */
-internal class MmkvBackupSettingsRepository : BackupSettingsRepository {
+class MmkvBackupSettingsRepository : BackupSettingsRepository {
 
     override fun readSettings(): BackupSettings {
         // The rule is read first because the start timestamp below is resolved against it.
@@ -28,27 +28,27 @@ internal class MmkvBackupSettingsRepository : BackupSettingsRepository {
                 UserSession.prefixedKey("backup_switch"),
                 false
             ),
-            onlyBackupPhoto = AlbumPrefs.getInstance().getBoolean(
+            onlyBackupPhotos = AlbumPrefs.getInstance().getBoolean(
                 UserSession.prefixedKey("only_backup_photo"),
                 false
             ),
-            mobileNetworkBackup = AlbumPrefs.getInstance().getBoolean(
+            allowMobileNetwork = AlbumPrefs.getInstance().getBoolean(
                 UserSession.prefixedKey("mobile_network_backup"),
                 false
             ),
-            energyBackup = AlbumPrefs.getInstance().getBoolean(
+            pauseWhenBatteryLow = AlbumPrefs.getInstance().getBoolean(
                 UserSession.prefixedKey("energy_backup"),
                 true
             ),
             backupRule = backupRule,
-            backupStartTimestampMillis = resolveBackupStartTimestampMillis(
+            backupStartFromTimestampMillis = resolveBackupStartTimestampMillis(
                 backupRule = backupRule,
                 storedTimestampMillis = AlbumPrefs.getInstance().getLong(
                     UserSession.prefixedKey("backup_from_time"),
                     0L
                 )
             ),
-            sourceSetting = readBackupSourceSetting(),
+            backupSourceSetting = readBackupSourceSetting(),
             lightweightScopeScanEnabled = AlbumPrefs.getInstance().getBoolean(
                 pipelineFlagKey(KEY_LIGHTWEIGHT_SCOPE_SCAN),
                 false
@@ -109,8 +109,8 @@ internal class MmkvBackupSettingsRepository : BackupSettingsRepository {
         }
         return BackupSourceSetting(
             mode = mode,
-            paths = source.paths,
-            bucketIds = source.bucketIds
+            selectedFolderPaths = source.paths,
+            selectedBucketIds = source.bucketIds
         )
     }
 

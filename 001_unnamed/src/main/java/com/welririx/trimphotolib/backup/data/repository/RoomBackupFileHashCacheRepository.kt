@@ -6,7 +6,7 @@ import unnamed.AppInitializer
 import unnamed.BackupFileHashCacheEntity
 import unnamed.BackupFileHashCacheMigration
 import unnamed.BackupMediaItem
-import unnamed.BackupSchemaMigration
+import unnamed.PhotoBackupMigration3To4
 import unnamed.PhotoBackupDao
 import unnamed.PhotoBackupUniqueKeyMigration
 
@@ -14,7 +14,7 @@ import unnamed.PhotoBackupUniqueKeyMigration
  * Caches file hashes by a media item's lookup keys; a cached hash is reused only while size and
  * modified time still match the item.
  */
-internal class RoomBackupFileHashCacheRepository(
+class RoomBackupFileHashCacheRepository(
     private val daoProvider: () -> PhotoBackupDao = {
         val application = AppInitializer.getApp()
         // The shared database is built once and reused afterwards
@@ -28,7 +28,7 @@ internal class RoomBackupFileHashCacheRepository(
             // from the stored version Room cannot open it.
             builder.addMigrations(PhotoBackupUniqueKeyMigration())
             builder.addMigrations(BackupFileHashCacheMigration(2, 3))
-            builder.addMigrations(BackupSchemaMigration(3, 4))
+            builder.addMigrations(PhotoBackupMigration3To4(3, 4))
             TrimPhotoDataBase.instance = builder.build()
         }
         TrimPhotoDataBase.instance!!.photoBackupDao()

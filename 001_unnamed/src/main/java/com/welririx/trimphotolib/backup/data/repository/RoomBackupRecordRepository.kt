@@ -17,10 +17,10 @@ class RoomBackupRecordRepository : BackupRecordRepository {
     ): Set<String> {
         if (mediaItems.isEmpty()) return emptySet()
         // Records are matched by mediaStoreId only.
-        val matchedRecords = PhotoBackupDbManager.getInstance().getBackupRecordKeys(
-            uid = uid,
-            machineId = machineId,
-            mediaIds = mediaItems.map(BackupMediaItem::mediaStoreId)
+        val matchedRecords = PhotoBackupDbManager.instance.getBackupRecordKeysByMediaIds(
+            uid,
+            machineId,
+            mediaItems.map(BackupMediaItem::mediaStoreId)
         )
         // Each record adds its uniqueKey when present plus the legacy uid_machineId key, hence
         // capacity of twice the record count.
@@ -37,12 +37,12 @@ class RoomBackupRecordRepository : BackupRecordRepository {
      */
     override fun loadRecordSnapshot(): BackupRecordSnapshot {
         val loginInfo = UserSession.loginInfo()
-        val records = PhotoBackupDbManager.getInstance().getBackupRecordKeysByUidAndMachineId(
-            uid = loginInfo?.uid,
-            machineId = loginInfo?.machineId
+        val records = PhotoBackupDbManager.instance.getBackupRecordKeysByUidAndMachineId(
+            loginInfo?.uid,
+            loginInfo?.machineId
         )
         return BackupRecordSnapshot(
-            recordKeys = records.flatMapTo(linkedSetOf()) { record ->
+            matchedUniqueKeys = records.flatMapTo(linkedSetOf()) { record ->
                 buildSet {
                     record.uniqueKey?.let { add(it) }
                     add(oldUniqueKey(record))
@@ -66,39 +66,39 @@ class RoomBackupRecordRepository : BackupRecordRepository {
                 mediaItem.toCompletedUploadTaskModel(resolvedUid, resolvedMachineId)
             }
         if (models.isEmpty()) return
-        PhotoBackupDbManager.getInstance().batchInsertAtEnd(models)
+        PhotoBackupDbManager.instance.batchInsertAtEnd(models)
     }
 
     private fun BackupMediaItem.toCompletedUploadTaskModel(
         uid: String?,
         machineId: String?,
     ): AlbumRef {
-        // uniqueKey is set to mediaStoreId, matching the mediaStoreId lookup in loadMatchedKeys.
+        // localId is the mediaStoreId, which loadMatchedKeys looks records up by; uniqueKey is the
+        // modified key the scan matches.
         return AlbumRef(
-            mediaStoreId = mediaStoreId,
-            displayName = displayName,
-            parentPath = parentPath,
-            sizeBytes = sizeBytes,
-            createdAtMillis = createdAtMillis.toString(),
-            kind = if (isVideo) {
+            localId = mediaStoreId,
+            fileName = displayName,
+            uploadDir = parentPath,
+            size = sizeBytes,
+            createTime = createdAtMillis.toString(),
+            mediaType = if (isVideo) {
                 AlbumRef.MediaKind.VIDEO
             } else {
                 AlbumRef.MediaKind.IMAGE
             },
-            displayLabel = displayName,
+            uploadName = displayName,
             status = UploadStatus.Status.COMPLETED.raw,
             machineId = machineId,
             uid = uid,
-            uniqueKey = mediaStoreId,
-            modifiedKey = modifiedKey,
-            macVerifyVersion = 1
+            uniqueKey = modifiedKey,
         )
     }
 
     /**
-     * E.g. uid "u1" and machineId "m1" give "u1_m1"; a null part becomes "null" in the template.
+     * The created key of the record's item, e.g. local id "42" created at "1700" gives "42_1700";
+     * a null part becomes "null" in the template.
      */
     private fun oldUniqueKey(record: BackupFileHashCacheDao2.UploadTaskState): String {
-        return "${record.uid}_${record.machineId}"
+        return "${record.localId}_${record.createTime}"
     }
 }

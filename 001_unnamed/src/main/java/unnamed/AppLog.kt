@@ -1,0 +1,6 @@
+package unnamed
+
+/** Debug lines of the upload bridge. */
+object AppLog {
+    fun d(tag: String, message: String) = TrimLogger.getInstance().d(tag, message)
+}

@@ -60,7 +60,7 @@ public final class BackupFileHashCacheDao extends PhotoBackupDao {
     @Override
     public final BackupFileHashCacheEntity findByUniqueKey(String str) {
         String fileHash;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM BackupFileHashCache WHERE uniqueKey = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BackupFileHashCache WHERE uniqueKey = ? LIMIT 1", 1);
         // A null key binds NULL, and in SQL "= NULL" matches no row, so the result is null.
         if (str == null) {
             query.bindNull(1);
@@ -107,7 +107,7 @@ public final class BackupFileHashCacheDao extends PhotoBackupDao {
         int size = list.size();
         StringUtil.appendPlaceholders(sbNewBuilder, size);
         sbNewBuilder.append(")");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, sbNewBuilder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sbNewBuilder.toString(), size);
         // Bind indexes are 1-based and follow the list order, matching the placeholders.
         int i = 1;
         for (String key : (List<String>) list) {

@@ -12,7 +12,7 @@ public enum BackupStrategy {
     DeviceDir(R.string.backup_by_device_dir, 4),
     SameDir(R.string.backup_by_save_a_dir, 2);
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final kotlin.enums.EnumEntries<BackupStrategy> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private int preferenceNameId;
     private int preferenceValue;
 

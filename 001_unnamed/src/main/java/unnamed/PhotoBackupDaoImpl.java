@@ -102,7 +102,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
     @Override
     public final ArrayList getAll() {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, "SELECT localId, uniqueKey, createTime, status FROM PhotoBackup");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT localId, uniqueKey, createTime, status FROM PhotoBackup", 0);
       this.database.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
@@ -165,7 +165,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
       _stringBuilder.append(")");
       String sql = _stringBuilder.toString();
       int _argCount = 2 + _inputSize;
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_argCount, sql);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, _argCount);
       // Binding follows the SQL order, machineId then uid, which is the reverse of the parameter
       // order.
       if (machineId == null) {
@@ -244,7 +244,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
     @Override
     public final ArrayList getByMachineAndUid(String uid, String machineId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT localId, uniqueKey, createTime, status FROM PhotoBackup WHERE machineId = ? and uid = ?");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT localId, uniqueKey, createTime, status FROM PhotoBackup WHERE machineId = ? and uid = ?", 2);
       // machineId binds first and uid second to match the WHERE clause, not the argument order.
       if (machineId == null) {
          _statement.bindNull(1);
@@ -309,7 +309,7 @@ public final class PhotoBackupDaoImpl extends BackupFileHashCacheDao2 {
 
     @Override
     public final boolean exists(String uid, String machineId) {
-     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(2, "SELECT EXISTS (SELECT 1 FROM PhotoBackup WHERE  machineId = ? and uid = ?)");
+     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM PhotoBackup WHERE  machineId = ? and uid = ?)", 2);
       if (machineId == null) {
          _statement.bindNull(1);
       } else {

@@ -64,7 +64,7 @@ class TRIMAlbumSharePlugin : AlbumSharePermApi {
             model.ownerName,
             model.grantPermission,
             model.posterImgUrl,
-            model.readableUsers
+            model.readableUsers?.filterNotNull()
         )
         AlbumShareScope.scope.launch {
             createAlbumShare(shareModel)
@@ -110,7 +110,7 @@ class TRIMAlbumSharePlugin : AlbumSharePermApi {
             model.ownerName,
             model.grantPermission,
             model.posterImgUrl,
-            model.readableUsers
+            model.readableUsers?.filterNotNull()
         )
         AlbumShareScope.scope.launch {
             updateAlbumShare(shareModel)

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib.module.album.localpic.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import java.io.File
 import java.io.Serializable
 

@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class ActivityResultHandler2 implements ActivityResultCallback {
+public final class ActivityResultHandler2 implements ActivityResultCallback<ActivityResult> {
     public final Object owner;
 
     public ActivityResultHandler2(Object obj) {
@@ -15,13 +16,13 @@ public final class ActivityResultHandler2 implements ActivityResultCallback {
      * Reloads only for RESULT_OK (-1) with a positive "size" extra.
      */
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         Integer size;
         AlbumListFragment albumListFragment = (AlbumListFragment) this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
         Integer positiveSize = null;
-        int resultCode = activityResult.d;
-        Intent data = activityResult.e;
+        int resultCode = activityResult.getResultCode();
+        Intent data = activityResult.getData();
         if (-1 == resultCode && data != null && data.hasExtra("size")) {
             int intExtra = data.getIntExtra("size", 0);
             size = Integer.valueOf(intExtra);

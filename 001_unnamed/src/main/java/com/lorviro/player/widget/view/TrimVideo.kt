@@ -151,15 +151,15 @@ class TrimVideo : RelativeLayout, IVideoView {
         mPlayerFactory.mGestureController = null
     }
 
-    fun isPaused(): Boolean = videoStateController.getVideoPlayState() == VideoPlayState.STATE_PAUSED
+    val isPaused: Boolean get() = videoStateController.videoPlayState == VideoPlayState.STATE_PAUSED
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
-    override fun getVideoView(): IjkVideoView = ijkVideoView
+    override val videoView: IjkVideoView get() = ijkVideoView
 
-    override fun getViewState(): VideoPlayState = videoStateController.getVideoPlayState()
+    override val viewState: VideoPlayState get() = videoStateController.videoPlayState
 
-    override fun isPlaying(): Boolean = videoStateController.getVideoPlayState() == VideoPlayState.STATE_PLAYING
+    override val isPlaying: Boolean get() = videoStateController.videoPlayState == VideoPlayState.STATE_PLAYING
 
     override fun onDestroyVideo() {
         mPlayerFactory.onDestroy()
@@ -178,7 +178,7 @@ class TrimVideo : RelativeLayout, IVideoView {
 
     override fun restart() {
         // Does nothing when no play link is known.
-        videoDataController.getPlayLink()?.let {
+        videoDataController.playLink?.let {
             videoController.setVideoPath(it)
         }
 
@@ -187,11 +187,11 @@ class TrimVideo : RelativeLayout, IVideoView {
     override fun setForward() {
         // Steps 10 in the units of getCurrentPosition. For example, 50 becomes 60; any bounds
         // checking is left to seekTo.
-        seekController.seekTo(seekController.getCurrentPosition() + 10)
+        seekController.seekTo(seekController.currentPosition + 10)
     }
 
     override fun setRetreat() {
-        seekController.seekTo(seekController.getCurrentPosition() - 10)
+        seekController.seekTo(seekController.currentPosition - 10)
     }
 
     override fun showOrHideOverlayBg(isShow: Boolean, isAnima: Boolean) {

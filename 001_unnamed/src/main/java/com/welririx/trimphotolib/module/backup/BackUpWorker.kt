@@ -30,7 +30,7 @@ class BackUpWorker(appContext: Context, params: WorkerParameters):
             )
             val lifecycleCoordinator = App.backupLifecycleCoordinator()
             if (App.isBackupEnabled()) {
-                val service = lifecycleCoordinator.serviceHolder?.serviceRef?.get()
+                val service = lifecycleCoordinator.observerBinder?.serviceRef?.get()
                 if (service != null) {
                     val serviceContext = AppInitializer.getApp()
                     // Only touch the service while the system reports it as running
@@ -43,7 +43,7 @@ class BackUpWorker(appContext: Context, params: WorkerParameters):
                         }
                     }.getOrDefault(false)
                     if (running) {
-                        service.refreshForegroundNotification()
+                        service.showForegroundNotification()
                     }
                 }
             }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity;
 
-public final class ActivityGetter implements Qk0 {
+public final class ActivityGetter implements Function0 {
     public final RecyclebinActivity activity;
 
     public ActivityGetter(RecyclebinActivity activity) {

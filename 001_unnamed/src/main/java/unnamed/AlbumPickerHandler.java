@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import com.welririx.trimphotolib.bean.AlbumResult;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity;
 
-public final class AlbumPickerHandler implements Sk0 {
+public final class AlbumPickerHandler implements Function1 {
 
     public final AlbumListFragment fragment;
     public final AlbumResult.Album album;
@@ -18,7 +21,7 @@ public final class AlbumPickerHandler implements Sk0 {
     @Override
     public final Object invoke(Object obj) {
         // The argument is ignored; requireContext throws if the fragment is not attached.
-        Xi2 unit = (Xi2) obj;
+        Unit unit = (Unit) obj;
         AlbumListFragment albumListFragment = this.fragment;
         Y3 launcher = albumListFragment.pickLauncher;
         Intent intent = new Intent(albumListFragment.requireContext(), (Class<?>) SelectLocalPhotoActivity.class);
@@ -28,6 +31,6 @@ public final class AlbumPickerHandler implements Sk0 {
         intent.putExtra("album_name", album.getAlbumName());
         // The activity is started through the fragment's pickLauncher, not directly.
         launcher.a(intent);
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,8 @@ class ApiResponseInterceptor : Interceptor {
             // holding the same text.
             var string = responseBody.string()
             try {
-                LoggerHolder.loggerHolderInstance.verbose("数据返回接口", request.url.toString())
-                LoggerHolder.loggerHolderInstance.verbose(string.toString())
+                TrimLogger.instance.verbose("数据返回接口", request.url.toString())
+                TrimLogger.instance.v(string.toString())
             } catch (e: Exception) {
                 // If logging throws, the caller gets a BaseResponse with code 500 and the
                 // service_error text instead.

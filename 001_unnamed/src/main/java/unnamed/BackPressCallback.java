@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class BackPressCallback extends s31 {
 
-    public final Sk0<s31, Xi2> callback;
+    public final Function1<s31, Unit> callback;
 
-    public BackPressCallback(Sk0 function1) {
+    public BackPressCallback(Function1 function1) {
         super(true);
         this.callback = function1;
     }

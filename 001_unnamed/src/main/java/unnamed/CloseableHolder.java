@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Closeable;
 
-@aW
+@androidx.annotation.Keep
 public final class CloseableHolder implements Closeable {
   /**
    * close does nothing, so repeated calls are harmless.

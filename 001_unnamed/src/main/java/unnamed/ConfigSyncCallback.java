@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import com.welririx.libnetwork.network.HttpUtil;
 import com.lorviro.nativevideo.entity.UserDataConfigModel;
 

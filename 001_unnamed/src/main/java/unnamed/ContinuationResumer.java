@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Resumes the continuation with a PlayRequestResult that carries the error code and text, with
  * null as its first field.

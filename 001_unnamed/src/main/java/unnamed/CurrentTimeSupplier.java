@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CurrentTimeSupplier implements Qk0 {
+import kotlin.jvm.functions.Function0;
+
+public final class CurrentTimeSupplier implements Function0 {
 
     @Override
     public final Object invoke() {

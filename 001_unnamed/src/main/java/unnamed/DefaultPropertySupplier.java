@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Returns whatever SharedDefaults.defaultValue holds at call time.
  */

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-public final class DeferredCreator implements Qk0 {
+public final class DeferredCreator implements Function0 {
 
     public final int kind;
     public final Object target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DeferredUpdateRunnable implements Runnable {
     public final BackupCoordinator owner;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DelayedStateRunnable implements Runnable {
     public final HandlerLifecycleObserver owner;
 

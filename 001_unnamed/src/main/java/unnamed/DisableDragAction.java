@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout;
 
-public final class DisableDragAction implements Qk0 {
+public final class DisableDragAction implements Function0 {
     public final PreviewDragMotionPhotoLayout layout;
 
     public DisableDragAction(PreviewDragMotionPhotoLayout previewDragMotionPhotoLayout) {
@@ -12,9 +15,9 @@ public final class DisableDragAction implements Qk0 {
     @Override
     public final Object invoke() {
         int i = PreviewDragMotionPhotoLayout.NO_VALUE;
-        // Releases the layout's motion-photo playback at once, passing false. Xi2.a is returned
+        // Releases the layout's motion-photo playback at once, passing false. Unit.INSTANCE is returned
         // regardless.
         this.layout.releaseMotionPhotoPlaybackImmediately(false);
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

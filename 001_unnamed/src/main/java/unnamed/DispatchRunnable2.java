@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Delays dispatching one task until run, passing Unit as the value.
  */

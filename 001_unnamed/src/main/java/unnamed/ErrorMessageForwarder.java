@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Formats the text together with its code, then passes the code and the formatted message to the
  * delegate.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Reads the host's frameView on every invoke rather than once at construction.
  */

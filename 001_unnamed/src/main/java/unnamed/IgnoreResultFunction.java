@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class IgnoreResultFunction implements Sk0
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class IgnoreResultFunction implements Function1
 {
     @Override
     public final Object invoke(final Object o) {
-        // Returns Xi2.a for every input, null included.
-        return Xi2.a;
+        // Returns Unit.INSTANCE for every input, null included.
+        return Unit.INSTANCE;
     }
 }

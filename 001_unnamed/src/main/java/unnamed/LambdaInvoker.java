@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 import android.app.Service;
 
 import com.lorviro.app.plugin.TRIMUploadPluginImpl;

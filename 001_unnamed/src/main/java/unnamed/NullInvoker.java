@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NullInvoker implements Qk0 {
+import kotlin.jvm.functions.Function0;
+
+public final class NullInvoker implements Function0 {
   /**
    * Always returns null, whatever Registry2.instance holds.
    */

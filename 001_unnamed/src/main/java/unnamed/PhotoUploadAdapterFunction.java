@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import com.welririx.trimphotolib.backup.data.gateway.PhotoUploadGatewayAdapter;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout;
 import com.lorviro.player.widget.view.TrimVideo;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity;
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity.DeleteConfirmContinuation;
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity.PreparationRequestMapper;
@@ -16,7 +18,7 @@ import kotlin.reflect.KType;
  * One class serving two bodies: selector picks which branch invoke runs, and the expected type of
  * argument depends on it.
  */
-public final class ReleaseSpaceDeleteProvider implements Qk0 {
+public final class ReleaseSpaceDeleteProvider implements Function0 {
     public final Object argument;
     public final int selector;
 

@@ -5,6 +5,6 @@ class ReleaseSpaceLogger : (String) -> Unit {
      * Sends every message to the verbose log under the ReleaseSpaceScanner tag.
      */
     override fun invoke(message: String) {
-        PhotoLog.getInstance().verbose("ReleaseSpaceScanner", message)
+        TrimLogger.getInstance().verbose("ReleaseSpaceScanner", message)
     }
 }

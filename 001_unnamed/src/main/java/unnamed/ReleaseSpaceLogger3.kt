@@ -3,6 +3,6 @@ package unnamed
 internal class ReleaseSpaceLogger3 : (String) -> Unit {
     override fun invoke(message: String) {
         // Writes each timing message as a debug log under the "ReleaseSpaceTiming" tag.
-        LoggerHolder.default.d("ReleaseSpaceTiming", message)
+        TrimLogger.instance.d("ReleaseSpaceTiming", message)
     }
 }

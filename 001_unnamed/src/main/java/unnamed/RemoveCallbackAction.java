@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class RemoveCallbackAction implements Function1 {
 	public final HandlerHolder holder;
 	public final DispatchRunnable2 callback;

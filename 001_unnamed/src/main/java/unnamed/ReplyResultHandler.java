@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import kotlin.collections.CollectionsKt;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
-public final class ReplyResultHandler implements Sk0 {
+public final class ReplyResultHandler implements Function1 {
     public final BasicMessageChannel.Reply reply;
 
     public ReplyResultHandler(BasicMessageChannel.Reply reply) {
@@ -29,6 +32,6 @@ public final class ReplyResultHandler implements Sk0 {
             }
             reply.reply(CollectionsKt.listOf((Long) value));
         }
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 import com.lorviro.nativevideo.modules.media.video.VideoEvent;
 import com.lorviro.nativevideo.modules.media.video.views.VideoStateView;
 import com.lorviro.player.widget.enums.VideoErrorType;
 
 import java.util.Set;
 
-public final class ResetStateAction implements Qk0 {
+public final class ResetStateAction implements Function0 {
     public final VideoStateView view;
 
     public ResetStateAction(VideoStateView videoStateView) {
@@ -18,10 +21,10 @@ public final class ResetStateAction implements Qk0 {
         Set<VideoErrorType> set = VideoStateView.retryableErrorTypes;
         VideoStateView videoStateView = this.view;
         BaseViewModel viewModel = videoStateView.getViewModel();
-        // With no view model nothing is dispatched. Xi2.a is returned either way.
+        // With no view model nothing is dispatched. Unit.INSTANCE is returned either way.
         if (viewModel != null) {
             viewModel.dispatchIntent(new VideoEvent.ChangePlayMode(true));
         }
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ResultResumer implements gl0 {
 
     public final xH1 continuation;
@@ -13,6 +15,6 @@ public final class ResultResumer implements gl0 {
         Integer num = (Integer) first;
         String str = (String) second;
         this.continuation.resumeWith(new kg2<>(null, num, str));
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ResumeCallback implements Sk0 {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class ResumeCallback implements Function1 {
     public final Ay continuation;
 
     public ResumeCallback(Ay continuation) {
@@ -10,7 +13,7 @@ public final class ResumeCallback implements Sk0 {
     @Override
     public final Object invoke(Object o) {
         Throwable throwable = (Throwable) o;
-        Xi2 unit = Xi2.a;
+        Unit unit = Unit.INSTANCE;
         continuation.resumeWith(unit);
         return unit;
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import java.util.List;
 
-public final class ResumeWithListCallback implements Sk0 {
+public final class ResumeWithListCallback implements Function1 {
     public final xH1 continuation;
 
     public ResumeWithListCallback(xH1 continuation) {
@@ -10,7 +13,7 @@ public final class ResumeWithListCallback implements Sk0 {
     }
 
     /**
-     * Always returns Xi2.a. A null list is never forwarded; the continuation is resumed with e50.d
+     * Always returns Unit.INSTANCE. A null list is never forwarded; the continuation is resumed with e50.d
      * instead.
      */
     @Override
@@ -19,9 +22,9 @@ public final class ResumeWithListCallback implements Sk0 {
         xH1 continuation = this.continuation;
         if (list != null) {
             continuation.resumeWith(list);
-            return Xi2.a;
+            return Unit.INSTANCE;
         }
         continuation.resumeWith(e50.d);
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

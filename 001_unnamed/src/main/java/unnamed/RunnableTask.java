@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * presenter must be a Qk0 or null for action 0, and a non-null Callback2 for any other action.
+ * presenter must be a Function0 or null for action 0, and a non-null Callback2 for any other action.
  */
 public final class RunnableTask implements Runnable {
   public final Object presenter;
@@ -18,7 +20,7 @@ public final class RunnableTask implements Runnable {
     switch (action) {
       case 0:
         if (presenter != null) {
-          ((Qk0) presenter).invoke();
+          ((Function0) presenter).invoke();
         }
         break;
       default:

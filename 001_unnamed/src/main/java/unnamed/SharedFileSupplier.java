@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.lorviro.app.plugin.SharedFileApiImpl;
 
 public final class SharedFileSupplier implements Function0 {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 import com.welririx.trimphotolib.module.slide.widget.motionphoto.SlideMotionPhotoView;
 
 public final class SlideMotionPhotoTask implements Function0 {

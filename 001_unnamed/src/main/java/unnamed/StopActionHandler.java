@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StopActionHandler extends o22 {
     public final ServiceController.AvTransportController controller;
     public final StopCallback callback;
@@ -32,6 +34,6 @@ public final class StopActionHandler extends o22 {
     @Override
     public final void c(u3<?> invocation) {
         // Success carries no data, only the unit value.
-        this.controller.deliverResult(this.callback, Xi2.a);
+        this.controller.deliverResult(this.callback, Unit.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
@@ -29,7 +31,7 @@ public final class StopConnectionTask implements Runnable {
             Pelvovel.stop();
         }
 
-        Xi2 value = Xi2.a;
+        Unit value = Unit.INSTANCE;
 
         // The reply goes out only after the stop call returns; if it throws, no reply is sent.
         BasicMessageChannel.Reply reply = request.reply;
@@ -42,6 +44,6 @@ public final class StopConnectionTask implements Runnable {
             reply.reply(CollectionsKt.listOf((Long) null));
         }
 
-        Xi2 unitResult = Xi2.a;
+        Unit unitResult = Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.hjq.toast.ToastStrategy;
 
-public final class StrategyProvider implements Qk0 {
+public final class StrategyProvider implements Function0 {
     public final int kind;
 
     public StrategyProvider() {

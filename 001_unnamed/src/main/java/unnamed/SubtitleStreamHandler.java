@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import com.lorviro.nativevideo.entity.SubtitleStream;
 
 public final class SubtitleStreamHandler implements Function1 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.hjq.toast.ToastStrategy;
 
 public final class ToastStrategyProvider implements Function0 {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 import com.welririx.trimphotolib.bean.UploadNoticeResult;
 import com.welririx.trimphotolib.bean.UploadedPostResult;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.lorviro.app.pigeon.UploadAddTaskApi;
 
 public final class UploadTaskFactory implements Function0 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.lifecycle.ViewModelKt;
 
 import com.lorviro.nativevideo.modules.media.video.ResetAudioCoroutine;
@@ -20,6 +22,6 @@ public final class ViewModelLauncher2 implements gl0 {
         // The audio id goes to ResetAudioCoroutine, which runs in the view model's own scope.
         ww.c(ViewModelKt.getViewModelScope(viewModel), null, null,
                 new ResetAudioCoroutine(null, viewModel, audioId), 3);
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 import com.lorviro.player.widget.media.exo.core.manager.WakeManager;
 
 public final class WakeLockTask implements Function0 {

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 import android.content.Context;
 
 import java.util.UUID;
 
-public final class WorkStatusFetcher implements Qk0 {
+public final class WorkStatusFetcher implements Function0 {
     public final Context context;
     public final UUID workId;
 
@@ -15,8 +18,8 @@ public final class WorkStatusFetcher implements Qk0 {
 
     @Override
     public final Object invoke() {
-        // The value read through get() is discarded; the method always returns Xi2.a.
+        // The value read through get() is discarded; the method always returns Unit.INSTANCE.
         Rw2.c(this.context).a(workId).d.get();
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

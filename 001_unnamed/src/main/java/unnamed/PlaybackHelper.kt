@@ -13,6 +13,7 @@ import com.lorviro.player.widget.controller.PlayQuality
 import com.lorviro.player.widget.controller.VideoDataController
 import com.lorviro.player.widget.util.HDRSupportHelper
 import com.lorviro.player.widget.view.TrimVideo
+import android.net.Uri
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -338,7 +339,7 @@ object PlaybackHelper {
         val castManager = MiraCastManager.getInstance()
         // With no cast manager at all, this falls through and returns 0.
         if (castManager != null && !castManager.isConnected) {
-            return video?.getSeekController()?.currentPosition ?: 0
+            return video?.seekController?.currentPosition ?: 0
         }
         return MiraCastManager.getInstance()?.positionSec ?: 0
     }
@@ -346,7 +347,7 @@ object PlaybackHelper {
     fun getCurrentPositionOrStart(seekController: TrimVideo?): Int {
         // Falls back to the controller's start timestamp when there is no player or seek
         // controller.
-        return seekController?.getSeekController()?.currentPosition ?: VideoDataController.getInstance().startTimestamp
+        return seekController?.seekController?.currentPosition ?: VideoDataController.getInstance().startTimestamp
     }
 
     fun getVideoStream(): VideoStream? = mediaStreamInfo?.videoStream
@@ -503,4 +504,11 @@ object PlaybackHelper {
         }
     }
 
+
+    /** A link that has a scheme is kept as it is; any other is joined to base. A null link gives "". */
+    fun resolve(base: String?, link: String?): String {
+        if (link.isNullOrEmpty()) return ""
+        if (Uri.parse(link).scheme != null) return link
+        return base.orEmpty().trimEnd('/') + "/" + link.trimStart('/')
+    }
 }

@@ -48,6 +48,10 @@ class ActivityTracker private constructor() {
         }
     }
 
+    fun removeListener(callback: ActivityStateListener) {
+        this.listeners.remove(callback)
+    }
+
     /**
      * Uses an exact class match, so subclasses of MainActivity are finished too.
      */
@@ -170,7 +174,11 @@ class ActivityTracker private constructor() {
             ActivityTracker()
         }
 
-        @JvmName("instanceOf")
+        /** The same tracker, for the callers that ask for it as a function. */
+        @JvmName("obtain")
         fun getInstance(): ActivityTracker = instance
     }
 }
+
+/** Starts an activity for its result (the contract the tracker registers on every AppCompatActivity). */
+typealias StartActivityContract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult

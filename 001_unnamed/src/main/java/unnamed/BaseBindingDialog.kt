@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -18,7 +20,7 @@ import java.lang.reflect.Type
  *
  * 泛型参数 VB 通过反射调用其 inflate 方法创建布局
  */
-abstract class BaseBindingDialog<VB:cr2>
+abstract class BaseBindingDialog<VB : androidx.viewbinding.ViewBinding>
 /**
  * VB is read from the direct generic superclass, so a subclass must extend this class directly
  * with a concrete binding class, or no layout is inflated.
@@ -42,7 +44,7 @@ constructor(
         super.show()
         // StartPlayTipDialog keeps the navigation bar and skips the window flag changes below.
         if (this is StartPlayTipDialog) return
-        x60.b().e(SettingsEntry().apply {
+        EventBus.getDefault().post(SettingsEntry().apply {
             //隐藏底部导航
             this.name = "hide_bar_nav"
             this.data = null

@@ -18,3 +18,6 @@ object ColorResolver {
     @JvmStatic
     fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 }
+
+/** The skin library's colour lookup: the app has one skin, so its colours are the resources' own. */
+typealias SkinCompatResources = ColorResolver

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * 将生命周期 destroy 事件转发给 [VideoDialog.release]。
  */
-internal class LifecycleDestroyObserver2(
+class LifecycleDestroyObserver2(
     private val presenter: VideoDialog<BaseBinding>
 ) : DefaultLifecycleObserver {
 

@@ -71,11 +71,11 @@ class StartPlayTipDialog(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        getMBinding().tvTip.text = builder
+        mBinding.tvTip.text = builder
         // LinkMovementMethod is needed for the ClickableSpan to receive clicks.
-        getMBinding().tvTip.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.tvTip.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the pressed background when the link is tapped.
-        getMBinding().tvTip.highlightColor = Color.TRANSPARENT
+        mBinding.tvTip.highlightColor = Color.TRANSPARENT
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -247,7 +249,7 @@ class SubtitleDialog2(mActivity: VideoActivity): BaseFragmentDialog<DialogSubtit
                     }
                     // Smaller screens post the disable_landscape entry, then queue
                     // DispatchRunnable3 on the root view.
-                    EventDispatcher.getDefault().post(SettingsEntry().apply {
+                    EventBus.getDefault().post(SettingsEntry().apply {
                         this.name = "disable_landscape"
                         this.enabled = null
                     })

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * 视频弹窗基类，提供与播放器的生命周期绑定、状态监听能力，
  * 子类无需重复编写播放器初始化和绑定逻辑。
  */
-open class VideoDialog<VB : cr2>(context: Context) :
+open class VideoDialog<VB : androidx.viewbinding.ViewBinding>(context: Context) :
   BaseBindingDialog<VB>(context, R.style.dialog), DialogEventHandler {
 
   // ============ 公开属性（供子类访问） ============
@@ -95,7 +95,7 @@ open class VideoDialog<VB : cr2>(context: Context) :
     // another one.
     lifecycleScope.launch {
       playerState?.uiState?.collect {
-        onVideoStateChanged(it)
+        (it as? PlayerState)?.let(::onVideoStateChanged)
       }
     }
 

@@ -65,3 +65,13 @@ class IptvLineClickListener(private val view: com.lorviro.nativevideo.modules.me
         view.showIptvDialog()
     }
 }
+
+/** The app's event bus (greenrobot's default bus), under the name the dialogs use. */
+object AppEventBus {
+    @JvmStatic
+    fun getInstance(): org.greenrobot.eventbus.EventBus = org.greenrobot.eventbus.EventBus.getDefault()
+}
+
+/** The settings event ([SettingsEntry]) under the names its senders use. */
+typealias TagEvent = SettingsEntry
+typealias AppEvent = SettingsEntry

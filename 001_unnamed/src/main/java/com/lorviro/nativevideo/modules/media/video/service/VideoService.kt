@@ -32,7 +32,6 @@ import unnamed.ApiServiceProvider
 import unnamed.CastState
 import unnamed.CloudStorageUtil
 import unnamed.ConfigClient
-import unnamed.EventBusRegistrar
 import unnamed.ExceptionLogger
 import unnamed.GridPostRunnable
 import unnamed.MiraCastManager
@@ -169,7 +168,7 @@ class VideoService : Service() {
 		}
 		// This guard stops repeated binds from registering this subscriber twice.
 		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBusRegistrar.registerSubscriber(this)
+			EventBus.getDefault().register(this)
 		}
 		val binder = ServiceBinder()
 		// A weak reference lets the service be collected after destruction even while a client
@@ -228,7 +227,7 @@ class VideoService : Service() {
 		PlaybackState.resetPlayerState(clear)
 		cancelRecordTask()
 		stopSelf()
-		EventBusRegistrar.unregisterSubscriber(this@VideoService)
+		EventBus.getDefault().unregister(this@VideoService)
 		(pipManager?.videoView as? TrimVideo)?.clearGestureController()
 	}
 

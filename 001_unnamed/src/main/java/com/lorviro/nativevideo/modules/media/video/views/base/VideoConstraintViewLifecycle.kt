@@ -1,5 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video.views.base
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,7 +20,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
-import unnamed.EventBusRegistrar
 import unnamed.OnEventListener
 import unnamed.PlaybackState2
 import unnamed.SettingsEntry
@@ -62,7 +63,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         // Only the bottom bar subscribes. Each registration here must be balanced by
         // releaseBottomView.
         if (isBottomView) {
-            EventBusRegistrar.registerSubscriber(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -73,7 +74,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
     /** 释放底部栏的事件注册。 */
     open fun releaseBottomView() {
         if (isBottomView) {
-            EventBusRegistrar.unregisterSubscriber(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welririx.libnetwork.network.HttpUtil;
+import kotlin.jvm.functions.Function0;
 import com.lorviro.nativevideo.modules.media.video.service.VideoService;
 
 /**

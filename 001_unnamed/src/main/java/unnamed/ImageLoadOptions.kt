@@ -39,6 +39,13 @@ internal class ImageLoadOptions {
         var extras: Map<String , String>? = null
         var transformation: BitmapTransformation? = null
 
+        // The chained setters callers use
+        fun width(value: Int) = apply { width = value }
+        fun height(value: Int) = apply { height = value }
+        fun imageSize(value: IntArray) = apply { imageSize = value }
+        fun extras(value: Map<String, String>?) = apply { extras = value }
+        fun transformation(value: BitmapTransformation?) = apply { transformation = value }
+
         /** 构建最终的 [ImageLoadOptions] 实例 */
         fun build(): ImageLoadOptions = ImageLoadOptions().apply {
             width = this@Builder.width

@@ -68,6 +68,11 @@ object PlaybackHelper {
     private var dolbyVisionSupported: Boolean? = null
     var thumbnailDirPath: String? = null
 
+    /** The progress-thumbnail view's name for [thumbnailDirPath]. */
+    var thumbDirPath: String?
+        get() = thumbnailDirPath
+        set(value) { thumbnailDirPath = value }
+
     fun isIptv(): Boolean {
         return mediaType == MediaType3.MEDIA_IPTV
     }

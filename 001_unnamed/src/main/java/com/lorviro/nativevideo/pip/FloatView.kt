@@ -35,15 +35,15 @@ class FloatView(context: Context) : FrameLayout(context) {
                 downX = ev.x.toInt()
                 // The status bar height is folded in so the window y set while dragging leaves it
                 // out: with rawY 600, y 40 and a 60 px bar, y becomes 500.
-                downY = (ev.y + VideoUtil.getStatusBarHeight(context)).toInt()
+                downY = (ev.y + VideoUtil.getStatusBarHeight(context ?: getContext())).toInt()
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = abs(ev.rawX - downRawX)
                 val dy = abs(ev.rawY - downRawY)
                 // The gesture is taken only past the touch slop on either axis, so taps still
                 // reach the child controls while drags move the window.
-                return dx > ViewConfiguration.get(context).scaledTouchSlop
-                        || dy > ViewConfiguration.get(context).scaledTouchSlop
+                return dx > ViewConfiguration.get(context ?: getContext()).scaledTouchSlop
+                        || dy > ViewConfiguration.get(context ?: getContext()).scaledTouchSlop
             }
         }
         return false

@@ -146,7 +146,7 @@ class PlayInfoCoroutine(
                 val audioIndex = if (directLinkAudioIndex != null && directLinkAudioIndex != -1) {
                     audioStreams?.firstOrNull { it.index == directLinkAudioIndex }?.index
                 } else {
-                    audioStreams?.firstOrNull { it.isDefault }?.index ?: audioStreams?.firstOrNull()?.index
+                    audioStreams?.firstOrNull { it.isDefault() }?.index ?: audioStreams?.firstOrNull()?.index
                 }
                 val selectedAudioIndex = audioIndex ?: -1
                 val fetchedAt = System.currentTimeMillis()

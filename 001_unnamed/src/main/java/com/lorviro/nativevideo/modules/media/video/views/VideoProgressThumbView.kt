@@ -161,9 +161,9 @@ class VideoProgressThumbView(
                                 // The drawable is set inside lifecycleScope, which runs on the
                                 // main thread, because submit() has no view target.
                                 lifecycleScope.launch {
-                                    binding.progressThumb.setImageDrawable(resource)
-                                    binding.progressThumb.requestLayout()
-                                    binding.progressThumb.invalidate()
+                                    binding.progressThumbImage.setImageDrawable(resource)
+                                    binding.progressThumbImage.requestLayout()
+                                    binding.progressThumbImage.invalidate()
                                 }
                                 return false
                             }

@@ -25,9 +25,12 @@ class PipControlView @JvmOverloads constructor(context: Context, attrs: Attribut
     val floatLayout: View?
     private val fadeAnimation: AlphaAnimation
 
+    /** The fade the control buttons restart (the listeners' name for it). */
+    val mAnimation: AlphaAnimation get() = fadeAnimation
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_float_controller, this, true)
-        val flRoot = findViewById<View>(R.id.fl_root)
+        val flRoot = findViewById<View>(R.id.fl_root)!!
         floatLayout = findViewById(R.id.rl_float)
 
         // One mutable flag is shared by the fade listener and the root toggle, so both see whether
@@ -47,8 +50,8 @@ class PipControlView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // IPTV playback shows no seek back or forward buttons.
         val isIptv = PlaybackHelper.isIptv()
-        findViewById<View>(R.id.iv_retreat).visibility = if (isIptv) GONE else VISIBLE
-        findViewById<View>(R.id.iv_forward).visibility = if (isIptv) GONE else VISIBLE
+        findViewById<View>(R.id.iv_retreat)!!.visibility = if (isIptv) GONE else VISIBLE
+        findViewById<View>(R.id.iv_forward)!!.visibility = if (isIptv) GONE else VISIBLE
 
         // With no video view, or when paused, the play icon shows. The pause icon shows only while
         // playing.
@@ -63,15 +66,15 @@ class PipControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Replaces any handler already set on the shared instance.
         PipWindowManager.getInstance()?.playStateHandler = PipPlayStateListener(this)
 
-        findViewById<View>(R.id.iv_play).setOnClickListener(ClickHandler9(this, 1))
-        findViewById<View>(R.id.iv_close).setOnClickListener(PipCloseClickListener())
-        findViewById<View>(R.id.iv_maximize).setOnClickListener(PipControlClickListener(this))
-        findViewById<View>(R.id.iv_retreat).setOnClickListener(PipRetreatClickListener(this))
-        findViewById<View>(R.id.iv_forward).setOnClickListener(ClickActionListener(this, 1))
+        findViewById<View>(R.id.iv_play)!!.setOnClickListener(ClickHandler9(this, 1))
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener(PipCloseClickListener())
+        findViewById<View>(R.id.iv_maximize)!!.setOnClickListener(PipControlClickListener(this))
+        findViewById<View>(R.id.iv_retreat)!!.setOnClickListener(PipRetreatClickListener(this))
+        findViewById<View>(R.id.iv_forward)!!.setOnClickListener(ClickActionListener(this, 1))
     }
 
     fun showLoading() {
-        findViewById<View>(R.id.ll_loading).visibility = VISIBLE
+        findViewById<View>(R.id.ll_loading)!!.visibility = VISIBLE
         floatLayout?.visibility = GONE
         // Lazily create the shared window manager
         if (PipWindowManager.instance == null) {

@@ -42,7 +42,7 @@ class PipControlView : FrameLayout {
     }
 
     private fun initAnimation() {
-        val root = findViewById<View>(R.id.fl_root)
+        val root = findViewById<View>(R.id.fl_root)!!
         mRlFloat = findViewById<View>(R.id.rl_float)
 
         // Shared by the tap handler and the animation listener; true while the controls are shown
@@ -105,16 +105,16 @@ class PipControlView : FrameLayout {
                     }
                 }
             })
-        val viewById = findViewById<View>(R.id.iv_play)
+        val viewById = findViewById<View>(R.id.iv_play)!!
         viewById.setOnClickListener { v ->
             mAnimation.start()
             PIPManager.getInstance()?.mPipStateListener?.onPlayClick()
         }
-        val viewById1 = findViewById<View>(R.id.iv_close)
+        val viewById1 = findViewById<View>(R.id.iv_close)!!
         viewById1.setOnClickListener { v -> PIPManager.getInstance()?.mPipStateListener?.onSmallWindowEnd() }
 
         // 点击此按钮，会打开Activity
-        val viewById2 = findViewById<View>(R.id.iv_maximize)
+        val viewById2 = findViewById<View>(R.id.iv_maximize)!!
         viewById2.setOnClickListener { v ->
             mAnimation.start()
             // Nothing opens unless an activity class has been registered.
@@ -130,12 +130,12 @@ class PipControlView : FrameLayout {
                 context.startActivity(intent)
             }
         }
-        val viewById3 = findViewById<View>(R.id.iv_retreat)
+        val viewById3 = findViewById<View>(R.id.iv_retreat)!!
         viewById3.setOnClickListener { v ->
             mAnimation.start()
             PIPManager.getInstance()?.mPipStateListener?.onRetreat()
         }
-        val viewById4 = findViewById<View>(R.id.iv_forward)
+        val viewById4 = findViewById<View>(R.id.iv_forward)!!
         viewById4.setOnClickListener { v ->
             mAnimation.start()
             PIPManager.getInstance()?.mPipStateListener?.onForward()
@@ -162,11 +162,11 @@ class PipControlView : FrameLayout {
 
     fun hideLoading() {
         mIsLoading = false;
-        findViewById<View>(R.id.ll_loading).visibility = GONE;
+        findViewById<View>(R.id.ll_loading)!!.visibility = GONE;
     }
 
     fun showLoading() {
-        findViewById<View>(R.id.ll_loading).visibility = VISIBLE;
+        findViewById<View>(R.id.ll_loading)!!.visibility = VISIBLE;
         mRlFloat?.visibility = GONE;
         PIPManager.getInstance()?.view?.showOrHideOverlayBg(false, false)
     }

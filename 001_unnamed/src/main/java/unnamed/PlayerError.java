@@ -22,7 +22,7 @@ public enum PlayerError {
     /**
      * Built from values(), so entries keep declaration order.
      */
-    private final static b60 $ENTRIES = PacketUtilKt.createEnumEntries(values());
+    private final static kotlin.enums.EnumEntries<PlayerError> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final int errorCode;
     private final int resourceId;
@@ -33,6 +33,11 @@ public enum PlayerError {
     }
 
     public final int getErrorCode() {
+        return errorCode;
+    }
+
+    /** The player's name for the error code. */
+    public final int getCode() {
         return errorCode;
     }
 

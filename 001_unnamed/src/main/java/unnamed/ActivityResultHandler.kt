@@ -12,7 +12,7 @@ class ActivityResultHandler(private val target: Any) : ActivityResultCallback<Ac
     override fun onActivityResult(activityResult: ActivityResult) {
         val activityTracker = target as ActivityTracker
         // Results are dropped entirely while no listener is set.
-        if (activityTracker.listener != null) {
+        if (activityTracker.routeManager != null) {
             val code = activityResult.resultCode
             val intent = activityResult.data
             // A cancelled result, a missing intent or a missing "flutter_result" extra leaves

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.lorviro.app.MainActivity
 import java.lang.ref.WeakReference
@@ -48,6 +49,10 @@ class ActivityTracker private constructor() {
         }
     }
 
+    fun removeListener(callback: ActivityStateListener) {
+        this.listeners.remove(callback)
+    }
+
     /**
      * Uses an exact class match, so subclasses of MainActivity are finished too.
      */
@@ -88,7 +93,7 @@ class ActivityTracker private constructor() {
                 // This runs inside the activity's onCreate, before it is STARTED, which AndroidX
                 // requires for registerForActivityResult.
                 val launcher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
-                    StartActivityContract(),
+                    ActivityResultContracts.StartActivityForResult(),
                     activityResultCallback
                 )
                 resultLaunchers[activity.javaClass.name] = launcher
@@ -169,5 +174,9 @@ class ActivityTracker private constructor() {
         val instance: ActivityTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityTracker()
         }
+
+        /** The form most callers use. */
+        @JvmName("tracker")
+        fun getInstance(): ActivityTracker = instance
     }
 }

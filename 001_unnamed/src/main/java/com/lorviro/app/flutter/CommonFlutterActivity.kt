@@ -37,7 +37,7 @@ open class CommonFlutterActivity : OrientationFlutterActivity() {
         } else {
             themeMode > 1
         }
-        ThemeUiHelper.applySystemUiForFlutter(4, window, trimTheme)
+        ThemeUiHelper.applySystemUiStyle(4, window, trimTheme)
         setupEdgeToEdge()
     }
 

@@ -10,7 +10,7 @@ import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.lorviro.player.R
 
 import unnamed.DialogTracker
-import unnamed.DpUtils
+import unnamed.DensityUtils
 import unnamed.ScreenUtils
 import unnamed.WindowStyler
 
@@ -67,7 +67,7 @@ class CommonFlutterDialogActivity : CommonFlutterActivity() {
         if (dialogHeight != null && dialogHeight > 0) {
             layoutParams.height = dialogHeight
         } else {
-            layoutParams.height = ScreenUtils.screenSize(this)[1] - DpUtils.dp(this, 50F)
+            layoutParams.height = ScreenUtils.screenSize(this)[1] - DensityUtils.dp(this, 50F)
         }
         window.setBackgroundDrawable(resources.getDrawable(R.drawable.fn_dialog_bg))
         // Combined with match-parent width, this pins the window to the bottom edge.

@@ -10,9 +10,16 @@ class ErrorReplyHandler(private val source: VideoPlayerUtilApi) : BasicMessageCh
             // The incoming message is ignored. A success reply is a one-element list.
             listOf(source.isSupportDolbyVisionProfile5())
         } catch (exception: Throwable) {
+            wrapError(exception)
+        }
+        // Exactly one reply is sent on both the success and failure paths.
+        reply.reply(wrapped)
+    }
+
+    companion object {
+        /** ApiError keeps its own code; any other Throwable uses its class name as the code and adds the cause and stack trace. */
+        fun wrapError(exception: Throwable): List<Any?> =
             if (exception is ApiError) {
-                // ApiError keeps its own code. Any other Throwable uses its class name as the code
-                // and adds the cause and stack trace.
                 listOf(exception.code, exception.errorMessage, exception.details)
             } else {
                 listOf(
@@ -21,8 +28,5 @@ class ErrorReplyHandler(private val source: VideoPlayerUtilApi) : BasicMessageCh
                     "Cause: ${exception.cause}, Stacktrace: ${Log.getStackTraceString(exception)}"
                 )
             }
-        }
-        // Exactly one reply is sent on both the success and failure paths.
-        reply.reply(wrapped)
     }
 }

@@ -8,7 +8,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
  */
 class FlutterMessagePlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        PigeonAddSubtitlePermApi.setUp(binding.binaryMessenger, InsertSubtitlePermHandler)
+        PigeonAddSubtitlePermApi.setUp(binding.binaryMessenger, ModelDispatcher)
 
         FlutterApiHolder.messenger = PigeonMessenger(binding.binaryMessenger)
         VideoPlayerUtilApi.setUp(binding.binaryMessenger, VideoPlayerUtilHandler)

@@ -5,7 +5,7 @@ object ModelDispatcher : PigeonAddSubtitlePermApi {
     /**
      * With no listener set, the model is silently dropped.
      */
-    override fun dispatch(model: ApiModel) {
+    override fun onAddedSubtitleFromNas(model: ApiModel) {
         listener?.onModel(model)
     }
 }

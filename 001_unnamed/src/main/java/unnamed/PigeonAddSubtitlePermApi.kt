@@ -4,16 +4,16 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 
 /** Handler of the added-subtitle messages from Flutter. */
-public interface AddSubtitlePermApi {
+public interface PigeonAddSubtitlePermApi {
   public fun onAddedSubtitleFromNas(args: AddedSubtitleArgs)
 
   public companion object {
-    /** The codec used by AddSubtitlePermApi. */
+    /** The codec used by PigeonAddSubtitlePermApi. */
     val codec: ItemMessageCodec by lazy {
       // Created on first use and shared by every channel set up here.
-      ItemMessageCodec()
+      ItemMessageCodec
     }
-    /** Sets up an instance of `AddSubtitlePermApi` to handle messages through the `binaryMessenger`. */
+    /** Sets up an instance of `PigeonAddSubtitlePermApi` to handle messages through the `binaryMessenger`. */
     public fun setUp(binaryMessenger: BinaryMessenger, api: ModelDispatcher?, messageChannelSuffix: String = "") {
       // Suffix "x" turns the channel name into "...onAddedSubtitleFromNas.x"; an empty suffix
       // leaves it unchanged.

@@ -55,5 +55,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin flutter_sskit, unnamed.FlutterSskitPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.FlutterMessagePlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_media_plugin, unnamed.FlutterMessagePlugin", e);
+    }
   }
 }

@@ -6,7 +6,7 @@ import com.lorviro.nativevideo.entity.SubtitleStream
 
 import io.flutter.embedding.engine.dart.DartExecutor
 
-import unnamed.r5
+import unnamed.DownloadSubtitleHelper
 
 class TRIMAddSubtitlePlugin : AddSubtitlePermApi {
 
@@ -15,7 +15,7 @@ class TRIMAddSubtitlePlugin : AddSubtitlePermApi {
      * than becoming 0.
      */
     override fun onAddedSubtitleFromNas(model: AddSubtitleCreatePigeonModel) {
-        r5.b(
+        DownloadSubtitleHelper.getInstance().addStream(
             SubtitleStream(
                 codecName = model.codecName,
                 codecType = model.codecType,
@@ -29,7 +29,7 @@ class TRIMAddSubtitlePlugin : AddSubtitlePermApi {
                 title = model.title,
                 language = model.language,
                 mediaGuid = model.mediaGuid,
-                streamIndex = model.index?.toInt(),
+                index = model.index?.toInt(),
                 fileSize = model.fileSize,
                 trimId = model.trimId
             )

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.module.album.views.BaseAlbumSelectList
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
- * target must be a BaseAlbumSelectList for clicks and a RemoteConfigApi for messages; otherwise
+ * target must be a BaseAlbumSelectList for clicks and a TrimRemoteConfigApi for messages; otherwise
  * the cast throws ClassCastException.
  */
 class AlbumSelectHandler(@JvmField val target: Any?) : BaseListAdapter.OnItemClickListener,
@@ -22,7 +22,7 @@ class AlbumSelectHandler(@JvmField val target: Any?) : BaseListAdapter.OnItemCli
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        val api = target as RemoteConfigApi
+        val api = target as TrimRemoteConfigApi
         // On success the reply is a one-element list holding the config; any throwable becomes the
         // wrapError list instead of propagating.
         val wrapped: List<Any?> = try {

@@ -16,6 +16,6 @@ object AppGlobals {
      * Yields null when the remote configuration has no entry for the key.
      */
     fun getCachedValue(key: String): Any? {
-        return RemoteConfigManager.getInstance().values[key]
+        return RemoteConfigManager.getInstance().removeConfig[key]
     }
 }

@@ -2,8 +2,8 @@ package unnamed
 
 import io.flutter.plugin.common.BasicMessageChannel
 
-class CallMessageHandler(val api: TrimRemoteConfigApi) : BasicMessageChannel.MessageHandler<Any> {
-    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
+class CallMessageHandler(val api: TrimRemoteConfigApi) : BasicMessageChannel.MessageHandler<Any?> {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // The key is the first list element; errors from getConfig become an error reply, but cast
         // failures are not caught.
         val args = message as List<Any?>
@@ -11,7 +11,7 @@ class CallMessageHandler(val api: TrimRemoteConfigApi) : BasicMessageChannel.Mes
         val wrapped: List<Any?> = try {
             listOf(api.getConfig(keyArg))
         } catch (exception: Throwable) {
-            ChannelErrorUtils.wrapError(exception)
+            wrapError(exception)
         }
         reply.reply(wrapped)
     }

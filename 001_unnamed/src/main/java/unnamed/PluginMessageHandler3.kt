@@ -16,7 +16,7 @@ class PluginMessageHandler3(
         var wrapped: List<Any?>
         try {
             delegate.setBaseUrl(baseUrlArg)
-            wrapped = wrapSuccess(null)
+            wrapped = wrapResult(null)
         } catch (exception: Throwable) {
             wrapped = wrapError(exception)
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.welririx.data.TRNConfigData
 import com.welririx.tools.ParcelableAnyMap
 import com.tencent.mmkv.MMKV
 import java.util.Timer
@@ -9,13 +10,13 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class RemoteConfigManager {
-    private val removeConfig: LinkedHashMap<String, Any?> = linkedMapOf()
+    val removeConfig: LinkedHashMap<String, Any?> = linkedMapOf()
     private var configHash: String = ""
 
     private val lock = ReentrantLock()
     private val listeners = WeakHashMap<ConfigListener, Boolean>() // 自动清理
     private val mmkv: MMKV = MMKV.defaultMMKV()
-    private var timer: Timer? = null
+    var fetchTimer: Timer? = null
     private val valueKey: String = "k_TRN_REMOVE_CONFIG_VALUE"
     private val hashKey: String = "k_TRN_REMOVE_CONFIG_HASH_VALUE"
 
@@ -48,7 +49,7 @@ class RemoteConfigManager {
         val dict = mapOf(
             "hash" to configHash,
             "app_version" to appVersion,
-            "mod" to AppContextHolder.versionName,
+            "mod" to AppGlobals.versionName,
             "keys" to ""
         )
         ConfigApiClient.getInstance().makeRequest(
@@ -91,13 +92,14 @@ class RemoteConfigManager {
                     // Values and hash are persisted, and listeners notified, only when at least
                     // one value differed.
                     if (storage.isNotEmpty()) {
-                        mmkv.encode(valueKey, ParcelableAnyMap(storage))
+                        @Suppress("UNCHECKED_CAST")
+                        mmkv.encode(valueKey, ParcelableAnyMap(storage as Map<String, Any>))
                         mmkv.encode(hashKey, configHash)
                         // Iterates over a copy so listeners that register or unregister during the
                         // callback do not modify the map being walked.
                         val listenersSnapshot = WeakHashMap(listeners)
                         for (entry in listenersSnapshot.keys) {
-                            entry.onConfigChanged()
+                            entry.onConfigChanged(TRNConfigData(removeConfig))
                         }
                     }
                 }
@@ -105,8 +107,14 @@ class RemoteConfigManager {
         )
     }
 
+    fun addListener(listener: ConfigListener) = lock.withLock { listeners[listener] = true }
+
+    fun removeListener(listener: ConfigListener) = lock.withLock { listeners.remove(listener) }
+
     companion object {
         const val REFRESH_VERSION = 0
+
+        fun getInstance(): RemoteConfigManager = shared
 
         /**
          * Created lazily, on the first access to shared.

@@ -13,7 +13,7 @@ class StringCallHandler(private val service: TrimRemoteConfigApi) : BasicMessage
             service.setMoudle(value)
             listOf<Any?>(null)
         } catch (exception: Throwable) {
-            ChannelErrorUtils.wrapError(exception)
+            wrapError(exception)
         }
         reply.reply(wrapped)
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import io.flutter.plugin.common.BasicMessageChannel
 
-class TaskIdMessageHandler(private val api: TaskIdApi) :
+class TaskIdMessageHandler(private val api: TrimRemoteConfigApi) :
     BasicMessageChannel.MessageHandler<Any?> {
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val args = message as List<Any?>
@@ -10,10 +10,10 @@ class TaskIdMessageHandler(private val api: TaskIdApi) :
         val id = args[0].let { if (it is Int) it.toLong() else it as Long }
         // Failures reply with a wrapped error list.
         val wrapped: List<Any?> = try {
-            api.deleteFileById(id)
+            api.setFetchInterval(id)
             listOf(null)
         } catch (exception: Throwable) {
-            ChannelErrorUtils.wrapError(exception)
+            wrapError(exception)
         }
         reply.reply(wrapped)
     }

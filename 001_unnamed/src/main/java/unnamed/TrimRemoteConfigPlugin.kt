@@ -10,12 +10,12 @@ class TrimRemoteConfigPlugin : FlutterPlugin, TrimRemoteConfigApi, ConfigListene
     override fun setFetchInterval(interval: Long) {
         // The new interval takes effect only at the next fetchConfig call; a running timer keeps
         // its old period.
-        timeoutSeconds = interval
+        AppGlobals.timeoutSeconds = interval
     }
 
     private var pigeonApi: TrimRemoteConfigPigeonApi? = null
-    override fun onConfigLoaded(data: TRNConfigData) {
-        val all = data.all ?: mapOf()
+    override fun onConfigChanged(data: TRNConfigData) {
+        val all = data.getAll() ?: mapOf()
         // Updates are dropped until onAttachedToEngine has created the pigeon API.
         pigeonApi?.let { api ->
             val callback = ConfigUpdateCallback()
@@ -37,7 +37,7 @@ class TrimRemoteConfigPlugin : FlutterPlugin, TrimRemoteConfigApi, ConfigListene
         // The previous timer is cancelled first, so repeated calls never leave two timers running.
         manager.fetchTimer?.cancel()
         manager.fetchTimer = null
-        val interval = timeoutSeconds
+        val interval = AppGlobals.timeoutSeconds
         // A zero or negative interval disables periodic fetching, and only the direct request
         // below runs.
         if (interval > 0L) {
@@ -49,28 +49,30 @@ class TrimRemoteConfigPlugin : FlutterPlugin, TrimRemoteConfigApi, ConfigListene
             manager.fetchTimer = timer
         }
         // This runs whether or not a timer was started.
-        manager.requestConfig()
+        manager.reportAppInfo()
     }
 
     override fun setBaseUrl(url: String) {
-        channelId = url
+        AppGlobals.channelId = url
     }
 
     override fun setMoudle(module: String) {
-        versionName = module
+        AppGlobals.versionName = module
     }
 
     override fun getAllConfig(): Map<String?, Any?> {
-        return TRNConfigData(RemoteConfigManager.getInstance().removeConfig).all ?: mapOf()
+        return (TRNConfigData(RemoteConfigManager.getInstance().removeConfig).getAll() ?: mapOf()).toMap<String?, Any?>()
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         TrimRemoteConfigApi.setUp(binding.binaryMessenger, this)
         pigeonApi = TrimRemoteConfigPigeonApi(binding.binaryMessenger)
+        RemoteConfigManager.getInstance().addListener(this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null removes this plugin's handlers from the messenger.
         TrimRemoteConfigApi.setUp(binding.binaryMessenger, null)
+        RemoteConfigManager.getInstance().removeListener(this)
     }
 }

@@ -175,8 +175,11 @@ class ActivityTracker private constructor() {
             ActivityTracker()
         }
 
-        /** The form most callers use. */
-        @JvmName("tracker")
+        /** The same tracker, for the callers that ask for it as a function. */
+        @JvmName("obtain")
         fun getInstance(): ActivityTracker = instance
     }
 }
+
+/** Starts an activity for its result (the contract the tracker registers on every AppCompatActivity). */
+typealias StartActivityContract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult

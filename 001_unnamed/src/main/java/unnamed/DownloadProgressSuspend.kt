@@ -6,5 +6,5 @@ package unnamed
  */
 internal suspend fun downloadProgressSuspend(progress: Long) {
     // Runs in the caller's coroutine; emit may suspend until the progress is accepted.
-    PhotoShareHelper.detailChannel.emit(progress)
+    PhotoShareState.detailChannel.emit(progress)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.ShareDownloadStatus
 import com.lorviro.app.plugin.TRIMSharePluginImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -9,13 +10,13 @@ import kotlinx.coroutines.launch
 object PhotoShareState {
     var sharePlugin: TRIMSharePluginImpl? = null
     var pendingJob: CancellableJob? = null
-    private val scope = CoroutineScopes.newScope()
+    val scope = CoroutineScopes.newScope()
     /**
      * With no replay or buffer, emit suspends until subscribers receive, and values sent with no
      * subscribers are lost.
      */
-    val photoChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo?>>()
-    val detailChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo>>()
+    val photoChannel = MutableSharedFlow<ShareDownloadStatus>()
+    val detailChannel = MutableSharedFlow<Long>()
     val progressChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo>>()
 
     internal fun restartPhotoUpload(photos: List<PhotoItem?>) {

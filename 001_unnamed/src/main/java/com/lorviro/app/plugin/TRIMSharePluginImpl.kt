@@ -9,11 +9,11 @@ import com.lorviro.app.pigeon.ShareDownloadEntity
 import com.lorviro.app.pigeon.ShareSendApi
 import io.flutter.embedding.engine.dart.DartExecutor
 import kotlinx.coroutines.launch
-import unnamed.DownloadProgressSuspend
-import unnamed.PhotoShareDownloadCoroutine
 import unnamed.PhotoShareState
 import unnamed.SharePlugin
 import unnamed.TrimLogger
+import unnamed.downloadProgressSuspend
+import unnamed.emitDownloadStatus
 
 class TRIMSharePluginImpl: SharePlugin, ShareDownloadCallBackApi {
 
@@ -37,20 +37,17 @@ class TRIMSharePluginImpl: SharePlugin, ShareDownloadCallBackApi {
         mShareSendApi?.cancel { }
     }
 
-    override fun onDownloadListener(data: ShareDownloadCallBackEntity?) {
-        // A null payload still launches the coroutine, with a null path in the status.
-        PhotoShareState.scope.launch(
-            block = PhotoShareDownloadCoroutine(
-                ShareDownloadStatus(data?.path)
-            )
-        )
+    override fun onDownloadListener(data: ShareDownloadCallBackEntity) {
+        PhotoShareState.scope.launch {
+            emitDownloadStatus(ShareDownloadStatus(data.path))
+        }
     }
 
     override fun onDownloadProgress(completeSize: Long?) {
         TrimLogger.verbose(TAG, "onDownloadProgress: completeSize=$completeSize")
-        PhotoShareState.scope.launch(
-            block = DownloadProgressSuspend(completeSize ?: 0L)
-        )
+        PhotoShareState.scope.launch {
+            downloadProgressSuspend(completeSize ?: 0L)
+        }
     }
 
     fun setUp(context: Application, dartExecutor: DartExecutor) {

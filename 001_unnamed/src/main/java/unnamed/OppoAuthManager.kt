@@ -13,13 +13,13 @@ import com.lorviro.app.pigeon.OppoAuthPayload
 import com.lorviro.nativevideo.entity.NasLoginInfo
 import java.util.concurrent.Executors
 
-internal class OppoAuthManager(private val flutterApi: NativeCommonCallFlutterApi? = null) {
-    private val TAG = "OppoDeviceHandler"
+class OppoAuthManager(val flutterApi: NativeCommonCallFlutterApi? = null) {
+    val TAG = "OppoDeviceHandler"
 
     private val nasTokenUri = Uri.parse("content://com.heytap.accessory.fusion.ContentProvider")
     private val nasTokensUri = Uri.parse("content://com.heytap.accessory.fusion.ContentProvider/nas/tokens")
-    private val supportFeatureKey = "support_fn_nas"
-    private val systemPackages = listOf(
+    val supportFeatureKey = "support_fn_nas"
+    val systemPackages = listOf(
         "com.android.systemui",
         "com.coloros.gallery3d",
         "com.heytap.accessory",
@@ -27,9 +27,9 @@ internal class OppoAuthManager(private val flutterApi: NativeCommonCallFlutterAp
     )
     val supportProperty = "ro.oplus.feiniunas.support"
     var pendingState = -1
-    private val observers = mutableMapOf<String, TokenObserverEntry>()
-    private val executor = Executors.newSingleThreadExecutor()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val observers = mutableMapOf<String, TokenObserverEntry>()
+    val executor = Executors.newSingleThreadExecutor()
+    val mainHandler = Handler(Looper.getMainLooper())
 
     fun saveAccessToken(context: Context, payload: OppoAuthPayload) : Long {
         val machineId= payload.machineId
@@ -170,7 +170,7 @@ internal class OppoAuthManager(private val flutterApi: NativeCommonCallFlutterAp
     }
 
     @Synchronized
-    private fun unregisterObserver(context: Context, accountKey: String?) {
+    fun unregisterObserver(context: Context, accountKey: String?) {
         if (accountKey==null||accountKey.isEmpty()) return
         val entry = observers.remove(accountKey)?:return
         // Unregistration errors are ignored because the entry is already removed.

@@ -23,9 +23,9 @@ public final class TokenCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                FlutterApiHolder holder = (FlutterApiHolder) this.p0;
+                OppoAuthManager holder = (OppoAuthManager) this.p0;
                 String token = (String) this.p1;
-                NativeCommonCallFlutterApi flutterApi = holder.flutterApi;
+                NativeCommonCallFlutterApi flutterApi = holder.getFlutterApi();
                 // With no Flutter API attached, the token change is dropped rather than queued.
                 if (flutterApi != null) {
                     flutterApi.onOPPODeviceAccessTokenChanged(token, new FlutterReplyCallback(holder, 1));

@@ -208,15 +208,15 @@ class NativeCommonCallPluginImpl(private val activity: Activity, binaryMessenger
         val handler = mOppoDeviceHandler
         val tag = handler.TAG
         // Cached result: -1 = not checked yet, 1 = supported, 0 = not supported
-        val cachedState = handler.colorOsSupportState
+        val cachedState = handler.pendingState
         if (cachedState != -1) {
             return cachedState == 1
         }
 
         val context = App.context!!
         var isPointAppsSupported = true
-        for (pkg in handler.pointAppPackages) {
-            val metaKey = handler.supportMetaKey
+        for (pkg in handler.systemPackages) {
+            val metaKey = handler.supportFeatureKey
             var metaData: Bundle? = null
             try {
                 // An uninstalled package leaves metaData null, so that package counts as
@@ -252,7 +252,7 @@ class NativeCommonCallPluginImpl(private val activity: Activity, binaryMessenger
             // false.
             val value = Class.forName("android.os.SystemProperties")
                 .getMethod("get", String::class.java, String::class.java)
-                .invoke(null, handler.featurePropertyKey, "false")
+                .invoke(null, handler.supportProperty, "false")
             isFeatureSupported = (value as String).equals("true", ignoreCase = true)
         } catch (e: Exception) {
         }
@@ -265,7 +265,7 @@ class NativeCommonCallPluginImpl(private val activity: Activity, binaryMessenger
             "isSupportColorOS isPointAppsSupported = $isPointAppsSupported  isFeatureSupported = $isFeatureSupported  isSystemUser = $isSystemUser"
         )
         val state = if (isPointAppsSupported && isFeatureSupported && isSystemUser) 1 else 0
-        handler.colorOsSupportState = state
+        handler.pendingState = state
         return state == 1
     }
 }

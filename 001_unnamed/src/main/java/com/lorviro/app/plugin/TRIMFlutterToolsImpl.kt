@@ -12,7 +12,6 @@ import io.flutter.embedding.engine.dart.DartExecutor
 import unnamed.BackupStatus as BackupState
 import unnamed.BackupTaskType
 import unnamed.FlutterToolsRegistry
-import unnamed.StringUtils
 import unnamed.TrimFlutterTools
 import unnamed.TrimLogger
 
@@ -212,7 +211,7 @@ class TRIMFlutterToolsImpl : TrimFlutterTools {
         callback: (Result<Boolean>) -> Unit
     ) {
         // An empty appName is answered false without asking Dart.
-        if(StringUtils.isEmpty(appName)){
+        if(appName.isEmpty()){
             callback(Result.success(false))
             return
         }

@@ -1,10 +1,15 @@
 package unnamed
 
 import com.lorviro.app.App
+import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.libnetwork.network.HttpUtil
+import com.welririx.libnetwork.network.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -45,4 +50,22 @@ object ConfigClient : CoroutineScope {
 
     @JvmStatic
     fun <T> getService(service: Class<T>): T = httpUtil.create(service)
+
+    /**
+     * Runs one API call in the client's scope: an answer with code 0 hands its data to [onSuccess]; any other answer,
+     * or a thrown error (no network, timeout, bad certificate...) as its error type's code, hands code and message to
+     * [onError]. Both run on the main thread.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun <T> request(
+        block: suspend () -> BaseResponse<T>,
+        onError: (Int, String) -> Unit = { _, _ -> },
+        onSuccess: (T?) -> Unit,
+    ): Job = launch {
+        val response = try { block() } catch (e: Exception) { ApiException.build(e).toResponse() }
+        withContext(Dispatchers.Main) {
+            if (response.isSuccess()) onSuccess(response.data) else onError(response.code ?: -1, response.msg ?: "")
+        }
+    }
 }

@@ -47,7 +47,7 @@ object LanguageHelper {
                     "r_cache_net_w",
                     "trim_media", isRefresh = false)
             )
-        }, CollectionAdder(), 2)
+        }, onSuccess = CollectionAdder())
 
         ConfigClient.request({
             api.getLanguageCollection(
@@ -56,7 +56,7 @@ object LanguageHelper {
                     "r_cache_net_w",
                     "trim_media", isRefresh = false)
             )
-        }, LanguageCollector(0), 2)
+        }, onSuccess = LanguageCollector(0))
         ConfigClient.request({
             api.getLanguageNames(
                 currentLanguage(),
@@ -64,7 +64,7 @@ object LanguageHelper {
                     "r_cache_net_w",
                     "trim_media", isRefresh = false)
             )
-        }, LanguageNameCollector(), 2)
+        }, onSuccess = LanguageNameCollector())
     }
 
 

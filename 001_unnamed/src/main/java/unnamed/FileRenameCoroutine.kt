@@ -16,7 +16,7 @@ suspend fun fileRenameCoroutine(scope: CoroutineScope, newName: String, item: Ph
         originName = item?.parentPath
     )
     val result = scope.async {
-        PhotoHttpUtil.suspendRequestNetwork<RenameResult> {
+        PhotoHttpUtil.requestNetwork<RenameResult> {
             viewModel.renameFile(request)
         }
     }

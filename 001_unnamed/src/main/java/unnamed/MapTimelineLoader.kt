@@ -32,14 +32,14 @@ class MapTimelineLoader(private val viewModel: PhotoMapListViewModel) {
             ).any { it > 90.0 } && listOf(
                 boundsNorm.northeast.longitude, boundsNorm.southwest.longitude, boundsNorm.center.longitude
             ).any { it < -90.0 }
-        val timeline = PhotoHttpUtil.requestPhotoTimeLineByBound(
+        val timeline = PhotoHttpUtil.requestNetwork(block = requestPhotoTimeLineByBound(
             viewModel,
             lng2,
             lat2,
             lng1,
             lat1,
             if (requestIsCrossAntimeridian) 1 else 0,
-        )
+        ))
         // A null timeline, a null list and an empty list all show the empty state. `!= false` also
         // catches the null produced by the safe calls.
         if (timeline?.list?.isNullOrEmpty() != false) {

@@ -59,6 +59,9 @@ object NetworkConfig {
     @Volatile
     var headers: Map<String, String> = emptyMap()
 
+    /** The NAS login token the video centre's requests carry (Authorization). */
+    val authToken: String get() = TokenState.token
+
     /**
      * Application instance (initialized at app startup)
      */

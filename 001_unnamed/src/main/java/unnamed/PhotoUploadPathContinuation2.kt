@@ -3,4 +3,4 @@ package unnamed
 /**
  * Asks for this device's upload path, identified by its ID and name.
  */
-internal suspend fun getUploadPathRes() = TrimPhotoApi.impl().getUploadPathV2(DeviceInfoUtils.getDeviceId(), DeviceInfoUtils.getDeviceName())
+internal suspend fun getUploadPathRes() = PhotoHttpUtil.getApiService().getUploadPathV2(DeviceInfoUtils.getDeviceId(), DeviceInfoUtils.getDeviceName())

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.Timeline
+
 /** Loads the map timeline for the given bounds through the view model's api. */
 fun requestPhotoTimeLineByBound(
     viewModel: PhotoMapListViewModel,
@@ -8,6 +11,6 @@ fun requestPhotoTimeLineByBound(
     boundEast: String,
     boundWest: String,
     zoomLevel: Int?
-): suspend () -> Any? = {
+): suspend () -> BaseResponse<Timeline> = {
     viewModel.api.getMapTimeline(boundNorth, boundSouth, boundEast, boundWest, zoomLevel)
 }

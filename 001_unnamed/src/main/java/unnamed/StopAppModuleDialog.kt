@@ -26,7 +26,7 @@ class StopAppModuleDialog(
 
     init {
         // Theme mode is applied once to the host activity at construction.
-        ThemeUiHelper.applyThemeMode(mContext as Activity)
+        ThemeUiHelper.applyThemeMode(context)
     }
 
     override fun getDimAmount(): Float {

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -19,7 +20,7 @@ class ActionHandler(
     override fun invoke(financingData: Any?) {
         if (kind == 0) {
             if (financingData as Boolean) {
-                val fragment = target as BaseAlbumDetailFragment
+                val fragment = target as BaseAlbumDetailFragment<*, *>
                 val launcher = fragment.pickLauncher
                 val intent = Intent(
                     fragment.requireContext(),
@@ -33,14 +34,14 @@ class ActionHandler(
                     "album_name",
                     (fragment.viewModel as AlbumDetailViewModel).album?.albumName
                 )
-                launcher.a(intent)
+                launcher.launch(intent)
             }
         } else {
             val result = financingData as Boolean
             val appName = target as String
             CacheManager.release()
             ActivityTracker.getInstance().finishNonMainActivities()
-            val backToHomeData: MutableMap<String?, Any?> = LinkedHashMap()
+            val backToHomeData = LinkedHashMap<String, Any?>()
             backToHomeData.put("app_name", appName)
             backToHomeData.put("to_app_center", result)
             val it1: Iterator<WeakReference<Activity>> =
@@ -50,14 +51,14 @@ class ActionHandler(
                 // A live PhotoActivity gets the event through a coroutine on the activity from
                 // PlatformEventHandler, and the global bus is skipped.
                 if (activityRef.get() is PhotoActivity) {
-                    val activity = PlatformEventHandler.getActivity()
-                    activity?.launch(block = BackToHomeEventCoroutine(backToHomeData, null))
+                    val activity = PlatformEventHandler.activity
+                    activity?.lifecycleScope?.launch { BackToHomeEventCoroutine(backToHomeData).invoke() }
                     return
                 }
             }
             // Reached only when no tracked reference holds a PhotoActivity, including when all are
             // cleared.
-            val event = GlobalEvent("back_to_home", MapUtils.toMap(backToHomeData))
+            val event = GlobalEvent("back_to_home", backToHomeData.toMap())
             GlobalEventBus.getInstance().onGlobalEvent(event)
         }
     }

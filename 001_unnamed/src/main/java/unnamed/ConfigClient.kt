@@ -60,12 +60,12 @@ object ConfigClient : CoroutineScope {
     @JvmOverloads
     fun <T> request(
         block: suspend () -> BaseResponse<T>,
-        onError: (Int, String) -> Unit = { _, _ -> },
-        onSuccess: (T?) -> Unit,
+        onError: (Int?, String?) -> Any? = { _, _ -> null },
+        onSuccess: (T?) -> Any?,
     ): Job = launch {
         val response = try { block() } catch (e: Exception) { ApiException.build(e).toResponse() }
         withContext(Dispatchers.Main) {
-            if (response.isSuccess()) onSuccess(response.data) else onError(response.code ?: -1, response.msg ?: "")
+            if (response.isSuccess()) onSuccess(response.data) else onError(response.code, response.msg)
         }
     }
 }

@@ -8,3 +8,8 @@ suspend fun DirBottomOperationView.exitSelected() {
     val viewModel = mActivityViewModelWeakRef?.get()
     viewModel?.titleUi?.selectInfoFlow?.emit(SelectInfo(false, arrayListOf()))
 }
+
+/** Leaves selecting in a folder, as a coroutine body for the bottom bar's flowLaunch. */
+class ExitSelectedContinuation(private val view: DirBottomOperationView) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = view.exitSelected()
+}

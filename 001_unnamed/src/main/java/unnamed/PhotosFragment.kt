@@ -526,7 +526,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
 
             // 创建引导布局
             folderViewGuide = FolderViewGuideLayout(requireContext()).apply {
-                mTargetView = t
+                anchorView = t
             }
 
             // 添加到根视图

@@ -15,7 +15,7 @@ public final class PlaybackStarter implements Function0 {
         RetryingPlayer retryingPlayer = this.retryingPlayer;
         String str = retryingPlayer.url;
         if (str != null) {
-            androidx.media3.exoplayer.d exoPlayer = retryingPlayer.player;
+            androidx.media3.exoplayer.ExoPlayer exoPlayer = retryingPlayer.player;
             if (exoPlayer != null) {
                 exoPlayer.S(EventSource.toMediaItem(str));
                 exoPlayer.prepare();

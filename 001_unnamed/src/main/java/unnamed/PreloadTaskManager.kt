@@ -9,14 +9,14 @@ object PreloadTaskManager {
     val mainHandler = Handler(Looper.getMainLooper())
 
     data class PreloadTask(
-        val player: androidx.media3.exoplayer.d,
+        val player: androidx.media3.exoplayer.ExoPlayer,
         val listener: PreloadPlayerListener,
         val timeoutRunnable: PreloadTimeoutRunnable
     )
 
     fun releasePreloadTask(
         isDone: Ref.BooleanRef,
-        player: androidx.media3.exoplayer.d,
+        player: androidx.media3.exoplayer.ExoPlayer,
         path: String,
         isSuccess: Boolean,
         exception: Exception? = null

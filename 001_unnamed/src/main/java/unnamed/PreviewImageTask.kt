@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
             when (type) {
                 0 -> PreloadTaskManager.releasePreloadTask(
                     first as Ref.BooleanRef,
-                    second as androidx.media3.exoplayer.d,
+                    second as androidx.media3.exoplayer.ExoPlayer,
                     third as String,
                     true,
                     null

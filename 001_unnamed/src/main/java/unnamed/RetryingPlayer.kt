@@ -31,7 +31,7 @@ class RetryingPlayer(
     val retryHandler = RetryController(retryConfig)
     val playerConfig = playerConfig
 
-    var player: androidx.media3.exoplayer.d? = null
+    var player: androidx.media3.exoplayer.ExoPlayer? = null
     var playerView: PlayerView? = null
     var pollIntervalMs = 1000L
     var polling = false

@@ -28,7 +28,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(getContext()).inflate(R.layout.layout_title_bar, this, true)
     )
 
-    private var selectMode = false
+    var selectMode = false
     private var leftButtonTitle: String = ""
     private var savedTitle: String = ""
     private var savedButtons = ArrayList<View>()

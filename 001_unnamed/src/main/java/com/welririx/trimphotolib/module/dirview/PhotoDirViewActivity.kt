@@ -167,8 +167,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
             binding.layoutBottomOperation.cancelSelect()
             binding.layoutDirBottomOperation.flowLaunch(
                 block = ExitSelectedContinuation(
-                    binding.layoutDirBottomOperation,
-                    null
+                    binding.layoutDirBottomOperation
                 )
             )
         } else {

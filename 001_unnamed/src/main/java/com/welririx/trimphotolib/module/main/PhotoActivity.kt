@@ -278,7 +278,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
                 values.forEach { item ->
                     PreloadTaskManager.mainHandler.removeCallbacks(item.timeoutRunnable)
                     item.player.run {
-                        X(item.listener)
+                        removeListener(item.listener)
                         release()
                     }
                 }

@@ -1,6 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.NormalAlbumDetailDateFragment
 
 /**
  * 监听相册详情

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib.module.album.detail
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.NormalAlbumDetailDateFragment
 
 private suspend fun NormalAlbumDetailDateFragment.observeAlbumFillData() {
     // CREATED keeps pending gallery tasks flushing while the fragment is stopped.

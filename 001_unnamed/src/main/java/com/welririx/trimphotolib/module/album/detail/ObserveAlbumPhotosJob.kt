@@ -3,6 +3,7 @@ package com.welririx.trimphotolib.module.album.detail
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.NormalAlbumDetailDateFragment
 
 private suspend fun NormalAlbumDetailDateFragment.observeAlbumPhotos() {
     // CREATED keeps the lists current while stopped, and every branch ends the refresh.
@@ -34,20 +35,20 @@ private suspend fun NormalAlbumDetailDateFragment.observeAlbumPhotos() {
             }
             val dayItems = it.months
             if (dayItems != null) {
-                this@NormalAlbumDetailDateFragment.dayItems.clear()
-                this@NormalAlbumDetailDateFragment.dayItems.addAll(dayItems)
+                this@observeAlbumPhotos.dayItems.clear()
+                this@observeAlbumPhotos.dayItems.addAll(dayItems)
             }
             val monthItems = it.days
             if (monthItems != null) {
-                this@NormalAlbumDetailDateFragment.monthItems.clear()
-                this@NormalAlbumDetailDateFragment.monthItems.addAll(monthItems)
+                this@observeAlbumPhotos.monthItems.clear()
+                this@observeAlbumPhotos.monthItems.addAll(monthItems)
             }
             val dayPhotos = it.dayPictures
             if (dayPhotos != null) {
                 sectionMap.clear()
                 sectionMap.putAll(dayPhotos)
             }
-            if (sectionItems.isEmpty() || this@NormalAlbumDetailDateFragment.dayItems.isEmpty() || this@NormalAlbumDetailDateFragment.monthItems.isEmpty()) {
+            if (sectionItems.isEmpty() || this@observeAlbumPhotos.dayItems.isEmpty() || this@observeAlbumPhotos.monthItems.isEmpty()) {
                 binding.refreshView.finishRefresh()
             } else {
                 binding.llEmpty.visibility = View.GONE

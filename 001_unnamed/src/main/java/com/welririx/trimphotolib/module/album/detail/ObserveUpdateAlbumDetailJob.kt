@@ -1,6 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.NormalAlbumDetailDateFragment
 
 private suspend fun NormalAlbumDetailDateFragment.observeUpdateAlbumDetail() {
     // Unlike albumDetailFlow, this binds without checking resultCode or ending the refresh.

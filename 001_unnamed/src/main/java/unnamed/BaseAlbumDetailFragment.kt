@@ -18,13 +18,14 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
 import com.welririx.trimphotolib.views.NoPaddingTextView
+import com.welririx.libframework.framework.base.BaseVMFragment
 import kotlinx.coroutines.launch
 
 /**
  * 相册详情页公共基类。
  */
 abstract class BaseAlbumDetailFragment<VB : ViewBinding, VM : AlbumPersonPage> :
-    BaseBindingFragment<VB, VM>(),
+    BaseVMFragment<VB, VM>(),
     PhotoItemListener {
 
     /** 上传路由桥接 */

@@ -120,7 +120,7 @@ abstract class BaseBindingDialog2<VB : ViewBinding> : AppCompatDialog, Container
             // isAttached is false here, so this branch runs only when a subclass overrides it.
             if (isAttached){
                 val slideBackLayout = SlideBackLayout(this, mBinding.root)
-                slideBackLayout.a()
+                slideBackLayout.attach()
             }
             window.setDimAmount(getDimAmount())
             window.setWindowAnimations(getWindowAnimationRes())

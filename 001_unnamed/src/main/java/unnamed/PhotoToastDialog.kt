@@ -24,12 +24,9 @@ class PhotoToastDialog(context: Activity, tips: String, clickText: String, callb
         this.callback = WeakReference<(() -> Unit)?>(callback)
     }
 
-    override val windowAnimationRes: Int
-        get() = R.style.commonLoadingAnimation
-    override val isFullWidth: Boolean
-        get() = false
-    override val dimAmount: Float
-        get() = 0F
+    override fun getWindowAnimationRes(): Int = R.style.commonLoadingAnimation
+    override fun isFullWidth(): Boolean = false
+    override fun getDimAmount(): Float = 0F
     override fun onInitViews() {
         mBinding.tvTips.text = tips
         // An empty clickText leaves tvClickText at its layout visibility with no listener.

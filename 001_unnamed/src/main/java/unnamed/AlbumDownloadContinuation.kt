@@ -21,9 +21,9 @@ internal class AlbumDownloadContinuation(
             return@async state.fetchPictures(
                 state,
                 AlbumPicturesRequest(
-                    albumId = albumId,
-                    skip = state.fetchedCount,
-                    take = 50
+                    id = albumId,
+                    offset = state.fetchedCount,
+                    pageLimitCount = 50
                 )
             )
         }.await()

@@ -23,7 +23,7 @@ class DownloadStatusCollector2(private val status: DownloadStatus) {
                 val path = file.path
                 if (file.canRead() && file.exists()) {
                     FileInputStream(file).use { stream ->
-                        ImageExt.saveImage(stream, application, name, path)
+                        with(ImageSaver) { stream.saveImage(application, name, path) }
                     }
                     continue
                 }

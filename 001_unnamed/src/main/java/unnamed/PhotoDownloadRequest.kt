@@ -22,18 +22,18 @@ class PhotoDownloadRequest(
                 // Motion and special live photos need a server lookup, and each returned file
                 // yields two entries: the still image and its live video.
                 if (photo.isMotionPhoto() || photo.isSpecialLive()) {
-                    val infoResult = DownloadInfoApi.getDownloadInfo(Ids(listOf(photo.id)))
+                    val infoResult = PhotoHttpUtil.requestNetwork { DownloadInfoRequestCoroutine(Ids(listOf(photo.id))) }.data
                     // A null result or list adds nothing for this photo.
                     infoResult?.list?.forEach { fileInfo ->
                         downloadList.add(
                             DownloadModel(
                                 id = fileInfo.id.toString(),
-                                fileName = fileInfo.fileName,
-                                fileSize = fileInfo.fileSize,
-                                downloadType = 1L,
-                                filePath = photo.filePath.toString(),
-                                downloadPath = "/p/api/v1/download/original/%s".format(fileInfo.id),
-                                thumbKey = photo.additional.thumbnail.xxsUrl
+                                name = fileInfo.fileName,
+                                size = fileInfo.fileSize,
+                                type = 1L,
+                                path = photo.filePath.toString(),
+                                downloadUrl = "/p/api/v1/download/original/%s".format(fileInfo.id),
+                                cover = photo.additional.thumbnail.xxsUrl
                             )
                         )
                         // This entry keeps the still entry's id and differs only in name, size and
@@ -41,12 +41,12 @@ class PhotoDownloadRequest(
                         downloadList.add(
                             DownloadModel(
                                 id = fileInfo.id.toString(),
-                                fileName = fileInfo.liveFileName,
-                                fileSize = fileInfo.liveFileSize,
-                                downloadType = 1L,
-                                filePath = photo.filePath.toString(),
-                                downloadPath = "/p/api/v1/download/live_video/%s".format(fileInfo.id),
-                                thumbKey = photo.additional.thumbnail.xxsUrl
+                                name = fileInfo.liveFileName,
+                                size = fileInfo.liveFileSize,
+                                type = 1L,
+                                path = photo.filePath.toString(),
+                                downloadUrl = "/p/api/v1/download/live_video/%s".format(fileInfo.id),
+                                cover = photo.additional.thumbnail.xxsUrl
                             )
                         )
                     }
@@ -54,12 +54,12 @@ class PhotoDownloadRequest(
                     downloadList.add(
                         DownloadModel(
                             id = photo.id.toString(),
-                            fileName = photo.fileName,
-                            fileSize = photo.fileSize,
-                            downloadType = 1L,
-                            filePath = photo.filePath.toString(),
-                            downloadPath = "/p/api/v1/download/original/%s".format(photo.id),
-                            thumbKey = photo.additional.thumbnail.xxsUrl
+                            name = photo.fileName,
+                            size = photo.fileSize,
+                            type = 1L,
+                            path = photo.filePath.toString(),
+                            downloadUrl = "/p/api/v1/download/original/%s".format(photo.id),
+                            cover = photo.additional.thumbnail.xxsUrl
                         )
                     )
                 }

@@ -20,19 +20,19 @@ class ViewActionHandler(
                 value as Unit
                 // Items are marked as downloading before they are registered and the download is
                 // launched.
-                view.selectedItems.forEach { item: PhotoItem ->
+                view.mSelectedItem.forEach { item: PhotoItem ->
                     item.downLoading = true
                 }
-                val items = view.selectedItems.toList()
+                val items = view.mSelectedItem.toList()
                 CacheMaps.register(items)
 
                 // Items without photoDetail contribute null ids.
-                val definedIds = view.selectedItems
+                val definedIds = view.mSelectedItem
                     .map {
                         it.photoDetail?.id
                     }
-                view.flowLaunch(block = HandleDownloadSuspend(view, definedIds, null))
-                view.afterOperation()
+                view.flowLaunch(block = HandleDownloadSuspend(view, ArrayList(items)))
+                view.exitSelected()
                     return Unit
             }
             else -> {

@@ -23,7 +23,7 @@ suspend fun PersonPhotosFetcher(
         // untouched.
         for (i in 0 until minOf(list.size, responsePhotos.size)) {
             responsePhotos[i].photoDetail = list[i]
-            if (PhotoDownloadHelper.downloadingIds.contains(list[i].id)) {
+            if (CacheMaps.downloadingIds.contains(list[i].id)) {
                 responsePhotos[i].downLoading = true
             }
         }

@@ -23,7 +23,7 @@ class RecentPhotoDetailCoroutine(private val viewModel: RecentDataActivity, priv
         (0 until batchCount).forEach {
             selectedPhotos[it].setPhotoDetail(details[it])
             if (CacheMaps.downloadingIds.contains(details[it].id)) {
-                selectedPhotos[it].setDownLoading(true)
+                selectedPhotos[it].isDownLoading = true
             }
         }
         // The whole selected list is emitted, including photos beyond batchCount.

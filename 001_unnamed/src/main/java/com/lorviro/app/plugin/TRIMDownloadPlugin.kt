@@ -49,7 +49,7 @@ class TRIMDownloadPlugin : DownloadApi, TrimPlugin {
         }catch (e: Exception){
             // Scan errors come back as a successful Result that carries the message, not as
             // Result.failure.
-            callback(Result.success(SavePhotoEntity(error=e.message)))
+            callback(Result.success(SavePhotoEntity(errorMsg = e.message)))
             return
         }
         callback(Result.success(SavePhotoEntity()))

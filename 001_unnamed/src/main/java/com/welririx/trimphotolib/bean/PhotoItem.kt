@@ -71,6 +71,12 @@ open class PhotoItem(
 
     )  {
 
+    /** [isDownLoading] under the name the pages use. */
+    var downLoading: Boolean
+        @JvmName("getDownLoadingFlag") get() = isDownLoading
+        @JvmName("setDownLoadingFlag") set(value) {
+            isDownLoading = value
+        }
 
     val parentPath: String?
         get() = photoDetail?.filePath?.let { File(it).parent }

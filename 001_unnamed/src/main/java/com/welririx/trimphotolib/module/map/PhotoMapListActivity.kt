@@ -23,7 +23,7 @@ import unnamed.ItemType
 import unnamed.ListExtensions
 import unnamed.MapPhotoRepository
 import unnamed.MapTimelineLoader
-import unnamed.PhotoDownloadHelper
+import unnamed.CacheMaps
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
 import unnamed.PhotoItemListener
@@ -220,7 +220,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
 
     override fun initObserve() {
         super.initObserve()
-        flowLaunch { PhotoDownloadHelper.downloadFinishedFlow.collect(DownloadStateCollector(this@PhotoMapListActivity)) }
+        flowLaunch { CacheMaps.downloadFinishedFlow.collect(DownloadStateCollector(this@PhotoMapListActivity)) }
         // Photo loads and global sync collect from CREATED, so they still apply while the screen
         // is stopped. The other flows use the default STARTED.
         flowLaunch { viewModel.timelineFlows().photosFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(PhotosLoadCollector(this@PhotoMapListActivity)) }

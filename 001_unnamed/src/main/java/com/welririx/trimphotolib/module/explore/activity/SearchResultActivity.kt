@@ -382,7 +382,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     val item = items.firstOrNull { photo ->
                         photo.photoDetail?.id.toString() == photoId
                     }
-                    item?.setDownLoading(false)
+                    item?.isDownLoading = false
                     photoAdapter?.notifyItem(item, NotifyPayload.Notify_Download)
                 }
             }

@@ -37,7 +37,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
     private var clickListener: TitleBarClickListener? = null
 
     interface TitleBarClickListener {
-        fun onButtonGroupClick(view: View?)
+        fun onButtonGroupClick(view: View)
         fun onLeftBtnClick(view: View)
     }
 

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.AlbumInitResult
 
 suspend fun BaseViewModel.getAlbumInitStatus() {
     // Offline, nothing is emitted, so collectors keep their last value.
-    if (!NetworkUtils.isInternetAvailable(App.instance)) {
+    if (!NetworkStateMonitor.isConnected(App.instance)) {
         return
     }
 

@@ -18,7 +18,7 @@ object MobileBackupToastHelper {
             SpUtils.getInstance().mmkv.decodeLong(noticeToastKey, Long.MIN_VALUE)
         val backupAllEnabled: Boolean = AutoBackupTool.isBackupAllEnabled()
         val autoBackupEnabled: Boolean = AutoBackupTool.isAutoBackupEnabled()
-        val isWifi: Boolean = NetworkUtils.isWifi(AppGlobals.context())
+        val isWifi: Boolean = NetworkStateMonitor.isWifi(AppGlobals.context())
         val isLoginBackup: Boolean =
             (AutoBackupTool.backupManager().sessionStore.flow.value as BackupSession).state is BackupState.Running
         if (backupAllEnabled && autoBackupEnabled && isWifi && isLoginBackup && (statusKey == "uploading") && lastNoticeDay != nowDay) {

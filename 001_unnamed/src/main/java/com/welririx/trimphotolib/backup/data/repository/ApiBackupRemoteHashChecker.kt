@@ -32,7 +32,7 @@ class ApiBackupRemoteHashChecker(
                 buildHashFileExistParams(normalizedHashes),
             )
         }
-        if (!response.isSuccess) return HashChecker.CheckResult.Failure
+        if (!response.isSuccess()) return HashChecker.CheckResult.Failure
         return HashChecker.CheckResult.Success(extractExistingHashes(response.data))
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import unnamed.BackupEnvironmentSnapshot
 import unnamed.DeviceInfoUtils
-import unnamed.NetworkUtils
+import unnamed.NetworkStateMonitor
 import unnamed.PhotoUploadHelper
 import unnamed.StoragePermissionHelper
 
@@ -16,20 +16,20 @@ class SystemBackupEnvironmentRepository : BackupEnvironmentRepository {
         // May be null. Then remainingSpace is null too, while upload access falls back to valid.
         val uploadPathResult = PhotoUploadHelper.uploadPathResult
         val hasMedia = StoragePermissionHelper.hasMediaPermission(context)
-        val networkConnected = NetworkUtils.isConnected(context)
-        val isMobileNetwork = NetworkUtils.isMobile(context)
-        val isWifiConnected = NetworkUtils.isWifi(context)
+        val networkConnected = NetworkStateMonitor.isConnected(context)
+        val isMobileNetwork = NetworkStateMonitor.isMobile(context)
+        val isWifiConnected = NetworkStateMonitor.isWifi(context)
         val batteryLevel = DeviceInfoUtils.getBatteryLevel(context)
 
         return BackupEnvironmentSnapshot(
             hasMediaPermission = hasMedia,
-            networkConnected = networkConnected,
+            isNetworkConnected = networkConnected,
             isMobileNetwork = isMobileNetwork,
             isWifiConnected = isWifiConnected,
-            batteryLevel = batteryLevel,
+            batteryLevelPercent = batteryLevel,
             // Without upload info, access is assumed to be granted
-            isUploadAccessValid = uploadPathResult?.upload?.hasAccess ?: true,
-            remainingSpace = uploadPathResult?.remainingSpace
+            nasHasAccess = uploadPathResult?.upload?.hasAccess ?: true,
+            nasRemainingSpaceBytes = uploadPathResult?.remainingSpace
         )
     }
 }

@@ -25,6 +25,8 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         TaskFlows()
     }
 
+    fun getData(): TaskFlows = defData
+
     /**
      * 任务数据持有类
      */
@@ -37,7 +39,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         /**
          * 失败任务列表
          */
-        val failTasks = MutableSharedFlow<MutableList<TaskFailBean>>(0)
+        val failTasks = MutableSharedFlow<MutableList<TaskFailResult.FailItem>>(0)
         
         /**
          * 任务进度
@@ -66,7 +68,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         // 过滤不支持的任务类型并排序
         defData.tasks.emit(data.list.filter {
             // Items whose type findType does not recognize are dropped before sorting.
-            AlbumTaskType.findType(it.type) != null
+            TaskType.fromType(it.type) != null
         }.toMutableList().apply {
             sortWith(TaskItemComparator(CreatedAtComparator()))
         })
@@ -85,12 +87,12 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         val res = PhotoHttpUtil.requestNetwork {
             api.retryTaskPanelItem(json)
         }
-        if (res.isSuccess.not()) {
+        if (res.isSuccess().not()) {
             // Only a failed retry shows a toast; requestTask reports failure through its return
             // value alone.
             ToastUtil.showToast(this@AlbumTaskViewModel, getString(R.string.album_task_retry_error))
         }
-        return res.isSuccess
+        return res.isSuccess()
     }
 
     /**
@@ -105,7 +107,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         val res = PhotoHttpUtil.requestNetwork {
             api.retryTaskPanel(json)
         }
-        return res.isSuccess
+        return res.isSuccess()
     }
 
     /**
@@ -119,10 +121,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         // emits nothing.
         viewModelScope.launch {
             PhotoHttpUtil.requestNetworkSuspend<TaskFailResult> {
-                api.getTaskFailDetail(hashMapOf<String, Any>().apply {
-                    put("id", taskId)
-                    put("type", taskType)
-                })
+                api.getTaskPanelFailure(taskId, taskType)
             }?.let {
                 defData.failTasks.emit(it.list.toMutableList())
             }

@@ -2,7 +2,7 @@ package com.welririx.trimphotolib.base
 
 import com.welririx.trimphotolib.R
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.FlutterNavigationAction
+import unnamed.FlutterNavigateAction
 import unnamed.StringResources
 import unnamed.showDialog
 
@@ -16,7 +16,7 @@ class MessageCollector(
             activity = activity,
             message = value,
             confirmText = StringResources.string(R.string.watch),
-            navigationAction = FlutterNavigationAction(0)
+            navigationAction = FlutterNavigateAction()
         )
     }
 }

@@ -78,9 +78,9 @@ import unnamed.SlidePreviewFragment
 import unnamed.StoragePermissionHelper
 import unnamed.TipHelper
 import unnamed.ToastUtil
-import unnamed.UserManager
+import unnamed.UserSession
 import unnamed.ViewActionHandler
-import unnamed.ViewMore
+import unnamed.setDebouncedClickListener
 import unnamed.VisibilityAnimatorListener
 import unnamed.flowLaunch
 import unnamed.launch
@@ -280,7 +280,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         val currIsCollect = if (mSelectedItem.isEmpty()) {
             CollectButtonState(false)
         } else {
-            CollectButtonState(mSelectedItem.all { it.isCollect })
+            CollectButtonState(mSelectedItem.all { it.isCollect() })
         }
         Log.i("collectedData", "selectedCount:${mSelectedItem.size}, showCancelCollect:${currIsCollect.showCancelCollect}")
         val tips = if (currIsCollect.showCancelCollect) R.string.cancle_collect.str else R.string.collect.str
@@ -305,13 +305,13 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     open fun refreshAlbumPermission() {
         mBinding.ngSetupAlbumCover.visibility = View.VISIBLE
         // 是否相册创建者，用于设置封面权限
-        val isAlbumCreator = (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.currentAlbum?.ownerId == UserManager.userInfo?.id?.toInt()
+        val isAlbumCreator = (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.currentAlbum?.ownerId == UserSession.userInfo?.id?.toInt()
         // Setting the cover needs creator rights and exactly one selected photo.
         val showEnableSetCover = isAlbumCreator && mSelectedItem.size == 1
 
         setButtonEnabled(mBinding.ngSetupAlbumCover, showEnableSetCover)
         // 分享、移除相册、下载权限按钮为用户权限设置
-        val selectAllSelf = mSelectedItem.all { it.photoDetail?.ownerId == UserManager.userInfo?.id?.toInt() }
+        val selectAllSelf = mSelectedItem.all { it.photoDetail?.ownerId == UserSession.userInfo?.id?.toInt() }
 
         if (!selectAllSelf) {
             // For mixed ownership, removing is allowed for the creator or when the album grants
@@ -408,7 +408,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             mBinding.ngCollect -> {// 切换收藏
                 // If any item is not yet collected, only those ids are sent as collect, but every
                 // selected item is flagged locally. Otherwise all are uncollected.
-                val cancel = mSelectedItem.filter { !(it.isCollect) }
+                val cancel = mSelectedItem.filter { !(it.isCollect()) }
                 if (cancel.isNotEmpty()) {// 收藏
                     ids = cancel.map { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.setCollect(1) }
@@ -549,11 +549,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         if (button is NavGroup) {
             button.setEnable(enable)
             if (enable) {
-                ViewMore.setOnSingleClickListener(button, this)
+                button.setDebouncedClickListener(this)
             } else {
                 // Disabled buttons get a do-nothing listener rather than none, so their clicks are
                 // swallowed.
-                ViewMore.setOnSingleClickListener(button, View.OnClickListener { })
+                button.setDebouncedClickListener(View.OnClickListener { })
             }
         }
     }

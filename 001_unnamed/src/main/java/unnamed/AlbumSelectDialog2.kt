@@ -27,7 +27,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
     var viewModel: AlbumViewModel? = null
     var albumListener: AlbumSelectListener? = null
 
-    private val albums = mutableListOf<BaseAlbumSelectList>()
+    val albums = mutableListOf<BaseAlbumSelectList>()
 
     override fun onBindListeners() {
         mBinding.tvBack.click(DismissOrFilterFunction(this))

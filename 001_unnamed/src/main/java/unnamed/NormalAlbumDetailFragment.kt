@@ -37,18 +37,18 @@ class NormalAlbumDetailFragment :
 
     private var album: AlbumResult.Album? = null
     private var layoutManager: WrapContentGridLayoutManager? = null
-    private var adapter: GalleryAdapter? = null
+    var adapter: GalleryAdapter? = null
     var dragSelectTouchListener: DragSelectTouchListener? = null
 
-    private var scrollLoader: ThumbnailStatusPoller? = null
+    var scrollLoader: ThumbnailStatusPoller? = null
 
     private var photoTotal = 0
     private var scrollState = 0
     private var isScrolling = false
     private val pageSize = 50
 
-    private val photoItems = ArrayList<PhotoItem>()
-    private val photoChangeListener = object : PhotoPreviewListener {
+    val photoItems = ArrayList<PhotoItem>()
+    val photoChangeListener = object : PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             // 通知刷新相册详情
             notifyPhotos.ids?.forEach { photoId ->
@@ -99,13 +99,13 @@ class NormalAlbumDetailFragment :
         }
     }
 
-    private fun resetBottomMargin() {
+    fun resetBottomMargin() {
         val params = binding.llContent.layoutParams as CoordinatorLayout.LayoutParams
         params.bottomMargin = 0
         binding.llContent.layoutParams = params
     }
 
-    private fun exitSelectMode() {
+    fun exitSelectMode() {
         dragSelectTouchListener?.armed = false
         selectMode = false
         adapter?.let {
@@ -383,7 +383,7 @@ class NormalAlbumDetailFragment :
     /**
      * 填充占位数据
      */
-    private fun fillPlaceholders() {
+    fun fillPlaceholders() {
         // 清空占位符记录，确保重新加载
         scrollLoader?.apply {
             ignoredIds.clear()
@@ -447,7 +447,7 @@ class NormalAlbumDetailFragment :
         if (!selectMode) resetBottomMargin()
     }
 
-    private fun getSortTypeLabel(type: String): String = when (type) {
+    fun getSortTypeLabel(type: String): String = when (type) {
         "date_time" -> getString(R.string.sortByTakeTime)
         "created_at" -> getString(R.string.sortByAddTime)
         else -> getString(R.string.sortByTakeTime)

@@ -16,7 +16,7 @@ class PanoramaRenderer(
      * Starts from rendering's initial value, so it is false until startIfStopped runs.
      */
     private var running: Boolean = rendering
-    private var view: Any? = null
+    var view: Any? = null
     private var scene: TouchableElement? = null
     private var listener: RendererListener? = null
     private var surfaceReady: Boolean = false
@@ -25,7 +25,7 @@ class PanoramaRenderer(
     /**
      * Fixed 4096x4096 area; centerViewport offsets it so its centre sits on the surface centre.
      */
-    private val viewport = Rect3(0, 0, 4096, 4096)
+    val viewport = Rect3(0, 0, 4096, 4096)
     private var cachedSize: Dimensions? = Dimensions(0, 0)
     private val surfaceSize: Dimensions = Dimensions(0, 0)
 

@@ -70,7 +70,7 @@ class PhotoGalleryAdapter
 
         // The cap of 1000 selected photos is enforced in selectGroup and onItemClick; 1000 here is
         // only the initial capacity. The linked set keeps insertion order and ignores duplicates.
-        private val selectedItems: LinkedHashSet<PhotoItem> = LinkedHashSet(1000) // Selected photos, at most 1000
+        val selectedItems: LinkedHashSet<PhotoItem> = LinkedHashSet(1000) // Selected photos, at most 1000
         // Used only in SINGLE mode; -1 means nothing is selected.
         private var singleSelectedIndex: Int = -1
 

@@ -35,28 +35,28 @@ import com.welririx.trimzoomimage.view.GlideZoomImageView
 class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding, AlbumViewModel>(), PreviewImageHost {
     private var initialIndex = 0
     private var pictureSession: PreviewSession? = null
-    private var pagerAdapter: PreviewPagerAdapter? = null
+    var pagerAdapter: PreviewPagerAdapter? = null
     private val scrollToCurrentRunnable = Runnable {
         binding.viewPager.setCurrentItem(currentIndex, true)
     }
     private lateinit var selectedAdapter: SelectedPictureAdapter
-    private var bottomBarHeight = 0
+    var bottomBarHeight = 0
     private var originalStatusBarColor: Int? = null
     private var originalNavBarColor: Int? = null
     private var originalSystemUiVisibility: Int? = null
     private var originalCutoutMode: Int? = null
-    private var transitionView: View? = null
-    private var selectionInitialized = false
+    var transitionView: View? = null
+    var selectionInitialized = false
 
     private var currentIndex = 0
-    private var targetIndex = 0
+    var targetIndex = 0
     private var albumPath = ""
     /**
      * Image views of the pages, keyed by picture id. Pages add and remove them through the host
      * callbacks.
      */
     private val imageViewsById = linkedMapOf<String, ImageView>()
-    private val pendingPreview = PreviewExit.PositionOverride()
+    val pendingPreview = PreviewExit.PositionOverride()
     private var previewState = PreviewBarState(
         layoutFullScreenMode = true,
         canInteractWithBottom = false

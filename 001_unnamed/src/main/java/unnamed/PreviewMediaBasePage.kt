@@ -33,7 +33,7 @@ internal abstract class PreviewMediaBasePage(
         viewModel
     ) {
 
-    private var previewView: PreviewPageView? = null
+    var previewView: PreviewPageView? = null
     private var viewCreated = false
     val mainHandler = Handler(Looper.getMainLooper())
     final override fun onDismissDrag() {

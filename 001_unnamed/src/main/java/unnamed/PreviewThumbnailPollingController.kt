@@ -27,14 +27,14 @@ class PreviewThumbnailPollingController(
      * SupervisorJob keeps one failed poll from cancelling the scope; Main runs every polling loop
      * on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
      * Ids that reached a terminal status. This class only adds to the set and passes it to every
      * shouldPoll check.
      */
     private val terminalRequestIds = mutableSetOf<Long>()
     private val requestThumbnailStatus = ThumbnailRequester::request
-    private var pollingJob: Job? = null
+    var pollingJob: Job? = null
     private var stopped = false
 
     fun schedule() {

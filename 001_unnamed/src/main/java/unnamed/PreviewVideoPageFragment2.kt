@@ -28,20 +28,20 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
     View.OnClickListener {
 
     private var pictureInfo: PictureInfo? = null
-    private var playerController: TrimVideoController? = null
+    var playerController: TrimVideoController? = null
     private var isTracking: Boolean = false
     private var previewCallback: ZoomImageLoader? = null
     private var durationMs: Long = 0L
     private var positionMs: Long = 0L
     private var positionTimestampMs: Long = 0L
-    private var sessionId: Long = 0L
+    var sessionId: Long = 0L
     private var defaultBottomPadding: Int? = null
     private var bottomOffset: Int = 0
     private var frameCallbackPosted: Boolean = false
 
     private val initialState = SegmentUtils
 
-    private var tickerRunning: Boolean = false
+    var tickerRunning: Boolean = false
     private var controlsEnabled: Boolean = true
     private var uiState: PreviewUiState = PreviewUiState(
         isPlaying = false,

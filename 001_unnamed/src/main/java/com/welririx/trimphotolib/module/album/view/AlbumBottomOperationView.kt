@@ -67,7 +67,7 @@ import java.io.File
 class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvmLifeCycleFrameLayout<AlbumDetailViewModel>(context, attrs),
     View.OnClickListener {
 
-    private val binding: LayoutBottomOperationBinding = LayoutBottomOperationBinding.bind(
+    val binding: LayoutBottomOperationBinding = LayoutBottomOperationBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.layout_bottom_operation, this, false)
     )
     private val tag = "BottomOperationView"
@@ -75,7 +75,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
      * This is replaced only by non-empty selection events. After hiding, it still holds the last
      * selection.
      */
-    private var photoItems: List<PhotoItem> = arrayListOf()
+    var photoItems: List<PhotoItem> = arrayListOf()
     var ids: List<Long?> = listOf()
     private var collectedItems: List<PhotoItem> = listOf()
     var mActivity: ComponentActivity? = null
@@ -88,7 +88,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
     private var collapsedHeight = DpConverter.dp2px(AppContextHolder.getContext(), 75f)
     private var expandedHeight = DpConverter.dp2px(AppContextHolder.getContext(), 135f)
     private var albumName = ""
-    private var editTextDialog: EditTextDialog<LayoutCommonEdittextDialogBinding>? = null
+    var editTextDialog: EditTextDialog<LayoutCommonEdittextDialogBinding>? = null
     private var fragmentManager: FragmentManager? = null
     var mAlbumListDialog: AlbumListDialog? = null
 
@@ -151,7 +151,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
     /**
      * 隐藏处理
      */
-    private fun hideSheet() {
+    fun hideSheet() {
         animateSlide(this, false)
         mBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
@@ -171,7 +171,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
     /**
      * 显示处理
      */
-    private fun showSheet() {
+    fun showSheet() {
         // This returns early when already visible, so repeated selection changes neither restart
         // the slide-in nor reset the sheet state.
         if (this.visibility == VISIBLE) return
@@ -333,7 +333,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
     /**
      * 更新操作按钮
      */
-    private fun updateActionButtons() {
+    fun updateActionButtons() {
         // This finds the first selected item whose owner differs from the signed-in user's id. An
         // item without photoDetail counts as not mine when a user is signed in. When there is no
         // user, any item with a non-null owner counts as not mine.

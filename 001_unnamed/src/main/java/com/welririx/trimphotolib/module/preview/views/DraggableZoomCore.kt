@@ -23,14 +23,14 @@ import unnamed.PreviewPageView
  */
 class DraggableZoomCore {
 
-    private val draggableParams: DraggableParamsInfo
+    val draggableParams: DraggableParamsInfo
     val realView: ImageView
     private val previewLayout: BaseFvmLifeCycleFrameLayout
     private val context: Context
     private val dragImageLayout: PreviewDragImageLayout?
     val callback: BaseFvmLifeCycleFrameLayout
-    private val containerWidth: Int
-    private val containerHeight: Int
+    val containerWidth: Int
+    val containerHeight: Int
     private val tag: String = DraggableZoomCore::class.java.simpleName
 
     private var scrollRange: Int = 0
@@ -54,16 +54,16 @@ class DraggableZoomCore {
     private var centerOffsetY = 0F
 
     // for animator
-    private var viewWidth: Int = 0
-    private var viewHeight: Int = 0
-    private var translationX: Float = 0F
-    private var translationY: Float = 0F
-    private var scaleX: Float = 1F
-    private var scaleY: Float = 1F
+    var viewWidth: Int = 0
+    var viewHeight: Int = 0
+    var translationX: Float = 0F
+    var translationY: Float = 0F
+    var scaleX: Float = 1F
+    var scaleY: Float = 1F
     /**
      * Held as 0..255 and divided by 255 when applied to the view.
      */
-    private var alpha: Int = 0
+    var alpha: Int = 0
     private var scaledHeight: Float = 1F
 
     constructor(
@@ -161,7 +161,7 @@ class DraggableZoomCore {
         }
     }
 
-    private fun applyLayoutParams() {
+    fun applyLayoutParams() {
         // realView's parent must be a FrameLayout, or this throws ClassCastException.
         val parentFrameLayout = realView.parent as FrameLayout
         Log.d(
@@ -188,7 +188,7 @@ class DraggableZoomCore {
      * Applies only translation and scale, never width or height. Alpha is reported through
      * onAlphaChanged instead of being set on the view.
      */
-    private fun showPreviewAfterDrag() {
+    fun showPreviewAfterDrag() {
         val parentFrameLayout = realView.parent as FrameLayout
 
         parentFrameLayout.visibility = View.VISIBLE

@@ -202,7 +202,7 @@ class PreviewMediaInfoView(
     private val descWatcher = MediaInfoTextWatcher(this)
     private val descFocusListener = PreviewInfoFocusListener(this)
 
-    private var persons: List<PersonInPhotoResult.PersonInPhoto>? = null
+    var persons: List<PersonInPhotoResult.PersonInPhoto>? = null
     private var albums: List<AlbumResult.Album>? = null
 
     var photoItem: PhotoItem? = null

@@ -60,7 +60,7 @@ class PreviewDragMotionPhotoLayout(
     override val videoView: TrimVideo?
         get() = liveVideoView
 
-    private var liveVideoView: TrimVideo? = null
+    var liveVideoView: TrimVideo? = null
     private var exitFrameHelper: ExitFrameHelper? = null
     private var exitFrameParent: ViewGroup? = null
     /**

@@ -56,7 +56,7 @@ open class SlideVideoView(
     private var currentVideo: TrimVideo? = null
     private var sessionId: Long = 0L
 
-    private var isShowing: Boolean = false
+    var isShowing: Boolean = false
     private var pendingPlay: Boolean = false
     private var pendingPlayLink: String? = null
     private var preDrawListener: VideoPreDrawListener? = null

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lorviro.app.App
 import com.welririx.libframework.framework.base.BaseViewModel
 import com.welririx.trimphotolib.bean.AlbumInitResult
 

@@ -8,7 +8,7 @@ class BackupPathClickListener2(private val activity: AlbumInitActivity) : View.O
     override fun onClick(v: View?) {
         // The dialog takes 90% of the screen height. For example, a 2000 px screen gives 1800.
         val extras =
-            hashMapOf<String, Float>("dialogHeight" to (StringResources.screenHeight * 0.9f).toFloat())
+            hashMapOf<String, Any>("dialogHeight" to (StringResources.screenHeight * 0.9f).toFloat())
         val navFlutterParams = NavFlutterParams(
             PageRoutes.backupPathSelectedPage.path,
             extras

@@ -10,4 +10,6 @@ data class BackupScanConfigSnapshot(
     val volumeNames: Set<String>,
     val volumeGenerations: Map<String, Long>,
     val snapshotTimeMillis: Long,
-)
+) {
+    val generations: Map<String, Long> get() = volumeGenerations
+}

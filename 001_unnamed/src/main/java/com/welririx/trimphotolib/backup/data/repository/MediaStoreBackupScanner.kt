@@ -506,7 +506,7 @@ class MediaStoreBackupScanner(
         // On R and later it uses the volume's generation. Before R it uses date_modified in
         // seconds, e.g. 1700000123456 ms becomes 1700000123.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val generation = config.volumeGenerations[volumeName]
+            val generation = config.generations[volumeName]
             if (generation != null) {
                 clauses.add("$COLUMN_GENERATION_MODIFIED <= ?")
                 args.add(generation.toString())

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.lorviro.app.MainActivity
 import java.lang.ref.WeakReference
@@ -92,7 +93,7 @@ class ActivityTracker private constructor() {
                 // This runs inside the activity's onCreate, before it is STARTED, which AndroidX
                 // requires for registerForActivityResult.
                 val launcher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
-                    StartActivityContract(),
+                    ActivityResultContracts.StartActivityForResult(),
                     activityResultCallback
                 )
                 resultLaunchers[activity.javaClass.name] = launcher

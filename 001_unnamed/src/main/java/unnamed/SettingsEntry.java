@@ -9,4 +9,12 @@ public final class SettingsEntry {
     public String path;
     public String name;
     public Boolean enabled;
+
+    // The names some senders give the same two: the tag is the name, the data (value) is enabled.
+    public String getTag() { return name; }
+    public void setTag(String tag) { name = tag; }
+    public Boolean getData() { return enabled; }
+    public void setData(Boolean data) { enabled = data; }
+    public Boolean getValue() { return enabled; }
+    public void setValue(Boolean value) { enabled = value; }
 }

@@ -1,5 +1,7 @@
 package com.lorviro.nativevideo.modules.media.video.views.base
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,7 +20,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
-import unnamed.EventBusRegistrar
 import unnamed.OnEventListener
 import unnamed.PlaybackState2
 import unnamed.SettingsEntry
@@ -62,14 +63,18 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         // Only the bottom bar subscribes. Each registration here must be balanced by
         // releaseBottomView.
         if (isBottomView) {
-            EventBusRegistrar.registerSubscriber(this)
+            EventBus.getDefault().register(this)
         }
+    }
+
+    /** Called when the view is detached and its lifecycle destroyed. */
+    open fun onDestroyView() {
     }
 
     /** 释放底部栏的事件注册。 */
     open fun releaseBottomView() {
         if (isBottomView) {
-            EventBusRegistrar.unregisterSubscriber(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -95,7 +100,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         }
         this.lifecycleRegistry = LifecycleRegistry(this)
         // Starts in CREATED so lifecycleScope can launch before the view is attached.
-        this.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        this.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         val observer = this.lifecycleObserver
         if (observer != null) {
             this.lifecycle.addObserver(observer)
@@ -109,7 +114,7 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         if (this.lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
             this.initLifecycle()
         }
-        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED)
+        this.lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
     public override fun onDetachedFromWindow() {
@@ -120,12 +125,12 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
         }
         if (this.lifecycleRegistry.currentState != Lifecycle.State.DESTROYED) {
             this.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            onDestroyView()
         }
     }
 
-    final override fun getLifecycle(): Lifecycle {
-        return this.lifecycleRegistry
-    }
+    final override val lifecycle: Lifecycle
+        get() = this.lifecycleRegistry
 
     private class VideoStateCollector<T>(private val lifecycle: VideoConstraintViewLifecycle) : FlowCollector<T> {
         override suspend fun emit(value: T) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-public final class OverflowMenuPopup extends androidx.appcompat.view.menu.m {
-    @Override // androidx.appcompat.view.menu.m
-    public final void p(boolean z) {
-        super.p(z);
-        A.p(z);
+public final class OverflowMenuPopup extends androidx.appcompat.view.menu.SubMenuBuilder {
+    @Override // androidx.appcompat.view.menu.SubMenuBuilder
+    public final void onItemsChanged(boolean z) {
+        super.onItemsChanged(z);
+        ((androidx.appcompat.view.menu.MenuBuilder) getParentMenu()).onItemsChanged(z);
     }
 
-    public OverflowMenuPopup(Context context, androidx.appcompat.view.menu.f fVar, androidx.appcompat.view.menu.h hVar) {
+    public OverflowMenuPopup(Context context, androidx.appcompat.view.menu.MenuBuilder fVar, androidx.appcompat.view.menu.MenuItemImpl hVar) {
         super(context, fVar, hVar);
     }
 }

@@ -75,6 +75,10 @@ class MiraCastManager {
     private var seekDone = false
 
     private var current = CastState.STOPPED
+
+    /** Whether the last seek on the receiver has finished, and its transport state (what the service and menu read). */
+    val isSeekDone: Boolean get() = seekDone
+    val transportState: CastState get() = current
     private var currentUrl: String? = null
     private var subtitleUrl: String? = null
 
@@ -214,7 +218,7 @@ class MiraCastManager {
         // non-IPTV playback, and only when no query name contains "_token". If parsing fails,
         // hasToken stays false and the parameters are still added.
         if (cur != null && cur.protocol != CastDeviceType.GOOGLE_CAST && !DeviceChecks.isRemoteDevice(cur)) {
-            if (VideoDataController.getInstance().isOriginal && !PlaybackState2.isIptv) {
+            if (VideoDataController.getInstance().isOriginal && !PlaybackState2.isIptv()) {
                 var hasToken = false
                 try {
                     val uri = Uri.parse(actualUrl)
@@ -247,7 +251,7 @@ class MiraCastManager {
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { JsonParser.fromJson(NasLoginInfo::class.java, it) }
         // IPTV always starts from 0.
-        pendingSeekSec = if (PlaybackState2.isIptv) 0L else pos
+        pendingSeekSec = if (PlaybackState2.isIptv()) 0L else pos
         currentUrl = actualUrl
         currentTitle = title
         seekDone = false
@@ -326,7 +330,7 @@ class MiraCastManager {
     fun reloadAt(positionSec: Long) {
         currentUrl?.let {
             // The reload resumes from the later of the last polled position and the requested one.
-            val pos = if (PlaybackState2.isIptv) 0L else maxOf(getPositionSec().toLong(), positionSec)
+            val pos = if (PlaybackState2.isIptv()) 0L else maxOf(getPositionSec().toLong(), positionSec)
             setPlayUrl(pos, it, currentTitle)
         }
     }
@@ -412,11 +416,11 @@ class MiraCastManager {
             // s, so the seek goes to a device that is already playing. Until then positions are
             // not stored or sent to listeners. IPTV skips the seek and publishes from the first
             // poll.
-            if (PlaybackState2.isIptv && !seekDone) {
+            if (PlaybackState2.isIptv() && !seekDone) {
                 seekDone = true
             } else {
                 if (!seekDone && playCurrentDuration > 1) {
-                    if (!PlaybackState2.isIptv
+                    if (!PlaybackState2.isIptv()
                         && !DeviceChecks.isRemoteDevice(currentDevice) && !seekDone
                     ) {
                         TrimLogger.getInstance().verbose("MiraCastManager","preSeekTo: $pendingSeekSec")
@@ -442,7 +446,7 @@ class MiraCastManager {
                 val playFinished = scheduleFinished
                 // This fires once per item. Clearing seekDone, polling and positionInfo stops
                 // later polls from repeating it until the next setPlayUrl.
-                if (!PlaybackState2.isIptv && playFinished && seekDone && !DeviceChecks.isRemoteDevice(currentDevice)) {
+                if (!PlaybackState2.isIptv() && playFinished && seekDone && !DeviceChecks.isRemoteDevice(currentDevice)) {
                     TrimLogger.getInstance().error("MiraCastManager", "onPlayFinishSoon")
                     playbackListeners.forEach { it.onPlayFinishing() }
                     seekDone = false
@@ -537,4 +541,39 @@ class MiraCastManager {
         fun onPlayFinishing()
     }
 
+
+    // ===== The names the player gives the cast state =====
+
+    val isConnected: Boolean @JvmName("isConnectedValue") get() = isConnected()
+    val isGoogleCast: Boolean @JvmName("isGoogleCastValue") get() = isGoogleCast()
+    val positionSec: Int @JvmName("positionSecValue") get() = getPositionSec()
+    val protocol: CastDeviceType? @JvmName("protocolValue") get() = getProtocol()
+    val deviceType: CastDeviceType? get() = getProtocol()
+
+    /** A device is connected and plays the video. */
+    fun isCasting(): Boolean = isConnected()
+
+    /** A cast link the player is waiting for, and the player's URI when the cast took over (read under its lock). */
+    class PendingState {
+        var mediaLink: String? = null
+        var playUri: String? = null
+    }
+
+    val pendingState = PendingState()
+
+    /** A quality switch of the cast session that has not reached the device yet. */
+    class SwitchState {
+        var isPending: Boolean = false
+    }
+
+    val switchState = SwitchState()
+
+    fun isSwitchPending(): Boolean = switchState.isPending
+
+    /** Plays [link] on the connected device from [startPosition] seconds. */
+    fun play(link: String, startPosition: Long = 0L, title: String = currentTitleOrEmpty()) {
+        setPlayUrl(startPosition, link, title)
+    }
+
+    private fun currentTitleOrEmpty(): String = PlaybackHelper.playInfo?.item?.title.orEmpty()
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.request.RequestOptions
 
-object GlideImageLoader {
+internal object GlideImageLoader {
 
     /**
      * Wraps a string model in a GlideUrl carrying the request headers; other models pass through.

@@ -5,11 +5,11 @@ import android.os.Bundle
 /**
  * Without a default the delegate falls back to null.
  */
-fun <T> extraActivity(name: String): IntentExtraDelegate<T> {
+fun <T> extraActivity(name: String): IntentExtraDelegate<T?> {
     return IntentExtraDelegate(name, null)
 }
 
-fun <T> extraFragment(name: String): FragmentArgumentDelegate<T> {
+fun <T> extraFragment(name: String): FragmentArgumentDelegate<T?> {
     return FragmentArgumentDelegate(name, null)
 }
 
@@ -23,10 +23,10 @@ fun <T> Bundle.take(key: String): T? {
     }
 }
 
-fun <T> extraActivity(name: String, defaultValue: T?): IntentExtraDelegate<T> {
+fun <T> extraActivity(name: String, defaultValue: T?): IntentExtraDelegate<T?> {
     return IntentExtraDelegate(name, defaultValue)
 }
 
-fun <T> extraFragment(name: String, defaultValue: T?): FragmentArgumentDelegate<T> {
+fun <T> extraFragment(name: String, defaultValue: T?): FragmentArgumentDelegate<T?> {
     return FragmentArgumentDelegate(name, defaultValue)
 }

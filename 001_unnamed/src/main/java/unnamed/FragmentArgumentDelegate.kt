@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class FragmentArgumentDelegate<T : Any>(
+class FragmentArgumentDelegate<T>(
     private val name: String,
     private val defaultValue: T,
 ) : ReadOnlyProperty<Fragment, T> {

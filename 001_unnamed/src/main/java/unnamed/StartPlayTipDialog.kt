@@ -24,6 +24,11 @@ class StartPlayTipDialog(
     val autoDismissTimer = DismissCountDownTimer(this)
     var tipClickListener : ResetPlaybackAction? = null
 
+    /** The player screen's name for [tipClickListener]. */
+    var onCall: ResetPlaybackAction?
+        get() = tipClickListener
+        set(value) { tipClickListener = value }
+
     override fun onInitView() {
         val normalStr = context.getString(R.string.start_from_scratch_tip)
         val highLightStr = context.getString(R.string.start_from_scratch)
@@ -66,11 +71,11 @@ class StartPlayTipDialog(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        getMBinding().tvTip.text = builder
+        mBinding.tvTip.text = builder
         // LinkMovementMethod is needed for the ClickableSpan to receive clicks.
-        getMBinding().tvTip.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.tvTip.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the pressed background when the link is tapped.
-        getMBinding().tvTip.highlightColor = Color.TRANSPARENT
+        mBinding.tvTip.highlightColor = Color.TRANSPARENT
     }
 
 

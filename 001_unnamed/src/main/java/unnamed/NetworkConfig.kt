@@ -60,7 +60,10 @@ object NetworkConfig {
     var headers: Map<String, String> = emptyMap()
 
     /** The NAS login token the video centre's requests carry (Authorization). */
-    val authToken: String get() = TokenState.token
+    val authToken: String? get() = TokenState.token
+
+    /** A new OkHttp client builder with the NAS settings and headers of the video centre's client. */
+    fun newClientBuilder(): OkHttpClient.Builder = ConfigClient.httpUtil.okHttpClient.newBuilder()
 
     /**
      * Application instance (initialized at app startup)

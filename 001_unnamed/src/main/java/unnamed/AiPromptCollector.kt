@@ -11,7 +11,7 @@ class AiPromptCollector(
 
     suspend fun collect() {
         // The cast throws if the request yields anything other than a MagicPromptResult.
-        val result = ApiRequester.request(FetchAiPromptBlock(viewModel, null)) as MagicPromptResult
+        val result = PhotoHttpUtil.requestNetwork { viewModel.api.getMagicPrompt() } as MagicPromptResult
         viewModel.getExploreData().promptFlow.emit(result)
     }
 }

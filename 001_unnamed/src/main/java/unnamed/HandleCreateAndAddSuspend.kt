@@ -20,7 +20,7 @@ internal fun CoroutineScope.handleCreateAndAdd(
     actions += launch(start = CoroutineStart.LAZY) {
         // The new person is created with an empty name.
         val request = CreateNewPersonRequest("", faceIds)
-        ApiRequester.requestNetwork {
+        PhotoHttpUtil.requestNetwork {
             viewModel.api.createPerson(request)
         }
     }

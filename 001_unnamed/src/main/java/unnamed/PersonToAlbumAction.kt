@@ -15,7 +15,7 @@ class PersonToAlbumAction(
         viewModel.showLoadingDialog()
         val request = CreateAlbumRequest(name, arrayListOf(), isPrivate = true, type = 1)
         val createResult: CreateAlbumResult? =
-            NetworkRequester.requestNetwork { viewModel.createAlbum(request) }
+            PhotoHttpUtil.requestNetwork { viewModel.createAlbum(request) }
         // If creation fails, show a toast, hide the loading dialog and stop, so the person is
         // never added.
         createResult ?: let {

@@ -1,7 +1,7 @@
 package unnamed
 
 suspend fun collectAiStatus(viewModel: ExploreViewModel) {
-    val res = PhotoHttpUtil.requestNetwork { viewModel.api.aiStatus }
+    val res = PhotoHttpUtil.requestNetwork { viewModel.api.getAiSmartRecStatus() }
     // A failed request reports AI as disabled.
     if (res == null) {
         viewModel.exploreData.aiEnabledFlow.emit(false)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.UploadNoticeResult
 import com.welririx.trimphotolib.bean.UploadSussNoticeRequest
 
 /**
@@ -10,7 +12,7 @@ private suspend fun buildNoticeRequest(
     album: AlbumRef?,
     uploadedFile: UploadSussNoticeRequest.File,
     originalIds: Long?
-): Result<Void>? {
+): BaseResponse<UploadNoticeResult> {
     val api = backupUploadMonitor.apiProvider() as TrimPhotoApi
     val deviceId = DeviceInfoUtils.getDeviceId()
     val deviceName = DeviceInfoUtils.getDeviceName()

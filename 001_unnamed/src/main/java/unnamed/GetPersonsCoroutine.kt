@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PersonResult
 import kotlinx.coroutines.launch
 
 suspend fun EditPersonViewModel.fetchPersons(personRequest: PersonRequest) {
-    val result = RequestHelper.request { api.getPersonList(personRequest.orderBy.orEmpty(), personRequest.limit, personRequest.getAll) } as PersonResult?
+    val result = PhotoHttpUtil.requestNetwork { api.getPersonList(personRequest.orderBy.orEmpty(), personRequest.limit, personRequest.getAll) } as PersonResult?
     val personList = result?.list
     // A null result and an empty list both emit an empty list to personsFlow.
     if (result != null && !personList.isNullOrEmpty()) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.FileHashResponseResult
 import com.welririx.trimphotolib.bean.Ids
 
 /**
@@ -8,7 +10,7 @@ import com.welririx.trimphotolib.bean.Ids
 private suspend fun requestHashById(
     viewModel: PhotoPreviewViewModel,
     videoIds: Ids
-): Result<FileHashInfo> {
+): BaseResponse<FileHashResponseResult> {
     // Returns the API result as it comes, with no mapping or retry.
     return viewModel.api.getFileHashes(videoIds)
 }

@@ -208,7 +208,7 @@ interface TrimPhotoApi {
      */
     @Headers("Content-type:application/json")
     @POST("/p/api/v1/task-panel/skip-one")
-    suspend fun skipTaskPanelItem(@Body params: HashMap<String, Any>): BaseResponse<Boolean>
+    suspend fun skipTaskPanelItem(@Body params: HashMap<String, Any?>): BaseResponse<Boolean>
 
     /**
      * The argument named page is sent under the offset key. A null page or limit leaves that key

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Passes the call straight to getSysConfigList with no extra handling.
  */
-suspend fun PhotoApi.getSystemConfig() = getSysConfigList()
+suspend fun TrimPhotoApi.getSystemConfig() = getSysConfigList()

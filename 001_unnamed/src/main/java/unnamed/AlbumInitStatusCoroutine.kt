@@ -1,11 +1,12 @@
 package unnamed
 
+import com.lorviro.app.App
 import com.welririx.libframework.framework.base.BaseViewModel
 import com.welririx.trimphotolib.bean.AlbumInitResult
 
 suspend fun BaseViewModel.getAlbumInitStatus() {
     // Offline, nothing is emitted, so collectors keep their last value.
-    if (!NetworkUtils.isInternetAvailable(App.instance)) {
+    if (!NetworkStateMonitor.isConnected(App.instance)) {
         return
     }
 

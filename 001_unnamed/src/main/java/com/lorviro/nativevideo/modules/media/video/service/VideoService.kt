@@ -19,6 +19,7 @@ import com.lorviro.player.widget.controller.impl.IPiPStateListener
 import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.view.TrimVideo
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -31,7 +32,6 @@ import unnamed.ApiServiceProvider
 import unnamed.CastState
 import unnamed.CloudStorageUtil
 import unnamed.ConfigClient
-import unnamed.EventBusRegistrar
 import unnamed.ExceptionLogger
 import unnamed.GridPostRunnable
 import unnamed.MiraCastManager
@@ -40,7 +40,7 @@ import unnamed.NotificationSupport
 import unnamed.ParamsRunnable
 import unnamed.ApiService
 import unnamed.PlaybackSettings
-import unnamed.PlaybackState
+import unnamed.PlaybackHelper as PlaybackState
 import unnamed.PlayerInfoListener
 import unnamed.SettingsEntry
 import unnamed.TrimLogger
@@ -86,7 +86,7 @@ class VideoService : Service() {
 	/** Play-session state (guid / resolution / bitrate / play URL). */
 	val dataController: VideoDataController = VideoDataController.getInstance()
 
-	private val api: ApiService by lazy { ApiServiceProvider.create(ApiService::class.java) }
+	private val api: ApiService by lazy { ApiServiceProvider().invoke() as ApiService }
 
 	val playerListener = PlayerListener(this)
 
@@ -143,7 +143,7 @@ class VideoService : Service() {
 					presenter?.dispatchIntent(VideoIntent.PlayInfo(playGuid, "", "", "", ""))
 				}
 			}
-			if (videoView != null && videoView.isPlaying()) {
+			if (videoView != null && videoView.isPlaying) {
 				videoView.updatePlayState(true)
 			} else {
 				videoView?.updatePlayState(false)
@@ -168,7 +168,7 @@ class VideoService : Service() {
 		}
 		// This guard stops repeated binds from registering this subscriber twice.
 		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBusRegistrar.registerSubscriber(this)
+			EventBus.getDefault().register(this)
 		}
 		val binder = ServiceBinder()
 		// A weak reference lets the service be collected after destruction even while a client
@@ -227,7 +227,7 @@ class VideoService : Service() {
 		PlaybackState.resetPlayerState(clear)
 		cancelRecordTask()
 		stopSelf()
-		EventBusRegistrar.unregisterSubscriber(this@VideoService)
+		EventBus.getDefault().unregister(this@VideoService)
 		(pipManager?.videoView as? TrimVideo)?.clearGestureController()
 	}
 
@@ -271,7 +271,7 @@ class VideoService : Service() {
 		var ts: Int? = null
 		// Caller-supplied params bypass the position checks and are sent unchanged.
 		if (params != null) {
-			ConfigClient.launch { api.recordPlay(params) }
+			ConfigClient.launch { @Suppress("UNCHECKED_CAST") api.recordPlay(params as HashMap<String, Any>) }
 			mainHandler.post(
 				ParamsRunnable(params, 1),
 			)
@@ -317,7 +317,7 @@ class VideoService : Service() {
 			params2["resolution"] = dataController.getResolution()
 			params2["bitrate"] = dataController.getBitrate()
 			params2["play_link"] = PlaybackState.resolvePlayLink(dataController.getPlayLink())
-			ConfigClient.launch { api.recordPlay(params2) }
+			ConfigClient.launch { @Suppress("UNCHECKED_CAST") api.recordPlay(params2 as HashMap<String, Any>) }
 			mainHandler.post(GridPostRunnable(ts2, 2))
 		}
 	}
@@ -329,7 +329,7 @@ class VideoService : Service() {
 			if (pipManager != null && pipManager.isShowing) {
 				val vv = pipManager.videoView
 				val player = vv as? TrimVideo
-				if (player != null && player.isPlaying()) {
+				if (player != null && player.isPlaying) {
 					val usingLocal = PlaybackState.playModel?.isLocalPlay()
 					// Only a playing, non-local PiP stream has its link moved to the new base URL.
 					if (!usingLocal.boolOrFalse()) {
@@ -353,5 +353,8 @@ class VideoService : Service() {
 		fun getService(): VideoService? {
 			return serviceRef!!.get()
 		}
+
+		/** The service in the property form its callers use. */
+		val service: VideoService? @JvmName("serviceValue") get() = getService()
 	}
 }

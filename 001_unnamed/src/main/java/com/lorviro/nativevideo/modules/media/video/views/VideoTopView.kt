@@ -156,7 +156,7 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
 
             is PlayerState.PlayPlayState -> {
                 // A null playModel or flag hides the download tag.
-                binding.tvDownloadTag.isVisible = videoState.playModel?.isLocalPlay.boolOrFalse()
+                binding.tvDownloadTag.isVisible = videoState.playModel?.isLocalPlay().boolOrFalse()
             }
 
             is PlayerState.EpisodeListState -> {
@@ -198,4 +198,8 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
             }
         }
     }
+
+    /** The player screen's name for [bindActivity] with the bars this bar works with. */
+    fun setup(activity: VideoActivity, bottomView: VideoBottomView, centerView: VideoGestureView) =
+        bindActivity(activity, bottomView, centerView)
 }

@@ -75,7 +75,7 @@ object PlayRecordReporter {
         // With no cached playEntity, updated is null and nothing is saved. A null autoNext is
         // stored as 0.
         val updated = appConfig.playEntity?.copy(
-            startPos = startPos,
+            position = startPos,
             autoNext = if (autoNext == true) 1 else 0
         )
         appConfig.playEntity = updated

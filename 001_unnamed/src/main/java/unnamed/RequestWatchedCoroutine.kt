@@ -9,5 +9,5 @@ import java.util.HashMap
 internal suspend fun VideoViewModel.requestWatched(itemGuid: String) = run {
     val params = HashMap<String, Any>()
     params["item_guid"] = itemGuid
-    videoApi.markWatched(params)
+    api.markWatched(params)
 }

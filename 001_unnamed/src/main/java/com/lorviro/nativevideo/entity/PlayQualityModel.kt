@@ -41,6 +41,10 @@ data class PlayQualityModel(
     /**
      * 分辨率展示值：progressive 且为纯数字时追加 P，如 720P
      */
+    /** The shown resolution as a property (the views' and adapters' name). */
+    @get:JvmName("resolutionStrValue")
+    val resolutionStr: String get() = getResolutionStr()
+
     fun getResolutionStr(): String {
         // A null resolution yields "null"; "720" with progressive true gives "720P", while "4K"
         // stays unchanged.

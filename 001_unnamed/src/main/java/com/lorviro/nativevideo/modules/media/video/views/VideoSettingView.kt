@@ -16,7 +16,7 @@ class VideoSettingView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : VideoTextViewLifecycle(context, attrs) {
 
-    private var settingsDialog: SubtitleDialog? = null
+    var settingsDialog: SubtitleDialog? = null
 
     override fun bindActivity(activity: VideoActivity) {
         super.bindActivity(activity)

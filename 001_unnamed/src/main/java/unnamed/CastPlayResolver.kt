@@ -23,12 +23,12 @@ internal class CastPlayResolver(
 	/** The resolver of the player's view model: its NAS API, play link and session. */
 	constructor(viewModel: VideoViewModel) : this(
 		requestCompatiblePlay = { params ->
-			val response = runCatching { viewModel.api.startPlay(HashMap(params.filterValues { it != null }.mapValues { it.value!! })) }.getOrNull()
+			val response = kotlin.runCatching { viewModel.api.startPlay(HashMap(params.filterValues { it != null }.mapValues { it.value!! })) }.getOrNull()
 			PlayRequestResult(response?.takeIf { it.isSuccess() }?.data, response?.code, response?.msg)
 		},
 		requestToken = { model ->
 			val body = hashMapOf<String, Any>("media_guid" to (model.mediaGuid ?: ""), "play_link" to (model.playLink ?: ""))
-			runCatching { viewModel.api.getPlayToken(body) }.getOrNull()?.takeIf { it.isSuccess() }?.data
+			kotlin.runCatching { viewModel.api.getPlayToken(body) }.getOrNull()?.takeIf { it.isSuccess() }?.data
 		},
 		quitMedia = { viewModel.releasePlayLink() },
 		saveMediaTaskPlayLink = { link -> PlaybackHelper.overrideUrl = link?.takeUnless { it.isBlank() } },

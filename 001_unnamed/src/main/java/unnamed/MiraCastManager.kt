@@ -109,7 +109,7 @@ class MiraCastManager {
     val dlnaXmlParser = DlnaCastSync()
 
     // ==================== 监听器管理 ====================
-    private val playbackListeners = ConcurrentLinkedDeque<PlaybackListener>()
+    val playbackListeners = ConcurrentLinkedDeque<PlaybackListener>()
     val castListeners: ConcurrentLinkedDeque<CastListener> = ConcurrentLinkedDeque()
 
     // ==================== 元数据缓存 ====================

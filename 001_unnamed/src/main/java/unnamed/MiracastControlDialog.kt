@@ -149,6 +149,8 @@ class MiracastControlDialog(context: Context) : VideoDialog<MiracastControlBindi
                 // yet.
                 connectCallback?.invoke(playInfo, videoState.playModel)
             }
+
+            else -> {}
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.lorviro.nativevideo.entity.PlayQualityModel
-import com.lorviro.nativevideo.modules.media.video.SelectQualityContinuation
+import com.lorviro.nativevideo.modules.media.video.selectQuality
 import com.lorviro.nativevideo.modules.media.video.VideoViewModel
 import kotlinx.coroutines.launch
 
@@ -10,6 +10,6 @@ class PlayQualitySelectListener(private val viewModel: VideoViewModel) : (PlayQu
     override fun invoke(qualityModel: PlayQualityModel) {
         // This returns at once. The selection runs in viewModelScope and is cancelled when the
         // view model is cleared.
-        viewModel.viewModelScope.launch(block = SelectQualityContinuation(qualityModel, viewModel))
+        viewModel.viewModelScope.launch { viewModel.selectQuality(qualityModel) }
     }
 }

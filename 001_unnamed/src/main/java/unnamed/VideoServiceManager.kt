@@ -123,7 +123,7 @@ object VideoServiceManager {
 
             videoService.presenter?.dispatchIntent(
                 VideoEvent.InitVideo(
-                    videoView = controller
+                    trimVideo = controller
                 )
             )
 

@@ -232,6 +232,17 @@ class VideoService : Service() {
 	}
 
 	/**
+	 * The service's new view model (after a rebind) asks for the play info of the item the float window plays.
+	 */
+	suspend fun requestVideoSource() {
+		val controller = VideoDataController.getInstance()
+		val guid = controller.guid ?: return
+		presenter?.dispatchIntent(
+			VideoIntent.PlayInfo(guid, controller.mediaGuid, controller.videoGuid, controller.audioGuid, controller.subtitleGuid),
+		)
+	}
+
+	/**
 	 * cancel timing task
 	 */
 	fun cancelRecordTask() {

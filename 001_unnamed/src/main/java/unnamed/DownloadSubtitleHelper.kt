@@ -12,6 +12,10 @@ class DownloadSubtitleHelper {
     @JvmField
     val cachedStreams: ArrayList<Any?> = ArrayList()
 
+    /** The streams known to the player (searched, downloaded or added from the NAS): the callers' names for [streams]. */
+    val subtitleStreams: ArrayList<SubtitleStream?> get() = streams
+    val downloadedStreams: ArrayList<SubtitleStream?> get() = streams
+
     @JvmField
     var api: SubtitleApi = NetworkManager.createApi(SubtitleApi::class.java) as SubtitleApi
 
@@ -41,6 +45,11 @@ class DownloadSubtitleHelper {
             PreDownloadErrorHandler(callback),
             PreDownloadSuccessHandler(callback, this, extra),
         )
+    }
+
+    /** The subtitle API again, after the NAS connection changed. */
+    fun setApi(api: SubtitleApi) {
+        this.api = api
     }
 
     fun addStream(stream: SubtitleStream?) {
@@ -88,6 +97,9 @@ class DownloadSubtitleHelper {
             val filesDir = AppContext.getApplication().filesDir
             return File(filesDir, trimId)
         }
+
+        /** Whether the helper was made already (the network settings renew its API then). */
+        fun getInitialized(): Boolean = initialized.isInitialized()
 
         fun getInstance(): DownloadSubtitleHelper {
             return initialized.value

@@ -9,8 +9,8 @@ class TranscodeResultHandler(private val owner: VideoViewModel) : (TranscodeMode
         // A "fail" result clears the stored model. Any other result, including a null model, is
         // stored as it is.
         when (model?.result) {
-            "fail" -> owner.updateTranscodeModel(null)
-            else -> owner.updateTranscodeModel(model)
+            "fail" -> owner.emitTranscodeState(null)
+            else -> owner.emitTranscodeState(model)
         }
     }
 }

@@ -41,3 +41,7 @@ enum class BackupStatus {
         }
     )
 }
+
+/* The same status under the other names its views use. */
+typealias BackupStatusType = BackupStatus
+typealias UploadState = BackupStatus

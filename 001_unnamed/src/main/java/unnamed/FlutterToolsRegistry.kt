@@ -4,4 +4,13 @@ package unnamed
 object FlutterToolsRegistry {
     @Volatile
     var listener: TrimFlutterTools? = null
+
+    /** The tools as the NAS path translator of the photo pages. */
+    val translator: TrimFlutterTools? @JvmName("translator") get() = listener
+
+    fun getTranslator(): TrimFlutterTools? = listener
 }
+
+/* The same registry under the other names its callers use. */
+typealias PathTranslatorHolder = FlutterToolsRegistry
+typealias TranslatorRegistry = FlutterToolsRegistry

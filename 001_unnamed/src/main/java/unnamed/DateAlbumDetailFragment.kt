@@ -92,7 +92,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             appBar.addOnLayoutChangeListener(
                 AppBarLayoutChangeListener(this)
             )
-            appBar.a(AppBarOffsetListener(this))
+            appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
 
         binding.layoutBottomOperation.bind(viewModel)
@@ -114,11 +114,10 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                     return
                 }
                 // Entering select mode collapses the app bar only on the transition. Later
-                // selection changes leave it alone; f(false, true, true) is what
-                // setAppBarExpanded(false, true) calls.
+                // selection changes leave it alone, as setAppBarExpanded(false, true) does.
                 if (!selectMode) {
                     selectMode = true
-                    binding.appBar.f(false, true, true)
+                    binding.appBar.setExpanded(false, true)
                 }
                 galleryLayout?.setSelectMode(true)
                 toggleSelectMode(selectItems)
@@ -175,10 +174,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                         PhotoPreviewDialog(requireActivity(), it).apply {
                             photoActionListener = previewListener
                         }
-                    }.s0(childFragmentManager, "preview")
-                    binding.appBar.f(
-                        false, true, true
-                    )
+                    }.show(childFragmentManager, "preview")
+                    binding.appBar.setExpanded(false, true)
                 }
             }
 
@@ -334,7 +331,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         if (layoutManager != null) {
             // Span count follows the mode. The same call is repeated on configuration changes so
             // rotation keeps the column count.
-            layoutManager.B1(displayMode.spanCount)
+            layoutManager.spanCount = displayMode.spanCount
         }
         when (displayMode) {
             PhotoGroupMode.Day -> {
@@ -401,7 +398,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         super.onConfigurationChanged(newConfig)
         val layoutManager = galleryLayout?.layoutManager
         if (layoutManager != null) {
-            layoutManager.B1(displayMode.spanCount)
+            layoutManager.spanCount = displayMode.spanCount
         }
     }
 
@@ -431,7 +428,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When no view is attached at that position, for example when it is scrolled off screen,
         // the params keep their previous values.
-        val view = galleryLayout?.layoutManager?.B(position)
+        val view = galleryLayout?.layoutManager?.findViewByPosition(position)
         if (view != null) {
             val location = IntArray(2)
             view.getLocationOnScreen(location)
@@ -443,7 +440,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     }
 
     override fun setAppBarExpanded(expanded: Boolean, animate: Boolean) {
-        binding.appBar.f(expanded, animate, true)
+        binding.appBar.setExpanded(expanded, animate)
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {

@@ -358,7 +358,7 @@ class NormalAlbumDetailFragment :
      * 加载当前可视区域的照片
      */
     private fun loadVisiblePhotos() {
-        val firstItemPos = layoutManager?.Y0() ?: 0
+        val firstItemPos = layoutManager?.findFirstVisibleItemPosition() ?: 0
         val safeIndex = if (firstItemPos < 0) 0 else firstItemPos
         // An empty list, or a first position past the end, sends no request at all.
         if (safeIndex >= photoItems.size) return
@@ -408,7 +408,7 @@ class NormalAlbumDetailFragment :
 
     override fun scrollToPhotoPosition(position: Int) {
         if (position >= 0 && position < photoItems.size) {
-            binding.mRvAlbum.l0(position)
+            binding.mRvAlbum.scrollToPosition(position)
             // Loading is posted 100 ms later so that the first visible position it reads reflects
             // the jump.
             binding.mRvAlbum.postDelayed({ loadVisiblePhotos() }, 100L)
@@ -553,7 +553,7 @@ class NormalAlbumDetailFragment :
 
     // 展开或收起 AppBar
     override fun setEditable(isEdit: Boolean, animEnabled: Boolean) {
-        binding.appBar.f(isEdit, animEnabled, true)
+        binding.appBar.setExpanded(isEdit, animEnabled)
     }
 
     override fun getActivityClass(): Class<*> {

@@ -82,7 +82,7 @@ class PhotoDirViewFragment :
 
     fun handleSelectedFiles(selectedFiles: List<AlbumFile<Any>>) {
         // Pull-to-refresh stays disabled while in select mode.
-        binding.mRefreshLayout.H = !isSelectMode
+        binding.mRefreshLayout.setEnableRefresh(!isSelectMode)
         // An empty list clears the selection and still falls through to SelectedPhotosJob with an
         // empty list.
         if (selectedFiles.isEmpty()) {
@@ -110,8 +110,8 @@ class PhotoDirViewFragment :
         // If no refresh is pending, this only re-enables the refresh layout and triggers it.
         // Otherwise the data is fetched again, and the flag is always cleared afterwards.
         if (!needRefresh) {
-            binding.mRefreshLayout.H = true
-            binding.mRefreshLayout.h()
+            binding.mRefreshLayout.setEnableRefresh(true)
+            binding.mRefreshLayout.autoRefresh()
         } else {
             viewModel.fetchData(true)
         }
@@ -217,16 +217,16 @@ class PhotoDirViewFragment :
                             }
                         }
                 }
-            j(dragSelectHelper!!)
+            addOnItemTouchListener(dragSelectHelper!!)
         }
 
         photoAdapter.onItemClickListener = SelectOnClickListener(this@PhotoDirViewFragment)
         photoAdapter.setOnSelectChangedListener(SelectChangeListener(this@PhotoDirViewFragment))
-        binding.mRvList.k(
-            object : RecyclerView.s() {
-                override fun a(
-                    newState: Int,
+        binding.mRvList.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
+                    newState: Int,
                 ) {
                     fetchMissingCovers()
                     // Acts only on transitions. Leaving idle pauses thumbnail loading, and
@@ -250,14 +250,14 @@ class PhotoDirViewFragment :
                     scrollState = newState
                 }
 
-                override fun b(
+                override fun onScrolled(
                     recyclerView: RecyclerView,
                     dx: Int,
                     dy: Int,
                 ) {
                     if (dy != 0) {
-                        val lastVisible = (binding.mRvList.layoutManager as GridLayoutManager).Z0()
-                        val firstVisible = (binding.mRvList.layoutManager as GridLayoutManager).Y0()
+                        val lastVisible = (binding.mRvList.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+                        val firstVisible = (binding.mRvList.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
 
                         if (lastVisible >= 0 && firstVisible >= 0) {
                             val firstItem = photoAdapter.items()[firstVisible]
@@ -451,7 +451,7 @@ class PhotoDirViewFragment :
             itemAnimator = null
             setSpanCount(spanCount)
             adapter = photoAdapter
-            i(GridSpacingItemDecoration(this@PhotoDirViewFragment))
+            addItemDecoration(GridSpacingItemDecoration(this@PhotoDirViewFragment))
         }
         // Releases any loader left from an earlier view before creating a new one.
         pageLoader?.release()
@@ -464,7 +464,7 @@ class PhotoDirViewFragment :
                 24,
             )
         bindMultipleStatusView(binding.multiplyView)
-        binding.mRefreshLayout.H = true
+        binding.mRefreshLayout.setEnableRefresh(true)
         // The upload flows in initObserve collect nothing if this is still null when initObserve
         // runs.
         uploadViewModel = ViewModelProvider(this).get(ActivityViewModel::class.java)
@@ -565,7 +565,7 @@ class PhotoDirViewFragment :
         // Odd positions start in the second column and get one item spacing of offset. For
         // example, position 7 with 8dp spacing gives 8dp converted to px.
         val distance = (targetPosition % 2) * DensityUtils.dp2px(context, photoAdapter.itemSpacing)
-        layoutManager.o1(targetPosition, distance)
+        layoutManager.scrollToPositionWithOffset(targetPosition, distance)
     }
 
     fun clearSelection() {
@@ -585,7 +585,7 @@ class PhotoDirViewFragment :
             }
             adapter.notifyItemRangeChanged(0, adapter.items().size, NotifyType.Notify_Normal)
         }
-        binding.mRefreshLayout.H = true
+        binding.mRefreshLayout.setEnableRefresh(true)
         getParentCallback()?.onSelectCountChanged(0)
     }
 
@@ -692,7 +692,7 @@ class PhotoDirViewFragment :
     ) {
         val layoutManager = binding.mRvList.layoutManager as LinearLayoutManager
         // Returns with the info untouched when the item has no laid-out view.
-        val view = layoutManager.B(position) ?: return
+        val view = layoutManager.findViewByPosition(position) ?: return
         val location = IntArray(2)
         // Uses screen coordinates, not coordinates relative to the list.
         view.getLocationOnScreen(location)
@@ -706,8 +706,8 @@ class PhotoDirViewFragment :
     }
 
     fun loadMoreIfNeeded() {
-        val lastVisibleItem = (binding.mRvList.layoutManager as GridLayoutManager).Z0()
-        val firstVisibleItem = (binding.mRvList.layoutManager as GridLayoutManager).Y0()
+        val lastVisibleItem = (binding.mRvList.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+        val firstVisibleItem = (binding.mRvList.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
         if (lastVisibleItem >= 0 && firstVisibleItem >= 0) {
             // Only this method sets the flag, and while it is true further calls start no new
             // load.
@@ -750,8 +750,8 @@ class PhotoDirViewFragment :
     }
 
     fun fetchMissingCovers() {
-        val first = (binding.mRvList.layoutManager as GridLayoutManager).Y0()
-        val last = (binding.mRvList.layoutManager as GridLayoutManager).Z0()
+        val first = (binding.mRvList.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+        val last = (binding.mRvList.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
         val viewModel = viewModel
 
         // Takes visible directories that have neither default nor regular covers. The root

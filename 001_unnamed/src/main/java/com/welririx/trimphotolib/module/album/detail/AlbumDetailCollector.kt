@@ -9,10 +9,10 @@ internal class AlbumDetailCollector(
 ) : FlowCollector<AlbumDetailResult> {
 
     /**
-     * refreshView.l() runs for every result, but the detail is bound only when resultCode is 0.
+     * refreshView.finishRefresh() runs for every result, but the detail is bound only when resultCode is 0.
      */
     override suspend fun emit(value: AlbumDetailResult) {
-        (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.l()
+        (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.finishRefresh()
         if (value.resultCode == 0) {
             fragment.bindAlbumDetail(value)
         }

@@ -14,7 +14,7 @@ internal class PhotosCollector(
         if (value == null) {
             (fragment.binding as FragmentBabyAlbumDetailBinding).llEmpty.visibility = View.VISIBLE
             (fragment.binding as FragmentBabyAlbumDetailBinding).llContent.visibility = View.GONE
-            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.l()
+            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.finishRefresh()
             return
         }
 
@@ -25,7 +25,7 @@ internal class PhotosCollector(
             fragment.showEmpty()
             (fragment.binding as FragmentBabyAlbumDetailBinding).llEmpty.visibility = View.VISIBLE
             (fragment.binding as FragmentBabyAlbumDetailBinding).llContent.visibility = View.GONE
-            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.l()
+            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.finishRefresh()
             return
         }
 
@@ -45,14 +45,14 @@ internal class PhotosCollector(
         }
 
         // switchViewMode is re-applied with the current mode so the new lists are shown;
-        // refreshView.l() runs on every path.
+        // refreshView.finishRefresh() runs on every path.
         if (fragment.monthPhotos.isNotEmpty() && fragment.dayPhotos.isNotEmpty()) {
             (fragment.binding as FragmentBabyAlbumDetailBinding).llEmpty.visibility = View.GONE
             (fragment.binding as FragmentBabyAlbumDetailBinding).llContent.visibility = View.VISIBLE
             fragment.switchViewMode(fragment.viewMode)
-            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.l()
+            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.finishRefresh()
         } else {
-            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.l()
+            (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.finishRefresh()
         }
     }
 }

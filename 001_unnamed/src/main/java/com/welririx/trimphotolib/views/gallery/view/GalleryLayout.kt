@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.E
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
@@ -127,8 +127,8 @@ class GalleryLayout @JvmOverloads constructor(
         mBinding.rvMonth.overScrollMode = View.OVER_SCROLL_NEVER
         mBinding.rvMonth.setHasFixedSize(true)
         mBinding.rvMonth.setItemViewCacheSize(300)
-        mBinding.rvMonth.recycledViewPool.c(ItemType.Nomal.ordinal, 1000)
-        mBinding.rvMonth.k(GalleryScrollListener(this))
+        mBinding.rvMonth.recycledViewPool.setMaxRecycledViews(ItemType.Nomal.ordinal, 1000)
+        mBinding.rvMonth.addOnScrollListener(GalleryScrollListener(this))
         mBinding.fastScroller.setOnDragScrollListener(FastScrollDragListener(this))
         mBinding.fastScroller.scrollHelper.listeners.add(GalleryFastScrollListener(this))
         mBinding.stickyContainer.isClickable = true
@@ -136,8 +136,8 @@ class GalleryLayout @JvmOverloads constructor(
         mBinding.stickyCheck.setOnClickListener(StickyCheckClickListener(this))
         mBinding.stickyDate.setOnClickListener(GalleryClickListener(this, 1))
         val itemAnimator = mBinding.rvMonth.itemAnimator
-        if (itemAnimator is E) {
-            itemAnimator.g = false
+        if (itemAnimator is SimpleItemAnimator) {
+            itemAnimator.supportsChangeAnimations = false
         }
         // Once onDetachedFromWindow cancels this scope, later launches on it never run. A view
         // that is reattached does not restart this task or the multi-choice loader.
@@ -169,7 +169,7 @@ class GalleryLayout @JvmOverloads constructor(
         }
 
         mBinding.stickyContainer.visibility = VISIBLE
-        val firstVisiblePosition = layoutManager?.Y0() ?: -1
+        val firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: -1
 
         if (firstVisiblePosition >= 0) {
             val newHeaderItem = galleryAdapter?.let { adapter ->
@@ -467,8 +467,8 @@ class GalleryLayout @JvmOverloads constructor(
 
         }
 
-        val firstPos = layoutManager?.Y0() ?: 0
-        val lastPos = layoutManager?.Z0() ?: 0
+        val firstPos = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastPos = layoutManager?.findLastVisibleItemPosition() ?: 0
         galleryAdapter?.apply {
             this.notifyItemRangeChanged(firstPos, lastPos + 1, NotifyType.Notify_Collect)
         }
@@ -483,8 +483,8 @@ class GalleryLayout @JvmOverloads constructor(
         val adapter = galleryAdapter
         if (adapter == null || adapter.items.isEmpty()) return
         val lastIndex = adapter.items.size - 1
-        val firstVisibleItemPosition = layoutManager?.Y0() ?: 0
-        val lastVisibleItemPosition = layoutManager?.Z0() ?: 0
+        val firstVisibleItemPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
         // 可见范围前后各扩展 100 项
         var first = (firstVisibleItemPosition - 100).coerceIn(0, lastIndex)
         var last = (lastVisibleItemPosition + 100).coerceIn(0, lastIndex)
@@ -585,7 +585,7 @@ class GalleryLayout @JvmOverloads constructor(
      */
     fun onItemClicked(adapter: PhotoGalleryAdapter, view: View) {
         performHapticFeedback(0)
-        val position = RecyclerView.O(view)
+        val position = mBinding.rvMonth.getChildAdapterPosition(view)
         if (dateType != PhotoGroupMode.Year) {
             if (!isInSelectMode) {
                 setSelectMode(true)
@@ -611,7 +611,7 @@ class GalleryLayout @JvmOverloads constructor(
             multiSelectHelper = DragSelectTouchListener(null).apply {
                 onDragSelectListener = DragSelectCallback(this@GalleryLayout)
             }
-            mBinding.rvMonth.j(multiSelectHelper!!)
+            mBinding.rvMonth.addOnItemTouchListener(multiSelectHelper!!)
         }
 
         adapter.onItemCheckClick = MultiSelectItemClickListener(adapter, this)

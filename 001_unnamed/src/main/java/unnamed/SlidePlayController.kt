@@ -36,7 +36,7 @@ class SlidePlayController(
 
     init {
         // Page changes are observed from construction onward.
-        viewPager.b(SlidePageCallback(this))
+        viewPager.registerOnPageChangeCallback(SlidePageCallback(this))
     }
 
     override fun pause() {

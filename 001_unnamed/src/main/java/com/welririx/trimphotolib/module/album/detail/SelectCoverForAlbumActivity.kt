@@ -121,8 +121,8 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
         rvAlbum.adapter = coverAdapter
         val space = DensityUtils.dp2px(this@SelectCoverForAlbumActivity, 4F)
         val space2 = DensityUtils.dp2px(this@SelectCoverForAlbumActivity, 4F)
-        binding.rvAlbum.i(SpaceItemDecoration(space, space2))
-        binding.rvAlbum.k(object : RecyclerView.OnScrollListener() {
+        binding.rvAlbum.addItemDecoration(SpaceItemDecoration(space, space2))
+        binding.rvAlbum.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val spanCount: Int = lastVisiblePosition + 1
                 // More photos are requested once the last visible position reaches 80% of the
@@ -145,7 +145,7 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lastVisiblePosition: Int =
-                    (recyclerView.getLayoutManager() as GridLayoutManager).Z0()
+                    (recyclerView.getLayoutManager() as GridLayoutManager).findLastVisibleItemPosition()
                 // Stored for onScrollStateChanged, which has no position of its own to compare
                 // against the loaded count.
                 this@SelectCoverForAlbumActivity.lastVisiblePosition = lastVisiblePosition

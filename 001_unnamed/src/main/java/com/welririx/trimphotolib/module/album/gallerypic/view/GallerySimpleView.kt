@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.ViewGallerySimpleBinding
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
@@ -65,10 +65,10 @@ class GallerySimpleView : FrameLayout {
             override fun onSelectionFinished() {
             }
         })
-        recyclerView?.m(selectionHelper!!)
+        recyclerView?.addOnItemTouchListener(selectionHelper!!)
         val itemAnimator = recyclerView?.itemAnimator
-        if (itemAnimator is t) {
-            itemAnimator.U(false)
+        if (itemAnimator is SimpleItemAnimator) {
+            itemAnimator.supportsChangeAnimations = false
         }
     }
 
@@ -107,7 +107,7 @@ class GallerySimpleView : FrameLayout {
 
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
-            val adapterPositionX = recyclerView!!.k0(view)
+            val adapterPositionX = recyclerView!!.getChildAdapterPosition(view)
             this@GallerySimpleView.adapter!!.selectItem(adapterPositionX)
             selectionHelper!!.toggleSelection(adapterPositionX)
             false

@@ -125,7 +125,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
                 // This keeps a scrolling parent from intercepting the rest of the gesture once the
                 // handle is grabbed.
                 parent?.requestDisallowInterceptTouchEvent(true)
-                recyclerView?.s0()
+                recyclerView?.stopScroll()
                 handler.removeCallbacks(hideRunnable)
                 userDriving = true
                 handleTouched = true

@@ -30,7 +30,7 @@ class SelectPhotoFromLocalActivity :
     @SuppressLint("CommitTransaction")
     fun showAlbumList() {
         albumListFragment = AlbumListFragment()
-        supportFragmentManager.o()
+        supportFragmentManager.beginTransaction()
             .b(R.id.fl_fragment, albumListFragment)
             .h()
     }
@@ -38,7 +38,7 @@ class SelectPhotoFromLocalActivity :
     @SuppressLint("CommitTransaction")
     fun popAlbumDetail() {
         albumDetailFragment?.let {
-            supportFragmentManager.o()
+            supportFragmentManager.beginTransaction()
                 .s(anim.slide_fade_in_right, anim.slide_fade_out_right)
                 .p(it)
                 .h()
@@ -51,7 +51,7 @@ class SelectPhotoFromLocalActivity :
     @SuppressLint("CommitTransaction")
     fun popPreview() {
         previewFragment?.let {
-            supportFragmentManager.o()
+            supportFragmentManager.beginTransaction()
                 .s(anim.slide_fade_in_right, anim.slide_fade_out_right)
                 .p(it)
                 .h()
@@ -65,7 +65,7 @@ class SelectPhotoFromLocalActivity :
     @SuppressLint("CommitTransaction")
     fun showAlbumDetail(albumInfo: AlbumInfo) {
         albumDetailFragment = AlbumDetailFragment(albumInfo)
-        supportFragmentManager.o()
+        supportFragmentManager.beginTransaction()
             .s(anim.slide_fade_in_right, anim.slide_fade_out_right)
             .b(R.id.fl_fragment, albumDetailFragment!!)
             .h()
@@ -75,7 +75,7 @@ class SelectPhotoFromLocalActivity :
     @SuppressLint("CommitTransaction")
     fun showPreview(album: AlbumInfo, index: Int) {
         previewFragment = PreviewFragment(album, index)
-        supportFragmentManager.o()
+        supportFragmentManager.beginTransaction()
             .s(anim.slide_fade_in_right, anim.slide_fade_out_right)
             .b(R.id.fl_fragment, previewFragment!!)
             .h()
@@ -163,7 +163,7 @@ class SelectPhotoFromLocalActivity :
 
         // Back closes the preview first, then the detail. Only from the album list does it finish,
         // with RESULT_OK and no extras.
-        onBackPressedDispatcher.i(this, object : BackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (previewFragment != null) {
                     popPreview()

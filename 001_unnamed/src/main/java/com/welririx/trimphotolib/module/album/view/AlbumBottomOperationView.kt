@@ -175,7 +175,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         // This returns early when already visible, so repeated selection changes neither restart
         // the slide-in nor reset the sheet state.
         if (this.visibility == VISIBLE) return
-        mBehavior?.T0(expandedHeight)
+        mBehavior?.setPeekHeight(expandedHeight)
         mBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         this.visibility = VISIBLE
         animateSlide(this, true)
@@ -233,12 +233,12 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         // Hidden and collapsed states both use t0(), which is 0 without a behavior. Any other
         // state uses this view's current height.
         return when {
-            mBehavior?.u0() == BottomSheetBehavior.STATE_HIDDEN -> {
-                mBehavior?.t0() ?: 0
+            mBehavior?.state == BottomSheetBehavior.STATE_HIDDEN -> {
+                mBehavior?.peekHeight ?: 0
             }
 
-            mBehavior?.u0() == BottomSheetBehavior.STATE_COLLAPSED -> {
-                mBehavior?.t0() ?: 0
+            mBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED -> {
+                mBehavior?.peekHeight ?: 0
             }
 
             else -> {
@@ -287,14 +287,14 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         ItemClickBinder.setOnDebouncedItemClick(createAlbumAdapter) { _, _, _ ->
             showCreateAlbumDialog()
         }
-        mBehavior?.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        mBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, f1: Float) {
-                // For example, an offset of 0.3 passes collapsedHeight to T0, and 0.7 passes
+                // For example, an offset of 0.3 sets the peek height to collapsedHeight, and 0.7 to
                 // expandedHeight.
                 if (f1 < 0.5f) {
-                    mBehavior?.T0(collapsedHeight)
+                    mBehavior?.setPeekHeight(collapsedHeight)
                 } else if (f1 in 0.5f..1.0f) {
-                    mBehavior?.T0(expandedHeight)
+                    mBehavior?.setPeekHeight(expandedHeight)
                 } else if (f1 == 1f) {
                     mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }

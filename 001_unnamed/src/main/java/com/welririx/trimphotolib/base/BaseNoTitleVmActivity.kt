@@ -20,7 +20,7 @@ import unnamed.StatusBarPaddingApplier
 import unnamed.StoragePermissionHelper
 import unnamed.ThemeMode
 import unnamed.ThemeUiHelper
-import unnamed.Tv2
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.cr2
 import unnamed.flowLaunch
 import unnamed.toastMessages
@@ -113,16 +113,12 @@ abstract class BaseNoTitleVmActivity<VB : cr2, VM : BaseViewModel> :
             // System is in day mode
             (value.uiMode and 48) == 16 -> {
                 ThemeSkinService.getInstance().switchThemeSkin(4097)
-                Tv2(window, window.decorView).b(
-                    true
-                )
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             }
 
             else -> {
                 ThemeSkinService.getInstance().switchThemeSkin(4098)
-                Tv2(window, window.decorView).b(
-                    false
-                )
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
             }
         }
     }

@@ -23,7 +23,7 @@ import unnamed.ScreenUtils
 import unnamed.StoragePermissionHelper
 import unnamed.ThemeMode
 import unnamed.ThemeUiHelper
-import unnamed.Tv2
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.cr2
 import unnamed.flowLaunch
 import unnamed.toastFlow
@@ -137,10 +137,10 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
                     Configuration.UI_MODE_NIGHT_NO
             if (isLightMode) {
                 ThemeSkinService.getInstance().switchThemeSkin(4097)
-                Tv2(window, window.decorView).b(true)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             } else {
                 ThemeSkinService.getInstance().switchThemeSkin(4098)
-                Tv2(window, window.decorView).b(false)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
             }
         }
     }

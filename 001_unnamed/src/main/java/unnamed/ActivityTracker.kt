@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.lorviro.app.MainActivity
 import java.lang.ref.WeakReference
@@ -48,6 +49,10 @@ class ActivityTracker private constructor() {
         }
     }
 
+    fun removeListener(callback: ActivityStateListener) {
+        this.listeners.remove(callback)
+    }
+
     /**
      * Uses an exact class match, so subclasses of MainActivity are finished too.
      */
@@ -88,7 +93,7 @@ class ActivityTracker private constructor() {
                 // This runs inside the activity's onCreate, before it is STARTED, which AndroidX
                 // requires for registerForActivityResult.
                 val launcher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
-                    StartActivityContract(),
+                    ActivityResultContracts.StartActivityForResult(),
                     activityResultCallback
                 )
                 resultLaunchers[activity.javaClass.name] = launcher
@@ -169,5 +174,12 @@ class ActivityTracker private constructor() {
         val instance: ActivityTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityTracker()
         }
+
+        /** The same tracker, for the callers that ask for it as a function. */
+        @JvmName("obtain")
+        fun getInstance(): ActivityTracker = instance
     }
 }
+
+/** Starts an activity for its result (the contract the tracker registers on every AppCompatActivity). */
+typealias StartActivityContract = androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult

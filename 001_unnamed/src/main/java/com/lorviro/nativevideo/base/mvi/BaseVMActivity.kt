@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.lorviro.nativevideo.R
 import unnamed.BaseViewModel
 import unnamed.LocaleUtils
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -18,6 +18,9 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel<*,*>> : FragmentActivity() {
 
     protected var mBinding : VB? = null
+
+    /** The binding, or null before onCreate and after onDestroy. */
+    val bindingOrNull: VB? get() = mBinding
 
     private var mViewModel: VM? = null
 

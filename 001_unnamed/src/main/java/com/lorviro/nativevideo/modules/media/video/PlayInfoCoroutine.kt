@@ -4,6 +4,7 @@ import com.lorviro.nativevideo.entity.MediaStreamInfoModel
 import com.lorviro.nativevideo.entity.PlayInfoModel
 import com.lorviro.nativevideo.pip.PipWindowManager
 import com.lorviro.player.widget.controller.VideoDataController
+import com.welririx.libnetwork.network.BaseResponse
 import java.lang.ref.WeakReference
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -54,9 +55,11 @@ class PlayInfoCoroutine(
         // info: local movies then fall back below, and other items stop after the states are
         // emitted.
         val playInfoModel = suspendCoroutine<PlayInfoModel?> { continuation ->
-            val requestResponse = PlayInfoRequest(playInfo, viewModel, null)
-            val onError = PlayInfoErrorHandler(continuation, viewModel, playInfo)
-            val onSuccess = PlayInfoSuccessHandler(viewModel, continuation)
+            val request = PlayInfoCoroutine2(playInfo.params, viewModel)
+            @Suppress("UNCHECKED_CAST")
+            val requestResponse: suspend () -> BaseResponse<PlayInfoModel>? = { request() as BaseResponse<PlayInfoModel>? }
+            val onError = PlayInfoErrorHandler(continuation, viewModel, playInfo.params)
+            val onSuccess = PlayInfoHandler(viewModel, continuation)
             NetworkHelper.httpUtil.requestNetwork(true, requestResponse, ErrorCallbackAdapter(onError), onSuccess)
         }
 
@@ -90,7 +93,7 @@ class PlayInfoCoroutine(
             viewModel.playerState.switchDownloadMode(true)
             viewModel.updateItemType(true)
             val videoView = viewModel.videoView
-            if (!videoView?.isPlaying().orFalse()) {
+            if (!videoView?.isPlaying.orFalse()) {
                 viewModel.requestPathToPlay(viewModel.localPlayPath)
             }
             viewModel.playFirstResolution()
@@ -122,7 +125,7 @@ class PlayInfoCoroutine(
             null
         }
         val mediaStreamInfo: MediaStreamInfoModel? = if (streamModel != null) {
-            viewModel.fetchStreamInfo(streamModel.guid ?: "", streamModel.mediaGuid ?: "", playInfo)
+            viewModel.fetchStreamInfo(streamModel.guid ?: "", streamModel.mediaGuid ?: "", playIntent = playInfo.asPlay)
         } else {
             null
         }
@@ -143,7 +146,7 @@ class PlayInfoCoroutine(
                 val audioIndex = if (directLinkAudioIndex != null && directLinkAudioIndex != -1) {
                     audioStreams?.firstOrNull { it.index == directLinkAudioIndex }?.index
                 } else {
-                    audioStreams?.firstOrNull { it.isDefault }?.index ?: audioStreams?.firstOrNull()?.index
+                    audioStreams?.firstOrNull { it.isDefault() }?.index ?: audioStreams?.firstOrNull()?.index
                 }
                 val selectedAudioIndex = audioIndex ?: -1
                 val fetchedAt = System.currentTimeMillis()
@@ -185,7 +188,7 @@ class PlayInfoCoroutine(
             }
         }
         // These states are emitted even without play info, before the early return.
-        viewModel.emitState(VideoState.RestoreDataState(playInfoModel, mediaStreamInfo))
+        viewModel.emitState(PlayerState.PlayInfoState(playInfoModel, mediaStreamInfo))
         viewModel.emitState(VideoState.PlayQualityState(qualityList))
 
         if (playInfoModel == null) {
@@ -215,7 +218,7 @@ class PlayInfoCoroutine(
         }
 
         val speed = VideoDataController.getInstance().speed
-        viewModel.emitState(VideoState.PlaybackSettingsState(speed, viewModel.playerState.currentQuality))
+        viewModel.emitState(PlayerState.RestoreDataState(speed ?: 1f, viewModel.playerState.currentQuality))
         // Leaving picture-in-picture clears PiP mode on the shared manager and resets the flag so
         // this runs once.
         if (viewModel.restoreFromPip) {

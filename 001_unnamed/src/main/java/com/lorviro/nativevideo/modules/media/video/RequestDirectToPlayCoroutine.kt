@@ -40,7 +40,7 @@ class RequestDirectToPlayCoroutine(
         val playbackPosition = state.getPlaybackPosition(viewModel.videoView)
         // Only a positive position overwrites watchedTs, so a zero reading keeps the stored value.
         if (playbackPosition > 0L) {
-            state.playInfo?.item?.watchedTs = playbackPosition
+            state.playInfo?.item?.watchedTs = playbackPosition.toLong()
         }
         val playInfoModel = state.playInfo
         val qualityList = VideoViewModel.getQualityList()
@@ -59,7 +59,7 @@ class RequestDirectToPlayCoroutine(
                 }
             }
         }
-        viewModel.emitState(VideoState.RestoreDataState(playInfoModel, state.mediaStreamInfo))
+        viewModel.emitState(PlayerState.PlayInfoState(playInfoModel, state.mediaStreamInfo))
         viewModel.emitState(VideoState.PlayQualityState(qualityList))
         // The play model is rebuilt only after the quality list and current quality have been
         // reset.

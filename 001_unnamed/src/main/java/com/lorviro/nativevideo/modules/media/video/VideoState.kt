@@ -1,39 +1,52 @@
 package com.lorviro.nativevideo.modules.media.video
 
+import com.lorviro.nativevideo.entity.AudioStream
 import com.lorviro.nativevideo.entity.EpisodeItemModel
 import com.lorviro.nativevideo.entity.MediaStreamInfoModel
+import com.lorviro.nativevideo.entity.PlayInfoModel
 import com.lorviro.nativevideo.entity.PlayPlayModel
 import com.lorviro.nativevideo.entity.PlayQualityModel
+import com.lorviro.nativevideo.entity.SubtitleStream
 import com.lorviro.nativevideo.entity.TranscodeModel
+import unnamed.UiState
 
-/** What the player's view model tells the player screen (VideoActivity). */
-sealed class VideoState {
-    /** Nothing sent yet. */
-    data object Idle : VideoState()
-    /** A play model is there (or none, model null): the screen loads its path into the player. */
-    data class PlayReady(val model: PlayPlayModel?, val isChanged: Boolean) : VideoState()
+/**
+ * The states the player screen (VideoActivity) acts on; every player state is one ([PlayerState]'s are too), so the
+ * screen collects the same flow as the views and takes what it knows.
+ */
+sealed class VideoState : PlayerState() {
     data object UpdatePlayerInfo : VideoState()
     data object ShowControls : VideoState()
     data object ShowLoading : VideoState()
     data object RefreshControls : VideoState()
-    data object Reload : VideoState()
-    data object LoadNext : VideoState()
     data class PlayerInfoVisibility(val visible: Boolean) : VideoState()
-    data class EpisodeList(val episodes: List<EpisodeItemModel>) : VideoState()
-    data class QualityChanged(val quality: PlayQualityModel?) : VideoState()
-    data class Resolution(val resolution: String) : VideoState()
-    data class Transcode(val state: TranscodeModel?) : VideoState()
-    data class StreamInfo(val streamInfo: MediaStreamInfoModel?) : VideoState()
-    data class SettingChanged(val enabled: Boolean) : VideoState()
-    data class OptionChanged(val enabled: Boolean) : VideoState()
-    data class PlaybackFlagChanged(val enabled: Boolean) : VideoState()
-    data class ModeChanged(val enabled: Boolean) : VideoState()
-    data class SyncCast(val playUri: String) : VideoState()
-    data class Event(val intent: VideoIntent.SendEvent) : VideoState()
 
+    /**
+     * A play model to load into the player (null: nothing to play). The screen knows it as PlayReady, the service
+     * as PlayPlay and the views as [PlayerState.PlayPlayState]; every sender builds the last, which is all three.
+     */
+    open class PlayReady(val model: PlayPlayModel?, val isChanged: Boolean) : VideoState()
+    open class PlayPlay(model: PlayPlayModel?, isChanged: Boolean) : PlayReady(model, isChanged)
+
+    /** The names the view model and its coroutines give some player states. */
+    @Suppress("FunctionName")
     companion object {
-        /** The view model's name for [PlayReady]. */
-        @Suppress("FunctionName")
-        fun PlayModelChanged(model: PlayPlayModel?, isChanged: Boolean): VideoState = PlayReady(model, isChanged)
+        fun PlayModelChanged(model: PlayPlayModel?, isChanged: Boolean): VideoState = PlayerState.PlayPlayState(model, isChanged)
+        fun PlayState(model: PlayPlayModel?): VideoState = PlayerState.PlayPlayState(model)
+        fun EpisodeList(episodes: List<EpisodeItemModel>): VideoState = PlayerState.EpisodeListState(episodes)
+        fun QualityChanged(quality: PlayQualityModel?): VideoState = PlayerState.ResetQualityState(quality)
+        fun Transcode(state: TranscodeModel?): VideoState = PlayerState.TranscodeState(state)
+        fun StreamInfo(streamInfo: MediaStreamInfoModel?): VideoState = PlayerState.StreamInfoState(streamInfo)
+        fun PlayQualityState(qualities: List<PlayQualityModel>?): VideoState = PlayerState.PlayQualityState(qualities)
+        fun Resolution(resolution: String): VideoState = PlayerState.Resolution(resolution)
+        fun SettingChanged(enabled: Boolean): VideoState = PlayerState.SettingChanged(enabled)
+        fun OptionChanged(enabled: Boolean): VideoState = PlayerState.OptionChanged(enabled)
+        fun PlaybackFlagChanged(enabled: Boolean): VideoState = PlayerState.PlaybackFlagChanged(enabled)
+        fun ModeChanged(enabled: Boolean): VideoState = PlayerState.ModeChanged(enabled)
+        fun SyncCast(playUri: String): VideoState = PlayerState.SyncCast(playUri)
+        fun Event(intent: VideoIntent.SendEvent): VideoState = PlayerState.Event(intent)
+        val LoadingState: VideoState get() = PlayerState.LoadingState
+        val Reload: VideoState get() = PlayerState.Reload
+        val LoadNext: VideoState get() = PlayerState.LoadNext
     }
 }

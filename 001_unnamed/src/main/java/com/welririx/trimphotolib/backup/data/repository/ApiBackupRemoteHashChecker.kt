@@ -27,12 +27,12 @@ class ApiBackupRemoteHashChecker(
             return HashChecker.CheckResult.Success(emptySet())
         }
 
-        val response = PhotoHttpUtil.requestNetwork {
+        val response = PhotoHttpUtil.requestNetworkSuspend {
             apiProvider().getBackupFileHashes(
                 buildHashFileExistParams(normalizedHashes),
             )
         }
-        if (!response.isSuccess) return HashChecker.CheckResult.Failure
+        if (!response.isSuccess()) return HashChecker.CheckResult.Failure
         return HashChecker.CheckResult.Success(extractExistingHashes(response.data))
     }
 

@@ -13,7 +13,7 @@ import com.lorviro.player.widget.controller.VideoDataController
 import com.lorviro.player.widget.controller.impl.ISeekControllerListener
 import unnamed.AppConfig
 import unnamed.MediaDirectorySettings
-import unnamed.MediaType
+import unnamed.MediaItemType as MediaType
 import unnamed.PlayerUtils
 import unnamed.VideoSelectionsDialog
 import unnamed.annString
@@ -124,8 +124,8 @@ class VideoSelectionsView @JvmOverloads constructor(
     override fun syncTime(
         totalSize: Long,
         percent: Long,
-        positionStr: String,
-        durationStr: String
+        positionStr: String?,
+        durationStr: String?
     ) {
         // Integer division truncates. With percent 125000 and totalSize 123000 this gives 2, which
         // is in range. A difference of 999 gives 0, and negative differences fall outside the

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib.module.album.localpic.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import java.io.File
 import java.io.Serializable
 
@@ -54,7 +55,7 @@ data class PictureInfo(
 ) : Serializable, Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Creator<PictureInfo> = object : Creator<PictureInfo> {
+        val CREATOR: Parcelable.Creator<PictureInfo> = object : Parcelable.Creator<PictureInfo> {
             override fun createFromParcel(source: Parcel): PictureInfo {
                 // Read order must match writeToParcel field for field. Null strings for non-null
                 // fields become "", and a missing type falls back to PHOTO.

@@ -86,9 +86,9 @@ abstract class BaseNoTitleVmActivity<VB : cr2, VM : BaseViewModel> :
         binding.root.post(StatusBarPaddingApplier(this))
     }
 
-    final override fun showLoadingDialog(loadingMsg: String?) {
+    final override fun showLoadingDialog(loadingMsg: String) {
         // Not cancelable, so Back cannot close it; code must dismiss it.
-        mLoadingDialog = JobHandle(this, loadingMsg ?: getString(R.string.loading)).apply {
+        mLoadingDialog = JobHandle(this, loadingMsg.ifEmpty { getString(R.string.loading) }).apply {
             setCancelable(false)
             show()
         }

@@ -176,11 +176,11 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
     override fun onLeftBtnClick(v: View) = finish()
 
     /** Shows the loading dialog with the given message, or the default loading text. */
-    override fun showLoadingDialog(message: String?) {
+    override fun showLoadingDialog(message: String) {
         // A new dialog on every call, shown before it is stored.
-        val loadingDialog = JobHandle(this@BaseTitleVmActivity, message ?: getString(R.string.loading))
+        val loadingDialog = JobHandle(this@BaseTitleVmActivity, message.ifEmpty { getString(R.string.loading) })
         loadingDialog.show()
-        setMLoadingDialog(loadingDialog)
+        mLoadingDialog = loadingDialog
     }
 
     /** Override point for button group clicks; does nothing by default. */

@@ -138,15 +138,11 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
     /** The data of a successful request, else null (the error has been reported). */
     suspend fun <T> requestNetwork(block: suspend () -> BaseResponse<T>): T? =
-        PhotoHttpUtil.requestNetworkSuspend(block = block)
+        PhotoHttpUtil.requestNetwork(block = block)
 
     /** The whole response, for callers that tell the error codes apart. */
     suspend fun <T> requestNetworkSuspend(block: suspend () -> BaseResponse<T>): BaseResponse<T> =
-        try {
-            PhotoHttpUtil.requestNetwork(block = block)
-        } catch (e: Exception) {
-            BaseResponse(-1, e.message, null)
-        }
+        PhotoHttpUtil.requestNetworkSuspend(block = block)
 
     /** Redraws the selection in the title bar from the selection now held. */
     fun updateSelection() {

@@ -68,7 +68,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
     /** Loads one page of the user's albums onto [UiState.albums]. */
     fun requestAlbumList(request: AlbumPicturesRequest) {
         viewModelScope.launch {
-            val result = PhotoHttpUtil.requestNetworkSuspend { requestAlbumPictures(this@AlbumViewModel, request) }
+            val result = PhotoHttpUtil.requestNetwork { requestAlbumPictures(this@AlbumViewModel, request) }
             uiState.albums.emit(result?.list)
         }
     }
@@ -80,7 +80,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
     /** Adds photos to an album (or to a new one by name) and reports the counts on [UiState.addAlbumResult]. */
     fun addToAlbum(request: AddToAlbumRequest) {
         viewModelScope.launch {
-            val result = PhotoHttpUtil.requestNetworkSuspend { AddToAlbumCoroutine(this@AlbumViewModel, request).invoke() }
+            val result = PhotoHttpUtil.requestNetwork { AddToAlbumCoroutine(this@AlbumViewModel, request).invoke() }
             uiState.addAlbumResult.emit(result)
             if (result != null) {
                 Dispatchers2.post(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = request.albumId ?: -1L))
@@ -90,13 +90,13 @@ open class AlbumViewModel : ApiHolderViewModel() {
 
     /** True when the NAS renamed the album. */
     suspend fun requestRename(request: RenameAlbumRequest): Boolean =
-        PhotoHttpUtil.requestNetwork(block = RenameAlbumCoroutine(this, request)).isSuccess()
+        PhotoHttpUtil.requestNetworkSuspend(block = RenameAlbumCoroutine(this, request)).isSuccess()
 
     suspend fun renameAlbum(request: RenameAlbumRequest) = renameAlbum(this, request)
 
     fun deleteAlbum(request: DeleteAlbumRequest) {
         viewModelScope.launch {
-            val ok = PhotoHttpUtil.requestNetwork { api.deleteAlbum(request) }.isSuccess()
+            val ok = PhotoHttpUtil.requestNetworkSuspend { api.deleteAlbum(request) }.isSuccess()
             albumEvents.deleteAlbumResult.emit(NotifyAlbum(request.albumId, "", ok))
             if (ok) Dispatchers2.post(GlobalDataSync(SyncActionType.DeleteAlbum, albumId = request.albumId))
         }
@@ -105,7 +105,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
     /** Sets the album's cover to one of its photos; on success tells the pages and shows a tip. */
     fun setupAlbumCover(request: PosterRequest) {
         viewModelScope.launch {
-            if (PhotoHttpUtil.requestNetwork { requestAlbumCover(request) }.isSuccess()) {
+            if (PhotoHttpUtil.requestNetworkSuspend { requestAlbumCover(request) }.isSuccess()) {
                 uiState.setupCoverResult.emit(request)
                 showToast(StringResources.getString(R.string.set_cover_suss))
             }
@@ -114,13 +114,13 @@ open class AlbumViewModel : ApiHolderViewModel() {
 
     /** Whether the album already has outside share links. */
     suspend fun queryHadShareLinks(albumId: Long): Boolean =
-        !PhotoHttpUtil.requestNetworkSuspend { api.getAlbumShareLinks(albumId) }?.list.isNullOrEmpty()
+        !PhotoHttpUtil.requestNetwork { api.getAlbumShareLinks(albumId) }?.list.isNullOrEmpty()
 
     companion object {
         /** Loads every album of the user (newest first) onto [UiState.selectPhotos]. */
         fun getAllAlbum(viewModel: AlbumViewModel) {
             viewModel.viewModelScope.launch {
-                val result = PhotoHttpUtil.requestNetworkSuspend {
+                val result = PhotoHttpUtil.requestNetwork {
                     viewModel.api.getAlbumList("date_time", "desc", null, null)
                 }
                 viewModel.uiState.selectPhotos.emit(result?.list)

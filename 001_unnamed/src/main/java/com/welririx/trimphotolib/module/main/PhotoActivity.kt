@@ -104,7 +104,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         // once-per-process block above.
         // The signed-in user's info, which the album pages compare album owners with.
         UserSession.scope.launch {
-            PhotoHttpUtil.requestNetworkSuspend { PhotoHttpUtil.getApiService().getUserInfo() }?.let {
+            PhotoHttpUtil.requestNetwork { PhotoHttpUtil.getApiService().getUserInfo() }?.let {
                 UserSession.userInfo = it
                 FlutterEngineHolder.currentUserInfo = it
                 UserSession.userInfoFlow.emit(it)

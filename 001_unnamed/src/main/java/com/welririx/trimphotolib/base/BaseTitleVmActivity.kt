@@ -23,7 +23,7 @@ import unnamed.ScreenUtils
 import unnamed.StoragePermissionHelper
 import unnamed.ThemeMode
 import unnamed.ThemeUiHelper
-import unnamed.Tv2
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.cr2
 import unnamed.flowLaunch
 import unnamed.toastFlow
@@ -137,10 +137,10 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
                     Configuration.UI_MODE_NIGHT_NO
             if (isLightMode) {
                 ThemeSkinService.getInstance().switchThemeSkin(4097)
-                Tv2(window, window.decorView).b(true)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             } else {
                 ThemeSkinService.getInstance().switchThemeSkin(4098)
-                Tv2(window, window.decorView).b(false)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
             }
         }
     }
@@ -176,11 +176,11 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
     override fun onLeftBtnClick(v: View) = finish()
 
     /** Shows the loading dialog with the given message, or the default loading text. */
-    override fun showLoadingDialog(message: String?) {
+    override fun showLoadingDialog(message: String) {
         // A new dialog on every call, shown before it is stored.
-        val loadingDialog = JobHandle(this@BaseTitleVmActivity, message ?: getString(R.string.loading))
+        val loadingDialog = JobHandle(this@BaseTitleVmActivity, message.ifEmpty { getString(R.string.loading) })
         loadingDialog.show()
-        setMLoadingDialog(loadingDialog)
+        mLoadingDialog = loadingDialog
     }
 
     /** Override point for button group clicks; does nothing by default. */

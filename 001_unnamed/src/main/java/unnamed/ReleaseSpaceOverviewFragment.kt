@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.FragmentReleaseSpaceOverviewBinding
 import com.welririx.trimphotolib.module.releasespace.view.ReleaseSpaceContract
+import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.releasespace.view.HeroAnimationListener
 import com.welririx.trimphotolib.module.releasespace.view.HeroFrames
 import com.welririx.trimphotolib.module.releasespace.view.HeroState
@@ -88,7 +89,7 @@ class ReleaseSpaceOverviewFragment :
         binding.heroAnimationView.setListener(OverviewHeroListener())
         binding.tvBack.setOnClickListener { requireActivity().finish() }
         binding.tvSetting.setOnClickListener {
-            startActivity(Intent(requireContext(), TrimPhotoSettingActivity::class.java))
+            startActivity(Intent(requireContext(), PreferencesSettingActivity::class.java))
         }
         binding.tvReleaseSpaceAction.setOnClickListener { activityViewModel.onActionClick() }
         // Render the current state at once instead of waiting for the collector. This also records

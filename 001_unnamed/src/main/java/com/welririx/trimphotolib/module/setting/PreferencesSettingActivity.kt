@@ -38,7 +38,7 @@ class PreferencesSettingActivity:BaseTitleVmActivity<ActivityPreferencesSettingB
         val autoBackupList = listOf(getString(R.string.backup_repeat_ignore),getString(R.string.backup_repeat_keep))
         // Index 0 is "ignore" and 1 is "keep", matching autoBackupList. The Ref lets the listener
         // update the value the screen holds.
-        binding.layoutUploadRepeatHandle.bindOptions(autoBackupList, if (isAutoBackup.element) 0 else 1, RepeatStrategyListener(isAutoBackup, this))
+        binding.layoutUploadRepeatHandle.setItems(autoBackupList, if (isAutoBackup.element) 0 else 1, RepeatStrategyListener(isAutoBackup, this))
         val moveRepeatStrategyList = listOf(getString(R.string.same_name_file_ignore),getString(R.string.same_name_file_cover),getString(R.string.same_name_file_ask))
         val moveRepeatStrategy = Ref.ObjectRef<CollisionPolicy>()
         // valueOf throws on an unknown or mis-cased name, so any stored value that isn't a
@@ -47,7 +47,7 @@ class PreferencesSettingActivity:BaseTitleVmActivity<ActivityPreferencesSettingB
 
         // The ordinal is used as the list index, so moveRepeatStrategyList must keep the same
         // order as CollisionPolicy's declaration.
-        binding.layoutMoveRepeatHandle.bindOptions(moveRepeatStrategyList, moveRepeatStrategy.element.ordinal, PreferenceSelectListener(moveRepeatStrategy, moveRepeatStrategyList, this))
+        binding.layoutMoveRepeatHandle.setItems(moveRepeatStrategyList, moveRepeatStrategy.element.ordinal, PreferenceSelectListener(moveRepeatStrategy, moveRepeatStrategyList, this))
 
         // Keys are scoped per user through userKey. An unset key reads as off.
         val swWifiLoadStatus = AlbumPrefs.get().getBoolean(UserSession.userKey("load_origin_img_on_wifi"),false)

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class WrapContentGridLayoutManager(context: Context, spanCount: Int) :
     GridLayoutManager(context, spanCount) {
-    final override fun B0(position: Int) {
+    final override fun scrollToPosition(position: Int) {
         try {
-            super.B0(position)
+            super.scrollToPosition(position)
         } catch (e: IndexOutOfBoundsException) {
             // ignore
         }

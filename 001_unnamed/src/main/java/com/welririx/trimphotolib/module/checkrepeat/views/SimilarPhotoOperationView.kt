@@ -44,8 +44,8 @@ class SimilarPhotoOperationView(context: Context, attributeSet: AttributeSet?) :
 
     fun showRecommendState(list: List<SimilarPhoto>?) {
         // "Keep this" is only available for a single photo that is not the recommended one
-        mBinding.ngKeepThis.isEnable =
-            list != null && list.size == 1 && list.none { it.isRecommend }
+        mBinding.ngKeepThis.setEnable(
+            list != null && list.size == 1 && list.none { it.isRecommend })
         // Animates only on the hidden-to-visible change, so repeated calls while the panel is
         // shown just refresh the button state.
         if (visibility != VISIBLE) {

@@ -10,13 +10,13 @@ class PersonOperationHandler(
     override fun invoke(operation: PersonMenuAction) {
         when (operation) {
             PersonMenuAction.ModifyName -> activity.showModifyNameDialog()
-            PersonMenuAction.SetCover -> activity.openCoverSelection()
-            // Hide passes false and Unhide passes true to the same visibility update.
-            PersonMenuAction.Hide -> activity.updatePersonVisibility(false)
-            PersonMenuAction.Unhide -> activity.updatePersonVisibility(true)
-            PersonMenuAction.Remove -> {
+            PersonMenuAction.ModifyCover -> activity.openCoverSelection()
+            // HidePerson passes false and ShowPerson passes true to the same visibility update.
+            PersonMenuAction.HidePerson -> activity.updatePersonVisibility(false)
+            PersonMenuAction.ShowPerson -> activity.updatePersonVisibility(true)
+            PersonMenuAction.RemovePerson -> {
                 val personInfo = activity.personInfo
-                // Remove does nothing while personInfo is null, and no dialog is shown.
+                // RemovePerson does nothing while personInfo is null, and no dialog is shown.
                 if (personInfo != null) {
                     val dialog = CommonDialog(activity, CommonDialog.DialogType.Normal, 17, 8)
                     dialog.setTitleText(ResUtils.getString(R.string.explore_remove_person_title))

@@ -33,11 +33,11 @@ internal abstract class PreviewMediaBasePage(
         viewModel
     ) {
 
-    private var previewView: PreviewPageView? = null
+    var previewView: PreviewPageView? = null
     private var viewCreated = false
     val mainHandler = Handler(Looper.getMainLooper())
     final override fun onDismissDrag() {
-        if (!ActivityTracker.instance.foreground) {
+        if (!ActivityTracker.instance.inForeground) {
             onVisibleChanged()
         }
     }

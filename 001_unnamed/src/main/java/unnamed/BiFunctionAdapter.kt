@@ -2,9 +2,9 @@ package unnamed
 
 import java.util.function.BiFunction
 
-class BiFunctionAdapter(private val function: MaxIntegerMerger) : BiFunction<Any?, Any?, Int> {
+internal class BiFunctionAdapter(private val function: MaxIntegerMerger) : BiFunction<Any?, Any?, Int> {
     override fun apply(t: Any?, u: Any?): Int {
-        // The merger must return a non-null Int, or this cast throws.
-        return function.invoke(t, u) as Int
+        // Both arguments must be non-null Ints, or the casts throw.
+        return function.invoke(t as Int, u as Int)
     }
 }

@@ -16,30 +16,30 @@ public final class TriangleIntersector {
      */
     public static boolean intersectTriangle(Vec3[] segment, Vec3 boxMin, Vec3 boxMax, Vec3[] out) {
         Vec3 end = segment[1];
-        float endX = end.x;
-        float minX = boxMin.x;
+        float endX = end.xComponent;
+        float minX = boxMin.xComponent;
         // Early reject: both endpoints are below minX, so the segment cannot reach the box. The
         // same test repeats for maxX and for the Y and Z bounds.
-        if (!(endX < minX) || !(segment[0].x < minX)) {
-            float maxX = boxMax.x;
-            if (!(endX > maxX) || !(segment[0].x > maxX)) {
-                float endY = end.y;
-                float minY = boxMin.y;
-                if (!(endY < minY) || !(segment[0].y < minY)) {
-                    float maxY = boxMax.y;
-                    if (!(endY > maxY) || !(segment[0].y > maxY)) {
-                        float endZ = end.z;
-                        float minZ = boxMin.z;
-                        if (!(endZ < minZ) || !(segment[0].z < minZ)) {
-                            float maxZ = boxMax.z;
-                            if (!(endZ > maxZ) || !(segment[0].z > maxZ)) {
+        if (!(endX < minX) || !(segment[0].xComponent < minX)) {
+            float maxX = boxMax.xComponent;
+            if (!(endX > maxX) || !(segment[0].xComponent > maxX)) {
+                float endY = end.yComponent;
+                float minY = boxMin.yComponent;
+                if (!(endY < minY) || !(segment[0].yComponent < minY)) {
+                    float maxY = boxMax.yComponent;
+                    if (!(endY > maxY) || !(segment[0].yComponent > maxY)) {
+                        float endZ = end.zComponent;
+                        float minZ = boxMin.zComponent;
+                        if (!(endZ < minZ) || !(segment[0].zComponent < minZ)) {
+                            float maxZ = boxMax.zComponent;
+                            if (!(endZ > maxZ) || !(segment[0].zComponent > maxZ)) {
                                 Vec3 start = segment[0];
-                                float startX = start.x;
+                                float startX = start.xComponent;
                                 // start point inside the box
                                 if (startX > minX && startX < maxX) {
-                                    float startY = start.y;
+                                    float startY = start.yComponent;
                                     if (startY > minY && startY < maxY) {
-                                        float startZ = start.z;
+                                        float startZ = start.zComponent;
                                         if (startZ > minZ && startZ < maxZ) {
                                             // A start strictly inside the box is itself reported
                                             // as the hit.
@@ -48,15 +48,15 @@ public final class TriangleIntersector {
                                             // otherwise allocates one. out needs at least one
                                             // slot.
                                             if (result != null) {
-                                                result.x = startX;
-                                                result.y = startY;
-                                                result.z = startZ;
+                                                result.xComponent = startX;
+                                                result.yComponent = startY;
+                                                result.zComponent = startZ;
                                                 return true;
                                             }
                                             Vec3 created = new Vec3(0);
-                                            created.x = startX;
-                                            created.y = startY;
-                                            created.z = startZ;
+                                            created.xComponent = startX;
+                                            created.yComponent = startY;
+                                            created.zComponent = startZ;
                                             out[0] = created;
                                             return true;
                                         }
@@ -64,21 +64,21 @@ public final class TriangleIntersector {
                                 }
                                 // testing the min planes, then the max planes
                                 if (!intersectEdgePlane(startX - minX, endX - minX, segment, out, boxMin, boxMax, 1)) {
-                                    float startY = segment[0].y;
-                                    float planeY = boxMin.y;
-                                    if (!intersectEdgePlane(startY - planeY, segment[1].y - planeY, segment, out, boxMin, boxMax, 2)) {
-                                        float startZ = segment[0].z;
-                                        float planeZ = boxMin.z;
-                                        if (!intersectEdgePlane(startZ - planeZ, segment[1].z - planeZ, segment, out, boxMin, boxMax, 3)) {
-                                            float startX2 = segment[0].x;
-                                            float planeX2 = boxMax.x;
-                                            if (!intersectEdgePlane(startX2 - planeX2, segment[1].x - planeX2, segment, out, boxMin, boxMax, 1)) {
-                                                float startY2 = segment[0].y;
-                                                float planeY2 = boxMax.y;
-                                                if (!intersectEdgePlane(startY2 - planeY2, segment[1].y - planeY2, segment, out, boxMin, boxMax, 2)) {
-                                                    float startZ2 = segment[0].z;
-                                                    float planeZ2 = boxMax.z;
-                                                    if (!intersectEdgePlane(startZ2 - planeZ2, segment[1].z - planeZ2, segment, out, boxMin, boxMax, 3)) {
+                                    float startY = segment[0].yComponent;
+                                    float planeY = boxMin.yComponent;
+                                    if (!intersectEdgePlane(startY - planeY, segment[1].yComponent - planeY, segment, out, boxMin, boxMax, 2)) {
+                                        float startZ = segment[0].zComponent;
+                                        float planeZ = boxMin.zComponent;
+                                        if (!intersectEdgePlane(startZ - planeZ, segment[1].zComponent - planeZ, segment, out, boxMin, boxMax, 3)) {
+                                            float startX2 = segment[0].xComponent;
+                                            float planeX2 = boxMax.xComponent;
+                                            if (!intersectEdgePlane(startX2 - planeX2, segment[1].xComponent - planeX2, segment, out, boxMin, boxMax, 1)) {
+                                                float startY2 = segment[0].yComponent;
+                                                float planeY2 = boxMax.yComponent;
+                                                if (!intersectEdgePlane(startY2 - planeY2, segment[1].yComponent - planeY2, segment, out, boxMin, boxMax, 2)) {
+                                                    float startZ2 = segment[0].zComponent;
+                                                    float planeZ2 = boxMax.zComponent;
+                                                    if (!intersectEdgePlane(startZ2 - planeZ2, segment[1].zComponent - planeZ2, segment, out, boxMin, boxMax, 3)) {
                                                         // Also reached when the only crossings fall exactly
                                                         // on box edges.
                                                         return false;
@@ -111,47 +111,47 @@ public final class TriangleIntersector {
 
         Vec3 end = segment[1];
         Vec3 scratch = SCRATCH;
-        float endX = scratch.x = end.x;
-        float endY = scratch.y = end.y;
-        float endZ = scratch.z = end.z;
+        float endX = scratch.xComponent = end.xComponent;
+        float endY = scratch.yComponent = end.yComponent;
+        float endZ = scratch.zComponent = end.zComponent;
         Vec3 start = segment[0];
-        float dx = endX - start.x;
-        float dy = endY - start.y;
-        float dz = endZ - start.z;
+        float dx = endX - start.xComponent;
+        float dy = endY - start.yComponent;
+        float dz = endZ - start.zComponent;
 
         // calculate the intersection point.
         float delta = -d1 / (d2 - d1);
-        float scaledX = scratch.x = dx * delta;
-        float scaledY = scratch.y = dy * delta;
-        float scaledZ = scratch.z = dz * delta;
-        float hitX = scaledX + start.x;
-        scratch.x = hitX;
-        float hitY = scaledY + start.y;
-        scratch.y = hitY;
-        float hitZ = scaledZ + start.z;
-        scratch.z = hitZ;
+        float scaledX = scratch.xComponent = dx * delta;
+        float scaledY = scratch.yComponent = dy * delta;
+        float scaledZ = scratch.zComponent = dz * delta;
+        float hitX = scaledX + start.xComponent;
+        scratch.xComponent = hitX;
+        float hitY = scaledY + start.yComponent;
+        scratch.yComponent = hitY;
+        float hitZ = scaledZ + start.zComponent;
+        scratch.zComponent = hitZ;
 
         // Written before the face check, so out[0] changes even when false is returned.
         Vec3 result = outIntersection[0];
         if (result != null) {
-            result.x = hitX;
-            result.y = hitY;
-            result.z = hitZ;
+            result.xComponent = hitX;
+            result.yComponent = hitY;
+            result.zComponent = hitZ;
         } else {
             Vec3 created = new Vec3(0);
-            created.x = hitX;
-            created.y = hitY;
-            created.z = hitZ;
+            created.xComponent = hitX;
+            created.yComponent = hitY;
+            created.zComponent = hitZ;
             outIntersection[0] = created;
         }
 
         // if the point is inside the face of the box it's an intersection.
         if (axis == 1) {
             Vec3 hit = outIntersection[0];
-            float z = hit.z;
-            if (z > minimum.z && z < maximum.z) {
-                float y = hit.y;
-                if (y > minimum.y && y < maximum.y) {
+            float z = hit.zComponent;
+            if (z > minimum.zComponent && z < maximum.zComponent) {
+                float y = hit.yComponent;
+                if (y > minimum.yComponent && y < maximum.yComponent) {
                     return true;
                 }
             }
@@ -160,10 +160,10 @@ public final class TriangleIntersector {
         // On a Y plane only Z and X are checked.
         if (axis == 2) {
             Vec3 hit = outIntersection[0];
-            float z = hit.z;
-            if (z > minimum.z && z < maximum.z) {
-                float x = hit.x;
-                if (x > minimum.x && x < maximum.x) {
+            float z = hit.zComponent;
+            if (z > minimum.zComponent && z < maximum.zComponent) {
+                float x = hit.xComponent;
+                if (x > minimum.xComponent && x < maximum.xComponent) {
                     return true;
                 }
             }
@@ -174,11 +174,11 @@ public final class TriangleIntersector {
         }
         // On a Z plane only X and Y are checked.
         Vec3 hit = outIntersection[0];
-        float x = hit.x;
-        if (!(x > minimum.x) || !(x < maximum.x)) {
+        float x = hit.xComponent;
+        if (!(x > minimum.xComponent) || !(x < maximum.xComponent)) {
             return false;
         }
-        float y = hit.y;
-        return y > minimum.y && y < maximum.y;
+        float y = hit.yComponent;
+        return y > minimum.yComponent && y < maximum.yComponent;
     }
 }

@@ -4,10 +4,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound function reference whose receiver must be a SessionCommandBridge, or the cast throws. Each
- * SessionEvent is forwarded to its publishEvent.
+ * PlaybackCoordinatorCommand is forwarded to its publishEvent.
  */
-class FunctionRefToReceiver(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<SessionEvent, Unit> {
-    public override fun invoke(p0: SessionEvent) {
+class FunctionRefToReceiver(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<PlaybackCoordinatorCommand, Any?> {
+    public override fun invoke(p0: PlaybackCoordinatorCommand) {
         (this.receiver as SessionCommandBridge).publishEvent(p0)
     }
 }

@@ -34,7 +34,7 @@ class ActivityLifecycleTracker(val owner: CacheConfig) : Application.ActivityLif
         validateActivity(activity)
         if (owner.appId == activity.javaClass.name) {
             owner.levelConfig = null
-            owner.callbacks.clear()
+            owner.callbacks?.clear()
         }
     }
 

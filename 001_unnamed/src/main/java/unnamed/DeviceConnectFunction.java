@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.signify.hue.flutterreactiveble.ble.DeviceConnector;
 
 /**
  * Holds autoConnect and the connector so each ConnectionEvent can be passed with them to
  * DeviceConnector.o.
  */
-public final class DeviceConnectFunction implements Sk0 {
+public final class DeviceConnectFunction implements Function1 {
     public final boolean autoConnect;
     public final DeviceConnector connector;
 

@@ -2,9 +2,9 @@ package unnamed
 
 class ItemValueMapper : Function1<LocalMediaRecord, Any?> {
     /**
-     * The return type narrows Any? to Long: each record maps to its mediaId.
+     * The return type narrows Any? to String: each record maps to its mediaId.
      */
-    override fun invoke(localMediaRecord: LocalMediaRecord): Long {
+    override fun invoke(localMediaRecord: LocalMediaRecord): String {
         return localMediaRecord.mediaId
     }
 }

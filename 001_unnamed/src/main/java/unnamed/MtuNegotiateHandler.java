@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.signify.hue.flutterreactiveble.PluginController;
 import com.signify.hue.flutterreactiveble.ble.MtuNegotiateResult;
 
@@ -9,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel;
  * Callback that hands an MTU negotiation result to PluginController.g together with the
  * method-channel result and the controller.
  */
-public final class MtuNegotiateHandler implements Sk0 {
+public final class MtuNegotiateHandler implements Function1 {
     public final MethodChannel.Result methodResult;
     public final PluginController pluginController;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.signify.hue.flutterreactiveble.PluginController;
 import com.signify.hue.flutterreactiveble.ProtobufModel;
 
-public final class ReadErrorHandler implements Sk0 {
+public final class ReadErrorHandler implements Function1 {
     public final PluginController pluginController;
     public final ProtobufModel.ReadCharacteristicRequest request;
 

@@ -96,7 +96,7 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
             if (isLandscape && screenMinDp(mContext) < 600) {
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 decorView.setOnSystemUiVisibilityChangeListener {
-                    if (it and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION == 0) {
+                    if ((it and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     }
                 }

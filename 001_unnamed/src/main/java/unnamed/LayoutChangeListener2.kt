@@ -4,7 +4,7 @@ import android.view.View
 
 /*** * 布局监听器 */
 class LayoutChangeListener2(
-    private val fragment: BaseBottomDialogFragment
+    private val fragment: BaseBindingDialogFragment<*>
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View?, left: Int, top: Int, right: Int, bottom: Int,

@@ -16,7 +16,7 @@ import com.welririx.libstyle.R as StyleR
  * AlbumAdapterBase calls.
  */
 class AlbumListAdapter(diffCallback: DiffUtil.ItemCallback<AlbumResult.Album>) :
-    AlbumAdapterBase(diffCallback) {
+    AlbumAdapterBase<AlbumResult.Album>(diffCallback) {
 
     /**
      * Both checks always return false, so DiffUtil treats every album in a new list as new and

@@ -9,7 +9,7 @@ class AlbumShareEmitter(
 ) : FlowCollector<AlbumShareModel> {
     override suspend fun emit(value: AlbumShareModel) {
         // Root directories show no share tip.
-        if (fragment.viewModel.isRootDir()) {
+        if (fragment.viewModel.isRootDir) {
             return
         }
         // The Flutter cache is flushed before the tip, whose watch button runs ShareTipAction with

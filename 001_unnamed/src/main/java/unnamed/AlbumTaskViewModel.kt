@@ -120,7 +120,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; a null result
         // emits nothing.
         viewModelScope.launch {
-            PhotoHttpUtil.requestNetworkSuspend<TaskFailResult> {
+            PhotoHttpUtil.requestNetwork<TaskFailResult> {
                 api.getTaskPanelFailure(taskId, taskType)
             }?.let {
                 defData.failTasks.emit(it.list.toMutableList())

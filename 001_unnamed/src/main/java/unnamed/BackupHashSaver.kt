@@ -7,7 +7,7 @@ class BackupHashSaver(
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         // A non-Map value throws ClassCastException.
-        val hashes = value as Map<String, String>
+        val hashes = value as Map<BackupMediaItem, String>
         repository.saveHashes(hashes)
     }
 }

@@ -53,12 +53,13 @@ class BackupScanCoordinator(
         )
     }
 
-    // Returns true only when the current settings, login and the snapshot's volume names hash to
-    // the snapshot's stored volumeGenerations.
+    // Returns true only when the current settings and login hash, with the snapshot's volume names,
+    // to the same fingerprint as the settings and login the snapshot was taken with.
     fun isSnapshotCurrent(context: Context, snapshot: BackupScanConfigSnapshot): Boolean {
         val loginInfo = loginInfoProvider()
         val settings = settingsRepository.readSettings()
-        return fingerprint(settings, loginInfo?.uid, loginInfo?.machineId, snapshot.volumeNames) == snapshot.volumeGenerations
+        return fingerprint(settings, loginInfo?.uid, loginInfo?.machineId, snapshot.volumeNames) ==
+            fingerprint(snapshot.settings, snapshot.uid, snapshot.machineId, snapshot.volumeNames)
     }
 
     suspend fun scanMediaBatches(

@@ -3,10 +3,10 @@ package unnamed
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 
 /** Handles the view-model's event flow payload; ignores failures and null data. */
-class BackupSettingEventHandler(private val activity: BackupSettingActivity) : (Result<Any>) -> Unit {
+class BackupSettingEventHandler(private val activity: BackupSettingActivity) : (Result<*>) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(result: Result<Any>) {
+    override operator fun invoke(result: Result<*>) {
         AppLog.getInstance().logVerbose(activity.tag, "initEvent: $result")
         // Failed results and null data return here after being logged.
         val data = result.getOrNull() ?: return

@@ -118,8 +118,7 @@ class BackupSourceAdapter : BaseAdapter<MultiItemType<Any>>() {
      * True when every group that has albums has its header selected. A group with no albums counts
      * as done, so an empty list is complete.
      */
-    val isSelectionComplete: Boolean
-        get() {
+    fun isSelectionComplete(): Boolean {
             val hasDcim = groupedItems[true].isNullOrEmpty() || selectedDcimItem?.mIsSelected==true
             val hasOther = groupedItems[false].isNullOrEmpty() || selectedOtherItem?.mIsSelected==true
             return hasDcim && hasOther

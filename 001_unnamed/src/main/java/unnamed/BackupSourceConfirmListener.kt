@@ -18,7 +18,7 @@ class BackupSourceConfirmListener(private val activity: BackupSourceActivity) : 
         val displayedPaths = adapter.items.mapNotNull { path -> path.data.let { it as? AlbumInfo }?.path }.toSet()
         val showSuccess = adapter.isSelectionComplete()
         val selectedItems = adapter.selectedItems
-        val viewModel = activity.getViewModel<BackupSourceViewModel>()
+        val viewModel = activity.getViewModel()
         val origin = viewModel.backupSource
 
         // 1. 是否是全盘备份
@@ -79,7 +79,7 @@ class BackupSourceConfirmListener(private val activity: BackupSourceActivity) : 
         }
 
         // 4. 与原数据合并
-        (activity.getViewModel<BackupSourceViewModel>().backupSource)?.let { origin ->
+        (activity.getViewModel().backupSource)?.let { origin ->
             if (origin.type == source.type) {
                 // 只有类型相同的时候,保留未展示给用户的原有目录
                 val removeNotSelected =

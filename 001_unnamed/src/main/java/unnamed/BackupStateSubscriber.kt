@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.module.task.views.BackupStatusView
 class BackupStateSubscriber(private val view: BackupStatusView) : () -> Unit {
     override fun invoke() {
         // Without a top activity nothing is sent, toggled or stored.
-        val topActivity = ActivityTracker.getInstance().topActivity() ?: return
+        val topActivity = ActivityTracker.getInstance().topActivity ?: return
         val params = LinkedHashMap<String, Any>()
         params["isOpen"] = true
         val data = MapUtils.toMap(params)

@@ -4,6 +4,8 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.backup.BackupViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 private suspend fun ChangeBackupPathCoroutine2(scope: CoroutineScope,viewModel: BackupViewModel,backupPath: String){
     // It is awaited at once, so this suspends until the request returns.
@@ -21,4 +23,9 @@ private suspend fun ChangeBackupPathCoroutine2(scope: CoroutineScope,viewModel: 
     }else{
         scope.show(getString(R.string.backup_path_change_err))
     }
+}
+
+/** Moves the backup to [backupPath] on the NAS, in the view model's scope. */
+fun BackupViewModel.changeBackupPath(backupPath: String) {
+    viewModelScope.launch { ChangeBackupPathCoroutine2(this, this@changeBackupPath, backupPath) }
 }

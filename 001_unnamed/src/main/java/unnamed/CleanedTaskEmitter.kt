@@ -2,8 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CleanedTaskEmitter(private val dialog: AlbumTaskDialog) : FlowCollector<Unit> {
-    override suspend fun emit(value: Unit) {
+class CleanedTaskEmitter(private val dialog: AlbumTaskDialog) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         dialog.run {
             // Each progress signal drops done tasks from the shown list, and the flag then tracks
             // whether any task is left.

@@ -19,7 +19,7 @@ class GalleryPathHandler(
                     val path = data["path"].toString()
                     // Launched in viewModelScope, so it is cancelled when the view model is
                     // cleared.
-                    viewModel.viewModelScope.launch(block = ChangeBackupPathCoroutine(viewModel, path, null))
+                    viewModel.viewModelScope.launch { ChangeBackupPathCoroutine(viewModel, path, this).invoke() }
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.welririx.trimphotolib.databinding.ItemSimilarPhotoBinding
  * Shows header rows and square photo cells. Selected photos are tracked in selectedPhotos
  * alongside each item's own flag.
  */
-public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto, RecyclerView.ViewHolder>(
+public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto>(
     object : DiffUtil.ItemCallback<SimilarPhoto>() {
         /**
          * Only the recommend flag, the selection and the group name count as content. Other field

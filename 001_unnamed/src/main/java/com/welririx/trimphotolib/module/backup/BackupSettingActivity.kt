@@ -65,7 +65,7 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
     /**
      * Log tag for this screen.
      */
-    private val tag: String = "xyzxyzxyz"
+    val tag: String = "xyzxyzxyz"
 
     private var isStarted = false
 
@@ -87,7 +87,7 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
      * Registered as a field initializer because AndroidX requires registerForActivityResult before
      * the activity reaches STARTED.
      */
-    private val activityLauncher: ActivityResultLauncher<Intent> =
+    val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BackupResultHandler(this))
 
     override fun initEvent() {

@@ -14,7 +14,7 @@ class AlbumListCollector<T>(
         val albums = value as List<MultiItemType<Any>>
         activity.adapter?.submitItems(albums)
         // 专辑刷新完成后，更新全选
-        val textSelectAll = activity.binding.titleBar.findViewById<View>(R.id.tvSelectAll)
+        val textSelectAll = activity.binding.titleBar.findViewById<View>(R.id.tvSelectAll)!!
         activity.updateSelectAllText(textSelectAll)
     }
 }

@@ -40,7 +40,7 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
     private val TAG: String = "BackupSourceActivity"
     val adapter = BackupSourceAdapter()
 
-    private var isAllSelected = false
+    var isAllSelected = false
 
     companion object {
 

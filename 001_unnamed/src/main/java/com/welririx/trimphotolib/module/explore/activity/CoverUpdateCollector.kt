@@ -28,7 +28,7 @@ class CoverUpdateCollector(
             Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // No reload when personInfo is null. The toast and sync still happen.
             activity.personInfo?.let { person ->
-                activity.viewModel.refreshPersonDetail(person.id)
+                activity.viewModel.getPersonDetail(person.id)
             }
         }
     }

@@ -13,7 +13,7 @@ internal class GlobalSyncCollector(
     override suspend fun emit(value: GlobalDataSync) {
         activity.resetSelectMode()
         activity.personInfo?.let {
-            activity.viewModel.loadPersonDetail(it.id)
+            activity.viewModel.getPersonDetail(it.id)
         }
     }
 }

@@ -20,8 +20,8 @@ class HideToggleCollector(
     }
 
     /**
-     * The loading dialog is dismissed on both outcomes. isHide is read before onPersonHideToggled
-     * runs, so true means a show was requested.
+     * The loading dialog is dismissed on both outcomes. isHide is read before the detail reloads
+     * (a toggle reloads the person), so true means a show was requested.
      */
     suspend fun handleResult(success: Boolean) {
         activity.dismissLoadingDialog()
@@ -50,7 +50,7 @@ class HideToggleCollector(
                 scope.showToast(activity.getString(R.string.explore_hide_person_success))
             }
 
-            activity.viewModel.onPersonHideToggled(person.id)
+            activity.viewModel.getPersonDetail(person.id)
         }
     }
 

@@ -84,7 +84,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
 
     private var pendingPersonInfo: PersonResult.PersonInfo? = null
 
-    private var moreMenuShown = false
+    var moreMenuShown = false
 
     private val tag = "PersonDetailActivity"
 

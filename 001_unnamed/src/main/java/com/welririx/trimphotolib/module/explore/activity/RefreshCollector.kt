@@ -10,7 +10,7 @@ internal class RefreshCollector(
         if (!activity.selectMode) {
 
             activity.personInfo?.let {
-                activity.viewModel.loadPersonDetail(it.id)
+                activity.viewModel.getPersonDetail(it.id)
             }
         }
 

@@ -26,7 +26,7 @@ class RenameResultCollector(
             activity.personInfo?.name = activity.personName
             scope.showToast(activity.getString(R.string.explore_rename_success))
 
-            activity.viewModel.searchSuggestPeople(activity.personName)
+            activity.viewModel.search(activity.personName)
 
             SyncChangeHelper.notifyListChanged(GlobalDataSync(SyncActionType.UpdatePersons))
             activity.personName = ""

@@ -5,11 +5,13 @@ import com.welririx.trimphotolib.bean.AlbumShareModel;
 import com.welririx.trimphotolib.bean.AlbumShareModelKt;
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity;
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the album detail screen from a person detail screen for one share model.
  */
-public final class OpenAlbumAction implements Function0 {
+public final class OpenAlbumAction implements Function0<Unit> {
     public final PersonDetailActivity activity;
     public final AlbumShareModel shareModel;
 
@@ -19,7 +21,7 @@ public final class OpenAlbumAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = AlbumDetailActivity.DEFAULT_CODE;
         PersonDetailActivity personDetailActivity = this.activity;
         // The share model is converted to an album first. The third start argument is always null.

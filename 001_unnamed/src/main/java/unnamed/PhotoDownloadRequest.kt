@@ -22,7 +22,7 @@ class PhotoDownloadRequest(
                 // Motion and special live photos need a server lookup, and each returned file
                 // yields two entries: the still image and its live video.
                 if (photo.isMotionPhoto() || photo.isSpecialLive()) {
-                    val infoResult = PhotoHttpUtil.requestNetwork { DownloadInfoRequestCoroutine(Ids(listOf(photo.id))) }.data
+                    val infoResult = PhotoHttpUtil.requestNetwork { DownloadInfoRequestCoroutine(Ids(listOf(photo.id))) }
                     // A null result or list adds nothing for this photo.
                     infoResult?.list?.forEach { fileInfo ->
                         downloadList.add(

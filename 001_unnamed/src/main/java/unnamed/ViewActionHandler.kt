@@ -26,11 +26,6 @@ class ViewActionHandler(
                 val items = view.mSelectedItem.toList()
                 CacheMaps.register(items)
 
-                // Items without photoDetail contribute null ids.
-                val definedIds = view.mSelectedItem
-                    .map {
-                        it.photoDetail?.id
-                    }
                 view.flowLaunch(block = HandleDownloadSuspend(view, ArrayList(items)))
                 view.exitSelected()
                     return Unit

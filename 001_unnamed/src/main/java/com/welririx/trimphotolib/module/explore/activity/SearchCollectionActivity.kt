@@ -54,7 +54,7 @@ class SearchCollectionActivity : BaseNoTitleVmActivity<ActivitySearchCollectionB
         }
     }
 
-    object SearchCollectionStarter {
+    companion object SearchCollectionStarter {
 
         fun start(context: Context, param: AiSearchParam?) {
             val intent = Intent(context, SearchCollectionActivity::class.java)

@@ -53,6 +53,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
         val coverFlow: MutableSharedFlow<PosterRequest?> get() = setupCoverResult
         val mCreateAlbumResult: MutableSharedFlow<CreateAlbumResult> get() = createAlbumFlow
         val mAddToAlbumResult: MutableSharedFlow<AddToAlbumResult?> get() = addAlbumResult
+        val shareFlow: MutableSharedFlow<BiValue<AlbumResult.Album, Boolean>> get() = shareLinks
     }
 
     val albumEvents = AlbumEvents()
@@ -64,6 +65,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
     fun addAlbumState(): UiState = uiState
     fun globalState(): UiState = uiState
     fun albumUiState(): UiState = uiState
+    fun outShareHolder(): UiState = uiState
 
     /** Loads one page of the user's albums onto [UiState.albums]. */
     fun requestAlbumList(request: AlbumPicturesRequest) {

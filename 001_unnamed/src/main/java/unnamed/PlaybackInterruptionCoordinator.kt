@@ -173,17 +173,17 @@ class PlaybackInterruptionCoordinator {
         val participantId = activeParticipantId ?: return
         val generation = activeGeneration ?: return
 
-        // `generation` on a command is this global counter; `playbackGeneration` is the
-        // participant's own generation.
+        // `sequence` on a command is this global counter; `generation` is the participant's own
+        // generation.
         generationCounter += 1
         val command =
             PlaybackCoordinatorCommand(
                 id = UUID.randomUUID().toString(),
-                generation = generationCounter,
-                feedbackType = type,
+                sequence = generationCounter,
+                type = type,
                 reason = reason,
                 participantId = participantId,
-                playbackGeneration = generation,
+                generation = generation,
                 engineEpoch = participants[participantId]?.engineEpoch,
                 ticketId = ticket?.id,
                 ticketKind = ticket?.kind,

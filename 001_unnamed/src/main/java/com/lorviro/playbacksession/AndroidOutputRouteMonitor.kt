@@ -174,9 +174,9 @@ internal class AndroidOutputRouteMonitor(
 
             val participant = stateMachine.findActiveParticipant() ?: return
             stateMachine.routeRecoveryTicket = stateMachine.newTicket(
-                reason = InterruptionReason.ROUTE_TRANSITION,
+                kind = InterruptionReason.ROUTE_TRANSITION,
                 participant = participant,
-                request = PlaybackOutputSnapshot.DEFAULT,
+                outputSnapshot = PlaybackOutputSnapshot.DEFAULT,
             )
         }
         // Same debounce as the device path: replace the pending task and run it after 250 ms.

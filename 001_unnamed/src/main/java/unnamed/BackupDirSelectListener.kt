@@ -11,7 +11,7 @@ internal class BackupDirSelectListener(
         val backupStrategy = p1
         // Stores the choice in the shared ref so the enclosing code sees the selection.
         selectedDirRef.element = backupStrategy
-        val key = PreferenceKeys.resolve("backup_preference_setting")
+        val key = ScopedKeys.of("backup_preference_setting")
         // Records the strategy name under the resolved preference key.
         AnalyticsHolder.getInstance().put(backupStrategy.name, key)
         activity.binding.tvBackupDirPreferenceValue.text = backupStrategy.preferenceName

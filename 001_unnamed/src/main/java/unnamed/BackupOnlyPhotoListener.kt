@@ -9,7 +9,7 @@ class BackupOnlyPhotoListener(private val activity: BackupSettingActivity) :
      * false.
      */
     override fun invoke(isChecked: Boolean) {
-        PreferenceStore.getInstance().put(isChecked, PreferenceKeys.scopedKey("only_backup_photo"))
+        PreferenceStore.getInstance().put(isChecked, ScopedKeys.of("only_backup_photo"))
         App2.refreshConfig(
             context = activity,
             setting = App2.BackupSetting.ONLY_BACKUP_PHOTOS,

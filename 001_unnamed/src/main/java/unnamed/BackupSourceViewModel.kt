@@ -23,7 +23,7 @@ class BackupSourceViewModel : BaseViewModel() {
      * Returns false when the source or its type is null. In Other mode, map holds album lists
      * keyed by the contains-DCIM flag of the item.
      */
-    fun matchesSource(backupSource: BackupSource?, type: MultiItemType<Any>, map: LinkedHashMap<Boolean, Any?>): Boolean {
+    fun matchesSource(backupSource: BackupSource?, type: MultiItemType<*>, map: Map<Boolean, Any?>): Boolean {
         if (backupSource == null) return false
         val backupType = backupSource.type ?: return false
         return when (backupType) {

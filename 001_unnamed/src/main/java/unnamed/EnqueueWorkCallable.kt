@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 /**
  * 入队与更新任务
  */
-private class EnqueueWorkCallable(
+internal class EnqueueWorkCallable(
     private val context: Context,
     private val uniqueName: String,
     private val existingPolicy: ExistingPeriodicWorkPolicy,

@@ -22,7 +22,7 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
     val contentAdapter = AlbumTaskAdapter(AlbumTaskAdapter.TaskItemDiffCallback())
     val headerAdapter = HeaderAdapter(0)
     val adapterHelper = ConcatAdapterHelper(contentAdapter)
-    val halfScreenHeight = SizeHelper.height() / 2
+    val halfScreenHeight = StringResources.screenHeight() / 2
 
     override fun getRootView(): View = mBinding.title
 
@@ -121,12 +121,12 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
 
     override fun onBindListeners() {
         // A tap on the root outside the content closes the dialog.
-        click(mBinding.root) {
+        mBinding.root.setClickListener {
             dismiss()
         }
-        headerAdapter.setClickListener(R.id.layoutClearDone, ClearDoneClickListener(this))
-        headerAdapter.setClickListener(R.id.layoutMoreSetting, HeaderMoreSettingListener(headerAdapter, this))
-        contentAdapter.setClickListener(R.id.tvAction, TaskItemClickListener(this))
-        contentAdapter.setClickListener(R.id.tvTaskStatus, TaskStatusClickListener(this))
+        headerAdapter.setChildClickListener(R.id.layoutClearDone, ClearDoneClickListener(this))
+        headerAdapter.setChildClickListener(R.id.layoutMoreSetting, HeaderMoreSettingListener(headerAdapter, this))
+        contentAdapter.setChildClickListener(R.id.tvAction, TaskItemClickListener(this))
+        contentAdapter.setChildClickListener(R.id.tvTaskStatus, TaskStatusClickListener(this))
     }
 }

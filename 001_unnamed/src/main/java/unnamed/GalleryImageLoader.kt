@@ -16,7 +16,7 @@ class GalleryImageLoader(val view: GallerySimpleImageView) {
 	 */
 	fun load2(desiredSize: Int, model: String) {
 		// 检查Context是否存活
-		if (!isContextAlive(view)) return
+		if (!view.isContextAlive()) return
 
 		// 计算目标尺寸
 		val widthLimit = view.width.takeIf { it > 0 }
@@ -26,7 +26,7 @@ class GalleryImageLoader(val view: GallerySimpleImageView) {
 			?: widthLimit
 			?: view.height
 
-		val imagePath = normalizeUrl(model)
+		val imagePath = model.normalizeUrl()
 		Glide.with(view)
 			.load(imagePath)
 			.placeholder(color.fn_bg_container)

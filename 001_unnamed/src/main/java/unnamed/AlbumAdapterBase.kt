@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A [BaseListAdapter] that moves from one list to the next by DiffUtil: rows that [diffCallback] calls the
- * same item are kept or moved, changed ones are rebound with the callback's payload.
+ * same item are kept or moved, changed ones are rebound with the callback's payload. A change with a payload
+ * rebinds only what the subclass binds for it in its payload step (by default nothing); one without a
+ * payload rebinds the whole row.
  */
 abstract class AlbumAdapterBase<T : Any>(private val diffCallback: DiffUtil.ItemCallback<T>) :
     BaseListAdapter<T, RecyclerView.ViewHolder>() {
@@ -29,5 +31,18 @@ abstract class AlbumAdapterBase<T : Any>(private val diffCallback: DiffUtil.Item
             addAll(newItems)
         }
         result.dispatchUpdatesTo(this)
+    }
+
+    override fun bindItemWithPayloads(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: T?,
+        payloads: MutableList<Any?>,
+    ) {
+        onBindViewHolder(holder, position, item, payloads)
+    }
+
+    /** The payload step: binds the parts of the row that [payloads] name. */
+    open fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?, payloads: MutableList<Any?>) {
     }
 }

@@ -10,6 +10,8 @@ data class BackupScanConfigSnapshot(
     val volumeNames: Set<String>,
     val volumeGenerations: Map<String, Long>,
     val snapshotTimeMillis: Long,
+    /** MediaStore.getVersion at snapshot time; null where it was not read. */
+    val version: String? = null,
 ) {
     val generations: Map<String, Long> get() = volumeGenerations
 }

@@ -150,7 +150,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             }
             val sessionTracker = App2.sessionTracker
             val info = UserSession.getInfo(UserSession.getInstance())
-            val sessionKey = App2.SessionKey(info?.uid, info?.machineId)
+            val sessionKey = BackupManager.SessionKey(info?.uid, info?.machineId)
             var accountChanged = false
             var shouldStart = false
             // The key comparison and the three flags change together under the App2 lock.
@@ -161,7 +161,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                 // A different account or NAS while a session is already known switches the session
                 accountChanged = App2.sessionInitialized && App2.currentSessionKey != sessionKey
                 if (accountChanged) {
-                    App2.handleSessionChange(context, App2.ChangeReason.ACCOUNT_OR_NAS_TARGET, true)
+                    App2.handleSessionChange(context, BackupManager.ChangeReason.ACCOUNT_OR_NAS_TARGET, true)
                 }
                 App2.currentSessionKey = sessionKey
                 App2.sessionInitialized = true

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AlbumPrefs
 import unnamed.App2
+import unnamed.BackupManager
 import unnamed.AppInitializer
 import unnamed.AppStateEvent
 import com.welririx.libframework.framework.base.BaseViewModel
@@ -168,13 +169,13 @@ class BackupViewModel : BaseViewModel() {
                 }
 
                 val specialText = when {
-                    App2.isLowBattery() -> App2.StartMode.PAUSE_FOR_LOW_BATTERY
-                    else -> App2.StartMode.START_SCAN
+                    App2.isLowBattery() -> BackupManager.StartMode.PAUSE_FOR_LOW_BATTERY
+                    else -> BackupManager.StartMode.START_SCAN
                 }
 
                 when (specialText) {
-                    App2.StartMode.PAUSE_FOR_LOW_BATTERY -> App2.getCoordinator().pauseForLowBattery()
-                    App2.StartMode.START_SCAN -> {
+                    BackupManager.StartMode.PAUSE_FOR_LOW_BATTERY -> App2.getCoordinator().pauseForLowBattery()
+                    BackupManager.StartMode.START_SCAN -> {
                         App2.stopRequested = false
                         App2.getCoordinator().prepareScan()
                         App2.getCoordinator().startScan()

@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference
 import unnamed.ActivityTracker
 import unnamed.AppInitializer
 import unnamed.App2
+import unnamed.BackupManager
 import unnamed.BackupStateHandler
 import unnamed.BackupTrigger
 import unnamed.DeviceInfoUtils
@@ -82,15 +83,15 @@ class GalleryObserverService : LifecycleService() {
             // An inactive backup wins over low battery: inactive gives NONE, active and low gives
             // PAUSE_FOR_LOW_BATTERY, otherwise RECONCILE.
             val backupState = if (!isActive) {
-                App2.BackupState.NONE
+                BackupManager.BackupState.NONE
             } else if (isLowBattery) {
-                App2.BackupState.PAUSE_FOR_LOW_BATTERY
+                BackupManager.BackupState.PAUSE_FOR_LOW_BATTERY
             } else {
-                App2.BackupState.RECONCILE
+                BackupManager.BackupState.RECONCILE
             }
             when (backupState) {
-                App2.BackupState.NONE -> {}
-                App2.BackupState.RECONCILE -> {
+                BackupManager.BackupState.NONE -> {}
+                BackupManager.BackupState.RECONCILE -> {
                     App2.startBackup(
                         this,
                         "service_created",
@@ -98,7 +99,7 @@ class GalleryObserverService : LifecycleService() {
                     )
                 }
 
-                App2.BackupState.PAUSE_FOR_LOW_BATTERY -> {
+                BackupManager.BackupState.PAUSE_FOR_LOW_BATTERY -> {
                     App2.getLogger().log("Service created with low battery")
                     App2.getBackupManager().pauseForLowBattery()
                 }

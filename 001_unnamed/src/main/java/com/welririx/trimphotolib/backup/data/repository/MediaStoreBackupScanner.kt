@@ -52,6 +52,7 @@ class MediaStoreBackupScanner(
             volumeNames,
             generations,
             System.currentTimeMillis(),
+            MediaStore.getVersion(context),
         )
     }
 

@@ -1,0 +1,76 @@
+package unnamed
+
+import android.content.Context
+import com.welririx.trimphotolib.backup.data.repository.BackupSettingsRepository
+import com.welririx.trimphotolib.backup.data.repository.MmkvBackupSettingsRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Holds the backup session and moves it through [BackupReducer]: each dispatched event that the
+ * reducer accepts replaces the session, and the commands it returns for settings are run here.
+ */
+class BackupCoordinator(
+    val settingsRepository: BackupSettingsRepository = MmkvBackupSettingsRepository(),
+    val scanCoordinator: BackupScanCoordinator = BackupScanCoordinator(settingsRepository = settingsRepository),
+) {
+    val lock = Any()
+
+    /** Set by the switch when backup starts, under [lock] together with StartRequested. */
+    @Volatile
+    var started = false
+
+    private val session = MutableStateFlow(BackupSession(settingsRepository.readSettings()))
+    val sessionFlow: StateFlow<BackupSession> = session.asStateFlow()
+
+    /** The scan config of the last scan that ran to its end; null until one has. */
+    @Volatile
+    var completedSnapshot: BackupScanConfigSnapshot? = null
+
+    /** Applies [event] when the reducer accepts it and returns the commands left for the caller. */
+    fun dispatch(event: AppStateEvent): List<TaskCommand> {
+        val left = ArrayList<TaskCommand>()
+        synchronized(lock) {
+            val current = session.value
+            if (!BackupReducer.shouldProcess(current, event)) return emptyList()
+            val transition = BackupReducer.reduce(current, event)
+            session.value = transition.session
+            for (command in transition.commands) {
+                when (command) {
+                    is TaskCommand.SaveAutoBackupEnabled -> settingsRepository.saveAutoBackupEnabled(command.enabled)
+                    TaskCommand.RefreshSettings -> left += dispatch(AppStateEvent.SettingsLoaded(settingsRepository.readSettings()))
+                    else -> left += command
+                }
+            }
+        }
+        return left
+    }
+
+    /** Reloads the settings into the session. */
+    fun prepare() {
+        dispatch(AppStateEvent.SettingsLoaded(settingsRepository.readSettings()))
+    }
+
+    fun pauseForLowBattery() {
+        dispatch(AppStateEvent.PauseRequested(BackupTrigger.LOW_BATTERY))
+    }
+
+    /** Asks for a backup run after [trigger] cleared: the session resumes and reconciles. */
+    fun requestBackup(trigger: BackupTrigger) {
+        if (trigger == BackupTrigger.LOW_BATTERY) dispatch(AppStateEvent.LowBatteryRecoveryRequirementChanged(false))
+        if (sessionFlow.value.pauseReason == trigger) dispatch(AppStateEvent.ResumeRequested)
+        dispatch(AppStateEvent.ReconcileRequested)
+    }
+
+    /** Reloads the settings that the next scan reads. */
+    fun prepareScan() = prepare()
+
+    /** Runs one scan of the phone's media and keeps its config as the completed snapshot. */
+    fun startScan(context: Context = AppInitializer.getApp()): ScanPageResult {
+        val config = scanCoordinator.createScanConfig(context)
+        val result = scanCoordinator.scanOnce(context)
+        completedSnapshot = config
+        return result
+    }
+}

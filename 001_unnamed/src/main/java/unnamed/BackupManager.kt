@@ -51,20 +51,26 @@ object BackupManager {
     @Volatile var reconcileJob: Job? = null
     @Volatile var isPendingReconcile = false
     @Volatile var paused = false
+    @Volatile var continueBackup = false
 
     fun backupLifecycleCoordinator(): BackupLifecycleCoordinator = lifecycleCoordinator
     fun getLifecycleCoordinator(): BackupLifecycleCoordinator = lifecycleCoordinator
     fun binder(): BackupLifecycleCoordinator = lifecycleCoordinator
 
     fun backupCoordinator(): BackupCoordinator = coordinator
+    fun coordinator(): BackupCoordinator = coordinator
+    val backupCoordinator: BackupCoordinator get() = coordinator
+    val scanCoordinator: BackupScanCoordinator get() = coordinator.scanCoordinator
     fun getCoordinator(): BackupCoordinator = coordinator
     fun getBackupManager(): BackupManager = this
 
     fun getLogger(): BackupLogger = logger
+    fun backupLogger(): BackupLogger = logger
     fun preferences(): BackupPreferences = BackupPreferences()
 
     fun isBackupEnabled(): Boolean = settingsRepository.readSettings().autoBackupEnabled
     fun isEnabled(): Boolean = isBackupEnabled()
+    fun isAutoBackupEnabled(): Boolean = isBackupEnabled()
     fun isBackupActive(): Boolean = isBackupEnabled() && !stopRequested
     fun isMobileNetworkAllowed(): Boolean = settingsRepository.readSettings().allowMobileNetwork
 
@@ -122,6 +128,17 @@ object BackupManager {
         coordinator.dispatch(AppStateEvent.ReconcileRequested)
         reconcileJob = scope.launch { coordinator.startScan(context.applicationContext ?: context) }
     }
+
+    fun isScanRunning(): Boolean = reconcileJob?.isActive == true
+
+    fun requestScan(reason: String) {
+        if (isBackupActive()) startBackup(AppInitializer.getApp(), reason, false)
+    }
+
+    fun currentPauseReason(): BackupTrigger = coordinator.sessionFlow.value.pauseReason
+
+    /** The Dart side closes the photo library's backup. */
+    fun closePhotoLibraryBackup() = stopBackup()
 
     fun pendingReconcile(context: Context, reason: String, force: Boolean) = startBackup(context, reason, force)
 

@@ -236,13 +236,13 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
         // default of true.
         try {
             isCurrentlyOnlyPhoto =
-                App2.preferences().prefs.getBoolean(UserSession.prefKey("only_backup_photo"), false)
+                App2.preferences().store.getBoolean(UserSession.prefKey("only_backup_photo"), false)
         } catch (t: Throwable) {
         }
         var isCurrentlyEnergySaving = false
         try {
             isCurrentlyEnergySaving =
-                App2.preferences().prefs.getBoolean(UserSession.prefKey("energy_backup"), true)
+                App2.preferences().store.getBoolean(UserSession.prefKey("energy_backup"), true)
         } catch (t: Throwable) {
         }
         val isCurrentlyOnNetwork = App2.isMobileNetworkAllowed()

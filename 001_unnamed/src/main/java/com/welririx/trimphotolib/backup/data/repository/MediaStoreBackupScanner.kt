@@ -52,7 +52,7 @@ class MediaStoreBackupScanner(
             volumeNames,
             generations,
             System.currentTimeMillis(),
-            MediaStore.getVersion(context),
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.getVersion(context) else null,
         )
     }
 

@@ -66,11 +66,40 @@ class BackupCoordinator(
     /** Reloads the settings that the next scan reads. */
     fun prepareScan() = prepare()
 
-    /** Runs one scan of the phone's media and keeps its config as the completed snapshot. */
+    /**
+     * Runs one scan of the phone's media; a completed scan becomes the completed snapshot and its
+     * pending items the session's summary.
+     */
     fun startScan(context: Context = AppInitializer.getApp()): ScanPageResult {
         val config = scanCoordinator.createScanConfig(context)
         val result = scanCoordinator.scanOnce(context)
-        completedSnapshot = config
+        if (result.scanOutcome.isCompleted) {
+            completedSnapshot = config
+            updateSummary(result, System.currentTimeMillis(), sessionFlow.value.uploadGeneration)
+        }
         return result
+    }
+
+    /** Publishes what a completed scan left to back up as the next revision of [uploadGeneration]. */
+    fun updateSummary(result: ScanPageResult, scanBaseTimestampMs: Long, uploadGeneration: Long) {
+        synchronized(lock) {
+            dispatch(
+                AppStateEvent.ScanFinished(
+                    pendingCount = result.candidateItems.size,
+                    pendingSizeBytes = result.candidateItems.sumOf { it.sizeBytes },
+                    generation = uploadGeneration,
+                    revision = sessionFlow.value.uploadProgressRevision + 1,
+                ),
+            )
+        }
+    }
+
+    /** Takes down the summary shown for a disabled backup; the session goes back to idle. */
+    fun dismissSummary() {
+        val current = sessionFlow.value
+        val state = current.state
+        if (!current.autoBackupEnabled && state is BackupState.Summary && state.reason == SummaryReason.REFRESH_DISABLED_SUMMARY) {
+            dispatch(AppStateEvent.StopRequested(current.pendingTaskCount, current.pendingTaskSizeBytes))
+        }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import com.welririx.trimphotolib.backup.data.repository.MmkvBackupSettingsRepository
@@ -187,6 +189,40 @@ object BackupManager {
     }
 
     fun resumeWith(owner: BackupManager, context: Context) = owner.resume(context)
+
+    /** The login session's tracker, sync service and task runner are this front too. */
+    val sessionTracker: BackupManager get() = this
+    fun syncService(): BackupManager = this
+    fun taskRunner(): BackupManager = this
+
+    fun refresh() = refreshState()
+
+    /** A session's first login starts the observer service when backup is on. */
+    fun start(context: Context) {
+        if (isBackupEnabled()) startBackupService(context)
+    }
+
+    fun bind(context: Context) = startBackupService(context)
+
+    fun resume() {
+        paused = false
+    }
+
+    /** Cancels the running scan. */
+    fun cancelAll(reason: String) {
+        logger.log("cancelAll: $reason")
+        reconcileJob?.cancel()
+        reconcileJob = null
+    }
+
+    /** Unbinds the observer service and, with [stopService], stops it. */
+    fun stop(force: Boolean, stopService: Boolean) {
+        val app = AppInitializer.getApp()
+        if (isBound || force) runCatching { app.unbindService(lifecycleCoordinator.connection) }
+        isBound = false
+        lifecycleCoordinator.observerBinder = null
+        if (stopService) runCatching { app.stopService(Intent(app, GalleryObserverService::class.java)) }
+    }
 }
 
 typealias App2 = BackupManager

@@ -93,6 +93,13 @@ object BackupManager {
     val viewStates: Flow<BackupViewState> get() = coordinator.sessionFlow.map(BackupStatusMapper::toViewState)
     fun latestViewState(): BackupViewState = BackupStatusMapper.toViewState(coordinator.sessionFlow.value)
 
+    /** The status view and the task panel read the same view state under these names. */
+    fun current(): BackupManager = this
+    val uiState: Flow<BackupViewState> get() = viewStates
+    val statusFlow: Flow<BackupViewState> get() = viewStates
+    fun viewState(): BackupViewState = latestViewState()
+    fun currentUiState(): BackupViewState = latestViewState()
+
     fun isPeriodicWorkMigrationComplete(): Boolean = lifecycleCoordinator.isPeriodicWorkMigrationComplete()
 
     /** Enqueues the periodic backup check under [name]; [update] replaces the schedule of one already enqueued. */

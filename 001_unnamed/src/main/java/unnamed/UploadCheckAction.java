@@ -27,7 +27,7 @@ public final class UploadCheckAction implements Function0 {
         Function0 condition = this.condition;
         if (condition == null || ((Boolean) condition.invoke()).booleanValue()) {
             PhotoUploadHelper instance = PhotoUploadHelper.INSTANCE;
-            BackupConfig.INSTANCE.getClass();
+            BackupManager.INSTANCE.getClass();
 
             UploadStatus status = uploadStatus;
             String localId = status.getLocalId();

@@ -52,6 +52,21 @@ class BackupCoordinator(
         dispatch(AppStateEvent.SettingsLoaded(settingsRepository.readSettings()))
     }
 
+    /**
+     * The first condition on this phone that holds the backup back: low battery (when the
+     * low-battery pause is on), no network, or a mobile network the settings do not allow.
+     */
+    fun checkTrigger(context: Context): BackupTrigger {
+        val settings = settingsRepository.readSettings()
+        return when {
+            settings.pauseWhenBatteryLow && DeviceInfoUtils.getBatteryLevel(context) <= 15 -> BackupTrigger.LOW_BATTERY
+            !NetworkStateMonitor.isConnected(context) -> BackupTrigger.NO_NETWORK
+            !settings.allowMobileNetwork &&
+                NetworkStateMonitor.getConnectType(context) == NetworkStateMonitor.ConnectType.Mobile -> BackupTrigger.MOBILE_NETWORK_RESTRICTED
+            else -> BackupTrigger.NONE
+        }
+    }
+
     fun pauseForLowBattery() {
         dispatch(AppStateEvent.PauseRequested(BackupTrigger.LOW_BATTERY))
     }

@@ -23,8 +23,6 @@ object BackupManager {
     /** The unique name of the 40-minute backup check (BackUpWorker). */
     const val PERIODIC_WORK_NAME = "periodic_worker"
 
-    private const val LOW_BATTERY_PERCENT = 15
-
     /** How the switch starts a backup. */
     enum class StartMode { PAUSE_FOR_LOW_BATTERY, START_SCAN }
 
@@ -61,6 +59,7 @@ object BackupManager {
 
     fun backupCoordinator(): BackupCoordinator = coordinator
     fun coordinator(): BackupCoordinator = coordinator
+    val controller: BackupCoordinator get() = coordinator
     val backupCoordinator: BackupCoordinator get() = coordinator
     val scanCoordinator: BackupScanCoordinator get() = coordinator.scanCoordinator
     fun getCoordinator(): BackupCoordinator = coordinator
@@ -77,9 +76,7 @@ object BackupManager {
     fun isMobileNetworkAllowed(): Boolean = settingsRepository.readSettings().allowMobileNetwork
 
     /** True when the low-battery pause is on and the battery is at or below 15 %. */
-    fun isLowBattery(): Boolean =
-        settingsRepository.readSettings().pauseWhenBatteryLow &&
-            DeviceInfoUtils.getBatteryLevel(AppInitializer.getApp()) <= LOW_BATTERY_PERCENT
+    fun isLowBattery(): Boolean = coordinator.checkTrigger(AppInitializer.getApp()) == BackupTrigger.LOW_BATTERY
 
     fun currentRule(): SelectionMode = when (settingsRepository.readSettings().backupRule) {
         BackupRule.BACKUP_ALL -> SelectionMode.all
@@ -184,6 +181,7 @@ object BackupManager {
     }
 
     fun prepare() = coordinator.prepare()
+    fun prepareBackup() = coordinator.prepare()
     fun refresh(context: Context) = coordinator.prepare()
     fun pauseForLowBattery() = coordinator.pauseForLowBattery()
 

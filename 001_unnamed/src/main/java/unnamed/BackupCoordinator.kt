@@ -23,6 +23,7 @@ class BackupCoordinator(
 
     private val session = MutableStateFlow(BackupSession(settingsRepository.readSettings()))
     val sessionFlow: StateFlow<BackupSession> = session.asStateFlow()
+    val backupFlow: StateFlow<BackupSession> get() = sessionFlow
 
     /** The scan config of the last scan that ran to its end; null until one has. */
     @Volatile
@@ -66,6 +67,9 @@ class BackupCoordinator(
             else -> BackupTrigger.NONE
         }
     }
+
+    /** What still holds the backup back on this phone (NONE: nothing). */
+    fun remainingPauseReason(context: Context): BackupTrigger = checkTrigger(context)
 
     fun pauseForLowBattery() {
         dispatch(AppStateEvent.PauseRequested(BackupTrigger.LOW_BATTERY))

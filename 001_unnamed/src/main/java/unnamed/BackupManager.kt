@@ -65,6 +65,7 @@ object BackupManager {
     fun getCoordinator(): BackupCoordinator = coordinator
     fun getBackupManager(): BackupManager = this
 
+    fun getApp(): Context = AppInitializer.getApp()
     fun getLogger(): BackupLogger = logger
     fun backupLogger(): BackupLogger = logger
     fun preferences(): BackupPreferences = BackupPreferences()
@@ -232,3 +233,4 @@ object BackupManager {
 
 typealias App2 = BackupManager
 typealias BackupConfig = BackupManager
+typealias BackupServices = BackupManager

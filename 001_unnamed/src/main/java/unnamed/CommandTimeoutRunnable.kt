@@ -18,7 +18,7 @@ class CommandTimeoutRunnable(
         ) {
             // A matching session entry ends handling here: focusSource gets the command, no
             // timeout is armed and stateSource is skipped.
-            manager.focusSource?.invoke(command)
+            manager.shadowDiagnosticHandler?.invoke(command)
             manager.notifyState()
             return
         }
@@ -39,7 +39,7 @@ class CommandTimeoutRunnable(
                     synchronized(manager.stateMachine.lock) {
                         // Membership is read under the state machine's lock; listed ids wait 11 s
                         // instead of 3 s.
-                        if (manager.stateMachine.keepAliveCommandIds.contains(command.id)) 11_000L else 3_000L
+                        if (manager.stateMachine.keepAliveIds.contains(command.id)) 11_000L else 3_000L
                     }
                 }
 
@@ -60,7 +60,7 @@ class CommandTimeoutRunnable(
         }
 
         // 分发给状态源
-        manager.stateSource?.invoke(command)
+        manager.commandHandler?.invoke(command)
 
         // 通知状态更新
         manager.notifyState()

@@ -33,17 +33,17 @@ class CommandTimeoutTask(val owner: PlaybackSessionCoordinator, val command: Pla
                         )
                     } else {
                         // Paused state is cleared only when this ticket is the one that paused.
-                        if (ticket.ticketKind == FocusKind.INTERRUPTION && stateMachine.pausedTicket?.ticketId == ticket.ticketId) {
+                        if (ticket.ticketKind == FocusKind.INTERRUPTION && stateMachine.pausedTicket?.id == ticket.ticketId) {
                             stateMachine.pausedTicket = null
                             stateMachine.pauseDepth = 0
                         }
-                        if (ticket.ticketKind == FocusKind.ROUTE_TRANSITION && stateMachine.routeTransitionTicket?.ticketId == ticket.ticketId) {
+                        if (ticket.ticketKind == FocusKind.ROUTE_TRANSITION && stateMachine.routeTransitionTicket?.id == ticket.ticketId) {
                             stateMachine.routeTransitionTicket = null
                             stateMachine.routeTransitionDeferred = false
                         }
                         if (ticket.ticketKind == FocusKind.OWNER_PREEMPTION) {
                             stateMachine.pendingActivation = null
-                            stateMachine.pendingFlag = false
+                            stateMachine.activationRequested = false
                         }
                     }
                     true

@@ -25,12 +25,12 @@ class DelayedCleanupTask(
 
             entity.isPlaying = false
             entity.userWantsPlayback = false
-            owner.stateMachine.removeParticipant(id)
+            owner.stateMachine.discardParticipant(id)
 
             // 该 id 仍是当前激活者（同代际且来源存在）
             isActiveEntry = owner.stateMachine.activeParticipantId == id &&
                     owner.stateMachine.activeGeneration == timestamp &&
-                    owner.stateMachine.activeSourceId != null
+                    owner.stateMachine.activeFocusId != null
         }
 
         // At most one follow-up is pending, because the old one is cancelled first. The delay is 2

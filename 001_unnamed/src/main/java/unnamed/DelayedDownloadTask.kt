@@ -1,6 +1,6 @@
 package unnamed
 
-private class DelayedDownloadTask(
+internal class DelayedDownloadTask(
     private val owner: PlaybackSessionCoordinator,
     private val id: String,
     private val expectedTime: Long,
@@ -20,7 +20,7 @@ private class DelayedDownloadTask(
                 || coordinator.activeFocusId == null
                 || it.isPlaying
                 || it.userWantsPlayback) return@synchronized false
-            coordinator.clearActive()
+            coordinator.clearActiveParticipant()
             true
         }
         // Focus release and notification run outside the lock.

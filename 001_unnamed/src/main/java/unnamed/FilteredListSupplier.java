@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class FilteredListSupplier implements Function0 {
     public final PlaybackSessionCoordinator this$0;
@@ -12,26 +14,26 @@ public final class FilteredListSupplier implements Function0 {
     }
 
     /**
-     * Returns a new list of entries whose timestamp is strictly greater than minTimestamp and
-     * whose key is still in entryMap. The list is built under store.lock so entries and entryMap
-     * are read together.
+     * Returns a new list of the recent commands whose sequence is strictly greater than minTimestamp
+     * and that are still pending. The list is built under the state machine lock so both
+     * collections are read together.
      */
     @Override
     public final Object invoke() {
         PlaybackSessionCoordinator coordinator = this.this$0;
         long minTimestamp = this.$minTimestamp;
-        EntryStore store = coordinator.entryStore;
+        PlaybackInterruptionCoordinator store = coordinator.getStateMachine();
         ArrayList list;
-        synchronized (store.lock) {
-            ArrayList entries = store.entries;
+        synchronized (store.getLock()) {
+            List entries = store.getRecentTickets();
             list = new ArrayList<>();
             int size = entries.size();
             int i = 0;
             while (i < size) {
                 Object o = entries.get(i);
                 i++;
-                TimedEntry entry = (TimedEntry) o;
-                if (entry.timestamp > minTimestamp && store.entryMap.containsKey(entry.key)) {
+                PlaybackCoordinatorCommand entry = (PlaybackCoordinatorCommand) o;
+                if (entry.getSequence() > minTimestamp && store.getTickets().containsKey(entry.getId())) {
                     list.add(o);
                 }
             }

@@ -12,8 +12,8 @@ enum class PrivacyLevel { UNKNOWN, PUBLIC, PRIVATE }
 /** The output privacy, under the name the route monitor uses. */
 typealias OutputPrivacy = PrivacyLevel
 
-/** What opened a ticket: a system interruption (a call, another app's audio) or an output route change. */
-enum class TicketKind { INTERRUPTION, ROUTE_TRANSITION }
+/** What opened a ticket: a system interruption (a call, another app's audio), an output route change, or a new owner taking over. */
+enum class TicketKind { INTERRUPTION, ROUTE_TRANSITION, OWNER_PREEMPTION }
 
 /** The ticket kind, under the name the route monitor uses. */
 typealias InterruptionReason = TicketKind
@@ -33,3 +33,6 @@ enum class FeedbackType {
 
 /** The state machine's snapshot, under the name it builds it by: the same fields as [PlaybackSessionSnapshot]. */
 typealias PlaybackCoordinatorState = PlaybackSessionSnapshot
+
+/** The ticket kind, under the name the command timeout reads it by. */
+typealias FocusKind = TicketKind

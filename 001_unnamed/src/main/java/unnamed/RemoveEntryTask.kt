@@ -18,13 +18,13 @@ class RemoveEntryTask(
             if (participant.generation != generation || participant.engineEpoch != engineEpoch) return@synchronized
             participant.isPlaying = false
             participant.userWantsPlayback = false
-            stateMachine.removeParticipant(sessionId)
+            stateMachine.discardParticipant(sessionId)
             val activeStillMatches =
                 stateMachine.activeParticipantId == sessionId && stateMachine.activeGeneration == generation
             // The active slot and pause depth are reset only while this exact session generation
             // is still active.
             if (activeStillMatches) {
-                stateMachine.clearActive()
+                stateMachine.clearActiveParticipant()
                 stateMachine.pauseDepth = 0
             }
         }

@@ -13,25 +13,25 @@ internal class ScheduledJobCleanup(
         val hasSession = owner.hasSessionEntry(version, id, token)
         val stateMachine = owner.stateMachine
         synchronized(stateMachine.lock) {
-            val entry = stateMachine.entries[id]
+            val entry = stateMachine.participants[id]
             // 仅当版本与 token 都一致时才清理
-            if (entry != null && entry.version == version && entry.token == token) {
-                stateMachine.entries.remove(id)
-                stateMachine.onEntryRemoved(id)
-                stateMachine.pending.entries.removeAll { it.value == id }
+            if (entry != null && entry.generation == version && entry.engineEpoch == token) {
+                stateMachine.participants.remove(id)
+                stateMachine.discardParticipant(id)
+                stateMachine.tickets.entries.removeAll { it.value.participantId == id }
                 // The current entry is reset only for this id at the same version, so a newer run
                 // of the same id is kept.
-                if (stateMachine.currentId == id) {
-                    val currentVersion = stateMachine.currentVersion
+                if (stateMachine.activeParticipantId == id) {
+                    val currentVersion = stateMachine.activeGeneration
                     if (currentVersion != null && currentVersion == version) {
-                        stateMachine.resetCurrent()
+                        stateMachine.clearActiveParticipant()
                     }
                 }
-                if (stateMachine.activeRequest?.id == id) {
-                    val activeRequest = stateMachine.activeRequest
-                    if (activeRequest != null && activeRequest.version == version) {
-                        stateMachine.activeRequest = null
-                        stateMachine.isActive = false
+                if (stateMachine.pendingActivation?.participantId == id) {
+                    val activeRequest = stateMachine.pendingActivation
+                    if (activeRequest != null && activeRequest.generation == version) {
+                        stateMachine.pendingActivation = null
+                        stateMachine.activationRequested = false
                     }
                 }
             }

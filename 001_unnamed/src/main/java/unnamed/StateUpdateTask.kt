@@ -9,9 +9,9 @@ class StateUpdateTask(
         val stateMachine = coordinator.stateMachine
         // Read before taking the lock; this value gates both activation and the later focus
         // release.
-        val hasEntry = coordinator.hasSessionEntry(request.generation, request.id, request.engineEpoch)
+        val hasEntry = coordinator.hasSessionEntry(request.generation, request.participantId, request.engineEpoch)
         if (hasEntry && request.isPlaying) {
-            val id = request.id
+            val id = request.participantId
             val generation = request.generation
             val engineEpoch = request.engineEpoch
             val mediaContextId = request.mediaContextId
@@ -22,7 +22,7 @@ class StateUpdateTask(
         // Changes apply only when id, generation and engineEpoch all match, so a request from an
         // older generation or engine alters nothing.
         val entryRemoved = synchronized(stateMachine.lock) {
-            val participant = stateMachine.participants[request.id]
+            val participant = stateMachine.participants[request.participantId]
             if (participant != null && participant.generation == request.generation && participant.engineEpoch == request.engineEpoch) {
                 val mediaContextId = participant.mediaContextId
                 if (mediaContextId != null) {
@@ -30,8 +30,8 @@ class StateUpdateTask(
                     // A changed mediaContextId drops the participant and its tickets, yet the
                     // fields below are still written to the participant object held here.
                     if (mediaContextId2 != null && mediaContextId != mediaContextId2) {
-                        stateMachine.removeParticipant(request.id)
-                        IterableOps.removeMatching(stateMachine.tickets.entries, EntryMatcher(request))
+                        stateMachine.discardParticipant(request.participantId)
+                        stateMachine.tickets.entries.removeAll(EntryMatcher(request))
                         stateMachine.pruneStaleEntries()
                     }
                 }
@@ -40,13 +40,13 @@ class StateUpdateTask(
                 participant.mediaContextId = request.mediaContextId
                 // Both flags false on the active participant ends the session; this is the only
                 // path that reports removal.
-                if (!request.isPlaying && !request.userWantsPlayback && stateMachine.activeParticipantId == request.id && stateMachine.activeGeneration == request.generation) {
-                    stateMachine.removeParticipant(request.id)
-                    stateMachine.clearActive()
+                if (!request.isPlaying && !request.userWantsPlayback && stateMachine.activeParticipantId == request.participantId && stateMachine.activeGeneration == request.generation) {
+                    stateMachine.discardParticipant(request.participantId)
+                    stateMachine.clearActiveParticipant()
                     return@synchronized true
                 }
                 val routeRecoveryTicket = stateMachine.routeRecoveryTicket
-                if (routeRecoveryTicket != null && routeRecoveryTicket.participantId == request.id && routeRecoveryTicket.generation == request.generation && routeRecoveryTicket.ownerEpoch == stateMachine.ownerEpoch) {
+                if (routeRecoveryTicket != null && routeRecoveryTicket.participantId == request.participantId && routeRecoveryTicket.generation == request.generation && routeRecoveryTicket.ownerEpoch == stateMachine.ownerEpoch) {
                     // Counts as acknowledged only when paused while the user still wants playback.
                     routeRecoveryTicket.pauseAcknowledged =
                         !request.isPlaying && request.userWantsPlayback

@@ -74,9 +74,9 @@ object PigeonMessageCodec3 : StandardMessageCodec() {
                 }
             (-123).toByte() ->
                 (readValue(buffer) as? List<Any?>)?.let {
-                    // MessageWrapper builds itself from the list, so its decode must follow the
+                    // MessageWrapper builds itself from the list, so its fromList must follow the
                     // same seven-field order that writeValue uses.
-                    MessageWrapper.decode(it)
+                    MessageWrapper.fromList(it)
                 }
             else -> super.readValueOfType(type, buffer)
         }
@@ -106,13 +106,13 @@ object PigeonMessageCodec3 : StandardMessageCodec() {
             }
             is MessageSeptet -> {
                 stream.write(130)
-                writeValue(stream, listOf(value.first,
-                            value.second,
-                            value.third,
-                            value.fourth,
-                            value.fifth,
-                            value.sixth,
-                            value.seventh,))
+                writeValue(stream, listOf(value.participantId,
+                            value.generation,
+                            value.engineEpoch,
+                            value.isPlaying,
+                            value.userWantsPlayback,
+                            value.sessionActive,
+                            value.sequence,))
             }
             is PlaybackParticipantState -> {
                 stream.write(131)
@@ -135,13 +135,13 @@ object PigeonMessageCodec3 : StandardMessageCodec() {
             }
             is MessageWrapper -> {
                 stream.write(133)
-                writeValue(stream, listOf(value.first,
-                            value.second,
-                            value.third,
-                            value.fourth,
-                            value.fifth,
-                            value.sixth,
-                            value.seventh,))
+                writeValue(stream, listOf(value.eventSequence,
+                            value.acknowledgedEventSequence,
+                            value.ownerParticipantId,
+                            value.ownerGeneration,
+                            value.activeLeaseId,
+                            value.pendingInterruptionTicketId,
+                            value.pendingRouteTransitionTicketId,))
             }
             else -> super.writeValue(stream, value)
         }

@@ -35,10 +35,10 @@ interface PlaybackSessionApi {
                 if (api != null) {
                     // initialize takes no arguments, so the incoming message is ignored.
                     channel.setMessageHandler { _, reply ->
-                        val wrapped: MessageWrapper = try {
-                            MessageWrapper(api.initialize())
+                        val wrapped: List<Any?> = try {
+                            listOf(api.initialize())
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -53,13 +53,13 @@ interface PlaybackSessionApi {
                     channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val messageArg = args[0] as PlaybackSyncMessage
-                        val wrapped: MessageWrapper = try {
+                        val wrapped: List<Any?> = try {
                             api.synchronize(messageArg)
                             // Methods without a return value reply with a wrapped null to signal
                             // success.
-                            MessageWrapper(null)
+                            listOf(null)
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -73,11 +73,11 @@ interface PlaybackSessionApi {
                     channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val stateArg = args[0] as PlaybackParticipantState
-                        val wrapped: MessageWrapper = try {
+                        val wrapped: List<Any?> = try {
                             api.registerParticipant(stateArg)
-                            MessageWrapper(null)
+                            listOf(null)
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -98,11 +98,11 @@ interface PlaybackSessionApi {
                         // must match the list the Dart side sends.
                         val participantIdArg = args[1] as String
                         val participantTokenArg = args[2] as String
-                        val wrapped: MessageWrapper = try {
+                        val wrapped: List<Any?> = try {
                             api.unregisterParticipant(sessionIdArg, participantIdArg, participantTokenArg)
-                            MessageWrapper(null)
+                            listOf(null)
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -116,10 +116,10 @@ interface PlaybackSessionApi {
                     channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val stateArg = args[0] as PlaybackParticipantState
-                        val wrapped: MessageWrapper = try {
-                            MessageWrapper(api.requestActivation(stateArg))
+                        val wrapped: List<Any?> = try {
+                            listOf(api.requestActivation(stateArg))
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -136,11 +136,11 @@ interface PlaybackSessionApi {
                         val sessionIdArg = args[0].let { num -> if (num is Int) num.toLong() else num as Long }
                         val participantIdArg = args[1] as String
                         val participantTokenArg = args[2] as String
-                        val wrapped: MessageWrapper = try {
+                        val wrapped: List<Any?> = try {
                             api.reportParticipantState(sessionIdArg, participantIdArg, participantTokenArg)
-                            MessageWrapper(null)
+                            listOf(null)
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -154,11 +154,11 @@ interface PlaybackSessionApi {
                     channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val messageArg = args[0] as MessageSeptet
-                        val wrapped: MessageWrapper = try {
+                        val wrapped: List<Any?> = try {
                             api.reportUserStopped(messageArg)
-                            MessageWrapper(null)
+                            listOf(null)
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -175,11 +175,11 @@ interface PlaybackSessionApi {
                         val sessionIdArg = args[0].let { num -> if (num is Int) num.toLong() else num as Long }
                         val participantIdArg = args[1] as String
                         val participantTokenArg = args[2] as String
-                        val wrapped: MessageWrapper = try {
+                        val wrapped: List<Any?> = try {
                             api.reportRemoteUserPaused(sessionIdArg, participantIdArg, participantTokenArg)
-                            MessageWrapper(null)
+                            listOf(null)
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }
@@ -194,10 +194,10 @@ interface PlaybackSessionApi {
                         val args = message as List<Any?>
                         // A command id that fits in 32 bits arrives as Int and is widened to Long.
                         val commandIdArg = args[0].let { num -> if (num is Int) num.toLong() else num as Long }
-                        val wrapped: MessageWrapper = try {
-                            MessageWrapper(api.acknowledgeCommand(commandIdArg))
+                        val wrapped: List<Any?> = try {
+                            listOf(api.acknowledgeCommand(commandIdArg))
                         } catch (exception: Throwable) {
-                            MessageWrapper(exception)
+                            wrapError(exception)
                         }
                         reply.reply(wrapped)
                     }

@@ -48,22 +48,20 @@ class AcquireTask(
             val entry = stateMachine.participants[request.participantId]
             if (entry != null && entry.generation == request.generation && entry.engineEpoch == request.engineEpoch) {
                 stateMachine.onAcquireRequested(request.participantId)
-                val ownerGeneration = stateMachine.ownerGeneration
-                if (stateMachine.ownerId == request.participantId && ownerGeneration != null && ownerGeneration == request.generation) {
+                val ownerGeneration = stateMachine.activeGeneration
+                if (stateMachine.activeParticipantId == request.participantId && ownerGeneration != null && ownerGeneration == request.generation) {
                     // Already the owner: drop entries tied to a media context that has since changed.
                     val current = stateMachine.participants[request.participantId]
                     if (current != null && current.generation == request.generation) {
                         val previousContextId = current.mediaContextId
                         if (previousContextId != null && request.mediaContextId != null && previousContextId != request.mediaContextId) {
-                            stateMachine.contextEntries.entries.removeAll(
-                                ParticipantEntryPredicate(request.participantId, request.generation),
-                            )
+                            stateMachine.tickets.entries.removeAll(EntryMatcher(request))
                         }
                     }
                     GrantResult.GRANTED_IMMEDIATELY
-                } else if (stateMachine.pendingOwner == null) {
+                } else if (stateMachine.pendingActivation == null) {
                     // Only an active, playing owner has to be paused before handing over.
-                    val ownerId = stateMachine.ownerId
+                    val ownerId = stateMachine.activeParticipantId
                     val owner = if (ownerId != null && ownerGeneration != null) {
                         val candidate = stateMachine.participants[ownerId]
                         if (candidate == null || candidate.generation != ownerGeneration || !candidate.isActive || !candidate.isPlaying) {
@@ -75,30 +73,30 @@ class AcquireTask(
                         null
                     }
                     if (owner != null) {
-                        stateMachine.pendingOwner = SessionStateMachine.PendingOwner(
-                            request.generation,
-                            request.participantId,
-                            request.mediaContextId,
+                        stateMachine.pendingActivation = PlaybackInterruptionCoordinator.PendingActivation(
+                            participantId = request.participantId,
+                            generation = request.generation,
+                            mediaContextId = request.mediaContextId,
                         )
                         // The handover is marked unfinished. This request stays pending instead of
                         // being activated.
-                        stateMachine.preemptionComplete = false
-                        val transition = stateMachine.buildTransition(
-                            TransitionReason.OWNER_PREEMPTION,
+                        stateMachine.activationRequested = false
+                        val transition = stateMachine.newTicket(
+                            TicketKind.OWNER_PREEMPTION,
                             owner,
-                            CommandSources.DEFAULT,
+                            PlaybackOutputSnapshot.DEFAULT,
                         )
-                        stateMachine.dispatchCommand(PlaybackCommand.PAUSE, "ownerPreempted", transition)
+                        stateMachine.enqueueTicket(FeedbackType.PAUSE, "ownerPreempted", transition)
                         GrantResult.PREEMPTING_PREVIOUS_OWNER
                     } else {
                         GrantResult.GRANTED_IMMEDIATELY
                     }
                 } else {
                     // A handover is already underway; this request takes its place.
-                    stateMachine.pendingOwner = SessionStateMachine.PendingOwner(
-                        request.generation,
-                        request.participantId,
-                        request.mediaContextId,
+                    stateMachine.pendingActivation = PlaybackInterruptionCoordinator.PendingActivation(
+                        participantId = request.participantId,
+                        generation = request.generation,
+                        mediaContextId = request.mediaContextId,
                     )
                     GrantResult.PREEMPTING_PREVIOUS_OWNER
                 }

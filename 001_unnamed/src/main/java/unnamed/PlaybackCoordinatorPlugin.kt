@@ -23,14 +23,14 @@ class PlaybackCoordinatorPlugin :
         PlaybackCoordinatorHolder.instance = it
       }
     }
-    bridge.playbackCoordinator = playbackCoordinator
-    bridge.flutterApi = PlaybackSessionFlutterApi(binaryMessenger)
-    bridge.mainHandler = Handler(Looper.getMainLooper())
+    bridge.coordinator = playbackCoordinator
+    bridge.callbacks = PlaybackSessionFlutterApi(binaryMessenger)
+    bridge.handler = Handler(Looper.getMainLooper())
     PlaybackSessionHostApi.setUp(binaryMessenger, bridge)
     // The handlers are swapped under the lock, so the bridge attached last receives commands.
     synchronized(SessionCommandBridge.lock) {
-      SessionCommandBridge.activeBridge = bridge
-      playbackCoordinator.commandHandler = bridge::sendCommand
+      SessionCommandBridge.instance = bridge
+      playbackCoordinator.commandHandler = bridge::publishEvent
       playbackCoordinator.callback = SessionBridgeCallback(bridge)
       playbackCoordinator.shadowDiagnosticHandler = bridge::sendShadowDiagnostic
     }
@@ -44,16 +44,16 @@ class PlaybackCoordinatorPlugin :
     synchronized(SessionCommandBridge.lock) {
       // Clears handlers only if this bridge is still the active one, leaving the handlers of a
       // later-attached engine in place.
-      if (SessionCommandBridge.activeBridge === bridge) {
-        bridge.playbackCoordinator?.commandHandler = null
-        bridge.playbackCoordinator?.callback = null
-        bridge.playbackCoordinator?.shadowDiagnosticHandler = null
-        SessionCommandBridge.activeBridge = null
+      if (SessionCommandBridge.instance === bridge) {
+        bridge.coordinator?.commandHandler = null
+        bridge.coordinator?.callback = null
+        bridge.coordinator?.shadowDiagnosticHandler = null
+        SessionCommandBridge.instance = null
       }
     }
     // These are cleared in every case; the shared coordinator stays in the holder.
-    bridge.playbackCoordinator = null
-    bridge.flutterApi = null
-    bridge.mainHandler = null
+    bridge.coordinator = null
+    bridge.callbacks = null
+    bridge.handler = null
   }
 }

@@ -19,7 +19,7 @@ class ReleaseRunnable(
                 if (g.hasPendingOutput()) {
                     // Only ends the interruption and notifies when output is pending; otherwise
                     // nothing changes.
-                    g.onInterruptionEnd(true)
+                    g.onInterruptionEnded(true)
                     e.notifyState()
                 }
             }

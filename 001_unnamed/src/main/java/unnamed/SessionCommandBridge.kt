@@ -18,13 +18,13 @@ class SessionCommandBridge : PlaybackSessionApi {
      */
     override fun initialize(): PlaybackSessionCapabilities {
         return PlaybackSessionCapabilities(
-            runtime = "coordinated",
-            supportsCapabilities = true,
-            supportsInitialize = true,
-            supportsRegisterParticipant = true,
-            supportsRequestActivation = true,
-            supportsReportParticipantState = true,
-            supportsUnregisterParticipant = true
+            operatingMode = "coordinated",
+            coordinatesPlaybackOwnership = true,
+            managesSystemInterruptions = true,
+            managesSessionActivation = true,
+            managesOutputRoutes = true,
+            emitsCoordinatorCommands = true,
+            supportsForegroundInterruptionRecovery = true
         )
     }
 
@@ -83,13 +83,13 @@ class SessionCommandBridge : PlaybackSessionApi {
         )
     }
 
-    override fun releaseParticipant(eventSequence: Long, participantId: String, engineEpoch: String) {
+    override fun reportRemoteUserPaused(eventSequence: Long, participantId: String, engineEpoch: String) {
         if (participantId.isEmpty()) {
             throw ErrorWithCode2("invalid_arguments", "participantId is required", null)
         }
         val coord = getCoordinator()
         coord.runOnCoordinatorThread(
-            ReleaseParticipantTask(coord, participantId, eventSequence, engineEpoch)
+            RemoveEntryTask(coord, participantId, eventSequence, engineEpoch)
         )
     }
 
@@ -113,7 +113,7 @@ class SessionCommandBridge : PlaybackSessionApi {
         )
     }
 
-    override fun reportCommandAck(ack: PlaybackCommandAckMessage) {
+    override fun synchronize(ack: PlaybackSyncMessage) {
         // eventSequence is checked before the coordinator, commandId after, so a missing commandId
         // can surface as coordinator_unavailable.
         val seq = requireField(ack.eventSequence, "eventSequence").toLong()

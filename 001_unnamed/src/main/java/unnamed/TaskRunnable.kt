@@ -18,12 +18,12 @@ internal class TaskRunnable6(val target: Any, val mode: Int) : Runnable {
                     // that call.
                     val focusAcquired = tryAcquireFocus()
                     synchronized(state.lock) {
-                        if (!state.pendingFlag) return@synchronized
+                        if (!state.activationRequested) return@synchronized
                         val activation = state.pendingActivation ?: return@synchronized
                         // The pending activation is consumed even when it is rejected below, so a
                         // stale or unfocused request is not retried.
                         state.pendingActivation = null
-                        state.pendingFlag = false
+                        state.activationRequested = false
                         val participant = state.participants[activation.participantId]
                         // A generation mismatch means the participant changed after the activation
                         // was queued.
@@ -43,7 +43,7 @@ internal class TaskRunnable6(val target: Any, val mode: Int) : Runnable {
                         state.activeParticipantId = activation.participantId
                         state.activeGeneration = activation.generation
                         state.enqueueTicket(
-                            feedbackType = FeedbackType.RESUME,
+                            type = FeedbackType.RESUME,
                             reason = "ownerPreempted",
                             null
                         )

@@ -20,6 +20,9 @@ class PlaybackInterruptionCoordinator {
         var mediaContextId: String? = null,
     )
 
+    /** What the output route monitor reports to: the coordinator that owns this state machine. */
+    class RouteCallback(val coordinator: PlaybackSessionCoordinator)
+
     data class PendingActivation(
         val participantId: String,
         val generation: Long,

@@ -1,12 +1,15 @@
 package unnamed
 
 import android.content.Context
+import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import androidx.core.content.ContextCompat
+import com.lorviro.playbacksession.AndroidOutputRouteMonitor
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
 
@@ -16,6 +19,8 @@ import java.util.concurrent.FutureTask
  * machine's commands on, arming a timeout for each.
  */
 class PlaybackSessionCoordinator(context: Context) {
+
+    private val appContext = context.applicationContext
 
     val stateMachine = PlaybackInterruptionCoordinator()
 
@@ -29,6 +34,11 @@ class PlaybackSessionCoordinator(context: Context) {
     var pendingSc: Runnable? = null
 
     var pendingRelease: Runnable? = null
+
+    /** Pending route evaluation after the output devices changed, at most one. */
+    var deferredTask: DeferredRouteTask? = null
+
+    private var routeMonitor: AndroidOutputRouteMonitor? = null
 
     /** Timeout task of each command sent, by command id. */
     val keyMap = HashMap<String, Runnable>()
@@ -102,6 +112,28 @@ class PlaybackSessionCoordinator(context: Context) {
         }
     }
 
+    /** Starts watching the output devices; their changes reach the state machine through [callback]. */
+    fun register(callback: PlaybackCoordinatorCallback) {
+        val monitor = AndroidOutputRouteMonitor(appContext, workerHandler)
+        monitor.sessionCallback = callback
+        monitor.audioManager.registerAudioDeviceCallback(monitor.deviceCallback, workerHandler)
+        ContextCompat.registerReceiver(
+            appContext,
+            monitor.noisyReceiver,
+            IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY),
+            ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
+        routeMonitor = monitor
+    }
+
+    /** Evaluates the route tickets 250 ms after the last output change. */
+    fun scheduleDeferredTask() {
+        deferredTask?.let { workerHandler.removeCallbacks(it) }
+        val task = DeferredRouteTask(this)
+        deferredTask = task
+        workerHandler.postDelayed(task, 250L)
+    }
+
     fun cancelPendingTask() {
         pendingSc?.let { workerHandler.removeCallbacks(it) }
         pendingSc = null
@@ -115,3 +147,6 @@ class PlaybackSessionCoordinator(context: Context) {
 
 /** The coordinator under the name the plugin creates it by. */
 typealias PlaybackCoordinator = PlaybackSessionCoordinator
+
+/** The route callback under the name the plugin registers it by. */
+typealias PlaybackCoordinatorCallback = PlaybackInterruptionCoordinator.RouteCallback

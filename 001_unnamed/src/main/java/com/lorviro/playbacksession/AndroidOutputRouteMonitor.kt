@@ -72,7 +72,7 @@ internal class AndroidOutputRouteMonitor(
         // ticket.
         if (ids.isEmpty()) {
             val coordinator = sessionCallback.coordinator
-            coordinator.stateMachine.startRouteTransition()
+            coordinator.stateMachine.beginRouteTransition()
             coordinator.scheduleDeferredTask()
         } else {
             val stateMachine = sessionCallback.coordinator.stateMachine

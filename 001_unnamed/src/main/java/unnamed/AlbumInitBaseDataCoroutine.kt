@@ -25,7 +25,7 @@ private suspend fun CoroutineScope.getBaseData(model:InitModel) {
 
         //人脸识别是否可用
         val aiFaceStatus=async{
-            PhotoHttpUtil.requestNetwork(RequestAiFaceStatusContinuation(model, null))
+            PhotoHttpUtil.requestNetwork(RequestAiFaceStatusContinuation(model))
         }
 
         //AI智能状态
@@ -35,7 +35,7 @@ private suspend fun CoroutineScope.getBaseData(model:InitModel) {
 
         //获取相册池
         val pools=async{
-            PhotoHttpUtil.requestNetwork(AlbumPoolsRequest(model, null))
+            PhotoHttpUtil.requestNetwork(AlbumPoolsRequest(model))
         }
 
         // Awaiting in this order does not serialize the requests, since they already run in

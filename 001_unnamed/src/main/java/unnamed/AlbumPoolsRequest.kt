@@ -1,9 +1,9 @@
 package unnamed
 
-class AlbumPoolsRequest(private val albumInitModel: AlbumInitModel) {
+class AlbumPoolsRequest(private val albumInitModel: AlbumInitModel) : suspend () -> Any? {
 
     /**
      * Suspends while fetching server pools through the init model's api.
      */
-    suspend operator fun invoke() = albumInitModel.api.getServerPools()
+    override suspend operator fun invoke() = albumInitModel.api.getServerPools()
 }

@@ -2,11 +2,11 @@ package unnamed
 
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 
-class BabyAlbumTimelineRequest(private val viewModel: AlbumDetailViewModel, val albumId: Long) {
+class BabyAlbumTimelineRequest(private val viewModel: AlbumDetailViewModel, val albumId: Long) : suspend () -> Any? {
 
     /**
      * Suspends while fetching the timeline of albumId through the view model's api.
      */
-    suspend operator fun invoke() = viewModel.api.getBabyAlbumTimeline(albumId)
+    override suspend operator fun invoke() = viewModel.api.getBabyAlbumTimeline(albumId)
 
 }

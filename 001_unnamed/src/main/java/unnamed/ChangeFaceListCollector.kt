@@ -21,7 +21,7 @@ class ChangeFaceListCollector(private val scope: CoroutineScope, private val fac
             val face = FaceInPersonRequest(personID = photo.personID, faceIDList = photo.relevancyFaces.map {
                 it.faceID
             })
-            PhotoHttpUtil.requestNetwork(RemoveFaceFromPersonContinuation(viewModel = viewModel, face, null))
+            PhotoHttpUtil.requestNetwork(RemoveFaceFromPersonContinuation(viewModel = viewModel, face))
         }
         faceJobs.add(deferred)
     }

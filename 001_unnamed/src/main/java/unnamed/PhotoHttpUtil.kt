@@ -17,12 +17,14 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.Interceptor
 
 object PhotoHttpUtil {
     private lateinit var httpUtil: HttpUtil
     var baseTag: String = ""
-    val photoFlow = MutableSharedFlow<Any?>()
+    val photoFlow = MutableSharedFlow<Unit>()
     val mainScope = MainScope()
 
     var errorCount = 0
@@ -172,4 +174,18 @@ object PhotoHttpUtil {
             null
         }
     }
+
+    /** One-argument form: the request block alone, its answer a [BaseResponse] that the caller casts. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun requestNetworkSuspend(coroutine: suspend () -> Any?): BaseResponse<Any?> =
+        requestNetworkSuspend(true) { coroutine() as BaseResponse<Any?> }
+
+    /** One-argument form of [requestNetwork]: the data of a successful answer, else null. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun requestNetwork(coroutine: suspend () -> Any?): Any? =
+        requestNetwork(true) { coroutine() as BaseResponse<Any?> }
+
+    /** The same for a compiled request coroutine, which takes its continuation as the argument. */
+    suspend fun <C> requestNetwork(coroutine: C): Any? where C : Continuation<Any?>, C : (Continuation<Any?>) -> Any? =
+        requestNetwork(coroutine = suspend { suspendCoroutineUninterceptedOrReturn<Any?> { coroutine(it) } })
 }

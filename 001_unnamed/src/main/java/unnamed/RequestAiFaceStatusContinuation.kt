@@ -1,10 +1,10 @@
 package unnamed
 
-class RequestAiFaceStatusContinuation(val model: AlbumInitModel)  {
+class RequestAiFaceStatusContinuation(val model: AlbumInitModel) : suspend () -> Any? {
     /**
      * Suspends on the API call and returns its result unchanged.
      */
-    suspend operator fun invoke(): Any? {
+    override suspend operator fun invoke(): Any? {
         return model.api.getAiFaceStatus()
     }
 }

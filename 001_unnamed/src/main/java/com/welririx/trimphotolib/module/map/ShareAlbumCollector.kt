@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CacheMarkOrOpenAlbumTask
 import unnamed.FlutterEngineHolder
 import unnamed.ToastUtil
+import unnamed.showActionToast
 
 class ShareAlbumCollector(private val activity: PhotoMapListActivity) : FlowCollector<AlbumShareModel> {
     override suspend fun emit(value: AlbumShareModel) {

@@ -21,7 +21,7 @@ class BabyAlbumPhotosTimeLine(
     private val albumId: Long
 ) {
     suspend fun load() {
-        val data = PhotoHttpUtil.requestNetwork(BabyAlbumTimelineRequest(viewModel, albumId, null))
+        val data = PhotoHttpUtil.requestNetwork(BabyAlbumTimelineRequest(viewModel, albumId))
         if (data == null) {
             viewModel.albumDetailData.babyTimelineFlow.emit(null)
             return

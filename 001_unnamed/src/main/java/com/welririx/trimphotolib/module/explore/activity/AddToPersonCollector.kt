@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import unnamed.SyncActionType
 import unnamed.Dispatchers2
 import unnamed.ToastUtil
+import unnamed.showWithAction
 import unnamed.WatchClickListener
 
 /**

@@ -8,6 +8,7 @@ import unnamed.SyncActionType
 import unnamed.Dispatchers2
 import unnamed.PersonDetailLauncher
 import unnamed.ToastUtil
+import unnamed.showWithAction
 
 /**
  * 创建人物结果 Collector

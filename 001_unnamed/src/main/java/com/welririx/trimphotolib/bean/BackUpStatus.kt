@@ -1,9 +1,9 @@
 package com.welririx.trimphotolib.bean
 
-import unnamed.ls
+import unnamed.BackupStatus as ls
 
 /**
- * Holds a status value of type ls with its desc; both fields can be reassigned.
+ * Holds a backup status (ls, the status enum) with its desc; both fields can be reassigned.
  */
 data class BackUpStatus(
     var type: ls,

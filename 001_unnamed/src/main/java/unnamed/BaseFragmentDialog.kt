@@ -36,6 +36,11 @@ abstract class BaseFragmentDialog<VB : ViewBinding>(context: VideoActivity, them
 
     val dialogContext: Context = context
 
+    private val hostActivity: VideoActivity = context
+
+    /** Shows the dialog over the player screen it was made for. */
+    fun show() = show(hostActivity.supportFragmentManager, javaClass.simpleName)
+
     /**
      * Taken from the activity at construction and updated on every configuration change.
      */

@@ -15,7 +15,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // When the dialog is already selected the click does nothing. Otherwise the listener, if
         // set, receives true and the dialog closes.
         if (!videoCloudInfoDialog.isSelected) {
-            CloudInfoListener cloudInfoListener = videoCloudInfoDialog.cloudInfoListener;
+            CloudInfoListener cloudInfoListener = videoCloudInfoDialog.listener;
             if (cloudInfoListener != null) {
                 cloudInfoListener.invoke(Boolean.TRUE);
             }

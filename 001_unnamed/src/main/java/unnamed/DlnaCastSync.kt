@@ -25,6 +25,9 @@ class DlnaCastSync {
         media = DlnaMedia()
     }
     var loginInfo: NasLoginInfo? = null
+
+    /** The session values, as the speed setting names them. */
+    val session: DLNAModel get() = dlnaModel
     var skipSync = false
 
     // Returns the shared cast manager, creating it on first use.

@@ -576,4 +576,16 @@ class MiraCastManager {
     }
 
     private fun currentTitleOrEmpty(): String = PlaybackHelper.playInfo?.item?.title.orEmpty()
+
+    /** The DLNA session values (user, media with its speed) sent to the device. */
+    val dlnaSync: DlnaCastSync get() = dlnaXmlParser
+
+    fun isPlaying(): Boolean = transportState == CastState.PLAYING
+
+    /** What plays on the device now: its link, position and title, to play it again after a setting changes. */
+    class CastMedia(val link: String, val positionSec: Long, val title: String)
+
+    fun currentMedia(): CastMedia = CastMedia(currentUrl.orEmpty(), getPositionSec().toLong(), currentTitle)
+
+    fun play(media: CastMedia) = play(media.link, media.positionSec, media.title)
 }

@@ -30,7 +30,7 @@ class MiracastSearchDialog(private val context: VideoActivity) :
 
     private val officeHeaderAdapter: TextHeaderAdapter = TextHeaderAdapter()
 
-    private fun connectDevice(device: TrimDevice?) {
+    fun connectDevice(device: TrimDevice?) {
         // Nothing happens when connectState is null.
         connectState?.run {
             isConnecting = true

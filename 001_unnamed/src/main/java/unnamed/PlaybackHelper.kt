@@ -562,6 +562,14 @@ object PlaybackHelper {
     val isTranscodeEnabled: Boolean get() = transcodeEnabled
     val isCloudPlay: Boolean get() = transcodeEnabled
     fun isCloudPlayback(): Boolean = transcodeEnabled
+    /** The NAS does not transcode a cloud drive's direct link: its qualities carry no bitrate choice. */
+    val transcodeDisabled: Boolean get() = transcodeEnabled
+
+    /** Refreshes the qualities' downloaded copies, then runs [onFinished] with the quality list. */
+    fun syncMediaInfo(onFinished: (List<PlayQualityModel>) -> Any?) {
+        assignLocalPaths(qualityList)
+        onFinished(qualityList)
+    }
     val qualityTrackingEnabled: Boolean get() = transcodeEnabled
 
     /** The cloud drive cannot give a direct link now (disabled or not valid). */
@@ -658,6 +666,9 @@ object PlaybackHelper {
     val nextItemParam: ItemParam? get() = getNextVideoFile()
     val nextEpisode: EpisodeItemModel? get() = getNextEpisode()
     fun canPlayNext(): Boolean = getNextEpisode() != null || getNextVideoFile() != null
+    /** Next-episode announcing and auto-next apply to items with an episode list. */
+    fun isAutoplayPlay(): Boolean = hasEpisodes()
+    fun getNextItem(): EpisodeItemModel? = getNextEpisode()
 
     fun startPosition(includeSkipOpening: Boolean): Long = getWatchedPosition(includeSkipOpening)
     fun getSavedPosition(includeSkipOpening: Boolean): Long = getWatchedPosition(includeSkipOpening)

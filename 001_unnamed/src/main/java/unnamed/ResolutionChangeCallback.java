@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lorviro.nativevideo.entity.PlayQualityModel;
 import com.lorviro.nativevideo.modules.media.video.views.VideoResolutionView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ResolutionChangeCallback implements Function1 {
     public final VideoResolutionView view;

@@ -21,6 +21,10 @@ public class IjkMediaMeta {
     public static final String IJKM_KEY_LANGUAGE = "language";
     public static final String IJKM_KEY_WIDTH = "width";
     public static final String IJKM_KEY_HEIGHT = "height";
+    public static final String IJKM_KEY_FPS_NUM = "fps_num";
+    public static final String IJKM_KEY_FPS_DEN = "fps_den";
+    public static final String IJKM_KEY_SAMPLE_RATE = "sample_rate";
+    public static final String IJKM_KEY_CHANNEL_LAYOUT = "channel_layout";
 
     public Bundle mMediaMeta;
     public long mDurationUS;
@@ -58,6 +62,10 @@ public class IjkMediaMeta {
                 stream.mBitrate = parseLong(s.getString(IJKM_KEY_BITRATE));
                 stream.mWidth = (int) parseLong(s.getString(IJKM_KEY_WIDTH));
                 stream.mHeight = (int) parseLong(s.getString(IJKM_KEY_HEIGHT));
+                stream.mFpsNum = (int) parseLong(s.getString(IJKM_KEY_FPS_NUM));
+                stream.mFpsDen = (int) parseLong(s.getString(IJKM_KEY_FPS_DEN));
+                stream.mSampleRate = (int) parseLong(s.getString(IJKM_KEY_SAMPLE_RATE));
+                stream.mChannelLayout = parseLong(s.getString(IJKM_KEY_CHANNEL_LAYOUT));
                 meta.mStreams.add(stream);
                 if (IJKM_VAL_TYPE_VIDEO.equals(stream.mType) && meta.mVideoStream == null) meta.mVideoStream = stream;
                 if (IJKM_VAL_TYPE_AUDIO.equals(stream.mType) && meta.mAudioStream == null) meta.mAudioStream = stream;
@@ -84,9 +92,19 @@ public class IjkMediaMeta {
         public long mBitrate;
         public int mWidth;
         public int mHeight;
+        public int mFpsNum;
+        public int mFpsDen;
+        public int mSampleRate;
+        public long mChannelLayout;
 
         public IjkStreamMeta(int index) {
             mIndex = index;
+        }
+
+        /** The frame rate as text, such as "23.98"; "N/A" when the stream names none. */
+        public String getFpsInline() {
+            if (mFpsNum <= 0 || mFpsDen <= 0) return "N/A";
+            return String.format(java.util.Locale.US, "%.2f", (float) mFpsNum / mFpsDen);
         }
     }
 }

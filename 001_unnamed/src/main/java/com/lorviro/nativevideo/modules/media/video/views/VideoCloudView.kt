@@ -30,14 +30,14 @@ class VideoCloudView(context: Context, attrs: AttributeSet?) : VideoConstraintVi
         super.bindActivity(activity)
         // A new dialog is built on each bind, replacing any earlier one.
         val dialog = VideoCloudInfoDialog(activity)
-        dialog.attachActivity(activity)
+        dialog.bindActivity(activity)
         dialog.listener = CloudInfoListener(this)
         cloudDialog = dialog
     }
 
     override fun onEvent() {
         super.onEvent()
-        setDebouncedClickListener(this, VideoCloudClickListener(this, 1))
+        setDebouncedClickListener(VideoCloudClickListener(this, 1))
     }
 
     /**

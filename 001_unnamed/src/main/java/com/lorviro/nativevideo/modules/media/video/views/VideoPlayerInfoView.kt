@@ -497,7 +497,7 @@ class VideoPlayerInfoView @JvmOverloads constructor(
 
             media?.mMeta?.let { mMeta ->
 
-                dataController.platformParam?.curVideoFile?.run {
+                dataController.platformParam?.getCurVideoFile()?.run {
                     setFileSize(size)
                     if (mMeta.mVideoStream != null) {
 
@@ -619,7 +619,7 @@ class VideoPlayerInfoView @JvmOverloads constructor(
      * orientation changes.
      */
     override fun onEvent() {
-        mBinding.tvClose.setOnClickListener(CloseClickListener(this, 1))
+        mBinding.tvClose.setOnClickListener { visibility = View.GONE }
 
         isPortrait = VideoUtil.isPortrait(context)
         mBinding.tvPlayInfoFlow.setMaxElementsWrap(if (isPortrait) 7 else 5)

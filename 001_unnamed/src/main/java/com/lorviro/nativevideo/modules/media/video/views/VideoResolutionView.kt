@@ -12,7 +12,7 @@ import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifec
 import com.lorviro.player.widget.controller.VideoDataController
 import unnamed.CastDeviceType
 import unnamed.CloudStorageUtil
-import unnamed.CustomResolutionAdapter
+import unnamed.VideoResolutionAdapter2
 import unnamed.MiraCastManager
 import unnamed.PlaybackHelper
 import unnamed.ResolutionAdapter
@@ -37,17 +37,17 @@ class VideoResolutionView @JvmOverloads constructor(
     /**
      * Incoming qualities in their original order, with the first entry copied as selected.
      */
-    private val qualityList = arrayListOf<PlayQualityModel>()
+    @JvmField val qualityList = arrayListOf<PlayQualityModel>()
     /**
      * Dialog rows: an optional auto entry, then one entry per resolution holding the highest
      * bitrate.
      */
-    private val displayList = arrayListOf<PlayQualityModel>()
-    private var dialog: ResolutionDialog? = null
+    @JvmField val displayList = arrayListOf<PlayQualityModel>()
+    @JvmField var dialog: ResolutionDialog? = null
     /**
      * The first quality seen for each resolution, with no auto entry.
      */
-    private var uniqueList = arrayListOf<PlayQualityModel>()
+    @JvmField var uniqueList = arrayListOf<PlayQualityModel>()
 
     fun getBitrate(): Long? = VideoDataController.instance.bitrate
     fun getResolution(): String? = VideoDataController.instance.resolution
@@ -57,15 +57,15 @@ class VideoResolutionView @JvmOverloads constructor(
         // A new dialog is built on each bind. Adapters start with empty selections, and setData
         // fills the real ones when the dialog opens.
         dialog = ResolutionDialog(activity).apply {
-            bindLifecycle(activity)
-            detailAdapter = VideoResolutionAdapter(0).apply {
+            bindActivity(activity)
+            resolutionAdapter = VideoResolutionAdapter2(0).apply {
                 selectedResolution = ""
                 selectedBitrate = 0L
             }
-            customAdapter = CustomResolutionAdapter(0).apply {
+            customAdapter = VideoResolutionAdapter(0).apply {
                 selectedResolution = ""
             }
-            resolutionAdapter = ResolutionAdapter(0).apply {
+            detailAdapter = ResolutionAdapter(0).apply {
                 selectedBitrate = -1L
             }
             qualityList = ArrayList()
@@ -75,13 +75,13 @@ class VideoResolutionView @JvmOverloads constructor(
     override fun onVideoStateChanged(videoState: PlayerState) {
         dialog?.onVideoStateChanged(videoState)
         when (videoState) {
-            is PlayerState.PlayQualityState -> updateQualities(videoState.playQualities, hasAuto = true)
+            is PlayerState.PlayQualityState -> updateQualities(videoState.playQualities.orEmpty(), hasAuto = true)
             is PlayerState.ResetQualityState -> applyQuality(videoState.playQuality)
             is PlayerState.RestoreDataState -> applyQuality(videoState.playQuality)
             is PlayerState.OpenResolutionDialogState -> showDialog()
             is PlayerState.UpdateResolutionUrlState -> {
                 // Copy the refreshed link data onto the stored quality with the same resolution
-                videoState.playQualities.forEach { newQuality ->
+                videoState.playQualities?.forEach { newQuality ->
                     val existing = qualityList.find { it.resolution == newQuality.resolution }
                     // Only resolutions already in qualityList are refreshed. Unknown ones are
                     // dropped, and only the first match for each resolution is updated.
@@ -125,7 +125,7 @@ class VideoResolutionView @JvmOverloads constructor(
             if (map0.isEmpty() && hasAuto && !dataController.transcodeDisabled) {
                 // The first entry is the "auto" option, followed by the first quality marked as selected
                 val item0 = PlayQualityModel(
-                    resolutionStr = context.getString(R.string.auto),
+                    resolution = context.getString(R.string.auto),
                     isCustom = false,
                     isAuto = true
                 )

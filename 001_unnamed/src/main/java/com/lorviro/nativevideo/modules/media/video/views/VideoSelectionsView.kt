@@ -14,7 +14,7 @@ import com.lorviro.player.widget.controller.impl.ISeekControllerListener
 import unnamed.AppConfig
 import unnamed.MediaDirectorySettings
 import unnamed.MediaItemType as MediaType
-import unnamed.PlayerUtils
+import unnamed.CloudStorageUtil as PlayerUtils
 import unnamed.VideoSelectionsDialog
 import unnamed.annString
 import unnamed.setDebouncedClickListener

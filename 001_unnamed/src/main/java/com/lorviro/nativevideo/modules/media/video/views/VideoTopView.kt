@@ -33,7 +33,7 @@ import unnamed.boolOrFalse
  * tags.
  */
 class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoStateListener,
-    MiraCastManager.CastPlaybackListener, LifecycleOwner {
+    MiraCastManager.PlaybackListener, LifecycleOwner {
 
     private var binding = ViewVideoTopBinding.inflate(LayoutInflater.from(context), this, true)
     private var castMenu: CastMenu? = null
@@ -44,10 +44,10 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun onPositionChanged(result: TrimPositionInfo) {
+    override fun onPositionUpdate(result: TrimPositionInfo) {
     }
 
-    override fun onCastStateChanged(state: CastState) {
+    override fun onTransportStateChanged(state: CastState) {
 
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import java.lang.reflect.ParameterizedType
 
-abstract class BaseBindingFragment<VB : cr2> : Fragment() {
+abstract class BaseBindingFragment<VB : androidx.viewbinding.ViewBinding> : Fragment() {
 
     var binding: VB? = null
 

@@ -33,3 +33,6 @@ fun NetworkConfig.filterHeaders(extra: Map<String, String?>?): Map<String, Strin
     extra?.forEach { (k, v) -> if (k.isNotBlank() && !v.isNullOrBlank()) merged[k] = v }
     return merged
 }
+
+/** Debug mode (the subtitle panel offers the NAS add page only then). */
+val NetworkConfig.isDebugEnabled: Boolean get() = debugEnabled

@@ -39,7 +39,7 @@ class PipController {
         floatView.addView(video)
         val controlView = PipControlView(context)
         floatView.addView(controlView)
-        val windowManager = context.getSystemService(WindowManager::class.java)
+        val windowManager = context.getSystemService(WindowManager::class.java)!!
         val width = context.resources.displayMetrics.widthPixels * 3 / 5
         val params = WindowManager.LayoutParams(
             width, width * 9 / 16,

@@ -20,14 +20,14 @@ import com.lorviro.player.widget.util.VideoUtil
  * Hosts the subtitle pages in layoutFragment: a bottom sheet in portrait, a panel on the end side
  * in landscape.
  */
-class SubtitleDialog2(mActivity: VideoActivity): BaseFragmentDialog<DialogSubtitleBinding>(mActivity, 6),
+class SubtitleDialog2(private val mActivity: VideoActivity): BaseFragmentDialog<DialogSubtitleBinding>(mActivity, 6),
     SubtitleAddFragment.Callback {
 
     /**
      * Created on first use only, so the add page is not built unless it is opened.
      */
     private val subtitleAddFragment by lazy {
-        VideoFragmentProvider().provideSubtitleAddFragment(mActivity, this)
+        VideoFragmentProvider(mActivity, this)()
     }
     val listFragment = SubtitleListFragment().apply {
         this.onBindActivity(mActivity)
@@ -57,7 +57,7 @@ class SubtitleDialog2(mActivity: VideoActivity): BaseFragmentDialog<DialogSubtit
         }
     }
 
-    override fun getAnimationStyle(): Int {
+    override val animationStyle: Int get() {
         return if (isPortrait) {
             com.welririx.libstyle.R.style.DialogBottomToTopAnimation
         } else {
@@ -154,13 +154,13 @@ class SubtitleDialog2(mActivity: VideoActivity): BaseFragmentDialog<DialogSubtit
         selected?.isSelected = false
         subtitle.isSelected = true
         listFragment.subtitles.add(subtitle)
-        listFragment.notifyListChanged()
-        listFragment.updateSelected(subtitle, true)
+        listFragment.refreshAdapter()
+        listFragment.applySubtitle(subtitle, true)
         // The guid is recorded only when playInfo is present.
         listFragment.playInfo?.subtitleGuid = subtitle.guid
     }
 
-    fun showListPage() {
+    override fun showListPage() {
         childFragmentManager
             .beginTransaction()
             .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, 0, 0)

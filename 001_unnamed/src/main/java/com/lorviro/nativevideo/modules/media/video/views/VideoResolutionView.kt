@@ -263,7 +263,6 @@ class VideoResolutionView @JvmOverloads constructor(
             val toBody = R.string.picture_quality.annString((playQuality.resolutionStr ?: "") + bitrate)
             val tip = SpanUtils.buildHighlightTip(
                 R.string.switch_to.resString(),
-                438,
                 toBody,
                 R.string.definition.resString()
             )

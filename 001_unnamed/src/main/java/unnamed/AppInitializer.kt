@@ -209,7 +209,7 @@ object AppInitializer {
                 PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiProvider() as TrimPhotoApi
 
                 // 下载引擎，刷新 TrimPhotoApi 实例
-                PhotoDownloadHelper.api = PhotoHttpUtil.getApiService()
+                CacheMaps.api = PhotoHttpUtil.getApiService()
 
             }
             

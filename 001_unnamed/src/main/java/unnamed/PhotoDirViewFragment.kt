@@ -406,7 +406,7 @@ class PhotoDirViewFragment :
         }
 
         flowLaunch {
-            PhotoDownloadHelper.instance.statusFlow
+            CacheMaps.downloadStatusFlow
                 .flowWithLifecycle(lifecycle)
                 .collect(DownloadStatusCollector(this@PhotoDirViewFragment))
         }

@@ -9,7 +9,7 @@ class PreviewDownloadAction(val previewLayout: PreviewControlLayout) : (Unit) ->
             // Marked and redrawn before the download starts.
             setDownLoading(true)
             previewLayout.updateActionButtons(this)
-            PhotoDownloadHelper.download(listOf(this))
+            CacheMaps.register(listOf(this))
         }
     }
 }

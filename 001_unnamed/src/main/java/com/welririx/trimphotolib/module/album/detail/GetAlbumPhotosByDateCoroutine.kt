@@ -1,7 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
-import unnamed.PhotoDownloadHelper
+import unnamed.CacheMaps
 import unnamed.PhotoHttpUtil
 
 suspend fun AlbumDetailViewModel.getAlbumPhotosByDateCoroutine(request: PhotoDetailRequest) {
@@ -20,7 +20,7 @@ suspend fun AlbumDetailViewModel.getAlbumPhotosByDateCoroutine(request: PhotoDet
                 fillPhotoInfo(photoInfo)
                 photoItem.photoDetail = photoInfo
                 // Items already downloading are flagged. The flag is only set here, never cleared.
-                if (PhotoDownloadHelper.downloadingIds.contains(tmpPhotoList[index].id)) {
+                if (CacheMaps.downloadingIds.contains(tmpPhotoList[index].id)) {
                     notifyPhotos[index].downLoading = true
                 }
             }

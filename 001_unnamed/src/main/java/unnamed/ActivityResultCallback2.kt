@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.launch
 
 class ActivityResultCallback2(@JvmField val owner: ViewModelBinder) : ActivityResultCallback<ActivityResult> {
@@ -10,7 +11,7 @@ class ActivityResultCallback2(@JvmField val owner: ViewModelBinder) : ActivityRe
         // can't trigger it twice.
         if (pending != null) {
             owner.pendingDelete = null
-            owner.scope.launch { deleteResult(owner, pending, result) }
+            owner.scope.launch { onDeleteResult(owner, pending, result) }
             return
         }
         // A result with nothing pending is ignored.

@@ -1,0 +1,133 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import com.welririx.trimphotolib.bean.AlbumDetailResult
+import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
+import com.welririx.trimphotolib.module.album.detail.observeAlbumDetail
+import com.welririx.trimphotolib.module.album.detail.observeBabyAlbumFillData
+import com.welririx.trimphotolib.module.album.detail.observeBabyAlbumPhotos
+import com.welririx.trimphotolib.module.album.detail.observeUpdateAlbumDetail
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Album detail screen of a baby album: the photos by day or by month, under the album header.
+ */
+class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailBinding, AlbumPersonPage>() {
+
+    var galleryLayout: GalleryLayout? = null
+    var album: AlbumResult.Album? = null
+    var adapter: PhotoGalleryAdapter? = null
+    var viewMode: PhotoGroupMode = PhotoGroupMode.Day
+    var dayPhotos: MutableList<PhotoItem> = ArrayList()
+    var monthPhotos: MutableList<PhotoItem> = ArrayList()
+
+    /** Photos of each day, keyed by the day group. */
+    var expandedSections: MutableMap<String, List<PhotoItem>> = LinkedHashMap()
+    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
+
+    /** Guards the photo lists while photos are removed. */
+    val selectHelper = Mutex()
+
+    /** Height of the app bar, measured on its first offset change. */
+    @JvmField
+    var lastPosition = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        album = arguments?.getSerializable("arg_album") as? AlbumResult.Album
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        viewModel.setAlbum(album)
+        binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
+        binding.layoutBottomOperation.bind(viewModel)
+        adapter = PhotoGalleryAdapter(requireContext())
+        galleryLayout = GalleryLayout(requireContext()).apply { bindAdapter(adapter, viewMode) }
+        galleryLayout?.setRequestPhotoDetailsInterface(AlbumDetailRequestHandler(this))
+        binding.flList.addView(galleryLayout?.rootView)
+        binding.addPhoto.setOnClickListener(ClickHandler6(this))
+        binding.layoutSettingCondition.setOnClickListener(AlbumDetailClickListener(this))
+        binding.llShare.setOnClickListener(AlbumShareClickListener2(this))
+    }
+
+    override fun observeFlows() {
+        super.observeFlows()
+        flowLaunch { observeAlbumDetail(this@BabyAlbumDetailFragment) }
+        flowLaunch { observeUpdateAlbumDetail(this@BabyAlbumDetailFragment) }
+        flowLaunch { observeBabyAlbumPhotos(this@BabyAlbumDetailFragment) }
+        flowLaunch { observeBabyAlbumFillData(this@BabyAlbumDetailFragment) }
+        flowLaunch { NotifyListCollector(this@BabyAlbumDetailFragment).collectNotifyList() }
+        flowLaunch { SyncObserverCoroutine() }
+    }
+
+    override fun getActivityClass(): Class<*> = SelectCoverForDateAlbumActivity::class.java
+
+    fun bindAlbumDetail(result: AlbumDetailResult) {
+        (requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
+        hasMore = result.hasOtherUserPhoto
+        binding.tvAlbumTitle.text = result.albumName
+        bindPermission(result, binding.hadAddPerm, binding.noAddPerm, binding.llShare)
+        bindAlbumHeader(binding.root, result, binding.llGrants, binding.tvOpen, binding.tvOne, binding.tvMore)
+    }
+
+    fun showEmpty() {
+        dayPhotos.clear()
+        monthPhotos.clear()
+        expandedSections.clear()
+        galleryLayout?.loadData(viewMode, ArrayList(), expandedSections)
+    }
+
+    /** Shows the day or the month list; a year view is not offered here. */
+    fun switchViewMode(mode: PhotoGroupMode) {
+        viewMode = mode
+        val photos = if (mode == PhotoGroupMode.Month) monthPhotos else dayPhotos
+        galleryLayout?.loadData(mode, photos, expandedSections)
+    }
+
+    suspend fun RemovePhotoCoroutine(ids: List<Long?>) {
+        RemovePhotoCoroutine2(this, ids.filterNotNull())()
+    }
+
+    fun exitSelectMode() {
+        selectMode = false
+        galleryLayout?.setSelectMode(false)
+        adapter?.clearSelection()
+    }
+
+    override fun setEditable(isEdit: Boolean, isOwner: Boolean) {
+        binding.addPhoto.visibility = if (isEdit) View.VISIBLE else View.GONE
+    }
+
+    override fun refreshList() {
+        binding.refreshView.autoRefresh()
+    }
+
+    override fun updateSortChip(text: String) {}
+
+    override fun onRefresh() {
+        viewModel.loadAlbumDetail()
+    }
+
+    override fun refreshHeader() {
+        viewModel.loadAlbumDetail()
+    }
+
+    override fun setSelectMode(isSelect: Boolean) {
+        if (!isSelect) exitSelectMode() else selectMode = true
+    }
+
+    companion object {
+        /** The items whose photo id is not among removedIds, in order. */
+        fun buildUnselectedList(
+            fragment: BabyAlbumDetailFragment,
+            items: List<PhotoItem>,
+            removedIds: Set<Long>,
+        ): MutableList<PhotoItem> = items.filterTo(ArrayList()) { it.photoDetail?.id !in removedIds }
+    }
+}

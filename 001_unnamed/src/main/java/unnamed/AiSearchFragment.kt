@@ -443,7 +443,7 @@ class AiSearchFragment(
         deleteWithLocalExecutionHost = parent.tabAdapter
         emptyView = View.inflate(requireContext(), R.layout.layout_no_airesult, null)
         binding.layoutBottomOperation.bindViewModel(viewModel)
-        deleteWithLocalExecutionHost.bindViewModel(viewModel)
+        deleteWithLocalExecutionHost.bind(viewModel)
 
         binding.tvBack.setOnClickListener {
             view?.findNavController()?.popBackStack()

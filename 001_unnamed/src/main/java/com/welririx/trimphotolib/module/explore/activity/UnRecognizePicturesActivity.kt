@@ -239,7 +239,7 @@ class UnRecognizePicturesActivity :
             ReleaseSpaceTipHandler(this),
             ReleaseSpaceResultHandler3(this),
             UnRecognizeActivityProvider(this)
-        ).b(viewModel)
+        ).bind(viewModel)
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
             UploadActivity.openAlbum(viewModel.dataOwner, -1)
         }

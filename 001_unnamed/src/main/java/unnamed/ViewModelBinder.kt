@@ -81,7 +81,7 @@ class ViewModelBinder(
     }
 
     suspend fun execute(request: LocalDeleteRequest) {
-        pendingCallback = request.onCompleted
+        pendingCallback = ResultForwarder2(request)
         val preparation = holder.prepare(request.localDelete.request)
         preparing = preparation
         resolveController().resolveDelete(contextProvider(), preparation)

@@ -58,6 +58,7 @@ class ViewModelBinder(
                 else pendingRequest = preparing as? GalleryRequestHolder.DeletePreparation.NeedsUserConsent
                 launcher.launch(request)
             },
+            // The delete was asked for on the page; no second question is put here.
             requestDirectDeleteConfirmation = { _, _ -> true },
             resolvePreparationFailure = GalleryRequestHolder::resolvePreparationFailure,
             resolveDirectDeleteCancellation = GalleryRequestHolder::resolveDirectExecutionCancellation,

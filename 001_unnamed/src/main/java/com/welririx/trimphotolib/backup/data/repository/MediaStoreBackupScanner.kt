@@ -52,6 +52,7 @@ class MediaStoreBackupScanner(
             volumeNames,
             generations,
             System.currentTimeMillis(),
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.getVersion(context) else null,
         )
     }
 

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Suspends until the AI base setting request returns its result, untyped.
  */
-suspend fun InitModel.requestAiBaseSetting(): Any? =
-    apiService.getAiBaseSetting()
+suspend fun InitModel.requestAiBaseSetting() =
+    api.getAiBaseSetting()

@@ -3,12 +3,12 @@ package unnamed
 class AiInitRequestCoroutine(
     private val model: InitModel,
     private val params: HashMap<String, Any>
-) : suspend () -> BaseResponse<InitResult> {
+) : suspend () -> BaseResponse<Any> {
 
     /**
      * params go to initAiBase as given; nothing here adds or checks keys.
      */
-    override suspend fun invoke(): BaseResponse<InitResult> {
-        return model.trimPhotoApi.initAiBase(params)
+    override suspend fun invoke(): BaseResponse<Any> {
+        return model.api.initAiBase(params)
     }
 }

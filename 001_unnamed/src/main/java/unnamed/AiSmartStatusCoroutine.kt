@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Suspend block that asks initModel's api for the AI smart recognition status.
  */
 @DebugMetadata(c = "com.welririx.trimphotolib.module.init.AlbumInitModel\$requestAiSmartStatus\$2", f = "AlbumInitModel.kt", l = [152], m = "invokeSuspend")
-class AiSmartStatusCoroutine(
+internal class AiSmartStatusCoroutine(
     @JvmField val initModel: InitModel,
     completion: Continuation<in AiSmartStatusCoroutine>?
 ) : SuspendLambda(1, completion as Continuation<Any?>?), (Continuation<Any?>) -> Any? {
@@ -36,7 +36,7 @@ class AiSmartStatusCoroutine(
         // label is set before the call, so a resume after suspension returns the result instead of
         // calling again.
         this.label = 1
-        val response = api.getAiSmartRecStatus(this)
+        val response = (api::getAiSmartRecStatus as (Continuation<Any?>) -> Any?)(this)
         if (response === suspended) {
             return suspended
         }

@@ -3,6 +3,6 @@ package unnamed
 suspend fun aiInit(model: AlbumInitModel, mode: Int) {
     // Every initAi result is emitted, whatever its outcome.
     model.initAi(mode).also {
-        model.state.aiInitResult.emit(it)
+        model.initState.aiInitResult.emit(it)
     }
 }

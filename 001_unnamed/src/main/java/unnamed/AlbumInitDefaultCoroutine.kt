@@ -3,4 +3,4 @@ package unnamed
 /**
  * Suspends on the default photo folder init call; the result is returned untyped.
  */
-suspend fun requestDefaultInit(model: InitModel): Any = model.api.getDefaultPhotoFolderInit()
+suspend fun requestDefaultInit(model: InitModel) = model.api.getDefaultPhotoFolderInit()

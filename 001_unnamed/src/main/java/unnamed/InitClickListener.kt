@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.databinding.ActivityAlbumInitBinding
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
@@ -25,7 +26,7 @@ class InitClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 // With reset enabled, initialisation is launched in the view model and the click
                 // ends here. Otherwise the flag is stored and the main screen opens.
                 if (activity.enableReset) {
-                    val hasLibrary = activity.hasBackupPanel || activity.hasAi
+                    val hasLibrary = activity.hasBackupBtn || activity.hasAiPanel
                     // Stays 0 whenever no volume can be derived.
                     var volumeId = 0
                     val loginInfo = LoginInfoHelper.loginInfo
@@ -43,19 +44,13 @@ class InitClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
                                 }
                             }
                         }
-                    } else if (isAdmin && (!activity.hasAi || !activity.hasBackupPanel)) {
+                    } else if (isAdmin && (!activity.hasAiPanel || !activity.hasBackupBtn)) {
                         // Only admins with exactly one of AI or the backup panel use the
                         // activity's volume index; everyone else sends 0.
                         volumeId = activity.volumeIndex
                     }
                     val viewModel = activity.viewModel
-                    CoroutineLauncher.launch(
-                        viewModel.viewModelScope,
-                        null,
-                        null,
-                        InitAlbumTask(viewModel, volumeId, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch { aiInit(viewModel, volumeId) }
                     return
                 }
                 val prefs = AlbumPrefs.getInstance()

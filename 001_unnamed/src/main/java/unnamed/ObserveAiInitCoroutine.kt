@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.views.PhotoPressedTextView
 suspend fun observeAiInit(activity: AlbumInitActivity) {
     // flowWithLifecycle stops collecting below STARTED, so navigation never runs while the
     // activity is in the background.
-    activity.viewModel.aiInitState().result.flowWithLifecycle(activity.lifecycle).collect { initialized ->
+    activity.viewModel.initState.aiInitResult.flowWithLifecycle(activity.lifecycle).collect { initialized ->
         if (initialized) {
             val store = AlbumPrefs.getInstance()
             val key = UserKeyProvider.userKey("has_init_album")

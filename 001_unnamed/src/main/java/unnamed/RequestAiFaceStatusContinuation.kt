@@ -4,7 +4,5 @@ class RequestAiFaceStatusContinuation(val model: AlbumInitModel)  {
     /**
      * Suspends on the API call and returns its result unchanged.
      */
-    suspend operator fun invoke(): Any? {
-        return model.api.getAiFaceStatus()
-    }
+    suspend operator fun invoke() = model.api.getAiFaceStatus()
 }

@@ -10,7 +10,7 @@ import com.welririx.trimphotolib.base.BaseNoTitleVmActivity
 import com.welririx.trimphotolib.bean.PoolsResult
 import com.welririx.trimphotolib.databinding.ActivityAlbumInitBinding
 import kotlinx.coroutines.launch
-import unnamed.AlbumInitBaseDataCoroutine
+import unnamed.getBaseData
 import unnamed.AlbumInitLoadingObserver
 import unnamed.BackupPathClickListener2
 import unnamed.ClickHandler8
@@ -18,7 +18,7 @@ import unnamed.InitClickListener
 import unnamed.InitModel
 import unnamed.ActionClickListener3
 import unnamed.ObserveAddBackupPath
-import unnamed.ObserveAiInitCoroutine
+import unnamed.observeAiInit
 import unnamed.ObserveInitData
 import unnamed.ResetClickListener
 import unnamed.SelectStorageClickListener
@@ -110,9 +110,9 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
 
         flowLaunch(block = ObserveInitData(this, null))
 
-        flowLaunch(block = ObserveAddBackupPath(this, null))
+        flowLaunch { ObserveAddBackupPath(this@AlbumInitActivity).observe() }
 
-        flowLaunch(block = ObserveAiInitCoroutine(this, null))
+        flowLaunch { observeAiInit(this@AlbumInitActivity) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
         val model = viewModel
         // Launched in the ViewModel's scope so the load is tied to the ViewModel, not this
         // activity instance.
-        model.viewModelScope.launch(block = AlbumInitBaseDataCoroutine(model, null))
+        model.viewModelScope.launch { getBaseData(model) }
     }
 
 }

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.welririx.libframework.framework.base.BaseViewModel
+import com.welririx.trimphotolib.bean.AlbumInitBaseData
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** The first-run setup's view model (J18): the page's base data, the backup folder and the AI init results. */
+class InitModel : BaseViewModel() {
+    val api: TrimPhotoApi
+        get() = PhotoHttpUtil.getApiService()
+
+    val initState = InitState()
+
+    /** What the setup page collects. */
+    class InitState {
+        /** Pools, default folder, AI requirement, setting and status, once all their requests are in. */
+        val baseData = MutableSharedFlow<AlbumInitBaseData>()
+
+        /** Whether the chosen backup folder was added. */
+        val addBackupPath = MutableSharedFlow<Boolean>()
+
+        /** Whether the AI base was initialised. */
+        val aiInitResult = MutableSharedFlow<Boolean>()
+    }
+
+    /** Initialises the AI base on the volume [dataVol]; true when the server accepts it. */
+    suspend fun initAi(dataVol: Int): Boolean =
+        PhotoHttpUtil.requestNetworkSuspend(block = AiInitRequestCoroutine(this, hashMapOf("dataVol" to dataVol))).isSuccess()
+}
+
+typealias AlbumInitModel = InitModel

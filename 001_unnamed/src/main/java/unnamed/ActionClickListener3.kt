@@ -27,13 +27,11 @@ class ActionClickListener3(
                     R.style.inputDialog
                 )
 
-                dialog.setContext(activity)
+                dialog.poolInfo = selectedPool
 
-                dialog.setPoolInfo(selectedPool)
+                dialog.pools = pathList
 
-                dialog.setPools(pathList)
-
-                dialog.setPoolSelectedCallback(AlbumInitActivity.PoolSelectedCallback(activity))
+                dialog.listener = AlbumInitActivity.PoolSelectedCallback(activity)
 
                 dialog.show()
             }

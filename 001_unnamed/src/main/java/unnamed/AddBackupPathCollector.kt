@@ -14,7 +14,7 @@ class AddBackupPathCollector(private val ac: AlbumInitActivity) : FlowCollector<
         // Success marks the album as initialised under a per-user key, then either shows the AI
         // panel here or opens PhotoActivity and closes this screen.
         if (value) {
-            val key = UserKeyHelper.scopedKey("has_init_album")
+            val key = UserSession.scopedKey("has_init_album")
             AlbumPrefsHolder.getInstance().putBoolean(true, key)
             if (ac.enableSelect) {
                 ac.backupPanel?.visibility = View.GONE

@@ -23,7 +23,7 @@ class AlbumInitSelectStorageDialog(
     var pools = arrayListOf<PoolsResult.PoolInfo>()
 
     private var adapter: PoolAdapter?= null
-    var listener: AlbumInitActivity.ActivityHolder? = null
+    var listener: AlbumInitActivity.PoolSelectedCallback? = null
 
     override fun getDimAmount(): Float {
         return 0.7f
@@ -40,7 +40,7 @@ class AlbumInitSelectStorageDialog(
             val target = adapter?.selectedItem ?: return@setOnClickListener
             // Picking the current pool again closes without notifying listener.
             if (target == poolInfo) {
-                dismissWithoutRefresh()
+                dismiss()
             }else {
                 dismiss()
                 listener?.onStorageSelect(target)

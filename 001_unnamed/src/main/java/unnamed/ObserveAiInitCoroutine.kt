@@ -14,7 +14,7 @@ suspend fun observeAiInit(activity: AlbumInitActivity) {
     activity.viewModel.initState.aiInitResult.flowWithLifecycle(activity.lifecycle).collect { initialized ->
         if (initialized) {
             val store = AlbumPrefs.getInstance()
-            val key = UserKeyProvider.userKey("has_init_album")
+            val key = UserSession.userKey("has_init_album")
             store.putValue(true, key)
             val intent = Intent(
                 activity,

@@ -77,6 +77,14 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
     }
 
 
+    /** Takes the pool chosen in the storage dialog as the selected one. */
+    class PoolSelectedCallback(private val activity: AlbumInitActivity) {
+        fun onStorageSelect(pool: PoolsResult.PoolInfo) {
+            activity.selectedPool = pool
+            activity.refreshStorageState()
+        }
+    }
+
     override fun initEvent() {
         super.initEvent()
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true){

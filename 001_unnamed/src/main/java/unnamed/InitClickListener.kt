@@ -35,10 +35,10 @@ class InitClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
                         // Volume number is taken from the selected pool's name after "vol"
                         val name = activity.selectedPool?.name
                         if (name != null) {
-                            val suffix = TextHelper.substringAfterToken(name, "vol")
+                            val suffix = name.substringAfter("vol")
                             if (suffix != null) {
                                 // A missing or non-numeric suffix leaves volumeId at 0.
-                                val parsed = IntParser.parseOrNull(suffix)
+                                val parsed = suffix.toIntOrNull()
                                 if (parsed != null) {
                                     volumeId = parsed
                                 }

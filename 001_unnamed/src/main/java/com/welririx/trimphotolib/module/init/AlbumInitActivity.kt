@@ -48,7 +48,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
     var selectedPath: String = ""
     var selectedName: String = ""
 
-    val pathList =  ArrayList<String>()
+    val pathList =  ArrayList<PoolsResult.PoolInfo>()
 
 
     companion object {

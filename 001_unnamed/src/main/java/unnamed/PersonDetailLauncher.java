@@ -3,6 +3,8 @@ package unnamed;
 import com.welririx.libframework.framework.base.BaseActivity;
 import com.welririx.trimphotolib.bean.PersonResult;
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PersonDetailLauncher implements Function0 {
     public final PersonDetailActivity activity;

@@ -9,7 +9,7 @@ suspend fun PersonPhotosFetcher(
     viewModel: PersonDetailViewModel,
     request: PersonPhotoDetailRequest
 ) {
-    val data = PhotoHttpUtil.requestNetwork(action = {
+    val data = PhotoHttpUtil.requestNetwork(block = {
         viewModel.getPhotoRepository().personPhotos(request)
     }) ?: return
     val responsePhotos = request.notifyPhotos

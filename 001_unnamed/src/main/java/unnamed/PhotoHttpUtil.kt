@@ -177,8 +177,8 @@ object PhotoHttpUtil {
 
     /** One-argument form: the request block alone, its answer a [BaseResponse] that the caller casts. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun requestNetworkSuspend(coroutine: suspend () -> Any?): BaseResponse<Any?> =
-        requestNetworkSuspend(true) { coroutine() as BaseResponse<Any?> }
+    suspend fun requestNetworkSuspend(continuation: suspend () -> Any?): BaseResponse<Any?> =
+        requestNetworkSuspend(true) { continuation() as BaseResponse<Any?> }
 
     /** One-argument form of [requestNetwork]: the data of a successful answer, else null. */
     @Suppress("UNCHECKED_CAST")

@@ -32,7 +32,7 @@ class RecyclebinViewModel : ActivityViewModel() {
             token: String
         ): Boolean {
             val response =
-                PhotoHttpUtil.requestNetworkSuspend(continuation = RecycleBinCancelTaskContinuation(mRecyclebinViewModel, taskId, token, null))
+                PhotoHttpUtil.requestNetworkSuspend(continuation = RecycleBinCancelTaskContinuation(mRecyclebinViewModel, taskId, token))
                         as BaseResponse
             return response.isSuccess()
         }

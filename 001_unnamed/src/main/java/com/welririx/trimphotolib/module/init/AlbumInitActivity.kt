@@ -10,7 +10,7 @@ import com.welririx.trimphotolib.base.BaseNoTitleVmActivity
 import com.welririx.trimphotolib.bean.PoolsResult
 import com.welririx.trimphotolib.databinding.ActivityAlbumInitBinding
 import kotlinx.coroutines.launch
-import unnamed.AlbumInitBaseDataCoroutine
+import unnamed.getBaseData
 import unnamed.AlbumInitLoadingObserver
 import unnamed.BackupPathClickListener2
 import unnamed.ClickHandler8
@@ -18,7 +18,7 @@ import unnamed.InitClickListener
 import unnamed.InitModel
 import unnamed.ActionClickListener3
 import unnamed.ObserveAddBackupPath
-import unnamed.ObserveAiInitCoroutine
+import unnamed.observeAiInit
 import unnamed.ObserveInitData
 import unnamed.ResetClickListener
 import unnamed.SelectStorageClickListener
@@ -48,7 +48,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
     var selectedPath: String = ""
     var selectedName: String = ""
 
-    val pathList =  ArrayList<String>()
+    val pathList =  ArrayList<PoolsResult.PoolInfo>()
 
 
     companion object {
@@ -76,6 +76,14 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
 
     }
 
+
+    /** Takes the pool chosen in the storage dialog as the selected one. */
+    class PoolSelectedCallback(private val activity: AlbumInitActivity) {
+        fun onStorageSelect(pool: PoolsResult.PoolInfo) {
+            activity.selectedPool = pool
+            activity.refreshStorageState()
+        }
+    }
 
     override fun initEvent() {
         super.initEvent()
@@ -110,9 +118,9 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
 
         flowLaunch(block = ObserveInitData(this, null))
 
-        flowLaunch(block = ObserveAddBackupPath(this, null))
+        flowLaunch { ObserveAddBackupPath(this@AlbumInitActivity).observe() }
 
-        flowLaunch(block = ObserveAiInitCoroutine(this, null))
+        flowLaunch { observeAiInit(this@AlbumInitActivity) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -166,7 +174,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
         val model = viewModel
         // Launched in the ViewModel's scope so the load is tied to the ViewModel, not this
         // activity instance.
-        model.viewModelScope.launch(block = AlbumInitBaseDataCoroutine(model, null))
+        model.viewModelScope.launch { getBaseData(model) }
     }
 
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.lorviro.nativevideo.entity.EpisodeItemModel
 import com.lorviro.nativevideo.entity.ItemParam
 import com.lorviro.nativevideo.entity.MediaFile
+import com.lorviro.nativevideo.entity.SubtitleStream
 import com.lorviro.nativevideo.entity.MediaStreamInfoModel
 import com.lorviro.nativevideo.entity.PlatformPlayerParam
 import com.lorviro.nativevideo.entity.PlayInfoModel
@@ -26,7 +27,7 @@ object PlaybackHelper {
     var transcodeEnabled: Boolean = false
     var mediaType: MediaType3? = null
     var playModel: PlayPlayModel? = null
-    var pendingDownloads = ArrayList<ItemParam>()
+    var pendingDownloads = ArrayList<SubtitleStream>()
     var episodeList: List<EpisodeItemModel> = emptyList()
 
     // ===== Playback State =====

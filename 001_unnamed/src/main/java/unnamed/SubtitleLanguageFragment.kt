@@ -48,7 +48,7 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
 
     override fun onItemChildClick(
         clickView: View,
-        viewHolder: RecyclerView.ViewHolder,
+        viewHolder: RecyclerView.ViewHolder?,
         item: Any?,
         position: Int
     ) {
@@ -56,9 +56,9 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
         item as PlayerLanguageModel?
     }
 
-    override fun onBindViewHolder(
+    override fun onItemClick(
         position: Int,
-        viewHolder: RecyclerView.ViewHolder,
+        viewHolder: RecyclerView.ViewHolder?,
         item: Any?
     ) {
         viewHolder as SubTitleLanguagesAdapter.LanguageViewHolder

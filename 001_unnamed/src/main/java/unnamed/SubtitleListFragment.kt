@@ -424,7 +424,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
     }
 
     // 点击字幕条目中的按钮
-    override fun onItemViewClick(clickView: View, viewHolder: RecyclerView.ViewHolder, item: Any, position: Int) {
+    override fun onItemChildClick(clickView: View, viewHolder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
         val vh = viewHolder as SubtitleListAdapter2.SubtitleViewHolder
         val stream = item as SubtitleStream
 
@@ -434,7 +434,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                 val helper = DownloadSubtitleHelper.getInstance()
                 val callback = SubtitleSelectCallback3(this, position, stream)
                 HttpClientHolder.execute(
-                    DeleteSubtitleCoroutine(null, helper, stream),
+                    DeleteSubtitleCoroutine(helper, stream),
                     SubtitleSuccessCallback(callback),
                     SubtitleErrorCallback(callback, helper, stream)
                 )
@@ -451,7 +451,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     val guid = stream.guid ?: ""
                     val helper = DownloadSubtitleHelper.getInstance()
                     val mediaId = VideoDataController.instance.mediaGuid.toString()
-                    helper.preDownload(mediaId, guid, stream.trimId, SubtitleDownloadCallback3(vh, stream))
+                    helper.preDownloadNasSubtitle(mediaId, guid, stream.trimId, SubtitleDownloadCallback3(vh, stream))
                 }
                 return
             }
@@ -459,7 +459,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
     }
 
     // 选中字幕条目
-    override fun onItemBound(position: Int, viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onItemClick(position: Int, viewHolder: RecyclerView.ViewHolder?, item: Any?) {
         val vh = viewHolder as SubtitleListAdapter2.SubtitleViewHolder
         val stream = item as SubtitleStream
 

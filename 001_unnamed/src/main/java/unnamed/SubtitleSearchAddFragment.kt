@@ -22,7 +22,7 @@ import java.util.Locale
  * Lists subtitles found for the current media. A row tap or the download button fetches and
  * selects one, and the pre-download area fetches one by trimId.
  */
-class SubtitleSearchAddFragment : BaseBindingFragment<FragmentSubtitleSearchAddBinding>(), View.OnClickListener, ItemEventListener {
+class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBinding>(), View.OnClickListener, ItemEventListener {
     @JvmField
     var dialog: SubtitleDialog2? = null
     private var mediaFile: MediaFile? = null

@@ -61,6 +61,10 @@ data class SubtitleStream(
         return isExternal == 1
     }
 
+    /** The subtitle list's names for [isDefault] and [isExternal]. */
+    fun isDefaultStream(): Boolean = isDefault()
+    fun isExternalStream(): Boolean = isExternal()
+
     // Resolves the name for this stream's language and hands it to onData
     fun languageName(onData: (String) -> Unit) {
         LanguageHelper.mapIsoCode({ code ->

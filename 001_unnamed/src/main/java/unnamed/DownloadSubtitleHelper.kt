@@ -19,7 +19,7 @@ class DownloadSubtitleHelper {
     @JvmField
     var api: SubtitleApi = NetworkManager.createApi(SubtitleApi::class.java) as SubtitleApi
 
-    fun loadSubtitleFile(subtitle: SubtitleStream, findFile: Sk0<in File, Xi2>) {
+    fun loadSubtitleFile(subtitle: SubtitleStream, findFile: (File) -> Unit) {
         val file: File = getLocalFile(subtitle, true)
         // A subtitle file already on disk is returned at once without any network call.
         if (file.exists()) {
@@ -39,7 +39,7 @@ class DownloadSubtitleHelper {
         NetworkManager.getClient().downLoad(request, onError, onSuccess)
     }
 
-    fun preDownloadNasSubtitle(mediaGUID: String, guid: String, extra: String?, callback: Sk0<in Boolean, Xi2>) {
+    fun preDownloadNasSubtitle(mediaGUID: String, guid: String, extra: String?, callback: (Boolean) -> Unit) {
         NetworkManager.request(
             PreDownloadNasSubtitleRequest(this, mediaGUID, guid, null),
             PreDownloadErrorHandler(callback),

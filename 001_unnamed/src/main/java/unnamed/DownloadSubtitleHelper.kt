@@ -16,6 +16,9 @@ class DownloadSubtitleHelper {
     val subtitleStreams: ArrayList<SubtitleStream?> get() = streams
     val downloadedStreams: ArrayList<SubtitleStream?> get() = streams
 
+    /** The trimIds of the subtitles the NAS has pre-downloaded. */
+    val cachedTrimIds = HashSet<String?>()
+
     @JvmField
     var api: SubtitleApi = NetworkManager.createApi(SubtitleApi::class.java) as SubtitleApi
 

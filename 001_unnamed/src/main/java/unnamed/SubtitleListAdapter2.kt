@@ -97,7 +97,7 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
         val tvPreDown: PressedLoadingTextView = viewHolder.preDownloadText
         // Once pre-downloaded, the check icon is shown and the layout is disabled so it cannot be
         // triggered again.
-        if (subtitleStream.isPreDownLoaded()) {
+        if (subtitleStream.isPreDownLoaded) {
             tvPreDown.setText(ResourceHelper.getString(com.welririx.libstyle.R.string.icon_check))
             layoutPreDownLoad.setEnabled(false)
         } else {

@@ -58,3 +58,16 @@ class SelectedPositionScrollRunnable(private val fragment: SubtitleListFragment,
         fragment.binding?.rvSubTitleList?.scrollToPosition(index)
     }
 }
+
+/** An external subtitle's file is on the device: the player shows it, and the choice is kept. */
+class SubtitleOpenCallback(
+    private val fragment: SubtitleListFragment,
+    private val stream: SubtitleStream,
+    private val subtitle: SubtitleStream,
+) : (java.io.File) -> Unit {
+    override fun invoke(file: java.io.File) {
+        val video = fragment.trimVideo ?: return
+        CloudStorageUtil.downloadSubtitle(video, file.path, file.path, subtitle.language ?: "", SubtitleStateHandler(true, fragment, stream))
+        PlayerSettings.getInstance().setSubtitle(null, file.path)
+    }
+}

@@ -671,7 +671,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         // 每个字幕的 languageName + 预下载标记
         for (s in subtitles) {
             s.languageName(ResultHandler2(s, 1))
-            s.setPreDownLoaded(DownloadSubtitleHelper.getInstance().cachedTrimIds.contains(s.trimId))
+            s.isPreDownLoaded = DownloadSubtitleHelper.getInstance().cachedTrimIds.contains(s.trimId)
             DownloadSubtitleHelper.getInstance().addStream(s)
         }
 
@@ -846,7 +846,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         // The guid is recorded before loading starts, whatever the load result.
         playInfo?.subtitleGuid = stream.guid
 
-        DownloadSubtitleHelper.getInstance().loadSubtitle(stream, SubtitleOpenCallback(this, stream, stream))
+        DownloadSubtitleHelper.getInstance().loadSubtitleFile(stream, SubtitleOpenCallback(this, stream, stream))
     }
 
     fun loadSubtitleFile(stream: SubtitleStream, isManual: Boolean) {

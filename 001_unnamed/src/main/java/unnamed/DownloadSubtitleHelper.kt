@@ -16,10 +16,13 @@ class DownloadSubtitleHelper {
     val subtitleStreams: ArrayList<SubtitleStream?> get() = streams
     val downloadedStreams: ArrayList<SubtitleStream?> get() = streams
 
+    /** The trimIds of the subtitles the NAS has pre-downloaded. */
+    val cachedTrimIds = HashSet<String?>()
+
     @JvmField
     var api: SubtitleApi = NetworkManager.createApi(SubtitleApi::class.java) as SubtitleApi
 
-    fun loadSubtitleFile(subtitle: SubtitleStream, findFile: Sk0<in File, Xi2>) {
+    fun loadSubtitleFile(subtitle: SubtitleStream, findFile: (File) -> Unit) {
         val file: File = getLocalFile(subtitle, true)
         // A subtitle file already on disk is returned at once without any network call.
         if (file.exists()) {
@@ -39,7 +42,7 @@ class DownloadSubtitleHelper {
         NetworkManager.getClient().downLoad(request, onError, onSuccess)
     }
 
-    fun preDownloadNasSubtitle(mediaGUID: String, guid: String, extra: String?, callback: Sk0<in Boolean, Xi2>) {
+    fun preDownloadNasSubtitle(mediaGUID: String, guid: String, extra: String?, callback: (Boolean) -> Unit) {
         NetworkManager.request(
             PreDownloadNasSubtitleRequest(this, mediaGUID, guid, null),
             PreDownloadErrorHandler(callback),

@@ -28,9 +28,9 @@ class SelectModeLongClickListener(
         // select-mode payload.
         if (fragment.isSelectMode.not()) {
             fragment.isSelectMode = true
-            groupAdapter.isSelectMode = true
+            groupAdapter.selectMode = true
             groupAdapter.selectedPhotos.clear()
-            groupAdapter.notifyItemRangeChanged(0, groupAdapter.getDataList().size, NotifyType.Notify_IS_SelectMode)
+            groupAdapter.notifyItemRangeChanged(0, groupAdapter.getItems().size, NotifyType.Notify_IS_SelectMode)
         }
 
         // The long-pressed item is toggled and drag selection starts from it; returning true

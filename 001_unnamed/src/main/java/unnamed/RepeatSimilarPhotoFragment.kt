@@ -1,0 +1,73 @@
+package unnamed
+
+import com.welririx.libframework.framework.base.BaseVMFragment
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.SimilarPhoto
+import com.welririx.trimphotolib.databinding.FragmentRepeatSimilarPhotoLayoutBinding
+
+/**
+ * The page of similar or repeated photo groups: a long press enters select mode, a tap on a group
+ * asks to merge it and "merge all" merges every group; recommended photos are kept.
+ */
+class RepeatSimilarPhotoFragment :
+    BaseVMFragment<FragmentRepeatSimilarPhotoLayoutBinding, SimilarPhotoGroupViewModel>() {
+
+    /** Activity-scoped page data shared with the other check pages. */
+    var sharedViewModel: BaseDataViewModel? = null
+
+    val photoAdapter = SimilarPhotoAdapter()
+
+    var isSelectMode = false
+
+    var dragSelectHelper: DragSelectTouchListener? = null
+
+    override fun initView(savedInstanceState: Bundle?) {
+        sharedViewModel = ViewModelProvider(requireActivity())[BaseDataViewModel::class.java]
+        photoAdapter.setOnItemClickListener(MergeGroupClickListener(this))
+        photoAdapter.setOnItemLongClickListener(SelectModeLongClickListener(this))
+        dragSelectHelper = DragSelectTouchListener(null)
+        binding.mRvPhotoGroup.adapter = photoAdapter
+        binding.mRvPhotoGroup.addOnItemTouchListener(dragSelectHelper!!)
+    }
+
+    override fun initEvent() {
+        super.initEvent()
+        binding.tvMergeAll.setOnClickListener {
+            val dialog = CommonDialog(requireContext())
+            dialog.setTitle(getString(R.string.mergeGroup))
+            dialog.setContent(getString(R.string.mergeGroupContent))
+            dialog.setCancelButton(getString(R.string.cancel))
+            dialog.setConfirmButton(getString(R.string.confirm))
+            dialog.setListener(MergeConfirmListener(this, photoAdapter, -1))
+            dialog.show()
+        }
+        binding.tvReCheck.setOnClickListener {
+            launch { CheckStatusEmitter(this@RepeatSimilarPhotoFragment).emitChecked() }
+        }
+    }
+
+    /** Merges the group of the item at position, or every group when position is -1. */
+    class MergeConfirmListener(
+        private val fragment: RepeatSimilarPhotoFragment,
+        private val adapter: BaseListAdapter<*, *>,
+        private val position: Int,
+    ) : CommonDialog.AlbumRemoveListener {
+        override fun onConfirm() {
+            val photo = adapter.getItems().getOrNull(position) as SimilarPhoto?
+            if (photo == null) {
+                fragment.viewModel.launchTypeRequest("All")
+            } else {
+                fragment.viewModel.launchTypeRequest("Group", photo.mGroupId)
+            }
+        }
+
+        override fun onCancel() {}
+    }
+}
+
+typealias SimilarScanFragment = RepeatSimilarPhotoFragment
+
+typealias MergeFragment = RepeatSimilarPhotoFragment

@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.bean.FragmentPageParam
  */
 class CheckStatusEmitter(val owner: RepeatSimilarPhotoFragment) {
     suspend fun emitChecked() {
-        owner.sharedViewModel?.getDefData()?.primary?.emit(
+        owner.sharedViewModel?.defData?.primary?.emit(
             FragmentPageParam(
                 Bundle().apply {
                     putString("check_status", "Checked")

@@ -2,8 +2,10 @@ package unnamed
 
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 
-class BackupStateHandler(val observerService: GalleryObserverService): Function1<ServiceHelper, Unit> {
-    override fun invoke(kh: ServiceHelper) {
+class BackupStateHandler(val observerService: GalleryObserverService): UnaryFunction {
+    override fun invoke(state: Any?): Any? {
+        // NetworkStateMonitor's connect listeners hand the new state in untyped.
+        val kh = state as ServiceHelper
         // Compare with the stored state before it is overwritten below, so callbacks fire only on
         // a real transition.
         if (kh == ServiceHelper.Stopped) {
@@ -16,5 +18,6 @@ class BackupStateHandler(val observerService: GalleryObserverService): Function1
         observerService.backupHelper = kh
         App2.instance().applyState(observerService)
         App2.instance().syncState(observerService)
+        return Unit
     }
 }

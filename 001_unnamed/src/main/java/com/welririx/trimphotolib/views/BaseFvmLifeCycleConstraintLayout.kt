@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
+import com.welririx.libframework.framework.base.BaseViewModel
 import unnamed.FragmentViewModelBinder
 
 /**
@@ -33,8 +34,12 @@ open class BaseFvmLifeCycleConstraintLayout<FVM : ViewModel>
         initLifecycle()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
+    override fun bindViewModel(vm: BaseViewModel) {
+        @Suppress("UNCHECKED_CAST")
+        mFragmentViewModel = vm as FVM
     }
 
     /**

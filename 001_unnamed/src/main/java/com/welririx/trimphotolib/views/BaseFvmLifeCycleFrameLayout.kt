@@ -54,9 +54,8 @@ open class BaseFvmLifeCycleFrameLayout<FVM : ViewModel>
     }
 
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

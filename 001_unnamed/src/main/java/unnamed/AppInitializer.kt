@@ -257,3 +257,6 @@ object AppInitializer {
         }
     }
 }
+
+/** The app holder under the name the album pages give it. */
+typealias AppHolder = AppInitializer

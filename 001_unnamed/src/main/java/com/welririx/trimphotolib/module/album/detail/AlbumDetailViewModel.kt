@@ -49,7 +49,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
      * silently.
      */
     suspend fun addPicsToAlbum(request: AddToAlbumRequest): AddToAlbumResult? {
-        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { addPicsToAlbumRequestBlock(request) }
+        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { api.addGalleryToAlbum(request) }
         if (baseResponse.isSuccess) {
             val result = baseResponse.data
             return result
@@ -98,7 +98,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
      * response code.
      */
     suspend fun setPoster(posterRequest: PosterRequest): Boolean {
-        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { setPosterRequestBlock(posterRequest) }
+        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { api.updateAlbumPoster(posterRequest) }
         var isSuccess = false
         if (baseResponse.isSuccess) {
             isSuccess = true
@@ -115,7 +115,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
      */
     suspend fun fetchAlbumDetail(detailRequest: AlbumDetailRequest?): AlbumDetailResult? {
         detailRequest ?: return null
-        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { albumDetailRequestBlock(detailRequest) }
+        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { api.getAlbumItem(detailRequest.id) }
         val result = baseResponse.data
         return result
     }
@@ -126,11 +126,11 @@ open class AlbumDetailViewModel : AlbumViewModel() {
      */
     fun fillPhotoInfo(detail: PhotoDetail.PhotoInfo) {
         detail.grantPermission = this@AlbumDetailViewModel.album?.grantPermission
-        detail.additional = buildAdditional(detail)
+        detail.additional = detail.buildAdditional()
     }
 
     suspend fun removePicsFromAlbum(request: RemoveFromAlbumRequest): Boolean {
-        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { removePicsRequestBlock(request) }
+        val baseResponse = PhotoHttpUtil.requestNetworkSuspend { api.removePhotosFromAlbum(request) }
         return baseResponse.isSuccess
     }
 
@@ -184,7 +184,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
     fun refreshAlbumDetail() {
         val albumDetailRequest = AlbumDetailRequest(album?.albumId)
         viewModelScope.launch {
-            updateAlbumDetail(albumDetailRequest)
+            updateAlbumDetail(this@AlbumDetailViewModel, albumDetailRequest)
         }
     }
 

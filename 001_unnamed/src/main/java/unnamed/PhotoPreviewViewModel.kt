@@ -140,7 +140,7 @@ class PhotoPreviewViewModel : ApiHolderViewModel() {
         }
 
         fun groupPhotos(
-            viewModel: PhotoPreviewViewModel,
+            viewModel: ApiHolderViewModel,
             photoCounts: List<Timeline.PhotoCount>,
             nasDate: String? = null
         ): Photos {

@@ -10,6 +10,7 @@ import com.welririx.trimphotolib.bean.AlbumPicturesResult
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.PosterRequest
 import com.welririx.trimphotolib.bean.RemoveFromAlbumRequest
 import kotlinx.coroutines.Dispatchers
@@ -84,6 +85,8 @@ open class AlbumDetailViewModel : AlbumViewModel() {
         val albumPicturesFlow = MutableSharedFlow<Any>()
         val albumGrantsFlow = MutableSharedFlow<Any>()
         val addPicsResultFlow = MutableSharedFlow<AddToAlbumResult?>()
+        val timelineFlow = MutableSharedFlow<Photos?>()
+        val babyTimelineFlow = MutableSharedFlow<Photos?>()
 
         init {
             // flow is created but not kept
@@ -108,6 +111,19 @@ open class AlbumDetailViewModel : AlbumViewModel() {
         }
         return isSuccess
     }
+
+    /** A 404 means the photos are gone; other codes get the common album error tip. */
+    private fun handleAlbumError(ids: List<Long>, code: Int?) {
+        if (code == 404) {
+            showToast(AppHolder.getApp().getString(R.string.not_exist))
+        } else {
+            PhotoHttpUtil.handleErrorCode(code)
+        }
+    }
+
+    /** Loads the album's timeline in the given sort direction onto the timeline flow. */
+    private suspend fun albumPhotosTimeLine(albumId: Long, sortDirection: String) =
+        AlbumPhotosTimeLine(this, albumId, sortDirection).load()
 
     /**
      * A null request returns null without a network call. Success is not checked here, so whatever

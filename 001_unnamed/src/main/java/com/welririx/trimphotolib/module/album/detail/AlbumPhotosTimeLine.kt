@@ -2,10 +2,11 @@ package com.welririx.trimphotolib.module.album.detail
 
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.Photos
+import com.welririx.trimphotolib.bean.Timeline
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AlbumTimelineContinuation
+import unnamed.albumTimelineContinuation
 import unnamed.PhotoHttpUtil
 import unnamed.PhotoPreviewViewModel
 
@@ -16,7 +17,7 @@ class AlbumPhotosTimeLine(
 
 ) {
     suspend fun load() {
-        val data = PhotoHttpUtil.requestNetwork(AlbumTimelineContinuation(viewModel, albumId, dateFilter, null))
+        val data = PhotoHttpUtil.requestNetwork { albumTimelineContinuation(viewModel, albumId, dateFilter.orEmpty()) } as Timeline?
         // A failed request emits null, unlike the empty Photos emitted for an album with no
         // photos, so collectors can tell failure from emptiness.
         if (data == null) {

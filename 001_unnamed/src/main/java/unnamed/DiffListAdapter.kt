@@ -12,7 +12,7 @@ import java.util.ArrayList
  * List state lives in an AsyncListDiffer; subclasses decide item identity and content equality.
  */
 abstract class DiffListAdapter<T : Any, VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
-    private val differ: AsyncListDiffer<T>
+    val differ: AsyncListDiffer<T>
     var tag: Any? = null
     private val itemClickListener = ViewClickListener(this, 0)
     private val holderClickListener = AdapterItemClickListener(this)

@@ -9,6 +9,6 @@ class ScrollToPositionRunnable(
     override fun run() {
         // Reads position.element at run time, so updates to the shared ref still apply. Does
         // nothing when binding is null.
-        fragment.binding?.rvSubTitleList?.o0(position.element)
+        fragment.binding?.rvSubTitleList?.scrollToPosition(position.element)
     }
 }

@@ -29,7 +29,7 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
 
         binding?.rvSubTitleList?.layoutManager = LinearLayoutManager(context)
         binding?.rvSubTitleList?.adapter =
-            SubTitleLanguagesAdapter().apply {
+            SubtitleLanguageAdapter().apply {
                 this.submitList(languages)
                 // The adapter is tagged with this fragment, which implements ItemEventListener.
                 this.tag = this@SubtitleLanguageFragment
@@ -52,7 +52,7 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
         item: Any?,
         position: Int
     ) {
-        viewHolder as SubTitleLanguagesAdapter.LanguageViewHolder
+        viewHolder as SubtitleLanguageAdapter.LanguageViewHolder
         item as PlayerLanguageModel?
     }
 
@@ -61,18 +61,18 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
         viewHolder: RecyclerView.ViewHolder?,
         item: Any?
     ) {
-        viewHolder as SubTitleLanguagesAdapter.LanguageViewHolder
+        viewHolder as SubtitleLanguageAdapter.LanguageViewHolder
 
         item as PlayerLanguageModel
 
         // Stores the chosen language code with the "subtitle_language" key, so the choice
         // persists.
         MmkvStore.getInstance().put(item.lan, "subtitle_language")
-        val adapter = binding?.rvSubTitleList?.adapter as SubTitleLanguagesAdapter
+        val adapter = binding?.rvSubTitleList?.adapter as SubtitleLanguageAdapter
         // Clears the old row's flag before setting the new one, so only one row is marked
         // selected.
         adapter.selectedModel?.selected = false
-        adapter.differ.items[position].selected = true
+        adapter.differ.currentList[position].selected = true
         // Rebinds every row, since both the old and the new row have changed.
         adapter.notifyDataSetChanged()
         listener?.showSettingPageLeft()

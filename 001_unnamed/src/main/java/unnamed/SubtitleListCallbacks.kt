@@ -52,13 +52,6 @@ class SubtitleDownloadCallback3(
     }
 }
 
-/** Scrolls the subtitle list to the selected row once the list is laid out. */
-class SelectedPositionScrollRunnable(private val fragment: SubtitleListFragment, private val index: Int) : Runnable {
-    override fun run() {
-        fragment.binding?.rvSubTitleList?.scrollToPosition(index)
-    }
-}
-
 /** An external subtitle's file is on the device: the player shows it, and the choice is kept. */
 class SubtitleOpenCallback(
     private val fragment: SubtitleListFragment,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -67,7 +68,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
 
             val subtitleText = ErrorMessages.getString(R.string.toast_subtitle)
 
-            val msg = ImageUrlUtils.buildStyledText(switchToText, 0x1b6, codec, subtitleText)
+            val msg = buildStyledText(switchToText, 0x1b6, codec, subtitleText)
             ToastUtils.showQueued(msg)
         }
     }
@@ -84,7 +85,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
             val transaction = FragmentTransactionHelper.begin(fm, fm)
             // Enter and exit slide from the right. Zero leaves the pop animations unset.
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, 0, 0)
-            val dialogBinding = adjust.getMBinding() as DialogSubtitleBinding
+            val dialogBinding = adjust.mBinding as DialogSubtitleBinding
             transaction.replace(dialogBinding.layoutFragment.id, fragment, null)
             transaction.commit()
         } else if (v === binding.layoutAddSubTitle) {
@@ -193,7 +194,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         val index = subtitles.indexOfFirst { it.isSelected == true }
         if (index != -1) {
             // The scroll is posted so it runs after the list has been laid out.
-            binding?.root?.post(SelectedPositionScrollRunnable(this, index))
+            binding?.root?.post(ScrollToPositionRunnable(this, Ref.IntRef().apply { element = index }))
         }
         updateEmptyState()
     }
@@ -230,7 +231,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     language = track.language,
                     languageName = track.language
                 ).also { stream ->
-                    stream.languageName(LanguageNameCallback(track, stream))
+                    stream.languageName(NasAccessOrSubtitleHandler(stream, 1))
 
                     // A recorded external path means no embedded track is selected. Otherwise the
                     // saved track id wins, and with no saved id the player's own isChecked flag
@@ -280,9 +281,9 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     val fileName: String = file.getName()
 
                     // 解析字幕文件名：xxx_tr_lang_语言.扩展名 → (语言, xxx.扩展名)
-                    val nameNamedValue: NamedValue<String?, String>
+                    var nameNamedValue: NamedValue<String?, String>
                     try {
-                        val dotIndex = StringUtils2.indexOfChar(fileName, '.', 0, 6)
+                        val dotIndex = fileName.indexOf('.')
 
                         if (dotIndex == -1) {
                             nameNamedValue = NamedValue(null, fileName)
@@ -291,7 +292,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                             val beforeExt = fileName.substring(0, dotIndex)
 
                             // 查 "_tr_lang_" 关键字
-                            val langIndex = StringUtils2.indexOfString(6, beforeExt, "_tr_lang_")
+                            val langIndex = beforeExt.indexOf("_tr_lang_")
 
                             if (langIndex == -1) {
                                 nameNamedValue = NamedValue(null, fileName)
@@ -318,7 +319,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     }
                     // A language taken from the file name wins over the one in the file's
                     // metadata.
-                    val lang: String? = nameNamedValue.first() ?: subTitleFile.language
+                    val lang: String? = nameNamedValue.first ?: subTitleFile.language
 
                     val path = file.getPath()
                     val name = file.getPath()
@@ -331,13 +332,13 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                         path = path
                     ).also { stream ->
 
-                        stream.languageName(LocalLanguageNameResolver(stream, 1))
+                        stream.languageName(NasAccessOrSubtitleHandler(stream, 1))
                         // Only the file whose path equals the recorded subtitlePath is selected.
                         // It is then loaded without a switch toast.
                         stream.isSelected = subtitlePath == file.getPath()
                         if (subtitlePath == file.getPath()) {
                             PlaybackState2.selectSubtitleTrack(
-                                path = file.getPath(),
+                                subtitlePath = file.getPath(),
                                 isPgs = stream.isPgs()
                             )
                             this.loadSubtitleFile(stream, false)
@@ -501,7 +502,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
 
         adapter.notifyItemChanged(adapter.selectedPosition)
 
-        val runnable = ScrollToPositionRunnable(vh, adapter, position)
+        val runnable = ScrollToPositionRunnable(this, Ref.IntRef().apply { element = position })
         vh.itemView.post(runnable)
 
         // 关闭对话框

@@ -24,7 +24,9 @@ data class SubtitleStream(
     var path: String? = "",
     var isParseSub: Boolean = true,
     var sourceId: String? = null,
-    val url: String? = null
+    val url: String? = null,
+    /** The external file the stream was read from. */
+    val filePath: String? = null
 ) {
     var isSelected: Boolean? = false
 

@@ -41,21 +41,21 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
             // then wrapped by the default string.
             nameText = if (subtitleStream.isDefault()) {
                 if (subtitleStream.isExternal()) {
-                    ResourceHelper.formatString(R.string.subtitle_default, ResourceHelper.formatString(R.string.subtitle_external, "" + subtitleStream.getLanguageName()))
+                    ResourceHelper.formatString(R.string.subtitle_default, ResourceHelper.formatString(R.string.subtitle_external, "" + subtitleStream.languageName))
                 } else {
-                    ResourceHelper.formatString(R.string.subtitle_default, "" + subtitleStream.getLanguageName())
+                    ResourceHelper.formatString(R.string.subtitle_default, "" + subtitleStream.languageName)
                 }
             } else if (subtitleStream.isExternal()) {
-                ResourceHelper.formatString(R.string.subtitle_external, "" + subtitleStream.getLanguageName())
+                ResourceHelper.formatString(R.string.subtitle_external, "" + subtitleStream.languageName)
             } else {
-                "" + subtitleStream.getLanguageName()
+                "" + subtitleStream.languageName
             }
         }
-        val format = subtitleStream.getFormat()
+        val format = subtitleStream.format
         // Locale.ROOT keeps the upper-casing independent of the device locale. A null format
         // becomes an empty prefix.
         val formatText = "" + (format?.uppercase(Locale.ROOT) ?: "")
-        val description = StringJoiner.join(formatText, " ", subtitleStream.getTitle())
+        val description = StringJoiner.join(formatText, " ", subtitleStream.title)
         val tvSubTitleName: TextView = viewHolder.nameView
         tvSubTitleName.text = nameText
         val tvSubTitleDesc: TextView = viewHolder.descView
@@ -65,7 +65,7 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
         ivDelete.setVisibility(if (!subtitleStream.isExternal()) View.GONE else if (subtitleFeatureFlags.isOnlineMedia()) View.GONE else View.VISIBLE)
         tvSubTitleDesc.setVisibility(if (subtitleStream.isClose()) View.GONE else View.VISIBLE)
         val ivCheck: AppCompatImageView = viewHolder.checkIcon
-        if (subtitleStream.isSelected() == true) {
+        if (subtitleStream.isSelected == true) {
             selectedPosition = position
             viewHolder.itemView.isSelected = true
             ivCheck.isSelected = true
@@ -105,7 +105,7 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
             layoutPreDownLoad.setEnabled(true)
         }
         val itemView: View = viewHolder.itemView
-        val trimId = subtitleStream.getTrimId()
+        val trimId = subtitleStream.trimId
         // External subtitles without a trim id are disabled only for online media
         itemView.setEnabled(!(trimId == null || trimId.length == 0) || !subtitleStream.isExternal() || !subtitleFeatureFlags.isOnlineMedia())
         // The row, delete and pre-download views all share one click binding tied to this holder.
@@ -118,8 +118,8 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
      * Both index and guid must match for two streams to count as the same item.
      */
     override fun areItemsTheSame(oldItem: SubtitleStream, newItem: SubtitleStream): Boolean {
-        return oldItem.getIndex() == newItem.getIndex() &&
-            oldItem.getGuid() == newItem.getGuid()
+        return oldItem.index == newItem.index &&
+            oldItem.guid == newItem.guid
     }
 
     /**
@@ -127,7 +127,7 @@ class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHo
      * the row.
      */
     override fun areContentsTheSame(oldItem: SubtitleStream, newItem: SubtitleStream): Boolean {
-        return oldItem.getTitle() == newItem.getTitle() &&
+        return oldItem.title == newItem.title &&
             oldItem.isSelected == newItem.isSelected
     }
 

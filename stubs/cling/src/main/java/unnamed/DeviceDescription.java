@@ -15,8 +15,4 @@ public final class DeviceDescription {
         return name;
     }
 
-    /** The model. */
-    public ModelDescription getRequestInfo() {
-        return requestInfo;
-    }
 }

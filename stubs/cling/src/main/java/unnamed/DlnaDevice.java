@@ -2,7 +2,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A UPnP device: its identity (UDN), its description and its services. */
@@ -22,10 +21,6 @@ public class DlnaDevice<I extends DeviceIdentity, D extends DlnaDevice<I, D, S>,
 
     public DeviceDescription getInfo() {
         return info;
-    }
-
-    public List<S> getServices() {
-        return Collections.unmodifiableList(services);
     }
 
     protected void addService(S service) {

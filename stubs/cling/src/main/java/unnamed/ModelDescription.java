@@ -27,7 +27,4 @@ public final class ModelDescription {
         return token;
     }
 
-    public String getLocation() {
-        return location;
-    }
 }

@@ -22,10 +22,6 @@ public final class ServiceDescriptor {
         this.performer = performer;
     }
 
-    public String getServiceType() {
-        return serviceType;
-    }
-
     public String getServiceId() {
         return serviceId;
     }

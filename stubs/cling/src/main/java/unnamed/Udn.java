@@ -15,10 +15,6 @@ public final class Udn {
         return new Udn(UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString());
     }
 
-    public String getIdentifierString() {
-        return identifier;
-    }
-
     @Override
     public String toString() {
         return "uuid:" + identifier;

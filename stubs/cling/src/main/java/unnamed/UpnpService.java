@@ -9,10 +9,6 @@ public final class UpnpService {
     private final DeviceRegistry registry = new DeviceRegistry();
     private final ControlPointImpl controlPoint = new ControlPointImpl(new UpnpServiceConfiguration(), registry);
 
-    public ControlPoint getControlPoint() {
-        return controlPoint;
-    }
-
     public DeviceRegistry getRegistry() {
         return registry;
     }

@@ -14,6 +14,9 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
@@ -44,6 +47,7 @@ class IjkExoMediaPlayer(
     private val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(appContext)
     private var player: ExoPlayer? = null
     private var uri: Uri? = null
+    private var mediaDataSource: IMediaDataSource? = null
     private var startMs = 0L
     private var prepared = false
     private var buffering = false
@@ -134,15 +138,18 @@ class IjkExoMediaPlayer(
 
     override fun setDataSource(context: Context?, uri: Uri?, headers: MutableMap<String, String>?) {
         this.uri = if (uri != null && uri.scheme.isNullOrEmpty()) Uri.fromFile(java.io.File(uri.toString())) else uri
+        mediaDataSource = null
     }
 
     override fun setDataSource(mediaDataSource: IMediaDataSource?) {
-        throw UnsupportedOperationException("the exo core reads media by URI only")
+        this.mediaDataSource = mediaDataSource
+        this.uri = mediaDataSource?.let { MEDIA_DATA_SOURCE_URI }
     }
 
     override fun prepareAsync() {
         val source = uri ?: throw IllegalStateException("no data source")
-        val factory = config.dataSourceFactoryProvider.getDataSourceFactory(appContext, headers, isTrustHost)
+        val factory = mediaDataSource?.let { src -> DataSource.Factory { MediaDataSourceReader(src) } }
+            ?: config.dataSourceFactoryProvider.getDataSourceFactory(appContext, headers, isTrustHost)
         val exo = ExoPlayer.Builder(appContext)
             .setMediaSourceFactory(DefaultMediaSourceFactory(factory))
             .setBandwidthMeter(bandwidthMeter)
@@ -234,5 +241,44 @@ class IjkExoMediaPlayer(
             }
         }
         return tracks.toTypedArray()
+    }
+}
+
+private val MEDIA_DATA_SOURCE_URI: Uri = Uri.parse("ijk://media-data-source")
+
+/** Reads the media that [IjkExoMediaPlayer.setDataSource] was given as an [IMediaDataSource]. */
+@OptIn(UnstableApi::class)
+private class MediaDataSourceReader(private val source: IMediaDataSource) : BaseDataSource(false) {
+    private var position = 0L
+    private var remaining = 0L
+    private var opened = false
+
+    override fun open(dataSpec: DataSpec): Long {
+        transferInitializing(dataSpec)
+        position = dataSpec.position
+        remaining = if (dataSpec.length != C.LENGTH_UNSET.toLong()) dataSpec.length else source.size - position
+        opened = true
+        transferStarted(dataSpec)
+        return remaining
+    }
+
+    override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
+        if (length == 0) return 0
+        if (remaining <= 0) return C.RESULT_END_OF_INPUT
+        val read = source.readAt(position, buffer, offset, minOf(length.toLong(), remaining).toInt())
+        if (read < 0) return C.RESULT_END_OF_INPUT
+        position += read
+        remaining -= read
+        bytesTransferred(read)
+        return read
+    }
+
+    override fun getUri(): Uri = MEDIA_DATA_SOURCE_URI
+
+    override fun close() {
+        if (opened) {
+            opened = false
+            transferEnded()
+        }
     }
 }

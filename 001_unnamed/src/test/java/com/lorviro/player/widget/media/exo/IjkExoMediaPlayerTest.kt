@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.lorviro.player.widget.enums.VideoPlayState
+import com.lorviro.player.widget.media.FileMediaDataSource
 import com.lorviro.player.widget.media.IjkOption
 import com.lorviro.player.widget.media.TextureRenderView
 import com.lorviro.player.widget.util.PlayerCoreType
@@ -70,5 +71,25 @@ class IjkExoMediaPlayerTest {
 
         assertEquals(VideoPlayState.STATE_ERROR, video.videoStateController.videoPlayState)
         assertTrue(video.ijkVideoView.mediaPlayer is tv.danmaku.ijk.media.player.IjkMediaPlayer)
+    }
+
+    /** With the media-data-source setting the view hands the exo core the file as an IMediaDataSource; it plays it. */
+    @Test
+    fun theExoCoreReadsAMediaDataSource() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val player = IjkExoMediaPlayer(activity, emptyMap(), false)
+        var prepared = false
+        player.setOnPreparedListener { prepared = true }
+        player.setDataSource(FileMediaDataSource(File("stubs/nas/media/clips/clip.mp4")))
+        player.prepareAsync()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!prepared && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        player.release()
+
+        assertTrue(prepared)
     }
 }

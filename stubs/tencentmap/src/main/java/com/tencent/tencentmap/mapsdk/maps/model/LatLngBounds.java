@@ -54,19 +54,9 @@ public class LatLngBounds implements Parcelable {
         return southwest.longitude;
     }
 
-    public double getLatitudeSpan() {
-        return Math.abs(getLatNorth() - getLatSouth());
-    }
-
     public double getLongitudeSpan() {
         double span = getLonEast() - getLonWest();
         return span < 0 ? span + 360 : span;
-    }
-
-    public LatLng getCenter() {
-        double lon = getLonWest() + getLongitudeSpan() / 2;
-        if (lon > 180) lon -= 360;
-        return new LatLng((getLatNorth() + getLatSouth()) / 2, lon);
     }
 
     public boolean contains(LatLng point) {

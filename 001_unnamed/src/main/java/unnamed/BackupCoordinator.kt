@@ -24,6 +24,7 @@ class BackupCoordinator(
     private val session = MutableStateFlow(BackupSession(settingsRepository.readSettings()))
     val sessionFlow: StateFlow<BackupSession> = session.asStateFlow()
     val backupFlow: StateFlow<BackupSession> get() = sessionFlow
+    val state: StateFlow<BackupSession> get() = sessionFlow
 
     /** The scan config of the last scan that ran to its end; null until one has. */
     @Volatile

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal class BackupDirSelectListener(
     private val activity: BackupSettingActivity,
-    private val selectedDirRef: Ref.ObjectRef<BackupStrategy?>,
+    private val selectedDirRef: Ref.ObjectRef<BackupStrategy>,
 ) : Function1<BackupStrategy, Unit> {
     override fun invoke(p1: BackupStrategy) {
         val backupStrategy = p1

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.welririx.trimphotolib.bean.UploadStatus
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
@@ -60,6 +61,10 @@ object BackupManager {
     fun backupCoordinator(): BackupCoordinator = coordinator
     fun coordinator(): BackupCoordinator = coordinator
     val controller: BackupCoordinator get() = coordinator
+    private val backupController by lazy { BackupController(coordinator) }
+
+    /** The backup as the upload plugin drives it. */
+    fun controller(): BackupController = backupController
     val backupCoordinator: BackupCoordinator get() = coordinator
     val scanCoordinator: BackupScanCoordinator get() = coordinator.scanCoordinator
     fun getCoordinator(): BackupCoordinator = coordinator
@@ -202,6 +207,61 @@ object BackupManager {
     fun taskRunner(): BackupManager = this
 
     fun refresh() = refreshState()
+
+    fun instance(): BackupManager = this
+
+    /** A task of the automatic backup (PhotoUploadGatewayAdapter marks them back_up_flag). */
+    fun isBackupTask(upload: UploadStatus): Boolean = upload.extraInfo?.get("back_up_flag") == "1"
+
+    /** What a waiting task's status says holds the backup back. */
+    fun pauseReasonOf(upload: UploadStatus): BackupTrigger = when (upload.status) {
+        UploadStatus.Status.WAIT_AUTH_SPACE -> BackupTrigger.NO_ACCESS
+        UploadStatus.Status.WAIT_FREE_SPACE -> BackupTrigger.NO_FREE_SPACE
+        UploadStatus.Status.NOT_NETWORK -> BackupTrigger.NO_NETWORK
+        UploadStatus.Status.WAIT_WIFI -> BackupTrigger.MOBILE_NETWORK_RESTRICTED
+        UploadStatus.Status.WAIT_BATTERY -> BackupTrigger.LOW_BATTERY
+        else -> BackupTrigger.NONE
+    }
+
+    fun onTaskCompleted(upload: UploadStatus, handler: (UploadStatus) -> Unit) = handler(upload)
+
+    /** Once no backup task is tracked any more, the run is finished with its counts. */
+    fun checkBackupProgress() {
+        if (PhotoUploadHelper.taskQueues.trackedTasks.isNotEmpty()) return
+        val (success, failed, pending) = backupController.finishRun()
+        val session = coordinator.sessionFlow.value
+        coordinator.dispatch(
+            AppStateEvent.UploadFinished(
+                success, failed, pending, System.currentTimeMillis(), true,
+                session.uploadGeneration, session.uploadProgressRevision + 1,
+            ),
+        )
+    }
+
+    /** The periodic check starts the next run. */
+    fun scheduleNextBackup(context: Context) = startPeriodicWork(context, PERIODIC_WORK_NAME, false)
+
+    /** The network went away: a running backup waits for it. */
+    fun onBackupStopped() {
+        if (isBackupActive()) coordinator.dispatch(AppStateEvent.PauseRequested(BackupTrigger.NO_NETWORK))
+    }
+
+    /** Wi-Fi came back: a backup held for the network goes on. */
+    fun onBackupStarted() {
+        if (isBackupActive()) requestBackup(AppInitializer.getApp(), BackupTrigger.NO_NETWORK, "network_connected")
+    }
+
+    /** Holds the backup for a mobile network the settings do not allow. */
+    fun applyState(context: Context) {
+        if (isBackupActive() && coordinator.checkTrigger(context) == BackupTrigger.MOBILE_NETWORK_RESTRICTED) {
+            coordinator.dispatch(AppStateEvent.PauseRequested(BackupTrigger.MOBILE_NETWORK_RESTRICTED))
+        }
+    }
+
+    /** The service's foreground notice shows the backup's latest state while the app is in the background. */
+    fun syncState(service: GalleryObserverService) {
+        if (isBackupActive() && !ActivityTracker.getInstance().inForeground) service.showForegroundNotification()
+    }
 
     /** A session's first login starts the observer service when backup is on. */
     fun start(context: Context) {

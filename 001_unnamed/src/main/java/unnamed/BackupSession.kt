@@ -30,4 +30,12 @@ data class BackupSession(
     val uploadedFailedTaskCount: Int = 0,
     val lastSuccessfulBackupTime: String? = null,
     val completedAtElapsedRealtime: Long = 0L
-)
+) {
+    /** Whether uploads run, wait paused for a reason, or the backup is idle. */
+    val runState: BackupRunState
+        get() = when {
+            pauseReason != BackupTrigger.NONE -> BackupRunState.Paused(pauseReason)
+            state is BackupState.Running -> BackupRunState.Running
+            else -> BackupRunState.Idle
+        }
+}

@@ -18,7 +18,7 @@ class BackupSettingClickListener2(
         // from the current rule.
         val backupRule: BackupStrategy = this.objectRef.element
         val callback = BackupDirSelectListener(this.activity, this.objectRef)
-        val dialog = BackupRuleDialog(this.activity, R.style.inputDialog)
+        val dialog = BackupPreferenceDialog(this.activity, R.style.inputDialog)
         dialog.backupPreference = backupRule
         dialog.onPreferenceChanged = callback
         dialog.show()

@@ -8,11 +8,11 @@ class BackupStateHandler(val observerService: GalleryObserverService): UnaryFunc
         val kh = state as ServiceHelper
         // Compare with the stored state before it is overwritten below, so callbacks fire only on
         // a real transition.
-        if (kh == ServiceHelper.Stopped) {
-            if (observerService.backupHelper != ServiceHelper.Stopped) {
+        if (kh == ServiceHelper.None) {
+            if (observerService.backupHelper != ServiceHelper.None) {
                 App2.onBackupStopped()
             }
-        } else if (kh == ServiceHelper.Running && observerService.backupHelper != ServiceHelper.Running) {
+        } else if (kh == ServiceHelper.Wifi && observerService.backupHelper != ServiceHelper.Wifi) {
             App2.onBackupStarted()
         }
         observerService.backupHelper = kh

@@ -12,6 +12,12 @@ object ColorOSBackupStateCache {
 
     private val _state = MutableStateFlow(GalleryBackupHelper.BackupState.UNKNOWN)
     val state: StateFlow<GalleryBackupHelper.BackupState> = _state
+    val stateFlow: StateFlow<GalleryBackupHelper.BackupState> get() = state
+    val stateHolder: StateFlow<GalleryBackupHelper.BackupState> get() = state
+
+    /** The state read fresh from the gallery (pages read it on resume). */
+    fun currentState(context: Context): GalleryBackupHelper.BackupState = refresh(context)
+    fun getBackupState(context: Context): GalleryBackupHelper.BackupState = refresh(context)
 
     var backupObserver: GalleryBackupObserver? = null
 
@@ -24,7 +30,7 @@ object ColorOSBackupStateCache {
 
     fun updateState(state: GalleryBackupHelper.BackupState) {
         _state.value = state
-        Logger.d(
+        TrimLogger.d(
             "ColorOSGalleryBackupStateCache",
             "updateState state=$state"
         )
@@ -35,7 +41,7 @@ object ColorOSBackupStateCache {
             val legacyAutoBackupEnabled = cloud.isAutoBackupEnabled
             val shouldStop = controlledByColorOS || legacyAutoBackupEnabled
             val shouldRequestFollowBackup = controlledByColorOS || legacyAutoBackupEnabled
-            Logger.d(
+            TrimLogger.d(
                 "BackupManager",
                 "clearColorOSControlledAutoBackupTasks source=ColorOSGalleryBackupStateCache.updateState actions=${cloud.Actions(shouldStop, shouldRequestFollowBackup)}"
             )

@@ -23,7 +23,7 @@ class GalleryBackupObserver(
     }
 
     fun handleChange(uri: Uri?, selfChange: Boolean) {
-        Logger.getInstance().d(
+        TrimLogger.getInstance().d(
             "ColorOSGalleryBackupSwitchHelper",
             "onChange selfChange=$selfChange uri=$uri",
         )

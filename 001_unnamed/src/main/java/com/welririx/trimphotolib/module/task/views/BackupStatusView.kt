@@ -40,7 +40,7 @@ import unnamed.ColorOSBackupStateCache
 import unnamed.CommonDialog
 import unnamed.EmptyState
 import unnamed.EventHandlerHolder
-import unnamed.GalleryBackupHelper.GalleryBackupState
+import unnamed.GalleryBackupHelper.BackupState as GalleryBackupState
 import unnamed.LoginInfoHelper
 import unnamed.MapBuilder
 import unnamed.NavContext

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.welririx.trimphotolib.bean.UploadControlStatus
 import com.welririx.trimphotolib.bean.UploadStatus
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -30,8 +31,11 @@ object BackupManager {
     /** What the observer service does when it is created with backup on. */
     enum class BackupState { NONE, PAUSE_FOR_LOW_BATTERY, RECONCILE }
 
-    /** Why the backup target changed. */
-    enum class ChangeReason { ACCOUNT_OR_NAS_TARGET }
+    /** What of the backup's target changed: the account or NAS folder, the source albums or the rule. */
+    enum class NasTarget { ACCOUNT_OR_NAS_TARGET, BACKUP_SOURCE, BACKUP_RULE }
+
+    /** A backup setting the settings page changed. */
+    enum class BackupSetting { ONLY_BACKUP_PHOTOS, ENERGY_SAVING, MOBILE_NETWORK }
 
     /** The account and NAS that backup runs for. */
     data class SessionKey(val uid: String?, val machineId: String?)
@@ -171,12 +175,35 @@ object BackupManager {
     fun refreshState() = coordinator.prepare()
 
     /** The backup now runs for another account or NAS: the old session's snapshot no longer holds. */
-    fun handleSessionChange(context: Context, reason: ChangeReason, restart: Boolean) {
+    fun handleSessionChange(context: Context, reason: NasTarget, restart: Boolean) {
         logger.log("session changed: $reason")
         reconcileJob?.cancel()
         coordinator.completedSnapshot = null
         coordinator.prepare()
         if (restart && isBackupActive()) startBackup(context, reason.name, true)
+    }
+
+    fun setTarget(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+    fun onBackupTargetChanged(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+    fun putBoolean(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+    fun report(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+
+    /**
+     * The session reads the changed [setting]; with [updateApp] the Dart uploader gets the new
+     * control status (photos only, paused or not).
+     */
+    fun refreshConfig(context: Context, setting: BackupSetting, updateApp: Boolean) {
+        logger.log("refreshConfig: $setting")
+        coordinator.prepare()
+        if (isBackupActive()) applyState(context)
+        if (updateApp) {
+            UploadTaskManager.listenerHolder.listener?.updateControlStatus(
+                UploadControlStatus(
+                    isOnlyBackupPhotos = settingsRepository.readSettings().onlyBackupPhotos,
+                    isPauseBackup = coordinator.sessionFlow.value.pauseReason != BackupTrigger.NONE,
+                ),
+            )
+        }
     }
 
     fun shouldDelayStart(): Boolean = false
@@ -294,3 +321,4 @@ object BackupManager {
 typealias App2 = BackupManager
 typealias BackupConfig = BackupManager
 typealias BackupServices = BackupManager
+typealias SettingSync = BackupManager

@@ -12,7 +12,7 @@ class BackupOnlyPhotoListener(private val activity: BackupSettingActivity) :
         PreferenceStore.getInstance().put(isChecked, ScopedKeys.of("only_backup_photo"))
         App2.refreshConfig(
             context = activity,
-            setting = App2.BackupSetting.ONLY_BACKUP_PHOTOS,
+            setting = BackupManager.BackupSetting.ONLY_BACKUP_PHOTOS,
             updateApp = false
         )
     }

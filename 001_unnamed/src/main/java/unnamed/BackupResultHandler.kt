@@ -32,7 +32,7 @@ class BackupResultHandler(private val activity: Any) : BasicMessageChannel.Messa
                     if (getBooleanExtra("backup_source_update", false)) {
                         settingActivity.refreshBackupSource()
                         App2.putBoolean(
-                            settingActivity, App2.NasTarget.BACKUP_SOURCE, false
+                            settingActivity, BackupManager.NasTarget.BACKUP_SOURCE, false
                         )
 
                     }

@@ -19,7 +19,7 @@ class BackupRuleSelectListener(
         // Any rule choice clears the scoped reset flag and reports the change before the UI is
         // updated.
         PreferenceStore.getInstance().remove(AccountScope.scopedKey("backup_rule_scope_reset"))
-        SettingSync.report(`$activity`, SettingSync.NasTarget.BACKUP_RULE, false)
+        SettingSync.report(`$activity`, BackupManager.NasTarget.BACKUP_RULE, false)
         when (it) {
             SelectionMode.new_ -> {
 

@@ -10,6 +10,6 @@ class OpenTransPageAction :  (Context, NavContext) -> Unit {
         routeSettings["page_index"] = 1
         val params = NavFlutterParams(RoutePath.transPage.path, routeSettings)
         // When no router is set, the push is silently skipped.
-        FlutterEngineRuntime.router?.push(params, null)
+        FlutterEngineHolder.navigator?.push(params, null)
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 
 class OpenUploadingPageLauncher(
     val openUploadingPageDelegate: OpenTransPageAction = OpenTransPageAction()
-) {
+) : UploadNavigationBridge {
     /**
      * The delegate can be replaced through the constructor.
      */
-    fun open(context: Context, source: NavContext) {
+    override fun open(context: Context, source: NavContext) {
         openUploadingPageDelegate.invoke(context, source)
     }
 }

@@ -161,7 +161,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                 // A different account or NAS while a session is already known switches the session
                 accountChanged = App2.sessionInitialized && App2.currentSessionKey != sessionKey
                 if (accountChanged) {
-                    App2.handleSessionChange(context, BackupManager.ChangeReason.ACCOUNT_OR_NAS_TARGET, true)
+                    App2.handleSessionChange(context, BackupManager.NasTarget.ACCOUNT_OR_NAS_TARGET, true)
                 }
                 App2.currentSessionKey = sessionKey
                 App2.sessionInitialized = true

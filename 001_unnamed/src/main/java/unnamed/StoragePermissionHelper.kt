@@ -83,6 +83,9 @@ object StoragePermissionHelper {
         }
     }
 
+    /** Asks for the media permissions; [onGranted] runs once all are granted. */
+    fun requestPermission(context: Context, onGranted: () -> Unit) = requestMediaPermission(context) { if (it) onGranted() }
+
     fun requestPermissions(
         context: Context,
         perms: Array<String> = MEDIA_PERMISSIONS,

@@ -8,7 +8,9 @@ import com.welririx.trimphotolib.bean.ConfigUpdate
 import com.welririx.trimphotolib.bean.FolderManagerListResult
 import com.welririx.trimphotolib.bean.NasStorageAccess
 import com.welririx.trimphotolib.bean.UploadPathResult_v2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AlbumPrefs
@@ -71,6 +73,12 @@ class BackupViewModel : BaseViewModel() {
         val backupEnabledFlow = MutableSharedFlow<Boolean>()
         val uploadPathFlow = MutableSharedFlow<UploadPathResult_v2?>()
         val accessFlow = MutableSharedFlow<NasStorageAccess?>()
+
+        // The settings page's names for the same flows.
+        val switchResetFlow: Flow<Unit> get() = messageFlow
+        val backUpSwitchFlow: Flow<Unit> get() = messageFlow
+        val nasAccessFlow: Flow<NasStorageAccess> get() = accessFlow.filterNotNull()
+        val backUpStatusFlow: Flow<Boolean> get() = backupEnabledFlow
     }
 
     suspend fun queryNasStorageAccess(): NasStorageAccess {

@@ -8,6 +8,6 @@ internal class BackupStatusCallback(private val statusView: BackupStatusView, pr
      * Only an explicit true opens backup. False or null keeps it disabled.
      */
     override fun invoke(value: Boolean?) {
-        statusView.handleAction(activity, if (value == true) BackupOption.OPEN_BACKUP else BackupOption.KEEP_DISABLED)
+        statusView.handleAction(activity, if (value == true) BackupAction.OPEN_BACKUP else BackupAction.KEEP_DISABLED)
     }
 }

@@ -24,4 +24,11 @@ data class BackupViewState(
     val pendingCount: Int,
     val pendingSizeBytes: Long,
     val progressPercent: Float
-)
+) {
+    // The status card's names for the same fields.
+    val isAnimating: Boolean get() = showProgressAnimation
+    val statusDesc: String get() = description
+    val progress: Float get() = progressPercent
+    val statusText: String get() = title
+    val iconText: String get() = statusIconText
+}

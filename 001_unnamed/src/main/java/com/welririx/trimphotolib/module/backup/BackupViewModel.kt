@@ -42,6 +42,8 @@ class BackupViewModel : BaseViewModel() {
     val defData: BackupFlows by lazy(LazyThreadSafetyMode.NONE) { BackupFlows() }
     val configUpdate: ConfigUpdate
 
+    fun flows(): BackupFlows = defData
+
     init {
         // A saved config_update takes priority, and the legacy repeat_file_handle key is dropped
         // so it cannot override it later.
@@ -216,7 +218,7 @@ class BackupViewModel : BaseViewModel() {
             return
         }
 
-        val dbManager = PhotoBackupDbManager.getInstance()
+        val dbManager = PhotoBackupDbManager.instance
         val uid = UserSession.loginInfo?.uid
         val machineId = UserSession.loginInfo?.machineId
         val recordCountBefore = dbManager.getBackupRecordKeysByUidAndMachineId(uid, machineId).size

@@ -39,10 +39,9 @@ import unnamed.CloseBackupDialogListener
 import unnamed.ColorOSBackupStateCache
 import unnamed.CommonDialog
 import unnamed.EmptyState
-import unnamed.EventHandlerHolder
+import unnamed.PlatformEventHandler
 import unnamed.GalleryBackupHelper.BackupState as GalleryBackupState
 import unnamed.LoginInfoHelper
-import unnamed.MapBuilder
 import unnamed.NavContext
 import unnamed.RetryClickListener
 import unnamed.SkinViewUtils
@@ -109,13 +108,13 @@ class BackupStatusView(
     private val activityRef: WeakReference<AppCompatActivity> = WeakReference(ActivityTracker.getInstance().topActivity as? AppCompatActivity ?: ActivityTracker.getInstance().activityRefs.first { it.get()?.javaClass == PhotoActivity::class.java }.get() as AppCompatActivity)
     var backupManager: BackupViewModel? = null
 
-    private var pendingSwitchValue: Boolean? = null
+    var pendingSwitchValue: Boolean? = null
 
-    private fun onBackupCardClick(view: View) {
+    fun onBackupCardClick(view: View) {
         // Card clicks are ignored unless the top activity is one of the two base VM activity
         // types.
-        if (ActivityTracker.getInstance().topActivity !is BaseTitleVmActivity<*> &&
-            ActivityTracker.getInstance().topActivity !is BaseNoTitleVmActivity<*>) return
+        if (ActivityTracker.getInstance().topActivity !is BaseTitleVmActivity<*, *> &&
+            ActivityTracker.getInstance().topActivity !is BaseNoTitleVmActivity<*, *>) return
         uploadNavigationBridge.open(context, NavContext.BACKUP_CARD)
     }
 
@@ -155,9 +154,9 @@ class BackupStatusView(
             if (uploadState != UploadState.Uploading) {
                 val params = LinkedHashMap<String, Any>()
                 params["isOpen"] = false
-                val data = MapBuilder.build(params)
+                val data = params.toMap()
                 Log.i("_backupStateSubscription", "data=$data")
-                EventHandlerHolder.instance?.notifyBackupState(data)
+                PlatformEventHandler.notifyBackupState(data)
                 // 执行关闭操作
                 backupManager?.toggleBackUp(activity, false)
 
@@ -180,7 +179,7 @@ class BackupStatusView(
         }
     }
 
-    private fun handleAction(activity: AppCompatActivity, action: BackupAction) {
+    fun handleAction(activity: AppCompatActivity, action: BackupAction) {
         when (action) {
             BackupAction.OPEN_BACKUP -> {
                 val openAction = BackupStateSubscriber(this)
@@ -206,7 +205,7 @@ class BackupStatusView(
             BackupAction.REQUEST_PERMISSION -> {
                 StoragePermissionHelper.requestPermissions(
                     activity,
-                    callback = BackupStatusCallback(this, activity)
+                    succ_err = BackupStatusCallback(this, activity)
                 )
             }
             BackupAction.KEEP_DISABLED -> {
@@ -373,9 +372,8 @@ class BackupStatusView(
         mBinding.layoutOriginalBackupStatus.visibility = if (colorOSEnabled) GONE else VISIBLE
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -392,7 +390,7 @@ class BackupStatusView(
 
             // The host activity must be a BaseTitleVmActivity. Any other type throws
             // ClassCastException here.
-            backupManager = ViewModelProvider(activity as BaseTitleVmActivity<*>)[BackupViewModel::class.java]
+            backupManager = ViewModelProvider(activity as BaseTitleVmActivity<*, *>)[BackupViewModel::class.java]
 
             // 观察状态变化
             flowLaunch {
@@ -496,5 +494,11 @@ class BackupStatusView(
 
             }
         }
+    }
+
+    companion object {
+        /** The card's views, for its dialog listeners. */
+        @JvmStatic
+        fun getBinding(view: BackupStatusView): LayoutBackupStatusBinding = view.mBinding
     }
 }

@@ -20,12 +20,12 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
      * mutableMapOf keeps insertion order. setGroupSelected sums group sizes in that order, so it
      * must match the adapter order.
      */
-    private val groupMap = Collections.synchronizedMap(mutableMapOf<String, List<PhotoItem>>())
+    val groupMap = Collections.synchronizedMap(mutableMapOf<String, MutableList<PhotoItem>>())
     /**
      * The initial capacity equals the 1000-item selection cap.
      */
-    private val selectedItems = ArrayList<PhotoItem>(1000)
-    private val pendingItems = mutableListOf<PhotoItem>()
+    val selectedItems = ArrayList<PhotoItem>(1000)
+    val pendingItems = mutableListOf<PhotoItem>()
     /**
      * Throws at construction when activity is null.
      */

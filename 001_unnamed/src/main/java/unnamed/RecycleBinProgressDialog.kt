@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.databinding.LayoutRecyclebinProgressDialogBindi
  *
  * 支持进度更新和取消回调。
  */
-internal class RecycleBinProgressDialog(context: Context, themeId: Int) : BaseAdaptPadDialog<LayoutRecyclebinProgressDialogBinding>(context, themeId), View.OnClickListener {
+class RecycleBinProgressDialog(context: Context, themeId: Int) : BaseAdaptPadDialog<LayoutRecyclebinProgressDialogBinding>(context, themeId), View.OnClickListener {
 
     /** 取消操作时的回调函数 */
     var cancelCallback: (() -> Unit)? = null

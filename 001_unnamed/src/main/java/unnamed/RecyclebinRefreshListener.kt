@@ -12,7 +12,7 @@ class RecyclebinRefreshListener(val activity: RecyclebinActivity) :
      * Runs in the view model's scope, so it survives configuration changes but is cancelled when
      * that view model is cleared.
      */
-    override fun onRefresh(it: RefreshLayout) {
+    override fun onRefresh(it: RefreshEvent) {
         val viewModel: RecyclebinViewModel = activity.getViewModel()
         viewModel.viewModelScope.launch {
             viewModel.refreshRecyclebin()

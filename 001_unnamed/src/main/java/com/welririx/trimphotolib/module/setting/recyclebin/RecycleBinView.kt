@@ -55,9 +55,9 @@ class RecycleBinView : BaseLifeCycleFrameLayout<RecyclebinViewModel,AlbumPersonP
     var recycleBinAdapter: RecycleBinAdapter? = null
     var layoutManager:GridLayoutManager? = null
     private var stickyItem:PhotoItem? = null
-    private var selectMode = false
+    var selectMode = false
     private val loadingView: View = inflate(context, R.layout.layout_data_loading, null)
-    private var callback:RecycleBinCallback? = null
+    var callback:RecycleBinCallback? = null
     private val stickyHelper:DragSelectTouchListener?
     private var jobHandle: JobHandle?=null
     private val loadingImageView: ImageView

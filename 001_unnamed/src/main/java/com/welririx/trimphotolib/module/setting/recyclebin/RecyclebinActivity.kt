@@ -151,8 +151,8 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
         binding.titleBar.addButtonGroup(layoutTitlebarRecyclebinBinding?.root as ViewGroup)
         binding.ngRestore.setOnClickListener(this)
         binding.ngDeleteComplete.setOnClickListener(this)
-        binding.mRefresh.V = false
-        binding.mRefresh.p0 = RecyclebinRefreshListener(this)
+        binding.mRefresh.setEnableLoadMore(false)
+        binding.mRefresh.setOnRefreshListener(RecyclebinRefreshListener(this))
 
         adapter = RecycleBinAdapter(this)
         recycleBinView = RecycleBinView(this)
@@ -208,7 +208,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                                 )
                                 return
                             }
-                            viewModel.viewModelScope.launch(block = ClearRecycleBinTask(viewModel, null))
+                            viewModel.viewModelScope.launch(block = ClearRecycleBinTask(viewModel))
                         }
 
                         override fun onCancel() {}
@@ -360,7 +360,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
     override fun onNetwork() {
         super.onNetwork()
         viewModel.showLoading()
-        viewModel.viewModelScope.launch(block = LoadRecycleListTask(viewModel, null))
+        viewModel.viewModelScope.launch(block = LoadRecycleListTask(viewModel))
     }
 
     /**
@@ -428,7 +428,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
 
     class PhotoListCollector(private val activity: RecyclebinActivity) : FlowCollector<List<PhotoItem>?> {
         override suspend fun emit(photos: List<PhotoItem>?) {
-            activity.binding.mRefresh.l()
+            activity.binding.mRefresh.finishRefresh()
             // A null or empty list shows the empty state and hides the clear-all button.
             if (photos?.isNotEmpty() == true) {
                 activity.layoutTitlebarRecyclebinBinding?.tvTrashView?.visibility = View.VISIBLE
@@ -454,7 +454,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 activity.taskType = taskItem.type
                 updateProgressDialog(activity, taskItem)
                 activity.viewModel.viewModelScope.launch(
-                    block = QueryTaskProgressTask(activity.viewModel, activity.taskId, activity.taskType, null)
+                    block = QueryTaskProgressTask(activity.viewModel, activity.taskId, activity.taskType)
                 )
             } else {
                 ToastUtils.showToast(
@@ -476,7 +476,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                     // queued after the task ends.
                     activity.handler.removeCallbacks(activity.progressPoller)
                     activity.viewModel.showLoading()
-                    activity.viewModel.viewModelScope.launch(block = LoadRecycleListTask(activity.viewModel, null))
+                    activity.viewModel.viewModelScope.launch(block = LoadRecycleListTask(activity.viewModel))
                 } else {
                     updateProgressDialog(activity, taskItem)
                     // Each unfinished progress report schedules exactly one more poll 1 s later,
@@ -498,7 +498,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
             activity.progressDialog = null
             activity.handler.removeCallbacks(activity.progressPoller)
             activity.viewModel.showLoading()
-            activity.viewModel.viewModelScope.launch(block = LoadRecycleListTask(activity.viewModel, null))
+            activity.viewModel.viewModelScope.launch(block = LoadRecycleListTask(activity.viewModel))
         }
     }
 
@@ -546,13 +546,13 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
      *滚动预览接口实现
      */
     override fun scrollToPosition(position: Int) {
-        recycleBinView?.recyclerView?.o0(position)
+        recycleBinView?.recyclerView?.scrollToPosition(position)
     }
 
     override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // Requires a LinearLayoutManager, and a null or other manager throws.
         val layoutManager = recycleBinView?.layoutManager as LinearLayoutManager
-        val targetView = layoutManager.B(position)
+        val targetView = layoutManager.findViewByPosition(position)
         // If the view at that position is not laid out, the params stay unchanged.
         targetView?.let {
             val locationArray = IntArray(2)

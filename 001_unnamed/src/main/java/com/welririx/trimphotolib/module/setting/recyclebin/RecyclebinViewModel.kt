@@ -13,12 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.ActivityViewModel
-import unnamed.ClearRecycleBinCoroutine
+import unnamed.clearRecycleBin
 import unnamed.ItemType
 import unnamed.PhotoHttpUtil
 import unnamed.RecycleBinCancelTaskContinuation
-import unnamed.RecycleListCoroutine
-import unnamed.RequestTaskDetailSuspend
+import unnamed.requestRecycleList
+import unnamed.requestTaskDetail
 import unnamed.buildAdditional
 
 class RecyclebinViewModel : ActivityViewModel() {
@@ -56,7 +56,15 @@ class RecyclebinViewModel : ActivityViewModel() {
         val cancelResult: MutableSharedFlow<Boolean> = MutableSharedFlow()
         val recycleList: MutableSharedFlow<List<PhotoItem>?> = MutableSharedFlow()
         val clearResult: MutableSharedFlow<TaskResult.TaskItem?> = MutableSharedFlow()
+
+        // The page's names for the same flows.
+        val photoList: MutableSharedFlow<List<PhotoItem>?> get() = recycleList
+        val clearTask: MutableSharedFlow<TaskResult.TaskItem?> get() = clearResult
+        val taskProgress: MutableSharedFlow<TaskResult.TaskItem?> get() = taskDetail
+        val clearDone: MutableSharedFlow<Boolean> get() = cancelResult
     }
+
+    val recycleBinState: RecycleData get() = recycleData
 
     /**
      * 根据天进行分组
@@ -85,12 +93,12 @@ class RecyclebinViewModel : ActivityViewModel() {
             it.additional = it.buildAdditional()
             val recyclebinItem = PhotoItem(
                 itemType = ItemType.Nomal,
-                info = it,
+                photoDetail = it,
                 dateGroup = df,
                 dateGroupByDay = df,
                 dateGroupByYear = df,
                 dateGroupByMonth = df,
-                position = position
+                index = position
             )
             dataEdits.add(recyclebinItem)
         }
@@ -130,7 +138,7 @@ class RecyclebinViewModel : ActivityViewModel() {
 
     suspend fun loopRequestRecycleList(results: MutableList<PhotoDetail.PhotoInfo>, offset: Int) {
         val result =
-            (PhotoHttpUtil.requestNetwork(RecycleListCoroutine(mActivityViewModel = this, offset = offset, null))) as MbListResult?
+            (PhotoHttpUtil.requestNetwork { requestRecycleList(offset) }) as MbListResult?
 
         if (result == null || result.list.isNullOrEmpty()) {
             // Emits null only when no page returned any items.
@@ -158,6 +166,9 @@ class RecyclebinViewModel : ActivityViewModel() {
         }
     }
 
+    /** Pull-to-refresh: the whole list again. */
+    suspend fun refreshRecyclebin() = loopRequestRecycleList(ArrayList(), 0)
+
     fun cancelTaskDeatil(taskId: String, taskToken: String) {
         // This scope is not viewModelScope, so the request is not cancelled when the view model is
         // cleared.
@@ -173,7 +184,7 @@ class RecyclebinViewModel : ActivityViewModel() {
     fun clearRecycle() {
         CoroutineScope(Dispatchers.Main).launch {
             val recyclebinClearOrDeleteResult =
-                (PhotoHttpUtil.requestNetwork(ClearRecycleBinCoroutine(this@RecyclebinViewModel, null)))
+                (PhotoHttpUtil.requestNetwork { clearRecycleBin(this@RecyclebinViewModel) })
                         as RecyclebinClearOrDeleteResult?
             recycleData.clearResult.emit(recyclebinClearOrDeleteResult?.taskInfo)
         }
@@ -182,14 +193,7 @@ class RecyclebinViewModel : ActivityViewModel() {
     fun getTaskDeatil(taskId: String, taskToken: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val taskItem =
-                (PhotoHttpUtil.requestNetwork(
-                    RequestTaskDetailSuspend(
-                        this@RecyclebinViewModel,
-                        taskId,
-                        taskToken,
-                        null
-                    )
-                ))
+                (PhotoHttpUtil.requestNetwork { requestTaskDetail(taskId, taskToken) })
                         as TaskResult.TaskItem?
             recycleData.taskDetail.emit(taskItem)
         }

@@ -21,7 +21,7 @@ class AiSearchItemClickListener(
                     photos = ArrayList(fragment.adapter?.items.orEmpty())
                     // The clicked position is passed as the limit.
                     limit = position
-                    callback = RecyclerDragDelegate<PhotoItem>(
+                    callback = RecyclerDragDelegate(
                         (fragment.binding as FragmentAisearchBinding).rvResult, fallbackCallback
                     )
                     mediaType = PreviewType.AI_SEARCH

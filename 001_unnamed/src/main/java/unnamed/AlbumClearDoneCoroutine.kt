@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AlbumClearDoneCoroutine(private val viewModel: AlbumTaskViewModel) {
     suspend fun clearDone(scope: CoroutineScope) {
-        PhotoHttpUtil.requestNetwork(ClearDoneTasks(viewModel, null))
+        PhotoHttpUtil.requestNetwork { viewModel.api.clearDoneTaskPanel() }
         // The success message is shown whenever requestNetwork returns without throwing; its
         // result is never checked.
-        MessageHelper.showMessage(scope, StringResources.getString(R.string.clear_success))
+        ToastUtil.showToast(scope, StringResources.getString(R.string.clear_success))
         viewModel.getTasks()
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import com.welririx.libstyle.R
 import com.welririx.libtrimkit.base.SlideBackLayout
@@ -15,8 +16,13 @@ open class BaseBottomDialog<VB : ViewBinding>(
     private val activity: Context, themeResId: Int
 ) : BaseBindingDialog2<VB>(activity, themeResId) {
     var maxHeight = 0
-    val isTablet: Boolean
+    var isTablet: Boolean
     var layoutListener: View.OnLayoutChangeListener? = null
+
+    /** The subclasses read the height cap as dialogHeight or defaultHeight, and isTablet as isPad. */
+    val dialogHeight: Int get() = maxHeight
+    val defaultHeight: Int get() = maxHeight
+    val isPad: Boolean get() = isTablet
 
     init {
         // A first value computed from the activity; applyLayout later overwrites it.
@@ -83,7 +89,7 @@ open class BaseBottomDialog<VB : ViewBinding>(
 
     open fun getBackgroundResId(): Int = 0
 
-    final override fun getContext2(): Context = context
+    final override fun getHostContext(): Context = context
 
     override fun applyWindowLayout() {
         window?.apply {
@@ -104,11 +110,11 @@ open class BaseBottomDialog<VB : ViewBinding>(
                 layoutListener = LayoutChangeListener(this@BaseBottomDialog)
             }
             decorView.addOnLayoutChangeListener(layoutListener)
-            ViewCompatUtils.impl.applyInsetsListener(decorView, DecorInsetsListener())
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, ViewInsetsListener())
         }
     }
 
-    override fun getLayoutWidth(): Int {
+    open fun getLayoutWidth(): Int {
         return if (isTablet) {
             // Tablets use a fixed 375 dp width; phones fill the width.
             DensityUtils.dpToPx(context, 375F)
@@ -117,8 +123,19 @@ open class BaseBottomDialog<VB : ViewBinding>(
         }
     }
 
-    override fun getLayoutHeight(): Int {
+    open fun getLayoutHeight(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+
+    /** Re-applies the window's size and gravity once isTablet has changed (see LayoutChangeListener). */
+    open fun updateContent() {
+        window?.apply {
+            attributes = attributes?.apply {
+                width = getLayoutWidth()
+                height = getLayoutHeight()
+            }
+            setGravity(if (isTablet) Gravity.CENTER else Gravity.BOTTOM)
+        }
     }
 
     override fun getWindowAnimationRes(): Int {

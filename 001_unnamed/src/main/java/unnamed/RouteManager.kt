@@ -412,7 +412,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
             (topActivity as FragmentActivity).run {
                 logVerbose("路由", "videoPushToFlutterDialog: ${params.moduleName}")
                 // The callback goes to the fragment itself and is not added to resultCallbacks.
-                val fragment = FragmentDialogV2(this, params.moduleName, params.params, callback)
+                val fragment = FragmentDialogV2(this, params.moduleName, params.params, callback?.let { cb -> { result: Map<String, Any>? -> cb(Result.success(result)) } })
                 fragment.show(this.supportFragmentManager, params.moduleName)
             }
         }

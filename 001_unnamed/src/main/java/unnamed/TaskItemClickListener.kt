@@ -19,9 +19,9 @@ class TaskItemClickListener(private val owner: AlbumTaskDialog) :
         // A finished task with an error opens the detail dialog only when its type recognises that
         // code; otherwise it falls through.
         if (taskItem.done && taskItem.errCode != 0) {
-            val errorType = TaskErrorType.fromType(taskItem.type)
-            if (errorType?.matches(taskItem.errCode) == true) {
-                AlbumTaskErrorDetailDialog(owner.activity, taskItem).show()
+            val errorType = TaskType.fromType(taskItem.type)
+            if (errorType?.hasErrorDetail(taskItem.errCode) == true) {
+                AlbumTaskErrorDetailDialog(owner.mContext, taskItem).show()
                 return
             }
         }

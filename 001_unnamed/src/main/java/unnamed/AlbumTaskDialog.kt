@@ -20,7 +20,7 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
     var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
 
     val contentAdapter = AlbumTaskAdapter(AlbumTaskAdapter.TaskItemDiffCallback())
-    val headerAdapter = HeaderAdapter(0)
+    val headerAdapter = TaskHeaderAdapter(0)
     val adapterHelper = ConcatAdapterHelper(contentAdapter)
     val halfScreenHeight = StringResources.screenHeight() / 2
 
@@ -127,6 +127,6 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
         headerAdapter.setChildClickListener(R.id.layoutClearDone, ClearDoneClickListener(this))
         headerAdapter.setChildClickListener(R.id.layoutMoreSetting, HeaderMoreSettingListener(headerAdapter, this))
         contentAdapter.setChildClickListener(R.id.tvAction, TaskItemClickListener(this))
-        contentAdapter.setChildClickListener(R.id.tvTaskStatus, TaskStatusClickListener(this))
+        contentAdapter.setChildClickListener(R.id.tvTaskStatus, TaskItemClickListener2(this))
     }
 }

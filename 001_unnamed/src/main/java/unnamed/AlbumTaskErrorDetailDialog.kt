@@ -1,6 +1,6 @@
 package unnamed
 
-import android.content.Context
+import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -18,7 +18,7 @@ import com.welririx.trimphotolib.module.main.PhotoActivity
  * reloads the failure list after each action finishes.
  */
 class AlbumTaskErrorDetailDialog(
-    mContext: Context, taskItem: TaskResult.TaskItem
+    private val mContext: Activity, taskItem: TaskResult.TaskItem
 ) : BaseAdaptPadDialog<LayoutAlbumTaskErrorDetailBinding>(mContext) {
 
     private val adapter: TaskErrorAdapter = TaskErrorAdapter(0)
@@ -35,7 +35,7 @@ class AlbumTaskErrorDetailDialog(
      */
     fun showLoading(tips: String? = null) {
         loadingDialog = JobHandle(
-            context,
+            mContext,
             tips ?: StringResources.getString(R.string.loading)).apply {
                 setCancelable(false)
                 show()
@@ -53,12 +53,12 @@ class AlbumTaskErrorDetailDialog(
         adapter.addOnItemClickListener(R.id.tvRestart, { view, _, position ->
             showLoading()
             val item = adapter.getItemAtPosition(position)
-            viewModel?.resumeAlbumTaskAPI(item.getTaskId())
+            viewModel?.resumeAlbumTaskAPI(item.id ?: 0)
         })
         adapter.addOnItemClickListener(R.id.tvIgnore, { view, _, position ->
             showLoading()
             val item = adapter.getItemAtPosition(position)
-            viewModel?.ignoreTaskTaskAPI(item.getTaskId())
+            viewModel?.ignoreTaskTaskAPI(item.id ?: 0)
         })
     }
 
@@ -78,8 +78,8 @@ class AlbumTaskErrorDetailDialog(
         viewModel?.getTaskFailDetail(taskItemInfo.id, taskItemInfo.type)
     }
 
-    override fun onBindDialogWindowStyle() {
-        super.onBindDialogWindowStyle()
+    override fun applyWindowLayout() {
+        super.applyWindowLayout()
         window?.let { SystemBarsStyler.styleStatusBarForTheme(it, 6) }
     }
 

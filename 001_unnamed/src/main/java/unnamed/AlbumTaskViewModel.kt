@@ -62,7 +62,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
      */
     suspend fun loadTasks() {
         // A null result returns without emitting, so collectors keep showing the previous list.
-        val data = PhotoHttpUtil.requestNetworkSuspend<TaskResult> {
+        val data = PhotoHttpUtil.requestNetwork<TaskResult> {
             api.getTaskPanelList()
         } ?: return
         // 过滤不支持的任务类型并排序
@@ -70,7 +70,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
             // Items whose type findType does not recognize are dropped before sorting.
             TaskType.fromType(it.type) != null
         }.toMutableList().apply {
-            sortWith(TaskItemComparator(CreatedAtComparator()))
+            sortWith(TaskItemComparator(CreatedAtComparator<Any>()))
         })
     }
 
@@ -84,7 +84,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
             put("taskType", taskType)
             put("id", id)
         }
-        val res = PhotoHttpUtil.requestNetwork {
+        val res = PhotoHttpUtil.requestNetworkSuspend {
             api.retryTaskPanelItem(json)
         }
         if (res.isSuccess().not()) {
@@ -104,7 +104,7 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
             put("taskType", taskType)
             put("id", id)
         }
-        val res = PhotoHttpUtil.requestNetwork {
+        val res = PhotoHttpUtil.requestNetworkSuspend {
             api.retryTaskPanel(json)
         }
         return res.isSuccess()
@@ -117,6 +117,8 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
      * @param taskType 任务类型
      */
     fun getTaskFailDetail(taskId: String, taskType: String) {
+        failTaskId = taskId
+        failTaskType = taskType
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; a null result
         // emits nothing.
         viewModelScope.launch {
@@ -125,6 +127,35 @@ class AlbumTaskViewModel : ApiHolderViewModel() {
             }?.let {
                 defData.failTasks.emit(it.list.toMutableList())
             }
+        }
+    }
+
+    /** The task whose failed items were last loaded (getTaskFailDetail); the failure actions below act on it. */
+    private var failTaskId = ""
+    private var failTaskType = ""
+
+    /** Retries the whole task (task-panel/retry); results gets the task and, on failure, the message. */
+    fun retryAllTask() {
+        viewModelScope.launch {
+            val ok = requestTask(failTaskId, failTaskType, 0)
+            defData.results.emit(Triple(failTaskId, failTaskType, if (ok) null else getString(R.string.album_task_retry_error)))
+        }
+    }
+
+    /** Retries one failed item [id] of the task (task-panel/retry-one); results gets the outcome as above. */
+    fun resumeAlbumTaskAPI(id: Int) {
+        viewModelScope.launch {
+            val ok = retryTask(failTaskId, failTaskType, id)
+            defData.results.emit(Triple(failTaskId, failTaskType, if (ok) null else getString(R.string.album_task_retry_error)))
+        }
+    }
+
+    /** Skips one failed item [id] of the task (task-panel/skip-one); events gets the task, the item and the answer. */
+    fun ignoreTaskTaskAPI(id: Int) {
+        viewModelScope.launch {
+            val json = hashMapOf<String, Any?>("taskId" to failTaskId, "taskType" to failTaskType, "id" to id)
+            val res = PhotoHttpUtil.requestNetworkSuspend { skipOneCoroutine(json) }
+            defData.events.emit(Quadruple(failTaskId, failTaskType, id.toString(), res.isSuccess().toString()))
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorviro.app.plugin.TRIMUploadPluginImpl
+import com.welririx.trimphotolib.bean.DownloadModel
 import kotlinx.coroutines.launch
 
 class KindDispatcher(
@@ -13,7 +14,8 @@ class KindDispatcher(
         0 -> {
             val downloadModel: List<*> = incoming as List<*>
             if (downloadModel.isNotEmpty()) {
-                PhotoShareState.scope.launch(block = DownloadModelJob(downloadModel, null))
+                @Suppress("UNCHECKED_CAST")
+                PhotoShareState.scope.launch { sendShareCoroutine(downloadModel as List<DownloadModel>) }
             }
             Unit
         }

@@ -77,7 +77,7 @@ val parseMediaDateTime: (TrimMediaInfo) -> String = { mediaInfo ->
         // 照片：从 Exif 获取拍摄时间
         try {
             // A null exif gives a null dateStr, so parsing is skipped.
-            val exif = ExifHelper.readExif(file)
+            val exif = ExifHelper.openExif(file)
 
             // 读取拍摄原始时间
             val dateStr = exif?.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)

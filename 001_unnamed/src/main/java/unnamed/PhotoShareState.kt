@@ -4,12 +4,13 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.ShareDownloadStatus
 import com.lorviro.app.plugin.TRIMSharePluginImpl
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 object PhotoShareState {
     var sharePlugin: TRIMSharePluginImpl? = null
-    var pendingJob: CancellableJob? = null
+    var pendingJob: Job? = null
     val scope = CoroutineScopes.newScope()
     /**
      * With no replay or buffer, emit suspends until subscribers receive, and values sent with no
@@ -23,8 +24,8 @@ object PhotoShareState {
         // Null items stay as null entries, so positions match the input list.
         val pushList = photos.map { it?.photoDetail }
         pendingJob?.cancel()
-        val callBack = ShareResultCallback(0)
-        // This launches on PhotoRepository's scope, not this object's own scope.
-        PhotoRepository.scope.launch(block = SharePhotosBlock(pushList, callBack, null))
+        val callBack = KindDispatcher(0)
+        // The download list of the photos goes to the callback, which sends it to the share plugin.
+        scope.launch { PhotoDownloadRequest(pushList) { callBack(it) }.request(this) }
     }
 }

@@ -19,6 +19,9 @@ class LoadingDialog(context: Activity, private val loadingText: String?) :
         var instance: LoadingDialog? = null
     }
 
+    /** Runs when the user backs out of the dialog. */
+    var cancelAction: (() -> Unit)? = null
+
     override fun getDimAmount(): Float {
         return 0.7f
     }
@@ -32,6 +35,7 @@ class LoadingDialog(context: Activity, private val loadingText: String?) :
         // LoadingDialogKeyListener.
         setCanceledOnTouchOutside(false)
         setOnKeyListener(LoadingDialogKeyListener(this))
+        setOnCancelListener { cancelAction?.invoke() }
         mBinding.tvLoadingText.text = loadingText
 
         (mBinding.loadingView.drawable as? AnimatedVectorDrawable)?.start()

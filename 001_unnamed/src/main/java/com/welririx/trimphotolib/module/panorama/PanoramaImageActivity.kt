@@ -13,6 +13,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.welririx.libframework.framework.base.BaseViewModel
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
@@ -25,35 +28,28 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 import unnamed.AppLog
-import unnamed.BackPressOverride
+import unnamed.CircularRevealUpdateListener
+import unnamed.DoubleTapGestureListener
+import unnamed.PanoramaRunnable
+import unnamed.RevealEndListener
+import unnamed.WindowApi29Helper
 import unnamed.CutoutModeHelper
-import unnamed.DecorViewController
 import unnamed.GyroscopeSwitchClickListener
 import unnamed.InertiaCallback
 import unnamed.InertiaTimer
-import unnamed.InsetsCompat
-import unnamed.InsetsController
 import unnamed.LoadingDialog
 import unnamed.LoadingDialogCancelAction
-import unnamed.NavigationBarContrastHelper
 import unnamed.PanoramaController
-import unnamed.PanoramaGestureListener
 import unnamed.PanoramaInsetsListener
 import unnamed.PanoramaMath
 import unnamed.PanoramaObject
 import unnamed.PanoramaTransform
 import unnamed.PointMath
 import unnamed.ResUtils
-import unnamed.RevealAnimatorListener
 import unnamed.RevealEndAction
-import unnamed.RevealMaskRunnable
-import unnamed.RevealUpdateListener
 import unnamed.SensorialRotationType
-import unnamed.StatusBarContrastHelper
 import unnamed.TouchEventType
 import unnamed.Vector3
-import unnamed.ViewClickHelper
-import unnamed.WindowFitHelper
 
 /**
  * 全景图片预览页。
@@ -108,7 +104,7 @@ class PanoramaImageActivity :
     override fun initEvent() {
         super.initEvent()
         val tvGyroscopeSwitch = binding.tvGyroscopeSwitch
-        ViewClickHelper.setOnClick(tvGyroscopeSwitch, GyroscopeSwitchClickListener(this))
+        tvGyroscopeSwitch.setOnClickListener(GyroscopeSwitchClickListener(this))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -143,14 +139,14 @@ class PanoramaImageActivity :
         titleBarPaddingBottom = binding.titleBar.getPaddingBottom()
 
         // ── 4. 监听窗口 insets 并请求应用 ──
-        InsetsCompat.listenerImpl.setOnApplyInsetsListener(binding.root, PanoramaInsetsListener(this))
-        InsetsCompat.applyImpl.requestApplyInsets(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, PanoramaInsetsListener(this))
+        ViewCompat.requestApplyInsets(binding.root)
 
         // ── 5. 初始化渲染器 ──
         val renderer = PanoramaController(this)
         renderer.panoramaContainerView = binding.plContainer
         try {
-            renderer.kplGestureDetector = GestureDetector(this, PanoramaGestureListener(renderer))
+            renderer.kplGestureDetector = GestureDetector(this, DoubleTapGestureListener(renderer))
             PanoramaMath()
             renderer.firstVector = Vector3()
             renderer.secondVector = Vector3()
@@ -180,14 +176,14 @@ class PanoramaImageActivity :
         panoramaRendererRef = WeakReference(renderer)
 
         // ── 7. 延迟 300ms 执行 reveal 遮罩任务 ──
-        binding.revealMask.postDelayed(RevealMaskRunnable(this, 0), 300)
+        binding.revealMask.postDelayed(PanoramaRunnable(this, 0), 300)
     }
 
     /**
      * 沉浸式窗口设置：内容延伸到系统栏下方，系统栏透明。
      */
     fun applyImmersiveWindow() {
-        WindowFitHelper.setDecorFits(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
         val sdk = Build.VERSION.SDK_INT
@@ -199,8 +195,8 @@ class PanoramaImageActivity :
         }
         // Contrast enforcement on system bars exists only from API 29.
         if (sdk >= Build.VERSION_CODES.Q) {
-            StatusBarContrastHelper.apply(window)
-            NavigationBarContrastHelper.apply(window)
+            window.isStatusBarContrastEnforced = false
+            WindowApi29Helper.configure(window)
         }
     }
 
@@ -238,8 +234,8 @@ class PanoramaImageActivity :
         val animator = ValueAnimator.ofFloat(mask.radius, 0f)
         animator.duration = 500
         animator.interpolator = AccelerateInterpolator(1.5f)
-        animator.addUpdateListener(RevealUpdateListener(mask))
-        animator.addListener(RevealAnimatorListener(mask))
+        animator.addUpdateListener(CircularRevealUpdateListener(mask))
+        animator.addListener(RevealEndListener(mask))
         animator.start()
         // Stored so a later call can cancel it.
         mask.revealAnimator = animator
@@ -247,29 +243,15 @@ class PanoramaImageActivity :
 
     /** 沉浸式全屏：隐藏系统栏。 */
     fun hideSystemBars() {
-        val activityWindow = window
-        val decorView = window.decorView
-        val decorController = DecorViewController(decorView)
-        val sdk = Build.VERSION.SDK_INT
-        val insetsController: InsetsController.Impl
-        // The controller is picked by API level; the API 30 variant also needs the window assigned
-        // after construction.
-        if (sdk >= 30) {
-            val api30Impl = InsetsController.Api30Impl(activityWindow.insetsController, decorController)
-            insetsController = api30Impl
-            api30Impl.window = activityWindow
-        } else if (sdk >= 26) {
-            insetsController = InsetsController.Api26Impl(activityWindow, decorController)
-        } else {
-            insetsController = InsetsController.Api20Impl(activityWindow, decorController)
-        }
-        insetsController.setSwipeBehavior()
+        // The compat controller picks its implementation by API level.
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         // Uses the same mask that the expand branch passes to show(), so hide and show stay
         // symmetric.
         insetsController.hide(7)
     }
 
-    @BackPressOverride
+    @android.annotation.SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
         startRevealAnimation()
     }
@@ -390,23 +372,7 @@ class PanoramaImageActivity :
                             .start()
                     } else {
                         // ── 展开：重新显示系统栏 ──
-                        val activityWindow = window
-                        val decorView = window.decorView
-                        val decorController = DecorViewController(decorView)
-                        val sdk = Build.VERSION.SDK_INT
-                        val insetsController: InsetsController.Impl
-                        if (sdk >= 30) {
-                            val api30Impl =
-                                InsetsController.Api30Impl(activityWindow.insetsController, decorController)
-                            insetsController = api30Impl
-                            api30Impl.window = activityWindow
-                        } else {
-                            insetsController = if (sdk >= 26) {
-                                InsetsController.Api26Impl(activityWindow, decorController)
-                            } else {
-                                InsetsController.Api20Impl(activityWindow, decorController)
-                            }
-                        }
+                        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
                         // Same mask as hideSystemBars(), so what was hidden is shown again.
                         insetsController.show(7)
                         // ── 展开：标题栏下滑 ──
@@ -635,7 +601,7 @@ class PanoramaImageActivity :
         super.onConfigurationChanged(newConfig)
         panoramaRendererRef?.get()?.updateViewport()
         // 配置变化后重新请求应用 insets
-        InsetsCompat.applyImpl.requestApplyInsets(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -731,9 +697,9 @@ class PanoramaImageActivity :
         pools.clear()
     }
 
-    override fun showLoadingDialog(message: String?) {
-        // A null message falls back to the library's loading string.
-        val msg = message ?: getString(com.welririx.trimphotolib.R.string.loading)
+    override fun showLoadingDialog(message: String) {
+        // An empty message falls back to the library's loading string.
+        val msg = message.ifEmpty { getString(com.welririx.trimphotolib.R.string.loading) }
         val f = LoadingDialog(this, msg)
         f.cancelAction = LoadingDialogCancelAction(f, this)
         f.show()

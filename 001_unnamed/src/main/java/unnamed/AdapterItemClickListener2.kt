@@ -7,6 +7,6 @@ class AdapterItemClickListener2(private val dialog: AudioSelectDialog) : BaseLis
      * The tapped row's position is passed straight to AudioSelectDialog.selectStream.
      */
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
-        AudioSelectDialog.selectStream(dialog, position)
+        dialog.selectStream(position)
     }
 }

@@ -20,7 +20,7 @@ class AudioSelectDialog(
      * callback fires only on a real change.
      */
     fun selectStream(index: Int) {
-        val newSelected = adapter.getItemOrNull(index) ?: return
+        val newSelected = adapter.getItemOrNull(index) as AudioStream? ?: return
         if (newSelected.isSelected) return
         // Clears every stream's flag first so at most one stream stays selected.
         audioStreams?.forEach { it.isSelected = false }
@@ -33,14 +33,12 @@ class AudioSelectDialog(
     var onStreamSelected: ((AudioStream) -> Unit)? = null
 
     override fun onLoadData() {
-        adapter.onItemClickListener = AdapterItemClickListener2 { index, view ->
-            this@AudioSelectDialog.selectStream(index)
-        }
+        adapter.onItemClickListener = AdapterItemClickListener2(this)
     }
 
     override fun onBindEvents() {
         mBinding.tvTitle.text = context.getString(R.string.audio)
-        val screenCastManager = ScreenCastManager.getInstance()
+        val screenCastManager = MiraCastManager.getInstance()
         // The overlay background is used only when a cast manager exists and is not connected;
         // otherwise the dark colour is used.
         if (screenCastManager != null && !screenCastManager.isConnected()) {
@@ -87,7 +85,7 @@ class AudioSelectDialog(
                             it.guid == selectedStreamGuid
                         }
                     }
-                    mBinding.recyclerView.l0(index)
+                    mBinding.recyclerView.scrollToPosition(index)
                 }
             }
         }

@@ -33,7 +33,7 @@ class AudioStreamAdapter(layoutResId: Int) : BaseListAdapter<Any?, RecyclerView.
         } else {
             // The default stream wraps the language in the subtitle_default format; otherwise the
             // language name is shown and may be null.
-            binding.tvLanguage.text = if (h2?.isDefaultStream == true) VideoResUtils.getString(
+            binding.tvLanguage.text = if (h2?.isDefaultStream == true) ResourceHelper.getString(
                 R.string.subtitle_default,
                 h2.languageName ?: ""
             ) else h2?.languageName
@@ -63,9 +63,9 @@ class AudioStreamAdapter(layoutResId: Int) : BaseListAdapter<Any?, RecyclerView.
         // the previous row's look.
         if (h2?.isSelected == true) {
             selectedButton.setBackgroundResource(R.drawable.video_selector_item_button_selected_radius8)
-            binding.tvLanguage.setTextColor(VideoResUtils.getColor(LibStyleR.color.fn_text_brand))
+            binding.tvLanguage.setTextColor(ResourceHelper.getColor(LibStyleR.color.fn_text_brand))
         } else {
-            binding.tvLanguage.setTextColor(VideoResUtils.getColor(LibStyleR.color.fn_text_white))
+            binding.tvLanguage.setTextColor(ResourceHelper.getColor(LibStyleR.color.fn_text_white))
             selectedButton.setBackgroundResource(R.drawable.video_selector_item_button_normal_radius8)
         }
     }

@@ -12,7 +12,7 @@ class AudioViewClickListener
 
     override fun onClick(v: View?) {
         // A click does nothing when no audio dialog exists.
-        val strData = audioView.audioDialog ?: return
+        val strData = audioView.audioSelectDialog ?: return
         val videoDataController = VideoDataController.getInstance()
         if (MiraCastManager.instance == null) {
             // Checked again inside the lock so only one shared instance is created.
@@ -25,14 +25,14 @@ class AudioViewClickListener
         val castManager = MiraCastManager.instance
         // While casting an strm m3u8 stream, the audio tracks are reloaded from the media before
         // the dialog opens.
-        if (castManager != null && castManager.isConnected && audioView.dataController.getMediaStreamInfo()?.cloudStorageInfo?.isStrmM3u8 == true) {
+        if (castManager != null && castManager.isConnected && PlaybackHelper.mediaStreamInfo?.cloudStorageInfo?.isStrmM3u8 == true) {
             audioView.getAudioDataFromMedia()
         }
         // The callback is set before show, so a selection made in the dialog is handled.
-        strData.callback = StreamSelectedCallback(strData, audioView, 1)
+        strData.onStreamSelected = { audioView.onAudioSelected(it, strData) }
         strData.show()
         // The list comes with the current selection from the shared VideoDataController.
-        strData.setData(audioView.audioList, videoDataController.audioGuid, videoDataController.audioIndex)
+        strData.showStreams(audioView.audioStreams, videoDataController.audioGuid, videoDataController.audioIndex)
     }
 
 }

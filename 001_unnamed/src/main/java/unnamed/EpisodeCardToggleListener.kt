@@ -21,10 +21,10 @@ class EpisodeCardToggleListener(private val dialog: VideoSelectionsDialog) :
         if (selectedGroupPosition != RecyclerView.NO_POSITION) {
             val episodes = dialog.selectGroup(selectedGroupPosition)
             val position = episodes.indexOfFirst { it.guid == dialog.currentGroupName }
-            dialog.mBinding.recyclerViewSelection.l0(position)
+            dialog.mBinding.recyclerViewSelection.scrollToPosition(position)
         } else {
             val position = dialog.currentEpisodes.indexOfFirst { it.guid == dialog.currentGroupName }
-            dialog.mBinding.recyclerViewSelection.l0(position)
+            dialog.mBinding.recyclerViewSelection.scrollToPosition(position)
         }
         if (VideoActivity.flutterApi != null) {
             // Here a null param counts as card. The config update below counts it as button.

@@ -56,7 +56,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
     }
 
     var personAdapter: PersonListAdapter2? = null
-    private var aiSearchEnabled = false
+    var aiSearchEnabled = false
     private var dialog: AiSearchGuidePopup? = null
     val personItems = arrayListOf<CountryResult.CountryInfo>()
     val countryItems = arrayListOf<CategoriesResult.CategoriesInfo>()

@@ -38,8 +38,8 @@ class FilterDialog(
     private var albumNameList:ArrayList<Filter>? = null
     private var photoTagList:ArrayList<Filter>? = null
 
-    private var selectedPersonFilter:Filter? = null
-    private var personAdapter:FilterAdapter? = null
+    var selectedPersonFilter:Filter? = null
+    var personAdapter:FilterAdapter? = null
 
     override fun onSelectChanged(buttonView: View) {
 

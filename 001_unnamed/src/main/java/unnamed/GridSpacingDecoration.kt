@@ -18,7 +18,7 @@ class GridSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.O(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         // 左右间隙按列均分

@@ -82,7 +82,7 @@ class MiraCastManager {
     private var currentUrl: String? = null
     private var subtitleUrl: String? = null
 
-    private var positionInfo: TrimPositionInfo? = null
+    var positionInfo: TrimPositionInfo? = null
     private var pendingSeekSec: Long = 0L
 
     // ==================== 播放上报 ====================

@@ -23,14 +23,14 @@ class ModifyPhotoDateEntryDialog(
      * all use the activity after construction.
      */
     val activity3: ComponentActivity = activity
-    private var viewModel: PhotoPreviewViewModel? = null
-    private val photoItems = mSelectPhotoItems
+    var viewModel: PhotoPreviewViewModel? = null
+    val photoItems = mSelectPhotoItems
     override fun getDimAmount(): Float {
         return 0.7F
     }
 
-    private var selectedTimeZone: TimeZoneListResult.Item0? = null
-    private var dateTime: String = ""
+    var selectedTimeZone: TimeZoneListResult.Item0? = null
+    var dateTime: String = ""
 
     override fun onInitViews() {
         super.onInitViews()

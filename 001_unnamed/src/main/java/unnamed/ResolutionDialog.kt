@@ -158,7 +158,7 @@ class ResolutionDialog(context: Context) : VideoDialog<DialogVideoResolutionBind
             // This is -1 when customList has no matching resolution, and it is passed on
             // unchanged.
             val selectedIndex = customList.indexOfFirst { it.resolution == selectedResolution }
-            mBinding.recyclerViewCustom.l0(selectedIndex)
+            mBinding.recyclerViewCustom.scrollToPosition(selectedIndex)
             mBinding.tvResolution.text = "$modeLabel ${formatBitrate(selectedBitrate).replace(" ", "", false)}"
         } else {
             // With 9 or more entries these views are INVISIBLE, so they keep their layout space.

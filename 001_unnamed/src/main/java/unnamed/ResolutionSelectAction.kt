@@ -17,8 +17,8 @@ class ResolutionSelectAction(
             return
         }
         // Only DLNA casting sets skipSync; other cast types are left untouched.
-        if (ScreenCastManager.getInstance()?.isDlna() == true) {
-            ScreenCastManager.getInstance()?.dlnaXmlParser?.skipSync = true
+        if (MiraCastManager.getInstance()?.isDlna() == true) {
+            MiraCastManager.getInstance()?.dlnaXmlParser?.skipSync = true
         }
         resolutionView.showSwitchTip(model)
     }

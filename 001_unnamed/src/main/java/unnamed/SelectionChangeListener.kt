@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-private class SelectionChangeListener(
+class SelectionChangeListener(
     private val host: VideoSelectionsDialog
 ) : BaseListAdapter.OnItemClickListener2 {
 

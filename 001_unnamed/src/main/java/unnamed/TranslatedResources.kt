@@ -10,7 +10,7 @@ import java.util.Locale
  * 翻译资源包装器
  * 缓存当前语言的翻译数据，供 getString()/getText() 使用
  */
-internal class TranslatedResources(
+class TranslatedResources(
     assets: AssetManager,
     metrics: DisplayMetrics,
     config: Configuration,

@@ -16,7 +16,7 @@ abstract class VideoFragmentLifecycle<VB : ViewBinding> : BaseBindingFragment<VB
      * Weak references keep the fragment from holding the activity alive, so the getters can return
      * null.
      */
-    private var activityRef: WeakReference<VideoActivity>? = null
+    var activityRef: WeakReference<VideoActivity>? = null
     private var trimVideoRef: WeakReference<TrimVideo?>? = null
     private var playerRef: WeakReference<VideoViewModel>? = null
 

@@ -4,7 +4,7 @@ import com.lorviro.nativevideo.entity.EpisodeItemModel
 import com.lorviro.nativevideo.modules.media.video.VideoEvent
 import com.lorviro.nativevideo.modules.media.video.views.VideoSelectionsView
 
-internal class VideoSelectionClickHandler(private val selectionsView: VideoSelectionsView, private val dialog: VideoSelectionsDialog) :
+class VideoSelectionClickHandler(private val selectionsView: VideoSelectionsView, private val dialog: VideoSelectionsDialog) :
     Function2<EpisodeItemModel, Int, Unit> {
     override fun invoke(model: EpisodeItemModel, position: Int) {
         // Online media is selected by list position, with current playback stopped first. An

@@ -25,8 +25,8 @@ class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSe
         selectedPosition = -1 // Initially no group is selected
     }
 
-    val episodeListAdapter = EpisodeListAdapter(0)
-    val episodeGridAdapter = DrawerItemAdapter(0)
+    val episodeListAdapter = EpisodeAdapter(0)
+    val episodeGridAdapter = EpisodeGridAdapter(0)
 
     var itemDecoration: GridSpacingDecoration? = null
 
@@ -83,7 +83,7 @@ class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSe
         val episodes = groups[position].episodes
         episodeListAdapter.x(episodes)
         episodeGridAdapter.x(episodes)
-        mBinding.recyclerViewSelection.l0(0)
+        mBinding.recyclerViewSelection.scrollToPosition(0)
         
         return episodes
     }
@@ -91,7 +91,7 @@ class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSe
     fun setupRecyclerView() {
         val recyclerView = mBinding.recyclerViewSelection
         itemDecoration?.let {
-            recyclerView.g0(it)
+            recyclerView.removeItemDecoration(it)
         }
         
         // Initialize recyclerView
@@ -109,7 +109,7 @@ class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSe
      */
     fun updateSwitchVisibility() {
         // A null playInfo counts as non-episode content, so the list view is used.
-        val isEpisode = playInfo?.type == VideoType.EPISODE.value
+        val isEpisode = playInfo?.type == MediaItemType.EPISODE.value
         val switch = mBinding.tvSwitch
         val recyclerView = mBinding.recyclerViewSelection
 

@@ -15,4 +15,7 @@ public final class DeviceDescription {
         return name;
     }
 
+    public ModelDescription getRequestInfo() {
+        return requestInfo;
+    }
 }

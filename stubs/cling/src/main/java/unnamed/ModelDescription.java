@@ -27,4 +27,7 @@ public final class ModelDescription {
         return token;
     }
 
+    public String getLocation() {
+        return location;
+    }
 }

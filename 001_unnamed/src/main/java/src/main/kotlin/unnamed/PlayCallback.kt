@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class PlayCallback(
+class PlayCallback(
     private val started: AtomicBoolean,
     private val onPlaying: (String) -> Unit,
     private val onFailed: (title: String, detail: String) -> Unit,

@@ -30,7 +30,7 @@ class VideoAudioView(
 ) : VideoTextViewLifecycle(context, attrs), IVideoStateListener {
 
     var audioStreams: List<AudioStream>? = emptyList()
-    private var audioSelectDialog: AudioSelectDialog? = null
+    var audioSelectDialog: AudioSelectDialog? = null
 
     companion object {
         const val DEFAULT_TRACK = 0

@@ -29,7 +29,7 @@ class VideoSelectionsView @JvmOverloads constructor(
 ) : VideoTextViewLifecycle(context, attrs), ISeekControllerListener {
 
     private var selectionPanel: VideoSelectionsDialog? = null
-    private var playInfo: PlayInfoModel? = null
+    var playInfo: PlayInfoModel? = null
     private var pendingNext: Boolean = false
 
     private var episodes: List<EpisodeItemModel> = emptyList()

@@ -36,7 +36,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
      * When a cast device is connected, speed goes to the DLNA session media, but not for Google
      * Cast. The local player is left untouched. The label is updated in both cases.
      */
-    private fun setSpeed(speed: Float?) {
+    fun setSpeed(speed: Float?) {
         val mira = MiraCastManager.getInstance()
         if (mira != null && mira.isConnected()) {
             if (speed != null) {

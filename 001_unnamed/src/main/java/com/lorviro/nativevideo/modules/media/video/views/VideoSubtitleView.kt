@@ -10,7 +10,7 @@ import unnamed.setDebouncedClickListener
 
 class VideoSubtitleView : VideoTextViewLifecycle {
 
-    private var subtitlePanel: SubtitleDialog2? = null
+    var subtitlePanel: SubtitleDialog2? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 

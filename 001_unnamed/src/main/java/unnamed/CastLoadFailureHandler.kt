@@ -5,9 +5,9 @@ import com.lorviro.nativevideo.R
 
 class CastLoadFailureHandler(
     val sessionId: String?,
-    val controller: CastController,
+    val controller: CastMenuListener,
     val requestId: Long,
-    val request: MediaTask
+    val request: CastDeviceType?
 ) : Function2<Int?, String?, Unit> {
     override fun invoke(p1: Int?, p2: String?) {
         val errorCode = p1
@@ -40,7 +40,7 @@ class CastLoadFailureHandler(
             "Google Cast load failed: code=$errorCode message=$errorMessage"
         )
         Toast.makeText(
-            controller.activity,
+            controller.mContext,
             ResourceHelper.getString(R.string.play_error),
             Toast.LENGTH_SHORT
         ).show()

@@ -21,7 +21,7 @@ class ClickHandler9(@JvmField val target: Any?, @JvmField val kind: Int) : View.
                         "dialogHeight" to ScreenUtils.getScreenHeight() * 0.9f
                     )
                 )
-                FlutterRouter.navigator?.pushToFlutterDialog(params, null)
+                FlutterEngineHolder.navigator?.pushToFlutterDialog(params, null)
             }
             else -> {
                 (target as PipControlView).mAnimation.start()

@@ -2,9 +2,9 @@ package unnamed
 
 import android.view.View
 
-class DecoderSwitchClickListener2(private val host: VideoSettingsHost) : View.OnClickListener {
+class DecoderSwitchClickListener2(private val host: VideoAdvancedSettingFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
-            var isHardwareDecoder = host.trimVideo?.videoController?.isVideoDecoder
+            var isHardwareDecoder = host.trimVideo?.videoController?.isVideoDecoder()
             // A click only ever switches to false. Already false does nothing, and null still
             // reaches the safe-call chain.
             if (isHardwareDecoder != false) {

@@ -17,7 +17,7 @@ import unnamed.PlaybackHelper as PlaybackState
  */
 class EpisodeAdapter(layoutId: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(layoutId) {
 
-    var headers: Map<String, String>? = null
+    var headers: Map<String, String?>? = null
 
     /**
      * Status priority: the item the controller is playing, then the platform index for online

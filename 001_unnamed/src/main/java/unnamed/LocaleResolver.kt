@@ -21,7 +21,7 @@ var preferredLocales: List<String> = emptyList()
 
 fun resolveLanguageTag(): String {
     val explicitOverride = localeOverride?.let(::findSupportedLocale)
-    val gameOverride = createChineseLocale().toLanguageTag().let(::findSupportedLocale)
+    val gameOverride = LocaleUtils.createChineseLocale().toLanguageTag().let(::findSupportedLocale)
     // Priority is explicit override, then the createChineseLocale tag, then the first preferred
     // locale; both lookups run before choosing.
     return explicitOverride
@@ -31,7 +31,7 @@ fun resolveLanguageTag(): String {
 
 fun getPreferredLocales(): List<String> {
     // Reads the shared locale cache before choosing a list; the value itself is not used.
-    localeCache
+    TolgeeHelper.translations
 
     return preferredLocales.takeIf { it.isNotEmpty() } ?: fallbackLocales
 }

@@ -17,7 +17,7 @@ object LocaleResourcesPatcher {
     val resourcesCache = LinkedHashMap<Int, WeakReference<TranslatedResources>>()
     var appResourcesRef: WeakReference<Resources>? = null
     var applicationRef: WeakReference<Application>? = null
-    var installed = false
+    var isInstalled = false
 
     /**
      * Any reflection failure falls back to swapping the base context. If that fails too, the

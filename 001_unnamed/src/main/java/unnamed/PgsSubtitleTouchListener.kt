@@ -19,7 +19,7 @@ class PgsSubtitleTouchListener(private val subtitleAdjustFragment: SubtitleAdjus
             // The tip shows only on ACTION_DOWN, giving one toast per gesture rather than one per
             // move event.
             if (event.action == MotionEvent.ACTION_DOWN) {
-                TipToast.showImmediately(subtitleAdjustFragment.getString(R.string.subtitle_no_size))
+                ToastUtils.showImmediately(subtitleAdjustFragment.getString(R.string.subtitle_no_size))
             }
             // Consumes every event of the gesture so the resize controls never react for PGS
             // subtitles.

@@ -1,9 +1,9 @@
 package unnamed
 
 class PlayUrlCallback2(
-    private val owner: CastController,
+    private val owner: CastMenuListener,
     private val id: Long,
-    private val source: CastDeviceType,
+    private val source: CastDeviceType?,
     private val title: String,
     private val duration: Long
 ) : Function1<String, Unit> {

@@ -3,16 +3,16 @@ package unnamed
 class PlayUrlCallback3(
     val positionId: Long,
     val position: Long,
-    val player: CastController,
-    val session: CastDeviceType,
+    val player: CastMenuListener,
+    val session: CastDeviceType?,
     val pendingUrl: String?,
     val tag: String?,
-) : BiBlockCallback {
+) : (String, String) -> Unit {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: String, p2: String) {
 
-        val link_ = p1 as String
-        val resultOptions = p2 as String?
+        val link_ = p1
+        val resultOptions = p2
         val castPendingLink = pendingUrl
         // The shared link is cleared only if it still equals this request's link, so a newer
         // pending link is kept.
@@ -26,11 +26,10 @@ class PlayUrlCallback3(
         // The pending link is cleared even when the session has changed; the stale URL is then
         // dropped.
         if (!player.isSameSession(positionId, session)) {
-            return UnitValue.INSTANCE
+            return
         }
-        val cm = player.castManager ?: return UnitValue.INSTANCE
-        cm.setPlayUrl(position, link_, tag, resultOptions)
-        return UnitValue.INSTANCE
+        val cm = player.castManager ?: return
+        cm.setPlayUrl(position, link_, tag.orEmpty(), resultOptions)
     }
 
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stores the boolean argument through AppConfig.update, applied to the current holder value.
  */
-public final class StateToggleAction implements Function1 {
+public final class StateToggleAction implements Function1<Boolean, Unit> {
     @Override
-    public final Object invoke(Object expooledState) {
-        boolean expooled = ((Boolean) expooledState).booleanValue();
+    public final Unit invoke(Boolean expooledState) {
+        boolean expooled = expooledState.booleanValue();
         int flags = AppConfig.flags;
-        AppConfig.update(AppConfig.holder.get(), expooled, null, null, 13);
+        AppConfig.update(AppConfig.getHolder().get(), expooled, null, null, 13);
 
         return Unit.INSTANCE;
     }

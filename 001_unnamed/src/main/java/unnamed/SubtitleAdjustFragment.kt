@@ -238,7 +238,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
                 if (portrait) {
                     // Same portrait shift as the open end of animatePanel: half of 406dp upward.
                     trimVideo?.setTranslationY(
-                        (-dpToPx(
+                        (-DensityUtil.dpToPx(
                             getContext(),
                             406f
                         ).toFloat()) / 2)
@@ -313,8 +313,8 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         if (playEntity != null && playEntity.id != null) {
             val updatePlayEntity = playEntity.copy(
                 subtitleOffset = subtitle?.timeOffset,
-                position = subtitle?.position,
-                speed = subtitle?.fontSize,
+                subtitlePosition = subtitle?.position,
+                subtitleSize = subtitle?.fontSize,
                 subtitleScale = subtitle?.fontScale
             )
             configState.playEntity = updatePlayEntity
@@ -323,8 +323,8 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
             configState.updatePlayEntity(
                 AppConfig.defaultEntity().copy(
                     subtitleOffset = subtitle?.timeOffset,
-                    position = subtitle?.position,
-                    speed = subtitle?.fontSize,
+                    subtitlePosition = subtitle?.position,
+                    subtitleSize = subtitle?.fontSize,
                     subtitleScale = subtitle?.fontScale
                 )
             )
@@ -396,8 +396,8 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         val obj = ObjectAnimator.ofFloat(
             trimVideo,
             "translationY",
-            if (isOpen) 0f else (-dpToPx(getContext(), 406f).toFloat()) / 2,
-            if (isOpen) (-dpToPx(getContext(), 406f).toFloat()) / 2 else 0f
+            if (isOpen) 0f else (-DensityUtil.dpToPx(getContext(), 406f).toFloat()) / 2,
+            if (isOpen) (-DensityUtil.dpToPx(getContext(), 406f).toFloat()) / 2 else 0f
         ).setDuration(300)
         obj.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {

@@ -11,7 +11,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.player.widget.util.VideoUtil
 
 class SubtitleDialog(val videoActivity: VideoActivity) :
-    BaseFragmentDialog<DialogSubtitleBinding>(videoActivity, 14) {
+    BaseFragmentDialog<DialogSubtitleBinding>(videoActivity, 14), HostHolder {
 
     /**
      * Both pages are bound to the activity when the dialog is constructed, before it is shown.
@@ -26,7 +26,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * Built on first use. Every replace reuses this one instance, so isTitleMode persists between
      * showings.
      */
-    private val mTitleTrailerSettingFragment by lazy {
+    val mTitleTrailerSettingFragment by lazy {
         TitleTrailerSettingFragment()
     }
     private val mTitleTrailerTimePickFragment by lazy {
@@ -51,7 +51,16 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
                 ft.replace(mBinding.layoutFragment.id, mTitleTrailerSettingFragment, null)
                 ft.commit()
             }
+
+            override fun showAdvancedSettingFragment() {
+                val ft = childFragmentManager.beginTransaction()
+                ft.setCustomAnimations(anim.slide_in_right, anim.slide_out_right, 0, 0)
+                ft.replace(mBinding.layoutFragment.id, listFragment, null)
+                ft.commit()
+            }
         }
+        mTitleTrailerSettingFragment.settingListener = this
+        mTitleTrailerTimePickFragment.pickerListener = SlideLeftAction(this)
 
         // Going back slides in from the left, mirroring the right-side slide that opens the
         // trailer settings.
@@ -80,7 +89,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * This runs the same transaction as BackClickListener. It takes the host explicitly because it
      * is not an inner class.
      */
-    private class SlideLeftAction(private val host: SubtitleDialog) {
+    class SlideLeftAction(private val host: SubtitleDialog) {
         fun showSettingFragmentLeft() {
             val fm = host.childFragmentManager
             val ft = fm.beginTransaction()
@@ -88,6 +97,23 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
             ft.replace(host.mBinding.layoutFragment.id, host.mTitleTrailerSettingFragment, null)
             ft.commit()
         }
+    }
+
+    /** The opening/ending page goes back to the first settings page. */
+    override fun hidePanel() {
+        val ft = childFragmentManager.beginTransaction()
+        ft.setCustomAnimations(anim.slide_in_left, anim.slide_out_left, 0, 0)
+        ft.replace(mBinding.layoutFragment.id, styleFragment, null)
+        ft.commit()
+    }
+
+    /** The opening/ending page opens the time picker for the same side. */
+    override fun pickFrame() {
+        mTitleTrailerTimePickFragment.isTitle = mTitleTrailerSettingFragment.isTitleMode
+        val ft = childFragmentManager.beginTransaction()
+        ft.setCustomAnimations(anim.slide_in_right, anim.slide_out_right, 0, 0)
+        ft.replace(mBinding.layoutFragment.id, mTitleTrailerTimePickFragment, null)
+        ft.commit()
     }
 
     /**

@@ -24,7 +24,7 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
      * The side that is not being changed is sent as null. Reset sends 0 for both sides.
      */
     fun postSettingEvent(guid: String, title: Int? = null, trailer: Int? = null) {
-        videoViewModel?.dispatchIntent(VideoIntent.SetPlayConfig(guid, title, trailer))
+        player?.dispatchIntent(VideoIntent.SetPlayConfig(guid, title, trailer))
     }
 
     override fun initViews() {
@@ -53,7 +53,7 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
                     // Acts as a toggle. With no opening set (absent or not above zero), the
                     // current position becomes the skip point, e.g. pressing at 95 s stores 95.
                     // With one already set, it is cleared to 0.
-                    val skipOpening = playInfo.playConfig?.skipOpening?.absoluteSeconds() ?: 0
+                    val skipOpening = playInfo.playConfig?.skipOpening?.toInt() ?: 0
                     val skipOpeningTimes = skipOpening ?: 0
                     if (skipOpeningTimes <= 0L) {
                         postSettingEvent(
@@ -67,10 +67,10 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
                         )
                     }
                     if (setlog()) {
-                        "titleTrailer".eMsg("set Title, ${playInfo.playConfig}, skipOpening:$skipOpening, skipEnding: ${(playInfo.playConfig?.skipEnding?.absoluteSeconds())}, titleStart: ${PlaybackState2.getTitleStartTime()}, trailerStart: ${PlaybackState2.getTrailerStartTime(progressSeconds)}, totalSeconds: $totalSeconds")
+                        "titleTrailer".eMsg("set Title, ${playInfo.playConfig}, skipOpening:$skipOpening, skipEnding: ${(playInfo.playConfig?.skipEnding?.toInt())}, titleStart: ${PlaybackState2.getTitleStartTime()}, trailerStart: ${PlaybackState2.getTrailerStartTime(progressSeconds)}, totalSeconds: $totalSeconds")
                     }
                 } else {
-                    val skipEnding = playInfo.playConfig?.skipEnding?.absoluteSeconds() ?: 0
+                    val skipEnding = playInfo.playConfig?.skipEnding?.toInt() ?: 0
                     val skipEndingTimes = skipEnding ?: 0
                     // Same toggle for the ending, but it stores the time left rather than the
                     // position: a 3600 s total at position 3480 s stores 120.
@@ -86,7 +86,7 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
                         )
                     }
                     if (setlog()) {
-                        "titleTrailer".eMsg("set Trailer, ${playInfo.playConfig}, skipOpening:${(playInfo.playConfig?.skipOpening?.absoluteSeconds())}, skipEnding: ${(playInfo.playConfig?.skipEnding?.absoluteSeconds())}, titleStart: ${PlaybackState2.getTitleStartTime()}, trailerStart: ${PlaybackState2.getTrailerStartTime(progressSeconds)}, totalSeconds: $totalSeconds, playSeconds: $progressSeconds, remainSeconds: ${totalSeconds - progressSeconds}")
+                        "titleTrailer".eMsg("set Trailer, ${playInfo.playConfig}, skipOpening:${(playInfo.playConfig?.skipOpening?.toInt())}, skipEnding: ${(playInfo.playConfig?.skipEnding?.toInt())}, titleStart: ${PlaybackState2.getTitleStartTime()}, trailerStart: ${PlaybackState2.getTrailerStartTime(progressSeconds)}, totalSeconds: $totalSeconds, playSeconds: $progressSeconds, remainSeconds: ${totalSeconds - progressSeconds}")
                     }
                 }
             }
@@ -98,7 +98,7 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
                     0
                 )
                 if(setlog()) {
-                    "titleTrailer".eMsg("set reset, ${playInfo.playConfig}, skipOpening:${(playInfo.playConfig?.skipOpening?.absoluteSeconds())}, skipEnding: ${(playInfo.playConfig?.skipEnding?.absoluteSeconds())}, titleStart: ${PlaybackState2.getTitleStartTime()}, trailerStart: ${PlaybackState2.getTrailerStartTime(progressSeconds)}, totalSeconds: $totalSeconds")
+                    "titleTrailer".eMsg("set reset, ${playInfo.playConfig}, skipOpening:${(playInfo.playConfig?.skipOpening?.toInt())}, skipEnding: ${(playInfo.playConfig?.skipEnding?.toInt())}, titleStart: ${PlaybackState2.getTitleStartTime()}, trailerStart: ${PlaybackState2.getTrailerStartTime(progressSeconds)}, totalSeconds: $totalSeconds")
                 }
             }
         }
@@ -116,7 +116,7 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
 
     }
 
-    override fun syncTime(currentTime: Long, totalTime: Long, positionStr: String, durationStr: String) {
+    override fun syncTime(currentTime: Long, totalTime: Long, positionStr: String?, durationStr: String?) {
         // currentTime is divided by 1000 and truncated to whole seconds.
         updateTimeDisplay((currentTime / 1000).toInt())
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorviro.nativevideo.R
+import com.lorviro.nativevideo.modules.media.video.VideoIntent
 import com.lorviro.nativevideo.databinding.FragmentTitleTrailerTimePickBinding
 
 class TitleTrailerTimePickFragment : VideoFragmentBase<FragmentTitleTrailerTimePickBinding>() {
@@ -24,7 +25,7 @@ class TitleTrailerTimePickFragment : VideoFragmentBase<FragmentTitleTrailerTimeP
         binding?.titleTrailerPickBack?.setOnClickListener { exitFragment() }
         binding?.titleTrailerPickerResetBtn?.setOnClickListener { resetTitleTrailerPicker() }
         binding?.titleTrailerPickerConfirmBtn?.setOnClickListener { savePosition() }
-        binding?.titleTrailerPickPicker?.listener = TitleTrailerTimeChangeListener(this)
+        binding?.titleTrailerPickPicker?.listener = TimeChangeListener(this)
 
         val playInfo = PlaybackHelper.playInfo
         val playConfig = playInfo?.playConfig ?: return
@@ -53,5 +54,25 @@ class TitleTrailerTimePickFragment : VideoFragmentBase<FragmentTitleTrailerTimeP
         // Not reached when playConfig is null, so the picker time and pickedSeconds keep their
         // previous values.
         pickedSeconds = pos
+    }
+
+    /** Back to the opening/ending page. */
+    fun exitFragment() {
+        pickerListener?.showSettingFragmentLeft()
+    }
+
+    /** The picker goes back to 0:0. */
+    fun resetTitleTrailerPicker() {
+        pickedSeconds = 0
+        binding?.titleTrailerPickPicker?.setTime("0:0")
+    }
+
+    /** Stores the picked time as the item's opening (title mode) or ending skip, then goes back. */
+    fun savePosition() {
+        val guid = PlaybackHelper.playInfo?.item?.guid.orEmpty()
+        player?.dispatchIntent(
+            if (isTitle) VideoIntent.SetPlayConfig(guid, pickedSeconds, null) else VideoIntent.SetPlayConfig(guid, null, pickedSeconds)
+        )
+        exitFragment()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.libnetwork.network.interceptor.RequestInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

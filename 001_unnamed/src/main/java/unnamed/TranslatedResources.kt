@@ -19,7 +19,7 @@ class TranslatedResources(
 
     // 翻译数据缓存
     private var cachedLocale: Locale? = null
-    private var cachedTranslations: Map<String, String>? = null
+    private var cachedTranslations: Map<String, Any?>? = null
     /**
      * Hash taken at construction; when the configuration's hash later differs, the next lookup
      * clears both caches.
@@ -32,7 +32,7 @@ class TranslatedResources(
     private fun translateResource(id: Int): String? {
         try {
             // 快速检查：没有翻译数据则直接返回
-            val allTranslations = TranslationStore.translations
+            val allTranslations = TolgeeHelper.translations
             // An empty store yields null, so every getter falls back to the base resources.
             if (allTranslations.isEmpty()) {
                 return null
@@ -76,7 +76,7 @@ class TranslatedResources(
             val resourceName = originalResources.getResourceEntryName(id)
 
             // 从翻译映射中查找
-            return translationMap[resourceName]?.takeIf { it.isNotEmpty() }
+            return (translationMap[resourceName] as? String)?.takeIf { it.isNotEmpty() }
 
         } catch (e: Exception) {
             // Any failure, such as an id with no entry name, yields null so the base resource is

@@ -14,7 +14,7 @@ class VideoAdvancedSettingFragment : VideoFragmentBase<FragmentVideoAdvancedSett
     /**
      * Read only once, in initEvent, so it must be set before that runs to reach the back button.
      */
-    var backListener: BackClickListener? = null
+    var backListener: VideoAdvancedSettingContract.BackListener? = null
 
     /**
      * 收到解码错误会自动切换软解
@@ -85,12 +85,12 @@ class VideoAdvancedSettingFragment : VideoFragmentBase<FragmentVideoAdvancedSett
         val settingDolby = AppConfig.getInstance().getVideoSettings().useDolby
             ?: HDRSupportHelper.isSupportDolbyVisionPlayback(this@VideoAdvancedSettingFragment.activityRef?.get())
         binding?.switchDolby?.setSwitchStatus(settingDolby)
-        binding?.switchDolby?.setOnStatusListener(DolbyStatusListener(this, 1))
+        binding?.switchDolby?.setOnStatusListener { AppConfig.getInstance().setUseDolby(it) }
 
     }
 
     override fun initEvent() {
-        binding?.llBack?.setOnClickListener(backListener)
+        binding?.llBack?.setOnClickListener { backListener?.showSettingFragmentLeft() }
         // The lazy listener is one instance, so the removal in onDestroy matches this
         // registration.
         trimVideo?.videoController?.addMediaCodecErrorListener(mediaCodecErrorListener)

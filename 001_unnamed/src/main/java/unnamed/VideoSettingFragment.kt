@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.children
 import android.annotation.SuppressLint
 import android.util.TypedValue
 import android.view.Gravity
@@ -68,7 +69,7 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
             binding?.llAutoStream?.visibility = View.GONE
         }
         setAutoStream(isAutoStream)
-        binding?.switchAutoStream?.setOnStatusListener(AutoStreamToggleAction())
+        binding?.switchAutoStream?.setOnStatusListener { AppConfig.getInstance().saveAutoPlay(it) }
         val margin = DensityUtil.dp2px(context, 16f)
         // All buttons share this one params instance. Weight 1 splits the row width equally
         // between them.
@@ -96,7 +97,7 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
                     setOnClickListener {
                         // Every child is cleared before the tapped one is selected, so at most one
                         // button stays selected.
-                        binding?.llAspectRatio?.childList()?.forEach {
+                        binding?.llAspectRatio?.children?.forEach {
                             it.isSelected = false
                         }
                         it.isSelected = true
@@ -111,7 +112,7 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
 
     override fun initEvent() {
         //绑定事件
-        binding?.llAdvancedSetting?.setOnClickListener(AdvancedSettingClickListener(this))
+        binding?.llAdvancedSetting?.setOnClickListener { listener?.showAdvancedSettingFragment() }
     }
 
     private fun bindPlayerModel() {
@@ -127,8 +128,8 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
             }
         binding?.llJumpTitle?.visibility = View.VISIBLE
         binding?.llJumpTrailer?.visibility = View.VISIBLE
-        binding?.llJumpTitle?.setOnClickListener(JumpTitleClickListener(this))
-        binding?.llJumpTrailer?.setOnClickListener(JumpTrailerClickListener(this))
+        binding?.llJumpTitle?.setOnClickListener { listener?.showSettingFragment(true) }
+        binding?.llJumpTrailer?.setOnClickListener { listener?.showSettingFragment(false) }
         // Both rows start as "not set" and keep that text unless their value is above zero.
         binding?.jumpTitleState?.text = getString(R.string.movie_title_not_setting)
         binding?.jumpTrailerState?.text = getString(R.string.movie_title_not_setting)
@@ -183,6 +184,12 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
         binding?.switchAutoStream?.setSwitchStatus(isAuto)
     }
 
-    var listener: VideoSettingPanel.Listener? = null
+    var listener: ClickItemListener? = null
+
+    /** The settings panel's pages that this page opens. */
+    interface ClickItemListener {
+        fun showSettingFragment(isTitle: Boolean)
+        fun showAdvancedSettingFragment()
+    }
 
 }

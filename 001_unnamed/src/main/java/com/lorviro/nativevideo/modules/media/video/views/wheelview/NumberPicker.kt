@@ -204,7 +204,7 @@ open class NumberPicker : View {
                         // as 0.
                         val parts = "$minute:$second".split(":")
                         //分:秒 换算为总秒数
-                        listener.owner.totalSeconds = (parts[0].toIntOrNull() ?: 0) * 60 + (parts[1].toIntOrNull() ?: 0)
+                        listener.owner.pickedSeconds = (parts[0].toIntOrNull() ?: 0) * 60 + (parts[1].toIntOrNull() ?: 0)
                     }
                 }
             }
@@ -273,9 +273,9 @@ open class NumberPicker : View {
 
     final override fun onDraw(canvas: Canvas) {
         canvas.drawColor(backgroundColor)
-        if (flagText != null) canvas.drawText(flagText, (viewWidth + textBounds!!.width() + 6
-                + DensityUtil.dpToPx(context, 10f)) / 2, (viewHeight / 2
-                + DensityUtil.dpToPx(context, 7f)).toFloat(), flagPaint)
+        flagText?.let { flag -> canvas.drawText(flag, ((viewWidth + textBounds!!.width() + 6
+                + DensityUtil.dpToPx(context, 10f)) / 2).toFloat(), (viewHeight / 2
+                + DensityUtil.dpToPx(context, 7f)).toFloat(), flagPaint!!) }
         for (i in cells!!.indices) {
             val index = cells!![i]!!.index
             // Cells whose index is outside numbers are not drawn.
@@ -284,7 +284,7 @@ open class NumberPicker : View {
             // displayValues is read by the same index as numbers, so it needs at least
             // numbers.size entries.
             num = if (displayValues != null) displayValues!![index] else java.lang.String.valueOf(numbers[index])
-            canvas.drawText(num, (viewWidth / 2).toFloat(), (cells!![i]!!.offset + textBounds!!.height() / 2).toFloat(), textPaint)
+            canvas.drawText(num, (viewWidth / 2).toFloat(), (cells!![i]!!.offset + textBounds!!.height() / 2).toFloat(), textPaint!!)
         }
         // Gradient overlays above and below the selection band fade out the outer rows.
         canvas.drawRect(0f, 0f, viewWidth.toFloat(), viewRect!!.top, topFadePaint!!)

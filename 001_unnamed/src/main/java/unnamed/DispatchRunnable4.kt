@@ -29,7 +29,7 @@ class DispatchRunnable4(
                 val view = first as PreviewMediaInfoView
                 // A null Editable reaches onTextChanged as the text "null".
                 val editable = second as Editable?
-                view.callBack.onTextChanged(editable.toString())
+                view.callBack.onDescriptionChanged(editable.toString())
             }
         }
     }

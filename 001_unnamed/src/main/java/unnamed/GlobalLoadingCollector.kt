@@ -3,6 +3,6 @@ package unnamed
 class GlobalLoadingCollector(private val viewModel: PhotoPreViewModel, private val it: String) {
     suspend fun run() {
         // Sends the held string to globalLoading; run suspends until emit returns.
-        viewModel.getPreviewFlows().globalLoading.emit(it)
+        viewModel.previewFlows.globalLoading.emit(it)
     }
 }

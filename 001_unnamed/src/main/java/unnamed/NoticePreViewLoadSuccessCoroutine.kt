@@ -4,7 +4,7 @@ class NoticePreViewLoadSuccessCoroutine(private val viewModel: PhotoPreViewModel
 
     suspend operator fun invoke() {
         // Carries no payload; collectors react only to the emission itself.
-        viewModel.getPreviewFlows().noticeFlow.emit(Unit)
+        viewModel.previewFlows.noticeFlow.emit(Unit)
     }
 
 }

@@ -20,7 +20,7 @@ public interface PreviewPageView extends FragmentViewModelBinder<VideoQualityVie
 
     PlayerControl getVideoPlaybackView();
 
-    Lifecycle2 getMotionPhotoPlaybackView();
+    MotionPhotoPlaybackView getMotionPhotoPlaybackView();
 
     /**
      * The listener takes no arguments and returns Unit.

@@ -25,33 +25,34 @@ class DraggableZoomCore {
 
     val draggableParams: DraggableParamsInfo
     val realView: ImageView
-    private val previewLayout: BaseFvmLifeCycleFrameLayout
+    private val previewLayout: BaseFvmLifeCycleFrameLayout<*>
     private val context: Context
     private val dragImageLayout: PreviewDragImageLayout?
-    val callback: BaseFvmLifeCycleFrameLayout
+    val callback: BaseFvmLifeCycleFrameLayout<*>
     val containerWidth: Int
     val containerHeight: Int
     private val tag: String = DraggableZoomCore::class.java.simpleName
 
-    private var scrollRange: Int = 0
+    var scrollRange: Int = 0
 
     private var downX = 0F
     private var downY = 0F
 
     private var isDragging = false
-    private var isInfoShown = false
+    var isInfoShown = false
+        private set
     private var isInfoScrolling = false
     private var isDismissDragging = false
     var animating = false
 
-    private val animDuration = 300L
+    val animDuration = 300L
     private val minScale = 0.3F
     /**
      * Finger distance in px that maps to zoom progress 1. With minScale 0.3, the scale stops
      * shrinking at 1050 px of downward drag.
      */
     private val scrollSensitivity = 1500
-    private var centerOffsetY = 0F
+    var centerOffsetY = 0F
 
     // for animator
     var viewWidth: Int = 0
@@ -64,7 +65,9 @@ class DraggableZoomCore {
      * Held as 0..255 and divided by 255 when applied to the view.
      */
     var alpha: Int = 0
-    private var scaledHeight: Float = 1F
+    var scaledHeight: Float = 1F
+        private set
+    private var runningAnimator: Animator? = null
 
     constructor(
         draggableParams: DraggableParamsInfo,
@@ -79,33 +82,45 @@ class DraggableZoomCore {
         this.realView = realView
         // previewPage must also be a BaseFvmLifeCycleFrameLayout, or construction throws
         // ClassCastException.
-        this.previewLayout = previewPage as BaseFvmLifeCycleFrameLayout
+        this.previewLayout = previewPage as BaseFvmLifeCycleFrameLayout<*>
         this.containerWidth = containerWidth
         this.containerHeight = containerHeight
         // zoomCallback must be a BaseFvmLifeCycleFrameLayout too; it is cast back to ZoomCallback
         // at each use.
-        this.callback = zoomCallback as BaseFvmLifeCycleFrameLayout
+        this.callback = zoomCallback as BaseFvmLifeCycleFrameLayout<*>
         this.context = realView.context
         this.dragImageLayout = previewPage.root
         this.scrollRange = scrollRange
     }
 
     interface ZoomCallback {
-        fun onZoomStart()
+        fun onZoomStart() {}
 
         fun onZoomReset()
 
         fun onDismissDrag()
 
-        fun onDismissEnd()
+        fun onDismissEnd() {}
 
         fun onScrollProgress(progress: Float)
 
-        fun onLayoutPrepared()
+        fun onLayoutPrepared() {}
 
         fun onAlphaChanged(alpha: Int)
 
-        fun onScrollStateChanged(isScrolling: Boolean)
+        fun onScrollStateChanged(isScrolling: Boolean) {}
+
+        /** The page finished its enter and is fully shown. */
+        fun afterShow() {}
+
+        /** The info panel under the photo was shown or hidden. */
+        fun onPanelVisibleChanged(visible: Boolean) {}
+    }
+
+    /** Stops the running enter, drag-back, panel or exit animation where it stands. */
+    fun cancelAnimations() {
+        runningAnimator?.cancel()
+        runningAnimator = null
     }
 
     fun applyInitialLayout() {
@@ -250,6 +265,7 @@ class DraggableZoomCore {
             }
         })
         animator.duration = duration
+        runningAnimator = animator
         animator.start()
     }
 
@@ -323,6 +339,7 @@ class DraggableZoomCore {
             }
             // This listener sets animating and calls onZoomReset when the animation ends.
             animator.addListener(ScaleResetListener(this))
+            runningAnimator = animator
             animator.start()
         } else {
             (callback as ZoomCallback).onZoomReset()
@@ -606,6 +623,7 @@ class DraggableZoomCore {
                 animating = false
             }
         })
+        runningAnimator = animator
         animator.start()
     }
 
@@ -639,6 +657,7 @@ class DraggableZoomCore {
             }
         })
         animator.duration = duration
+        runningAnimator = animator
         animator.start()
     }
 }

@@ -44,7 +44,6 @@ import com.welririx.trimphotolib.databinding.LayoutPreviewPhotoBinding
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 import com.welririx.trimphotolib.module.panorama.PanoramaImageActivity
-import com.welririx.trimphotolib.module.preview.PreViewConfig
 import com.welririx.trimphotolib.views.BaseFvmLifeCycleFrameLayout
 import com.welririx.trimzoomimage.view.GlideZoomImageView
 import com.lorviro.player.widget.view.TrimVideo
@@ -65,6 +64,7 @@ import unnamed.AlbumPrefs
 import unnamed.AppInitializer
 import unnamed.CommonDialog
 import unnamed.DensityUtils
+import unnamed.DraggablePhotoHolder
 import unnamed.EditTextDialog
 import unnamed.EnterAnimatorListener
 import unnamed.EnterAnimatorUpdateListener
@@ -76,6 +76,7 @@ import unnamed.MotionPhotoPlaybackView
 import unnamed.NetworkStateMonitor
 import unnamed.PhotoOutShareHelper
 import unnamed.PhotoSpecialType
+import unnamed.PlayerControl
 import unnamed.PreviewFragmentViewModel
 import unnamed.PreviewPageView
 import unnamed.PreviewType
@@ -86,12 +87,12 @@ import unnamed.StringResources
 import unnamed.ThumbnailRefreshState
 import unnamed.TrimLogger
 import unnamed.UserSession
-import unnamed.VideoPlaybackView
+import unnamed.VideoQualityViewModel
 import unnamed.loadRotated
 import unnamed.loadWithFailIcon
 import unnamed.onSingleClick
 
-open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView, DraggableZoomCore.ZoomCallback,
+open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityViewModel>, PreviewPageView, DraggableZoomCore.ZoomCallback,
     PreviewMediaInfoView.PreviewActionListener {
 
     private var thumbnailRefreshListener: (() -> Unit)? = null
@@ -103,7 +104,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
 
     private val mBinding: LayoutPreviewPhotoBinding
 
-    private var mediaInfoView: PreviewMediaInfoView? = null
+    var mediaInfoView: PreviewMediaInfoView? = null
 
     var draggableZoomActionListener: DraggableZoomCore.ZoomCallback? = null
     var draggableZoomCore: DraggableZoomCore? = null
@@ -192,11 +193,11 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         return DensityUtils.getScreenSize(AppInitializer.getApp())[0]
     }
 
-    final override fun bindFragmentViewModel(model: ViewModel?) {
+    final override fun bindFragmentViewModel(model: VideoQualityViewModel) {
         // PreviewViewModel comes from the dialog's store owner, so every page of the same dialog
         // shares one instance and its reload events.
         mFragmentViewModel = model as PreviewFragmentViewModel?
-        previewViewModel = ViewModelProvider(mIBasePreViewDialog.getViewModelStoreOwner())[PreviewViewModel::class.java]
+        previewViewModel = ViewModelProvider(mIBasePreViewDialog.getSelf())[PreviewViewModel::class.java]
         flowLaunch {
             previewViewModel?.getEvents()?.reloadFlow?.collect { loadAvailableImage(false) }
         }
@@ -240,7 +241,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         } else {
             1f
         }
-        draggableImageInfo?.draggableParams?.setScaledViewWhRadio(ratio)
+        draggableImageInfo?.draggableParams?.scaledViewWhRadio = ratio
         val viewWidth = width
         val viewHeight = height
 
@@ -255,7 +256,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
             panelHeight
         )
         draggableZoomCore = core
-        core.initLocation()
+        core.restoreFromParams()
         loadAvailableImage(withAnimation)
     }
 
@@ -263,7 +264,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         return this
     }
 
-    override fun getVideoPlaybackView(): VideoPlaybackView? {
+    override fun getVideoPlaybackView(): PlayerControl? {
         return null
     }
 
@@ -350,7 +351,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
 
     final override fun release() {
         draggableZoomCore?.cancelAnimations()
-        draggableZoomCore?.exitWithAnimation()
+        draggableZoomCore?.animateZoomReset()
         // Without a zoom core there is no exit animation, so the reset is reported directly.
         if (draggableZoomCore == null) {
             this.draggableZoomActionListener?.onZoomReset()
@@ -446,13 +447,13 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         draggableZoomCore?.let {
             // Resets the core to its fully shown state, covering the whole container with no
             // offset.
-            it.currentAlpha = 255
-            it.currentWidth = it.containerWidth
-            it.currentHeight = it.containerHeight
-            it.currentTransX = 0f
-            it.currentTransY = 0f
-            it.transYOffset = 0f
-            it.applyTransform()
+            it.alpha = 255
+            it.viewWidth = it.containerWidth
+            it.viewHeight = it.containerHeight
+            it.translationX = 0f
+            it.translationY = 0f
+            it.centerOffsetY = 0f
+            it.applyLayoutParams()
         }
         // The info panel is created once per page and attached by layoutPreviewPanel.
         if (mediaInfoView == null) {
@@ -471,12 +472,12 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
             flowLaunch {
                 (mFragmentViewModel as PreviewFragmentViewModel?)?.getUiEvents()?.albumsFlow
                     ?.flowWithLifecycle(lifecycle)
-                    ?.collect { albums -> mediaInfoView?.setAlbums(albums) }
+                    ?.collect { albums -> mediaInfoView?.fillAlbums(albums) }
             }
             flowLaunch {
                 (mFragmentViewModel as PreviewFragmentViewModel?)?.getUiEvents()?.personsFlow
                     ?.flowWithLifecycle(lifecycle)
-                    ?.collect { persons -> mediaInfoView?.setPersons(persons) }
+                    ?.collect { persons -> mediaInfoView?.fillRoles(persons) }
             }
             layoutPreviewPanel()
         }
@@ -485,7 +486,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         flowLaunch {
             previewViewModel?.getEvents()?.photoUpdatedFlow
                 ?.flowWithLifecycle(lifecycle)
-                ?.collect { photo -> mediaInfoView?.refreshPhotoInfo(photo) }
+                ?.collect { photo -> mediaInfoView?.fillData(photo) }
         }
     }
 
@@ -498,7 +499,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
                 infoView.photoItem = this@PreviewDragImageLayout.draggableImageInfo
                 // The delay defers heavy panel setup until after selection; the selection state is
                 // captured before posting.
-                infoView.rootLayout.postDelayed({ infoView.lazyInitView(selected) }, 300L)
+                infoView.postDelayed({ PreviewMediaInfoView.lazyInitView(infoView, selected) }, 300L)
             }
         }
     }
@@ -514,7 +515,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
             mediaInfoView?.let { infoView ->
                 val selected = mIsSelected
                 infoView.photoItem = draggableImageInfo
-                infoView.rootLayout.postDelayed({ infoView.lazyInitView(selected) }, 300L)
+                infoView.postDelayed({ PreviewMediaInfoView.lazyInitView(infoView, selected) }, 300L)
             }
         }
     }
@@ -662,15 +663,15 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         val core = draggableZoomCore
         // While the zoom core animates, nothing is intercepted. Otherwise the scroll state of the
         // info panel is published, and a scrolling panel keeps the gesture.
-        if (core == null || !core.isAnimating) {
-            val infoViewScrolling = mediaInfoView?.isScrolling() ?: false
+        if (core == null || !core.animating) {
+            val infoViewScrolling = mediaInfoView?.isAnyListTouching() ?: false
             launch {
                 previewViewModel?.getEvents()?.infoTouchFlow?.emit(infoViewScrolling)
             }
             if (!infoViewScrolling) {
                 val zoomCore = draggableZoomCore
                 if (zoomCore != null) {
-                    return zoomCore.onInterceptTouchEvent(ev, intercepted)
+                    return zoomCore.shouldIntercept(ev, intercepted)
                 }
                 // With no zoom core, every gesture is intercepted.
                 return true
@@ -690,16 +691,16 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         // showing, using the selection state captured now.
         val core = draggableZoomCore ?: return
         if (show) {
-            if (!core.isPanelShown) {
-                core.showPanel(this, 0f, animate)
+            if (!core.isInfoShown) {
+                core.animateScrollToMax(this, 0f, animate)
                 mediaInfoView?.let { infoView ->
                     val selected = mIsSelected
                     infoView.photoItem = draggableImageInfo
-                    infoView.rootLayout.postDelayed({ infoView.lazyInitView(selected) }, 300L)
+                    infoView.postDelayed({ PreviewMediaInfoView.lazyInitView(infoView, selected) }, 300L)
                 }
             }
-        } else if (core.isPanelShown) {
-            core.hidePanel(this, scrollY, animate)
+        } else if (core.isInfoShown) {
+            core.animateScrollBackToTop(this, scrollY.toFloat(), animate)
         }
     }
 
@@ -747,14 +748,14 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
                     val onEnterEnd: () -> Unit = {
                         loadOriginImage { loadPreviewImage(getPreviewUrl(), mIsSelected) }
                     }
-                    val params = core.params
-                    if (params.isValid) {
-                        val deltaX = core.currentTransX - 0f
-                        val deltaY = core.currentTransY - core.transYOffset
+                    val params = core.draggableParams
+                    if (params.isValid()) {
+                        val deltaX = core.translationX - 0f
+                        val deltaY = core.translationY - core.centerOffsetY
                         val deltaWidth = core.containerWidth - params.viewWidth
-                        val deltaHeight = core.targetHeight - params.viewHeight
+                        val deltaHeight = core.scaledHeight - params.viewHeight
                         val animator = ValueAnimator.ofFloat(0f, 1f)
-                        animator.duration = core.animationDuration
+                        animator.duration = core.animDuration
                         animator.addUpdateListener(EnterAnimatorUpdateListener(core, deltaX, deltaY, deltaWidth, deltaHeight))
                         animator.addListener(EnterAnimatorListener(core, onEnterEnd))
                         animator.start()
@@ -764,21 +765,21 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
             }
             val core = draggableZoomCore
             if (core != null) {
-                val params = core.params
-                if (params.isValid) {
-                    val deltaX = core.currentTransX - 0f
-                    val deltaY = core.currentTransY - core.transYOffset
+                val params = core.draggableParams
+                if (params.isValid()) {
+                    val deltaX = core.translationX - 0f
+                    val deltaY = core.translationY - core.centerOffsetY
                     val deltaWidth = core.containerWidth - params.viewWidth
-                    val deltaHeight = core.targetHeight - params.viewHeight
+                    val deltaHeight = core.scaledHeight - params.viewHeight
                     // Without animation, jump straight to the enter animation's end state. For
                     // example, viewWidth 300 plus (containerWidth 1080 − 300) gives currentWidth
                     // 1080, and currentHeight ends at targetHeight.
-                    core.currentTransX = params.viewLeft - deltaX
-                    core.currentTransY = params.viewTop - deltaY
-                    core.currentWidth = params.viewWidth + deltaWidth
-                    core.currentHeight = params.viewHeight + deltaHeight.toInt()
-                    core.currentAlpha = 255
-                    core.applyTransform()
+                    core.translationX = params.viewLeft - deltaX
+                    core.translationY = params.viewTop - deltaY
+                    core.viewWidth = params.viewWidth + deltaWidth
+                    core.viewHeight = params.viewHeight + deltaHeight.toInt()
+                    core.alpha = 255
+                    core.applyLayoutParams()
                 }
             }
             // Gives the placed view a moment before the heavier preview load replaces the
@@ -906,7 +907,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         }
 
         panelHeight = if (isPortrait) StringResources.dp2px(520f) else screenHeight
-        draggableZoomCore?.panelHeight = panelHeight
+        draggableZoomCore?.scrollRange = panelHeight
 
         //横屏部件的宽高
         val width = if (isPortrait) -1 else (screenWidth / 2)
@@ -938,16 +939,16 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
     }
 
     final override fun onPlaySlide() {
-        val fragment = mIBasePreViewDialog.getPreViewConfig()
-        val manager = mIBasePreViewDialog.getActivity().supportFragmentManager
-        val mActivity = mIBasePreViewDialog.getActivity()
-        val config = fragment as PreViewConfig
+        val fragment = mIBasePreViewDialog.getDependency()
+        val manager = mIBasePreViewDialog.getAppCompatActivity().supportFragmentManager
+        val mActivity = mIBasePreViewDialog.getAppCompatActivity()
+        val config = fragment as DraggablePhotoHolder
         val photos = config.photos
         val position = previewViewModel?.position ?: 0
         // Missing album or group ids are passed as empty strings.
         val albumId = config.albumId ?: ""
         val groupId = config.groupId ?: ""
-        val slideConfig = PreViewConfig(
+        val slideConfig = DraggablePhotoHolder(
             position,
             photos,
             "",
@@ -983,7 +984,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         val mContext = context
         draggableImageInfo?.let {
             val dialog = ModifyTagDialog(mContext as ComponentActivity, arrayListOf(it))
-            dialog.onConfirm = { mediaInfoView?.refreshPhotoInfo(it) }
+            dialog.onConfirm = { mediaInfoView?.fillData(it) }
             dialog.show()
         }
     }
@@ -1019,7 +1020,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         result(false)
     }
 
-    final override fun addAlbum() {
+    final override fun onAddToAlbum() {
         flowLaunch {
             val photoId = draggableImageInfo?.photoDetail?.id ?: return@flowLaunch
             (mFragmentViewModel as PreviewFragmentViewModel?)?.getUiEvents()?.addAlbumFlow?.emit(photoId)
@@ -1060,7 +1061,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         flowLaunch { previewViewModel?.rotatePhoto(draggableImageInfo) }
     }
 
-    final override fun onRemoveFromAlbum() {
+    final override fun onRemoveAlbum() {
         val photoId = draggableImageInfo?.photoDetail?.id ?: return
         val commonDialog = CommonDialog(context)
         commonDialog.setTitle(StringResources.getString(R.string.removeFromAlbumTitle))
@@ -1082,7 +1083,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         }
     }
 
-    final override fun onRename() {
+    final override fun onMediaClick() {
         val dialog = EditTextDialog(
             context,
             StringResources.getString(R.string.dir_view_rename),
@@ -1093,7 +1094,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         dialog.show()
     }
 
-    final override fun removeFromPerson() {
+    final override fun onRemoveFromPerson() {
         launch {
             // Works only when hosted by PersonDetailActivity, and needs a bound item. Otherwise
             // the cast or the non-null assertion throws.
@@ -1102,14 +1103,14 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         }
     }
 
-    final override fun removeAndAdd() {
+    final override fun onRemoveAndAdd() {
         launch {
             val flow = (mContext as PersonDetailActivity).viewModel.getPhotoActions().removeAndAddFlow
             flow.emit(arrayListOf(draggableImageInfo!!))
         }
     }
 
-    final override fun setPersonCover() {
+    final override fun onSetPersonCover() {
         launch {
             val flow = (mContext as PersonDetailActivity).viewModel.getPhotoActions().setCoverFlow
             flow.emit(arrayListOf(draggableImageInfo!!))
@@ -1120,7 +1121,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout, PreviewPageView
         mediaInfoView?.onStateChanged(source, event)
     }
 
-    final override fun onAlbumClick(album: AlbumResult.Album?) {
+    final override fun onAlbumClick(album: AlbumResult.Album) {
         // A click on the album already being browsed closes the preview instead of reopening it.
         // Two null album ids also count as equal here.
         if (album?.albumId == previewViewModel?.albumId) {

@@ -651,7 +651,7 @@ class PreviewMediaInfoView(
      * These callbacks are for actions the host performs. This view only reports the taps.
      */
     interface PreviewActionListener {
-        fun onPersonSelected(personId: String)
+        fun onPersonSelected(personId: String) {}
         fun onAlbumClick(album: AlbumResult.Album)
         fun onMediaClick()
         fun onAddToAlbum()
@@ -668,6 +668,9 @@ class PreviewMediaInfoView(
         fun onRemoveFromPerson()
         fun onRemoveAndAdd()
         fun onSetPersonCover()
+        fun onDescriptionChanged(desc: String)
+        fun onDownload() {}
+        fun onViewOriginal(selected: Boolean) {}
     }
 
 }

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
+import com.lorviro.player.widget.enums.VideoError
+import com.lorviro.player.widget.enums.VideoPlayState
+
+/** The preview dialog as its pages and their views know it. */
+typealias IBasePreViewDialog = PreviewPageHost
+typealias PreviewDialog = PreviewPageHost
+
+/**
+ * The dialog that hosts the preview pages: it owns the pager, the control bar and the background,
+ * holds the view models the pages share (it is their store owner), and hears the pages' taps,
+ * drags and video states.
+ */
+interface PreviewPageHost {
+
+    /** The dialog itself, the store owner of the view models its pages share. */
+    fun getSelf(): DialogFragment
+
+    fun getAppCompatActivity(): AppCompatActivity
+
+    /** What the opener handed in: the photos, where the preview came from, the album or person. */
+    fun getDependency(): PreviewDependency
+
+    fun getControlLayout(): PreviewControlLayout
+
+    fun onContentClick(v: View)
+
+    fun setControlVisible(isVisible: Boolean, allowOpe: Boolean)
+
+    fun onImmersiveChanged(immersive: Boolean)
+
+    /** Closes the preview, with the current page's exit animation when there is one. */
+    fun releaseResources()
+
+    /** A page is dragged down by [offset] (0..1) on its way out. */
+    fun onSlideOffset(offset: Float)
+
+    fun setBackgroundAlpha(alpha: Int)
+
+    fun onDismissStart()
+
+    fun onDismissDrag()
+
+    fun onDismissEnd()
+
+    fun onDataLoaded()
+
+    fun onStateChanged(playState: VideoPlayState, error: VideoError?)
+}

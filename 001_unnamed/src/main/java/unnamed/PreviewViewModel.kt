@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The preview dialog's own view model, which its pages fetch from the dialog (their store owner)
+ * under this name.
+ */
+typealias PreviewViewModel = PhotoPreviewViewModel2

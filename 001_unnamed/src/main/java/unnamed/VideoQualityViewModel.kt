@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.DescRequest
+import com.welririx.trimphotolib.bean.PersonInPhotoResult
+import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.PosterRequest
+import com.welririx.trimphotolib.bean.RePlayParam
+import com.welririx.trimphotolib.bean.RemoveFromAlbumRequest
+import com.welririx.trimphotolib.bean.RotateRequest
+import com.welririx.trimphotolib.bean.VideoQualityBean
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/** The same page view model under the names the preview's files use. */
+typealias PhotoPreViewModel = VideoQualityViewModel
+typealias PreviewFragmentViewModel = VideoQualityViewModel
+typealias PreviewPageViewModel = VideoQualityViewModel
+
+/**
+ * The view model of one preview page (photo, motion photo or video): the shown photo's detail, the
+ * albums and people in it, the album actions of the info panel, and the video quality the page
+ * plays.
+ */
+open class VideoQualityViewModel : ApiHolderViewModel() {
+
+    /** The album the preview was opened from; album actions (cover, remove) act on it. */
+    var albumId: Long = 0L
+    var photoInfo: PhotoDetail.PhotoInfo? = null
+    var isSelected = false
+
+    /** Set while the page waits for a detail that is still missing, so errors are reported. */
+    var needsErrorToast = false
+
+    var isShowingLoading = false
+        private set
+
+    /** The chosen quality; the origin stream until a transcoded one is picked. */
+    var currentQuality: VideoQualityBean.Quality = VideoQualityBean.Quality().apply { mIsOrigin = true }
+    var playUrl: String = ""
+
+    class PreviewFlows {
+        val photoInfoFlow = MutableSharedFlow<PhotoDetail.PhotoInfo?>()
+        val rotateFlow = MutableSharedFlow<PhotoDetail.PhotoInfo?>()
+        val textFlow = MutableSharedFlow<String>()
+        val globalLoading = MutableSharedFlow<String>()
+        val reloadFlow = MutableSharedFlow<Unit>()
+        val dismissFlow = MutableSharedFlow<Unit>()
+        val noticeFlow = MutableSharedFlow<Unit>()
+        val dialogFlow = MutableSharedFlow<Long>()
+        val posterFlow = MutableSharedFlow<Boolean>()
+        val qualityListFlow = MutableSharedFlow<List<VideoQualityBean.Quality>>()
+        val replayFlow = MutableSharedFlow<RePlayParam>()
+        val seekFlow = MutableSharedFlow<RePlayParam>()
+        val slideListFlow = MutableSharedFlow<Unit>()
+        val volumeFlow = MutableSharedFlow<Boolean>(replay = 1)
+    }
+
+    class UiEvents {
+        val albumsFlow = MutableSharedFlow<List<AlbumResult.Album>>(replay = 1)
+        val personsFlow = MutableSharedFlow<List<PersonInPhotoResult.PersonInPhoto>>(replay = 1)
+        val addAlbumFlow = MutableSharedFlow<Long>()
+    }
+
+    val previewFlows = PreviewFlows()
+    private val uiEvents = UiEvents()
+
+    fun getUiEvents(): UiEvents = uiEvents
+
+    fun getRotationDegrees(): Int = currentQuality.mRotation
+
+    override fun showLoading(text: String) {
+        isShowingLoading = true
+        super.showLoading(text)
+    }
+
+    override fun showContent() {
+        isShowingLoading = false
+        super.showContent()
+    }
+
+    /** Fetches the photo's detail and the albums holding it; a failed detail emits null. */
+    fun loadImageDetail(id: Long?) {
+        id ?: return
+        viewModelScope.launch {
+            val response = PhotoHttpUtil.requestNetworkSuspend(false) { api.getGalleryOne(id) }
+            val info = if (response.isSuccess()) response.data else null
+            needsErrorToast = info == null
+            photoInfo = info
+            previewFlows.photoInfoFlow.emit(info)
+            PhotoHttpUtil.requestNetwork(false) { api.getAlbumsContainingPhoto(id) }
+                ?.let { uiEvents.albumsFlow.emit(it.list) }
+        }
+    }
+
+    /** Reloads the people recognised in the photo, for instance after it was rotated. */
+    fun loadPersonData(id: Long?) {
+        fetchPersonInPhoto(id)
+    }
+
+    fun fetchPersonInPhoto(id: Long?) {
+        id ?: return
+        viewModelScope.launch {
+            PhotoHttpUtil.requestNetwork(false) { api.getPersonInPhoto(id) }
+                ?.let { uiEvents.personsFlow.emit(it.list) }
+        }
+    }
+
+    suspend fun updatePoster(request: PosterRequest): Boolean =
+        PhotoHttpUtil.requestNetworkSuspend(true) { api.updateAlbumPoster(request) }.isSuccess()
+
+    /** Makes the photo the album's cover and tells the page and the user the result. */
+    suspend fun setAlbumPoster(request: PosterRequest) {
+        val success = updatePoster(request)
+        previewFlows.posterFlow.emit(success)
+        if (success) showToast(StringResources.getString(R.string.set_cover_suss))
+    }
+
+    suspend fun removeFromAlbum(request: RemoveFromAlbumRequest): Boolean =
+        PhotoHttpUtil.requestNetworkSuspend(true) { api.removePhotosFromAlbum(request) }.isSuccess()
+
+    suspend fun updateDescription(request: DescRequest): Boolean =
+        PhotoHttpUtil.requestNetworkSuspend(true) { api.describePreview(request) }.isSuccess()
+
+    /** Rotates the photo on the server and publishes its new detail (null on failure). */
+    suspend fun rotatePhoto(request: RotateRequest): PhotoDetail.PhotoInfo? {
+        val info = PhotoHttpUtil.requestNetwork(true) { api.rotatePreview(request) }
+        previewFlows.rotateFlow.emit(info)
+        return info
+    }
+}

@@ -17,9 +17,9 @@ class ResultHandler2(val target: Any, val type: Int) : (Any?) -> Unit {
         when (type) {
             0 -> {
                 val activity = target as PhotoActivity
-                val result = p1 as ModelHelper.ReleaseSpaceResult
+                val result = p1 as GalleryRequestHolder.RecognitionResult
                 // Only recognition errors show a toast. Other results are ignored here.
-                if (result is ModelHelper.ReleaseSpaceResult.RecognitionError) {
+                if (result is GalleryRequestHolder.RecognitionResult.RecognitionError) {
                     val message = activity.getString(R.string.release_space_error_tip)
                     showToast(activity, message)
                 }
@@ -30,7 +30,7 @@ class ResultHandler2(val target: Any, val type: Int) : (Any?) -> Unit {
                 // For an undefined language the passed name is dropped, and the existing
                 // languageName is wrapped in und_subtitle.
                 if (stream.language.isUndefined()) {
-                    stream.languageName = getString(
+                    stream.languageName = StringResources.getString(
                         com.lorviro.nativevideo.R.string.und_subtitle,
                         stream.languageName.toString()
                     )

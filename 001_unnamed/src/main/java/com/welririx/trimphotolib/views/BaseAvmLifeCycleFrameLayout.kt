@@ -1,15 +1,23 @@
 package com.welririx.trimphotolib.views
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.welririx.libframework.framework.base.BaseViewModel
 import java.lang.ref.WeakReference
+import java.lang.reflect.ParameterizedType
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The view has its own lifecycle: CREATED after construction, STARTED while attached, DESTROYED
@@ -17,11 +25,24 @@ import java.lang.ref.WeakReference
  */
 open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : FrameLayout(context, attrs), LifecycleOwner {
+) : FrameLayout(context, attrs), LifecycleOwner, CoroutineScope {
 
     private lateinit var lifecycleRegistry: LifecycleRegistry
     var mActivityViewModelWeakRef: WeakReference<AVM>? = null
     private var lifecycleObserver: DefaultLifecycleObserver? = null
+
+    /** The activity's view model, held through [mActivityViewModelWeakRef]. */
+    var mActivityViewModel: AVM?
+        get() = mActivityViewModelWeakRef?.get()
+        set(value) {
+            mActivityViewModelWeakRef = value?.let { WeakReference(it) }
+        }
+
+    private val job = SupervisorJob()
+
+    /** Work launched from the view runs on the main thread until [release]. */
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main.immediate
 
     init {
         initLifecycle()
@@ -50,13 +71,35 @@ open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructo
         mActivityViewModelWeakRef = WeakReference(viewModel as AVM)
     }
 
+    /** Binds the activity's view model that the view shows. */
+    open fun onBindViewModel(viewModel: AVM) {
+        mActivityViewModel = viewModel
+    }
+
+    /** Called on every attach, once the activity's view model is known. */
+    open fun onBindActivity(activity: ComponentActivity) {
+    }
+
+    /** Called on every detach. */
+    open fun onUnbindActivity() {
+    }
+
+    /** Stops the work the view launched and drops its view model. */
+    open fun release() {
+        job.cancel()
+        mActivityViewModelWeakRef = null
+    }
+
+    open fun releaseResources() {
+        release()
+    }
+
     open fun unregisterLifecycleObserver() {
         lifecycleObserver?.let { lifecycle.removeObserver(it) }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -67,6 +110,11 @@ open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructo
             initLifecycle()
         }
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        val activity = findActivity() ?: return
+        if (mActivityViewModel == null) {
+            mActivityViewModel = activityViewModel(activity)
+        }
+        onBindActivity(activity)
     }
 
     final override fun onDetachedFromWindow() {
@@ -74,5 +122,27 @@ open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructo
         if (lifecycleRegistry.currentState != Lifecycle.State.DESTROYED) {
             lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
+        onUnbindActivity()
+    }
+
+    private fun findActivity(): ComponentActivity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is ComponentActivity) return c
+            c = c.baseContext
+        }
+        return null
+    }
+
+    /** The activity's view model of the class given as this class's type argument. */
+    @Suppress("UNCHECKED_CAST")
+    private fun activityViewModel(activity: ComponentActivity): AVM? {
+        var type: Class<*>? = javaClass
+        while (type != null && type.superclass != BaseAvmLifeCycleFrameLayout::class.java) {
+            type = type.superclass
+        }
+        val vmClass = (type?.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.getOrNull(0) as? Class<AVM>
+            ?: return null
+        return ViewModelProvider(activity)[vmClass]
     }
 }

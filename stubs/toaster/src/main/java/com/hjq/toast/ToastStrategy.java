@@ -55,7 +55,9 @@ public class ToastStrategy {
             toast.setView(view);
             toast.setDuration(duration);
         }
-        if (Toaster.gravitySet) {
+        if (params.style != null && params.style.getGravity() != 0) {
+            toast.setGravity(params.style.getGravity(), 0, 0);
+        } else if (Toaster.gravitySet) {
             toast.setGravity(Toaster.gravity, Toaster.xOffset, Toaster.yOffset);
         }
         Toaster.current = toast;

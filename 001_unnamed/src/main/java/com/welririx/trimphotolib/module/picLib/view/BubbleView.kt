@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.LayoutBubbleBinding
-import org.elvedor.component.skin.executor.SkinElement
-import org.elvedor.component.skin.page.WindowManager
+import com.welririx.skin.executor.SkinElement
+import com.welririx.skin.standard.WindowManager
 
 /**
  * Container inflated from layout_bubble whose background is registered with the skin window proxy,

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welririx.libstyle.R.color
 import com.welririx.trimphotolib.R.drawable
-import com.welririx.trimphotolib.views.gallery.fastscroll.view.BubbleView
+import com.welririx.trimphotolib.module.picLib.view.BubbleView
 
 import unnamed.ColorResolver
 import unnamed.DensityUtils
@@ -182,7 +182,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
             }
         }
         bubbleTextView.visibility = if (expanded) VISIBLE else INVISIBLE
-        handleView.binding.tvDate.visibility = if (expanded) VISIBLE else INVISIBLE // bubble 안의 text뷰
+        handleView.binder.tvDate.visibility = if (expanded) VISIBLE else INVISIBLE // bubble 안의 text뷰
         timelineContainer.visibility = if (expanded && yearMarkers.isNotEmpty()) VISIBLE else INVISIBLE
     }
 
@@ -199,7 +199,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
     }
 
     fun setBubbleText(text: CharSequence?) {
-        handleView.setDate(text?.toString() ?: "")
+        handleView.getTextView().text = text?.toString() ?: ""
     }
 
     fun setHandleOffset(fraction: Float) {
@@ -254,7 +254,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
             } else {
                 val lastFiltered = filtered.lastOrNull()
                 if (lastFiltered != null) {
-                    val diff = (yearMarker.position - lastFiltered.position) * availablePx
+                    val diff = (yearMarker.fraction - lastFiltered.fraction) * availablePx
                     if (diff >= minPx) {
                         filtered.add(yearMarker)
                     }
@@ -310,7 +310,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
             if (m != null) {
                 // x는 고정, y축은 위치 퍼센트 따라감
                 view.x = containerWidth
-                view.y = m.position.coerceIn(0f, 1f) * height
+                view.y = m.fraction.coerceIn(0f, 1f) * height
             }
         }
     }

@@ -128,7 +128,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 }
             }
 
-            override fun onPhotoChecked(photoItem: PhotoItem) {
+            override fun onPhotoChecked(photoItem: PhotoItem?) {
             }
 
             override fun onPhotoClicked(photoItem: PhotoItem) {

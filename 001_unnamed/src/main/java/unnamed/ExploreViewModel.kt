@@ -198,7 +198,7 @@ open class ExploreViewModel : ActivityViewModel() {
         }
     }
 
-    fun renamePerson(id: Int, name: String) {
+    fun launchRenamePerson(id: Int, name: String) {
         viewModelScope.launch {
             val response = requestNetworkSuspend { api.renamePerson(PersonRenameRequest(id, name)) }
             if (!reportMissingPerson(response.code)) resultFlows.renameResult.emit(response.isSuccess())

@@ -111,7 +111,7 @@ class GalleryAdapter : BaseListAdapter<PhotoItem, RecyclerView.ViewHolder>(0) {
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = holderFactory?.createView(parent, R.layout.holder_picture_item)
+        val view = holderFactory?.obtainView(parent, R.layout.holder_picture_item)
         // Throws if the adapter has not been attached yet, since holderFactory is still null then.
         return ImageViewHolder(view!!)
     }

@@ -39,9 +39,8 @@ class GuidePermissionDialog(
         updatePermissionContent(mPerm)
     }
 
-    override fun getDimAmount(): Float {
-        return 0.7f
-    }
+    override val dimAmount: Float
+        get() = 0.7f
 
     /**
      * The dialog cannot be cancelled or dragged, so only the two buttons close it.

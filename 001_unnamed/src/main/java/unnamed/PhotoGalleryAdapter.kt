@@ -20,6 +20,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlin.math.roundToInt
+import com.welririx.trimphotolib.views.gallery.view.HeaderCheckClickListener
+import com.welririx.trimphotolib.views.gallery.view.SelectChangedListener
+import com.welririx.trimphotolib.views.gallery.view.SingleSelectListener
 
 /**
  * RecyclerView adapter for the photo gallery, showing photos grouped under date headers.
@@ -37,11 +41,11 @@ class PhotoGalleryAdapter
         context: Context?,
         private val galleryMode: GalleryMode = GalleryMode.NORMAL,
         private val selectModeType: SelectMode = SelectMode.MULTI,
-    ) : BaseAdapter(null),
+    ) : BaseAdapter<PhotoItem>(null),
         GroupProvider {
 
         var onScrollListener: GalleryScrollListener? = null
-        var groupListener: GalleryLayout.HeaderCheckClickListener? = null
+        var groupListener: HeaderCheckClickListener? = null
         var showDetail = false
         var isSelectMode: Boolean = false
             set(value) {
@@ -52,10 +56,10 @@ class PhotoGalleryAdapter
         var dateType: PhotoGroupMode? = null
 
         // Callback for selection change events (invoked when selection state changes)
-        var selectionListener: GalleryLayout.SelectChangedListener? = null
+        var selectionListener: SelectChangedListener? = null
 
         // Callback for single-select changes
-        var clickListener: GalleryLayout.SingleSelectListener? = null
+        var clickListener: SingleSelectListener? = null
 
         // ====== Internal state ======
 
@@ -273,7 +277,7 @@ class PhotoGalleryAdapter
             }
             notifyItemRangeChanged(startIndex, group.size + startIndex, NotifyType.Notify_Check)
             // The listener receives a new list sorted by position.
-            selectionListener?.onSelectChanged(getSelectedPhotos())
+            selectionListener?.onSelectChanged(ArrayList(getSelectedPhotos()))
         }
 
 
@@ -282,24 +286,25 @@ class PhotoGalleryAdapter
             items.apply {
                 when (mode) {
                     SelectMode.SINGLE -> {
-                        var item: PhotoItem? = get(position)
-                        val isSelected = item.isSelected
+                        val picked = get(position)
+                        var item: PhotoItem? = picked
+                        val isSelected = picked.isSelected
                         // Clicking the selected item again is ignored, so single mode cannot be
                         // cleared by a re-click.
                         if (singleSelectedIndex == position) {
                             if (isSelected) return
                         }
 
-                        item.isSelected = !isSelected
+                        picked.isSelected = !isSelected
                         notifyItemChanged(position, NotifyType.Notify_Check)
                         // Unchecks the previous choice when its index is still in range.
                         if(singleSelectedIndex>= 0 && singleSelectedIndex < size){
                             get(singleSelectedIndex).isSelected = false
                             notifyItemChanged(singleSelectedIndex, NotifyType.Notify_Check)
                         }
-                        singleSelectedIndex = if(!item.isSelected) -1 else position
+                        singleSelectedIndex = if(!picked.isSelected) -1 else position
                         // The listener receives null when the click left nothing selected.
-                        if(!item.isSelected)item = null
+                        if(!picked.isSelected)item = null
                         clickListener?.layout?.onGalleryEventListener?.onPhotoChecked(item)
                     }
                     SelectMode.MULTI -> {
@@ -330,7 +335,7 @@ class PhotoGalleryAdapter
                         // The group header is recomputed after every click, so it follows partial
                         // selection.
                         updateGroupHeaderCheck(groupKey)
-                        selectionListener?.onSelectChanged(getSelectedPhotos())
+                        selectionListener?.onSelectChanged(ArrayList(getSelectedPhotos()))
                     }
                 }
             }
@@ -420,11 +425,11 @@ class PhotoGalleryAdapter
         class FootHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
         inner class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val titleView: TextView = itemView.findViewById(R.id.tvTitle)
-            val dateHeaderRow: View = itemView.findViewById(R.id.dateHeaderRow)
-            val dateView: TextView = itemView.findViewById(R.id.tvDate)
-            val detailDateView: TextView = itemView.findViewById(R.id.tvDetailDate)
-            val checkView: ImageView = itemView.findViewById(R.id.ivCheck)
+            val titleView: TextView = itemView.findViewById(R.id.tvTitle)!!
+            val dateHeaderRow: View = itemView.findViewById(R.id.dateHeaderRow)!!
+            val dateView: TextView = itemView.findViewById(R.id.tvDate)!!
+            val detailDateView: TextView = itemView.findViewById(R.id.tvDetailDate)!!
+            val checkView: ImageView = itemView.findViewById(R.id.ivCheck)!!
 
             fun bindItem(position: Int, item: PhotoItem?) {
                 val listType = galleryMode
@@ -434,14 +439,12 @@ class PhotoGalleryAdapter
                     // Spacing in dp, smaller for the first header
                     val targetMargin = if (position == 0) 4 else 20
                     // Convert dp to px and round to an integer.
-                    val newStart = MathRounder.round(
-                        targetMargin * dateHeaderRow.resources.displayMetrics.density
-                    )
+                    val newStart = (targetMargin * dateHeaderRow.resources.displayMetrics.density).roundToInt()
                     // Layout params are reassigned only on change, because setting them requests a
                     // new layout. For example, at density 2.75, 20 dp becomes 55 px and 4 dp
                     // becomes 11 px.
-                    if (lp.x != newStart) {
-                        lp.x = newStart
+                    if (lp.marginStart != newStart) {
+                        lp.marginStart = newStart
                         dateHeaderRow.layoutParams = lp
                     }
                 }
@@ -482,7 +485,7 @@ class PhotoGalleryAdapter
                     if (listType==GalleryMode.BABY) {
                         // Baby gallery: show a detail date line with weekday, only on Day grouping
                         val shouldHide =
-                            StringUtils2.contains(displayDate, StringResources.getString(R.string.week),false) || dateType != PhotoGroupMode.Day
+                            StringMatcher.contains(displayDate, StringResources.getString(R.string.week),false) || dateType != PhotoGroupMode.Day
 
                         if (!shouldHide) {
                             detailDateView.visibility = View.VISIBLE
@@ -516,7 +519,7 @@ class PhotoGalleryAdapter
         }
 
         inner class NormalHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val imageView: GalleryImageView = itemView.findViewById<GalleryImageView>(R.id.iv_image)
+            val imageView: GalleryImageView = itemView.findViewById<GalleryImageView>(R.id.iv_image)!!
         }
         class ThumbnailHolder(imageView: ImageView) : RecyclerView.ViewHolder(imageView) {
             val thumbView: ImageView = imageView
@@ -526,8 +529,8 @@ class PhotoGalleryAdapter
                 if (item?.photoDetail == null) return
                 val thumbUrl = item.photoDetail?.additional?.thumbnail?.sUrl
                 if (thumbUrl != null) {
-                    val url = normalizeUrl(item.photoDetail!!.additional.thumbnail.xxsUrl)
-                    loadWithError(thumbView, url)
+                    val url = item.photoDetail!!.additional.thumbnail.xxsUrl.normalizeUrl()
+                    thumbView.loadWithError(url)
                 }
             }
         }
@@ -540,8 +543,7 @@ class PhotoGalleryAdapter
             // adapter reports.
             addItemDelegate(ItemType.Header.ordinal, object : BaseAdapter.ItemDelegate<PhotoItem, HeaderHolder> {
                 // Header rows are marked as sticky.
-                override val isSticky: Boolean
-                    get() = true
+                override fun isSticky(): Boolean = true
 
                 override fun createFootHolder(context: Context, parent: ViewGroup): HeaderHolder {
                     val view = viewHolderFactory.obtainView(parent, R.layout.holder_header_item).apply {
@@ -554,7 +556,7 @@ class PhotoGalleryAdapter
                     holder: HeaderHolder,
                     position: Int,
                     item: PhotoItem,
-                    payloads: List<NotifyType>,
+                    payloads: List<Any>,
                 ){
                     // No payload means a full bind; otherwise only the parts named by each payload
                     // are updated.
@@ -623,7 +625,7 @@ class PhotoGalleryAdapter
                     holder: NormalHolder,
                     position: Int,
                     item: PhotoItem,
-                    payloads: List<NotifyType>,
+                    payloads: List<Any>,
                 ) {
                     val isEmpty = payloads.isEmpty()
                     if (isEmpty) {

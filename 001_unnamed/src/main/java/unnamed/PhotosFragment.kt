@@ -415,7 +415,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 findTabLayout()?.setCurrentItem(1, true)
             }
 
-            override fun onPhotoChecked(item: PhotoItem) {
+            override fun onPhotoChecked(item: PhotoItem?) {
             }
 
             override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {

@@ -114,7 +114,7 @@ class PictureAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
     ): RecyclerView.ViewHolder {
         // Requires onAttachedToRecyclerView to have run first. Otherwise inflater is null and !!
         // throws.
-        return PictureHolder(inflater?.inflate(parent, R.layout.holder_picture_item)!!)
+        return PictureHolder(inflater?.obtainView(parent, R.layout.holder_picture_item)!!)
     }
 
 

@@ -29,7 +29,7 @@ class SpecialItemCallback(private val params: ViewGroup.LayoutParams, cl:PhotoGa
         holder: PhotoGalleryAdapter.ThumbnailHolder,
         position: Int,
         item: PhotoItem,
-        payloads: List<NotifyType>,
+        payloads: List<Any>,
     ) {
         val e = payloads.isEmpty()
         if(e) holder.loadThumbnail(item)

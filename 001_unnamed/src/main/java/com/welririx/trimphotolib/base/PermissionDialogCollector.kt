@@ -15,8 +15,8 @@ class PermissionDialogCollector(
         }
 
         GuidePermissionDialog(
-            activity = activity,
-            type = dialogType.takeIf { it == 2 }?.let { value }
+            activity,
+            dialogType.takeIf { it == 2 }?.let { value } ?: PermissionGroup.MEDIA
         ).show(activity.supportFragmentManager, "perm")
     }
 }

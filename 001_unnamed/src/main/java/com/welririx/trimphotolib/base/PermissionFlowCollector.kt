@@ -14,14 +14,11 @@ class PermissionFlowCollector(private val activity: BaseTitleVmActivity<*, *>) :
         when (command) {
             PermissionGroup.LOCATION -> GuidePermissionDialog(
                 activity,
-                command,
-                2
+                command
             ).show(activity.supportFragmentManager, "perm")
 
             else -> GuidePermissionDialog(
-                activity,
-                null,
-                6
+                activity
             ).show(activity.supportFragmentManager, "perm")
         }
     }

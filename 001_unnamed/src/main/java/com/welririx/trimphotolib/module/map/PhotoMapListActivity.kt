@@ -142,7 +142,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
                     }
                 }
             }
-            override fun onPhotoChecked(item: PhotoItem) {
+            override fun onPhotoChecked(item: PhotoItem?) {
             }
             override fun onItemsAdded(
                 addItemCount: Int,

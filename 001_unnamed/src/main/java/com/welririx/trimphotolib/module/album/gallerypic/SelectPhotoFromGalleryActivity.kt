@@ -150,7 +150,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
 
             override fun onSelectModeChanged(selectMode: Boolean) {}
 
-            override fun onPhotoChecked(photoItem: PhotoItem) {}
+            override fun onPhotoChecked(photoItem: PhotoItem?) {}
 
             override fun onSelectionChanged(items: ArrayList<PhotoItem>) {
                 if (items.isNotEmpty()) {

@@ -224,7 +224,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
             override fun onLoadFinished() {}
             override fun onSelectModeChanged(enable: Boolean) {}
             override fun onScrollFinished() {}
-            override fun onPhotoChecked(photoItem: PhotoItem) {}
+            override fun onPhotoChecked(photoItem: PhotoItem?) {}
 
             override fun onItemsAdded(startIndex: Int, data: ArrayList<PhotoItem>) {
                 super.onItemsAdded(startIndex, data)

@@ -679,7 +679,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
 
             override fun onSelectModeChanged(isSelectMode: Boolean) {}
 
-            override fun onPhotoChecked(photoItem: PhotoItem) {}
+            override fun onPhotoChecked(photoItem: PhotoItem?) {}
 
             override fun onSelectionChanged(items: ArrayList<PhotoItem>) {
                 selectedPhotos.clear()

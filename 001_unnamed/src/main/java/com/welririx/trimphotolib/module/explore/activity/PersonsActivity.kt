@@ -464,7 +464,7 @@ class PersonsActivity :
                     val dialog = CommonDialog(this@PersonsActivity, CommonDialog.DialogType.Rename)
                     dialog.setOnRenameConfirmListener(object : CommonDialog.OnRenameConfirmListener {
                         override fun onRenameConfirm(aliasName: String) {
-                            viewModel.renamePerson(adapter?.getItem(position)?.id!!, aliasName)
+                            viewModel.launchRenamePerson(adapter?.getItem(position)?.id!!, aliasName)
                         }
 
                         override fun onClickCancel() {}

@@ -201,7 +201,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         galleryLayout?.bindAdapter(adapter, PhotoGroupMode.Day)
         galleryLayout?.onGalleryEventListener = object : GalleryLayout.OnGalleryEventListener {
 
-            override fun onPhotoChecked(item: PhotoItem) {
+            override fun onPhotoChecked(item: PhotoItem?) {
             }
 
             // Headers are dropped so the preview gets only photos. photoIndexOf turns the adapter

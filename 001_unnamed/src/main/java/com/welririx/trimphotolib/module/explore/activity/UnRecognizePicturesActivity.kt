@@ -343,7 +343,7 @@ class UnRecognizePicturesActivity :
                 override fun onScrollFinished() {
                 }
 
-                override fun onPhotoChecked(photoItem: PhotoItem) {
+                override fun onPhotoChecked(photoItem: PhotoItem?) {
                 }
 
                 // Same thresholds as the scaleMode observer, but this path does not check

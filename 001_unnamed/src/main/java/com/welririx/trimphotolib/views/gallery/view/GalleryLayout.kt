@@ -335,7 +335,7 @@ class GalleryLayout @JvmOverloads constructor(
         fun onScaleChanged(scale: Float)
         fun onSelectModeChanged(selectMode: Boolean)
         fun onPhotoClicked(photoItem: PhotoItem) {}
-        fun onPhotoChecked(photoItem: PhotoItem)
+        fun onPhotoChecked(photoItem: PhotoItem?)
         fun onSelectionChanged(selectItems: ArrayList<PhotoItem>)
     }
 

@@ -10,9 +10,9 @@ class DownloadStateCollector(private val activity: PhotoMapListActivity) : FlowC
         // no detail can only match "null".
         val id = value
         val thumbnail =
-            activity.galleryAdapter?.dataList?.firstOrNull { "${it.photoDetail?.id}" == id }
+            activity.galleryAdapter?.items?.firstOrNull { "${it.photoDetail?.id}" == id }
         thumbnail?.downLoading = false
-        val indexOf = thumbnail?.let { activity.galleryAdapter?.getItemIndex(it) }
+        val indexOf = thumbnail?.let { activity.galleryAdapter?.indexOfItem(it) }
         // An id not in the list changes nothing; a match is redrawn with the download payload
         // only.
         if (indexOf != null) {

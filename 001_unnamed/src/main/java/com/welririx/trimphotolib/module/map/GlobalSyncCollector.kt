@@ -36,7 +36,7 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
                 val newLists = value.actionValue as List<PhotoDetail.PhotoInfo>
                 // Details are replaced in place, matching ids by string. No notify is sent, so
                 // visible cells show the new data only on their next bind.
-                val oriLists = activity.galleryAdapter?.dataList
+                val oriLists = activity.galleryAdapter?.items
                 // With no loaded items this returns from emit and nothing is updated.
                 if (oriLists.isNullOrEmpty()) return
                 newLists.forEach { newInfo ->
@@ -53,7 +53,7 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
             }
 
             SyncActionType.ReloadImage -> {
-                val dataList = activity.galleryAdapter?.dataList
+                val dataList = activity.galleryAdapter?.items
                 val indexArray = dataList?.findIndexRange(value.uniqueIds)
                 // An empty or null range redraws nothing.
                 if (indexArray.isNullOrEmpty())

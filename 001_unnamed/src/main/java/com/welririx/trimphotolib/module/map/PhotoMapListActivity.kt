@@ -275,11 +275,11 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
         }
     }
 
-    override fun onPreviewPositionChanged(position: Int) {
+    override fun scrollToPosition(position: Int) {
         galleryLayout?.scrollToPosition(position)
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // A missing adapter yields 0, the same as the first position.
         return galleryAdapter?.indexOfItem(photoItem) ?: 0
     }
@@ -287,7 +287,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
     /**
      * If the view at position is not laid out, draggableParamsInfo keeps its previous values.
      */
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         galleryLayout?.let {
             val layoutManager = it.layoutManager
             val view = layoutManager?.findViewByPosition(position)

@@ -154,7 +154,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
         flowLaunch {
             viewModel.eventFlows().selectInfo
-                .flowWithLifecycle(lifecycle).collect(SelectInfoCollector<SelectInfo?>(this@CollectPicturesActivity))
+                .flowWithLifecycle(lifecycle).collect(SelectInfoCollector<SelectInfo<*>?>(this@CollectPicturesActivity))
         }
 
         flowLaunch {
@@ -395,7 +395,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         galleryLayout?.smoothScrollToPosition(index)
     }
 
-    override fun updateDraggableInfo(draggableParamsInfo: DraggableParamsInfo, index: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, index: Int) {
         // When no view exists for index, draggableParamsInfo is left unchanged. Otherwise it
         // receives the item's on-screen position and size.
         galleryLayout?.layoutManager?.B(index)?.let {
@@ -412,7 +412,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         }
     }
 
-    override fun indexOfItem(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // Returns 0, not -1, when there is no adapter.
         return photoAdapter?.indexOfItem(photoItem) ?: 0
 
@@ -505,8 +505,8 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
     }
 
 
-    private class SelectInfoCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<SelectInfo?> {
-        override suspend fun emit(selectInfo: SelectInfo?) {
+    private class SelectInfoCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<SelectInfo<*>?> {
+        override suspend fun emit(selectInfo: SelectInfo<*>?) {
             // Null values are ignored. A disabled selection resets the title bar, and an enabled
             // one updates it with the counts.
             if (selectInfo != null && !selectInfo.enable) {

@@ -726,7 +726,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         binding.layoutRefresh.H = true
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return galleryAdapter?.indexOfItem(photoItem) ?: 0
     }
 

@@ -318,12 +318,12 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
     }
 
 
-    override fun getItemIndex(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return adapter?.indexOfItem(photoItem) ?: 0
     }
 
 
-    override fun onScrollToPosition(index: Int) {
+    override fun scrollToPosition(index: Int) {
         galleryLayout?.scrollToPositionAndRefresh(index)
     }
 
@@ -458,7 +458,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
      * This fills in the on-screen position and size of the cell at position. If that cell has no
      * laid-out view, params stay unchanged.
      */
-    override fun fillDraggableParams(params: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(params: DraggableParamsInfo, position: Int) {
         val layoutManager = galleryLayout?.layoutManager
         val child = layoutManager?.findViewByPosition(position)
         if (child != null) {
@@ -520,9 +520,9 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
 
     private inner class SelectInfoCollector(
         private val host: RecentAddPicturesActivity
-    ) : FlowCollector<SelectInfo?> {
+    ) : FlowCollector<SelectInfo<*>?> {
 
-        override suspend fun emit(value: SelectInfo?) {
+        override suspend fun emit(value: SelectInfo<*>?) {
             // Only an explicit enable == false leaves select mode. A null value does nothing, and
             // any other value updates the title bar.
             if (value?.enable == false) {

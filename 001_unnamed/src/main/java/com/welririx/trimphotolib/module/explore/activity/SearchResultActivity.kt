@@ -227,7 +227,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         flowLaunch(block = BottomOperationUpdateTask(this, list, null))
     }
 
-    override fun scrollToPhoto(position: Int) {
+    override fun scrollToPosition(position: Int) {
         galleryLayout?.scrollToItem(position)
     }
 
@@ -790,11 +790,11 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         }
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return photoAdapter?.getPosition(photoItem) ?: 0
     }
 
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         val view = galleryLayout?.layoutManager?.B(position)
         // If no view is laid out at that position, the drag parameters are left unchanged.
         // Otherwise they receive the cell's on-screen size and top-left corner.

@@ -5,16 +5,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SelectInfoCollector(
     val activity: PersonDetailActivity
-) : FlowCollector<SelectInfo?> {
-    override suspend fun emit(value: SelectInfo?) {
+) : FlowCollector<SelectInfo<*>?> {
+    override suspend fun emit(value: SelectInfo<*>?) {
         // A null value or one with enable false leaves select mode and clears the title bar
         // selection.
         if (value?.let {
                 it.enable
-            } == true) activity.binding.titleBar.showSelectInfo(value)
+            } == true) activity.binding.titleBar.updateSelectInfo(value)
         else {
-            activity.resetSelectMode()
-            activity.binding.titleBar.resetSelect()
+            activity.exitSelectMode()
+            activity.binding.titleBar.resetTitleBar()
         }
     }
 }

@@ -370,7 +370,7 @@ class UnRecognizePicturesActivity :
         binding.flList.addView(galleryLayout?.rootView)
     }
 
-    override fun onPreviewPositionChanged(position: Int) {
+    override fun scrollToPosition(position: Int) {
         galleryLayout?.scrollToItem(position)
     }
 
@@ -388,7 +388,7 @@ class UnRecognizePicturesActivity :
         viewModel.submitSearch(SearchRequest(param1))
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return adapter?.indexOfItem(photoItem) ?: 0
     }
 
@@ -519,7 +519,7 @@ class UnRecognizePicturesActivity :
     /**
      * 把第 [position] 项在屏幕上的位置和大小填入 [draggableParamsInfo]
      */
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When the layout manager has no view for this position, draggableParamsInfo is left
         // unchanged.
         galleryLayout?.layoutManager?.B(position)?.let { view ->

@@ -16,6 +16,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,11 +36,8 @@ import unnamed.LayoutAnimationListener
 import unnamed.LocationNumberInputFilter
 import unnamed.SearchType
 import unnamed.TrimLogger
-import unnamed.Tv2
-import unnamed.YY1
 import unnamed.dpToPx
 import unnamed.getString
-import unnamed.ir2
 import unnamed.onDebounceClick
 import unnamed.screenHeight
 
@@ -185,7 +185,7 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
         mBehavior = BottomSheetBehavior.from(this)
         mBehavior?.let {
             it.setPeekHeight(collapsedHeight)
-            it.r = gpsHeight.toInt()
+            it.maxHeight = gpsHeight.toInt()
             it.state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
@@ -198,15 +198,15 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
         // also gets a null activity, so choosing Location will not raise the keyboard.
         topActivity?.let {
             topActivity.window?.let { window ->
-                ir2.d.u(window.decorView) { _, insets ->
+                ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets ->
                     // bottom inset of the soft keyboard (type 8 is the IME)
-                    val imeBottom = insets.a_5.f(8).d
+                    val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                     // The expanded height is set again on every insets change, so the current
                     // search mode's height is applied before the state changes.
                     if (mSearchType == SearchType.Location) {
-                        mBehavior?.r = locationHeight.toInt()
+                        mBehavior?.maxHeight = locationHeight.toInt()
                     } else {
-                        mBehavior?.r = gpsHeight.toInt()
+                        mBehavior?.maxHeight = gpsHeight.toInt()
                     }
                     // The sheet collapses only when the keyboard is hidden, there are no results,
                     // and the empty label is not showing. Any one of these keeps it expanded.
@@ -223,31 +223,22 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
                     it.isFocusable = true
                     it.isFocusableInTouchMode = true
                     it.requestFocus()
-                    val keyboardController = YY1(it)
-                    // The keyboard controller is picked by API level. window.insetsController
-                    // exists only from API 30.
-                    val controller: Tv2.e = if (Build.VERSION.SDK_INT >= 30) {
-                        Tv2.d(window.insetsController, keyboardController).also { impl -> impl.c = window }
-                    } else if (Build.VERSION.SDK_INT >= 26) {
-                        Tv2.c_2(window, keyboardController)
-                    } else {
-                        Tv2.b(window, keyboardController)
-                    }
+                    val controller = WindowInsetsControllerCompat(window, it)
 
                     // show the soft keyboard (type 8 is the IME)
-                    controller.f(8)
+                    controller.show(WindowInsetsCompat.Type.ime())
                 }
             }
         }
 
         mBehavior?.addBottomSheetCallback(
-            object : BottomSheetBehavior.c_2() {
-                override fun b(bottomSheet: View, slideOffset: Float) {
+            object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     TrimLogger.getInstance().verbose(logTag, "onSlide: $slideOffset")
                     mListener?.invoke(slideOffset)
                 }
 
-                override fun c(newState: Int, bottomSheet: View) {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
                     TrimLogger.getInstance().verbose(logTag, "onStateChanged: $newState")
 
                     //当位置收起时退出当前editext的焦点
@@ -301,7 +292,7 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
         // The text is cleared before the filters are swapped, so input typed in one mode is not
         // left under the other mode's rules.
         mBinding.mEditKeyWord.text?.clear()
-        mBehavior?.r = locationHeight.toInt()
+        mBehavior?.maxHeight = locationHeight.toInt()
 
         // Scales from 0.8 to 1.0 over 300 ms while the sheet takes its new height.
         val animator = ValueAnimator.ofFloat(0.8f, 1.0f).apply {
@@ -318,17 +309,10 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
                 it.isFocusable = true
                 it.isFocusableInTouchMode = true
                 it.requestFocus()
-                val keyboardController = YY1(it)
-                val controller: Tv2.e = if (Build.VERSION.SDK_INT >= 30) {
-                    Tv2.d(window.insetsController, keyboardController).also { impl -> impl.c = window }
-                } else if (Build.VERSION.SDK_INT >= 26) {
-                    Tv2.c_2(window, keyboardController)
-                } else {
-                    Tv2.b(window, keyboardController)
-                }
+                val controller = WindowInsetsControllerCompat(window, it)
 
                 // show the soft keyboard (type 8 is the IME)
-                controller.f(8)
+                controller.show(WindowInsetsCompat.Type.ime())
             }
         }
     }
@@ -336,7 +320,7 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
     private fun onGpsOptionClick(popupWindow: PopupWindow) {
         mSearchType = SearchType.Gps
         mBinding.mEditKeyWord.text?.clear()
-        mBehavior?.r = gpsHeight.toInt()
+        mBehavior?.maxHeight = gpsHeight.toInt()
 
         val animator = ValueAnimator.ofFloat(0.8f, 1.0f).apply {
             duration = 300

@@ -679,7 +679,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
 
             override fun onSelectModeChanged(isSelectMode: Boolean) {}
 
-            override fun onPhotoChecked(photoItem: PhotoItem) {}
+            override fun onPhotoChecked(photoItem: PhotoItem?) {}
 
             override fun onSelectionChanged(items: ArrayList<PhotoItem>) {
                 selectedPhotos.clear()
@@ -726,7 +726,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         binding.layoutRefresh.H = true
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return galleryAdapter?.indexOfItem(photoItem) ?: 0
     }
 

@@ -1,17 +1,18 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
+import com.welririx.trimphotolib.bean.PhotoItem
 
 class AlbumDetailRequestHandler(
     private val host: BabyAlbumDetailFragment
-) : FiveArgFunction {
+) : FiveArgFunction<String, String, String, String, List<PhotoItem>, Unit> {
 
     override fun invoke(
         offset: String,
         limit: String,
         startTime: String,
         endTime: String,
-        notifyPhotos: List<String>,
+        notifyPhotos: List<PhotoItem>,
     ) {
         // The cast throws ClassCastException if the fragment's view model is not an
         // AlbumPersonPage.
@@ -25,7 +26,7 @@ class AlbumDetailRequestHandler(
                 startTime = startTime,
                 endTime = endTime,
                 albumId = albumId,
-                notifyPhotos = notifyPhotos,
+                notifyPhotos = notifyPhotos.toMutableList(),
             )
         )
     }

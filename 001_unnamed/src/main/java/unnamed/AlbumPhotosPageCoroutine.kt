@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * page size.
  */
 @DebugMetadata(c = "com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel\$requestAlbumPhotosByPage\$2\$1", f = "AlbumDetailViewModel.kt", l = [673], m = "invokeSuspend")
-class AlbumPhotosPageCoroutine(
+internal class AlbumPhotosPageCoroutine(
     @JvmField val viewModel: AlbumDetailViewModel,
     @JvmField val request: AlbumPicturesRequest,
     completion: Continuation<in AlbumPhotosPageCoroutine>?
@@ -46,7 +46,7 @@ class AlbumPhotosPageCoroutine(
         // label is set before the call, so a later resume enters the label 1 branch instead of
         // calling again.
         this.label = 1
-        val response = api.getAlbumPhotos(sortBy, sortDirection, id, offset, pageLimitCount, this)
+        val response = (api::getAlbumPhotos as (String?, String?, Long?, Int?, Int?, Continuation<Any?>) -> Any?)(sortBy, sortDirection, id, offset, pageLimitCount, this)
         // Returning COROUTINE_SUSPENDED makes the caller wait for the resume. Otherwise the
         // response is returned at once.
         if (response === suspended) {

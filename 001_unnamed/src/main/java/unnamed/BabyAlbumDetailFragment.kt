@@ -49,7 +49,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         binding.layoutBottomOperation.bind(viewModel)
         adapter = PhotoGalleryAdapter(requireContext())
         galleryLayout = GalleryLayout(requireContext()).apply { bindAdapter(adapter, viewMode) }
-        galleryLayout?.setRequestPhotoDetailsInterface(AlbumDetailRequestHandler(this))
+        galleryLayout?.requestPhotoDetailsInterface = AlbumDetailRequestHandler(this)
         binding.flList.addView(galleryLayout?.rootView)
         binding.addPhoto.setOnClickListener(ClickHandler6(this))
         binding.layoutSettingCondition.setOnClickListener(AlbumDetailClickListener(this))

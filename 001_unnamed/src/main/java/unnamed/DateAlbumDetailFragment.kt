@@ -53,11 +53,11 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             // When ids is null, the return leaves onPhotosNotified entirely, so neither the
             // removal nor the refresh below runs.
             this@DateAlbumDetailFragment.launch(block = NormalAlbumRemovePhotoContinuation(this@DateAlbumDetailFragment, notifyPhotos.ids ?: return))
-            AlbumDetailViewModel.refreshAlbumDetail(viewModel)
+            viewModel.refreshAlbumDetail()
         }
 
         override fun onDismissed() {
-            AlbumDetailViewModel.refreshAlbumDetail(viewModel)
+            viewModel.refreshAlbumDetail()
         }
     }
 
@@ -210,7 +210,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             }
 
         })
-        galleryLayout?.setRequestPhotoDetailsInterface(AlbumPhotoDetailsRequester(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoDetailRequester(this)
         // flList is hidden by bindAlbumDetail when the album is empty, so the gallery goes with
         // it.
         binding.flList.addView(galleryLayout?.rootView)
@@ -391,7 +391,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     }
 
     override fun onRefresh() {
-        AlbumDetailViewModel.loadAlbumDetail(viewModel)
+        viewModel.loadAlbumDetail()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -422,7 +422,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     }
 
     override fun refreshContent() {
-        AlbumDetailViewModel.loadAlbumDetail(viewModel)
+        viewModel.loadAlbumDetail()
     }
 
     override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
@@ -545,8 +545,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 fragment.binding.llEmpty.visibility = View.GONE
                 fragment.binding.layoutSort.visibility = View.VISIBLE
                 val selectedAlbum: AlbumResult.Album? = fragment.viewModel.album
-                AlbumDetailViewModel.loadSortedPhotos(
-                    fragment.viewModel,
+                fragment.viewModel.loadSortedPhotos(
                     if (selectedAlbum != null) selectedAlbum.albumId else -1,
                     fragment.sortOrder
                 )

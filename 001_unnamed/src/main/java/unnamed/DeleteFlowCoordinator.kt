@@ -24,7 +24,7 @@ class DeleteFlowCoordinator constructor(
      * No replay and no buffer. emit suspends until every current subscriber has taken the request,
      * and a request emitted with no subscriber is dropped.
      */
-    private val deleteFlow = MutableSharedFlow<LocalDeleteRequest>()
+    val deleteFlow = MutableSharedFlow<LocalDeleteRequest>()
 
     suspend fun executeDeletePlan(
         ids: Ids,

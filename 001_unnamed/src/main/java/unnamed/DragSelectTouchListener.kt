@@ -23,7 +23,7 @@ class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTou
 
     // State flags
     private var selecting = false
-    private var armed = false
+    var armed = false
 
     // active dragged selection
     private var anchor = -1 // 选择的锚点（被拖拽的起始点），通常是一个项的位置（position）。

@@ -28,7 +28,7 @@ class GalleryAdapter : BaseListAdapter<PhotoItem, RecyclerView.ViewHolder>(0) {
     var recyclerView: RecyclerView? = null
 
     /** 已选中的项目集合 */
-    private val selectedItems = arrayListOf<PhotoItem>()
+    val selectedItems = arrayListOf<PhotoItem>()
 
     var selectionListener: GallerySelection.SelectionChangeListener? = null
 

@@ -9,7 +9,7 @@ import java.io.RandomAccessFile
  */
 class MotionPhotoResolver(
     private val detector: SignalDetector = SignalDetector(),
-    private val pairResolver: MotionPhotoScanner = MotionPhotoScanner(),
+    val pairResolver: MotionPhotoScanner = MotionPhotoScanner(),
     private val videoResolver: VideoResolver = VideoResolver(detector),
 ) {
 

@@ -44,7 +44,7 @@ class NormalAlbumDetailFragment :
 
     private var photoTotal = 0
     private var scrollState = 0
-    private var isScrolling = false
+    var isScrolling = false
     private val pageSize = 50
 
     val photoItems = ArrayList<PhotoItem>()
@@ -74,13 +74,13 @@ class NormalAlbumDetailFragment :
 
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val pendingPositions = LinkedList<Int>()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val pendingPositions = LinkedList<Runnable>()
     private val autoLoadRunnable = Runnable {
         pendingPositions.clear()
         loadVisiblePhotos()
     }
-    private val stopLoadRunnable = Runnable {
+    val stopLoadRunnable = Runnable {
         scrollLoader?.let {
             it.stopped = true
             it.ignoredIds.clear()
@@ -573,7 +573,7 @@ class NormalAlbumDetailFragment :
      * 填充相册数据
      * @param isPage 为 true 时重新填充占位数据并加载列表
      */
-    private fun fillAlbumData(albumDetailResult: AlbumDetailResult?, isPage: Boolean) {
+    fun fillAlbumData(albumDetailResult: AlbumDetailResult?, isPage: Boolean) {
         albumDetailResult?.run {
             // 传递相册详情给 Activity 更新按钮
             (requireActivity() as AlbumDetailActivity).updateButtonVisibility(this)

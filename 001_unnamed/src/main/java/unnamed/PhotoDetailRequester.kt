@@ -1,31 +1,30 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
+import com.welririx.trimphotolib.bean.PhotoItem
 
 /**
- * Converts an untyped five-argument call into a PhotoDetailRequest. The first four arguments must
- * be Strings and notifyPhotos a List, or the casts throw.
+ * Converts the gallery's five-argument detail request into a PhotoDetailRequest.
  */
-class PhotoDetailRequester(private val owner: DateAlbumDetailFragment) : FiveArgFunction {
+class PhotoDetailRequester(private val owner: DateAlbumDetailFragment) : FiveArgFunction<String, String, String, String, List<PhotoItem>, Unit> {
     override fun invoke(
-        offset: Any,
-        limit: Any,
-        startTime: Any,
-        endTime: Any,
-        notifyPhotos: Any
-    ): Any {
+        offset: String,
+        limit: String,
+        startTime: String,
+        endTime: String,
+        notifyPhotos: List<PhotoItem>
+    ) {
         // The constructor takes limit before offset. The album id is -1 when no album is set.
         val request =
             PhotoDetailRequest(
-                limit as String,
-                offset as String,
-                startTime as String,
-                endTime as String,
+                limit,
+                offset,
+                startTime,
+                endTime,
                 owner.viewModel.album?.albumId ?: -1L,
                 owner.sortOrder,
-                notifyPhotos as List<Any?>
+                notifyPhotos.toMutableList()
             )
         owner.viewModel.getAlbumPhotosByDate(request)
-        return Unit
     }
 }

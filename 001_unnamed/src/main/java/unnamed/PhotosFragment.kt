@@ -369,7 +369,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         binding.layoutRefresh.setEnableLoadMore(false)
 
         galleryAdapter = PhotoGalleryAdapter(requireContext())
-        GalleryLayout(requireContext()).also { galleryLayout = it }.setupAdapter(
+        GalleryLayout(requireContext()).also { galleryLayout = it }.bindAdapter(
             galleryAdapter,
             PhotoGroupMode.Month
         )

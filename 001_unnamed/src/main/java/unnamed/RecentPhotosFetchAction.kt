@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.module.explore.activity.RecentAddPicturesActivi
 import kotlinx.coroutines.launch
 
 class RecentPhotosFetchAction(private val activity: RecentAddPicturesActivity) :
-    FiveArgFunction {
+    FiveArgFunction<String, String, String, String, List<ConfigureBuilderLite<*, *>>, Unit> {
     override fun invoke(
         offset: String,
         limit: String,

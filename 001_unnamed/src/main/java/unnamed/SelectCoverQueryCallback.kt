@@ -4,8 +4,8 @@ import com.welririx.trimphotolib.base.SelectCoverForAlbumBaseActivity
 import com.welririx.trimphotolib.bean.PhotoItem
 
 class SelectCoverQueryCallback(
-    private val activity: SelectCoverForAlbumBaseActivity
-) : FiveArgFunction {
+    private val activity: SelectCoverForAlbumBaseActivity<*, *>
+) : FiveArgFunction<String, String, String, String, List<PhotoItem>, Unit> {
 
     /**
      * Passes all five query values to the activity unchanged and in the same order.

@@ -20,7 +20,7 @@ class SyncCollector(private val fragment: BabyAlbumDetailFragment) : kotlinx.cor
                 fragment.launch {
                     fragment.RemovePhotoCoroutine(ids)
                 }
-                AlbumDetailViewModel.refreshAlbumDetail(fragment.viewModel)
+                fragment.viewModel.refreshAlbumDetail()
             }
 
             SyncActionType.ReloadImage -> {

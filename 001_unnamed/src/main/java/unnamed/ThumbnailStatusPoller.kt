@@ -30,9 +30,9 @@ class ThumbnailStatusPoller(
     private var pollJob: Job? = null
     @JvmField
     var paused = false
-    private var stopped = false
+    var stopped = false
     private val pollIntervalMs = 1500L // 轮询间隔
-    private val ignoredIds = mutableSetOf<Long>() // 忽略的id
+    val ignoredIds = mutableSetOf<Long>() // 忽略的id
 
     /**
      * 批量应用PhotoItem对象里的状态

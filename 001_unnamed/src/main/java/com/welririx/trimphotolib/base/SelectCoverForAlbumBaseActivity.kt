@@ -63,14 +63,14 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
 
         galleryAdapter = PhotoGalleryAdapter(
             context = this@SelectCoverForAlbumBaseActivity,
-            photoMode = getGalleryMode(),
-            photoStyle = SelectMode.SINGLE,
+            galleryMode = getGalleryMode(),
+            selectModeType = SelectMode.SINGLE,
         )
         galleryLayout = GalleryLayout(this@SelectCoverForAlbumBaseActivity).apply {
             bindAdapter(galleryAdapter, PhotoGroupMode.Day)
         }.apply {
             setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
-                override fun onPhotoChecked(item: PhotoItem?) {
+                override fun onPhotoChecked(item: PhotoItem) {
                     selectedItem = item
                     // -1 means nothing is selected. In that state confirm is disabled and shown in
                     // the third text colour.
@@ -84,7 +84,7 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
                     )
                 }
 
-                override fun onItemsAdded(currentSize: Int, newData: ArrayList<PhotoItem>?) {
+                override fun onItemsAdded(currentSize: Int, newData: ArrayList<PhotoItem>) {
                     super.onItemsAdded(currentSize, newData)
                 }
 
@@ -99,8 +99,13 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
                 override fun onScrollFinished() {
                     isScrolling = false
                 }
+
+                // A single-choice cover picker has no scaling, select mode or multi-selection to follow.
+                override fun onScaleChanged(scale: Float) {}
+                override fun onSelectModeChanged(selectMode: Boolean) {}
+                override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {}
             })
-            setRequestPhotoDetailsInterface(SelectCoverQueryCallback(this@SelectCoverForAlbumBaseActivity))
+            requestPhotoDetailsInterface = SelectCoverQueryCallback(this@SelectCoverForAlbumBaseActivity)
         }
 
         binding.flContainer.addView(galleryLayout?.rootView)
@@ -205,11 +210,11 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
     private val deferredTask = ScrollIdleTask(this@SelectCoverForAlbumBaseActivity, 1)
 
     abstract fun onCoverDetailsReady(
-        photosBaseAddress: String?,
-        photosSignFront: String?,
-        photosSignEnd: String?,
-        videosBaseAddress: String?,
-        items: List<PhotoItem>?,
+        offset: String,
+        limit: String,
+        startTime: String,
+        endTime: String,
+        notifyPhotos: List<PhotoItem>,
     )
 
     final override fun onNetwork() {

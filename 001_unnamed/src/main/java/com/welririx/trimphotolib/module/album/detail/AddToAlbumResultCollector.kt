@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import unnamed.BaseAlbumDetailFragment
+
 import com.welririx.trimphotolib.bean.AddToAlbumResult
 import kotlinx.coroutines.flow.FlowCollector
 

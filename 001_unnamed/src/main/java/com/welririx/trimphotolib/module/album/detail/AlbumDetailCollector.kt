@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import unnamed.BabyAlbumDetailFragment
+
 import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding
 import kotlinx.coroutines.flow.FlowCollector

@@ -9,6 +9,7 @@ import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.bean.AlbumPicturesResult
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.PhotoDetailRequest
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.PosterRequest
@@ -77,14 +78,14 @@ open class AlbumDetailViewModel : AlbumViewModel() {
     }
 
     inner class StateFlows {
-        val albumDetailFlow = MutableSharedFlow<AlbumDetailResult?>()
-        val albumInfoFlow = MutableSharedFlow<Any>()
+        val albumDetailFlow = MutableSharedFlow<AlbumDetailResult>()
+        val albumInfoFlow = MutableSharedFlow<AlbumDetailResult>()
         val albumPhotosFlow = MutableSharedFlow<AlbumPicturesResult?>()
-        val albumPosterFlow = MutableSharedFlow<Any>()
-        val photosByDateFlow = MutableSharedFlow<List<PhotoItem>?>()
+        val albumPosterFlow = MutableSharedFlow<Boolean>()
+        val photosByDateFlow = MutableSharedFlow<List<PhotoItem>>()
         val albumPicturesFlow = MutableSharedFlow<Any>()
         val albumGrantsFlow = MutableSharedFlow<Any>()
-        val addPicsResultFlow = MutableSharedFlow<AddToAlbumResult?>()
+        val addPicsResultFlow = MutableSharedFlow<AddToAlbumResult>()
         val timelineFlow = MutableSharedFlow<Photos?>()
         val babyTimelineFlow = MutableSharedFlow<Photos?>()
 
@@ -174,7 +175,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
         album?.birthday = response.birthday
     }
 
-    fun getAlbumDetail() {
+    fun loadAlbumDetail() {
         // The album id is null when no album is set, and the request is still sent.
         val albumDetailRequest = AlbumDetailRequest(album?.albumId)
         viewModelScope.launch {
@@ -195,6 +196,16 @@ open class AlbumDetailViewModel : AlbumViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             albumPhotosTimeLine(albumId, sortDirection)
         }
+    }
+
+    /** Fills the placeholders of a date album's page with their details, onto photosByDateFlow. */
+    fun getAlbumPhotosByDate(request: PhotoDetailRequest) {
+        viewModelScope.launch(Dispatchers.IO) { getAlbumPhotosByDateCoroutine(request) }
+    }
+
+    /** The same for a baby album's page. */
+    fun refreshBabyAlbumPhotos(request: PhotoDetailRequest) {
+        viewModelScope.launch(Dispatchers.IO) { BabyAlbumPhotosByDate(this@AlbumDetailViewModel, request).load() }
     }
 
     fun refreshAlbumDetail() {

@@ -1,9 +1,11 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import unnamed.NormalAlbumDetailFragment
+
 import androidx.lifecycle.flowWithLifecycle
 
 internal suspend fun NormalAlbumDetailFragment.observeAlbumPicturesResult(){
-    viewModel.uiState.albumPicturesResult
+    viewModel.albumDetailData.albumPhotosFlow
         .flowWithLifecycle(lifecycle)
         .collect {
             // Queue the stop-load task behind any pending work, so it runs only after earlier

@@ -1,7 +1,8 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
-import unnamed.BabyAlbumByDateCoroutine
+import unnamed.loadBabyAlbumByDate
 import unnamed.CacheMaps
 import unnamed.PhotoHttpUtil
 
@@ -10,7 +11,7 @@ class BabyAlbumPhotosByDate(
     private val request: PhotoDetailRequest
 ) {
     suspend fun load() {
-        val data = PhotoHttpUtil.requestNetwork(BabyAlbumByDateCoroutine(viewModel, request, null)) ?: return
+        val data = PhotoHttpUtil.requestNetwork { loadBabyAlbumByDate(viewModel, request) } as PhotoDetail? ?: return
         val notifyPhotos = request.notifyPhotos
         // Nothing is emitted when there are no placeholders or the response list is null or empty.
         if (!notifyPhotos.isNullOrEmpty() && data.list != null) {
@@ -30,7 +31,7 @@ class BabyAlbumPhotosByDate(
                     notifyPhotos[i].downLoading = true
                 }
             }
-            viewModel.albumDetailData.babyPhotoFlow.emit(notifyPhotos)
+            viewModel.albumDetailData.photosByDateFlow.emit(notifyPhotos)
         }
     }
 }

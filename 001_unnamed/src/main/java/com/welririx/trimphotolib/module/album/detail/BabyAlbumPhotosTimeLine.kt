@@ -3,6 +3,7 @@ package com.welririx.trimphotolib.module.album.detail
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.BabyTimeline
+import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class BabyAlbumPhotosTimeLine(
     private val albumId: Long
 ) {
     suspend fun load() {
-        val data = PhotoHttpUtil.requestNetwork(BabyAlbumTimelineRequest(viewModel, albumId))
+        val data = PhotoHttpUtil.requestNetwork(BabyAlbumTimelineRequest(viewModel, albumId)) as BabyTimeline?
         if (data == null) {
             viewModel.albumDetailData.babyTimelineFlow.emit(null)
             return
@@ -61,8 +62,8 @@ class BabyAlbumPhotosTimeLine(
                 for (i in 1..count.itemCount) {
                     val item = PhotoItem(
                         ItemType.Nomal, null, null, day, "", day, month, "", count.year, count.month, count.day,
-                        count.babyYear, count.babyMonth, count.babyDay, allItems.size, i, false, false, 0, null, null, specialName,
-                        null,  ownerId,0,false, null
+                        count.babyYear, count.babyMonth, count.babyDay, allItems.size, i, false, false, 0, "", "", specialName,
+                        DraggableParamsInfo(),  ownerId,0,false, ""
                     )
                     allItems.add(item)
                     monthGroupItems.add(item)
@@ -87,8 +88,8 @@ class BabyAlbumPhotosTimeLine(
 
                 val header = PhotoItem(
                     ItemType.Header, null, null, entry.key, monthYear,
-                    "", entry.key, "", first.year, first.month, first.day, first.babyYear, first.babyMonth, first.babyDay, allCount, 0, false, false, 0, babyYearStr, null, first.specialNode,
-                    null, null,0,false, null
+                    "", entry.key, "", first.year, first.month, first.day, first.babyYear, first.babyMonth, first.babyDay, allCount, 0, false, false, 0, babyYearStr, "", first.specialNode,
+                    DraggableParamsInfo(), null,0,false, ""
                 )
                 monthGroupPhotos.add(header)
                 monthGroupPhotos.addAll(entry.value)
@@ -110,7 +111,7 @@ class BabyAlbumPhotosTimeLine(
                     }
                     val header = PhotoItem(
                         ItemType.Header, null, null, entry.key, entry.key, entry.key, "", "", first.year, first.month, first.day, first.babyYear, first.babyMonth, first.babyDay, allCount,
-                        0, false, false, 0, babyYearStr, null, first.specialNode, null, null,0, false, null
+                        0, false, false, 0, babyYearStr, "", first.specialNode, DraggableParamsInfo(), null,0, false, ""
                     )
                     yearGroupPhotos.add(header)
                     yearGroupPhotos.addAll(entry.value)
@@ -121,9 +122,9 @@ class BabyAlbumPhotosTimeLine(
             }
             // The launched coroutine publishes the grouped lists, so load returns before
             // babyTimelineFlow receives them.
-            viewModel.viewModelScope.launch(
-                block = GroupByTimeLineForBabyContinuation(viewModel, monthGroupPhotos, yearGroupPhotos, dayGroup, null)
-            )
+            viewModel.viewModelScope.launch {
+                groupByTimeLineForBaby(viewModel, monthGroupPhotos, yearGroupPhotos, dayGroup)
+            }
         } ?: run {
             // no photos: publish an empty result on the main thread
             withContext(Dispatchers.Main) {

@@ -1,11 +1,13 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
+import unnamed.AlbumDetailByDateRequestCoroutine
 import unnamed.CacheMaps
 import unnamed.PhotoHttpUtil
 
 suspend fun AlbumDetailViewModel.getAlbumPhotosByDateCoroutine(request: PhotoDetailRequest) {
-    val albumPictureInfoResponse = PhotoHttpUtil.requestNetwork { getAlbumPictureInfoList(request) }
+    val albumPictureInfoResponse = PhotoHttpUtil.requestNetwork<PhotoDetail>(true, AlbumDetailByDateRequestCoroutine(this, request))
     albumPictureInfoResponse?.let { resp ->
         val notifyPhotos = request.notifyPhotos
         // Nothing is emitted when either list is null or empty.

@@ -8,7 +8,7 @@ suspend fun AlbumDetailViewModel.getAlbumPhotosCoroutine(
     request: AlbumPicturesRequest,
     photoList: List<PhotoItem>
 ) {
-    val albumPicturesResponse = PhotoHttpUtil.requestNetwork { getAlbumPhotosList(request) }
+    val albumPicturesResponse = PhotoHttpUtil.requestNetwork(true) { api.getAlbumPhotos(request.sortBy.orEmpty(), request.sortDirection.orEmpty(), request.id, request.offset, request.pageLimitCount) }
     albumPicturesResponse?.let { response ->
         val totalResultNum = response.list.size
         // Results pair with photoList by position: item i gets response.list[i]. Items past the

@@ -10,9 +10,9 @@ internal suspend fun groupByTimeLineForBaby(
     viewModel: AlbumDetailViewModel,
     days: ArrayList<PhotoItem>,
     months: ArrayList<PhotoItem>,
-    dayPictures: LinkedHashMap<String, MutableList<PhotoItem>>,
+    dayPictures: Map<String, List<PhotoItem>>,
 ) {
     val kept = ArrayList<PhotoItem>()
-    val photos = Photos(kept, days, months, dayPictures)
-    viewModel.getAlbumDetailData().photos.emit(photos)
+    val photos = Photos(kept, days, months, LinkedHashMap(dayPictures))
+    viewModel.albumDetailData.babyTimelineFlow.emit(photos)
 }

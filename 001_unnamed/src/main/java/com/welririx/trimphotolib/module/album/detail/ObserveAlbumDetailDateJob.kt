@@ -15,3 +15,8 @@ private suspend fun NormalAlbumDetailDateFragment.observeAlbumDetail() {
         }
     }
 }
+
+/** The date album page's observeAlbumDetail job, as DateAlbumDetailFragment starts it. */
+internal class ObserveAlbumDetailDateJob(private val fragment: NormalAlbumDetailDateFragment) {
+    suspend fun doWork() = fragment.observeAlbumDetail()
+}

@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import unnamed.NormalAlbumDetailFragment
+
 import androidx.lifecycle.flowWithLifecycle
 
 /**

@@ -7,7 +7,7 @@ import unnamed.NormalAlbumDetailDateFragment
 
 private suspend fun NormalAlbumDetailDateFragment.observeAlbumPhotos() {
     // CREATED keeps the lists current while stopped, and every branch ends the refresh.
-    viewModel.albumDetailData.photosFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
+    viewModel.albumDetailData.timelineFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
         // A null result shows the empty layout without calling showEmpty.
         if (it == null) {
             binding.llEmpty.visibility = View.VISIBLE
@@ -59,4 +59,9 @@ private suspend fun NormalAlbumDetailDateFragment.observeAlbumPhotos() {
             }
         }
     }
+}
+
+/** The date album page's observeAlbumPhotos job, as DateAlbumDetailFragment starts it. */
+internal class ObserveAlbumPhotosJob(private val fragment: NormalAlbumDetailDateFragment) {
+    suspend fun doWork() = fragment.observeAlbumPhotos()
 }

@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import unnamed.BabyAlbumDetailFragment
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 
@@ -7,7 +9,7 @@ import androidx.lifecycle.flowWithLifecycle
  * CREATED lets photo updates arrive even while the fragment is stopped.
  */
 internal suspend fun observeBabyAlbumPhotos(fragment: BabyAlbumDetailFragment) {
-    fragment.viewModel.getAlbumDetailData().photos
+    fragment.viewModel.albumDetailData.babyTimelineFlow
         .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
         .collect(PhotosCollector(fragment))
 }

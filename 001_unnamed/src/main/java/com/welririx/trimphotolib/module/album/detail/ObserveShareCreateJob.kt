@@ -1,5 +1,11 @@
 package com.welririx.trimphotolib.module.album.detail
 
+
+import unnamed.AlbumShareEvents
+import unnamed.FlutterEngineHolder
+import unnamed.OpenAlbumDetailAction
+import unnamed.BaseAlbumDetailFragment
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.welririx.trimphotolib.R

@@ -5,7 +5,12 @@ import unnamed.NormalAlbumDetailDateFragment
 
 private suspend fun NormalAlbumDetailDateFragment.observeUpdateAlbumDetail() {
     // Unlike albumDetailFlow, this binds without checking resultCode or ending the refresh.
-    viewModel.albumDetailData.updateDetailFlow.flowWithLifecycle(lifecycle).collect {
+    viewModel.albumDetailData.albumInfoFlow.flowWithLifecycle(lifecycle).collect {
         bindAlbumDetail(it)
     }
+}
+
+/** The date album page's observeUpdateAlbumDetail job, as DateAlbumDetailFragment starts it. */
+internal class ObserveUpdateAlbumDetailJob(private val fragment: NormalAlbumDetailDateFragment) {
+    suspend fun doWork() = fragment.observeUpdateAlbumDetail()
 }

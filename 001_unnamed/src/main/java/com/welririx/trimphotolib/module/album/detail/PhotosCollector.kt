@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
+import unnamed.BabyAlbumDetailFragment
+
 import android.view.View
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding

@@ -33,7 +33,7 @@ import unnamed.flowLaunch
 import unnamed.loadImage
 
 class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAlbumBinding, AlbumPersonPage>() {
-    private var coverAdapter: PictureAdapter? = null
+    var coverAdapter: PictureAdapter? = null
     private var pageIndex = 0
     private var lastVisiblePosition = 0
     private val pageSize = 100
@@ -72,14 +72,14 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
                         photoInfo.grantPermission = viewModel.album?.grantPermission
                         PhotoItem(
                             itemType = ItemType.Nomal,
-                            posInAll = index,
-                            photoInfo = photoInfo,
+                            index = index,
+                            photoDetail = photoInfo,
                             date = "",
-                            time = "",
-                            thumbnailPath = "",
-                            shaHash = "",
-                            originalPath = "",
-                            cameraMake = "${viewModel.album?.ownerId}"
+                            dateGroup = "",
+                            dateGroupByDay = "",
+                            dateGroupByMonth = "",
+                            dateGroupByYear = "",
+                            albumOwnerId = "${viewModel.album?.ownerId}"
                         )
                     }.requireNoNulls())
                     // The adapter gets a new list of every loaded photo, not just the latest page.

@@ -26,7 +26,7 @@ class SelectCoverForBabyAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
         flowLaunch {
             // CREATED keeps collecting while the activity is stopped, so updates that arrive in
             // the background are still bound.
-            viewModel.albumPhotoState().babyPhotos.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
+            viewModel.albumDetailData.babyTimelineFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     // A null emission is treated the same as an album with no photos.
                     val it = value as Photos?
@@ -44,7 +44,7 @@ class SelectCoverForBabyAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
             })
         }
         flowLaunch {
-            viewModel.albumPhotoState().babyPhotoDetails.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
+            viewModel.albumDetailData.photosByDateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     val list = value as List<PhotoItem>?
                     selectDayCover(list)
@@ -77,12 +77,12 @@ class SelectCoverForBabyAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
         val request = PhotoDetailRequest(
             limit, offset, startTime, endTime,
             intent.getLongExtra("album_id", -1L),
-            notifyPhoto = notifyPhotos
+            notifyPhotos = notifyPhotos.toMutableList()
         )
         // Tied to viewModelScope, so the fetch is cancelled when the view model is cleared rather
         // than with the activity.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            getPhotoDetailsOfBabyAlbum(viewModel, request)
+            BabyAlbumPhotosByDate(viewModel, request).load()
         }
     }
 
@@ -91,7 +91,7 @@ class SelectCoverForBabyAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
         showLoading(getString(R.string.photo_loading))
         val albumId = intent.getLongExtra("album_id", -1L)
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.getAlbumPhotosTimeLine(albumId)
+            BabyAlbumPhotosTimeLine(viewModel, albumId).load()
         }
     }
 

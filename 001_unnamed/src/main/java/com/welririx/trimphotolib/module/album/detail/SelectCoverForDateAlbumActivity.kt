@@ -24,7 +24,7 @@ class SelectCoverForDateAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
         flowLaunch {
             // CREATED keeps collecting while the activity is stopped, so updates that arrive in
             // the background are still bound.
-            viewModel.albumPhotoState().datePhotos.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
+            viewModel.albumDetailData.timelineFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     val it = value as Photos?
                     if (it == null) {
@@ -42,7 +42,7 @@ class SelectCoverForDateAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
             })
         }
         flowLaunch {
-            viewModel.albumPhotoState().datePhotoDetails.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
+            viewModel.albumDetailData.photosByDateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     val list = value as List<PhotoItem>?
                     selectDayCover(list)
@@ -70,11 +70,11 @@ class SelectCoverForDateAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
             limit, offset, startTime, endTime,
             intent.getLongExtra("album_id", -1L),
             "desc",
-            notifyPhotos
+            notifyPhotos.toMutableList()
         )
         // Cancelled with the view model, not the activity.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            getAlbumPhotosByDay(viewModel, request)
+            viewModel.getAlbumPhotosByDateCoroutine(request)
         }
     }
 

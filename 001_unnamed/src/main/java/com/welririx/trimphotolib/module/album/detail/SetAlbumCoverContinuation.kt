@@ -6,7 +6,7 @@ import unnamed.StringResources
 
 internal suspend fun setAlbumCover(viewModel: AlbumDetailViewModel, request: PosterRequest) {
     val ok = viewModel.setPoster(request)
-    viewModel.getAlbumDetailData().coverResult.emit(ok)
+    viewModel.albumDetailData.albumPosterFlow.emit(ok)
     // The toast is shown after the emit, whatever value setPoster returned.
     viewModel.showToast(StringResources.getString(R.string.set_cover_suss))
 }

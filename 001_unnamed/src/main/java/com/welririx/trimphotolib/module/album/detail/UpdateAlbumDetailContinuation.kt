@@ -10,6 +10,6 @@ internal suspend fun updateAlbumDetail(viewModel: AlbumDetailViewModel, request:
         if (result.resultCode == 0) {
             viewModel.copyDetailToAlbum(result)
         }
-        viewModel.getAlbumDetailData().albumDetailResult.emit(result)
+        viewModel.albumDetailData.albumInfoFlow.emit(result)
     }
 }

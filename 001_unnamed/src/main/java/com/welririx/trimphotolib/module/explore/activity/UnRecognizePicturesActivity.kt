@@ -50,15 +50,15 @@ import unnamed.flowLaunch
 class UnRecognizePicturesActivity :
     BaseTitleVmActivity<ActivityUnrecognizePicturesBinding, SearchViewModel>(), PhotoItemListener {
 
-    private var galleryLayout: GalleryLayout? = null
+    var galleryLayout: GalleryLayout? = null
     private var adapter: PhotoGalleryAdapter? = null
     private var selectMode = false
     private var emptyView: View? = null
-    private var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
+    var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
-    private val helper = MapPhotoRepository()
+    val helper = MapPhotoRepository()
 
     override fun getTitleBar(): TitleBar {
         return binding.titleBar

@@ -605,7 +605,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     private fun setupMultiSelectBehavior(adapter: PhotoGalleryAdapter) {
 
-        // The drag-select touch listener is created and attached only once, even if setupAdapter
+        // The drag-select touch listener is created and attached only once, even if bindAdapter
         // runs again.
         if (multiSelectHelper == null) {
             multiSelectHelper = DragSelectTouchListener(null).apply {
@@ -629,7 +629,7 @@ class GalleryLayout @JvmOverloads constructor(
      * adapter must not be null; the !! throws otherwise. setHasStableIds is only allowed while the
      * adapter has no observers, because RecyclerView throws otherwise.
      */
-    fun setupAdapter(adapter: PhotoGalleryAdapter?, dateType: PhotoGroupMode) {
+    fun bindAdapter(adapter: PhotoGalleryAdapter?, dateType: PhotoGroupMode) {
         galleryAdapter = adapter
         if (!adapter!!.hasObservers()) {
             adapter.setHasStableIds(true)

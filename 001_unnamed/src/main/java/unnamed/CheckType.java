@@ -10,7 +10,7 @@ public enum CheckType {
     check_repeat("check-repeat", R.string.check_repeat),
     check_similar("check-similar", R.string.check_similar);
 
-    private final static b60 $ENTRIES = PacketUtilKt.createEnumEntries(values());
+    private final static kotlin.enums.EnumEntries<CheckType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public final static Companion Companion = new Companion();
 

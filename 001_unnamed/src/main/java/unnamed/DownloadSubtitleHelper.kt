@@ -2,7 +2,12 @@ package unnamed
 
 import android.os.Environment
 import android.os.StatFs
+import com.welririx.libnetwork.network.BaseResponse
 import com.lorviro.nativevideo.entity.SubtitleStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
 import java.io.File
 
 class DownloadSubtitleHelper {
@@ -20,7 +25,7 @@ class DownloadSubtitleHelper {
     val cachedTrimIds = HashSet<String?>()
 
     @JvmField
-    var api: SubtitleApi = NetworkManager.createApi(SubtitleApi::class.java) as SubtitleApi
+    var api: SubtitleApi = ConfigClient.getService(SubtitleApi::class.java)
 
     fun loadSubtitleFile(subtitle: SubtitleStream, findFile: (File) -> Unit) {
         val file: File = getLocalFile(subtitle, true)
@@ -36,17 +41,27 @@ class DownloadSubtitleHelper {
         if (!directory.exists()) {
             directory.mkdirs()
         }
-        val request = SubtitleDownloadRequest(null, this, subtitle)
-        val onError = SubtitleDownloadErrorHandler(findFile)
-        val onSuccess = SubtitleDownloadSuccessHandler(this, subtitle, findFile)
-        NetworkManager.getClient().downLoad(request, onError, onSuccess)
+        // The answer's body is written to the subtitle's file, which then goes to findFile on the main thread; a
+        // failed answer or a thrown error leaves no file and findFile is not called.
+        ConfigClient.launch {
+            val saved = runCatching {
+                val body = SubtitleDownloadCoroutine(this@DownloadSubtitleHelper, subtitle).invoke().body() as? ResponseBody
+                body?.byteStream()?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                file.takeIf { body != null }
+            }.getOrNull()
+            if (saved != null) withContext(Dispatchers.Main) { findFile.invoke(saved) }
+        }
     }
 
     fun preDownloadNasSubtitle(mediaGUID: String, guid: String, extra: String?, callback: (Boolean) -> Unit) {
-        NetworkManager.request(
-            PreDownloadNasSubtitleRequest(this, mediaGUID, guid, null),
-            PreDownloadErrorHandler(callback),
-            PreDownloadSuccessHandler(callback, this, extra),
+        // A pre-download the NAS accepted marks the subtitle (its trimId, [extra]) as pre-downloaded.
+        ConfigClient.request(
+            { PreDownloadNasSubtitleRequest(this, mediaGUID, guid).invoke() },
+            { _, _ -> callback(false) },
+            { accepted ->
+                if (accepted == true) cachedTrimIds.add(extra)
+                callback(accepted == true)
+            },
         )
     }
 
@@ -94,10 +109,10 @@ class DownloadSubtitleHelper {
                 } else {
                     rawTitle
                 }
-                val filesDir = AppContext.getApplication().filesDir
+                val filesDir = AppContext.application().filesDir
                 return File(filesDir, "$trimId/$title.${subtitleStream.format}")
             }
-            val filesDir = AppContext.getApplication().filesDir
+            val filesDir = AppContext.application().filesDir
             return File(filesDir, trimId)
         }
 
@@ -110,50 +125,19 @@ class DownloadSubtitleHelper {
     }
 }
 
-@ZN(c = "com.lorviro.nativevideo.helper.DownloadSubtitleHelper\$preDownloadNasSubtitle\$1", f = "SubtitleDownloadInstance.kt", l = [58], m = "invokeSuspend")
+/** The NAS pre-download of one subtitle of a media item (subtitle/predownload). */
 class PreDownloadNasSubtitleRequest(
     @JvmField val helper: DownloadSubtitleHelper,
     @JvmField val mediaGUID: String,
     @JvmField val guid: String,
-    completion: bK<Any?>?,
-) : Y52(1, completion), Sk0<Any?, Any?> {
-    @JvmField
-    var label: Int = 0
-
-    override fun create(completion: bK<*>): bK<Xi2> {
-        return PreDownloadNasSubtitleRequest(helper, mediaGUID, guid, completion as bK<Any?>) as bK<Xi2>
-    }
-
-    override fun invoke(p1: Any?): Any? {
-        return (create(p1 as bK<*>) as PreDownloadNasSubtitleRequest).invokeSuspend(Xi2.a)
-    }
-
-    /**
-     * Label 0 sends the request and label 1 returns the resumed result unchanged. Any other label
-     * means the coroutine was resumed before it was invoked.
-     */
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = IK.COROUTINE_SUSPENDED
-        if (label != 0) {
-            if (label != 1) {
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            }
-            HE1.b(result)
-            return result
-        }
-        HE1.b(result)
+) {
+    suspend fun invoke(): BaseResponse<Boolean> {
         val api = helper.api
-        // The keys media_guid and subtitle_guid are what preDownloadSubtitle receives as
+        // The keys media_guid and subtitle_guid are what predownloadSubtitle receives as
         // parameters.
         val params = HashMap<String, Any>()
         params["media_guid"] = mediaGUID
         params["subtitle_guid"] = guid
-        // Set before the call so that the resume after suspension returns the response directly.
-        label = 1
-        val response = api.preDownloadSubtitle(params, this)
-        if (response === suspended) {
-            return suspended
-        }
-        return response
+        return api.predownloadSubtitle(params)
     }
 }

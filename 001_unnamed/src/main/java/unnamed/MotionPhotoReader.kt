@@ -99,7 +99,7 @@ object MotionPhotoReader {
                     val motionType = if (alb3 != null) MotionType.EMBEDDED_MP42 else MotionType.EMBEDDED_ISOM
                     return@use MotionPhotoProbeResult(
                         motionType = motionType,
-                        videoOffset = videoOffset,
+                        embeddedVideoOffset = videoOffset,
                     )
                 }
                 null
@@ -332,7 +332,7 @@ object MotionPhotoReader {
     }
 
     fun extractIdentifier(xmpBytes: ByteArray): String? {
-        val text = String(xmpBytes, GA.c)
+        val text = String(xmpBytes, Charsets.UTF_8)
         // The attribute form is tried before the element form, and ContentIdentifier before
         // MediaGroupUUID.
         val match = CONTENT_ID_PATTERN.find(text) ?: CONTENT_ID_XML_PATTERN.find(text)

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.MediaType6 as MediaType
+
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
@@ -66,7 +68,7 @@ class MotionPhotoResolver(
             VideoResolver.log("resolve use cached export: ${VideoResolver.logPath(outputFile.absolutePath)}")
             return reused
         }
-        val source = MotionPhotoSource(imagePath = mediaPath, mediaType = MediaType.IMAGE)
+        val source = MotionPhotoSource(mediaPath = mediaPath, mediaType = MediaType.IMAGE)
         val detectResult = resolverDetector.detect(source)
         val sourceType = detectResult.type
         val embeddedVideoOffset = detectResult.embeddedVideoOffset
@@ -80,14 +82,14 @@ class MotionPhotoResolver(
             VideoResolver.log("resolve finish: not motion photo")
             return failed
         }
-        val fallbackSource = MotionPhotoSource(imagePath = mediaPath, mediaType = MediaType.IMAGE)
+        val fallbackSource = MotionPhotoSource(mediaPath = mediaPath, mediaType = MediaType.IMAGE)
         // 检测结果未带偏移量时，重新读取元数据获取嵌入视频偏移
         val offset = when {
             embeddedVideoOffset != null -> embeddedVideoOffset
-            reason == SignalKind.VENDOR_EMBEDDED_VIDEO -> resolverDetector.metadataReader
+            reason == SignalKind.VENDOR_EMBEDDED_VIDEO -> resolverDetector.probe
                 .readMotionPhotoInfo(fallbackSource)
                 .embeddedVideoOffset
-            else -> resolverDetector.metadataReader.readMotionPhotoInfo(fallbackSource).embeddedVideoOffset
+            else -> resolverDetector.probe.readMotionPhotoInfo(fallbackSource).embeddedVideoOffset
         }
         if (offset == null) {
             val failed = MotionPhotoResolveResult()

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.bumptech.glide.Glide
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 import java.io.File
@@ -31,14 +32,14 @@ internal object MotionPhotoResolver2 {
     fun buildNativeRequest(item: PhotoItem?): PlaybackRequest.ResolveFromStill? {
         item ?: return null
         val photoDetail = item.photoDetail ?: return null
-        if (!item.isLive || photoDetail.isMotionPhoto() || photoDetail.isSpecialLive()) {
-            logMessage("buildNativeMotionPhotoRequest skipped: isLive=${item.isLive}, isAppleLive=${photoDetail.isMotionPhoto()}, isViVOLive=${photoDetail.isSpecialLive()}, id=${photoDetail.id}")
+        if (!item.isLive() || photoDetail.isMotionPhoto() || photoDetail.isSpecialLive()) {
+            logMessage("buildNativeMotionPhotoRequest skipped: isLive=${item.isLive()}, isAppleLive=${photoDetail.isMotionPhoto()}, isViVOLive=${photoDetail.isSpecialLive()}, id=${photoDetail.id}")
             return null
         }
         // The thumbnail's original url is only looked up for photos that carry a UUID.
         val thumbnailOriginalUrl = photoDetail.photoUUID
             ?.takeIf { it.isNotBlank() }
-            ?.let { photoDetail.additionalInfo().thumbnail.originalUrl }
+            ?.let { photoDetail.additional.thumbnail.originalUrl }
             ?.takeIf { it.isNotBlank() }
         // Sources are tried in order: item.originUrl, then the thumbnail's original url, then the
         // detail's filePath. Blank values count as absent.
@@ -89,16 +90,16 @@ internal object MotionPhotoResolver2 {
         logMessage("resolvePlaybackVideo start: request=$request")
         val result = when (request) {
             is PlaybackRequest.LocalVideo -> videoResolver.resolve(
-                sourcePath = "",
-                embeddedVideoPath = request.videoPath,
-                outputDir = File(getMotionPhotoDir()),
-                baseName = File(request.videoPath).nameWithoutExtension.ifBlank { "motion_photo" },
+                mediaPath = "",
+                sidecarPath = request.videoPath,
+                cacheDir = File(getMotionPhotoDir()),
+                preferredFileName = File(request.videoPath).nameWithoutExtension.ifBlank { "motion_photo" },
             )
             is PlaybackRequest.ResolveFromStill -> videoResolver.resolve(
-                sourcePath = request.sourcePath,
-                embeddedVideoPath = null,
-                outputDir = File(request.cachePath).parentFile ?: File(getMotionPhotoDir()),
-                baseName = File(request.cachePath).nameWithoutExtension.ifBlank {
+                mediaPath = request.sourcePath,
+                sidecarPath = null,
+                cacheDir = File(request.cachePath).parentFile ?: File(getMotionPhotoDir()),
+                preferredFileName = File(request.cachePath).nameWithoutExtension.ifBlank {
                     File(request.sourcePath).nameWithoutExtension.ifBlank { "motion_photo" }
                 },
             )
@@ -122,9 +123,9 @@ internal object MotionPhotoResolver2 {
     }
 
     suspend fun resolvePicturePlaybackVideo(context: Context?, info: PictureInfo): MotionPhotoResolveResult? {
-        val pictureId = info.pictureId
+        val pictureId = info.id
         val isDynamicPhoto = info.isDynamicPhoto
-        val filePath = info.filePath
+        val filePath = info.path
         val dynamicPhotoImagePath = info.dynamicPhotoImagePath
         val dynamicPhotoVideoPath = info.dynamicPhotoVideoPath
         logMessage(
@@ -156,7 +157,7 @@ internal object MotionPhotoResolver2 {
             }
         }
         if (resolveRequest == null) {
-            logMessage("resolvePicturePlaybackVideo skip: resolve request null, id=${info.pictureId}")
+            logMessage("resolvePicturePlaybackVideo skip: resolve request null, id=${info.id}")
             return null
         }
         val mediaSource = when (resolveRequest) {
@@ -174,6 +175,14 @@ internal object MotionPhotoResolver2 {
         }
         return resolvePlaybackVideo(mediaSource)
     }
+
+    /** Fetches the remote still through the app's image loader into [cacheFile]; its path, or null when that fails. */
+    private fun downloadStill(context: Context, request: PlaybackRequest.ResolveFromStill, cacheFile: File): String? =
+        runCatching {
+            val fetched = Glide.with(context.applicationContext).asFile().load(request.sourcePath).submit().get()
+            fetched.copyTo(cacheFile, overwrite = true)
+            cacheFile.absolutePath
+        }.onFailure { logMessage("downloadStill failed: ${it.message}") }.getOrNull()
 
     /**
      * If reading motionPhotoDir throws, this uses "<java.io.tmpdir>/motion_photo", or

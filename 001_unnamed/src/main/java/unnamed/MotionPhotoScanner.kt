@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.MediaType6 as MediaType
+
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.Locale
@@ -8,8 +10,8 @@ import kotlin.math.min
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.yield
 
-internal class MotionPhotoScanner {
-    private val nasProbe = MotionPhotoReader()
+class MotionPhotoScanner {
+    private val nasProbe = MotionPhotoReader
 
     /**
      * Like matchSources but without per-source callbacks; cancellation is checked before each
@@ -70,12 +72,12 @@ internal class MotionPhotoScanner {
             .filter { it.source.mediaType == MediaType.VIDEO }
             .groupBy { it.key }
         // A null id falls back to the path; if two matches share a key here, the last one wins.
-        val matchesById = matches.associateBy { it.source.id ?: it.source.mediaPath }
+        val matchesById = matches.associateBy { it.source.mediaId ?: it.source.mediaPath }
         val pairedPaths = HashSet<String>()
         return sources.asSequence()
             .filter { it.mediaType == MediaType.IMAGE }
             .mapNotNull { image ->
-                val imageMatch = matchesById[image.id ?: image.mediaPath] ?: return@mapNotNull null
+                val imageMatch = matchesById[image.mediaId ?: image.mediaPath] ?: return@mapNotNull null
                 val matchedVideo = videoKeys[imageMatch.key]
                     ?.firstOrNull { pairedPaths.add(it.source.mediaPath) }
                     ?: return@mapNotNull null
@@ -97,7 +99,7 @@ internal class MotionPhotoScanner {
         val probe = if (file == null) {
             ProbeResult()
         } else {
-            val embeddedIdentifier = MotionPhotoReader.readIdentifier(source, file)
+            val embeddedIdentifier = MotionPhotoReader.findIdentifierInMetadata(source, file)
             if (embeddedIdentifier != null) {
                 ProbeResult(embeddedIdentifier)
             } else {
@@ -119,13 +121,13 @@ internal class MotionPhotoScanner {
                             val tail = ByteArray(tailSize)
                             raf.seek(raf.length() - tailSize)
                             raf.readFully(tail)
-                            val prefix = MotionPhotoReader.PAIR_ID_PREFIX
-                            val prefixIndex = MotionPhotoReader.indexOf(tail, prefix, 0)
+                            val prefix = MotionPhotoReader.ALBUM_SIGNATURE
+                            val prefixIndex = with(MotionPhotoReader) { tail.indexOfBytes(prefix, 0) }
                             if (prefixIndex < 0) {
                                 return@use null
                             }
                             val idStart = prefixIndex + prefix.size
-                            val idEnd = MotionPhotoReader.indexOf(tail, MotionPhotoReader.PAIR_ID_SUFFIX, idStart)
+                            val idEnd = with(MotionPhotoReader) { tail.indexOfBytes(MARKER_SIGNATURE, idStart) }
                             // The suffix must start after the prefix; an index not past idStart
                             // yields no id.
                             if (idEnd <= idStart) {
@@ -146,7 +148,7 @@ internal class MotionPhotoScanner {
                 }
             }
         }
-        val identifier = probe.identifier
+        val identifier = probe.pairIdentifier
         onResult?.invoke(source, identifier != null, System.currentTimeMillis() - startMs)
         if (identifier == null) {
             return null

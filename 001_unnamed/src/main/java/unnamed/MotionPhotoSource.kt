@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.MediaType6 as MediaType
+
 /**
  * 动态照片输入。
  */

@@ -9,7 +9,7 @@ object PhotoTypeResolver {
         val photoInfo = photo.photoDetail ?: return PhotoType.LOADING
         
         // Live Photo 校验逻辑
-        if (photo.isLive) {
+        if (photo.isLive()) {
             val info = photo.photoDetail ?: return PhotoType.LOADING
             // Motion or special live photos need a video URL; other live photos need a thumbnail,
             // an origin URL or a file path.
@@ -19,7 +19,7 @@ object PhotoTypeResolver {
                 if (photo.videoUrl.isNullOrBlank()) return PhotoType.LOADING
             } else {
                 val uuid = info.photoUUID
-                val hasThumb = !uuid.isNullOrBlank() && info.buildAdditional().thumbnail.originalUrl.isNullOrBlank().not()
+                val hasThumb = !uuid.isNullOrBlank() && info.additional.thumbnail.originalUrl.isNullOrBlank().not()
                 val hasOrigin = !photo.originUrl.isNullOrBlank()
 
                 if (!hasThumb && !hasOrigin && info.filePath.isNullOrBlank()) {
@@ -30,7 +30,7 @@ object PhotoTypeResolver {
 
         // A live photo is reported as a motion photo, even when its category is Video.
         return when {
-            photo.isLive -> PhotoType.MOTION_PHOTO
+            photo.isLive() -> PhotoType.MOTION_PHOTO
             photoInfo.category.equals("Video", ignoreCase = true) -> PhotoType.VIDEO
             else -> PhotoType.IMAGE
         }

@@ -1,15 +1,15 @@
 package unnamed
 
 class SignalDetector {
-    val probe = NasProbe()
+    val probe = MotionPhotoReader
 
-    fun detect(source: MediaSource): SignalResult {
+    fun detect(source: MotionPhotoSource): MotionPhotoDetectResult {
         // Only images are probed; other media types return no signal without reading the source.
         if (source.mediaType != MediaType2.IMAGE) {
-            return SignalResult(
-                hasSignal = false,
-                signalMode = SignalMode.NONE,
-                signalKind = SignalKind.NO_SIGNAL,
+            return MotionPhotoDetectResult(
+                isMotionPhoto = false,
+                type = SignalMode.NONE,
+                reason = SignalKind.NO_SIGNAL,
                 embeddedVideoOffset = null,
             )
         }
@@ -17,18 +17,18 @@ class SignalDetector {
         val info = probe.readMotionPhotoInfo(source)
         // A missing embedded video offset means the image carries no motion video.
         return if (info.embeddedVideoOffset == null) {
-            SignalResult(
-                hasSignal = false,
-                signalMode = SignalMode.NONE,
-                signalKind = SignalKind.NO_SIGNAL,
+            MotionPhotoDetectResult(
+                isMotionPhoto = false,
+                type = SignalMode.NONE,
+                reason = SignalKind.NO_SIGNAL,
                 embeddedVideoOffset = null,
             )
         } else {
             // The offset is passed on so callers can locate the MP4 appended to the JPEG.
-            SignalResult(
-                hasSignal = true,
-                signalMode = SignalMode.EMBEDDED_VIDEO,
-                signalKind = SignalKind.JPEG_APPENDED_MP4,
+            MotionPhotoDetectResult(
+                isMotionPhoto = true,
+                type = SignalMode.EMBEDDED_VIDEO,
+                reason = SignalKind.JPEG_APPENDED_MP4,
                 embeddedVideoOffset = info.embeddedVideoOffset,
             )
         }

@@ -86,11 +86,11 @@ data class VideoQualityMonitorContext(
             return try {
                 val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 if (cm == null) {
-                    if (NetworkReachability.isAvailable(context)) 1 else 0
+                    if (NetworkStateMonitor.isConnected(context)) 1 else 0
                 } else {
                     val activeNetwork = cm.activeNetworkInfo
                     if (activeNetwork == null || !activeNetwork.isAvailable) {
-                        networkFamily = if (NetworkReachability.isAvailable(context)) 1 else 0
+                        networkFamily = if (NetworkStateMonitor.isConnected(context)) 1 else 0
                     } else {
                         val wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                         // A connected or connecting Wi-Fi network takes precedence over mobile.
@@ -114,7 +114,7 @@ data class VideoQualityMonitorContext(
                                     }
                                 }
                             } else {
-                                networkFamily = if (NetworkReachability.isAvailable(context)) 1 else 0
+                                networkFamily = if (NetworkStateMonitor.isConnected(context)) 1 else 0
                             }
                         }
                     }

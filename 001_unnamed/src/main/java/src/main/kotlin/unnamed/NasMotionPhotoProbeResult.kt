@@ -8,3 +8,7 @@ data class NasMotionPhotoProbeResult(
     val motionType: MotionType = MotionType.NONE,
     val embeddedVideoOffset: Long? = null,
 )
+
+/** The probe result by the names the motion photo reader and scanner give it. */
+typealias MotionPhotoProbeResult = NasMotionPhotoProbeResult
+typealias ProbeResult = NasMotionPhotoProbeResult

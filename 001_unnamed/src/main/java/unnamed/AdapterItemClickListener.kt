@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class AdapterItemClickListener(
-    private val adapter: DiffListAdapter<*>,
+    private val adapter: DiffListAdapter<*, *>,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val differ = adapter.differ
@@ -14,7 +14,7 @@ class AdapterItemClickListener(
         // Positions outside the current list, such as NO_POSITION (-1) during a layout change, are
         // ignored.
         if (bindingAdapterPosition in differ.currentList.indices) {
-            (adapter.tag as IptvLineListener?)?.onItemClick(
+            (adapter.tag as ItemEventListener?)?.onItemChildClick(
                 view,
                 viewHolder,
                 differ.currentList[bindingAdapterPosition],

@@ -12,7 +12,7 @@ import com.lorviro.nativevideo.entity.IptvLineModel
 /**
  * Description: 线路
  */
-class IptvLineAdapter : DiffListAdapter<IptvLineModel>() {
+class IptvLineAdapter : DiffListAdapter<IptvLineModel, RecyclerView.ViewHolder>() {
 
     /**
      * Items count as the same only when equals() holds for the whole model.

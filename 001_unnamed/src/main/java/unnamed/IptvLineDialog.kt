@@ -11,7 +11,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.VideoEvent
 
 class IptvLineDialog(activity: VideoActivity) :
-    VideoDialog<DialogVideoIptvLineBinding>(activity), IptvLineListener {
+    VideoDialog<DialogVideoIptvLineBinding>(activity), ItemEventListener {
 
     private val adapter = IptvLineAdapter()
 
@@ -25,7 +25,7 @@ class IptvLineDialog(activity: VideoActivity) :
      * Must stay below adapter and lines, because property initializers run in declaration order.
      */
     init {
-        initDialog(activity)
+        bindActivity(activity)
     }
 
     override fun onInitView() {
@@ -34,7 +34,7 @@ class IptvLineDialog(activity: VideoActivity) :
     }
 
     override fun onLoadData() {
-        adapter.setOnItemClickListener(this)
+        adapter.tag = this
     }
 
     override fun onBindEvents() {
@@ -52,26 +52,26 @@ class IptvLineDialog(activity: VideoActivity) :
             adapter = this@IptvLineDialog.adapter
         }
 
-        adapter.setList(lines)
+        adapter.submitList(lines)
     }
 
     override fun onItemClick(
         position: Int,
-        viewHolder: RecyclerView.ViewHolder,
-        item: IptvLineModel
+        viewHolder: RecyclerView.ViewHolder?,
+        item: Any?
     ) {
         // Positions outside the current list are ignored.
         val line = lines.getOrNull(position) ?: return
         selectLine(position)
-        videoEventListener?.onVideoEvent(VideoEvent.ChangeIptvLine(position))
+        playerState?.dispatchIntent(VideoEvent.ChangeIptvLine(position))
         onLineSelected?.invoke(line)
         dismiss()
     }
 
     override fun onItemChildClick(
         view: View,
-        viewHolder: RecyclerView.ViewHolder,
-        item: IptvLineModel,
+        viewHolder: RecyclerView.ViewHolder?,
+        item: Any?,
         position: Int
     ) {
 
@@ -105,6 +105,6 @@ class IptvLineDialog(activity: VideoActivity) :
         lines.forEachIndexed { itemIndex, line ->
             line.isSelected = itemIndex == selectedIndex
         }
-        adapter.setList(lines)
+        adapter.submitList(lines)
     }
 }

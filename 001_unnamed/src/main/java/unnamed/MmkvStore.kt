@@ -58,6 +58,10 @@ class MmkvStore(isOfUser: Boolean) {
          * 使用懒加载模式，确保线程安全。
          */
         val user: MmkvStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED, { MmkvStore(true) })
+
+        /** The default store ([instance]), as the player's callers ask for it. */
+        @JvmName("defaultStore")
+        fun getInstance(): MmkvStore = instance
     }
 
     /**

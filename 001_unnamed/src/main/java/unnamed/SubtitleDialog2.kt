@@ -41,6 +41,9 @@ class SubtitleDialog2(private val mActivity: VideoActivity): BaseFragmentDialog<
     val trackFragment = SubtitleTrackFragment().apply {
         this.onBindActivity(mActivity)
     }
+    val languageFragment = SubtitleLanguageFragment().apply {
+        this.onBindActivity(mActivity)
+    }
 
     /**
      * The selection is posted to the root view so selectSubtitle runs later on the main thread,
@@ -101,6 +104,7 @@ class SubtitleDialog2(private val mActivity: VideoActivity): BaseFragmentDialog<
         styleFragment.listener = this
         settingsFragment.dialog = this
         trackFragment.listener = this
+        languageFragment.listener = this
     }
 
     override fun updateWindowLayout() {

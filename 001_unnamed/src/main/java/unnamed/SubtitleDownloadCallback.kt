@@ -27,8 +27,8 @@ class SubtitleDownloadCallback(
             )
             // Both flags are set together so that the row counts as downloaded and its file as
             // present.
-            subtitle.exitFile = true
-            subtitle.preDownLoaded = true
+            subtitle.isExitFile = true
+            subtitle.isPreDownLoaded = true
             preDownloadLayout.visibility = View.VISIBLE
             // The layout is shown but disabled, so it cannot be pressed again.
             preDownloadLayout.isEnabled = false

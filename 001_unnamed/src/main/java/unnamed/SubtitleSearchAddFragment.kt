@@ -15,7 +15,7 @@ import com.lorviro.nativevideo.entity.SubtitleStream
 import com.lorviro.nativevideo.modules.media.video.PlayerState
 import com.lorviro.nativevideo.views.PressedLoadingTextView
 import com.lorviro.player.widget.controller.VideoDataController
-import unnamed.SubTitleListAdapter.SubTitleHolder
+import unnamed.SubtitleListAdapter.SubtitleViewHolder as SubTitleHolder
 import java.util.Locale
 
 /**
@@ -44,10 +44,10 @@ class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBin
     override fun initEvent() {
         binding?.layoutTitle?.setOnClickListener(this)
         binding?.layoutLanguage?.setOnClickListener(this)
-        // This needs the SubTitleListAdapter installed in setupViews. A null binding or adapter
+        // This needs the SubtitleListAdapter installed in setupViews. A null binding or adapter
         // makes this cast throw.
-        val adapter: SubTitleListAdapter = binding?.rvSubTitleList?.adapter as SubTitleListAdapter
-        adapter.listener = this
+        val adapter: SubtitleListAdapter = binding?.rvSubTitleList?.adapter as SubtitleListAdapter
+        adapter.tag = this
     }
 
     override fun onItemChildClick(view: View, baseViewHolder: RecyclerView.ViewHolder?, any: Any?, position: Int) {
@@ -69,21 +69,7 @@ class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBin
                 VideoDataController.getInstance().mediaGuid.toString(),
                 SubtitleCache.getInstance().subtitleStreams.firstOrNull { it?.trimId == subtitle.trimId }?.guid ?: "",
                 subtitle.trimId,
-                object : SubtitleDownloadCallback() {
-                    // The spinner stops on both success and failure, and the list is redrawn
-                    // either way.
-                    public override fun onCallback(success: Boolean, subtitleSource: SubtitleStream?) {
-                        PressedLoadingTextView.stopBrandLoading(subTitleHolder.preDownloadView)
-                        if (success) {
-                            // The pre-download path passes false here, while the download path
-                            // passes true.
-                            this@SubtitleSearchAddFragment.finish(subtitleSource, false)
-                        } else {
-                            ToastUtils.showLongSafe(R.string.download_fail)
-                        }
-                        this@SubtitleSearchAddFragment.binding?.rvSubTitleList?.adapter?.notifyDataSetChanged()
-                    }
-                })
+                SubtitleDownloadCallback(subTitleHolder, this, subtitle))
         }
     }
 
@@ -91,36 +77,35 @@ class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBin
         // The spinner runs until SubtitleSearchUpdater receives the search result.
         binding?.tvHolder?.startLoading(StyleR.color.fn_text_brand)
         // resolves the shared repository instance before searching
-        SubtitleRepositoryHolder.getInstance().value
+        SubtitleCache.getInstance()
         val mediaGuid = VideoDataController.getInstance().mediaGuid
         val lan = this.language
         val callback = SubtitleSearchUpdater(this)
         // A blank language falls back to the device default, so the search never sends an empty
         // language.
-        val searchLanguage = lan.trim().ifEmpty { LocaleUtils.getDefaultLanguage() }
+        val searchLanguage = lan.trim().ifEmpty { resolveLanguageTag() }
         val subtitleCache = SubtitleCache.getInstance()
-        NetworkRequests.request(
-            SubtitleSearchRequest(subtitleCache, mediaGuid, searchLanguage, null),
-            SubtitleSearchSuccess(callback),
-            SubtitleSearchFailure(callback)
-        )
+        ConfigClient.request(
+            { SubtitleListRequest(subtitleCache, mediaGuid.orEmpty(), searchLanguage)() },
+            { _, msg -> callback(emptyList(), msg) },
+        ) { result -> callback(result?.subtitles.orEmpty(), null) }
     }
 
     override fun setupViews() {
         // A blank stored value counts as absent. For example, "  " becomes the default language,
         // not an empty one.
-        var localSubtitleLanguage: String? = MmkvStore.getString(MmkvStore.defaultStore(), "subtitle_language")
+        var localSubtitleLanguage: String? = MmkvStore.instance.getString("subtitle_language")
         if (localSubtitleLanguage != null) {
             if (localSubtitleLanguage.isBlank()) {
                 localSubtitleLanguage = null
             }
         }
-        val savedLanguage: String = localSubtitleLanguage ?: LocaleUtils.getDefaultLanguage()
-        this.language = savedLanguage.trim().ifEmpty { LocaleUtils.getDefaultLanguage() }
-        val defaultLanguage = LocaleUtils.getDefaultLanguage()
+        val savedLanguage: String = localSubtitleLanguage ?: resolveLanguageTag()
+        this.language = savedLanguage.trim().ifEmpty { resolveLanguageTag() }
+        val defaultLanguage = resolveLanguageTag()
         // sortedBy is stable and false sorts before true, so the default language comes first and
         // the rest keep their order. With [fr, en, de] and default en, the result is [en, fr, de].
-        languages = LocaleUtils.getPreferredLocales()
+        languages = getPreferredLocales()
             .sortedBy { it != defaultLanguage }
             .map { lan ->
                 val lowerLan = lan.lowercase(Locale.ROOT)
@@ -156,7 +141,7 @@ class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBin
         if (recyclerView != null) {
             // Orientation 1 is LinearLayoutManager.VERTICAL.
             recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context, 1, false))
-            recyclerView.setAdapter(SubTitleListAdapter())
+            recyclerView.setAdapter(SubtitleListAdapter())
         }
     }
 
@@ -186,7 +171,7 @@ class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBin
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val adapter: SubTitleListAdapter = binding?.rvSubTitleList?.adapter as SubTitleListAdapter
+        val adapter: SubtitleListAdapter = binding?.rvSubTitleList?.adapter as SubtitleListAdapter
     }
 
     override fun onVideoStateChanged(playerState: PlayerState) {
@@ -205,31 +190,11 @@ class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBin
             val subtitleCache = SubtitleCache.getInstance()
             val mediaGuid = VideoDataController.getInstance().mediaGuid.toString()
             val trimId = subtitle.trimId.toString()
-            val callback = object : SubtitleSelectCallback() {
-                public override fun onCallback(
-                    success: Boolean,
-                    isSubTitleSelected: Boolean,
-                    subtitleStreams: MutableList<SubtitleStream?>?
-                ) {
-                    if (success) {
-                        PressedLoadingTextView.stopBrandLoading(subTitleHolder.downloadStatusView)
-                        // The selected stream is looked up again in the cache by trimId, and null
-                        // is passed when it is absent.
-                        this@SubtitleSearchAddFragment.finish(
-                            SubtitleCache.getInstance().subtitleStreams.firstOrNull { it?.trimId == subtitle.trimId },
-                            true
-                        )
-                    }
-                    // The list is redrawn whether or not selection succeeded.
-                    this@SubtitleSearchAddFragment.binding?.rvSubTitleList?.adapter?.notifyDataSetChanged()
-                }
-            }
+            val callback = SubtitleSelectCallback(subTitleHolder, this, subtitle)
             // The failure handler also gets the cache alongside the callback.
-            NetworkRequests.request(
-                SelectSubtitleRequest(subtitleCache, mediaGuid, trimId, null),
-                SelectSubtitleSuccess(callback),
-                SelectSubtitleFailure(callback, subtitleCache)
-            )
+            ConfigClient.request({ subtitleCache.downloadNasSubtitleRequest(mediaGuid, trimId)() }, { _, _ -> callback(null) }) {
+                callback(it)
+            }
         }
     }
 }

@@ -2,14 +2,15 @@ package unnamed
 
 import android.view.View
 import com.lorviro.nativevideo.R
+import com.lorviro.nativevideo.entity.PlayerSearchSubtitle
 
 class SubtitleSearchUpdater(val fragment: SubtitleSearchAddFragment) :
-    Function2<List<ApiSubtitle>, String?, Unit> {
-    override fun invoke(subtitle: List<ApiSubtitle>, hint: String?) {
+    Function2<List<PlayerSearchSubtitle>, String?, Unit> {
+    override fun invoke(subtitle: List<PlayerSearchSubtitle>, hint: String?) {
         // Any failure is caught and printed, including a null binding or a non-SubtitleListAdapter
         // adapter failing the cast.
         runCatching {
-            (fragment.binding?.rvSubTitleList?.adapter as SubtitleListAdapter).submitList(subtitle.toMutableList())
+            (fragment.binding?.rvSubTitleList?.adapter as SubtitleListAdapter).submitList(ArrayList(subtitle))
             // The list is only made visible here, never hidden.
             if (subtitle.isNotEmpty()) {
                 fragment.binding?.rvSubTitleList?.visibility = View.VISIBLE

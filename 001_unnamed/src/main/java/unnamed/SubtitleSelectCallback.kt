@@ -20,11 +20,11 @@ class SubtitleSelectCallback(
         if (subtitleStream != null) {
             subtitleStream.languageName { subtitleStream.language }
             holder.itemView.isEnabled = false
-            PressedLoadingTextView.applyState(
+            PressedLoadingTextView.updateState(
                 holder.downloadStatusView,
                 getString(R.string.icon_check), 2
             )
-            subtitle.exitFile = true
+            subtitle.isExitFile = true
             if (PlaybackHelper.hasEpisodes()) {
                 holder.preDownloadLayout.visibility = View.VISIBLE
             }
@@ -61,7 +61,7 @@ class SubtitleSelectCallback(
                 playerFragment.dialog?.selectSubtitle(subtitleStream)
             }
         } else {
-            PressedLoadingTextView.applyState(
+            PressedLoadingTextView.updateState(
                 holder.downloadStatusView,
                 null, 3
             )

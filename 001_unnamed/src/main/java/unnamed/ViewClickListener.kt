@@ -14,10 +14,10 @@ class ViewClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val adapter = target as BaseDiffUtilAdapter
+                val adapter = target as DiffListAdapter<*, *>
 
                 // 1. 准备数据
-                val currentList = adapter.differ.f
+                val currentList = adapter.differ.currentList
                 // The clicked view's tag must hold its ViewHolder, or this cast throws.
                 val holder = v.tag as RecyclerView.ViewHolder
 
@@ -29,7 +29,7 @@ class ViewClickListener(
                 if (position >= 0 && position < currentList.size) {
 
                     // 先检查监听器，再获取数据
-                    val listener = adapter.tag as ItemClickListener?
+                    val listener = adapter.tag as ItemEventListener?
 
                     if (listener != null) {
                         val item = currentList[position]

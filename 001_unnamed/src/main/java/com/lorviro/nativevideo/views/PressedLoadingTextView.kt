@@ -13,6 +13,22 @@ open class PressedLoadingTextView @JvmOverloads constructor(context: Context, at
 
     companion object {
         const val UNSET2 = 0
+
+        /** A list row's button turns into the brand-coloured spinner. */
+        @JvmStatic
+        fun startBrandLoading(view: PressedLoadingTextView) = view.startLoading(R.color.fn_text_brand)
+
+        /** The spinner stops and the button shows its text again. */
+        @JvmStatic
+        fun stopBrandLoading(view: PressedLoadingTextView) = view.restoreText(hide = false)
+
+        /**
+         * The spinner stops on an outcome: [text] (a done icon) when given, else the text from before
+         * loading. [updateType] is the outcome's code (2 done, 3 failed), told apart by the text.
+         */
+        @JvmStatic
+        fun updateState(view: PressedLoadingTextView, text: String?, @Suppress("UNUSED_PARAMETER") updateType: Int) =
+            view.restoreText(text.orEmpty(), false)
     }
 
     var loading = false

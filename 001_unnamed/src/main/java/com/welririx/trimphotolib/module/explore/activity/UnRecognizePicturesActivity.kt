@@ -50,15 +50,15 @@ import unnamed.flowLaunch
 class UnRecognizePicturesActivity :
     BaseTitleVmActivity<ActivityUnrecognizePicturesBinding, SearchViewModel>(), PhotoItemListener {
 
-    private var galleryLayout: GalleryLayout? = null
+    var galleryLayout: GalleryLayout? = null
     private var adapter: PhotoGalleryAdapter? = null
     private var selectMode = false
     private var emptyView: View? = null
-    private var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
+    var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
-    private val helper = MapPhotoRepository()
+    val helper = MapPhotoRepository()
 
     override fun getTitleBar(): TitleBar {
         return binding.titleBar
@@ -343,7 +343,7 @@ class UnRecognizePicturesActivity :
                 override fun onScrollFinished() {
                 }
 
-                override fun onPhotoChecked(photoItem: PhotoItem) {
+                override fun onPhotoChecked(photoItem: PhotoItem?) {
                 }
 
                 // Same thresholds as the scaleMode observer, but this path does not check
@@ -370,7 +370,7 @@ class UnRecognizePicturesActivity :
         binding.flList.addView(galleryLayout?.rootView)
     }
 
-    override fun onPreviewPositionChanged(position: Int) {
+    override fun scrollToPosition(position: Int) {
         galleryLayout?.scrollToItem(position)
     }
 
@@ -388,7 +388,7 @@ class UnRecognizePicturesActivity :
         viewModel.submitSearch(SearchRequest(param1))
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return adapter?.indexOfItem(photoItem) ?: 0
     }
 
@@ -519,7 +519,7 @@ class UnRecognizePicturesActivity :
     /**
      * 把第 [position] 项在屏幕上的位置和大小填入 [draggableParamsInfo]
      */
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When the layout manager has no view for this position, draggableParamsInfo is left
         // unchanged.
         galleryLayout?.layoutManager?.B(position)?.let { view ->

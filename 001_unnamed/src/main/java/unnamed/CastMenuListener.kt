@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.entity.MiraCastModel
+import com.lorviro.nativevideo.modules.media.video.RestoreLocalPlaybackCoroutine
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.VideoEvent
 import com.lorviro.player.widget.controller.VideoDataController
@@ -76,9 +77,9 @@ class CastMenuListener(
             model.state = manager?.transportState ?: model.state
         }
         dialog.apply {
-            bindToActivity(mContext)
+            bindActivity(mContext)
             show()
-            topViewCallBack = this@CastMenuListener
+            bindActivity = this@CastMenuListener
             mBinding.miracastTopView.setClickActionCallBack(this@CastMenuListener)
             mBinding.miracastBottomView.setClickActionCallBack(this@CastMenuListener)
             connectCallback = MiracastDialogCallback(this@CastMenuListener, this@apply)
@@ -95,7 +96,7 @@ class CastMenuListener(
             return
         }
         dialog.dismiss()
-        dialog.boundActivity = null
+        dialog.bindActivity = null
         // Evaluates false when castManager is null, so no disconnect is attempted then. A pending
         // connect is also left alone.
         if (castManager?.isPendingConnect == false) {
@@ -120,15 +121,15 @@ class CastMenuListener(
         // Local playback resumes only for a Google Cast session that had a pending device and is
         // not remote-only. Any other Google Cast case goes through restoreLocalPlayback instead.
         // relyOnEvents is passed along only when a device was pending.
-        val resumeLocal = protocol == DeviceType.GOOGLE_CAST && !remoteOnly && hadPendingDevice
-        val restore = protocol == DeviceType.GOOGLE_CAST && !resumeLocal
-        val relyOnEvents = protocol == DeviceType.GOOGLE_CAST && !resumeLocal && hadPendingDevice
+        val resumeLocal = protocol == CastDeviceType.GOOGLE_CAST && !remoteOnly && hadPendingDevice
+        val restore = protocol == CastDeviceType.GOOGLE_CAST && !resumeLocal
+        val relyOnEvents = protocol == CastDeviceType.GOOGLE_CAST && !resumeLocal && hadPendingDevice
 
         // Every cast state, including settings.uri, is cleared before the local URL is written
         // below. Reversing the order would wipe the URL that disconnect(turn = true) is given.
         resetCastState()
         dialog.dismiss()
-        dialog.boundActivity = null
+        dialog.bindActivity = null
 
         if (resumeLocal) {
             // MiraCastManager.instance is read again here and created if absent, instead of using
@@ -141,7 +142,7 @@ class CastMenuListener(
                 }
             }
             MiraCastManager.instance?.let { cast ->
-                val settings = cast.sessionSettings
+                val settings = cast.settings
                 val url = if (!PlaybackState2.hasUrls()) {
                     null
                 } else {
@@ -156,9 +157,9 @@ class CastMenuListener(
         }
 
         if (resumeLocal) {
-            castManager?.disconnect(turn = true)
+            castManager?.disconnect(background = true)
         } else {
-            castManager?.disconnect(turn = false)
+            castManager?.disconnect(background = false)
         }
 
         model.currentPositionSecond = null
@@ -169,7 +170,7 @@ class CastMenuListener(
         if (restore) {
             val viewModel = mContext.viewModel
             viewModel.viewModelScope.launch {
-                viewModel.restoreLocalPlayback(relyOnEvents)
+                RestoreLocalPlaybackCoroutine(viewModel, relyOnEvents)()
             }
         }
     }
@@ -177,13 +178,13 @@ class CastMenuListener(
     override fun onForward10() {
         if (sessionState.isBusy()) return
         val manager = castManager ?: return
-        manager.videoPlaybackController?.getPositionInfo(SeekByCallback(manager, 10))
+        manager.mediaController?.getPositionInfo(SeekByCallback(manager, 10))
     }
 
     override fun onBackward10() {
         if (sessionState.isBusy()) return
         val manager = castManager ?: return
-        manager.videoPlaybackController?.getPositionInfo(SeekByCallback(manager, -10))
+        manager.mediaController?.getPositionInfo(SeekByCallback(manager, -10))
     }
 
     override fun onPlayPause() {
@@ -191,9 +192,9 @@ class CastMenuListener(
         if (endSession(true)) return
         val manager = castManager
         if (manager?.transportState != CastState.PLAYING) {
-            manager?.videoPlaybackController?.play(null)
+            manager?.mediaController?.play(null)
         } else {
-            manager.videoPlaybackController?.pause(null)
+            manager.mediaController?.pause(null)
         }
     }
 
@@ -201,11 +202,11 @@ class CastMenuListener(
         if (sessionState.isBusy() || endSession(false)) return
         val manager = castManager
         if (manager != null && manager.isDlna()) {
-            manager.videoPlaybackController?.queryCurrentPosition(PlayUrlCallbackProgress(this))
+            manager.mediaController?.queryCurrentPosition(ProgressListener(manager))
         } else {
             val current = manager?.positionMs ?: 0L
             val total = model.trimPositionInfo?.trackDuration
-                ?.let { runCatching { parseDurationToMs(it) * 1000L }.getOrDefault(0L) } ?: 0L
+                ?.let { runCatching { TimeParser.parseSeconds(it) * 1000L }.getOrDefault(0L) } ?: 0L
             if (total > 0) {
                 val target = current + 10_000
                 // A seek is sent only if the target stays before the end. A jump that would pass
@@ -219,7 +220,7 @@ class CastMenuListener(
         if (sessionState.isBusy() || endSession(false)) return
         val manager = castManager
         if (manager != null && manager.isDlna()) {
-            manager.videoPlaybackController?.queryCurrentPosition(DelayedCallback(this))
+            manager.mediaController?.queryCurrentPosition(DelayedCallback(this))
         } else {
             val current = manager?.positionMs ?: 0L
             if (current > 0) manager?.seekTo(current - 10_000) {}
@@ -245,7 +246,7 @@ class CastMenuListener(
         // 检查是否需要重播
         if (nextGuid.isNullOrEmpty() || nextGuid == currentGuid) {
             // 重播：标记播放已完成
-            manager?.sessionSettings?.let { settings ->
+            manager?.settings?.let { settings ->
                 synchronized(settings) {
                     // Marking completion makes later Google Cast position and PLAYING events be
                     // ignored, so the end-of-video display is not overwritten.
@@ -255,7 +256,7 @@ class CastMenuListener(
             dialog.hideControls()
 
             var trimPositionInfo = model.trimPositionInfo
-            val fallbackDuration = if (protocol == DeviceType.GOOGLE_CAST) {
+            val fallbackDuration = if (protocol == CastDeviceType.GOOGLE_CAST) {
                 castManager?.positionInfo?.trackDuration
             } else {
                 null
@@ -278,7 +279,7 @@ class CastMenuListener(
             dialog.updateMiraInfo(model, false)
             return
         } else {
-            manager?.videoPlaybackController?.pause(null)
+            manager?.mediaController?.pause(null)
             dialog.hideControls()
             model.state = CastState.STOPPED
             dialog.updateMiraInfo(model, false)
@@ -286,8 +287,8 @@ class CastMenuListener(
                 disconnect()
                 return
             }
-            if (protocol == DeviceType.GOOGLE_CAST) {
-                castManager?.sessionSettings?.let { settings ->
+            if (protocol == CastDeviceType.GOOGLE_CAST) {
+                castManager?.settings?.let { settings ->
                     synchronized(settings) {
                         // This flag stops ON_STOP and onPlayFinishing from acting while the next
                         // episode loads. It is cleared on the next PLAYING state.
@@ -325,7 +326,7 @@ class CastMenuListener(
             maxOf(maxOf(fromPlayer, fromRecord), fromModel)
         }
 
-        if (device.protocol == DeviceType.GOOGLE_CAST) {
+        if (device.protocol == CastDeviceType.GOOGLE_CAST) {
             playCast(lastPosition, videoTitle, null)
             return
         }
@@ -339,7 +340,7 @@ class CastMenuListener(
             val showProgressCallback = PlayUrlErrorCallback(this, token, protocol)
             val hideProgressCallback = PlayUrlCallback2(this, token, protocol, videoTitle, lastPosition)
             viewModel.viewModelScope.launch {
-                viewModel.requestDlnaPlayLink(showProgressCallback, hideProgressCallback)
+                RequestDlnaPlayLinkContinuation(viewModel, showProgressCallback, hideProgressCallback).run()
             }
             return
         }
@@ -352,16 +353,16 @@ class CastMenuListener(
         if (ignoreProgress || !dialog.isShowing) return
         val manager = castManager
         val protocol = manager?.protocol
-        val hasPlayback = manager?.sessionSettings?.snapshot?.isPlaybackCompleted == true
+        val hasPlayback = manager?.settings?.snapshot?.isPlaybackCompleted == true
         // After completion, Google Cast position reports are dropped to keep the end state on
         // screen.
-        if (protocol == DeviceType.GOOGLE_CAST && hasPlayback) {
+        if (protocol == CastDeviceType.GOOGLE_CAST && hasPlayback) {
             return
         }
         Logger.d("onProgressChange: ")
         model.device = castManager?.currentDevice
         model.trimPositionInfo = result
-        val currentPosition = runCatching { parseDurationToMs(model.trimPositionInfo!!.relTime) }
+        val currentPosition = runCatching { TimeParser.parseSeconds(model.trimPositionInfo!!.relTime) }
             .getOrDefault(0L)
         // Positions of 0 or 1 are treated as not yet started and do not overwrite the saved
         // position.
@@ -372,7 +373,7 @@ class CastMenuListener(
             val state = castManager?.transportState ?: CastState.STOPPED
             // On Google Cast, controls are hidden only once the receiver reports PLAYING or
             // PAUSED.
-            if (currentProtocol != DeviceType.GOOGLE_CAST || state == CastState.PLAYING || state == CastState.PAUSED) {
+            if (currentProtocol != CastDeviceType.GOOGLE_CAST || state == CastState.PLAYING || state == CastState.PAUSED) {
                 dialog.hideControls()
             }
         }
@@ -382,15 +383,15 @@ class CastMenuListener(
     override fun onTransportStateChanged(state: CastState) {
         val manager = castManager
         val protocol = manager?.protocol
-        val hasPlayback = manager?.sessionSettings?.snapshot?.isPlaybackCompleted == true
-        if (protocol == DeviceType.GOOGLE_CAST && hasPlayback && state == CastState.PLAYING) {
+        val hasPlayback = manager?.settings?.snapshot?.isPlaybackCompleted == true
+        if (protocol == CastDeviceType.GOOGLE_CAST && hasPlayback && state == CastState.PLAYING) {
             return
         }
 
         // The three flags are reset on PLAYING even when the dialog is hidden, because this runs
         // before the isShowing check.
         if (state == CastState.PLAYING) {
-            manager?.sessionSettings?.let { settings ->
+            manager?.settings?.let { settings ->
                 synchronized(settings) {
                     settings.snapshot = settings.snapshot.copy(
                         isAutoPlayTransitioning = false,
@@ -436,7 +437,7 @@ class CastMenuListener(
                 listeners.remove(this)
             }
         }
-        val total = runCatching { parseDurationToMs(totalDuration) * 1000 }
+        val total = runCatching { TimeParser.parseSeconds(totalDuration) * 1000 }
             .getOrDefault(0L)
         // process is a percentage. For example, 50 with a track of "01:00:00" gives total
         // 3_600_000 and times 1_800_000, shown as "00:30:00". At 100, times equals total, so one
@@ -469,9 +470,9 @@ class CastMenuListener(
                     return
                 }
 
-                if (manager?.protocol != DeviceType.GOOGLE_CAST && manager != null) {
+                if (manager?.protocol != CastDeviceType.GOOGLE_CAST && manager != null) {
                     // Non-Google-Cast devices are paused before the seek is sent.
-                    manager.videoPlaybackController?.pause(null)
+                    manager.mediaController?.pause(null)
                 }
                 manager?.seekTo(times) { ignoreProgress = false }
             }
@@ -500,19 +501,19 @@ class CastMenuListener(
      * Callbacks carry the token and protocol they were created with. A reply counts only if no
      * newer request or reset has bumped requestId and the protocol has not changed since.
      */
-    fun isSameSession(token: Long, protocol: DeviceType?): Boolean =
+    fun isSameSession(token: Long, protocol: CastDeviceType?): Boolean =
         token == requestId && protocol == castManager?.protocol
 
     /** Returns true when the click was consumed by finished-video replay/reload handling. */
     fun endSession(isPlay: Boolean): Boolean {
         val manager = castManager
-        val playbackCompleted = manager?.sessionSettings?.snapshot?.isPlaybackCompleted == true
+        val playbackCompleted = manager?.settings?.snapshot?.isPlaybackCompleted == true
         // Returns false unless playback has completed, so normal play/pause and seek handling
         // continues.
         if (!playbackCompleted && !model.isFinish()) return false
         val guid = VideoDataController.instance.guid
         if (!PlaybackState2.isOnlineMedia() && guid != null && guid.isNotBlank()) {
-            manager?.sessionSettings?.let { settings ->
+            manager?.settings?.let { settings ->
                 synchronized(settings) {
                     settings.snapshot = if (isPlay) {
                         settings.snapshot.copy(isReplayRequested = true, isPlaybackCompleted = false)
@@ -531,7 +532,7 @@ class CastMenuListener(
             dialog.showControls()
             dialog.viewModel?.dispatchIntent(playInfo)
         } else {
-            manager?.sessionSettings?.let { settings ->
+            manager?.settings?.let { settings ->
                 synchronized(settings) {
                     settings.snapshot = settings.snapshot.copy(
                         isAutoPlayTransitioning = false,
@@ -542,20 +543,22 @@ class CastMenuListener(
             }
             dialog.showControls()
             // Replay the last pushed url from the beginning
-            val lastUrl = manager?.lastPlayUrl
+            val lastUrl = manager?.currentUrl
             if (manager != null && lastUrl != null) {
                 // The last pushed URL is reloaded from position 0. forceReload is set only for
                 // devices that needsReload accepts.
-                manager.startPositionMs = 0L
                 val device = manager.currentDevice
                 if (device != null && needsReload(device)) {
                     manager.forceReload = true
                 }
-                manager.load(0L, lastUrl, manager.lastPlayTitle, manager.lastPlayOptions)
+                manager.setPlayUrl(0L, lastUrl, manager.currentTitle, manager.subtitleUrl)
             }
         }
         return true
     }
+
+    /** A DLNA renderer ignores the link it already plays, so a replay of it must be sent again. */
+    private fun needsReload(device: TrimDevice): Boolean = device.protocol == CastDeviceType.DLNA
 
     fun requestPlay(link: String, title: String, lastPositionMillisecond: Long) {
         val token = ++requestId
@@ -571,11 +574,11 @@ class CastMenuListener(
             return
         }
 
-        val params = hashMapOf(
-            "media_guid" to PlaybackState2.playModel?.mediaGuid,
-            "play_link" to PlaybackState2.playModel?.playLink
+        val params = hashMapOf<String, Any>(
+            "media_guid" to PlaybackState2.playModel?.mediaGuid.orEmpty(),
+            "play_link" to PlaybackState2.playModel?.playLink.orEmpty()
         )
-        ApiRequest.request({ CastApi.getPlayUrl(params) }, showProgressCallback, hideProgressCallback)
+        ConfigClient.request({ mContext.viewModel.api.getPlayToken(params) }, showProgressCallback, hideProgressCallback)
     }
 
     fun resetCastState() {
@@ -586,7 +589,7 @@ class CastMenuListener(
         // Bumping requestId here makes every in-flight callback fail isSameSession, so late
         // replies cannot restart a torn-down session.
         requestId++
-        castManager?.sessionSettings?.let { settings ->
+        castManager?.settings?.let { settings ->
             settings.uri = null
             settings.pendingUri = null
             settings.snapshot = CastSessionSettings.PlaybackSnapshot(false, false, false)
@@ -595,7 +598,7 @@ class CastMenuListener(
         castManager?.stopPlayback()
         dialog.lifecycle.removeObserver(this)
         dialog.dismiss()
-        dialog.boundActivity = null
+        dialog.bindActivity = null
     }
 
     override fun onStateChanged(
@@ -620,8 +623,8 @@ class CastMenuListener(
     /** Google Cast is switching to the next episode. */
     val isGoogleCast: Boolean
         get() {
-            return (castManager?.protocol == DeviceType.GOOGLE_CAST
-                    && castManager?.sessionSettings?.snapshot?.isAutoPlayTransitioning == true)
+            return (castManager?.protocol == CastDeviceType.GOOGLE_CAST
+                    && castManager?.settings?.snapshot?.isAutoPlayTransitioning == true)
         }
 
     fun playCast(lastPositionMillisecond: Long, title: String?, preUrl: String?) {

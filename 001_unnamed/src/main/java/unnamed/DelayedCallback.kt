@@ -1,7 +1,7 @@
 package unnamed
 
 class DelayedCallback(private val task: CastMenuListener) : ResultCallback2 {
-    override fun onResult(result: Any) {
+    override fun onSuccess(result: Any?) {
         with(result as TrimPositionInfo) {
             // A parse failure gives 0 ms and skips the seek; otherwise playback seeks 10 s before
             // relTime.
@@ -13,6 +13,6 @@ class DelayedCallback(private val task: CastMenuListener) : ResultCallback2 {
         }
     }
 
-    override fun onError(msg: String) {
+    override fun onFailure(msg: String) {
     }
 }

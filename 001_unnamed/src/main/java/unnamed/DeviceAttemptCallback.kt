@@ -2,12 +2,12 @@ package unnamed
 
 /**
  * Listener bound to a single connection attempt. Callbacks only act while that attempt is still
- * the current one in the owner's [SessionState].
+ * the current one in the owner's [CastSessionState].
  */
 class DeviceAttemptCallback(
         val owner: CastMenuListener,
-        val attempt: SessionState.Attempt
-) : DlnaListener {
+        val attempt: CastSessionState.Attempt
+) : MiracastEventCallback {
     override fun onConnecting() {
         val state = owner.sessionState
         if (state.isCurrentAttempt(attempt)) {

@@ -10,9 +10,9 @@ class MiraCastListener(
     /**
      * This logs the device given to the constructor, not a device passed to the callback.
      */
-    override fun onConnectFail() {
+    override fun onConnectFailed() {
         Logger4.getInstance().v("MiraCastManager", "onConnectFail: ${device.name}")
-        delegate.onConnectFail()
+        delegate.onConnectFailed()
     }
 
     override fun onDisconnected(device: TrimDevice) {
@@ -35,6 +35,6 @@ class MiraCastListener(
         manager.needsMetadata = true
         Logger4.getInstance().v("MiraCastManager", "onConnected: ${device.name}")
         manager.currentDevice = device
-        delegate.onConnected(device)
+        delegate.onDeviceConnected(device)
     }
 }

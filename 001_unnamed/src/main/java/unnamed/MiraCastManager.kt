@@ -79,8 +79,11 @@ class MiraCastManager {
     /** Whether the last seek on the receiver has finished, and its transport state (what the service and menu read). */
     val isSeekDone: Boolean get() = seekDone
     val transportState: CastState get() = current
-    private var currentUrl: String? = null
-    private var subtitleUrl: String? = null
+    var currentUrl: String? = null
+    var subtitleUrl: String? = null
+
+    /** The next [setPlayUrl] is sent even with the link just sent (a replay). */
+    var forceReload = false
 
     var positionInfo: TrimPositionInfo? = null
     private var pendingSeekSec: Long = 0L
@@ -97,11 +100,9 @@ class MiraCastManager {
 
     private var lastPlayUrlTime: Long = 0L
     // 当前正在播放的标题
-    private var currentTitle: String = ""
+    var currentTitle: String = ""
 
-    val settings = PlaybackStateHolder().apply {
-        snapshot = PlaybackStateHolder.Snapshot(false, false, false)
-    }
+    val settings = CastSessionSettings()
 
     // ==================== 设备相关 ====================
 
@@ -134,11 +135,11 @@ class MiraCastManager {
         // A background disconnect keeps uri and title so they can be reused, and clears only the
         // snapshot.
         if (background) {
-            settings.snapshot = PlaybackStateHolder.Snapshot(false, false, false)
+            settings.snapshot = CastSessionSettings.PlaybackSnapshot(false, false, false)
         } else {
             settings.uri = null
             settings.title = null
-            settings.snapshot = PlaybackStateHolder.Snapshot(false, false, false)
+            settings.snapshot = CastSessionSettings.PlaybackSnapshot(false, false, false)
         }
         appContext?.let { unbindContext(it) }
         appContext = null
@@ -186,7 +187,7 @@ class MiraCastManager {
     }
 
     fun isRemoteConnected(): Boolean {
-        return isConnected() && DeviceChecks.isRemoteDevice(currentDevice)
+        return isConnected() && CloudStorageUtil.isSyncDevice(currentDevice)
     }
 
     fun getCastManager(): SessionHandler2 {
@@ -217,7 +218,7 @@ class MiraCastManager {
         // Auth parameters are added only for local non-Google-Cast devices, original-quality,
         // non-IPTV playback, and only when no query name contains "_token". If parsing fails,
         // hasToken stays false and the parameters are still added.
-        if (cur != null && cur.protocol != CastDeviceType.GOOGLE_CAST && !DeviceChecks.isRemoteDevice(cur)) {
+        if (cur != null && cur.protocol != CastDeviceType.GOOGLE_CAST && !CloudStorageUtil.isSyncDevice(cur)) {
             if (VideoDataController.getInstance().isOriginal && !PlaybackState2.isIptv()) {
                 var hasToken = false
                 try {
@@ -242,9 +243,10 @@ class MiraCastManager {
         }
         // The same resolved URL within 2000 ms is ignored. For local URLs without a token, a fresh
         // Play-Link is appended on every call, so those strings never match here.
-        if (t - lastPlayUrlTime < 2000L && currentUrl == actualUrl) {
+        if (!forceReload && t - lastPlayUrlTime < 2000L && currentUrl == actualUrl) {
             return
         }
+        forceReload = false
         lastPlayUrlTime = t
         dlnaXmlParser.loginInfo =
             AlbumPrefsHolder.getInstance().getString("login_info", "")
@@ -290,7 +292,7 @@ class MiraCastManager {
             return
         }
 
-        if (DeviceChecks.isRemoteDevice(device)) {
+        if (CloudStorageUtil.isSyncDevice(device)) {
             // Metadata is sent to a remote device only on the first call, because nothing in this
             // class sets needsMetadata back to true.
             if (needsMetadata) {
@@ -361,7 +363,7 @@ class MiraCastManager {
     /**
      * 结束当前会话：会话标识自增使在途回调失效，并清理控制器、设备和监听器
      */
-    private fun resetSession() {
+    fun resetSession() {
         sessionId++
         mediaController = null
         currentDevice = null
@@ -421,7 +423,7 @@ class MiraCastManager {
             } else {
                 if (!seekDone && playCurrentDuration > 1) {
                     if (!PlaybackState2.isIptv()
-                        && !DeviceChecks.isRemoteDevice(currentDevice) && !seekDone
+                        && !CloudStorageUtil.isSyncDevice(currentDevice) && !seekDone
                     ) {
                         TrimLogger.getInstance().verbose("MiraCastManager","preSeekTo: $pendingSeekSec")
                         mediaController?.seek(pendingSeekSec * 1000, PreSeekCallback(this@MiraCastManager))
@@ -446,7 +448,7 @@ class MiraCastManager {
                 val playFinished = scheduleFinished
                 // This fires once per item. Clearing seekDone, polling and positionInfo stops
                 // later polls from repeating it until the next setPlayUrl.
-                if (!PlaybackState2.isIptv() && playFinished && seekDone && !DeviceChecks.isRemoteDevice(currentDevice)) {
+                if (!PlaybackState2.isIptv() && playFinished && seekDone && !CloudStorageUtil.isSyncDevice(currentDevice)) {
                     TrimLogger.getInstance().error("MiraCastManager", "onPlayFinishSoon")
                     playbackListeners.forEach { it.onPlayFinishing() }
                     seekDone = false
@@ -469,7 +471,7 @@ class MiraCastManager {
             result as TrimMediaInfo2
 
             val canSync = System.currentTimeMillis() > 1500 &&
-                currentDevice?.let { DeviceChecks.isRemoteDevice(it) } == true
+                currentDevice?.let { CloudStorageUtil.isSyncDevice(it) } == true
             // Events are parsed only for remote devices. Parse errors are logged and dropped.
             if (!canSync) return
 
@@ -560,6 +562,9 @@ class MiraCastManager {
     }
 
     val pendingState = PendingState()
+
+    /** A cast link waits for the device to connect. */
+    val isPendingConnect: Boolean get() = !pendingState.mediaLink.isNullOrBlank()
 
     /** A quality switch of the cast session that has not reached the device yet. */
     class SwitchState {

@@ -25,7 +25,7 @@ class MiracastControlDialog(context: Context) : VideoDialog<MiracastControlBindi
     private var connecting = false
 
     var bindActivity: CastMenuListener? = null
-    var connectCallback: PlayCallback? = null
+    var connectCallback: MiracastDialogCallback? = null
 
     override fun onBindEvents() {
         val activity = activity ?: return

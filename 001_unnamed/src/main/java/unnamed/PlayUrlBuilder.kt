@@ -11,8 +11,8 @@ import com.lorviro.nativevideo.entity.PlayTokenModel
  * as a query parameter, by plain string concatenation when the URL cannot be rebuilt.
  */
 object PlayUrlBuilder {
-    private val ipv4Regex by lazy(Ipv4RegexInitializer(0))
-    private val ipv6Regex by lazy(Ipv6RegexInitializer())
+    private val ipv4Regex by lazy { Regex("^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$") }
+    private val ipv6Regex by lazy { Regex("^(?=.*:)[0-9A-Fa-f:.]+(%[\\w.]+)?$") }
 
     /**
      * Builds a playable URL by optionally replacing https with http+port and appending a token.

@@ -6,11 +6,11 @@ class PlayUrlCallback2(
     private val source: CastDeviceType?,
     private val title: String,
     private val duration: Long
-) : Function1<String, Unit> {
+) : Function1<String?, Unit> {
 
-    override fun invoke(playUrl: String) {
+    override fun invoke(playUrl: String?) {
         // Drops a URL arriving after the session changed, so stale playback never starts.
-        if (owner.isSameSession(id, source)) {
+        if (playUrl != null && owner.isSameSession(id, source)) {
             owner.requestPlay(playUrl, title, duration)
         }
     }

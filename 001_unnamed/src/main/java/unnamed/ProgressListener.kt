@@ -5,24 +5,24 @@ class ProgressListener(
 ) : ResultCallback2 {
     val player: MiraCastManager = control
 
-    override fun onLog(msg: String) {
+    fun onLog(msg: String) {
 
     }
 
-    override fun onResult(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val castManager = player
         val info = result as TrimPositionInfo
 
         // Parsed seconds become milliseconds. An unparseable time falls back to 0.
         val startSeconds = try {
-            val startSec = TimeParser.parseSeconds(info.trimStartTime)
+            val startSec = TimeParser.parseSeconds(info.relTime)
             startSec * 1000L
         } catch (e: Throwable) {
             0L
         }
 
         val endSeconds = try {
-            val endSec = TimeParser.parseSeconds(info.trimEndTime)
+            val endSec = TimeParser.parseSeconds(info.trackDuration)
             endSec * 1000L
         } catch (e: Throwable) {
             0L
@@ -33,12 +33,7 @@ class ProgressListener(
         // With a start of 5 s and an end of 20 s this seeks to 15000 ms. An unparseable end gives
         // 0, so no seek happens.
         if (posMs < endSeconds) {
-            val api = castManager.api
-            val session = if (api != null) {
-                api.mediaController
-            } else {
-                null
-            }
+            val session = castManager.mediaController
             // Without an api or media controller the result is ignored.
             if (session != null) {
                 session.seekTo(posMs, null)

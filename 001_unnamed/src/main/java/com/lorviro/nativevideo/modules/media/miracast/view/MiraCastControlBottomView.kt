@@ -13,14 +13,9 @@ import com.lorviro.nativevideo.modules.media.video.views.base.VideoConstraintVie
 import com.lorviro.nativevideo.views.PressedLoadingTextView
 import com.lorviro.player.widget.util.generateTime
 import unnamed.ClickActionCallback
-import unnamed.ClickDispatcher
 import unnamed.DensityUtil
-import unnamed.FastBackwardClickListener
-import unnamed.FastForwardClickListener
 import unnamed.NetworkConfig
-import unnamed.PlayClickListener
 import unnamed.ResourceHelper
-import unnamed.VolumeDownClickListener
 import unnamed.parseSeconds
 
 /**
@@ -45,7 +40,7 @@ class MiraCastControlBottomView : VideoConstraintViewLifecycle {
     fun updatePlayerIcon() {
         // While connecting, the loading indicator on the play button is kept.
         if (connecting) return
-        PressedLoadingTextView.setIconText(
+        PressedLoadingTextView.updateState(
             mBinding.tvPlayer,
             ResourceHelper.getString(if (playing) string.icon_pause else string.icon_play),
             2
@@ -83,8 +78,8 @@ class MiraCastControlBottomView : VideoConstraintViewLifecycle {
         // An unparsable or zero total stops here, which avoids dividing by zero; the time labels
         // keep their previous text.
         if (totalMs <= 0L) return
-        mBinding.tvCurrentTime.text = generateTime(currentMs)
-        mBinding.tvTotalTime.text = generateTime(totalMs)
+        mBinding.tvCurrentTime.text = currentMs.generateTime()
+        mBinding.tvTotalTime.text = totalMs.generateTime()
         if (!fromUser) {
             // As the other parts, runs only when the change doesn't come from the user, so a drag
             // in progress isn't overwritten. It maps the position to 0–100, e.g. 30 s of 120 s
@@ -114,18 +109,18 @@ class MiraCastControlBottomView : VideoConstraintViewLifecycle {
     }
 
     fun setClickActionCallBack(b: ClickActionCallback?) {
-        mBinding.tvVolumeUp.setOnClickListener(ClickDispatcher(b, 0))
-        mBinding.tvVolumeDown.setOnClickListener(VolumeDownClickListener(b))
-        mBinding.tvFastBackward.setOnClickListener(FastBackwardClickListener(b))
-        mBinding.tvFastForward.setOnClickListener(FastForwardClickListener(b))
-        mBinding.tvPlayer.setOnClickListener(PlayClickListener(b))
+        mBinding.tvVolumeUp.setOnClickListener { b?.onForward10() }
+        mBinding.tvVolumeDown.setOnClickListener { b?.onBackward10() }
+        mBinding.tvFastBackward.setOnClickListener { b?.onRewind() }
+        mBinding.tvFastForward.setOnClickListener { b?.onFastForward() }
+        mBinding.tvPlayer.setOnClickListener { b?.onPlayPause() }
 
         mBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Forwards only while the user drags, so progress set by updateProgress is never
                 // reported back.
                 if (seeking && seekBar != null) {
-                    b?.onSeekProgress(seekBar.progress, seeking)
+                    b?.onProgressSeek(seekBar.progress, seeking)
                 }
             }
 
@@ -138,7 +133,7 @@ class MiraCastControlBottomView : VideoConstraintViewLifecycle {
                 // drag.
                 seeking = false
                 if (seekBar != null) {
-                    b?.onSeekProgress(seekBar.progress, seeking)
+                    b?.onProgressSeek(seekBar.progress, seeking)
                 }
             }
         })

@@ -9,11 +9,8 @@ import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.databinding.MiracastControlTopBinding
 import com.lorviro.player.widget.util.VideoUtil
 import unnamed.AppGlobals
-import unnamed.BackClickListener
-import unnamed.ChangeDeviceClickListener
 import unnamed.ClickActionCallback
 import unnamed.DensityUtil
-import unnamed.FinishConnectClickListener
 
 class MiraCastControlTopView : ConstraintLayout {
 
@@ -42,9 +39,9 @@ class MiraCastControlTopView : ConstraintLayout {
     }
 
     fun setClickActionCallBack(cb: ClickActionCallback?) {
-        binding.layoutChangeDevice.setOnClickListener(ChangeDeviceClickListener(cb, 0))
-        binding.tvBack.setOnClickListener(BackClickListener(cb))
-        binding.ivFinishConnect.setOnClickListener(FinishConnectClickListener(cb))
+        binding.layoutChangeDevice.setOnClickListener { cb?.onDeviceRetry() }
+        binding.tvBack.setOnClickListener { cb?.onClose() }
+        binding.ivFinishConnect.setOnClickListener { cb?.disconnect() }
     }
 
     fun setConnecting(connecting: Boolean) {
@@ -63,9 +60,9 @@ class MiraCastControlTopView : ConstraintLayout {
             // 96 - 90 = 594 px.
             maxWidth =
                 VideoUtil.getScreenWidth(this@MiraCastControlTopView.context) -
-                    DensityUtil.dp2px(AppGlobals.getContext(), 50) * 2 -
-                    DensityUtil.dp2px(AppGlobals.getContext(), 16) * 2 -
-                    DensityUtil.dp2px(AppGlobals.getContext(), 30)
+                    DensityUtil.dp2px(AppGlobals.getContext(), 50f) * 2 -
+                    DensityUtil.dp2px(AppGlobals.getContext(), 16f) * 2 -
+                    DensityUtil.dp2px(AppGlobals.getContext(), 30f)
         }
         binding.tvDeviceName.isSelected = true
     }

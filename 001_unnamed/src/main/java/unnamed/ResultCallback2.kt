@@ -1,0 +1,8 @@
+package unnamed
+
+/** A cast device's answer to one command: its result ([TrimPositionInfo], [TrimTransportInfo], ...), or why it failed. */
+interface ResultCallback2 {
+    fun onSuccess(result: Any?)
+
+    fun onFailure(msg: String) {}
+}

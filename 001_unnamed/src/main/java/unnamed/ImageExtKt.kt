@@ -151,6 +151,14 @@ fun ImageView.loadWithFailIcon(placeholder: Drawable?, url: String?) {
     )
 }
 
+// 以皮肤失败图作为错误图加载（适应居中），保留当前图作占位，带加载回调
+fun ImageView.loadWithFailIcon(url: String?, callback: RequestListener<Drawable>?) {
+    if (!isContextAlive()) return
+    val failDrawable = ThemeSkinService.getInstance().currentThemeSkinPack.getDrawable(R.drawable.icon_load_fail)
+    Glide.with(this).load(url?.normalizeUrl()).placeholder(drawable).error(failDrawable).fitCenter().listener(callback)
+        .into(this)
+}
+
 // 加载皮肤资源图（裁剪居中）
 fun SkinLoadResImageView.loadResource(resId: Int) {
     val w = width

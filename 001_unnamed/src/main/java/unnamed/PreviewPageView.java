@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleEventObserver;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.welririx.trimphotolib.bean.PhotoItem;
 import com.welririx.trimphotolib.module.preview.views.DraggableZoomCore;
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout;

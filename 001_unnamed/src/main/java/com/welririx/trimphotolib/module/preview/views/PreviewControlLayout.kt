@@ -16,6 +16,9 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.welririx.libstyle.R as LibStyleR
 import com.welririx.libtrimkit.views.PressedTextView
 import com.welririx.skin.service.ThemeSkinService
@@ -33,25 +36,24 @@ import unnamed.ButtonGroupWidthUpdater
 import unnamed.ClearPhotoConfirm
 import unnamed.ClickActionHandler2
 import unnamed.ConfirmDialog
-import unnamed.CoroutineLauncher
 import unnamed.DebounceClickAction
 import unnamed.DeleteConfirmDialog
-import unnamed.DispatcherProvider
 import unnamed.DisplayUtils
 import unnamed.IPreViewAction
 import unnamed.OriginImageListener
 import unnamed.OriginUrlCoroutine
-import unnamed.PhotoPreviewViewModel
+import unnamed.PhotoPreviewViewModel2
 import unnamed.PreviewDownloadAction
-import unnamed.PreviewInitObserveCoroutine
+import unnamed.previewInitObserve
+import unnamed.onBack
+import unnamed.flowLaunch
+import unnamed.launch
 import unnamed.PreviewLoadingObserveCoroutine
 import unnamed.PreviewObserveCoroutine
-import unnamed.PreviewOnBackCoroutine
 import unnamed.PreviewType
 import unnamed.RecycleBinClickAction
 import unnamed.RecycleBinConfirmListener
 import unnamed.ResUtils
-import unnamed.ScopeFactory
 import unnamed.ShareDialog
 import unnamed.ShareTarget
 import unnamed.StoragePermissionHelper
@@ -61,7 +63,7 @@ import unnamed.onDebounceClick
 
 class PreviewControlLayout(
     context: Context, attr: AttributeSet?,
-) : BaseFvmLifeCycleFrameLayout<PhotoPreviewViewModel>(context, attr), View.OnClickListener {
+) : BaseFvmLifeCycleFrameLayout<PhotoPreviewViewModel2>(context, attr), View.OnClickListener {
 
     var mBinding: LayoutPreviewControlBinding = LayoutPreviewControlBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.layout_preview_control, this, true)
@@ -103,7 +105,7 @@ class PreviewControlLayout(
             return
         }
         // 把 originButton 动态添加/移除到 buttonGroupLayout
-        val bgl = titleBar.getButtonGroupLayout()
+        val bgl = titleBar.buttonGroupLayout
         val originView = originButton
         if (visible) {
             // Only adds when detached, because addView on a view with a parent throws.
@@ -175,7 +177,7 @@ class PreviewControlLayout(
     }
 
     fun setButtonGroupWidth(visible: Boolean) {
-        val bgl = mBinding.titleBar.getButtonGroupLayout()
+        val bgl = mBinding.titleBar.buttonGroupLayout
         // With the origin button shown the group simply wraps its content and needs no
         // measurement.
         if (visible) {
@@ -197,7 +199,7 @@ class PreviewControlLayout(
         item?.let {
             // 收藏状态
             val collectBtn = mBinding.layoutBottom.mBinding.ngCollected
-            val isCollected = it.isCollect
+            val isCollected = it.isCollect()
             collectBtn.setIcon(
                 when (isCollected) {
                     true -> ResUtils.getString(LibStyleR.string.icon_star_fill)
@@ -227,13 +229,7 @@ class PreviewControlLayout(
             // A null or empty URL skips the background lookup. updateOriginButtonState then hides
             // the button, because it requires a non-empty URL.
             if (!originPath.isNullOrEmpty()) {
-                CoroutineLauncher.launch(
-                    ScopeFactory.create(DispatcherProvider.background),
-                    null,
-                    null,
-                    OriginUrlCoroutine(context, originPath, result, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch { OriginUrlCoroutine(context, originPath, result).run() }
             } else {
                 result(false)
             }
@@ -253,13 +249,12 @@ class PreviewControlLayout(
         }
     }
 
-    override fun bindFragmentViewModel(viewModel: ViewModel) {
-        // Any other ViewModel type throws ClassCastException here.
-        val vm = viewModel as PhotoPreviewViewModel
+    override fun bindFragmentViewModel(viewModel: PhotoPreviewViewModel2) {
+        val vm = viewModel
         this.mFragmentViewModel = vm
-        flowLaunch(block = PreviewObserveCoroutine(null, vm, this))
+        flowLaunch { PreviewObserveCoroutine(vm, this@PreviewControlLayout).observePreviewItems() }
         flowLaunch(block = PreviewLoadingObserveCoroutine(null, vm, this))
-        flowLaunch(block = PreviewInitObserveCoroutine(null, vm, this))
+        flowLaunch { vm.previewInitObserve(this@PreviewControlLayout) }
     }
 
     override fun onAttachedToWindow() {
@@ -281,20 +276,14 @@ class PreviewControlLayout(
         mBinding.titleBar.setOnTitleBarBtnClickListener(object : TitleBar.TitleBarClickListener {
             override fun onLeftBtnClick(v: View) {
                 mFragmentViewModel?.let { vm ->
-                    CoroutineLauncher.launch(
-                        vm.viewModelScope,
-                        null,
-                        null,
-                        PreviewOnBackCoroutine(vm, null),
-                        3
-                    )
+                    vm.viewModelScope.launch { vm.onBack() }
                 }
             }
 
             override fun onButtonGroupClick(v: View) {
                 // Compared against the two buttons this class created.
                 if (v == originButton) {
-                    mListener?.onOriginClick()
+                    mListener?.onLoadOrigin()
                 } else if (v == moreButton) {
                     flowLaunch {
                         mFragmentViewModel?.events()
@@ -390,7 +379,7 @@ class PreviewControlLayout(
                 // 启动协程同步收藏状态
                 val idList = listOf(it.photoItem?.photoDetail?.id.toString())
                 // Receives the state from before the toggle.
-                launch(block = SyncCollectCoroutine(idList, isCollected, null))
+                launch { SyncCollectCoroutine(idList, isCollected).execute() }
             }
             return
         }
@@ -484,7 +473,7 @@ class PreviewControlLayout(
             // Re-enabled on every update, whatever the visibility outcome.
             previewControlLayout.originButton.isEnabled = true
             previewControlLayout.setOriginButtonVisible(
-                if (!photoItem.isVideo && photoItem.originUrl != null && photoItem.originUrl!!.length != 0 && !isLoadingComplete && photoItem.isCanPreView && !photoItem.isGif() && !photoItem.isPanoramaImage) true else false
+                if (!photoItem.isVideo() && photoItem.originUrl != null && photoItem.originUrl!!.length != 0 && !isLoadingComplete && photoItem.isCanPreView() && !photoItem.isGif() && !photoItem.isPanoramaImage()) true else false
             )
         }
 

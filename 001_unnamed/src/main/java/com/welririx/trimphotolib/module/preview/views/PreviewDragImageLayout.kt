@@ -91,6 +91,8 @@ import unnamed.VideoQualityViewModel
 import unnamed.loadRotated
 import unnamed.loadWithFailIcon
 import unnamed.onSingleClick
+import unnamed.flowLaunch
+import unnamed.launch
 
 open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityViewModel>, PreviewPageView, DraggableZoomCore.ZoomCallback,
     PreviewMediaInfoView.PreviewActionListener {
@@ -280,16 +282,16 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         return mBinding.zoomImageView
     }
 
-    fun openFlutterPageWithAction(action: String?) {
+    fun openFlutterPageWithAction(action: String) {
         val name = RoutePath.editAlbumFolderPage.route
-        val mutable = HashMap<String, Any?>()
+        val mutable = HashMap<String, Any>()
 
         mutable["optType"] = action
         mutable["photoIds"] = listOf(draggableImageInfo?.photoDetail?.id)
         // File(null) throws, so a missing file name falls back to an empty path.
         mutable["fromPath"] = runCatching {
             File(draggableImageInfo?.photoDetail?.fileName).parent
-        }.getOrDefault("")
+        }.getOrDefault("") ?: ""
         // The dialog is given 90% of the screen height, in dp.
         mutable["dialogHeight"] = StringResources.getScreenHeightDp() * 0.9f
         val params = NavFlutterParams(
@@ -582,7 +584,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
             Log.i(tag, "thumbnail blocked id=$photoId, status=$status, refreshing=$isRefreshing")
             return
         }
-        mBinding.zoomImageView.loadWithFailIcon(draggableImageInfo?.getsThumbnailUrl(), null)
+        mBinding.zoomImageView.loadWithFailIcon(null, draggableImageInfo?.getsThumbnailUrl())
     }
 
     override fun onAttachedToWindow() {
@@ -599,7 +601,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         if (PhotoSpecialType.isPanorama(draggableImageInfo?.photoDetail?.specialType)) {
             mBinding.mPanoramaCover.setVisibility(VISIBLE)
             mBinding.tv360CoverTitle.text =
-                if (draggableImageInfo?.isVideo == true) StringResources.getString(R.string.click_to_view_360_video) else StringResources.getString(R.string.click_to_view_360_image)
+                if (draggableImageInfo?.isVideo() == true) StringResources.getString(R.string.click_to_view_360_video) else StringResources.getString(R.string.click_to_view_360_image)
         } else {
             mBinding.mPanoramaCover.setVisibility(GONE)
         }
@@ -707,6 +709,14 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     override fun pauseVideo() {
     }
 
+    override fun setVideoPlaying(wantPlay: Boolean) {
+    }
+
+    /** A photo page's loading state is its view model's: loading shown, or the content. */
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) mFragmentViewModel?.showLoading("") else mFragmentViewModel?.showContent()
+    }
+
     override fun setMotionPhotoPlaying(playing: Boolean) {
     }
 
@@ -798,7 +808,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         selected: Boolean
     ) {
         val photo = draggableImageInfo
-        if (photo == null || !photo.isCanPreView) {
+        if (photo == null || !photo.isCanPreView()) {
             return
         }
         // While the thumbnail isn't ready, the status overlay replaces the image. The load counts
@@ -879,11 +889,11 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
             NetworkStateMonitor.isWifiConnected(context) && AlbumPrefs.getInstance().getBoolean(
                 UserSession.buildUserKey("load_origin_img_on_wifi"),
                 false
-            ) && !(draggableImageInfo?.isRaw ?: false)
+            ) && !(draggableImageInfo?.isRaw() ?: false)
         val shouldUse = preferOrigin || wifiOrigin
 
         //原图可用并且可以选择使用原图
-        if (shouldUse && draggableImageInfo?.isVideo == false) {
+        if (shouldUse && draggableImageInfo?.isVideo() == false) {
             return draggableImageInfo?.originUrl
         }
 

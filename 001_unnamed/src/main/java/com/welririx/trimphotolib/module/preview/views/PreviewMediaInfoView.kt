@@ -279,7 +279,7 @@ class PreviewMediaInfoView(
         photoItem?.photoDetail?.let { photoDetail ->
             mMediaDetailInfoBinding?.mMediaInfoView?.bindData(photoDetail, previewType)
         }
-        if (photoItem?.isCanPreView == false) {
+        if (photoItem?.isCanPreView() == false) {
             mMediaDetailTopBarBinding?.ngSetCover?.visibility = View.GONE
         }
         if (previewType == PreviewType.ALBUM
@@ -533,8 +533,8 @@ class PreviewMediaInfoView(
                 // A missing id is sent as 0, and a missing thumbnail url as an empty string.
                 SearchCollectionActivity.start(
                     context,
-                    AiSearchParam(relatedPictureId = photoItem?.photoDetail?.id?.toInt()
-                        ?: 0, relatedSimilarity = photoItem?.photoDetail?.additional?.thumbnail?.sUrl
+                    AiSearchParam(similarityId = photoItem?.photoDetail?.id?.toInt()
+                        ?: 0, similarityUrl = photoItem?.photoDetail?.additional?.thumbnail?.sUrl
                         ?: "")
                 )
             }

@@ -44,7 +44,7 @@ import unnamed.PhotoInfoUtils
 import unnamed.PhotoSpecialType
 import unnamed.PreviewDialog
 import unnamed.PreviewFragmentViewModel
-import unnamed.PreviewSource
+import unnamed.PreviewType
 import unnamed.RendererMode
 import unnamed.VideoFrameCapture
 import unnamed.VideoPreloader
@@ -52,13 +52,12 @@ import unnamed.VideoPreloader
 class PreviewDragMotionPhotoLayout(
     context: Context,
     dialog: PreviewDialog,
-    fromWhere: PreviewSource
+    fromWhere: PreviewType
 ) : PreviewDragImageLayout(context, dialog, fromWhere), MotionPhotoPlaybackView {
 
     private val logTag: String = "PreviewDragMotion"
 
-    override val videoView: TrimVideo?
-        get() = liveVideoView
+    override fun getVideoView(): TrimVideo? = liveVideoView
 
     var liveVideoView: TrimVideo? = null
     private var exitFrameHelper: ExitFrameHelper? = null
@@ -156,7 +155,7 @@ class PreviewDragMotionPhotoLayout(
         when (radomPlayVideo) {
             IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                 draggableZoomActionListener?.onDismissDrag()
-                root.imageDisplaySize
+                root.getImageDisplaySize()
                 playbackController.startLoading()
             }
             IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED -> pendingRotation = radomPlayIndex
@@ -231,16 +230,16 @@ class PreviewDragMotionPhotoLayout(
             VideoPlayState.STATE_PLAYING -> {
                 playbackController.cancelPending(false)
                 // Screen stays on only while playing; pause and error clear the flag.
-                getPreviewDialog().getHostFragment().dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                getPreviewDialog().getSelf().dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
             VideoPlayState.STATE_PLAYBACK_COMPLETED -> startExitAnimation()
             VideoPlayState.STATE_PAUSED -> {
                 playbackController.cancelPending(false)
-                getPreviewDialog().getHostFragment().dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                getPreviewDialog().getSelf().dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
             VideoPlayState.STATE_ERROR -> {
                 playbackController.reset()
-                getPreviewDialog().getHostFragment().dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                getPreviewDialog().getSelf().dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
             else -> { /* ignore */ }
         }
@@ -295,7 +294,7 @@ class PreviewDragMotionPhotoLayout(
     fun prepareLiveVideo() {
         val info = draggableImageInfo
         // Only previewable live items are prepared; otherwise the token and views stay untouched.
-        if (info != null && info.isLive && info.isCanPreView) {
+        if (info != null && info.isLive() && info.isCanPreView()) {
             // The first call builds an EXO-core view; later calls reuse the existing one,
             // including an IJK view from the retry.
             val video = liveVideoView ?: TrimVideo(context).apply {
@@ -509,7 +508,7 @@ class PreviewDragMotionPhotoLayout(
 
     override fun getMotionPhotoPlaybackView(): MotionPhotoPlaybackView = this
 
-    override fun onConfigurationChanged(configuration: Configuration) {
+    override fun onConfigurationChanged(configuration: Configuration?) {
         super.onConfigurationChanged(configuration)
         // The tag and video layout are refreshed 100 ms later rather than inline.
         postDelayed({ updateLiveTagLayout() }, 100L)
@@ -529,7 +528,7 @@ class PreviewDragMotionPhotoLayout(
     override fun onDismissEnd() {
         super.onDismissEnd()
         val info = draggableImageInfo
-        if (info != null && info.isLive) {
+        if (info != null && info.isLive()) {
             getLiveTagView().apply {
                 visibility = VISIBLE
                 alpha = 1f

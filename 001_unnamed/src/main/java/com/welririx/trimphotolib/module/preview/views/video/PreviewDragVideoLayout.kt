@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.MetricEntry
 import unnamed.PlayerControl
-import unnamed.PreviewConfig
+import unnamed.IBasePreViewDialog
 import unnamed.PreviewType
 import unnamed.VideoPlaybackSession
 import unnamed.VideoNetworkSnapshot
@@ -46,7 +46,7 @@ import java.util.ArrayList
  */
 open class PreviewDragVideoLayout(
     context: Context,
-    mIBasePreViewDialog: PreviewConfig,
+    mIBasePreViewDialog: IBasePreViewDialog,
     fromWhere: PreviewType
 ) : PreviewDragImageLayout(context, mIBasePreViewDialog, fromWhere),
     PlayerControl,
@@ -102,12 +102,12 @@ open class PreviewDragVideoLayout(
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The host decides whether controls start enabled; onShown later forces them on.
+        // The host decides whether controls start enabled; afterShow later forces them on.
         videoEnabled = mIBasePreViewDialog.getPreviewHost().isVideoControlEnabled()
         updateControls()
     }
 
-    final override fun onConfigurationChanged(newConfig: Configuration) {
+    final override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // Posted so the margin resets after the new configuration has been laid out.
         post { updateProgressMargin(0) }
@@ -118,13 +118,13 @@ open class PreviewDragVideoLayout(
      */
     fun preparePlayback(
         trimVideo: TrimVideo = getOrCreateTrimVideo(),
-        playLink: String = getDraggableImageInfo()?.videoUrl.orEmpty(),
+        playLink: String = draggableImageInfo?.videoUrl.orEmpty(),
         forceRecreate: Boolean = false,
         playPath: VideoPlaybackSession? = null
     ) {
         var trimVideo = trimVideo
         val player = playerHolder
-        val info = getDraggableImageInfo()
+        val info = draggableImageInfo
         // Items marked as not previewable never start playback.
         if (info != null && !info.isCanPreView) return
         // A blank link keeps the previously stored link instead of clearing it.
@@ -226,7 +226,7 @@ open class PreviewDragVideoLayout(
 
     final override fun showPhoto(
         paramsInfo: PhotoItem,
-        zoomCallback: DraggableZoomCore.ZoomCallback,
+        zoomCallback: DraggableZoomCore.ZoomCallback?,
         isHeifPhoto: Boolean
     ) {
         super.showPhoto(paramsInfo, zoomCallback, isHeifPhoto)
@@ -235,15 +235,15 @@ open class PreviewDragVideoLayout(
 
     final override fun showMotionPhoto(
         paramsInfo: PhotoItem,
-        zoomCallback: DraggableZoomCore.ZoomCallback,
+        zoomCallback: DraggableZoomCore.ZoomCallback?,
         isHeifPhoto: Boolean
     ) {
         super.showMotionPhoto(paramsInfo, zoomCallback, isHeifPhoto)
         updateControls()
     }
 
-    final override fun onShown() {
-        super.onShown()
+    final override fun afterShow() {
+        super.afterShow()
         videoEnabled = true
         updateControls()
     }
@@ -271,7 +271,7 @@ open class PreviewDragVideoLayout(
         updateControls()
     }
 
-    final override fun refreshControls() {
+    final override fun updateThumbnailStatusView() {
         updateControls()
     }
 
@@ -318,11 +318,11 @@ open class PreviewDragVideoLayout(
         }
     }
 
-    final override fun openPanoramaVideo(anchor: View) {
-        val videoUrl = getDraggableImageInfo()?.videoUrl?.let { raw ->
+    final override fun openPanoramaImage(anchor: View) {
+        val videoUrl = draggableImageInfo?.videoUrl?.let { raw ->
             if (raw.isBlank()) null else raw
         } ?: return
-        val photoDetail = getDraggableImageInfo()?.photoDetail ?: return
+        val photoDetail = draggableImageInfo?.photoDetail ?: return
         val location = IntArray(2)
         anchor.getLocationInWindow(location)
         // Centre of the anchor in window coordinates: an anchor at (100, 200) sized 40x60 gives
@@ -377,8 +377,8 @@ open class PreviewDragVideoLayout(
     final override fun syncTime(
         currentTime: Long,
         totalTime: Long,
-        positionStr: String,
-        durationStr: String
+        positionStr: String?,
+        durationStr: String?
     ) {
         mBinding.tvTotalTime.text = durationStr
         mBinding.tvPosition.text = positionStr
@@ -645,7 +645,7 @@ open class PreviewDragVideoLayout(
 
     /** 根据当前状态刷新控件显示 */
     fun updateControls() {
-        val info = getDraggableImageInfo()
+        val info = draggableImageInfo
         // Panorama videos show none of these controls, whatever the state.
         if (info?.isPanoramaVideo == true) {
             mBinding.tvPlay.visibility = View.GONE
@@ -655,7 +655,7 @@ open class PreviewDragVideoLayout(
         }
         // The play button also hides while loading or while the thumbnail status is shown; the
         // quality button depends only on videoEnabled.
-        val controlsVisible = videoEnabled && !loading && !isThumbnailStatusVisible
+        val controlsVisible = videoEnabled && !loading && !isThumbnailStatusVisible()
 
         mBinding.tvPlay.visibility = if (controlsVisible) {
             View.VISIBLE

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.welririx.trimphotolib.bean.UploadControlStatus
+import com.welririx.trimphotolib.bean.UploadStatus
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
@@ -29,8 +31,11 @@ object BackupManager {
     /** What the observer service does when it is created with backup on. */
     enum class BackupState { NONE, PAUSE_FOR_LOW_BATTERY, RECONCILE }
 
-    /** Why the backup target changed. */
-    enum class ChangeReason { ACCOUNT_OR_NAS_TARGET }
+    /** What of the backup's target changed: the account or NAS folder, the source albums or the rule. */
+    enum class NasTarget { ACCOUNT_OR_NAS_TARGET, BACKUP_SOURCE, BACKUP_RULE }
+
+    /** A backup setting the settings page changed. */
+    enum class BackupSetting { ONLY_BACKUP_PHOTOS, ENERGY_SAVING, MOBILE_NETWORK }
 
     /** The account and NAS that backup runs for. */
     data class SessionKey(val uid: String?, val machineId: String?)
@@ -60,6 +65,10 @@ object BackupManager {
     fun backupCoordinator(): BackupCoordinator = coordinator
     fun coordinator(): BackupCoordinator = coordinator
     val controller: BackupCoordinator get() = coordinator
+    private val backupController by lazy { BackupController(coordinator) }
+
+    /** The backup as the upload plugin drives it. */
+    fun controller(): BackupController = backupController
     val backupCoordinator: BackupCoordinator get() = coordinator
     val scanCoordinator: BackupScanCoordinator get() = coordinator.scanCoordinator
     fun getCoordinator(): BackupCoordinator = coordinator
@@ -166,12 +175,35 @@ object BackupManager {
     fun refreshState() = coordinator.prepare()
 
     /** The backup now runs for another account or NAS: the old session's snapshot no longer holds. */
-    fun handleSessionChange(context: Context, reason: ChangeReason, restart: Boolean) {
+    fun handleSessionChange(context: Context, reason: NasTarget, restart: Boolean) {
         logger.log("session changed: $reason")
         reconcileJob?.cancel()
         coordinator.completedSnapshot = null
         coordinator.prepare()
         if (restart && isBackupActive()) startBackup(context, reason.name, true)
+    }
+
+    fun setTarget(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+    fun onBackupTargetChanged(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+    fun putBoolean(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+    fun report(context: Context, reason: NasTarget, restart: Boolean) = handleSessionChange(context, reason, restart)
+
+    /**
+     * The session reads the changed [setting]; with [updateApp] the Dart uploader gets the new
+     * control status (photos only, paused or not).
+     */
+    fun refreshConfig(context: Context, setting: BackupSetting, updateApp: Boolean) {
+        logger.log("refreshConfig: $setting")
+        coordinator.prepare()
+        if (isBackupActive()) applyState(context)
+        if (updateApp) {
+            UploadTaskManager.listenerHolder.listener?.updateControlStatus(
+                UploadControlStatus(
+                    isOnlyBackupPhotos = settingsRepository.readSettings().onlyBackupPhotos,
+                    isPauseBackup = coordinator.sessionFlow.value.pauseReason != BackupTrigger.NONE,
+                ),
+            )
+        }
     }
 
     fun shouldDelayStart(): Boolean = false
@@ -202,6 +234,61 @@ object BackupManager {
     fun taskRunner(): BackupManager = this
 
     fun refresh() = refreshState()
+
+    fun instance(): BackupManager = this
+
+    /** A task of the automatic backup (PhotoUploadGatewayAdapter marks them back_up_flag). */
+    fun isBackupTask(upload: UploadStatus): Boolean = upload.extraInfo?.get("back_up_flag") == "1"
+
+    /** What a waiting task's status says holds the backup back. */
+    fun pauseReasonOf(upload: UploadStatus): BackupTrigger = when (upload.status) {
+        UploadStatus.Status.WAIT_AUTH_SPACE -> BackupTrigger.NO_ACCESS
+        UploadStatus.Status.WAIT_FREE_SPACE -> BackupTrigger.NO_FREE_SPACE
+        UploadStatus.Status.NOT_NETWORK -> BackupTrigger.NO_NETWORK
+        UploadStatus.Status.WAIT_WIFI -> BackupTrigger.MOBILE_NETWORK_RESTRICTED
+        UploadStatus.Status.WAIT_BATTERY -> BackupTrigger.LOW_BATTERY
+        else -> BackupTrigger.NONE
+    }
+
+    fun onTaskCompleted(upload: UploadStatus, handler: (UploadStatus) -> Unit) = handler(upload)
+
+    /** Once no backup task is tracked any more, the run is finished with its counts. */
+    fun checkBackupProgress() {
+        if (PhotoUploadHelper.taskQueues.trackedTasks.isNotEmpty()) return
+        val (success, failed, pending) = backupController.finishRun()
+        val session = coordinator.sessionFlow.value
+        coordinator.dispatch(
+            AppStateEvent.UploadFinished(
+                success, failed, pending, System.currentTimeMillis(), true,
+                session.uploadGeneration, session.uploadProgressRevision + 1,
+            ),
+        )
+    }
+
+    /** The periodic check starts the next run. */
+    fun scheduleNextBackup(context: Context) = startPeriodicWork(context, PERIODIC_WORK_NAME, false)
+
+    /** The network went away: a running backup waits for it. */
+    fun onBackupStopped() {
+        if (isBackupActive()) coordinator.dispatch(AppStateEvent.PauseRequested(BackupTrigger.NO_NETWORK))
+    }
+
+    /** Wi-Fi came back: a backup held for the network goes on. */
+    fun onBackupStarted() {
+        if (isBackupActive()) requestBackup(AppInitializer.getApp(), BackupTrigger.NO_NETWORK, "network_connected")
+    }
+
+    /** Holds the backup for a mobile network the settings do not allow. */
+    fun applyState(context: Context) {
+        if (isBackupActive() && coordinator.checkTrigger(context) == BackupTrigger.MOBILE_NETWORK_RESTRICTED) {
+            coordinator.dispatch(AppStateEvent.PauseRequested(BackupTrigger.MOBILE_NETWORK_RESTRICTED))
+        }
+    }
+
+    /** The service's foreground notice shows the backup's latest state while the app is in the background. */
+    fun syncState(service: GalleryObserverService) {
+        if (isBackupActive() && !ActivityTracker.getInstance().inForeground) service.showForegroundNotification()
+    }
 
     /** A session's first login starts the observer service when backup is on. */
     fun start(context: Context) {
@@ -234,3 +321,4 @@ object BackupManager {
 typealias App2 = BackupManager
 typealias BackupConfig = BackupManager
 typealias BackupServices = BackupManager
+typealias SettingSync = BackupManager

@@ -4,10 +4,11 @@ import android.content.Context
 import android.view.ViewGroup
 import com.welririx.trimphotolib.service.interceptor.PhotoLibRequestHeaders
 import com.lorviro.player.widget.media.IjkOption
+import com.welririx.libnetwork.network.HttpUtil
 import com.lorviro.player.widget.util.PlayerCoreType
 import com.lorviro.player.widget.view.TrimVideo
 
-class TrimVideoPlayer(private val context: Context) {
+class TrimVideoPlayer(val context: Context) {
     data class PlaybackConfig(
         val playerType: PlayerCoreType,
         val isOriginal: Boolean,
@@ -20,24 +21,20 @@ class TrimVideoPlayer(private val context: Context) {
             // Headers and the trust-host flag are read on each call, so every rebuilt option uses
             // the current connection state.
             val headers = PhotoLibRequestHeaders.playerHeaders()
-            val trustHost = ConnectionState.current.isTrustHost
+            val trustHost = HttpUtil.config.isTrustHost
             return IjkOption(
-                skipFileExtCheck = true,
-                dnsCacheClear = 0,
-                volume = 0,
-                lastSeekPos = config.startTime,
-                isOriginal = config.isOriginal,
-                coreType = config.playerType,
-                headers = headers,
+                startTime = config.startTime,
+                isOrignal = config.isOriginal,
+                playerType = config.playerType,
+                playerHeaders = headers,
                 bitRate = config.bitRate,
-                trustHost = trustHost,
+                isTrustHost = trustHost,
             )
         }
     }
 
     var player: TrimVideo? = null
-        private set
-    private var config = PlaybackConfig(
+    var config = PlaybackConfig(
         playerType = PlayerCoreType.CORE_EXO,
         isOriginal = false,
         bitRate = 0,

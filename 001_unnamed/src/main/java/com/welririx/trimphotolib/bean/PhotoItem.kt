@@ -145,7 +145,7 @@ open class PhotoItem(
         return null
     }
 
-    fun getSimpleName(): String? {
+    val simpleName: String? get() {
         photoDetail?.fileName?.run {
             // "IMG_1.JPG" gives "IMG_1"; a name with no dot comes back unchanged, because
             // ".README" is not a suffix of "README".
@@ -272,7 +272,7 @@ open class PhotoItem(
     }
 
     // 获取照片下载地址
-    fun getOriginUrl(): String? {
+    val originUrl: String? get() {
         return photoDetail?.additional?.thumbnail?.originalUrl?.let { ImageUrlUtils.normalizeUrl(it) }
     }
 
@@ -298,7 +298,7 @@ open class PhotoItem(
     }
 
     // 获取照片旋转方向
-    fun getRotation(): Int {
+    val rotation: Int get() {
         // Null or empty rotation gives 0; a non-numeric string makes toInt throw
         // NumberFormatException.
         return if(photoDetail?.rotation.isNullOrEmpty()){
@@ -314,7 +314,7 @@ open class PhotoItem(
         return !isVideo() && isCanPreView() && !isGif()
     }
 
-    fun getVideoUrl(): String? {
+    val videoUrl: String? get() {
         return photoDetail?.getVideoUrl()
     }
 }

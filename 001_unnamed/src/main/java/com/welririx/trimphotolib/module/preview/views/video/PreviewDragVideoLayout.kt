@@ -126,7 +126,7 @@ open class PreviewDragVideoLayout(
         val player = playerHolder
         val info = draggableImageInfo
         // Items marked as not previewable never start playback.
-        if (info != null && !info.isCanPreView) return
+        if (info != null && !info.isCanPreView()) return
         // A blank link keeps the previously stored link instead of clearing it.
         if (!playLink.isBlank()) {
             this.playLink = playLink
@@ -647,7 +647,7 @@ open class PreviewDragVideoLayout(
     fun updateControls() {
         val info = draggableImageInfo
         // Panorama videos show none of these controls, whatever the state.
-        if (info?.isPanoramaVideo == true) {
+        if (info?.isPanoramaVideo() == true) {
             mBinding.tvPlay.visibility = View.GONE
             mBinding.tvQuality.visibility = View.GONE
             mBinding.layoutProgress.visibility = View.GONE

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.signify.hue.flutterreactiveble.PluginController
 import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity
 import io.flutter.plugin.common.BasicMessageChannel
@@ -9,9 +11,9 @@ import io.flutter.plugin.common.BasicMessageChannel
  * so a target of another type throws ClassCastException.
  */
 class DelegatingChannelHandler(val target: Any?) :
-    BasicMessageChannel.MessageHandler<Any?>, ValueConsumer, DoubleTransform, RefreshListener2 {
+    BasicMessageChannel.MessageHandler<Any?>, ValueConsumer, DoubleTransform, OnRefreshListener {
 
-    override fun onRefresh(refreshEvent: RefreshEvent) {
+    override fun onRefresh(refreshEvent: RefreshLayout) {
         val activity = target as UnRecognizePicturesActivity
         activity.searchUnclassified()
     }

@@ -1,18 +1,20 @@
 package unnamed
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import androidx.lifecycle.viewModelScope
 import com.signify.hue.flutterreactiveble.ble.DeviceConnector
 import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 import kotlinx.coroutines.launch
 
-class PhotoMapClickHandler(val receiver: Any) : StreamTransformer, RefreshListener2 {
+class PhotoMapClickHandler(val receiver: Any) : StreamTransformer, OnRefreshListener {
     override fun apply(upstream: StreamUpstream?): StreamSource? {
        // Here receiver must be a DeviceConnectFunction, and in onRefresh a PhotoMapListActivity;
        // any other type makes the cast throw.
        return DeviceConnector.C(receiver as DeviceConnectFunction, upstream)
     }
 
-    override fun onRefresh(event: RefreshEvent) {
+    override fun onRefresh(event: RefreshLayout) {
         val activity = receiver as PhotoMapListActivity
         // Any selection is cleared before the map photos reload.
         if (activity.isSelecting) {

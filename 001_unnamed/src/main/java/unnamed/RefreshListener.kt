@@ -1,10 +1,12 @@
 package unnamed
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.ArrayList
 
 class RefreshListener(val fragment: DateAlbumDetailFragment) :
-    RefreshListener2 {
-    override fun onRefresh(it: RefreshEvent) {
+    OnRefreshListener {
+    override fun onRefresh(it: RefreshLayout) {
         // Select mode ends with an empty selection before the reload.
         if (fragment.selectMode) {
             fragment.resetSelectMode()

@@ -203,7 +203,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             layoutBottomOperation.bindViewModel(viewModel)
             layoutRefresh.let {
                 it.decisionHelper = RefreshListener()
-                it.refreshListener = PhotoMapClickHandler(this@PhotoMapListActivity)
+                it.setOnRefreshListener(PhotoMapClickHandler(this@PhotoMapListActivity))
             }
         }
     }

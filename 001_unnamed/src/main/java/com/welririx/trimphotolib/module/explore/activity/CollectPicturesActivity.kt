@@ -215,7 +215,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
         binding.layoutRefresh.V = false
         binding.layoutRefresh.q0 = RefreshListener()
-        binding.layoutRefresh.p0 = CollectPicturesRefreshListener(this)
+        binding.layoutRefresh.setOnRefreshListener(CollectPicturesRefreshListener(this))
 
         photoAdapter = PhotoGalleryAdapter(this, null)
         galleryLayout = GalleryLayout(this)
@@ -379,7 +379,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         this.groupMode = mode
         // The span count is applied before loadData so the new group layout is measured with the
         // right column count. Year only changes span and loads nothing.
-        this.galleryLayout?.layoutManager?.B1(this@CollectPicturesActivity.groupMode.spanCount)
+        this.galleryLayout?.layoutManager?.setSpanCount(this@CollectPicturesActivity.groupMode.spanCount)
         when (this.groupMode) {
             PhotoGroupMode.Year -> {}
             PhotoGroupMode.Month -> {
@@ -398,7 +398,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
     override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, index: Int) {
         // When no view exists for index, draggableParamsInfo is left unchanged. Otherwise it
         // receives the item's on-screen position and size.
-        galleryLayout?.layoutManager?.B(index)?.let {
+        galleryLayout?.layoutManager?.findViewByPosition(index)?.let {
             val infoOfItem = it
             val location = IntArray(2)
             infoOfItem.getLocationOnScreen(location)
@@ -436,7 +436,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         super.onConfigurationChanged(newConfig)
         // The span count is re-applied after a configuration change so the grid keeps the current
         // group mode's columns.
-        galleryLayout?.layoutManager?.B1(groupMode.spanCount)
+        galleryLayout?.layoutManager?.setSpanCount(groupMode.spanCount)
     }
 
     override fun onLeftBtnClick(v: View) {

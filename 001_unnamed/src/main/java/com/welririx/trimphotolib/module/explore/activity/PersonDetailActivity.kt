@@ -161,7 +161,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     private fun switchDisplayMode(mode: PhotoGroupMode) {
         // spanCount is set before loadData so the new data is laid out with the new column count.
         displayMode = mode
-        galleryLayout?.layoutManager?.spanCount = displayMode.spanCount()
+        galleryLayout?.layoutManager?.spanCount = displayMode.spanCount
         when (displayMode) {
             PhotoGroupMode.Month -> {
                 val headers = galleryAdapter?.headers
@@ -203,7 +203,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         super.initEvent()
         ActivityEventObserver.observe(this, this, PersonDetailEventCallback(this))
         binding.layoutRefresh.q0 = PersonDetailGalleryListener()
-        binding.layoutRefresh.p0 = PersonDetailRefreshListener(this)
+        binding.layoutRefresh.setOnRefreshListener(PersonDetailRefreshListener(this))
         binding.ivAlbumCover.setOnClickListener(ActivityClickListener(this, 1))
     }
 

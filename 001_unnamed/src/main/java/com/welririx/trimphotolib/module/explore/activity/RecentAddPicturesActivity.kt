@@ -189,7 +189,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
                     // nothing to do here
                 }
             }
-            it.listener = RecentAddPicturesRefreshListener(this)
+            it.setOnRefreshListener(RecentAddPicturesRefreshListener(this))
         }
         adapter = PhotoGalleryAdapter(
             this,

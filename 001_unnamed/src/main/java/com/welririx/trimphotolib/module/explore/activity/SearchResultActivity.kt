@@ -721,12 +721,12 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         when (gridMode) {
             PhotoGroupMode.Year -> return
 
-            PhotoGroupMode.Month -> galleryLayout?.layoutManager?.B1(
-                PhotoGroupMode.Month.spanCount()
+            PhotoGroupMode.Month -> galleryLayout?.layoutManager?.setSpanCount(
+                PhotoGroupMode.Month.spanCount
             )
 
-            PhotoGroupMode.Day -> galleryLayout?.layoutManager?.B1(
-                PhotoGroupMode.Day.spanCount()
+            PhotoGroupMode.Day -> galleryLayout?.layoutManager?.setSpanCount(
+                PhotoGroupMode.Day.spanCount
             )
         }
 
@@ -738,8 +738,8 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             binding.photoContainer.addView(galleryLayout?.rootView)
         }
         gridMode = mode
-        galleryLayout?.layoutManager?.B1(
-            gridMode.spanCount()
+        galleryLayout?.layoutManager?.setSpanCount(
+            gridMode.spanCount
         )
         when (gridMode) {
             PhotoGroupMode.Year -> Unit
@@ -795,16 +795,16 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     }
 
     override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
-        val view = galleryLayout?.layoutManager?.B(position)
+        val view = galleryLayout?.layoutManager?.findViewByPosition(position)
         // If no view is laid out at that position, the drag parameters are left unchanged.
         // Otherwise they receive the cell's on-screen size and top-left corner.
         view?.let { photoView ->
             val screenLocation = IntArray(2)
             photoView.getLocationOnScreen(screenLocation)
-            draggableParamsInfo.setViewHeight(photoView.height)
-            draggableParamsInfo.setViewWidth(photoView.width)
-            draggableParamsInfo.setViewLeft(screenLocation[0])
-            draggableParamsInfo.setViewTop(screenLocation[1])
+            draggableParamsInfo.viewHeight = photoView.height
+            draggableParamsInfo.viewWidth = photoView.width
+            draggableParamsInfo.viewLeft = screenLocation[0]
+            draggableParamsInfo.viewTop = screenLocation[1]
         }
     }
 

@@ -276,7 +276,7 @@ class UnRecognizePicturesActivity :
         }
         binding.layoutRefresh.V = false
         binding.layoutRefresh.q0 = RefreshCallback()
-        binding.layoutRefresh.p0 = DelegatingChannelHandler(this)
+        binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
         adapter = PhotoGalleryAdapter(this, GalleryAdapterMode.NORMAL)
         galleryLayout = GalleryLayout(this).apply {
             // Day here matches the initial value of gridMode.
@@ -435,7 +435,7 @@ class UnRecognizePicturesActivity :
      */
     private fun applyGridMode(mode: PhotoGroupMode) {
         gridMode = mode
-        galleryLayout?.layoutManager?.B1(gridMode.spanCount)
+        galleryLayout?.layoutManager?.setSpanCount(gridMode.spanCount)
         when (gridMode) {
             PhotoGroupMode.Day -> {
                 val selectedPhotoItems = adapter?.selectedPhotos
@@ -482,10 +482,10 @@ class UnRecognizePicturesActivity :
         // is not reloaded. Year leaves the layout as it is.
         when (gridMode) {
             PhotoGroupMode.Day -> {
-                galleryLayout?.layoutManager?.B1(PhotoGroupMode.Day.spanCount)
+                galleryLayout?.layoutManager?.setSpanCount(PhotoGroupMode.Day.spanCount)
             }
             PhotoGroupMode.Month -> {
-                galleryLayout?.layoutManager?.B1(PhotoGroupMode.Month.spanCount)
+                galleryLayout?.layoutManager?.setSpanCount(PhotoGroupMode.Month.spanCount)
             }
             PhotoGroupMode.Year -> {
 
@@ -522,7 +522,7 @@ class UnRecognizePicturesActivity :
     override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When the layout manager has no view for this position, draggableParamsInfo is left
         // unchanged.
-        galleryLayout?.layoutManager?.B(position)?.let { view ->
+        galleryLayout?.layoutManager?.findViewByPosition(position)?.let { view ->
             val location = IntArray(2)
             // Screen coordinates are used, not coordinates relative to the parent.
             view.getLocationOnScreen(location)

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import com.welririx.trimphotolib.R
-import com.welririx.trimphotolib.views.gallery.view.RoundImageView
+import com.welririx.libtrimkit.views.RoundImageView
 import unnamed.DensityUtils
-import unnamed.ImageLoader
+import unnamed.loadCenterCrop
 
 /**
  * Views are added in drawing order, so the cover sits at the bottom, then the bottom strip, the
@@ -25,7 +25,7 @@ class CommonFrameLayout : FrameLayout {
         this.coverImage = RoundImageView(context).apply {
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
-        this.coverImage?.setRadiusAndBorder(DensityUtils.dp(context, 12f))
+        this.coverImage?.let { RoundImageView.reset(it, DensityUtils.dp(context, 12f)) }
         // Shows the container colour until ImageLoader replaces it with the loaded cover.
         this.coverImage?.setImageResource(com.welririx.libstyle.R.color.fn_bg_container)
         addView(this.coverImage)
@@ -84,7 +84,7 @@ class CommonFrameLayout : FrameLayout {
     private var countView: AppCompatTextView? = null
 
     fun bindData(desc: String, count: Int, url: String) {
-        coverImage?.let { ImageLoader.load(it, url) }
+        coverImage?.loadCenterCrop(url)
 
         descView?.text = desc
 

@@ -78,7 +78,7 @@ class AiSearchFragment(
         super<PhotoItemListener>.onItemLongPress(view, photoItem)
     }
 
-    override fun onScrollToPosition(position: Int) {
+    override fun scrollToPosition(position: Int) {
         binding.rvResult.scrollToPosition(position)
         // Restarting the 100 ms timer means rapid successive calls run the idle task only once,
         // after the last one.
@@ -90,12 +90,12 @@ class AiSearchFragment(
         super.onItemClick(position, photoItem)
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // Returns 0 when no adapter exists, so callers get the first position rather than a miss.
         return adapter?.indexOfItem(photoItem) ?: 0
     }
 
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         val layoutManager = binding.rvResult.layoutManager as LinearLayoutManager
         val view = layoutManager.findViewByPosition(position)
         // When no view comes back for the position, the params keep the values they already had.

@@ -12,7 +12,7 @@ internal suspend fun initMapCenterSuspend(owner: PhotoInMapViewModel) {
     owner.initialLocation?.let {
         latLngFlow.emit(TrimLatLng(it.latitude.toString(), it.longitude.toString()))
     } ?: run {
-        val center = PhotoHttpUtil.requestNetworkSuspend { owner.api.getMapPreviewInitCenter() }
+        val center = PhotoHttpUtil.requestNetwork<TrimLatLng> { owner.api.getMapPreviewInitCenter() }
         owner.mapLatLng = center
         center?.let { latLngFlow.emit(it) }
     }

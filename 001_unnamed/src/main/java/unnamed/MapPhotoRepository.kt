@@ -2,6 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * A lock over a page's photo data (the map's loaded points, a list's rows): the updates that read and replace it
@@ -13,7 +14,7 @@ class MapPhotoRepository : Mutex by Mutex() {
     suspend fun loadPhotoDetails(activity: CollectPicturesActivity, ids: List<Long?>) {
         val wanted = ids.filterNotNull()
         if (wanted.isEmpty()) return
-        val details = PhotoHttpUtil.requestNetworkSuspend {
+        val details = PhotoHttpUtil.requestNetwork(true) {
             PhotoHttpUtil.getApiService().getGalleryByIds(wanted.joinToString(","))
         }?.list ?: return
         withLock {

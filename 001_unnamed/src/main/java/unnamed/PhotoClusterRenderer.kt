@@ -270,7 +270,7 @@ class PhotoClusterRenderer(
 
     fun onClusterItemRendered(item: MapViewPhotoResult.MapViewPhoto?, marker: Marker?) {
         val photo = item
-        TrimLogger.info(msg = "onClusterItemRendered: ")
+        TrimLogger.info(tag = null, msg = "onClusterItemRendered: ")
         val loc = photo?.position?.latLngKey()
         val count = photo?.count?.toLong() ?: 0L
         val posterUrl = photo?.mPosterUrl ?: ""

@@ -101,7 +101,7 @@ class PhotoInMapViewModel : ApiHolderViewModel() {
                 // The intersecting cells are the last `part1.size` entries of the list.
                 return Pair(part2 + part1, part1.size)
             } catch (e: Throwable) {
-                TrimLogger.e("PhotoInMapViewModel", e.toString())
+                TrimLogger.error("PhotoInMapViewModel", e.toString())
                 // On any failure, the whole area comes back as a single cell counted as
                 // intersecting.
                 return Pair(listOf(callStart), 1)

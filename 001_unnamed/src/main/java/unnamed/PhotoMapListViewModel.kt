@@ -6,7 +6,9 @@ import com.welririx.trimphotolib.bean.PhotoDetailRequest
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import com.welririx.trimphotolib.bean.Photos
 
 class PhotoMapListViewModel : ActivityViewModel() {
     var lat1: Double? = 10.8051
@@ -19,6 +21,29 @@ class PhotoMapListViewModel : ActivityViewModel() {
      */
     var bounds = LatLngBounds(LatLng(lat1!!, lng1!!), LatLng(lat2!!, lng2!!))
 
+    /** The map list's photos: the grouped photos of the map area, and the rows whose details arrived. */
+    inner class TimelineFlows {
+        val photosFlow = MutableSharedFlow<Photos?>()
+        val refreshFlow get() = getSharedFlows().liveLoadShare
+    }
+
+    /** The selection in the title bar and the photos whose rows are to be redrawn. */
+    inner class SelectionFlows {
+        val selectInfoFlow get() = titleUi.selectInfoFlow
+        val notifyFlow get() = titleUi.photoNotifyFlow
+    }
+
+    private val timeline by lazy(LazyThreadSafetyMode.NONE) { TimelineFlows() }
+    private val selection by lazy(LazyThreadSafetyMode.NONE) { SelectionFlows() }
+
+    fun timelineFlows(): TimelineFlows = timeline
+    fun getPhotoFlows(): TimelineFlows = timeline
+    fun selectionFlows(): SelectionFlows = selection
+
+    /** The details of the photos of [request]'s time range and page inside the box [west]..[east], [south]..[north] (map/photoList). */
+    suspend fun photoDetailByMap(west: String, south: String, east: String, north: String, request: PhotoDetailRequest) =
+        api.getMapPhotoList(west, south, east, north, request.startTime, request.endTime, request.limit, request.offset)
+
     /** 获取照片列表详情 */
     override fun getPhotoDetail(duration: PhotoDetailRequest) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -28,7 +53,7 @@ class PhotoMapListViewModel : ActivityViewModel() {
             val lat2Text = lat2.toString()
             val lng1Text = lng1.toString()
             val lat1Text = lat1.toString()
-            val photoLists: PhotoDetail = PhotoHttpUtil.requestNetworkSuspend { photoDetailByMap(lng2Text, lat2Text, lng1Text, lat1Text, duration) }
+            val photoLists: PhotoDetail = PhotoHttpUtil.requestNetwork<PhotoDetail> { photoDetailByMap(lng2Text, lat2Text, lng1Text, lat1Text, duration) }
                 ?: return@launch
             val notifyPhotos = duration.notifyPhotos
             // Nothing is emitted when there is no response, no photos to notify, or a null list.
@@ -42,7 +67,7 @@ class PhotoMapListViewModel : ActivityViewModel() {
             val newLists =
                 photoLists.list?.map { photoInfo ->
                     photoInfo.also {
-                        it.additional = buildAdditional(it)
+                        it.additional = it.buildAdditional()
                     }
                 }
 

@@ -9,6 +9,8 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.R.drawable
 import com.welririx.trimphotolib.R.string
@@ -30,7 +32,7 @@ class PreviewResources {
          */
         fun loadBitmap(context: Context, @DrawableRes resId: Int): Bitmap? {
             // Returns null when the drawable cannot be loaded.
-            val drawable = DrawableLoader.load(context, resId) ?: return null
+            val drawable = ContextCompat.getDrawable(context, resId) ?: return null
             // A BitmapDrawable hands back its own bitmap, not a copy, so callers must not recycle
             // it.
             val canvasTemp = drawable as? BitmapDrawable
@@ -91,17 +93,17 @@ class PreviewResources {
      */
     fun initialize (context: Application){
         DensityUtils.dpToPx(context, 2f)
-        spacing4 = DensityUtils.dpToPx(context, 4f)
+        spacing4 = DensityUtils.dpToPx(context, 4f).toFloat()
         DensityUtils.dpToPx(context, 5f)
-        spacing6 = DensityUtils.dpToPx(context, 6f)
-        spacing8 = DensityUtils.dpToPx(context, 8f)
+        spacing6 = DensityUtils.dpToPx(context, 6f).toFloat()
+        spacing8 = DensityUtils.dpToPx(context, 8f).toFloat()
         // spacing10 through spacing20 use spToPx, so they follow the user's font scale, unlike the
         // dp-based spacings.
-        spacing10 = DensityUtils.spToPx(context, 10f)
+        spacing10 = DensityUtils.spToPx(context, 10f).toFloat()
         DensityUtils.dpToPx(context, 11f)
-        spacing12 = DensityUtils.spToPx(context, 12f)
-        spacing16 = DensityUtils.spToPx(context, 16f)
-        spacing20 = DensityUtils.spToPx(context, 20f)
+        spacing12 = DensityUtils.spToPx(context, 12f).toFloat()
+        spacing16 = DensityUtils.spToPx(context, 16f).toFloat()
+        spacing20 = DensityUtils.spToPx(context, 20f).toFloat()
         // decodeResource returns null if the resource cannot be decoded, so these bitmaps stay
         // nullable.
         uncheckBitmap = BitmapFactory.decodeResource(context.resources, drawable.icon_pic_uncheck)
@@ -111,7 +113,7 @@ class PreviewResources {
         textColorWhite = context.resources.getColor(R.color.fn_text_white)
         overlayColor = context.resources.getColor(R.color.fn_bg_overlay)
         // 字体
-        typeface = FontLoader.load(context, R.font.trim_icon) ?: Typeface.DEFAULT
+        typeface = ResourcesCompat.getFont(context, R.font.trim_icon) ?: Typeface.DEFAULT
         // 标签文本
         gifLabel = context.getString(string.gif)
         rawLabel = "RAW"
@@ -122,9 +124,9 @@ class PreviewResources {
         downloadIcon = context.getString(R.string.icon_download_in)
         rawLabel = "RAW"
         // 360度视图标签
-        textDrawable = ResourceDrawables.getDrawable(context, drawable.icon_360_text)
+        textDrawable = ContextCompat.getDrawable(context, drawable.icon_360_text)
         // dp counterpart of spacing20; the two differ whenever font scale is not 1.
-        spacing20Alt = DensityUtils.dpToPx(context, 20f)
+        spacing20Alt = DensityUtils.dpToPx(context, 20f).toFloat()
         tagBitmap = loadBitmap(context, drawable.icon_360_tag)
         DensityUtils.dpToPx(context, 14f)
         loadBitmap(context, drawable.icon_360_text)

@@ -57,14 +57,14 @@ class SearchFilterGuideDialog(context: Context, private val targetView: TrimLine
         val arrow = AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_guide_point)
         }
-        mBinding.root.addView(arrow, FrameLayout.LayoutParams(dp(12f), dp(12f)).apply {
+        mBinding.root.addView(arrow, FrameLayout.LayoutParams(12f.dp, 12f.dp).apply {
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             topMargin = relY
         })
 
         //虚线
         val dashLine = DashedLineView(context, 12)
-        mBinding.root.addView(dashLine, FrameLayout.LayoutParams(dp(1f), dp(76f)).apply {
+        mBinding.root.addView(dashLine, FrameLayout.LayoutParams(1f.dp, 76f.dp).apply {
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             topMargin = relY
         })
@@ -77,11 +77,11 @@ class SearchFilterGuideDialog(context: Context, private val targetView: TrimLine
                 dismiss()
             }
         )
-        var bubbleWidth = dp(281f)
+        var bubbleWidth = 281f.dp
         mBinding.root.addView(content, FrameLayout.LayoutParams(bubbleWidth, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             // The bubble starts where the 76dp dashed line ends, since both are offset from relY.
-            topMargin =  dp(76f) + relY
+            topMargin =  76f.dp + relY
         })
     }
 

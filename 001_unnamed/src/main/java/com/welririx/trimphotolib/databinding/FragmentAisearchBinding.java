@@ -23,7 +23,7 @@ import unnamed.LayoutBinding;
 import unnamed.ViewFinder;
 
 /** A view binding class for the layout {@code fragment_aisearch.xml} */
-public final class FragmentAisearchBinding implements LayoutBinding {
+public final class FragmentAisearchBinding implements unnamed.cr2 {
   /*- The root view of the layout */
   private final CoordinatorLayout rootView;
 

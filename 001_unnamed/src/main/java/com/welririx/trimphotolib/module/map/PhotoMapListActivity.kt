@@ -17,10 +17,10 @@ import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 
+import kotlinx.coroutines.async
 import unnamed.ActivityAccessor
-import unnamed.GlobalSyncFlows
+import unnamed.Dispatchers2
 import unnamed.ItemType
-import unnamed.ListExtensions
 import unnamed.MapPhotoRepository
 import unnamed.MapTimelineLoader
 import unnamed.CacheMaps
@@ -38,7 +38,6 @@ import unnamed.ReleaseSpaceErrorHandler2
 import unnamed.ShareFlows
 import unnamed.ToggleSelectContinuation
 import unnamed.ViewModelBinder
-import unnamed.asyncDefaults
 import unnamed.flowLaunch
 
 class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
@@ -150,7 +149,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             ) {
                 super.onItemsAdded(addItemCount, photoList)
                 if (galleryLayout != null) {
-                    val photos = ListExtensions.toArrayList(photoList.filter { it.itemType != ItemType.Header })
+                    val photos = ArrayList(photoList.filter { it.itemType != ItemType.Header })
                     // The index is counted without headers because the preview list has headers
                     // filtered out. It falls back to 0 if there is no adapter.
                     val index = galleryAdapter?.positionWithoutHeaders(addItemCount) ?: 0
@@ -228,7 +227,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
         flowLaunch { viewModel.selectionFlows().selectInfoFlow.flowWithLifecycle(lifecycle).collect(SelectInfoCollector(this@PhotoMapListActivity)) }
         flowLaunch { viewModel.selectionFlows().notifyFlow.flowWithLifecycle(lifecycle).collect(NotifyIdsCollector(this@PhotoMapListActivity)) }
         flowLaunch { ShareFlows.shareAlbum.flowWithLifecycle(lifecycle).collect(ShareAlbumCollector(this@PhotoMapListActivity)) }
-        flowLaunch { GlobalSyncFlows.syncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(GlobalSyncCollector(this@PhotoMapListActivity)) }
+        flowLaunch { Dispatchers2.syncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(GlobalSyncCollector(this@PhotoMapListActivity)) }
     }
 
 
@@ -271,7 +270,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
         super.onNetwork()
         viewModel.apply {
             showLoading()
-            asyncDefaults(viewModelScope, block = MapTimelineLoader(this, null))
+            viewModelScope.async { MapTimelineLoader(this@apply).load() }
         }
     }
 

@@ -54,6 +54,10 @@ public class LatLngBounds implements Parcelable {
         return southwest.longitude;
     }
 
+    public double getLatitudeSpan() {
+        return getLatNorth() - getLatSouth();
+    }
+
     public double getLongitudeSpan() {
         double span = getLonEast() - getLonWest();
         return span < 0 ? span + 360 : span;

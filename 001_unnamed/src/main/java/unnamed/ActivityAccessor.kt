@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhot
 import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 
 class ActivityAccessor(
-    val activity: BaseVMActivity,
+    val activity: BaseVMActivity<*, *>,
     val type: Int
 ) : Function0<Any> {
     /**

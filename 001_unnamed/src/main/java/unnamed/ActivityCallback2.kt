@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivit
  * SearchCollectionActivity and a RecognitionResult. A mismatch throws ClassCastException.
  */
 class ActivityCallback2(
-    private val activity: BaseNoTitleVmActivity,
+    private val activity: BaseNoTitleVmActivity<*, *>,
     private val kind: Int
 ) : (Any) -> Unit {
 

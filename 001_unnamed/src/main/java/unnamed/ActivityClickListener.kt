@@ -13,7 +13,7 @@ import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
  * picker. Passing the wrong activity type throws ClassCastException on click.
  */
 class ActivityClickListener(
-    private val activity: BaseTitleVmActivity,
+    private val activity: BaseTitleVmActivity<*, *>,
     private val actionType: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -26,7 +26,7 @@ class ActivityClickListener(
             else -> {
                 // -1 means no photo is selected yet, so the tip is shown and the screen stays
                 // open. Otherwise the id is returned as cover_id with RESULT_OK.
-                if ((activity as SelectCoverForAlbumBaseActivity).selectedPhotoId == -1L) {
+                if ((activity as SelectCoverForAlbumBaseActivity<*, *>).selectedPhotoId == -1L) {
                     showTip(activity, activity.getString(R.string.explore_select_warn))
                 } else {
                     val intent = Intent()

@@ -52,8 +52,8 @@ class PersonDetailViewModel : ExploreViewModel() {
      * 获取人脸详情
      */
     suspend fun fetchPersonDetail(personId: Int): PersonDetailResult? {
-        val result: BaseResponse<PersonDetailResult?> =
-            PhotoHttpUtil.requestNetworkSuspend<PersonDetailResult?> {
+        val result: BaseResponse<PersonDetailResult> =
+            PhotoHttpUtil.requestNetworkSuspend<PersonDetailResult> {
                 if (shareType != null) {
                     val formalPersonId =
                         if (shareType == ShareType.OtherUser) 0 else ShareManager.defaultSharePersonId
@@ -126,7 +126,7 @@ class PersonDetailViewModel : ExploreViewModel() {
     /**
      * The success flag from updatePersonVisibility is discarded here.
      */
-    fun loadVisiblePersons(visibleList: ArrayList<String>, hiddenList: ArrayList<String>) {
+    fun loadVisiblePersons(visibleList: List<Int>, hiddenList: List<Int>) {
         viewModelScope.launch {
             updatePersonVisibility(visibleList, hiddenList)
         }
@@ -200,8 +200,8 @@ class PersonDetailViewModel : ExploreViewModel() {
      * Returns null on any failure. On NotFound the submitted photo ids are also emitted on flowD.
      */
     suspend fun createPersonFromPhotos(personId: Int, photos: ArrayList<Int>): CreatePersonResult? {
-        val response: BaseResponse<CreatePersonResult?> =
-            PhotoHttpUtil.requestNetworkSuspend<CreatePersonResult?> {
+        val response: BaseResponse<CreatePersonResult> =
+            PhotoHttpUtil.requestNetworkSuspend<CreatePersonResult> {
                 FaceRepository.getDefault().createPersonFromPhotos(personId, photos)
             }
         if (response.isSuccess) {
@@ -259,10 +259,10 @@ class PersonDetailViewModel : ExploreViewModel() {
     /**
      * Only the success flag is returned; the response body is ignored.
      */
-    suspend fun updatePersonVisibility(visibleList: ArrayList<String>, hiddenList: ArrayList<String>): Boolean {
+    suspend fun updatePersonVisibility(visibleList: List<Int>, hiddenList: List<Int>): Boolean {
         return PhotoHttpUtil.requestNetworkSuspend {
-            PictureSubStrategy().getOperationService().requestVisiblePersons(
-                visibleList, hiddenList
+            requestVisiblePersons(
+                this, visibleList, hiddenList
             )
         }.isSuccess
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.base.BaseNoTitleVmActivity
 
-class StatusBarPaddingApplier(private val activity: BaseNoTitleVmActivity<*>) : Runnable {
+class StatusBarPaddingApplier(private val activity: BaseNoTitleVmActivity<*, *>) : Runnable {
     override fun run() {
         // Adds the platform status_bar_height to the current top padding and keeps the other
         // sides. Running this twice adds the height twice.

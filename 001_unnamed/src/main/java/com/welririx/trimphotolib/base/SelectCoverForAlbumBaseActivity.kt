@@ -49,7 +49,7 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
     private val monthItems = ArrayList<PhotoItem>()
     private val dayItems = ArrayList<PhotoItem>()
     private val dayPictureMap = LinkedHashMap<String, List<PhotoItem>>()
-    private var selectedPhotoId = -1L
+    var selectedPhotoId = -1L
     private val pendingTasks = LinkedList<Runnable>()
     private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -82,14 +82,14 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
 
     private var unusedCounter: Int = 0
 
-    private var pendingPersonInfo: PersonResult.PersonInfo? = null
+    var pendingPersonInfo: PersonResult.PersonInfo? = null
 
     var moreMenuShown = false
 
     private val tag = "PersonDetailActivity"
 
     // 当前页面上全量的照片
-    private val allPhotos = ArrayList<PhotoItem>()
+    val allPhotos = ArrayList<PhotoItem>()
 
     var monthPhotos = ArrayList<PhotoItem>()
     var dayPhotos = ArrayList<PhotoItem>()
@@ -108,7 +108,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     private val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PersonDetailResultCallback(this))
 
-    private val removeMutex = Mutex()
+    val removeMutex = Mutex()
 
     /** 根据 hidden 隐藏或显示当前人物 */
     fun setPersonHidden(hidden: Boolean) {
@@ -118,10 +118,10 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         personInfo?.let {
             showLoadingDialog()
             if (hidden) {
-                viewModel.updatePersonVisibility(ArrayList(), mutableListOf(it.id))
+                viewModel.loadVisiblePersons(ArrayList(), mutableListOf(it.id))
                 return
             }
-            viewModel.updatePersonVisibility(mutableListOf(it.id), ArrayList())
+            viewModel.loadVisiblePersons(mutableListOf(it.id), ArrayList())
         }
     }
 

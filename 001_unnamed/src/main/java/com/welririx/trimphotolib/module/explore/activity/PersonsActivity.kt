@@ -61,7 +61,7 @@ class PersonsActivity :
 
     private val allPersons = arrayListOf<PersonInfo>()
     private val visiblePersonIds = arrayListOf<Int>()
-    private val selectedPersons = arrayListOf<PersonInfo>()
+    val selectedPersons = arrayListOf<PersonInfo>()
     private val snapshotPersons = arrayListOf<PersonInfo>()
 
     /**
@@ -83,7 +83,7 @@ class PersonsActivity :
     /**
      * 重置状态
      */
-    private fun resetState() {
+    fun resetState() {
         isMergeMode = false
         isHiddenListMode = false
         // This re-enables the pull-to-refresh that select mode and hidden-list mode turn off.

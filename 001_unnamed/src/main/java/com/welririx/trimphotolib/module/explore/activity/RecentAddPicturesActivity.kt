@@ -63,14 +63,14 @@ import unnamed.showToast
 class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesBinding, RecentDataActivity>(),
     PhotoItemListener {
 
-    private var galleryLayout: GalleryLayout? = null
+    var galleryLayout: GalleryLayout? = null
     private var adapter: PhotoGalleryAdapter? = null
     private var selectMode: Boolean = false
     private var emptyView: View? = null
     private val stateLock = BackupLock()
-    private var monthItems = ArrayList<PhotoItem>()
-    private var dayItems = ArrayList<PhotoItem>()
-    private var sectionSelection = LinkedHashMap<String, ArrayList<PhotoItem>>()
+    var monthItems = ArrayList<PhotoItem>()
+    var dayItems = ArrayList<PhotoItem>()
+    var sectionSelection = LinkedHashMap<String, ArrayList<PhotoItem>>()
 
     private var viewMode = PhotoGroupMode.Day
     override fun getTitleBar(): TitleBar = binding.titleBar

@@ -50,13 +50,13 @@ import unnamed.flowLaunch
 class UnRecognizePicturesActivity :
     BaseTitleVmActivity<ActivityUnrecognizePicturesBinding, SearchViewModel>(), PhotoItemListener {
 
-    private var galleryLayout: GalleryLayout? = null
-    private var adapter: PhotoGalleryAdapter? = null
+    var galleryLayout: GalleryLayout? = null
+    var adapter: PhotoGalleryAdapter? = null
     private var selectMode = false
     private var emptyView: View? = null
-    private var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
+    var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
     private val helper = MapPhotoRepository()
 

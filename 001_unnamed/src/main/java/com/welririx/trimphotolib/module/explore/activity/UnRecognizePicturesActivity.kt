@@ -58,7 +58,7 @@ class UnRecognizePicturesActivity :
     var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
     var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
-    private val helper = MapPhotoRepository()
+    val helper = MapPhotoRepository()
 
     override fun getTitleBar(): TitleBar {
         return binding.titleBar

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel

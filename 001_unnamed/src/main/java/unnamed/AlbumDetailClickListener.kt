@@ -10,8 +10,7 @@ class AlbumDetailClickListener(val fragment: BabyAlbumDetailFragment) : View.OnC
 		val activity = fragment.requireActivity() as AlbumDetailActivity
 		val babyAlbum = fragment.viewModel
 		val album = babyAlbum.album
-		val baseAlbum = fragment.album
-		activity.openAlbumSetting(album, baseAlbum)
+		activity.openAlbumSetting(album, fragment.notOwner)
 	}
 
 }

@@ -3,9 +3,9 @@ package unnamed
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 
 class AlbumDetailMapHandler(private val activity: AlbumDetailActivity) :
-    Function1<Result<HashMap<String, Any?>?>, Unit> {
-    override fun invoke(de: Result<HashMap<String, Any?>?>) {
-        val g = activity.result_params
+    Function1<Result<*>, Unit> {
+    override fun invoke(de: Result<*>) {
+        val g = activity.resultParams
 
         // On success the params are cleared and refilled; a null map leaves them empty.
         run {

@@ -70,7 +70,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
     /** Loads one page of the user's albums onto [UiState.albums]. */
     fun requestAlbumList(request: AlbumPicturesRequest) {
         viewModelScope.launch {
-            val result = PhotoHttpUtil.requestNetwork { requestAlbumPictures(this@AlbumViewModel, request) }
+            val result = PhotoHttpUtil.requestNetwork(true) { requestAlbumPictures(this@AlbumViewModel, request) }
             uiState.albums.emit(result?.list)
         }
     }
@@ -82,7 +82,7 @@ open class AlbumViewModel : ApiHolderViewModel() {
     /** Adds photos to an album (or to a new one by name) and reports the counts on [UiState.addAlbumResult]. */
     fun addToAlbum(request: AddToAlbumRequest) {
         viewModelScope.launch {
-            val result = PhotoHttpUtil.requestNetwork { AddToAlbumCoroutine(this@AlbumViewModel, request).invoke() }
+            val result = PhotoHttpUtil.requestNetwork(true) { AddToAlbumCoroutine(this@AlbumViewModel, request).invoke() }
             uiState.addAlbumResult.emit(result)
             if (result != null) {
                 Dispatchers2.post(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = request.albumId ?: -1L))
@@ -116,13 +116,13 @@ open class AlbumViewModel : ApiHolderViewModel() {
 
     /** Whether the album already has outside share links. */
     suspend fun queryHadShareLinks(albumId: Long): Boolean =
-        !PhotoHttpUtil.requestNetwork { api.getAlbumShareLinks(albumId) }?.list.isNullOrEmpty()
+        !PhotoHttpUtil.requestNetwork(true) { api.getAlbumShareLinks(albumId) }?.list.isNullOrEmpty()
 
     companion object {
         /** Loads every album of the user (newest first) onto [UiState.selectPhotos]. */
         fun getAllAlbum(viewModel: AlbumViewModel) {
             viewModel.viewModelScope.launch {
-                val result = PhotoHttpUtil.requestNetwork {
+                val result = PhotoHttpUtil.requestNetwork(true) {
                     viewModel.api.getAlbumList("date_time", "desc", null, null)
                 }
                 viewModel.uiState.selectPhotos.emit(result?.list)

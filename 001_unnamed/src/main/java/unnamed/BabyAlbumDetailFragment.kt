@@ -76,7 +76,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         bindAlbumHeader(binding.root, result, binding.llGrants, binding.tvOpen, binding.tvOne, binding.tvMore)
     }
 
-    fun showEmpty() {
+    override fun showEmpty() {
         dayPhotos.clear()
         monthPhotos.clear()
         expandedSections.clear()

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 
 suspend fun createAlbumCoroutine(viewModel: AlbumViewModel, request: CreateAlbumRequest) {
     // A null response returns here, so nothing is emitted and no sync is sent.
-    val response = PhotoHttpUtil.requestNetworkSuspend { viewModel.requestCreateAlbum(request) } ?: return
+    val response = PhotoHttpUtil.requestNetwork(true) { viewModel.api.createAlbum(request) } ?: return
     // This is null when request.ids is null.
     response.selectCount = request.ids?.size
     with(viewModel.globalState().createAlbumFlow) {

@@ -94,14 +94,14 @@ class DeleteFlowCoordinator constructor(
         }
         TrimLogger.info(
             tag = "PreviewDeleteDiag",
-            message = "remote_request action=$actionName ids=${actionIds.ids}",
+            msg = "remote_request action=$actionName ids=${actionIds.ids}",
         )
         return when (action) {
             is PhotoAction2.Recycle -> {
                 val success = owner.recycleRequest(action.ids)
                 TrimLogger.info(
                     tag = "PreviewDeleteDiag",
-                    message = "remote_response action=Recycle ids=${actionIds.ids} success=$success",
+                    msg = "remote_response action=Recycle ids=${actionIds.ids} success=$success",
                 )
                 if (success) GalleryAction.Recycle(action.ids) else null
             }
@@ -123,7 +123,7 @@ class DeleteFlowCoordinator constructor(
                 val success = owner.deletePhotosChecked(action.ids)
                 TrimLogger.info(
                     tag = "PreviewDeleteDiag",
-                    message = "remote_response action=Delete ids=${actionIds.ids} success=$success",
+                    msg = "remote_response action=Delete ids=${actionIds.ids} success=$success",
                 )
                 if (success) GalleryAction.Delete(action.ids) else null
             }

@@ -8,5 +8,5 @@ import androidx.lifecycle.flowWithLifecycle
 suspend fun NormalAlbumDetailDateFragment.observeNotifyList() {
     // Collection pauses whenever the lifecycle drops below STARTED and restarts when it returns,
     // so refreshes only reach a visible fragment.
-    viewModel.photoNotifyState().notifyFlow.flowWithLifecycle(lifecycle).collect(NotifyPhotosCollector(this@observeNotifyList))
+    viewModel.titleUi.photoNotifyFlow.flowWithLifecycle(lifecycle).collect(NotifyPhotosCollector(this@observeNotifyList))
 }

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 class ObserveDeleteAlbumResult(private val fragment: BaseAlbumFragment<*, *>) {
 
     suspend fun run() {
-        val notifyFlow = (fragment.viewModel as BaseAlbumViewModel).getAlbumEvents().deleteAlbumResult
+        val notifyFlow = (fragment.viewModel as BaseAlbumViewModel).albumEvents.deleteAlbumResult
         // Collects only while the fragment's lifecycle is at least STARTED.
         val gated = notifyFlow.flowWithLifecycle(fragment.lifecycle)
         gated.collect(DeleteAlbumCollector2(fragment))

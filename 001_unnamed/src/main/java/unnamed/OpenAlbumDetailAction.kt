@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.toAlbum
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 
 class OpenAlbumDetailAction(
-    val fragment: BaseAlbumDetailFragment, val albumShare: AlbumShareModel
+    val fragment: BaseAlbumDetailFragment<*, *>, val albumShare: AlbumShareModel
 ) : () -> Unit {
     /**
      * Throws if the fragment is detached, because requireContext needs an attached context.

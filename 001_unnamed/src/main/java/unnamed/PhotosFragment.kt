@@ -655,7 +655,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             }
             // Selection flags are not copied onto year-view items.
             if (groupMode != PhotoGroupMode.Year) markDateSelected(data)
-            galleryLayout?.setData(groupMode, data, groupMap)
+            galleryLayout?.loadData(groupMode, data, groupMap)
         } catch (e: Exception) {
             Log.e(tag, "fillData error, e=${e.localizedMessage}")
         }

@@ -13,7 +13,7 @@ internal class TimeLineCollector(
 ) {
     suspend fun collect() {
         // A null response publishes null on photoFlow and returns without checking upload access.
-        val response: Timeline = PhotoHttpUtil.requestNetworkSuspend { requestTimeLine(timeId, viewModel) } ?: run {
+        val response: Timeline = PhotoHttpUtil.requestNetwork(true) { requestTimeLine(timeId, viewModel) } ?: run {
             viewModel.defData.loadingFlow.emit(null)
             return
         }

@@ -271,7 +271,7 @@ class AlbumDetailActivity : BaseTitleVmActivity<ActivityAlbumDetailBinding, Albu
 
     companion object Launcher {
         @JvmStatic
-        fun start(context: Context, album: AlbumResult.Album, shareType: ShareType?) {
+        fun start(context: Context, album: AlbumResult.Album, shareType: ShareType? = null) {
             var detailType = AlbumDetailType.Normal.code
             val intent = Intent(context, AlbumDetailActivity::class.java).apply {
                 // Baby category wins over timeline display. Everything else opens the normal view.

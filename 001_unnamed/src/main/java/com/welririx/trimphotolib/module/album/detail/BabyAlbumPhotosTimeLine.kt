@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BabyAlbumTimelineRequest
 import unnamed.BiValue
-import unnamed.CollectionUtils3
 import unnamed.DateFormats
 import unnamed.ItemType
 import unnamed.PhotoHttpUtil
@@ -50,7 +49,7 @@ class BabyAlbumPhotosTimeLine(
                 }
                 val day = bv.first
                 val month = bv.second
-                val specialName = count.specialNode?.let { CollectionUtils3.join(it) } ?: ""
+                val specialName = count.specialNode?.joinToString(",") ?: ""
                 val monthGroupItems = monthGroupMap.getOrPut(month) {
                     ArrayList()
                 }

@@ -1,6 +1,7 @@
 package com.welririx.trimphotolib.module.album.detail
 
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.DateAlbumDetailFragment
 import unnamed.NormalAlbumDetailDateFragment
 
 /**
@@ -11,7 +12,7 @@ private suspend fun NormalAlbumDetailDateFragment.observeAlbumDetail() {
         // The refresh ends on every result, but only resultCode 0 rebinds the detail.
         binding.refreshView.finishRefresh()
         if (it.resultCode == 0) {
-            bindAlbumDetail(it)
+            DateAlbumDetailFragment.bindAlbumDetail(this, it)
         }
     }
 }

@@ -46,7 +46,7 @@ private suspend fun NormalAlbumDetailDateFragment.observeAlbumPhotos() {
             val dayPhotos = it.dayPictures
             if (dayPhotos != null) {
                 sectionMap.clear()
-                sectionMap.putAll(dayPhotos)
+                sectionMap.putAll(dayPhotos.mapValues { ArrayList(it.value) })
             }
             if (sectionItems.isEmpty() || this@observeAlbumPhotos.dayItems.isEmpty() || this@observeAlbumPhotos.monthItems.isEmpty()) {
                 binding.refreshView.finishRefresh()

@@ -4,6 +4,7 @@ package com.welririx.trimphotolib.module.album.detail
 import unnamed.AlbumShareEvents
 import unnamed.FlutterEngineHolder
 import unnamed.OpenAlbumDetailAction
+import unnamed.showActionTip
 import unnamed.BaseAlbumDetailFragment
 
 import androidx.lifecycle.Lifecycle
@@ -20,7 +21,8 @@ private suspend fun BaseAlbumDetailFragment<*, *>.observeShareCreate() {
     ).collect { data ->
         FlutterEngineHolder.routeManager?.flushCache()
         // The watch button opens the newly created album.
-        showTipsDialog(
+        showActionTip(
+            this,
             getString(R.string.share_create_album),
             getString(R.string.watch),
             OpenAlbumDetailAction(this, data))

@@ -1,12 +1,13 @@
 package com.welririx.trimphotolib.module.album.detail
 
 import androidx.lifecycle.flowWithLifecycle
+import unnamed.DateAlbumDetailFragment
 import unnamed.NormalAlbumDetailDateFragment
 
 private suspend fun NormalAlbumDetailDateFragment.observeUpdateAlbumDetail() {
     // Unlike albumDetailFlow, this binds without checking resultCode or ending the refresh.
     viewModel.albumDetailData.albumInfoFlow.flowWithLifecycle(lifecycle).collect {
-        bindAlbumDetail(it)
+        DateAlbumDetailFragment.bindAlbumDetail(this, it)
     }
 }
 

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ResourceUtils
-import unnamed.Snackbars
+import unnamed.showActionTip
 
 class AddToAlbumCollector(private val view: AlbumBottomOperationView) : FlowCollector<AddToAlbumResult> {
     private fun openAddedAlbum(it: AddToAlbumResult, view: AlbumBottomOperationView) {
@@ -19,7 +19,7 @@ class AddToAlbumCollector(private val view: AlbumBottomOperationView) : FlowColl
         // still gives the success text with 0.
         val formatStr = if (it.successCount == 0 && it.repeatCount != 0) ResourceUtils.getString(R.string.addAlbum_repeat) else String.format(ResourceUtils.getString(R.string.addAlbum_suss), it.successCount)
         // Selection is not exited here, unlike after creating an album.
-        view.mActivity?.let { template -> Snackbars.showAction(template, formatStr, ResourceUtils.getString(R.string.watch)) { openAddedAlbum(it, view) } }
+        view.mActivity?.let { template -> showActionTip(template, formatStr, ResourceUtils.getString(R.string.watch)) { openAddedAlbum(it, view) } }
     }
 
     override suspend fun emit(value: AddToAlbumResult) {

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.CreateAlbumResult
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ResourceUtils
-import unnamed.Snackbars
+import unnamed.showActionTip
 
 class CreateAlbumCollector(private val view: AlbumBottomOperationView) : FlowCollector<CreateAlbumResult> {
     private fun openCreatedAlbum(view: AlbumBottomOperationView, it: CreateAlbumResult) {
@@ -19,7 +19,7 @@ class CreateAlbumCollector(private val view: AlbumBottomOperationView) : FlowCol
         // The count is the size of view.ids at the time of the result.
         val formatStr = String.format(ResourceUtils.getString(R.string.addAlbum_suss), view.ids.size)
         // Without mActivity no snackbar shows, but the dialog is still dismissed.
-        view.mActivity?.let { template -> Snackbars.showAction(template, formatStr, ResourceUtils.getString(R.string.watch)) { openCreatedAlbum(view, it) } }
+        view.mActivity?.let { template -> showActionTip(template, formatStr, ResourceUtils.getString(R.string.watch)) { openCreatedAlbum(view, it) } }
         // Exits selection only after ids has been read for the message.
         view.exitSelection()
     }

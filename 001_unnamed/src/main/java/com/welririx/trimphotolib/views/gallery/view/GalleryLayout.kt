@@ -282,7 +282,7 @@ class GalleryLayout @JvmOverloads constructor(
      * poller are reset before any new data is applied, so no state from the previous data set
      * carries over.
      */
-    fun setData(
+    fun loadData(
         dateType: PhotoGroupMode,
         data: List<PhotoItem>,
         dayPictures: Map<String, List<PhotoItem>>,
@@ -536,7 +536,7 @@ class GalleryLayout @JvmOverloads constructor(
     }
 
     fun getDateGroupKey(item: PhotoItem): String {
-        // Throws if dateType has not been set yet, that is, before setData.
+        // Throws if dateType has not been set yet, that is, before loadData.
         return when (dateType!!) {
             PhotoGroupMode.Day -> item.dateGroupByDay
             PhotoGroupMode.Month -> item.dateGroupByMonth

@@ -1,16 +1,16 @@
 package unnamed
 
 class PlayUrlCallback2(
-    private val owner: CastController,
+    private val owner: CastMenuListener,
     private val id: Long,
-    private val source: CastDeviceType,
+    private val source: CastDeviceType?,
     private val title: String,
     private val duration: Long
-) : Function1<String, Unit> {
+) : Function1<String?, Unit> {
 
-    override fun invoke(playUrl: String) {
+    override fun invoke(playUrl: String?) {
         // Drops a URL arriving after the session changed, so stale playback never starts.
-        if (owner.isSameSession(id, source)) {
+        if (playUrl != null && owner.isSameSession(id, source)) {
             owner.requestPlay(playUrl, title, duration)
         }
     }

@@ -279,7 +279,7 @@ class PreviewMediaInfoView(
         photoItem?.photoDetail?.let { photoDetail ->
             mMediaDetailInfoBinding?.mMediaInfoView?.bindData(photoDetail, previewType)
         }
-        if (photoItem?.isCanPreView == false) {
+        if (photoItem?.isCanPreView() == false) {
             mMediaDetailTopBarBinding?.ngSetCover?.visibility = View.GONE
         }
         if (previewType == PreviewType.ALBUM
@@ -533,8 +533,8 @@ class PreviewMediaInfoView(
                 // A missing id is sent as 0, and a missing thumbnail url as an empty string.
                 SearchCollectionActivity.start(
                     context,
-                    AiSearchParam(relatedPictureId = photoItem?.photoDetail?.id?.toInt()
-                        ?: 0, relatedSimilarity = photoItem?.photoDetail?.additional?.thumbnail?.sUrl
+                    AiSearchParam(similarityId = photoItem?.photoDetail?.id?.toInt()
+                        ?: 0, similarityUrl = photoItem?.photoDetail?.additional?.thumbnail?.sUrl
                         ?: "")
                 )
             }
@@ -651,7 +651,7 @@ class PreviewMediaInfoView(
      * These callbacks are for actions the host performs. This view only reports the taps.
      */
     interface PreviewActionListener {
-        fun onPersonSelected(personId: String)
+        fun onPersonSelected(personId: String) {}
         fun onAlbumClick(album: AlbumResult.Album)
         fun onMediaClick()
         fun onAddToAlbum()
@@ -668,6 +668,9 @@ class PreviewMediaInfoView(
         fun onRemoveFromPerson()
         fun onRemoveAndAdd()
         fun onSetPersonCover()
+        fun onDescriptionChanged(desc: String)
+        fun onDownload() {}
+        fun onViewOriginal(selected: Boolean) {}
     }
 
 }

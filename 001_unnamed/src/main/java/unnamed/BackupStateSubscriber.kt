@@ -9,9 +9,9 @@ class BackupStateSubscriber(private val view: BackupStatusView) : () -> Unit {
         val topActivity = ActivityTracker.getInstance().topActivity ?: return
         val params = LinkedHashMap<String, Any>()
         params["isOpen"] = true
-        val data = MapUtils.toMap(params)
+        val data = params.toMap()
         Log.i("_backupStateSubscription", "data=$data")
-        BackupStateEvents.listener?.onEvent(data)
+        PlatformEventHandler.notifyBackupState(data)
         view.backupManager?.toggleBackUp(topActivity, true)
 
         // The flag is written even when backupManager is null and no toggle happened.

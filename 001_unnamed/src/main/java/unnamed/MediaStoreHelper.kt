@@ -303,15 +303,15 @@ class MediaStoreHelper {
                         sizeBytes = getLong(sizeIdx),
                         mediaType = mediaType,
                         bucketId = bucketIdIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getString),
-                        bucketDisplayName = bucketNameIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getString),
-                        dateTakenEpochMillis = takenIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getLong)?.let {
+                        bucketName = bucketNameIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getString),
+                        dateTakenMs = takenIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getLong)?.let {
                             // Values above 10^12 are taken as milliseconds, and smaller ones as
                             // seconds. For example, 1_700_000_000 becomes 1_700_000_000_000.
                             if (it > 1_000_000_000_000L) it else it * 1000L
                         } ?: 0L,
-                        dateModifiedEpochMillis = getLong(dateIdx) * 1000L,
+                        dateModifiedMs = getLong(dateIdx) * 1000L,
                         generationModified = generationIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getLong) ?: 0L,
-                        durationMillis = durationIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getLong) ?: 0L,
+                        durationMs = durationIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getLong) ?: 0L,
                         specialFormat = specialFormatIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getInt),
                         xmpBytes = xmpIdx.takeIf { it >= 0 && !isNull(it) }?.let(::getBlob),
                     ),

@@ -57,7 +57,7 @@ class PictureScanner(private val activity: BackupSourceActivity, private val all
                     val displayName = it.getString(displayNameIndex)
                     val parentPath = parentPath(data)
                     val folderName = parentPath?.substringAfterLast('/')
-                    val fileName = displayName ?: BackupSourceViewModel.fileNameOf(data)
+                    val fileName = displayName ?: with(BackupSourceViewModel) { data.fileName() }
                     if (data != null && data.isNotEmpty() && parentPath != null && parentPath.isNotEmpty() && !fileName.isNullOrEmpty()) {
                         // 1 and 3 are the MediaStore image and video media type values.
                         val type = when (it.getInt(mediaTypeIndex)) {
@@ -75,7 +75,7 @@ class PictureScanner(private val activity: BackupSourceActivity, private val all
                         // Non-photo entries below 4 KB are ignored
                         if (type != PictureType.PHOTO && size < 4096) continue
                         if (!allowedExtensions.isNullOrEmpty()) {
-                            val name = BackupSourceViewModel.fileNameOf(data)
+                            val name = with(BackupSourceViewModel) { data.fileName() }
                             val dotIndex = name?.lastIndexOf('.') ?: -1
                             // "a.JPG" gives "JPG"; a name with no dot, or one that ends in a dot,
                             // gives null and is skipped while a filter is set.
@@ -118,15 +118,14 @@ class PictureScanner(private val activity: BackupSourceActivity, private val all
         for ((path, b) in resultMap) {
             buckets.add(
                 AlbumInfo(
-                    b.name,
-                    b.cover,
-                    null,
-                    path,
-                    b.count,
-                    0,
-                    false,
-                    0,
-                    b.bucketId
+                    name = b.name,
+                    cover = b.cover,
+                    path = path,
+                    pictureCount = b.count,
+                    selectablePictureCount = 0,
+                    isSelect = false,
+                    selectedCount = 0,
+                    bucketId = b.bucketId
                 )
             )
         }

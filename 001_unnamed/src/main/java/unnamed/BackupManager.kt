@@ -237,6 +237,19 @@ object BackupManager {
 
     fun instance(): BackupManager = this
 
+    /** The phone's own gallery has taken the backup over. */
+    val isColorOSControlled: Boolean
+        get() = ColorOSBackupStateCache.state.value == GalleryBackupHelper.BackupState.ENABLED
+
+    /** What a gallery takeover does to the app's own backup. */
+    data class Actions(val stop: Boolean, val requestFollowBackup: Boolean)
+
+    /** Drops the automatic backup's queued tasks, here and in the Dart uploader. */
+    fun clearAutoBackupTasks() {
+        PhotoUploadHelper.reset(false)
+        UploadTaskManager.listenerHolder.listener?.clearAllTask(PhotoUploadHelper.autoBackupController.generation)
+    }
+
     /** A task of the automatic backup (PhotoUploadGatewayAdapter marks them back_up_flag). */
     fun isBackupTask(upload: UploadStatus): Boolean = upload.extraInfo?.get("back_up_flag") == "1"
 

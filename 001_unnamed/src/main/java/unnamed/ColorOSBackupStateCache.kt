@@ -37,20 +37,20 @@ object ColorOSBackupStateCache {
         // Only ENABLED triggers work. Auto-backup tasks are cleared on every ENABLED update. A
         // backup is requested when either flag is set, since both flags are computed identically.
         if (state == GalleryBackupHelper.BackupState.ENABLED) {
-            val controlledByColorOS = cloud.isColorOSControlled
-            val legacyAutoBackupEnabled = cloud.isAutoBackupEnabled
+            val controlledByColorOS = BackupManager.isColorOSControlled
+            val legacyAutoBackupEnabled = BackupManager.isAutoBackupEnabled()
             val shouldStop = controlledByColorOS || legacyAutoBackupEnabled
             val shouldRequestFollowBackup = controlledByColorOS || legacyAutoBackupEnabled
             TrimLogger.d(
                 "BackupManager",
-                "clearColorOSControlledAutoBackupTasks source=ColorOSGalleryBackupStateCache.updateState actions=${cloud.Actions(shouldStop, shouldRequestFollowBackup)}"
+                "clearColorOSControlledAutoBackupTasks source=ColorOSGalleryBackupStateCache.updateState actions=${BackupManager.Actions(shouldStop, shouldRequestFollowBackup)}"
             )
-            cloud.clearAutoBackupTasks()
+            BackupManager.clearAutoBackupTasks()
             if (shouldStop) {
-                cloud.getLogger().info("ColorOS gallery backup is enabled.")
+                BackupManager.getLogger().log("ColorOS gallery backup is enabled.")
             }
             if (shouldRequestFollowBackup) {
-                BackupCoordinator.requestBackup(cloud.getSettings(), false, false, 7)
+                BackupManager.requestScan("coloros_gallery_backup")
             }
         }
     }

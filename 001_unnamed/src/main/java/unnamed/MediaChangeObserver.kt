@@ -21,7 +21,7 @@ class MediaChangeObserver(val source: MediaStoreSource, handler: Handler?) : Con
         var rootChanged = false
         var mixed = false
         // 末段为纯数字的 URI 视为单条媒体变更，其余视为集合级变更。
-        val subtree = buildList<Uri> {
+        val subtree = buildList {
             uris.forEach { uri ->
                 val lastSegment = uri.lastPathSegment
                 // A null or non-numeric last segment marks a collection-level change. Only numeric

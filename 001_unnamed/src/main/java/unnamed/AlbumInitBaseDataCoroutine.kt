@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
  * All six requests start at once as children of this scope. The function returns only after every
  * one has completed and the combined result has been emitted.
  */
-private suspend fun CoroutineScope.getBaseData(model:InitModel) {
+suspend fun CoroutineScope.getBaseData(model:InitModel) {
         //相册初始化数据
         val defaultInit=async {
             PhotoHttpUtil.requestNetwork(DefaultInitContinuation(model, null))

@@ -22,7 +22,7 @@ class AlbumInitSelectStorageDialog(
     var poolInfo: PoolsResult.PoolInfo? = null
     var pools = arrayListOf<PoolsResult.PoolInfo>()
 
-    private var adapter: PoolAdapter?= null
+    var adapter: PoolAdapter?= null
     var listener: AlbumInitActivity.PoolSelectedCallback? = null
 
     override fun getDimAmount(): Float {

@@ -11,7 +11,7 @@ class PoolItemClickListener(val dialog: AlbumInitSelectStorageDialog): BaseListA
         val poolAdapter = dialog.adapter
         if (poolAdapter != null) {
             // A null item throws here, but only when an adapter exists.
-            poolAdapter.setSelectedPool(poolInfo!!)
+            poolAdapter.selectedPool = poolInfo!!
             // Redraws every row so the previously selected pool loses its mark.
             poolAdapter.notifyDataSetChanged()
         }

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Ref
 
 class BackupSettingClickListener(
     private val activity: BackupSettingActivity,
-    private val modeRef: Ref.ObjectRef<QScheduledBackupMode>,
+    private val modeRef: Ref.ObjectRef<SelectionMode>,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The dialog opens on the default rule each time; modeRef is handed to the select
         // listener, not read here.
-        val defaultRule = BackupSettings.defaultRule()
+        val defaultRule = SelectionMode.all
         val selectListener = BackupRuleSelectListener(activity, modeRef)
         BackupRuleSelectorDialog(
                 context = activity,

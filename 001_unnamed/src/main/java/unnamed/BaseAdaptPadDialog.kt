@@ -36,24 +36,24 @@ open class BaseAdaptPadDialog<VB : ViewBinding>(mContext: Context, themeResId: I
             val params = attributes
             params?.width = getLayoutWidth()
             params?.height = getLayoutHeight()
-            setDimAmount(getWindowDimAmount())
+            setDimAmount(getDimAmount())
             attributes = params
             setGravity(if (isTablet) Gravity.CENTER else Gravity.BOTTOM)
-            setWindowAnimations(getWindowAnimationsRes())
+            setWindowAnimations(getWindowAnimationRes())
 
             // API 30 and above get a transparent status bar; older versions resize the window for
             // the soft keyboard instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                this.applyTransparentStatusBar()
+                StatusBarUtils.applyWindowFlags(this)
             } else {
                 setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
 
             // One listener is created per dialog and reused on every later layout pass.
-            if (layoutListener == null) layoutListener = PadDialogLayoutListener(this@BaseAdaptPadDialog)
+            if (layoutListener == null) layoutListener = LayoutChangeListener(this@BaseAdaptPadDialog)
             this.decorView.addOnLayoutChangeListener(layoutListener)
 
-            ViewCompat.setOnApplyWindowInsetsListener(this.decorView, PadDialogInsetsListener())
+            ViewCompat.setOnApplyWindowInsetsListener(this.decorView, ViewInsetsListener())
         }
 
         // Portrait keeps a themed status bar; landscape goes fullscreen.
@@ -125,7 +125,7 @@ open class BaseAdaptPadDialog<VB : ViewBinding>(mContext: Context, themeResId: I
         TrimLogger.get().verbose(tag, "getDialogWidth: $isTablet")
         return if (isTablet) {
             // Tablets use a fixed 375dp width, centred.
-            LayoutManager.dpToPx(375f)
+            DensityUtils.dpToPx(context, 375f)
         } else {
             ViewGroup.LayoutParams.MATCH_PARENT
         }

@@ -17,7 +17,7 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
      * flowWithLifecycle stops collecting while the lifecycle is below STARTED.
      */
     suspend fun collect() {
-        activity.viewModel.resolutionState().playbackFlow
+        activity.viewModel.previewFlows.replayFlow
             .flowWithLifecycle(activity.lifecycle)
             .collectLatest { item ->
                 val playUrl = item.playLink

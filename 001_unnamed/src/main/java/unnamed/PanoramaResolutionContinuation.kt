@@ -11,7 +11,7 @@ suspend fun bindPanoramaResolutionObserver(activity: PanoramaVideoActivity) {
     val viewModel = activity.viewModel
     with(viewModel) {
         // collectLatest cancels an unfinished handler when a newer replay value arrives.
-        uiState().mRePlay.flowWithLifecycle(activity.lifecycle).collectLatest {
+        previewFlows.seekFlow.flowWithLifecycle(activity.lifecycle).collectLatest {
             val player = activity.player ?: return@collectLatest
             // timeStamp is scaled from seconds to milliseconds; 12 becomes 12000.
             val positionMs = it.timeStamp * 1000

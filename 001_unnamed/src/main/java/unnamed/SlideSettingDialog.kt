@@ -58,17 +58,16 @@ class SlideSettingDialog(context: Context) : BaseAdaptPadDialog<LayoutSlideSetti
         // The key is resolved per user session; 5 is used when nothing is stored.
         playVelocity = AlbumPrefs.get().getInt(UserSession.current.resolveKey("slidePlayVelocityKey"), 5)
         SkinViewUtils.setBackgroundSkin(drawable.background_setting_layout, mBinding.layoutVelocity.mBinder.scrollView)
-        mBinding.layoutVelocity.setItems(
-            slidePlayVelocities.map { "$it $second" },
-            slidePlayVelocities.indexOf(playVelocity),
-            object : VelocitySelectListener {
+        val labels = slidePlayVelocities.map { "$it $second" }
+        val velocityListener = object : VelocitySelectListener {
                 override fun onSelect(value: String) {
                     // This reverses the label format "$it $second". For example, "5 " plus the
                     // localized second becomes "5" after stripping and trimming.
                     playVelocity = value.replace(StringResources.getString(string.second), "").trim().toInt()
                 }
             }
-        )
+        // The selector reports the picked row, whose label the listener reads.
+        mBinding.layoutVelocity.setItems(labels, slidePlayVelocities.indexOf(playVelocity)) { velocityListener.onSelect(labels[it]) }
         val random = AlbumPrefs.get().getBoolean(UserSession.current.resolveKey("slideRandomPlayKey"), false)
         mBinding.swShuffle.setSwitchStatus(random)
         mBinding.tvConfirmTitle.setOnClickListener(this)
@@ -108,7 +107,7 @@ class SlideSettingDialog(context: Context) : BaseAdaptPadDialog<LayoutSlideSetti
             }
             // Created once and reused across repeated layout passes.
             if (layoutListener == null) {
-                layoutListener = SlideLayoutChangeListener(this)
+                layoutListener = LayoutChangeListener(this)
             }
             mBinding.root.postDelayed({
                 mWindow.decorView?.addOnLayoutChangeListener(layoutListener)
@@ -150,7 +149,7 @@ class SlideSettingDialog(context: Context) : BaseAdaptPadDialog<LayoutSlideSetti
             // Values are persisted only here, under the same session-resolved keys that were read
             // in onInitViews.
             AlbumPrefs.get().put(playVelocity, UserSession.current.resolveKey("slidePlayVelocityKey"))
-            AlbumPrefs.get().put(mBinding.swShuffle.switchStatus, UserSession.current.resolveKey("slideRandomPlayKey"))
+            AlbumPrefs.get().put(mBinding.swShuffle.getSwitchStatus(), UserSession.current.resolveKey("slideRandomPlayKey"))
             dismiss()
         }
     }

@@ -12,7 +12,7 @@ class SlidePlayController(
     val viewPager: ViewPager2,
     val scope: LifecycleCoroutineScope,
     val onAdvance: PreviewAutoPlayAction
-) : PlaybackAction {
+) : PlaybackControl {
 
     companion object {
         private const val TAG = "SlidePlayController"
@@ -32,7 +32,12 @@ class SlidePlayController(
     var modeLocked = false
 
     @JvmField
-    var sysCallback: PlayStateNotifier.Callback? = null
+    var sysCallback: PlayStateListener? = null
+
+    /** Told when the loop pauses or resumes. */
+    interface PlayStateListener {
+        fun onPlayStateChanged(isPlaying: Boolean)
+    }
 
     init {
         // Page changes are observed from construction onward.
@@ -64,7 +69,7 @@ class SlidePlayController(
         }
     }
 
-    override fun setMode(mode: PlaybackAction.Mode) {
+    override fun applyAction(mode: PlaybackControl.PlaybackAction) {
         // The mode value is ignored. The call only clears modeLocked so that ticks advance again.
         modeLocked = false
     }

@@ -368,7 +368,7 @@ class SlidePreviewFragment(
     override fun getPreviewDepend(): IPreViewDepend = mIPreViewDepend
 
     override fun initEvent() {
-        slidePlayController?.playStateListener = object : SlidePlayController.PlayStateListener {
+        slidePlayController?.sysCallback = object : SlidePlayController.PlayStateListener {
             override fun onPlayStateChanged(isPlaying: Boolean) {
                 mBinding.layoutControl.updatePlayState(isPlaying)
             }

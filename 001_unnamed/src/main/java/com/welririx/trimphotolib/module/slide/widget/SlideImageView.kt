@@ -259,7 +259,8 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
         visible = true
         mSlideDialog.binding
             .mBinding.layoutProgress.visibility = View.GONE
-        PlaybackAction.dispatch(mSlideDialog)
+        // A shown image lets the slideshow go on.
+        mSlideDialog.setPlaybackAction(PlaybackAction.CONTINUE)
         // This replays a load result that arrived while the page was hidden, since the listeners
         // notify the dialog only while visible.
         if (isDisplayable && imageLoaded) {

@@ -545,7 +545,7 @@ open class SlideMotionPhotoView(
         logSessionEvent("dispatchPlaybackStartedIfNeeded", "alreadyStarted=false")
         playbackController.cancelPending(false)
         setStillVisibility(false)
-        slideDialog2.dispatch(PlaybackAction.Kind.CONTINUE)
+        slideDialog2.setPlaybackAction(PlaybackAction.CONTINUE)
         slideDialog2.onMotionPlaybackStarted()
         playbackController.startLoading()
     }
@@ -637,7 +637,7 @@ open class SlideMotionPhotoView(
                 // end. Once completed, PAUSED and ERROR also return before onStateChanged.
                 if (playbackCompleted) return
                 playbackCompleted = true
-                slideDialog2.dispatch(PlaybackAction.Kind.RESET)
+                slideDialog2.setPlaybackAction(PlaybackAction.RESET)
                 slideDialog2.onMotionPlaybackCompleted()
                 playExitAnimation()
             }

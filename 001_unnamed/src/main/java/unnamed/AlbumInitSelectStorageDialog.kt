@@ -37,7 +37,7 @@ class AlbumInitSelectStorageDialog(
 
         mBinding.tvConfirm.setOnClickListener {
             // With no selection, confirm does nothing.
-            val target = adapter?.selectedItem ?: return@setOnClickListener
+            val target = adapter?.selectedPool ?: return@setOnClickListener
             // Picking the current pool again closes without notifying listener.
             if (target == poolInfo) {
                 dismiss()
@@ -90,7 +90,7 @@ class AlbumInitSelectStorageDialog(
             (smallestSize / context.resources.displayMetrics.density + 0.5f).toInt()
         }
         // Full width when the smallest side is under 600 dp and the layout is not RTL.
-        val isLandscape = smallestWidthDp < 600 && !getContext().isRtl()
+        val isLandscape = smallestWidthDp < 600 && !LayoutDirectionUtils.isRtl(getContext())
         val result = super.getLayoutWidth()
         return if (isLandscape) {
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -206,7 +206,7 @@ object AppInitializer {
             if (!toBoolean2) {
 
                 // 上传引擎，刷新 TrimPhotoApi 实例
-                PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiProvider() as TrimPhotoApi
+                PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiFactory.invoke() as TrimPhotoApi
 
                 // 下载引擎，刷新 TrimPhotoApi 实例
                 CacheMaps.api = PhotoHttpUtil.getApiService()
@@ -218,7 +218,7 @@ object AppInitializer {
             sessionValid = false
 
             // 上传引擎，刷新 TrimPhotoApi 实例
-            PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiProvider() as TrimPhotoApi
+            PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiFactory.invoke() as TrimPhotoApi
         }
     }
     

@@ -171,7 +171,7 @@ class SessionCommandBridge : PlaybackSessionApi {
             ?: throw ErrorWithCode2(
                 code = "coordinator_unavailable",
                 message = "playback session coordinator is unavailable",
-                details = null
+                data = null
             )
     }
 
@@ -179,14 +179,14 @@ class SessionCommandBridge : PlaybackSessionApi {
         // ticketId fills exactly one of the two ticket fields, chosen by ticketKind; any other
         // kind sends neither.
         val message = PlaybackCoordinatorCommandMessage(
-            id = coordinatorCommand.id,
+            commandId = coordinatorCommand.id,
             eventSequence = coordinatorCommand.sequence,
             type = coordinatorCommand.type.toWireValue(),
             reason = coordinatorCommand.reason,
-            recommendedParticipantId = coordinatorCommand.participantId,
-            recommendedGeneration = coordinatorCommand.generation,
+            participantId = coordinatorCommand.participantId,
+            generation = coordinatorCommand.generation,
             engineEpoch = coordinatorCommand.engineEpoch,
-            interruptionTicketId = coordinatorCommand.ticketId.takeIf { coordinatorCommand.ticketKind == TicketKind.INTERRUPTION },
+            resumeTicketId = coordinatorCommand.ticketId.takeIf { coordinatorCommand.ticketKind == TicketKind.INTERRUPTION },
             routeTransitionTicketId = coordinatorCommand.ticketId.takeIf { coordinatorCommand.ticketKind == TicketKind.ROUTE_TRANSITION }
         )
         // Dropped when no handler is set.

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class CallbackRunnable implements Runnable {
     public final SessionCommandBridge bridge;
-    public final DiagnosticRequest request;
+    public final CommandReplyMessage request;
 
-    public CallbackRunnable(SessionCommandBridge sessionCommandBridge, DiagnosticRequest diagnosticRequest) {
+    public CallbackRunnable(SessionCommandBridge sessionCommandBridge, CommandReplyMessage diagnosticRequest) {
         this.bridge = sessionCommandBridge;
         this.request = diagnosticRequest;
     }
@@ -16,7 +16,7 @@ public final class CallbackRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SessionCommandBridge sessionCommandBridge = this.bridge;
-        DiagnosticRequest diagnosticRequest = this.request;
+        CommandReplyMessage diagnosticRequest = this.request;
         SessionDiagnosticApi sessionDiagnosticApi = sessionCommandBridge.callbacks;
         if (sessionDiagnosticApi != null) {
             sessionDiagnosticApi.sendSessionDiagnostic(diagnosticRequest, new ModelMapper(1));

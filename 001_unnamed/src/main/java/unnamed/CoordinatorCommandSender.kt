@@ -9,14 +9,13 @@ class CoordinatorCommandSender(
     override fun run() {
         // With no callbacks registered the command is dropped.
         api.callbacks?.let { cb ->
-            val callback = ResultCallback(1)
             val channel = StringUtil2.concat(
                 "dev.flutter.pigeon.trim_playback_session_plugin.FlutterPlaybackSessionApi.onCoordinatorCommand", ""
             )
-            // The command goes as a one-element list; the reply goes to PigeonReplyHandler.
+            // The command goes as a one-element list; the reply is not read.
             BasicMessageChannel<Any?>(
                 cb.messenger, channel, SessionDiagnosticApi.getCodecLazy().value
-            ).send(listOf(command), PigeonReplyHandler(callback, channel))
+            ).send(listOf(command)) { }
         }
     }
 }

@@ -136,7 +136,7 @@ class SessionCommandBridge : PlaybackSessionApi {
                 failureCode = null,
                 rejectReason = ack.errorCode ?: "command_rejected"
             )
-            handler?.post(DispatchErrorRunnable(this, msg))
+            handler?.post(CallbackRunnable(this, msg))
         }
     }
 
@@ -191,6 +191,24 @@ class SessionCommandBridge : PlaybackSessionApi {
         )
         // Dropped when no handler is set.
         handler?.post(CoordinatorCommandSender(this, message))
+    }
+
+    /**
+     * A command that a participant's own session already covers (the coordinator sends it nowhere) goes to the Dart
+     * side as a diagnostic; nothing is posted when handler is null.
+     */
+    fun sendShadowDiagnostic(command: PlaybackCoordinatorCommand) {
+        val request = DiagnosticRequest(
+            eventSequence = command.sequence,
+            domain = "diagnostic",
+            category = "shadowCommand",
+            code = command.type.toWireValue(),
+            message = command.reason,
+            failureCode = null,
+            recoveryAction = null,
+            rejectReason = null
+        )
+        handler?.post(CallbackRunnable(this, request))
     }
 
     companion object {

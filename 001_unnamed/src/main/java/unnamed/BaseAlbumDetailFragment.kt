@@ -153,7 +153,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         // Only shared == 1 shows the share header; any other value hides the label, the grant row
         // and the "more" marker.
         if (albumDetail.shared == 1) {
-            llGrants.bindClick {
+            ViewUtils2.bindClick(llGrants) {
                 AlbumShareRoute.open(it.context, albumDetail)
             }
 
@@ -263,6 +263,9 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         editAlbumLauncher.launch(intent)
     }
 
+    /** The first [count] characters of [name]: the initial an avatar circle shows. */
+    private fun maskName(count: Int, name: String): String = name.take(count)
+
     abstract fun refreshList()
 
     abstract fun updateSortChip(text: String)
@@ -371,7 +374,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     private fun observeToast() {
         flowLaunch {
             viewModel.toastMessage.collect { message ->
-                toast(message)
+                showToast(message)
             }
         }
     }
@@ -425,9 +428,9 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
                 // A non-null channel means the share succeeded; otherwise the event's own message
                 // is shown.
                 if (event.channel != null) {
-                    toast(R.string.share_success)
+                    showToast(R.string.share_success)
                 } else {
-                    toast(event.msg)
+                    showToast(event.msg)
                 }
             }
         }

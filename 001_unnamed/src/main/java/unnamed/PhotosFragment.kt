@@ -369,7 +369,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         binding.layoutRefresh.setEnableLoadMore(false)
 
         galleryAdapter = PhotoGalleryAdapter(requireContext())
-        GalleryLayout(requireContext()).also { galleryLayout = it }.setupAdapter(
+        GalleryLayout(requireContext()).also { galleryLayout = it }.bindAdapter(
             galleryAdapter,
             PhotoGroupMode.Month
         )
@@ -415,7 +415,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 findTabLayout()?.setCurrentItem(1, true)
             }
 
-            override fun onPhotoChecked(item: PhotoItem) {
+            override fun onPhotoChecked(item: PhotoItem?) {
             }
 
             override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {
@@ -655,7 +655,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             }
             // Selection flags are not copied onto year-view items.
             if (groupMode != PhotoGroupMode.Year) markDateSelected(data)
-            galleryLayout?.setData(groupMode, data, groupMap)
+            galleryLayout?.loadData(groupMode, data, groupMap)
         } catch (e: Exception) {
             Log.e(tag, "fillData error, e=${e.localizedMessage}")
         }

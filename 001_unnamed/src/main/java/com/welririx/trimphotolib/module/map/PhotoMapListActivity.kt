@@ -17,10 +17,10 @@ import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 
+import kotlinx.coroutines.async
 import unnamed.ActivityAccessor
-import unnamed.GlobalSyncFlows
+import unnamed.Dispatchers2
 import unnamed.ItemType
-import unnamed.ListExtensions
 import unnamed.MapPhotoRepository
 import unnamed.MapTimelineLoader
 import unnamed.CacheMaps
@@ -38,7 +38,6 @@ import unnamed.ReleaseSpaceErrorHandler2
 import unnamed.ShareFlows
 import unnamed.ToggleSelectContinuation
 import unnamed.ViewModelBinder
-import unnamed.asyncDefaults
 import unnamed.flowLaunch
 
 class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
@@ -142,7 +141,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
                     }
                 }
             }
-            override fun onPhotoChecked(item: PhotoItem) {
+            override fun onPhotoChecked(item: PhotoItem?) {
             }
             override fun onItemsAdded(
                 addItemCount: Int,
@@ -150,7 +149,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             ) {
                 super.onItemsAdded(addItemCount, photoList)
                 if (galleryLayout != null) {
-                    val photos = ListExtensions.toArrayList(photoList.filter { it.itemType != ItemType.Header })
+                    val photos = ArrayList(photoList.filter { it.itemType != ItemType.Header })
                     // The index is counted without headers because the preview list has headers
                     // filtered out. It falls back to 0 if there is no adapter.
                     val index = galleryAdapter?.positionWithoutHeaders(addItemCount) ?: 0
@@ -203,7 +202,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             layoutBottomOperation.bindViewModel(viewModel)
             layoutRefresh.let {
                 it.decisionHelper = RefreshListener()
-                it.refreshListener = PhotoMapClickHandler(this@PhotoMapListActivity)
+                it.setOnRefreshListener(PhotoMapClickHandler(this@PhotoMapListActivity))
             }
         }
     }
@@ -228,7 +227,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
         flowLaunch { viewModel.selectionFlows().selectInfoFlow.flowWithLifecycle(lifecycle).collect(SelectInfoCollector(this@PhotoMapListActivity)) }
         flowLaunch { viewModel.selectionFlows().notifyFlow.flowWithLifecycle(lifecycle).collect(NotifyIdsCollector(this@PhotoMapListActivity)) }
         flowLaunch { ShareFlows.shareAlbum.flowWithLifecycle(lifecycle).collect(ShareAlbumCollector(this@PhotoMapListActivity)) }
-        flowLaunch { GlobalSyncFlows.syncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(GlobalSyncCollector(this@PhotoMapListActivity)) }
+        flowLaunch { Dispatchers2.syncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(GlobalSyncCollector(this@PhotoMapListActivity)) }
     }
 
 
@@ -271,15 +270,15 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
         super.onNetwork()
         viewModel.apply {
             showLoading()
-            asyncDefaults(viewModelScope, block = MapTimelineLoader(this, null))
+            viewModelScope.async { MapTimelineLoader(this@apply).load() }
         }
     }
 
-    override fun onPreviewPositionChanged(position: Int) {
+    override fun scrollToPosition(position: Int) {
         galleryLayout?.scrollToPosition(position)
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // A missing adapter yields 0, the same as the first position.
         return galleryAdapter?.indexOfItem(photoItem) ?: 0
     }
@@ -287,7 +286,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
     /**
      * If the view at position is not laid out, draggableParamsInfo keeps its previous values.
      */
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         galleryLayout?.let {
             val layoutManager = it.layoutManager
             val view = layoutManager?.findViewByPosition(position)

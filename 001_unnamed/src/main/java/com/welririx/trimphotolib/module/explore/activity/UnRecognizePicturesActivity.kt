@@ -50,15 +50,15 @@ import unnamed.flowLaunch
 class UnRecognizePicturesActivity :
     BaseTitleVmActivity<ActivityUnrecognizePicturesBinding, SearchViewModel>(), PhotoItemListener {
 
-    private var galleryLayout: GalleryLayout? = null
-    private var adapter: PhotoGalleryAdapter? = null
+    var galleryLayout: GalleryLayout? = null
+    var adapter: PhotoGalleryAdapter? = null
     private var selectMode = false
     private var emptyView: View? = null
-    private var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
-    private var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
+    var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
+    var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
-    private val helper = MapPhotoRepository()
+    val helper = MapPhotoRepository()
 
     override fun getTitleBar(): TitleBar {
         return binding.titleBar
@@ -276,7 +276,7 @@ class UnRecognizePicturesActivity :
         }
         binding.layoutRefresh.V = false
         binding.layoutRefresh.q0 = RefreshCallback()
-        binding.layoutRefresh.p0 = DelegatingChannelHandler(this)
+        binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
         adapter = PhotoGalleryAdapter(this, GalleryAdapterMode.NORMAL)
         galleryLayout = GalleryLayout(this).apply {
             // Day here matches the initial value of gridMode.
@@ -343,7 +343,7 @@ class UnRecognizePicturesActivity :
                 override fun onScrollFinished() {
                 }
 
-                override fun onPhotoChecked(photoItem: PhotoItem) {
+                override fun onPhotoChecked(photoItem: PhotoItem?) {
                 }
 
                 // Same thresholds as the scaleMode observer, but this path does not check
@@ -370,7 +370,7 @@ class UnRecognizePicturesActivity :
         binding.flList.addView(galleryLayout?.rootView)
     }
 
-    override fun onPreviewPositionChanged(position: Int) {
+    override fun scrollToPosition(position: Int) {
         galleryLayout?.scrollToItem(position)
     }
 
@@ -388,7 +388,7 @@ class UnRecognizePicturesActivity :
         viewModel.submitSearch(SearchRequest(param1))
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return adapter?.indexOfItem(photoItem) ?: 0
     }
 
@@ -435,7 +435,7 @@ class UnRecognizePicturesActivity :
      */
     private fun applyGridMode(mode: PhotoGroupMode) {
         gridMode = mode
-        galleryLayout?.layoutManager?.B1(gridMode.spanCount)
+        galleryLayout?.layoutManager?.setSpanCount(gridMode.spanCount)
         when (gridMode) {
             PhotoGroupMode.Day -> {
                 val selectedPhotoItems = adapter?.selectedPhotos
@@ -482,10 +482,10 @@ class UnRecognizePicturesActivity :
         // is not reloaded. Year leaves the layout as it is.
         when (gridMode) {
             PhotoGroupMode.Day -> {
-                galleryLayout?.layoutManager?.B1(PhotoGroupMode.Day.spanCount)
+                galleryLayout?.layoutManager?.setSpanCount(PhotoGroupMode.Day.spanCount)
             }
             PhotoGroupMode.Month -> {
-                galleryLayout?.layoutManager?.B1(PhotoGroupMode.Month.spanCount)
+                galleryLayout?.layoutManager?.setSpanCount(PhotoGroupMode.Month.spanCount)
             }
             PhotoGroupMode.Year -> {
 
@@ -519,10 +519,10 @@ class UnRecognizePicturesActivity :
     /**
      * 把第 [position] 项在屏幕上的位置和大小填入 [draggableParamsInfo]
      */
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When the layout manager has no view for this position, draggableParamsInfo is left
         // unchanged.
-        galleryLayout?.layoutManager?.B(position)?.let { view ->
+        galleryLayout?.layoutManager?.findViewByPosition(position)?.let { view ->
             val location = IntArray(2)
             // Screen coordinates are used, not coordinates relative to the parent.
             view.getLocationOnScreen(location)

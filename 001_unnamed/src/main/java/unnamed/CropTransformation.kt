@@ -34,8 +34,8 @@ class CropTransformation(
         val cropHeight = cropBottom - cropTop
         if (cropWidth <= 0 && cropHeight <= 0) return toTransform
 
-        val startX = MathUtil.coerceInt(0, 0, toTransform.width - 1)
-        val startY = MathUtil.coerceInt(cropTop, 0, toTransform.height - 1)
+        val startX = coerceInt(0, 0, toTransform.width - 1)
+        val startY = coerceInt(cropTop, 0, toTransform.height - 1)
         val validCropWidth = minOf(cropWidth, toTransform.width - startX)
         val validCropHeight = minOf(cropHeight, toTransform.height - startY)
 

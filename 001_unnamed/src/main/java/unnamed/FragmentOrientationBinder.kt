@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.lorviro.nativevideo.entity.IptvLineModel
 import com.lorviro.nativevideo.modules.media.video.views.VideoIptvLineView
@@ -10,12 +11,12 @@ import com.lorviro.nativevideo.modules.media.video.views.VideoIptvLineView
 class FragmentOrientationBinder(val owner: LifecycleOwner, val mode: Int) : (Any?) -> Unit {
 
     override fun invoke(o: Any?) {
-        // Mode 0 requires an OrientationHostFragment owner. Any other mode requires a
+        // Mode 0 requires a Fragment owner and its lifecycle event. Any other mode requires a
         // VideoIptvLineView. A mismatched pairing throws ClassCastException.
         when (mode) {
             0 -> {
-                val fragment: Fragment = owner as OrientationHostFragment
-                o as FragmentEvent
+                val fragment: Fragment = owner as Fragment
+                o as Lifecycle.Event
                 val context: Context? = fragment.context
                 // Without a context, no event is posted.
                 if (context != null) {

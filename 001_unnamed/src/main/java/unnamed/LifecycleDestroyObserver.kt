@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * 将生命周期 destroy 事件转发给 [VideoDialog.release]。
  */
 class LifecycleDestroyObserver2(
-    private val presenter: VideoDialog<BaseBinding>
+    private val presenter: VideoDialog<*>
 ) : DefaultLifecycleObserver {
 
     /**

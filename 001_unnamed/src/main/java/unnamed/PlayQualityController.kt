@@ -411,7 +411,7 @@ class PlayQualityController {
             var config = QualityConfig()
             if (!json.isNullOrEmpty()) {
                 // A null parse result falls back to a default config.
-                config = JsonUtils.fromJson(json) as QualityConfig? ?: QualityConfig()
+                config = JsonUtils.fromJson(json, QualityConfig::class.java) as QualityConfig? ?: QualityConfig()
             }
             settings.store.put(
                 JsonUtils.toJson(config.copy(resolution = data.resolution, index = cacheIndex)),
@@ -421,7 +421,7 @@ class PlayQualityController {
             val json = settings.store.getStringValue(settings.cacheKey)
             var config = QualityConfig()
             if (!json.isNullOrEmpty()) {
-                config = JsonUtils.fromJson(json) as QualityConfig? ?: QualityConfig()
+                config = JsonUtils.fromJson(json, QualityConfig::class.java) as QualityConfig? ?: QualityConfig()
             }
             val savingConfig = config.copy(
                 defaultResolution = data.resolution,

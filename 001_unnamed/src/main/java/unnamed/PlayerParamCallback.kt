@@ -19,26 +19,26 @@ class PlayerParamCallback(
                 val platformParam = Converter.fromJson(platformParamJson, PlatformPlayerParam::class.java)
 
                 // 检查列表是否非空
-                if (!PlaybackInfoHolder.downloadList.isNullOrEmpty()) {
+                if (!PlaybackHelper.getDownloadList().isNullOrEmpty()) {
                     // Cleared only when its first entry has this itemGuid, so reloading that item
                     // replaces entries while other items append.
-                    val firstItemGuid = PlaybackInfoHolder.downloadList?.first()?.itemGuid
+                    val firstItemGuid = PlaybackHelper.getDownloadList()?.first()?.itemGuid
 
                     // 如果第一项的 GUID 与 itemGuid 相同，则清空列表
                     if (itemGuid == firstItemGuid) {
-                        PlaybackInfoHolder.downloadList?.clear()
+                        PlaybackHelper.getDownloadList()?.clear()
                     }
                 }
 
                 // 将视频文件列表添加到列表中
-                PlaybackInfoHolder.downloadList?.addAll(platformParam.videoFileList)
+                PlaybackHelper.getDownloadList()?.addAll(platformParam.videoFileList)
                 // Runs after downloadList is refreshed; the current stream's qualities are updated
                 // too, when present.
-                PlaybackInfoHolder.assignLocalPaths(PlaybackInfoHolder.qualityList)
+                PlaybackHelper.assignLocalPaths(PlaybackHelper.qualityList)
 
-                PlaybackInfoHolder.mediaStreamInfo?.qualities?.let { PlaybackInfoHolder.assignLocalPaths(it) }
+                PlaybackHelper.mediaStreamInfo?.qualities?.let { PlaybackHelper.assignLocalPaths(it) }
 
-                PlaybackInfoHolder.updateThumbnailDir()
+                PlaybackHelper.updateThumbnailDir()
 
                 // 调用回调函数并传递成功状态
                 callback?.invoke(true)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
@@ -19,7 +20,7 @@ class TextHeaderAdapter(layoutId: Int) : BaseListAdapter<String, RecyclerView.Vi
         val view = TextView(parent.context).apply {
             // A DIP unit means the system font scale does not change this size.
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-            setTextColor(ColorResolver.Compat.getColor(parent.context, R.color.color_FF9195A6))
+            setTextColor(ContextCompat.getColor(parent.context, R.color.color_FF9195A6))
             setPadding(
                 0,
                 DensityUtil.dpToPx(NetworkConfig.getAppContext(), 0),

@@ -26,12 +26,12 @@ class VideoCloudClickListener(private val owner: LifecycleOwner, private val typ
                     val useCloudMode = PlaybackHelper.transcodeEnabled
                     // STRM sources show a tip instead of the mode dialog.
                     if (!info.isStrmType) {
-                        val dialog = view.getCloudDialog()
+                        val dialog = view.cloudDialog
                         if (dialog != null) {
                             // The dialog is shown first; its views are filled only when
                             // isBindingReady() reports true.
                             dialog.show()
-                            if (dialog.isBindingReady()) {
+                            if (dialog.isBindingReady) {
                                 dialog.mBinding.ivCloud.setImageResource(info.cloudIconRes)
                                 dialog.mBinding.ivCloudTag.setImageResource(info.cloudVipRes)
                                 dialog.mBinding.tvCloudName.text = info.maskUserName

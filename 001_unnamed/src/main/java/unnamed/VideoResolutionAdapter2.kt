@@ -29,7 +29,7 @@ class VideoResolutionAdapter2(viewType: Int) : BaseListAdapter<Any?, RecyclerVie
             LayoutInflater.from(parent.context),
             parent, false
         )
-        return SimpleViewHolder(binding.root)
+        return PlaceholderViewHolder(binding.root)
     }
 
     @SuppressLint("SetTextI18n")

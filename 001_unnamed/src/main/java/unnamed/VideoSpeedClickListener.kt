@@ -7,9 +7,9 @@ class VideoSpeedClickListener(private val listener: SpeedPanel) : BaseListAdapte
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // position indexes speedList directly. The change callback fires before the panel selects
         // the speed value.
-        val model: VideoSpeedModel = listener.speedList[position]
-        listener.onSpeedChange?.invoke(model.type)
-        listener.selectSpeed(model.type.speedValue())
+        val model: VideoSpeedModel = listener.speedItems[position]
+        listener.listener?.invoke(model.type)
+        listener.updateSelectedSpeed(model.type.getSpeed())
     }
 
 }

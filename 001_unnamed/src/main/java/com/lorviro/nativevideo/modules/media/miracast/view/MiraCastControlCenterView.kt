@@ -20,17 +20,17 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.views.base.VideoConstraintViewLifecycle
 import com.lorviro.player.widget.controller.VideoDataController
 import unnamed.AppLogger
-import unnamed.CastDevice
 import unnamed.CastDeviceType
 import unnamed.DensityUtil
-import unnamed.DeviceUtils
+import unnamed.CloudStorageUtil
 import unnamed.MediaItemType as MediaType
 import unnamed.MiraCastManager
 import unnamed.NetworkConfig
 import unnamed.PlaybackHelper
-import unnamed.PosterUrlResolver
 import unnamed.ResourceHelper
-import unnamed.SubTitleListAdapter
+import unnamed.SubtitleListAdapter2
+import unnamed.TrimDevice
+import unnamed.toPosterUrl
 import unnamed.loadImage
 import unnamed.resizeByRatio
 
@@ -44,7 +44,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     private val mBinding: MiracastControlCenterBinding
 
     @JvmField
-    var device: CastDevice? = null
+    var device: TrimDevice? = null
 
     @JvmField
     var connecting: Boolean = false
@@ -137,7 +137,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
         // Matches the stream's own index field, not its list position. -1 means the list is null
         // or has no match, and getOrNull(-1) then applies nothing.
         val streamIndex = streams?.indexOfFirst { it.index == index } ?: -1
-        audioView.audioStreams?.getOrNull(streamIndex)?.let { audioView.applyStream(it) }
+        audioView.audioStreams?.getOrNull(streamIndex)?.let { audioView.onAudioSelected(it, null) }
 
         // The selection is still forwarded even when no local stream matched.
         PlaybackHelper.applyAudioSelection(
@@ -149,7 +149,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
         val mgr = MiraCastManager.getInstance()
         mgr?.needsMetadata = true
 
-        val dialog = audioView.selectDialog
+        val dialog = audioView.audioSelectDialog
         if (dialog != null) {
             // The dialog is only moved to a matched stream, but it is dismissed whenever it is
             // showing.
@@ -182,7 +182,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
                 val index = subtitles.indexOfFirst { it.guid == subtitleGuid }
                 AppLogger.instance.debug("qwertyu", "selectSubTitle: guid=${subtitleGuid}  index=$index")
                 if (index != -1) {
-                    val adapter = binding?.rvSubTitleList?.adapter as SubTitleListAdapter
+                    val adapter = binding?.rvSubTitleList?.adapter as SubtitleListAdapter2
                     val selectedPosition = adapter.selectedPosition
                     // Already selected: this returns before the second log line and applies
                     // nothing.
@@ -234,7 +234,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     private fun setPlayQualityList(data: List<PlayQualityModel>?) {
         // Online media has no quality list to show.
         if (!dataController.isOnlineMedia()) {
-            val isCasting = DeviceUtils.isSupported(MiraCastManager.getInstance()?.currentDevice)
+            val isCasting = CloudStorageUtil.isSyncDevice(MiraCastManager.getInstance()?.currentDevice)
             mBinding.resolution.updateQualities(data ?: dataController.qualityList, isCasting)
             mBinding.resolution.applyQuality(PlaybackHelper.currentQuality)
         }
@@ -264,7 +264,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
             // placeholder is used only if all three are blank.
             val imageUrl = item.logoImageUrl().takeIf { !it.isBlank() }
                 ?: item.cover.takeIf { !it.isNullOrBlank() }
-                ?: item.posters.takeIf { !it.isNullOrBlank() }?.let { PosterUrlResolver.resolve(it) }
+                ?: item.posters.takeIf { !it.isNullOrBlank() }?.toPosterUrl()
             if (imageUrl != null) {
                 mBinding.ivIptvLogo.loadImage(
                     imageUrl,
@@ -321,9 +321,9 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
         } else {
             when (device?.protocol) {
                 CastDeviceType.DLNA -> {
-                    mBinding.speed.setEnabled(DeviceUtils.isSupported(device))
-                    mBinding.subtitle.setEnabled(DeviceUtils.isSupported(device))
-                    mBinding.audio.setEnabled(DeviceUtils.isSupported(device))
+                    mBinding.speed.setEnabled(CloudStorageUtil.isSyncDevice(device))
+                    mBinding.subtitle.setEnabled(CloudStorageUtil.isSyncDevice(device))
+                    mBinding.audio.setEnabled(CloudStorageUtil.isSyncDevice(device))
                 }
 
                 else -> {
@@ -359,14 +359,14 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
         val layoutParams: ViewGroup.LayoutParams = mBinding.layoutIptvLogoCard.layoutParams
         val constraintParams = layoutParams as ConstraintLayout.LayoutParams
 
-        // Landscape sets W and X to true and P and Q to 506 and 284 dp in pixels, a ratio near
+        // Landscape constrains width and height and sets their maximums to 506 and 284 dp in pixels, a ratio near
         // 16:9. Portrait resets them to false and 0.
-        constraintParams.W = isLandscape
-        constraintParams.X = isLandscape
+        constraintParams.constrainedWidth = isLandscape
+        constraintParams.constrainedHeight = isLandscape
 
-        constraintParams.P =
+        constraintParams.matchConstraintMaxWidth =
             if (isLandscape) DensityUtil.dpToPx(NetworkConfig.application, 506) else 0
-        constraintParams.Q = if (isLandscape) DensityUtil.dpToPx(NetworkConfig.application, 284) else 0
+        constraintParams.matchConstraintMaxHeight = if (isLandscape) DensityUtil.dpToPx(NetworkConfig.application, 284) else 0
 
         // Assigning the params back makes the view apply them with a new layout pass.
         mBinding.layoutIptvLogoCard.layoutParams = constraintParams
@@ -384,7 +384,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     /**
      * Setting the device, or the connecting flag below, re-evaluates every control at once.
      */
-    fun setConnectDevice(device: CastDevice) {
+    fun setConnectDevice(device: TrimDevice) {
         this.device = device
         refreshControlStates()
     }

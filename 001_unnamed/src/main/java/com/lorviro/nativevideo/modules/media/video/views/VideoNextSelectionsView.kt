@@ -23,7 +23,7 @@ import kotlin.math.min
 
 import unnamed.DensityUtil
 import unnamed.ScreenUtils
-import unnamed.fitPosterSize
+import unnamed.resizeByRatio
 import unnamed.formatDuration
 import unnamed.load
 import unnamed.toPosterUrl
@@ -80,7 +80,7 @@ class VideoNextSelectionsView(
                 // 1.78. adjustLayout sets these sizes, so running it first keeps the ratio in step
                 // with the screen.
                 val aspectRatio = lp.width.toDouble() / lp.height
-                mBinding.ivCover.fitPosterSize(
+                mBinding.ivCover.resizeByRatio(
                     posterWidth,
                     posterHeight,
                     aspectRatio

@@ -202,7 +202,7 @@ class CastMenuListener(
         if (sessionState.isBusy() || endSession(false)) return
         val manager = castManager
         if (manager != null && manager.isDlna()) {
-            manager.mediaController?.queryCurrentPosition(ProgressListener(manager))
+            manager.mediaController?.getPositionInfo(ProgressListener(manager))
         } else {
             val current = manager?.positionMs ?: 0L
             val total = model.trimPositionInfo?.trackDuration
@@ -220,7 +220,7 @@ class CastMenuListener(
         if (sessionState.isBusy() || endSession(false)) return
         val manager = castManager
         if (manager != null && manager.isDlna()) {
-            manager.mediaController?.queryCurrentPosition(DelayedCallback(this))
+            manager.mediaController?.getPositionInfo(DelayedCallback(this))
         } else {
             val current = manager?.positionMs ?: 0L
             if (current > 0) manager?.seekTo(current - 10_000) {}
@@ -323,7 +323,7 @@ class CastMenuListener(
             val fromModel = model.currentPositionSecond ?: 0L
             // The resume point is the largest of the player, saved record and model positions.
             // IPTV always starts at 0.
-            maxOf(maxOf(fromPlayer, fromRecord), fromModel)
+            maxOf(maxOf(fromPlayer.toLong(), fromRecord), fromModel)
         }
 
         if (device.protocol == CastDeviceType.GOOGLE_CAST) {

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser
 class DlnaCastSync {
     var controlCenterView: MiraCastControlCenterView? = null
     val dlnaModel = DLNAModel().apply {
-        user = DlnaUser(BaseEnv.extraTag.toString())
+        user = DlnaUser(NetworkConfig.extraTag.toString())
         media = DlnaMedia()
     }
     var loginInfo: NasLoginInfo? = null
@@ -93,7 +93,7 @@ class DlnaCastSync {
                 }
             }
             // The token is refreshed on every build.
-            user?.token = BaseEnv.extraTag
+            user?.token = NetworkConfig.extraTag
         }
         return dlnaModel.toXml(this@DlnaCastSync.loginInfo)
     }
@@ -294,7 +294,7 @@ class DlnaCastSync {
         dLNAModel.media?.guid?.let {
             if (it != dlnaModel.media?.guid) {
                 miraCastManager()?.needsMetadata = false
-                controlCenterView?.selectGuid(it)
+                controlCenterView?.switchSelectionsByGuid(it)
                 dlnaModel.media?.guid = it
             }
         }
@@ -320,7 +320,7 @@ class DlnaCastSync {
             return
         }
         val xml = buildXml()
-        manager.mediaController?.sendXml(BaseEnv.baseUrl, xml, null)
+        manager.mediaController?.setPlayMetadataUrl(NetworkConfig.baseUrl, xml, null)
     }
 
     fun setAudio(data: AudioStream) {
@@ -347,7 +347,7 @@ class DlnaCastSync {
             // playInfo.
             media?.subtitleGuid = if (data.isClose()) "" else data.guid
             // trimId is set only for external subtitles.
-            media?.trimId = if (data.isExternal) data.trimId else ""
+            media?.trimId = if (data.isExternal()) data.trimId else ""
             sendUpdate()
         }
     }

@@ -340,7 +340,7 @@ class MiraCastManager {
     fun seekTo(posMs: Long, callback: (Boolean) -> Unit) {
         // Negative positions become 0. With no controller, the callback gets false at once.
         val actualPosMs = if (posMs < 0) 0L else posMs
-        mediaController?.seek(actualPosMs, SeekCallback(callback, this, actualPosMs)) ?: callback(false)
+        mediaController?.seekTo(actualPosMs, SeekCallback(callback, this, actualPosMs)) ?: callback(false)
     }
 
     fun stopPlayback() {
@@ -426,7 +426,7 @@ class MiraCastManager {
                         && !CloudStorageUtil.isSyncDevice(currentDevice) && !seekDone
                     ) {
                         TrimLogger.getInstance().verbose("MiraCastManager","preSeekTo: $pendingSeekSec")
-                        mediaController?.seek(pendingSeekSec * 1000, PreSeekCallback(this@MiraCastManager))
+                        mediaController?.seekTo(pendingSeekSec * 1000, PreSeekCallback(this@MiraCastManager))
                     }
                     seekDone = true
                 }

@@ -7,9 +7,9 @@ import com.welririx.trimphotolib.module.preview.views.PreviewMediaInfoView
 class AlbumClickListener(
     private val previewView: PreviewMediaInfoView,
     private val albumAdapter: AlbumListAdapter,
-) : BaseDeviceAdapter.OnItemClickListener2 {
+) : BaseListAdapter.OnItemClickListener2 {
     override fun onItemClick(
-        adapter: BaseDeviceAdapter<out Any?, out BaseViewHolder>,
+        adapter: BaseListAdapter<*, *>,
         view: View,
         position: Int,
     ) {

@@ -36,7 +36,7 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
     /**
      * E.g. window height 2400 gives a peek of 1440 px.
      */
-    var peekHeight =  AppContext.triphotolib.windowWidthAndHeight()[1] * 0.6f
+    var peekHeight =  AppContext.getContext().windowWidthAndHeight()[1] * 0.6f
     var mAdapter: PersonAdapter = PersonAdapter(null).apply {
         y(ItemType.Header.ordinal, PersonAdapter.HeaderItemBinder())
         y(ItemType.Nomal.ordinal, PersonAdapter.PersonItemBinder())
@@ -68,9 +68,9 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
 
     fun showBottomSheet() {
         // Re-read each time so a rotated window gets its own peek height.
-        peekHeight = AppContext.triphotolib.windowWidthAndHeight()[1] * 0.6f
-        bottomSheetBehavior?.L(peekHeight.toInt())
-        bottomSheetBehavior?.M(BottomSheetBehavior.STATE_COLLAPSED)
+        peekHeight = AppContext.getContext().windowWidthAndHeight()[1] * 0.6f
+        bottomSheetBehavior?.setPeekHeight(peekHeight.toInt())
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
         visibility = VISIBLE
     }
 
@@ -115,7 +115,7 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
         bottomSheetBehavior?.r = parentHeight
         // 设置BottomSheet处于collapse状态的高度
         bottomSheetBehavior?.let {
-            it.L(peekHeight.toInt())
+            it.setPeekHeight(peekHeight.toInt())
         }
         mBinding.llSearch.visibility = GONE
     }

@@ -36,8 +36,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.DateTimeUtils
 import unnamed.DensityUtils
-import unnamed.DrawableUtils
-import unnamed.FileSizeUtils
+import unnamed.ColorResolver
+import unnamed.SizeFormatter
 import unnamed.LocaleUtils
 import unnamed.LocationClickListener
 import unnamed.MapClickListener
@@ -48,7 +48,6 @@ import unnamed.PathTranslatorHolder
 import unnamed.PreviewPage
 import unnamed.PreviewType
 import unnamed.StreamRepository
-import unnamed.StringJoinerWrapped
 import unnamed.StringResources
 import unnamed.TrimLogger
 import unnamed.UserSession
@@ -251,7 +250,7 @@ class MediaDetailInfoView(
                     val target = LatLng(photoDetail.geoLatitude!!.toDouble(), photoDetail.geoLongitude!!.toDouble())
 
                     //为目标地址添加红点标记
-                    val drawable = DrawableUtils.getDrawable(
+                    val drawable = ColorResolver.getDrawable(
                         context,
                         R.drawable.icon_local_masker
                     )!!
@@ -334,7 +333,7 @@ class MediaDetailInfoView(
         var isoSpeedRatings = photoDetail.isoSpeedRatings
         isoSpeedRatings = if(isoSpeedRatings!=null) "$isoSpeedRatings  " else ""
 
-        val deviceParams = StringJoinerWrapped.join(fnumber, exposureTime, focalLength, isoSpeedRatings)
+        val deviceParams = fnumber + exposureTime + focalLength + isoSpeedRatings
 
         mMediaDetailDeviceBinding?.tvDeviceParams?.text = deviceParams
         // Visibility is decided on the raw fields, not on the padded strings built above.
@@ -358,24 +357,24 @@ class MediaDetailInfoView(
             if (photoDetail.width != 0 && photoDetail.height != 0) {
                 mBinding.tvMediaParams.text =
                     "${photoDetail.width} x ${photoDetail.height}  ${
-                        FileSizeUtils.format(photoDetail.fileSize, "0.0")
+                        SizeFormatter.format(photoDetail.fileSize, "0.0")
                     }"
             } else {
                 mBinding.tvMediaParams.text =
-                    FileSizeUtils.format(photoDetail.fileSize, "0.0")
+                    SizeFormatter.format(photoDetail.fileSize, "0.0")
             }
         } else {
             if (photoDetail.width != 0 && photoDetail.height != 0) {
                 mBinding.tvMediaParams.text =
                     "${photoDetail.mp}  ${photoDetail.width} x ${photoDetail.height}  ${
-                        FileSizeUtils.format(
+                        SizeFormatter.format(
                             photoDetail.fileSize,
                             "0.0"
                         )
                     }"
             } else {
                 mBinding.tvMediaParams.text =
-                    photoDetail.mp + "  ${FileSizeUtils.format(photoDetail.fileSize, "0.0")}"
+                    photoDetail.mp + "  ${SizeFormatter.format(photoDetail.fileSize, "0.0")}"
 
             }
         }

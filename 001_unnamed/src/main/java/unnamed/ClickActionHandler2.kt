@@ -31,7 +31,7 @@ class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: I
                         val pd = fi.photoDetail ?: return
                         // The dialog is 90% of the screen height, and the photo id is sent as an
                         // Int.
-                        val map = hashMapOf<String, Any?>(
+                        val map = hashMapOf<String, Any>(
                             "photoIds" to mutableListOf(pd.id.toInt()),
                             "dialogHeight" to StringResources.getScreenHeight() * 0.9F,
                         )
@@ -47,7 +47,7 @@ class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: I
                     SelectType.OutLink -> {
                         // Here a null photo id is still passed on, inside the list.
                         PhotoOutShareHelper.createOutShare(
-                            hashMapOf<String, Any?>(
+                            hashMapOf<String, Any>(
                                 "photoIds" to listOf(
                                     (layout.mFragmentViewModel as PhotoPreviewViewModel2?)?.photoItem?.photoDetail?.id
                                 )

@@ -260,6 +260,6 @@ open class EditFaceViewModel : ApiHolderViewModel() {
     }
 
     private suspend fun <T> requestNetworkSuspend(block: suspend () -> BaseResponse<T>): BaseResponse<T> =
-        PhotoHttpUtil.requestNetwork(block = block)
+        PhotoHttpUtil.requestNetworkSuspend(block = block)
 
 }

@@ -7,7 +7,7 @@ class PreviewDownloadAction(val previewLayout: PreviewControlLayout) : (Unit) ->
         PreviewControlLayout.bottomBarHeight
         (previewLayout.mFragmentViewModel as PhotoPreviewViewModel2?)?.photoItem?.apply {
             // Marked and redrawn before the download starts.
-            setDownLoading(true)
+            isDownLoading = true
             previewLayout.updateActionButtons(this)
             CacheMaps.register(listOf(this))
         }

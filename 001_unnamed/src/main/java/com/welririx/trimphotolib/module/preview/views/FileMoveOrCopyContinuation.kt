@@ -1,6 +1,6 @@
 package com.welririx.trimphotolib.module.preview.views
 
-import com.welririx.trimphotolib.viewmodel.PhotoDirViewModel
+import unnamed.PhotoDirViewModel
 
 /**
  * Used by [com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout.handleFileMoveOrCopy]:

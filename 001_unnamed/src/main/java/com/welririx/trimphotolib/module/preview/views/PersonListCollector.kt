@@ -1,5 +1,6 @@
 package com.welririx.trimphotolib.module.preview.views
 
+import com.welririx.trimphotolib.bean.AlbumResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,6 +11,6 @@ internal class PersonListCollector(
 ) : FlowCollector<List<*>> {
     override suspend fun emit(value: List<*>) {
         // The list is untyped here; a null media info view drops it.
-        layout.mediaInfoView?.fillAlbums(value)
+        layout.mediaInfoView?.fillAlbums(value.filterIsInstance<AlbumResult.Album>())
     }
 }

@@ -27,7 +27,7 @@ class PreviewAlbumListLayout constructor(context: Context, attrs: AttributeSet) 
         // Albums scroll horizontally in a single row.
         listAlbum.setLayoutManager(LinearLayoutManager(context, HORIZONTAL, false))
         // Adds 6dp after each item, which is 18 px at density 3.
-        listAlbum.addItemDecoration(SpacingItemDecoration(rightSpace = DensityUtils.dp2px(context, 6f)))
+        listAlbum.addItemDecoration(SpacingItemDecoration(right = DensityUtils.dp2px(context, 6f)))
         // The diff callback lets list updates change only the items that differ.
         mAdapter =
             AlbumListAdapter(AlbumDiffCallback())

@@ -35,9 +35,9 @@ import unnamed.BiValue
 import unnamed.ButtonGroupWidthUpdater
 import unnamed.ClearPhotoConfirm
 import unnamed.ClickActionHandler2
-import unnamed.ConfirmDialog
+import unnamed.CommonDialog
 import unnamed.DebounceClickAction
-import unnamed.DeleteConfirmDialog
+import unnamed.DeletePicturesDialog
 import unnamed.DisplayUtils
 import unnamed.IPreViewAction
 import unnamed.OriginImageListener
@@ -390,7 +390,7 @@ class PreviewControlLayout(
             val photoItem = vm.photoItem ?: return
             val detail = photoItem.photoDetail ?: return
             AppLogger.getInstance().d("PreviewDeleteDiag", "delete_click photoId=${detail.id} currentIndex=${vm.index}")
-            val dialog = DeleteConfirmDialog(context, 1)
+            val dialog = DeletePicturesDialog(context, 1)
             dialog.onRecycleBinClick = RecycleBinClickAction(detail, vm)
             dialog.show()
             return
@@ -399,16 +399,16 @@ class PreviewControlLayout(
             val vm = mFragmentViewModel ?: return
             val item = vm.photoItem ?: return
             val detail = item.photoDetail ?: return
-            val confirmDialog = ConfirmDialog(
+            val confirmDialog = CommonDialog(
                 context,
-                ConfirmDialog.Type.Normal,
+                CommonDialog.DialogType.Normal,
                 17
             )
             confirmDialog.setTitleText(ResUtils.getString(R.string.recycle_bin_restore_title))
             confirmDialog.setContentText(ResUtils.getString(R.string.recycle_bin_restore_tip))
             confirmDialog.setCancelText(ResUtils.getString(R.string.cancel))
             confirmDialog.setConfirmText(ResUtils.getString(R.string.confirm))
-            confirmDialog.onConfirmListener = ClearPhotoConfirm(this, vm, detail)
+            confirmDialog.listener = ClearPhotoConfirm(this, vm, detail)
             confirmDialog.show()
             return
         }
@@ -417,16 +417,16 @@ class PreviewControlLayout(
             val vm = mFragmentViewModel ?: return
             val item = vm.photoItem ?: return
             val detail = item.photoDetail ?: return
-            val confirmDialog = ConfirmDialog(
+            val confirmDialog = CommonDialog(
                 context,
-                ConfirmDialog.Type.Warn,
+                CommonDialog.DialogType.Warn,
                 17
             )
             confirmDialog.setTitleText(ResUtils.getString(R.string.recycle_bin_complete_delete_title))
             confirmDialog.setContentText(ResUtils.getString(R.string.recycle_bin_complete_delete_tip))
             confirmDialog.setCancelText(ResUtils.getString(R.string.cancel))
             confirmDialog.setConfirmText(ResUtils.getString(R.string.delete))
-            confirmDialog.onConfirmListener = RecycleBinConfirmListener(this, vm, detail)
+            confirmDialog.listener = RecycleBinConfirmListener(this, vm, detail)
             confirmDialog.show()
             return
         }

@@ -154,7 +154,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
         flowLaunch {
             viewModel.eventFlows().selectInfo
-                .flowWithLifecycle(lifecycle).collect(SelectInfoCollector<SelectInfo?>(this@CollectPicturesActivity))
+                .flowWithLifecycle(lifecycle).collect(SelectInfoCollector<SelectInfo<*>?>(this@CollectPicturesActivity))
         }
 
         flowLaunch {
@@ -215,7 +215,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
         binding.layoutRefresh.V = false
         binding.layoutRefresh.q0 = RefreshListener()
-        binding.layoutRefresh.p0 = CollectPicturesRefreshListener(this)
+        binding.layoutRefresh.setOnRefreshListener(CollectPicturesRefreshListener(this))
 
         photoAdapter = PhotoGalleryAdapter(this, null)
         galleryLayout = GalleryLayout(this)
@@ -224,7 +224,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
             override fun onLoadFinished() {}
             override fun onSelectModeChanged(enable: Boolean) {}
             override fun onScrollFinished() {}
-            override fun onPhotoChecked(photoItem: PhotoItem) {}
+            override fun onPhotoChecked(photoItem: PhotoItem?) {}
 
             override fun onItemsAdded(startIndex: Int, data: ArrayList<PhotoItem>) {
                 super.onItemsAdded(startIndex, data)
@@ -379,7 +379,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         this.groupMode = mode
         // The span count is applied before loadData so the new group layout is measured with the
         // right column count. Year only changes span and loads nothing.
-        this.galleryLayout?.layoutManager?.B1(this@CollectPicturesActivity.groupMode.spanCount)
+        this.galleryLayout?.layoutManager?.setSpanCount(this@CollectPicturesActivity.groupMode.spanCount)
         when (this.groupMode) {
             PhotoGroupMode.Year -> {}
             PhotoGroupMode.Month -> {
@@ -395,10 +395,10 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         galleryLayout?.smoothScrollToPosition(index)
     }
 
-    override fun updateDraggableInfo(draggableParamsInfo: DraggableParamsInfo, index: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, index: Int) {
         // When no view exists for index, draggableParamsInfo is left unchanged. Otherwise it
         // receives the item's on-screen position and size.
-        galleryLayout?.layoutManager?.B(index)?.let {
+        galleryLayout?.layoutManager?.findViewByPosition(index)?.let {
             val infoOfItem = it
             val location = IntArray(2)
             infoOfItem.getLocationOnScreen(location)
@@ -412,7 +412,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         }
     }
 
-    override fun indexOfItem(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // Returns 0, not -1, when there is no adapter.
         return photoAdapter?.indexOfItem(photoItem) ?: 0
 
@@ -436,7 +436,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         super.onConfigurationChanged(newConfig)
         // The span count is re-applied after a configuration change so the grid keeps the current
         // group mode's columns.
-        galleryLayout?.layoutManager?.B1(groupMode.spanCount)
+        galleryLayout?.layoutManager?.setSpanCount(groupMode.spanCount)
     }
 
     override fun onLeftBtnClick(v: View) {
@@ -505,8 +505,8 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
     }
 
 
-    private class SelectInfoCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<SelectInfo?> {
-        override suspend fun emit(selectInfo: SelectInfo?) {
+    private class SelectInfoCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<SelectInfo<*>?> {
+        override suspend fun emit(selectInfo: SelectInfo<*>?) {
             // Null values are ignored. A disabled selection resets the title bar, and an enabled
             // one updates it with the counts.
             if (selectInfo != null && !selectInfo.enable) {

@@ -23,6 +23,7 @@ import unnamed.DensityUtils
 import unnamed.EditFaceItemClickListener
 import unnamed.EditFaceResultCallback
 import unnamed.EditFaceViewModel
+import unnamed.flowLaunch
 import unnamed.ItemClickBinder
 import unnamed.ListUtils
 import unnamed.PersonItemClickHandler

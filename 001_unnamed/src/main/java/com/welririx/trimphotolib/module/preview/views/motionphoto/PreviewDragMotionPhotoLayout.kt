@@ -24,6 +24,7 @@ import com.lorviro.player.widget.util.PlayerCoreType
 import com.lorviro.player.widget.view.TrimVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.launch
 import kotlinx.coroutines.withContext
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.DisplayUtils

@@ -23,6 +23,7 @@ import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.util.PlayerCoreType
 import com.lorviro.player.widget.view.TrimVideo
 import kotlinx.coroutines.launch
+import unnamed.launch
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.MetricEntry
 import unnamed.PlayerControl
@@ -35,7 +36,6 @@ import unnamed.VideoQualityViewModel
 import unnamed.TrimVideoPlayer
 import unnamed.StringResources
 import unnamed.TrimLogger
-import unnamed.CollectionUtils3
 import unnamed.NetworkQuality
 import unnamed.NetworkQualityRater
 import unnamed.PlaybackReportFormatter
@@ -452,7 +452,7 @@ open class PreviewDragVideoLayout(
                 PlayerCoreType.CORE_IJK,
                 false,
                 (mFragmentViewModel as VideoQualityViewModel?)?.currentQuality?.bitrate ?: 0L,
-                position,
+                position.toLong(),
             )
         )
         sourceRotation = null
@@ -724,12 +724,8 @@ open class PreviewDragVideoLayout(
         val tSizeBytes = cachedSize
         val t = playbackMetrics
 
-        val autoStart = CollectionUtils3.elementOrNull(
-            t.filterIsInstance<MetricEntry.FirstFrameRendered>()
-        )
-        val manualStart = CollectionUtils3.elementOrNull(
-            t.filterIsInstance<MetricEntry.PlayRequested>()
-        )
+        val autoStart = t.filterIsInstance<MetricEntry.FirstFrameRendered>().firstOrNull()
+        val manualStart = t.filterIsInstance<MetricEntry.PlayRequested>().firstOrNull()
         // Both times count from the session's start timestamp or from the play request. For
         // example, tap 1000, PlayRequested 1200, FirstFrameRendered 1800 gives tStartMs 800 and
         // tManualMs 600; tManualMs stays null unless both entries exist.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.TypedValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;

@@ -2,15 +2,16 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import kotlinx.coroutines.CoroutineScope
 
 fun applyThumbnailRefresh(view: GalleryLayout, data: GlobalDataSync) {
         val completedStatuses = terminalThumbnailStatuses
-        val versionMap = view.thumbnailStatusMap
+        val versionMap = view.thumbnailVersions
         // A null status list marks a plain refresh event that carries only unique ids.
         val statusList = fromActionValue(data.actionValue)
 
         if (statusList != null) {
-            val statusByUniqueId = statusList.toStatusMap()
+            val statusByUniqueId = StatusMapper.map(statusList)
             if (statusByUniqueId.isNotEmpty()) {
                 val items = view.galleryAdapter?.items ?: emptyList()
                 for (photoItem in items) {
@@ -28,7 +29,7 @@ fun applyThumbnailRefresh(view: GalleryLayout, data: GlobalDataSync) {
                     val refreshState = ThumbnailRefreshState.getCompletedRefresh(uniqueId)
                     photo.thumbnailStatus = incomingStatus
                     
-                    val isStatusUnchanged = !hasStatusChanged(incomingStatus, currentStatus)
+                    val isStatusUnchanged = !StatusMapper.changed(incomingStatus, currentStatus)
                     val isVersionSynced = (refreshState != null &&
                             versionMap[uniqueId] == refreshState.version)
                     // Redraw is skipped only when the status is unchanged and it is non-terminal,
@@ -60,7 +61,15 @@ fun applyThumbnailRefresh(view: GalleryLayout, data: GlobalDataSync) {
                     }
                 }
                 // Reloads every expanded id, including ids with no item in the adapter.
-                view.photoLoader.refreshPhotos(expandedIds)
+                view.photoLoader.refresh(expandedIds)
             }
         }
+}
+
+/** A thumbnail sync event applied to the gallery's rows. */
+class ThumbnailRefreshCoroutine(
+    private val view: GalleryLayout,
+    private val data: GlobalDataSync
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = applyThumbnailRefresh(view, data)
 }

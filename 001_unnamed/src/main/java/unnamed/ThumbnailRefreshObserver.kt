@@ -1,13 +1,15 @@
 package unnamed
 
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun observeThumbnailRefresh(galleryLayout: GalleryLayout) {
     // Only RefreshThumbnail events trigger work; each finishes before the next event is collected.
     Dispatchers2.syncFlow.collect { dataSync ->
         if (dataSync.actionType == SyncActionType.RefreshThumbnail) {
-            withContext(DefaultDispatcher.dispatcher, ThumbnailRefreshCoroutine(galleryLayout, dataSync))
+            // The event redraws the gallery's rows, so it is applied on the main thread.
+            withContext(Dispatchers.Main, ThumbnailRefreshCoroutine(galleryLayout, dataSync))
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.ThumbnailStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +24,7 @@ class ThumbnailStatusPoller(
     private val pollableItemTypes: Set<ItemType> = setOf(ItemType.Nomal)
 ) {
 
-    private val requestThumbnailStatus: suspend (List<Long>) -> List<PhotoItem> = ThumbnailStatusRequester::request
+    private val requestThumbnailStatus: suspend (List<Long>) -> List<ThumbnailStatus> = ThumbnailStatusRequester::request
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -37,7 +38,7 @@ class ThumbnailStatusPoller(
     /**
      * 批量应用PhotoItem对象里的状态
      */
-    private suspend fun applyStatuses(list: List<PhotoItem>?) {
+    private suspend fun applyStatuses(list: List<ThumbnailStatus>?) {
         val statusMap = StatusMapper.map(list)
         if (statusMap.isEmpty()) return
         val ids = StatusMapper.ids(statusMap)
@@ -70,7 +71,7 @@ class ThumbnailStatusPoller(
     /**
      * 请求缩略图状态，失败时返回null
      */
-    private suspend fun requestStatuses(ids: List<Long>): List<PhotoItem>? =
+    private suspend fun requestStatuses(ids: List<Long>): List<ThumbnailStatus>? =
         try {
             requestThumbnailStatus(ids)
         } catch (e: CancellationException) {

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.Ids
+import com.welririx.trimphotolib.bean.ThumbnailStatus
 import kotlinx.coroutines.CancellationException
 
 class ThumbnailStatusRequestLambda(val ids: List<Long>) {
     /**
      * 请求缩略图状态，失败时返回null
      */
-    suspend fun run(): List<Long>? {
+    suspend fun run(): List<ThumbnailStatus>? {
         return try {
             val resp = PhotoHttpUtil.getApiService().getThumbnailStatus(Ids(ids))
             TrimLogger.info(

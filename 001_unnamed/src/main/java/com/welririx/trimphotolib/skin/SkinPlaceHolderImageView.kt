@@ -7,7 +7,7 @@ import com.welririx.skin.service.ISwitchThemeSkinObserver
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.R
 import com.welririx.libtrimkit.views.RoundImageView
-import unnamed.DrawableResolver
+import unnamed.ColorResolver
 import unnamed.loadWithPlaceholder
 
 /**
@@ -43,7 +43,7 @@ class SkinPlaceHolderImageView @JvmOverloads constructor(context: Context,attrs:
             // The skin pack's drawable wins; with no pack or no such drawable, the default
             // container color is used.
             ThemeSkinService.getInstance().currentThemeSkinPack?.getDrawable(color.fn_bg_container)
-                ?: DrawableResolver.getDrawable(context, color.fn_bg_container)
+                ?: ColorResolver.getDrawable(context, color.fn_bg_container)
         } else {
             null
         }
@@ -52,7 +52,7 @@ class SkinPlaceHolderImageView @JvmOverloads constructor(context: Context,attrs:
         // placeholder or error images.
         val placeholderDrawable = ThemeSkinService.getInstance().currentThemeSkinPack?.getDrawable(placeholderResId)
         val errorDrawable = ThemeSkinService.getInstance().currentThemeSkinPack?.getDrawable(errorResId)
-        loadWithPlaceholder(this, url, placeholderDrawable, errorDrawable, width, height)
+        loadWithPlaceholder(url, placeholderDrawable, errorDrawable, width, height)
     }
 
     override fun onAttachedToWindow() {

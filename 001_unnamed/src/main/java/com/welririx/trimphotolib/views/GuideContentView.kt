@@ -18,7 +18,7 @@ class GuideContentView private constructor(context: Context) : LinearLayout(cont
     val titleView = TextView(context)
     val descView = TextView(context)
     val actionView = TextView(context)
-    var onActionClick: (() -> Unit)? = null
+    var onActionClick: (() -> Any?)? = null
 
     init {
         orientation = VERTICAL
@@ -48,7 +48,7 @@ class GuideContentView private constructor(context: Context) : LinearLayout(cont
     }
 
     companion object Factory {
-        fun create(context: Context, title: String, desc: String, onStatusChanged: () -> Unit): GuideContentView =
+        fun create(context: Context, title: String, desc: String, onStatusChanged: () -> Any?): GuideContentView =
             GuideContentView(context).apply {
                 titleView.text = title
                 descView.text = desc

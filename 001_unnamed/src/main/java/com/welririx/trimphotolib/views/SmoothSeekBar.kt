@@ -8,7 +8,6 @@ import android.widget.SeekBar
 
 import androidx.appcompat.widget.AppCompatSeekBar
 
-import unnamed.CoercionUtils
 
 class SmoothSeekBar @JvmOverloads constructor(
         context: Context,
@@ -63,7 +62,7 @@ class SmoothSeekBar @JvmOverloads constructor(
             return
         }
         val startValue = getProgress()
-        val end = CoercionUtils.clampInt(targetValue, 0, getMax())
+        val end = targetValue.coerceIn(0, getMax())
         if (startValue == end) {
             return
         }
@@ -80,7 +79,7 @@ class SmoothSeekBar @JvmOverloads constructor(
      * 0.375 gives progress 75.
      */
     fun setProgressSmooth(progress: Float) {
-        val finalProgress = CoercionUtils.clampFloat(progress, 0.0F, 1.0F)
+        val finalProgress = progress.coerceIn(0.0F, 1.0F)
         setProgressSmooth((getMax() * finalProgress).toInt())
     }
 

@@ -11,7 +11,6 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.views.DashedLineView
 import com.welririx.trimphotolib.views.GuideContentView
 import unnamed.AlbumPrefs
-import unnamed.CoercionUtils
 import unnamed.DeferredAction
 import unnamed.GuideDismissTask
 import unnamed.StringResources
@@ -82,7 +81,7 @@ class FolderViewGuideLayout(context: Context) : FrameLayout(context) {
         // 计算应该展示的中间距离
         val guideMarginLeftWithAction: Int = toX - actionRightPadding
         // 坐标
-        val left = CoercionUtils.coerceInt( value = guideMarginLeftWithAction, min = guideContentViewMarginLeft, max = rightMaxLeft)
+        val left = guideMarginLeftWithAction.coerceIn(guideContentViewMarginLeft, rightMaxLeft)
 
         val layoutParams = LayoutParams(guideContentViewWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.gravity = Gravity.START

@@ -134,7 +134,7 @@ class GalleryImageView @JvmOverloads constructor(
         if (photoItem == null || photoItem.photoDetail == null) {
             return
         }
-        this.isCollect = photoItem.isCollect
+        this.isCollect = photoItem.isCollect()
         invalidate()
     }
 
@@ -213,16 +213,16 @@ class GalleryImageView @JvmOverloads constructor(
             thumbnailStatus = status
             currentThumbId = refreshVersion
             isGif = "gif".equals(photoDetail.fileType, true)
-            isRaw = photoItem.isRaw
-            isOnlyVideo = photoItem.isOnlyVideo
+            isRaw = photoItem.isRaw()
+            isOnlyVideo = photoItem.isOnlyVideo()
             // The duration is only replaced for videos; otherwise the old value stays.
             if (isOnlyVideo) {
                 mediaDuration = photoItem.photoDetail?.mediaDuration ?: 0L
             }
-            isLive = photoItem.isLive
-            isRaw = photoItem.isRaw
-            isPanorama = photoItem.isPanorama
-            isPanoramaVideo = photoItem.isPanoramaVideo
+            isLive = photoItem.isLive()
+            isRaw = photoItem.isRaw()
+            isPanorama = photoItem.isPanorama()
+            isPanoramaVideo = photoItem.isPanoramaVideo()
         } else if (photoItem != null) {
             currentPhotoId = null
             thumbnailStatus = null
@@ -262,12 +262,12 @@ class GalleryImageView @JvmOverloads constructor(
             showSelectionBox = false
             isItemSelected = false
         }
-        isOnlyVideo = photoItem.isOnlyVideo
+        isOnlyVideo = photoItem.isOnlyVideo()
         if (isOnlyVideo && photoItem.photoDetail != null) {
             mediaDuration = photoItem.photoDetail?.mediaDuration ?: 0L
         }
-        isLive = photoItem.isLive
-        isRaw = photoItem.isRaw
+        isLive = photoItem.isLive()
+        isRaw = photoItem.isRaw()
         invalidate()
     }
 

@@ -56,7 +56,7 @@ import unnamed.StickyCheckClickListener
 import unnamed.StringResources
 import unnamed.ThumbnailIdsProvider
 import unnamed.ThumbnailRefreshCallback
-import unnamed.ThumbnailRefreshObserver
+import unnamed.ThumbnailRefreshState
 import unnamed.ThumbnailStatusCallback
 import unnamed.ThumbnailStatusPoller
 import unnamed.TipsUtils
@@ -671,7 +671,7 @@ class GalleryLayout @JvmOverloads constructor(
         for (item in items) {
             val photoDetail = item.photoDetail ?: continue
             val id = photoDetail.id
-            val state = ThumbnailRefreshObserver.getState(id) ?: continue
+            val state = ThumbnailRefreshState.getCompletedRefresh(id) ?: continue
             val version = state.version
             val status = state.status
             val oldStatus = photoDetail.thumbnailStatus

@@ -8,7 +8,9 @@ import com.welririx.trimphotolib.bean.ConfigUpdate
 import com.welririx.trimphotolib.bean.FolderManagerListResult
 import com.welririx.trimphotolib.bean.NasStorageAccess
 import com.welririx.trimphotolib.bean.UploadPathResult_v2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AlbumPrefs
@@ -39,6 +41,8 @@ class BackupViewModel : BaseViewModel() {
      */
     val defData: BackupFlows by lazy(LazyThreadSafetyMode.NONE) { BackupFlows() }
     val configUpdate: ConfigUpdate
+
+    fun flows(): BackupFlows = defData
 
     init {
         // A saved config_update takes priority, and the legacy repeat_file_handle key is dropped
@@ -71,6 +75,12 @@ class BackupViewModel : BaseViewModel() {
         val backupEnabledFlow = MutableSharedFlow<Boolean>()
         val uploadPathFlow = MutableSharedFlow<UploadPathResult_v2?>()
         val accessFlow = MutableSharedFlow<NasStorageAccess?>()
+
+        // The settings page's names for the same flows.
+        val switchResetFlow: Flow<Unit> get() = messageFlow
+        val backUpSwitchFlow: Flow<Unit> get() = messageFlow
+        val nasAccessFlow: Flow<NasStorageAccess> get() = accessFlow.filterNotNull()
+        val backUpStatusFlow: Flow<Boolean> get() = backupEnabledFlow
     }
 
     suspend fun queryNasStorageAccess(): NasStorageAccess {
@@ -208,7 +218,7 @@ class BackupViewModel : BaseViewModel() {
             return
         }
 
-        val dbManager = PhotoBackupDbManager.getInstance()
+        val dbManager = PhotoBackupDbManager.instance
         val uid = UserSession.loginInfo?.uid
         val machineId = UserSession.loginInfo?.machineId
         val recordCountBefore = dbManager.getBackupRecordKeysByUidAndMachineId(uid, machineId).size

@@ -282,7 +282,7 @@ class GalleryLayout @JvmOverloads constructor(
      * poller are reset before any new data is applied, so no state from the previous data set
      * carries over.
      */
-    fun setData(
+    fun loadData(
         dateType: PhotoGroupMode,
         data: List<PhotoItem>,
         dayPictures: Map<String, List<PhotoItem>>,
@@ -335,7 +335,7 @@ class GalleryLayout @JvmOverloads constructor(
         fun onScaleChanged(scale: Float)
         fun onSelectModeChanged(selectMode: Boolean)
         fun onPhotoClicked(photoItem: PhotoItem) {}
-        fun onPhotoChecked(photoItem: PhotoItem)
+        fun onPhotoChecked(photoItem: PhotoItem?)
         fun onSelectionChanged(selectItems: ArrayList<PhotoItem>)
     }
 
@@ -536,7 +536,7 @@ class GalleryLayout @JvmOverloads constructor(
     }
 
     fun getDateGroupKey(item: PhotoItem): String {
-        // Throws if dateType has not been set yet, that is, before setData.
+        // Throws if dateType has not been set yet, that is, before loadData.
         return when (dateType!!) {
             PhotoGroupMode.Day -> item.dateGroupByDay
             PhotoGroupMode.Month -> item.dateGroupByMonth
@@ -605,7 +605,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     private fun setupMultiSelectBehavior(adapter: PhotoGalleryAdapter) {
 
-        // The drag-select touch listener is created and attached only once, even if setupAdapter
+        // The drag-select touch listener is created and attached only once, even if bindAdapter
         // runs again.
         if (multiSelectHelper == null) {
             multiSelectHelper = DragSelectTouchListener(null).apply {
@@ -629,7 +629,7 @@ class GalleryLayout @JvmOverloads constructor(
      * adapter must not be null; the !! throws otherwise. setHasStableIds is only allowed while the
      * adapter has no observers, because RecyclerView throws otherwise.
      */
-    fun setupAdapter(adapter: PhotoGalleryAdapter?, dateType: PhotoGroupMode) {
+    fun bindAdapter(adapter: PhotoGalleryAdapter?, dateType: PhotoGroupMode) {
         galleryAdapter = adapter
         if (!adapter!!.hasObservers()) {
             adapter.setHasStableIds(true)

@@ -213,7 +213,7 @@ class DirBottomOperationView : BaseAvmLifeCycleFrameLayout<PhotoActivityViewMode
     }
   }
 
-  fun onBindViewModel(viewModel: PhotoActivityViewModel) {
+  override fun onBindViewModel(viewModel: PhotoActivityViewModel) {
     bindViewModel(viewModel)
     // The context must be an AppCompatActivity, or this cast throws.
     activity = context as AppCompatActivity

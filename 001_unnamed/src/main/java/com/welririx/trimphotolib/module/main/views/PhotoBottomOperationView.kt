@@ -39,7 +39,7 @@ import unnamed.ActivityTracker
 import unnamed.AdapterUtils
 import unnamed.AddAlbumDialogCallback
 import unnamed.AddToAlbumWatchAction
-import unnamed.AlbumCoverSetupCoroutine
+import unnamed.albumCoverSetupCoroutine
 import unnamed.AlbumListAdapter
 import unnamed.AlbumRemoveCallback
 import unnamed.AlbumSelectDialog2
@@ -56,7 +56,7 @@ import unnamed.DensityUtils
 import unnamed.EditTextDialog
 import unnamed.FlutterNavigator
 import unnamed.ForwardingHandler
-import unnamed.HandlePlaySlideContinuation
+import unnamed.handlePlaySlide
 import unnamed.HeaderAdapter
 import unnamed.ModifyPhotoDateEntryDialog
 import unnamed.ModifyTagArgs
@@ -181,7 +181,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         })
     }
 
-    fun onBindViewModel(viewModel: PhotoMainViewModel) {
+    override fun onBindViewModel(viewModel: PhotoMainViewModel) {
         bindViewModel(viewModel)
         // This throws ClassCastException unless the view was inflated with an AppCompatActivity as
         // its context.
@@ -476,7 +476,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             mBinding.ngCopy -> moveOrCopy("copy")
             // 人物
             mBinding.ngRemoveFromPerson -> { // 人物-移除所选照片
-                flowLaunch(block = RemoveFromPersonLambda(this@PhotoBottomOperationView, null))
+                flowLaunch { RemoveFromPersonLambda(this@PhotoBottomOperationView).invokeSuspend() }
             }
             mBinding.ngRemoveAndAdd -> { // 相册-人物移除所选照片并加入相册
                 flowLaunch(block = RemoveAndAddLambda(this@PhotoBottomOperationView, null))
@@ -495,7 +495,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 flowLaunch(block = PersonCoverSetupCoroutine(this@PhotoBottomOperationView, null))
             }
             mBinding.ngSetupAlbumCover -> { // 相册-设为相册封面
-                flowLaunch(block = AlbumCoverSetupCoroutine(this@PhotoBottomOperationView, null))
+                flowLaunch { albumCoverSetupCoroutine(this@PhotoBottomOperationView) }
             }
             mBinding.ngPlaySlide -> { // 播放幻灯片
                 // The fragment manager comes from the tracked current activity, not this view's
@@ -503,7 +503,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 // stays.
                 val mSlideshowManager: FragmentManager? = (ActivityTracker.getInstance().topActivity as? AppCompatActivity)?.supportFragmentManager
                 val viewModel = mActivityViewModelWeakRef?.get()
-                launch(block = HandlePlaySlideContinuation(viewModel, null))
+                launch { handlePlaySlide(viewModel) }
                 if (mSlideshowManager != null) {
                     // The builder gets a copy of the selection and starts at index 0. A null
                     // builder skips the fragment but still exits selection.

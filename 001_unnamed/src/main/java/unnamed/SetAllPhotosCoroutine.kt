@@ -1,10 +1,11 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun GalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List<PhotoItem>) {
+suspend fun PhotoGalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List<PhotoItem>) {
     // Grouping runs on Dispatchers.Default. Adapter fields are changed only after withContext
     // returns.
     val result = withContext(Dispatchers.Default) {
@@ -13,7 +14,7 @@ suspend fun GalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List<Phot
         val groupedPhotos = linkedMapOf<String, ArrayList<PhotoItem>>()
         val groups = linkedMapOf<String, Int>()
         allPhotos.forEach { item ->
-            val key = GalleryAdapter.groupKeyOf(item, groupMode)
+            val key = PhotoGalleryAdapter.groupKeyOf(item, groupMode)
             // Each item's formatDate is overwritten with its group key.
             item.formatDate = key
             groupedPhotos.getOrPut(key) { arrayListOf() }.add(item)
@@ -41,7 +42,7 @@ suspend fun GalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List<Phot
             yearPercents.add(if (count > 0) sum / count else 0f)
             sum += yearCount
         }
-        GalleryAdapter.PhotoGroupResult(groupedPhotos, years, yearPercents, allPhotos)
+        PhotoGalleryAdapter.PhotoGroupResult(groupedPhotos, years, yearPercents, allPhotos)
     }
     groupedPhotos.clear()
     groupedPhotos.putAll(result.allPhotos)
@@ -55,4 +56,13 @@ suspend fun GalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List<Phot
     indexDirty = true
     refreshItems(items)
     loadListener?.invoke()
+}
+
+/** Groups the photos for the grid in the background, then shows them (the grid's data being set). */
+class SetAllPhotosCoroutine(
+    private val adapter: PhotoGalleryAdapter,
+    private val mode: PhotoGroupMode?,
+    private val allPhotos: List<PhotoItem>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = adapter.setAllPhotos(mode, allPhotos)
 }

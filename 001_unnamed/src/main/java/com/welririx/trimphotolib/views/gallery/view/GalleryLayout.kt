@@ -130,7 +130,7 @@ class GalleryLayout @JvmOverloads constructor(
         mBinding.rvMonth.recycledViewPool.setMaxRecycledViews(ItemType.Nomal.ordinal, 1000)
         mBinding.rvMonth.addOnScrollListener(GalleryScrollListener(this))
         mBinding.fastScroller.setOnDragScrollListener(FastScrollDragListener(this))
-        mBinding.fastScroller.scrollHelper.listeners.add(GalleryFastScrollListener(this))
+        mBinding.fastScroller.scrollHelper.listeners.add(FastScrollStateListener(this))
         mBinding.stickyContainer.isClickable = true
         ViewUtils.applyPressEffect(mBinding.stickyContainer, context)
         mBinding.stickyCheck.setOnClickListener(StickyCheckClickListener(this))
@@ -634,7 +634,7 @@ class GalleryLayout @JvmOverloads constructor(
         if (!adapter!!.hasObservers()) {
             adapter.setHasStableIds(true)
         }
-        layoutManager = GridLayoutManager(context, dateType.spanCount())
+        layoutManager = GridLayoutManager(context, dateType.spanCount)
         mBinding.rvMonth.adapter = adapter
         // SpanSizeLookupImpl reads layoutManager from this view, so the field must be assigned
         // before any layout pass.

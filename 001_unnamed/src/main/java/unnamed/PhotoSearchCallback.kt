@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 
@@ -8,14 +9,14 @@ import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
  * it.
  */
 class PhotoSearchCallback(val activity: CollectPicturesActivity) :
-    (String, String, String, String, List<ImageBean>) -> Unit {
+    (String, String, String, String, List<PhotoItem>) -> Unit {
 
     override fun invoke(
         offset: String,
         limit: String,
         startTime: String,
         endTime: String,
-        notifyPhotos: List<ImageBean>,
+        notifyPhotos: List<PhotoItem>,
     ) {
         // Arguments go in as limit, offset, not in the order received.
         val request = PhotoDetailRequest(
@@ -23,8 +24,8 @@ class PhotoSearchCallback(val activity: CollectPicturesActivity) :
             offset,
             startTime,
             endTime,
-            notifyPhotos = notifyPhotos,
+            notifyPhotos = notifyPhotos.toMutableList(),
         )
-        activity.viewModel.loadDetailPhotos(request)
+        activity.viewModel.getPhotoDetail(request)
     }
 }

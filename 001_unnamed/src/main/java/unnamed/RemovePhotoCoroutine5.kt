@@ -3,8 +3,8 @@ package unnamed
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 
-suspend fun RemovePhotoCoroutine5(hostActivity: PhotoMapListActivity, ids: List<Long>) {
-    val mutex = hostActivity.mutex
+suspend fun RemovePhotoCoroutine5(hostActivity: PhotoMapListActivity, ids: List<Long?>) {
+    val mutex = hostActivity.mapPhotoRepository
     // Calls sharing this mutex run one at a time. The finally unlocks it even on early return or
     // exception.
     mutex.lock()
@@ -18,29 +18,29 @@ suspend fun RemovePhotoCoroutine5(hostActivity: PhotoMapListActivity, ids: List<
             } else {
                 itemsList.toMutableList()
             }
-        val idSet = ids.toHashSet()
-        val filteredList = PhotoMapListActivity.removeByIds(hostActivity, currentItems, idSet)
+        val idSet = HashSet<Long?>(ids)
+        val filteredList = PhotoMapListActivity.filterSelectedItems(hostActivity, currentItems, idSet)
 
         // The current grouping's list takes the filtered items, and the other list is filtered on
         // its own. Year changes neither.
-        when(hostActivity.groupType) {
-            DateGroupType.Day -> {
-                hostActivity.dayPhotos.clear()
-                hostActivity.dayPhotos.addAll(filteredList)
-                hostActivity.monthPhotos = PhotoMapListActivity.removeByIds(hostActivity, hostActivity.monthPhotos, idSet)
+        when(hostActivity.groupMode) {
+            PhotoGroupMode.Day -> {
+                hostActivity.dayGroups.clear()
+                hostActivity.dayGroups.addAll(filteredList)
+                PhotoMapListActivity.filterSelectedItems(hostActivity, hostActivity.monthGroups, idSet).let { hostActivity.monthGroups.clear(); hostActivity.monthGroups.addAll(it) }
             }
-            DateGroupType.Month -> {
-                hostActivity.monthPhotos.clear()
-                hostActivity.monthPhotos.addAll(filteredList)
-                hostActivity.dayPhotos = PhotoMapListActivity.removeByIds(hostActivity, hostActivity.dayPhotos, idSet)
+            PhotoGroupMode.Month -> {
+                hostActivity.monthGroups.clear()
+                hostActivity.monthGroups.addAll(filteredList)
+                PhotoMapListActivity.filterSelectedItems(hostActivity, hostActivity.dayGroups, idSet).let { hostActivity.dayGroups.clear(); hostActivity.dayGroups.addAll(it) }
             }
-            DateGroupType.Year -> {
+            PhotoGroupMode.Year -> {
             }
         }
-        hostActivity.dayGroups.clear()
+        hostActivity.dayPictures.clear()
         // Group the remaining photos by day and number them within each day
         val groupedByDay = filteredList.groupBy { it.dateGroupByDay }
-        val result = LinkedHashMap<String?, List<PhotoItem>?>()
+        val result = LinkedHashMap<String, List<PhotoItem>>()
         for (entry in groupedByDay.entries) {
             // The index restarts at 0 for each day. groupBy keeps first-seen order, so days follow
             // list order.
@@ -52,11 +52,11 @@ suspend fun RemovePhotoCoroutine5(hostActivity: PhotoMapListActivity, ids: List<
             result.put(entry.key, items.toMutableList())
         }
 
-        hostActivity.dayGroups = LinkedHashMap(result)
+        hostActivity.dayPictures.putAll(result)
         hostActivity.galleryLayout?.loadData(
-            hostActivity.groupType,
+            hostActivity.groupMode,
             filteredList,
-            hostActivity.dayGroups
+            hostActivity.dayPictures
         )
         // An empty result shows the empty state and skips the section-detail reload.
         if (filteredList.isEmpty()) {

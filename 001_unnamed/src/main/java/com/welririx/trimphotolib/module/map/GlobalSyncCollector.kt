@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.NotifyType
 import unnamed.RemovePhotoCoroutine5
 import unnamed.SyncActionType
-import unnamed.findIndexRange
+import unnamed.findIndexRangeOfItems
 import unnamed.launch
 
 /**
@@ -48,13 +48,13 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
                 // A removal coroutine is launched for each id, each with a single-element list.
                 value.uniqueIds.forEach { uniqueId ->
                     val ids = listOf(uniqueId?.toLong())
-                    activity.launch(block = RemovePhotoCoroutine5(activity, ids, null))
+                    activity.launch { RemovePhotoCoroutine5(activity, ids) }
                 }
             }
 
             SyncActionType.ReloadImage -> {
                 val dataList = activity.galleryAdapter?.items
-                val indexArray = dataList?.findIndexRange(value.uniqueIds)
+                val indexArray = dataList?.findIndexRangeOfItems(value.uniqueIds)
                 // An empty or null range redraws nothing.
                 if (indexArray.isNullOrEmpty())
                     return

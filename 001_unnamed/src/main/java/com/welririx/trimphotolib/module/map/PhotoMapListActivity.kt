@@ -304,7 +304,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
 
 
     // 分组模式
-    private var groupMode = PhotoGroupMode.Day
+    var groupMode = PhotoGroupMode.Day
     val mapPhotoRepository =
         MapPhotoRepository()
     /**

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.CreatePersonResult
 import com.welririx.trimphotolib.bean.PersonDetailResult
+import com.welririx.trimphotolib.bean.PersonPhotoDetailRequest
+import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.Timeline
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,6 +42,22 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
     var shareType: ShareType? = null
+
+    /** The person's photo rows: their details by page, and the rows whose details have arrived. */
+    inner class PhotoRepository {
+        val photosFlow = MutableSharedFlow<List<PhotoItem>>()
+
+        suspend fun personPhotos(request: PersonPhotoDetailRequest) = requestPersonPhotos(request)
+    }
+
+    private val photoRepository by lazy(LazyThreadSafetyMode.NONE) { PhotoRepository() }
+
+    fun getPhotoRepository(): PhotoRepository = photoRepository
+
+    /** Fills the rows of [request] with their details and hands them on through [PhotoRepository.photosFlow]. */
+    fun queryPersonCoverDetail(request: PersonPhotoDetailRequest) {
+        viewModelScope.launch { PersonPhotosFetcher(this@PersonDetailViewModel, request) }
+    }
 
     fun getPersonDetail(personId: Int) {
         viewModelScope.launch {

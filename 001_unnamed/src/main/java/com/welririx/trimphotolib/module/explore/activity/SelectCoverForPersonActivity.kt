@@ -22,11 +22,11 @@ class SelectCoverForPersonActivity : SelectCoverForAlbumBaseActivity<ActivityBas
         // Each flow gets its own coroutine, so one flow's collection never waits on the other.
         flowLaunch {
             // With the default state, collection pauses whenever the screen drops below STARTED.
-            viewModel.uiState.photosFlow.flowWithLifecycle(lifecycle)
+            viewModel.personData.timelineFlow.flowWithLifecycle(lifecycle)
                 .collect(SelectCoverPhotosCollector(this@SelectCoverForPersonActivity))
         }
         flowLaunch {
-            viewModel.uiState.listFlow.flowWithLifecycle(lifecycle)
+            viewModel.getPhotoRepository().photosFlow.flowWithLifecycle(lifecycle)
                 .collect(SelectCoverListCollector(this@SelectCoverForPersonActivity))
         }
     }
@@ -34,7 +34,7 @@ class SelectCoverForPersonActivity : SelectCoverForAlbumBaseActivity<ActivityBas
     override fun loadData() {
         // The loading view shows before the request; a missing person_id extra is sent as -1.
         showLoading(getString(R.string.photo_loading))
-        viewModel.loadPersonCover(intent.getIntExtra("person_id", -1))
+        viewModel.getPersonTimeline(intent.getIntExtra("person_id", -1))
     }
 
     /**

@@ -131,6 +131,6 @@ object CacheMaps {
         var fetchedCount = 0
 
         suspend fun fetchPictures(state: AlbumDownload, request: AlbumPicturesRequest): AlbumPicturesResult? =
-            PhotoHttpUtil.requestNetwork { AlbumDetailFetcher(request).fetch() }
+            PhotoHttpUtil.requestNetwork<AlbumPicturesResult> { AlbumDetailFetcher(request).fetch() }
     }
 }

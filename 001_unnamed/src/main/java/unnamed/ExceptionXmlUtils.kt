@@ -8,7 +8,7 @@ fun Throwable.addSuppressedSafely(exception: Throwable) {
     // Throwable.addSuppressed rejects the throwable itself with IllegalArgumentException, so self
     // is skipped.
     if (this !== exception) {
-        ThrowableHelper.INSTANCE.addSuppressed(this, exception)
+        addSuppressed(exception)
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.DownloadModel
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.ShareDownloadStatus
@@ -18,7 +19,7 @@ object PhotoShareState {
      */
     val photoChannel = MutableSharedFlow<ShareDownloadStatus>()
     val detailChannel = MutableSharedFlow<Long>()
-    val progressChannel = MutableSharedFlow<List<PhotoDetail.PhotoInfo>>()
+    val progressChannel = MutableSharedFlow<List<DownloadModel>>()
 
     internal fun restartPhotoUpload(photos: List<PhotoItem?>) {
         // Null items stay as null entries, so positions match the input list.

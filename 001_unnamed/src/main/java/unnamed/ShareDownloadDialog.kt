@@ -110,7 +110,7 @@ class ShareDownloadDialog(
     /** 监听单个文件下载进度，换算百分比显示到 SeekBar/TextView。 */
     private inner class ShareProgressCollector : FlowCollector<Long> {
         override suspend fun emit(value: Long) {
-            PhotoLog.getInstance().verbose(
+            TrimLogger.getInstance().verbose(
                 TAG,
                 "onAttachedToWindow: progress = $value   total = $totalSize"
             )

@@ -1,13 +1,14 @@
 package com.welririx.trimphotolib.base
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ListDialog
+import com.welririx.trimphotolib.bean.DownloadModel
+import unnamed.ShareDownloadDialog
 
 /**
- * Builds and shows a new ListDialog for every emitted list.
+ * Builds and shows a new ShareDownloadDialog for every emitted list.
  */
-class ListDialogCollector2(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<List<*>> {
-    override suspend fun emit(command: List<*>) {
-        ListDialog(activity, command).show()
+class ListDialogCollector2(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<List<DownloadModel?>> {
+    override suspend fun emit(command: List<DownloadModel?>) {
+        ShareDownloadDialog(activity, command).show()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.welririx.trimphotolib.databinding.ActivitySelectLocalPhotoBinding
 import com.welririx.trimphotolib.databinding.FragmentAisearchBinding
@@ -19,10 +20,10 @@ class DeferredUiTask(val host: Any, val mode: Int) : Runnable {
                 val fragment = host as AiSearchFragment
                 val firstVisible = (fragment.binding as FragmentAisearchBinding).rvResult.layoutManager
                     .let { it as GridLayoutManager }
-                    .Y0()
+                    .findFirstVisibleItemPosition()
                 val lastVisible = (fragment.binding as FragmentAisearchBinding).rvResult.layoutManager
                     .let { it as GridLayoutManager }
-                    .Z0()
+                    .findLastVisibleItemPosition()
                 // Skips an empty or reversed range; positions 4 to 9 notify six items (9 - 4 + 1).
                 if (firstVisible <= lastVisible) {
                     fragment.adapter?.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1)
@@ -40,7 +41,7 @@ class DeferredUiTask(val host: Any, val mode: Int) : Runnable {
                     binding.root.paddingBottom
                 )
                 // Top padding is zeroed first, then insets are requested again for the same root.
-                ViewHelper.InsetsImpl.requestInsets(binding.root)
+                ViewCompat.requestApplyInsets(binding.root)
             }
         }
     }

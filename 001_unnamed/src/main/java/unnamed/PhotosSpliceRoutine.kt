@@ -5,6 +5,7 @@ import com.welririx.trimphotolib.bean.MapViewPhotoResult
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.withLock

@@ -3,15 +3,19 @@ package unnamed
 import android.content.Context
 import android.content.res.Configuration
 
-/** How the sheet dialogs lay themselves out for the screen. */
+/**
+ * The dialogs' layout checks. [isRtl] is the callers' name for "the screen stands upright": upright a sheet fills
+ * the width from the bottom, on its side it becomes a side panel with the landscape buttons (AlbumInitSelectStorageDialog
+ * reads its negation as isLandscape).
+ */
 object LayoutDirectionUtils {
-    /**
-     * True in portrait, where the sheet dialogs take the full width from the bottom; in landscape they stand at the
-     * side. (The name is the callers'; it does not read the text direction.)
-     */
-    fun isRtl(context: Context): Boolean =
-        context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+    fun isRtl(context: Context?): Boolean =
+        context?.resources?.configuration?.orientation != Configuration.ORIENTATION_LANDSCAPE
 
-    /** True on a tablet-sized screen: smallest width of 600 dp or more. */
-    fun isPadLayout(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+    /** The centred pad layout: a shorter screen side of at least 600 dp, or a screen on its side. */
+    fun isPadLayout(context: Context?): Boolean {
+        val metrics = context?.resources?.displayMetrics ?: return false
+        val shortSideDp = (minOf(metrics.widthPixels, metrics.heightPixels) / metrics.density + 0.5f).toInt()
+        return shortSideDp >= 600 || !isRtl(context)
+    }
 }

@@ -56,7 +56,7 @@ import unnamed.StickyCheckClickListener
 import unnamed.StringResources
 import unnamed.ThumbnailIdsProvider
 import unnamed.ThumbnailRefreshCallback
-import unnamed.ThumbnailRefreshObserver
+import unnamed.ThumbnailRefreshState
 import unnamed.ThumbnailStatusCallback
 import unnamed.ThumbnailStatusPoller
 import unnamed.TipsUtils
@@ -130,7 +130,7 @@ class GalleryLayout @JvmOverloads constructor(
         mBinding.rvMonth.recycledViewPool.setMaxRecycledViews(ItemType.Nomal.ordinal, 1000)
         mBinding.rvMonth.addOnScrollListener(GalleryScrollListener(this))
         mBinding.fastScroller.setOnDragScrollListener(FastScrollDragListener(this))
-        mBinding.fastScroller.scrollHelper.listeners.add(GalleryFastScrollListener(this))
+        mBinding.fastScroller.scrollHelper.listeners.add(FastScrollStateListener(this))
         mBinding.stickyContainer.isClickable = true
         ViewUtils.applyPressEffect(mBinding.stickyContainer, context)
         mBinding.stickyCheck.setOnClickListener(StickyCheckClickListener(this))
@@ -282,7 +282,7 @@ class GalleryLayout @JvmOverloads constructor(
      * poller are reset before any new data is applied, so no state from the previous data set
      * carries over.
      */
-    fun setData(
+    fun loadData(
         dateType: PhotoGroupMode,
         data: List<PhotoItem>,
         dayPictures: Map<String, List<PhotoItem>>,
@@ -536,7 +536,7 @@ class GalleryLayout @JvmOverloads constructor(
     }
 
     fun getDateGroupKey(item: PhotoItem): String {
-        // Throws if dateType has not been set yet, that is, before setData.
+        // Throws if dateType has not been set yet, that is, before loadData.
         return when (dateType!!) {
             PhotoGroupMode.Day -> item.dateGroupByDay
             PhotoGroupMode.Month -> item.dateGroupByMonth
@@ -634,7 +634,7 @@ class GalleryLayout @JvmOverloads constructor(
         if (!adapter!!.hasObservers()) {
             adapter.setHasStableIds(true)
         }
-        layoutManager = GridLayoutManager(context, dateType.spanCount())
+        layoutManager = GridLayoutManager(context, dateType.spanCount)
         mBinding.rvMonth.adapter = adapter
         // SpanSizeLookupImpl reads layoutManager from this view, so the field must be assigned
         // before any layout pass.
@@ -671,7 +671,7 @@ class GalleryLayout @JvmOverloads constructor(
         for (item in items) {
             val photoDetail = item.photoDetail ?: continue
             val id = photoDetail.id
-            val state = ThumbnailRefreshObserver.getState(id) ?: continue
+            val state = ThumbnailRefreshState.getCompletedRefresh(id) ?: continue
             val version = state.version
             val status = state.status
             val oldStatus = photoDetail.thumbnailStatus

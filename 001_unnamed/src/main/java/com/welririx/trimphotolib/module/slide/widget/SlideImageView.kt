@@ -123,12 +123,12 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
             // when the network is mobile and the preference is set.
             val autoLoadOrigin = NetworkStateMonitor.isMobile(context) &&
                 AlbumPrefs.instance().getBoolean(UserSession.prefKey("load_origin_img_on_wifi"), false) &&
-                draggableImageInfo?.isRaw != true
+                draggableImageInfo?.isRaw() != true
             val canUseOrigin = originRequested || autoLoadOrigin
             if (canUseOrigin) {
                 val item = draggableImageInfo
                 // Videos never use originUrl; they fall through to the thumbnail.
-                if (item != null && !item.isVideo) {
+                if (item != null && !item.isVideo()) {
                     return draggableImageInfo?.originUrl
                 }
             }
@@ -378,7 +378,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
         get() {
             val photoItem = draggableImageInfo
             // A null item counts as displayable.
-            return photoItem?.isOnlyVideo != true && photoItem?.isLive != true
+            return photoItem?.isOnlyVideo() != true && photoItem?.isLive() != true
         }
 
     final override fun bindFragmentViewModel(vm: VideoQualityViewModel) {
@@ -403,7 +403,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
         val photoItem = draggableImageInfo ?: return
         // A non-previewable item is left as is, with both flags false, so onPageShown reports
         // nothing.
-        if (!photoItem.isCanPreView) {
+        if (!photoItem.isCanPreView()) {
             return
         }
         val displayUrl = previewUrl

@@ -230,7 +230,7 @@ open class SlideMotionPhotoView(
         zoomView.setOnViewLongPressListener(LongPressListener(this))
         zoomView.setOnTouchListener(TouchListener(this))
         slideDialog2.resetPlaybackUi()
-        val isLiveTagVideo = draggableImageInfo?.isLive ?: false
+        val isLiveTagVideo = draggableImageInfo?.isLive() ?: false
         val liveTag = getLiveTagView()
         if (!isLiveTagVideo) {
             liveTag.visibility = GONE
@@ -454,10 +454,10 @@ open class SlideMotionPhotoView(
         val info = draggableImageInfo ?: return
         logSessionEvent(
             "startMotionPlayback",
-            "isLive=${info.isLive} canPreview=${info.isCanPreView}"
+            "isLive=${info.isLive()} canPreview=${info.isCanPreView()}"
         )
         // Playback starts only if the item is both live and previewable.
-        if (!info.isLive || !info.isCanPreView) return
+        if (!info.isLive() || !info.isCanPreView()) return
         val video = playerView ?: TrimVideo(
             slideDialog2.context
         ).apply {

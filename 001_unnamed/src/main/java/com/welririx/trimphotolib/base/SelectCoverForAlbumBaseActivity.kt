@@ -70,7 +70,7 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
             bindAdapter(galleryAdapter, PhotoGroupMode.Day)
         }.apply {
             setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
-                override fun onPhotoChecked(item: PhotoItem) {
+                override fun onPhotoChecked(item: PhotoItem?) {
                     selectedItem = item
                     // -1 means nothing is selected. In that state confirm is disabled and shown in
                     // the third text colour.

@@ -19,12 +19,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityActionClickListener
 import unnamed.ConfirmClickListener
-import unnamed.LoadTimelineTask
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
 import unnamed.PhotoPreviewViewModel
 import unnamed.RequestPhotoDetailsListener
 import unnamed.RetryClickListener
+import unnamed.TimeLineCollector
 import unnamed.ViewUtils2
 import unnamed.flowLaunch
 
@@ -33,7 +33,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
     private var galleryLayout: GalleryLayout? = null
     private var photoGalleryAdapter: PhotoGalleryAdapter? = null
     private var noStorageView: View? = null
-    private var selectedIds = ""
+    var selectedIds = ""
 
     private val monthItems = arrayListOf<PhotoItem>()
     private val dayItems = arrayListOf<PhotoItem>()
@@ -46,7 +46,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
     override fun initObserve() {
         super.initObserve()
         flowLaunch {
-            viewModel.getDefData().photos
+            viewModel.defData.loadingFlow
                 .flowWithLifecycle(lifecycle)
                 .collect {
                     // An emission counts as content only when it is non-null and its years, months
@@ -82,7 +82,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
         }
 
         flowLaunch {
-            viewModel.getDefData().galleryRefresh
+            viewModel.defData.notifyPhotosFlow
                 .flowWithLifecycle(lifecycle)
                 .collect {
                     galleryLayout?.flushPendingTasks()
@@ -90,7 +90,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
         }
 
         flowLaunch {
-            viewModel.getDefData().networkRetry
+            viewModel.defData.pageFlow
                 .flowWithLifecycle(lifecycle)
                 .collect {
                     onNetwork()
@@ -98,7 +98,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
         }
 
         flowLaunch {
-            viewModel.getDefData().emptyState
+            viewModel.defData.refreshFlow
                 .flowWithLifecycle(lifecycle)
                 .collect {
                     // The storage tips apply only while no day pictures have been loaded. Once the
@@ -125,7 +125,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
         ViewUtils2.adaptTitleBar(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         binding.titleBar.setTitle(getString(R.string.select_pictures))
-        binding.titleBar.updateSelectInfo(SelectInfo(true, arrayListOf()))
+        binding.titleBar.updateSelectInfo(SelectInfo(true, arrayListOf<PhotoItem>()))
 
         val adapter = PhotoGalleryAdapter(this)
         photoGalleryAdapter = adapter
@@ -167,7 +167,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
                 binding.titleBar.updateSelectInfo(SelectInfo(true, items))
             }
         })
-        galleryLayout?.setRequestPhotoDetailsInterface(RequestPhotoDetailsListener((this)))
+        galleryLayout?.requestPhotoDetailsInterface = RequestPhotoDetailsListener((this))
         binding.tvConfirm.setOnClickListener(ConfirmClickListener(this, 0))
         binding.multiplyView.setOnRetryClickListener(RetryClickListener(this, 0))
         // The view is inflated once and reused by every emptyState emission. Its text and button
@@ -201,7 +201,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
             val remain = selected?.firstOrNull {
                 d.date == it.date && d.dayIndex == it.dayIndex && d.day == it.day
             }
-            d.setSelected(remain != null)
+            d.isSelected = remain != null
         }
 
         galleryLayout?.loadData(groupMode, src, dayPicturesMap)
@@ -215,7 +215,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
         val albumId = intent.getLongExtra("album_id", -1L)
         // The load runs on the IO dispatcher in viewModelScope, so it is tied to the ViewModel
         // rather than this activity instance.
-        model.viewModelScope.launch(Dispatchers.IO, block = LoadTimelineTask(albumId, null, model))
+        model.viewModelScope.launch(Dispatchers.IO) { TimeLineCollector(albumId, model).collect() }
     }
 
     override fun showEmpty() {

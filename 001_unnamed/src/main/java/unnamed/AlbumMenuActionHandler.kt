@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * @param album 关联的相册对象
  */
 class AlbumMenuActionHandler(
-    val fragment: AlbumListFragment,
+    val fragment: AlbumListFragment<*, *>,
     val album: AlbumResult.Album,
 ) : (AlbumAction) -> Unit {
 
@@ -73,8 +73,8 @@ class AlbumMenuActionHandler(
                     ).apply {
                         title = fragment.getString(R.string.deleteAlbum)
                         message = fragment.getString(R.string.deleteAlbumTip)
-                        negativeText = fragment.getString(R.string.cancel)
-                        positiveText = fragment.getString(R.string.delete)
+                        setNegativeText(fragment.getString(R.string.cancel))
+                        setPositiveText(fragment.getString(R.string.delete))
                     }
                 deleteDialog.listener = AlbumDeleteListener(fragment, album)
                 deleteDialog.show()
@@ -83,7 +83,7 @@ class AlbumMenuActionHandler(
             AlbumAction.AlbumSetting -> {
                 // A null name or birthday is sent as an empty string. dialogHeight is 90% of
                 // screen height, e.g. 2000 px gives 1800f.
-                val params = hashMapOf(
+                val params = hashMapOf<String, Any>(
                     "albumId" to album.albumId,
                     "albumName" to (album.albumName ?: ""),
                     "isCreateAlbum" to false,
@@ -122,7 +122,7 @@ class AlbumMenuActionHandler(
             }
 
             AlbumAction.Share -> {
-                val map = hashMapOf<String, Any?>(
+                val map = hashMapOf<String, Any>(
                     "albumId" to album.albumId,
                     "dialogHeight" to StringResources.screenHeight() * 0.9f,
                 )
@@ -153,7 +153,7 @@ class AlbumMenuActionHandler(
                 // The fetch runs in the view model's scope, so it continues after this handler
                 // returns and ends when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.getHadShareLinks(album.albumId)
+                    viewModel.hadShareLinks(album)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.bean.RenameAlbumRequest
 import kotlinx.coroutines.launch
 
 class AlbumRenameCallback(
-  private val owner: AlbumListFragment,
+  private val owner: AlbumListFragment<*, *>,
   private val album: AlbumResult.Album
 ) : Function1<String, Unit> {
   override fun invoke(newName: String) {
@@ -15,7 +15,7 @@ class AlbumRenameCallback(
     val request =
       RenameAlbumRequest(
         albumId = album.albumId,
-        newName = newName.ifEmpty { owner.requireContext().resources.getString(R.string.emptyAlbumName) }
+        albumName = newName.ifEmpty { owner.requireContext().resources.getString(R.string.emptyAlbumName) }
       )
     // The cast throws if the fragment's viewModel is not an AlbumViewModel.
     val viewModel = owner.viewModel as AlbumViewModel

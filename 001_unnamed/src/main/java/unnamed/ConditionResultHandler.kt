@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.R
 
-class ConditionResultHandler(private val fragment: AlbumListFragment) : (Result<@JvmSuppressWildcards Any?>) -> Unit {
+class ConditionResultHandler(private val fragment: AlbumListFragment<*, *>) : (Result<@JvmSuppressWildcards Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         // A failed result shows nothing.
         result.onSuccess { value ->

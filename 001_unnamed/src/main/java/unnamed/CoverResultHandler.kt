@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.PosterRequest
 import kotlinx.coroutines.launch
 
-class CoverResultHandler(val fragment: AlbumListFragment) : ActivityResultCallback<ActivityResult> {
+class CoverResultHandler(val fragment: AlbumListFragment<*, *>) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         // Ignores cancelled results and fragments being detached or removed, so no cover update
         // starts for a closing screen.
@@ -18,8 +18,8 @@ class CoverResultHandler(val fragment: AlbumListFragment) : ActivityResultCallba
         if (coverId >= 0) {
             val vm = fragment.viewModel as AlbumViewModel
             val request = PosterRequest(
-                albumId = fragment.currentAlbumId,
-                coverId = coverId
+                album_id = fragment.currentAlbumId,
+                id = coverId
             )
             // The update runs in the view model's scope, not the fragment's.
             vm.viewModelScope.launch {

@@ -552,19 +552,19 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                     val duration = if (type == PictureType.VIDEO) {
                         // Duration is in milliseconds and is passed to the formatter in whole
                         // seconds. A value of 0 or less leaves the text empty.
-                        cursor.getLong(durationIndex).takeIf { it > 0L }?.let { DurationFormatter.formatDuration(it / 1000) } ?: ""
+                        cursor.getLong(durationIndex).takeIf { it > 0L }?.let { DateTimeUtils.formatDuration(it / 1000) } ?: ""
                     } else {
                         ""
                     }
                     val pictureId = cursor.getString(idIndex)
                     val fileSize = cursor.getLong(sizeIndex)
                     val loadedPicture = PictureInfo(
-                        pictureId = pictureId,
-                        filePath = picturePath,
-                        fileSize = fileSize,
+                        id = pictureId,
+                        path = picturePath,
+                        size = fileSize,
                         type = type,
                         duration = duration,
-                        formattedDate = dateFormatter().format(modifyTime),
+                        modifyDate = dateFormatter().format(modifyTime),
                         modifyStamp = modifyTime,
                         createStamp = createTime,
                         isSelect = false,
@@ -582,7 +582,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                     // this yields null.
                     val motionPhotoVideoStart = getIntOrNull(cursor, motionPhotoVideoStartIndex)
                     albumPictures.add(
-                        LocalPictureRecognizer.applyMotionPhotoInfo(
+                        LocalPictureRecognizer.probePhoto(
                             loadedPicture,
                             xmpBytes,
                             motionPhotoVideoStart
@@ -752,7 +752,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                         if (durationValue <= 0L) {
                             ""
                         } else {
-                            DurationFormatter.formatDuration(durationValue / 1000)
+                            DateTimeUtils.formatDuration(durationValue / 1000)
                         }
                     } else {
                         ""
@@ -760,12 +760,12 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                     val pictureId = it.getString(idIndex)
                     val fileSize = it.getLong(sizeIndex)
                     val loadedPicture = PictureInfo(
-                        pictureId = pictureId,
-                        filePath = picturePath,
-                        fileSize = fileSize,
+                        id = pictureId,
+                        path = picturePath,
+                        size = fileSize,
                         type = type,
                         duration = duration,
-                        formattedDate = dateFormatter().format(modifyTime),
+                        modifyDate = dateFormatter().format(modifyTime),
                         modifyStamp = modifyTime,
                         createStamp = createTime,
                         isSelect = false,
@@ -779,7 +779,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                     }
                     val motionPhotoVideoStart = getIntOrNull(it, motionPhotoVideoStartIndex)
                     list.add(
-                        LocalPictureRecognizer.applyMotionPhotoInfo(
+                        LocalPictureRecognizer.probePhoto(
                             loadedPicture,
                             xmpBytes,
                             motionPhotoVideoStart

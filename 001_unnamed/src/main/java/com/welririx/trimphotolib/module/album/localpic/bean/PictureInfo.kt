@@ -96,6 +96,12 @@ data class PictureInfo(
         }
     }
 
+    /** [id] under the name the pickers and previews read. */
+    val pictureId: String get() = id
+
+    /** [path] under the name the pickers and previews read. */
+    val filePath: String get() = path
+
     /**
      * 获取文件名
      * @return 文件名，如果获取失败，返回“UNKNOWN”

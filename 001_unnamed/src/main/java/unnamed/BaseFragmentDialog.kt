@@ -46,7 +46,14 @@ abstract class BaseFragmentDialog<VB : ViewBinding>(context: VideoActivity, them
      */
     var isPortrait: Boolean = VideoUtil.isPortrait(context)
 
-    val autoHideTimer = AutoHideTimer(this)
+    /** 3 s after the panel shows, the navigation bar that a touch may have brought back is hidden again. */
+    val autoHideTimer: CountDownTimer = object : CountDownTimer(3000L, 1000L) {
+        override fun onTick(millisUntilFinished: Long) {}
+
+        override fun onFinish() {
+            if (hideNavBar) dialog?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        }
+    }
 
     /**
      * 通过反射调用泛型参数 VB 的 inflate 方法生成对应的 Binding 对象

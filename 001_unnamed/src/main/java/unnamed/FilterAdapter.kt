@@ -76,15 +76,15 @@ class FilterAdapter(val mContext: Context) :
     }
 
     internal inner class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentLayout = itemView.findViewById<LinearLayout>(R.id.llContent)
-        val personImage = itemView.findViewById<ImageView>(R.id.ivPerson)
-        val selectIcon = itemView.findViewById<ImageView>(R.id.ivSelect)
-        private val nameText = itemView.findViewById<TextView>(R.id.tvName)
+        val contentLayout = itemView.findViewById<LinearLayout>(R.id.llContent)!!
+        val personImage = itemView.findViewById<ImageView>(R.id.ivPerson)!!
+        val selectIcon = itemView.findViewById<ImageView>(R.id.ivSelect)!!
+        private val nameText = itemView.findViewById<TextView>(R.id.tvName)!!
         fun bindFilter(filter: Filter?) {
             // A null filter leaves the recycled view's previous image and name in place.
             filter?.let{
                 val url = personPosterUrl(it.filterBindingValue)
-                loadCenterCrop(personImage, url)
+                personImage.loadCenterCrop(url)
                 nameText.text = it.filterValue
                 // An empty name hides the text view entirely.
                 nameText.visibility = if (TextUtils.isEmpty(it.filterValue)) View.GONE else View.VISIBLE

@@ -4,7 +4,7 @@ package unnamed
  * Forwards both outcomes unchanged; with a null callback every result is dropped.
  */
 class ResultCallbackAdapter2(
-    private val callback: ResultCallback2<Unit>?
+    private val callback: ResultCallback2?
 ) : ResultListener2<Unit> {
 
     override fun onSuccess(result: Unit) {
@@ -12,6 +12,6 @@ class ResultCallbackAdapter2(
     }
 
     override fun onError(msg: String) {
-        callback?.onError(msg)
+        callback?.onFailure(msg)
     }
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+/** A way of reaching cast devices (DLNA): connects to one, handing back its controller, and lets it go. */
+abstract class CastDeviceProvider {
+    /** Connects to [device]; [listener] hears how it goes. Null when the device is not known. */
+    abstract fun connect(device: TrimDevice, listener: DlnaListener): DeviceControlBase?
+
+    abstract fun disconnect(device: TrimDevice)
+}

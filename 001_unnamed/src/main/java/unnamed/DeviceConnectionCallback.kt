@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the controller of a DLNA device has reached it. */
+interface DeviceConnectionCallback {
+    fun onConnected(dlnaDevice: DlnaDevice<*, *, *>)
+}

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.updateLayoutParams
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.bean.PhotoItem
@@ -29,13 +30,12 @@ import kotlinx.coroutines.withContext
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.DisplayUtils
 import unnamed.ExitFrameHelper
-import unnamed.ExoPlayerFactory
+import unnamed.PlayerFactory2
 import unnamed.LivePhotoLongPressListener
 import unnamed.LivePhotoTouchListener
 import unnamed.LivePlaybackDelegate
 import unnamed.LiveVideoInfoListener
 import unnamed.LiveVideoStateListener
-import unnamed.MediaItemFactory
 import unnamed.MotionPhotoPlaybackCallbacks
 import unnamed.MotionPhotoPlaybackController
 import unnamed.MotionPhotoPlaybackView
@@ -47,7 +47,6 @@ import unnamed.PreviewDialog
 import unnamed.PreviewFragmentViewModel
 import unnamed.PreviewType
 import unnamed.RendererMode
-import unnamed.VideoFrameCapture
 import unnamed.VideoPreloader
 
 class PreviewDragMotionPhotoLayout(
@@ -421,7 +420,7 @@ class PreviewDragMotionPhotoLayout(
         // Synced before exiting is set, so the helper holds the current video and frame.
         syncExitFrame()
         exiting = true
-        val preserveExitFrame: () -> View? = { VideoFrameCapture.capture(sourceVideo.ijkVideoView) }
+        val preserveExitFrame: () -> View? = { sourceVideo.ijkVideoView.captureCurrentFrameViewForTransition() }
         val showExitFrame: (View) -> Unit = exitFrame::showExitFrame
         val stopPlayback: () -> Unit = { releaseMotionPhotoPlaybackImmediately(false) }
         val animateExit: (() -> Unit) -> Unit = { onEnd ->
@@ -476,7 +475,7 @@ class PreviewDragMotionPhotoLayout(
             synchronized(VideoPreloader.entries) {
                 if (VideoPreloader.entries.containsKey(url)) return
             }
-            val player = ExoPlayerFactory.create(context, ExoPlayerFactory.Config(client, true, RendererMode.AUTO, null))
+            val player = PlayerFactory2.createPlayer(context, PlayerFactory2.PlayerConfig(client, true, decoderMode = RendererMode.AUTO, bufferConfig = null))
             var prepared = false
             // If the player is not ready when this runs, its entry is removed and the player
             // released; a ready player stays cached.
@@ -497,7 +496,7 @@ class PreviewDragMotionPhotoLayout(
             // The preload gets 5000 ms to reach STATE_READY.
             VideoPreloader.handler.postDelayed(timeoutTask, 5000L)
             player.addListener(listener)
-            player.setMediaItem(MediaItemFactory.fromUrl(url))
+            player.setMediaItem(MediaItem.fromUri(url))
             player.prepare()
         }
     }
@@ -594,7 +593,7 @@ class PreviewDragMotionPhotoLayout(
         exitFrame.enterFrameView = zoomView
         val video = liveVideoView ?: return
         exitFrame.setFrameView(video, mImageVisibleWidth, mImageVisibleHeight)
-        exitFrame.videoFrame = VideoFrameCapture.capture(video.ijkVideoView)
+        exitFrame.videoFrame = video.ijkVideoView.captureCurrentFrameViewForTransition()
     }
 
     fun releaseAllVideo() {

@@ -39,7 +39,7 @@ import unnamed.LiveVideoStateListener
 import unnamed.MotionPhotoPlaybackCallbacks
 import unnamed.MotionPhotoPlaybackController
 import unnamed.MotionPhotoPlaybackView
-import unnamed.MotionPhotoVideoSource
+import unnamed.MotionPhotoResolver2
 import unnamed.NetworkConfig
 import unnamed.PhotoInfoUtils
 import unnamed.PhotoSpecialType
@@ -180,7 +180,7 @@ class PreviewDragMotionPhotoLayout(
                                     isSeekEvent = true,
                                     playerType = PlayerCoreType.CORE_IJK,
                                     isQuickError = NetworkConfig.useHttps,
-                                    headers = PhotoLibRequestHeaders.playerHeaders()
+                                    playerHeaders = PhotoLibRequestHeaders.playerHeaders()
                                 )
                             )
                             initGestureController(context)
@@ -302,9 +302,9 @@ class PreviewDragMotionPhotoLayout(
                     IjkOption(
                         isSeekEvent = true,
                         mediaCodecMode = 0,
-                        videoRotation = 0,
+                        rotation = 0,
                         isQuickError = NetworkConfig.useHttps,
-                        headers = PhotoLibRequestHeaders.playerHeaders(),
+                        playerHeaders = PhotoLibRequestHeaders.playerHeaders(),
                         playerType = PlayerCoreType.CORE_EXO
                     )
                 )
@@ -373,7 +373,7 @@ class PreviewDragMotionPhotoLayout(
             // A native request resolves the path off the main thread; a blank result counts as
             // failure and resets the controller. Without one, a blank videoUrl resets and any
             // other URL plays if the token is still current.
-            MotionPhotoVideoSource.buildNativeRequest(info) != null -> {
+            MotionPhotoResolver2.buildNativeRequest(info) != null -> {
                 resolveMotionPhotoVideo(info) { videoPath ->
                     if (isCurrentVideo(sourceTrimVideo, expectedToken)) {
                         if (videoPath.isBlank()) {
@@ -392,7 +392,7 @@ class PreviewDragMotionPhotoLayout(
     private fun resolveMotionPhotoVideo(photoItem: PhotoItem, onResolved: (String) -> Unit) {
         // The path is resolved on IO and the callback runs on Main, so onResolved may touch views.
         launch(Dispatchers.IO) {
-            val videoPath = MotionPhotoVideoSource.resolveVideoPath(photoItem).orEmpty()
+            val videoPath = MotionPhotoResolver2.resolvePhotoItemPlaybackVideo(context, photoItem)?.resolvedVideoPath.orEmpty()
             withContext(Dispatchers.Main) { onResolved(videoPath) }
         }
     }

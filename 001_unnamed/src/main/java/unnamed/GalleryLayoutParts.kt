@@ -84,3 +84,44 @@ class FastScrollDragListener(private val layout: GalleryLayout) :
     com.welririx.trimphotolib.views.gallery.fastscroll.FastScroller.OnDragScrollListener {
     override fun onDragScroll(position: Int) = layout.updateStickyHeader()
 }
+
+/** The grid's photos are grouped and shown: the page hears of them, and their details and thumbnails load. */
+class DataLoadedCallback(
+    private val layout: GalleryLayout,
+    private val onLoaded: ((List<PhotoItem>) -> Unit)?
+) : () -> Unit {
+    override fun invoke() {
+        onLoaded?.invoke(layout.galleryAdapter?.items.orEmpty())
+        layout.flushPendingTasks()
+    }
+}
+
+/** A drag over the grid (de)selects the photos it passes. */
+class DragSelectCallback(private val layout: GalleryLayout) : DragSelectTouchListener.SelectionListener {
+    override fun selectRange(start: Int, end: Int, selected: Boolean) {
+        val adapter = layout.galleryAdapter ?: return
+        for (position in minOf(start, end)..maxOf(start, end)) {
+            val item = adapter.items.getOrNull(position) ?: continue
+            if (item.itemType == ItemType.Nomal && item.isSelected != selected) {
+                adapter.toggleSelection(position)
+            }
+        }
+    }
+}
+
+/** Backing out of the loading of a date group stops it; the group stays unselected. */
+class MultiChoiceCancelCallback(
+    private val layout: GalleryLayout,
+    private val fromStickyHeader: Boolean,
+    private val adapter: PhotoGalleryAdapter,
+    private val groupKey: String
+) : () -> Unit {
+    override fun invoke() {
+        layout.dateLoadJob?.cancel()
+        layout.loadingDialog = null
+        if (fromStickyHeader) {
+            layout.setStickyChecked(false)
+        }
+        adapter.updateGroupHeaderCheck(groupKey)
+    }
+}

@@ -306,7 +306,7 @@ class GalleryLayout @JvmOverloads constructor(
         // holds a reference to it.
         this.dayPictures.putAll(dayPictures)
         val adapter = galleryAdapter
-        adapter?.onDataLoaded = DataLoadedCallback(this, onLoaded)
+        adapter?.loadListener = DataLoadedCallback(this, onLoaded)
         if (adapter != null) {
             adapter.dateType = dateType
             // toList() takes a snapshot, so later changes to the caller's list do not reach the
@@ -384,9 +384,9 @@ class GalleryLayout @JvmOverloads constructor(
         }
         // 未全部加载时：异步加载同组所有图片
         val cancelCallback = MultiChoiceCancelCallback(this, fromStickyHeader, adapter, s)
-        val dialog = LoadingDialog(context, StringResources.getString(R.string.loading))
+        val dialog = LoadingDialog(context as Activity, StringResources.getString(R.string.loading))
         loadingDialog = dialog
-        dialog.onCancel = cancelCallback
+        dialog.cancelAction = cancelCallback
         dialog.show()
         dateLoadJob = coroutineScope.launch {
             // The month is padded to two digits, so 3 becomes "03". Ranges use the "yyyy:MM:dd

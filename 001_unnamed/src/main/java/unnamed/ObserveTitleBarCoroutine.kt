@@ -18,14 +18,14 @@ class ObserveTitleBarCoroutine {
     }
 
     class TitleBarFlowCollector(private val activity: PhotoActivity) : FlowCollector<SelectInfo<PhotoItem>?> {
-        override suspend fun emit(value: SelectInfo?) {
+        override suspend fun emit(value: SelectInfo<PhotoItem>?) {
             // Null or disabled info hides the selection bar.
             if (value != null && value.enable) {
                 // The selection is updated before the bar shows value.
                 activity.viewModel.updateSelection()
-                activity.binding.titleBar.showSelect(value)
+                activity.binding.titleBar.updateSelectInfo(value)
             } else {
-                activity.binding.titleBar.hideSelect()
+                activity.binding.titleBar.resetTitleBar()
             }
         }
     }

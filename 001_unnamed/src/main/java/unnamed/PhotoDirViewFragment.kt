@@ -76,7 +76,7 @@ class PhotoDirViewFragment :
         dialog.onConfirm = CreateDirCallback(this)
     }
 
-    private fun openUploadPage() {
+    fun openUploadPage() {
         uploadNavigationBridge.open(requireContext(), NavContext.DIR_VIEW)
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import kotlinx.coroutines.flow.FlowCollector
 
 class UploadTipsCollector<T>(val activity: PhotoActivity) : FlowCollector<T> {
     override suspend fun emit(value: T) {

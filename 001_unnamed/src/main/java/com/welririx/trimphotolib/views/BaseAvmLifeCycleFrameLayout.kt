@@ -14,10 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.welririx.libframework.framework.base.BaseViewModel
 import java.lang.ref.WeakReference
 import java.lang.reflect.ParameterizedType
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 
 /**
  * The view has its own lifecycle: CREATED after construction, STARTED while attached, DESTROYED
@@ -25,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
  */
 open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : FrameLayout(context, attrs), LifecycleOwner, CoroutineScope {
+) : FrameLayout(context, attrs), LifecycleOwner {
 
     private lateinit var lifecycleRegistry: LifecycleRegistry
     var mActivityViewModelWeakRef: WeakReference<AVM>? = null
@@ -37,12 +33,6 @@ open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructo
         set(value) {
             mActivityViewModelWeakRef = value?.let { WeakReference(it) }
         }
-
-    private val job = SupervisorJob()
-
-    /** Work launched from the view runs on the main thread until [release]. */
-    override val coroutineContext: CoroutineContext
-        get() = job + Dispatchers.Main.immediate
 
     init {
         initLifecycle()
@@ -84,9 +74,8 @@ open class BaseAvmLifeCycleFrameLayout<AVM : ViewModel> @JvmOverloads constructo
     open fun onUnbindActivity() {
     }
 
-    /** Stops the work the view launched and drops its view model. */
+    /** Drops the view model. */
     open fun release() {
-        job.cancel()
         mActivityViewModelWeakRef = null
     }
 

@@ -164,7 +164,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
         if (binding.titleBar.selectMode) {
             // Both bottom panels leave selection: this one directly, the other through a coroutine
             // on that view.
-            binding.layoutBottomOperation.cancelSelect()
+            binding.layoutBottomOperation.exitSelected()
             binding.layoutDirBottomOperation.flowLaunch(
                 block = ExitSelectedContinuation(
                     binding.layoutDirBottomOperation

@@ -227,7 +227,7 @@ class DirBottomOperationView : BaseAvmLifeCycleFrameLayout<PhotoActivityViewMode
         lifecycle
       )?.collect {
         // Any emitted value that is not a SelectInfo or null throws ClassCastException here.
-        val selectInfo = it as SelectInfo?
+        val selectInfo = it as SelectInfo<AlbumFile<Any>>?
         selectedItems = selectInfo?.selectedItem ?: ArrayList()
         // Button visibility is updated before the show or hide decision, so the sheet appears with
         // the right actions for the new selection.

@@ -173,9 +173,9 @@ class GalleryLayout @JvmOverloads constructor(
 
         if (firstVisiblePosition >= 0) {
             val newHeaderItem = galleryAdapter?.let { adapter ->
-                val dataMap = adapter.groupMap
-                val allData = adapter.dataList
-                // If the visible position is past the end of dataList, no header item is found and
+                val dataMap = adapter.groupedPhotos
+                val allData = adapter.items
+                // If the visible position is past the end of the items, no header item is found and
                 // the header is cleared.
                 if (allData.size <= firstVisiblePosition) {
                     return@let null
@@ -375,7 +375,7 @@ class GalleryLayout @JvmOverloads constructor(
             TipsUtils.showTips(this, StringResources.getString(R.string.select_exceed_max))
             return
         }
-        if (adapter.isGroupLoaded(s)) {
+        if (adapter.isGroupDetailLoaded(s)) {
             if (fromStickyHeader) {
                 setStickyChecked(true)
             }
@@ -413,7 +413,7 @@ class GalleryLayout @JvmOverloads constructor(
 
                 else -> {}
             }
-            val existing = adapter.groupMap[s]
+            val existing = adapter.groupedPhotos[s]
             // 跳过分组的第一项（头部），最多请求 1000 项
             val skippedItems = if (existing == null) {
                 arrayListOf()
@@ -436,7 +436,7 @@ class GalleryLayout @JvmOverloads constructor(
             )
             // Checks every 100 ms. It stops when the group reports loaded or when the dialog is
             // gone or no longer showing.
-            while (!adapter.isGroupLoaded(s)) {
+            while (!adapter.isGroupDetailLoaded(s)) {
                 val loading = loadingDialog
                 if (loading == null || !loading.isShowing) {
                     break
@@ -681,7 +681,7 @@ class GalleryLayout @JvmOverloads constructor(
             // seen, or when the photo is seen for the first time. Photos with no observer state
             // are skipped and their version is not recorded.
             if (lastVersion == null || lastVersion != version || oldStatus == null || oldStatus != status) {
-                galleryAdapter?.notifyItemChangedById(id, NotifyType.Notify_Image)
+                galleryAdapter?.refreshItemById(id, NotifyType.Notify_Image)
             }
             thumbnailVersions[id] = version
         }

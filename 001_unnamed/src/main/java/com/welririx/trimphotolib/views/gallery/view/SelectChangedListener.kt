@@ -15,11 +15,11 @@ class SelectChangedListener(
     fun onSelectChanged(selectItems: java.util.ArrayList<PhotoItem>) {
         layout.currentStickyItem?.let {
             layout.getDateGroupKey(it).apply {
-                val group = adapter.groupMap[this]
+                val group = adapter.groupedPhotos[this]
                 var allSelected = false
                 if (group != null) {
                     val iCnt = group.size - 1
-                    if ((iCnt <= adapter.selectedItems.size && iCnt == PhotoGalleryAdapter.countSelected(group))) {
+                    if ((iCnt <= adapter.selectedItems.size && iCnt == PhotoGalleryAdapter.countSelectedPhotos(group))) {
                         allSelected = true
                     }
                 }

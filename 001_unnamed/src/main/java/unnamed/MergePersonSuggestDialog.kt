@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.databinding.LayoutMergePersonSuggestDialogBindi
 class MergePersonSuggestDialog : BaseAdaptPadDialog<LayoutMergePersonSuggestDialogBinding>, android.view.View.OnClickListener {
     constructor(context: Context, themeId: Int) : super(context, themeId)
 
-    var mAdapter: PersonListAdapter? = null
+    var mAdapter: PersonListAdapter2? = null
     var mPersonList: ArrayList<PersonResult.PersonInfo>? = null
     var mOnConfirm: ((MutableList<Int?>?) -> Unit)? =
         null
@@ -34,16 +34,12 @@ class MergePersonSuggestDialog : BaseAdaptPadDialog<LayoutMergePersonSuggestDial
 
     override fun onInitViews() {
         super.onInitViews()
-        this.mAdapter = PersonListAdapter(this.getContext())
+        this.mAdapter = PersonListAdapter2(this.getContext())
 
 
-        this.mBinding.rvPerson.i(
+        this.mBinding.rvPerson.addItemDecoration(
             SpacingItemDecoration(
-                DensityUtils.dp2px(this.getContext(), 20f),
-                0,
-                0,
-                0,
-                14
+                DensityUtils.dp2px(this.getContext(), 20f)
             )
         )
 
@@ -55,8 +51,8 @@ class MergePersonSuggestDialog : BaseAdaptPadDialog<LayoutMergePersonSuggestDial
         if (adapter != null) {
             // mPersonList must be set before onInitViews runs, or this throws.
             val data = this.mPersonList!!
-            // dataList is refilled with the same people that submitList receives.
-            val items = adapter.dataList
+            // persons is refilled with the same people that submitList receives.
+            val items = adapter.persons
             items.clear()
             items.addAll(data)
             adapter.submitList(data)

@@ -21,7 +21,27 @@ class DraggablePhotoHolder : DraggableHolder {
     var photoList: List<PhotoItem>? = null
     var limit = 0
 
-    constructor()
+    constructor(
+        limit: Int = 0,
+        photoList: List<PhotoItem>? = null,
+        name: String? = null,
+        hint: String? = null,
+        description: String? = null,
+        listener: PhotoDetailSource? = null,
+        container: LinearLayout? = null,
+        callback: PhotoItemListener? = null,
+        mediaType: PreviewType = PreviewType.PIC,
+    ) {
+        this.limit = limit
+        this.photoList = photoList
+        this.name = name
+        this.hint = hint
+        this.description = description
+        this.listener = listener
+        this.container = container
+        this.callback = callback
+        this.mediaType = mediaType
+    }
 
     override fun onItemSelected(position: Int, photoItem: PhotoItem) {
         callback?.onItemSelected(position, photoItem)

@@ -640,11 +640,11 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                     // when there is no adapter.
                     val photos = data.filter { it.itemType != ItemType.Header }.toMutableList()
                     val draggablePhotoHolder = DraggablePhotoHolder(
-                        index = galleryAdapter?.positionWithoutHeaders(position) ?: 0,
-                        photos = photos,
-                        id = personInfo?.id.toString(),
-                        mAction = this@PersonDetailActivity,
-                        mPreViewType = PreviewType.PERSON,
+                        limit = galleryAdapter?.positionWithoutHeaders(position) ?: 0,
+                        photoList = photos,
+                        name = personInfo?.id.toString(),
+                        callback = this@PersonDetailActivity,
+                        mediaType = PreviewType.PERSON,
                     )
                     PhotoPreviewDialog(this@PersonDetailActivity, draggablePhotoHolder)
                         .show(supportFragmentManager, "preview")

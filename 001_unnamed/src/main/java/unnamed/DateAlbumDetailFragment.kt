@@ -31,6 +31,7 @@ import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
 import com.welririx.trimphotolib.views.NoPaddingTextView
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import java.util.Calendar
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Album detail screen whose gallery groups photos by day, month or year and switches between them
@@ -52,7 +53,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             // When ids is null, the return leaves onPhotosNotified entirely, so neither the
             // removal nor the refresh below runs.
-            this@DateAlbumDetailFragment.launch(block = NormalAlbumRemovePhotoContinuation(this@DateAlbumDetailFragment, notifyPhotos.ids ?: return))
+            val ids = notifyPhotos.ids ?: return
+            this@DateAlbumDetailFragment.launch { removePhoto(ids) }
             viewModel.refreshAlbumDetail()
         }
 
@@ -75,6 +77,9 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
      * Loaded by setDisplayMode in Day mode.
      */
     var monthItems = ArrayList<PhotoItem>()
+
+    /** Serializes photo removals, so the lists and sectionMap are never rebuilt at once. */
+    val mutex = Mutex()
 
     var sectionMap = LinkedHashMap<String, ArrayList<PhotoItem>>()
 

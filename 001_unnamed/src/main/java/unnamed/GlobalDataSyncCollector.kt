@@ -16,7 +16,7 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                 val uniqueIds = (value.uniqueIds as List<*>).map { n -> n?.toString()?.toLong() }
                 // Removal runs in a separate coroutine, so refreshAlbumDetail does not wait for
                 // it.
-                owner.launch { NormalAlbumRemovePhotoContinuation(owner, uniqueIds).run() }
+                owner.launch { owner.removePhoto(uniqueIds.filterNotNull()) }
                 owner.viewModel.refreshAlbumDetail()
             }
             SyncActionType.ReloadImage -> {

@@ -10,44 +10,44 @@ suspend inline fun NormalAlbumDetailDateFragment.removePhoto(removePhotos: List<
     mutex.withLock {
         // The adapter's current items are the source; with no gallery this list is empty, so the
         // empty view is shown.
-        val allMonthItems: List<PhotoItem> = (galleryLayout?.getGalleryAdapter()?.items?.toMutableList()
+        val allMonthItems: List<PhotoItem> = (galleryLayout?.galleryAdapter?.items?.toMutableList()
             ?: (ArrayList<PhotoItem>()))
         // A hash set keeps each membership check constant-time instead of scanning removePhotos.
-        val removeSet = removePhotos.toHashSet()
-        val filteredPhotos = filterDeletionPhotos(allMonthItems, removeSet)
+        val removeSet = HashSet<Long?>(removePhotos)
+        val filteredPhotos = DateAlbumDetailFragment.filterPhotos(this, allMonthItems, removeSet)
         // The list for the current mode is refilled in place from the adapter data; the other two
         // lists are filtered from their own contents.
         when (displayMode) {
             PhotoGroupMode.Day -> {
                 monthItems.clear()
                 monthItems.addAll(filteredPhotos)
-                dayItems = filterDeletionPhotos(dayItems, removeSet)
-                sectionItems = filterDeletionPhotos(sectionItems, removeSet)
+                dayItems = DateAlbumDetailFragment.filterPhotos(this, dayItems, removeSet)
+                sectionItems = DateAlbumDetailFragment.filterPhotos(this, sectionItems, removeSet)
             }
 
             PhotoGroupMode.Month -> {
                 dayItems.clear()
                 dayItems.addAll(filteredPhotos)
-                monthItems = filterDeletionPhotos(monthItems, removeSet)
-                sectionItems = filterDeletionPhotos(sectionItems, removeSet)
+                monthItems = DateAlbumDetailFragment.filterPhotos(this, monthItems, removeSet)
+                sectionItems = DateAlbumDetailFragment.filterPhotos(this, sectionItems, removeSet)
             }
 
             PhotoGroupMode.Year -> {
                 sectionItems.clear()
                 sectionItems.addAll(filteredPhotos)
-                monthItems = filterDeletionPhotos(monthItems, removeSet)
-                dayItems = filterDeletionPhotos(dayItems, removeSet)
+                monthItems = DateAlbumDetailFragment.filterPhotos(this, monthItems, removeSet)
+                dayItems = DateAlbumDetailFragment.filterPhotos(this, dayItems, removeSet)
             }
         }
         sectionMap.clear()
         // dayIndex restarts in each day group; for example, three photos on one day get 0, 1 and
         // 2.
-        sectionMap = filteredPhotos.groupBy { it.dateGroupByDay }.mapValues { entry ->
+        sectionMap = filteredPhotos.groupBy { it.dateGroupByDay }.mapValuesTo(LinkedHashMap()) { entry ->
             entry.value.mapIndexed { index, photoItem ->
                 photoItem.dayIndex = index
                 photoItem
-            }.toMutableList()
-        }.toMutableMap()
+            }.toCollection(ArrayList())
+        }
 
         galleryLayout?.loadData(displayMode, filteredPhotos, sectionMap)
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.CreatePersonResult
 import com.welririx.trimphotolib.bean.PersonDetailResult
+import com.welririx.trimphotolib.bean.PersonPhotoDetailRequest
+import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.Timeline
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,6 +43,22 @@ class PersonDetailViewModel : ExploreViewModel() {
 
     var shareType: ShareType? = null
 
+    /** The person's photo rows: their details by page, and the rows whose details have arrived. */
+    inner class PhotoRepository {
+        val photosFlow = MutableSharedFlow<List<PhotoItem>>()
+
+        suspend fun personPhotos(request: PersonPhotoDetailRequest) = requestPersonPhotos(request)
+    }
+
+    private val photoRepository by lazy(LazyThreadSafetyMode.NONE) { PhotoRepository() }
+
+    fun getPhotoRepository(): PhotoRepository = photoRepository
+
+    /** Fills the rows of [request] with their details and hands them on through [PhotoRepository.photosFlow]. */
+    fun queryPersonCoverDetail(request: PersonPhotoDetailRequest) {
+        viewModelScope.launch { PersonPhotosFetcher(this@PersonDetailViewModel, request) }
+    }
+
     fun getPersonDetail(personId: Int) {
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
@@ -52,8 +70,8 @@ class PersonDetailViewModel : ExploreViewModel() {
      * 获取人脸详情
      */
     suspend fun fetchPersonDetail(personId: Int): PersonDetailResult? {
-        val result: BaseResponse<PersonDetailResult?> =
-            PhotoHttpUtil.requestNetworkSuspend<PersonDetailResult?> {
+        val result: BaseResponse<PersonDetailResult> =
+            PhotoHttpUtil.requestNetworkSuspend<PersonDetailResult> {
                 if (shareType != null) {
                     val formalPersonId =
                         if (shareType == ShareType.OtherUser) 0 else ShareManager.defaultSharePersonId
@@ -126,7 +144,7 @@ class PersonDetailViewModel : ExploreViewModel() {
     /**
      * The success flag from updatePersonVisibility is discarded here.
      */
-    fun loadVisiblePersons(visibleList: ArrayList<String>, hiddenList: ArrayList<String>) {
+    fun loadVisiblePersons(visibleList: List<Int>, hiddenList: List<Int>) {
         viewModelScope.launch {
             updatePersonVisibility(visibleList, hiddenList)
         }
@@ -200,8 +218,8 @@ class PersonDetailViewModel : ExploreViewModel() {
      * Returns null on any failure. On NotFound the submitted photo ids are also emitted on flowD.
      */
     suspend fun createPersonFromPhotos(personId: Int, photos: ArrayList<Int>): CreatePersonResult? {
-        val response: BaseResponse<CreatePersonResult?> =
-            PhotoHttpUtil.requestNetworkSuspend<CreatePersonResult?> {
+        val response: BaseResponse<CreatePersonResult> =
+            PhotoHttpUtil.requestNetworkSuspend<CreatePersonResult> {
                 FaceRepository.getDefault().createPersonFromPhotos(personId, photos)
             }
         if (response.isSuccess) {
@@ -259,10 +277,10 @@ class PersonDetailViewModel : ExploreViewModel() {
     /**
      * Only the success flag is returned; the response body is ignored.
      */
-    suspend fun updatePersonVisibility(visibleList: ArrayList<String>, hiddenList: ArrayList<String>): Boolean {
+    suspend fun updatePersonVisibility(visibleList: List<Int>, hiddenList: List<Int>): Boolean {
         return PhotoHttpUtil.requestNetworkSuspend {
-            PictureSubStrategy().getOperationService().requestVisiblePersons(
-                visibleList, hiddenList
+            requestVisiblePersons(
+                this, visibleList, hiddenList
             )
         }.isSuccess
     }

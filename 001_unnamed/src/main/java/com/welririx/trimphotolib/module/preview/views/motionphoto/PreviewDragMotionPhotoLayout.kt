@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.updateLayoutParams
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.bean.PhotoItem
@@ -24,21 +25,21 @@ import com.lorviro.player.widget.util.PlayerCoreType
 import com.lorviro.player.widget.view.TrimVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.launch
 import kotlinx.coroutines.withContext
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.DisplayUtils
 import unnamed.ExitFrameHelper
-import unnamed.ExoPlayerFactory
+import unnamed.PlayerFactory2
 import unnamed.LivePhotoLongPressListener
 import unnamed.LivePhotoTouchListener
 import unnamed.LivePlaybackDelegate
 import unnamed.LiveVideoInfoListener
 import unnamed.LiveVideoStateListener
-import unnamed.MediaItemFactory
 import unnamed.MotionPhotoPlaybackCallbacks
 import unnamed.MotionPhotoPlaybackController
 import unnamed.MotionPhotoPlaybackView
-import unnamed.MotionPhotoVideoSource
+import unnamed.MotionPhotoResolver2
 import unnamed.NetworkConfig
 import unnamed.PhotoInfoUtils
 import unnamed.PhotoSpecialType
@@ -46,7 +47,6 @@ import unnamed.PreviewDialog
 import unnamed.PreviewFragmentViewModel
 import unnamed.PreviewType
 import unnamed.RendererMode
-import unnamed.VideoFrameCapture
 import unnamed.VideoPreloader
 
 class PreviewDragMotionPhotoLayout(
@@ -180,7 +180,7 @@ class PreviewDragMotionPhotoLayout(
                                     isSeekEvent = true,
                                     playerType = PlayerCoreType.CORE_IJK,
                                     isQuickError = NetworkConfig.useHttps,
-                                    headers = PhotoLibRequestHeaders.playerHeaders()
+                                    playerHeaders = PhotoLibRequestHeaders.playerHeaders()
                                 )
                             )
                             initGestureController(context)
@@ -302,9 +302,9 @@ class PreviewDragMotionPhotoLayout(
                     IjkOption(
                         isSeekEvent = true,
                         mediaCodecMode = 0,
-                        videoRotation = 0,
+                        rotation = 0,
                         isQuickError = NetworkConfig.useHttps,
-                        headers = PhotoLibRequestHeaders.playerHeaders(),
+                        playerHeaders = PhotoLibRequestHeaders.playerHeaders(),
                         playerType = PlayerCoreType.CORE_EXO
                     )
                 )
@@ -373,7 +373,7 @@ class PreviewDragMotionPhotoLayout(
             // A native request resolves the path off the main thread; a blank result counts as
             // failure and resets the controller. Without one, a blank videoUrl resets and any
             // other URL plays if the token is still current.
-            MotionPhotoVideoSource.buildNativeRequest(info) != null -> {
+            MotionPhotoResolver2.buildNativeRequest(info) != null -> {
                 resolveMotionPhotoVideo(info) { videoPath ->
                     if (isCurrentVideo(sourceTrimVideo, expectedToken)) {
                         if (videoPath.isBlank()) {
@@ -392,7 +392,7 @@ class PreviewDragMotionPhotoLayout(
     private fun resolveMotionPhotoVideo(photoItem: PhotoItem, onResolved: (String) -> Unit) {
         // The path is resolved on IO and the callback runs on Main, so onResolved may touch views.
         launch(Dispatchers.IO) {
-            val videoPath = MotionPhotoVideoSource.resolveVideoPath(photoItem).orEmpty()
+            val videoPath = MotionPhotoResolver2.resolvePhotoItemPlaybackVideo(context, photoItem)?.resolvedVideoPath.orEmpty()
             withContext(Dispatchers.Main) { onResolved(videoPath) }
         }
     }
@@ -420,7 +420,7 @@ class PreviewDragMotionPhotoLayout(
         // Synced before exiting is set, so the helper holds the current video and frame.
         syncExitFrame()
         exiting = true
-        val preserveExitFrame: () -> View? = { VideoFrameCapture.capture(sourceVideo.ijkVideoView) }
+        val preserveExitFrame: () -> View? = { sourceVideo.ijkVideoView.captureCurrentFrameViewForTransition() }
         val showExitFrame: (View) -> Unit = exitFrame::showExitFrame
         val stopPlayback: () -> Unit = { releaseMotionPhotoPlaybackImmediately(false) }
         val animateExit: (() -> Unit) -> Unit = { onEnd ->
@@ -475,7 +475,7 @@ class PreviewDragMotionPhotoLayout(
             synchronized(VideoPreloader.entries) {
                 if (VideoPreloader.entries.containsKey(url)) return
             }
-            val player = ExoPlayerFactory.create(context, ExoPlayerFactory.Config(client, true, RendererMode.AUTO, null))
+            val player = PlayerFactory2.createPlayer(context, PlayerFactory2.PlayerConfig(client, true, decoderMode = RendererMode.AUTO, bufferConfig = null))
             var prepared = false
             // If the player is not ready when this runs, its entry is removed and the player
             // released; a ready player stays cached.
@@ -496,7 +496,7 @@ class PreviewDragMotionPhotoLayout(
             // The preload gets 5000 ms to reach STATE_READY.
             VideoPreloader.handler.postDelayed(timeoutTask, 5000L)
             player.addListener(listener)
-            player.setMediaItem(MediaItemFactory.fromUrl(url))
+            player.setMediaItem(MediaItem.fromUri(url))
             player.prepare()
         }
     }
@@ -593,7 +593,7 @@ class PreviewDragMotionPhotoLayout(
         exitFrame.enterFrameView = zoomView
         val video = liveVideoView ?: return
         exitFrame.setFrameView(video, mImageVisibleWidth, mImageVisibleHeight)
-        exitFrame.videoFrame = VideoFrameCapture.capture(video.ijkVideoView)
+        exitFrame.videoFrame = video.ijkVideoView.captureCurrentFrameViewForTransition()
     }
 
     fun releaseAllVideo() {

@@ -15,7 +15,7 @@ class ActionFunction(val target: Any, val mode: Int) : (Any?) -> Any? {
         0 -> DeviceConnector.l(target as BleConnectionSource, p1 as BleConnectionUpdate)
         else -> {
             (target as SelectLocalPhotoActivity).run {
-                val media = p1 as GalleryItem.MediaItem
+                val media = p1 as GalleryItem.Media
                 val currentAlbum = getCurrentAlbum() ?: return@run
                 val displayPosition = media.pictureIndex
                 // If a preview is already showing, further taps are ignored until previewFragment

@@ -1,8 +1,9 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 
-class BottomOperationLauncher(private val view: PhotoBottomOperationView, private val items: List<AdapterItem>): Function0<Unit> {
+class BottomOperationLauncher(private val view: PhotoBottomOperationView, private val items: List<PhotoItem>): Function0<Unit> {
 
     override fun invoke() {
         view.flowLaunch {

@@ -3,7 +3,7 @@ package unnamed
 import java.io.File
 
 /**
- * kind 0 formats a NamedValue of MediaItem and hash; any other kind deletes the given file and
+ * kind 0 formats a NamedValue of BackupMediaItem and hash; any other kind deletes the given file and
  * ignores null.
  */
 class FileHashFunction(private val kind: Int) : Function1<Any?, Any?> {
@@ -11,7 +11,7 @@ class FileHashFunction(private val kind: Int) : Function1<Any?, Any?> {
         when (this.kind) {
             0 -> {
                 p1 as NamedValue<*, *>
-                val mediaItem = p1.first as MediaItem
+                val mediaItem = p1.first as BackupMediaItem
                 val hash = p1.second as String
                 return "name=${mediaItem.displayName},hash=$hash"
             }

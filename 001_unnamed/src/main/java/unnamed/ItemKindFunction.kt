@@ -10,7 +10,7 @@ class ItemKindFunction(private val kind: Int) : (Any?) -> Any {
      * random UUID, so two calls never return the same key.
      */
     override fun invoke(p1: Any?): Any = when (kind) {
-        0 -> { p1 as GalleryItem.MediaItem; Unit }
+        0 -> { p1 as GalleryItem.Media; Unit }
         1 -> { p1 as TrimMediaInfo; "${UUID.randomUUID()}_${p1.identifier()}" }
         else -> { p1 as SerialDescriptorBuilder; Unit }
     }

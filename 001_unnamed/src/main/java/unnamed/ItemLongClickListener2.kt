@@ -4,7 +4,7 @@ import android.view.View
 
 class ItemLongClickListener2(
     @JvmField val adapter: GroupedMediaAdapter,
-    @JvmField val holder: GalleryItem.MediaItem
+    @JvmField val holder: GalleryItem.Media
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
         // A null view throws. The callback's result decides whether the long click is consumed.

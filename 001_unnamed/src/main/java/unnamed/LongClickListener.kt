@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoAdapt
 
 class LongClickListener(
     val owner: LocalPhotoAdapter,
-    val item: GalleryItem.MediaItem
+    val item: GalleryItem.Media
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // Returns whether the long click was consumed; the cast throws if the result is not a

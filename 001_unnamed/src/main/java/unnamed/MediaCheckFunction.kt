@@ -12,10 +12,10 @@ import java.util.TimeZone
 /**
  * 任务结束状态判定：已完成、已忽略、已取消或已删除时返回 true
  */
-val check: (MediaTask) -> Boolean = { task ->
-    val state = task.state
-    state == MediaTaskState.COMPLETED || state == MediaTaskState.IGNORED ||
-            state == MediaTaskState.CANCELED || state == MediaTaskState.DELETED
+val check: (BackupUploadTask) -> Boolean = { task ->
+    val state = task.status
+    state == TaskStatus.COMPLETED || state == TaskStatus.IGNORED ||
+            state == TaskStatus.CANCELED || state == TaskStatus.DELETED
 }
 
 /**

@@ -13,16 +13,16 @@ class MediaHashFunction() : Function1<TrimMediaInfo, Any?> {
         mediaInfo.run {
             // The directory is the part of the path before the last slash, or empty when the path
             // has none.
-            val item = MediaItem(
+            val item = BackupMediaItem(
                 mediaId,
                 path,
                 fileName(),
-                mimeType,
+                fileSize(),
+                takenTime,
                 dateModified,
-                size,
-                mediaType(),
-                StringUtils2.substringBeforeLast('/', path, ""),
-                contentHash()
+                isVideo = isVideo(),
+                parentPath = path.substringBeforeLast('/', ""),
+                parentName = parentName()
             )
             return hashCalculator.calculateFileHash(item)
         }

@@ -4,7 +4,7 @@ class PhotoHashRepository(
     private val apiProvider: PhotoApiProvider = PhotoApiProvider()
 ) : PhotoHashGrouper {
 
-    override suspend fun groupByHash(mediaItems: List<MediaItem>): GroupingResult {
+    override suspend fun groupByHash(mediaItems: List<ReleaseSpaceMediaItem>): GroupingResult {
         // A failed response yields Failure. A success with no data yields Success with an empty
         // map.
         val response = PhotoHttpUtil.requestNetworkSuspend(

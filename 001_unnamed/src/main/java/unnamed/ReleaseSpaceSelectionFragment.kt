@@ -175,7 +175,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
     /**
      * Long press toggles the item and starts a drag selection from it.
      */
-    private fun onMediaLongClick(view: View, media: GalleryItem.MediaItem): Boolean {
+    private fun onMediaLongClick(view: View, media: GalleryItem.Media): Boolean {
         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         val position = binding.rvMedia.getChildAdapterPosition(view)
         // A detached view has no position, so no toggle happens and no drag starts.
@@ -213,7 +213,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
             val updated = ArrayList<ReleaseSpaceItemState>()
             for (index in from..to) {
                 // Headers inside the range are skipped.
-                val media = galleryItems[index] as? GalleryItem.MediaItem ?: continue
+                val media = galleryItems[index] as? GalleryItem.Media ?: continue
                 val item = media.item
                 // Only items whose state actually flips are collected. Dragging again over an
                 // already applied range changes nothing and returns below.

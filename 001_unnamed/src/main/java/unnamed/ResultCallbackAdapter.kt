@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libphoto.model.TrimMediaInfo
+
 class ResultCallbackAdapter(
     val callback: ResultCallback<TrimMediaInfo>
 ) : ResultListener<Any> {

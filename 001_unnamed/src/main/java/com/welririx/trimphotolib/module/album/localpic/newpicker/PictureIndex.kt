@@ -270,7 +270,7 @@ internal class PictureIndex(
             )
         }
         val pictureIndex = group.startPictureIndex + row - group.startRowIndex - 1
-        return GalleryItem.MediaItem(pictures[pictureIndex], pictureIndex, group.dateKey)
+        return GalleryItem.Media(pictures[pictureIndex], pictureIndex, group.dateKey)
     }
 
     /**

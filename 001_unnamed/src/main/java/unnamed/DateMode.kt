@@ -1,0 +1,4 @@
+package unnamed
+
+/** The timeline's grouping (year, month, day) under the name PhotoInteractionLayout uses. */
+typealias DateMode = PhotoGroupMode

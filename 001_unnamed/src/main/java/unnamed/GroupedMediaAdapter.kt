@@ -21,7 +21,7 @@ class GroupedMediaAdapter(
     val onMediaSelectClick: SelectionToggleAction,
     val onDateGroupSelectClick: GroupSelectionReference,
     val onMediaLongClick: ClickAction
-) : ListAdapter<ItemAdapter, RecyclerView.ViewHolder>(diffConfig) {
+) : ListAdapter<GalleryItem, RecyclerView.ViewHolder>(diffConfig) {
 
     var state: MediaState? = null
 
@@ -38,14 +38,14 @@ class GroupedMediaAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (getItemAt(position) is ItemAdapter.HeaderItem) VIEW_TYPE_DATE_HEADER else VIEW_TYPE_MEDIA_ITEM
+        return if (getItemAt(position) is GalleryItem.DateHeader) VIEW_TYPE_DATE_HEADER else VIEW_TYPE_MEDIA_ITEM
     }
 
     /**
      * Reads the submitted state before the async diff commits, so binds see the new rows. Falls
      * back to currentList when state is unset, the index is out of range, or the slot is null.
      */
-    fun getItemAt(position: Int): ItemAdapter? = state?.items?.getOrNull(position) ?: currentList.getOrNull(position)
+    fun getItemAt(position: Int): GalleryItem? = state?.items?.getOrNull(position) ?: currentList.getOrNull(position)
 
     fun submitState(newState: MediaState, commitCallback: Function0<Unit>) {
         state = newState
@@ -66,8 +66,8 @@ class GroupedMediaAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItemAt(position)) {
-            is ItemAdapter.HeaderItem -> (holder as DateHeaderViewHolder).bind(item)
-            is ItemAdapter.MediaItem -> (holder as MediaViewHolder).bind(item)
+            is GalleryItem.DateHeader -> (holder as DateHeaderViewHolder).bind(item)
+            is GalleryItem.Media -> (holder as MediaViewHolder).bind(item)
             // No row at this position in either list, so the holder is left unchanged.
             null -> Unit
         }
@@ -104,7 +104,7 @@ class GroupedMediaAdapter(
         }
 
         when (val item = getItemAt(position)) {
-            is ItemAdapter.MediaItem -> {
+            is GalleryItem.Media -> {
                 when {
                     // The check payload wins over the content payload when both are present. It
                     // refreshes only the selection and keeps the loaded image.
@@ -122,7 +122,7 @@ class GroupedMediaAdapter(
                 }
             }
 
-            is ItemAdapter.HeaderItem -> {
+            is GalleryItem.DateHeader -> {
                 if (holder is DateHeaderViewHolder) {
                     holder.bind(item)
                 }
@@ -162,7 +162,7 @@ class GroupedMediaAdapter(
         val binding: ItemReleaseSpaceDateHeaderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(row: ItemAdapter.HeaderItem) = with(binding) {
+        fun bind(row: GalleryItem.DateHeader) = with(binding) {
             tvDate.text = row.label
             tvSelectAction.isGone = true
 
@@ -192,7 +192,7 @@ class GroupedMediaAdapter(
 
         val image: GallerySimpleImageView = itemView.findViewById(R.id.iv_image)
 
-        fun bind(row: ItemAdapter.MediaItem) {
+        fun bind(row: GalleryItem.Media) {
             val selectClickListener = MediaSelectClickListener(this@GroupedMediaAdapter, row)
             image.setOnSelectClickListener(selectClickListener)
             itemView.setOnClickListener(MediaItemClickListener(this@GroupedMediaAdapter, row))
@@ -227,18 +227,18 @@ class GroupedMediaAdapter(
     }
 
     companion object {
-        val diffConfig = AsyncDifferConfig.Builder<ItemAdapter>(
-            object : DiffUtil.ItemCallback<ItemAdapter>() {
+        val diffConfig = AsyncDifferConfig.Builder<GalleryItem>(
+            object : DiffUtil.ItemCallback<GalleryItem>() {
                 // Headers compare by label only, so a change in selection counts is not picked up
                 // by the diff. notifyGroupChanged refreshes headers for that. A header paired with
                 // a media row always differs.
-                override fun areContentsTheSame(oldItem: ItemAdapter, newItem: ItemAdapter): Boolean {
+                override fun areContentsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
                     return when {
-                        oldItem is ItemAdapter.HeaderItem && newItem is ItemAdapter.HeaderItem -> {
+                        oldItem is GalleryItem.DateHeader && newItem is GalleryItem.DateHeader -> {
                             oldItem.label == newItem.label
                         }
 
-                        oldItem is ItemAdapter.MediaItem && newItem is ItemAdapter.MediaItem -> {
+                        oldItem is GalleryItem.Media && newItem is GalleryItem.Media -> {
                             oldItem.item.id == newItem.item.id &&
                                     oldItem.item.mediaPath == newItem.item.mediaPath &&
                                     oldItem.item.durationText == newItem.item.durationText &&
@@ -251,7 +251,7 @@ class GroupedMediaAdapter(
                     }
                 }
 
-                override fun areItemsTheSame(oldItem: ItemAdapter, newItem: ItemAdapter): Boolean {
+                override fun areItemsTheSame(oldItem: GalleryItem, newItem: GalleryItem): Boolean {
                     return oldItem.stableId == newItem.stableId
                 }
             }

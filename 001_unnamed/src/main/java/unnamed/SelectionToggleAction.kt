@@ -5,9 +5,9 @@ package unnamed
  */
 class SelectionToggleAction(
     val owner: ReleaseSpaceSelectionFragment,
-) : (ItemAdapter.MediaItem) -> Unit {
+) : (GalleryItem.Media) -> Unit {
 
-    override fun invoke(media: ItemAdapter.MediaItem) {
+    override fun invoke(media: GalleryItem.Media) {
         val vm = owner.viewModel
         val itemId = media.item.itemId
         vm.run {

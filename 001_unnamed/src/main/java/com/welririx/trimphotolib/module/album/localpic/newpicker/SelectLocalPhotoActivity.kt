@@ -980,7 +980,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
     }
 
     override fun selectionBarConfig(): PreviewHost.Config {
-        return PreviewHost.Config(source = PreviewHost.Config.Source.LOCAL_SELECTION)
+        return PreviewHost.Config(mode = PreviewHost.Config.Mode.LOCAL_SELECTION)
     }
 
     override fun onPreviewSelectionChanged(picture: PictureInfo, selected: Boolean) {

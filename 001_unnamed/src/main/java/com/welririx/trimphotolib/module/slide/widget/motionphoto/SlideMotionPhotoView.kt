@@ -269,9 +269,8 @@ open class SlideMotionPhotoView(
     override val motionPhotoPlaybackView: Lifecycle2
         get() = this
 
-    override fun getVideoView(): TrimVideo? {
-        return playerView
-    }
+    override val videoView: TrimVideo?
+        get() = playerView
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)

@@ -267,9 +267,11 @@ open class SlideVideoView(
 
     // ─── PlayerControl 实现 ───────────────────────────────────────────────────
 
-    override fun getVideoPlaybackView(): PlayerControl = this
+    override val videoPlaybackView: PlayerControl
+        get() = this
 
-    override fun getVideoView(): TrimVideo? = videoHolder.player
+    override val videoView: TrimVideo?
+        get() = videoHolder.player
 
     final override fun pause() {
         videoHolder.player?.videoController?.onPause()

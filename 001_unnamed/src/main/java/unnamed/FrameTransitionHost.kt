@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * Frame-specific wrapper around [TransitionController].
  * Keeps frame-host state and drives the controller's enter and exit animations.
  */
-internal class FrameTransitionHost(
+class FrameTransitionHost(
     val container: ViewGroup
 ) : ShowableView {
 

@@ -58,9 +58,9 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     var draggableImageInfo: PhotoItem? = null
     private var dragController: DraggableZoomCore? = null
     private var originRequested: Boolean = false
-    private var imageLoaded: Boolean = false
+    protected var imageLoaded: Boolean = false
     private var imageLoadFailed: Boolean = false
-    private var visible: Boolean = false
+    protected var visible: Boolean = false
     var mImageVisibleWidth: Int = 0
     var mImageVisibleHeight: Int = 0
     var draggableZoomActionListener: DraggableZoomCore.ZoomCallback? = null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.NextIndexProvider
 import unnamed.PhotoDateState
-import unnamed.STRING
+import unnamed.StringResources
 import unnamed.SlideAutoPlayer
 import unnamed.SlideLoopAdapter
 import unnamed.SlideNavigationTracker
@@ -75,9 +75,9 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
         mIsPlaying = playing
         mBinding.tvPlay.text =
             if (playing) {
-                STRING(StyleR.string.icon_pause)
+                StringResources.getString(StyleR.string.icon_pause)
             } else {
-                STRING(StyleR.string.icon_play_fill)
+                StringResources.getString(StyleR.string.icon_play_fill)
             }
     }
 
@@ -88,8 +88,8 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
         }
         mBinding.seekBar.progress = 0
         mBinding.seekBar.secondaryProgress = 0
-        mBinding.tvPosition.text = STRING(R.string._00_00_00_)
-        mBinding.tvTotalTime.text = STRING(R.string._00_00_00_)
+        mBinding.tvPosition.text = StringResources.getString(R.string._00_00_00_)
+        mBinding.tvTotalTime.text = StringResources.getString(R.string._00_00_00_)
     }
 
     fun toggleControls(): Boolean {
@@ -112,12 +112,12 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
         super.onAttachedToWindow()
         mBinding.seekBar.setPadding(0, 0, 0, 0)
         mBinding.titleBar.setColor(StyleR.color.fn_text_white)
-        mBinding.titleBar.leftButton.setText(StyleR.string.icon_close)
+        mBinding.titleBar.getLeftButton().setText(StyleR.string.icon_close)
         mBinding.titleBar.setOnTitleBarBtnClickListener(this)
         mBinding.titleBar.addRightButtons(
             PressedTextView(context, null).apply {
                 typeface = Typeface.createFromAsset(context.assets, "fonts/TrimIcons.ttf")
-                text = STRING(StyleR.string.icon_setting)
+                text = StringResources.getString(StyleR.string.icon_setting)
                 setPressedColorValue(
                     ThemeSkinService.getInstance().currentThemeSkinPack.getColor(StyleR.color.fn_text_white)
                 )

@@ -31,6 +31,7 @@ import com.welririx.trimzoomimage.view.GlideZoomImageView
 import com.lorviro.player.widget.view.TrimVideo
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.AlbumPrefs
@@ -46,10 +47,9 @@ import unnamed.StringResources
 import unnamed.ThumbnailRefreshState
 import unnamed.UserSession
 import unnamed.VideoQualityViewModel
-import unnamed.checkOriginAvailable
 import unnamed.loadKeepingPlaceholder
 import unnamed.loadRotated
-import unnamed.yS
+import unnamed.OriginUrlCoroutine
 
 open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     BaseFvmLifeCycleFrameLayout<VideoQualityViewModel>(context, null), SlidePageView,
@@ -203,8 +203,8 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
             if (originImgUrl.isNullOrEmpty()) {
                 handleCallback(false)
             } else {
-                CoroutineScope(yS.d).launch {
-                    context.checkOriginAvailable(originImgUrl, handleCallback)
+                CoroutineScope(Dispatchers.IO).launch {
+                    OriginUrlCoroutine(context, originImgUrl, handleCallback).run()
                 }
             }
         }

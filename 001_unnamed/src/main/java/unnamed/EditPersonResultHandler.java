@@ -3,9 +3,12 @@ package unnamed;
 import com.welririx.trimphotolib.module.preview.editPerson.EditPersonActivity;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
-public final class EditPersonResultHandler implements Sk0 {
+public final class EditPersonResultHandler implements Function1<List<Long>, Unit> {
     public final EditPersonActivity activity;
     public final ArrayList items;
 
@@ -15,8 +18,7 @@ public final class EditPersonResultHandler implements Sk0 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Unit invoke(List<Long> list) {
         int i = EditPersonActivity.defaultMode;
         EditPersonActivity editPersonActivity = this.activity;
         // Does nothing once the activity is finishing or destroyed, so no dialog opens on a dying
@@ -31,12 +33,12 @@ public final class EditPersonResultHandler implements Sk0 {
                 editPersonActivity.setResult(-1);
                 editPersonActivity.finish();
             } else {
-                SimilarFaceDialog similarFaceDialog = new SimilarFaceDialog(editPersonActivity, PersonDialogMode.Create, bE.E(list));
+                SimilarFaceDialog similarFaceDialog = new SimilarFaceDialog(editPersonActivity, PersonDialogMode.Create, new ArrayList<>(list));
                 similarFaceDialog.onConfirm = new EditPersonSubmitAction(editPersonActivity, this.items);
                 similarFaceDialog.show();
             }
-            return Xi2.a;
+            return Unit.INSTANCE;
         }
-        return Xi2.a;
+        return Unit.INSTANCE;
     }
 }

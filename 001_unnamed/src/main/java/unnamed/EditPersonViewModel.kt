@@ -173,4 +173,11 @@ class EditPersonViewModel:EditFaceViewModel() {
         val second = MutableSharedFlow<PersonInPhotoResult.PersonInPhoto?>()
     }
 
+    /**
+     * Asks the server for the faces that look like [faceId] and hands their ids to [onResult]
+     * (null when the request fails).
+     */
+    suspend fun searchSimilarFace(faceId: Long?, onResult: (List<Long>?) -> Unit) {
+        onResult(PhotoHttpUtil.requestNetwork(true) { api.searchSimilarFaces(faceId) }?.list)
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.ExoPlayer
 import okhttp3.OkHttpClient
 
@@ -28,7 +30,7 @@ object PlayerFactory2 {
             context = context,
             okHttpClient = config.okHttpClient,
             enableCache = config.enableCache,
-            maxCacheSize = config.maxCacheSize
+            cacheSize = config.maxCacheSize
         )
 
         // 2. 创建 RenderersFactory
@@ -53,7 +55,7 @@ object PlayerFactory2 {
         // 3. 构建 ExoPlayer 实例
         val playerBuilder = ExoPlayer.Builder(context, renderersFactory)
 
-        playerBuilder.setMediaSourceFactory(RS(dataSourceFactory))
+        playerBuilder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
 
         // 4. 自定义缓冲策略
         var bufferConfig = config.bufferConfig

@@ -73,7 +73,7 @@ class DraggablePhotoHolder : DraggableHolder {
          * The builder defaults limit to -1, while a holder created directly starts at 0.
          */
         var limit = -1
-        var callback: RecyclerDragDelegate? = null
+        internal var callback: RecyclerDragDelegate? = null
         var fallbackCallback: PhotoItemListener? = null
         var mediaType: PreviewType = PreviewType.PIC
 

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap
 import kotlin.collections.List
 import kotlin.lazy
 
-class PhotoPreviewViewModel : ApiHolderViewModel() {
+open class PhotoPreviewViewModel : ApiHolderViewModel() {
     companion object {
         suspend fun requestDeleteByPath(
             viewModel: PhotoPreviewViewModel,

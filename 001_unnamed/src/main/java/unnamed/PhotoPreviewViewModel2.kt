@@ -33,7 +33,7 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
             // Only a 404 passes this id to removeWhen404; every other failure just returns null.
             if (code == 404) {
                 val integer = 404
-                removeWhen404(listOf(id), integer)
+                removeWhen404(listOfNotNull(id), integer)
                 return null
             }
         }
@@ -73,6 +73,15 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
         val selections: MutableSharedFlow<SelectedPhotosInfo?> = MutableSharedFlow()
         val deletions: MutableSharedFlow<List<PhotoItem>?> = MutableSharedFlow()
         val shares: MutableSharedFlow<Pair<PhotoItem, String>?> = MutableSharedFlow()
+        /** The page is being dragged or faded (true) or back at rest (false). */
+        val transitionFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+        /** The zoom state: first is true while the picture is scaled. */
+        val pendingFlow: MutableSharedFlow<Pair<Boolean, PhotoItem?>> = MutableSharedFlow()
+        /** The bottom margin the video page's progress bar keeps above the panels. */
+        val progressMarginFlow: MutableSharedFlow<Int> = MutableSharedFlow()
+        /** Opens (true) or closes the info drawer for the photo. */
+        val flow: MutableSharedFlow<Pair<Boolean, PhotoItem?>> = MutableSharedFlow()
+        val globalLoading: MutableSharedFlow<String> = MutableSharedFlow()
     }
 
     interface PhotoPreviewListener {

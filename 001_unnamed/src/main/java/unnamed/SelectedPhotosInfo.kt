@@ -1,0 +1,6 @@
+package unnamed
+
+import com.welririx.trimphotolib.bean.PhotoItem
+
+/** The photos picked in the preview, sent on PhotoPreviewViewModel2.defAction.selections. */
+class SelectedPhotosInfo(val photos: List<PhotoItem>)

@@ -28,3 +28,6 @@ class InputDialogCallback(
 class BindingSupplierA(private val activity: PhotoDirViewActivity) : () -> Any {
     override fun invoke(): Any = activity
 }
+
+/** The folder page that the folder list tells of selection changes (it enters select mode and takes the selection). */
+class SelectChangeListener(val fragment: PhotoDirViewFragment)

@@ -175,10 +175,10 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
             coverFlow = itemView.findViewById(R.id.flow)
             coverViews =
                 mutableListOf<SkinPlaceHolderImageView>(
-                    itemView.findViewById(R.id.image1),
-                    itemView.findViewById(R.id.image2),
-                    itemView.findViewById(R.id.image3),
-                    itemView.findViewById(R.id.image4)
+                    itemView.findViewById<SkinPlaceHolderImageView>(R.id.image1)!!,
+                    itemView.findViewById<SkinPlaceHolderImageView>(R.id.image2)!!,
+                    itemView.findViewById<SkinPlaceHolderImageView>(R.id.image3)!!,
+                    itemView.findViewById<SkinPlaceHolderImageView>(R.id.image4)!!
                 )
             // Each new holder recomputes the adapter-wide itemSize from spanCount and a 16dp
             // value, so spanCount must be set before holders are created.
@@ -294,8 +294,8 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
         val nameView: TextView
 
         init {
-            imageView = itemView.findViewById<GalleryImageView>(R.id.ivImage)
-            nameView = itemView.findViewById<TextView>(R.id.tvFileName)
+            imageView = itemView.findViewById<GalleryImageView>(R.id.ivImage)!!
+            nameView = itemView.findViewById<TextView>(R.id.tvFileName)!!
             val test = itemView.findViewById<TextView>(R.id.tvTest)
             itemSize =
                 ScreenLayoutUtils.calculateColumnWidth(getContext(), dp(getContext(), 16f).toInt(), spanCount, null)

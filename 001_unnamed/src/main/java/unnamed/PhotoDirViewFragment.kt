@@ -221,7 +221,7 @@ class PhotoDirViewFragment :
         }
 
         photoAdapter.onItemClickListener = SelectOnClickListener(this@PhotoDirViewFragment)
-        photoAdapter.setOnSelectChangedListener(SelectChangeListener(this@PhotoDirViewFragment))
+        photoAdapter.selectListener = SelectChangeListener(this@PhotoDirViewFragment)
         binding.mRvList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(

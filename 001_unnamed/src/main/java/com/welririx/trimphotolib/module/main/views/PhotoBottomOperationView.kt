@@ -411,11 +411,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 val cancel = mSelectedItem.filter { !(it.isCollect()) }
                 if (cancel.isNotEmpty()) {// 收藏
                     ids = cancel.map { it.photoDetail?.id }
-                    mSelectedItem.forEach { it.photoDetail?.setCollect(1) }
+                    mSelectedItem.forEach { it.photoDetail?.isCollect = 1 }
                     mActivityViewModelWeakRef?.get()?.updateCollect(true, Ids(ids))
                 } else { // 取消
                     ids = mSelectedItem.map { it.photoDetail?.id }
-                    mSelectedItem.forEach { it.photoDetail?.setCollect(0) }
+                    mSelectedItem.forEach { it.photoDetail?.isCollect = 0 }
                     mActivityViewModelWeakRef?.get()?.updateCollect(false, Ids(ids))
                 }
                 exitSelected()

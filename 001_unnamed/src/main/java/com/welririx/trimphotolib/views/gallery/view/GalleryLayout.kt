@@ -461,7 +461,7 @@ class GalleryLayout @JvmOverloads constructor(
             galleryAdapter?.let { adapter ->
                 val item = adapter.items.find { it.photoDetail?.id.toString() == uniqueId }
                 item?.apply {
-                    photoDetail?.setCollect(mSyncDataSync.actionValue as Int?)
+                    photoDetail?.isCollect = mSyncDataSync.actionValue as Int?
                 }
             }
 

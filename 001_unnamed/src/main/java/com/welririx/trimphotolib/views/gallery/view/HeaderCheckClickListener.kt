@@ -13,7 +13,7 @@ class HeaderCheckClickListener(
      */
     fun onHeaderCheckClick(position: Int) {
         //当存在未加载的图片时，Header 点击先进行完整加载图片集合。
-        val item = adapter.getItemOrNull(position)!!
+        val item = adapter.items.getOrNull(position)!!
         if (layout.dateType != PhotoGroupMode.Year) {
             if (layout.isInSelectMode) {
                 layout.handleMultiChoice(

@@ -39,3 +39,14 @@ object PreloadTaskManager {
         player.release()
     }
 }
+
+/** A preload that is not ready in time is released as failed. */
+class PreloadTimeoutRunnable(
+    private val isDone: Ref.BooleanRef,
+    private val player: androidx.media3.exoplayer.ExoPlayer,
+    private val path: String
+) : Runnable {
+    override fun run() = PreloadTaskManager.releasePreloadTask(
+        isDone, player, path, false, java.util.concurrent.TimeoutException("preload of $path timed out")
+    )
+}

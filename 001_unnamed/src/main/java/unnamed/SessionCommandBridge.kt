@@ -136,7 +136,7 @@ class SessionCommandBridge : PlaybackSessionApi {
                 failureCode = null,
                 rejectReason = ack.errorCode ?: "command_rejected"
             )
-            handler?.post(DispatchErrorRunnable(this, msg))
+            handler?.post(CallbackRunnable(this, msg))
         }
     }
 
@@ -171,7 +171,7 @@ class SessionCommandBridge : PlaybackSessionApi {
             ?: throw ErrorWithCode2(
                 code = "coordinator_unavailable",
                 message = "playback session coordinator is unavailable",
-                details = null
+                data = null
             )
     }
 
@@ -179,18 +179,36 @@ class SessionCommandBridge : PlaybackSessionApi {
         // ticketId fills exactly one of the two ticket fields, chosen by ticketKind; any other
         // kind sends neither.
         val message = PlaybackCoordinatorCommandMessage(
-            id = coordinatorCommand.id,
+            commandId = coordinatorCommand.id,
             eventSequence = coordinatorCommand.sequence,
             type = coordinatorCommand.type.toWireValue(),
             reason = coordinatorCommand.reason,
-            recommendedParticipantId = coordinatorCommand.participantId,
-            recommendedGeneration = coordinatorCommand.generation,
+            participantId = coordinatorCommand.participantId,
+            generation = coordinatorCommand.generation,
             engineEpoch = coordinatorCommand.engineEpoch,
-            interruptionTicketId = coordinatorCommand.ticketId.takeIf { coordinatorCommand.ticketKind == TicketKind.INTERRUPTION },
+            resumeTicketId = coordinatorCommand.ticketId.takeIf { coordinatorCommand.ticketKind == TicketKind.INTERRUPTION },
             routeTransitionTicketId = coordinatorCommand.ticketId.takeIf { coordinatorCommand.ticketKind == TicketKind.ROUTE_TRANSITION }
         )
         // Dropped when no handler is set.
         handler?.post(CoordinatorCommandSender(this, message))
+    }
+
+    /**
+     * A command that a participant's own session already covers (the coordinator sends it nowhere) goes to the Dart
+     * side as a diagnostic; nothing is posted when handler is null.
+     */
+    fun sendShadowDiagnostic(command: PlaybackCoordinatorCommand) {
+        val request = DiagnosticRequest(
+            eventSequence = command.sequence,
+            domain = "diagnostic",
+            category = "shadowCommand",
+            code = command.type.toWireValue(),
+            message = command.reason,
+            failureCode = null,
+            recoveryAction = null,
+            rejectReason = null
+        )
+        handler?.post(CallbackRunnable(this, request))
     }
 
     companion object {

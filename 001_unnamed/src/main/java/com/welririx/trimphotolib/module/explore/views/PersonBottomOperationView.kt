@@ -10,10 +10,10 @@ import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 class PersonBottomOperationView : PhotoBottomOperationView {
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
-    override fun updateSelectInfo(info: SelectInfo<PhotoItem>) {
+    override fun showHide(info: SelectInfo<PhotoItem>?) {
         // The cover action is shown only when exactly one item is selected. It is set after
         // refreshOperations, so this rule is the final word on ngSetupCover.
-        super.updateSelectInfo(info)
+        super.showHide(info)
         refreshOperations()
         if (ids.size == 1) {
             mBinding.ngSetupCover.visibility = VISIBLE

@@ -24,7 +24,7 @@ class ActivityCallback2(
                     val remaining: List<Int> = act.selectedPersons.filter { selected: PersonResult.PersonInfo ->
                         selected.id != selectPerson.id
                     }.map { it.id }
-                    act.viewModel.deletePersons(selectPerson.id, remaining)
+                    act.viewModel.mergePerson(selectPerson, act.selectedPersons.filter { it.id in remaining })
                     act.resetState()
                 }
             }

@@ -20,9 +20,9 @@ class PersonDetailRefreshListener(
 
         // 重新拉取人物照片列表和人物基本信息
         activity.personInfo?.let { person ->
-            activity.viewModel.loadPersonPhotos(person.id)
+            activity.viewModel.getPersonTimeline(person.id)
             // Nothing is reloaded when personInfo is null.
-            activity.viewModel.loadPersonInfo(person.id)
+            activity.viewModel.getPersonDetail(person.id)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib.base
 
 import com.welririx.trimphotolib.R
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.NavContext
 import unnamed.OpenTransPageAction
 import unnamed.StringResources
 import unnamed.showTipsWithAction
@@ -14,7 +15,7 @@ class BatchCountCollector(private val activity: BaseTitleVmActivity<*, *>) : Flo
         activity.showTipsWithAction(
             StringResources.getQuantityString(R.plurals.batch_download, command, command),
             StringResources.getString(R.string.watch),
-            OpenTransPageAction()
+            { OpenTransPageAction()(activity, NavContext.BACKUP_CARD) }
         )
     }
 }

@@ -346,7 +346,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 // photos checked.
                 val selectedSet = toPhotoKeySet(selectedPhotos)
                 for (item in monthItems) {
-                    item.setSelected(selectedSet.contains(PhotoKey(item.date, item.dayIndex, item.day)))
+                    item.isSelected = selectedSet.contains(PhotoKey(item.date, item.dayIndex, item.day))
                 }
                 galleryLayout?.loadData(
                     displayMode,
@@ -361,7 +361,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
 
                 val selectedSet = toPhotoKeySet(selectedPhotos)
                 for (item in dayItems) {
-                    item.setSelected(selectedSet.contains(PhotoKey(item.date, item.dayIndex, item.day)))
+                    item.isSelected = selectedSet.contains(PhotoKey(item.date, item.dayIndex, item.day))
                 }
                 galleryLayout?.loadData(
                     displayMode,

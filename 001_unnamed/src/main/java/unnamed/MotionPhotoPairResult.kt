@@ -9,7 +9,7 @@ data class MotionPhotoPairResult(
      * is VIDEO.
      */
     init {
-        require(stillSource.mediaType == MediaKind.IMAGE) { "stillSource must be IMAGE" }
-        require(videoSource == null || videoSource.mediaType == MediaKind.VIDEO) { "videoSource must be VIDEO when present" }
+        require(stillSource.mediaType == MediaType6.IMAGE) { "stillSource must be IMAGE" }
+        require(videoSource == null || videoSource.mediaType == MediaType6.VIDEO) { "videoSource must be VIDEO when present" }
     }
 }

@@ -111,7 +111,7 @@ internal class PictureIndex(
                 headerRows[group.startRowIndex] = true
                 stableIds[group.startRowIndex] = GalleryItem.DateHeader(
                     dateKey = group.dateKey,
-                    title = group.label,
+                    label = group.label,
                     selectableCount = group.selectableCount,
                     selectedCount = group.selectedCount
                 ).stableId
@@ -264,13 +264,13 @@ internal class PictureIndex(
         if (row == group.startRowIndex) {
             return GalleryItem.DateHeader(
                 dateKey = group.dateKey,
-                title = group.label,
+                label = group.label,
                 selectableCount = group.selectableCount,
                 selectedCount = group.selectedCount
             )
         }
         val pictureIndex = group.startPictureIndex + row - group.startRowIndex - 1
-        return GalleryItem.MediaItem(pictures[pictureIndex], pictureIndex, group.dateKey)
+        return GalleryItem.Media(pictures[pictureIndex], pictureIndex, group.dateKey)
     }
 
     /**

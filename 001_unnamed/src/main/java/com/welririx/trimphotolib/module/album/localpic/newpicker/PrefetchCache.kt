@@ -105,7 +105,7 @@ internal class PrefetchCache(
             entries: LinkedHashMap<String, PrefetchEntry>
         ) {
             // Headers and rows outside the index add nothing.
-            val picture = (index.itemAt(row) as? GalleryItem.MediaItem)?.picture ?: return
+            val picture = (index.itemAt(row) as? GalleryItem.Media)?.picture ?: return
             // Keyed by pictureId, or by file path when the ID is blank, plus size, so one picture
             // at two sizes makes two entries. A repeated key keeps its first entry.
             val cacheKey = "${if (picture.pictureId.isBlank()) picture.filePath else picture.pictureId}#$sizePx"

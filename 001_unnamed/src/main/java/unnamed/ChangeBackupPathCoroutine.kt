@@ -14,14 +14,14 @@ internal class ChangeBackupPathCoroutine(
         val isSucc = scope.async {
             BackupPathResultCoroutine(viewModel, backupPath).invoke()
         }.await() as Boolean
-        val app = InitUtil.getApp()
+        val app = AppInitializer.getApp()
         if (isSucc) BackupManager.onBackupTargetChanged(app, BackupManager.NasTarget.ACCOUNT_OR_NAS_TARGET, false)
         // On failure nothing below runs: no toast, no upload restart and no refresh emission.
         if (isSucc) {
             viewModel.showContent()
             showToast(scope, StringResources.getString(R.string.backup_path_change_succ))
             PhotoUploadHelper.restart()
-            viewModel.getDefData().refreshFlow.emit(Unit)
+            viewModel.defData.pageFlow.emit(Unit)
         }
     }
 }

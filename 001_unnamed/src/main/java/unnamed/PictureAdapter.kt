@@ -130,7 +130,7 @@ class PictureAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
         }
 
         init {
-            imageView = itemView.findViewById<GalleryImageView>(R.id.iv_image)
+            imageView = itemView.findViewById<GalleryImageView>(R.id.iv_image)!!
         }
     }
 

@@ -21,7 +21,7 @@ class RemovePhotoCoroutine2(
             // below.
             val items =
                 galleryLayout
-                    ?.getGalleryAdapter()
+                    ?.galleryAdapter
                     ?.items
                     ?.toMutableList()
                     ?: ArrayList()

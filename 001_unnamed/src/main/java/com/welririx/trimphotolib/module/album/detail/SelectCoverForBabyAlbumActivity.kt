@@ -47,7 +47,7 @@ class SelectCoverForBabyAlbumActivity : SelectCoverForAlbumBaseActivity<Activity
             viewModel.albumDetailData.photosByDateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     val list = value as List<PhotoItem>?
-                    selectDayCover(list)
+                    selectDayCover(list.orEmpty())
                 }
             })
         }

@@ -29,7 +29,7 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                     }
                     val model = value.actionValue as? PhotoDetail.PhotoInfo
                     if (model != null && item != null) {
-                        item.setPhotoDetail(model)
+                        item.photoDetail = model
                     }
                     // Called even when no item matched or the payload wasn't a PhotoInfo.
                     adapter.refreshItem(item, NotifyType.Notify_Image)
@@ -51,7 +51,7 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                         // Ids are compared as strings, so numeric and text ids match. Models with
                         // no matching item are ignored.
                         models.forEach { model ->
-                            list.firstOrNull { it.photoDetail?.id.toString() == model.id.toString() }?.setPhotoDetail(model)
+                            list.firstOrNull { it.photoDetail?.id.toString() == model.id.toString() }?.photoDetail = model
                         }
                     }
                 }

@@ -285,7 +285,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                     }
 
                     SyncActionType.Collect -> {
-                        galleryLayout?.syncCollectState(sync)
+                        galleryLayout?.onSyncDataChanged(sync)
                     }
 
                     SyncActionType.Delete, SyncActionType.AddRecycleBin -> {

@@ -453,7 +453,7 @@ class GalleryLayout @JvmOverloads constructor(
         }
     }
 
-    fun syncCollectState(mSyncDataSync: GlobalDataSync) {
+    fun onSyncDataChanged(mSyncDataSync: GlobalDataSync) {
 
         // Items are matched by their detail id as a string. actionValue must be an Int or null,
         // otherwise the cast throws.

@@ -76,7 +76,7 @@ class PhotoDirViewFragment :
         dialog.onConfirm = CreateDirCallback(this)
     }
 
-    private fun openUploadPage() {
+    fun openUploadPage() {
         uploadNavigationBridge.open(requireContext(), NavContext.DIR_VIEW)
     }
 
@@ -221,7 +221,7 @@ class PhotoDirViewFragment :
         }
 
         photoAdapter.onItemClickListener = SelectOnClickListener(this@PhotoDirViewFragment)
-        photoAdapter.setOnSelectChangedListener(SelectChangeListener(this@PhotoDirViewFragment))
+        photoAdapter.selectListener = SelectChangeListener(this@PhotoDirViewFragment)
         binding.mRvList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(

@@ -31,6 +31,7 @@ import com.welririx.trimzoomimage.view.GlideZoomImageView
 import com.lorviro.player.widget.view.TrimVideo
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.AlbumPrefs
@@ -46,10 +47,9 @@ import unnamed.StringResources
 import unnamed.ThumbnailRefreshState
 import unnamed.UserSession
 import unnamed.VideoQualityViewModel
-import unnamed.checkOriginAvailable
 import unnamed.loadKeepingPlaceholder
 import unnamed.loadRotated
-import unnamed.yS
+import unnamed.OriginUrlCoroutine
 
 open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     BaseFvmLifeCycleFrameLayout<VideoQualityViewModel>(context, null), SlidePageView,
@@ -58,9 +58,9 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     var draggableImageInfo: PhotoItem? = null
     private var dragController: DraggableZoomCore? = null
     private var originRequested: Boolean = false
-    private var imageLoaded: Boolean = false
+    protected var imageLoaded: Boolean = false
     private var imageLoadFailed: Boolean = false
-    private var visible: Boolean = false
+    protected var visible: Boolean = false
     var mImageVisibleWidth: Int = 0
     var mImageVisibleHeight: Int = 0
     var draggableZoomActionListener: DraggableZoomCore.ZoomCallback? = null
@@ -123,12 +123,12 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
             // when the network is mobile and the preference is set.
             val autoLoadOrigin = NetworkStateMonitor.isMobile(context) &&
                 AlbumPrefs.instance().getBoolean(UserSession.prefKey("load_origin_img_on_wifi"), false) &&
-                draggableImageInfo?.isRaw != true
+                draggableImageInfo?.isRaw() != true
             val canUseOrigin = originRequested || autoLoadOrigin
             if (canUseOrigin) {
                 val item = draggableImageInfo
                 // Videos never use originUrl; they fall through to the thumbnail.
-                if (item != null && !item.isVideo) {
+                if (item != null && !item.isVideo()) {
                     return draggableImageInfo?.originUrl
                 }
             }
@@ -203,8 +203,8 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
             if (originImgUrl.isNullOrEmpty()) {
                 handleCallback(false)
             } else {
-                CoroutineScope(yS.d).launch {
-                    context.checkOriginAvailable(originImgUrl, handleCallback)
+                CoroutineScope(Dispatchers.IO).launch {
+                    OriginUrlCoroutine(context, originImgUrl, handleCallback).run()
                 }
             }
         }
@@ -378,7 +378,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
         get() {
             val photoItem = draggableImageInfo
             // A null item counts as displayable.
-            return photoItem?.isOnlyVideo != true && photoItem?.isLive != true
+            return photoItem?.isOnlyVideo() != true && photoItem?.isLive() != true
         }
 
     final override fun bindFragmentViewModel(vm: VideoQualityViewModel) {
@@ -403,7 +403,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
         val photoItem = draggableImageInfo ?: return
         // A non-previewable item is left as is, with both flags false, so onPageShown reports
         // nothing.
-        if (!photoItem.isCanPreView) {
+        if (!photoItem.isCanPreView()) {
             return
         }
         val displayUrl = previewUrl

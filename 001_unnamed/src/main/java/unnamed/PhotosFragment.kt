@@ -485,7 +485,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
 
         })
         // A section scrolled into view asks for the details of its photos (gallery/getList over its time range).
-        galleryLayout?.requestPhotoDetailsInterface = { limit, offset, start, end, items ->
+        galleryLayout?.requestPhotoDetailsInterface = { offset, limit, start, end, items ->
             viewModel.getPhotoDetail(PhotoDetailRequest(limit, offset, start, end, notifyPhotos = items.toMutableList()))
         }
 

@@ -617,8 +617,8 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
         }
         val motionContent = sharedPreviewRoot.motionContent
         return when {
-            bounds == null -> sharedPreviewRoot.centerBounds()
-            sharedPreviewRoot.isDragged -> TransitionBounds.applyContentTransform(
+            bounds == null -> sharedPreviewRoot.contentBounds()
+            sharedPreviewRoot.isDragged -> BackupCompletionFlow.scaleAroundParentCenter(
                 bounds,
                 motionContent?.let { SharedElementPreviewLayout.boundsOf(it) } ?: sharedPreviewRoot.contentBounds(),
                 motionContent?.scaleX ?: 1f,
@@ -1020,7 +1020,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
                     val top = ((binding.previewContent.height - h) / 2).toFloat()
                     val l = if (left < 0) 0f else left
                     val t = if (top < 0) 0f else top
-                    ViewBounds(l, t, w, h)
+                    ViewBounds(l, t, w.toFloat(), h.toFloat())
                 }
                 // With no source or current image view there is nothing to animate from, so the
                 // preview is dismissed directly.

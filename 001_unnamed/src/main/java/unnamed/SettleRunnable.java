@@ -15,12 +15,12 @@ public final class SettleRunnable implements Runnable {
         SharedElementPreviewLayout layout = this.layout;
         // Acts only while still holding the thumbnail, so a run posted earlier does nothing once
         // the state has changed.
-        if (layout.w == SharedElementPreviewLayout.c_2.HOLDING_THUMBNAIL) {
-            layout.w = SharedElementPreviewLayout.c_2.SETTLED_ON_THUMBNAIL;
-            layout.s = 1.0F;
-            layout.b();
+        if (layout.getState() == SharedElementPreviewLayout.State.HOLDING_THUMBNAIL) {
+            layout.setState(SharedElementPreviewLayout.State.SETTLED_ON_THUMBNAIL);
+            layout.setDragProgress(1.0F);
+            layout.applyScale();
             // The view may be absent; when present it becomes fully opaque.
-            View view = layout.g;
+            View view = layout.getSourceView();
             if (view != null) {
                 view.setAlpha(1.0F);
             }

@@ -3,6 +3,8 @@ package unnamed
 import android.animation.ValueAnimator
 import android.view.ViewGroup
 import com.welririx.trimphotolib.views.sharedtransition.SharedElementPreviewLayout
+import com.welririx.trimphotolib.views.sharedtransition.SharedElementPreviewLayout.Companion.lerp
+import unnamed.BackupCompletionFlow.Companion.lerpRect
 
 class SharedElementAnimationUpdater(
     val startBounds: SharedElementBounds,
@@ -54,7 +56,7 @@ class SharedElementAnimationUpdater(
             content.alpha = 1 - p
         }
         // The scale is recomputed on every frame and applied right after it is set.
-        layout.currentScale = lerp(endScale, startScale, p, startScale)
+        layout.dragProgress = lerp(endScale, startScale, p, startScale)
         layout.applyScale()
     }
 }

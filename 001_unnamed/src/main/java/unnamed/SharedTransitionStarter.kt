@@ -25,19 +25,19 @@ private class SharedTransitionStarter(
                 // measured from their View parent when present.
                 val sourceBounds =
                     if (sourceView is GlideZoomImageView) {
-                        previewRoot.boundsOfGlide(sourceView) ?: previewRoot.boundsOf(sourceView)
+                        previewRoot.imageContentBounds(sourceView) ?: previewRoot.viewBounds(sourceView)
                     } else {
                         (sourceView.parent as? View)
-                            ?.let { previewRoot.boundsOf(it) }
-                            ?: previewRoot.boundsOf(sourceView)
+                            ?.let { previewRoot.viewBounds(it) }
+                            ?: previewRoot.viewBounds(sourceView)
                     }
                 previewRoot.overlayImage = targetView
                 previewRoot.sourceView = sourceView
                 // Hidden so only the overlay appears to move.
                 sourceView.alpha = 0f
                 val targetBounds =
-                    targetView?.let { previewRoot.boundsOf(it) }
-                        ?: previewRoot.containerBounds()
+                    targetView?.let { previewRoot.viewBounds(it) }
+                        ?: previewRoot.contentBounds()
                 val sourceScale = previewRoot.scaleOf(sourceView)
                 val targetScale =
                     targetView
@@ -78,7 +78,7 @@ private class SharedTransitionStarter(
                             fittedWidth = containerHeight * scale
                             fittedHeight = containerHeight
                         }
-                        ElementBounds(
+                        SharedElementBounds(
                             (containerWidth - fittedWidth) / 2f + targetBounds.left,
                             (containerHeight - fittedHeight) / 2f + targetBounds.top,
                             fittedWidth,
@@ -86,7 +86,7 @@ private class SharedTransitionStarter(
                         )
                     }
                 val transition =
-                    previewRoot.buildTransition(
+                    previewRoot.createTransition(
                         sourceView,
                         targetView,
                         sourceBounds,
@@ -99,7 +99,7 @@ private class SharedTransitionStarter(
                 // The grid is hidden for the duration of the animation.
                 previewRoot.gridView?.alpha = 0f
                 previewRoot.runningAnimator =
-                    previewRoot.animate(
+                    previewRoot.animateTransition(
                         transition,
                         sourceBounds,
                         revealSourceBounds,
@@ -109,8 +109,8 @@ private class SharedTransitionStarter(
                     ) { previewRoot.onAnimationFinished() }
             } else {
                 // No source view: skip the animation and jump straight to holding the thumbnail.
-                previewRoot.progress = 1f
-                previewRoot.resetState()
+                previewRoot.dragProgress = 1f
+                previewRoot.resetViews()
                 previewRoot.state = SharedElementPreviewLayout.State.HOLDING_THUMBNAIL
                 if (previewRoot.holdPending) {
                     previewRoot.finishHold()

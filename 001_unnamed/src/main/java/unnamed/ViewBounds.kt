@@ -1,0 +1,4 @@
+package unnamed
+
+/** The picture preview's name for a float rect (left, top, width, height). */
+typealias ViewBounds = SharedElementBounds

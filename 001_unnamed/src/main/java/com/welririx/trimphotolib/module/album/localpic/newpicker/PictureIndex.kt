@@ -111,7 +111,7 @@ internal class PictureIndex(
                 headerRows[group.startRowIndex] = true
                 stableIds[group.startRowIndex] = GalleryItem.DateHeader(
                     dateKey = group.dateKey,
-                    title = group.label,
+                    label = group.label,
                     selectableCount = group.selectableCount,
                     selectedCount = group.selectedCount
                 ).stableId
@@ -264,7 +264,7 @@ internal class PictureIndex(
         if (row == group.startRowIndex) {
             return GalleryItem.DateHeader(
                 dateKey = group.dateKey,
-                title = group.label,
+                label = group.label,
                 selectableCount = group.selectableCount,
                 selectedCount = group.selectedCount
             )

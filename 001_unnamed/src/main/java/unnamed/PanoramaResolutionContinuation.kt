@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.flowWithLifecycle
+import androidx.media3.common.MediaItem
 import com.welririx.trimphotolib.module.panorama.PanoramaVideoActivity
 import kotlinx.coroutines.flow.collectLatest
 
@@ -17,14 +18,14 @@ suspend fun bindPanoramaResolutionObserver(activity: PanoramaVideoActivity) {
             val positionMs = it.timeStamp * 1000
             val url = player.url ?: return@collectLatest
             // Read before stop(), which ends playback.
-            val wasPlaying = player.exoPlayer?.isPlaying == true
+            val wasPlaying = player.player?.isPlaying == true
             // 清除以该地址所在目录为前缀的缓存
             val urlPrefix = url.substringBeforeLast("/") + "/"
             val context = player.context
-            // Locking on VideoCacheManager serialises these removals with other code that locks
+            // Locking on DataSourceProvider serialises these removals with other code that locks
             // the same object.
-            synchronized(VideoCacheManager) {
-                val cache = VideoCacheManager.getCache(context, 3221225472L)
+            synchronized(DataSourceProvider) {
+                val cache = DataSourceProvider.getCache(context, 3221225472L)
                 if (cache != null) {
                     try {
                         // Matching keys are copied into a list first, so removing spans does not
@@ -41,11 +42,11 @@ suspend fun bindPanoramaResolutionObserver(activity: PanoramaVideoActivity) {
                 }
             }
             // 重新设置播放源并恢复播放状态
-            val exoPlayer = player.exoPlayer
+            val exoPlayer = player.player
             if (exoPlayer != null) {
                 exoPlayer.stop()
-                exoPlayer.Y()
-                exoPlayer.k0(positionMs, MediaItemUtil.fromUrl(url))
+                exoPlayer.clearMediaItems()
+                exoPlayer.setMediaItem(MediaItem.fromUri(url), positionMs)
                 exoPlayer.prepare()
                 if (wasPlaying) {
                     exoPlayer.play()

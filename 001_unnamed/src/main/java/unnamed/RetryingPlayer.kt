@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.media3.common.PlaybackException as PlaybackError
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import java.util.Locale

@@ -16,6 +16,7 @@ import com.lorviro.player.widget.enums.VideoPlayState
 import kotlin.math.abs
 import unnamed.DensityUtils
 import unnamed.PreviewPageView
+import unnamed.SlidePageView
 
 /**
  * Drives the preview's drag-to-zoom and the info-panel scroll. It keeps one layout state (size,
@@ -72,7 +73,7 @@ class DraggableZoomCore {
     constructor(
         draggableParams: DraggableParamsInfo,
         realView: ImageView,
-        previewPage: PreviewPageView,
+        previewPage: BaseFvmLifeCycleFrameLayout<*>,
         containerWidth: Int,
         containerHeight: Int,
         zoomCallback: ZoomCallback,
@@ -80,16 +81,15 @@ class DraggableZoomCore {
     ) {
         this.draggableParams = draggableParams
         this.realView = realView
-        // previewPage must also be a BaseFvmLifeCycleFrameLayout, or construction throws
-        // ClassCastException.
-        this.previewLayout = previewPage as BaseFvmLifeCycleFrameLayout<*>
+        // previewPage is a preview page or a slideshow page; either may hand over its drag layout.
+        this.previewLayout = previewPage
         this.containerWidth = containerWidth
         this.containerHeight = containerHeight
         // zoomCallback must be a BaseFvmLifeCycleFrameLayout too; it is cast back to ZoomCallback
         // at each use.
         this.callback = zoomCallback as BaseFvmLifeCycleFrameLayout<*>
         this.context = realView.context
-        this.dragImageLayout = previewPage.root
+        this.dragImageLayout = (previewPage as? PreviewPageView)?.root ?: (previewPage as? SlidePageView)?.root
         this.scrollRange = scrollRange
     }
 

@@ -217,7 +217,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
             // zero height yields Infinity or NaN rather than an exception.
             scaleViewWhRadio = (width.toFloat() / height.toFloat())
         }
-        draggableImageInfo?.draggableParams?.setScaledViewWhRadio(scaleViewWhRadio)
+        draggableImageInfo?.draggableParams?.scaledViewWhRadio = scaleViewWhRadio
         val draggableParams = paramsInfo.draggableParams
         val zoomImageView = mBinding.zoomImageView
         val core = DraggableZoomCore(
@@ -231,17 +231,17 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
             0
         )
         dragController = core
-        core.initialize()
+        core.applyInitialLayout()
         // The controller is reset to fill the container, fully opaque (255) and at offset 0,0
-        // before setUpView applies it.
+        // before applyLayoutParams applies it.
         dragController?.let { controller ->
             controller.alpha = 255
             controller.viewWidth = controller.containerWidth
             controller.viewHeight = controller.containerHeight
-            controller.viewX = 0.0f
-            controller.viewY = 0.0f
-            controller.edgeDynamicInfoY = 0.0f
-            controller.setUpView()
+            controller.translationX = 0.0f
+            controller.translationY = 0.0f
+            controller.centerOffsetY = 0.0f
+            controller.applyLayoutParams()
         }
 
         // 加载图片
@@ -291,8 +291,8 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     override fun setThumbnailRefreshAcceptedListener(listener: (() -> Unit)?) {
     }
 
-    override fun onAlpha(value: Int) {
-        draggableZoomActionListener?.onAlpha(value)
+    override fun onAlphaChanged(value: Int) {
+        draggableZoomActionListener?.onAlphaChanged(value)
     }
 
     final override fun onZoomStart() {

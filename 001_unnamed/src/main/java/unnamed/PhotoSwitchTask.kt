@@ -13,28 +13,28 @@ import kotlin.jvm.internal.Ref
 class PhotoSwitchTask(val host: SlidePreviewFragment, val position: Int) :
     Runnable {
     override fun run() {
-        val dependency = host.dependency
+        val dependency = host.mIPreViewDepend
         // Shared with the coroutines launched below.
         val ref = Ref.ObjectRef<PhotoItem?>()
-        val adapter = host.loopAdapter ?: return
-        val item = adapter.items[adapter.realPosition(position)] ?: return
+        val adapter = host.carousel ?: return
+        val item = adapter.items[adapter.getRealPosition(position)] ?: return
         ref.element = item
         host.viewModel?.photoItem2 = item
         // ref is filled before the jobs launch, so they start with the selected item.
         host.launch(block = PhotoSwitchJobs.MainJob(host, ref, null))
         dependency.selectPhoto(position, ref.element)
-        // The outgoing fragment's player is paused before currentFragment is replaced below.
-        host.currentFragment?.let {
+        // The outgoing fragment's player is paused before currentPage is replaced below.
+        host.currentPage?.let {
             it.player?.pause()
             it.playing = false
         }
         // Runs on its own IO scope, so this job is not tied to the host's scope.
         CoroutineScope(Dispatchers.IO).launch(block = PhotoSwitchJobs.IoJob(host, ref, null))
-        val fragment = host.loopAdapter?.let { loopAdapter ->
-            host.findFragment(loopAdapter, position)
+        val fragment = host.carousel?.let { loopAdapter ->
+            host.findMediaPage(loopAdapter, position)
         }
         if (fragment != null) {
-            host.currentFragment = fragment
+            host.currentPage = fragment
         }
         host.viewModel?.currentPosition = position
         // Falls back to 0 when ref.element is null.
@@ -63,6 +63,6 @@ class PhotoSwitchTask(val host: SlidePreviewFragment, val position: Int) :
         }
         // The next switch counts as manual unless something sets AUTO again.
         host.playMode = AutoPlayer.PlayTrigger.MANUAL
-        host.currentFragment?.bindPhoto(ref.element)
+        host.currentPage?.bindPhoto(ref.element)
     }
 }

@@ -11,17 +11,17 @@ class PreviewPageChangeCallback2(private val dialog: SlidePreviewFragment) : Vie
         // programmatic scrolling leaves playback as is.
         if (newState == ViewPager2.SCROLL_STATE_DRAGGING) {
             dialog.scrolling = true
-            dialog.pauseAutoPlay()
+            dialog.pause()
         } else if (dialog.scrolling && newState == ViewPager2.SCROLL_STATE_IDLE) {
             dialog.scrolling = false
-            dialog.onResumeSlideshow()
+            dialog.resume()
         }
     }
 
     override fun onPageSelected(position: Int) {
         // With no photos left, the preview closes instead of switching.
         if (dialog.photoItems.isEmpty()) {
-            dialog.onBackPressedAction()
+            dialog.onBackPressed()
             return
         }
         (dialog.mBinding as DialogSlidePreviewLayoutBinding).viewPager2.post(PhotoSwitchTask(dialog, position))

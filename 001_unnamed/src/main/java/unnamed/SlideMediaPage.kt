@@ -79,7 +79,7 @@ abstract class SlideMediaPage(
     }
 
     open fun refreshPage() {
-        slideDialog.onResumeSlideshow()
+        slideDialog.resume()
     }
 
     /**

@@ -58,6 +58,8 @@ class SlidePreviewFragment(
     val playIntervalMs = UserSession.get().getInt(LoginInfoHelper.get("slidePlayVelocityKey"), 5) * 1000L
     var playMode: AutoPlayer.PlayMode = AutoPlayer.PlayMode.MANUAL
     var isAutoSwitching = false
+    /** Set while the user drags the pager; the idle state after a drag resumes the slideshow. */
+    var scrolling = false
     var restoreOrientation = 1
     var onRevealEnd: ((Boolean) -> Unit)? = null
     val fragmentCallbacks = PreviewFragmentCallbacks(this)
@@ -84,7 +86,7 @@ class SlidePreviewFragment(
         }
     }
 
-    override fun onVideoPause() {
+    override fun onVideoPaused() {
         autoPlayer?.let {
             it.isVideoPlaying = false
             it.ticker.cancel()
@@ -159,7 +161,7 @@ class SlidePreviewFragment(
         return null
     }
 
-    override fun getControlLayout(): SlideControlLayout {
+    override fun getControlPanel(): SlideControlLayout {
         return mBinding.layoutControl
     }
 
@@ -261,12 +263,12 @@ class SlidePreviewFragment(
 
     override fun onVideoProgress(progress: Float) = Unit
 
-    override fun pausePlay() {
+    override fun pause() {
         autoPlayer?.ticker?.cancel()
         slidePlayController?.pause()
     }
 
-    override fun onVideoStart() {
+    override fun onVideoStarted() {
         autoPlayer?.let {
             it.isVideoStarted = true
             it.isVideoPage = true
@@ -281,7 +283,7 @@ class SlidePreviewFragment(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onDragAlphaChanged(alpha: Int) {
+    override fun setAlpha(alpha: Int) {
         // Drag alpha uses the range 0–255 and is scaled to 0–1, so 128 gives about 0.5. It is
         // ignored while detached or while the view model reports dragging.
         if (isDetached || viewModel?.isDragging == true) return
@@ -291,7 +293,7 @@ class SlidePreviewFragment(
         mBinding.layoutControl.alpha = f
     }
 
-    override fun onContentClick(v: View) {
+    override fun handleTap(view: View) {
         try {
             val isShow = mBinding.layoutControl.toggleControls()
             launch {
@@ -301,12 +303,16 @@ class SlidePreviewFragment(
         }
     }
 
-    override fun restartPlay() {
+    override fun resetPlaybackUi() {
         slidePlayController?.applyAction(PlaybackControl.PlaybackAction.RESET)
         autoPlayer?.reset()
     }
 
-    override fun getViewPager(): ViewPager2 = mBinding.viewPager2
+    override fun pager(): ViewPager2 = mBinding.viewPager2
+
+    override val binding: SlideControlLayout get() = mBinding.layoutControl
+
+    override fun getDialogContext(): Context = requireContext()
 
     override fun onVideoRenderStart() {
         autoPlayer?.let {
@@ -319,7 +325,7 @@ class SlidePreviewFragment(
 
     override fun onFullScreenChanged(isFullScreen: Boolean) = Unit
 
-    override fun onVideoComplete() {
+    override fun onVideoCompleted() {
         autoPlayer?.let {
             it.isVideoEnded = true
             it.isVideoPlaying = false
@@ -375,8 +381,8 @@ class SlidePreviewFragment(
         }
     }
 
-    override fun onPlayAction(mode: PlaybackControl.PlaybackAction) {
-        slidePlayController?.applyAction(mode)
+    override fun setPlaybackAction(action: PlaybackControl.PlaybackAction) {
+        slidePlayController?.applyAction(action)
     }
 
     override fun onVideoRelease() = Unit

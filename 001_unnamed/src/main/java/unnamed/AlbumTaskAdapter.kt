@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -317,7 +318,7 @@ class AlbumTaskAdapter(itemCallback: DiffUtil.ItemCallback<TaskResult.TaskItem>)
         companion object {
             fun showTaskDialog(holder: TaskViewHolder, item: TaskResult.TaskItem) {
                 // The dialog uses the row view's context, so it is tied to that view's host.
-                AlbumTaskErrorDetailDialog(holder.mBinding.root.context, item).show()
+                AlbumTaskErrorDetailDialog(holder.mBinding.root.context as Activity, item).show()
             }
         }
     }

@@ -63,7 +63,7 @@ open class BaseBottomDialog<VB : ViewBinding>(
         applyLayout()
     }
 
-    open fun getRootView(): View {
+    open fun getRootView(): View? {
         return mBinding.root
     }
 

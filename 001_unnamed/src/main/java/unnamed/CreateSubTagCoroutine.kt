@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 
 suspend fun FilterDialog.createSubTagCoroutine(
     list: List<Filter>?,
-    newSubtag: Filter,
+    newSubtag: Filter?,
     tagGroup: ViewGroup
 ): Unit = coroutineScope {
     // The layout is built off the main thread and attached only on Main below.
     val deferred = async(Dispatchers.IO) {
-        val ctx = dialogContext
+        val ctx = context
         SingleSelectFlexboxLayout(ctx).apply {
             setOnSelectChangeListener(this@createSubTagCoroutine)
             // Wrap lines and show dividers between items

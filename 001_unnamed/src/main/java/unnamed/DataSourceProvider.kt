@@ -1,6 +1,13 @@
 package unnamed
 
 import android.content.Context
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
@@ -34,10 +41,10 @@ object DataSourceProvider {
             if (cache != null) {
                 CacheDataSourceFactory(
                     CacheDataSource.Factory().apply {
-                        this.cache = cache
-                        upstreamDataSourceFactory = baseDataSourceFactory
-                        cacheReadDataSourceFactory = FileDataSource.Factory()
-                        flags = 2
+                        setCache(cache)
+                        setUpstreamDataSourceFactory(baseDataSourceFactory)
+                        setCacheReadDataSourceFactory(FileDataSource.Factory())
+                        setFlags(2)
                     },
                     baseDataSourceFactory
                 )

@@ -19,7 +19,7 @@ class FilterDialog(
 ) : BaseAdaptPadDialog<DialogFilterBinding>(
     context,
     themeResId
-), SingleSelectFlexboxLayout.SelectChangeListener, CommonCheckTag.OnTagClickListener , View.OnClickListener {
+), SingleSelectFlexboxLayout.OnSelectChangeListener, CommonCheckTag.OnTagClickListener , View.OnClickListener {
 
     private val selectedFilters = LinkedHashMap<String, Any>()
     lateinit var mContext: Context
@@ -143,7 +143,7 @@ class FilterDialog(
         // instead of adding to them.
         container.removeAllViews()
         launch {
-            CreateSubTagCoroutine(this@FilterDialog, subFilters, filter, container).invoke()
+            createSubTagCoroutine(subFilters, filter, container)
         }
     }
 
@@ -154,7 +154,7 @@ class FilterDialog(
             container.visibility = View.VISIBLE
         }
         launch {
-            FilterTagCoroutine(this@FilterDialog, subFilters, filter, container).invoke()
+            FilterTagCoroutine(this@FilterDialog, subFilters, filter, container).invoke(this)
         }
     }
 
@@ -299,7 +299,7 @@ class FilterDialog(
         }
 
         personAdapter = FilterAdapter(context).apply {
-            filterItemClickListener = FilterItemClickListener(this@FilterDialog)
+            onItemClickListener = FilterItemClickListener(this@FilterDialog)
         }
         val lm = LinearLayoutManager(context)
         lm.orientation = LinearLayoutManager.HORIZONTAL
@@ -310,8 +310,8 @@ class FilterDialog(
         mBinding.layoutPersonType.layoutManager = lm
         if(personListInner != null) {
             personAdapter?.let {
-                it.sourceList.clear()
-                it.sourceList.addAll(personListInner)
+                it.items.clear()
+                it.items.addAll(personListInner)
                 it.submitList(personListInner)
             }
             selectedPersonFilter = personFilter

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.Filter
@@ -34,7 +35,7 @@ class FilterTagCoroutine(
         val context = dialog.context
         val flexLayout = SingleSelectFlexboxLayout(context).apply {
             setOnSelectChangeListener(dialog)
-            flexWrap = FlexboxLayout.FLEX_WRAP_WRAP
+            flexWrap = FlexWrap.WRAP
             setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE)
             setDividerDrawable(context.getDrawable(R.drawable.search_history_item_divider))
         }

@@ -56,3 +56,6 @@ object FilterUtils {
         return bytes.joinToString("") { "%02x".format(it) }
     }
 }
+
+/** [FilterUtils.isFilterMatch] called on the candidate. */
+fun Filter.isFilterMatch(compareFilter: Filter?): Boolean = FilterUtils.isFilterMatch(this, compareFilter)

@@ -45,7 +45,7 @@ object LanguageHelper {
                 currentLanguage(),
                 CacheType.getHeaderMap(
                     "r_cache_net_w",
-                    "trim_media", isRefresh = false)
+                    "trim_media", isUserData = false)
             )
         }, onSuccess = CollectionAdder())
 
@@ -54,7 +54,7 @@ object LanguageHelper {
                 currentLanguage(),
                 CacheType.getHeaderMap(
                     "r_cache_net_w",
-                    "trim_media", isRefresh = false)
+                    "trim_media", isUserData = false)
             )
         }, onSuccess = LanguageCollector(0))
         ConfigClient.request({
@@ -62,7 +62,7 @@ object LanguageHelper {
                 currentLanguage(),
                 CacheType.getHeaderMap(
                     "r_cache_net_w",
-                    "trim_media", isRefresh = false)
+                    "trim_media", isUserData = false)
             )
         }, onSuccess = LanguageNameCollector())
     }

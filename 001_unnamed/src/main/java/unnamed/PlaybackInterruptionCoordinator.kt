@@ -127,6 +127,11 @@ class PlaybackInterruptionCoordinator {
         return true
     }
 
+    /** A participant asked for playback: it now wants to play, whether or not it gets ownership at once. */
+    fun onAcquireRequested(participantId: String) {
+        participants[participantId]?.userWantsPlayback = true
+    }
+
     fun clearActiveParticipant() {
         activeParticipantId = null
         activeGeneration = null

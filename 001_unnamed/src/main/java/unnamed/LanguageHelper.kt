@@ -8,7 +8,7 @@ import java.util.Locale
 object LanguageHelper {
 //der quellcode wird erst ausgeführt, wenn es in einem anderen part vom code benötigt wird,
 // sondern erst wenn es abgefragt wird
-    val api by lazy(LazyServiceProvider(0))
+    val api by lazy { LazyServiceProvider(0).invoke() as IsoLanguageApi }
 
       @JvmField
     val startIndex = 0

@@ -106,6 +106,19 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
         fun onNetworkChanged(isConnected: Boolean)
     }
 
+    /** The end-of-play panel's controller (next episode, replay). */
+    val mVideoProgressPlugin: VideoProgressPlugin? by lazy { VideoProgressPlugin(this) }
+
+    /** Takes the focus off whatever view holds it. */
+    fun moveNonFocus() {
+        currentFocus?.clearFocus()
+    }
+
+    /** The back key's action, as if the user pressed back. */
+    fun onKeyBackDown() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     companion object {
         var flutterApi : FlutterPlayerBridge? = null
 

@@ -453,7 +453,7 @@ class GalleryLayout @JvmOverloads constructor(
         }
     }
 
-    fun syncCollectState(mSyncDataSync: GlobalDataSync) {
+    fun onSyncDataChanged(mSyncDataSync: GlobalDataSync) {
 
         // Items are matched by their detail id as a string. actionValue must be an Int or null,
         // otherwise the cast throws.
@@ -461,7 +461,7 @@ class GalleryLayout @JvmOverloads constructor(
             galleryAdapter?.let { adapter ->
                 val item = adapter.items.find { it.photoDetail?.id.toString() == uniqueId }
                 item?.apply {
-                    photoDetail?.setCollect(mSyncDataSync.actionValue as Int?)
+                    photoDetail?.isCollect = mSyncDataSync.actionValue as Int?
                 }
             }
 

@@ -8,7 +8,7 @@ import java.util.Locale
 object LanguageHelper {
 //der quellcode wird erst ausgeführt, wenn es in einem anderen part vom code benötigt wird,
 // sondern erst wenn es abgefragt wird
-    val api by lazy(LazyServiceProvider(0))
+    val api by lazy { LazyServiceProvider(0).invoke() as IsoLanguageApi }
 
       @JvmField
     val startIndex = 0
@@ -45,7 +45,7 @@ object LanguageHelper {
                 currentLanguage(),
                 CacheType.getHeaderMap(
                     "r_cache_net_w",
-                    "trim_media", isRefresh = false)
+                    "trim_media", isUserData = false)
             )
         }, onSuccess = CollectionAdder())
 
@@ -54,7 +54,7 @@ object LanguageHelper {
                 currentLanguage(),
                 CacheType.getHeaderMap(
                     "r_cache_net_w",
-                    "trim_media", isRefresh = false)
+                    "trim_media", isUserData = false)
             )
         }, onSuccess = LanguageCollector(0))
         ConfigClient.request({
@@ -62,7 +62,7 @@ object LanguageHelper {
                 currentLanguage(),
                 CacheType.getHeaderMap(
                     "r_cache_net_w",
-                    "trim_media", isRefresh = false)
+                    "trim_media", isUserData = false)
             )
         }, onSuccess = LanguageNameCollector())
     }

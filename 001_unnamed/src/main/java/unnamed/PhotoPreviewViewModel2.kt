@@ -2,9 +2,12 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.RotateRequest
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -23,6 +26,44 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
     var lastId = -1L
     var currentIndex = -1
     var selectedIndex = -1
+
+    /** The kind of list the preview was opened from (set by the dialog). */
+    var previewType: PreviewType? = null
+    private val events = PreviewEvents()
+
+    /** Whether the pages show their info panel; every page follows it. */
+    val panelStateFlow = MutableStateFlow(false)
+    val isInfoPanelExpanded: Boolean
+        get() = panelStateFlow.value
+
+    /** A thumbnail's state changed: the pages load their best available image again. */
+    val thumbnailStatusFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
+
+    fun getEvents(): PreviewEvents = events
+
+    /**
+     * Asks the server to make the thumbnails of [ids] again; [callback] gets whether it accepted.
+     */
+    suspend fun refreshThumbnails(ids: Ids, showSystemErrorMsg: Boolean, callback: (Boolean) -> Unit) {
+        val accepted = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg) { api.refreshThumbnails(ids) }.isSuccess
+        callback(accepted)
+    }
+
+    /** Turns the photo a quarter clockwise on the server and tells the pages its new detail. */
+    suspend fun rotatePhoto(item: PhotoItem?) {
+        val id = item?.photoDetail?.id ?: return
+        val info = PhotoHttpUtil.requestNetwork(true) { api.rotatePreview(RotateRequest(id, 90)) } ?: return
+        item.photoDetail = info
+        events.photoUpdatedFlow.emit(item)
+    }
+
+    class PreviewEvents {
+        /** The pages reload their image (the photo's file changed). */
+        val reloadFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
+        val photoUpdatedFlow: MutableSharedFlow<PhotoItem?> = MutableSharedFlow()
+        /** Whether a list in the info panel is being touched, so that the pager keeps still. */
+        val infoTouchFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    }
 
     open suspend fun loadPhotoDetail(id: Long?): PhotoDetail.PhotoInfo? {
         val response2 = PhotoHttpUtil.requestNetworkSuspend(false, RequestImageDetailCoroutine(this, id)) as BaseResponse<*>

@@ -92,7 +92,6 @@ import unnamed.loadRotated
 import unnamed.loadWithFailIcon
 import unnamed.onSingleClick
 import unnamed.flowLaunch
-import unnamed.launch
 
 open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityViewModel>, PreviewPageView, DraggableZoomCore.ZoomCallback,
     PreviewMediaInfoView.PreviewActionListener {
@@ -112,7 +111,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     var draggableZoomCore: DraggableZoomCore? = null
     var draggableImageInfo: PhotoItem? = null
 
-    private var previewViewModel: PreviewViewModel? = null
+    internal var previewViewModel: PreviewViewModel? = null
     private var preferOrigin = false
     private var refreshing = false
     var mIsSelected = false
@@ -953,21 +952,21 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         val manager = mIBasePreViewDialog.getAppCompatActivity().supportFragmentManager
         val mActivity = mIBasePreViewDialog.getAppCompatActivity()
         val config = fragment as DraggablePhotoHolder
-        val photos = config.photos
-        val position = previewViewModel?.position ?: 0
+        val photos = config.photoList
+        val position = previewViewModel?.selectedIndex ?: 0
         // Missing album or group ids are passed as empty strings.
-        val albumId = config.albumId ?: ""
-        val groupId = config.groupId ?: ""
+        val albumId = config.description ?: ""
+        val groupId = config.hint ?: ""
         val slideConfig = DraggablePhotoHolder(
             position,
             photos,
             "",
             groupId,
             albumId,
-            config.source,
+            config.listener,
             null,
             config,
-            config.mPreViewType
+            config.mediaType
         )
         val view = SlidePreviewFragment(mActivity, slideConfig)
         view.apply {

@@ -5,3 +5,6 @@ package unnamed
  * under this name.
  */
 typealias PreviewViewModel = PhotoPreviewViewModel2
+
+/** The same dialog view model as the pages' container model. */
+typealias PreViewContainerModel = PhotoPreviewViewModel2

@@ -34,6 +34,9 @@ internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQuali
 ) : BaseVMFragment<T, VideoQualityViewModel>(), DraggableZoomCore.ZoomCallback,
     OnViewTapListener {
 
+    /** The dialog's view model under the name the pages use. */
+    protected val containerModel: PhotoPreviewViewModel2 get() = mContainerModel
+
     final override fun onScrollStateChanged(isAtLeft: Boolean) {
         actionListener.onScrollStateChanged(isAtLeft)
     }
@@ -171,9 +174,9 @@ internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQuali
                     currentPhoto.photoDetail = photoInfo
                     if (viewModel.needsErrorToast || pendingRefresh) {
                         if (viewModel.needsErrorToast) {
-                            mContainerModel.currentPageView = zoomImageView
-                            if (mContainerModel.selectedPhoto !== currentPhoto) {
-                                mContainerModel.bindCurrentPhoto(currentPhoto, mContainerModel.selectedIndex, "fragment_selected")
+                            mContainerModel.photoLoader = zoomImageView
+                            if (mContainerModel.photoItem !== currentPhoto) {
+                                mContainerModel.updateCurrentPhoto(currentPhoto, mContainerModel.selectedIndex, "fragment_selected")
                             }
                         }
                         val nextThumbnailStatus = photoInfo?.thumbnailStatus
@@ -195,14 +198,14 @@ internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQuali
             // 监听toast文本事件
             viewModel.previewFlows.textFlow
                 .flowWithLifecycle(lifecycle).collect {
-                    mContainerModel.displayGlobalLoading(it)
+                    emitGlobalLoading(mContainerModel, it)
                 }
         }
 
         flowLaunch(this) {
             viewModel.previewFlows.reloadFlow
                 .flowWithLifecycle(lifecycle).collect {
-                    mContainerModel.dismissGlobalLoading()
+                    DismissGlobalLoadingCoroutine2(mContainerModel)()
                 }
         }
 
@@ -247,7 +250,7 @@ internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQuali
                         }
 
                         //刷新承载图片的PreviewViewModel#selectedPhoto里的photoDetail
-                        mContainerModel.selectedPhoto?.photoDetail = photoInfo
+                        mContainerModel.photoItem?.photoDetail = photoInfo
                         //刷新旋转图片里的photoDetail
                         photo.photoDetail = photoInfo
 

@@ -4,7 +4,7 @@ class DismissGlobalLoadingCoroutine2(private val viewModel: PreViewContainerMode
 
     suspend operator fun invoke() {
         // A bare signal; whatever collects dismissLoadingFlow decides how to react.
-        viewModel.getDefAction().dismissLoadingFlow.emit(Unit)
+        viewModel.defAction.dismissLoadingFlow.emit(Unit)
     }
 
 }

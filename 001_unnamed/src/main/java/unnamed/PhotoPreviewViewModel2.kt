@@ -123,6 +123,7 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
         /** Opens (true) or closes the info drawer for the photo. */
         val flow: MutableSharedFlow<Pair<Boolean, PhotoItem?>> = MutableSharedFlow()
         val globalLoading: MutableSharedFlow<String> = MutableSharedFlow()
+        val dismissLoadingFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
     }
 
     interface PhotoPreviewListener {

@@ -12,7 +12,7 @@ internal class PreviewDragImageFragment(
     position: Int,
     config: PreviewConfig,
     previewListener: PreviewListener,
-    viewModel: PhotoPreviewViewModel?,
+    viewModel: PreViewContainerModel,
     fromWhere: PreviewType
 ) : PreviewMediaBasePage(photoItem, position, config, previewListener, viewModel, fromWhere) {
 

@@ -3,11 +3,16 @@ package unnamed
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.welririx.trimphotolib.module.preview.views.DraggableZoomCore
 import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
 import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
 
-/** The preview dialog as its pages and their views know it. */
+/**
+ * The preview dialog as its pages and their views know it; the pages also pass their zoom core's
+ * progress on to it (ZoomCallback).
+ */
+typealias PreviewConfig = PreviewPageHost
 typealias IBasePreViewDialog = PreviewPageHost
 typealias PreviewDialog = PreviewPageHost
 
@@ -16,7 +21,7 @@ typealias PreviewDialog = PreviewPageHost
  * holds the view models the pages share (it is their store owner), and hears the pages' taps,
  * drags and video states.
  */
-interface PreviewPageHost {
+interface PreviewPageHost : DraggableZoomCore.ZoomCallback {
 
     /** The dialog itself, the store owner of the view models its pages share. */
     fun getSelf(): DialogFragment
@@ -44,11 +49,10 @@ interface PreviewPageHost {
 
     fun onDismissStart()
 
-    fun onDismissDrag()
-
-    fun onDismissEnd()
-
     fun onDataLoaded()
+
+    /** The shown photo's original is loading, or has [loaded]. */
+    fun updateOriginState(loading: Boolean, loaded: Boolean)
 
     fun onStateChanged(playState: VideoPlayState, error: VideoError?)
 }

@@ -190,13 +190,14 @@ internal abstract class PreviewMediaBasePage(
     }
 
 
-    final override fun getMultipleStatusView(): MultipleStatusView? {
-        // Binding is only read while a view exists; null before onViewCreated and after
-        // onDestroyView.
-        if (!viewCreated) return null
-        return binding.layoutStatus
-    }
+    final override val multipleStatusView: MultipleStatusView?
+        get() {
+            // Binding is only read while a view exists; null before onViewCreated and after
+            // onDestroyView.
+            if (!viewCreated) return null
+            return binding.layoutStatus
+        }
 
-    final override fun getZoomImageView(): PreviewPageView? = previewView
+    final override val zoomImageView: PreviewPageView? get() = previewView
 
 }

@@ -61,6 +61,11 @@ class PhotoGalleryAdapter
         // Callback for single-select changes
         var clickListener: SingleSelectListener? = null
 
+        // Told when setAllPhotos has shown a new data set
+        var loadListener: (() -> Unit)? = null
+
+        val choiceMode: SelectMode get() = selectModeType
+
         // ====== Internal state ======
 
         val scope = CoroutineScope(Job() + Dispatchers.Main)
@@ -84,7 +89,7 @@ class PhotoGalleryAdapter
         // UUID -> position index (item.uuid -> index). Rebuilt when items change.
         private val uuidIndex = HashMap<Long, Int>()
         // Starts true so that the first lookup builds the map; rebuildUuidIndex sets it to false.
-        private var indexDirty = true
+        var indexDirty = true
 
         // Preloads and supplies item views
         private val viewHolderFactory = PreloadHelper(context!!)

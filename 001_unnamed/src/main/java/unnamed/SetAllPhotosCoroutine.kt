@@ -54,7 +54,7 @@ suspend fun PhotoGalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List
     items.addAll(result.pictures)
     // The index is marked dirty before refreshItems runs over the replaced items.
     indexDirty = true
-    refreshItems(items)
+    submitList(items)
     loadListener?.invoke()
 }
 

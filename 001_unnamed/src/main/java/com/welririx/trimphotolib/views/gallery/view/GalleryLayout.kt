@@ -319,7 +319,7 @@ class GalleryLayout @JvmOverloads constructor(
             mBinding.fastScroller.updateDateType(dateType)
         }, 1000L)
         if (!isMultiChoiceMode()) {
-            galleryAdapter?.refreshSelectState()
+            galleryAdapter?.enterSelectMode()
         }
     }
 
@@ -589,11 +589,11 @@ class GalleryLayout @JvmOverloads constructor(
         if (dateType != PhotoGroupMode.Year) {
             if (!isInSelectMode) {
                 setSelectMode(true)
-                adapter.refreshSelectState()
+                adapter.enterSelectMode()
             }
             if (isInSelectMode) {
-                adapter.toggleSelection(position)
-                multiSelectHelper?.startDragSelect(position)
+                adapter.onItemClick(position)
+                multiSelectHelper?.startSelection(position)
             }
         }
         mBinding.stickyCheck.visibility = if (isInSelectMode) VISIBLE else GONE
@@ -616,12 +616,12 @@ class GalleryLayout @JvmOverloads constructor(
 
         adapter.onItemCheckClick = MultiSelectItemClickListener(adapter, this)
         AdapterListeners.setOnItemLongClickListener(adapter, ItemLongClickListener(adapter, this))
-        adapter.onSelectChangedListener = SelectChangedListener(adapter, this)
-        adapter.onHeaderCheckClickListener = HeaderCheckClickListener(adapter, this)
+        adapter.selectionListener = SelectChangedListener(adapter, this)
+        adapter.groupListener = HeaderCheckClickListener(adapter, this)
     }
 
     private fun setupSingleSelectBehavior(adapter: PhotoGalleryAdapter) {
-        adapter.onItemClick = SingleSelectItemClickListener(adapter)
+        adapter.clickListener = SingleSelectListener(this)
         adapter.itemListener = object {}
     }
 

@@ -421,9 +421,9 @@ class PhotoGalleryAdapter
         }
 
         data class PhotoGroupResult(
-            val allPhotos: LinkedHashMap<String, *>,
-            val years: ArrayList<*>,
-            val yearPercents: ArrayList<*>,
+            val allPhotos: LinkedHashMap<String, ArrayList<PhotoItem>>,
+            val years: ArrayList<String>,
+            val yearPercents: ArrayList<Float>,
             val pictures: List<PhotoItem>,
         )
 

@@ -39,7 +39,7 @@ class PhotoGalleryAdapter
     @JvmOverloads
     constructor(
         context: Context?,
-        private val galleryMode: GalleryMode = GalleryMode.NORMAL,
+        val galleryMode: GalleryMode = GalleryMode.NORMAL,
         private val selectModeType: SelectMode = SelectMode.MULTI,
     ) : BaseAdapter<PhotoItem>(null),
         GroupProvider {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdapterListeners
-import unnamed.AlbumType
+import unnamed.GalleryMode
 import unnamed.BaseListAdapter
 import unnamed.CenterScrollRunnable
 import unnamed.ChoiceMode
@@ -51,7 +51,6 @@ import unnamed.PhotoGroupMode
 import unnamed.RestoreAnimatorListener
 import unnamed.ScrollRefreshRunnable
 import unnamed.SetAllPhotosCoroutine
-import unnamed.SingleSelectItemClickListener
 import unnamed.StickyCheckClickListener
 import unnamed.StringResources
 import unnamed.ThumbnailIdsProvider
@@ -200,12 +199,12 @@ class GalleryLayout @JvmOverloads constructor(
             ) {
                 this.currentStickyItem = newHeaderItem
 
-                mBinding.stickyDate.text = when (galleryAdapter?.albumType) {
-                    AlbumType.BABY -> {
+                mBinding.stickyDate.text = when (galleryAdapter?.galleryMode) {
+                    GalleryMode.BABY -> {
                         currentStickyItem?.getDateGroupFormatForBaby(dateType!!)
                     }
 
-                    AlbumType.RECENT -> {
+                    GalleryMode.RECENT -> {
                         currentStickyItem?.getDateGroupFormatForRecent(dateType!!)
                     }
 
@@ -217,15 +216,15 @@ class GalleryLayout @JvmOverloads constructor(
 
                 // The second date line is shown only for BABY albums in Day mode, and only when
                 // the main text does not already contain the week string.
-                if (galleryAdapter?.albumType == AlbumType.BABY && dateType == PhotoGroupMode.Day && !mBinding.stickyDate.text.contains(
+                if (galleryAdapter?.galleryMode == GalleryMode.BABY && dateType == PhotoGroupMode.Day && !mBinding.stickyDate.text.contains(
                         StringResources.getString(R.string.week)
                     ) && currentStickyItem != null
                 ) {
                     mBinding.stickyDetailDate.visibility = VISIBLE
                     mBinding.stickyDetailDate.text =
                         currentStickyItem!!.run {
-                            val date = DateFormats.formatDisplayDate(year, month, day)
-                            "$date ${DateTimeUtils.getWeekDay(date)}"
+                            val date = DateFormats.formatMonthDay(year, month, day)
+                            "$date ${DateTimeUtils.dayOfWeek(date)}"
                         }
                 } else {
                     mBinding.stickyDetailDate.visibility = GONE

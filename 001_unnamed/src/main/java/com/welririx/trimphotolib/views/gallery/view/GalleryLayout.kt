@@ -516,14 +516,14 @@ class GalleryLayout @JvmOverloads constructor(
             .filterNot { item -> item.itemType == ItemType.Header }
             .toMutableList()
         val dayIndex = rst.firstItem.dayIndex
-        val startTime = DateTimeUtils.parseDate(beforeItem)
+        val startTime = DateTimeUtils.parseChineseDate(beforeItem)
         // 结束时间取当天 23:59:59
-        val endTime = DateTimeUtils.parseDate(afterItem) + 24 * 60 * 60 * 1000 - 1000
+        val endTime = DateTimeUtils.parseChineseDate(afterItem) + 24 * 60 * 60 * 1000 - 1000
         requestPhotoDetailsInterface?.invoke(
             (maxOf(dayIndex - 1, 0)).toString(),
             middleItems.size.toString(),
-            DateTimeUtils.formatTime(startTime),
-            DateTimeUtils.formatTime(endTime),
+            DateTimeUtils.formatExifDate(startTime),
+            DateTimeUtils.formatExifDate(endTime),
             middleItems
         )
 
@@ -531,7 +531,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     // 帮助函数：获取日期字符串
     private fun getDateString(item: PhotoItem): String {
-        return DateFormats.formatDate(item.year, item.month, item.day)
+        return DateFormats.formatDateWithDay(item.year, item.month, item.day)
     }
 
     fun getDateGroupKey(item: PhotoItem): String {

@@ -39,7 +39,7 @@ class PhotoGalleryAdapter
     @JvmOverloads
     constructor(
         context: Context?,
-        private val galleryMode: GalleryMode = GalleryMode.NORMAL,
+        val galleryMode: GalleryMode = GalleryMode.NORMAL,
         private val selectModeType: SelectMode = SelectMode.MULTI,
     ) : BaseAdapter<PhotoItem>(null),
         GroupProvider {
@@ -60,6 +60,11 @@ class PhotoGalleryAdapter
 
         // Callback for single-select changes
         var clickListener: SingleSelectListener? = null
+
+        // Told when setAllPhotos has shown a new data set
+        var loadListener: (() -> Unit)? = null
+
+        val choiceMode: SelectMode get() = selectModeType
 
         // ====== Internal state ======
 
@@ -84,7 +89,7 @@ class PhotoGalleryAdapter
         // UUID -> position index (item.uuid -> index). Rebuilt when items change.
         private val uuidIndex = HashMap<Long, Int>()
         // Starts true so that the first lookup builds the map; rebuildUuidIndex sets it to false.
-        private var indexDirty = true
+        var indexDirty = true
 
         // Preloads and supplies item views
         private val viewHolderFactory = PreloadHelper(context!!)
@@ -416,9 +421,9 @@ class PhotoGalleryAdapter
         }
 
         data class PhotoGroupResult(
-            val allPhotos: LinkedHashMap<String, *>,
-            val years: ArrayList<*>,
-            val yearPercents: ArrayList<*>,
+            val allPhotos: LinkedHashMap<String, ArrayList<PhotoItem>>,
+            val years: ArrayList<String>,
+            val yearPercents: ArrayList<Float>,
             val pictures: List<PhotoItem>,
         )
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdapterListeners
-import unnamed.AlbumType
+import unnamed.GalleryMode
 import unnamed.BaseListAdapter
 import unnamed.CenterScrollRunnable
 import unnamed.ChoiceMode
@@ -51,7 +51,6 @@ import unnamed.PhotoGroupMode
 import unnamed.RestoreAnimatorListener
 import unnamed.ScrollRefreshRunnable
 import unnamed.SetAllPhotosCoroutine
-import unnamed.SingleSelectItemClickListener
 import unnamed.StickyCheckClickListener
 import unnamed.StringResources
 import unnamed.ThumbnailIdsProvider
@@ -200,12 +199,12 @@ class GalleryLayout @JvmOverloads constructor(
             ) {
                 this.currentStickyItem = newHeaderItem
 
-                mBinding.stickyDate.text = when (galleryAdapter?.albumType) {
-                    AlbumType.BABY -> {
+                mBinding.stickyDate.text = when (galleryAdapter?.galleryMode) {
+                    GalleryMode.BABY -> {
                         currentStickyItem?.getDateGroupFormatForBaby(dateType!!)
                     }
 
-                    AlbumType.RECENT -> {
+                    GalleryMode.RECENT -> {
                         currentStickyItem?.getDateGroupFormatForRecent(dateType!!)
                     }
 
@@ -217,15 +216,15 @@ class GalleryLayout @JvmOverloads constructor(
 
                 // The second date line is shown only for BABY albums in Day mode, and only when
                 // the main text does not already contain the week string.
-                if (galleryAdapter?.albumType == AlbumType.BABY && dateType == PhotoGroupMode.Day && !mBinding.stickyDate.text.contains(
+                if (galleryAdapter?.galleryMode == GalleryMode.BABY && dateType == PhotoGroupMode.Day && !mBinding.stickyDate.text.contains(
                         StringResources.getString(R.string.week)
                     ) && currentStickyItem != null
                 ) {
                     mBinding.stickyDetailDate.visibility = VISIBLE
                     mBinding.stickyDetailDate.text =
                         currentStickyItem!!.run {
-                            val date = DateFormats.formatDisplayDate(year, month, day)
-                            "$date ${DateTimeUtils.getWeekDay(date)}"
+                            val date = DateFormats.formatMonthDay(year, month, day)
+                            "$date ${DateTimeUtils.dayOfWeek(date)}"
                         }
                 } else {
                     mBinding.stickyDetailDate.visibility = GONE
@@ -319,7 +318,7 @@ class GalleryLayout @JvmOverloads constructor(
             mBinding.fastScroller.updateDateType(dateType)
         }, 1000L)
         if (!isMultiChoiceMode()) {
-            galleryAdapter?.refreshSelectState()
+            galleryAdapter?.enterSelectMode()
         }
     }
 
@@ -517,14 +516,14 @@ class GalleryLayout @JvmOverloads constructor(
             .filterNot { item -> item.itemType == ItemType.Header }
             .toMutableList()
         val dayIndex = rst.firstItem.dayIndex
-        val startTime = DateTimeUtils.parseDate(beforeItem)
+        val startTime = DateTimeUtils.parseChineseDate(beforeItem)
         // 结束时间取当天 23:59:59
-        val endTime = DateTimeUtils.parseDate(afterItem) + 24 * 60 * 60 * 1000 - 1000
+        val endTime = DateTimeUtils.parseChineseDate(afterItem) + 24 * 60 * 60 * 1000 - 1000
         requestPhotoDetailsInterface?.invoke(
             (maxOf(dayIndex - 1, 0)).toString(),
             middleItems.size.toString(),
-            DateTimeUtils.formatTime(startTime),
-            DateTimeUtils.formatTime(endTime),
+            DateTimeUtils.formatExifDate(startTime),
+            DateTimeUtils.formatExifDate(endTime),
             middleItems
         )
 
@@ -532,7 +531,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     // 帮助函数：获取日期字符串
     private fun getDateString(item: PhotoItem): String {
-        return DateFormats.formatDate(item.year, item.month, item.day)
+        return DateFormats.formatDateWithDay(item.year, item.month, item.day)
     }
 
     fun getDateGroupKey(item: PhotoItem): String {
@@ -589,11 +588,11 @@ class GalleryLayout @JvmOverloads constructor(
         if (dateType != PhotoGroupMode.Year) {
             if (!isInSelectMode) {
                 setSelectMode(true)
-                adapter.refreshSelectState()
+                adapter.enterSelectMode()
             }
             if (isInSelectMode) {
-                adapter.toggleSelection(position)
-                multiSelectHelper?.startDragSelect(position)
+                adapter.onItemClick(position)
+                multiSelectHelper?.startSelection(position)
             }
         }
         mBinding.stickyCheck.visibility = if (isInSelectMode) VISIBLE else GONE
@@ -616,12 +615,12 @@ class GalleryLayout @JvmOverloads constructor(
 
         adapter.onItemCheckClick = MultiSelectItemClickListener(adapter, this)
         AdapterListeners.setOnItemLongClickListener(adapter, ItemLongClickListener(adapter, this))
-        adapter.onSelectChangedListener = SelectChangedListener(adapter, this)
-        adapter.onHeaderCheckClickListener = HeaderCheckClickListener(adapter, this)
+        adapter.selectionListener = SelectChangedListener(adapter, this)
+        adapter.groupListener = HeaderCheckClickListener(adapter, this)
     }
 
     private fun setupSingleSelectBehavior(adapter: PhotoGalleryAdapter) {
-        adapter.onItemClick = SingleSelectItemClickListener(adapter)
+        adapter.clickListener = SingleSelectListener(this)
         adapter.itemListener = object {}
     }
 

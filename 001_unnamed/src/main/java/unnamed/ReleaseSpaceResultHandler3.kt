@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.trimphotolib.R
+import unnamed.GalleryRequestHolder.RecognitionResult
 import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity
 
 internal class ReleaseSpaceResultHandler3(

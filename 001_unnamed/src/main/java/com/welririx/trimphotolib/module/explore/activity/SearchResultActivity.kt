@@ -478,7 +478,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             .inflate(R.layout.layout_search_empty, null)
         // The "search with text" hint is a clickable span. LinkMovementMethod is required for the
         // span to receive taps.
-        val emptySearchWithText = emptyView!!.findViewById<TextView>(R.id.tvSearchWithText)
+        val emptySearchWithText = emptyView!!.findViewById<TextView>(R.id.tvSearchWithText)!!
         val string = ResUtils.getString(R.string.search_with_text)
         val spanTips = SpanUtils.buildClickableSpan(
             string,

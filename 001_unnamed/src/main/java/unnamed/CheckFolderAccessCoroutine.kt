@@ -14,8 +14,8 @@ fun PhotoDirViewModel.checkFolderAccess(
     this.viewModelScope.launch {
         // 调用网络请求检查文件夹访问权限 
         val result: HashMap<String, Boolean>? = PhotoHttpUtil.requestNetwork(
-            onRequest = RequestFolderAccessJob(this@checkFolderAccess, dir, null)
-        )
+            RequestFolderAccessJob(this@checkFolderAccess, dir)::run
+        ) as HashMap<String, Boolean>?
         // A null result, a missing key or false all report false.
         if (result?.get("hasWriteAccess") == true) {
             callback(true)

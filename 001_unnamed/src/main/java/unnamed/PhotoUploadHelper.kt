@@ -77,7 +77,7 @@ object PhotoUploadHelper {
     suspend fun fetchUploadPath() : UploadPathResult_v2? {
 
         // Any unsuccessful response yields null rather than partial data.
-        return PhotoHttpUtil.requestNetworkSuspend(false) {
+        return PhotoHttpUtil.requestNetwork(false) {
             flowController.api.getUploadPathV2(DeviceInfoProvider.deviceId(), DeviceInfoProvider.deviceName())
         }
     }

@@ -13,7 +13,7 @@ class SelectInfoFolderEmitter(
      */
     override suspend fun emit(value: SelectInfo?) {
         val uploadViewModel = fragment.uploadViewModel
-        if (value != null && !value.enable && uploadViewModel != null && !uploadViewModel.isSecondaryEnabled()) {
+        if (value != null && !value.enable && uploadViewModel != null && !uploadViewModel.isSecondaryEnabled) {
             fragment.clearSelection()
         } else {
             fragment.parentCallback?.setVisibility(View.GONE)

@@ -13,7 +13,7 @@ class SelectInfoSelectEmitter(
      */
     override suspend fun emit(value: SelectInfo?) {
         val uploadViewModel = fragment.uploadViewModel
-        if (value != null && !value.enable && uploadViewModel != null && !uploadViewModel.isPrimaryEnabled()) {
+        if (value != null && !value.enable && uploadViewModel != null && !uploadViewModel.isPrimaryEnabled) {
             fragment.clearSelection()
         } else {
             fragment.parentCallback?.setVisibility(View.GONE)

@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.bean.SelectInfo
  * always gets the current mode and files.
  */
 suspend fun toggleSelectModel(fragment: PhotoDirViewFragment, files: List<AlbumFile<Any>>) {
-    (if (fragment.uploadViewModel?.isPrimaryEnabled() == true) {
+    (if (fragment.uploadViewModel?.isPrimaryEnabled == true) {
             fragment.uploadViewModel?.titleUi?.primaryFlow
         } else null)?.emit(
         SelectInfo(

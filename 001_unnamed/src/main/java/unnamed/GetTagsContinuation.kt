@@ -12,7 +12,7 @@ import java.util.ArrayList
  * 结果为空时发送一个空列表
  */
 suspend fun ExploreViewModel.getTags(request: TagRequest){
-    val result = PhotoHttpUtil.requestNetwork(FetchTagBlock(this, request, null))
+    val result = PhotoHttpUtil.requestNetwork { trimPhotoApi.getExploreTags(request.offset, request.limit) }
     val tagsResponse = result as TagResult?
     val tags = tagsResponse?.list
     // A null response, a null list and an empty list all emit a new empty list.

@@ -8,7 +8,7 @@ class ModifyDateFlowCollector(private val dialog: ModifyPhotoDateEntryDialog) :
         // Only a true emission runs onDateChangedBlock. False and null are ignored.
         if (value == true) {
             dialog.activity3.launch {
-                onDateChangedBlock(dialog)
+                dialog.onDateChangedBlock?.invoke()
             }
         }
     }

@@ -29,6 +29,8 @@ class ModifyPhotoDateEntryDialog(
         return 0.7F
     }
 
+    /** Run once the new date is saved. */
+    var onDateChangedBlock: (() -> Unit)? = null
     var selectedTimeZone: TimeZoneListResult.Item0? = null
     var dateTime: String = ""
 

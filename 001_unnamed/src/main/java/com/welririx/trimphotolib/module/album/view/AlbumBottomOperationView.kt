@@ -37,29 +37,27 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.views.BaseAvmLifeCycleFrameLayout
 import unnamed.AlbumAdapterHelper
-import unnamed.AlbumListDialog
+import unnamed.AlbumSelectDialog2
+import unnamed.AlbumSelectListener
 import unnamed.AlbumSelectAdapter
 import unnamed.AppContextHolder
-import unnamed.CommonConfirmDialog
+import unnamed.CommonDialog
 import unnamed.CreateAlbumAdapter
-import unnamed.DeletePhotoDialog
-import unnamed.DpConverter
-import unnamed.EditTagDialog
+import unnamed.DeletePicturesDialog
+import unnamed.DensityUtils
+import unnamed.ModifyPhotoDateEntryDialog
+import unnamed.ModifyTagDialog
 import unnamed.EditTextDialog
 import unnamed.FlutterNavigator
-import unnamed.FlutterPage
+import unnamed.PageRoutes
 import unnamed.ItemClickBinder
-import unnamed.LifecycleCoroutines
+import unnamed.launch
 import unnamed.NotifyType
-import unnamed.OnAddToAlbumListener
 import unnamed.PermissionRequester
-import unnamed.PhotoDownloader
+import unnamed.CacheMaps
 import unnamed.PhotoShareHelper
-import unnamed.PhotoTimeDialog
-import unnamed.RenameDialog
 import unnamed.ResStrings
-import unnamed.ScreenSizeHelper
-import unnamed.TipsSnackbar
+import unnamed.showActionTip
 import unnamed.ToastHelper
 import unnamed.UserSession
 import java.io.File
@@ -82,15 +80,15 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
     var mContext: Context
     var mBehavior: BottomSheetBehavior<FrameLayout>? = null
     /**
-     * Both heights come from DpConverter with the application context and are fixed at
+     * Both heights come from DensityUtils with the application context and are fixed at
      * construction.
      */
-    private var collapsedHeight = DpConverter.dp2px(AppContextHolder.getContext(), 75f)
-    private var expandedHeight = DpConverter.dp2px(AppContextHolder.getContext(), 135f)
+    private var collapsedHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 75f)
+    private var expandedHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 135f)
     private var albumName = ""
     var editTextDialog: EditTextDialog<LayoutCommonEdittextDialogBinding>? = null
     private var fragmentManager: FragmentManager? = null
-    var mAlbumListDialog: AlbumListDialog? = null
+    var mAlbumListDialog: AlbumSelectDialog2? = null
 
     init {
         addView(binding.root)
@@ -106,7 +104,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         mActivity = activity
         fragmentManager = (activity as FragmentActivity).supportFragmentManager
         // 收集选择状态
-        LifecycleCoroutines.launchWith(this) {
+        launch {
             mActivityViewModel?.selectionEvents()?.selectInfo()?.flowWithLifecycle(lifecycle)?.collect { value ->
                 if (value.mSelect && value.photoItems.isNotEmpty()) {
                     photoItems = value.photoItems
@@ -118,7 +116,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                 }
             }
         }
-        LifecycleCoroutines.launchWith(this) {
+        launch {
             // A create result, whatever its content, closes the input dialog and ends selection.
             mActivityViewModel?.albumEvents()?.createAlbumResult()?.flowWithLifecycle(lifecycle)?.collect {
                 editTextDialog?.dismiss()
@@ -126,7 +124,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
             }
         }
 
-        LifecycleCoroutines.launchWith(this) {
+        launch {
             mActivityViewModel?.albumEvents()?.addToAlbumResult()?.flowWithLifecycle(lifecycle)?.collect { value ->
                 mActivity?.let {
                     // A successCount of 0 is reported as all photos already being in the album.
@@ -163,7 +161,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         // exitSelection does not hide anything itself. It emits an empty, unselected SelectInfo
         // into the shared flow, and the collector in onBindActivity then hides the sheet. If no
         // view model is bound, nothing happens.
-        LifecycleCoroutines.launchWith(this) {
+        launch {
             mActivityViewModel?.selectionEvents()?.selectInfo()?.emit(SelectInfo(false,arrayListOf()))
         }
     }
@@ -304,7 +302,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         })
 
         // 监听相册列表
-        LifecycleCoroutines.launchWith(this) {
+        launch {
             mActivityViewModel?.albumEvents()?.albumList()?.flowWithLifecycle(lifecycle)?.collect { albumList ->
                 albumListAdapter.setList(albumList)
             }
@@ -543,14 +541,14 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
             binding.ngDownLoad -> {
                 // The download, the refresh notification and the exit all run inside the
                 // permission callback. Items are flagged downLoading before a copy of the list is
-                // handed to PhotoDownloader.
+                // handed to CacheMaps.
                 PermissionRequester.request(
                     context, arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 ) {
                     photoItems.forEach { it.downLoading = true }
-                    PhotoDownloader.download(photoItems.toList())
+                    CacheMaps.register(photoItems.toList())
                     val downloadIds = photoItems.map { it.photoDetail?.id }
-                    LifecycleCoroutines.launchWith(this) {
+                    launch {
                         mActivityViewModel?.selectionEvents()?.notifyPhotos()
                             ?.emit(NotifyPhotos(type = NotifyType.Notify_Download, ids = downloadIds))
                     }
@@ -564,7 +562,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
             // that count is 0.
             binding.tvMore -> {
                 ids = photoItems.map { it.photoDetail?.id }
-                val albumListDialog = AlbumListDialog(
+                val albumListDialog = AlbumSelectDialog2(
                     context, Ids(ids)
                 )
                 if (fragmentManager != null) {
@@ -572,15 +570,15 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                 }
 
                 // 添加到相册结果回调
-                albumListDialog.setOnAddToAlbumListener(object : OnAddToAlbumListener {
-                    override fun onResult(result: AddToAlbumResult?, album: AlbumResult.Album?) {
+                albumListDialog.albumListener = object : AlbumSelectListener {
+                    override fun onAlbumSelected(result: AddToAlbumResult?, album: AlbumResult.Album?) {
                         // 退出多选
                         exitSelection()
                         mActivity?.let {
                             if (result == null) {
                                 ToastHelper.showToast(it, it.getString(R.string.album_not_exist))
                             } else {
-                                ToastHelper.showSnackToast(
+                                showActionTip(
                                     it,
                                     if (result.successCount == 0 && result.repeatCount != 0) {
                                         ResStrings.getString(R.string.addAlbum_repeat)
@@ -595,14 +593,14 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                         }
 
                     }
-                })
+                }
             }
 
             // This follows the same flow as tvMore: the dialog, result handling and messages
             // match.
             binding.ngAddAlbum -> {
                 ids = photoItems.map { it.photoDetail?.id }
-                val albumListDialog = AlbumListDialog(
+                val albumListDialog = AlbumSelectDialog2(
                     context, Ids(ids)
                 )
                 if (fragmentManager != null) {
@@ -610,15 +608,15 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                 }
 
                 // 添加到相册结果回调
-                albumListDialog.setOnAddToAlbumListener(object : OnAddToAlbumListener {
-                    override fun onResult(result: AddToAlbumResult?, album: AlbumResult.Album?) {
+                albumListDialog.albumListener = object : AlbumSelectListener {
+                    override fun onAlbumSelected(result: AddToAlbumResult?, album: AlbumResult.Album?) {
                         // 退出多选
                         exitSelection()
                         mActivity?.let {
                             if (result == null) {
                                 ToastHelper.showToast(it, it.getString(R.string.album_not_exist))
                             } else {
-                                ToastHelper.showSnackToast(
+                                showActionTip(
                                     it,
                                     if (result.successCount == 0 && result.repeatCount != 0) {
                                         ResStrings.getString(R.string.addAlbum_repeat)
@@ -633,7 +631,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                         }
 
                     }
-                })
+                }
             }
 
             binding.ngCollect -> {
@@ -663,7 +661,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                     mActivityViewModel?.collectPhotos(Ids(ids), false)
                 }
 
-                LifecycleCoroutines.launchWith(this) {
+                launch {
                     mActivityViewModel?.selectionEvents()?.notifyPhotos()
                         ?.emit(NotifyPhotos(type = NotifyType.Notify_Collect, ids = ids))
                 }
@@ -674,7 +672,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
             binding.ngShare -> {
                 // 分享浮层高度统一使用屏幕高度的 0.9
-                val screenSize = ScreenSizeHelper.getScreenSize(context)
+                val screenSize = DensityUtils.getScreenSize(context)
                 // For example, a screen height of 2400 px gives a dialog height of 2160f.
                 val suggestedHeight = screenSize[1] * 0.9f
                 val params: HashMap<String, Any?> = HashMap()
@@ -686,7 +684,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                 params["dialogHeight"] = suggestedHeight
                 FlutterNavigator.navigate(
                     NavFlutterParams(
-                        FlutterPage.albumShareCreatePage.route, params
+                        PageRoutes.albumShareCreatePage.route, params
                     )
                 )
                 exitSelection()
@@ -701,8 +699,8 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
             binding.ngDelete -> {
                 // 弹窗确认删除并执行删除
-                val dialog = DeletePhotoDialog(context, ids.size)
-                dialog.setOnDeleteListener {
+                val dialog = DeletePicturesDialog(context, ids.size)
+                dialog.onRecycleBinClick = {
                     mActivityViewModel?.deletePhotos(Ids(ids))
                     exitSelection()
                 }
@@ -713,9 +711,9 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
             binding.ngEditTag -> {
                 mActivity?.let {
-                    EditTagDialog(it, photoItems).apply {
-                        setOnTagsChangedListener {
-                            LifecycleCoroutines.launchWith(this@AlbumBottomOperationView) {
+                    ModifyTagDialog(it, photoItems).apply {
+                        onConfirm = {
+                            this@AlbumBottomOperationView.launch {
                                 mActivityViewModel?.selectionEvents()?.notifyPhotos()
                                     ?.emit(NotifyPhotos(type = NotifyType.Notify_Refresh, ids = ids))
                             }
@@ -729,9 +727,9 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
             binding.ngPhotoTime -> {
                 mActivity?.let {
-                    PhotoTimeDialog(it, photoItems).apply {
-                        setOnTimeChangedListener {
-                            LifecycleCoroutines.launchWith(this@AlbumBottomOperationView) {
+                    ModifyPhotoDateEntryDialog(it, photoItems.toMutableList()).apply {
+                        onDateChangedBlock = {
+                            this@AlbumBottomOperationView.launch {
                                 mActivityViewModel?.selectionEvents()?.notifyPhotos()
                                     ?.emit(NotifyPhotos(type = NotifyType.Notify_Refresh, ids = ids))
                             }
@@ -745,12 +743,13 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
             binding.ngRemoveAlbum -> {
                 // 从相册中移除操作
-                CommonConfirmDialog(context).apply {
+                CommonDialog(context).apply {
                     setTitleText(ResStrings.getString(R.string.removeFromAlbumTitle))
                     setContentText(ResStrings.getFormatString(R.string.removeFromAlbumContent, photoItems.size.toString()))
                     setConfirmText(ResStrings.getString(R.string.remove))
-                    setCancelText(ResStrings.getString(R.string.cancel)).show()
-                    setOnActionListener(object : CommonConfirmDialog.OnActionListener {
+                    setCancelText(ResStrings.getString(R.string.cancel)); show()
+                    setListener(object : CommonDialog.AlbumRemoveListener {
+                        override fun onCancel() {}
                         override fun onConfirm() {
                             mActivityViewModel?.removeFromAlbum(RemoveFromAlbumRequest(mActivityViewModel?.currentAlbum()?.albumId, ids))
                             // 移除相册后退出选择
@@ -764,13 +763,13 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                 // Rename acts on the first selected item only.
                 if (fragmentManager != null) {
                     // 弹窗重命名并执行操作
-                    val dialog = RenameDialog(
+                    val dialog = EditTextDialog(
                         context,
                         ResStrings.getString(R.string.dir_view_rename),
                         photoItems[0].simpleName,
                         ResStrings.getString(R.string.dir_view_rename_empty_err)
                     )
-                    dialog.setOnRenameListener {
+                    dialog.onConfirm = {
                         mActivityViewModel?.renamePhoto(photoItems[0], it)
                         // 重命名后退出选择
                         exitSelection()
@@ -788,7 +787,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
             }
 
             binding.ngSetupAlbumCover -> {
-                LifecycleCoroutines.launchWith(this) {
+                launch {
                     // The cover action is visible only for a single own item, so index 0 is that
                     // item. A missing photoDetail sends 0L.
                     mActivityViewModel?.selectionEvents()?.albumCover()?.emit(photoItems[0].photoDetail?.id ?: 0L)
@@ -817,14 +816,14 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         // is the parent directory of the first item's fileName. It falls back to "" when
         // photoDetail or fileName is null, and it stays null when the path has no parent.
         val ids = photoItems.filter { it.photoDetail !== null }.map { it.photoDetail?.id }
-        val nav = FlutterPage.editAlbumFolderPage.route
+        val nav = PageRoutes.editAlbumFolderPage.route
         val params = hashMapOf(
             "optType" to optType,
             "photoIds" to photoItems.filter { it.photoDetail != null }.map { it.photoDetail?.id },
             "fromPath" to runCatching {
                 File(photoItems[0].photoDetail?.fileName!!).parent
             }.getOrDefault(""),
-            "dialogHeight" to ScreenSizeHelper.getScreenSize(context)[1] * 0.9f
+            "dialogHeight" to DensityUtils.getScreenSize(context)[1] * 0.9f
         )
         FlutterNavigator.navigate(NavFlutterParams(nav, params)) { result ->
             onMoveCopyResult(optType, ids, result)
@@ -850,7 +849,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                     }
                     // Albums are reloaded only when at least one file was actually moved or
                     // copied.
-                    LifecycleCoroutines.launchAsyncWith(this) {
+                    launch {
                         // 刷新相册数据
                         if (doneCount > 0) {
                             mActivityViewModel?.loadAlbums()
@@ -870,10 +869,10 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
     fun showTipsWithAction(tips: String, path: String) {
         mActivity?.let {
-            TipsSnackbar.showWithAction(
+            showActionTip(
                 it,
                 tips,
-                action = ResStrings.getString(R.string.watch)
+                actionText = ResStrings.getString(R.string.watch)
             ) {
                 // The action opens the directory view at the destination path reported by the move
                 // or copy result.

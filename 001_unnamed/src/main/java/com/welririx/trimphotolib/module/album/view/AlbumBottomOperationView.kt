@@ -41,6 +41,7 @@ import unnamed.AlbumSelectDialog2
 import unnamed.AlbumSelectListener
 import unnamed.AlbumSelectAdapter
 import unnamed.AppContextHolder
+import unnamed.CommonEditTextDialog
 import unnamed.CommonDialog
 import unnamed.CreateAlbumAdapter
 import unnamed.DeletePicturesDialog
@@ -86,7 +87,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
     private var collapsedHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 75f)
     private var expandedHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 135f)
     private var albumName = ""
-    var editTextDialog: EditTextDialog<LayoutCommonEdittextDialogBinding>? = null
+    var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
     private var fragmentManager: FragmentManager? = null
     var mAlbumListDialog: AlbumSelectDialog2? = null
 
@@ -210,15 +211,14 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
         // dismissOnConfirm = false keeps the dialog open after confirm. It is dismissed by the
         // createAlbumResult collector once the album exists.
         editTextDialog =
-            EditTextDialog(
+            CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
                 context,
                 resources.getString(R.string.createAlbum),
-                resources.getString(R.string.emptyAlbumName),
+                emptyErr = resources.getString(R.string.emptyAlbumName),
                 maxLength = 40,
-                cancelable = true,
-                dismissOnConfirm = false
+                confirmDismisses = false
             )
-        editTextDialog?.setOnInputConfirmListener {
+        editTextDialog?.onConfirm = {
             createAlbum(it)
         }
         editTextDialog?.show()
@@ -317,8 +317,8 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
      */
     fun updateCollectButton() {
         // 判断是否所有选中项都已收藏
-        collectedItems = photoItems.filter { it.isCollect }
-        val unCollectedData = photoItems.filter { !it.isCollect }
+        collectedItems = photoItems.filter { it.isCollect() }
+        val unCollectedData = photoItems.filter { !it.isCollect() }
         Log.i("collectedData", "collectedData:${collectedItems.size}, unCollectedDate:${unCollectedData.size}")
         binding.ngCollect.setText(if (unCollectedData.isNotEmpty()) ResStrings.getString(R.string.collect) else ResStrings.getString(R.string.cancle_collect))
         binding.ngCollect.setIcon(
@@ -550,7 +550,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                     val downloadIds = photoItems.map { it.photoDetail?.id }
                     launch {
                         mActivityViewModel?.selectionEvents()?.notifyPhotos()
-                            ?.emit(NotifyPhotos(type = NotifyType.Notify_Download, ids = downloadIds))
+                            ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Download, ids = downloadIds))
                     }
                     exitSelection()
                 }
@@ -587,7 +587,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                                     },
                                     "查看",
                                 ) {
-                                    AlbumDetailActivity.start(it, result.albumId.toLong(), result.albumName)
+                                    album?.let { a -> AlbumDetailActivity.start(it, a) }
                                 }
                             }
                         }
@@ -625,7 +625,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                                     },
                                     "查看",
                                 ) {
-                                    AlbumDetailActivity.start(it, result.albumId.toLong(), result.albumName)
+                                    album?.let { a -> AlbumDetailActivity.start(it, a) }
                                 }
                             }
                         }
@@ -638,7 +638,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                 // 收藏或取消收藏
                 collectedItems.isEmpty()
                 // 存在未收藏项，执行收藏
-                val unCollectedData = photoItems.filter { !it.isCollect }
+                val unCollectedData = photoItems.filter { !it.isCollect() }
                 // If any selected item is not yet collected, all selected items are set to collect
                 // = 1 locally, but only the uncollected ids are sent. Otherwise every item is set
                 // to 0 and all ids are sent. The notification below reuses whichever ids were
@@ -663,7 +663,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
 
                 launch {
                     mActivityViewModel?.selectionEvents()?.notifyPhotos()
-                        ?.emit(NotifyPhotos(type = NotifyType.Notify_Collect, ids = ids))
+                        ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Collect, ids = ids))
                 }
 
                 updateCollectButton()
@@ -715,7 +715,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                         onConfirm = {
                             this@AlbumBottomOperationView.launch {
                                 mActivityViewModel?.selectionEvents()?.notifyPhotos()
-                                    ?.emit(NotifyPhotos(type = NotifyType.Notify_Refresh, ids = ids))
+                                    ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Refresh, ids = ids))
                             }
                             // 标签更新后退出选择
                             exitSelection()
@@ -731,7 +731,7 @@ class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvm
                         onDateChangedBlock = {
                             this@AlbumBottomOperationView.launch {
                                 mActivityViewModel?.selectionEvents()?.notifyPhotos()
-                                    ?.emit(NotifyPhotos(type = NotifyType.Notify_Refresh, ids = ids))
+                                    ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Refresh, ids = ids))
                             }
                             // 编辑时间后退出选择
                             exitSelection()

@@ -508,7 +508,7 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
             if (!BackupManager.isAutoBackupEnabled()) {
                 return@dispatchOnMainThread
             }
-            mUploadAddTaskApi?.startAutoPhotoBackup(planIndexArg) {}
+            mUploadAddTaskApi?.startAutoPhotoBackup(planIndexArg, ::onStartAutoPhotoBackup)
         }
 
     }
@@ -572,5 +572,10 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
         UploadTaskUpdateApi.setUp(dartExecutor, this)
         mUploadAddTaskApi = UploadAddTaskApi(dartExecutor)
         UploadTaskManager.listenerHolder.listener = this
+    }
+
+    companion object {
+        /** The Dart side's answer to startAutoPhotoBackup: nothing waits on it. */
+        fun onStartAutoPhotoBackup(result: Result<*>) = Unit
     }
 }

@@ -19,14 +19,14 @@ suspend fun PhotoBackupInsertCoroutine(
             // build so older schema versions can open.
             if (TrimPhotoDataBase.instance == null) {
                 val builder = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
-                builder.addMigrations(FirstMigration())
-                builder.addMigrations(Migration2To3(2, 3))
-                builder.addMigrations(Migration3To4(3, 4))
+                builder.addMigrations(PhotoBackupUniqueKeyMigration())
+                builder.addMigrations(BackupFileHashCacheMigration(2, 3))
+                builder.addMigrations(PhotoBackupMigration3To4(3, 4))
                 TrimPhotoDataBase.instance = builder.build()
             }
             TrimPhotoDataBase.instance!!
                 .backupFileHashCacheDao()
-                .insert(photoBackup)
+                .insertBackup(photoBackup)
         }.getOrDefault(-1L)
     }.await()
 }

@@ -1,10 +1,11 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
 import com.welririx.trimphotolib.bean.PhotoItem
 
 class PhotoDetailLoader2 : PhotoDetailSource {
-    override suspend fun loadDetail(fetcher: PhotoDetailFetcher, item: PhotoItem) {
+    override suspend fun fetchDetail(fetcher: PhotoDetailFetcher, item: PhotoItem) {
         val photoHttpUtil = PhotoHttpUtil
         // The request number is dayIndex minus one, with zero or below mapped to 0; for example, 3
         // becomes 2.
@@ -18,8 +19,8 @@ class PhotoDetailLoader2 : PhotoDetailSource {
         )
         val entries = arrayListOf(item)
         val request =
-            PhotoDetailRequest("1", "${requestNo}", requestTime, requestEndTime, list = entries)
-        val photoDetail = photoHttpUtil.requestPhotoDetails(fetcher, request)
+            PhotoDetailRequest("1", "${requestNo}", requestTime, requestEndTime, notifyPhotos = entries)
+        val photoDetail = photoHttpUtil.requestNetwork { fetcher.requestPhotoDetails(request) } as PhotoDetail?
         val list = photoDetail?.list
         // With no list in the response, the item is still emitted, just without photoDetail.
         if (list != null) {

@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.bean.PhotoDetailRequest
  * * 否则
  *   * 通过offset和limit，startTime,endTime以及albumId获取照片
  */
-suspend fun SlideViewModel.requestPhotoDetails(request: PhotoDetailRequest): BaseResponse<*>{
+suspend fun ApiHolderViewModel.requestPhotoDetails(request: PhotoDetailRequest): BaseResponse<*>{
     // An albumId of -1 means no album filter, so the call without albumId is made.
     return if (request.albumId == -1L){
         api.getGalleryList(

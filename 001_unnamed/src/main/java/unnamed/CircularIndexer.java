@@ -10,7 +10,7 @@ public final class CircularIndexer
     length = paramInt;
   }
   
-  public final int nextIndex(int paramInt)
+  public final int select(int paramInt)
   {
     int i = length;
     // A length of zero or less returns the index unchanged.
@@ -26,7 +26,7 @@ public final class CircularIndexer
     return paramInt;
   }
   
-  public final void onSelected(int paramInt) {}
+  public final void reset(int paramInt) {}
   
-  public final void onReleased(int paramInt) {}
+  public final void markAppeared(int paramInt) {}
 }

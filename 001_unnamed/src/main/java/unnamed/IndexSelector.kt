@@ -1,6 +1,6 @@
 package unnamed
 
-class IndexSelector(
+class IndexStepper(
     val first: Any?,
     val second: Any?,
 ) : PhotoCarousel.IndexStepper, ListenerGroup.Event<Any?> {

@@ -341,7 +341,7 @@ class SlidePreviewFragment(
                     it.isSwitching = true
                     it.isWaiting = false
 
-                    val next = it.indexSelector.next(provider.index)
+                    val next = it.indexSelector.select(provider.index)
                     provider.index = next
 
                     playMode = AutoPlayer.PlayMode.AUTO

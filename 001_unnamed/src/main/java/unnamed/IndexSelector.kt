@@ -12,11 +12,11 @@ class IndexStepper(
         when {
             (first as RandomIndexSelector?) != null -> {
                 val slideFragment = second as SlidePreviewFragment
-                RandomIndexSelector.pick(
+                RandomIndexSelector.Picker.pick(
                     current,
                     slideFragment.photoItems.size,
                     appearedIndices,
-                    RandomIndexSelector.DefaultRandomSource.instance,
+                    RandomIndexSelector.DefaultRandomSource,
                 )
             }
             else      -> {

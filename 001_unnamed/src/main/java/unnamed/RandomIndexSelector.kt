@@ -26,7 +26,7 @@ class RandomIndexSelector(
      */
     object DefaultRandomSource : RandomSource {
         override fun nextInt(bound: Int): Int {
-            return nv1.e.d().nextInt(bound)
+            return kotlin.random.Random.nextInt(bound)
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class IndexSelector(
+class IndexStepper(
     val first: Any?,
     val second: Any?,
 ) : PhotoCarousel.IndexStepper, ListenerGroup.Event<Any?> {
@@ -12,11 +12,11 @@ class IndexSelector(
         when {
             (first as RandomIndexSelector?) != null -> {
                 val slideFragment = second as SlidePreviewFragment
-                RandomIndexSelector.pick(
+                RandomIndexSelector.Picker.pick(
                     current,
                     slideFragment.photoItems.size,
                     appearedIndices,
-                    RandomIndexSelector.DefaultRandomSource.instance,
+                    RandomIndexSelector.DefaultRandomSource,
                 )
             }
             else      -> {

@@ -10,7 +10,7 @@ class EditPersonSubmitAction(
 ) : (List<Number>) -> Unit {
     override fun invoke(similarFaces: List<Number>) {
         // Only the first face receives the similar faces, and an empty faces list throws here. At
-        // most 20 are added, in the given order, each holding only its photo ID.
+        // most 20 are added, in the given order, each holding only its face ID.
         faces
             .get(0)
             .relevancyFaces
@@ -18,7 +18,7 @@ class EditPersonSubmitAction(
                 similarFaces
                     .map {
                         PersonInPhotoResult.PersonInPhoto(
-                            photo_id = it.toLong()
+                            faceID = it.toLong()
                         )
                     }
                     .take(20)

@@ -13,8 +13,8 @@ import com.welririx.trimphotolib.bean.PersonInPhotoResult
 /**
  * Its view holders are created by HeaderItemBinder and PersonItemBinder.
  */
-class PersonAdapter(context: Any) :
-    BaseAdapter<PersonInPhotoResult.PersonInPhoto>(context) {
+class PersonAdapter(items: List<PersonInPhotoResult.PersonInPhoto>?) :
+    BaseAdapter<PersonInPhotoResult.PersonInPhoto>(items) {
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.tvTitle)

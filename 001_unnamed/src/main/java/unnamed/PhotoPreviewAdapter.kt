@@ -3,12 +3,13 @@ package unnamed
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class PhotoPreviewAdapter(
     private val dialog: PhotoPreviewDialog,
     fm: FragmentManager,
     lifecycle: Lifecycle,
-) : FragmentPageAdapter(fm, lifecycle) {
+) : FragmentStateAdapter(fm, lifecycle) {
     override fun getItemCount(): Int = dialog.photos.size
 
     // Low 32 bits: 30 bits of the preview id hash and 2 bits of the kind; high 32 bits: position
@@ -19,8 +20,8 @@ class PhotoPreviewAdapter(
         // 0xfffffffc.
         val hash64 = stableId.hashCode().toLong() and 0x3fffffffL
         val kind = when {
-            item.isLive -> PreviewKind.MOTION_PHOTO
-            item.isOnlyVideo -> PreviewKind.VIDEO
+            item.isLive() -> PreviewKind.MOTION_PHOTO
+            item.isOnlyVideo() -> PreviewKind.VIDEO
             else -> PreviewKind.IMAGE
         }
         // The kind must fit in two bits; reordering PreviewKind changes every item id.
@@ -38,7 +39,7 @@ class PhotoPreviewAdapter(
         val activeViewModel = dialog.viewModel!!
         val sourceStage = dialog.dependency.fromWhere
         return when {
-            item.isLive -> MotionPhotoPreviewFragment(
+            item.isLive() -> MotionPhotoPreviewFragment(
                 item,
                 i,
                 dialog,
@@ -46,7 +47,7 @@ class PhotoPreviewAdapter(
                 activeViewModel,
                 sourceStage,
             )
-            item.isOnlyVideo -> PreviewVideoPageFragment(
+            item.isOnlyVideo() -> PreviewVideoPageFragment(
                 item,
                 i,
                 dialog,

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.module.preview.views.PreviewMediaInfoView
 
 class PreviewInfoClickListener(
     val view: PreviewMediaInfoView,
-    val items: List<AlbumResult.AlbumMediaCollection.AlbumMedia>
+    val items: List<AlbumResult.Album>
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -25,7 +25,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-internal abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewModel>(
+abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewModel>(
     protected val photo: PhotoItem,
     protected val photoPosition: Int,
     protected val actionListener: PreviewConfig,

@@ -81,7 +81,7 @@ class EditFaceResultCallback(
                             }.let { headIndex ->
                                 // 仍有未关联人物的人脸时保留标题行
                                 if (any { !it.hadPerson() && it.itemType != ItemType.Header }) {
-                                    (activity.binding as ActivityEditFaceBinding).layoutBottomOperation.updateFaces(
+                                    (activity.binding as ActivityEditFaceBinding).layoutBottomOperation.updatePersons(
                                         this@EditFaceResultCallback.activity.viewModel.photoItems
                                     )
                                     // The shared list is cleared before the early return so that
@@ -97,7 +97,7 @@ class EditFaceResultCallback(
                             }
                         }
                     }
-                    (activity.binding as ActivityEditFaceBinding).layoutBottomOperation.updateFaces(
+                    (activity.binding as ActivityEditFaceBinding).layoutBottomOperation.updatePersons(
                         this@EditFaceResultCallback.activity.viewModel.photoItems
                     )
                 }

@@ -40,7 +40,7 @@ class MotionPhotoPreviewFragment(
     /**
      * Motion photos get the draggable motion photo layout instead of the base page's view.
      */
-    override fun createPreviewView(): PreviewPageView? {
+    override fun createPreviewView(): PreviewPageView {
         return PreviewDragMotionPhotoLayout(requireContext(), previewDialog, fromWhere)
     }
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
 
 class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: PreviewConfig) :
-    BaseFragmentDialog2<LayoutPhotoPreviewBinding>(context, 0, 10), PreviewPageHost {
+    BaseFragmentDialog2<LayoutPhotoPreviewBinding>(context), PreviewPageHost, PreviewListener {
     private val hostActivity: Activity = context
     var photos: MutableList<PhotoItem> = mutableListOf()
     var initialIndex: Int = 0
@@ -319,6 +319,8 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         } catch (_: Exception) {
         }
     }
+
+    override fun onRootClick(view: View) = onContentClick(view)
 
     override fun onContentClick(v: View) {
         val vp = viewModel

@@ -17,7 +17,7 @@ import com.welririx.trimphotolib.databinding.FragmentPreviewLayoutBinding
 import com.welririx.trimphotolib.views.BaseFvmLifeCycleFrameLayout
 import kotlinx.coroutines.launch
 
-internal abstract class PreviewMediaBasePage(
+abstract class PreviewMediaBasePage(
     photo: PhotoItem,
     position: Int,
     val previewDialog: PreviewConfig,

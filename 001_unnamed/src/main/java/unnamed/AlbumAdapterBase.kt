@@ -42,6 +42,11 @@ abstract class AlbumAdapterBase<T : Any>(private val diffCallback: DiffUtil.Item
         onBindViewHolder(holder, position, item, payloads)
     }
 
+    override fun getItemViewType(position: Int): Int = getItemViewType(position, items)
+
+    /** The view type of the row at [position] of the shown [list] (one type unless a subclass says otherwise). */
+    open fun getItemViewType(position: Int, list: List<T>): Int = 0
+
     /** The payload step: binds the parts of the row that [payloads] name. */
     open fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?, payloads: MutableList<Any?>) {
     }

@@ -22,6 +22,7 @@ object AlbumShareHelper {
     /* The same flows under the other names their collectors use. */
     val shareCreate get() = albumShareFlow
     val albumCreated get() = albumShareFlow
+    val albumCreatedFlow get() = albumShareFlow
     val shareAlbum get() = albumShareFlow
     val shareEvents get() = messageFlow
 }
@@ -30,3 +31,4 @@ object AlbumShareHelper {
 typealias ShareHelper = AlbumShareHelper
 typealias ShareFlows = AlbumShareHelper
 typealias AlbumShareEvents = AlbumShareHelper
+typealias ShareEvents = AlbumShareHelper

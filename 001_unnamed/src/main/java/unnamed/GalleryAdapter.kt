@@ -44,7 +44,7 @@ class GalleryAdapter : BaseListAdapter<PhotoItem, RecyclerView.ViewHolder>(0) {
         // non-null view.
         val factory = PreloadHelper(recyclerView.context)
         holderFactory = factory
-        factory.attach(this.recyclerView!!, R.layout.holder_picture_item, 20)
+        factory.preload(this.recyclerView!!, R.layout.holder_picture_item, 20)
     }
 
     override fun bindItem(position: Int, holder: RecyclerView.ViewHolder, item: PhotoItem?) {

@@ -182,7 +182,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
                 )
             // Each new holder recomputes the adapter-wide itemSize from spanCount and a 16dp
             // value, so spanCount must be set before holders are created.
-            itemSize = ScreenLayoutUtils.calculateColumnWidth(getContext(), dp(getContext(), 16f).toInt(), spanCount, null)
+            itemSize = ScreenLayoutUtils.calculateColumnWidth(getContext(), DensityUtils.dp(getContext(), 16f).toInt(), spanCount, null)
             val params = container.layoutParams
             params.width = itemSize
             params.height = itemSize
@@ -298,7 +298,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
             nameView = itemView.findViewById<TextView>(R.id.tvFileName)!!
             val test = itemView.findViewById<TextView>(R.id.tvTest)
             itemSize =
-                ScreenLayoutUtils.calculateColumnWidth(getContext(), dp(getContext(), 16f).toInt(), spanCount, null)
+                ScreenLayoutUtils.calculateColumnWidth(getContext(), DensityUtils.dp(getContext(), 16f).toInt(), spanCount, null)
             val params = imageView.layoutParams
             params.width = itemSize
             params.height = itemSize

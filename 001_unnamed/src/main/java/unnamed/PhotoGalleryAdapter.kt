@@ -86,6 +86,12 @@ class PhotoGalleryAdapter
         private val headerList = ArrayList<PhotoItem>()
         private val footerList = ArrayList<PhotoItem>()
 
+        // Year labels of the shown photos and where each year starts (a fraction of the photos), set by setAllPhotos
+        @get:JvmName("getYearHeaders")
+        val headers = ArrayList<String>()
+        @get:JvmName("getYearFooters")
+        val footers = ArrayList<Float>()
+
         // UUID -> position index (item.uuid -> index). Rebuilt when items change.
         private val uuidIndex = HashMap<Long, Int>()
         // Starts true so that the first lookup builds the map; rebuildUuidIndex sets it to false.

@@ -133,7 +133,7 @@ class GalleryLayout @JvmOverloads constructor(
         mBinding.stickyContainer.isClickable = true
         ViewUtils.applyPressEffect(mBinding.stickyContainer, context)
         mBinding.stickyCheck.setOnClickListener(StickyCheckClickListener(this))
-        mBinding.stickyDate.setOnClickListener(GalleryClickListener(this, 1))
+        mBinding.stickyDate.setOnClickListener(GalleryClickListener(this))
         val itemAnimator = mBinding.rvMonth.itemAnimator
         if (itemAnimator is SimpleItemAnimator) {
             itemAnimator.supportsChangeAnimations = false

@@ -16,8 +16,7 @@ class PermissionDescribeDialog(context: Context) :
     var permissionName: String? = null
     var permissionDesc: String? = null
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     /**
      * The top margin is 50dp minus the system status bar height. For example, at density 3 with a

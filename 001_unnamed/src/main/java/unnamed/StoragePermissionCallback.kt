@@ -20,8 +20,8 @@ class StoragePermissionCallback(
 
         if (doNotAskAgain) {
             // The MEDIA event is emitted asynchronously and may arrive after this method returns.
-            mainScope().async {
-                StoragePermissionHelper._eventFlow.emit(PermissionGroup.MEDIA)
+            CoroutineScopes.mainScope().async {
+                StoragePermissionHelper.eventFlow.emit(PermissionGroup.MEDIA)
             }
         }
     }

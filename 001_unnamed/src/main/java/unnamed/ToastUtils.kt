@@ -28,6 +28,13 @@ object ToastUtils {
 
     fun showTips(tip: CharSequence) = showImmediately(tip)
 
+    /** A tip with a button labelled [actionText] that runs [action]; [duration] is not read (the tip shows long). */
+    fun showActionTip(host: Any?, tip: String, actionText: String, action: () -> Unit, duration: Int) =
+        unnamed.showActionTip(host, tip, actionText, action)
+
+    fun show(host: Any?, tip: String, actionText: String, action: () -> Unit) =
+        unnamed.showActionTip(host, tip, actionText, action)
+
     /** A null tip shows nothing. */
     fun showToast(tip: CharSequence?) {
         if (tip != null) showImmediately(tip)

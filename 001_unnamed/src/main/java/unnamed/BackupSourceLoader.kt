@@ -66,7 +66,7 @@ class BackupSourceLoader(private val viewModel: BackupSourceViewModel, private v
         }
         // The second header appears only when there is at least one album outside DCIM.
         if (otherAlbums.isNotEmpty()) {
-            val albumItem1 = MultiItemType<Any?>(ItemType.Header, StringResUtils.getString(R.string.backup_source_other))
+            val albumItem1 = MultiItemType<Any?>(ItemType.Header, StringResources.getString(R.string.backup_source_other))
             albumItem1.mIsSelected = viewModel.matchesSource(viewModel.backupSource, albumItem1, partitionedBuckets)
             items.add(albumItem1)
             for (ph in otherAlbums) {

@@ -129,7 +129,7 @@ class BackupSourceViewModel : BaseViewModel() {
             }
     }
 
-    val albumFlow = FlowFactory.create<String>(0, 7)
+    val albumFlow = FlowFactory.create<List<MultiItemType<Any?>>>(0, 7)
 
     /**
      * count starts at 1, so a new bucket already counts its cover file.

@@ -71,7 +71,7 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
             val albumList = viewModel.albumFlow
             // flowWithLifecycle stops collecting below STARTED and starts a fresh collection when
             // the screen is started again, so the list can be resubmitted after returning.
-            albumList.flowWithLifecycle(lifecycle).collect(AlbumListCollector<List<MultiItemType<Any>>>(this@BackupSourceActivity))
+            albumList.flowWithLifecycle(lifecycle).collect(AlbumListCollector<List<MultiItemType<Any?>>>(this@BackupSourceActivity))
         }
     }
 

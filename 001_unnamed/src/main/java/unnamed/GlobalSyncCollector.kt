@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal val UnRecognizePicturesActivity.globalSyncCollector: FlowCollector<GlobalDataSync>
     get() = FlowCollector { value ->
         when (value.actionType) {
-            SyncActionType.ReFreshData -> galleryLayout?.syncCollectState(value)
+            SyncActionType.ReFreshData -> galleryLayout?.onSyncDataChanged(value)
             SyncActionType.AddRecycleBin,
             SyncActionType.Delete -> {
                 // A null id stays null in the list rather than being dropped.

@@ -18,7 +18,7 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
     override suspend fun emit(value: GlobalDataSync) {
         when (value.actionType) {
             SyncActionType.Collect -> {
-                activity.galleryLayout?.syncCollectState(value)
+                activity.galleryLayout?.onSyncDataChanged(value)
             }
 
             SyncActionType.AdjustPhotoTakeTime -> {

@@ -14,8 +14,7 @@ abstract class BaseSortDialog<VM : LayoutBaseSortBinding>(protected val mContext
      */
     abstract val sortItems: Map<String, String>
 
-    override val dimAmount: Float
-        get() = 0.7f
+    override fun getDimAmount(): Float = 0.7f
 
     override fun onInitViews() {
         super.onInitViews()

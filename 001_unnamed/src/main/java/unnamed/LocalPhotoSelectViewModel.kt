@@ -219,7 +219,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
             } else {
                 ResolvedBackupState(ArrayList(picturesSnapshot), false)
             }
-            if (!resolved.hasChanged) {
+            if (!resolved.changed) {
                 return@launch
             }
             withContext(Dispatchers.Main) {

@@ -23,8 +23,7 @@ class ModifyAlbumDialog(
     private val isEmptyAlbum = album.photoCount == 0 && album.videoCount == 0
     private val isShared = album.shared == 1
 
-    override val dimAmount: Float
-        get() = 0.7f
+    override fun getDimAmount(): Float = 0.7f
 
     override fun onInitViews() {
         super.onInitViews()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.Ids
 
 /**
@@ -7,4 +8,4 @@ import com.welririx.trimphotolib.bean.Ids
  */
 suspend fun PicLibViewModel.requestRecycle(
         ids: Ids,
-    ): CommonData<Unit> = api.addToRecycleBin(ids)
+    ): BaseResponse<Any> = api.addToRecycleBin(ids)

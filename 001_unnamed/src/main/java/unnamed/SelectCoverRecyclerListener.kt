@@ -47,7 +47,7 @@ class SelectCoverRecyclerListener(val target: Any) : RefreshListener2, BaseListA
             } else {
                 coverActivity.binding.tvConfirm.setPressedColor(R.color.fn_text_third)
             }
-            val coverUrl = selectedItem?.photoDetail?.additional?.thumbnail?.sUrl?.let { resolveImageUrl(it) }
+            val coverUrl = selectedItem?.photoDetail?.additional?.thumbnail?.sUrl?.let { ImageUrlUtils.normalizeUrl(it) }
             coverActivity.binding.ivSelectPic.loadImage(coverUrl)
         }
     }

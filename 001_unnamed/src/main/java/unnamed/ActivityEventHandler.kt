@@ -28,6 +28,8 @@ class ActivityEventHandler(private val activity: Any) : BasicMessageChannel.Mess
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>?) {
-        AlbumSharePermApi.handleShareCloseAndDeleteAlbum(activity as AlbumSharePermApi, message, reply)
+        val args = message as List<*>
+        (activity as AlbumSharePermApi).onShareCloseAndDeleteAlbum((args[0] as Number).toLong(), args[1] as String)
+        reply?.reply(listOf(null))
     }
 }

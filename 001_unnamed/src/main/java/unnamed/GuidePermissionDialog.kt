@@ -46,7 +46,7 @@ class GuidePermissionDialog(
      * The dialog cannot be cancelled or dragged, so only the two buttons close it.
      */
     override fun initView() {
-        isDragable = false
+        isCancelable = false
         dialog?.setCancelable(false)
         mBinding.tvSetup.setOnClickListener(this)
         mBinding.tvClose.setOnClickListener(this)

@@ -47,11 +47,11 @@ public class PhotoIdsCollector2(
         
         // 3. 在 ViewModel 作用域中启动查询
         viewModel.viewModelScope.launch {
-            searchDetail(
-                viewModel = viewModel,
-                photoIds = ids,
-                notifyPhotos = notifyPhotos
-            )
+            SearchDetailCoroutine(
+                viewModel,
+                ArrayList(ids.map { it.toString() }),
+                notifyPhotos
+            ).invoke()
         }
     }
 }

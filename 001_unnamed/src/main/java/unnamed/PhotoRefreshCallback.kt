@@ -25,7 +25,7 @@ class PhotoRefreshCallback(val activity: SearchResultActivity) :
         // Runs in the view model's scope, so it is cancelled when the view model is cleared. The
         // full notified list is passed on, not only the filtered ids.
         viewModel.viewModelScope.launch {
-            SearchDetailCoroutine(viewModel, ids, notifyPhotos).invoke()
+            SearchDetailCoroutine(viewModel, ArrayList(ids.map { it.toString() }), notifyPhotos).invoke()
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 class SerialDescriptorBuilder(@JvmField val serialName: String) {
     @JvmField
     val elementNames: ArrayList<String>
@@ -33,7 +35,7 @@ class SerialDescriptorBuilder(@JvmField val serialName: String) {
      * elements have no annotations and are not optional.
      */
     fun addElement(elementName: String, descriptor: SerialDescriptor) {
-        val emptyList = EmptyList
+        val emptyList = emptyList<Annotation>()
         if (!this.elementNameSet.add(elementName)) {
             val invalidArgumentMessage =
                 StringBuilderFactory.create("Element with name '", elementName, "' is already registered in ")

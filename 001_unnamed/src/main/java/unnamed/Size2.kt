@@ -1,12 +1,14 @@
 package unnamed
 
+import coil.size.Dimension
+
 class Size2(
-    val width: WX,
-    val height: WX
+    val width: Dimension,
+    val height: Dimension
 ) {
     companion object {
         @JvmField
-        val ZERO: Size2 = Size2(WX.b.a, WX.b.a)
+        val ZERO: Size2 = Size2(Dimension.Undefined, Dimension.Undefined)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -25,6 +25,7 @@ class TagClickHandler(val target: Any?) : BasicMessageChannel.MessageHandler<Any
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        NativeCommonCallApi.handleStopObserveOppoDeviceAccessToken(target as NativeCommonCallApi?, message, reply)
+        (target as NativeCommonCallApi).stopObserveOPPODeviceAccessToken((message as List<*>)[0] as String?)
+        reply.reply(listOf(null))
     }
 }

@@ -14,7 +14,7 @@ class PersonBottomOperationView : PhotoBottomOperationView {
         // The cover action is shown only when exactly one item is selected. It is set after
         // refreshOperations, so this rule is the final word on ngSetupCover.
         super.showHide(info)
-        refreshOperations()
+        autoExpandActionRow()
         if (ids.size == 1) {
             mBinding.ngSetupCover.visibility = VISIBLE
         } else {

@@ -1,11 +1,12 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 
-internal suspend fun PhotoMapListActivity.toggleSelectModel(selectID: ArrayList<String?>) {
+internal suspend fun PhotoMapListActivity.toggleSelectModel(selectID: ArrayList<PhotoItem>) {
     // Sends the current selectMode together with the given IDs as a single SelectInfo.
-    getViewModel().getSelectState().selectFlow.emit(
+    viewModel.selectionFlows().selectInfoFlow.emit(
         SelectInfo(
             selectMode,
             selectID

@@ -32,11 +32,11 @@ import unnamed.PhotoMapListViewModel
 import unnamed.PhotoMapRequestHandler
 import unnamed.PhotoMapResultHandler
 import unnamed.PhotoPreviewDialog
-import unnamed.PreviewParams
+import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
 import unnamed.ReleaseSpaceErrorHandler2
 import unnamed.ShareFlows
-import unnamed.ToggleSelectContinuation
+import unnamed.toggleSelectModel
 import unnamed.ViewModelBinder
 import unnamed.flowLaunch
 
@@ -153,16 +153,12 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
                     // The index is counted without headers because the preview list has headers
                     // filtered out. It falls back to 0 if there is no adapter.
                     val index = galleryAdapter?.positionWithoutHeaders(addItemCount) ?: 0
-                    val previewParams = PreviewParams(0)
-                    previewParams.index = index
-                    previewParams.photos = photos
-                    previewParams.title = ""
-                    previewParams.albumId = null
-                    previewParams.folderPath = null
-                    previewParams.personId = null
-                    previewParams.searchKey = null
-                    previewParams.action = this@PhotoMapListActivity
-                    previewParams.previewType = PreviewType.RECENTADD
+                    val previewParams = DraggablePhotoHolder(0)
+                    previewParams.limit = index
+                    previewParams.photoList = photos
+                    previewParams.name = ""
+                    previewParams.callback = this@PhotoMapListActivity
+                    previewParams.mediaType = PreviewType.RECENTADD
                     PhotoPreviewDialog(this@PhotoMapListActivity, previewParams)
                         .show(supportFragmentManager, "preview")
                 }
@@ -194,9 +190,8 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             }
 
         })
-        galleryLayout?.setRequestPhotoDetailsInterface(
+        galleryLayout?.requestPhotoDetailsInterface =
             PhotoMapRequestHandler(this@PhotoMapListActivity)
-        )
         binding.apply {
             flList.addView(galleryLayout?.rootView)
             layoutBottomOperation.bindViewModel(viewModel)
@@ -254,7 +249,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
 
 
     fun toggleSelection(selectedItems: ArrayList<PhotoItem>) {
-        flowLaunch(block = ToggleSelectContinuation(this, selectedItems, null))
+        flowLaunch { toggleSelectModel(selectedItems) }
     }
 
     override fun onLeftBtnClick(view: View) {

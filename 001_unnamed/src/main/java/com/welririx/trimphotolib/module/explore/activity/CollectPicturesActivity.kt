@@ -213,7 +213,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         ).bind(viewModel)
         binding.multiplyView.setOnRetryClickListener(ActivityClickListener(this, 0))
 
-        binding.layoutRefresh.V = false
+        binding.layoutRefresh.setEnableLoadMore(false)
         binding.layoutRefresh.q0 = RefreshListener()
         binding.layoutRefresh.setOnRefreshListener(CollectPicturesRefreshListener(this))
 
@@ -291,7 +291,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
             }
         })
 
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoSearchCallback(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoSearchCallback(this)
         binding.flList.addView(galleryLayout?.rootView)
 
         if (intent.hasExtra("picture_detail")) {

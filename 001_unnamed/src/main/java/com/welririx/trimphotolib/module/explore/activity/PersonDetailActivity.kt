@@ -626,7 +626,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         personInfo?.let { setPersonName(it.name) }
         // --- MultipleStatusView 与 Gallery ---
         bindMultipleStatusView(binding.multiplyView)
-        binding.layoutRefresh.V = false
+        binding.layoutRefresh.setEnableLoadMore(false)
         galleryAdapter = PhotoGalleryAdapter(this)
         galleryLayout = GalleryLayout(this).also {
             it.setup(galleryAdapter, PhotoGroupMode.Day)
@@ -706,7 +706,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             }
         })
 
-        galleryLayout?.setRequestPhotoDetailsInterface(PersonDetailPhotoDetailsListener(this))
+        galleryLayout?.requestPhotoDetailsInterface = PersonDetailPhotoDetailsListener(this)
         binding.flContainer.addView(galleryLayout?.rootView)
         binding.pllShare.setOnClickListener(ShareListener(this))
     }
@@ -723,7 +723,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         selectMode = false
         galleryLayout?.setSelectMode(selectMode)
         galleryAdapter?.clearSelectMode()
-        binding.layoutRefresh.H = true
+        binding.layoutRefresh.setEnableRefresh(true)
     }
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
@@ -835,7 +835,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     /** 根据当前选中项刷新 BottomToolbar 按钮状态。 */
     fun refreshBottomOperation(selectedPhotos: ArrayList<PhotoItem>) {
         // H is always the inverse of selectMode, so call this after selectMode has been updated.
-        binding.layoutRefresh.H = !selectMode
+        binding.layoutRefresh.setEnableRefresh(!selectMode)
 
         flowLaunch {
             binding.layoutBottomOperation.updateSelectedPhotos(selectedPhotos)

@@ -43,7 +43,7 @@ import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
 import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
-import unnamed.PhotoPreviewParams
+import unnamed.DraggablePhotoHolder
 import unnamed.PhotoUploadHelper
 import unnamed.PreviewType
 import unnamed.RecentAddPicturesRefreshListener
@@ -214,7 +214,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
                     val position = adapter?.photoIndexOf(p) ?: 0
                     PhotoPreviewDialog(
                         this@RecentAddPicturesActivity,
-                        PhotoPreviewParams(
+                        DraggablePhotoHolder(
                             position,
                             photos,
                             "",

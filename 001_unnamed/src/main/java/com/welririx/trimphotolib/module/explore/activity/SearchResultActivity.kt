@@ -596,7 +596,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
 
         })
 
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoRefreshCallback(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoRefreshCallback(this)
 
 
         binding.tvBack.setOnClickListener {

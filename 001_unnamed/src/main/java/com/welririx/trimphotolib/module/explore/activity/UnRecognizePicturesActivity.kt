@@ -33,7 +33,7 @@ import unnamed.PhotoGroupMode
 import unnamed.PhotoIdsCollector2
 import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
-import unnamed.PreviewParams
+import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
 import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceResultHandler3
@@ -274,7 +274,7 @@ class UnRecognizePicturesActivity :
                 viewModel.refreshMapPhotos()
             }
         }
-        binding.layoutRefresh.V = false
+        binding.layoutRefresh.setEnableLoadMore(false)
         binding.layoutRefresh.q0 = RefreshCallback()
         binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
         adapter = PhotoGalleryAdapter(this, GalleryAdapterMode.NORMAL)
@@ -297,19 +297,15 @@ class UnRecognizePicturesActivity :
                         // to 0 when there is no adapter.
                         val photoPosition = adapter?.positionWithoutHeaders(size) ?: 0
                         // 打开搜索类型的图片预览
-                        val previewParams = PreviewParams(0).apply {
-                            position = photoPosition
-                            this.photos = photos
-                            title = ""
-                            albumId = null
-                            personId = null
-                            tagId = null
-                            folderId = null
-                            action = this@UnRecognizePicturesActivity
-                            previewType = PreviewType.SEARCH
+                        val previewParams = DraggablePhotoHolder(0).apply {
+                            limit = photoPosition
+                            photoList = photos
+                            name = ""
+                            callback = this@UnRecognizePicturesActivity
+                            mediaType = PreviewType.SEARCH
                         }
                         PhotoPreviewDialog(this@UnRecognizePicturesActivity, previewParams)
-                            .s0(supportFragmentManager, "preview")
+                            .show(supportFragmentManager, "preview")
                     }
                 }
 
@@ -366,7 +362,7 @@ class UnRecognizePicturesActivity :
                 }
             })
         }
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoIdsCollector2(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoIdsCollector2(this)
         binding.flList.addView(galleryLayout?.rootView)
     }
 

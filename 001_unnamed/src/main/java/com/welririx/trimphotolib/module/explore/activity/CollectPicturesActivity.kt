@@ -55,12 +55,13 @@ import unnamed.PreviewType
 import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceErrorHandler3
 import unnamed.ShareAlbumClickListener
-import unnamed.ShareAlbumState
+import unnamed.AlbumShareHelper
 import unnamed.SyncActionType
 import unnamed.ToastUtil
 import unnamed.UiStateCallback
 import unnamed.ViewModelBinder
 import unnamed.ViewUtils2
+import unnamed.showActionToast
 import unnamed.findIndexRangeOfItems
 import unnamed.flowLaunch
 import unnamed.launch
@@ -185,7 +186,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         }
 
         flowLaunch {
-            ShareAlbumState.albumShareFlow
+            AlbumShareHelper.albumShareFlow
                 .flowWithLifecycle(lifecycle).collect(ShareAlbumCollector<AlbumShareModel?>(this@CollectPicturesActivity))
         }
 
@@ -217,7 +218,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         binding.layoutRefresh.q0 = RefreshListener()
         binding.layoutRefresh.setOnRefreshListener(CollectPicturesRefreshListener(this))
 
-        photoAdapter = PhotoGalleryAdapter(this, null)
+        photoAdapter = PhotoGalleryAdapter(this)
         galleryLayout = GalleryLayout(this)
         galleryLayout?.bindAdapter(photoAdapter, PhotoGroupMode.Day)
         galleryLayout?.setOnGalleryEventListener(object:GalleryLayout.OnGalleryEventListener{
@@ -240,7 +241,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                     }
                     // The preview list holds photos only, so the adapter index below is converted
                     // with positionWithoutHeaders to match it.
-                    val photos = CollectionUtils3.toArrayList(photoList)
+                    val photos = ArrayList(photoList)
 
                     val updateIndex = if (photoAdapter == null) DEFAULT_INDEX else (photoAdapter?.positionWithoutHeaders(startIndex) ?: DEFAULT_INDEX)
                     val previewDialog = showPhotoPreviewDialog(photos, updateIndex, "")
@@ -282,7 +283,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                     if (!selectItems.isNullOrEmpty()) {
                         for (selectItem in selectItems.iterator()) {
                             if(selectItem.photoDetail?.additional?.thumbnail?.sUrl == null) {
-                                galleryLayout ?. sectionPhotoDetails
+                                galleryLayout?.getSectionPhotoDetails()
                                 break
                             }
                         }
@@ -355,7 +356,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     fun updateSelection(selectedItems: ArrayList<PhotoItem>) {
         flowLaunch {
-            selectionUpdate(this@CollectPicturesActivity, selectedItems)
+            viewModel.eventFlows().selectInfo.emit(SelectInfo(selectMode, selectedItems))
         }
 
     }
@@ -529,7 +530,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                 }
             } else {
                 notifyPhotos.ids?.forEach { picId ->
-                    activity.photoAdapter?.refreshItemById(picId, notifyType = notifyPhotos.paysLoad)
+                    activity.photoAdapter?.refreshItemById(picId, payload = notifyPhotos.paysLoad)
                 }
             }
         }
@@ -553,7 +554,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     private class DownloadStateCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<String?> {
         override suspend fun emit(receiver: String?) {
-            val items = activity.photoAdapter?.dataList
+            val items = activity.photoAdapter?.items
 
             if (items.isNullOrEmpty()) { return }
             var targetPhotoItem: PhotoItem? = null
@@ -565,7 +566,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
             // Clears the downloading flag before the item is redrawn with the download payload.
             targetPhotoItem?.let { it.downLoading = false }
-            activity.photoAdapter?.refreshItem(targetPhotoItem, notifyType = NotifyType.Notify_Download)
+            activity.photoAdapter?.refreshItem(targetPhotoItem, payload = NotifyType.Notify_Download)
         }
     }
 
@@ -587,7 +588,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         FlowCollector<AlbumShareModel?> {
         override suspend fun emit(data: AlbumShareModel?) {
             FlutterEngineHolder.current?.flushCache()
-            ToastUtil.showDialog(activity,
+            ToastUtil.showActionToast(activity,
                 activity.getString(R.string.share_create_album),
                 activity.getString(R.string.watch),
                 ShareAlbumClickListener(activity, data, 0)
@@ -615,8 +616,8 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                 }
 
                 SyncActionType.ReloadImage -> {
-                    val indexRange = activity.photoAdapter?.dataList?.let {
-                        findIndexRangeOfItems(it, event.uniqueIds)
+                    val indexRange = activity.photoAdapter?.items?.let {
+                        it.findIndexRangeOfItems(event.uniqueIds)
                     }
                     if (indexRange != null && indexRange.isNotEmpty()) {
                         var itemCount = 1
@@ -639,7 +640,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                 SyncActionType.UpDateData -> {
                     // 刷新照片详情：从事件值中获取新数据 → 遍历适配器更新对应项
                     val groupDetails = event.actionValue as List<PhotoDetail.PhotoInfo>
-                    val curList = activity.photoAdapter?.dataList
+                    val curList = activity.photoAdapter?.items
 
                     // 适配器列表为空则返回
                     if (curList != null && curList.isEmpty()) return

@@ -18,6 +18,7 @@ import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SearchRequest
 import com.welririx.trimphotolib.databinding.ActivityPersonDetailBinding
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import com.welririx.trimphotolib.databinding.LayoutTitlebarPersonDetailBinding
 import com.welririx.trimphotolib.views.TitleBar
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
@@ -58,8 +59,7 @@ import unnamed.UploadTaskManager
 import unnamed.ViewModelBinder
 import unnamed.flowLaunch
 import unnamed.launch
-import unnamed.setupAppBar
-import unnamed.setupTitleBar
+import unnamed.ViewUtils2
 
 /**
  * 人物详情页：展示人物照片，支持改名、封面选择及隐藏操作
@@ -518,13 +518,12 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         flowLaunch {
             viewModel.personOperationState().createPersonRequest.flowWithLifecycle(lifecycle)
                 .collect { request ->
-                    CommonEditTextDialog(
-                        activity = this@PersonDetailActivity,
-                        title = resources.getString(R.string.explore_create_person_title),
-                        description = resources.getString(R.string.explore_create_person_hint),
-                        hint = "",
+                    CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
+                        this@PersonDetailActivity,
+                        resources.getString(R.string.explore_create_person_title),
+                        resources.getString(R.string.explore_create_person_hint),
                     ).apply {
-                        onConfirmListener = { inputText: String ->
+                        onConfirm = { inputText: String ->
                             if (inputText.isNotEmpty()) {
                                 showLoadingDialog()
                                 viewModel.createPerson(request.ids, inputText)
@@ -581,8 +580,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // ------- 标题栏与 AppBar -------
-        binding.titleBar.setupTitleBar(this@PersonDetailActivity)
-        setupAppBar(binding.appBar, 6)
+        ViewUtils2.adaptTitleBar(binding.titleBar, this@PersonDetailActivity)
+        ViewUtils2.setupAppBar(this, binding.appBar, 6)
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         // ------- ViewModel 初始化与 BottomToolbar 绑定 -------
         if (intent.hasExtra("search_params")) {
@@ -596,7 +595,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         // ------- 标题栏内自定义布局与按钮 -------
         layoutTitlebarPersonDetailBinding = LayoutTitlebarPersonDetailBinding.bind(View.inflate(this, TrimR.layout.layout_titlebar_person_detail, null))
         binding.titleBar.addButtonGroup(layoutTitlebarPersonDetailBinding?.root as ViewGroup)
-        binding.titleBar.setOnTitleBarBtnClickListener(object : TitleBar.OnTitleBarBtnClickListener {
+        binding.titleBar.setOnTitleBarBtnClickListener(object : TitleBar.TitleBarClickListener {
             override fun onButtonGroupClick(v: View) {
                 if (v.id == TrimR.id.tvMore) {
                     val menuShown = moreMenuShown
@@ -632,8 +631,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             it.setup(galleryAdapter, PhotoGroupMode.Day)
         }
         galleryLayout?.setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
-            override fun onItemClick(position: Int, data: ArrayList<PhotoItem>) {
-                super.onItemClick(position, data)
+            override fun onItemsAdded(position: Int, data: ArrayList<PhotoItem>) {
+                super.onItemsAdded(position, data)
                 if (galleryLayout != null) {
                     // Headers are removed so the preview sees only photos. positionWithoutHeaders
                     // turns the adapter position into an index in that list, and the index is 0
@@ -653,9 +652,9 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 }
             }
 
-            override fun onScrollStarted() {}
+            override fun onLoadFinished() {}
 
-            override fun onScrollStopped() {}
+            override fun onScrollFinished() {}
 
             override fun onScaleChanged(scale: Float) {
                 // Zooming in (scale > 1) goes from Month to Day. Zooming out (scale < 1) goes from
@@ -821,12 +820,11 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             val title = resources.getString(TrimR.string.explore_modify_person_name)
             val hint = person.name
             val description = resources.getString(TrimR.string.explore_modify_person_name_tip)
-            val nameDialog = CommonEditTextDialog(
-                activity = this,
-                title = title,
-                description = description,
-                hint = hint,
-            ).apply { onConfirmListener = PersonDetailRenameListener(this@PersonDetailActivity, person) }
+            val nameDialog = CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
+                this,
+                title,
+                hint,
+            ).apply { onConfirm = PersonDetailRenameListener(this@PersonDetailActivity, person) }
             nameDialog.show()
         }
     }
@@ -859,7 +857,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     }
 
     override
-    fun fillDraggableParams(
+    fun fillDragParams(
         params: DraggableParamsInfo,
         mPosition: Int,
     ) {

@@ -1,0 +1,13 @@
+package com.welririx.trimphotolib.module.explore.activity
+
+import android.util.Log
+
+/** The explore pages' trace log. */
+object KLog {
+    private const val TAG = "Explore"
+
+    /** Writes [message] to the debug log. */
+    fun t(message: String) {
+        Log.d(TAG, message)
+    }
+}

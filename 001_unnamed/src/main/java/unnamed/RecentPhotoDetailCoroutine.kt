@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PhotoDetailRequest
 class RecentPhotoDetailCoroutine(private val viewModel: RecentDataActivity, private val request: PhotoDetailRequest) {
     suspend operator fun invoke() {
         // A null response ends the call without emitting.
-        val response = PhotoHttpUtil.requestNetwork(FetchPhotoDetailBlock(viewModel, request)) as PhotoDetail? ?: return
+        val response = PhotoHttpUtil.requestNetwork { viewModel.api.getRecentExplorePhotos(request.limit, request.offset, request.startTime, request.endTime) } ?: return
         val selectedPhotos = request.notifyPhotos
         // Nothing is emitted when there are no selected photos or no details.
         if (selectedPhotos.isNullOrEmpty()
@@ -21,12 +21,12 @@ class RecentPhotoDetailCoroutine(private val viewModel: RecentDataActivity, priv
         val batchCount = details.size.coerceAtMost(previews.size)
 
         (0 until batchCount).forEach {
-            selectedPhotos[it].setPhotoDetail(details[it])
+            selectedPhotos[it].photoDetail = details[it]
             if (CacheMaps.downloadingIds.contains(details[it].id)) {
                 selectedPhotos[it].isDownLoading = true
             }
         }
         // The whole selected list is emitted, including photos beyond batchCount.
-        viewModel.getRecentData().photos.emit(selectedPhotos)
+        viewModel.recentData.photoList.emit(selectedPhotos)
     }
 }

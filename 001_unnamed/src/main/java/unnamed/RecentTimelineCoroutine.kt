@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.Photos
 
 suspend fun RecentViewModel.loadRecentTimeline() {
-    val result = PhotoHttpUtil.requestNetwork(RecentTimelineRequest(this, null))
+    val result = PhotoHttpUtil.requestNetwork { api.getRecentExploreTimeline() }
     // A failed request emits null, which stays distinct from the empty Photos emitted below.
     if (result == null) {
         recentData.photosFlow.emit(null)
@@ -13,7 +13,7 @@ suspend fun RecentViewModel.loadRecentTimeline() {
     if (result.list.isNullOrEmpty()) {
         recentData.photosFlow.emit(Photos(ArrayList(), ArrayList(), ArrayList()))
     } else {
-        val groups = PhotoGroupUtils.groupPhotos(this@loadRecentTimeline, result.list!!, result.nasDate, 2)
+        val groups = PhotoPreviewViewModel.groupPhotos(this@loadRecentTimeline, result.list!!, result.nasDate)
         recentData.photosFlow.emit(groups)
     }
 }

@@ -28,16 +28,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.BackupClickListener
-import unnamed.BackupLock
 import unnamed.CacheMaps
-import unnamed.CaptureCallback
+import unnamed.UiStateCallback
 import unnamed.FlutterEngineHolder
-import unnamed.GallerySource
+import unnamed.GalleryMode
 import unnamed.GlobalDataSyncBus
 import unnamed.ItemType
-import unnamed.LoadPhotoCallback
+import unnamed.ErrorHandler
 import unnamed.NotifyType
-import unnamed.PhotoDetailsCallback
 import unnamed.PhotoDetailsRequester
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
@@ -49,8 +47,9 @@ import unnamed.PreviewType
 import unnamed.RecentAddPicturesRefreshListener
 import unnamed.RecentDataActivity
 import com.welririx.trimphotolib.module.explore.activity.RefreshCallback
-import unnamed.ShareAlbumHolder
-import unnamed.ShareAlbumWatchAction
+import unnamed.AlbumShareHelper
+import unnamed.ShareAlbumClickListener
+import unnamed.loadRecentTimeline
 import unnamed.SyncActionType
 import unnamed.UploadClickListener
 import unnamed.ViewModelBinder
@@ -67,7 +66,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
     private var adapter: PhotoGalleryAdapter? = null
     private var selectMode: Boolean = false
     private var emptyView: View? = null
-    private val stateLock = BackupLock()
+    private val stateLock = Any()
     var monthItems = ArrayList<PhotoItem>()
     var dayItems = ArrayList<PhotoItem>()
     var sectionSelection = LinkedHashMap<String, ArrayList<PhotoItem>>()
@@ -142,7 +141,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
                 .collect(ToastCollector(this@RecentAddPicturesActivity))
         }
         flowLaunch {
-            ShareAlbumHolder.shareFlow
+            AlbumShareHelper.albumShareFlow
                 .flowWithLifecycle(lifecycle)
                 .collect(
                     ShareAlbumCollector(this@RecentAddPicturesActivity)
@@ -170,9 +169,9 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         ViewModelBinder(
             this,
             this,
-            CaptureCallback(this, 0),
-            LoadPhotoCallback(this),
-            PhotoDetailsCallback(this, 0)
+            UiStateCallback(this, 0),
+            ErrorHandler(this),
+            ErrorHandler(this)
         ).bind(viewModel)
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener(UploadClickListener(this, 0))
         emptyView?.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener(BackupClickListener(this))
@@ -183,7 +182,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         // Pull-to-refresh is disabled and onRefresh does nothing. Loading is triggered by
         // autoRefresh in onResume and handled through the listener set below.
         binding.layoutRefresh.let {
-            it.isRefreshEnabled = false
+            it.setEnableRefresh(false)
             it.refreshCallback = object : RefreshCallback() {
                 override fun onRefresh() {
                     // nothing to do here
@@ -193,8 +192,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         }
         adapter = PhotoGalleryAdapter(
             this,
-            GallerySource.RECENT,
-            4
+            GalleryMode.RECENT
         )
 
         galleryLayout = GalleryLayout(this)
@@ -211,7 +209,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
                 super.onItemsAdded(p, data)
                 if (galleryLayout != null) {
                     val photos = ArrayList(data.filter { it.itemType != ItemType.Header })
-                    val position = adapter?.photoIndexOf(p) ?: 0
+                    val position = adapter?.positionWithoutHeaders(p) ?: 0
                     PhotoPreviewDialog(
                         this@RecentAddPicturesActivity,
                         DraggablePhotoHolder(
@@ -303,7 +301,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         }
         viewModel.run {
             viewModelScope.launch(Dispatchers.IO) {
-                recentTimelineCoroutine()
+                loadRecentTimeline()
             }
         }
     }
@@ -645,7 +643,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
             host.showConfirmDialog(
                 host.getString(R.string.share_create_album),
                 host.getString(R.string.watch),
-                ShareAlbumWatchAction(0, host, model)
+                ShareAlbumClickListener(host, model, 0)
             )
         }
     }

@@ -25,7 +25,7 @@ import unnamed.BackPressedCallback
 import unnamed.CollectionUtils3
 import unnamed.DelegatingChannelHandler
 import unnamed.FilterKey
-import unnamed.GalleryAdapterMode
+import unnamed.GalleryMode
 import unnamed.ItemType
 import unnamed.MapPhotoRepository
 import unnamed.PhotoGalleryAdapter
@@ -41,7 +41,7 @@ import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
 import unnamed.ViewModelBinder
-import unnamed.bindDragBack
+import unnamed.ViewUtils2
 import unnamed.flowLaunch
 
 /**
@@ -117,7 +117,7 @@ class UnRecognizePicturesActivity :
         //结果
         flowLaunch {
             viewModel.searchResult.filterNotNull().collect {
-                val result: ArrayList<PhotoItem> = CollectionUtils3.j0(it.photoList.map { photo ->
+                val result: ArrayList<PhotoItem> = ArrayList(it.photoList.map { photo ->
                     PhotoItem(photo, ItemType.Nomal)
                 })
                 adapter?.addAllSync(result, dataSet = mutableListOf())
@@ -228,7 +228,7 @@ class UnRecognizePicturesActivity :
     @SuppressLint("InflateParams")
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        binding.titleBar.bindDragBack(this)
+        ViewUtils2.bind(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
         binding.layoutBottomOperation.h(viewModel)
@@ -236,9 +236,9 @@ class UnRecognizePicturesActivity :
         ViewModelBinder(
             this,
             this,
+            UnRecognizeActivityProvider(this),
             ReleaseSpaceTipHandler(this),
-            ReleaseSpaceResultHandler3(this),
-            UnRecognizeActivityProvider(this)
+            ReleaseSpaceResultHandler3(this)
         ).bind(viewModel)
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
             UploadActivity.openAlbum(viewModel.dataOwner, -1)
@@ -277,7 +277,7 @@ class UnRecognizePicturesActivity :
         binding.layoutRefresh.setEnableLoadMore(false)
         binding.layoutRefresh.q0 = RefreshCallback()
         binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
-        adapter = PhotoGalleryAdapter(this, GalleryAdapterMode.NORMAL)
+        adapter = PhotoGalleryAdapter(this, GalleryMode.NORMAL)
         galleryLayout = GalleryLayout(this).apply {
             // Day here matches the initial value of gridMode.
             bindAdapter(adapter!!, PhotoGroupMode.Day)
@@ -289,7 +289,7 @@ class UnRecognizePicturesActivity :
                 override fun onItemsAdded(size: Int, data: ArrayList<PhotoItem>) {
                     super.onItemsAdded(size, data)
                     if (galleryLayout != null) {
-                        val photos: ArrayList<PhotoItem> = CollectionUtils3.j0(data.filter { photo ->
+                        val photos: ArrayList<PhotoItem> = ArrayList(data.filter { photo ->
                             photo.itemType != ItemType.Header
                         })
                         // The preview receives a header-free list, so the adapter position is

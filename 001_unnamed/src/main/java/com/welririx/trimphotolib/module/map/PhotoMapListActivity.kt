@@ -196,7 +196,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             flList.addView(galleryLayout?.rootView)
             layoutBottomOperation.bindViewModel(viewModel)
             layoutRefresh.let {
-                it.decisionHelper = RefreshListener()
+                it.setOnMultiListener(RefreshListener())
                 it.setOnRefreshListener(PhotoMapClickHandler(this@PhotoMapListActivity))
             }
         }

@@ -1,12 +1,13 @@
 package com.welririx.trimphotolib.module.map
 
-import unnamed.RefreshDecisionHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 
-class RefreshListener : RefreshDecisionHelper() {
+class RefreshListener : SimpleMultiListener() {
 
     /**
      * Left empty; refresh work is done by PhotoMapClickHandler, set as the refreshListener.
      */
-    override fun onRefreshTriggered() {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
     }
 }

@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -52,7 +54,6 @@ import unnamed.PhotoSearchCallback
 import unnamed.PhotoUploadHelper
 import unnamed.PreviewDismissListener
 import unnamed.PreviewType
-import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceErrorHandler3
 import unnamed.ShareAlbumClickListener
 import unnamed.AlbumShareHelper
@@ -215,7 +216,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         binding.multiplyView.setOnRetryClickListener(ActivityClickListener(this, 0))
 
         binding.layoutRefresh.setEnableLoadMore(false)
-        binding.layoutRefresh.q0 = RefreshListener()
+        binding.layoutRefresh.setOnMultiListener(RefreshListener())
         binding.layoutRefresh.setOnRefreshListener(CollectPicturesRefreshListener(this))
 
         photoAdapter = PhotoGalleryAdapter(this)
@@ -681,12 +682,12 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         }
     }
 
-    class RefreshListener : RefreshDecisionHelper() {
+    class RefreshListener : SimpleMultiListener() {
         /**
          * Refresh decisions are left empty here; reloads come from the other refresh listener and
          * the flows above.
          */
-        override fun onRefresh() {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
         }
     }
 }

@@ -39,7 +39,6 @@ import unnamed.ItemType
 import unnamed.PersonDetailDialogListener
 import unnamed.PersonDetailEventCallback
 import unnamed.PersonDetailFabListener
-import unnamed.PersonDetailGalleryListener
 import unnamed.PersonDetailMenuListener
 import unnamed.PersonDetailNameListener
 import unnamed.PersonDetailPhotoDetailsListener
@@ -202,7 +201,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     override fun initEvent() {
         super.initEvent()
         ActivityEventObserver.observe(this, this, PersonDetailEventCallback(this))
-        binding.layoutRefresh.q0 = PersonDetailGalleryListener()
+        binding.layoutRefresh.setOnMultiListener(PersonDetailRefreshDecision())
         binding.layoutRefresh.setOnRefreshListener(PersonDetailRefreshListener(this))
         binding.ivAlbumCover.setOnClickListener(ActivityClickListener(this, 1))
     }

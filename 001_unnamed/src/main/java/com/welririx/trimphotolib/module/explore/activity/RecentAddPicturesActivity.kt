@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -46,7 +48,6 @@ import unnamed.PhotoUploadHelper
 import unnamed.PreviewType
 import unnamed.RecentAddPicturesRefreshListener
 import unnamed.RecentDataActivity
-import com.welririx.trimphotolib.module.explore.activity.RefreshCallback
 import unnamed.AlbumShareHelper
 import unnamed.ShareAlbumClickListener
 import unnamed.loadRecentTimeline
@@ -183,11 +184,11 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
         // autoRefresh in onResume and handled through the listener set below.
         binding.layoutRefresh.let {
             it.setEnableRefresh(false)
-            it.refreshCallback = object : RefreshCallback() {
-                override fun onRefresh() {
+            it.setOnMultiListener(object : SimpleMultiListener() {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // nothing to do here
                 }
-            }
+            })
             it.setOnRefreshListener(RecentAddPicturesRefreshListener(this))
         }
         adapter = PhotoGalleryAdapter(

@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -35,7 +37,6 @@ import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
-import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceResultHandler3
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
@@ -275,7 +276,7 @@ class UnRecognizePicturesActivity :
             }
         }
         binding.layoutRefresh.setEnableLoadMore(false)
-        binding.layoutRefresh.q0 = RefreshCallback()
+        binding.layoutRefresh.setOnMultiListener(RefreshCallback())
         binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
         adapter = PhotoGalleryAdapter(this, GalleryMode.NORMAL)
         galleryLayout = GalleryLayout(this).apply {
@@ -529,9 +530,9 @@ class UnRecognizePicturesActivity :
         }
     }
 
-    class RefreshCallback : RefreshDecisionHelper() {
+    class RefreshCallback : SimpleMultiListener() {
 
-        override fun onRefresh() {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
         }
     }
 }

@@ -31,7 +31,7 @@ public final class CenterScrollRunnable implements Runnable {
         int initialValue = GalleryLayout.INITIAL_VALUE;
         GridLayoutManager gridLayoutManager = this.layoutManager;
         int position = this.position;
-        View itemView = gridLayoutManager.B(position);
+        View itemView = gridLayoutManager.findViewByPosition(position);
         // If the item has no laid-out view yet, fallbackHeight is used instead.
         int height = itemView != null ? itemView.getHeight() : this.fallbackHeight;
         RecyclerView recyclerView = this.recyclerView;
@@ -42,7 +42,7 @@ public final class CenterScrollRunnable implements Runnable {
         if (scrollOffset < 0) {
             scrollOffset = 0;
         }
-        gridLayoutManager.o1(position, scrollOffset);
+        gridLayoutManager.scrollToPositionWithOffset(position, scrollOffset);
         // Posted, not called, so the callback runs on a later pass after this scroll request.
         recyclerView.post(new ScrollCallbackRunnable(this.callback));
     }

@@ -16,6 +16,7 @@ object DateTimeUtils {
      * Both patterns are read once, when the object is first used; later resource changes are not
      * picked up.
      */
+    @JvmField
     val fullDatePattern: String = StringResources.getString(R.string.formatter_pattern_full)
     val withoutDayDatePattern: String = StringResources.getString(R.string.formatter_pattern_without_day)
 
@@ -153,6 +154,7 @@ object DateTimeUtils {
     internal fun reformatExifDate(date: String, format: String): String =
         SimpleDateFormat(format).format(Date(parseExifToMillis(date)))
 
+    @JvmStatic
     fun parseExifToMillis(time: String): Long {
         val simpleDateFormat: DateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss")
         var result: Date = Date()

@@ -57,8 +57,7 @@ public final class ScanStatusTask implements Runnable {
                 .findViewById(R.id.tvBack)).setOnClickListener(presenter);
         LottieAnimationView vLottite = (SkinLottieView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
                 .findViewById(R.id.lvLottieImage);
-        vLottite.q.add(LottieAnimationView.a.PLAY_OPTION);
-        vLottite.h.j();
+        vLottite.playAnimation();
         break;
       case 3:
         ((AppCompatTextView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class ShowContentIfAdded implements Function0 {
     public final PreviewFragment previewFragment;
     public ShowContentIfAdded(PreviewFragment previewFragment) {

@@ -13,9 +13,9 @@ public final class ThrowableDetails {
         if (th instanceof ApiException) {
             Object[] values = new Object[3];
             ApiException apiException = (ApiException) th;
-            values[0] = apiException.code;
-            values[1] = apiException.message;
-            values[2] = apiException.data;
+            values[0] = apiException.getCode();
+            values[1] = apiException.getMessage();
+            values[2] = apiException.getData();
             return ListUtil.listOf(values);
         }
         return ListUtil.listOf(new String[]{th.getClass().getSimpleName(), th.toString(),

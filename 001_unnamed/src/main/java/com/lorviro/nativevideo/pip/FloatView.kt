@@ -12,6 +12,7 @@ import kotlin.math.abs
 class FloatView(context: Context) : FrameLayout(context) {
 
     private var context: Context? = null
+    @JvmField
     var windowManager: WindowManager? = null
     var windowLayoutParams: WindowManager.LayoutParams? = null
 

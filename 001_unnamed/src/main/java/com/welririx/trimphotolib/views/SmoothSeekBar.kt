@@ -21,8 +21,10 @@ class SmoothSeekBar @JvmOverloads constructor(
      */
     private val internalListener: InternalSeekBarListener? = InternalSeekBarListener()
 
-    private var tracking = false
-    private var animator: ObjectAnimator? = null
+    @JvmField
+    var tracking = false
+    @JvmField
+    var animator: ObjectAnimator? = null
     var enableSmoothAnimation = true
 
     var animationDuration: Long = 200

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An action without arguments whose result its caller ignores, run later by whoever holds it. */
+interface NullaryFunction : () -> Any?

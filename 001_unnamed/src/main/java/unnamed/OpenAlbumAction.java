@@ -22,7 +22,6 @@ public final class OpenAlbumAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        int i = AlbumDetailActivity.DEFAULT_CODE;
         PersonDetailActivity personDetailActivity = this.activity;
         // The share model is converted to an album first. The third start argument is always null.
         AlbumResult.Album album = AlbumShareModelKt.toAlbum(this.shareModel);

@@ -19,7 +19,7 @@ public final class PersonDetailLauncher implements Function0 {
     public final Object invoke() {
         Integer numValueOf = Integer.valueOf(0);
         // Only the id is real. The other fields are placeholders: empty strings, zeros and false.
-        PersonResult.PersonInfo personInfo = new PersonResult.PersonInfo(this.personId, "", numValueOf, numValueOf, "", false, false, false, 192, null);
+        PersonResult.PersonInfo personInfo = new PersonResult.PersonInfo(this.personId, "", numValueOf, numValueOf, "", false, false, false);
         int requestNone = PersonDetailActivity.REQUEST_NONE;
         BaseActivity baseActivity = this.activity;
         PersonDetailActivity.Companion.start(baseActivity, personInfo);

@@ -2,6 +2,13 @@ package unnamed;
 
 public final class StringConcat2 {
 	/**
+	 * A builder that starts with both parts, for callers that append more.
+	 */
+	public static StringBuilder append(String first, String second) {
+		return new StringBuilder(first).append(second);
+	}
+
+	/**
 	 * The prefix comes first. Example: appendLong(5, "id=") gives "id=5".
 	 */
 	public static String appendLong(long value, String concat) {

@@ -42,7 +42,6 @@ public final class SwitchSupplier implements Function0 {
             return ((FrameTransitionHost) target).exitFrameView;
          case 2: {
             View view = (TaskStatusRingView) target;
-            int marker = TaskStatusRingView.companionMarker;
             // 2dp in pixels
             return TypedValue.applyDimension(1, 2.0F, view.getResources().getDisplayMetrics());
          }

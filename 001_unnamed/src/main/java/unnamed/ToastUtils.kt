@@ -6,6 +6,7 @@ import com.hjq.toast.ToastStrategy
 import com.hjq.toast.Toaster
 
 object ToastUtils {
+    @JvmStatic
     fun showTip(@StringRes resId: Int) {
         // Resolves the string first, then shows it through the default strategy.
         showImmediately(StringResources.getString(resId))

@@ -17,7 +17,6 @@ public final class UnRecognizeActivityProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = UnRecognizePicturesActivity.defaultValue;
         return this.activity;
     }
 }

@@ -8,8 +8,10 @@ import com.welririx.trimphotolib.bean.PersonPhotoDetailRequest
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.Timeline
+import com.welririx.trimphotolib.module.explore.activity.DataLoad
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 class PersonDetailViewModel : ExploreViewModel() {
 
@@ -42,6 +44,86 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
     var shareType: ShareType? = null
+
+    /** The person page's photos, its paging and the outcome of each action on the person. */
+    inner class PersonState {
+        val photoLoadState = MutableSharedFlow<DataLoad>()
+        val photoList = MutableSharedFlow<List<PhotoItem>>()
+        val pageData = MutableSharedFlow<List<PhotoItem>>()
+        val pageStatus = MutableSharedFlow<PageStatus>()
+        val refreshState = MutableSharedFlow<RefreshStatus>()
+        val renameResult = MutableSharedFlow<Result<String>>()
+        val addToPersonResult = MutableSharedFlow<Result<Unit>>()
+        val removeFromPersonResult = MutableSharedFlow<Result<Unit>>()
+        val createPersonResult = MutableSharedFlow<Result<Unit>>()
+
+        /** The page is to open the cover picker. */
+        val setupCoverEvent = MutableSharedFlow<String>()
+    }
+
+    /** A person action's answer for the page: success, or a failure carrying the server's message. */
+    private fun outcome(response: BaseResponse<*>): Result<Unit> =
+        if (response.isSuccess) Result.success(Unit) else Result.failure(IllegalStateException(response.msg))
+
+    /** Whether every page of the person's photos has been loaded. */
+    data class PageStatus(val isPageDone: Boolean)
+
+    /** The pull-down and pull-up indicators' states. */
+    data class RefreshStatus(val isRefreshing: Boolean, val isLoadingMore: Boolean)
+
+    /** The header above the photos: the load errors. */
+    inner class HeaderState {
+        val error = MutableSharedFlow<DataLoad.Error>()
+    }
+
+    /** The person's visibility as the server last answered it (cur_show: shown). */
+    inner class PersonUpdateState {
+        val personUpdate = MutableSharedFlow<JSONObject?>()
+    }
+
+    /** Photo ids whose rows changed and are to be redrawn. */
+    inner class CurrentState {
+        val updatedIdsFlow = MutableSharedFlow<List<Int>>()
+    }
+
+    private val personState by lazy(LazyThreadSafetyMode.NONE) { PersonState() }
+    private val headerState by lazy(LazyThreadSafetyMode.NONE) { HeaderState() }
+    private val personUpdateState by lazy(LazyThreadSafetyMode.NONE) { PersonUpdateState() }
+    private val currentState by lazy(LazyThreadSafetyMode.NONE) { CurrentState() }
+
+    fun personState(): PersonState = personState
+    fun headerState(): HeaderState = headerState
+    fun personUpdateState(): PersonUpdateState = personUpdateState
+    fun currentState(): CurrentState = currentState
+
+    /**
+     * Loads the person's photo timeline (ai-person/photoLibrary/timeLine, one page) and hands on its
+     * rows grouped by day; a failure goes to the page as [DataLoad.Error] on both the load state and
+     * the header.
+     */
+    fun loadPersonPhotos(personId: Int) {
+        viewModelScope.launch {
+            personState.photoLoadState.emit(DataLoad.Loading)
+            val response = PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().getPersonTimeline(1, personId) }
+            personState.refreshState.emit(RefreshStatus(isRefreshing = false, isLoadingMore = false))
+            if (!response.isSuccess) {
+                val error = DataLoad.Error(DataLoad.LoadError(response.code ?: -1, response.msg))
+                personState.photoLoadState.emit(error)
+                headerState.error.emit(error)
+                return@launch
+            }
+            val counts = response.data?.list
+            if (counts.isNullOrEmpty()) {
+                personState.photoLoadState.emit(DataLoad.Empty)
+                return@launch
+            }
+            val rows: List<PhotoItem> = PhotoPreviewViewModel.groupPhotos(this@PersonDetailViewModel, counts, response.data?.nasDate).days.orEmpty()
+            personState.photoList.emit(rows)
+            personState.pageData.emit(rows)
+            personState.pageStatus.emit(PageStatus(isPageDone = true))
+            personState.photoLoadState.emit(DataLoad.Success(rows))
+        }
+    }
 
     /** The person's photo rows: their details by page, and the rows whose details have arrived. */
     inner class PhotoRepository {
@@ -146,7 +228,10 @@ class PersonDetailViewModel : ExploreViewModel() {
      */
     fun loadVisiblePersons(visibleList: List<Int>, hiddenList: List<Int>) {
         viewModelScope.launch {
-            updatePersonVisibility(visibleList, hiddenList)
+            // On success the page learns whether the person is now shown (cur_show).
+            if (updatePersonVisibility(visibleList, hiddenList)) {
+                personUpdateState.personUpdate.emit(JSONObject().put("cur_show", visibleList.isNotEmpty()))
+            }
         }
     }
 
@@ -158,6 +243,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         val response = PhotoHttpUtil.requestNetworkSuspend {
             FaceRepository.getDefault().removePersonPhotos(personId, photos)
         }
+        personState.removeFromPersonResult.emit(outcome(response))
         if (response.isSuccess) {
             return true
         }
@@ -188,6 +274,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         val response = PhotoHttpUtil.requestNetworkSuspend(false) {
             FaceRepository.getDefault().renamePerson(personId, name)
         }
+        personState.renameResult.emit(outcome(response).map { name })
         if (response.isSuccess) {
             return true
         }
@@ -203,6 +290,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         val response = PhotoHttpUtil.requestNetworkSuspend {
             FaceRepository.getDefault().addPersonPhotos(personId, photos)
         }
+        personState.addToPersonResult.emit(outcome(response))
         if (response.isSuccess) {
             return true
         }
@@ -222,6 +310,7 @@ class PersonDetailViewModel : ExploreViewModel() {
             PhotoHttpUtil.requestNetworkSuspend<CreatePersonResult> {
                 FaceRepository.getDefault().createPersonFromPhotos(personId, photos)
             }
+        personState.createPersonResult.emit(outcome(response))
         if (response.isSuccess) {
             return response.data
         }

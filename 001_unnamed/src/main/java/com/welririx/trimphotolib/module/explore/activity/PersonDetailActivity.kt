@@ -36,10 +36,7 @@ import unnamed.DraggablePhotoHolder
 import unnamed.GlobalDataSync
 import unnamed.ImageUrlUtils
 import unnamed.ItemType
-import unnamed.PersonDetailDialogListener
 import unnamed.PersonDetailEventCallback
-import unnamed.PersonDetailFabListener
-import unnamed.PersonDetailMenuListener
 import unnamed.PersonDetailNameListener
 import unnamed.PersonDetailPhotoDetailsListener
 import unnamed.PersonDetailRefreshListener
@@ -54,6 +51,8 @@ import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.PreviewType
 import unnamed.ShareListener
+import unnamed.ToastUtils
+import unnamed.UiStateCallback
 import unnamed.UploadTaskManager
 import unnamed.ViewModelBinder
 import unnamed.flowLaunch
@@ -475,7 +474,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                         // After adding, the person list is refreshed without a toast and this
                         // person's file list is reloaded before select mode ends.
                         BuiltInGear.refreshPersonList(false)
-                        personInfo?.let { viewModel.getPersonFileList(it.id) }
+                        personInfo?.let { viewModel.getPersonDetail(it.id) }
                         exitSelectMode()
                     }
                     result.onFailure {
@@ -490,7 +489,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 .collect { result ->
                     result.onSuccess {
                         BuiltInGear.refreshPersonList(showToast = false)
-                        personInfo?.let { viewModel.getPersonFileList(it.id) }
+                        personInfo?.let { viewModel.getPersonDetail(it.id) }
                         exitSelectMode()
                     }
                     result.onFailure {
@@ -589,7 +588,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             viewModel.searchRequest = intent.getSerializableExtra("search_params") as SearchRequest
         }
         binding.layoutBottomOperation.bindViewModel(viewModel)
-        ViewModelBinder(this, this, PersonDetailMenuListener(this, 0), PersonDetailFabListener(this, 1), PersonDetailDialogListener(this))
+        ViewModelBinder(this, this, UiStateCallback(this, 0), unnamed.ErrorHandler(this), unnamed.ErrorHandler(this))
             .bind(viewModel)
         // ------- 标题栏内自定义布局与按钮 -------
         layoutTitlebarPersonDetailBinding = LayoutTitlebarPersonDetailBinding.bind(View.inflate(this, TrimR.layout.layout_titlebar_person_detail, null))
@@ -750,7 +749,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         showLoading()
         personInfo?.let {
             viewModel.loadPersonPhotos(it.id)
-            viewModel.getPersonFileList(it.id)
+            viewModel.getPersonDetail(it.id)
         }
     }
 

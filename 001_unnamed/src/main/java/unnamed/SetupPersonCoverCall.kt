@@ -11,7 +11,7 @@ internal class SetupPersonCoverCall(
     /**
      * Sets the person's poster from the given photo; the response is returned unchecked.
      */
-    suspend operator fun invoke(): BaseResponse<CoverInfo> {
+    suspend operator fun invoke(): BaseResponse<Any> {
         val request = SetupPersonCoverRequest(actorId, photoId)
         return viewModel.api.setPersonPosterFromPhoto(request)
     }

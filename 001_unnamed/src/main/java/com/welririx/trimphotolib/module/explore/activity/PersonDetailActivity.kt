@@ -23,6 +23,7 @@ import com.welririx.trimphotolib.databinding.LayoutTitlebarPersonDetailBinding
 import com.welririx.trimphotolib.views.TitleBar
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

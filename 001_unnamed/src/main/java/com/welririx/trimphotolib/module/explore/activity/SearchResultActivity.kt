@@ -42,12 +42,12 @@ import unnamed.BottomOperationUpdateTask
 import unnamed.SyncActionType
 import unnamed.DensityUtils
 import unnamed.Dispatchers2
-import unnamed.DownloadEvents
 import unnamed.DraggablePhotoHolder
 import unnamed.FilterClickListener
 import unnamed.FilterKey
 import unnamed.GsonHolder
 import unnamed.ItemType
+import unnamed.CacheMaps
 import unnamed.LoadingHolder
 import unnamed.MapPhotoRepository
 import unnamed.NotifyPayload
@@ -72,10 +72,10 @@ import unnamed.SearchViewModel
 import unnamed.SearchWithTextClickAction
 import unnamed.ShowSearchTagAction
 import unnamed.SpanUtils
+import unnamed.ShareAlbumClickListener
 import unnamed.ToastEventCenter
 import unnamed.ToastUtils
 import unnamed.UserKeys
-import unnamed.WatchAlbumAction
 import unnamed.flowLaunch
 import unnamed.launch
 
@@ -122,15 +122,15 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     val removePhoto = adapter.items.firstOrNull { photo ->
                         photo.photoDetail?.id == id
                     }
-                    val position = adapter.getPosition(removePhoto)
-                    val photoItems = adapter.photoList
+                    val position = adapter.indexOfItem(removePhoto)
+                    val photoItems = adapter.items
                     // If the id is not in the list, nothing changed, so this id is skipped with no
                     // refresh.
                     if (!photoItems.remove(removePhoto)) {
                         return@forEach
                     }
-                    adapter.selectList.remove(removePhoto)
-                    adapter.dataChanged = true
+                    adapter.selectedItems.remove(removePhoto)
+                    adapter.indexDirty = true
                     // 刷新页面
                     if (position >= 0) {
                         adapter.notifyItemRemoved(position)
@@ -142,16 +142,16 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     }
 
                     // 判断是否还有同一日期的图片
-                    val t = adapter.groupMode
-                    val key = PhotoGalleryAdapter.groupKey(removePhoto, t!!)
+                    val t = adapter.dateType
+                    val key = PhotoGalleryAdapter.groupKeyOf(removePhoto, t!!)
                     var firstIndex = -1
                     var includeNum = 0
                     // The date header shares its group key with its photos, so this count includes
                     // the header. When the count is 1 and that item is a Header, the header is the
                     // only thing left in its group.
                     for (i in photoItems.indices) {
-                        val t2 = adapter.groupMode
-                        if (PhotoGalleryAdapter.groupKey(photoItems[i], t2!!) ==
+                        val t2 = adapter.dateType
+                        if (PhotoGalleryAdapter.groupKeyOf(photoItems[i], t2!!) ==
                             key
                         ) {
                             if (firstIndex == -1) {
@@ -163,14 +163,14 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     // 已经没有同一日期的图片了，删除时间头
                     if (includeNum == 1 && photoItems[firstIndex].itemType == ItemType.Header) {
                         photoItems.removeAt(firstIndex)
-                        adapter.dataChanged = true
+                        adapter.indexDirty = true
                         adapter.notifyItemRemoved(firstIndex)
                     }
                     return@forEach
                 }
                 // Any other notification keeps the item and only rebinds it with the given
                 // payload.
-                adapter.notifyPhoto(id, notifyPhotos.paysLoad)
+                adapter.refreshItemById(id, notifyPhotos.paysLoad)
             }
         }
 
@@ -186,7 +186,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         binding.multiplyView.layoutParams = layoutParams
         selectMode = false
         galleryLayout?.setSelectMode(false)
-        photoAdapter?.clearSelect()
+        photoAdapter?.clearSelectMode()
     }
 
     // 过滤掉已删除的照片，时间头只在其下仍有照片时保留
@@ -228,10 +228,10 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     }
 
     override fun scrollToPosition(position: Int) {
-        galleryLayout?.scrollToItem(position)
+        galleryLayout?.scrollToPosition(position)
     }
 
-    override fun provideTitleBar(): TitleBar {
+    override fun getTitleBar(): TitleBar {
         return binding.titleBar
     }
 
@@ -335,7 +335,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     llFilter.isEnabled = true
                     val titleBar = binding.titleBar
                     titleBar.visibility = View.GONE
-                    titleBar.exitSelect()
+                    titleBar.resetTitleBar()
                     binding.layoutSearch.visibility = View.VISIBLE
                 } else {
                     val llFilter: View = binding.llFilter
@@ -346,7 +346,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     val titleBar = binding.titleBar
                     titleBar.visibility = View.VISIBLE
                     if (info != null) {
-                        titleBar.showSelectInfo(info)
+                        titleBar.updateSelectInfo(info)
                     }
                 }
             }
@@ -354,7 +354,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         flowLaunch {
             viewModel.operationState().notifyPhotos.flowWithLifecycle(lifecycle).collect { notifyPhotos ->
                 notifyPhotos.ids?.forEach { id ->
-                    photoAdapter?.notifyPhoto(id, notifyPhotos.paysLoad)
+                    photoAdapter?.refreshItemById(id, notifyPhotos.paysLoad)
                 }
                 if (notifyPhotos.paysLoad == NotifyPayload.Notify_Collect) {
                     // A change in collect state can move a photo into or out of a result filtered
@@ -376,14 +376,14 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             }
         }
         flowLaunch {
-            DownloadEvents.finishedIds.collect { photoId ->
+            CacheMaps.downloadFinishedFlow.collect { photoId ->
                 val items = photoAdapter?.items
                 if (!items.isNullOrEmpty()) {
                     val item = items.firstOrNull { photo ->
                         photo.photoDetail?.id.toString() == photoId
                     }
                     item?.isDownLoading = false
-                    photoAdapter?.notifyItem(item, NotifyPayload.Notify_Download)
+                    photoAdapter?.refreshItem(item, NotifyPayload.Notify_Download)
                 }
             }
         }
@@ -402,18 +402,18 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 LoadingHolder.dialog?.hide()
                 val title = getString(R.string.share_create_album)
                 val action = getString(R.string.watch)
-                ToastUtils.showAction(
+                ToastUtils.show(
                     this@SearchResultActivity,
                     title,
                     action,
-                    WatchAlbumAction(1, this@SearchResultActivity, model)
+                    ShareAlbumClickListener(this@SearchResultActivity, model, 0)
                 )
             }
         }
         flowLaunch {
             Dispatchers2.syncFlow.collect { sync ->
                 when (sync.actionType) {
-                    SyncActionType.Collect -> galleryLayout?.onDataSync(sync)
+                    SyncActionType.Collect -> galleryLayout?.onSyncDataChanged(sync)
 
                     SyncActionType.Delete, SyncActionType.AddRecycleBin -> {
                         // Each id is converted to Long. A null entry stays null in the list passed
@@ -433,7 +433,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                             if (item != null) {
                                 item.photoDetail = sync.actionValue as PhotoDetail.PhotoInfo
                             }
-                            adapter.notifyItem(item, NotifyPayload.Notify_Image)
+                            adapter.refreshItem(item, NotifyPayload.Notify_Image)
                         }
                     }
 
@@ -509,19 +509,19 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
 
         photoAdapter = PhotoGalleryAdapter(this)
         galleryLayout = GalleryLayout(this)
-        galleryLayout?.initAdapter(
+        galleryLayout?.bindAdapter(
             photoAdapter,
             PhotoGroupMode.Day
         )
         galleryLayout?.setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
-            override fun onTop(top: Boolean) {
+            override fun onLoadFinished() {
             }
 
-            override fun onBottom() {
+            override fun onScrollFinished() {
             }
 
-            override fun onItemClick(position: Int, data: ArrayList<PhotoItem>) {
-                super.onItemClick(position, data)
+            override fun onItemsAdded(position: Int, data: ArrayList<PhotoItem>) {
+                super.onItemsAdded(position, data)
                 if (galleryLayout == null) {
                     return
                 }
@@ -533,15 +533,15 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     }
                 }
                 val platformPhotos = onlyPhotoItems.toMutableList()
-                viewModel.previewBuilder.apply {
-                    this.photos = platformPhotos
+                DraggablePhotoHolder(
+                    photoList = platformPhotos,
                     // The positions in data include headers, but the preview list does not. So the
                     // index goes through the adapter instead of being used directly. A null
                     // adapter falls back to 0.
-                    this.position = photoAdapter?.getPreviewIndex(position) ?: 0
-                    this.action = this@SearchResultActivity
-                    this.previewType = PreviewType.SEARCH
-                }.build().let { previewParams ->
+                    limit = photoAdapter?.positionWithoutHeaders(position) ?: 0,
+                    callback = this@SearchResultActivity,
+                    mediaType = PreviewType.SEARCH,
+                ).let { previewParams ->
                     PhotoPreviewDialog(
                         this@SearchResultActivity,
                         previewParams
@@ -554,10 +554,10 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 )
             }
 
-            override fun onItemLongPress(photoItem: PhotoItem) {
+            override fun onPhotoChecked(photoItem: PhotoItem?) {
             }
 
-            override fun scaleGrid(scale: Float) {
+            override fun onScaleChanged(scale: Float) {
                 // Pinching out (scale > 1) goes from Month to Day, and pinching in (scale < 1)
                 // goes from Day to Month. Year mode ignores the gesture.
                 when (gridMode) {
@@ -574,7 +574,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 }
             }
 
-            override fun onCheckedChanged(selectItems: ArrayList<PhotoItem>) {
+            override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {
                 // When the selection becomes empty, select mode is exited. The first non-empty
                 // selection turns select mode on once, and later changes only update the bottom
                 // bar.
@@ -590,7 +590,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 }
             }
 
-            override fun onStartSelect() {
+            override fun onSelectModeChanged(selectMode: Boolean) {
 
             }
 
@@ -619,12 +619,12 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 } else {
                     "0"
                 }
-            val position = photoAdapter?.photoList?.indexOfFirst { photo ->
+            val position = photoAdapter?.items?.indexOfFirst { photo ->
                 photo.photoDetail?.id.toString() == platformPhotoId
             } ?: 0
-            photoAdapter?.photoList?.let { photos ->
+            photoAdapter?.items?.let { photos ->
                 val previewParams = DraggablePhotoHolder(
-                    photoAdapter?.getPreviewIndex(position) ?: 0,
+                    photoAdapter?.positionWithoutHeaders(position) ?: 0,
                     photos,
                     platformPhotoId,
                     null,
@@ -700,8 +700,8 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     override fun onLeftBtnClick(v: View) {
         // In select mode, the left title button cancels the selection instead of doing its default
         // action.
-        if (binding.titleBar.inSelectMode) {
-            binding.layoutBottomOperation.cancelSelect()
+        if (binding.titleBar.selectMode) {
+            binding.layoutBottomOperation.exitSelected()
             return
         }
         super.onLeftBtnClick(v)
@@ -744,7 +744,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         when (gridMode) {
             PhotoGroupMode.Year -> Unit
             PhotoGroupMode.Month -> {
-                val selectItems = photoAdapter?.getSelectedItems()
+                val selectItems = photoAdapter?.getSelectedPhotos()
                 monthPhotos.forEach { photo ->
                     val n = selectItems?.find {
                         // Selection is matched by date, dayIndex and day rather than by reference.
@@ -752,9 +752,9 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                         // selection made in one grouping show up in the other.
                         photo.date == it.date && photo.dayIndex == it.dayIndex && photo.day == it.day
                     }
-                    photo.setSelected(n != null)
+                    photo.isSelected = n != null
                 }
-                galleryLayout?.setPhotos(
+                galleryLayout?.loadData(
                     gridMode,
                     monthPhotos,
                     dayPictures
@@ -762,14 +762,14 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             }
 
             PhotoGroupMode.Day -> {
-                val selectItems = photoAdapter?.getSelectedItems()
+                val selectItems = photoAdapter?.getSelectedPhotos()
                 dayPhotos.forEach { photo ->
                     val n = selectItems?.find {
                         photo.date == it.date && photo.dayIndex == it.dayIndex && photo.day == it.day
                     }
-                    photo.setSelected(n != null)
+                    photo.isSelected = n != null
                 }
-                galleryLayout?.setPhotos(
+                galleryLayout?.loadData(
                     gridMode,
                     dayPhotos,
                     dayPictures
@@ -791,7 +791,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     }
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
-        return photoAdapter?.getPosition(photoItem) ?: 0
+        return photoAdapter?.indexOfItem(photoItem) ?: 0
     }
 
     override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {

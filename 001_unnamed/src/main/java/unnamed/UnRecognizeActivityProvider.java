@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActi
  * Each call returns the captured activity itself. The static field read does not affect the
  * result.
  */
-public final class UnRecognizeActivityProvider implements Function0 {
+public final class UnRecognizeActivityProvider implements Function0<Object> {
     public final UnRecognizePicturesActivity activity;
 
     public UnRecognizeActivityProvider(UnRecognizePicturesActivity unRecognizePicturesActivity) {

@@ -16,6 +16,7 @@ import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.Filter
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.databinding.ActivityUnrecognizePicturesBinding
 import com.welririx.trimphotolib.views.TitleBar
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
@@ -57,7 +58,7 @@ class UnRecognizePicturesActivity :
     private var emptyView: View? = null
     var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
     var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
-    var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
+    var sectionMap: LinkedHashMap<String, List<PhotoItem>> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
     val helper = MapPhotoRepository()
 
@@ -112,7 +113,7 @@ class UnRecognizePicturesActivity :
                 //只有非选择模式才进行刷新
                 if (!it) true else null
             }.filterNotNull().collect {
-                binding.layoutRefresh.j()
+                binding.layoutRefresh.autoRefresh()
             }
         }
         //结果
@@ -196,7 +197,7 @@ class UnRecognizePicturesActivity :
         }
         flowLaunch {
             viewModel.albumUpdate.collect {
-                binding.layoutRefresh.j()
+                binding.layoutRefresh.autoRefresh()
             }
         }
         flowLaunch {
@@ -368,7 +369,7 @@ class UnRecognizePicturesActivity :
     }
 
     override fun scrollToPosition(position: Int) {
-        galleryLayout?.scrollToItem(position)
+        galleryLayout?.scrollToPosition(position)
     }
 
     fun exitSelectMode() {
@@ -435,12 +436,12 @@ class UnRecognizePicturesActivity :
         galleryLayout?.layoutManager?.setSpanCount(gridMode.spanCount)
         when (gridMode) {
             PhotoGroupMode.Day -> {
-                val selectedPhotoItems = adapter?.selectedPhotos
+                val selectedPhotoItems = adapter?.getSelectedPhotos()
                 dayPhotos.forEach {
                     // Items are recreated on each rebuild, so selection is carried over by
                     // matching date, dayIndex and day, not by identity. This keeps selections
                     // across Day/Month switches.
-                    it.selected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
+                    it.isSelected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
                 }
                 galleryLayout?.loadData(
                     gridMode, dayPhotos, sectionMap
@@ -448,9 +449,9 @@ class UnRecognizePicturesActivity :
             }
 
             PhotoGroupMode.Month -> {
-                val selectedPhotoItems = adapter?.selectedPhotos
+                val selectedPhotoItems = adapter?.getSelectedPhotos()
                 monthPhotos.forEach {
-                    it.selected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
+                    it.isSelected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
                 }
                 galleryLayout?.loadData(
                     gridMode, monthPhotos, sectionMap
@@ -468,7 +469,7 @@ class UnRecognizePicturesActivity :
             val selected = true2Selected.mapNotNull {
                 (it as? PhotoItem)
             }
-            viewModel.updateSelectedState(selected)
+            viewModel.operationState().selectInfo.emit(SelectInfo(selectMode, selected))
         }
     }
 
@@ -502,7 +503,7 @@ class UnRecognizePicturesActivity :
     override fun onResume() {
         super.onResume()
         // Refresh runs every time the page comes back to the foreground.
-        binding.layoutRefresh.j()
+        binding.layoutRefresh.autoRefresh()
     }
 
     override fun showEmpty() {

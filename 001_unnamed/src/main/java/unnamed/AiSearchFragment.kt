@@ -86,8 +86,8 @@ class AiSearchFragment(
         mainHandler.postDelayed(scrollIdleTask, 100)
     }
 
-    override fun onItemClick(position: Int, photoItem: PhotoItem) {
-        super.onItemClick(position, photoItem)
+    override fun onItemClick(view: View, photoItem: PhotoItem) {
+        super.onItemClick(view, photoItem)
     }
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
@@ -253,7 +253,7 @@ class AiSearchFragment(
                 }
         }
         flowLaunch {
-            DownloadEvents.completed
+            CacheMaps.downloadCompleted
                 .collect { value ->
                     val items = adapter?.items
                     if (items != null && items.isNotEmpty()) {

@@ -20,7 +20,7 @@ class MergePersonCommitDialog(
     lateinit var persons: ArrayList<PersonResult.PersonInfo>
     lateinit var personCopies: ArrayList<PersonResult.PersonInfo>
     lateinit var personsActivity: PersonsActivity
-    var adapter: MergePersonAdapter? = null
+    var adapter: PersonListAdapter? = null
     var onConfirm: ((PersonResult.PersonInfo) -> Unit)? = null
     var selectedPerson: PersonResult.PersonInfo? = null
 
@@ -52,9 +52,11 @@ class MergePersonCommitDialog(
                 itemAnimator = null
             }
             // 合并人物 Adapter
-            adapter = MergePersonAdapter(0).apply {
+            adapter = PersonListAdapter(0).apply {
                 setHasStableIds(true)
-                onItemClickListener = PersonItemClickListener(this@MergePersonCommitDialog)
+                // The check mark shows which person is kept.
+                visibleMode = true
+                onItemClickListener = MergePersonItemClickListener(this@MergePersonCommitDialog)
             }
             // Three columns, with 8dp spacing in both directions.
             rvPerson.layoutManager = GridLayoutManager(context, 3)

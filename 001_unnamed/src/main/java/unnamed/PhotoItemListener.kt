@@ -17,6 +17,8 @@ interface PhotoItemListener {
 
     fun onItemClick(view: View, photoItem: PhotoItem) {}
 
+    fun onItemLongPress(view: View, photoItem: PhotoItem) {}
+
     /** The photo's index among the list's photos, -1 when the list does not know it. */
     fun getItemPosition(photoItem: PhotoItem): Int = -1
 

@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.databinding.DialogModifyPersonBinding
  * Bottom menu for one person; every row click reports a PersonMenuAction and then closes the
  * dialog.
  */
-class ModifyPersonDialog(context: Context?, themeResId: Int) :
+class ModifyPersonDialog(context: Context, themeResId: Int) :
     BaseAdaptPadDialog<DialogModifyPersonBinding>(context, themeResId), View.OnClickListener {
 
     var actionListener: ((PersonMenuAction) -> Unit)? = null
@@ -44,8 +44,7 @@ class ModifyPersonDialog(context: Context?, themeResId: Int) :
         }
     }
 
-    override val dimAmount: kotlin.Float
-        get() = 0.7f
+    override fun getDimAmount(): kotlin.Float = 0.7f
 
     override fun onClick(v: View?) {
         if (v === mBinding.llModifyName) {

@@ -45,7 +45,7 @@ import unnamed.PersonDetailRenameListener
 import unnamed.PersonDetailResultCallback
 import unnamed.PersonDetailViewModel
 import unnamed.PersonMenuActionListener
-import unnamed.PersonMoreMenuDialog
+import unnamed.ModifyPersonDialog
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
 import unnamed.PhotoItemListener
@@ -599,9 +599,9 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 if (v.id == TrimR.id.tvMore) {
                     val menuShown = moreMenuShown
                     // The dialog gets the current moreMenuShown value when it is opened.
-                    val dialog = PersonMoreMenuDialog(this@PersonDetailActivity, R.style.inputDialog)
-                    dialog.moreMenuShown = menuShown
-                    dialog.onActionListener = PersonMenuActionListener(this@PersonDetailActivity)
+                    val dialog = ModifyPersonDialog(this@PersonDetailActivity, R.style.inputDialog)
+                    dialog.personHidden = menuShown
+                    dialog.actionListener = PersonMenuActionListener(this@PersonDetailActivity)
                     dialog.show()
                 }
             }

@@ -89,7 +89,7 @@ class UnRecognizePicturesActivity :
             viewModel.searchScene.collect { scene ->
                 scene ?: return@collect
                 if (!BuildConfig.DEBUG) {
-                    l10s("dlllllll==>${scene.index.jsonStr()}")
+                    KLog.t("dlllllll==>${scene.index.jsonStr()}")
                 }
                 viewModel.search(scene, false, null)
             }
@@ -99,7 +99,7 @@ class UnRecognizePicturesActivity :
                 .filterNotNull()
                 .collect { list ->
                     if (!BuildConfig.DEBUG) {
-                        l10s("unreg ==> listAll ==> ${list.size}")
+                        KLog.t("unreg ==> listAll ==> ${list.size}")
                     }
                     helper.sync(list)
                 }
@@ -122,7 +122,7 @@ class UnRecognizePicturesActivity :
                 val result: ArrayList<PhotoItem> = ArrayList(it.photoList.map { photo ->
                     PhotoItem(photo, ItemType.Nomal)
                 })
-                adapter?.addAllSync(result, dataSet = mutableListOf())
+                adapter?.submitItems(result)
                 // The adapter was already given the (possibly empty) list above. An empty result
                 // shows emptyView stretched to the full container.
                 if (result.isNullOrEmpty()) {
@@ -212,7 +212,7 @@ class UnRecognizePicturesActivity :
                 // update is not handled twice.
                 if (it == true) {
                     if (!BuildConfig.DEBUG) {
-                        l10s("asasasas ==> 需要刷新")
+                        KLog.t("asasasas ==> 需要刷新")
                     }
                     QueryParams.current().run {
                         // The query is re-run only when the current query type is an

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
 
@@ -11,7 +12,7 @@ class ActivityActionClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             // Kind 0 finishes the host activity, and does nothing if the fragment has no activity.
-            0 -> (target as HostFragment).activity?.let {
+            0 -> (target as Fragment).activity?.let {
                 it.finish()
             }
 
@@ -24,7 +25,7 @@ class ActivityActionClickListener(
                 val navigationListener =
                     GalleryPathHandler(target)
                 // With no navigator set, the click does nothing.
-                AvcNalStartCode.navigator?.pushToFlutterDialog(navigationParams, navigationListener)
+                FlutterEngineHolder.navigator?.pushToFlutterDialog(navigationParams, navigationListener)
             }
         }
     }

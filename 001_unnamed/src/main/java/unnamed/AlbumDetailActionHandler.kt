@@ -6,13 +6,15 @@ import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import java.util.HashMap
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
+import kotlinx.coroutines.launch
 
 class AlbumDetailActionHandler(
     @JvmField val activity: AlbumDetailActivity,
     @JvmField val album: AlbumResult.Album,
     @JvmField val dialog: ModifyAlbumDialog
-) : Invocable {
-    override fun invoke(value: Any?): Any? {
+) : (AlbumAction) -> Unit {
+    override fun invoke(value: AlbumAction) {
         val event = value as AlbumAction
         val index = event.ordinal;
         // Branches are keyed on AlbumAction ordinals, so reordering that enum changes which action
@@ -20,9 +22,9 @@ class AlbumDetailActionHandler(
         when(index) {
             0 -> {
                 // Selection mode starts on every page that exists; null pages are skipped.
-                activity.secondPage?.startSelection()
-                activity.firstPage?.startSelection()
-                activity.thirdPage?.startSelection()
+                activity.dateFragment?.startSelection()
+                activity.normalFragment?.startSelection()
+                activity.babyFragment?.startSelection()
             }
             2 -> {
                 val title = activity.resources.getString(R.string.renameAlbum)
@@ -30,14 +32,14 @@ class AlbumDetailActionHandler(
                 val current = (activity.viewModel as ActivityViewModel).album!!
                 val albumName = current.albumName
                 val hint = activity.resources.getString(R.string.emptyAlbumName)
-                val editDialog = CommonEditTextDialog(activity, title, hint, albumName, null, 464)
-                editDialog.textConfirmListener = ActivityActionHandler(activity, 0)
+                val editDialog = CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(activity, title, hint, albumName)
+                editDialog.onConfirm = { ActivityActionHandler(activity, 0)(it) }
                 editDialog.show()
             }
             3 -> {
-                activity.firstPage?.selectAll()
-                activity.secondPage?.selectAll()
-                activity.thirdPage?.selectAll()
+                activity.normalFragment?.selectAll()
+                activity.dateFragment?.selectAll()
+                activity.babyFragment?.selectAll()
             }
             4 -> {
                 val commonDialog = CommonDialog(activity, CommonDialog.DialogType.Warn, 17, 8)
@@ -52,9 +54,7 @@ class AlbumDetailActionHandler(
                 StoragePermissionHelper.requestPermissions(
                     activity,
                     arrayOf("android.permission.MANAGE_EXTERNAL_STORAGE"),
-                    null,
-                    PermissionResultHandler(activity),
-                    4
+                    succ = { AlbumDetailAction(album)(Unit) },
                 )
             }
             6 -> {
@@ -65,7 +65,7 @@ class AlbumDetailActionHandler(
                 // The dialog takes 90% of screen height; for example, a 2000px screen gives 1800.
                 map["dialogHeight"] = ScreenUtils.screenHeight() * 0.9f
                 val params = NavFlutterParams(PageRoutes.albumShareCreatePage.path, map)
-                PhotoApiHelper.router?.pushToFlutterDialog(params, null)
+                FlutterEngineHolder.routeManager?.pushToFlutterDialog(params, null)
             }
             5 -> {
                 val map = HashMap<String, Any>()
@@ -73,7 +73,7 @@ class AlbumDetailActionHandler(
                 map["albumId"] = album.albumId.toInt()
                 map["showVertical"] = true
                 val params = NavFlutterParams(PageRoutes.albumShareSettingPage.path, map)
-                PhotoApiHelper.router?.pushToFlutter(params, null)
+                FlutterEngineHolder.routeManager?.pushToFlutter(params, null)
             }
             7 -> {
                 activity.openAlbumSetting(
@@ -86,20 +86,13 @@ class AlbumDetailActionHandler(
                 // Nothing is launched when the view model holds no album.
                 if (selected != null) {
                     val activityViewModel = activity.viewModel as ActivityViewModel
-                    CoroutineLauncher.launch(
-                        activityViewModel.viewModelScope,
-                        null,
-                        null,
-                        AlbumTask(activityViewModel, selected, null),
-                        3
-                    )
+                    activityViewModel.viewModelScope.launch { activityViewModel.hadShareLinks(selected) }
                 }
             }
-            else -> throw UnreachableBranchException()
+            else -> throw NoWhenBranchMatchedException()
         }
         // Every handled action dismisses the dialog. An unknown ordinal throws before reaching
         // here, so the dialog stays open.
         dialog.dismiss()
-        return UnitResult.INSTANCE
     }
 }

@@ -7,9 +7,9 @@ class AlbumShareClickListener2(val fragment: BabyAlbumDetailFragment) : View.OnC
     override fun onClick(v: View?) {
         val params = HashMap<String, Any>().apply {
             // Falls back to "0" when no album info is loaded.
-            put("albumId", fragment.getViewModel<AlbumPersonPage>().mAlbumInfo?.albumId ?: "0")
+            put("albumId", fragment.getViewModel().album?.albumId ?: "0")
             // The dialog is 90% of the screen height.
-            put("dialogHeight", AppResUtils.getScreenHeight() * 0.9f)
+            put("dialogHeight", ScreenUtils.screenHeight() * 0.9f)
         }
         val navFlutterParams = NavFlutterParams(RoutePath.albumShareCreatePage.path, params)
         FlutterEngineHolder.flutterNavigator?.pushToFlutterDialog(navFlutterParams, null)

@@ -9,7 +9,7 @@ sealed interface DeleteOutcome {
      *
      * @property remoteAction FailureAction
      */
-    data class DirectRemoteDelete(val remoteAction: FailureAction) : DeleteOutcome
+    data class DirectRemoteDelete(val remoteAction: PhotoAction2) : DeleteOutcome
 
     /**
      * 远程操作 必须 包含 DeleteTargets
@@ -18,7 +18,7 @@ sealed interface DeleteOutcome {
      * @property localDelete DeleteTargets
      */
     data class RequireLocalDelete(
-        val remoteAction: FailureAction,
-        val localDelete: DeleteTargets
+        val remoteAction: PhotoAction2,
+        val localDelete: GalleryLocalDeleteRequest
     ) : DeleteOutcome
 }

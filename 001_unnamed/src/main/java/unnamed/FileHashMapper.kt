@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.Ids
 class FileHashMapper(
     private val service: PhotoPreviewViewModel,
 ) : IdsResolver {
-    override suspend fun resolve(ids: Ids): Map<String, String?> {
+    override suspend fun resolve(ids: Ids): Map<String, List<String>?> {
         val result = PhotoHttpUtil.requestNetwork { service.api.getFileHashes(ids) }
         val list = result?.list
         // A null response or a null list both give an empty map, never null.

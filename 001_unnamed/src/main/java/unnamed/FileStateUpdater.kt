@@ -2,8 +2,8 @@ package unnamed
 
 import java.util.LinkedHashMap
 
-class FileStateUpdater(val local: LinkedHashMap<String, LocalMediaRecord>, val remote: TriFunction) :
-    TriFunction {
+class FileStateUpdater(val local: LinkedHashMap<String, LocalMediaRecord>, val remote: TriFunction<Any?, Any?, Any?, Any?>) :
+    TriFunction<Any?, Any?, Any?, Any?> {
 
     /**
      * Records are looked up by source id. Unknown ids are skipped, and the result is always
@@ -15,7 +15,7 @@ class FileStateUpdater(val local: LinkedHashMap<String, LocalMediaRecord>, val r
         val value = p3 as Long
         val record = local[source.id]
         record?.let { remote.invoke(it, flag, value) }
-        return VoidResult
+        return Unit
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GalleryRequestHolder.RecognitionResult
+
 /**
  * This callback discards every recognition result. Use it where a callback is required but the
  * outcome does not matter.

@@ -10,7 +10,7 @@ import com.welririx.trimphotolib.views.gallery.view.GalleryImageView
 
 class PictureAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
     private var inflater: PreloadHelper? = null
-    private var listener: SelectCoverHolder? = null
+    var listener: SelectCoverHolder? = null
     private var recyclerView: RecyclerView? = null
     val items = ArrayList<PhotoItem>()
     var selectMode = false

@@ -37,7 +37,7 @@ class SelectCoverRecyclerListener(val target: Any) : RefreshListener2, BaseListA
             coverAdapter.selectedPosition = if (!obj.isSelected) -1 else position
             val listener = coverAdapter.listener ?: return
             val selectedItem = if (!obj.isSelected) null else obj
-            val coverActivity = listener.activity
+            val coverActivity = listener.`$activity`
             // -1L means no cover. A selected photo without a detail id also yields -1L, which
             // keeps confirm disabled.
             coverActivity.selectedCoverId = selectedItem?.photoDetail?.id ?: -1L

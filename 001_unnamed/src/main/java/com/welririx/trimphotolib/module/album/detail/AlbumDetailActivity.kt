@@ -24,7 +24,7 @@ import unnamed.AlbumErrorHandler
 import unnamed.AlbumNameSearchClickListener
 import unnamed.AlbumPermission
 import unnamed.AlbumStateHandler
-import unnamed.AlbumViewModel
+import unnamed.AlbumPersonPage
 import unnamed.BabyAlbumDetailFragment
 import unnamed.DateAlbumDetailFragment
 import unnamed.DisplayType
@@ -44,7 +44,7 @@ import unnamed.flowLaunch
 import unnamed.resetSelectState
 import unnamed.showToast
 
-class AlbumDetailActivity : BaseTitleVmActivity<ActivityAlbumDetailBinding, AlbumViewModel>() {
+class AlbumDetailActivity : BaseTitleVmActivity<ActivityAlbumDetailBinding, AlbumPersonPage>() {
     var normalFragment: NormalAlbumDetailFragment? = null
     var dateFragment: DateAlbumDetailFragment? = null
     var babyFragment: BabyAlbumDetailFragment? = null
@@ -54,13 +54,12 @@ class AlbumDetailActivity : BaseTitleVmActivity<ActivityAlbumDetailBinding, Albu
 
     val resultParams = hashMapOf<String, Any>()
 
-    override val titleBar: TitleBar
-        get() = binding.titleBar
+    override fun getTitleBar(): TitleBar = binding.titleBar
 
     override fun initObserve() {
         super.initObserve()
         flowLaunch {
-            viewModel.selectInfoHolder().flow.flowWithLifecycle(lifecycle).collect {
+            viewModel.titleUi.selectInfoFlow.flowWithLifecycle(lifecycle).collect {
                 val info = it
                 // Enabled selection info replaces the title bar content. Null or disabled info
                 // restores the normal title bar.
@@ -238,7 +237,7 @@ class AlbumDetailActivity : BaseTitleVmActivity<ActivityAlbumDetailBinding, Albu
             R.id.tvAlbumSetting -> openAlbumSetting(viewModel.album, readOnly)
             R.id.tvMore -> {
                 viewModel.album?.let { album ->
-                    ModifyAlbumDialog(this, album, isCoverAlbum = false).apply {
+                    ModifyAlbumDialog(this, album, showTitle = false).apply {
                         onActionListener = AlbumDetailActionHandler(
                             this@AlbumDetailActivity,
                             album, this)

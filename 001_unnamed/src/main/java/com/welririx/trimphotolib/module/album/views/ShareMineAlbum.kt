@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.Ids
 import kotlinx.coroutines.launch
 import unnamed.AlbumSelectDialog2
 import unnamed.BaseListAdapter
-import unnamed.GetMineAlbumsCoroutine
+import unnamed.getMineAlbums
 import unnamed.MineAlbumListAdapter
 import unnamed.launch
 
@@ -23,7 +23,7 @@ class ShareMineAlbum(context: Context,ids:Ids)
     override fun loadMore() {
         viewModel?.let { model ->
             val request = AlbumRequest(getSortBy(),getSortType(),getOffset(),getPageLimitCount())
-            model.viewModelScope.launch(block = GetMineAlbumsCoroutine(model, request, null))
+            model.viewModelScope.launch { getMineAlbums(model, request) }
         }
     }
 

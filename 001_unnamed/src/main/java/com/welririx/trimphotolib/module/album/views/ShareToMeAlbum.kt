@@ -25,7 +25,7 @@ class ShareToMeAlbum(context: Context,ids:Ids)
         viewModel?.let { model ->
             val request = AlbumRequest(
                 getSortBy(),getSortType(),getOffset(),getPageLimitCount(),"add")
-            model.viewModelScope.launch(block = ToMeAlbumsFetcher(model, request, null))
+            model.viewModelScope.launch { ToMeAlbumsFetcher(model, request).fetch() }
         }
     }
     /**

@@ -46,7 +46,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.setAlbum(album)
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
-        binding.layoutBottomOperation.bind(viewModel)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
         adapter = PhotoGalleryAdapter(requireContext())
         galleryLayout = GalleryLayout(requireContext()).apply { bindAdapter(adapter, viewMode) }
         galleryLayout?.requestPhotoDetailsInterface = AlbumDetailRequestHandler(this)

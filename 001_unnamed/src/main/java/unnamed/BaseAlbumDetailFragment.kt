@@ -274,6 +274,9 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     abstract fun refreshHeader()
 
+    /** Loads the album again after a change made elsewhere (a share closed, the sort changed). */
+    open fun refreshContent() = onRefresh()
+
     /** 子类实现：进入/退出选择模式（更新底部栏、FAB 可见性等）。 */
     abstract fun setSelectMode(isSelect: Boolean)
 

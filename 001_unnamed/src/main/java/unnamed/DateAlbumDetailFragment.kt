@@ -100,7 +100,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
 
-        binding.layoutBottomOperation.bind(viewModel)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
 
         binding.refreshView.refreshListener = DateAlbumRefreshListener(this)
 
@@ -285,7 +285,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         flowLaunch { GlobalDataSyncCollectLaunch(this@DateAlbumDetailFragment).invoke() }
     }
 
-    override fun getAlbumDetailClass(): Class<*> {
+    override fun getActivityClass(): Class<*> {
         return SelectCoverForDateAlbumActivity::class.java
     }
 
@@ -411,11 +411,27 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         resetSelectMode()
     }
 
-    override fun getPhotoIndex(photoItem: PhotoItem): Int {
+    override fun setEditable(isEdit: Boolean, isOwner: Boolean) {
+        binding.addPhoto.visibility = if (isEdit) View.VISIBLE else View.GONE
+    }
+
+    override fun updateSortChip(text: String) {
+        binding.tvSortType.text = text
+    }
+
+    override fun refreshHeader() {
+        viewModel.loadAlbumDetail()
+    }
+
+    override fun setSelectMode(isSelect: Boolean) {
+        if (isSelect) selectMode = true else resetSelectMode()
+    }
+
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return photoAdapter?.indexOfItem(photoItem) ?: 0
     }
 
-    override fun onDownloadFinished(photoId: String) {
+    fun onDownloadFinished(photoId: String) {
         val items = photoAdapter?.items
         if (!items.isNullOrEmpty()) {
             val item = items.firstOrNull { photoItem ->
@@ -430,7 +446,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         viewModel.loadAlbumDetail()
     }
 
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When no view is attached at that position, for example when it is scrolled off screen,
         // the params keep their previous values.
         val view = galleryLayout?.layoutManager?.findViewByPosition(position)
@@ -444,11 +460,11 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
     }
 
-    override fun setAppBarExpanded(expanded: Boolean, animate: Boolean) {
+    fun setAppBarExpanded(expanded: Boolean, animate: Boolean) {
         binding.appBar.setExpanded(expanded, animate)
     }
 
-    override fun setRefreshEnabled(enabled: Boolean) {
+    fun setRefreshEnabled(enabled: Boolean) {
         binding.refreshView.refreshEnabled = enabled
     }
 
@@ -456,13 +472,12 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
      * The activity's store is returned, so this fragment's view models are shared with the host
      * activity.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return requireActivity().viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
     // <editor-fold defaultstate="collapsed" desc="滚动照片列表">
 
-    override fun scrollGalleryTo(index: Int) {
+    override fun scrollToPosition(index: Int) {
         galleryLayout?.scrollToPositionAndRefresh(index)
     }
     // </editor-fold>

@@ -406,7 +406,7 @@ class NormalAlbumDetailFragment :
         loadVisiblePhotos()
     }
 
-    override fun scrollToPhotoPosition(position: Int) {
+    override fun scrollToPosition(position: Int) {
         if (position >= 0 && position < photoItems.size) {
             binding.mRvAlbum.scrollToPosition(position)
             // Loading is posted 100 ms later so that the first visible position it reads reflects
@@ -495,7 +495,7 @@ class NormalAlbumDetailFragment :
         flowLaunch { viewModel.subscribeSortChange { refreshContent() } }
     }
 
-    override fun setPhotoType(photoId: String) {
+    fun setPhotoType(photoId: String) {
         adapter?.items?.run {
             find { item -> item.photoDetail?.id.toString() == photoId }?.apply {
                 isDownLoading = false
@@ -510,20 +510,19 @@ class NormalAlbumDetailFragment :
     /**
      * 完整刷新
      */
-    override fun fullRefresh() {
+    fun fullRefresh() {
         // Clearing first means results still in flight for the old list are ignored by the bounds
         // check in subscribeAlbumPictures.
         photoItems.clear()
         viewModel.loadAlbumDetail()
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        // The view model is scoped to the activity, so it is shared with the host activity and
-        // outlives this view.
-        return requireActivity().viewModelStore
-    }
+    // The view model is scoped to the activity, so it is shared with the host activity and
+    // outlives this view.
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
-    override fun fillDraggableParams(draggableParams: DraggableParamsInfo, pos: Int) {
+    override fun fillDragParams(draggableParams: DraggableParamsInfo, pos: Int) {
         draggableParams.run {
             val itemView =
                 (binding.mRvAlbum.layoutManager as LinearLayoutManager).findViewByPosition(pos)
@@ -546,7 +545,7 @@ class NormalAlbumDetailFragment :
         binding.refreshView.H = isSelectMode
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // This returns 0 when there is no adapter.
         return adapter?.positionOf(photoItem) ?: 0
     }
@@ -567,6 +566,18 @@ class NormalAlbumDetailFragment :
 
     override fun refreshList() {
         exitSelectMode()
+    }
+
+    override fun updateSortChip(text: String) {
+        binding.tvSortType.text = text
+    }
+
+    override fun onRefresh() {
+        refreshContent()
+    }
+
+    override fun refreshHeader() {
+        viewModel.refreshAlbumDetail()
     }
 
     /**

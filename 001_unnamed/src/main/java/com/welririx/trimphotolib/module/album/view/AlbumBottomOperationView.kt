@@ -63,7 +63,7 @@ import unnamed.ToastHelper
 import unnamed.UserSession
 import java.io.File
 
-class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvmLifeCycleFrameLayout<AlbumDetailViewModel>(context, attrs),
+open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvmLifeCycleFrameLayout<AlbumDetailViewModel>(context, attrs),
     View.OnClickListener {
 
     val binding: LayoutBottomOperationBinding = LayoutBottomOperationBinding.bind(

@@ -27,8 +27,8 @@ class AlbumMenuActionHandler(
     override fun invoke(action: AlbumAction) {
         when (action) {
             AlbumAction.Add -> {
-                val dialog = AlbumInfoDialog(fragment.requireContext())
-                dialog.onClickListener = AlbumInfoCallback(fragment, album)
+                val dialog = AddPhotoDialog(fragment.requireContext())
+                dialog.callback = AlbumInfoCallback(fragment, album)
                 dialog.show()
             }
 
@@ -141,10 +141,10 @@ class AlbumMenuActionHandler(
             AlbumAction.Download -> {
                 // The detail action runs only as the callback of the MANAGE_EXTERNAL_STORAGE
                 // permission request.
-                PermissionEventBus.requestPermissions(
-                    activity = fragment.requireActivity(),
-                    permissions = arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE),
-                    onCallback = AlbumDetailAction(album),
+                StoragePermissionHelper.requestPermissions(
+                    fragment.requireActivity(),
+                    arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE),
+                    succ = { AlbumDetailAction(album)(Unit) },
                 )
             }
 

@@ -102,7 +102,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
 
         binding.layoutBottomOperation.bindViewModel(viewModel)
 
-        binding.refreshView.refreshListener = DateAlbumRefreshListener(this)
+        binding.refreshView.setOnRefreshListener(DateAlbumRefreshListener(this))
 
         photoAdapter = PhotoGalleryAdapter(requireContext())
 
@@ -315,7 +315,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         selectMode = false
         galleryLayout?.setSelectMode(false)
         photoAdapter?.clearSelection()
-        binding.refreshView.refreshEnabled = true
+        binding.refreshView.setEnableRefresh(true)
     }
 
     fun setDisplayMode(mode: PhotoGroupMode) {
@@ -437,8 +437,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             val item = items.firstOrNull { photoItem ->
                 photoItem.photoDetail?.id.toString() == photoId
             }
-            item?.setDownLoading(false)
-            photoAdapter?.updateItem(item, NotifyPayload.Notify_Download)
+            item?.isDownLoading = false
+            photoAdapter?.refreshItem(item, NotifyPayload.Notify_Download)
         }
     }
 
@@ -465,7 +465,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     }
 
     fun setRefreshEnabled(enabled: Boolean) {
-        binding.refreshView.refreshEnabled = enabled
+        binding.refreshView.setEnableRefresh(enabled)
     }
 
     /**

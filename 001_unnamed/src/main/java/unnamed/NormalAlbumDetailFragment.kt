@@ -48,7 +48,7 @@ class NormalAlbumDetailFragment :
     private val pageSize = 50
 
     val photoItems = ArrayList<PhotoItem>()
-    val photoChangeListener = object : PhotoPreviewListener {
+    val photoChangeListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             // 通知刷新相册详情
             notifyPhotos.ids?.forEach { photoId ->
@@ -117,7 +117,7 @@ class NormalAlbumDetailFragment :
             }
         }
         resetBottomMargin()
-        binding.refreshView.H = true
+        binding.refreshView.setEnableRefresh(true)
     }
 
     override fun initEvent() {
@@ -156,7 +156,7 @@ class NormalAlbumDetailFragment :
         sortField = AlbumPrefs.getString("pic_sort_type", "date_time").toString()
         sortOrder = AlbumPrefs.getString("pic_sort_mode", "desc").toString()
         binding.layoutBottomOperation.bindViewModel(viewModel)
-        binding.refreshView.p0 = RefreshListener3(this)
+        binding.refreshView.setOnRefreshListener(RefreshListener3(this))
 
         adapter = GalleryAdapter().apply {
             selectionListener = object : OnSelectChangedListener {
@@ -329,18 +329,18 @@ class NormalAlbumDetailFragment :
         // animations.
         binding.mRvAlbum.itemAnimator = null
 
-        binding.addPhoto.setOnClickListenerSafely {
+        binding.addPhoto.onDebounceClick {
             upload(it)
         }
-        binding.layoutSettingCondition.setOnClickListenerSafely {
-            openSettingCondition()
+        binding.layoutSettingCondition.onDebounceClick {
+            SettingConditionClickListener(this).onClick(it)
         }
 
-        binding.llShare.setOnClickListenerSafely {
+        binding.llShare.onDebounceClick {
             album?.let { shareAlbum(it) }
         }
         // 排序布局点击事件
-        binding.layoutSort.setOnClickListenerSafely {
+        binding.layoutSort.onDebounceClick {
             openAlbumBottomDialog(
                 GallerySortDialog.newInstance(sortField, sortOrder)
             )
@@ -351,7 +351,7 @@ class NormalAlbumDetailFragment :
 
         binding.tvSortType.text = getSortTypeLabel(sortField)
 
-        viewModel.resultHolder.setFallback(this)
+        viewModel.resultHolder.fallbackCallback = this
     }
 
     /**
@@ -371,11 +371,11 @@ class NormalAlbumDetailFragment :
         // request is in flight does not change the items handed to the view model.
         val requestPhotos = photoItems.subList(safeIndex, endIndex).toList()
         val photoResult = AlbumPicturesRequest(
-            orderBy = sortField,
-            sort = sortOrder,
-            albumId = viewModel.album?.albumId,
-            pageIndex = safeIndex,
-            pageSize = totalItemCount
+            sortBy = sortField,
+            sortDirection = sortOrder,
+            id = viewModel.album?.albumId,
+            offset = safeIndex,
+            pageLimitCount = totalItemCount
         )
         viewModel.fetchAlbumPhotos(requestPhotos, photoResult)
     }
@@ -397,8 +397,8 @@ class NormalAlbumDetailFragment :
             photoItems.add(
                 PhotoItem(
                     ItemType.Nomal, null, null, "", "", "", "", "",
-                    photoIndex = index,
-                    uid = viewModel.album?.ownerId.toString(),
+                    index = index,
+                    albumOwnerId = viewModel.album?.ownerId.toString(),
                 )
             )
         }
@@ -542,7 +542,7 @@ class NormalAlbumDetailFragment :
     }
 
     override fun setSelectMode(isSelectMode: Boolean) {
-        binding.refreshView.H = isSelectMode
+        binding.refreshView.setEnableRefresh(isSelectMode)
     }
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
@@ -591,8 +591,8 @@ class NormalAlbumDetailFragment :
             flowLaunch {
                 Dispatchers2.globalDataFlow.emit(
                     GlobalDataSync(
-                        type = SyncActionType.UpdateAlbum,
-                        id = this@run.albumId,
+                        actionType = SyncActionType.UpdateAlbum,
+                        albumId = this@run.albumId,
                     )
                 )
             }

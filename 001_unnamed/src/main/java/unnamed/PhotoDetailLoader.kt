@@ -21,12 +21,12 @@ internal class PhotoDetailLoader : PhotoDetailSource {
             DateTimeUtils.parseChineseDate(item.dateGroupByDay) + 86399000
         )
         val photoList = arrayListOf(item)
-        val pr = PhotoDetailRequest("1" , currentDayIndex , dayStart , dayEnd , list = photoList)
-        val resp: PhotoDetail? = PhotoHttpUtil.requestNetwork { fetcher.api.getGalleryList(pr.limit, pr.offset, pr.startTime, pr.endTime) }
+        val pr = PhotoDetailRequest("1" , currentDayIndex , dayStart , dayEnd , notifyPhotos = photoList)
+        val resp: PhotoDetail? = PhotoHttpUtil.requestNetwork<PhotoDetail> { fetcher.api.getGalleryList(pr.limit, pr.offset, pr.startTime, pr.endTime) }
         // A null response or list leaves photoDetail unchanged. An empty list sets it to null.
         resp?.list?.let { list ->
             val first = list.firstOrNull()
-            PhotoDetailSource.prepareDetail(first)
+            first?.let { it.additional = it.buildAdditional() }
             item.photoDetail = first
         }
         // The item is emitted even when the request returns nothing.

@@ -24,7 +24,7 @@ class PictureClickHandler(
         if (albumPictures.isEmpty()) return
         
         val pagerBinding = previewFragment.binding
-        val currentItem = getViewPager2(pagerBinding).currentItem
+        val currentItem = pagerBinding.getViewPager2().currentItem
         
         // Locate the clicked picture in the album by id or by file path
         var foundIndex = -1
@@ -68,8 +68,8 @@ class PictureClickHandler(
                 
                 // A jump without smooth scroll. When the page is already shown there is no page
                 // change, so the adapter and selection UI are refreshed directly.
-                if (foundTarget.index != getViewPager2(previewFragment.binding).currentItem) {
-                    getViewPager2(previewFragment.binding).setCurrentItem(foundTarget.index, false)
+                if (foundTarget.index != previewFragment.binding.getViewPager2().currentItem) {
+                    previewFragment.binding.getViewPager2().setCurrentItem(foundTarget.index, false)
                 } else {
                     val adapter = previewFragment.pagerAdapter
                     adapter?.notifyDataSetChanged()

@@ -15,5 +15,5 @@ internal suspend fun DeleteFlowCoordinator.handleRemotePlan(requireLocalDelete: 
         owner.dismissLoadingDialog()
         return
     }
-    handleRemoteDeleteResult(owner, remoteResult)
+    performGalleryAction(owner, remoteResult)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.Ids
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.RecyclebinClearOrDeleteResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -11,13 +12,13 @@ import kotlinx.coroutines.launch
  * subscribers of deleteFlow and then continues in the view model scope.
  */
 class DeleteFlowCoordinator constructor(
-    private val owner: PhotoPreviewViewModel,
+    val owner: PhotoPreviewViewModel,
 ) {
-    private val planner = DeleteWithLocalPlanner(
-        gate = DeleteWithLocalGate(),
-        policy = RemoteDeletePolicy(),
-        mapper = FileHashMapper(owner),
-        hashProvider = HashProviderHolder.INSTANCE,
+    val planner = DeleteWithLocalPlanner(
+        preferenceRepository = DeleteWithLocalGate(),
+        localMediaRepository = RemoteDeletePolicy(),
+        hashRepository = FileHashMapper(owner),
+        localHashRepository = HashProviderHolder(),
     )
 
     /**
@@ -28,8 +29,8 @@ class DeleteFlowCoordinator constructor(
 
     suspend fun executeDeletePlan(
         ids: Ids,
-        methodList: List<MediaInfo>,
-        getPlan: suspend (List<MediaInfo>) -> DeleteOutcome,
+        methodList: List<PhotoDetail.PhotoInfo>,
+        getPlan: suspend (List<PhotoDetail.PhotoInfo>) -> DeleteOutcome,
     ) {
         when (val outcome = getPlan(methodList)) {
             is DeleteOutcome.DirectRemoteDelete -> {
@@ -58,19 +59,15 @@ class DeleteFlowCoordinator constructor(
                 // continuation below starts after the handoff.
                 deleteFlow.emit(
                     LocalDeleteRequest(
-                        outcome = outcome.localDelete,
-                        onComplete = IgnoreResultCallback(),
+                        localDelete = outcome.localDelete,
+                        onCompleted = IgnoreResultCallback(),
                     ),
                 )
 
                 // Launched in viewModelScope, so executeDeletePlan returns without waiting. The
                 // continuation is cancelled along with the view model.
                 owner.viewModelScope.launch {
-                    runDeleteFlowContinuation(
-                        planner = this@DeleteFlowCoordinator,
-                        outcome = outcome,
-                        ids = ids,
-                    )
+                    handleRemotePlan(outcome, ids)
                 }
             }
         }
@@ -80,7 +77,7 @@ class DeleteFlowCoordinator constructor(
      * Returns the gallery action to apply for a successful request, or null when the request
      * fails.
      */
-    private suspend fun requestRemoteDelete(action: PhotoAction2): GalleryAction? {
+    suspend fun requestRemoteDelete(action: PhotoAction2): GalleryAction? {
         // These when expressions have no else, so every PhotoAction2 case must be listed here.
         val actionName = when (action) {
             is PhotoAction2.Delete -> "Delete"
@@ -109,9 +106,9 @@ class DeleteFlowCoordinator constructor(
             is PhotoAction2.DeleteComplete -> {
                 // A null network result counts as failure. The task id may be null even on
                 // success.
-                val deleteResult = PhotoHttpUtil.requestNetwork<RecyclebinClearOrDeleteResult>(
-                    PicLibDeleteCoroutine(owner, action.ids),
-                )
+                val deleteResult = PhotoHttpUtil.requestNetwork<RecyclebinClearOrDeleteResult> {
+                    owner.api.deleteFromRecycleBin(action.ids)
+                }
                 if (deleteResult == null) {
                     null
                 } else {

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GalleryRecycleCoroutine(private val coordinator: GalleryDeleteWithLocalFlowCoordinator, private val ids: Ids) {
+class GalleryRecycleCoroutine(private val coordinator: DeleteFlowCoordinator, private val ids: Ids) {
 
     suspend fun invoke() {
         // The loading dialog is shown before switching to the IO dispatcher, so it is raised on
@@ -17,7 +17,7 @@ class GalleryRecycleCoroutine(private val coordinator: GalleryDeleteWithLocalFlo
         }
     }
 
-    class RecycleDetailsCoroutine(private val coordinator: GalleryDeleteWithLocalFlowCoordinator, private val ids: Ids) {
+    class RecycleDetailsCoroutine(private val coordinator: DeleteFlowCoordinator, private val ids: Ids) {
         suspend fun invoke() {
             // Details are loaded before the coordinator runs, so both the log and execute see the
             // same detail list.
@@ -25,19 +25,19 @@ class GalleryRecycleCoroutine(private val coordinator: GalleryDeleteWithLocalFlo
             TrimLogger.getInstance().info("PreviewDeleteDiag", "${"recycle_details ids=${ids.ids} detailIds=${detailList.map { info -> info.id }}"}")
             // The lambda plans removal for whatever list execute passes back, which need not be
             // detailList.
-            coordinator.execute(ids, detailList) { list ->
+            coordinator.executeDeletePlan(ids, detailList) { list ->
                 RecycleCollectCoroutine(coordinator, ids).invoke(list)
             }
         }
 
-        class RecycleCollectCoroutine(private val coordinator: GalleryDeleteWithLocalFlowCoordinator, private val ids: Ids) {
+        class RecycleCollectCoroutine(private val coordinator: DeleteFlowCoordinator, private val ids: Ids) {
             /**
              * Planning pairs the original ids with the list it is given.
              */
             suspend fun invoke(detailList: List<PhotoDetail.PhotoInfo>) = coordinator.planner.planRemoveItem(ids, detailList)
         }
 
-        class RecycleDetailsLoadCoroutine(private val coordinator: GalleryDeleteWithLocalFlowCoordinator, private val ids: Ids) {
+        class RecycleDetailsLoadCoroutine(private val coordinator: DeleteFlowCoordinator, private val ids: Ids) {
             suspend fun invoke(): List<PhotoDetail.PhotoInfo> = PhotoDetailLoader.load(coordinator.owner, ids)
         }
     }

@@ -159,8 +159,8 @@ class NormalAlbumDetailFragment :
         binding.refreshView.setOnRefreshListener(RefreshListener3(this))
 
         adapter = GalleryAdapter().apply {
-            selectionListener = object : OnSelectChangedListener {
-                override fun onSelectChanged(selectItems: ArrayList<PhotoItem>) {
+            selectionListener = object : GallerySelection.SelectionChangeListener {
+                override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {
                     // An empty selection ends selection mode and restores the normal toolbar.
                     if (selectItems.isEmpty()) {
                         // 取消选择模式
@@ -192,8 +192,8 @@ class NormalAlbumDetailFragment :
                     selectMode = true
                     photoItem.isSelected = true
                     selectedItems.add(photoItem)
-                    notifyItemChanged(positionOf(photoItem), NotifyType.Notify_Check)
-                    selectionListener?.onSelectChanged(selectedItems)
+                    notifyItemChanged(findItemPosition(photoItem), NotifyType.Notify_Check)
+                    selectionListener?.onSelectionChanged(selectedItems)
                 }
                 true
             }
@@ -206,8 +206,8 @@ class NormalAlbumDetailFragment :
                     if (newStatus) selectedItems.add(photoItem) else selectedItems.remove(
                         photoItem
                     )
-                    notifyItemChanged(positionOf(photoItem), NotifyType.Notify_Check)
-                    selectionListener?.onSelectChanged(selectedItems)
+                    notifyItemChanged(findItemPosition(photoItem), NotifyType.Notify_Check)
+                    selectionListener?.onSelectionChanged(selectedItems)
                 }
             }
         }
@@ -315,7 +315,7 @@ class NormalAlbumDetailFragment :
                         }
                         // This runs even when the drag deselected everything, so an empty list
                         // leaves selection mode through onSelectChanged.
-                        callback.selectionListener?.onSelectChanged(selectedItems)
+                        callback.selectionListener?.onSelectionChanged(selectedItems)
                     }
                 }
             }
@@ -499,7 +499,7 @@ class NormalAlbumDetailFragment :
         adapter?.items?.run {
             find { item -> item.photoDetail?.id.toString() == photoId }?.apply {
                 isDownLoading = false
-                val position = adapter?.positionOf(this)
+                val position = adapter?.findItemPosition(this)
                 position?.let {
                     adapter?.notifyItemChanged(position, NotifyType.Notify_Download)
                 }
@@ -547,7 +547,7 @@ class NormalAlbumDetailFragment :
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
         // This returns 0 when there is no adapter.
-        return adapter?.positionOf(photoItem) ?: 0
+        return adapter?.findItemPosition(photoItem) ?: 0
     }
 
     // 展开或收起 AppBar

@@ -22,7 +22,7 @@ class RemovePhotoCoroutine(private val hostActivity: UnRecognizePicturesActivity
             val existingItems = galleryLayout?.galleryAdapter?.items?.toMutableList() ?: ArrayList<PhotoItem>()
             val removeSet = photoIds.toHashSet()
             val remaining = UnRecognizePicturesActivity.excludeItems(self, existingItems, removeSet)
-            val mode = self.mapMode
+            val mode = self.gridMode
             // The current mode's list takes the filtered adapter items and the other list is
             // filtered separately. Year mode changes neither.
             when (mode) {
@@ -53,25 +53,25 @@ class RemovePhotoCoroutine(private val hostActivity: UnRecognizePicturesActivity
             grouped.entries.forEach { entry ->
                 val indexed = ArrayList<PhotoItem>(entry.value.size)
                 entry.value.forEachIndexed { idx, item ->
-                    item.setDayIndex(idx)
+                    item.dayIndex = idx
                     indexed.add(item)
                 }
                 computed[entry.key] = indexed.toMutableList()
             }
 
-            val sorted = computed.toMutableMap()
+            val sorted = LinkedHashMap(computed)
             self.sectionMap = sorted
             val currentGallery = self.galleryLayout
             if (currentGallery != null) {
                 // The gallery is reloaded even when empty, before showEmpty.
-                currentGallery.loadData(self.mapMode, remaining, sorted)
+                currentGallery.loadData(self.gridMode, remaining, sorted)
             }
             if (remaining.isEmpty()) {
                 self.showEmpty()
                 return
             }
             if (photoIds.size > 200) {
-                self.galleryLayout?.sectionPhotoDetails
+                self.galleryLayout?.getSectionPhotoDetails()
             }
             } finally {
                 helper.unlock(null)

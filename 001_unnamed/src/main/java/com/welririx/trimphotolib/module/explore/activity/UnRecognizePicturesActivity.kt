@@ -57,7 +57,7 @@ class UnRecognizePicturesActivity :
     var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
     var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
     var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
-    private var gridMode = PhotoGroupMode.Day
+    var gridMode = PhotoGroupMode.Day
     val helper = MapPhotoRepository()
 
     override fun getTitleBar(): TitleBar {

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelStore
 import com.welririx.libtrimkit.views.PressedLinearLayout
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumDetailResult
+import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.NotifyPhotos
@@ -153,7 +154,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                             arrayList.add(photoItem)
                         }
                     }
-                    val list = CollectionUtils3.copyList(arrayList)
+                    val list = ArrayList(arrayList)
                     // The album's own id wins, and the view model's albumId is the fallback. The
                     // chosen id is passed as the preview hint.
                     val albumId = viewModel.album?.albumId ?: viewModel.albumId
@@ -504,7 +505,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             if (result != null) {
                 (fragment.requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
                 fragment.flowLaunch {
-                    AlbumHeaderSyncJob(result).doWork()
+                    Dispatchers2.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = result.albumId))
                 }
                 fragment.hasMore = result.hasOtherUserPhoto
                 if (!TextUtils.isEmpty(result.posterImgUrl)) {
@@ -613,7 +614,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             // A null list gives an empty set, and duplicate keys collapse into one entry.
             return selectedPhotos?.mapTo(ArrayList(CollectionUtils2.capacity(selectedPhotos, 10))) { photoItem: PhotoItem ->
                 PhotoKey(photoItem.date, photoItem.dayIndex, photoItem.day)
-            }?.let { collection: List<PhotoKey> -> CollectionUtils3.toSet(collection) } ?: EmptyMap2.EMPTY_SET
+            }?.toSet() ?: emptySet()
         }
     }
 

@@ -9,7 +9,7 @@ class NotifyListCollector(
 ) {
     suspend fun collectNotifyList() {
         // Collection only runs while the fragment lifecycle is at least STARTED.
-        fragment.viewModel.photoEvents().notifyList
+        fragment.viewModel.titleUi.photoNotifyFlow
             .flowWithLifecycle(fragment.lifecycle)
             .collect(NotifyPhotosCollector(fragment))
     }

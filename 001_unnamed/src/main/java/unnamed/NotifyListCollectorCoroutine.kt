@@ -3,10 +3,15 @@ package unnamed
 import androidx.lifecycle.flowWithLifecycle
 
 /**
- * 随生命周期收集通知列表，并刷新对应的照片。
+ * Redraws the rows of the date album page whose photos changed elsewhere (the page's
+ * photo-notify flow), with the notice's payload, while the page is at least STARTED.
  */
-suspend fun NormalAlbumDetailDateFragment.observeNotifyList() {
-    // Collection pauses whenever the lifecycle drops below STARTED and restarts when it returns,
-    // so refreshes only reach a visible fragment.
-    viewModel.titleUi.photoNotifyFlow.flowWithLifecycle(lifecycle).collect(NotifyPhotosCollector(this@observeNotifyList))
+class NotifyListCollectorCoroutine(private val fragment: DateAlbumDetailFragment) {
+    suspend operator fun invoke() {
+        fragment.viewModel.titleUi.photoNotifyFlow
+            .flowWithLifecycle(fragment.lifecycle)
+            .collect { notice ->
+                notice.ids?.forEach { fragment.photoAdapter?.refreshItemById(it, notice.paysLoad) }
+            }
+    }
 }

@@ -9,7 +9,7 @@ class ObserveNotifyListCollector(private val fragment: NormalAlbumDetailFragment
     suspend fun observe() {
         // Collection pauses while the fragment's lifecycle is below STARTED and restarts when it
         // returns to STARTED.
-        fragment.viewModel.photoNotifier().notifyFlow.flowWithLifecycle(fragment.lifecycle).collect(NotifyPhotosCollector(fragment))
+        fragment.viewModel.titleUi.photoNotifyFlow.flowWithLifecycle(fragment.lifecycle).collect(NotifyPhotosCollector(fragment))
     }
 
     class NotifyPhotosCollector(private val fragment: NormalAlbumDetailFragment): FlowCollector<NotifyPhotos> {

@@ -11,7 +11,7 @@ class ObserveShareHelperFlowsCoroutine(
         // Collection runs only while the fragment lifecycle is at least STARTED.
         ShareFlows.shareEvents.flowWithLifecycle(fragment.lifecycle).collect { pair ->
             ShareTaskHolder.current?.finish()
-            TipsExtKt.showTip(this@observe, pair.second)
+            showTip(this@observe, pair.second)
             fragment.reload()
         }
     }

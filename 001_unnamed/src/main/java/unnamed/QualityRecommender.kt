@@ -46,7 +46,7 @@ object QualityRecommender {
         val snapshots: List<VideoNetworkSnapshot>? = synchronized(snapshotStore.lock) {
             snapshotStore.cache[snapshotKey]?.toList() ?: run {
                 // Nothing in memory yet: fall back to the persisted snapshot
-                val storageKey = VideoQualitySnapshotStore.storageKeyOf(snapshotKey)
+                val storageKey = snapshotStore.buildKey(snapshotKey)
                 val persisted = if (storageKey != null) {
                     // A failed or blank read counts the same as having no persisted snapshot.
                     val json = runCatching { KeyValueStore.getInstance().getString(storageKey, "") ?: "" }
@@ -82,10 +82,10 @@ object QualityRecommender {
                 val latest = candidates.maxByOrNull { it.recordedAtMs }
                 if (latest != null) {
                     latest.copy(
-                        grade = VideoQualitySnapshotStore.aggregateGrade(candidates),
-                        measuredBitrate = VideoQualitySnapshotStore.aggregateBitrate(candidates),
-                        startupMs = VideoQualitySnapshotStore.aggregateStartupMs(candidates),
-                        playerStartupMs = VideoQualitySnapshotStore.aggregatePlayerStartupMs(candidates),
+                        grade = VideoQualitySnapshotStore.dominantSourceOf(candidates),
+                        measuredBitrate = VideoQualitySnapshotStore.medianBitrateOf(candidates),
+                        startupMs = VideoQualitySnapshotStore.medianStartupMsOf(candidates),
+                        playerStartupMs = VideoQualitySnapshotStore.medianPlayerStartupMsOf(candidates),
                         stallCount = candidates.maxOf { it.stallCount },
                         sampleCount = candidates.size,
                         confidence = when {
@@ -106,10 +106,10 @@ object QualityRecommender {
         val policyInput = QualityPicker.PolicyInput(
             supportedQualities = supportedQualities,
             originalQuality = originalQuality,
-            userSelectedResolution = fixedResolution,
-            userPickedOrigin = fixedOrigin,
-            devicePreview = null,
-            previousSnapshot = previousSnapshot,
+            fixedQualityResolution = fixedResolution,
+            fixedQualityIsOrigin = fixedOrigin,
+            userSelectedResolution = null,
+            snapshot = previousSnapshot,
             networkBucket = context.networkBucket,
             connectType = context.connectType,
             scene = scene
@@ -211,7 +211,7 @@ object QualityRecommender {
             }
         } else {
             // 自动模式
-            val userMatched = QualityPicker.findByResolution(policyInput.devicePreview, supportedQualities)
+            val userMatched = QualityPicker.findByResolution(policyInput.userSelectedResolution, supportedQualities)
             if (userMatched != null) {
                 VideoQualityRecommendation(
                     recommendResult = QualityPicker.resolveOutcome(userMatched, originalQuality),
@@ -229,7 +229,7 @@ object QualityRecommender {
                 val policyResult: QualityPicker.PolicyDecision? = when (previousSnapshot?.grade) {
                     NetworkQuality.STABLE -> {
                         // The LAN check needs both a WIFI/WIRED bucket and a LAN connect type.
-                        val onLan = (networkBucket == NetworkBucketEnum.WIFI || networkBucket == NetworkBucketEnum.WIRED) &&
+                        val onLan = (networkBucket == NetworkBucket.WIFI || networkBucket == NetworkBucket.WIRED) &&
                             connectType == ConnectType.LAN
                         // Original quality is offered only in the CLIENT and SLIDE scenes, and
                         // only for a bitrate of at most 100_000_000. For example, 80_000_000
@@ -278,7 +278,7 @@ object QualityRecommender {
                     }
                     else -> when (previousSnapshot?.unknownReason) {
                         SkipReason.PLAYER_ERROR -> QualityPicker.PolicyDecision(
-                            QualityPicker.pickLowTier(supportedQualities, originalQuality),
+                            QualityPicker.selectDefault480(supportedQualities, originalQuality),
                             QualityDecisionReason.UNKNOWN_DUE_TO_PLAYER_ERROR_USE_480P
                         )
                         SkipReason.INSUFFICIENT_METRIC -> QualityPicker.PolicyDecision(
@@ -310,7 +310,7 @@ object QualityRecommender {
             val historyKey = when {
                 previousSnapshot == null -> "历史=无"
                 else -> {
-                    val gradeLabel = PlaybackReportFormatter.formatRating(previousSnapshot.grade)
+                    val gradeLabel = PlaybackReportFormatter.qualityLabel(previousSnapshot.grade)
                     val bandwidthLabel = PlaybackReportFormatter.formatBandwidth(previousSnapshot.measuredBitrate)
                     val firstFrameLabel = PlaybackReportFormatter.formatLatency(previousSnapshot.startupMs)
                     val containerFirstFrameLabel = PlaybackReportFormatter.formatLatency(previousSnapshot.playerStartupMs)
@@ -402,7 +402,7 @@ object QualityRecommender {
             }
             // Persisting inside the lock keeps the stored copy in the same order as concurrent
             // in-memory updates.
-            snapshotStore.persist(beforeSnapshotKey, snapshots)
+            snapshotStore.saveSnapshot(beforeSnapshotKey, snapshots)
         }
         TrimLogger.getInstance().d("VideoQualityMonitor", PlaybackReportFormatter.buildPlayResultLog(null, snapshot, null, null))
     }

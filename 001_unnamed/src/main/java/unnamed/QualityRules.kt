@@ -2,8 +2,8 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.VideoQualityBean.Quality
 
-internal object QualityRules {
-    data class Input(
+internal object QualityPicker {
+    data class PolicyInput(
         val supportedQualities: List<Quality>,
         val originalQuality: Quality?,
         val fixedQualityResolution: String?,
@@ -15,7 +15,7 @@ internal object QualityRules {
         val scene: ShareSource
     )
 
-    data class PolicyRecommendation(
+    data class PolicyDecision(
         val quality: Quality?,
         val reason: QualityDecisionReason
     )
@@ -35,7 +35,7 @@ internal object QualityRules {
     }
 
     // Every branch falls back to the original quality, then to the highest supported quality.
-    fun decide(input: Input): VideoQualityRecommendation {
+    fun decide(input: PolicyInput): VideoQualityRecommendation {
         val bucket = input.networkBucket
         val originalQuality = input.originalQuality
         val supportedQualities = input.supportedQualities
@@ -51,7 +51,7 @@ internal object QualityRules {
                     VideoQualityRecommendation(
                         resolveOutcome(resolved, originalQuality),
                         pickPreferred720(supportedQualities) ?: originalQuality ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                        SelectionMode.AUTOMATIC,
+                        SelectionMode2.AUTOMATIC,
                         SpeedTier.UNKNOWN,
                         QualityDecisionReason.FIRST_PLAY_P2P_DEFAULT_720P,
                         buildSource(input),
@@ -63,7 +63,7 @@ internal object QualityRules {
                     VideoQualityRecommendation(
                         resolveOutcome(resolved, originalQuality),
                         pickPreferred720(supportedQualities) ?: originalQuality ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                        SelectionMode.AUTOMATIC,
+                        SelectionMode2.AUTOMATIC,
                         SpeedTier.UNKNOWN,
                         QualityDecisionReason.FIRST_PLAY_PUBLIC_WIFI_DEFAULT_720P,
                         buildSource(input),
@@ -81,7 +81,7 @@ internal object QualityRules {
                         VideoQualityRecommendation(
                             resolveOutcome(originalQuality, originalQuality),
                             originalQuality,
-                            SelectionMode.AUTOMATIC,
+                            SelectionMode2.AUTOMATIC,
                             SpeedTier.UNKNOWN,
                             QualityDecisionReason.FIRST_PLAY_WIFI_DEFAULT_ORIGINAL,
                             buildSource(input),
@@ -102,7 +102,7 @@ internal object QualityRules {
                                 ?: firstNonOrigin(supportedQualities)
                                 ?: originalQuality
                                 ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                            SelectionMode.AUTOMATIC,
+                            SelectionMode2.AUTOMATIC,
                             SpeedTier.UNKNOWN,
                             QualityDecisionReason.FIRST_PLAY_WIFI_DEFAULT_1080P,
                             buildSource(input),
@@ -115,7 +115,7 @@ internal object QualityRules {
                     VideoQualityRecommendation(
                         resolveOutcome(resolved, originalQuality),
                         selectDefault480(supportedQualities, originalQuality) ?: originalQuality ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                        SelectionMode.AUTOMATIC,
+                        SelectionMode2.AUTOMATIC,
                         SpeedTier.UNKNOWN,
                         QualityDecisionReason.FIRST_PLAY_RELAY_DEFAULT_480P,
                         buildSource(input),
@@ -135,7 +135,7 @@ internal object QualityRules {
                             ?: selectDefault480(supportedQualities, originalQuality)
                             ?: originalQuality
                             ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                        SelectionMode.AUTOMATIC,
+                        SelectionMode2.AUTOMATIC,
                         SpeedTier.UNKNOWN,
                         QualityDecisionReason.UNKNOWN_DUE_TO_INSUFFICIENT_METRIC_USE_DEFAULT,
                         buildSource(input),
@@ -148,7 +148,7 @@ internal object QualityRules {
             return VideoQualityRecommendation(
                 resolveOutcome(resolved, originalQuality),
                 pickPreferred720(supportedQualities) ?: originalQuality ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                SelectionMode.AUTOMATIC,
+                SelectionMode2.AUTOMATIC,
                 SpeedTier.UNKNOWN,
                 QualityDecisionReason.FIRST_PLAY_CELLULAR_DEFAULT_720P,
                 buildSource(input),
@@ -160,7 +160,7 @@ internal object QualityRules {
             return VideoQualityRecommendation(
                 resolveOutcome(resolved, originalQuality),
                 selectDefault480(supportedQualities, originalQuality) ?: originalQuality ?: supportedQualities.maxWithOrNull(qualityComparator()),
-                SelectionMode.AUTOMATIC,
+                SelectionMode2.AUTOMATIC,
                 SpeedTier.UNKNOWN,
                 QualityDecisionReason.FIRST_PLAY_CELLULAR_DEFAULT_480P,
                 buildSource(input),
@@ -186,14 +186,14 @@ internal object QualityRules {
      * Exact string match with no isOrigin filter, so this can return the origin entry when its
      * label matches.
      */
-    private fun findByResolution(resolution: String?, qualities: List<Quality>): Quality? {
+    fun findByResolution(resolution: String?, qualities: List<Quality>): Quality? {
         if (resolution == null || resolution.isBlank()) {
             return null
         }
         return qualities.firstOrNull { it.resolution == resolution }
     }
 
-    private fun selectDefault720(qualities: List<Quality>, originalQuality: Quality?): Quality? {
+    fun pickMidTier(qualities: List<Quality>, originalQuality: Quality?): Quality? {
         return findByResolution("720", qualities)
             ?: findByResolution("480", qualities)
             ?: pickBestUpTo720(qualities)
@@ -204,7 +204,7 @@ internal object QualityRules {
      * Order: exact 480, then the best non-origin at or below 720, then the highest non-origin,
      * then the original.
      */
-    private fun selectDefault480(qualities: List<Quality>, originalQuality: Quality?): Quality? {
+    fun selectDefault480(qualities: List<Quality>, originalQuality: Quality?): Quality? {
         return findByResolution("480", qualities)
             ?: pickBestUpTo720(qualities)
             ?: firstNonOrigin(qualities)
@@ -236,9 +236,13 @@ internal object QualityRules {
      * Returns the highest-ranked non-origin entry, not the first in the list. It is null for an
      * empty or all-origin list.
      */
-    private fun firstNonOrigin(qualities: List<Quality>): Quality? {
+    fun firstNonOrigin(qualities: List<Quality>): Quality? {
         return qualities.filter { !it.isOrigin }.maxWithOrNull(qualityComparator())
     }
+
+    /** The highest non-origin entry, else the original: what a stable network gets when the original is not played. */
+    fun pickHighTier(qualities: List<Quality>, originalQuality: Quality?): Quality? =
+        firstNonOrigin(qualities) ?: originalQuality
 
     private fun pickNonOriginFallback(qualities: List<Quality>, originalQuality: Quality?): Quality? {
         return qualities.filter { !it.isOrigin }.minWithOrNull(qualityComparator())
@@ -249,7 +253,7 @@ internal object QualityRules {
     /**
      * A previous-playback snapshot takes precedence over the bucket and connect-type default.
      */
-    private fun buildSource(input: Input): PlaybackTarget {
+    fun buildSource(input: PolicyInput): PlaybackTarget {
         val snapshot = input.snapshot
         return if (snapshot != null) {
             PlaybackTarget.PreviousPlayback(snapshot)
@@ -261,7 +265,7 @@ internal object QualityRules {
     /**
      * Ranks by parsed resolution, then frame rate, then bitrate. Example: 720/60 outranks 720/30.
      */
-    private fun qualityComparator(): Comparator<Quality> {
+    fun qualityComparator(): Comparator<Quality> {
         return compareBy<Quality>({ parseResolution(it.resolution) }, { it.frameRate }, { it.bitrate })
     }
 }

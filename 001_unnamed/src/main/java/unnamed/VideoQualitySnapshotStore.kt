@@ -2,10 +2,10 @@ package unnamed
 
 class VideoQualitySnapshotStore {
     private val persistence = PersistenceStore()
-    private val lock = Any()
+    val lock = Any()
 
     // in-memory cache keyed by snapshot key
-    private val snapshots = mutableMapOf<SnapshotKey, List<VideoNetworkSnapshot>>()
+    val cache = mutableMapOf<SnapshotKey, MutableList<VideoNetworkSnapshot>>()
 
     /**
      * 将一组 sample snapshot 聚合为一条 key 级 snapshot 并持久化。
@@ -45,7 +45,8 @@ class VideoQualitySnapshotStore {
         val q = if (usable.size >= 3) QualityTier.HIGH else
             if (usable.size == 2) QualityTier.MEDIUM else QualityTier.LOW
 
-        val merged = latest.copyWith(
+        val merged = VideoNetworkSnapshot.copyWith(
+            latest,
             networkQuality,
             measuredBitrate,
             measuredStartupMs,
@@ -64,9 +65,9 @@ class VideoQualitySnapshotStore {
      * Builds a key such as "video_quality_snapshot_<uid>_<mid>_<bucket>_<connectType>" from the
      * enum names.
      */
-    private fun buildKey(key: SnapshotKey): String? {
+    fun buildKey(key: SnapshotKey): String? {
         val uid = key.uid ?: return null
-        val mid = key.machineId ?: return null
+        val mid = key.machineKey ?: return null
         return listOf(
             "video_quality_snapshot",
             uid,
@@ -84,16 +85,16 @@ class VideoQualitySnapshotStore {
             return list[list.size / 2]
         }
 
-        private fun medianBitrateOf(samples: List<VideoNetworkSnapshot>): Long? =
+        fun medianBitrateOf(samples: List<VideoNetworkSnapshot>): Long? =
             medianOf(samples.mapNotNull { it.measuredBitrate }.sorted())
 
-        private fun medianStartupMsOf(samples: List<VideoNetworkSnapshot>): Long? =
+        fun medianStartupMsOf(samples: List<VideoNetworkSnapshot>): Long? =
             medianOf(samples.mapNotNull { it.startupMs }.sorted())
 
-        private fun medianPlayerStartupMsOf(samples: List<VideoNetworkSnapshot>): Long? =
+        fun medianPlayerStartupMsOf(samples: List<VideoNetworkSnapshot>): Long? =
             medianOf(samples.mapNotNull { it.playerStartupMs }.sorted())
 
-        private fun dominantSourceOf(samples: List<VideoNetworkSnapshot>): NetworkQuality {
+        fun dominantSourceOf(samples: List<VideoNetworkSnapshot>): NetworkQuality {
             val stable = samples.count { it.grade == NetworkQuality.STABLE }
             val normal = samples.count { it.grade == NetworkQuality.NORMAL }
             val weak = samples.count { it.grade == NetworkQuality.WEAK }

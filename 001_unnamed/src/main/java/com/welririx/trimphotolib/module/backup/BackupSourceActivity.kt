@@ -211,7 +211,7 @@ class BackupSourceActivity: BaseTitleVmActivity<ActivityBackupSourceBinding, Bac
             }
             // The choice is persisted before the result is returned, so the stored source and the
             // returned extra hold the same selection.
-            KeyValueStore.getInstance().put(StoreKeys.backupSourceKey(), JsonHelper.toJson(data))
+            KeyValueStore.getInstance().put(JsonHelper.toJson(data), StoreKeys.backupSourceKey())
             val intent = Intent()
             // The caller has to read the result under this exact key.
             intent.putExtra("backup_source_update",getViewModel().serializeSource(data))

@@ -380,7 +380,7 @@ class ReleaseSpaceActivity :
         // it must be closed through its buttons.
         dialog.setOnActionListener {
             if (warningKey != null) {
-                KeyValueStore.getInstance().putBoolean(warningKey, true)
+                KeyValueStore.getInstance().putBoolean(true, warningKey)
             }
         }
         dialog.setCancelable(false)

@@ -18,6 +18,8 @@ open class BaseBottomDialog<VB : ViewBinding>(
     var maxHeight = 0
     var isTablet: Boolean
     var layoutListener: View.OnLayoutChangeListener? = null
+    /** Set by the side-panel dialogs from the screen's orientation when their views are made. */
+    var isLandscape = false
 
     /** The subclasses read the height cap as dialogHeight or defaultHeight, and isTablet as isPad. */
     val dialogHeight: Int get() = maxHeight

@@ -8,6 +8,9 @@ import android.content.res.Configuration
  * the width from the bottom, on its side it becomes a side panel with the landscape buttons (AlbumInitSelectStorageDialog
  * reads its negation as isLandscape).
  */
+/** [LayoutDirectionUtils.isRtl] of this context. */
+val Context.isRtl: Boolean get() = LayoutDirectionUtils.isRtl(this)
+
 object LayoutDirectionUtils {
     fun isRtl(context: Context?): Boolean =
         context?.resources?.configuration?.orientation != Configuration.ORIENTATION_LANDSCAPE

@@ -12,6 +12,14 @@ class QualityAdapter(layoutResId:Int) : BaseListAdapter<Any?, RecyclerView.ViewH
 
     var qualityItem: VideoQualityOption? = null
 
+    /** The chosen option, read when the dialog closes. */
+    val option: VideoQualityOption get() = qualityItem!!
+
+    /** Starts with [option] selected, until a list with a selection comes. */
+    constructor(option: VideoQualityOption) : this(com.welririx.trimphotolib.R.layout.item_photo_video_resolution) {
+        qualityItem = option
+    }
+
     /**
      * The holder is a placeholder; views are re-bound from itemView in onBindItem.
      */

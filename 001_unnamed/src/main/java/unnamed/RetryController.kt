@@ -11,17 +11,17 @@ class RetryController(val config: RetryConfig) {
     sealed class RetryDecision {
         data class Retry(val delayMs: Long) : RetryDecision()
         data class SwitchToCompatibilityMode(val delayMs: Long) : RetryDecision()
-        data class GiveUp(val error: ErrorWithCode) : RetryDecision()
+        data class GiveUp(val error: androidx.media3.common.PlaybackException) : RetryDecision()
     }
 
     /**
      * 重试配置
      */
     data class RetryConfig(
-        val maxRetryCount: Int = 3,
-        val initialRetryDelayMs: Long = 500L,
-        val retryDelayIncrementMs: Long = 1000L,
-        val maxRetryDelayMs: Long = 3000L,
+        val maxRetries: Int = 3,
+        val initialDelayMs: Long = 500L,
+        val delayIncrementMs: Long = 1000L,
+        val maxDelayMs: Long = 3000L,
         val compatibilityModeDelayMs: Long = 300L
     )
 
@@ -30,13 +30,13 @@ class RetryController(val config: RetryConfig) {
      */
     var retryCount = 0
     /**
-     * Starts at config.initialRetryDelayMs, which is 500 ms by default.
+     * Starts at config.initialDelayMs, which is 500 ms by default.
      */
-    var retryDelayMs: Long = config.initialRetryDelayMs
-    var compatibilityMode = false
+    var currentDelayMs: Long = config.initialDelayMs
+    var hasTriedCompatibilityMode = false
     /**
      * Bound to the main looper, so anything posted through it runs on the main thread.
      */
     val handler = Handler(Looper.getMainLooper())
-    var state: ComposeRunnable? = null
+    var pendingRunnable: Runnable? = null
 }

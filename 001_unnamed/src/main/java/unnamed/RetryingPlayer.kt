@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.media3.common.PlaybackException as PlaybackError
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import java.util.Locale
@@ -15,7 +16,7 @@ import java.util.Locale
  */
 class RetryingPlayer(
     context: Context,
-    playerConfig: PlayerFactory.PlayerConfig,
+    playerConfig: PlayerFactory2.PlayerConfig,
     val retryEnabled: Boolean,
     retryConfig: RetryController.RetryConfig,
 ) {
@@ -47,7 +48,7 @@ class RetryingPlayer(
     var onDuration: ((Long) -> Unit)? = null
     var listener: PlaybackListener? = null
 
-    val playerListener = object : PlayerEvents.Listener {
+    val playerListener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             onPlayingChanged?.invoke(isPlaying)
             if (isPlaying) {
@@ -227,8 +228,8 @@ class RetryingPlayer(
     }
 
     init {
-        player = PlayerFactory.createPlayer(context, playerConfig).also { p ->
-            p.m.a(playerListener)
+        player = PlayerFactory2.createPlayer(context, playerConfig).also { p ->
+            p.addListener(playerListener)
         }
     }
 
@@ -240,8 +241,8 @@ class RetryingPlayer(
         lastPosition = startAtMs
         player?.let { p ->
             p.stop()
-            p.Y()
-            p.k0(startAtMs, MediaItemFactory.fromUrl(url))
+            p.clearMediaItems()
+            p.setMediaItem(MediaItem.fromUri(url), startAtMs)
             p.prepare()
             if (playWhenReady) {
                 p.play()
@@ -270,7 +271,7 @@ class RetryingPlayer(
         stopPolling()
         retryHandler.pendingRunnable?.let { retryHandler.handler.removeCallbacks(it) }
         retryHandler.pendingRunnable = null
-        player?.X(playerListener)
+        player?.removeListener(playerListener)
         player?.release()
         player = null
         playerView?.player = null

@@ -22,22 +22,22 @@ class VideoQualityDialog(
     /**
      * Until setQualities runs, the adapter treats the default quality as the selected option.
      */
-    private val adapter = QualityAdapter(VideoQualityOption(mDefaultSelected, isAutomatic = false, isSelected = true))
+    val adapter = QualityAdapter(VideoQualityOption(mDefaultSelected, isAutomatic = false, isSelected = true))
 
-    override val windowAnimationRes: Int
-        get() = if (isTablet) {
+    override fun getWindowAnimationRes(): Int =
+        if (isTablet) {
             R.style.DialogRightToRightAnimation
         } else {
             if (context.isRtl) R.style.DialogBottomToTopAnimation else
                 R.style.DialogRightToRightAnimation
         }
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float =
+        0f
 
     override fun onBindListeners() {
 
-        adapter.setSelectListener(QualitySelectListener(this))
+        adapter.setOnItemClickListener(QualitySelectListener(this))
     }
 
     override fun onInitViews() {
@@ -45,7 +45,7 @@ class VideoQualityDialog(
         isLandscape = context.isRtl
         mBinding.mRvList.run {
             layoutManager = GridLayoutManager(context, 3)
-            val space = 8f.dpToPx()
+            val space = 8f.dp
             addItemDecoration(SpaceItemDecoration(space, space))
             adapter = this@VideoQualityDialog.adapter
         }
@@ -55,8 +55,8 @@ class VideoQualityDialog(
         window?.run {
 
             val layoutParams = attributes
-            layoutParams?.width = layoutWidth
-            layoutParams?.height = layoutHeight
+            layoutParams?.width = getLayoutWidth()
+            layoutParams?.height = getLayoutHeight()
             setDimAmount(0f)
             attributes = layoutParams
 
@@ -68,7 +68,7 @@ class VideoQualityDialog(
                 }
             )
 
-            setWindowAnimations(windowAnimationRes);
+            setWindowAnimations(getWindowAnimationRes());
             // On API 30 and later insets go through the controller. Older versions resize for the
             // soft keyboard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -78,22 +78,22 @@ class VideoQualityDialog(
             }
             // One listener instance is reused, so repeated layout calls do not create a new
             // listener each time.
-            if (layoutChangeListener == null) {
-                layoutChangeListener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            if (layoutListener == null) {
+                layoutListener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
                     if (v.windowToken != null) {
                         // The no-limits flag is set only once the decor view is attached.
                         setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                     }
                 }
             }
-            decorView.addOnLayoutChangeListener(layoutChangeListener)
+            decorView.addOnLayoutChangeListener(layoutListener)
         }
         val orientation = context.resources.configuration.orientation
         val isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
         window?.run {
             // Portrait keeps the status bar visible. Landscape hides it with the fullscreen flag.
             if (isPortrait) {
-                SystemBarsStyler.styleStatusBarForTheme(window = this, flag = 2)
+                SystemBarsStyler.styleStatusBarForTheme(window = this, flags = 2)
                 //设置非全屏状态
                 clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             } else {
@@ -119,8 +119,7 @@ class VideoQualityDialog(
         }
     }
 
-    override val layoutHeight: Int
-        get() {
+    override fun getLayoutHeight(): Int {
             val screenHeight = StringResources.screenHeight()
             return if (isTablet) {
                 LayoutParams.MATCH_PARENT
@@ -131,8 +130,7 @@ class VideoQualityDialog(
             }
         }
 
-    override val layoutWidth: Int
-        get() {
+    override fun getLayoutWidth(): Int {
             val screenWidth = StringResources.screenWidth()
             return if (isTablet) {
                 screenWidth / 2
@@ -141,8 +139,8 @@ class VideoQualityDialog(
             }
         }
 
-    override val backgroundResId: Int
-        get() = R.color.fn_bg_mc_overlay_1
+    override fun getBackgroundResId(): Int =
+        R.color.fn_bg_mc_overlay_1
 
     fun setQualities(
         mResolutions: List<VideoQualityBean.Quality>,
@@ -166,7 +164,7 @@ class VideoQualityDialog(
         // selection.
         val selectItem  = items.find { it.isSelected }
         selectItem?.let {
-            adapter.setQualityItem(it)
+            adapter.qualityItem = it
         }
         adapter.submitList(items)
     }

@@ -22,6 +22,9 @@ data class VideoQualityBean(
         var mIsOrigin = false
         var mRotation = 0
 
+        /** Frames a second of this quality (0 when the NAS gives none); ranks qualities of one resolution. */
+        @SerializedName("frameRate") var frameRate: Float = 0f
+
         /**
          * Only origin entries get the origin label: alone when echo is true, else in parentheses
          * after the resolution.

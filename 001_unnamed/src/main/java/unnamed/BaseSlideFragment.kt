@@ -18,7 +18,7 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
 ) : BaseVMFragment<T, PhotoDetailFetcher>(), DraggableZoomCore.ZoomCallback, OnViewTapListener {
     lateinit var contentAdapter: PhotoDetailSource
 
-    var binding: unnamed.BindingHolder? = null
+    var pageView: SlidePageView? = null
 
     var loadStatus: LoadStatus = PhotoTypeResolver.resolveType(photo)
 
@@ -91,7 +91,7 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
         mSlideDialog.handleTap(view)
     }
 
-    abstract fun showContent()
+    abstract override fun showContent()
 
     /**
      * Return true to handle the change from loading and skip showContent.

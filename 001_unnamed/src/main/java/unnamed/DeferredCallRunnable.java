@@ -17,6 +17,6 @@ public final class DeferredCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.showPhotoAt(this.position, this.carousel, true);
+        this.fragment.bindCurrentPage(this.position, this.carousel, true);
     }
 }

@@ -19,4 +19,9 @@ public final class LogHelper {
         str2.getClass();
         Log.println(i, str == null ? "NO_TAG" : str, str2);
     }
+
+    /** Logs msg followed by value under tag, at debug level. */
+    public static void debugValue(int value, String msg, String tag) {
+        android.util.Log.d(tag, msg + value);
+    }
 }

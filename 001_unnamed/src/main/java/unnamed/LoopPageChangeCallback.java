@@ -8,19 +8,19 @@ import java.util.Set;
 /**
  * Keeps the controller's history, position fields and back availability in step with page changes.
  */
-public final class LoopPageChangeCallback extends ViewPager2.g {
+public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public boolean dragged;
     public boolean handledScroll;
-    public final PagerController owner;
+    public final PhotoCarousel owner;
 
-    public LoopPageChangeCallback(PagerController owner) {
+    public LoopPageChangeCallback(PhotoCarousel owner) {
         super();
         this.owner = owner;
     }
 
     // Scroll state: 0 idle, 1 dragging, 2 settling.
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
@@ -32,7 +32,7 @@ public final class LoopPageChangeCallback extends ViewPager2.g {
             } else {
                 // A drag marks the change as manual and re-arms direction handling for this
                 // gesture.
-                PagerController controller = this.owner;
+                PhotoCarousel controller = this.owner;
                 controller.manualScroll = true;
                 this.dragged = true;
                 this.handledScroll = false;
@@ -46,24 +46,24 @@ public final class LoopPageChangeCallback extends ViewPager2.g {
     }
 
     @Override
-    public final void b(int position, int offsetPixels, float offset) {
-        PagerController controller = this.owner;
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+        PhotoCarousel controller = this.owner;
         // Direction is handled once per manual drag. A position below currentPosition means
         // backward; a positive offset means toward position + 1.
         if (controller.manualScroll && !this.handledScroll) {
             if (position < controller.currentPosition) {
-                PagerController.onScrollToward(position, controller, false);
+                PhotoCarousel.onScrollToward(position, controller, false);
                 this.handledScroll = true;
             } else if (offset > 0.0F) {
-                PagerController.onScrollToward(position + 1, controller, true);
+                PhotoCarousel.onScrollToward(position + 1, controller, true);
                 this.handledScroll = true;
             }
         }
     }
 
     @Override
-    public final void c(int position) {
-        PagerController controller = this.owner;
+    public final void onPageSelected(int position) {
+        PhotoCarousel controller = this.owner;
         PageHistory history = controller.history;
         Set visited = controller.visitedIndices;
         // Uses the cached mapping when present, otherwise resolves the data index.
@@ -82,17 +82,17 @@ public final class LoopPageChangeCallback extends ViewPager2.g {
             controller.manualScroll = false;
         } else {
             // Automatic page changes are appended to the history.
-            if (controller.scrollTrigger == PagerController.ScrollTrigger.AUTO) {
+            if (controller.switchMode == PhotoCarousel.SwitchMode.AUTO) {
                 history.trimForward();
                 ArrayList entries = (ArrayList) history.entries;
                 entries.add(Integer.valueOf(dataIndex));
-                history.cursor = CollectionsBase.lastIndex(entries);
+                history.cursor = entries.size() - 1;
                 history.current = dataIndex;
             }
         }
 
         // The trigger is reset, so the next change counts as automatic only if it is set again.
-        controller.scrollTrigger = PagerController.ScrollTrigger.NONE;
+        controller.switchMode = PhotoCarousel.SwitchMode.NONE;
         controller.currentPosition = position;
         controller.settledPosition = position;
         controller.currentDataIndex = dataIndex;
@@ -100,29 +100,28 @@ public final class LoopPageChangeCallback extends ViewPager2.g {
     }
 
     public final void updateLoopState() {
-        PagerController controller = this.owner;
+        PhotoCarousel controller = this.owner;
         SlidePreviewFragment pager = controller.pager;
         int currentIndex = controller.getCurrentIndex();
         int totalDataSize = controller.items.size();
         // At an edge or with at most one item, the only effect is a log line.
         if (totalDataSize <= 1 || currentIndex == 0 || currentIndex == totalDataSize - 1) {
-            AppLogger logger = AppLogger.Companion.getInstance();
-            logger.d("LoopDataAdapter", "到达边界: currentIndex=" + currentIndex);
+            android.util.Log.d("LoopDataAdapter", "到达边界: currentIndex=" + currentIndex);
         }
         try {
             PageHistory history = controller.history;
             ArrayList entries = (ArrayList) history.entries;
-            Integer entry = (Integer) CollectionsOps.getOrNull(history.cursor, entries);
+            Integer entry = (Integer) CollectionUtils3.getOrNull(history.cursor, entries);
             if (entry != null) {
                 int value = entry.intValue();
                 // Back is enabled when the cursor entry differs from current or the cursor is past
                 // the first entry. A missing entry disables it.
                 if (history.current != value || history.cursor > 0) {
-                    pager.getLoopHost().setBackEnabled(true);
+                    pager.getControlPanel().setLastEnabled(true);
                     return;
                 }
             }
-            pager.getLoopHost().setBackEnabled(false);
+            pager.getControlPanel().setLastEnabled(false);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -8,5 +8,12 @@ import com.welririx.trimphotolib.bean.PhotoItem
 class PhotoDateState : PhotoPreviewViewModel2() {
     var photoItem2: PhotoItem? = null
     var isSelected: Boolean = false
+    /** The slideshow's order is random rather than in turn. */
+    var isRandomPlay = false
+    /** A slide is dragged: the background follows the drag, not the controls. */
+    var isDragging = false
+    /** The pager position of the slide on screen. */
+    var currentPosition = 0
+    val currentItem: PhotoItem? get() = photoItem2
 
 }

@@ -22,7 +22,7 @@ class PhotoSwitchTask(val host: SlidePreviewFragment, val position: Int) :
         host.viewModel?.photoItem2 = item
         // ref is filled before the jobs launch, so they start with the selected item.
         host.launch(block = PhotoSwitchJobs.MainJob(host, ref, null))
-        dependency.selectPhoto(position, ref.element)
+        ref.element?.let { dependency.onItemSelected(position, it) }
         // The outgoing fragment's player is paused before currentPage is replaced below.
         host.currentPage?.let {
             it.player?.pause()
@@ -38,7 +38,7 @@ class PhotoSwitchTask(val host: SlidePreviewFragment, val position: Int) :
         }
         host.viewModel?.currentPosition = position
         // Falls back to 0 when ref.element is null.
-        val photoIndex = ref.element?.let { dependency.indexOfPhoto(it) } ?: 0
+        val photoIndex = ref.element?.let { dependency.getItemPosition(it) } ?: 0
         val mode = host.playMode
         host.autoPlayer?.also {
             val clock = it.clock
@@ -46,12 +46,12 @@ class PhotoSwitchTask(val host: SlidePreviewFragment, val position: Int) :
             it.indexListener.onIndexChanged(photoIndex)
             // In AUTO mode a pending base wins over the clock base and is used up below. MANUAL
             // keeps the clock base.
-            val baseIndex = if (mode == AutoPlayer.PlayTrigger.AUTO) (it.pendingBase ?: clock.base) else clock.base
+            val baseIndex = if (mode == AutoPlayer.PlayMode.AUTO) (it.pendingBase ?: clock.base) else clock.base
             // Resets timing so the new photo starts with zero elapsed time.
             clock.startedAt = null
             clock.base = baseIndex
             clock.elapsed = 0L
-            if (mode == AutoPlayer.PlayTrigger.AUTO) {
+            if (mode == AutoPlayer.PlayMode.AUTO) {
                 it.pendingBase = null
             }
             it.started = false
@@ -62,7 +62,7 @@ class PhotoSwitchTask(val host: SlidePreviewFragment, val position: Int) :
             it.scheduled = false
         }
         // The next switch counts as manual unless something sets AUTO again.
-        host.playMode = AutoPlayer.PlayTrigger.MANUAL
-        host.currentPage?.bindPhoto(ref.element)
+        host.playMode = AutoPlayer.PlayMode.MANUAL
+        ref.element?.let { host.currentPage?.bindPhoto(it) }
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PhotoUpdateCollector(
     private val fragment: BaseSlideFragment<*, *>,
-) : FlowCollector<PhotoItem> {
+) : FlowCollector<Any?> {
     /**
      * The emitted item is ignored. State is re-resolved from the fragment's own photo.
      */
-    override suspend fun emit(value: PhotoItem) {
+    override suspend fun emit(value: Any?) {
         fragment.refreshState()
     }
 }

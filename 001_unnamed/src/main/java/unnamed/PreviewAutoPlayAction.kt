@@ -25,13 +25,13 @@ class PreviewAutoPlayAction(
                 if (!handled) {
                     handled = true
                     pendingReset = false
-                    val nextIndex: Int = configuration.nextIndex(task.index)
+                    val nextIndex: Int = indexSelector.select(task.index)
                     task.index = nextIndex
 
                     val targetIndex: Int = task.index
-                    val currentActivity = task.owner
-                    currentActivity.playMode = SlideAutoPlayer.PlayMode.AUTO
-                    currentActivity.pauseAutoPlay()
+                    val currentActivity = fragment
+                    currentActivity.playMode = AutoPlayer.PlayMode.AUTO
+                    currentActivity.pauseSlide()
 
                     val adapter = currentActivity.loopAdapter
                     if (adapter != null) {
@@ -40,7 +40,7 @@ class PreviewAutoPlayAction(
                         // An out-of-range index leaves the pager where it is.
                         if (targetIndex in 0..<adapter.items.size) {
                             adapter.isUserScroll = false
-                            adapter.mode = SlideLoopAdapter.Mode.AUTO
+                            adapter.mode = PhotoCarousel.SwitchMode.AUTO
                             // Steps forward one slot: from position 7, item targetIndex is placed
                             // at 8 and the pager scrolls there.
                             val cyclePos: Int = adapter.currentPosition + 1

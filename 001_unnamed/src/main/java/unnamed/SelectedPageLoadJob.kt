@@ -8,19 +8,19 @@ import kotlinx.coroutines.delay
 
 class SelectedPageLoadJob(
     private val dialog: SlidePreviewFragment,
-    private val ref: Ref.ObjectRef<PhotoItem>,
+    private val ref: Ref.ObjectRef<PhotoItem?>,
 ) {
     suspend fun run() {
-        val tp = dialog.dependency
+        val tp = dialog.mIPreViewDepend
         // During an animation, wait 600 ms and read the ref afterwards; a null item falls back to
         // position 0.
-        if (!dialog.animating) {
+        if (!dialog.isAnimating) {
             val element = ref.element
-            tp.setCurrentPosition(if (element != null) tp.positionOf(element) else 0)
+            tp.scrollToPosition(if (element != null) tp.getItemPosition(element) else 0)
         } else {
             delay(600)
             val element2 = ref.element
-            tp.setCurrentPosition(if (element2 != null) tp.positionOf(element2) else 0)
+            tp.scrollToPosition(if (element2 != null) tp.getItemPosition(element2) else 0)
         }
     }
 }

@@ -2,8 +2,14 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
+import com.lorviro.player.widget.enums.VideoError
+import com.lorviro.player.widget.enums.VideoPlayState
 import com.welririx.trimphotolib.module.slide.widget.SlideControlLayout
+
+/** What opened the slideshow: its photos, the one to start from, and the way back to the grid. */
+typealias IPreViewDepend = DraggablePhotoHolder
 
 /** The slideshow, as its pages (image, video, motion photo) report to it and read its controls. */
 interface SlideDialog {
@@ -34,6 +40,31 @@ interface SlideDialog {
     fun onMotionPlaybackPaused()
 
     fun onMotionPlaybackCompleted()
+
+    fun onVideoBuffering()
+
+    fun onVideoProgress(progress: Float)
+
+    fun onVideoRenderStart()
+
+    fun onVideoSeekComplete()
+
+    fun onVideoIdle()
+
+    fun onVideoRelease()
+
+    fun onFullScreenChanged(isFullScreen: Boolean)
+
+    fun onStateChanged(state: VideoPlayState, error: VideoError?)
+
+    /** The user touched the slide (zoom, drag): the loop holds until the page reports again. */
+    fun onUserInteract()
+
+    fun onBackPressed()
+
+    fun getPreviewDepend(): DraggablePhotoHolder
+
+    fun getHostActivity(): AppCompatActivity
 
     fun resetPlaybackUi()
 

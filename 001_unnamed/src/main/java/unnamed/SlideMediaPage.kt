@@ -13,7 +13,7 @@ import com.welririx.trimphotolib.module.slide.widget.SlideImageView
 abstract class SlideMediaPage(
     photo: PhotoItem,
     index: Int,
-    slideDialog: SlidePreviewFragment
+    val slideDialog: SlidePreviewFragment
 ) : BaseSlideFragment<FragmentPreviewLayoutBinding, PhotoDetailFetcher>(
     photo,
     index,
@@ -48,13 +48,13 @@ abstract class SlideMediaPage(
         }
         binding.root.addView(previewView as View)
         // Bind only the current page, or a page that has been bound before
-        if (!hasLoaded && slideDialog.viewPager.currentItem != position) {
+        if (!hasLoaded && slideDialog.pager().currentItem != position) {
             return
         }
         bindPhoto(photo)
     }
 
-    abstract fun createSlideView(): PreviewPageView
+    abstract fun createSlideView(): SlidePageView
 
     /**
      * Hook called before the page view is created.
@@ -73,9 +73,28 @@ abstract class SlideMediaPage(
      * @param photo Photo whose details are bound.
      */
     open fun bindPhoto(photo: PhotoItem) {
-        viewModel.photoDetail = photo.photoDetail
-        pageView?.notifyPhotoBound()
+        viewModel.photoInfo = photo.photoDetail
+        pageView?.onPageShown()
         hasLoaded = true
+    }
+
+    /** The video player of a video slide. */
+    val player: PlayerControl? get() = pageView?.videoPlaybackView
+
+    /** The slide's playback runs; cleared when the slideshow moves away from it. */
+    var playing = false
+
+    fun showItem(item: PhotoItem) = bindPhoto(item)
+
+    fun onPagePause() = onHidePage()
+
+    fun onPageResume() = onResumePage()
+
+    fun onExitAnimationStart() = onHidePage()
+
+    /** The slideshow's controls were shown or hidden; the slide's own controls follow them. */
+    open fun onControlVisibilityChanged(isShow: Boolean) {
+        pageView?.setControlsVisible(isShow, isShow)
     }
 
     open fun refreshPage() {
@@ -91,7 +110,7 @@ abstract class SlideMediaPage(
         pageView = null
     }
 
-    final override fun getStatusView(): MultipleStatusView {
+    final override val statusView: MultipleStatusView get() {
         return binding.layoutStatus
     }
 

@@ -41,3 +41,7 @@ interface SlidePageView : LifecycleEventObserver {
 
     fun release()
 }
+
+/** The slide view, by the names its pages give it. */
+typealias SlideMediaView = SlidePageView
+typealias SlideView = SlidePageView

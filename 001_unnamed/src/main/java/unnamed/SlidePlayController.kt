@@ -34,6 +34,19 @@ class SlidePlayController(
     @JvmField
     var sysCallback: PlayStateListener? = null
 
+    var job by ::playJob
+    var playStateListener by ::sysCallback
+    /** Held while a new slide settles, after a touch or a Last/Next press; the page's action frees it. */
+    var isPausedByUser by ::modeLocked
+    var isManualSwitch by ::modeLocked
+    var isPlaying: Boolean
+        get() = !paused
+        set(value) {
+            paused = !value
+        }
+
+    fun start() = startPlay()
+
     /** Told when the loop pauses or resumes. */
     interface PlayStateListener {
         fun onPlayStateChanged(isPlaying: Boolean)
@@ -96,3 +109,6 @@ class SlidePlayController(
     }
 
 }
+
+/** The play loop's tick, by the name the slideshow gives it. */
+typealias PageSwitchCallback = PreviewAutoPlayAction

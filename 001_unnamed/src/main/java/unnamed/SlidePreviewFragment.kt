@@ -40,7 +40,7 @@ class SlidePreviewFragment(
 
     var slidePlayController: SlidePlayController? = null
     val mIPreViewDepend: DraggablePhotoHolder = mIPreViewDepend
-    val photoList: List<PhotoItem> = mIPreViewDepend.photoList
+    val photoList: List<PhotoItem> = mIPreViewDepend.photoList.orEmpty()
     var currentPage: SlideMediaPage? = null
     var sourceViewRef: WeakReference<View>? = null
     var isDismissing = false
@@ -64,6 +64,57 @@ class SlidePreviewFragment(
     var onRevealEnd: ((Boolean) -> Unit)? = null
     val fragmentCallbacks = PreviewFragmentCallbacks(this)
     val pageChangeCallback = PreviewPageChangeCallback2(this)
+    // The names the pages, the control bar and the callers give these parts.
+    val photoItems get() = photoList
+    val loopAdapter get() = carousel
+    var currentFragment by ::currentPage
+    val previewController get() = slidePlayController
+    val pendingState get() = stateHolder
+    var anchorView by ::sourceViewRef
+    var zoomViewRef by ::sourceViewRef
+
+    /** Whether the slideshow is still on the slide it was opened on. */
+    fun isFirstPlay(): Boolean = carousel?.let { it.currentPosition == it.startPosition } ?: true
+
+    /**
+     * Takes the stored settings again (interval, and with [needAllData] the order) and plays on;
+     * without [keepPosition] the slide on screen starts its interval over.
+     */
+    fun bindContentData(keepPosition: Boolean, needAllData: Boolean) {
+        val random = UserSession.get().getBoolean(LoginInfoHelper.get("slideRandomPlayKey"), false)
+        viewModel?.isRandomPlay = random
+        if (needAllData) {
+            val selector = if (random) RandomIndexSelector(photoList.size) else CircularIndexer(photoList.size)
+            indexSelector = selector
+            carousel?.indexProvider = IndexStepper(selector as? RandomIndexSelector, this)
+            autoPlayer = autoPlayer?.let { AutoPlayer(it.stateProvider, selector, it.ticker) }
+        }
+        autoPlayer?.ticker?.intervalMs = UserSession.get().getInt(LoginInfoHelper.get("slidePlayVelocityKey"), 5) * 1000L
+        if (!keepPosition) autoPlayer?.reset()
+        resume()
+    }
+
+    /** The play mode changed by hand: the loop holds until the new slide reports. */
+    fun onPlayModeChanged() = pauseSlide()
+
+    override fun stopAutoPlay() = pauseSlide()
+
+    // A slide that cannot load still gets its time, so the show goes on.
+    override fun onImageFailed() = onImageShown()
+
+    override fun onMotionPlaybackStarted() = onVideoStarted()
+
+    override fun onMotionPlaybackPaused() = onVideoPaused()
+
+    override fun onMotionPlaybackCompleted() = onVideoCompleted()
+
+    /** A drag that did not dismiss the slide ends: the background is opaque again. */
+    override fun resetZoom() = setAlpha(255)
+
+    /** The controls fade as the slide's info panel scrolls up over them. */
+    override fun updateScrollProgress(progress: Float) {
+        mBinding.layoutControl.alpha = 1f - progress.coerceIn(0f, 1f)
+    }
 
     private inner class DismissAnimatorListener(
         private val layout: ConstraintLayout,
@@ -82,7 +133,7 @@ class SlidePreviewFragment(
             owner.isAnimating = false
             // The base dismiss is called directly because this class's override would start the
             // exit animation again.
-            super@SlidePreviewFragment.dismissDialog()
+            super@SlidePreviewFragment.dismiss()
         }
     }
 
@@ -128,7 +179,7 @@ class SlidePreviewFragment(
         } else if (preload) {
             // If the page does not exist yet, the lookup is retried after the pager's next frame.
             // Without preload, the current page is left unchanged.
-            mBinding.viewPager2.post(PageRetryRunnable(this, index, loopAdapter))
+            mBinding.viewPager2.post(DeferredCallRunnable(this, index, loopAdapter))
         }
     }
 
@@ -144,7 +195,7 @@ class SlidePreviewFragment(
         }
 
         for (lookup in lookups) {
-            val taggedFragment = lookup.fragment
+            val taggedFragment = lookup.taggedFragment
             val page = if (taggedFragment is SlideMediaPage) {
                 taggedFragment
             } else {
@@ -182,7 +233,7 @@ class SlidePreviewFragment(
             // If the source view has been collected, the reveal is skipped, but playback still
             // starts and the same delayed end runnable is posted as on the animated path.
             val view = sourceViewRef?.get() ?: run {
-                mBinding.root.postDelayed(RevealEndRunnable(this, 1), 500L)
+                mBinding.root.postDelayed(RevealEndRunnable(this), 500L)
                 slidePlayController?.start()
                 isAnimating = false
                 return
@@ -223,7 +274,7 @@ class SlidePreviewFragment(
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        mBinding.root.postDelayed(RevealEndRunnable(this@SlidePreviewFragment, 1), 500L)
+                        mBinding.root.postDelayed(RevealEndRunnable(this@SlidePreviewFragment), 500L)
                         slidePlayController?.start()
                         mBinding.mBackground.alpha = 1f
                         mBinding.root.setBackgroundColor(Color.TRANSPARENT)
@@ -242,9 +293,9 @@ class SlidePreviewFragment(
             // still runs. A null current item syncs position 0.
             runCatching {
                 val item = viewModel?.currentItem
-                mIPreViewDepend.syncExitPosition(
+                mIPreViewDepend.fillDragParams(
                     params,
-                    if (item != null) mIPreViewDepend.getPosition(item) else 0
+                    if (item != null) mIPreViewDepend.getItemPosition(item) else 0
                 )
             }.exceptionOrNull()?.printStackTrace()
 
@@ -425,7 +476,7 @@ class SlidePreviewFragment(
     override fun onResume() {
         super.onResume()
         currentPage?.onPageResume()
-        restartPlay()
+        resume()
     }
 
     override fun onStateChanged(
@@ -440,19 +491,19 @@ class SlidePreviewFragment(
                 fm.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
             }
         }
-        mBinding.root.post(ViewReadyRunnable(this, 1))
+        mBinding.root.post(ViewReadyRunnable(this))
     }
 
     override fun onBackPressed() {
         val page = currentPage
         if (page == null) {
-            closeDialog()
+            dismiss()
             return
         }
 
         val player = page.player
         val result = if (player != null) {
-            player.stop()
+            player.pause()
             Unit
         } else {
             null
@@ -482,11 +533,11 @@ class SlidePreviewFragment(
 
     override fun onVideoIdle() = Unit
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0f
     }
 
-    override fun dismissDialog() {
+    override fun dismiss() {
         // isDismissing blocks a second exit while one is running. The pager callback is removed
         // first so the exit animation is not reported as a page change.
         if (!isDismissing) {
@@ -503,7 +554,7 @@ class SlidePreviewFragment(
         }
     }
 
-    override fun getWindowAnimations(): Int {
+    override fun getAnimationStyle(): Int {
         return 0
     }
 
@@ -521,7 +572,7 @@ class SlidePreviewFragment(
         }
 
         val stateProvider = object : PlaybackStateProvider {
-            override var index: Int = mIPreViewDepend.currentIndex
+            override var index: Int = mIPreViewDepend.limit
         }
 
         autoPlayer = AutoPlayer(
@@ -553,7 +604,7 @@ class SlidePreviewFragment(
         }
 
         val parentActivity = requireActivity() as AppCompatActivity
-        val loopAdapter = PhotoCarousel(parentActivity, this, photoList, mIPreViewDepend.currentIndex).apply {
+        val loopAdapter = PhotoCarousel(parentActivity, this, photoList, mIPreViewDepend.limit).apply {
             // With a circular selector this cast yields null.
             val selector = indexSelector as? RandomIndexSelector
             indexProvider = IndexStepper(selector, this@SlidePreviewFragment)
@@ -583,7 +634,7 @@ class SlidePreviewFragment(
                 val pagerRv = ViewPager2::class.java.getDeclaredField("p")
                     .apply { isAccessible = true }
                     .get(this) as? RecyclerView
-                pagerRv?.j(loopAdapter.scrollListener)
+                pagerRv?.addOnScrollListener(loopAdapter.scrollListener)
             } catch (_: Exception) {
             }
 
@@ -591,7 +642,7 @@ class SlidePreviewFragment(
             post(PreviewAutoPlayAction(this@SlidePreviewFragment))
         }
 
-        mBinding.layoutControl.setImpl(this)
+        mBinding.layoutControl.fragment = this
         slidePlayController = SlidePlayController(
             mBinding.viewPager2,
             lifecycleScope,
@@ -599,8 +650,8 @@ class SlidePreviewFragment(
         )
     }
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun applyWindowParams() {
+        super.applyWindowParams()
         updateWindowFlags()
         dialog?.setOnKeyListener(DialogKeyListener(this))
     }

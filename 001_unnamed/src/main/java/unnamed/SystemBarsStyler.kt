@@ -10,6 +10,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 object SystemBarsStyler {
+    /** How the window's system bars behave, as a WindowInsetsControllerCompat BEHAVIOR_* value. */
+    fun setBarsMode(window: Window, mode: Int) {
+        WindowInsetsControllerCompat(window, window.decorView).systemBarsBehavior = mode
+    }
+
     // 读取导航模式、导航栏可见性与高度，结果未被使用
     fun configureNavigationBar(activity: ComponentActivity) {
         var navigationMode = 0

@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
 import unnamed.NextIndexProvider
 import unnamed.PhotoDateState
 import unnamed.StringResources
-import unnamed.SlideAutoPlayer
+import unnamed.AutoPlayer
+import unnamed.PhotoCarousel
 import unnamed.SlideLoopAdapter
 import unnamed.SlideNavigationTracker
 import unnamed.SlidePreviewFragment
@@ -152,7 +153,7 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
     override fun onClick(v: View?) {
         if (v == mBinding.tvLast) {
             fragment?.apply {
-                playMode = SlideAutoPlayer.PlayMode.BUTTON
+                playMode = AutoPlayer.PlayMode.BUTTON
                 onPlayModeChanged()
                 previewController?.let { controller ->
                     controller.isManualSwitch = true
@@ -160,7 +161,7 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
                     val adapter = viewPager.adapter as? SlideLoopAdapter
                     if (adapter != null) {
                         adapter.isAutoSwitch = false
-                        adapter.switchMode = SlideLoopAdapter.SwitchMode.BUTTON
+                        adapter.switchMode = PhotoCarousel.SwitchMode.BUTTON
                         // Step back through the recorded index history
                         val history = adapter.history
                         var index: Int? = null
@@ -198,7 +199,7 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
             checkPlayingStatus()
         } else if (v == mBinding.tvNext) {
             fragment?.apply {
-                playMode = SlideAutoPlayer.PlayMode.BUTTON
+                playMode = AutoPlayer.PlayMode.BUTTON
                 onPlayModeChanged()
                 previewController?.let { controller ->
                     controller.isManualSwitch = true
@@ -206,7 +207,7 @@ class SlideControlLayout(context: Context, attr: AttributeSet?) :
                     val adapter = viewPager.adapter as? SlideLoopAdapter
                     if (adapter != null) {
                         adapter.isAutoSwitch = false
-                        adapter.switchMode = SlideLoopAdapter.SwitchMode.BUTTON
+                        adapter.switchMode = PhotoCarousel.SwitchMode.BUTTON
                         // Step forward through the history, or record a newly provided index
                         val history = adapter.history
                         val provider = NextIndexProvider(adapter)

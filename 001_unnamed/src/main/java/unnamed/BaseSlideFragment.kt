@@ -50,8 +50,8 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
 
     final override fun initView(savedInstanceState: Bundle?) {
         // Without a given source, one is picked by the preview type
-        contentAdapter = mSlideDialog.args.source
-            ?: when (mSlideDialog.args.type) {
+        contentAdapter = mSlideDialog.getPreviewDepend().listener
+            ?: when (mSlideDialog.getPreviewDepend().mediaType) {
                 PreviewType.PIC -> PhotoDetailLoader2()
                 PreviewType.AI_SEARCH -> AiSearchDetailSource()
                 PreviewType.SEARCH -> SearchDetailSource()
@@ -61,9 +61,9 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
                 PreviewType.RECENTADD -> PhotoDetailLoader()
                 else -> PhotoDetailLoader2()
             }
-        // A missing or non-numeric id becomes -1.
-        viewModel.lastId = runCatching { mSlideDialog.args.lastId!!.toLong() }.getOrDefault(-1L)
-        viewModel.photoId = runCatching { mSlideDialog.args.photoId!!.toLong() }.getOrDefault(-1L)
+        // A missing or non-numeric id becomes -1. The holder carries them as its hint and description.
+        viewModel.lastId = runCatching { mSlideDialog.getPreviewDepend().hint!!.toLong() }.getOrDefault(-1L)
+        viewModel.photoId = runCatching { mSlideDialog.getPreviewDepend().description!!.toLong() }.getOrDefault(-1L)
         refreshState()
     }
 
@@ -105,8 +105,8 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
         if (loadStatus == LoadStatus.LOADING) {
             showLoading(getString(R.string.photo_loading))
             launch {
-                viewModel.requestInfo(photo.id)
-                viewModel.requestLabels(photo.id)
+                contentAdapter.fetchDetail(viewModel, photo)
+                viewModel.fetchPersonInPhoto(photo.photoDetail?.id)
             }
             return
         }

@@ -145,8 +145,8 @@ class FrameTransitionHost(
             val interpolator = controller.showInterpolator
             val enter = controller.enterView
             val timing = controller.timing
-            // This throws ClassCastException if exitSource.owner is not a FrameTransitionHost.
-            val exitView = (controller.exitSource.owner as FrameTransitionHost).exitFrameView
+            // This throws ClassCastException if exitSource.target is not a FrameTransitionHost.
+            val exitView = (controller.exitSource.target as FrameTransitionHost).exitFrameView
             // The exit frame, if present, takes the place of the frame view
             val frame = exitView ?: controller.owner.host.frameView
             if (frame == null) {

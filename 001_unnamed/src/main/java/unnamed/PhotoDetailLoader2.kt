@@ -25,7 +25,7 @@ class PhotoDetailLoader2 : PhotoDetailSource {
         // With no list in the response, the item is still emitted, just without photoDetail.
         if (list != null) {
             // Only the first returned entry is used, since the request carries this single item.
-            val photoInfo = CollectionUtils3.first(list)
+            val photoInfo = list.firstOrNull()
             onDetailLoaded(photoInfo)
             item.photoDetail = photoInfo
         }

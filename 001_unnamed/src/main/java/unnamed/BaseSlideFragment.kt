@@ -44,7 +44,7 @@ abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
         }
     }
 
-    final override fun onDismissDrag() = Unit
+    override fun onDismissDrag() = Unit
 
     final override fun onDismissEnd() = Unit
 

@@ -8,4 +8,9 @@ public interface Lifecycle2 {
 
     public void stop();
 
+    /** Pausing a playback stops it. */
+    default void pausePlayback() {
+        stop();
+    }
+
 }

@@ -30,7 +30,7 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                 // 显示加载状态
                 activity.showLoading2()
 
-                val isOrigin = (activity.viewModel as VideoQualityViewModel).currentQuality.isOrigin()
+                val isOrigin = (activity.viewModel as VideoQualityViewModel).currentQuality.isOrigin
                 val ctx = PlaybackContext.create(activity)
                 val connectType = ctx.connectType
                 val networkBucket = ctx.networkBucket
@@ -70,9 +70,9 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                     release()
                 }
 
-                val okHttpClient = DataSourceProvider.create(AppInitializer.createOkHttpBuilder(AppInitializer.httpConfig).build())
+                val okHttpClient = DataSourceProvider.getOkHttpClient(AppInitializer.createOkHttpBuilder(AppInitializer.httpConfig).build())
                 val fallbackOrder = DataSourceFallbackOrder.AUTO
-                val retryConfig = RetryConfig()
+                val retryConfig = RetryController.RetryConfig()
 
                 // Buffer priority: transcode bitrate first, then file size with duration, then
                 // width and height, then duration alone. Null means the default buffer config.
@@ -138,12 +138,13 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                 }
 
                 val newConfig = PlayerFactory2.PlayerConfig(
-                    dataSourceFactory = okHttpClient,
-                    enableExoPlayerCache = true,
+                    okHttpClient = okHttpClient,
+                    enableCache = true,
+                    decoderMode = DecoderMode.AUTO,
                     dataSourceFallbackOrder = fallbackOrder,
                     bufferConfig = finalBufferConfig
                 )
-                val newPlayer = RetryingPlayer(activity, newConfig, autoRetry = true, retryConfig)
+                val newPlayer = RetryingPlayer(activity, newConfig, true, retryConfig)
 
                 // 绑定渲染视图，确保画面持续显示
                 val playerView = activity.panoramaPlayerView
@@ -153,21 +154,21 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                 playerView.player = newPlayer.player
 
                 newPlayer.run {
-                    playbackListener = activity.playbackListener
+                    listener = activity.playbackListener
                     // Progress is polled every 200 ms.
-                    progressPollIntervalMs = 200L
-                    onProgress = ProgressCallback(activity)
-                    onPlayingChanged = PlayingCallback(activity)
-                    onEnded = EndedCallback(activity)
-                    onError = ErrorCallback(activity)
-                    onReadyChanged = ReadyCallback(activity)
-                    onDuration = DurationCallback(activity)
+                    pollIntervalMs = 200L
+                    onProgress = PanoramaProgressCallback(activity)
+                    onPlayingChanged = PanoramaPlayingCallback(activity)
+                    onEnded = PanoramaEndedCallback(activity)
+                    onError = PanoramaErrorCallback(activity)
+                    onReadyChanged = PanoramaReadyCallback(activity)
+                    onDuration = PanoramaDurationCallback(activity)
                 }
                 // The new player and session are in place before setMediaUri, so callbacks fired
                 // during loading see them.
                 activity.player = newPlayer
                 activity.beginSession(endedSession)
-                activity.player?.setMediaUri(startTs, url, true)
+                activity.player?.load(startTs, url, true)
             }
     }
 }

@@ -15,6 +15,8 @@ data class VideoQualityMonitorContext(
 ) {
     companion object {
         val factory: Factory = Factory()
+
+        fun create(context: Context): VideoQualityMonitorContext = factory.create(context)
     }
 
     class Factory {

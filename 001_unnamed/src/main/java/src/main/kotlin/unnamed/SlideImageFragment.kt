@@ -12,5 +12,5 @@ class SlideImageFragment(
      * Only the view type is specialised here; everything else is inherited.
      */
     override fun createSlideView(): SlideMediaView =
-        SlideImageView(requireContext(), viewCallback)
+        SlideImageView(requireContext(), slideDialog)
 }

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib.module.panorama
 
 import android.animation.Animator
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -17,6 +18,21 @@ import com.welririx.trimphotolib.views.TitleBar
 import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.AppInitializer
+import unnamed.Confidence
+import unnamed.MetricEntry
+import unnamed.NetworkQuality
+import unnamed.NetworkQualityRater
+import unnamed.PanoramaDurationCallback
+import unnamed.PanoramaEndedCallback
+import unnamed.PanoramaErrorCallback
+import unnamed.PanoramaPlaybackListener
+import unnamed.PanoramaPlayingCallback
+import unnamed.PanoramaProgressCallback
+import unnamed.PanoramaReadyCallback
+import unnamed.PlaybackContext
+import unnamed.SkipReason
+import unnamed.VideoNetworkSnapshot
+import unnamed.VideoPlaybackSession
 import unnamed.CircularRevealRunnable
 import unnamed.DecoderMode
 import unnamed.DialogClickListener
@@ -53,6 +69,50 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
         }
     }
 
+    /** Rates the network from a finished playback of one quality, for the quality recommender. */
+    object SessionReporter {
+        /**
+         * Why a playback cannot rate the network, or null when it can: it failed, it played under
+         * 3 s, or it left no measure at all. A rating already known needs no reason.
+         */
+        fun classifyFailure(
+            quality: NetworkQuality,
+            metrics: List<MetricEntry>,
+            startupMs: Long?,
+            measuredBitrate: Long?,
+            endMs: Long?,
+            playedDurationMs: Long?,
+            downloadedBytes: Long?,
+        ): SkipReason? = when {
+            quality != NetworkQuality.UNKNOWN -> null
+            metrics.any { it is MetricEntry.Failed } -> SkipReason.PLAYER_ERROR
+            (playedDurationMs ?: endMs ?: 0L) < 3_000L -> SkipReason.PLAYBACK_TOO_SHORT
+            startupMs == null && measuredBitrate == null && (downloadedBytes ?: 0L) == 0L -> SkipReason.INSUFFICIENT_METRIC
+            else -> null
+        }
+
+        /** The snapshot of [session] from its [metrics]; null when nothing was recorded. */
+        fun buildReport(session: VideoPlaybackSession, metrics: List<MetricEntry>): VideoNetworkSnapshot? {
+            if (metrics.isEmpty()) return null
+            val start = metrics.firstOrNull { it is MetricEntry.PlayRequested }?.timestamp ?: metrics.first().timestamp
+            val firstFrame = metrics.firstOrNull { it is MetricEntry.FirstFrameRendered }?.timestamp
+            val startupMs = firstFrame?.minus(start)
+            // Stalls count only after the first frame.
+            val stalls = if (firstFrame == null) 0 else metrics.count { it is MetricEntry.BufferingStarted && it.timestamp > firstFrame }
+            val endMs = metrics.lastOrNull {
+                it is MetricEntry.Stopped || it is MetricEntry.Completed || it is MetricEntry.Failed
+            }?.timestamp?.minus(start)
+            val failure = classifyFailure(NetworkQuality.UNKNOWN, metrics, startupMs, session.bitrate, endMs, endMs, null)
+            val grade = if (failure != null) NetworkQuality.UNKNOWN else NetworkQualityRater.evaluate(
+                startupMs, stalls, session.bitrate, session.bitrate, session.networkBucket, endMs, null, null
+            )
+            return VideoNetworkSnapshot(
+                session.machineId, session.uid, session.networkBucket, session.connectType, grade, failure,
+                session.bitrate, startupMs, startupMs, stalls, endMs, null, 1, Confidence.LOW, System.currentTimeMillis()
+            )
+        }
+    }
+
     var params: PanoramaVideoParams? = null
     var videoUrl = ""
     var photoId = 0L
@@ -69,6 +129,10 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
     var currentPosition = 0L
     var qualityDialog: unnamed.VideoQualityDialog? = null
     private var scaleDetector: ScaleGestureDetector? = null
+    /** The playback of the quality on screen, and what happened during it. */
+    var session: VideoPlaybackSession? = null
+    val metrics = ArrayList<MetricEntry>()
+    val playbackListener = PanoramaPlaybackListener(this)
     private var closing = false
 
     override fun getTitleBar(): TitleBar = binding.titleBar
@@ -110,22 +174,15 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
         )
         newPlayer.playerView = panoramaPlayerView
         panoramaPlayerView.player = newPlayer.player
-        newPlayer.onProgress = { position, duration, played, buffered ->
-            currentPosition = duration
-            binding.tvPosition.text = formatTime(position)
-            binding.seekBar.setProgressSmooth((played * 1000).toInt())
-            binding.seekBar.secondaryProgress = (buffered * 1000).toInt()
-        }
-        newPlayer.onDuration = { duration ->
-            currentPosition = duration
-            binding.tvTotalTime.text = formatTime(duration)
-        }
-        newPlayer.onPlayingChanged = { playing ->
-            binding.tvPlay.text = ResUtils.getString(if (playing) StyleR.string.icon_pause else StyleR.string.icon_play_fill)
-        }
-        newPlayer.onReadyChanged = { loading -> binding.layoutLoading.visibility = if (loading) View.VISIBLE else View.GONE }
-        newPlayer.onError = { error -> handlePlaybackError(ErrorWithCode(error.message, error, error.errorCode, System.currentTimeMillis())) }
+        newPlayer.listener = playbackListener
+        newPlayer.onProgress = PanoramaProgressCallback(this)
+        newPlayer.onDuration = PanoramaDurationCallback(this)
+        newPlayer.onPlayingChanged = PanoramaPlayingCallback(this)
+        newPlayer.onEnded = PanoramaEndedCallback(this)
+        newPlayer.onReadyChanged = PanoramaReadyCallback(this)
+        newPlayer.onError = PanoramaErrorCallback(this)
         player = newPlayer
+        beginSession(buildSession())
         // Loaded now, played when the reveal ends.
         newPlayer.load(p.startPositionMs, videoUrl, false)
 
@@ -148,6 +205,23 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
     fun handlePlaybackError(error: ErrorWithCode) {
         binding.layoutLoading.visibility = View.GONE
         binding.layoutError.visibility = View.VISIBLE
+    }
+
+    /** The session a new playback of the quality on screen starts. */
+    fun buildSession(): VideoPlaybackSession {
+        val context = PlaybackContext.create(this)
+        val quality = viewModel.currentQuality
+        return VideoPlaybackSession(
+            photoId.toString(), context.machineId, context.uid, context.networkBucket, context.connectType,
+            context, System.currentTimeMillis(), quality.resolution, quality.bitrate, "exoplayer"
+        )
+    }
+
+    /** [next] becomes the current session; its metrics start empty, with the play request. */
+    fun beginSession(next: VideoPlaybackSession) {
+        session = next
+        metrics.clear()
+        metrics.add(MetricEntry.PlayRequested(SystemClock.elapsedRealtime()))
     }
 
     /** The loading state while the player is rebuilt for another quality. */

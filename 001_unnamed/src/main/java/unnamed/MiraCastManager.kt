@@ -55,7 +55,7 @@ class MiraCastManager {
     val devices: List<TrimDevice> = emptyList()
 
     // ==================== Google Cast 回调桥接 ====================
-    private val trimGoogleCastManager: SessionHandler2 by lazy { SessionHandler2(castCallback) }
+    private val trimGoogleCastManager: SessionHandler2 by lazy { UnavailableCastController().apply { sessionManager = castCallback } }
 
     private val castCallback = object : CastListener {
         override fun onGoogleCastUnavailable() {
@@ -280,7 +280,7 @@ class MiraCastManager {
                 seekMs,
                 true
             )
-            getCastManager().bind(source, object : ResultCallback2 {
+            getCastManager().bind(source, object : CastErrorCallback {
                 override fun onSuccess(result: Any?) {
                     TrimLogger.getInstance().verbose("MiraCastManager","Google Cast media loaded: mime=${source.mimeType}")
                 }
@@ -288,7 +288,7 @@ class MiraCastManager {
                 override fun onFailure(msg: String) {
                     TrimLogger.getInstance().error("MiraCastManager","Google Cast media load failed: $msg")
                 }
-            }, MediaType5.VIDEO)
+            })
             return
         }
 
@@ -353,7 +353,7 @@ class MiraCastManager {
             mediaController?.stop(null)
             // castHelper is read directly, so the device is not stopped if getCastHelper has never
             // created it.
-            currentDevice?.let { castHelper?.stopDevice(it) }
+            currentDevice?.let { castHelper?.disconnect(it) }
             seekDone = false
             cancelPollTask()
             resetRetry()

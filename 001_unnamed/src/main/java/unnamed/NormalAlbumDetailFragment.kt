@@ -144,9 +144,13 @@ class NormalAlbumDetailFragment :
             }
         )
 
-        binding.ivAlbumCover.setOnClickListener {
-            if (selectMode) return@setOnClickListener
-        }
+        binding.ivAlbumCover.setOnClickListener(ClickActionListener(this, 0))
+    }
+
+    /** The cover opens the cover picker, except while photos are being selected. */
+    fun handleClick() {
+        if (selectMode) return
+        startEditAlbum()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

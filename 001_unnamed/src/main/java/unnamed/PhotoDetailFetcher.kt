@@ -11,7 +11,7 @@ class PhotoDetailFetcher : VideoQualityViewModel() {
      * Returns null when the request yields no result.
      */
     suspend fun loadDetailList(list: List<PhotoItem>): List<PhotoDetail.PhotoInfo>? {
-        return PhotoHttpUtil.requestNetwork(TagImageController(this, list, null))?.let {
+        return PhotoHttpUtil.requestNetwork(block = TagImageController(this, list, null))?.let {
             it.list
         }
     }

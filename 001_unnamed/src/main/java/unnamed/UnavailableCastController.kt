@@ -3,13 +3,14 @@ package unnamed
 class UnavailableCastController : SessionHandler2() {
     override fun connect(device: TrimDevice, listener: DlnaListener): DeviceControlBase? {
         // Reports failure at once and returns null, so no controller is ever produced.
+        sessionManager?.onGoogleCastUnavailable()
         listener.onConnectFailed()
         return null
     }
 
     override fun disconnect(device: TrimDevice) = Unit
 
-    override fun cast(source: CastSource, callback: MiraCastManager.CastErrorCallback) {
+    override fun bind(source: CastSource, callback: CastErrorCallback) {
         // Every cast attempt fails with this fixed message.
         callback.onError("Google Cast is unavailable in this build.")
     }

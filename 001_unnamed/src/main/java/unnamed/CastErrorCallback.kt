@@ -1,6 +1,4 @@
 package unnamed
 
-/** Hears how loading a source on a Google Cast receiver went; an error arrives as [onFailure]. */
-interface CastErrorCallback : ResultCallback2 {
-    fun onError(msg: String) = onFailure(msg)
-}
+/** Hears how loading a source on a Google Cast receiver went. */
+interface CastErrorCallback : ResultCallback2

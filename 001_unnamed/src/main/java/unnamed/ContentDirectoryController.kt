@@ -15,7 +15,7 @@ class ContentDirectoryController(
 
     val avTransport: ServiceController.AvTransportController
     val renderingControl: ServiceController.RendererController
-    var active = false
+    var released = false
 
     init {
         val avService = device.findService(ServiceIds.AV_TRANSPORT)

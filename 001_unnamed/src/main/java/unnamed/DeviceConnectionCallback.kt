@@ -4,3 +4,6 @@ package unnamed
 interface DeviceConnectionCallback {
     fun onConnected(dlnaDevice: DlnaDevice<*, *, *>)
 }
+
+/** The DLNA controller's name for [DeviceConnectionCallback]. */
+typealias DeviceCallbackAdapter = DeviceConnectionCallback

@@ -9,12 +9,12 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
 
 
 
-    override fun registerListener(callback: DlnaEventCallback) {
-        deviceControl.registerListener(ResultCallbackAdapter(callback))
+    override fun getMediaInfo(callback: ResultCallback2) {
+        deviceControl.getMediaInfo(ResultCallbackAdapter(callback))
     }
 
-    override fun getDuration(callback: ResultCallback2<TrimPositionInfo>) {
-        deviceControl.getDuration(object : ResultListener2<TrackInfo> {
+    override fun getPositionInfo(callback: ResultCallback2) {
+        deviceControl.getPositionInfo(object : ResultListener2<TrackInfo> {
             override fun onSuccess(result: TrackInfo) {
                 // A null or empty duration or relTime is replaced in the result object itself with
                 // "00:00:00". TrimPositionInfo therefore always receives a time string.
@@ -24,7 +24,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
                 if (result.relTime.isNullOrEmpty()) {
                     result.relTime = "00:00:00"
                 }
-                callback.onSuccess(TrimPositionInfo(result.trackDuration, result.relTime))
+                callback.onSuccess(TrimPositionInfo(result.trackDuration!!, result.relTime!!))
             }
 
             override fun onError(msg: String) {
@@ -35,8 +35,8 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun getStatus(callback: ResultCallback2<TrimTransportInfo>) {
-        deviceControl.getStatus(object : ResultListener2<TransportStatusResult> {
+    override fun getTransportInfo(callback: ResultCallback2) {
+        deviceControl.getTransportInfo(object : ResultListener2<TransportStatusResult> {
             override fun onSuccess(result: TransportStatusResult) {
                 // A missing speed defaults to "1", and a missing status is treated as
                 // NO_MEDIA_PRESENT before mapping.
@@ -51,8 +51,8 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun getPosition(callback: ResultCallback2<Int>) {
-        deviceControl.getPosition(object : ResultListener2<Int> {
+    override fun getVolume(callback: ResultCallback2) {
+        deviceControl.getVolume(object : ResultListener2<Int> {
             override fun onSuccess(result: Int) {
                 callback.onSuccess(result)
             }
@@ -63,20 +63,20 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun setEventHandler(handler: CommandResultCallback?) {
-        deviceControl.setEventHandler(ResultCallbackAdapter2(handler))
+    override fun pause(handler: ResultCallback2?) {
+        deviceControl.pause(ResultCallbackAdapter2(handler))
     }
 
-    override fun setSink(listener: DlnaListener?) {
-        deviceControl.setSink(FastScrollerCallback(listener))
+    override fun play(listener: ResultCallback2?) {
+        deviceControl.play(FastScrollerCallback(listener))
     }
 
     /**
      * The callback may be null, and the outcome is then silently dropped. The same holds for
      * setDataSource, addToGallery and stop.
      */
-    override fun seekTo(positionMs: Long, callback: ResultCallback2<Unit>?) {
-        deviceControl.seekTo(positionMs, object : ResultListener2<Unit> {
+    override fun seekTo(positionMs: Long, callback: ResultCallback2?) {
+        deviceControl.seek(positionMs, object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
             }
@@ -87,8 +87,8 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun setDataSource(uri: String, mediaInfo: String, callback: ResultCallback2<Unit>?) {
-        deviceControl.setDataSource(uri, mediaInfo, object : ResultListener2<Unit> {
+    override fun setPlayMetadataUrl(uri: String, mediaInfo: String, callback: ResultCallback2?) {
+        deviceControl.setAvTransportUriWithMetadata(uri, mediaInfo, object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
             }
@@ -99,8 +99,8 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun addToGallery(uri: String, title: String, callback: ResultCallback2<Unit>?) {
-        deviceControl.addToGallery(uri, title, object : ResultListener2<Unit> {
+    override fun setPlayUrl(uri: String, title: String, subtitleUrl: String?, positionSec: Long, callback: ResultCallback2?) {
+        deviceControl.setAvTransportUri(uri, title, object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
             }
@@ -112,13 +112,13 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     /**
-     * The mode value is passed through unchanged.
+     * The volume value is passed through unchanged.
      */
-    override fun setMode(mode: Int, callback: DlnaCallback?) {
-        deviceControl.setMode(mode, ModeCallbackAdapter(callback))
+    override fun setVolume(volume: Int, callback: ResultCallback2?) {
+        deviceControl.setVolume(volume, ResultCallbackAdapter2(callback))
     }
 
-    override fun stop(callback: ResultCallback2<Unit>?) {
+    override fun stop(callback: ResultCallback2?) {
         deviceControl.stop(object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)

@@ -24,4 +24,12 @@ open class DeviceControlBase {
 
     /** Answers a [TrimTransportInfo]. */
     open fun getTransportInfo(callback: ResultCallback2) {}
+
+    /** Answers what the device holds (its media info). */
+    open fun getMediaInfo(callback: ResultCallback2) {}
+
+    /** Answers the device's volume (0-100). */
+    open fun getVolume(callback: ResultCallback2) {}
+
+    open fun setVolume(volume: Int, callback: ResultCallback2?) {}
 }

@@ -105,14 +105,14 @@ class DlnaDeviceManager : CastDeviceProvider() {
         // Marks the shared controller released and clears its slot, so the next connect builds a
         // new one.
         devicesByUdn[device.uuid]?.let { dlnaDevice ->
-            (DlnaCastManager.controllers[dlnaDevice] as? DlnaMediaController)?.released = true
+            (DlnaCastManager.controllers[dlnaDevice] as? ContentDirectoryController)?.released = true
             DlnaCastManager.controllers[dlnaDevice] = null
         }
     }
 
     override fun connect(device: TrimDevice, cast: DlnaListener): DeviceControlBase? {
         val dlna: DlnaDevice<*, *, *>? = devicesByUdn[device.uuid]
-        var mediaController: CastMediaController? = null
+        var mediaController: DeviceControl? = null
         if (dlna != null) {
             cast.onConnecting()
             val callback = object : DeviceConnectionCallback {
@@ -126,7 +126,7 @@ class DlnaDeviceManager : CastDeviceProvider() {
             mediaController = if (upnpService != null) {
                 // Reuse the controller already created for this device
                 DlnaCastManager.controllers[dlna]
-                    ?: DlnaMediaController(upnpService.controlPoint, dlna, callback).also {
+                    ?: ContentDirectoryController(upnpService.controlPoint, dlna, callback).also {
                         DlnaCastManager.controllers[dlna] = it
                     }
             } else {

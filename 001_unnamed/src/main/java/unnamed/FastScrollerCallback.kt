@@ -5,8 +5,8 @@ import com.welririx.trimphotolib.views.gallery.fastscroll.legacy.LegacyStyleFast
 // Shared by two callbacks: target is a ResultCallback2 for result events
 // and a ReleaseSpaceSelectionFragment for fast scroller events.
 class FastScrollerCallback(
-    val target: Any? = androidx.compose.runtime.c_2.c(null)
-) : ResultCallback<Unit>, ResultListener2 {
+    val target: Any? = null
+) : ResultListener2<Unit> {
     /**
      * A null target makes these two result callbacks no-ops. The fast scroller callbacks below
      * cast without a null check and need a ReleaseSpaceSelectionFragment.

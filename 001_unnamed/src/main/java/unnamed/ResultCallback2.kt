@@ -5,4 +5,7 @@ interface ResultCallback2 {
     fun onSuccess(result: Any?)
 
     fun onFailure(msg: String) {}
+
+    /** [onFailure] under the name the DLNA adapter and the Google Cast stand-in call. */
+    fun onError(msg: String) = onFailure(msg)
 }

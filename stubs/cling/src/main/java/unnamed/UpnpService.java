@@ -13,6 +13,10 @@ public final class UpnpService {
         return registry;
     }
 
+    public ControlPoint getControlPoint() {
+        return controlPoint;
+    }
+
     /** Stops the executor; the registry forgets its devices. */
     public void shutdown() {
         registry.removeAllDevices();

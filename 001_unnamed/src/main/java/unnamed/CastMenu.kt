@@ -13,7 +13,10 @@ class CastMenu : DeviceListener {
     var deviceMap: LinkedHashMap<String, TrimDevice> = LinkedHashMap()
     var devices: List<TrimDevice> = emptyList()
     var listener: CastMenuListener? = null
-    private var dialog: MiracastSearchDialog? = null
+    var dialog: MiracastSearchDialog? = null
+
+    /** A connect started from the dialog is running. */
+    var isConnecting = false
 
     fun show() {
         val activity = context ?: return
@@ -26,7 +29,7 @@ class CastMenu : DeviceListener {
             it.bindCastService(activity)
             it.addListener(this)
         }
-        val searchDialog = dialog ?: MiracastSearchDialog(activity).also { dialog = it }
+        val searchDialog = dialog ?: MiracastSearchDialog(activity).also { dialog = it; it.connectState = this }
         searchDialog.show()
         searchDialog.updateDevices(ArrayList(devices))
     }

@@ -30,6 +30,14 @@ class CastMenuListener(
     var lastGoogleCastLink: String? = null
     var pendingConnect = false
 
+    /** The device being connected is a DLNA renderer other than the app's own receiver. */
+    var isUnofficialDevice = false
+
+    /** A connect from the search dialog: once the device answers, the DLNA play link is requested for it. */
+    fun prepareForConnect() {
+        pendingConnect = true
+    }
+
     val dialog = MiracastControlDialog(mContext)
 
     val castManager: MiraCastManager?
@@ -594,7 +602,7 @@ class CastMenuListener(
             settings.pendingUri = null
             settings.snapshot = CastSessionSettings.PlaybackSnapshot(false, false, false)
         }
-        castManager?.listeners?.remove(this)
+        castManager?.castListeners?.remove(this)
         castManager?.stopPlayback()
         dialog.lifecycle.removeObserver(this)
         dialog.dismiss()

@@ -46,7 +46,7 @@ class DispatchClickListener(
                 val listener = target as View.OnClickListener
                 // The error type is cleared before the wrapped listener runs, so it sees the view
                 // without an error state.
-                stateView.setErrorType(null)
+                stateView.lastError = null
                 listener.onClick(v)
             }
         }

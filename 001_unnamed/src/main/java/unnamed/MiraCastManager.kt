@@ -113,6 +113,19 @@ class MiraCastManager {
     val playbackListeners = ConcurrentLinkedDeque<PlaybackListener>()
     val castListeners: ConcurrentLinkedDeque<CastListener> = ConcurrentLinkedDeque()
 
+    // ==================== 连接 ====================
+    /** Bumped by each Google Cast connect (and by leaving one); an older connect's answer is dropped. */
+    var connectGeneration: Long = 0L
+
+    /** The controller the running connect handed back; it becomes [mediaController] once the device answers. */
+    var connectJob: DeviceControlBase? = null
+
+    /** Forgets the controller of the last connection and the one of a running connect. */
+    fun clearConnection() {
+        mediaController = null
+        connectJob = null
+    }
+
     // ==================== 元数据缓存 ====================
     var needsMetadata: Boolean = true
     private var castHelper: DlnaDeviceManager? = null

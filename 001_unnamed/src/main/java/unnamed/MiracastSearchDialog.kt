@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,7 @@ import unnamed.PlaybackHelper as PlaybackState
 class MiracastSearchDialog(private val context: VideoActivity) :
     VideoDialog<MiracastSeatchBinding>(context),
     BaseListAdapter.OnItemClickListener2 {
-    var connectState: CastState? = null
+    var connectState: CastMenu? = null
 
     var pendingAction: DismissAction? = null
 
@@ -26,9 +27,9 @@ class MiracastSearchDialog(private val context: VideoActivity) :
 
     private val officeAdapter: DeviceListAdapter = DeviceListAdapter(true)
 
-    private val deviceHeaderAdapter: TextHeaderAdapter = TextHeaderAdapter()
+    private val deviceHeaderAdapter: TextHeaderAdapter = TextHeaderAdapter(0)
 
-    private val officeHeaderAdapter: TextHeaderAdapter = TextHeaderAdapter()
+    private val officeHeaderAdapter: TextHeaderAdapter = TextHeaderAdapter(0)
 
     fun connectDevice(device: TrimDevice?) {
         // Nothing happens when connectState is null.
@@ -50,37 +51,37 @@ class MiracastSearchDialog(private val context: VideoActivity) :
                 // The device is recorded as "<protocol name>:<uuid>", for example "DLNA:abc".
                 val lastUsedDevices = device!!.protocol.name + ":" + device.uuid
                 MmkvStore.getInstance().put(lastUsedDevices, "miracast_last_used_devices")
-                val castController = castController
+                val castController = listener
                 if (castController != null) {
                     castController.prepareForConnect()
-                    val currentProtocol = castController.castManager?.currentProtocol()
+                    val currentProtocol = castController.castManager?.getProtocol()
                     // Compatibility decides isUnofficialDevice only for a DLNA pick while the
                     // current protocol is Google Cast or cloud playback is active. Every other
                     // case sets it to false.
                     if (currentProtocol != CastDeviceType.GOOGLE_CAST && !PlaybackState.isCloudPlayback()) {
                         castController.isUnofficialDevice = false
                     } else if (device.protocol == CastDeviceType.DLNA) {
-                        castController.isUnofficialDevice = !DlnaUtils.isCompatible(device)
-                        val viewModel = castController.activity.viewModel
+                        castController.isUnofficialDevice = !CloudStorageUtil.isSyncDevice(device)
+                        val viewModel = castController.mContext.viewModel
                         if (PlaybackState.isCloudPlayback()) {
                             viewModel.stopCloudPlayback()
                         }
                     } else {
                         castController.isUnofficialDevice = false
                     }
-                    castController.updateCastState()
-                    castController.castPanel.setDevice(device)
-                    castController.player.videoController.onPause()
-                    val session = castController.connectSession
+                    castController.updateModelState()
+                    castController.model.device = device
+                    castController.trimVideo.videoController.onPause()
+                    val session = castController.sessionState
                     // Each attempt bumps the session generation, and the token carries that
                     // generation and device, so the listener is tied to this attempt.
                     session.generation += 1L
                     val sessionGeneration = session.generation
                     session.device = device
-                    session.result = null
-                    val token = ConnectSession.Token(sessionGeneration, device)
-                    castController.showConnecting()
-                    castController.controlPanel.setCasting(true)
+                    session.token = null
+                    val token = CastSessionState.Attempt(sessionGeneration, device)
+                    castController.show2()
+                    castController.dialog.setConnecting(true)
                     if (device.protocol == CastDeviceType.GOOGLE_CAST) {
                         if (MiraCastManager.instance == null) {
                             synchronized(MiraCastManager::class.java) {
@@ -92,7 +93,7 @@ class MiracastSearchDialog(private val context: VideoActivity) :
                         val manager = MiraCastManager.instance
                         if (manager != null) {
                             // 注册为 Google Cast 设备变化的监听者
-                            val listeners = manager.listeners
+                            val listeners = manager.castListeners
                             // The controller is registered only once, even across repeated Google
                             // Cast connects.
                             if (!listeners.contains(castController)) {
@@ -117,16 +118,16 @@ class MiracastSearchDialog(private val context: VideoActivity) :
                             PlaybackState.pendingMedia = null
                             val previous = connectManager.currentDevice
                             if (previous?.protocol == CastDeviceType.GOOGLE_CAST) {
-                                connectManager.googleCastClient().disconnect(previous)
+                                connectManager.getCastManager().disconnect(previous)
                             } else if (previous != null) {
-                                connectManager.connectJob?.cancel(null)
-                                connectManager.dlnaClient?.disconnect(previous)
+                                connectManager.connectJob = null
+                                connectManager.getCastHelper()?.disconnect(previous)
                             }
                             connectManager.connectGeneration += 1L
                             val generation = connectManager.connectGeneration
                             connectManager.clearConnection()
                             connectManager.currentDevice = null
-                            connectManager.connectJob = connectManager.googleCastClient().connect(
+                            connectManager.connectJob = connectManager.getCastManager().connect(
                                 device,
                                 GoogleCastConnectCallback(connectManager, device, generation, listener),
                             )
@@ -140,11 +141,11 @@ class MiracastSearchDialog(private val context: VideoActivity) :
                                 connectManager.clearConnection()
                                 connectManager.currentDevice = null
                                 connectManager.connectJob = null
-                                connectManager.googleCastClient().disconnect(previous)
+                                connectManager.getCastManager().disconnect(previous)
                             }
-                            connectManager.dlnaClient?.pendingJob?.cancel(null)
-                            connectManager.dlnaClient?.disconnect(device)
-                            connectManager.connectJob = connectManager.dlnaClient?.connect(
+                            connectManager.connectJob = null
+                            connectManager.getCastHelper()?.disconnect(device)
+                            connectManager.connectJob = connectManager.getCastHelper()?.connect(
                                 device,
                                 DlnaConnectCallback(connectManager, listener, device),
                             )
@@ -195,9 +196,9 @@ class MiracastSearchDialog(private val context: VideoActivity) :
                 }
                 it.show()
             }
-            avoidVideoDialog()
+            dismiss()
         }
-        mBinding.tvSearchOfficeTips.text = HtmlUtils.fromHtml(context.let {
+        mBinding.tvSearchOfficeTips.text = HtmlCompat.fromHtml(context.let {
             it.getString(R.string.miraCastSearchTips).format(
                 String.format("<font color='%s'>%s</font>", context.resources?.getColor(com.welririx.libstyle.R.color.fn_text_brand), context.getString(R.string.trimTv))
             )
@@ -248,11 +249,11 @@ class MiracastSearchDialog(private val context: VideoActivity) :
 
         // Compatible DLNA devices go to the office list. Incompatible DLNA devices and all Google
         // Cast devices go to the other list, and any other protocol is dropped.
-        val dlnaDevices = distinctDevices.filter { it.protocol == CastDeviceType.DLNA && DlnaUtils.isCompatible(it) }
+        val dlnaDevices = distinctDevices.filter { it.protocol == CastDeviceType.DLNA && CloudStorageUtil.isSyncDevice(it) }
         // 非兼容的 DLNA 设备中过滤掉名称为 Fygo_TV 的设备。
         val ownDevices = distinctDevices.filter {
             when (it.protocol) {
-                CastDeviceType.DLNA -> !DlnaUtils.isCompatible(it) && it.details.name != "Fygo_TV"
+                CastDeviceType.DLNA -> !CloudStorageUtil.isSyncDevice(it) && it.details.name != "Fygo_TV"
                 CastDeviceType.GOOGLE_CAST -> true
                 else -> false
             }

@@ -6,14 +6,13 @@ import com.welririx.trimphotolib.bean.PhotoItem
 
 class PhotoDetailFetcher3 : PhotoDetailSource {
 
-    override suspend fun fetchDetail(source: PhotoPreviewHost?, item: PhotoItem?) {
+    override suspend fun fetchDetail(source: PhotoDetailFetcher, item: PhotoItem) {
         val pageNo = "1"
         val photoIds = arrayListOf(item)
         val pageSort =
-            (if (item!!.dayIndex > 0) item.dayIndex - 1 else 0).toString()
-        // Both arguments are dereferenced with !!, so a null source or item throws before any
-        // request.
-        val pageSize = source!!.lastIndex.toInt()
+            (if (item.dayIndex > 0) item.dayIndex - 1 else 0).toString()
+        // The person's id is the fetcher's lastId.
+        val pageSize = source.lastId.toInt()
         val startDate =
             DateTimeUtils.formatExifDate(DateTimeUtils.parseChineseDate(item.dateGroupByDay))
         // End of the same day: start + 23:59:59
@@ -34,7 +33,7 @@ class PhotoDetailFetcher3 : PhotoDetailSource {
         // On an empty list the item's detail is set to null; on a null list it is left unchanged.
         if (list != null) {
             val sharedPhotoDetail = list.firstOrNull()
-            handlePhotoInfo(sharedPhotoDetail)
+            sharedPhotoDetail?.let { it.additional = it.buildAdditional() }
             item.photoDetail = sharedPhotoDetail
         }
         // The item is emitted even when the request failed.

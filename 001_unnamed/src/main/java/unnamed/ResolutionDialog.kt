@@ -75,6 +75,13 @@ class ResolutionDialog(context: Context) : VideoDialog<DialogVideoResolutionBind
         detailAdapter.addItemChildClickListener(NativeR.id.pcl_resolution, DetailItemClickListener(this))
     }
 
+    /** Shows the custom page (resolutions and their bitrates, with the back row) or the quick list. */
+    fun showCustomPage(show: Boolean) {
+        mBinding.clCustom.visibility = if (show) View.VISIBLE else View.GONE
+        mBinding.llBack.visibility = if (show) View.VISIBLE else View.GONE
+        mBinding.clExt.visibility = if (show) View.GONE else View.VISIBLE
+    }
+
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     fun setData(
         dataList: ArrayList<PlayQualityModel>,
@@ -130,7 +137,7 @@ class ResolutionDialog(context: Context) : VideoDialog<DialogVideoResolutionBind
         mBinding.tvEmpty.visibility = View.GONE
         // qualityList holds dataList, not the list submitted to resolutionAdapter.
         qualityList = dataList
-        resolutionAdapter.hasSelection = hasSelection
+        resolutionAdapter.selectedFlag = hasSelection
         resolutionAdapter.selectedResolution = selectedResolution
         resolutionAdapter.selectedBitrate = selectedBitrate
         resolutionAdapter.selectedEnabled = selectedEnabled

@@ -1,16 +1,14 @@
 package unnamed
 
-import com.welririx.libphoto.model.TrimMediaInfo
-
 class ResultCallbackAdapter(
-    val callback: ResultCallback<TrimMediaInfo>
-) : ResultListener<Any> {
+    val callback: ResultCallback2
+) : ResultListener2<Any?> {
 
     override fun onSuccess(result: Any?) {
         // A result that is not a MediaInfoResult throws here. Null fields become empty strings.
         val data = result as MediaInfoResult
-        callback.success(
-            TrimMediaInfo(
+        callback.onSuccess(
+            MediaInfoResult(
                 packageName = data.packageName ?: "",
                 path = data.path ?: ""
             )
@@ -18,6 +16,6 @@ class ResultCallbackAdapter(
     }
 
     override fun onError(message: String) {
-        callback.error(message)
+        callback.onError(message)
     }
 }

@@ -6,10 +6,17 @@ import com.lorviro.nativevideo.modules.media.video.views.VideoStateView
 
 // The click targets and helpers of the player's state view (VideoStateView: loading, error, no network).
 
-/** The error panel's back button: the player screen closes. */
-class BackClickListener(private val stateView: VideoStateView) : View.OnClickListener {
+/** The error panel's back button: the player screen closes. The quality dialog's back row: its quick list comes back. */
+class BackClickListener private constructor(
+    private val stateView: VideoStateView?,
+    private val dialog: ResolutionDialog?,
+) : View.OnClickListener {
+    constructor(stateView: VideoStateView) : this(stateView, null)
+
+    constructor(dialog: ResolutionDialog) : this(null, dialog)
+
     override fun onClick(v: View?) {
-        stateView.videoActivity?.finish()
+        if (dialog != null) dialog.showCustomPage(false) else stateView?.videoActivity?.finish()
     }
 }
 

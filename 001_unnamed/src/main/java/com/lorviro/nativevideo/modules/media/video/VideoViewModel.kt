@@ -631,6 +631,11 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
         videoView?.let { CloudStorageUtil.setAspectRatio(it, aspectRatio) }
     }
 
+    /** Leaves the cloud drive's direct link: what plays, or is cast, next comes from the NAS. */
+    fun stopCloudPlayback() {
+        playerState.transcodeEnabled = false
+    }
+
     /**
      * A non-null argument is stored as given. With null, the flag is derived only for cloud
      * storage and otherwise keeps its previous value.

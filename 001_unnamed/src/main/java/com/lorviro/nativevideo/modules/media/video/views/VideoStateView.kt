@@ -49,7 +49,7 @@ class VideoStateView(
     attrs: AttributeSet?
 ) : VideoConstraintViewLifecycle(context, attrs) {
     val mBinding: ViewVideoStateBinding = ViewVideoStateBinding.inflate(LayoutInflater.from(context), this, true)
-    private var lastError: VideoError? = null
+    var lastError: VideoError? = null
     private var isLineSwitch = false
 
     // 网络断开回调：(错误码, 提示文案)

@@ -307,10 +307,10 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
                             // 全局刷新缩略图/刷新重新生成
                             if (viewModel.needsErrorToast) {
 
-                                val statuses = StatusMapper.parseStatusList(dataSync.actionValue)
+                                val statuses = fromActionValue(dataSync.actionValue)
 
                                 if (statuses != null) {
-                                    val status = StatusMapper.toIdStatusMap(statuses)[currentPhotoId]
+                                    val status = StatusMapper.map(statuses)[currentPhotoId]
                                     if (status != null) {
                                         onThumbnailStatusCallback(status, currentPhotoId)
                                     }
@@ -399,11 +399,9 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
      */
     val thumbnailStatusPollingController by lazy(LazyThreadSafetyMode.NONE) {
         PreviewThumbnailPollingController(
-            activity = { activity },
             photoIdProvider = { photo.photoDetail?.id },
-            currentThumbnailStatusProvider = { photo.photoDetail?.thumbnailStatus },
-            loadImageDetail = { id -> viewModel.loadImageDetail(id) },
-            onStatusCallback = { status, id -> onThumbnailStatusCallback(status, id) },
+            thumbnailStatusProvider = { photo.photoDetail?.thumbnailStatus },
+            onTerminalStatusChanged = { id, status -> onThumbnailStatusCallback(status, id) },
             isActive = { isResumed && isAdded },
             shouldPoll = { viewModel.needsErrorToast }
         )
@@ -494,7 +492,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         terminalStatus = null
         ThumbnailRefreshState.markRefreshing(
             ids = listOf(photoId),
-            source = "preview refresh event"
+            reason = "preview refresh event"
         )
         // Marking the photo as 2 locally means a later detail with status 1 counts as
         // thumbnailBecameReady.
@@ -566,7 +564,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         }
         // Recording the terminal status clears forceRefresh, so later duplicates are filtered
         // again.
-        if (status in StatusMapper.terminalStatuses) {
+        if (status in terminalThumbnailStatuses) {
             forceRefresh = false
             terminalStatus = status
         }
@@ -580,7 +578,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
                     viewModel.loadImageDetail(photoId)
                 }
             }
-            in StatusMapper.terminalStatuses -> {
+            in terminalThumbnailStatuses -> {
                 pendingRefresh = false
                 zoomImageView?.setVideoPlaying(false)
             }

@@ -71,7 +71,7 @@ class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: I
                 // This cast only checks the type of p1; the view itself is not used.
                 p1 as View
 
-                val vm = fragment.viewModel
+                val vm = fragment.getViewModel()
                 vm.viewModelScope.launch {
                     // The refresh runs asynchronously in the view model's scope, so dirty is
                     // cleared before the refresh finishes.

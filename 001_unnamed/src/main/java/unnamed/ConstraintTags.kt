@@ -3,4 +3,4 @@ package unnamed
 /**
  * Log tag for constraint tracking.
  */
-val TAG: String = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")
+val TAG: String = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr")

@@ -38,7 +38,7 @@ class PreviewAlbumListDialog(context: Context, private val albums: List<AlbumRes
 
     override fun onInitViews() {
         super.onInitViews()
-        val adapter = AlbumListAdapter(R.layout.item_album_list_dialog)
+        val adapter = AlbumListAdapter(AlbumListAdapter.AlbumDiffCallback())
         mBinding.mPreViewAlbumList.layoutManager = LinearLayoutManager(mBinding.mPreViewAlbumList.context)
         adapter.run {
             mBinding.mPreViewAlbumList.adapter = this

@@ -15,9 +15,13 @@ import kotlinx.coroutines.launch
  * Owns preview polling schedule, request dispatch, and terminal handling.
  */
 class PreviewThumbnailPollingController(
-    private val photoIdProvider: () -> Long?,
+    val photoIdProvider: () -> Long?,
     private val thumbnailStatusProvider: () -> Int?,
-    private val onTerminalStatusChanged: (Long, Int) -> Unit
+    private val onTerminalStatusChanged: (Long, Int) -> Unit,
+    /** Polls only while the page is shown (resumed and added). */
+    private val isActive: () -> Boolean = { true },
+    /** Polls only while the page still wants the state (it is the selected page). */
+    private val shouldPoll: () -> Boolean = { true }
 ) {
     /**
      * Wait between rounds; it only happens after a round that did not end polling.
@@ -32,17 +36,20 @@ class PreviewThumbnailPollingController(
      * Ids that reached a terminal status. This class only adds to the set and passes it to every
      * shouldPoll check.
      */
-    private val terminalRequestIds = mutableSetOf<Long>()
-    private val requestThumbnailStatus = ThumbnailRequester::request
+    val handledIds = mutableSetOf<Long>()
+    private val terminalRequestIds get() = handledIds
+    private val requestThumbnailStatus = ThumbnailStatusRequester::request
     var pollingJob: Job? = null
     private var stopped = false
+    /** Set while the page is paused: [schedule] starts nothing. */
+    var isPaused = false
 
     fun schedule() {
         // No-op once stopped is set or while a poll job is still active, so at most one loop runs.
-        if (stopped || pollingJob?.isActive == true) return
+        if (stopped || isPaused || !isActive() || !shouldPoll() || pollingJob?.isActive == true) return
         val photoId = photoIdProvider()
         val requestStatus = thumbnailStatusProvider()
-        if (!StatusMapper.shouldPoll(photoId = photoId, status = requestStatus, terminalRequestIds = terminalRequestIds)) return 
+        if (photoId == null || !StatusMapper.needsPolling(photoId, requestStatus, terminalRequestIds)) return 
         TrimLogger.info("PreviewThumbnailPolling", "polling_start id=$photoId status=$requestStatus")
         pollingJob = scope.launch {
             try {
@@ -51,7 +58,7 @@ class PreviewThumbnailPollingController(
                     val currentStatus = thumbnailStatusProvider()
                     // Id and status are read again each round because they can change between
                     // polls.
-                    if (!StatusMapper.shouldPoll(photoId = currentId, status = currentStatus, terminalRequestIds = terminalRequestIds)) break
+                    if (currentId == null || !StatusMapper.needsPolling(currentId, currentStatus, terminalRequestIds)) break
                     // A null id ends the loop rather than sending a request with no target.
                     val requestId = currentId ?: break
                     TrimLogger.info("PreviewThumbnailPolling", "polling_request id=$requestId")
@@ -63,7 +70,7 @@ class PreviewThumbnailPollingController(
                     handleStatuses(statuses, requestId)
                     // Checks again after handling, so a terminal response ends the loop without
                     // waiting another interval.
-                    if (!StatusMapper.shouldPoll(photoIdProvider(), thumbnailStatusProvider(), terminalRequestIds)) break
+                    if (photoIdProvider()?.let { StatusMapper.needsPolling(it, thumbnailStatusProvider(), terminalRequestIds) } != true) break
                     delay(pollIntervalMillis)
                 }
             } finally {
@@ -81,28 +88,28 @@ class PreviewThumbnailPollingController(
      * without changes.
      */
     private suspend fun handleStatuses(statuses: List<ThumbnailStatus>?, requestId: Long) {
-        val byId = StatusMapper.toStatusMap(statuses)
+        val byId = StatusMapper.map(statuses)
         val matchedStatus = byId[requestId] ?: run {
             TrimLogger.info("PreviewThumbnailPolling", "polling_status_unmatched requestId=$requestId")
             return
         }
-        if (matchedStatus !in StatusMapper.terminalStatuses) {
+        if (matchedStatus !in terminalThumbnailStatuses) {
             return
         }
         // The id is added before the callbacks, so the recheck after this call already sees it.
         terminalRequestIds += requestId
         ThumbnailRefreshState.markCompleted(
             status = matchedStatus,
-            requestId = requestId,
+            allDataId = requestId,
             reason = "preview status terminal"
         )
         TrimLogger.info("PreviewThumbnailPolling", "polling_terminal id=$requestId status=$matchedStatus")
         onTerminalStatusChanged(requestId, matchedStatus)
-        SyncEventBus.emit(
+        Dispatchers2.post(
             GlobalDataSync(
-                action = SyncActionType.RefreshThumbnail,
-                affectedIds = listOf(requestId.toString()),
-                extra = listOf(ThumbnailStatus(requestId, matchedStatus))
+                actionType = SyncActionType.RefreshThumbnail,
+                uniqueIds = listOf(requestId.toString()),
+                actionValue = listOf(ThumbnailStatus(requestId, matchedStatus))
             )
         )
     }

@@ -55,7 +55,7 @@ class SimilarFaceDialog(
         }
     }
 
-    private val adapter = SimilarFaceAdapter(0)
+    private val adapter = AlbumThumbnailAdapter(0)
 
     override fun getDimAmount(): Float {
         return 0.70f

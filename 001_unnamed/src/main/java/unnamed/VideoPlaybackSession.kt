@@ -9,7 +9,7 @@ data class VideoPlaybackSession(
     val uid: String?,
     val networkBucket: NetworkBucket,
     val connectType: ConnectType,
-    val context: PlaybackContext,
+    val context: VideoQualityMonitorContext,
     val startedAtMs: Long,
     val quality: String?,
     val bitrate: Long?,

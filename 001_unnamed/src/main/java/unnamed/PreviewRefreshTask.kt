@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The preview page's periodic tick: until the page's photo has its detail it keeps the loading
+ * view up; once the detail is there the page shows it and stops the tick.
+ */
+class PreviewRefreshTask(private val fragment: AbstractPreviewFragment<*, *>) : Runnable {
+    override fun run() {
+        fragment.refreshOnUiThread(fragment.viewModel.needsErrorToast)
+    }
+}

@@ -35,7 +35,10 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
     OnViewTapListener {
 
     /** The dialog's view model under the name the pages use. */
-    protected val containerModel: PhotoPreviewViewModel2 get() = mContainerModel
+    val containerModel: PhotoPreviewViewModel2 get() = mContainerModel
+
+    /** The photo this page shows. */
+    val photoItem: PhotoItem get() = photo
 
     final override fun onScrollStateChanged(isAtLeft: Boolean) {
         actionListener.onScrollStateChanged(isAtLeft)

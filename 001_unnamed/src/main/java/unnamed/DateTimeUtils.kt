@@ -153,6 +153,12 @@ object DateTimeUtils {
     internal fun reformatExifDate(date: String, format: String): String =
         SimpleDateFormat(format).format(Date(parseExifToMillis(date)))
 
+    /** The timeline's day key ("2024-05-01"), as a photo's jump date names its day. */
+    const val DATE_FORMAT = "yyyy-MM-dd"
+
+    /** An EXIF date-time ("2024:05:01 12:00:00") in [format]. */
+    fun formatDate(date: String, format: String): String = reformatExifDate(date, format)
+
     fun parseExifToMillis(time: String): Long {
         val simpleDateFormat: DateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss")
         var result: Date = Date()

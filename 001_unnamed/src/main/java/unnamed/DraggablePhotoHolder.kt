@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
  * Every item event is passed to callback. With no callback, events are dropped and getItemPosition
  * returns -1.
  */
-class DraggablePhotoHolder : DraggableHolder {
+class DraggablePhotoHolder : DraggableHolder, PreviewDependency {
 
     override var mediaType: PreviewType = PreviewType.PIC
     override var hint: String? = null
@@ -62,6 +62,27 @@ class DraggablePhotoHolder : DraggableHolder {
     override fun fillDragParams(params: DraggableParamsInfo, position: Int) {
         callback?.fillDragParams(params, position)
     }
+
+    /* What the preview dialog reads of what its opener handed in. */
+    val photos: MutableList<PhotoItem> get() = photoList.orEmpty().toMutableList()
+    val initialIndex: Int get() = limit
+    val previewType: PreviewType get() = mediaType
+
+    /** The photo to open when [limit] does not point at it: [name], except in a person's preview, where [name] is the person. */
+    val photoId: String get() = if (mediaType == PreviewType.PERSON) "" else name.orEmpty()
+
+    /** The person a person's preview shows, else null. */
+    val relatedId: String? get() = if (mediaType == PreviewType.PERSON) name else null
+
+    override val fromWhere: PreviewType get() = mediaType
+
+    override fun getPhotoPosition(item: PhotoItem): Int = getItemPosition(item)
+
+    override fun applyDragParams(params: DraggableParamsInfo, position: Int) = fillDragParams(params, position)
+
+    fun anchorOf(item: PhotoItem): Int = getItemPosition(item)
+
+    fun setDraggableParams(params: DraggableParamsInfo, position: Int) = fillDragParams(params, position)
 
     class DraggablePhotoHolderBuilder {
         /**

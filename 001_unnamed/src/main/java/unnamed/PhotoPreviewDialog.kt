@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
 
-class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: PreviewConfig) :
+class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: DraggablePhotoHolder) :
     BaseFragmentDialog2<LayoutPhotoPreviewBinding>(context), PreviewPageHost, PreviewListener {
     private val hostActivity: Activity = context
     var photos: MutableList<PhotoItem> = mutableListOf()
@@ -103,9 +103,9 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         override suspend fun emit(value: Boolean) {
             // The emitted value is ignored. The inset follows the control layout's actual
             // visibility: CONTROL_OFFSET when visible, 0 when hidden.
-            val flag = if (dialog.mBinding.layoutControl.isControlVisible()) PreviewControlLayout.CONTROL_OFFSET else 0
+            val flag = if (dialog.mBinding.layoutControl.isControlsShown()) PreviewControlLayout.CONTROL_OFFSET else 0
             dialog.launch {
-                dialog.currentFragment?.mediaView?.updateBottomInset(flag)
+                dialog.currentFragment?.previewView?.updateBottomInset(flag)
             }
         }
     }
@@ -224,7 +224,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
             else -> -1
         }
         Logger4.d("PreviewDeleteDiag", "remove_resolved removedCurrent=${removedPhotoIds.contains(currentPhotoId)} nextPhotoId=$nextPhotoId nextIndex=$nextIndex countAfter=${photos.size}")
-        photoActionListener?.onPhotosChanged(NotifyPhotos(isDelete = true, deleteIds = removedPhotoIds))
+        photoActionListener?.onPhotosNotified(NotifyPhotos(mIsRemove = true, ids = removedPhotoIds))
         // The third argument is true when the target index differs from the pager's current item.
         // In that case the pager jumps directly. Otherwise the pages are rebuilt on the next
         // frame.
@@ -265,8 +265,8 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
                 currentFragment = fragment
                 if (fragment.isAdded) {
                     fragment.onNetwork()
-                    val pageViewModel = fragment.previewViewModel
-                    pageViewModel.mediaView = fragment.mediaView
+                    val pageViewModel = fragment.containerModel
+                    pageViewModel.photoLoader = fragment.previewView
                     if (pageViewModel.photoItem !== item) {
                         pageViewModel.updateCurrentPhoto(item, pageViewModel.currentIndex, "fragment_selected")
                     }
@@ -294,7 +294,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
                     // not inherit the previous page's gestures.
                     fragment.gestureHelper().reset()
                     fragment.controlHost.setControlVisible(false, true)
-                    fragment.mediaView?.onPageSelected()
+                    fragment.previewView?.onPageSelected()
                     fragment.onPageShown()
                 }
             }
@@ -328,8 +328,8 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         // controls. The control bar is not toggled.
         if (vp != null && vp.isPending) {
             val fragment = currentFragment
-            fragment?.mediaView?.setControlsVisible(false, true)
-            fragment?.previewViewModel?.isPending = false
+            fragment?.previewView?.setControlsVisible(false, true)
+            fragment?.containerModel?.isPending = false
             return
         }
         toggleControlLayout()
@@ -338,7 +338,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
     fun toggleControlLayout() {
 
         try {
-        mBinding.layoutControl.toggleControl().let{ visible ->
+        mBinding.layoutControl.toggleVisibility().let{ visible ->
             launch {
                 viewModel?.defAction?.controlToggled?.emit(visible)
             }
@@ -400,7 +400,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
             mBinding.layoutControl.visibility = View.GONE
             return
         }
-        mBinding.layoutControl.toggleControl()
+        mBinding.layoutControl.toggleVisibility()
     }
 
     override fun getDependency(): PreviewDependency {
@@ -427,14 +427,14 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         flowLaunch {
             viewModel
                 ?.defAction
-                ?.loadingText
+                ?.globalLoading
                 ?.flowWithLifecycle(lifecycle)
                 ?.collect(LoadingTextCollector(this@PhotoPreviewDialog))
         }
         flowLaunch {
             viewModel
                 ?.defAction
-                ?.loadingHidden
+                ?.dismissLoadingFlow
                 ?.flowWithLifecycle(lifecycle)
                 ?.collect(LoadingHideCollector(this@PhotoPreviewDialog))
         }
@@ -530,22 +530,22 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         }
 
         if (viewModel?.previewType == PreviewType.RECYCLENBIN) {
-            mBinding.layoutControl.enterRecycleBinMode()
+            mBinding.layoutControl.showRestoreMode()
         }
         tp.menuConfig?.let {
             mBinding.layoutControl.setupMenu(it, tp)
         }
     }
 
-    private fun tp(): PreviewConfig = mIPreViewDepend
+    private fun tp(): DraggablePhotoHolder = mIPreViewDepend
 
     override fun releaseResources() {
         val fragment = currentFragment
         // A pending page consumes the first close request. The exit animation or dismissal only
         // happens on the next request.
-        if (fragment?.previewViewModel?.isPending == true) {
-            fragment?.mediaView?.setControlsVisible(false, true)
-            fragment?.previewViewModel?.isPending = false
+        if (fragment?.containerModel?.isPending == true) {
+            fragment?.previewView?.setControlsVisible(false, true)
+            fragment?.containerModel?.isPending = false
             return
         }
         if (fragment != null) {
@@ -585,6 +585,18 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
     override fun onDismissEnd() {
 
     }
+
+    override fun updateOriginState(loading: Boolean, loaded: Boolean) {
+        mBinding.layoutControl.setOriginLoading(loading, loaded)
+    }
+
+    /** A page's drag on its way out fades the controls with it. */
+    override fun onScrollProgress(progress: Float) = onSlideOffset(progress)
+
+    override fun onAlphaChanged(alpha: Int) = setBackgroundAlpha(alpha)
+
+    override fun onZoomReset() {
+    }
     override fun onDismissDrag() {
 
     }
@@ -597,7 +609,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         return this
     }
 
-    override fun getDimAmount(): Float = 0f
+    override val dimAmount: Float get() = 0f
 
     override fun getAnimationStyle(): Int = 0
 
@@ -628,7 +640,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
             override fun onLoadOrigin() {
                 val fragment = currentFragment ?: return
                 val photoInfo = fragment.photoItem
-                val gloadViewer = fragment.mediaView
+                val gloadViewer = fragment.previewView
                 val imageView = gloadViewer?.zoomView
                 if (imageView != null) {
                     // Clears any pending Glide request on the view, so an earlier load cannot
@@ -641,12 +653,12 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
                 // A positive rotation goes through the rotated loader. Otherwise the plain loader
                 // is used.
                 if (rotation > 0) {
-                    val zoomView = fragment.mediaView?.zoomView
+                    val zoomView = fragment.previewView?.zoomView
                     if (zoomView != null) {
                         ImageUrlUtils.loadRotated(zoomView, originalUrl, rotation, null)
                     }
                 } else {
-                    val zoomView = fragment.mediaView?.zoomView ?: return
+                    val zoomView = fragment.previewView?.zoomView ?: return
                     ImageUrlUtils.load(zoomView, originalUrl, null)
                 }
             }
@@ -692,9 +704,9 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
 
         private fun releaseResources() {
             val fragment = this@ClickHandler2.dialog.currentFragment
-            if (fragment?.previewViewModel?.isPending == true) {
-                fragment?.mediaView?.setControlsVisible(false, true)
-                fragment?.previewViewModel?.isPending = false
+            if (fragment?.containerModel?.isPending == true) {
+                fragment?.previewView?.setControlsVisible(false, true)
+                fragment?.containerModel?.isPending = false
                 fragment?.infoLoaded = false
                 fragment?.loadedInfo = null
             } else {
@@ -738,11 +750,11 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Preview
         if (playState == VideoPlayState.STATE_PLAYING) {
             // Playing hides the controls, and every other state shows them. The visibility checks
             // make each state change toggle at most once.
-            if (mBinding.layoutControl.isControlVisible()) {
+            if (mBinding.layoutControl.isControlsShown()) {
                 toggleControlLayout()
             }
         } else {
-            if (!mBinding.layoutControl.isControlVisible()) {
+            if (!mBinding.layoutControl.isControlsShown()) {
                 toggleControlLayout()
             }
         }

@@ -26,6 +26,25 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
     var lastId = -1L
     var currentIndex = -1
     var selectedIndex = -1
+    /** The index the preview opened at, -1 when it opened on a photo by its id. */
+    var initialIndex = -1
+    /** The album or person the previewed photos belong to; -1 for none. */
+    var relatedId = -1L
+    /** Set while the preview shows its photo alone, with the controls hidden. */
+    var inImmersiveMode = false
+        private set
+
+    fun setImmersive(immersive: Boolean) {
+        inImmersiveMode = immersive
+    }
+
+    /** Fetches the photo [id] alone; [callback] gets it as a preview item, or false when it cannot be had. */
+    fun getPhotoDetail(id: Long, callback: DefaultPhotoCallback) {
+        viewModelScope.launch {
+            val info = loadPhotoDetail(id)
+            callback(info != null, info?.let { PhotoItem(ItemType.Nomal, photoDetail = it) })
+        }
+    }
 
     /** The kind of list the preview was opened from (set by the dialog). */
     var previewType: PreviewType? = null
@@ -124,10 +143,21 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
         val flow: MutableSharedFlow<Pair<Boolean, PhotoItem?>> = MutableSharedFlow()
         val globalLoading: MutableSharedFlow<String> = MutableSharedFlow()
         val dismissLoadingFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
+        /** Closes the preview. */
+        val finishPage: MutableSharedFlow<Unit> = MutableSharedFlow()
+        /** True while a page holds the gesture, so the pager may not swipe. */
+        val userInputLocked: MutableSharedFlow<Boolean> = MutableSharedFlow()
+        /** The control bar was shown (true) or hidden. */
+        val controlToggled: MutableSharedFlow<Boolean> = MutableSharedFlow()
     }
 
     interface PhotoPreviewListener {
         fun onPhotosNotified(photos: NotifyPhotos)
         fun onDismissed()
     }
+}
+
+/** Hears whether the photo [PhotoPreviewViewModel2.getPhotoDetail] asked for came back. */
+fun interface DefaultPhotoCallback {
+    operator fun invoke(success: Boolean, item: PhotoItem?)
 }

@@ -28,6 +28,8 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
 
     /** The album the preview was opened from; album actions (cover, remove) act on it. */
     var albumId: Long = 0L
+    /** The id of the photo last shown in the preview when this page was made. */
+    var photoId: Long = -1L
     var photoInfo: PhotoDetail.PhotoInfo? = null
     var isSelected = false
 

@@ -163,6 +163,12 @@ class PreviewControlLayout(
         mBinding.layoutBottom.post { mBinding.layoutBottom.refresh() }
     }
 
+    /** Shows or hides the bars; with [allowOpe] false the shown bars take no taps. */
+    fun setControlVisible(isVisible: Boolean, allowOpe: Boolean) {
+        if (isVisible != (visibility == VISIBLE)) toggleVisibility()
+        mBinding.layoutBottom.isEnabled = allowOpe
+    }
+
     fun toggleVisibility(): Boolean {
         // Showing the controls sets the loader's loading flag to true, and hiding them sets it to
         // false. The return value reflects the state after the toggle.
@@ -468,6 +474,9 @@ class PreviewControlLayout(
     companion object {
         @JvmField
         var bottomBarHeight = 0
+
+        /** How far the bottom bar covers a page while the bars are shown. */
+        val CONTROL_OFFSET: Int get() = bottomBarHeight
 
         fun updateOriginButtonState(previewControlLayout: PreviewControlLayout, photoItem: PhotoItem, isLoadingComplete: Boolean) {
             // Re-enabled on every update, whatever the visibility outcome.

@@ -105,7 +105,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
             // visibility: CONTROL_OFFSET when visible, 0 when hidden.
             val flag = if (dialog.mBinding.layoutControl.isControlsShown()) PreviewControlLayout.CONTROL_OFFSET else 0
             dialog.launch {
-                dialog.currentFragment?.previewView?.updateBottomInset(flag)
+                dialog.currentFragment?.previewView?.setBottomInset(flag)
             }
         }
     }
@@ -294,7 +294,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                     // not inherit the previous page's gestures.
                     fragment.gestureHelper().reset()
                     fragment.controlHost.setControlVisible(false, true)
-                    fragment.previewView?.onPageSelected()
+                    fragment.previewView?.onSelected()
                     fragment.onPageShown()
                 }
             }
@@ -441,12 +441,12 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         flowLaunch {
             viewModel
                 ?.defData
-                ?.removedIds
+                ?.removeIdsFlow
                 ?.flowWithLifecycle(lifecycle)
                 ?.collect(RemovedIdsCollector(this@PhotoPreviewDialog))
         }
         flowLaunch {
-            SharedFlowHolder.shared
+            Dispatchers2.syncFlow
                 .collect(DataSyncCollector(this@PhotoPreviewDialog))
         }
         flowLaunch {
@@ -655,11 +655,11 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                 if (rotation > 0) {
                     val zoomView = fragment.previewView?.zoomView
                     if (zoomView != null) {
-                        ImageUrlUtils.loadRotated(zoomView, originalUrl, rotation, null)
+                        zoomView.loadRotated(originalUrl, rotation, OriginImageCallbacks.listenerFor(originalUrl))
                     }
                 } else {
                     val zoomView = fragment.previewView?.zoomView ?: return
-                    ImageUrlUtils.load(zoomView, originalUrl, null)
+                    zoomView.loadKeepingPlaceholder(originalUrl, OriginImageCallbacks.listenerFor(originalUrl))
                 }
             }
         })

@@ -67,13 +67,13 @@ abstract class PreviewMediaBasePage(
     open fun onRelease() {}
 
     open fun releaseMedia() {
-        val playLink = viewModel.playLink
+        val playLink = viewModel.currentPlayLink
         if (playLink.isNotEmpty()) {
             // Runs in the view model's scope, so the close still happens after this page's own
             // coroutines stop. Skipped when there is no play link.
-            viewModel.scope.launch { viewModel.closeDecodeCallback(playLink) }
+            viewModel.backgroundScope.launch { viewModel.releasePlayLink(playLink) }
         }
-        previewView?.stop()
+        previewView?.pauseVideo()
         previewView?.clear()
         // release() is called immediately and its result goes to the scheduler; the field is only
         // nulled when the scheduler runs the lambda, so previewView stays set until then.
@@ -106,7 +106,7 @@ abstract class PreviewMediaBasePage(
         viewCreated = true
         super.onViewCreated(view, savedInstanceState)
         binding.root.setOnClickListener {
-            previewRootClickListener.onPageViewClicked(view, viewModel.currentPosition)
+            previewRootClickListener.onPageViewClicked(view, photoPosition)
         }
     }
 
@@ -115,10 +115,10 @@ abstract class PreviewMediaBasePage(
         flowLaunch {
             // flowWithLifecycle collects only while the page is at least STARTED, forwarding ids
             // to the container model.
-            viewModel.idsState().ids
+            viewModel.sharedEvents().removedIds
                 .flowWithLifecycle(this@PreviewMediaBasePage.lifecycle)
                 .collect { photoDetailId ->
-                    containerModel.idsState().ids.emit(photoDetailId)
+                    containerModel.defData.removeIdsFlow.emit(photoDetailId)
                 }
         }
     }
@@ -126,7 +126,7 @@ abstract class PreviewMediaBasePage(
     final override fun onDataLoaded() {
         if (context == null) return
         val zoomImageView = createPreviewView()
-        (zoomImageView as BaseFvmLifeCycleFrameLayout).bindViewModel(viewModel)
+        zoomImageView.bindViewModel(viewModel)
         previewView = zoomImageView
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -140,7 +140,7 @@ abstract class PreviewMediaBasePage(
     override fun releaseResources() {
         // A null token removes every pending callback and message on this handler.
         mainHandler.removeCallbacksAndMessages(null)
-        previewView?.stop()
+        previewView?.pauseVideo()
         super.releaseResources()
     }
 

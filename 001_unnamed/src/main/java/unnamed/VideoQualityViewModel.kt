@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.DescRequest
+import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.PersonInPhotoResult
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PosterRequest
@@ -11,6 +12,9 @@ import com.welririx.trimphotolib.bean.RePlayParam
 import com.welririx.trimphotolib.bean.RemoveFromAlbumRequest
 import com.welririx.trimphotolib.bean.RotateRequest
 import com.welririx.trimphotolib.bean.VideoQualityBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -43,6 +47,19 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
     var currentQuality: VideoQualityBean.Quality = VideoQualityBean.Quality().apply { mIsOrigin = true }
     var playUrl: String = ""
 
+    /** The decode play link the page's video plays over; the NAS keeps decoding until it is released. */
+    var currentPlayLink: String = ""
+
+    /** Outlives the page, so a play link is still released after the page is gone. */
+    val backgroundScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    suspend fun releasePlayLink(playLink: String) = closeDecodePlayLink(this, playLink)
+
+    /** Asks the NAS to stop decoding for the play link in [params]; a failure is not reported. */
+    suspend fun fetchDecodeLinkParams(params: HashMap<String, String>) {
+        PhotoHttpUtil.requestNetworkSuspend(false) { api.quitVideoDecode(HashMap<String, Any>(params)) }
+    }
+
     class PreviewFlows {
         val photoInfoFlow = MutableSharedFlow<PhotoDetail.PhotoInfo?>()
         val rotateFlow = MutableSharedFlow<PhotoDetail.PhotoInfo?>()
@@ -67,6 +84,15 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
     }
 
     val previewFlows = PreviewFlows()
+
+    /** What this page's actions took out of the previewed list (e.g. removed from the album); the page hands it on to the dialog. */
+    class SharedEvents {
+        val removedIds = MutableSharedFlow<Ids>()
+    }
+
+    private val sharedEvents = SharedEvents()
+
+    fun sharedEvents(): SharedEvents = sharedEvents
     private val uiEvents = UiEvents()
 
     fun getUiEvents(): UiEvents = uiEvents

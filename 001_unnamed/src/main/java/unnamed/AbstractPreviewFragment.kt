@@ -393,7 +393,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
     /**
      * A single thread runs the refresh ticks one after another.
      */
-    private val timerThreadPool: ScheduledExecutorService =
+    val timerThreadPool: ScheduledExecutorService =
         Executors.newSingleThreadScheduledExecutor()
 
     /**
@@ -410,7 +410,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         )
     }
 
-    private var refreshTask: ScheduledFuture<*>? = null
+    var refreshTask: ScheduledFuture<*>? = null
 
     private var pendingRefresh = false
     private var forceRefresh = false

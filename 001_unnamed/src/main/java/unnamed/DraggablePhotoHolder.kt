@@ -71,8 +71,9 @@ class DraggablePhotoHolder : DraggableHolder, PreviewDependency {
     /** The photo to open when [limit] does not point at it: [name], except in a person's preview, where [name] is the person. */
     val photoId: String get() = if (mediaType == PreviewType.PERSON) "" else name.orEmpty()
 
-    /** The person a person's preview shows, else null. */
-    val relatedId: String? get() = if (mediaType == PreviewType.PERSON) name else null
+    /** The person a person's preview shows ([name]), else the album it shows ([description], when that is an id). */
+    val relatedId: String?
+        get() = if (mediaType == PreviewType.PERSON) name else description?.toLongOrNull()?.toString()
 
     override val fromWhere: PreviewType get() = mediaType
 

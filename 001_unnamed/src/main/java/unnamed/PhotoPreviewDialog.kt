@@ -285,15 +285,15 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                     // Polls for detail every 2 s, starting immediately, only while the photo has
                     // no detail. The null check keeps one task per fragment instead of stacking a
                     // new one on each call.
-                    if (item.photoDetail == null && fragment.detailFuture == null) {
-                        fragment.detailFuture = fragment.detailExecutor.scheduleWithFixedDelay(
-                            DetailRefreshTask(fragment), 0L, 2L, TimeUnit.SECONDS
+                    if (item.photoDetail == null && fragment.refreshTask == null) {
+                        fragment.refreshTask = fragment.timerThreadPool.scheduleWithFixedDelay(
+                            PreviewRefreshTask(fragment), 0L, 2L, TimeUnit.SECONDS
                         )
                     }
                     // Resets zoom/drag state and hides the controls, so a newly selected page does
                     // not inherit the previous page's gestures.
                     fragment.gestureHelper().reset()
-                    fragment.controlHost.setControlVisible(false, true)
+                    fragment.previewDialog.setControlVisible(false, true)
                     fragment.previewView?.onSelected()
                     fragment.onPageShown()
                 }
@@ -813,7 +813,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         dialog?.window?.let { window ->
 
             if (isPortrait) {
-                SystemBarsStyler.style(window, 2)
+                SystemBarsStyler.styleStatusBarForTheme(window, 2)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             } else {
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -825,7 +825,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         super.applyWindowParams()
         dialog?.window?.let {
             ThemeUiHelper.applyWindowStyle(4, it, true)
-            SystemBarsStyler.style(it, 2)
+            SystemBarsStyler.styleStatusBarForTheme(it, 2)
         }
     }
 

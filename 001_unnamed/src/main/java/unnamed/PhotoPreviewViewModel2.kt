@@ -30,6 +30,8 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
     var initialIndex = -1
     /** The album or person the previewed photos belong to; -1 for none. */
     var relatedId = -1L
+    /** The album an album's preview shows (its related id). */
+    val albumId: Long get() = relatedId
     /** Set while the preview shows its photo alone, with the controls hidden. */
     var inImmersiveMode = false
         private set

@@ -21,6 +21,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.welririx.libstyle.R.color
+import com.welririx.libframework.framework.base.BaseVMFragment as BaseBindingFragment
 import com.welririx.libtrimkit.views.PressedTextView
 import com.welririx.trimphotolib.R.drawable
 import com.welririx.trimphotolib.R.id

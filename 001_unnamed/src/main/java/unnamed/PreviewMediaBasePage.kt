@@ -144,6 +144,9 @@ abstract class PreviewMediaBasePage(
         super.releaseResources()
     }
 
+    /** Shows the original as loading; the page then hears how its load goes. */
+    fun showOriginLoading() = onDataRefresh()
+
     final override fun onDataRefresh() {
         val originUrl = photoItem.originUrl
         if (!originUrl.isNullOrEmpty()) {

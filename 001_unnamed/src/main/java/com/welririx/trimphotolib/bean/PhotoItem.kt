@@ -87,7 +87,7 @@ open class PhotoItem(
     }
 
     // 获取照片可预览id
-    fun getPreViewId(): Long {
+    val preViewId: Long get() {
         // Preview id is the uuid, which defaults to the high 64 bits of a random UUID, so it
         // differs per instance unless one is passed in.
         return uuid

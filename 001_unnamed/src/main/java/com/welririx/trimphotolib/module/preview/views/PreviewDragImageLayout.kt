@@ -527,15 +527,15 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     fun showThumbnailStatus(): Boolean {
         val photoId = draggableImageInfo?.photoDetail?.id
         val baseStatus = draggableImageInfo?.photoDetail?.thumbnailStatus
-        val status = ThumbnailRefreshState.resolveStatus(photoId, baseStatus)
+        val status = ThumbnailRefreshState.getStatusOrDefault(photoId, baseStatus)
         val imageView: AppCompatImageView = mBinding.zoomImageView
 
         // 1: 已就绪；0、3: 生成失败；2: 生成中；其余为加载中
         if (status != null && status != 1) {
             Glide.with(imageView).clear(imageView)
-            val currentStatus = ThumbnailRefreshState.resolveStatus(photoId, baseStatus)
+            val currentStatus = ThumbnailRefreshState.getStatusOrDefault(photoId, baseStatus)
             if (currentStatus != 0 && currentStatus != 3) {
-                val latestStatus = ThumbnailRefreshState.resolveStatus(photoId, baseStatus)
+                val latestStatus = ThumbnailRefreshState.getStatusOrDefault(photoId, baseStatus)
                 if (latestStatus != 2) {
                     imageView.setImageResource(StyleR.color.fn_bg_black)
                     showThumbnailStatusText(R.string.photo_loading, true)
@@ -563,7 +563,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     fun isThumbnailReady(): Boolean {
         val photoId = draggableImageInfo?.photoDetail?.id
         val baseStatus = draggableImageInfo?.photoDetail?.thumbnailStatus
-        val status = ThumbnailRefreshState.resolveStatus(photoId, baseStatus)
+        val status = ThumbnailRefreshState.getStatusOrDefault(photoId, baseStatus)
         return status == null || status == 1
     }
 
@@ -885,7 +885,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
 
     fun getPreviewUrl(): String? {
         val wifiOrigin =
-            NetworkStateMonitor.isWifiConnected(context) && AlbumPrefs.getInstance().getBoolean(
+            NetworkStateMonitor.isWifi(context) && AlbumPrefs.getInstance().getBoolean(
                 UserSession.buildUserKey("load_origin_img_on_wifi"),
                 false
             ) && !(draggableImageInfo?.isRaw() ?: false)

@@ -16,6 +16,7 @@ object DateTimeUtils {
      * Both patterns are read once, when the object is first used; later resource changes are not
      * picked up.
      */
+    @JvmField
     val fullDatePattern: String = StringResources.getString(R.string.formatter_pattern_full)
     val withoutDayDatePattern: String = StringResources.getString(R.string.formatter_pattern_without_day)
 
@@ -159,6 +160,7 @@ object DateTimeUtils {
     /** An EXIF date-time ("2024:05:01 12:00:00") in [format]. */
     fun formatDate(date: String, format: String): String = reformatExifDate(date, format)
 
+    @JvmStatic
     fun parseExifToMillis(time: String): Long {
         val simpleDateFormat: DateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss")
         var result: Date = Date()

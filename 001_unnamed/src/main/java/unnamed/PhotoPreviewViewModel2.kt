@@ -122,8 +122,10 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
      * value.
      */
     class PreviewActionFlows {
-        val thumbnails: MutableSharedFlow<PhotoItem?> = MutableSharedFlow()
-        val downloads: MutableSharedFlow<Pair<PhotoItem, Long>?> = MutableSharedFlow()
+        /** The info drawer opens (true) or closes for the item. */
+        val thumbnails: MutableSharedFlow<BiValue<Boolean, PhotoItem?>> = MutableSharedFlow()
+        /** How far the bottom bar covers the pages now (0 while the bars are hidden). */
+        val downloads: MutableSharedFlow<Int> = MutableSharedFlow()
         val loadingState: MutableSharedFlow<List<PhotoItem>?> = MutableSharedFlow()
 
         init {

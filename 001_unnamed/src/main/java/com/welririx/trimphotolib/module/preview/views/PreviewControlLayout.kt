@@ -292,7 +292,7 @@ class PreviewControlLayout(
                     mListener?.onLoadOrigin()
                 } else if (v == moreButton) {
                     flowLaunch {
-                        mFragmentViewModel?.events()
+                        mFragmentViewModel?.defAction
                             ?.thumbnails
                             ?.emit(BiValue(true, mFragmentViewModel?.photoItem))
                     }
@@ -370,7 +370,7 @@ class PreviewControlLayout(
                 val photoInfo = it.photoItem?.photoDetail ?: return
                 // Only 1 counts as collected; any other value is treated as not collected.
                 val isCollected = photoInfo.isCollect == 1
-                it.updateCollect(!isCollected, Ids(arrayListOf(photoInfo.id)))
+                it.changeCollectStatus(!isCollected, Ids(arrayListOf(photoInfo.id)))
                 // 本地同步更新 photoItem 的收藏状态，UI 立即响应
                 val defaultItem = it.photoItem
                 if (isCollected) {
@@ -395,7 +395,7 @@ class PreviewControlLayout(
             val vm = mFragmentViewModel ?: return
             val photoItem = vm.photoItem ?: return
             val detail = photoItem.photoDetail ?: return
-            AppLogger.getInstance().d("PreviewDeleteDiag", "delete_click photoId=${detail.id} currentIndex=${vm.index}")
+            AppLogger.getInstance().d("PreviewDeleteDiag", "delete_click photoId=${detail.id} currentIndex=${vm.selectedIndex}")
             val dialog = DeletePicturesDialog(context, 1)
             dialog.onRecycleBinClick = RecycleBinClickAction(detail, vm)
             dialog.show()
@@ -503,7 +503,7 @@ class PreviewControlLayout(
             // 记录底部面板高度
             bottomBarHeight = (previewControlLayout.mBinding.root as ViewGroup).getChildAt(1).height
             previewControlLayout.flowLaunch {
-                previewControlLayout.mFragmentViewModel?.events()?.downloads
+                previewControlLayout.mFragmentViewModel?.defAction?.downloads
                     ?.emit(if (previewControlLayout.isControlsShown()) bottomBarHeight else 0)
             }
         }

@@ -47,7 +47,7 @@ class ActionDispatcher2(
                 val layout = owner as PreviewDragImageLayout
                 // Reload the preview from the current URL, then refresh the preview.
                 layout.loadPreviewImage(layout.mPreViewUrl, false)
-                layout.refreshPreview()
+                layout.updateThumbnailStatusView()
             }
         }
     }

@@ -21,7 +21,8 @@ class ActivityInvoker(
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-        else -> VideoBottomView.findRotationLayoutParams(source as VideoBottomView)
+        else -> (source as VideoBottomView).findViewById<android.view.View>(com.lorviro.nativevideo.R.id.ivRotation)
+            ?.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
     }
 
 }

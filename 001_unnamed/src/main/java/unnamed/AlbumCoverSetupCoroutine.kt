@@ -11,7 +11,7 @@ suspend fun albumCoverSetupCoroutine(bottomOperationView: PhotoBottomOperationVi
             val mutableSharedFlow = titleUi.albumIdFlow
             if (mutableSharedFlow != null) {
                 val list: List<Long>? = bottomOperationView.ids
-                val aLong = list.firstOrNull()
+                val aLong = list?.firstOrNull()
                 // A null or empty id list emits 0 as the album id.
                 val longAlbumId = aLong ?: 0L
                 mutableSharedFlow.emit(longAlbumId)
@@ -19,5 +19,5 @@ suspend fun albumCoverSetupCoroutine(bottomOperationView: PhotoBottomOperationVi
         }
     }
     // Runs even when the view model, title UI or flow is missing.
-    bottomOperationView.updateAlbumCover()
+    bottomOperationView.exitSelected()
 }

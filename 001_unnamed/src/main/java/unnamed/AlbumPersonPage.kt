@@ -71,6 +71,12 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
         /** Asks the lists to leave selecting and load again. */
         val refreshSyncFlow = FlowFactory.create<Any>(0, 7)
 
+        /** The photo the album page's bottom bar sets as the album cover. */
+        val albumIdFlow = FlowFactory.create<Long>(0, 7)
+
+        /** A slide show started from the bottom bar (playing, from the selection). */
+        val playStateFlow = FlowFactory.create<BiValue<Boolean, Boolean>>(0, 7)
+
         // The names the pages read these flows by.
         val selectInfoFlow get() = primaryFlow
         val selectedPhotos get() = primaryFlow

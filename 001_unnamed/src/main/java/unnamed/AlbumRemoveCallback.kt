@@ -23,7 +23,7 @@ internal class AlbumRemoveCallback(private val view: PhotoBottomOperationView) :
                 // With no album, the request is sent with a null albumId.
                 val request = RemoveFromAlbumRequest(album?.albumId, view.ids)
                 activityViewModel.viewModelScope.launch(
-                    block = RemoveFromAlbumJob(activityViewModel, request, null)
+                    block = RemoveFromAlbumJob(activityViewModel, request)
                 )
             }
         view.dismiss()

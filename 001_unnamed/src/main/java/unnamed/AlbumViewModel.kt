@@ -32,6 +32,9 @@ open class AlbumViewModel : ApiHolderViewModel() {
         val deleteAlbumResult = MutableSharedFlow<NotifyAlbum>(0, 7)
         val renameResult = MutableSharedFlow<NotifyAlbum>(0, 7)
 
+        /** An album made from a person on the person page. */
+        val albumIdFlow = MutableSharedFlow<Long>(0, 7)
+
         /** The rename outcome, under the name the rename call emits it by. */
         val albumNotify: MutableSharedFlow<NotifyAlbum> get() = renameResult
     }

@@ -13,12 +13,11 @@ class BackupPreferenceDialog(context: Context, themeResId: Int) :
     BaseAdaptPadDialog<DialogBackupPreferenceSelectorBinding>(context, themeResId) {
 
     lateinit var backupPreference: BackupStrategy
-    lateinit var onPreferenceChanged: BackupDirSelectListener
+    internal lateinit var onPreferenceChanged: BackupDirSelectListener
 
-    override val dimAmount: Float get() = 0.7f
+    override fun getDimAmount(): Float = 0.7f
 
-    override val backgroundResId: Int
-        get() {
+    override fun getBackgroundResId(): Int {
             val ctx: Context? = context
             // 屏幕最短边（dp）
             val smallestWidthDp = if (ctx == null) {

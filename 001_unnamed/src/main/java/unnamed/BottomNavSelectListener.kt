@@ -19,13 +19,13 @@ class BottomNavSelectListener(val activity: PhotoActivity) :
                         photosFragment.galleryLayout?.scrollToPosition(0)
                         // A second scroll is posted so it runs after the jump to 0 has been laid
                         // out.
-                        photosFragment.galleryLayout?.post(ScrollToTopRunnable(photosFragment))
+                        photosFragment.galleryLayout?.post { photosFragment.galleryLayout?.scrollToPosition(0) }
                     }
                 }
             } else if (tab.ordinal == 2) {
                 activity.albumsFragment?.let { albumsFragment ->
                     albumsFragment.fragments.getOrNull(albumsFragment.currentIndex)?.let { fragment ->
-                        fragment.binding.rvAlbums.l0(0)
+                        fragment.binding.rvAlbums.scrollToPosition(0)
                     }
                 }
             }

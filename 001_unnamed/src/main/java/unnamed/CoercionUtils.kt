@@ -62,20 +62,20 @@ fun coerceLong(value: Long, minimumValue: Long, maximumValue: Long): Long {
     return value
 }
 
-fun My0.step(step: Int): Ky0 {
-    // Only the size comes from the caller; the sign is taken from f.
+fun IntRange.step(step: Int): IntProgression {
+    // Only the size comes from the caller; the sign is taken from the range's own step.
     if (step <= 0) {
         throw IllegalArgumentException("Step must be positive, was: $step.")
     }
     // keep the direction of the original progression
-    return Ky0(this.d, this.e, if (this.f <= 0) -step else step)
+    return IntProgression.fromClosedRange(this.first, this.last, if (this.step <= 0) -step else step)
 }
 
-fun rangeUntil(start: Int, end: Int): My0 {
-    // Here end - 1 would overflow, so My0.g is returned instead. For example, rangeUntil(0, 5)
-    // gives My0(0, 4, 1).
+fun rangeUntil(start: Int, end: Int): IntRange {
+    // Here end - 1 would overflow, so the empty range is returned instead. For example,
+    // rangeUntil(0, 5) gives 0..4.
     if (end <= Int.MIN_VALUE) {
-        return My0.g
+        return IntRange.EMPTY
     }
-    return My0(start, end - 1, 1)
+    return IntRange(start, end - 1)
 }

@@ -19,12 +19,12 @@ class CreateAlbumClickListener(private val target: Any) : BaseListAdapter.OnItem
                 resources.getString(R.string.createAlbum),
                 resources.getString(R.string.emptyAlbumName),
                 null,
-                null,
+                "",
                 280
             ).also {
                 // Storing the dialog on the view keeps it reachable after show().
-                createAlbumDialog = it
-                it.onConfirm = CreateAlbumConfirmCallback(this)
+                editTextDialog = it
+                it.onConfirm = AlbumNameCallback(this)
                 it.show()
             }
         }

@@ -29,8 +29,7 @@ class DirViewMoreDialog(
     private val imageViews = ArrayList<SkinPlaceHolderImageView>()
     private var imageSize = 0
 
-    override val dimAmount: Float
-        get() = 0.7f
+    override fun getDimAmount(): Float = 0.7f
 
     override fun onInitViews() {
         super.onInitViews()
@@ -136,9 +135,10 @@ class DirViewMoreDialog(
                         cover.id.toString(),
                         size
                     ),
-                    errorPlaceHolderDrawableResId = color.fn_bg_container,
-                    previewWidth = imageSize,
-                    previewHeight = imageSize
+                    placeholderResId = color.fn_bg_container,
+                    errorResId = color.fn_bg_container,
+                    width = imageSize,
+                    height = imageSize
                 )
             }
         } else {
@@ -156,8 +156,7 @@ class DirViewMoreDialog(
         }
     }
 
-    override val rootView: View
-        get() = mBinding.tvDirName
+    override fun getRootView(): View = mBinding.tvDirName
 
     override fun applyWindowLayout() {
         super.applyWindowLayout()

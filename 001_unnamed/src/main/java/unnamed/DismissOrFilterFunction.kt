@@ -24,7 +24,7 @@ class DismissOrFilterFunction private constructor(val kind: Int, val target: Any
             val residentListAlbums = target as Set<String>
             val entry = p1 as Map.Entry<*, *>
             val album = entry.value as String?
-            val key = album?.let { w32.Z(it).toString() }?.lowercase(Locale.ROOT).orEmpty()
+            val key = album?.let { it.trim().toString() }?.lowercase(Locale.ROOT).orEmpty()
             // A null value becomes an empty key.
             key in residentListAlbums
         }

@@ -60,10 +60,10 @@ class DispatchingCallback(val self: Any, val kind: Int) :
 
             else -> {
                 val activity = self as PersonDetailActivity
-                val result = value as FaceRecognition.RecognitionResult
+                val result = value as GalleryRequestHolder.RecognitionResult
 
                 // Only errors show a toast. Other results are ignored.
-                if (result is FaceRecognition.RecognitionResult.RecognitionError) {
+                if (result is GalleryRequestHolder.RecognitionResult.RecognitionError) {
                     ToastUtils.showToast(activity.getString(R.string.release_space_error_tip))
                 }
                 Unit

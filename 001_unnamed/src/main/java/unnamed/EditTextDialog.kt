@@ -10,8 +10,8 @@ class EditTextDialog(
     message: String? = "",
     emptyTip: String,
     val isNeedSuffix: Boolean = false
-) : CommonEditTextDialog<LayoutCommonEdittextDialogBinding?>(
-    context, title, message = message, emptyTip = emptyTip
+) : CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
+    context, title, text = message, emptyErr = emptyTip
 ) {
     /**
      * Characters rejected in file names: slash, backslash, colon, question mark, quote, angle

@@ -20,24 +20,24 @@ internal class FileNameInputFilter(
 
         // The first pattern checks only the inserted text; a match rejects the insertion by
         // returning an empty string.
-        val dirNameIllegal = owner.dirNameIllegalSpan
-        val matcher = dirNameIllegal.pattern.matcher(source!!)
+        val dirNameIllegal = owner.illegalCharFilter
+        val matcher = dirNameIllegal.toPattern().matcher(source!!)
 
         if (matcher.find()) {
             ToastUtil.show(owner, StringResources.getString(R.string.dir_view_filename_input_err))
             return ""
         }
 
-        // Cancelable owners also check the whole resulting text, which is dest with
+        // Owners that keep a suffix also check the whole resulting text, which is dest with
         // destStart..destEnd replaced by the inserted slice.
-        if (owner.cancelable) {
+        if (owner.isNeedSuffix) {
             val sb = StringBuilder(dest)
             val text = source.subSequence(sourceStart, sourceEnd).toString()
             sb.replace(destStart, destEnd, text)
 
             val replaced = sb.toString()
-            val illegalSpan = owner.dirNameIllegalSpan2
-            val pattern = illegalSpan.pattern
+            val illegalSpan = owner.leadingCharFilter
+            val pattern = illegalSpan.toPattern()
             val pm = pattern.matcher(replaced)
 
             if (pm.find()) {

@@ -10,19 +10,19 @@ import kotlinx.coroutines.async
 suspend fun fileRenameCoroutine(scope: CoroutineScope, newName: String, item: PhotoItem?, viewModel: PicLibViewModel) {
     // The suffix is appended, e.g. "trip" with suffix "jpg" becomes "trip.jpg".
     val request = RenameRequest(
-        albumId = null,
-        catalogId = item?.photoDetail?.id,
-        newName = String.format("%s.%s", newName, item?.suffixName),
-        originName = item?.parentPath
+        oldDirName = null,
+        id = item?.photoDetail?.id,
+        newName = String.format("%s.%s", newName, item?.getSuffixName()),
+        path = item?.parentPath
     )
     val result = scope.async {
         PhotoHttpUtil.requestNetwork<RenameResult> {
-            viewModel.renameFile(request)
+            viewModel.api.renameFile(request)
         }
     }
     // A null result skips the detail refresh and the success toast.
     result.await()?.let {
         viewModel.updateImageDetailByIds(listOf(item?.photoDetail?.id.toString()))
-        UxToast.showToast(scope, StringResources.getString(R.string.dir_view_rename_success))
+        ToastUtil.showToast(scope, StringResources.getString(R.string.dir_view_rename_success))
     }
 }

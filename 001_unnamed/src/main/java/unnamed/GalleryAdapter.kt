@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 
 /**
  * 画廊图片适配器（基于 [BaseListAdapter]）
@@ -30,7 +31,7 @@ class GalleryAdapter : BaseListAdapter<PhotoItem, RecyclerView.ViewHolder>(0) {
     /** 已选中的项目集合 */
     val selectedItems = arrayListOf<PhotoItem>()
 
-    var selectionListener: GallerySelection.SelectionChangeListener? = null
+    var selectionListener: GalleryLayout.OnGalleryEventListener? = null
 
     /**
      * Ids equal positions, so an id does not follow its item when the list shifts.

@@ -18,8 +18,8 @@ class HandleDownloadSuspend(
     override suspend fun invoke(scope: CoroutineScope) {
         val activityViewModel = view.mActivityViewModelWeakRef?.get()
         // emit can suspend until the flow's collectors accept the value.
-        activityViewModel?.titleUi?.notifyFlow?.emit(
-            NotifyPhotos(type = NotifyType.Notify_Download, photos = photos)
+        activityViewModel?.titleUi?.photoNotifyFlow?.emit(
+            NotifyPhotos(paysLoad = NotifyType.Notify_Download, ids = photos.mapNotNull { it.photoDetail?.id })
         )
     }
 }

@@ -22,7 +22,10 @@ class NasAccessOrSubtitleHandler(
                 val currentTabIndex = PhotoActivity.DEFAULT_TAB_INDEX
                 // With access, only the media-permission request runs and no tip is shown.
                 if (access.hadAccess) {
-                    StoragePermissionHelper.requestMediaPermission(activity, LocalLanguageNameResolver(activity, 0))
+                    StoragePermissionHelper.requestMediaPermission(activity) { granted ->
+                        // With the permission, the upload page opens for choosing what to add.
+                        if (granted) activity.uploadNavigationBridge.open(activity, NavContext.BACKUP_CARD)
+                    }
                     return
                 }
                 val other = access.hadOtherAccessPath
@@ -31,7 +34,7 @@ class NasAccessOrSubtitleHandler(
                     if (other) activity.getString(R.string.nas_current_path_no_access) else activity.getString(
                         R.string.nas_no_access
                     )
-                TipsExtKt.showTips(activity, str)
+                showTips(activity, str)
             }
 
             else -> {

@@ -13,25 +13,27 @@ class PersonToAlbumAction(
 ) {
     suspend fun run(scope: CoroutineScope) {
         viewModel.showLoadingDialog()
-        val request = CreateAlbumRequest(name, arrayListOf(), isPrivate = true, type = 1)
+        val request = CreateAlbumRequest(name, arrayListOf(), displayType = 1)
         val createResult: CreateAlbumResult? =
-            PhotoHttpUtil.requestNetwork { viewModel.createAlbum(request) }
+            PhotoHttpUtil.requestNetwork { viewModel.api.createAlbum(request) }
         // If creation fails, show a toast, hide the loading dialog and stop, so the person is
         // never added.
         createResult ?: let {
-            scope.showToast(getAppString(R.string.create_album_error))
+            scope.showToast(StringResources.getString(R.string.create_album_error))
             viewModel.dismissLoadingDialog()
             return
         }
-        val addResult = viewModel.addAlbumCondition(
-            AlbumAddConditionRequest(
-                createResult.albumId,
-                personIds = arrayListOf(personId)
+        val addResult = PhotoHttpUtil.requestNetworkSuspend {
+            viewModel.api.addAlbumCondition(
+                AlbumAddConditionRequest(
+                    createResult.albumId,
+                    relatedPersonIds = arrayListOf(personId)
+                )
             )
-        )
+        }.isSuccess
         // Null and false both count as failure; only true emits the new album id.
         if (addResult != true) {
-            scope.showToast(getAppString(R.string.add_person_to_album_error))
+            scope.showToast(StringResources.getString(R.string.add_person_to_album_error))
         } else
             viewModel.albumEvents().albumIdFlow.emit(createResult.albumId)
         // The dialog is dismissed on both the success and failure paths of adding.

@@ -36,10 +36,10 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
     var dirPath: String = ""
 
     /** 当前相册文件列表（包括文件夹和图片） */
-    val files: ArrayList<AlbumFile> = ArrayList()
+    val files: ArrayList<AlbumFile<Any>> = ArrayList()
 
     /** 类型为 Special 的相册文件集合 */
-    var coverFiles = ArrayList<AlbumFile>()
+    var coverFiles = ArrayList<AlbumFile<Any>>()
 
     /** 默认的事件流集合，用于处理界面相关的数据流 */
     private val defDirData by lazy(LazyThreadSafetyMode.NONE) { UiFlows() }
@@ -105,7 +105,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     class UiFlows {
         /** 相册文件列表流 */
-        val listFlow = MutableSharedFlow<List<AlbumFile?>>()
+        val listFlow = MutableSharedFlow<List<AlbumFile<Any>?>>()
 
         /** 文件夹数量流 */
         val countFlow = MutableSharedFlow<Int>()
@@ -130,15 +130,15 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      * 获取根目录下的文件夹列表
      * @return 返回文件夹列表，如果失败返回 null
      */
-    suspend fun PhotoDirViewModel.fetchFolderFilesPage(): ArrayList<AlbumFile>? {
+    suspend fun PhotoDirViewModel.fetchFolderFilesPage(): ArrayList<AlbumFile<Any>>? {
         // 发起联网请求
         val repository = PhotoHttpUtil.requestNetworkSuspend { RootDirListRequest(this) }
         // This returns null on failure and an empty list on success with no data. fetchData treats
         // the two differently.
         if (repository.isSuccess) {
-            val detail = ArrayList<AlbumFile>()
+            val detail = ArrayList<AlbumFile<Any>>()
             (repository.data as FolderListResult?)?.list?.forEach {
-                detail.add(AlbumFile(mFolder = it))
+                detail.add(AlbumFile(ItemType.Nomal, it))
             }
             return detail
         } else {
@@ -152,13 +152,13 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      * 获取相册文件夹下的文件列表
      * @return 返回文件列表，如果失败返回 null
      */
-    private suspend fun PhotoDirViewModel.fetchFolderFiles(): ArrayList<AlbumFile>? {
+    private suspend fun PhotoDirViewModel.fetchFolderFiles(): ArrayList<AlbumFile<Any>>? {
         val repository =
             PhotoHttpUtil.requestNetworkSuspend { RequestFolderFilesCoroutine(this) }
         if (repository.isSuccess) {
-            val detail = ArrayList<AlbumFile>()
+            val detail = ArrayList<AlbumFile<Any>>()
             (repository.data as FolderListResult?)?.list?.forEach {
-                detail.add(AlbumFile(mFolder = it))
+                detail.add(AlbumFile(ItemType.Nomal, it))
             }
             return detail
         } else {
@@ -247,7 +247,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                     if (!isRootDir) {
                         files.add(
                             AlbumFile(
-                                mItemType = ItemType.PlaceHolder
+                                ItemType.PlaceHolder
                             )
                         )
                     }
@@ -326,8 +326,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                 repeat(totalCount - detailFiles.size) {
                     files.add(
                         AlbumFile(
-                            mItemType = ItemType.Special,
-                            mItem = createPhotoItem(null, ItemType.Special),
+                            ItemType.Special,
+                            createPhotoItem(null, ItemType.Special),
                         )
                     )
                 }
@@ -367,8 +367,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private fun toAlbumFiles(
         detail: PhotoDetail?,
-    ): ArrayList<AlbumFile> {
-        val list = ArrayList<AlbumFile>()
+    ): ArrayList<AlbumFile<Any>> {
+        val list = ArrayList<AlbumFile<Any>>()
         // 如果 detail 不为空且其列表不为空
         detail?.list?.forEach { itemInfo ->
             val itemType = ItemType.Special
@@ -378,8 +378,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             // 将每个文件信息转换为 AlbumFile 并添加到列表中
             list.add(
                 AlbumFile(
-                    mItemType = itemType,
-                    mItem = item,
+                    itemType,
+                    item,
                 )
             )
         }
@@ -396,7 +396,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
          */
         val relevancyFlow = MutableSharedFlow<List<String>>()
         val selectionFlow = MutableSharedFlow<Int>()
-        val cachedFiles = ArrayList<AlbumFile>()
+        val cachedFiles = ArrayList<AlbumFile<Any>>()
 
         /**
          * 配置并发起设置封面的请求

@@ -87,10 +87,13 @@ class PhotoGalleryAdapter
         private val footerList = ArrayList<PhotoItem>()
 
         // Year labels of the shown photos and where each year starts (a fraction of the photos), set by setAllPhotos
-        @get:JvmName("getYearHeaders")
-        val headers = ArrayList<String>()
+        val yearHeaders = ArrayList<String>()
         @get:JvmName("getYearFooters")
         val footers = ArrayList<Float>()
+
+        /** The header rows, as the pages read them (the same list as [getHeaders]). */
+        @get:JvmName("getHeaderRows")
+        val headers: ArrayList<PhotoItem> get() = headerList
 
         // UUID -> position index (item.uuid -> index). Rebuilt when items change.
         private val uuidIndex = HashMap<Long, Int>()

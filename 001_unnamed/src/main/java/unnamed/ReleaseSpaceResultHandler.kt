@@ -2,7 +2,6 @@ package unnamed
 
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
-import com.lorviro.nativevideo.entity.SubtitleStream
 
 class ReleaseSpaceResultHandler(
     private val owner: Any,
@@ -20,14 +19,13 @@ class ReleaseSpaceResultHandler(
                     is GalleryRequestHolder.RecognitionResult.RecognitionError -> {
                         ToastUtils.show(receiver.getString(R.string.release_space_error_tip))
                     }
-
+                    else -> {}
                 }
                 Unit
             }
             else -> {
-                // Other kinds hand the string to SubtitleStream together with the callback.
-                SubtitleStream
-                    .wrapCallback(owner as (String) -> Unit, result as String)
+                // Other kinds hand the string to the callback, as SubtitleStream.languageName does.
+                (owner as (String) -> Unit).invoke(result as String)
             }
         }
 }

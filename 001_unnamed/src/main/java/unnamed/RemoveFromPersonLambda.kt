@@ -7,6 +7,6 @@ class RemoveFromPersonLambda(val view: PhotoBottomOperationView) {
      * Silently does nothing if the weak reference was cleared or any link in the chain is null.
      */
     suspend fun invokeSuspend() {
-        (view.mActivityViewModelWeakRef?.get())?.sessionBuilder?.flow?.emit(view.mSelectedItem)
+        (view.mActivityViewModelWeakRef?.get() as? PersonDetailViewModel)?.getPhotoActions()?.removeFromPersonFlow?.emit(ArrayList(view.mSelectedItem))
     }
 }

@@ -9,11 +9,11 @@ class RenameCallback(private val view: PhotoBottomOperationView) : Function1<Str
         view.mActivityViewModelWeakRef?.get()?.let { viewModel ->
             viewModel.apply {
                 // Only the first item in photoItems is renamed.
-                val currentPhotoItem = view.photoItems[0]
-                viewModelScope.launch(block = FileRenameCoroutine(newName, currentPhotoItem, this))
+                val currentPhotoItem = view.mSelectedItem[0]
+                viewModelScope.launch { fileRenameCoroutine(this, newName, currentPhotoItem, this@apply) }
             }
         }
         // Runs even if the view model is gone.
-        view.finishOperation()
+        view.exitSelected()
     }
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-private class RequestFileListCall(
+class RequestFileListCall(
     private val owner: PhotoDirViewModel,
     private val currentPage: Int,
     private val pageCount: Int,
 ) {
 
-    suspend operator fun invoke(): BaseResponse<FileSearchResult> {
+    suspend operator fun invoke(): BaseResponse<com.welririx.trimphotolib.bean.PhotoDetail> {
         // The sort type is sent as its ordinal, so enum order matters.
         return owner.api.getFolderFileList(
             owner.dirPath,

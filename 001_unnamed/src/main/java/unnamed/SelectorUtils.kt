@@ -20,9 +20,10 @@ object SelectorUtils {
     }
 
     @JvmStatic
-    fun combineSelectors(vararg selectors: Function1<*, Comparable<*>?>): iF<Any?> {
+    fun combineSelectors(vararg selectors: Function1<*, Comparable<*>?>): Comparator<Any?> {
         // At least one selector is required; an empty call throws IllegalArgumentException.
         require(selectors.size > 0)
-        return iF(selectors)
+        @Suppress("UNCHECKED_CAST")
+        return compareBy(*(selectors as Array<out (Any?) -> Comparable<*>?>))
     }
 }

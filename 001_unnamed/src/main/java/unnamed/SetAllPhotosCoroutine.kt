@@ -46,8 +46,8 @@ suspend fun PhotoGalleryAdapter.setAllPhotos(mode:PhotoGroupMode?,allPhotos:List
     }
     groupedPhotos.clear()
     groupedPhotos.putAll(result.allPhotos)
-    headers.clear()
-    headers.addAll(result.years)
+    yearHeaders.clear()
+    yearHeaders.addAll(result.years)
     footers.clear()
     footers.addAll(result.yearPercents)
     items.clear()

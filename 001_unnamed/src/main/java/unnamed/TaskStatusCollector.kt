@@ -33,8 +33,8 @@ class TaskStatusCollector(
         }
 
         val taskKind = item?.type?.let { type ->
-            TaskKind.entries.firstOrNull { it.typeName() == type }
+            BackupTaskType.entries.firstOrNull { it.name == type }
         }
-        TaskStatusHolder.updater?.updateTaskStatus(mgrStatus, taskKind, progress.toDouble())
+        FlutterToolsRegistry.listener?.updateTaskStatus(mgrStatus, taskKind, progress.toDouble())
     }
 }

@@ -70,7 +70,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
     var networkViewModel: AlbumTaskViewModel? = null
     val tag = "PhotoActivity"
     val fragments: ArrayList<Fragment> = ArrayList()
-    private val uploadNavigationBridge: OpenUploadingPageLauncher by lazy(LazyThreadSafetyMode.NONE) {
+    val uploadNavigationBridge: OpenUploadingPageLauncher by lazy(LazyThreadSafetyMode.NONE) {
         OpenUploadingPageLauncher()
     }
     override fun getTitleBar(): TitleBar = binding.titleBar

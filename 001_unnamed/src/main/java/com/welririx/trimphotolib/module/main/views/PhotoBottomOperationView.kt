@@ -98,14 +98,14 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
 
     var mActivityWeakRef: WeakReference<ComponentActivity>? = null
 
-    private var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
+    var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
     private var contentAdapter: AlbumListAdapter? = null
 
     var mSelectedItem: List<PhotoItem> = ArrayList()
-    var ids: List<Long?> = emptyList()
+    var ids: List<Long> = emptyList()
 
     var mContext: Context = context
 
@@ -273,8 +273,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         }
         // 列表选中状态数据更新
         mSelectedItem = selectInfo?.selectedItem ?: ArrayList()
-        // Items without photoDetail add a null id.
-        ids = mSelectedItem.map { it.photoDetail?.id }
+        // Items without photoDetail are left out.
+        ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
 
         // 收藏按钮状态更新：全部已收藏时显示取消收藏
         val currIsCollect = if (mSelectedItem.isEmpty()) {
@@ -394,8 +394,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     final override fun onClick(v: View?) {
         when (v) {
             mBinding.ngAddAlbum, mBinding.tvMore -> {// 添加到相册
-                // This recomputes from the current selection and may include null ids.
-                ids = mSelectedItem.map { it.photoDetail?.id }
+                // This recomputes from the current selection; items without an id are left out.
+                ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
                 val mAddAlbumDialog = AlbumSelectDialog2(context, Ids(ids))
                 mAddAlbumDialog.show()
                 mAddAlbumDialog.callback = AddAlbumDialogCallback(this, mAddAlbumDialog)
@@ -410,11 +410,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 // selected item is flagged locally. Otherwise all are uncollected.
                 val cancel = mSelectedItem.filter { !(it.isCollect()) }
                 if (cancel.isNotEmpty()) {// 收藏
-                    ids = cancel.map { it.photoDetail?.id }
+                    ids = cancel.mapNotNull { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.isCollect = 1 }
                     mActivityViewModelWeakRef?.get()?.updateCollect(true, Ids(ids))
                 } else { // 取消
-                    ids = mSelectedItem.map { it.photoDetail?.id }
+                    ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.isCollect = 0 }
                     mActivityViewModelWeakRef?.get()?.updateCollect(false, Ids(ids))
                 }
@@ -447,14 +447,14 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                     mSelectedItem[0].simpleName,
                     R.string.dir_view_rename_empty_err.str,
                 ).apply {
-                    tagLambda = RenameCallback(this@PhotoBottomOperationView)
+                    onConfirm = RenameCallback(this@PhotoBottomOperationView)
                 }.apply { show() }
             }
             mBinding.ngEditTag -> { // 编辑标签
                 mActivityWeakRef?.get()?.run {
                     val selectedItems = mSelectedItem
                     ModifyTagDialog(this, selectedItems).apply {
-                        onTagsModified = BottomOperationLauncher(this@PhotoBottomOperationView, selectedItems)
+                        onConfirm = BottomOperationLauncher(this@PhotoBottomOperationView, selectedItems)
                     }.show()
                 }
             }
@@ -467,7 +467,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 val ids = mSelectedItem.mapNotNull { it.photoDetail?.id }.distinct()
                 if (ids.isNotEmpty()) {
                     mActivityViewModelWeakRef?.get()?.let { viewModel ->
-                        viewModel.viewModelScope.launch(block = RefreshThumbnailCoroutine(Ids(ids), viewModel, true, null, null))
+                        viewModel.viewModelScope.launch(block = RefreshThumbnailCoroutine(Ids(ids), viewModel, true, null))
                     }
                     exitSelected()
                 }

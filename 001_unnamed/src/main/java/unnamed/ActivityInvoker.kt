@@ -21,7 +21,7 @@ class ActivityInvoker(
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-        else -> (source as VideoBottomView).findViewById<android.view.View>(com.lorviro.nativevideo.R.id.ivRotation)
+        else -> (source as VideoBottomView).findViewById<android.view.View>(com.lorviro.nativevideo.R.id.iv_rotation)
             ?.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +17,9 @@ public final class CenterScrollRunnable implements Runnable {
     public final GalleryLayout galleryLayout;
     public final RecyclerView recyclerView;
     public final int offset;
-    public final ScrollCallback callback;
+    public final Function0<Unit> callback;
 
-    public CenterScrollRunnable(GridLayoutManager layoutManager, int position, int fallbackHeight, GalleryLayout galleryLayout, RecyclerView recyclerView, int offset, ScrollCallback callback) {
+    public CenterScrollRunnable(GridLayoutManager layoutManager, int position, int fallbackHeight, GalleryLayout galleryLayout, RecyclerView recyclerView, int offset, Function0<Unit> callback) {
         this.layoutManager = layoutManager;
         this.position = position;
         this.fallbackHeight = fallbackHeight;
@@ -44,6 +47,6 @@ public final class CenterScrollRunnable implements Runnable {
         }
         gridLayoutManager.o1(position, scrollOffset);
         // Posted, not called, so the callback runs on a later pass after this scroll request.
-        recyclerView.post(new ScrollCallbackRunnable(this.callback));
+        recyclerView.post(this.callback::invoke);
     }
 }

@@ -12,6 +12,7 @@ import com.welririx.trimphotolib.bean.CategoriesResult
 import com.welririx.trimphotolib.bean.CountryRequest
 import com.welririx.trimphotolib.bean.CountryResult
 import com.welririx.trimphotolib.bean.PersonResult
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.DelPicTagsRequest
 import com.welririx.trimphotolib.bean.MergePersonRequest
 import com.welririx.trimphotolib.bean.PersonRenameRequest
@@ -340,6 +341,39 @@ open class ExploreViewModel : ActivityViewModel() {
         }
     }
 
+    /** Looks up the tags whose names hold [key]; the matches arrive on [ExploreData.searchResults]. */
+    fun searchPicTag(key: String) {
+        viewModelScope.launch {
+            exploreData.searchResults.emit(requestNetwork { api.searchPreviewTags(key) }?.list)
+        }
+    }
+
+    /** Creates the tag [name]; its id arrives on [ExploreData.refreshState] (see [addTag] for the failures). */
+    fun addPicTag(name: String) {
+        viewModelScope.launch { exploreData.refreshState.emit(addTag(AddTagRequest(name))) }
+    }
+
+    /** The tags that every photo of [ids] carries, read from each photo's details; null when one can't be read. */
+    suspend fun getPicTagsWithMultiPhotoId(ids: List<Long?>): List<PhotoDetail.PhotoInfo.Additional.Tag>? {
+        var common: List<PhotoDetail.PhotoInfo.Additional.Tag>? = null
+        for (id in ids) {
+            val info = requestNetwork { api.getGalleryOne(id) } ?: return null
+            val tags = info.additional?.tags ?: info.tags ?: emptyList()
+            common = common?.filter { tag -> tags.any { it.id == tag.id } } ?: tags
+        }
+        return common
+    }
+
+    /**
+     * Adds and removes tags on photos (either request may be absent). The outcome arrives on
+     * [ExploreData.pictureDetails]: true when both parts succeeded, null when a photo is gone (404), else false.
+     */
+    suspend fun modifyTagsWithMultiPhoto(add: AddPicTagsRequest?, delete: DelPicTagsRequest?) {
+        val added = if (add == null) true else addPicTags(add)
+        val deleted = if (delete == null) true else deletePicTags(delete)
+        exploreData.pictureDetails.emit(if (added == null || deleted == null) null else added && deleted)
+    }
+
     /**
      * Default shared flows have no replay or buffer, so emit suspends until every current
      * collector takes the value.
@@ -364,7 +398,7 @@ open class ExploreViewModel : ActivityViewModel() {
         val categoryList = MutableSharedFlow<Any>()
 
         //加载相关
-        val picTags = MutableSharedFlow<Any>()
+        val picTags = MutableSharedFlow<List<PhotoDetail.PhotoInfo.Additional.Tag>?>()
         val searchList = MutableSharedFlow<Any>()
         val allPicture = MutableSharedFlow<Any>()
         val locationList = MutableSharedFlow<Any>()
@@ -383,6 +417,15 @@ open class ExploreViewModel : ActivityViewModel() {
         val aiGuideFlow = MutableSharedFlow<List<String>?>(replay = 1)
         val suggestFilters = MutableSharedFlow<List<SuggestFilterResult.FilterItem>>()
         val filterResults get() = suggestFilters
+
+        /** Tags matching what is typed in the tag dialog. */
+        val searchResults = MutableSharedFlow<List<PhotoDetail.PhotoInfo.Additional.Tag>?>()
+
+        /** The outcome of changing the tags of photos. */
+        val pictureDetails = MutableSharedFlow<Boolean?>()
+
+        /** A tag created from the tag dialog. */
+        val refreshState = MutableSharedFlow<AddTagResult?>()
 
     }
 

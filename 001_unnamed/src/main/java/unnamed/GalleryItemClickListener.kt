@@ -14,11 +14,11 @@ class GalleryItemClickListener(private val galleryAdapter: PhotoGalleryAdapter, 
                PhotoGroupMode.Year -> layout.onGalleryEventListener?.onPhotoClicked(item)
 
                else -> {
-                  if (layout.selectMode) {
+                  if (layout.isInSelectMode) {
                      // After toggling, the item's date group is refreshed so the group selection
                      // state matches.
-                     galleryAdapter.toggleSelection(position)
-                     galleryAdapter.refreshGroupSelection(layout.getDateGroupKey(item))
+                     galleryAdapter.onItemClick(position)
+                     galleryAdapter.updateGroupHeaderCheck(layout.getDateGroupKey(item))
                   } else {
                      // Outside select mode, the position and the full item list are passed on.
                      layout.onGalleryEventListener?.onItemsAdded(position, galleryAdapter.items)

@@ -113,7 +113,7 @@ class ModifyTagDialog(
                     if (mBinding.frgInput.indexOfChild(it) == -1) {
                         mBinding.frgInput.addView(it)
                     }
-                    it.text = formatStringOf(R.string.explore_new_tag, inputText)
+                    it.text = StringResources.formatString(R.string.explore_new_tag, inputText)
                 }
 
                 // Drops any pending search, so only the last edit within 500 ms reaches
@@ -175,7 +175,7 @@ class ModifyTagDialog(
 
         if (photoItems.isNotEmpty()) {
             if (photoItems.size > 1) {
-                mBinding.tvCurrentTags.text = stringOf(R.string.explore_current_common_tags)
+                mBinding.tvCurrentTags.text = StringResources.getString(R.string.explore_current_common_tags)
                 lifecycleScope.launch { //同当前图片标签
                     tagViewModel?.getPicTagsWithMultiPhotoId(photoItems.map { it.photoDetail?.id })
                         .let {
@@ -200,7 +200,7 @@ class ModifyTagDialog(
                         }
                 }
             } else {
-                mBinding.tvCurrentTags.text = stringOf(R.string.explore_current_tags)
+                mBinding.tvCurrentTags.text = StringResources.getString(R.string.explore_current_tags)
                 // With one photo, the photo's own tags are both the baseline and the starting
                 // selection. Their views are drawn later when picTags emits.
                 photoItems[0].photoDetail?.additional?.tags?.let {
@@ -371,7 +371,7 @@ class ModifyTagDialog(
                     dialog.newTagName = ""
                     dialog.updateConfirmEnabled()
                 } else {
-                    TipHelper.showDialog(dialog.activity, stringOf(R.string.explore_add_tag_error))
+                    TipHelper.showDialog(dialog.activity, StringResources.getString(R.string.explore_add_tag_error))
                 }
             }
         }
@@ -393,10 +393,10 @@ class ModifyTagDialog(
             // null alike.
             res?.let {
                 if (it) {
-                    TipHelper.showDialog(context, stringOf(R.string.explore_modify_tag_success))
+                    TipHelper.showDialog(context, StringResources.getString(R.string.explore_modify_tag_success))
                     dialog.onConfirm?.invoke()
                 } else {
-                    TipHelper.showDialog(context, stringOf(R.string.explore_modify_tag_error))
+                    TipHelper.showDialog(context, StringResources.getString(R.string.explore_modify_tag_error))
                 }
             }
             dialog.dismiss()
@@ -425,7 +425,7 @@ class ModifyTagDialog(
                 // (case-sensitive).
                 if (tags?.firstOrNull { dialog.inputText == it.tagName } == null) {
                     //当前搜索匹配不到相同的标签
-                    dialog.newTagView?.text = formatStringOf(R.string.explore_new_tag, dialog.inputText)
+                    dialog.newTagView?.text = StringResources.formatString(R.string.explore_new_tag, dialog.inputText)
                     mBinding.frgInput.addView(dialog.newTagView)
                 }
 
@@ -612,7 +612,7 @@ class ModifyTagDialog(
         } else if (v == mBinding.confirm || v == mBinding.tvConfirm) {
             // More than 100 selected tags are refused before any loading state is shown.
             if (selectedTags.size > 100) {
-                TipHelper.showToast(stringOf(R.string.explore_modify_tag_exceed))
+                TipHelper.showToast(StringResources.getString(R.string.explore_modify_tag_exceed))
                 return
             }
 

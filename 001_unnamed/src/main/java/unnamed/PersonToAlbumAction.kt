@@ -15,7 +15,7 @@ class PersonToAlbumAction(
         viewModel.showLoadingDialog()
         val request = CreateAlbumRequest(name, arrayListOf(), displayType = 1)
         val createResult: CreateAlbumResult? =
-            PhotoHttpUtil.requestNetwork { viewModel.api.createAlbum(request) }
+            PhotoHttpUtil.requestNetwork<CreateAlbumResult> { viewModel.api.createAlbum(request) }
         // If creation fails, show a toast, hide the loading dialog and stop, so the person is
         // never added.
         createResult ?: let {

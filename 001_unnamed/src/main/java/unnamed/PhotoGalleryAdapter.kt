@@ -52,6 +52,9 @@ class PhotoGalleryAdapter
                 field = value
             }
 
+        // Set by the gallery when select mode has just been entered or left
+        var isSelectModeChanged = false
+
         // Date grouping mode for current display
         var dateType: PhotoGroupMode? = null
 

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
-import kotlinx.coroutines.launch
-import unnamed.ProgressRunnable
+import unnamed.VideoProgressTouchCoroutine
+import unnamed.launch
 import unnamed.VideoQualityViewModel
 
 class VideoProgressConstraintLayout(
@@ -29,18 +29,19 @@ class VideoProgressConstraintLayout(
                 parent?.requestDisallowInterceptTouchEvent(true)
 
                 // Each down or move clears everything queued on this handler and reposts
-                // ProgressRunnable. It runs only after 500 ms without further touches.
+                // the runnable that lowers the touch state. It runs only after 500 ms without
+                // further touches.
                 mHandler.removeCallbacksAndMessages(null)
                 // An empty replay cache, a null chain or a non-true first value all count as
-                // disabled, and showTouch is raised.
+                // disabled, and the touch state is raised.
                 val enabled =
                     mFragmentViewModel?.previewFlows?.volumeFlow?.replayCache?.firstOrNull() == true
                 if (!enabled) {
                     launch {
-                        showTouch.value = true
+                        VideoProgressTouchCoroutine(this@VideoProgressConstraintLayout)()
                     }
                 }
-                val runnable = ProgressRunnable(this, 2)
+                val runnable = Runnable { launch { mFragmentViewModel?.previewFlows?.volumeFlow?.emit(false) } }
                 mHandler.postDelayed(runnable, 500)
             }
 

@@ -1,5 +1,6 @@
 package com.welririx.trimphotolib.module.main
 
+import com.welririx.trimphotolib.bean.UserInfoResult
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -104,7 +105,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         // once-per-process block above.
         // The signed-in user's info, which the album pages compare album owners with.
         UserSession.scope.launch {
-            PhotoHttpUtil.requestNetwork { PhotoHttpUtil.getApiService().getUserInfo() }?.let {
+            PhotoHttpUtil.requestNetwork<UserInfoResult> { PhotoHttpUtil.getApiService().getUserInfo() }?.let {
                 UserSession.userInfo = it
                 FlutterEngineHolder.currentUserInfo = it
                 UserSession.userInfoFlow.emit(it)

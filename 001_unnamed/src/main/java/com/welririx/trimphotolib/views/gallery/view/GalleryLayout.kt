@@ -22,7 +22,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdapterListeners
 import unnamed.GalleryMode
 import unnamed.BaseListAdapter
 import unnamed.CenterScrollRunnable
@@ -34,16 +33,13 @@ import unnamed.DragSelectCallback
 import unnamed.DragSelectTouchListener
 import unnamed.FastScrollDragListener
 import unnamed.GalleryClickListener
-import unnamed.GalleryEvent
-import unnamed.GalleryEventRunnable
+import unnamed.GalleryItemClickListener
 import unnamed.GalleryScrollListener
 import unnamed.GalleryStartupTask
 import unnamed.GalleryTaskRunnable
-import unnamed.ItemLongClickListener
 import unnamed.ItemType
 import unnamed.LoadingDialog
 import unnamed.MultiChoiceCancelCallback
-import unnamed.MultiSelectItemClickListener
 import unnamed.NotifyType
 import unnamed.PendingTaskRunnable
 import unnamed.PhotoGalleryAdapter
@@ -150,10 +146,10 @@ class GalleryLayout @JvmOverloads constructor(
 
     var currentScale = 1.0f
 
-    fun handleGalleryEvent(event: GalleryEvent) {
+    fun handleGalleryEvent(event: GlobalDataSync) {
         // Posting to rvMonth defers the event to the main thread, after any layout pass already
         // queued.
-        mBinding.rvMonth.post(GalleryEventRunnable(this, event))
+        mBinding.rvMonth.post { onSyncDataChanged(event) }
     }
 
     /**
@@ -613,15 +609,19 @@ class GalleryLayout @JvmOverloads constructor(
             mBinding.rvMonth.addOnItemTouchListener(multiSelectHelper!!)
         }
 
-        adapter.onItemCheckClick = MultiSelectItemClickListener(adapter, this)
-        AdapterListeners.setOnItemLongClickListener(adapter, ItemLongClickListener(adapter, this))
+        adapter.onItemClickListener = GalleryItemClickListener(adapter, this)
+        // A long press starts selecting from the pressed item.
+        adapter.onItemLongClickListener = BaseListAdapter.OnItemLongClickListener { _, view, _ ->
+            onItemClicked(adapter, view)
+            true
+        }
         adapter.selectionListener = SelectChangedListener(adapter, this)
         adapter.groupListener = HeaderCheckClickListener(adapter, this)
     }
 
     private fun setupSingleSelectBehavior(adapter: PhotoGalleryAdapter) {
         adapter.clickListener = SingleSelectListener(this)
-        adapter.itemListener = object {}
+        adapter.itemClickListener = object : BaseListAdapter.ItemClickListener {}
     }
 
     /**

@@ -18,6 +18,13 @@ import com.welririx.libstyle.R as StyleR
 class AlbumListAdapter(diffCallback: DiffUtil.ItemCallback<AlbumResult.Album>) :
     AlbumAdapterBase<AlbumResult.Album>(diffCallback) {
 
+    /** The row layout; the bottom bars and the album dialog give their own, with the same cover and title views. */
+    private var rowLayout = R.layout.item_preview_album_item
+
+    constructor(layoutId: Int) : this(AlbumDiffCallback()) {
+        rowLayout = layoutId
+    }
+
     /**
      * Both checks always return false, so DiffUtil treats every album in a new list as new and
      * rebinds every row instead of keeping or moving any.
@@ -47,7 +54,7 @@ class AlbumListAdapter(diffCallback: DiffUtil.ItemCallback<AlbumResult.Album>) :
         // With a null root the attachToRoot flag has no effect, and the inflated view is returned
         // unattached.
         val view = LayoutInflater.from(context)
-            .inflate(R.layout.item_preview_album_item, null, true)
+            .inflate(rowLayout, null, true)
         val binding =
             ItemPreviewAlbumItemBinding.bind(view)
         return AlbumViewHolder(binding)

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import com.welririx.trimphotolib.R
 import android.view.View
 import com.welririx.trimphotolib.bean.AddToAlbumRequest
 import com.welririx.trimphotolib.bean.AddToAlbumResult
@@ -50,5 +52,48 @@ class AddToAlbumWatchAction(
         val added = result ?: return
         val albumId = added.albumId.toLongOrNull() ?: return
         AlbumDetailActivity.start(context, AlbumResult.Album.generateDefault(albumId, added.albumName))
+    }
+}
+
+/** "Watch" on the tip of a saved file: opens the file with an app that shows it (nothing when none can). */
+class OpenPathCallback(private val activity: Activity, private val path: String) : () -> Unit {
+    override fun invoke() {
+        FileOpener.findOpenIntent(activity, path, null)?.let { activity.startActivity(it) }
+    }
+}
+
+/**
+ * The answer of the move/copy folder page: on success (code 1) a tip leads to the target folder and, when files
+ * were moved or copied, the albums reload; otherwise the page's error is shown. Selecting ends either way.
+ */
+class MoveCopyCallback(private val view: PhotoBottomOperationView, private val optType: String) : (Result<*>) -> Unit {
+    override fun invoke(result: Result<*>) {
+        val data = result.getOrNull() as? Map<*, *>
+        if (data != null) {
+            val doneCount = data["doneCount"] as? Int ?: 0
+            if (data["code"] == 1) {
+                val tip = if (optType == "move") R.string.dir_view_move_success else R.string.dir_view_copy_success
+                view.showOpenFileTip(StringResources.getString(tip), data["pathTo"].toString())
+                if (doneCount > 0) view.mActivityViewModelWeakRef?.get()?.let { AlbumViewModel.getAllAlbum(it) }
+            } else {
+                data["err"]?.toString()?.takeIf { it.isNotBlank() }?.let { ToastUtil.show(view, it) }
+            }
+        }
+        view.exitSelected()
+    }
+}
+
+/**
+ * The add-to-album dialog's answer: once the photos are in an album, a tip with the count offers to open it, and
+ * selecting ends. An empty answer (nothing added yet) changes nothing.
+ */
+class AddAlbumDialogCallback(private val view: PhotoBottomOperationView, dialog: AlbumSelectDialog2) : AlbumSelectListener {
+    override fun onAlbumSelected(result: AddToAlbumResult?, album: AlbumResult.Album?) {
+        result ?: return
+        view.mActivityWeakRef?.get()?.let { activity ->
+            val tip = StringResources.getQuantityString(R.plurals.addAlbum_suss, result.successCount, result.successCount)
+            TipHelper.showDialog(activity, tip, StringResources.getString(R.string.watch), AddToAlbumWatchAction(0, result, activity))
+        }
+        view.exitSelected()
     }
 }

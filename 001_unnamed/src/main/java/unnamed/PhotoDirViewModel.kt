@@ -6,6 +6,7 @@ import android.view.WindowManager
 import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.error.ErrorType
 import com.welririx.trimphotolib.bean.AlbumFile
+import com.welririx.trimphotolib.bean.DirCoverResult
 import com.welririx.trimphotolib.bean.DirSettingCoverRequest
 import com.welririx.trimphotolib.bean.DirViewCoverRequest
 import com.welririx.trimphotolib.bean.DirViewDeleteRequest
@@ -132,7 +133,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     suspend fun PhotoDirViewModel.fetchFolderFilesPage(): ArrayList<AlbumFile<Any>>? {
         // 发起联网请求
-        val repository = PhotoHttpUtil.requestNetworkSuspend { RootDirListRequest(this) }
+        val repository = PhotoHttpUtil.requestNetworkSuspend { RootDirListRequest(this)() }
         // This returns null on failure and an empty list on success with no data. fetchData treats
         // the two differently.
         if (repository.isSuccess) {
@@ -154,7 +155,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private suspend fun PhotoDirViewModel.fetchFolderFiles(): ArrayList<AlbumFile<Any>>? {
         val repository =
-            PhotoHttpUtil.requestNetworkSuspend { RequestFolderFilesCoroutine(this) }
+            PhotoHttpUtil.requestNetworkSuspend { api.getFolderList(dirPath, sortType.ordinal, descending) }
         if (repository.isSuccess) {
             val detail = ArrayList<AlbumFile<Any>>()
             (repository.data as FolderListResult?)?.list?.forEach {
@@ -181,7 +182,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private suspend fun PhotoDirViewModel.requestSuccess(dirPath: String): Boolean {
         val repository =
-            PhotoHttpUtil.requestNetworkSuspend { RequestCreateDirCoroutine(this, dirPath) }
+            PhotoHttpUtil.requestNetworkSuspend { RequestCreateDirCoroutine(this, dirPath)() }
         val success = repository.isSuccess
         return success
     }
@@ -193,7 +194,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private suspend fun PhotoDirViewModel.deleteFiles(request: DirViewDeleteRequest): Boolean {
         val repository =
-            PhotoHttpUtil.requestNetworkSuspend { DeleteRequestCoroutine(this, request) }
+            PhotoHttpUtil.requestNetworkSuspend { DeleteRequestCoroutine(this, request)() }
         val success = repository.isSuccess
         return success
     }
@@ -286,8 +287,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                     if (isRootDir) albumFile.path else albumFile.name
                 }
                 val request = DirViewCoverRequest(map, dirPath)
-                val dirCoverResult = PhotoHttpUtil.requestNetwork {
-                    RequestCoverCoroutine(this@PhotoDirViewModel, request)
+                val dirCoverResult = PhotoHttpUtil.requestNetwork<DirCoverResult> {
+                    api.getFolderCover(request)
                 }
 
                 // 如果封面结果有效，更新文件的封面信息
@@ -307,10 +308,10 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             }
 
             // 请求文件列表
-            val detailResult = PhotoHttpUtil.requestNetwork {
+            val detailResult = PhotoHttpUtil.requestNetwork<PhotoDetail> {
                 RequestFileListCall(
                     this@PhotoDirViewModel, pageLimit, loadedCount
-                )
+                )()
             }
 
             // 将文件列表转换为 AlbumFile 列表
@@ -408,10 +409,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             request: DirSettingCoverRequest,
         ): Boolean {
             val status = PhotoHttpUtil.requestNetworkSuspend(false) {
-                SetCoverRequestCoroutine(
-                    coroutine,
-                    request
-                )
+                coroutine.api.setFolderCover(request)
             }
             if (status.isSuccess) {
                 return true

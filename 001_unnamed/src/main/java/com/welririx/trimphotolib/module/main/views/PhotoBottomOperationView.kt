@@ -57,18 +57,16 @@ import unnamed.EditTextDialog
 import unnamed.FlutterNavigator
 import unnamed.ForwardingHandler
 import unnamed.handlePlaySlide
-import unnamed.HeaderAdapter
+import unnamed.CreateAlbumHeaderAdapter
 import unnamed.ModifyPhotoDateEntryDialog
-import unnamed.ModifyTagArgs
 import unnamed.ModifyTagDialog
 import unnamed.MoveCopyCallback
 import unnamed.NotifyType
 import unnamed.OpenPathCallback
 import unnamed.PageRoutes
-import unnamed.PersonCoverSetupCoroutine
 import unnamed.PhotoMainViewModel
 import unnamed.RefreshThumbnailCoroutine
-import unnamed.RemoveAndAddLambda
+import unnamed.PersonDetailViewModel
 import unnamed.RemoveFromPersonLambda
 import unnamed.RenameCallback
 import unnamed.ShareDialog
@@ -142,7 +140,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         // params carrying a BottomSheetBehavior. It runs here because the parent has assigned the
         // params by now.
         bottomSheetBehavior = BottomSheetBehavior.from(this)
-        val headerAdapter = HeaderAdapter(0)
+        val headerAdapter = CreateAlbumHeaderAdapter()
         contentAdapter = AlbumListAdapter(R.layout.item_album_list_select)
         mBinding.mRvAlbum.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -207,7 +205,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                         // The count comes from the last selection's ids, not from the result.
                         val tips = pluralStr(R.plurals.addAlbum_suss, ids.size, ids.size)
                         mActivityWeakRef?.get()?.run {
-                            ToastUtil.show(this, tips, R.string.watch.str, CreateAlbumWatchAction(this, albumResult, this@PhotoBottomOperationView))
+                            TipHelper.showDialog(this, tips, R.string.watch.str, CreateAlbumWatchAction(this, albumResult, this@PhotoBottomOperationView))
                         }
                         exitSelected()
                     }
@@ -226,7 +224,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                         tips = pluralStr(R.plurals.addAlbum_suss, addAlbumResult?.successCount ?: 0, addAlbumResult?.successCount ?: 0)
                     }
                     mActivityWeakRef?.get()?.run {
-                        ToastUtil.show(this, tips, R.string.watch.str, AddToAlbumWatchAction(0, addAlbumResult, this))
+                        TipHelper.showDialog(this, tips, R.string.watch.str, AddToAlbumWatchAction(0, addAlbumResult, this))
                     }
                 }
         }
@@ -398,7 +396,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
                 val mAddAlbumDialog = AlbumSelectDialog2(context, Ids(ids))
                 mAddAlbumDialog.show()
-                mAddAlbumDialog.callback = AddAlbumDialogCallback(this, mAddAlbumDialog)
+                mAddAlbumDialog.albumListener = AddAlbumDialogCallback(this, mAddAlbumDialog)
             }
             mBinding.ngDownLoad -> { // 下载到本地
                 // MANAGE_EXTERNAL_STORAGE is an API 30 constant, hence the InlinedApi suppression.
@@ -423,7 +421,18 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             mBinding.ngDelete -> {// 删除照片
                 // The count is whatever ids held after the last selection update or action.
                 DeletePicturesDialog(context, ids.size).apply {
-                    onRecycleBinClick = ModifyTagArgs(this@PhotoBottomOperationView)
+                    onRecycleBinClick = {
+                        // The photos go to the recycle bin; the lists drop them once the NAS agrees.
+                        val recycled = Ids(ids)
+                        mActivityViewModelWeakRef?.get()?.let { viewModel ->
+                            viewModel.viewModelScope.launch {
+                                if (viewModel.requestNetworkSuspend { viewModel.api.addToRecycleBin(recycled) }.isSuccess()) {
+                                    viewModel.defData.removeIdsFlow.emit(recycled)
+                                }
+                            }
+                        }
+                        exitSelected()
+                    }
                 }.show() // 显示对话框
             }
             mBinding.ngEditLocation -> { // 编辑位置
@@ -459,7 +468,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 }
             }
             mBinding.ngPhotoTime -> { // 修改时间
-                ModifyPhotoDateEntryDialog(context as ComponentActivity, mSelectedItem).show()
+                ModifyPhotoDateEntryDialog(context as ComponentActivity, mSelectedItem.toMutableList()).show()
             }
             mBinding.ngRefreshThumbnail -> { // 刷新缩略图
                 // This local list shadows the ids property. Nulls and duplicates are dropped; if
@@ -479,20 +488,24 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 flowLaunch { RemoveFromPersonLambda(this@PhotoBottomOperationView).invokeSuspend() }
             }
             mBinding.ngRemoveAndAdd -> { // 相册-人物移除所选照片并加入相册
-                flowLaunch(block = RemoveAndAddLambda(this@PhotoBottomOperationView, null))
+                flowLaunch {
+                    (mActivityViewModelWeakRef?.get() as? PersonDetailViewModel)?.getPhotoActions()?.removeAndAddFlow?.emit(ArrayList(mSelectedItem))
+                }
             }
             mBinding.ngRemoveAlbum -> { // 相册-移除相册
                 CommonDialog(context).apply {
                     setTitle(R.string.removeFromAlbumTitle.str)
                     setContent(pluralStr(R.plurals.removeFromAlbumContent, mSelectedItem.size, mSelectedItem.size))
-                    setPositive(R.string.remove.str)
-                    setNegative(R.string.cancel.str)
+                    setPositiveText(R.string.remove.str)
+                    setNegativeText(R.string.cancel.str)
                     show()
                     listener = AlbumRemoveCallback(this@PhotoBottomOperationView)
                 }
             }
             mBinding.ngSetupCover -> { // 人物-设为人物封面
-                flowLaunch(block = PersonCoverSetupCoroutine(this@PhotoBottomOperationView, null))
+                flowLaunch {
+                    (mActivityViewModelWeakRef?.get() as? PersonDetailViewModel)?.getPhotoActions()?.setCoverFlow?.emit(ArrayList(mSelectedItem))
+                }
             }
             mBinding.ngSetupAlbumCover -> { // 相册-设为相册封面
                 flowLaunch { albumCoverSetupCoroutine(this@PhotoBottomOperationView) }
@@ -507,9 +520,9 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 if (mSlideshowManager != null) {
                     // The builder gets a copy of the selection and starts at index 0. A null
                     // builder skips the fragment but still exits selection.
-                    val slideParams = viewModel?.slideShowBuilder?.let { builder ->
+                    val slideParams = viewModel?.resultHolder?.let { builder ->
                         builder.photos = ArrayList(mSelectedItem)
-                        builder.index = 0
+                        builder.limit = 0
                         builder.build()
                     }
                     if (slideParams != null && v != null) {
@@ -573,12 +586,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
      */
     fun showOpenFileTip(tips: String, saveString: String) {
         mActivityWeakRef?.get()?.run {
-            TipHelper.show(
+            TipHelper.showDialog(
                 this,
                 tips,
                 R.string.watch.str,
                 OpenPathCallback(this, saveString),
-                4,
             )
         }
     }
@@ -595,7 +607,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         map["fromPath"] = runCatching { File(mSelectedItem[0].photoDetail?.fileName).parent }.getOrDefault("")
         // The dialog takes 90% of the screen height, for example 2000px gives 1800f.
         map["dialogHeight"] = screenHeight() * 0.9f
-        val params = NavFlutterParams(page = path, argument = map)
+        val params = NavFlutterParams(path, map)
         val bd = MoveCopyCallback(this, optType)
         FlutterNavigator.router?.navigate(params, bd)
     }

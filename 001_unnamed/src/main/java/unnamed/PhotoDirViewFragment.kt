@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumFile
+import com.welririx.trimphotolib.bean.DirCoverResult
+import com.welririx.trimphotolib.bean.DirViewCoverRequest
 import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.bean.NotifyPhotos
@@ -48,7 +50,7 @@ class PhotoDirViewFragment :
     var needRefresh = false
     var hostRef: WeakReference<PhotoPreviewDialog>? = null
     var folderPath: String? = null
-    var pageLoader: ThumbnailRefresher? = null
+    var pageLoader: ThumbnailStatusPoller? = null
     var uploadedCount = 0
     var layoutManager: WrapContentGridLayoutManager? = null
     var hasCurrentDir = false
@@ -93,7 +95,7 @@ class PhotoDirViewFragment :
                 it.itemType == ItemType.Nomal
             } != null
         ) {
-            flowLaunch(block = SelectedDirsJob(this, selectedFiles, null))
+            flowLaunch { toggleSelectModel(this@PhotoDirViewFragment, selectedFiles) }
             return
         }
         // Every remaining entry must carry a PhotoItem as data, otherwise the cast throws.
@@ -101,7 +103,7 @@ class PhotoDirViewFragment :
             selectedFiles.map { file ->
                 file.data as PhotoItem
             }
-        flowLaunch(block = SelectedPhotosJob(this, photoItems, null))
+        flowLaunch { toggleSelectModelCoroutine3(this@PhotoDirViewFragment, ArrayList(photoItems)) }
     }
 
     fun refreshIfNeeded() {
@@ -119,7 +121,7 @@ class PhotoDirViewFragment :
     }
 
     fun updateSortLabels() {
-        binding.tvSortBy.text = viewModel.sortMode.label
+        binding.tvSortBy.text = viewModel.sortType.label
         binding.tvSortType.text =
             if (viewModel.descending) {
                 getString(com.welririx.libstyle.R.string.icon_sort_desc)
@@ -128,32 +130,32 @@ class PhotoDirViewFragment :
             }
     }
 
-    override fun onPhotoItemClicked(
+    override fun onItemSelected(
         position: Int,
-        data: PhotoItem,
+        photoItem: PhotoItem,
     ) {
-        super<PhotoItemListener>.onPhotoItemClicked(position, data)
+        super<PhotoItemListener>.onItemSelected(position, photoItem)
     }
 
-    override fun scrollToItem(position: Int) {
-        binding.mRvList.l0(position)
-        binding.mRvList.postDelayed(FragmentRunnable(this, 1), 300L)
+    override fun scrollToPosition(position: Int) {
+        binding.mRvList.scrollToPosition(position)
+        // A jump does not change the scroll state, so the covers of the rows now shown are asked for here.
+        binding.mRvList.postDelayed({ fetchMissingCovers() }, 300L)
     }
 
-    override fun onPhotoItemAction(
+    override fun onItemClick(
         view: View,
-        data: PhotoItem,
+        photoItem: PhotoItem,
     ) {
-        super<PhotoItemListener>.onPhotoItemAction(view, data)
+        super<PhotoItemListener>.onItemClick(view, photoItem)
     }
 
     /**
      * Uses the activity's store. As a result, viewModel and ViewModelProvider(this) below both
      * resolve to activity-scoped instances shared with the host activity.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return requireActivity().viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
     override fun initEvent() {
         super.initEvent()
@@ -162,17 +164,25 @@ class PhotoDirViewFragment :
             this,
             FragmentCallback(this, 1),
         )
-        binding.mRefreshLayout.p0 = RefreshListener(this)
-        photoAdapter.registerItemCallback(AdapterItemCallback(this, 1))
-        binding.tvDirCount.throttleClick(SectionClickListener(this, 0))
-        binding.tvFileCount.throttleClick(FileCountClickListener(this))
+        // A pull reloads the folder from its first page.
+        binding.mRefreshLayout.setOnRefreshListener { viewModel.fetchData(true) }
+        photoAdapter.itemClickListener = PhotoDirItemClickListener(this)
+        binding.tvDirCount.setClickListener(SelectOnClickListener(this, 0))
+        binding.tvFileCount.setClickListener { v ->
+            // The files tab, as the folders tab does: selecting it scrolls to the first file.
+            if (!v.isSelected) {
+                v.isSelected = true
+                binding.tvDirCount.isSelected = false
+                scrollToSectionHeader(true)
+            }
+        }
 
         binding.mRvList.run {
             dragSelectHelper =
                 DragSelectTouchListener(null).also { helper ->
                     helper.listener =
-                        object : DragSelectListener {
-                            override fun onSelectChange(
+                        object : DragSelectTouchListener.SelectionListener {
+                            override fun selectRange(
                                 start: Int,
                                 end: Int,
                                 isSelected: Boolean,
@@ -181,29 +191,29 @@ class PhotoDirViewFragment :
                                     photoAdapter.selectedItems
                                 // A range that reaches past the list is ignored entirely, but the
                                 // missing covers are still fetched.
-                                if (start >= 0 && end < photoAdapter.items().size) {
+                                if (start >= 0 && end < photoAdapter.items.size) {
                                     for (i in start..end) {
-                                        val entity = photoAdapter.items()[i]
+                                        val entity = photoAdapter.items[i]
                                         // Placeholders are never selectable.
                                         if (entity.itemType == ItemType.PlaceHolder) {
                                             continue
                                         }
-                                        entity.setMIsSelected(isSelected)
-                                        if (entity.getData() is PhotoItem) {
-                                            (entity.getData() as PhotoItem).apply { setSelected(isSelected) }
+                                        entity.mIsSelected = isSelected
+                                        if (entity.data is PhotoItem) {
+                                            (entity.data as PhotoItem).apply { this.isSelected = isSelected }
                                         }
                                         // Keeps selectedFiles free of duplicates and in step with
                                         // each item's flag.
-                                        if (entity.getMIsSelected() && selectedFiles.contains(entity).not()) {
+                                        if (entity.mIsSelected && selectedFiles.contains(entity).not()) {
                                             selectedFiles.add(entity)
-                                        } else if (entity.getMIsSelected().not() && selectedFiles.contains(entity)) {
+                                        } else if (entity.mIsSelected.not() && selectedFiles.contains(entity)) {
                                             selectedFiles.remove(entity)
                                         }
                                         // The Notify_Check payload rebinds only the check state of
                                         // the changed row.
                                         photoAdapter.notifyItemChanged(i, NotifyType.Notify_Check)
                                     }
-                                    photoAdapter.selectChangedListener?.let { listener ->
+                                    photoAdapter.selectListener?.let { listener ->
                                         val fragment = listener.fragment
                                         // Any drag selection switches the fragment into select
                                         // mode before the list is reported.
@@ -220,7 +230,7 @@ class PhotoDirViewFragment :
             addOnItemTouchListener(dragSelectHelper!!)
         }
 
-        photoAdapter.onItemClickListener = SelectOnClickListener(this@PhotoDirViewFragment)
+        photoAdapter.onItemClickListener = MultiModeItemClickListener(this@PhotoDirViewFragment, 1)
         photoAdapter.selectListener = SelectChangeListener(this@PhotoDirViewFragment)
         binding.mRvList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
@@ -260,7 +270,7 @@ class PhotoDirViewFragment :
                         val firstVisible = (binding.mRvList.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
 
                         if (lastVisible >= 0 && firstVisible >= 0) {
-                            val firstItem = photoAdapter.items()[firstVisible]
+                            val firstItem = photoAdapter.items[firstVisible]
                             // The section tab follows the first visible item only during an active
                             // scroll, so programmatic jumps made while idle leave the tabs as they
                             // are.
@@ -285,7 +295,7 @@ class PhotoDirViewFragment :
             },
         )
 
-        binding.layoutSort.throttleClick(SortClickListener(this))
+        binding.layoutSort.setClickListener(SortModeClickListener(this))
         val multiplyView = binding.multiplyView
         multiplyView.setOnRetryClickListener(RetryClickListener(multiplyView, this))
         mediaListener =
@@ -294,7 +304,7 @@ class PhotoDirViewFragment :
                 }
 
                 override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
-                    launch(block = NotifyPhotosJob(this@PhotoDirViewFragment, notifyPhotos, null))
+                    launch { NotifyPhotosEmitter(this@PhotoDirViewFragment, notifyPhotos).emitPhotos() }
                 }
             }
     }
@@ -306,55 +316,65 @@ class PhotoDirViewFragment :
             // others pause below STARTED.
             viewModel.uiFlows.loadingFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                .collect(LoadingStateCollector(this@PhotoDirViewFragment))
+                .collect { state ->
+                    when (state) {
+                        CommonState.LOADING -> showLoading("")
+                        CommonState.CONTENT -> showContent()
+                        CommonState.EMPTY -> showEmpty()
+                        CommonState.ERROR -> showError()
+                    }
+                }
         }
 
         flowLaunch {
-            PhotoDirViewModel.selectInfoFolderFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                .collect(SelectInfoFolderCollector(this@PhotoDirViewFragment))
+            uploadViewModel?.titleUi?.titleSelectInfoFlow
+                ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                ?.collect(SelectInfoFolderEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
             viewModel.uiFlows.refreshFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(RefreshCollector(this@PhotoDirViewFragment))
+                .collect(RefreshFinishEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
             viewModel.uiFlows.pageFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(PageCollector(this@PhotoDirViewFragment))
+                .collect(FinishActivityEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
             viewModel.uiFlows.notifyPhotosFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(NotifyPhotosCollector(this@PhotoDirViewFragment))
+                .collect(NotifyPhotosEmitter2(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
-            PhotoDirViewModel.sortLabelsVisibilityFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                .collect(SortLabelsCollector(this@PhotoDirViewFragment))
+            uploadViewModel?.titleUi?.titleSelectInfoFlow
+                ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                ?.collect(SortLayoutVisibilityEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
             viewModel.uiFlows.collectStatusFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(CollectStatusCollector(this@PhotoDirViewFragment))
+                .collect { status ->
+                    // The changed rows are redrawn with the collect payload.
+                    viewModel.uiFlows.notifyPhotosFlow.emit(NotifyPhotos(false, NotifyType.Notify_Collect, status.ids.ids))
+                }
         }
 
         flowLaunch {
             viewModel.uiFlows.removeIdsFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(RemoveIdsCollector(this@PhotoDirViewFragment))
+                .collect(IdsNotifyEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
             viewModel.uiFlows.deleteFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(DeleteCollector(this@PhotoDirViewFragment))
+                .collect(IdsNotifyEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
@@ -367,10 +387,10 @@ class PhotoDirViewFragment :
 
         flowLaunch {
             uploadViewModel
-                ?.getSelectFlows()
+                ?.titleUi
                 ?.selectInfoFlow
                 ?.flowWithLifecycle(lifecycle)
-                ?.collect(SelectInfoCollector(this@PhotoDirViewFragment))
+                ?.collect(SelectInfoSelectEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
@@ -391,18 +411,16 @@ class PhotoDirViewFragment :
 
         flowLaunch {
             uploadViewModel
-                ?.getSelectFlows()
+                ?.titleUi
                 ?.selectInfoFlow
                 ?.flowWithLifecycle(lifecycle)
-                ?.collect(SelectModeCollector(this@PhotoDirViewFragment))
+                ?.collect(SortLayoutToggleEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
-            uploadViewModel
-                ?.getSelectFlows()
-                ?.albumsFlow
-                ?.flowWithLifecycle(lifecycle)
-                ?.collect(AlbumCoversCollector(this@PhotoDirViewFragment))
+            viewModel.uiFlows.coversFlow
+                .flowWithLifecycle(lifecycle)
+                .collect(DirCoverEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
@@ -432,8 +450,8 @@ class PhotoDirViewFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         folderPath = arguments?.getString(ARG_FOLD_PATH)
-        viewModel.dirPath = folderPath
-        hasCurrentDir = PhotoDirViewModel.currentDirs.any { it.getPath() == folderPath }
+        viewModel.dirPath = folderPath ?: ""
+        hasCurrentDir = PhotoDirViewModel.cachedFiles.any { it.path == folderPath }
         viewModel.loadSortSettings()
         val displayMetrics = DisplayMetrics()
         val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -456,12 +474,16 @@ class PhotoDirViewFragment :
         // Releases any loader left from an earlier view before creating a new one.
         pageLoader?.release()
         pageLoader =
-            ThumbnailRefresher(
-                VisibleRangeProvider(this, 0),
-                ItemTypeProvider(this, 0),
-                ScrollStateProvider(this),
-                listOf(ItemType.Special),
-                24,
+            ThumbnailStatusPoller(
+                // One entry per row, so that positions match the list; rows without a photo hold none.
+                { photoAdapter.items.map { it.data as? PhotoItem ?: PhotoItem(it.itemType) } },
+                {
+                    (binding.mRvList.layoutManager as? GridLayoutManager)?.let {
+                        it.findFirstVisibleItemPosition()..it.findLastVisibleItemPosition()
+                    }
+                },
+                { id -> refreshPhotoById(id) },
+                setOf(ItemType.Special),
             )
         bindMultipleStatusView(binding.multiplyView)
         binding.mRefreshLayout.setEnableRefresh(true)
@@ -471,8 +493,8 @@ class PhotoDirViewFragment :
         updateSortLabels()
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
-        return photoAdapter.positionOf(photoItem)
+    override fun getItemPosition(photoItem: PhotoItem): Int {
+        return photoAdapter.items.indexOfFirst { (it.data as? PhotoItem)?.photoDetail?.id == photoItem.photoDetail?.id }
     }
 
     @Deprecated("Deprecated in Java")
@@ -490,7 +512,8 @@ class PhotoDirViewFragment :
                     0
                 }
             if (size > 0) {
-                showActionTips(
+                TipHelper.showDialog(
+                    requireActivity(),
                     getString(R.string.dir_view_upload_to_this_dir_count, size.toString()),
                     getString(R.string.watch),
                 ) {
@@ -559,7 +582,7 @@ class PhotoDirViewFragment :
             if (selected) ItemType.Nomal else ItemType.Special
         // This is -1 when that section is absent. It is computed even when scroll is false, in
         // which case nothing happens.
-        val targetPosition = photoAdapter.items().indexOfFirst { it.itemType == targetType }
+        val targetPosition = photoAdapter.items.indexOfFirst { it.itemType == targetType }
         if (scroll.not()) return
         val layoutManager = binding.mRvList.layoutManager as LinearLayoutManager
         // Odd positions start in the second column and get one item spacing of offset. For
@@ -577,23 +600,24 @@ class PhotoDirViewFragment :
         if (adapter.selectMode) {
             adapter.selectMode = false
             selectedFiles.clear()
-            adapter.items().forEach { data ->
-                data.setMIsSelected(false)
-                if (data.getData() is PhotoItem) {
-                    (data.getData() as PhotoItem).apply { setSelected(false) }
+            adapter.items.forEach { data ->
+                data.mIsSelected = false
+                if (data.data is PhotoItem) {
+                    (data.data as PhotoItem).apply { isSelected = false }
                 }
             }
-            adapter.notifyItemRangeChanged(0, adapter.items().size, NotifyType.Notify_Normal)
+            adapter.notifyItemRangeChanged(0, adapter.items.size, NotifyType.Notify_Normal)
         }
         binding.mRefreshLayout.setEnableRefresh(true)
-        getParentCallback()?.onSelectCountChanged(0)
+        // Nothing is selected any more, so the host's tab bar shows again.
+        getParentCallback()?.setTabVisibility(View.VISIBLE)
     }
 
     fun exitSelectMode() {
         launch {
             // Emitting an empty, inactive SelectInfo lets the selectInfoFlow collectors end select
             // mode.
-            uploadViewModel?.getSelectFlows()?.selectInfoFlow?.emit(
+            uploadViewModel?.titleUi?.selectInfoFlow?.emit(
                 SelectInfo(
                     false,
                     ArrayList(),
@@ -608,13 +632,13 @@ class PhotoDirViewFragment :
         val tvNewDir = binding.multiplyView.mEmptyView?.findViewById<AppCompatTextView>(R.id.tvNewDir)
         // In the root directory there is no upload target, so the upload button is hidden and the
         // new-dir button is relabelled.
-        if (!viewModel.isRootDir()) {
+        if (!viewModel.isRootDir) {
             tvUpload?.onClick { openUploadPage() }
             tvNewDir?.onClick { showCreateDirDialog() }
         } else {
             tvUpload?.visibility = View.GONE
             tvNewDir?.text = getString(R.string.dir_view_add_dir)
-            tvNewDir?.click(FragmentClickAction(this, 1))
+            tvNewDir?.click(ClickHandler4(this, 1))
         }
     }
 
@@ -625,18 +649,18 @@ class PhotoDirViewFragment :
         }
     }
 
-    fun getParentCallback(): PipelineSnapshots? = (parentFragment as? PipelineSnapshots)
+    fun getParentCallback(): TabLayoutHost? = (parentFragment as? TabLayoutHost)
 
     // Pads or trims the placeholder so the directory section always fills whole rows
     fun updateDataWithPlaceholders(mCurrentData: ArrayList<AlbumFile<Any>>) {
         // The placeholder splits the directory items (Nomal) from the file items (Special). This
         // pass either removes it or inserts one, then submits the list.
-        val splitIndex = mCurrentData.indexOfFirst { it.getItemType() == ItemType.PlaceHolder }
-        val dirIndex = mCurrentData.indexOfFirst { it.getItemType() == ItemType.Special }
+        val splitIndex = mCurrentData.indexOfFirst { it.itemType == ItemType.PlaceHolder }
+        val dirIndex = mCurrentData.indexOfFirst { it.itemType == ItemType.Special }
         if (splitIndex != -1) {
             var fileCount = 0
             mCurrentData.forEach {
-                if (it.getItemType() == ItemType.Nomal) {
+                if (it.itemType == ItemType.Nomal) {
                     fileCount++
                 }
             }
@@ -656,17 +680,17 @@ class PhotoDirViewFragment :
         if (splitIndex == -1) {
             var fileCount = 0
             mCurrentData.forEach {
-                if (it.getItemType() == ItemType.Nomal) {
+                if (it.itemType == ItemType.Nomal) {
                     fileCount++
                 }
             }
             // The span here comes from DeviceUtils.isTablet, whereas the removal branch uses the
             // 600dp width check. For example, five directories with span 2 leave one open cell, so
             // a placeholder is needed.
-            if (fileCount % (if (DeviceUtils.isTablet(requireContext())) 6 else 2) != 0) {
+            if (fileCount % (if (ScreenUtils2.isTablet()) 6 else 2) != 0) {
                 // This also needs at least spanCount items before the first Special entry. When
                 // there are no files, dirIndex is -1 and nothing is inserted.
-                if (dirIndex >= (if (DeviceUtils.isTablet(requireContext())) 6 else 2)) {
+                if (dirIndex >= (if (ScreenUtils2.isTablet()) 6 else 2)) {
                     val placeHolder = AlbumFile<Any>(ItemType.PlaceHolder)
                     // The placeholder goes at the end of viewModel.files but at dirIndex in
                     // mCurrentData.
@@ -686,7 +710,7 @@ class PhotoDirViewFragment :
         viewModel.viewModelScope.launch(block = FolderInfoJob(viewModel, path, callback, null))
     }
 
-    override fun fillDraggableParams(
+    override fun fillDragParams(
         draggableParamsInfo: DraggableParamsInfo,
         position: Int,
     ) {
@@ -720,14 +744,14 @@ class PhotoDirViewFragment :
                 val files = viewModel.files
                 // This is -1 when the list holds no Special item, which makes the check below true
                 // for every visible position.
-                val dirIndex = files.indexOfFirst { it.getItemType() == ItemType.Special }
+                val dirIndex = files.indexOfFirst { it.itemType == ItemType.Special }
                 val startIndex = Ref.IntRef()
                 // Maps the first visible row to its index in cachedFiles. Any failure, including
                 // an out-of-range index, falls back to 0, as do rows above the first Special item.
                 startIndex.element =
                     runCatching {
                         if (firstVisibleItem >= dirIndex) {
-                            viewModel.cachedFiles.indexOf(files[firstVisibleItem - dirIndex + dirIndex])
+                            PhotoDirViewModel.cachedFiles.indexOf(files[firstVisibleItem - dirIndex + dirIndex])
                         } else {
                             0
                         }
@@ -739,8 +763,8 @@ class PhotoDirViewFragment :
 
     fun refreshPhotoById(photoId: Long) {
         val position =
-            photoAdapter.items().indexOfFirst { item ->
-                (item.getData() as? PhotoItem)?.getPhotoDetail()?.getId() == photoId
+            photoAdapter.items.indexOfFirst { item ->
+                (item.data as? PhotoItem)?.photoDetail?.id == photoId
             }
         // Only the matching row is rebound, with the image payload, and an unknown id changes
         // nothing.
@@ -756,17 +780,22 @@ class PhotoDirViewFragment :
 
         // Takes visible directories that have neither default nor regular covers. The root
         // directory uses full paths, while subfolders use names relative to dirPath.
-        photoAdapter.items()
+        photoAdapter.items
             .filterIndexed { index, data ->
                 index in first..last &&
-                    data.getItemType() == ItemType.Nomal &&
-                    data.getMDefaultCovers() == null &&
-                    data.getMCovers() == null
-            }.map { album -> if (viewModel.isRootDir()) album.getPath() else album.name }
+                    data.itemType == ItemType.Nomal &&
+                    data.mDefaultCovers == null &&
+                    data.mCovers == null
+            }.map { album -> if (viewModel.isRootDir) album.path else album.name }
             .let { paths ->
-                viewModel.viewModelScope.launch(
-                    block = LoadCoversJob(null, viewModel, viewModel.dirPath, paths),
-                )
+                // The covers arrive on the page's covers flow, which DirCoverEmitter draws.
+                if (paths.isNotEmpty()) {
+                    viewModel.viewModelScope.launch {
+                        PhotoHttpUtil.requestNetwork<DirCoverResult> {
+                            viewModel.api.getFolderCover(DirViewCoverRequest(paths, viewModel.dirPath))
+                        }?.list?.let { viewModel.uiFlows.coversFlow.emit(it) }
+                    }
+                }
             }
     }
 
@@ -802,9 +831,8 @@ class PhotoDirViewFragment :
                     )
                 }
             NavFlutterParams(
-                path = Nav.editAlbumFolderPage.path,
-                arguments =
-                    hashMapOf<String?, Any?>().apply {
+                PageRoutes.editAlbumFolderPage.path,
+                hashMapOf<String, Any>().apply {
                         put("optType", optType)
                         // Non-directory ids become photo ids, and an id that is not numeric throws
                         // in toLong.
@@ -820,14 +848,14 @@ class PhotoDirViewFragment :
                             selectedData
                                 .filter {
                                     it.isDir()
-                                }.map { it.getName() },
+                                }.map { it.name },
                         )
                         // An empty selection gives an empty fromPath instead of throwing.
                         put(
                             "fromPath",
                             selectedData
                                 .runCatching {
-                                    get(0).getParentPath().toString()
+                                    get(0).parentPath.toString()
                                 }.getOrDefault(""),
                         )
                         // The dialog is 90% of the screen height, for example 2400 px gives 2160f.

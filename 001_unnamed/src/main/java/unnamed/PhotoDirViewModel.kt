@@ -11,6 +11,9 @@ import com.welririx.trimphotolib.bean.DirSettingCoverRequest
 import com.welririx.trimphotolib.bean.DirViewCoverRequest
 import com.welririx.trimphotolib.bean.DirViewDeleteRequest
 import com.welririx.trimphotolib.bean.FolderListResult
+import com.welririx.trimphotolib.bean.CollectStatus
+import com.welririx.trimphotolib.bean.Ids
+import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoDetail
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -125,7 +128,31 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
 
         /** 状态流 */
         val stateFlow = MutableSharedFlow<CommonState>()
+
+        /** The pull-to-refresh has finished. */
+        val refreshFlow = MutableSharedFlow<Unit>()
+
+        /** The folder is gone, so its page closes. */
+        val pageFlow = MutableSharedFlow<Unit>()
+
+        /** Rows of photos whose data changed or that were removed. */
+        val notifyPhotosFlow = MutableSharedFlow<NotifyPhotos>()
+
+        /** Favourite changes of the folder's photos. */
+        val collectStatusFlow = MutableSharedFlow<CollectStatus>()
+
+        /** Photos removed from the folder. */
+        val removeIdsFlow = MutableSharedFlow<Ids>()
+
+        /** Photos deleted from the folder. */
+        val deleteFlow = MutableSharedFlow<Ids>()
+
+        /** Covers of the folders now shown. */
+        val coversFlow = MutableSharedFlow<List<DirCoverResult.CoverResult>>()
     }
+
+    /** The folder page's flows, under the name the page reads them by. */
+    val uiFlows: UiFlows get() = defDirData
 
     /**
      * 获取根目录下的文件夹列表

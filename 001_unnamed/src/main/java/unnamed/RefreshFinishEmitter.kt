@@ -3,10 +3,10 @@ package unnamed
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Runs once per refresh-finished signal and calls h() on the fragment's mRefreshLayout.
+ * Runs once per refresh-finished signal and finishes the refresh of the fragment's mRefreshLayout.
  */
 class RefreshFinishEmitter(private val fragment: PhotoDirViewFragment) : FlowCollector<kotlin.Unit> {
     override suspend fun emit(value: kotlin.Unit) {
-        fragment.binding.mRefreshLayout.h()
+        fragment.binding.mRefreshLayout.finishRefresh()
     }
 }

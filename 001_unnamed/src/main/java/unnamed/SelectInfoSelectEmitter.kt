@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SelectInfoSelectEmitter(
     private val fragment: PhotoDirViewFragment
-) : FlowCollector<SelectInfo?> {
+) : FlowCollector<SelectInfo<*>?> {
     /**
      * Clears selection only for non-null disabled info while primary upload is off; anything else,
      * including null, hides the parent.
      */
-    override suspend fun emit(value: SelectInfo?) {
+    override suspend fun emit(value: SelectInfo<*>?) {
         val uploadViewModel = fragment.uploadViewModel
         if (value != null && !value.enable && uploadViewModel != null && !uploadViewModel.isPrimaryEnabled) {
             fragment.clearSelection()
         } else {
-            fragment.parentCallback?.setVisibility(View.GONE)
+            fragment.getParentCallback()?.setTabVisibility(View.GONE)
         }
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SortLayoutVisibilityEmitter(
     private val fragment: PhotoDirViewFragment
-) : FlowCollector<SelectInfo?> {
+) : FlowCollector<SelectInfo<*>?> {
     /**
      * Sort controls show when selection is null or disabled and hide while it is enabled.
      */
-    override suspend fun emit(value: SelectInfo?) {
+    override suspend fun emit(value: SelectInfo<*>?) {
         if (value == null || !value.enable) {
             fragment.binding.layoutSort.visibility = View.VISIBLE
         } else {

@@ -607,7 +607,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         map["fromPath"] = runCatching { File(mSelectedItem[0].photoDetail?.fileName).parent }.getOrDefault("")
         // The dialog takes 90% of the screen height, for example 2000px gives 1800f.
         map["dialogHeight"] = screenHeight() * 0.9f
-        val params = NavFlutterParams(path, map)
+        @Suppress("UNCHECKED_CAST")
+        val params = NavFlutterParams(path, map as HashMap<String, Any>)
         val bd = MoveCopyCallback(this, optType)
         FlutterNavigator.router?.navigate(params, bd)
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity;
 
 /**
@@ -15,7 +17,6 @@ public final class UnRecognizeActivityProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = UnRecognizePicturesActivity.defaultValue;
         return this.activity;
     }
 }

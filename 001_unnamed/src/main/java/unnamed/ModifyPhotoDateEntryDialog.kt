@@ -5,7 +5,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import com.welririx.trimphotolib.R
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.bean.ModifyPicDataRequest
 import com.welririx.trimphotolib.bean.PhotoItem
+import kotlinx.coroutines.launch
 import com.welririx.trimphotolib.bean.TimeZoneListResult
 import com.welririx.trimphotolib.databinding.LayoutModifyPhotoDateEntryBinding
 import java.util.Locale
@@ -70,7 +73,7 @@ class ModifyPhotoDateEntryDialog(
         } else {
             //修改单张
             val timeZoneInt =
-                photoItems.firstItem().photoDetail?.timeZoneOffset ?: StreamRepository.requestCount
+                photoItems.first().photoDetail?.timeZoneOffset ?: StreamRepository.requestCount
             val timeZoneList = StreamRepository.timeZoneList
             // When the photo has no stored offset, StreamRepository.requestCount is used as the
             // offset to match.
@@ -88,7 +91,7 @@ class ModifyPhotoDateEntryDialog(
             updateTimeZoneLabel()
             // A missing or blank stored date falls back to now, in the same "yyyy:MM:dd HH:mm:ss"
             // form that showDateTime and the picker parse.
-            dateTime = photoItems.firstItem().photoDetail?.dateTime.takeIf { !it.isNullOrBlank() }
+            dateTime = photoItems.first().photoDetail?.dateTime.takeIf { !it.isNullOrBlank() }
                 ?: DateTimeUtils.formatNow(
                     "yyyy:MM:dd HH:mm:ss"
                 )
@@ -112,7 +115,8 @@ class ModifyPhotoDateEntryDialog(
                         DateTimeUtils.fullDatePattern
                     )
                     //更新界面
-
+                    // The picked date is the one confirm saves.
+                    dateTime = formatFullDate
                     showDateTime(formatFullDate)
                 }).let { Dialog ->
                 Dialog.initializeComponents()
@@ -121,7 +125,7 @@ class ModifyPhotoDateEntryDialog(
         }
 
         //确定修改
-        mBinding.confirm.clicks {
+        mBinding.confirm.click {
             val handledPhotoBeans = translatePhotoBeans {
                 it.apply {
                     photoDetail?.let { entity ->
@@ -134,7 +138,7 @@ class ModifyPhotoDateEntryDialog(
                             // zoneName. Otherwise each photo keeps its stored zone.
                             entity.timeZoneOffset = selectedTimeZone?.offsetMinutes ?: 0
                             entity.zoneName = selectedTimeZone?.zoneName
-                            entity.isDst = selectedTimeZone?.isDst.toBooleanDefault()
+                            entity.isDst = selectedTimeZone?.isDst ?: false
                             entity.daylightStartDate = selectedTimeZone?.daylightStartDate
                             entity.daylightEndDate = selectedTimeZone?.daylightEndDate
                         }
@@ -143,7 +147,7 @@ class ModifyPhotoDateEntryDialog(
             }
             viewModel?.sendBatchSaveIntent(handledPhotoBeans, false)
 
-            // Dismisses without waiting for the save. The outcome arrives through deleteFlow and
+            // Dismisses without waiting for the save. The outcome arrives through modifyDateResult and
             // ModifyDateFlowCollector.
             dismiss()
         }
@@ -172,10 +176,23 @@ class ModifyPhotoDateEntryDialog(
         activity3.flowLaunch {
             // flowWithLifecycle defaults to STARTED, so emissions are collected only while the
             // activity is at least started.
-            viewModel?.defData?.deleteFlow
+            viewModel?.defData?.modifyDateResult
                 ?.flowWithLifecycle(activity3.lifecycle)
                 ?.collect(ModifyDateFlowCollector(this@ModifyPhotoDateEntryDialog))
         }
+    }
+
+    /** The selected photos, each passed through [change] (which edits its detail in place). */
+    private fun translatePhotoBeans(change: (PhotoItem) -> PhotoItem): List<PhotoItem> = photoItems.map(change)
+
+    /**
+     * Saves the date (and zone offset) of the first of [items] for all of them; the outcome arrives on the view
+     * model's modify-date result.
+     */
+    private fun PhotoPreviewViewModel.sendBatchSaveIntent(items: List<PhotoItem>, showToast: Boolean) {
+        val detail = items.firstOrNull()?.photoDetail ?: return
+        val request = ModifyPicDataRequest(items.mapNotNull { it.photoDetail?.id }, detail.dateTime ?: "", detail.timeZoneOffset)
+        viewModelScope.launch { modifyPicsDate(this@sendBatchSaveIntent, request) }
     }
 
     //显示时间
@@ -197,7 +214,7 @@ class ModifyPhotoDateEntryDialog(
             }
 
         // Label reads "<medium date> <weekday>, <time>".
-        mBinding.modifyDate.content = "$date $dayOfWeek, $timeFormat"
+        mBinding.modifyDate.setContent("$date $dayOfWeek, $timeFormat")
     }
 
     private fun updateTimeZoneLabel() {
@@ -207,15 +224,15 @@ class ModifyPhotoDateEntryDialog(
         // English label.
         when {
             languageCode == Locale.CHINESE.language -> {
-                mBinding.timeZone.content = selectedTimeZone?.label?.zhCN.toString()
+                mBinding.timeZone.setContent(selectedTimeZone?.label?.zhCN.toString())
             }
 
             languageCode == Locale.JAPANESE.language -> {
-                mBinding.timeZone.content = selectedTimeZone?.label?.ja.toString()
+                mBinding.timeZone.setContent(selectedTimeZone?.label?.ja.toString())
             }
 
             else -> {
-                mBinding.timeZone.content = selectedTimeZone?.label?.en.toString()
+                mBinding.timeZone.setContent(selectedTimeZone?.label?.en.toString())
             }
         }
     }

@@ -46,7 +46,7 @@ class PhotoDirViewFragment :
     var uploadViewModel: ActivityViewModel? = null
     var isSelectMode = false
     var dragSelectHelper: DragSelectTouchListener? = null
-    var mediaListener: PhotoPreviewListener? = null
+    var mediaListener: PhotoPreviewViewModel2.PhotoPreviewListener? = null
     var needRefresh = false
     var hostRef: WeakReference<PhotoPreviewDialog>? = null
     var folderPath: String? = null
@@ -299,7 +299,7 @@ class PhotoDirViewFragment :
         val multiplyView = binding.multiplyView
         multiplyView.setOnRetryClickListener(RetryClickListener(multiplyView, this))
         mediaListener =
-            object : PhotoPreviewListener {
+            object : PhotoPreviewViewModel2.PhotoPreviewListener {
                 override fun onDismissed() {
                 }
 
@@ -378,11 +378,9 @@ class PhotoDirViewFragment :
         }
 
         flowLaunch {
-            uploadViewModel
-                ?.getSelectFlows()
-                ?.albumsFlow
-                ?.flowWithLifecycle(lifecycle)
-                ?.collect(AlbumsCollector(this@PhotoDirViewFragment))
+            viewModel.getUiFlows().listFlow
+                .flowWithLifecycle(lifecycle)
+                .collect(AlbumListEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
@@ -394,11 +392,9 @@ class PhotoDirViewFragment :
         }
 
         flowLaunch {
-            uploadViewModel
-                ?.getUploadFlows()
-                ?.uploadStateFlow
-                ?.flowWithLifecycle(lifecycle)
-                ?.collect(UploadStateCollector(this@PhotoDirViewFragment))
+            UploadTaskManager.statusFlow
+                .flowWithLifecycle(lifecycle)
+                .collect(UploadStatusEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
@@ -426,13 +422,13 @@ class PhotoDirViewFragment :
         flowLaunch {
             CacheMaps.downloadStatusFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(DownloadStatusCollector(this@PhotoDirViewFragment))
+                .collect(DownloadStatusEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
             // This collector has no lifecycle gate, so it runs for as long as the scope that
             // flowLaunch uses.
-            PhotoChangeBus.events.collect(PhotoChangeCollector(this@PhotoDirViewFragment))
+            Dispatchers2.events.collect(DataSyncEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {

@@ -109,7 +109,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     class UiFlows {
         /** 相册文件列表流 */
-        val listFlow = MutableSharedFlow<List<AlbumFile<Any>?>>()
+        val listFlow = MutableSharedFlow<List<AlbumFile<Any>>?>()
 
         /** 文件夹数量流 */
         val countFlow = MutableSharedFlow<Int>()

@@ -502,6 +502,8 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
         val removeIdsFlow = FlowFactory.create<Ids>()
         val deleteFlow = FlowFactory.create<Ids>()
         val recycleFlow = FlowFactory.create<Ids>()
+        /** The outcome of changing the date of photos. */
+        val modifyDateResult = FlowFactory.create<Boolean?>()
         val errorFlow = FlowFactory.create<Any>()
         val reloadFlow = FlowFactory.create<Any>()
 

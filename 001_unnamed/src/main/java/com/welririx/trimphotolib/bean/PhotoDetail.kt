@@ -66,6 +66,12 @@ data class PhotoDetail(
         @SerializedName("isRaw") var isRaw: Boolean = false
     ) {
 
+        /** The photo's time zone and its daylight-saving rule (set with the date in the date dialog). */
+        @SerializedName("zoneName") var zoneName: String? = null
+        @SerializedName("isDst") var isDst: Boolean = false
+        @SerializedName("daylightStartDate") var daylightStartDate: String? = null
+        @SerializedName("daylightEndDate") var daylightEndDate: String? = null
+
         // These tags are separate from PhotoInfo.tags. Both lists may be null.
         data class Additional(
             @SerializedName("tags") var tags: List<Tag>?,

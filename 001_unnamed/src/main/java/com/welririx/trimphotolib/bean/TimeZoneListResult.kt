@@ -20,6 +20,19 @@ data class TimeZoneListResult(
         @SerializedName("zones")
         var zones: List<String>
     ) {
+        /** The zone's name and its daylight-saving rule, as the date dialog stores them on photos. */
+        @SerializedName("zoneName")
+        var zoneName: String? = null
+
+        @SerializedName("isDst")
+        var isDst: Boolean? = null
+
+        @SerializedName("daylightStartDate")
+        var daylightStartDate: String? = null
+
+        @SerializedName("daylightEndDate")
+        var daylightEndDate: String? = null
+
         @Keep
         data class Label(
             @SerializedName("en")

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 
@@ -7,9 +8,11 @@ class BottomOperationLauncher(private val view: PhotoBottomOperationView, privat
 
     override fun invoke() {
         view.flowLaunch {
-            BottomLabelsUpdateAction(items).invoke()
+            // The lists redraw the photos whose tags changed.
+            view.mActivityViewModelWeakRef?.get()?.titleUi?.photoNotifyFlow
+                ?.emit(NotifyPhotos(false, NotifyType.Notify_Normal, items.mapNotNull { it.photoDetail?.id }))
         }
         // This runs immediately, not after the launched label update has finished.
-        view.updateState()
+        view.exitSelected()
     }
 }

@@ -31,6 +31,7 @@ import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.databinding.FragmentPhotoDirViewBinding
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.views.WrapContentGridLayoutManager
 import java.io.File
@@ -67,15 +68,14 @@ class PhotoDirViewFragment :
 
     fun showCreateDirDialog() {
         val dialog =
-            InputDialog(
+            CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
                 requireContext(),
                 getString(R.string.dir_view_new_dir),
                 null,
-                getString(R.string.dir_view_create_empty_err),
-                4,
+                emptyErr = getString(R.string.dir_view_create_empty_err),
             )
         dialog.show()
-        dialog.onConfirm = CreateDirCallback(this)
+        dialog.onConfirm = RenameDirCallback(this)
     }
 
     fun openUploadPage() {
@@ -398,11 +398,13 @@ class PhotoDirViewFragment :
         }
 
         flowLaunch {
-            uploadViewModel
-                ?.getCommonFlows()
-                ?.pathFlow
-                ?.flowWithLifecycle(lifecycle)
-                ?.collect(PathCollector(this@PhotoDirViewFragment))
+            viewModel.uiFlows.pathFlow
+                .flowWithLifecycle(lifecycle)
+                .collect { path ->
+                    // The folder was renamed: the page and its title follow the new path.
+                    folderPath = path
+                    uploadViewModel?.dirViewFlows()?.folderPathFlow?.emit(path)
+                }
         }
 
         flowLaunch {

@@ -147,6 +147,15 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
         /** Photos deleted from the folder. */
         val deleteFlow = MutableSharedFlow<Ids>()
 
+        /** The folder's new path after it was renamed. */
+        val pathFlow = MutableSharedFlow<String>()
+
+        /** The rows to redraw, as the rename names them. */
+        val notifyFlow get() = notifyPhotosFlow
+
+        /** A folder was made in this folder. */
+        val dirCreated = MutableSharedFlow<Unit>()
+
         /** Covers of the folders now shown. */
         val coversFlow = MutableSharedFlow<List<DirCoverResult.CoverResult>>()
     }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 class RenameDirCallback(val fragment: PhotoDirViewFragment) : (String) -> Unit {
     override fun invoke(newDirName: String) {
         val viewModel = fragment.viewModel
-        // Runs in viewModelScope, passing the new name and null to CreateDirLambda.
-        viewModel.viewModelScope.launch(
-            block = CreateDirLambda(viewModel, newDirName, null)
-        )
+        // Runs in viewModelScope, creating a folder of the new name through CreateDirLambda.
+        viewModel.viewModelScope.launch {
+            CreateDirLambda(viewModel, newDirName).invokeSuspend(this)
+        }
     }
 }

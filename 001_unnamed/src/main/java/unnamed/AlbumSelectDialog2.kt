@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.angcyo.tablayout.DslTabLayout
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AddToAlbumResult
@@ -71,9 +72,19 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
             // rebuild a list.
             offscreenPageLimit = 2
             adapter = AlbumSelectAdapter(this@AlbumSelectDialog2)
-            registerOnPageChangeCallback(AlbumPageChangeCallback(this@AlbumSelectDialog2))
+            // The tab follows the page, and the page follows the tab.
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    mBinding.tabLayout.setCurrentItem(position)
+                }
+            })
         }
-        DslTabLayout.h(mBinding.tabLayout, TabSelectListener(this))
+        mBinding.tabLayout.configTabLayoutConfig {
+            onSelectIndexChange = { _, selectIndex, _, _ ->
+                mBinding.mViewPager.currentItem = selectIndex
+            }
+        }
+        setCanceledOnTouchOutside(isCancelableOnOutside())
         mBinding.tvNewAlbum.setOnClickListener(this)
     }
 
@@ -87,15 +98,13 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
     private inner class NameConfirmListener(
         private val onCancel: () -> Unit,
         private val onOk: (albumName: String) -> Unit
-    ) : CommonEditTextDialog.Listener<LayoutCommonEdittextDialogBinding> {
-        override fun onCancel(dialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>) {
+    ) : (String) -> Unit {
+        fun onCancel(dialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>) {
             onCancel.invoke()
         }
 
-        override fun onConfirm(
-            dialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>,
+        override fun invoke(
             inputName: String,
-            mode: Int
         ) {
             // A blank name shows a toast and is never passed to onOk, so no create event is sent.
             if (inputName.isBlank()) {
@@ -180,7 +189,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
                 val hint: String? = mContext.resources.getString(R.string.emptyAlbumName)
                 albumInputDialog =
                     CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
-                        mContext, label, hint, null, null, 280
+                        mContext, label, hint, null, "", 280
                     ).apply {
                         onConfirm = NameConfirmListener({/*当取消时*/ },
                             {/*当确定时*/
@@ -261,7 +270,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
     /**
      * Taps outside do not close the dialog. It closes through tvBack or after an album result.
      */
-    override fun isCancelableOnOutside(): Boolean {
+    fun isCancelableOnOutside(): Boolean {
         return false
     }
 }

@@ -1,6 +1,11 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.AiBaseSetting
+import com.welririx.trimphotolib.bean.AiStatusResult
 import com.welririx.trimphotolib.bean.AlbumInitBaseData
+import com.welririx.trimphotolib.bean.DefaultInitResult
+import com.welririx.trimphotolib.bean.PoolsResult
+import com.welririx.trimphotolib.bean.RequirementResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -11,16 +16,16 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.getBaseData(model:InitModel) {
         //相册初始化数据
         val defaultInit=async {
-            PhotoHttpUtil.requestNetwork(DefaultInitContinuation(model, null))
+            PhotoHttpUtil.requestNetwork { requestDefaultInit(model) }
         }
         //准入权限校验
         val checkRequirement=async {
-            PhotoHttpUtil.requestNetwork(RequirementCheckContinuation(model, null))
+            PhotoHttpUtil.requestNetwork { requirementCheckContinuation(model) }
         }
 
         //ai基础配置
         val aiBaseSetting=async{
-            PhotoHttpUtil.requestNetwork(AiBaseSettingContinuation(model, null))
+            PhotoHttpUtil.requestNetwork { model.requestAiBaseSetting() }
         }
 
         //人脸识别是否可用
@@ -41,13 +46,13 @@ suspend fun CoroutineScope.getBaseData(model:InitModel) {
         // Awaiting in this order does not serialize the requests, since they already run in
         // parallel. An exception from any request is rethrown at its await.
         val baseData = AlbumInitBaseData(
-            defaultInitResult = defaultInit.await(),
-            requirementResult = checkRequirement.await(),
-            aiSettingResult = aiBaseSetting.await(),
-            aiFaceStatusResult = aiFaceStatus.await(),
-            aiSmartStatusResult = aiSmartStatus.await(),
-            poolsResult = pools.await()
+            defaultInit = defaultInit.await() as DefaultInitResult?,
+            requirement = checkRequirement.await() as RequirementResult?,
+            aiBaseSetting = aiBaseSetting.await() as AiBaseSetting?,
+            aiFaceStatus = aiFaceStatus.await() as AiStatusResult?,
+            aiSmartStatus = aiSmartStatus.await() as AiStatusResult?,
+            poolsResult = pools.await() as PoolsResult?
         )
         // Emitted once per call, and only after all six results are in.
-        model.flowHolder.flow.emit(baseData)
+        model.initState.baseData.emit(baseData)
     }

@@ -25,14 +25,15 @@ class BackupRuleSelectListener(
 
                 // Only new_ pushes a disabled status with zeroed counters; other modes keep the
                 // current status.
-                val initialState = BackupViewState.Disable
-                val statusInfo = BackupStatusInfo(
+                val initialState = BackupStatus.Disable
+                val statusInfo = BackupViewState(
                     "disabled",
                     initialState,
-                    initialState.iconRes(),
                     ResourceUtils.getString(R.string.no_more_backup),
-                    initialState.textColorRes(),
-                    initialState.backgroundRes(),
+                    initialState.errorSolution(),
+                    initialState.fileCount(),
+                    initialState.fileCountText(),
+                    false,
                     false,
                     false,
                     false,

@@ -15,8 +15,8 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
     var listener: BackupRuleSelectListener? = null
 
 
-    override fun refreshView() {
-        super.refreshView()
+    override fun onBindView() {
+        super.onBindView()
         // The continue row is shown only when the current mode is continue_backup.
         if(backupMode == SelectionMode.continue_backup){
             mBinding.layoutBackUpContinue.visibility = View.VISIBLE
@@ -25,15 +25,15 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
         }
         mBinding.continueBackup.text = SelectionMode.continue_backup.getDisplayName()
         // The description depends on the stored backup_from_time value.
-        if(SpUtils.getInstance().isContinueBackupAfterTime(ConfigStore.read("backup_from_time"))){
+        if(AlbumPrefs.getInstance().getLong(UserSession.prefixedKey("backup_from_time"), 0L) > 0L){
             mBinding.continueBackupDesc.text = getString(R.string.backup_continue_by_time_desc)
         }else{
             mBinding.continueBackupDesc.text = getString(R.string.backup_continue_by_all_desc)
         }
     }
 
-    override fun updateCheckState() {
-        super.updateCheckState()
+    override fun onInitViews() {
+        super.onInitViews()
         window?.let { SystemBarsStyler.styleStatusBarForTheme(it, 6) }
         // All three marks are hidden first, so exactly one is visible after the when.
         mBinding.tvContinueCheck.visibility = View.GONE
@@ -46,10 +46,16 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
         }
     }
 
-    override fun bindClickListeners() {
-        mBinding.layoutBackUpContinue.setOnClickListener { listener?.onContinueSelected(it) }
-        mBinding.layoutBackUpAll.setOnClickListener { listener?.onAllSelected(it) }
-        mBinding.layoutBackUpNew.setOnClickListener { listener?.onNewSelected(it) }
+    override fun onBindListeners() {
+        mBinding.layoutBackUpContinue.setOnClickListener {
+            if (backupMode != SelectionMode.continue_backup) {
+                backupMode = SelectionMode.continue_backup
+                listener?.invoke(backupMode)
+            }
+            dismiss()
+        }
+        mBinding.layoutBackUpAll.setOnClickListener(DismissClickListener3(this))
+        mBinding.layoutBackUpNew.setOnClickListener(SelectionClickListener(this))
     }
 
     override fun getDimAmount(): Float {

@@ -87,7 +87,7 @@ class BackupSourceViewModel : BaseViewModel() {
         /**
          * 过滤掉不存在的目录
          */
-        fun filterExistingDirectories(paths: ArrayList<String>): ArrayList<String> {
+        fun filterExistingDirectories(paths: List<String>): ArrayList<String> {
             // Drops paths that are missing, are not directories, or whose check throws, and keeps
             // the original order.
             return ArrayList(paths.filter {

@@ -5,15 +5,15 @@ import com.welririx.trimphotolib.databinding.FragmentReleaseSpaceOverviewBinding
 
 class InsetsPaddingListener(
     private val owner: Any
-) : InsetsCallback, ValueMatcher {
+) : androidx.core.view.OnApplyWindowInsetsListener, java.util.function.Predicate<Any?> {
     /**
      * Sizes the top bar and navigation spacer from insets and returns them unchanged for other
      * listeners.
      */
-    override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val fragment = owner as ReleaseSpaceOverviewFragment
         val topInsets =
-            insets.insetsHolder.getInsets(129)
+            insets.getInsets(129)
         val topBar =
             (fragment.binding as FragmentReleaseSpaceOverviewBinding).topBar
         val layoutParams =
@@ -29,7 +29,7 @@ class InsetsPaddingListener(
             0
         )
         val navInsets =
-            insets.insetsHolder.getInsets(2)
+            insets.getInsets(2)
 
         val spacer =
             (fragment.binding as FragmentReleaseSpaceOverviewBinding).navigationBarSpacer
@@ -42,8 +42,8 @@ class InsetsPaddingListener(
     }
 
     override fun test(top: Any?): Boolean {
-        val expected = owner as ExpectedValue
-        val candidate = top as CandidateValue
+        val expected = owner
+        val candidate = top
         return candidate == expected
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welririx.libstyle.R.color
 import com.welririx.trimphotolib.R.string
 import com.welririx.trimphotolib.R.style
@@ -22,7 +22,7 @@ import com.welririx.trimphotolib.databinding.ViewReleaseSpaceKeepRecentItemBindi
  * Bottom sheet for choosing how long recent items are kept. The choice lives in selectedOption,
  * and confirming only dismisses.
  */
-class KeepRecentRangeDialog : androidx.fragment.app.d() {
+class KeepRecentRangeDialog : androidx.fragment.app.DialogFragment() {
     var binding: DialogKeepRecentRangeBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
@@ -84,8 +84,8 @@ class KeepRecentRangeDialog : androidx.fragment.app.d() {
      * The dialog is built on a context themed with ReleaseSpaceKeepRecentEdgeToEdge, so the bottom
      * sheet theme is resolved from that style.
      */
-    override fun q0(): Dialog {
-        val themedContext = ThemeContextWrapper(requireContext(), style.ReleaseSpaceKeepRecentEdgeToEdge)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val themedContext = androidx.appcompat.view.ContextThemeWrapper(requireContext(), style.ReleaseSpaceKeepRecentEdgeToEdge)
         // 从主题中解析底部弹窗样式，未定义时使用默认样式
         val value = TypedValue()
         val themeRes = if (themedContext.theme.resolveAttribute(attr.bottomSheetDialogTheme, value, true)) {
@@ -93,17 +93,12 @@ class KeepRecentRangeDialog : androidx.fragment.app.d() {
         } else {
             com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog
         }
-        return b(themedContext, themeRes).apply {
-            m = true
-            n = true
-            s = b.a(this)
-            g().w(1)
-            q = context.theme.obtainStyledAttributes(intArrayOf(attr.enableEdgeToEdge)).getBoolean(0, false)
-            q = context.theme.obtainStyledAttributes(intArrayOf(attr.enableEdgeToEdge)).getBoolean(0, false)
+        // The constructor makes it cancelable, drops the title and reads enableEdgeToEdge from the theme.
+        return BottomSheetDialog(themedContext, themeRes).apply {
             // Opens fully expanded. If the sheet container is not found, its default state stays.
             setOnShowListener {
                 val bottomSheet =
-                    (it as b).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                    (it as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                         ?: return@setOnShowListener
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -160,8 +155,8 @@ class KeepRecentRangeDialog : androidx.fragment.app.d() {
      * are reset.
      */
     fun updateSelection(selected: StorageDuration) {
-        val selectedTextColor = ColorResolver.Impl.getColor(requireContext(), color.fn_text_brand)
-        val defaultTextColor = ColorResolver.Impl.getColor(requireContext(), color.fn_text_default)
+        val selectedTextColor = ColorResolver.getColor(requireContext(), color.fn_text_brand)
+        val defaultTextColor = ColorResolver.getColor(requireContext(), color.fn_text_default)
         keepRecentOptionRows().forEach { row ->
             val selectedRow = row.option == selected
             row.binding.root.isSelected = selectedRow

@@ -12,4 +12,10 @@ data class ReleaseSpaceOverviewCardUiState(
     val isChecked: Boolean,
     val hasContent: Boolean,
     val previewSlots: List<ReleaseSpacePreviewSlotUiState>,
-)
+) {
+    // The adapter's names for the same fields.
+    val cardId: ReleaseCategory get() = id
+    val cardStyle: CardStyle get() = style
+    val cardIcon: CardIcon get() = icon
+    val checked: Boolean get() = isChecked
+}

@@ -1,28 +1,27 @@
 package unnamed
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 
 class SelectModeLongClickListener(
     private val target: Any
-) : CodecSelector.Scorer, BaseListAdapter.ItemClickListener {
-    override fun matchScore(other: Any): Int {
-        val format = target as androidx.media3.common.a
-        val codec = other as CodecEntry
+) : BaseListAdapter.ItemClickListener {
+    fun matchScore(other: Any): Int {
+        val format = target as androidx.media3.common.Format
+        val codec = other as androidx.media3.exoplayer.mediacodec.MediaCodecInfo
         val mimeType = codec.mimeType
         // Only a codec with the format's MIME type or the alternative one can match; the score is
         // only ever 0 or 1.
-        if (mimeType != format.n && mimeType != CodecSelector.alternativeMimeType(format)) {
+        if (mimeType != format.sampleMimeType && mimeType != androidx.media3.exoplayer.mediacodec.MediaCodecUtil.getAlternativeCodecMimeType(format)) {
             return 0
         }
-        return if (codec.supportsFormat(format, false) && codec.supportsAdaptation(format)) 1 else 0
+        return if (codec.isFormatFunctionallySupported(format) && codec.isSeamlessAdaptationSupported(format)) 1 else 0
     }
 
     override fun onItemLongClick(adapter: BaseListAdapter<*, *>, view: View, position: Int): Boolean {
         val fragment = target as RepeatSimilarPhotoFragment
         val groupAdapter = fragment.photoAdapter
 
-        val childPosition = RecyclerView.O(view)
+        val childPosition = fragment.binding.mRvPhotoGroup.getChildAdapterPosition(view)
 
         // Entering select mode drops any earlier selection and rebinds every row with the
         // select-mode payload.

@@ -34,6 +34,26 @@ class BackupSourceAdapter : BaseAdapter<MultiItemType<Any>>() {
      * so a listener that keeps the reference will see it change.
      */
     val selectedItems = ArrayList<MultiItemType<Any>>()
+    var onSelectChangedListener: OnSelectChangedListener? = null
+    var selectionController: SelectionController? = null
+
+    /** Hears every change of the selected albums. */
+    interface OnSelectChangedListener {
+        fun onSelectChanged(selectItems: MutableList<MultiItemType<Any>>)
+    }
+
+    /** The page's names for the list and its rows. */
+    val dataList: List<MultiItemType<Any>> get() = items
+
+    fun getItemAt(position: Int): MultiItemType<Any>? = getItemOrNull(position)
+
+    fun getSelectedItems(): ArrayList<MultiItemType<Any>> = selectedItems
+
+    /** [listener] hears the selection and, when it also takes clicks, album taps. */
+    fun setOnItemListener(listener: BackupSourceActivity.ItemListener) {
+        this.listener = listener
+        (listener as? BaseListAdapter.OnItemClickListener)?.let { setOnItemClickListener(it) }
+    }
     
     init {
         addItemDelegate(ItemType.Header.ordinal,object :BaseAdapter.ItemDelegate<MultiItemType<Any>,HeaderViewHolder>{
@@ -210,7 +230,7 @@ class BackupSourceAdapter : BaseAdapter<MultiItemType<Any>>() {
                 val path = album.path
                 // Shows the last path segment, and falls back to album.name when that segment is
                 // empty.
-                holder.albumNameView.text = StringUtils2.lastSegment('/', path, path)
+                holder.albumNameView.text = path.substringAfterLast('/', path)
                     .takeIf { it.isNotEmpty() }?:album.name
                 holder.albumCountView.text = album.pictureCount.toString()
                 holder.bindSelection(item)

@@ -39,11 +39,11 @@ class BackupSourceConfirmListener(private val activity: BackupSourceActivity) : 
             if (displayType == BackupSourceType.DCIM || (displayType == null && selectedDcim?.mIsSelected == true)) {
                 // 选中了 Dcim
                 val paths = selectedItems
-                    .filter { !activity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录非Dcim的选中目录
+                    .filter { !BackupSourceActivity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录非Dcim的选中目录
                     .map { (it.data as AlbumInfo).path }
                 // Null bucket ids are dropped and duplicates removed, keeping first-seen order.
                 val bucketIds = selectedItems
-                    .filter { !activity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录非Dcim的选中目录
+                    .filter { !BackupSourceActivity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录非Dcim的选中目录
                     .mapNotNull { (it.data as AlbumInfo).bucketId }.toSet().toList()
                 source = BackupSource(
                     BackupSourceType.DCIM,
@@ -53,10 +53,10 @@ class BackupSourceConfirmListener(private val activity: BackupSourceActivity) : 
             } else if (displayType == BackupSourceType.EXCEPT_DCIM || (displayType == null && selectedOther?.mIsSelected == true)) {
                 // 选中了Other
                 val paths = selectedItems
-                    .filter { activity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录Dcim目录
+                    .filter { BackupSourceActivity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录Dcim目录
                     .map { (it.data as AlbumInfo).path }
                 val bucketIds = selectedItems
-                    .filter { activity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录Dcim目录
+                    .filter { BackupSourceActivity.isInDcimFolder((it.data as AlbumInfo).path) } // 记录Dcim目录
                     .mapNotNull { (it.data as AlbumInfo).bucketId }.toSet().toList()
                 source = BackupSource(
                     BackupSourceType.EXCEPT_DCIM,

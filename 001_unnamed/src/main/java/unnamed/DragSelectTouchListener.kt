@@ -406,5 +406,10 @@ class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTou
 }
 
 /** The range-selection listener under the names its callers use. */
-typealias DragSelectListener = DragSelectTouchListener.SelectionListener
+/** The same listener for pages that override the range under the name onSelectRange. */
+interface DragSelectListener : DragSelectTouchListener.SelectionListener {
+    fun onSelectRange(start: Int, end: Int, isSelected: Boolean) {}
+
+    override fun selectRange(start: Int, end: Int, selected: Boolean) = onSelectRange(start, end, selected)
+}
 typealias OnDragSelectListener = DragSelectTouchListener.SelectionListener

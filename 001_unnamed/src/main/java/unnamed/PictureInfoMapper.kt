@@ -14,32 +14,32 @@ class PictureInfoMapper : Function1<PictureInfo, Any?> {
      */
     override fun invoke(picture: PictureInfo): Any? {
         // Falls back to the create stamp, then to the modify stamp.
-        var takenStamp = picture.getDateTakenStamp()
+        var takenStamp = picture.dateTakenStamp
         // A stamp of zero or below counts as missing. The modify stamp is used even when it is
         // also zero or below.
         if (takenStamp <= 0L) {
-            takenStamp = if (picture.getCreateStamp() > 0L) picture.getCreateStamp() else picture.getModifyStamp()
+            takenStamp = if (picture.createStamp > 0L) picture.createStamp else picture.modifyStamp
         }
         // Any picture type other than PHOTO becomes VIDEO.
         val mediaList: MutableList<TrimMediaInfo?> =
             arrayListOf(
                 TrimMediaInfo(
-                    picture.getPictureId(),
-                    picture.getFilePath(),
-                    picture.getSize(),
-                    if (picture.getType() === com.welririx.trimphotolib.module.album.localpic.bean.PictureType.PHOTO) PictureType.PHOTO else PictureType.VIDEO,
-                    picture.getDuration(),
-                    picture.getModifyDate(),
-                    picture.getModifyStamp(),
+                    picture.id,
+                    picture.path,
+                    picture.size,
+                    if (picture.type === com.welririx.trimphotolib.module.album.localpic.bean.PictureType.PHOTO) PictureType.PHOTO else PictureType.VIDEO,
+                    picture.duration,
+                    picture.modifyDate,
+                    picture.modifyStamp,
                     takenStamp,
                     null,
-                    picture.isCollect()
+                    picture.isCollect
                 )
             )
-        val videoId = picture.getDynamicPhotoVideoId()
-        val videoPath = picture.getDynamicPhotoVideoPath()
+        val videoId = picture.dynamicPhotoVideoId
+        val videoPath = picture.dynamicPhotoVideoPath
         // A null or blank video id or path leaves only the still entry.
-        if (picture.isDynamicPhoto() && videoId != null && !StringUtils.isBlank(videoId) && videoPath != null && !StringUtils.isBlank(
+        if (picture.isDynamicPhoto && videoId != null && !StringUtils.isBlank(videoId) && videoPath != null && !StringUtils.isBlank(
                 videoPath
             )
         ) {
@@ -50,19 +50,19 @@ class PictureInfoMapper : Function1<PictureInfo, Any?> {
                 TrimMediaInfo(
                     videoId,
                     videoPath,
-                    picture.getDynamicPhotoVideoSize(),
+                    picture.dynamicPhotoVideoSize,
                     PictureType.VIDEO,
                     "",
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(
-                        Date(picture.getDynamicPhotoVideoModifyStamp())
+                        Date(picture.dynamicPhotoVideoModifyStamp)
                     ),
-                    picture.getDynamicPhotoVideoModifyStamp(),
-                    if (picture.getDynamicPhotoVideoCreateStamp() > 0) picture.getDynamicPhotoVideoCreateStamp() else picture.getDynamicPhotoVideoModifyStamp(),
+                    picture.dynamicPhotoVideoModifyStamp,
+                    if (picture.dynamicPhotoVideoCreateStamp > 0) picture.dynamicPhotoVideoCreateStamp else picture.dynamicPhotoVideoModifyStamp,
                     null,
-                    picture.isCollect()
+                    picture.isCollect
                 )
             )
         }
-        return CollectionUtils3.toReadOnlyList(mediaList)
+        return mediaList.toList()
     }
 }

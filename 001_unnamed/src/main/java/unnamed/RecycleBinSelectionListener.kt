@@ -4,12 +4,12 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.setting.recyclebin.RecycleBinView
 
 class RecycleBinSelectionListener(val recycleBinView: RecycleBinView) :
-    DragSelectListener() {
+    DragSelectListener {
     /**
      * start and end are inclusive adapter positions. A range outside the list is ignored and the
      * listener is not notified.
      */
-    override fun onDragSelect(start: Int, end: Int, selected: Boolean) {
+    override fun onSelectRange(start: Int, end: Int, selected: Boolean) {
         val recycleBinAdapter = recycleBinView.recycleBinAdapter ?: return
         val selectedItems = recycleBinAdapter.selectedItems
         if (start >= 0 && end < recycleBinAdapter.items.size) {

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.welririx.libnetwork.network.BaseResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class UpdateCheckViewModel: BaseDataViewModel() {
@@ -10,16 +9,16 @@ class UpdateCheckViewModel: BaseDataViewModel() {
     val successState = MutableSharedFlow<Any>()
     val resultState = MutableSharedFlow<Any>()
 
-    var checkState: CheckState = CheckState.Checking
+    var checkState: CheckPhase = CheckPhase.Checking
 
     /**
      * Shows no loading indicator and reports only whether the response succeeded; any failure
      * details are dropped.
      */
     suspend fun checkStatus(simpleCheckFlag: Boolean): Boolean{
-        return PhotoHttpUtil.requestNetworkSuspend<BaseResponse>(
-            request = CheckStatusRequest(this, simpleCheckFlag, null),
-            isShowLoading = false,
+        return PhotoHttpUtil.requestNetworkSuspend(
+            block = { api.checkRepeatPhoto(hashMapOf<String, Any>("checkSimilarity" to simpleCheckFlag)) },
+            showSystemErrorMsg = false,
         ).isSuccess()
     }
 }

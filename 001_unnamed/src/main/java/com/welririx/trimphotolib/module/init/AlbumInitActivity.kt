@@ -35,6 +35,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
     var hasAiPanel: Boolean = false
 
     var selectedIndex = 0
+    var volumeIndex = 0
     var selectedPool:PoolsResult.PoolInfo? = null
 
     var backupPanel: FrameLayout? = null

@@ -31,7 +31,7 @@ import unnamed.DragSelectListener
 import unnamed.DragSelectTouchListener
 import unnamed.ItemType
 import unnamed.Logger4
-import unnamed.NotifyPayload
+import unnamed.NotifyType
 import unnamed.ScreenUtils
 import unnamed.flowLaunch
 
@@ -41,6 +41,18 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
     val adapter = BackupSourceAdapter()
 
     var isAllSelected = false
+
+    /** Hears the adapter's selected albums, after each list submit and each change. */
+    interface ItemListener {
+        fun onSelectedItemsChanged(items: MutableList<MultiItemType<Any>>)
+
+        fun onSelectionChanged(items: MutableList<MultiItemType<Any>>) = onSelectedItemsChanged(items)
+    }
+
+    /** Hears the album list; [activity] is the page whose selection the DCIM-only action resets. */
+    abstract class AlbumListener(val activity: BackupSourceActivity) {
+        abstract fun onAlbumListChanged(totalSelected: Long)
+    }
 
     companion object {
 
@@ -211,7 +223,7 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
             override fun onSelectChanged(
                 selectItems: MutableList<MultiItemType<Any>>
             ) {
-                Logger4.LoggerProvider.instance.verbose(
+                Logger4.instance.verbose(
                     TAG, "onSelectChanged: selectedCount=${selectItems.size}"
                 )
                 // Confirm is enabled if any album is selected, or if the DCIM or other entry is
@@ -222,7 +234,7 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
                     (adapter.selectedOtherItem != null && adapter.selectedOtherItem?.mIsSelected == true)
             }
         }
-        adapter.albumListener = object : BackupSourceAdapter.OnAlbumListener {
+        adapter.albumListener = object : AlbumListener(this) {
             override fun onAlbumListChanged(totalSelected: Long) {
 
             }
@@ -267,7 +279,7 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
                         }
                     }
                     // The payload lets rows rebind only their check state.
-                    it.notifyItemRangeChanged(0, it.dataList.size, NotifyPayload.Notify_Check)
+                    it.notifyItemRangeChanged(0, it.dataList.size, NotifyType.Notify_Check)
                     // Calling the listener directly refreshes the confirm button, because bulk
                     // changes here do not go through the adapter's own selection path.
                     it.onSelectChangedListener?.onSelectChanged(selectedItems)

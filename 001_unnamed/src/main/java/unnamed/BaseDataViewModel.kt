@@ -9,7 +9,12 @@ open class BaseDataViewModel : ApiHolderViewModel() {
      * NONE gives unsynchronized initialisation, so concurrent first access may build more than one
      * DefData.
      */
+    @get:JvmName("defDataHolder")
     val defData by lazy(LazyThreadSafetyMode.NONE) { DefData() }
+
+    /** The pages' names for [defData] and [dirty]. */
+    fun getDefData(): DefData = defData
+    val isDirty: Boolean get() = dirty
     inner class DefData {
         val primary = MutableSharedFlow<Any?>()
         val secondary = MutableSharedFlow<Any?>()

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.bean.TaskResult
  * 获取检测任务
  */
  suspend fun UpdateCheckViewModel.getTasks() {
-    val r = RequestExecutor.execute(TaskListLoader(this, null)) as TaskResult? ?: return
+    val r = RequestExecutor.execute { api.getTaskPanelList() } ?: return
     // Only the repeat_photo task is considered. Without one, nothing is emitted.
     val task = r.list.firstOrNull { TaskType.fromType(it.type) == TaskType.repeat_photo } ?: return
     if (!task.done) {
@@ -17,7 +17,7 @@ import com.welririx.trimphotolib.bean.TaskResult
     }
     // 检测已结束
     isChecking = false
-    checkState = CheckStatus.Checked
+    checkState = CheckPhase.Checked
     if (task.errCode != 0) {
         val e: ErrorCode? = ErrorCode.fromCode(task.errCode)
         this.errorState.emit(e?.description ?: task.errMsg)

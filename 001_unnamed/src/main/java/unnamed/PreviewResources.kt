@@ -72,6 +72,7 @@ class PreviewResources {
     // 标签文本
     var gifLabel = ""  // GIF标签
     var livePhotoIcon = ""  // 实况照片图标
+    var livePhotoLabel = ""
     var starIcon = ""  // 星形图标
     var downloadIcon = ""  // 下载图标
     var rawLabel = ""  // 原始图像标签
@@ -118,7 +119,7 @@ class PreviewResources {
         gifLabel = context.getString(string.gif)
         rawLabel = "RAW"
         livePhotoIcon = context.getString(R.string.icon_live_photo)
-        context.getString(string.live)
+        livePhotoLabel = context.getString(string.live)
         context.getString(R.string.icon_play_circle)
         starIcon = context.getString(R.string.icon_star_fill)
         downloadIcon = context.getString(R.string.icon_download_in)

@@ -35,7 +35,7 @@ class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding,
         // valueOf throws IllegalArgumentException if check_status is not exactly a CheckPhase
         // name; only a missing value falls back to Checking.
         viewModel.checkState = CheckPhase.valueOf( status)
-        binding.multiplyView.findViewById<PressedTextView>(R.id.tvBack).setOnClickListener(this)
+        binding.multiplyView.findViewById<PressedTextView>(R.id.tvBack)!!.setOnClickListener(this)
     }
     override fun initEvent() {
         super.initEvent()
@@ -68,7 +68,7 @@ class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding,
             // skipped.
             if (!fragment.isAdded) return
             fragment.showError()
-            fragment.binding.multiplyView.findViewById<AppCompatTextView>(R.id.mFailMsg).text =value
+            fragment.binding.multiplyView.findViewById<AppCompatTextView>(R.id.mFailMsg)!!.text =value
         }
     }
     inner class ProgressCollector(private val fragment: ScanStatusFragment): FlowCollector<Array<Int>> {
@@ -79,11 +79,11 @@ class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding,
             // fixed 10 with blank text instead. Example: [250, 1000] shows "250 / 1,000" and
             // progress 25.
             if(value[1]!= 0){
-                fragment.binding.multiplyView.findViewById<AppCompatTextView>(R.id.tvProgress).text= "%,d / %,d".format(value[0], value[1])
-                fragment.binding.multiplyView.findViewById<ProgressBar>(R.id.seek_bar).progress = ((value[0].toFloat() / value[1].toFloat()) * 100).toInt()
+                fragment.binding.multiplyView.findViewById<AppCompatTextView>(R.id.tvProgress)!!.text= "%,d / %,d".format(value[0], value[1])
+                fragment.binding.multiplyView.findViewById<ProgressBar>(R.id.seek_bar)!!.progress = ((value[0].toFloat() / value[1].toFloat()) * 100).toInt()
             }else{
-                fragment.binding.multiplyView.findViewById<ProgressBar>(R.id.seek_bar).progress = 10
-                fragment.binding.multiplyView.findViewById<AppCompatTextView>(R.id.tvProgress).text =""
+                fragment.binding.multiplyView.findViewById<ProgressBar>(R.id.seek_bar)!!.progress = 10
+                fragment.binding.multiplyView.findViewById<AppCompatTextView>(R.id.tvProgress)!!.text =""
             }
         }
     }
@@ -165,7 +165,7 @@ class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding,
             CheckPhase.Merged->{
                 showContent()
                 // The text becomes null when recycledCount was not passed in.
-                binding.multiplyView.findViewById<AppCompatTextView>(R.id.tvRecyclerCount).text =pageParam?.param?.getString("recycledCount")?.let{ StringResources.getString(R.string.merge_success_desc,it)}
+                binding.multiplyView.findViewById<AppCompatTextView>(R.id.tvRecyclerCount)!!.text =pageParam?.param?.getString("recycledCount")?.let{ StringResources.getString(R.string.merge_success_desc,it)}
 
             }
             else -> {}
@@ -180,7 +180,7 @@ class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding,
      * @return ValueAnimator 进度条动画实例，调用者可监听其回调。
      */
     fun startProgressAnimation(): ValueAnimator {
-        val seekBar = binding.multiplyView.findViewById<ProgressBar>(R.id.seek_bar)
+        val seekBar = binding.multiplyView.findViewById<ProgressBar>(R.id.seek_bar)!!
         val start = seekBar.progress
         val end = 100
         // If the bar is already full, a 1 ms run still fires onAnimationEnd, so listeners such as

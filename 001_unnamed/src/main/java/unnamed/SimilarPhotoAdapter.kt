@@ -78,6 +78,11 @@ public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto>(
         }
     },
 ) {
+    /** Hears the selected photos after each toggle. */
+    fun interface SelectionListener {
+        fun onSelectionChanged(selected: ArrayList<SimilarPhoto>)
+    }
+
     @JvmField
     public var selectMode: Boolean = false
     @JvmField
@@ -90,10 +95,10 @@ public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto>(
         try {
             result = items.get(position).itemType.ordinal
         } catch (e: Throwable) {
-            result = Outcomes.failure(e)
+            result = Result.failure<Int>(e)
         }
         // Falls back to view type 0 when the item can't be resolved
-        return ((if (result is Outcome.Failure) 0 else result) as Number).toInt()
+        return ((if (result is Result<*>) 0 else result) as Number).toInt()
     }
 
     public override fun onBindPayloads(
@@ -186,7 +191,7 @@ public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto>(
         public fun bindPhoto(photo: SimilarPhoto?) {
             if (photo != null) {
                 val ivImage: AppCompatImageView = this.mBinding.ivImage
-                ImageLoaders.loadCenterCrop(ivImage, photo.getsThumbnailUrl())
+                ivImage.loadCenterCrop(photo.getsThumbnailUrl())
                 this.updateCheck(photo)
                 this.updateRecommend(photo)
                 this.setSelectMode(this@SimilarPhotoAdapter.selectMode)
@@ -198,27 +203,24 @@ public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto>(
 
                 // Badge priority is live photo, then video duration, then GIF. Anything else hides
                 // the label and clears its text, so a recycled cell never keeps an old badge.
-                if (photo.isLive) {
+                if (photo.isLive()) {
                     this.mBinding.tvFormat.setVisibility(0)
-                    PreviewResources.VERSION
-                    this.mBinding.tvFormat.setText(PreviewResources.Companion.getInstance().livePhotoLabel)
+                    this.mBinding.tvFormat.setText(PreviewResources.instance.livePhotoLabel)
                 } else {
-                    if (photo.isOnlyVideo) {
+                    if (photo.isOnlyVideo()) {
                         this.mBinding.tvFormat.setVisibility(0)
                         val videoData: PhotoDetail.PhotoInfo? = photo.data
                         var duration: String? = null
                         if (videoData != null) {
                             val mediaDuration = videoData.mediaDuration
-                            DateTimeUtils.DefaultFullDatePattern
                             duration = DateTimeUtils.formatDuration(mediaDuration)
                         }
                         this.mBinding.tvFormat.setText(duration)
                     } else {
-                        if (photo.isGif) {
+                        if (photo.isGif()) {
                             this.mBinding.tvFormat.setVisibility(0)
-                            PreviewResources.VERSION
                             this.mBinding.tvFormat.setText(
-                                PreviewResources.Companion.getInstance().gifLabel
+                                PreviewResources.instance.gifLabel
                             )
                         } else {
                             this.mBinding.tvFormat.setVisibility(8)

@@ -1,13 +1,14 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.RepeatSimilarPhotoResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class UpdateCheckViewModel: BaseDataViewModel() {
     var isChecking: Boolean = false
-    val loadingState = MutableSharedFlow<Any>()
-    val errorState = MutableSharedFlow<Any>()
-    val successState = MutableSharedFlow<Any>()
-    val resultState = MutableSharedFlow<Any>()
+    val loadingState = MutableSharedFlow<Array<Int>>()
+    val errorState = MutableSharedFlow<String>()
+    val successState = MutableSharedFlow<Array<Int>>()
+    val resultState = MutableSharedFlow<Boolean>()
 
     var checkState: CheckPhase = CheckPhase.Checking
 
@@ -21,4 +22,7 @@ class UpdateCheckViewModel: BaseDataViewModel() {
             showSystemErrorMsg = false,
         ).isSuccess()
     }
+
+    /** The first page of the duplicate groups: enough to tell whether the check found any. */
+    suspend fun getRepeatPhoto(): RepeatSimilarPhotoResult? = RequestExecutor.execute { api.getRepeatPhotoList(null, 1) }
 }

@@ -58,6 +58,11 @@ class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTou
         get() = listener
         set(value) { listener = value }
 
+    /** Select mode (RecycleBinView's name): while on, a horizontal drag may start a range selection. */
+    var selectMode: Boolean
+        get() = armed
+        set(value) { armed = value }
+
     fun setDragSelectListener(l: SelectionListener?) {
         listener = l
     }

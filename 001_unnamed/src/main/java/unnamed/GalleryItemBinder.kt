@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
  * bind, not cached in the holder.
  */
 class GalleryItemBinder(private val presenter: RecycleBinAdapter) :
-    BaseAdapter.ItemDelegate {
+    BaseAdapter.ItemDelegate<PhotoItem, RecyclerView.ViewHolder> {
 
     override fun onRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is RecycleBinAdapter.PhotoHolder) {
@@ -85,8 +85,8 @@ class GalleryItemBinder(private val presenter: RecycleBinAdapter) :
 
     override fun onCreate(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         val inflate =
-            presenter.preloadHelper.inflate(parent, R.layout.holder_recyclebin_normal_item)
-        return unnamed.PhotoHolder(inflate)
+            presenter.preloadHelper.obtainView(parent, R.layout.holder_recyclebin_normal_item)
+        return presenter.PhotoHolder(inflate)
     }
 
 }

@@ -25,14 +25,35 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
      * The initial capacity equals the 1000-item selection cap.
      */
     val selectedItems = ArrayList<PhotoItem>(1000)
-    val pendingItems = mutableListOf<PhotoItem>()
+    val pendingItems = mutableListOf<Float>()
     /**
      * Throws at construction when activity is null.
      */
-    private val preloadHelper = PreloadHelper(activity!!)
+    val preloadHelper = PreloadHelper(activity!!)
     var groupListener: RecycleBinSelectionHandler? = null
     var selectionListener: SelectChangedListener? = null
     var selectionMode = false
+    val isSelectionMode: Boolean get() = selectionMode
+    var headerCheckClickListener: HeaderCheckClickListener? = null
+
+    fun getItemAt(position: Int): PhotoItem? = items.getOrNull(position)
+
+    fun setOnSelectChangedListener(listener: SelectChangedListener?) {
+        selectionListener = listener
+    }
+
+    fun setOnHeaderCheckClickListener(listener: HeaderCheckClickListener?) {
+        headerCheckClickListener = listener
+    }
+
+    /** Shows [list] (the adapter's [items] after setData) from the top. */
+    fun refresh(list: List<PhotoItem>) {
+        if (list !== items) {
+            items.clear()
+            items.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
 
 
     init {
@@ -100,7 +121,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
                     if (groupItems.size == selectedGroupItems.size) {
                         it.isSelected = true
                     } else {
-                        toast(StringResources.getString(R.string.select_exceed_max))
+                        ToastUtil.show(StringResources.getString(R.string.select_exceed_max))
                     }
                 } else {
                     it.isSelected = true
@@ -131,7 +152,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
             groupStart + groupItems.size,
             NotifyType.Notify_Check
         )
-        groupListener?.onSelectionChanged(selectedItems)
+        selectionListener?.onSelectionChanged(selectedItems)
     }
 
     fun toggleItem(position: Int) {
@@ -139,7 +160,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
         val isSelected = data.isSelected
         // Selecting past 1000 shows a toast and changes nothing. Deselecting is always allowed.
         if (!isSelected && selectedItems.size + 1 > 1000) {
-            toast(StringResources.getString(R.string.select_exceed_max))
+            ToastUtil.show(StringResources.getString(R.string.select_exceed_max))
             return
         } else {
             data.isSelected = !isSelected
@@ -154,7 +175,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
             }
         }
         refreshGroupState(data.dateGroupByDay)
-        groupListener?.onSelectionChanged(selectedItems)
+        selectionListener?.onSelectionChanged(selectedItems)
     }
 
     fun refreshGroupState(group: String) {

@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import com.welririx.trimphotolib.module.setting.recyclebin.RecycleBinView
-import com.lorviro.app.pigeon.NativeCommonCallFlutterApi
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -25,15 +24,19 @@ class RecycleBinItemClickListener(
                 // Date is read first so the day group's check state is recomputed after the
                 // toggle.
                 val date = item.dateGroupByDay
-                adapter.toggleSelect(index)
-                adapter.updateDateGroupCheck(date)
+                adapter.toggleItem(index)
+                adapter.refreshGroupState(date)
             } else {
-                binView.callback?.onSelectionChanged(index, adapter.photoList)
+                binView.callback?.onSelectionChanged(index, ArrayList(adapter.items))
             }
         }
     }
 
     override fun reply(reply: kotlin.Any?) {
-        NativeCommonCallFlutterApi.handleReply(owner as (kotlin.Any?) -> kotlin.Unit, recycleBinView as (kotlin.String), reply)
+        // A pigeon reply: [value] on success, [code, message, details] on an error, else no channel.
+        val callback = owner as (Result<kotlin.Any?>) -> kotlin.Unit
+        callback(if (reply !is List<*>) Result.failure(com.lorviro.app.pigeon.createConnectionError(recycleBinView as kotlin.String))
+            else if (reply.size > 1) Result.failure(com.lorviro.app.pigeon.FlutterError(reply[0] as kotlin.String, reply[1] as kotlin.String?, reply[2]))
+            else Result.success(reply.getOrNull(0)))
     }
 }

@@ -36,25 +36,25 @@ class RecycleBinSelectionListener(val recycleBinView: RecycleBinView) :
                             )
                             break
                         }
-                        photoItem!!.setSelected(true)
+                        photoItem!!.isSelected = true
                         // The contains check keeps selectedItems free of duplicates when a drag
                         // passes over an item again.
                         if (!selectedItems.contains(photoItem)) {
                             selectedItems.add(photoItem)
                         }
                     } else { // 设为不选中
-                        photoItem!!.setSelected(false)
+                        photoItem!!.isSelected = false
                         if (selectedItems.contains(photoItem)) {
                             selectedItems.remove(photoItem)
                         }
                     }
                     // Each changed item refreshes its day group and row immediately.
-                    recycleBinAdapter.refreshDayGroupSelection(photoItem.dateGroupByDay)
+                    recycleBinAdapter.refreshGroupState(photoItem.dateGroupByDay)
                     recycleBinAdapter.notifyItemChanged(position)
                 }
             }
             // 更新选中回调
-            val onSelectListener = recycleBinAdapter.onSelectListener
+            val onSelectListener = recycleBinAdapter.selectionListener
             if (onSelectListener != null) {
                 onSelectListener.onSelectionChanged(selectedItems)
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libframework.framework.base.BaseVMFragment
+
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Rect
@@ -25,7 +27,7 @@ import com.welririx.trimphotolib.module.releasespace.view.HeroState
 import kotlin.LazyThreadSafetyMode
 
 class ReleaseSpaceOverviewFragment :
-    BaseBindingFragment<FragmentReleaseSpaceOverviewBinding, ReleaseSpaceViewModel>(), ReleaseSpaceContract {
+    BaseVMFragment<FragmentReleaseSpaceOverviewBinding, ReleaseSpaceViewModel>(), ReleaseSpaceContract {
     /**
      * Scoped to the activity, so this fragment shares the activity's ViewModel instance.
      */
@@ -136,34 +138,34 @@ class ReleaseSpaceOverviewFragment :
         // 中间内容的可见性
         val contentVisibility: ReleaseSpaceOverviewState  = when (overview.mode) {
             ReleaseSpaceMode.LOADING -> ReleaseSpaceOverviewState(
-                isLoadingVisible = true,
-                isResultListVisible = false,
-                isBottomBarVisible = false,
-                isActionButtonVisible = false
+                true,
+                false,
+                false,
+                false
             )
             ReleaseSpaceMode.RESULT -> ReleaseSpaceOverviewState(
-                isLoadingVisible = false,
-                isResultListVisible = true,
-                isBottomBarVisible = actionBarVisible,
-                isActionButtonVisible = actionBarVisible
+                false,
+                true,
+                actionBarVisible,
+                actionBarVisible
             )
             ReleaseSpaceMode.COMPLETED -> ReleaseSpaceOverviewState(
-                isLoadingVisible = false,
-                isResultListVisible = true,
-                isBottomBarVisible = true,
-                isActionButtonVisible = true
+                false,
+                true,
+                true,
+                true
             )
             ReleaseSpaceMode.EMPTY -> ReleaseSpaceOverviewState(
-                isLoadingVisible = false,
-                isResultListVisible = true,
-                isBottomBarVisible = true,
-                isActionButtonVisible = true
+                false,
+                true,
+                true,
+                true
             )
             ReleaseSpaceMode.ERROR -> ReleaseSpaceOverviewState(
-                isLoadingVisible = false,
-                isResultListVisible = true,
-                isBottomBarVisible = true,
-                isActionButtonVisible = false
+                false,
+                true,
+                true,
+                false
             )
         }
         // 更新底部提示文本

@@ -282,7 +282,7 @@ class RecycleBinView : BaseLifeCycleFrameLayout<RecyclebinViewModel,AlbumPersonP
     }
 
     interface RecycleBinCallback {
-        fun onSelectionChanged(selectedCount: Int, selectedItems: ArrayList<Any>)
+        fun onSelectionChanged(selectedCount: Int, selectedItems: ArrayList<PhotoItem>)
         fun onPhotosSelected(selectedPhotos: List<PhotoItem>)
     }
 }

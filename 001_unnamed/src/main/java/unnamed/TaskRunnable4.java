@@ -40,9 +40,7 @@ public final class TaskRunnable4 implements Runnable {
                 int rotation = SlideMotionPhotoView.DEFAULT_ROTATION;
                 PhotoItem draggableImageInfo = slideMotionPhotoView.getDraggableImageInfo();
                 if (draggableImageInfo != null && draggableImageInfo.isLive()) {
-                    int level = TrimLogger.DEFAULT_LEVEL;
-                    TrimLogger.LoggerHolder loggerHolder = null;
-                    TrimLogger companion = loggerHolder.getInstance();
+                    TrimLogger companion = TrimLogger.LoggerHolder.INSTANCE.getInstance();
                     String str = slideMotionPhotoView.logTag;
                     StringBuilder sb = new StringBuilder("delayedAutoStart photoId=");
                     PhotoItem draggableImageInfo2 = slideMotionPhotoView.getDraggableImageInfo();

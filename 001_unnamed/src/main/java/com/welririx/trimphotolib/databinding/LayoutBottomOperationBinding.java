@@ -63,6 +63,8 @@ public final class LayoutBottomOperationBinding implements cr2 {
 
   public final NavGroup ngSetupCover;
 
+  public final NavGroup ngShare;
+
   public final NavGroup ngSystemShare;
 
   public final AppCompatTextView tvMore;
@@ -80,7 +82,7 @@ public final class LayoutBottomOperationBinding implements cr2 {
       NavGroup ngRefreshThumbnail, NavGroup ngRemoveAlbum,
       NavGroup ngRemoveAndAdd, NavGroup ngRemoveFromPerson,
       NavGroup ngRename, NavGroup ngSetupAlbumCover,
-      NavGroup ngSetupCover, NavGroup ngSystemShare,
+      NavGroup ngSetupCover, NavGroup ngShare, NavGroup ngSystemShare,
       AppCompatTextView tvMore) {
     this.rootView = rootView;
     this.mActionContainer = mActionContainer;
@@ -102,6 +104,7 @@ public final class LayoutBottomOperationBinding implements cr2 {
     this.ngRename = ngRename;
     this.ngSetupAlbumCover = ngSetupAlbumCover;
     this.ngSetupCover = ngSetupCover;
+    this.ngShare = ngShare;
     this.ngSystemShare = ngSystemShare;
     this.tvMore = tvMore;
   }
@@ -255,6 +258,12 @@ public final class LayoutBottomOperationBinding implements cr2 {
         break missingId;
       }
 
+      id = R.id.ngShare;
+      NavGroup ngShare = (NavGroup) CH.b(id, rootView);
+      if (ngShare == null) {
+        break missingId;
+      }
+
       id = R.id.ngSystemShare;
       NavGroup ngSystemShare = (NavGroup) CH.b(id, rootView);
       if (ngSystemShare == null) {
@@ -272,7 +281,7 @@ public final class LayoutBottomOperationBinding implements cr2 {
       return new LayoutBottomOperationBinding((LinearLayout) rootView, mActionContainer, mRvAlbum,
           ngAddAlbum, ngCollect, ngCopy, ngDelete, ngDownLoad, ngEditLocation, ngEditTag, ngMove,
           ngPhotoTime, ngPlaySlide, ngRefreshThumbnail, ngRemoveAlbum, ngRemoveAndAdd,
-          ngRemoveFromPerson, ngRename, ngSetupAlbumCover, ngSetupCover, ngSystemShare, tvMore);
+          ngRemoveFromPerson, ngRename, ngSetupAlbumCover, ngSetupCover, ngShare, ngSystemShare, tvMore);
     }
     // Each step assigns id before its lookup, so id still holds the id of the failed lookup. The
     // name reads like "<package>:id/ngCopy".

@@ -37,6 +37,9 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.views.BaseAvmLifeCycleFrameLayout
 import unnamed.AlbumAdapterHelper
+import unnamed.AlbumPersonPage
+import unnamed.AlbumViewModel
+import com.welririx.trimphotolib.bean.PosterRequest
 import unnamed.AlbumSelectDialog2
 import unnamed.AlbumSelectListener
 import unnamed.AlbumSelectAdapter
@@ -63,7 +66,7 @@ import unnamed.ToastHelper
 import unnamed.UserSession
 import java.io.File
 
-open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvmLifeCycleFrameLayout<AlbumDetailViewModel>(context, attrs),
+open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : BaseAvmLifeCycleFrameLayout<AlbumPersonPage>(context, attrs),
     View.OnClickListener {
 
     val binding: LayoutBottomOperationBinding = LayoutBottomOperationBinding.bind(
@@ -75,7 +78,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
      * selection.
      */
     var photoItems: List<PhotoItem> = arrayListOf()
-    var ids: List<Long?> = listOf()
+    var ids: List<Long> = listOf()
     private var collectedItems: List<PhotoItem> = listOf()
     var mActivity: ComponentActivity? = null
     var mContext: Context
@@ -106,9 +109,9 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
         fragmentManager = (activity as FragmentActivity).supportFragmentManager
         // 收集选择状态
         launch {
-            mActivityViewModel?.selectionEvents()?.selectInfo()?.flowWithLifecycle(lifecycle)?.collect { value ->
-                if (value.mSelect && value.photoItems.isNotEmpty()) {
-                    photoItems = value.photoItems
+            mActivityViewModel?.titleUi?.selectInfoFlow?.flowWithLifecycle(lifecycle)?.collect { value ->
+                if (value != null && value.enable && value.selectedItem.isNotEmpty()) {
+                    photoItems = value.selectedItem
                     showSheet()
                     updateCollectButton()
                     updateActionButtons()
@@ -119,15 +122,15 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
         }
         launch {
             // A create result, whatever its content, closes the input dialog and ends selection.
-            mActivityViewModel?.albumEvents()?.createAlbumResult()?.flowWithLifecycle(lifecycle)?.collect {
+            mActivityViewModel?.uiState?.createAlbumFlow?.flowWithLifecycle(lifecycle)?.collect {
                 editTextDialog?.dismiss()
                 exitSelection()
             }
         }
 
         launch {
-            mActivityViewModel?.albumEvents()?.addToAlbumResult()?.flowWithLifecycle(lifecycle)?.collect { value ->
-                mActivity?.let {
+            mActivityViewModel?.uiState?.addAlbumResult?.flowWithLifecycle(lifecycle)?.collect { value ->
+                if (value != null) mActivity?.let {
                     // A successCount of 0 is reported as all photos already being in the album.
                     if (value.successCount > 0) {
                         ToastHelper.showToast(it, String.format(resources.getString(R.string.addAlbum_suss), value.successCount))
@@ -163,7 +166,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
         // into the shared flow, and the collector in onBindActivity then hides the sheet. If no
         // view model is bound, nothing happens.
         launch {
-            mActivityViewModel?.selectionEvents()?.selectInfo()?.emit(SelectInfo(false,arrayListOf()))
+            mActivityViewModel?.titleUi?.selectInfoFlow?.emit(SelectInfo(false,arrayListOf()))
         }
     }
 
@@ -272,7 +275,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
 
         // 设置点击事件监听器
         ItemClickBinder.setOnDebouncedItemClick(albumListAdapter) { adapter, _, position ->
-            ids = photoItems.map { it.photoDetail?.id }
+            ids = photoItems.mapNotNull { it.photoDetail?.id }
             mActivityViewModel?.addToAlbum(
                 AddToAlbumRequest(
                     (adapter.items[position] as AlbumResult.Album).albumId,
@@ -303,13 +306,13 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
 
         // 监听相册列表
         launch {
-            mActivityViewModel?.albumEvents()?.albumList()?.flowWithLifecycle(lifecycle)?.collect { albumList ->
+            mActivityViewModel?.uiState?.selectPhotos?.flowWithLifecycle(lifecycle)?.collect { albumList ->
                 albumListAdapter.setList(albumList)
             }
         }
 
         // Loading happens only if the view model is already bound when the view attaches.
-        mActivityViewModel?.loadAlbums()
+        mActivityViewModel?.let { AlbumViewModel.getAllAlbum(it) }
     }
 
     /**
@@ -547,9 +550,9 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 ) {
                     photoItems.forEach { it.downLoading = true }
                     CacheMaps.register(photoItems.toList())
-                    val downloadIds = photoItems.map { it.photoDetail?.id }
+                    val downloadIds = photoItems.mapNotNull { it.photoDetail?.id }
                     launch {
-                        mActivityViewModel?.selectionEvents()?.notifyPhotos()
+                        mActivityViewModel?.titleUi?.photoNotifyFlow
                             ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Download, ids = downloadIds))
                     }
                     exitSelection()
@@ -561,7 +564,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             // repeats show the repeat message, and otherwise the success count is shown, even if
             // that count is 0.
             binding.tvMore -> {
-                ids = photoItems.map { it.photoDetail?.id }
+                ids = photoItems.mapNotNull { it.photoDetail?.id }
                 val albumListDialog = AlbumSelectDialog2(
                     context, Ids(ids)
                 )
@@ -599,7 +602,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             // This follows the same flow as tvMore: the dialog, result handling and messages
             // match.
             binding.ngAddAlbum -> {
-                ids = photoItems.map { it.photoDetail?.id }
+                ids = photoItems.mapNotNull { it.photoDetail?.id }
                 val albumListDialog = AlbumSelectDialog2(
                     context, Ids(ids)
                 )
@@ -650,19 +653,19 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                     }
 
                     // 更新UI且收藏
-                    ids = unCollectedData.map { it.photoDetail?.id }
+                    ids = unCollectedData.mapNotNull { it.photoDetail?.id }
                     mActivityViewModel?.collectPhotos(Ids(ids), true)
                 } else {
                     // 全部已收藏，执行取消收藏
                     photoItems.forEach { item ->
                         item.photoDetail?.collect = 0
                     }
-                    ids = photoItems.map { it.photoDetail?.id }
+                    ids = photoItems.mapNotNull { it.photoDetail?.id }
                     mActivityViewModel?.collectPhotos(Ids(ids), false)
                 }
 
                 launch {
-                    mActivityViewModel?.selectionEvents()?.notifyPhotos()
+                    mActivityViewModel?.titleUi?.photoNotifyFlow
                         ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Collect, ids = ids))
                 }
 
@@ -675,7 +678,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 val screenSize = DensityUtils.getScreenSize(context)
                 // For example, a screen height of 2400 px gives a dialog height of 2160f.
                 val suggestedHeight = screenSize[1] * 0.9f
-                val params: HashMap<String, Any?> = HashMap()
+                val params: HashMap<String, Any> = HashMap()
                 val photoIds = ArrayList<Int?>()
                 photoItems.forEach { p ->
                     p.photoDetail?.let { d -> photoIds.add(d.id.toInt()) }
@@ -714,7 +717,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                     ModifyTagDialog(it, photoItems).apply {
                         onConfirm = {
                             this@AlbumBottomOperationView.launch {
-                                mActivityViewModel?.selectionEvents()?.notifyPhotos()
+                                mActivityViewModel?.titleUi?.photoNotifyFlow
                                     ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Refresh, ids = ids))
                             }
                             // 标签更新后退出选择
@@ -730,7 +733,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                     ModifyPhotoDateEntryDialog(it, photoItems.toMutableList()).apply {
                         onDateChangedBlock = {
                             this@AlbumBottomOperationView.launch {
-                                mActivityViewModel?.selectionEvents()?.notifyPhotos()
+                                mActivityViewModel?.titleUi?.photoNotifyFlow
                                     ?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Refresh, ids = ids))
                             }
                             // 编辑时间后退出选择
@@ -790,7 +793,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 launch {
                     // The cover action is visible only for a single own item, so index 0 is that
                     // item. A missing photoDetail sends 0L.
-                    mActivityViewModel?.selectionEvents()?.albumCover()?.emit(photoItems[0].photoDetail?.id ?: 0L)
+                    mActivityViewModel?.let { vm -> vm.setupAlbumCover(PosterRequest(vm.album?.albumId ?: -1L, photoItems[0].photoDetail?.id ?: 0L)) }
                 }
                 exitSelection()
             }
@@ -852,7 +855,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                     launch {
                         // 刷新相册数据
                         if (doneCount > 0) {
-                            mActivityViewModel?.loadAlbums()
+                            mActivityViewModel?.let { AlbumViewModel.getAllAlbum(it) }
                         }
                     }
                 } else if (!error.isNullOrBlank()) {

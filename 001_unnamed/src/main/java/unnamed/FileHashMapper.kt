@@ -7,7 +7,7 @@ class FileHashMapper(
     private val service: PhotoPreviewViewModel,
 ) : IdsResolver {
     override suspend fun resolve(ids: Ids): Map<String, List<String>?> {
-        val result = PhotoHttpUtil.requestNetwork { service.api.getFileHashes(ids) }
+        val result = PhotoHttpUtil.requestNetwork<FileHashResponseResult> { service.api.getFileHashes(ids) }
         val list = result?.list
         // A null response or a null list both give an empty map, never null.
         val fakeHashMap = if (result != null && list != null) {

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
@@ -25,10 +26,13 @@ import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentNormalAlbumDetailBinding
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.detail.getAlbumPhotosCoroutine
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
 import com.welririx.trimphotolib.views.WrapContentGridLayoutManager
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import java.util.LinkedList
 import kotlin.math.min
 
@@ -163,7 +167,11 @@ class NormalAlbumDetailFragment :
         binding.refreshView.setOnRefreshListener(RefreshListener3(this))
 
         adapter = GalleryAdapter().apply {
-            selectionListener = object : GallerySelection.SelectionChangeListener {
+            selectionListener = object : GalleryLayout.OnGalleryEventListener {
+                override fun onScaleChanged(scale: Float) {}
+                override fun onSelectModeChanged(selectMode: Boolean) {}
+                override fun onPhotoChecked(photoItem: PhotoItem?) {}
+
                 override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {
                     // An empty selection ends selection mode and restores the normal toolbar.
                     if (selectItems.isEmpty()) {
@@ -298,7 +306,7 @@ class NormalAlbumDetailFragment :
         val dragSelectOffsetMargin = DensityUtils.dpToPx(requireContext(), 150f)
         dragSelectTouchListener = DragSelectTouchListener(dragSelectOffsetMargin).also {
             it.listener = object : DragSelectListener {
-                override fun onSelect(start: Int, end: Int, isSelected: Boolean) {
+                override fun onSelectRange(start: Int, end: Int, isSelected: Boolean) {
                     val callback = adapter ?: return
                     val selectedItems = callback.selectedItems
 
@@ -381,7 +389,7 @@ class NormalAlbumDetailFragment :
             offset = safeIndex,
             pageLimitCount = totalItemCount
         )
-        viewModel.fetchAlbumPhotos(requestPhotos, photoResult)
+        viewModel.viewModelScope.launch { viewModel.getAlbumPhotosCoroutine(photoResult, requestPhotos) }
     }
 
     /**

@@ -277,7 +277,7 @@ internal class CacheStore2(
         }
     }
 
-    private val lock = Any()
+    internal val lock = Any()
 
     private var database: SQLiteDatabase? = null
 
@@ -286,7 +286,7 @@ internal class CacheStore2(
      * fresh open. The handle is stored only after every statement succeeds, so a failure leaves it
      * null and the next call tries again.
      */
-    private fun openDatabase(): SQLiteDatabase {
+    internal fun openDatabase(): SQLiteDatabase {
         val db = database
         if (db?.isOpen == true) {
             return db
@@ -854,4 +854,25 @@ internal class CacheStore2(
     }
 
     // task
+
+    /** How many completed resources a task holds and their cached bytes. */
+    data class FileStats(val resourceCount: Int, val totalSize: Long)
+
+    fun getFileStats(taskKey: String): FileStats {
+        synchronized(lock) {
+            openDatabase().rawQuery(
+                "SELECT COUNT(*), COALESCE(SUM(cached_length), 0) FROM cache_resource WHERE task_key = ? AND status = 1",
+                arrayOf(taskKey),
+            ).use { cursor ->
+                return if (cursor.moveToFirst()) FileStats(cursor.getInt(0), cursor.getLong(1)) else FileStats(0, 0L)
+            }
+        }
+    }
+
+    /** Drops the index rows of the resource stored in the file at [filePath]. */
+    fun deleteCacheFile(filePath: String): Int {
+        synchronized(lock) {
+            return openDatabase().delete("cache_resource", "file_path = ?", arrayOf(filePath))
+        }
+    }
 }

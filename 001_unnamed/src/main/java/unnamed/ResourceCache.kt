@@ -12,7 +12,7 @@ import java.util.UUID
 class ResourceCache(
     private val cacheDirectory: File,
 ) {
-    private val index = CacheStore.getInstance(cacheDirectory)
+    private val index = CacheStore2.getInstance(cacheDirectory)
     /**
      * Falls back to the absolute path when resolving the canonical path throws, so construction
      * never fails here.
@@ -139,7 +139,7 @@ class ResourceCache(
                     // A failure to record access time must not drop a usable range.
                     runCatching {
                         index.touchResource(
-                            lastAccessTimeMillis = accessTimeMillis,
+                            lastAccessTimeMs = accessTimeMillis,
                             taskKey = taskKey,
                             resourceKey = resource.resourceKey,
                         )
@@ -245,12 +245,12 @@ class ResourceCache(
         // Holds the same task file lock as ResourceWriter.finish, so a commit cannot interleave
         // with the wipe.
         TaskFileLock.withFileLock(cacheDirectory, taskFileName) {
-            index.deleteTask(taskKey)
+            index.deleteTasks(setOf(taskKey))
             File(cacheDirectory, taskFileName).deleteRecursively()
         }
     }
 
-    class ResourceWriter(
+    class ResourceWriter internal constructor(
         private val cacheDirectory: File,
         private val taskFileName: String,
         private val taskKey: String,
@@ -260,7 +260,7 @@ class ResourceCache(
         private val rangeHeader: String?,
         private val finalFile: File,
         private val temporaryFile: File,
-        private val index: CacheStore,
+        private val index: CacheStore2,
     ) {
         private val outputStream = FileOutputStream(temporaryFile)
         private var closed = false
@@ -389,7 +389,7 @@ class ResourceCache(
                         cacheFile = cacheFile,
                         rangeHeader = rangeHeader,
                     )
-                    index.saveCompletedResource(completedResource)
+                    index.saveResource(completedResource)
                     completedResource
                 } catch (error: Throwable) {
                     PlayCacheLogger.get().log(

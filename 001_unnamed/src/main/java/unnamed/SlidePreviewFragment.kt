@@ -70,6 +70,7 @@ class SlidePreviewFragment(
     var currentFragment by ::currentPage
     val previewController get() = slidePlayController
     val pendingState get() = stateHolder
+    fun previewHost() = getControlPanel()
     var anchorView by ::sourceViewRef
     var zoomViewRef by ::sourceViewRef
 

@@ -12,7 +12,7 @@ class SlideVideoPageFragment(
 ) : SlideMediaPage(photo, position, previewFragment), View.OnClickListener {
 
     private val videoView2: SlideVideoView?
-        get() = binding as? SlideVideoView
+        get() = pageView as? SlideVideoView
 
     /**
      * Set by onShowPage or onDismissDrag and cleared only when onHidePage resumes playback.
@@ -23,7 +23,7 @@ class SlideVideoPageFragment(
     override fun createSlideView(): SlideVideoView = SlideVideoView(requireContext(), slideDialog)
 
     override fun onLayoutPrepared() {
-        videoView2?.resetPlayer()
+        videoView2?.onPageHidden()
     }
 
     override fun prepareView() {
@@ -32,7 +32,7 @@ class SlideVideoPageFragment(
         viewModel.resetAndLoadQualities(photoItem.photoDetail?.id, true, ShareSource.SLIDE)
     }
 
-    private fun getVideoPlayer(): PlayerControl? = binding?.getVideoPlaybackView()
+    private fun getVideoPlayer(): PlayerControl? = pageView?.videoPlaybackView
 
     override fun onShowPage() {
         getVideoPlayer()?.let { player ->
@@ -44,7 +44,7 @@ class SlideVideoPageFragment(
 
     override fun onDismissDrag() {
         // A dismiss drag pauses only when the app is in the background.
-        if (!AppManager.isAppForeground) {
+        if (!ActivityTracker.getInstance().inForeground) {
             getVideoPlayer()?.let { player ->
                 if (!wasPlayingBeforePause)
                     wasPlayingBeforePause = player.isPlaying
@@ -67,7 +67,7 @@ class SlideVideoPageFragment(
     }
 
     override fun onResumePage() {
-        videoView2?.togglePlayPause()
+        videoView2?.togglePlayback()
     }
 
     override fun bindPhoto(photo: PhotoItem) {
@@ -88,7 +88,7 @@ class SlideVideoPageFragment(
         // doing a full refresh.
         if (pausedWhilePlaying) {
             pausedWhilePlaying = false
-            videoView2?.togglePlayPause()
+            videoView2?.togglePlayback()
             return
         }
         super.refreshPage()
@@ -101,12 +101,12 @@ class SlideVideoPageFragment(
             // handed to the player.
             viewModel.previewFlows.replayFlow.flowWithLifecycle(lifecycle).collect {
                 val playUrl = viewModel.getPlayUrl()
-                binding?.getVideoPlaybackView()?.replay(it.copy(playUrl = playUrl))
+                pageView?.videoPlaybackView?.replay(it.copy(playLink = playUrl))
             }
         }
         flowLaunch {
             viewModel.previewFlows.seekFlow.flowWithLifecycle(lifecycle).collect {
-                binding?.getVideoPlaybackView()?.seekTo(it.timeStamp)
+                pageView?.videoPlaybackView?.seekTo(it.timeStamp)
             }
         }
         flowLaunch {
@@ -115,7 +115,7 @@ class SlideVideoPageFragment(
                 // Play once the pending flag is consumed
                 videoView2?.takeIf { it.isShowing }?.let { view ->
                     view.isShowing = false
-                    view.playWithTitle()
+                    view.playWithTitle(view)
                 }
             }
         }
@@ -127,7 +127,7 @@ class SlideVideoPageFragment(
             // An idle monitor takes precedence over the current quality's label.
             text = when {
                 viewModel.isMonitorIdle -> "自动"
-                quality.isOrigin() -> "原画"
+                quality.isOrigin -> "原画"
                 else -> quality.resolutionTrans().orEmpty()
             }
         }

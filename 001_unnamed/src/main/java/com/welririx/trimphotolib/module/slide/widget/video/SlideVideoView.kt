@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
 import com.welririx.trimphotolib.bean.RePlayParam
 import com.welririx.trimphotolib.module.slide.widget.SlideImageView
 import com.lorviro.player.widget.controller.impl.ISeekControllerListener
@@ -24,7 +25,7 @@ import unnamed.PlayLinkErrorCallback
 import unnamed.PlaybackReportFormatter
 import unnamed.PlayerControl
 import unnamed.RetryRunnable
-import unnamed.SlideControl.PlaybackAction
+import unnamed.PlaybackAction
 import unnamed.SlideDialog
 import unnamed.SlideShowTask
 import unnamed.TrimLogger
@@ -68,8 +69,8 @@ open class SlideVideoView(
 
     // ─── 生命周期回调 ─────────────────────────────────────────────────────────
 
-    final override fun onEnter() {
-        super.onEnter()
+    final override fun onPageShown() {
+        super.onPageShown()
         mSlideDialog.stopAutoPlay()
         enterHandler.removeCallbacksAndMessages(null)
         // Earlier enter tasks are removed, so entering quickly several times leaves only one task
@@ -89,7 +90,7 @@ open class SlideVideoView(
     /**
      * With no player this reports false.
      */
-    final override fun isPlaying(): Boolean = videoHolder.player?.isPlaying() == true
+    final override fun isPlaying(): Boolean = videoHolder.player?.isPlaying == true
 
     final override fun onImageLoadFailed() {
         // A failed image load forces the readiness check so the video can still start.
@@ -112,7 +113,7 @@ open class SlideVideoView(
     }
 
     /**
-     * Detach clears the same state as onReset, except isEntered.
+     * Detach clears the same state as onPageHidden, except the visible flag.
      */
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -166,15 +167,15 @@ open class SlideVideoView(
 
                 // 1. 解绑回调并释放当前播放器
                 unbindVideoListeners()
-                videoHolder.release()
+                videoHolder.release2()
 
                 // 2. 切换为 IJK 配置，保留当前进度
-                val qualityBitrate = mFragmentViewModel?.selectedQuality?.bitrate ?: 0L
+                val qualityBitrate = mFragmentViewModel?.currentQuality?.bitrate ?: 0L
                 val cfg = TrimVideoPlayer.PlaybackConfig(
                     playerType     = PlayerCoreType.CORE_IJK,
-                    isOrigin       = false,
-                    bitrate        = qualityBitrate,
-                    seekPosition   = currentPos
+                    isOriginal     = false,
+                    bitRate        = qualityBitrate,
+                    startTime      = currentPos.toLong()
                 )
                 videoHolder.applyConfig(cfg)
                 // Clearing pendingRotation makes STATE_PREPARED read the rotation from the view
@@ -198,11 +199,11 @@ open class SlideVideoView(
                 // ROTATION_NONE (0) also means "not known yet", so a real rotation of 0 is looked
                 // up again on every prepare.
                 if (pendingRotation == ROTATION_NONE) {
-                    pendingRotation = mFragmentViewModel?.getVideoRotation() ?: 0
+                    pendingRotation = mFragmentViewModel?.getRotationDegrees() ?: 0
                 }
                 // With no selected quality, isOrigin defaults to true, the same default
                 // applyPlayerConfig uses to pick EXO.
-                val isOrigin = mFragmentViewModel?.selectedQuality?.isOrigin ?: true
+                val isOrigin = mFragmentViewModel?.currentQuality?.isOrigin ?: true
                 if (!isOrigin && pendingRotation != ROTATION_NONE) {
                     videoHolder.player?.ijkVideoView?.setPlayerRotation(pendingRotation)
                 } else if (isOrigin) {
@@ -231,7 +232,7 @@ open class SlideVideoView(
                 }
                 updateProgressVisibility()
                 // 仅视频时播放完成后继续，否则重置
-                if (getDraggableImageInfo()?.isOnlyVideo == true) {
+                if (draggableImageInfo?.isOnlyVideo() == true) {
                     mSlideDialog.setPlaybackAction(PlaybackAction.CONTINUE)
                 } else {
                     mSlideDialog.setPlaybackAction(PlaybackAction.RESET)
@@ -296,10 +297,10 @@ open class SlideVideoView(
         }
     }
 
-    final override fun syncTime(currentPosition: Long, duration: Long, positionStr: String, durationStr: String) {
+    final override fun syncTime(currentPosition: Long, duration: Long, positionStr: String?, durationStr: String?) {
         runCatching {
-            mSlideDialog.getControlPanel().mBinding.tvTotalTime.text = durationStr.trim()
-            mSlideDialog.getControlPanel().mBinding.tvPosition.text = positionStr.trim()
+            mSlideDialog.getControlPanel().mBinding.tvTotalTime.text = durationStr?.trim()
+            mSlideDialog.getControlPanel().mBinding.tvPosition.text = positionStr?.trim()
         }
     }
 
@@ -307,8 +308,8 @@ open class SlideVideoView(
         stopLegacyVideoPlayback()
     }
 
-    final override fun onReset() {
-        isEntered = false
+    final override fun onPageHidden() {
+        visible = false
         isShowing = false
         enterHandler.removeCallbacksAndMessages(null)
         playState = null
@@ -323,17 +324,17 @@ open class SlideVideoView(
 
     fun startPlayback(playLink: String, force: Boolean) {
         // 不可预览时不播放
-        if (getDraggableImageInfo()?.isCanPreView == false) {
+        if (draggableImageInfo?.isCanPreView() == false) {
             return
         }
 
         // A forced start always releases and builds a new TrimVideo. Binding it moves to a new
         // session, so callbacks from the old player are ignored.
         val video = if (force) {
-            videoHolder.release()
+            videoHolder.release2()
             TrimVideo(videoHolder.context).also {
                 it.ijkVideoView.ijkOption = TrimVideoPlayer.buildIjkOption(videoHolder.config)
-                it.videoController.renderType = 2
+                it.videoController.setRenderType(2)
                 it.initGestureController(it.context)
                 bindVideoListeners(it)
                 videoHolder.player = it
@@ -352,7 +353,7 @@ open class SlideVideoView(
             // pauses; completed or idle reloads the link; any other state resumes.
             if (force.not() && video.parent != null) {
                 when {
-                    video.isPlaying() -> video.videoController.onPause()
+                    video.isPlaying -> video.videoController.onPause()
                     video.videoStateController.videoPlayState == VideoPlayState.STATE_PLAYBACK_COMPLETED ||
                     video.videoStateController.videoPlayState == VideoPlayState.STATE_IDLE -> requestPlayLink(video, playLink)
                     else -> video.videoController.onStart()
@@ -406,7 +407,7 @@ open class SlideVideoView(
     fun requestPlayLink(video: TrimVideo, playLink: String) {
         // A blank link starts nothing.
         if (playLink.isBlank()) return
-        val photoId = getDraggableImageInfo()?.photoDetail?.id
+        val photoId = draggableImageInfo?.photoDetail?.id
 
         // 从头播放，起始位置为 0
         applyPlayerConfig(0L)
@@ -416,7 +417,7 @@ open class SlideVideoView(
             val context = VideoQualityMonitorContext.create(this.context)
             TrimLogger.getInstance().d(
                 "VideoQualityMonitor",
-                "[VideoQualityMonitor] 幻灯片收到起播请求 photoId=$photoId connectType=${context.connectType} networkBucket=${context.networkBucket} selectedQuality=${mFragmentViewModel?.selectedQuality?.resolution} selectedBitrate=${mFragmentViewModel?.selectedQuality?.bitrate} needDecodePlay=true",
+                "[VideoQualityMonitor] 幻灯片收到起播请求 photoId=$photoId connectType=${context.connectType} networkBucket=${context.networkBucket} selectedQuality=${mFragmentViewModel?.currentQuality?.resolution} selectedBitrate=${mFragmentViewModel?.currentQuality?.bitrate} needDecodePlay=true",
             )
             mFragmentViewModel?.fetchPhotoInfo(photoId, { readyPlayLink ->
                 startPlaybackWithMonitor(photoId, this, video, readyPlayLink)
@@ -424,8 +425,8 @@ open class SlideVideoView(
         } else {
             val report = PlaybackReportFormatter.format(
                 photoId?.toString(),
-                mFragmentViewModel?.selectedQuality?.resolution,
-                mFragmentViewModel?.selectedQuality?.bitrate,
+                mFragmentViewModel?.currentQuality?.resolution,
+                mFragmentViewModel?.currentQuality?.bitrate,
                 video.ijkVideoView.ijkOption?.playerType?.name,
                 classifyPlayLink(playLink),
             )
@@ -551,7 +552,7 @@ open class SlideVideoView(
 
     fun updateProgressVisibility() {
         // The progress row shows only for video-only items that are playing, paused or completed.
-        val showProgress = getDraggableImageInfo()?.isOnlyVideo == true &&
+        val showProgress = draggableImageInfo?.isOnlyVideo() == true &&
             (playState == VideoPlayState.STATE_PLAYING ||
                 playState == VideoPlayState.STATE_PAUSED ||
                 playState == VideoPlayState.STATE_PLAYBACK_COMPLETED)
@@ -567,7 +568,7 @@ open class SlideVideoView(
 
     fun stopLegacyVideoPlayback() {
         // emit is a suspend call, so it runs in a coroutine.
-        launch {
+        lifecycleScope.launch {
             zoomView.zoomable.disabledGestureTypesState.emit(0)
         }
         setZoomVisibility(visible = true)
@@ -577,13 +578,13 @@ open class SlideVideoView(
         // Listeners are unbound before release(), so nothing the player reports while releasing
         // reaches this view.
         unbindVideoListeners()
-        videoHolder.release()
+        videoHolder.release2()
     }
 
     fun togglePlayback() {
         val video = getOrCreateTrimVideo()
         when {
-            video.isPlaying() -> video.videoController.onPause()
+            video.isPlaying -> video.videoController.onPause()
             video.parent == null -> playWithTitle(this)
             else -> video.videoController.onStart()
         }
@@ -598,11 +599,11 @@ open class SlideVideoView(
             return existing
         }
         else {
-            videoHolder.release()
+            videoHolder.release2()
 
             val video = TrimVideo(videoHolder.context)
             video.ijkVideoView.ijkOption = TrimVideoPlayer.buildIjkOption(videoHolder.config)
-            video.videoController.renderType = 2
+            video.videoController.setRenderType(2)
             video.initGestureController(video.context)
 
             bindVideoListeners(video)
@@ -617,12 +618,12 @@ open class SlideVideoView(
      * - 非原画(isOrigin=false) → IJK
      */
     fun applyPlayerConfig(seekPosition: Long) {
-        val isOrigin = mFragmentViewModel?.selectedQuality?.isOrigin ?: true
+        val isOrigin = mFragmentViewModel?.currentQuality?.isOrigin ?: true
         val cfg = TrimVideoPlayer.PlaybackConfig(
             playerType     = if (isOrigin) PlayerCoreType.CORE_EXO else PlayerCoreType.CORE_IJK,
-            isOrigin       = isOrigin,
-            bitrate        = mFragmentViewModel?.selectedQuality?.bitrate ?: 0L,
-            seekPosition   = seekPosition,
+            isOriginal     = isOrigin,
+            bitRate        = mFragmentViewModel?.currentQuality?.bitrate ?: 0L,
+            startTime      = seekPosition,
         )
         videoHolder.applyConfig(cfg)
     }
@@ -651,8 +652,8 @@ open class SlideVideoView(
         fun startPlaybackWithMonitor(photoId: Long?, video: SlideVideoView, video2: TrimVideo, readyPlayLink: String) {
             val report = PlaybackReportFormatter.format(
                 photoId?.toString(),
-                video.mFragmentViewModel?.selectedQuality?.resolution,
-                video.mFragmentViewModel?.selectedQuality?.bitrate,
+                video.mFragmentViewModel?.currentQuality?.resolution,
+                video.mFragmentViewModel?.currentQuality?.bitrate,
                 video2.ijkVideoView.ijkOption?.playerType?.name,
                 classifyPlayLink(readyPlayLink),
             )

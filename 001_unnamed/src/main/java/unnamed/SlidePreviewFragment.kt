@@ -49,6 +49,9 @@ class SlidePreviewFragment(
     var viewModel: PhotoDateState? = null
     var carousel: PhotoCarousel? = null
     var indexSelector: IndexSelector? = null
+    // The managers registered in onViewCreated; named apart from getFragmentManagers() on the JVM.
+    @get:JvmName("registeredFragmentManagers")
+    @set:JvmName("registerFragmentManagers")
     var fragmentManagers: List<FragmentManager> = emptyList()
     var autoPlayer: AutoPlayer? = null
     /**

@@ -35,7 +35,7 @@ class SlideMotionPhotoFragment(
      * Puts the view into its unselected state once layout is ready.
      */
     override fun onLayoutPrepared() {
-        (pageView as? SlideMotionPhotoView)?.onUnselected()
+        (pageView as? SlideMotionPhotoView)?.onPageHidden()
     }
 
     /**

@@ -11,6 +11,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
+import com.lorviro.player.widget.controller.impl.IVideoStateListener
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.slide.widget.SlideImageView
 import com.welririx.trimphotolib.service.interceptor.PhotoLibRequestHeaders
@@ -28,7 +31,6 @@ import unnamed.ClearExitFrameTask
 import unnamed.ColorResolver
 import unnamed.ConfigurationChangedTask
 import unnamed.ExitCleanupCallback
-import unnamed.FontResources
 import unnamed.FrameTransitionHost
 import unnamed.Lifecycle2
 import unnamed.LivePlaybackDelegateFactory
@@ -45,9 +47,7 @@ import unnamed.StopPlaybackAction
 import unnamed.StringResources
 import unnamed.TaskRunnable4
 import unnamed.TouchListener
-import unnamed.VideoInfoListener
-import unnamed.VideoStateListener
-import unnamed.findVideoSurface
+import unnamed.ViewHelper
 import unnamed.isMotionPhoto
 import unnamed.resolveMotionVideoPathSuspend
 
@@ -81,8 +81,8 @@ open class SlideMotionPhotoView(
 
     var playbackSession = 0L
     var lastVideo: TrimVideo? = null
-    var stateListener: VideoStateListener? = null
-    var infoListener: VideoInfoListener? = null
+    var stateListener: IVideoStateListener? = null
+    var infoListener: IMediaPlayer.OnInfoListener? = null
 
     var playbackStarted = false
     var playbackCompleted = false
@@ -102,7 +102,7 @@ open class SlideMotionPhotoView(
         playbackSession++
     }
 
-    override fun resetPlayback() {
+    fun resetPlayback() {
         releasePlayer(true)
         playbackStarted = false
         releaseVideo()
@@ -132,7 +132,7 @@ open class SlideMotionPhotoView(
         // The session is invalidated first, so a path resolution still in flight for the old
         // session is not applied after the stop.
         invalidatePlaybackSession()
-        launch { zoomView.zoomable.disabledGestureTypesState.emit(0) }
+        lifecycleScope.launch { zoomView.zoomable.disabledGestureTypesState.emit(0) }
         playerView?.videoController?.onPause()
         playerView?.ijkVideoView?.mediaPlayer?.stop()
         if (showStill) setStillVisibility(true)
@@ -188,7 +188,7 @@ open class SlideMotionPhotoView(
                     }
                 }
             }
-            launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 resolveMotionVideoPathSuspend(this@SlideMotionPhotoView, item, onResolved)
             }
             return
@@ -210,13 +210,13 @@ open class SlideMotionPhotoView(
         }
     }
 
-    override fun onBackgroundAlphaChanged(alpha: Int) {
-        super.onBackgroundAlphaChanged(alpha)
+    override fun onAlphaChanged(alpha: Int) {
+        super.onAlphaChanged(alpha)
         // Alpha is in the range 0 to 255. The tag shows only at full opacity.
         getLiveTagView().alpha = if (alpha < 255) 0f else 1f
     }
 
-    override fun onExitPreview() {
+    fun onExitPreview() {
         // The dialog is told about a pause only if a player exists and playback has not completed.
         mainHandler2.removeCallbacks(autoStartRunnable)
         if (playerView != null && !playbackCompleted) {
@@ -225,8 +225,8 @@ open class SlideMotionPhotoView(
         playExitAnimation()
     }
 
-    override fun onSelected() {
-        super.onSelected()
+    override fun onPageShown() {
+        super.onPageShown()
         zoomView.setOnViewLongPressListener(LongPressListener(this))
         zoomView.setOnTouchListener(TouchListener(this))
         slideDialog2.resetPlaybackUi()
@@ -253,11 +253,11 @@ open class SlideMotionPhotoView(
         mainHandler2.postDelayed(autoStartRunnable, 500L)
     }
 
-    override fun onUnselected() {
+    override fun onPageHidden() {
         visible = false
         mainHandler2.removeCallbacks(autoStartRunnable)
         resetPlayback()
-        slideDialog2.getPlayerPanel().refresh()
+        slideDialog2.getControlPanel().resetProgress()
         setStillVisibility(true)
         getLiveTagView().visibility = GONE
     }
@@ -272,7 +272,7 @@ open class SlideMotionPhotoView(
     override val videoView: TrimVideo?
         get() = playerView
 
-    override fun onConfigurationChanged(configuration: Configuration) {
+    override fun onConfigurationChanged(configuration: Configuration?) {
         super.onConfigurationChanged(configuration)
         // The task runs 100 ms after the change rather than inside this callback.
         postDelayed(ConfigurationChangedTask(this), 100L)
@@ -284,7 +284,7 @@ open class SlideMotionPhotoView(
         super.onDetachedFromWindow()
     }
 
-    override fun showLiveTag(isIosLive: Boolean, fade: Boolean) {
+    fun showLiveTag(isIosLive: Boolean, fade: Boolean) {
         getLiveTagView().visibility = VISIBLE
     }
 
@@ -311,7 +311,7 @@ open class SlideMotionPhotoView(
         frameTransitionHost.setFrameView(
             videoView, mImageVisibleWidth, mImageVisibleHeight
         )
-        frameTransitionHost.pendingView = videoView.ijkVideoView.findVideoSurface()
+        frameTransitionHost.pendingView = ViewHelper.findVideoSurface(videoView.ijkVideoView)
     }
 
     fun getLiveTagView(): ViewGroup {
@@ -337,7 +337,7 @@ open class SlideMotionPhotoView(
             text = StringResources.getString(com.welririx.libstyle.R.string.icon_live_photo)
             textSize = 16f
             setTextColor(ColorResolver.resolve(context, com.welririx.libstyle.R.color.fn_text_white))
-            typeface = FontResources.getFont(context, com.welririx.libstyle.R.font.trim_icon)
+            typeface = ResourcesCompat.getFont(context, com.welririx.libstyle.R.font.trim_icon)
         }
         val textView = AppCompatTextView(container.context).apply {
             tag = "slide_motion_photo_live_text"
@@ -458,7 +458,7 @@ open class SlideMotionPhotoView(
         // Playback starts only if the item is both live and previewable.
         if (!info.isLive() || !info.isCanPreView()) return
         val video = playerView ?: TrimVideo(
-            slideDialog2.context
+            slideDialog2.getDialogContext()
         ).apply {
             ijkVideoView.setIjkOption(
                 IjkOption(
@@ -564,7 +564,7 @@ open class SlideMotionPhotoView(
         when (what) {
             IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                 draggableZoomActionListener?.onDismissDrag()
-                launch { dispatchPlaybackStarted() }
+                lifecycleScope.launch { dispatchPlaybackStarted() }
             }
 
             IMediaPlayer.MEDIA_INFO_BUFFERING_START -> {

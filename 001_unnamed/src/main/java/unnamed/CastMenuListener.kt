@@ -115,7 +115,7 @@ class CastMenuListener(
     }
 
     override fun onGoogleCastUnavailable() {
-        Logger.instance.i(
+        TrimLogger.instance.i(
             "MiraCastControlController",
             "Google Cast googleCastUnavailable failed: Google Cast is unavailable in this build."
         )
@@ -212,7 +212,7 @@ class CastMenuListener(
         if (manager != null && manager.isDlna()) {
             manager.mediaController?.getPositionInfo(ProgressListener(manager))
         } else {
-            val current = manager?.positionMs ?: 0L
+            val current = manager?.getPositionMs() ?: 0L
             val total = model.trimPositionInfo?.trackDuration
                 ?.let { runCatching { TimeParser.parseSeconds(it) * 1000L }.getOrDefault(0L) } ?: 0L
             if (total > 0) {
@@ -230,7 +230,7 @@ class CastMenuListener(
         if (manager != null && manager.isDlna()) {
             manager.mediaController?.getPositionInfo(DelayedCallback(this))
         } else {
-            val current = manager?.positionMs ?: 0L
+            val current = manager?.getPositionMs() ?: 0L
             if (current > 0) manager?.seekTo(current - 10_000) {}
         }
     }
@@ -309,7 +309,7 @@ class CastMenuListener(
                 "", "", "", ""
             )
             dialog.showControls()
-            dialog.viewModel?.dispatchIntent(playInfo)
+            dialog.playerState?.dispatch(playInfo)
         }
     }
 
@@ -367,7 +367,7 @@ class CastMenuListener(
         if (protocol == CastDeviceType.GOOGLE_CAST && hasPlayback) {
             return
         }
-        Logger.d("onProgressChange: ")
+        TrimLogger.instance.d("onProgressChange: ")
         model.device = castManager?.currentDevice
         model.trimPositionInfo = result
         val currentPosition = runCatching { TimeParser.parseSeconds(model.trimPositionInfo!!.relTime) }
@@ -410,7 +410,7 @@ class CastMenuListener(
             }
         }
         if (!dialog.isShowing) return
-        Logger.instance.i("MiraCastControlController", "onPlayerStateChange: state = ${state.name}")
+        TrimLogger.instance.i("MiraCastControlController", "onPlayerStateChange: state = ${state.name}")
         model.state = state
         dialog.updateMiraInfo(model, false)
         if (PlaybackState2.isIptv() && state == CastState.PLAYING) {
@@ -538,7 +538,7 @@ class CastMenuListener(
             VideoDataController.instance.guid = ""
             val playInfo = VideoEvent.PlayInfo(guid, "", "", "", "")
             dialog.showControls()
-            dialog.viewModel?.dispatchIntent(playInfo)
+            dialog.playerState?.dispatch(playInfo)
         } else {
             manager?.settings?.let { settings ->
                 synchronized(settings) {
@@ -648,7 +648,7 @@ class CastMenuListener(
                 }
             }
             if (isDuplicate) {
-                Logger.d("Ignore duplicate Google Cast play-link request")
+                TrimLogger.instance.d("Ignore duplicate Google Cast play-link request")
                 return
             }
         }

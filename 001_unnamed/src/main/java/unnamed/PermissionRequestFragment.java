@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lorviro.player.widget.util.TrimPlayerPermissionsUtil$Companion$getPermission$1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public final class PermissionRequestFragment extends Fragment implements Runnabl
                 }
                 // Fires only when check passes for every requested permission.
                 if (arrayList.size() == stringArrayList.size()) {
-                    TrimPlayerPermissionsUtil$Companion$getPermission$1.runDeniedCallback((Function0) activityResultListener.onResult);
+                    ((Function0<?>) activityResultListener.owner).invoke();
                 }
                 // commitAllowingStateLoss lets removal proceed even after the activity saved its
                 // state.

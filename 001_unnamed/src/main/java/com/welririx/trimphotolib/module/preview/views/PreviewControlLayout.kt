@@ -163,6 +163,12 @@ class PreviewControlLayout(
         mBinding.layoutBottom.post { mBinding.layoutBottom.refresh() }
     }
 
+    /** Shows or hides the bars; with [allowOpe] false the shown bars take no taps. */
+    fun setControlVisible(isVisible: Boolean, allowOpe: Boolean) {
+        if (isVisible != (visibility == VISIBLE)) toggleVisibility()
+        mBinding.layoutBottom.isEnabled = allowOpe
+    }
+
     fun toggleVisibility(): Boolean {
         // Showing the controls sets the loader's loading flag to true, and hiding them sets it to
         // false. The return value reflects the state after the toggle.
@@ -286,7 +292,7 @@ class PreviewControlLayout(
                     mListener?.onLoadOrigin()
                 } else if (v == moreButton) {
                     flowLaunch {
-                        mFragmentViewModel?.events()
+                        mFragmentViewModel?.defAction
                             ?.thumbnails
                             ?.emit(BiValue(true, mFragmentViewModel?.photoItem))
                     }
@@ -364,7 +370,7 @@ class PreviewControlLayout(
                 val photoInfo = it.photoItem?.photoDetail ?: return
                 // Only 1 counts as collected; any other value is treated as not collected.
                 val isCollected = photoInfo.isCollect == 1
-                it.updateCollect(!isCollected, Ids(arrayListOf(photoInfo.id)))
+                it.changeCollectStatus(!isCollected, Ids(arrayListOf(photoInfo.id)))
                 // 本地同步更新 photoItem 的收藏状态，UI 立即响应
                 val defaultItem = it.photoItem
                 if (isCollected) {
@@ -389,7 +395,7 @@ class PreviewControlLayout(
             val vm = mFragmentViewModel ?: return
             val photoItem = vm.photoItem ?: return
             val detail = photoItem.photoDetail ?: return
-            AppLogger.getInstance().d("PreviewDeleteDiag", "delete_click photoId=${detail.id} currentIndex=${vm.index}")
+            AppLogger.getInstance().d("PreviewDeleteDiag", "delete_click photoId=${detail.id} currentIndex=${vm.selectedIndex}")
             val dialog = DeletePicturesDialog(context, 1)
             dialog.onRecycleBinClick = RecycleBinClickAction(detail, vm)
             dialog.show()
@@ -469,6 +475,9 @@ class PreviewControlLayout(
         @JvmField
         var bottomBarHeight = 0
 
+        /** How far the bottom bar covers a page while the bars are shown. */
+        val CONTROL_OFFSET: Int get() = bottomBarHeight
+
         fun updateOriginButtonState(previewControlLayout: PreviewControlLayout, photoItem: PhotoItem, isLoadingComplete: Boolean) {
             // Re-enabled on every update, whatever the visibility outcome.
             previewControlLayout.originButton.isEnabled = true
@@ -494,7 +503,7 @@ class PreviewControlLayout(
             // 记录底部面板高度
             bottomBarHeight = (previewControlLayout.mBinding.root as ViewGroup).getChildAt(1).height
             previewControlLayout.flowLaunch {
-                previewControlLayout.mFragmentViewModel?.events()?.downloads
+                previewControlLayout.mFragmentViewModel?.defAction?.downloads
                     ?.emit(if (previewControlLayout.isControlsShown()) bottomBarHeight else 0)
             }
         }

@@ -276,9 +276,9 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
                         ""
                     } else if (prevMonth != firstDayPhoto.month) {
                         if (prevYear != firstDayPhoto.year) {
-                            DateFormats.formatMonthTitle(firstDayPhoto.month, firstDayPhoto.year)
+                            DateFormats.formatMonthName(firstDayPhoto.month, firstDayPhoto.year)
                         } else {
-                            DateFormats.formatMonthTitle(firstDayPhoto.month, null)
+                            DateFormats.formatMonthName(firstDayPhoto.month, null)
                         }
                     } else {
                         ""
@@ -415,7 +415,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
     fun startRecycle(ids: Ids) {
         val vm = deleteWithLocalCoordinator
         // Logged before the coroutine starts, so the entry appears even if the recycle never runs.
-        DiagLogger.getInstance().d("PreviewDeleteDiag", "recycle_start ids=${ids.ids}")
+        TrimLogger.getInstance().d("PreviewDeleteDiag", "recycle_start ids=${ids.ids}")
         viewModelScope.launch {
             GalleryRecycleCoroutine(vm, ids)
         }
@@ -451,7 +451,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
     suspend fun fetchDetailList(url: String): MutableList<PhotoDetail.PhotoInfo>? {
         val res =
             PhotoHttpUtil.requestNetwork { RequestImageByIdsContinuation(this, url) } as PhotoDetail?
-        return res?.list
+        return res?.list?.toMutableList()
     }
 
     suspend fun recycleRequest(ids: Ids): Boolean {
@@ -464,7 +464,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
             return true
         } else {
             // Failures are logged with the server code and message before the 404 handling.
-            DiagLogger.getInstance().d(
+            TrimLogger.getInstance().d(
                 deleteDiagTag,
                 "recycle_api_failure ids=${ids.ids} code=${result.code} message=${result.msg}"
             )

@@ -160,7 +160,7 @@ class PreviewControlLayout(
         mBinding.layoutBottom.mBinding.ngRestore.visibility = View.VISIBLE
         mBinding.layoutBottom.mBinding.ngDeleteComplete.visibility = View.VISIBLE
         // Posted so the panel refreshes after the visibility changes above have been applied.
-        mBinding.layoutBottom.post { mBinding.layoutBottom.refresh() }
+        mBinding.layoutBottom.post { mBinding.layoutBottom.updateWeightSum() }
     }
 
     /** Shows or hides the bars; with [allowOpe] false the shown bars take no taps. */
@@ -251,7 +251,7 @@ class PreviewControlLayout(
             mBinding.layoutBottom.mBinding.ngCollected.visibility = if (isOwner) VISIBLE else GONE
             mBinding.layoutBottom.mBinding.ngDelete.visibility = if (isOwner) VISIBLE else GONE
             // post确保按钮都在布局完成后更新
-            mBinding.layoutBottom.post { mBinding.layoutBottom.refresh() }
+            mBinding.layoutBottom.post { mBinding.layoutBottom.updateWeightSum() }
         }
     }
 

@@ -47,6 +47,7 @@ import unnamed.StringResources
 import unnamed.TrimLogger
 import unnamed.UserSession
 import unnamed.isOwenerId
+import unnamed.MediaInfoTextWatcher
 import unnamed.onClick
 import unnamed.showTips
 
@@ -277,7 +278,7 @@ class PreviewMediaInfoView(
         this.photoItem = photoItem
         Log.d(TAG, "fillData : id = ${photoItem?.photoDetail?.id} ${photoItem?.photoDetail?.longitude}")
         photoItem?.photoDetail?.let { photoDetail ->
-            mMediaDetailInfoBinding?.mMediaInfoView?.bindData(photoDetail, previewType)
+            mMediaDetailInfoBinding?.mMediaInfoView?.bindPhotoDetail(photoDetail, previewType)
         }
         if (photoItem?.isCanPreView() == false) {
             mMediaDetailTopBarBinding?.ngSetCover?.visibility = View.GONE
@@ -383,7 +384,7 @@ class PreviewMediaInfoView(
                 })
             }
         }
-        mMediaDetailInfoBinding?.mMediaInfoView?.onConfigChanged()
+        mMediaDetailInfoBinding?.mMediaInfoView?.updateMapStyle()
     }
 
     fun updateNavGroupLayout() {
@@ -615,7 +616,7 @@ class PreviewMediaInfoView(
                         )
                     }
             }
-            mRoleListBinding?.mRoleLayout?.setData(list, true)
+            mRoleListBinding?.mRoleLayout?.updateList(list, true)
         }
     }
 
@@ -643,7 +644,7 @@ class PreviewMediaInfoView(
                     adapter.onItemClickListener = AlbumClickListener(this, adapter)
                 }
             }
-            mAlbumListBinding?.mAlbumLayout?.albumAdapter?.setList(albums)
+            mAlbumListBinding?.mAlbumLayout?.mAdapter?.setList(albums)
         }
     }
 

@@ -595,7 +595,9 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
 
     override fun onAlphaChanged(alpha: Int) = setBackgroundAlpha(alpha)
 
+    /** The page's exit animation back to the opener's grid has ended. */
     override fun onZoomReset() {
+        dismiss()
     }
     override fun onDismissDrag() {
 

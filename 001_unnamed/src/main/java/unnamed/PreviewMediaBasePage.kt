@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.flowWithLifecycle
 import com.welririx.libframework.framework.ui.MultipleStatusView
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentPreviewLayoutBinding
 import com.welririx.trimphotolib.views.BaseFvmLifeCycleFrameLayout
@@ -34,6 +35,21 @@ abstract class PreviewMediaBasePage(
     ) {
 
     var previewView: PreviewPageView? = null
+
+    /** Whether the page has the shown photo's detail ([loadedInfo]); the dialog clears both when the page gets another photo. */
+    var infoLoaded = false
+    var loadedInfo: PhotoDetail.PhotoInfo? = null
+
+    /** The page has made its media view. */
+    val isPageReady: Boolean get() = previewView != null
+
+    /** Makes the page's media view, or shows the loading view until the photo's detail is there. */
+    fun loadMedia(animate: Boolean) = refreshOnUiThread(animate)
+
+    /** Animates the photo back to its cell in the opener's grid; the dialog closes when that ends. */
+    fun startExitAnimation() {
+        previewView?.release()
+    }
     private var viewCreated = false
     val mainHandler = Handler(Looper.getMainLooper())
     final override fun onDismissDrag() {

@@ -40,6 +40,17 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
         inImmersiveMode = immersive
     }
 
+    /**
+     * Deletes the photo the preview shows at [index] (the current one, [photoItem]); once the server
+     * has it, the removal goes out through removeIdsFlow, which the dialog applies to its list.
+     */
+    fun delete(index: Int) {
+        val id = photoItem?.photoDetail?.id?.takeIf { index == selectedIndex } ?: return
+        viewModelScope.launch {
+            if (deletePhotosChecked(Ids(listOf(id)))) defData.removeIdsFlow.emit(Ids(listOf(id)))
+        }
+    }
+
     /** Fetches the photo [id] alone; [callback] gets it as a preview item, or false when it cannot be had. */
     fun getPhotoDetail(id: Long, callback: DefaultPhotoCallback) {
         viewModelScope.launch {

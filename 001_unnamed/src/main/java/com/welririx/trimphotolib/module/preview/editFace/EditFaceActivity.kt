@@ -25,7 +25,6 @@ import unnamed.EditFaceResultCallback
 import unnamed.EditFaceViewModel
 import unnamed.flowLaunch
 import unnamed.ItemClickBinder
-import unnamed.ListUtils
 import unnamed.PersonItemClickHandler
 import unnamed.ScreenUtils
 import unnamed.TrimLogger
@@ -71,8 +70,8 @@ class EditFaceActivity : BaseTitleVmActivity<ActivityEditFaceBinding, EditFaceVi
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             setPressedColor(StyleR.color.fn_text_brand)
         })
-        binding.layoutBottomOperation.bind(viewModel)
-        binding.layoutBottomOperation.bindItems(viewModel.photoItems)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.updatePersons(viewModel.photoItems)
     }
 
     override fun initObserve() {
@@ -170,7 +169,7 @@ class EditFaceActivity : BaseTitleVmActivity<ActivityEditFaceBinding, EditFaceVi
      */
     fun resizeFaceImage() {
         // 先调整底部选人条
-        binding.layoutBottomOperation.adjustLayout()
+        binding.layoutBottomOperation.showBottomSheet()
 
         // Gives the image whatever height is left after 60% of the screen, the system status bar
         // height and 52dp. For example, a 2000px screen with an 80px status bar and 52dp = 156px
@@ -198,7 +197,7 @@ class EditFaceActivity : BaseTitleVmActivity<ActivityEditFaceBinding, EditFaceVi
         intent.putExtra("image_url", viewModel.imageUrl)
         intent.putExtra(
             "person_detail",
-            listOf(personInPhotoResult)
+            arrayListOf(personInPhotoResult)
         )
         launcher.launch(intent)
     }

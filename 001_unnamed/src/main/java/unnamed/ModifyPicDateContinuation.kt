@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.ModifyPicDataRequest
 
 class ModifyPicDateContinuation(
@@ -10,7 +11,7 @@ class ModifyPicDateContinuation(
     /**
      * Each call sends a new request and returns the response unchanged.
      */
-    suspend operator fun invoke(): BaseNetConfig.ApiResponseList<QandResult> {
+    suspend operator fun invoke(): BaseResponse<Boolean> {
         return viewModel.api.updatePreviewDateTime(request)
     }
 }

@@ -175,6 +175,11 @@ object PhotoHttpUtil {
         }
     }
 
+    /** The whole answer of [block], a request; [containsEvent] shows the server's error message when it fails. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun requestNetwork(containsEvent: Boolean, block: suspend () -> Any?): BaseResponse<Any?> =
+        requestNetworkSuspend(containsEvent) { block() as BaseResponse<Any?> }
+
     /** One-argument form: the request block alone, its answer a [BaseResponse] that the caller casts. */
     @Suppress("UNCHECKED_CAST")
     suspend fun requestNetworkSuspend(continuation: suspend () -> Any?): BaseResponse<Any?> =

@@ -29,7 +29,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
             path: String
         ): Boolean {
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                ChangeBackupFolderCoroutine(viewModel, path)
+                ChangeBackupFolderCoroutine(viewModel, path).run()
             }
 
             return result.isSuccess()
@@ -41,7 +41,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
             isCollect: Boolean
         ): Boolean {
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                RequestCollectCoroutine(viewModel, ids, isCollect)
+                viewModel.requestCollect(ids, isCollect)
             }
 
             return if (result.isSuccess()) {
@@ -59,7 +59,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
             req: ModifyPicDataRequest
         ): Boolean {
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                ModifyPicDateContinuation(viewModel, req)
+                ModifyPicDateContinuation(viewModel, req)()
             }
 
             // The success toast is shown only when the request succeeds.
@@ -73,7 +73,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
 
         suspend fun hasWriteableFolder(viewModel: PhotoPreviewViewModel): Boolean {
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                RequestOtherPathAccessCoroutine()
+                BackupOtherPathAccessCoroutine()()
             }
 
             if (result.isSuccess()) {
@@ -103,7 +103,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
             ids: Ids
         ): Boolean {
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                RefreshThumbnailContinuation(viewModel, ids)
+                deleteRequestSuspend(viewModel, ids)
             }
 
             if (result.isSuccess()) {
@@ -120,7 +120,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
         ): Boolean {
             // Unlike delete and collect, a failure here does not trigger removeWhen404.
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                RestorePicsRequest(vm = viewModel, body = ids)
+                requestRestorePics(viewModel, ids)
             }
 
             return result.isSuccess()
@@ -128,7 +128,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
 
         suspend fun hasUploadAccess(viewModel: PhotoPreviewViewModel): Boolean {
             val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-                RequestUploadAccessCoroutine()
+                RequestUploadAccessCoroutine()()
             }
 
             if (result.isSuccess()) {
@@ -380,9 +380,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
         viewModelScope.launch(DispatcherHolder.io) {
             // A null or non-PhotoDetail result ends the coroutine without emitting anything.
             val detailRes = (PhotoHttpUtil.requestNetwork {
-                PhotoDetailRequestCoroutine(
-                    vm = this@PhotoPreviewViewModel, req = req
-                )
+                requestPhotoDetails(req)
             } as PhotoDetail?) ?: return@launch
 
             val stPhotos = req.notifyPhotos
@@ -437,7 +435,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
 
     suspend fun deletePhotosChecked(ids: Ids): Boolean {
         val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-            DeletePhotosCheckedCoroutine(this@PhotoPreviewViewModel, ids)
+            deleteRequestSuspend(this@PhotoPreviewViewModel, ids)
         }
 
         if (result.isSuccess()) {
@@ -450,14 +448,14 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
 
     suspend fun fetchDetailList(url: String): MutableList<PhotoDetail.PhotoInfo>? {
         val res =
-            PhotoHttpUtil.requestNetwork { RequestImageByIdsContinuation(this, url) } as PhotoDetail?
+            PhotoHttpUtil.requestNetwork { requestImageByIds(this, url) } as PhotoDetail?
         return res?.list?.toMutableList()
     }
 
     suspend fun recycleRequest(ids: Ids): Boolean {
         // Execute the request
         val result = PhotoHttpUtil.requestNetwork(containsEvent = false) {
-            PicLibRequestRecycleContinuation(this, ids)
+            requestRecycle(ids)
         }
 
         if (result.isSuccess()) {

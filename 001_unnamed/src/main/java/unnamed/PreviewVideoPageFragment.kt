@@ -44,7 +44,7 @@ class PreviewVideoPageFragment(
     override fun createPreviewView(): PreviewPageView {
         return PreviewDragVideoLayout(
             requireContext(),
-            config,
+            previewDialog,
             fromWhere
         )
     }
@@ -99,7 +99,7 @@ class PreviewVideoPageFragment(
         val layout = getPlayerLayout() ?: return
         // Panorama videos only get the loading state. No play button or quality handlers are
         // installed for them.
-        if (photoItem.isPanoramaVideo) {
+        if (photoItem.isPanoramaVideo()) {
             layout.setLoading(GlobalConfig.getInstance().isPanoramaLoading())
             return
         }
@@ -119,7 +119,7 @@ class PreviewVideoPageFragment(
         val playerLayout = getPlayerLayout() ?: return
         // 仅当本页条目就是容器当前条目时才按当前页处理
         val isCurrentItem = viewModel.isCurrentPreview &&
-            photoItem.photoDetail?.id == containerModel.currentItem?.photoDetail?.id
+            photoItem.photoDetail?.id == containerModel.photoItem?.photoDetail?.id
         viewModel.loadQualityOptions(photoItem.photoDetail?.id, isCurrentItem, ShareSource.CLIENT)
         playerLayout.mBinding.tvQuality.apply {
             text = qualityLabel(viewModel.isAutoQuality(), viewModel.currentQuality)
@@ -131,7 +131,7 @@ class PreviewVideoPageFragment(
     }
 
     override fun onRelease() {
-        val monitorContext = VideoQualityMonitorContext.create(requireContext())
+        val monitorContext = VideoQualityMonitorContext.factory.create(requireContext())
         val scene = ShareSource.CLIENT
         var updated: VideoQualityBean.Quality? = null
         val qualityList = viewModel.qualityList
@@ -150,7 +150,7 @@ class PreviewVideoPageFragment(
                 if (resolved != null) {
                     // A change in any of the origin flag, resolution or bitrate counts as a
                     // switch, and only a switch drops the current play link.
-                    if (previous.isOrigin() != resolved.isOrigin() ||
+                    if (previous.isOrigin != resolved.isOrigin ||
                         previous.resolution != resolved.resolution ||
                         previous.bitrate != resolved.bitrate
                     ) {
@@ -226,7 +226,7 @@ class PreviewVideoPageFragment(
         }
         // This continues only when NetworkStateMonitor.isMobile reports true and the item can be
         // previewed.
-        if (!NetworkStateMonitor.isMobile(requireContext()) || !photoItem.isCanPreView) {
+        if (!NetworkStateMonitor.isMobile(requireContext()) || !photoItem.isCanPreView()) {
             return
         }
         if (!containerModel.hasLoaded || containerModel.isPending) {
@@ -245,7 +245,7 @@ class PreviewVideoPageFragment(
         // failure callback just shows content, and the return keeps the direct URL from also being
         // played.
         if (viewModel.needsDecodeLink()) {
-            val monitor = VideoQualityMonitorContext.create(requireContext())
+            val monitor = VideoQualityMonitorContext.factory.create(requireContext())
             LogManager.getLogger().d(
                 "VideoQualityMonitor",
                 "[VideoQualityMonitor] 普通预览收到起播请求 photoId=${item.photoDetail?.id} restart=false connectType=${monitor.connectType} networkBucket=${monitor.networkBucket} selectedQuality=${viewModel.currentQuality.resolution} selectedBitrate=${viewModel.currentQuality.bitrate} needDecodePlay=true"
@@ -273,7 +273,7 @@ class PreviewVideoPageFragment(
                 photoId = item.photoDetail?.id?.toString(),
                 qualityKey = viewModel.currentQuality.resolution,
                 bitrate = viewModel.currentQuality.bitrate,
-                playerCore = if (viewModel.currentQuality.isOrigin()) "CORE_EXO" else "CORE_IJK",
+                playerCore = if (viewModel.currentQuality.isOrigin) "CORE_EXO" else "CORE_IJK",
                 streamType = classifyStreamUrl(playUrl)
             )
         )
@@ -286,7 +286,7 @@ class PreviewVideoPageFragment(
     }
 
     fun buildMonitorParams(): VideoPlaybackSession {
-        val monitor = VideoQualityMonitorContext.create(requireContext())
+        val monitor = VideoQualityMonitorContext.factory.create(requireContext())
         return VideoPlaybackSession(
             photoId = photoItem.photoDetail?.id?.toString(),
             machineId = monitor.machineId,
@@ -297,7 +297,7 @@ class PreviewVideoPageFragment(
             playStartTime = System.currentTimeMillis(),
             qualityKey = viewModel.currentQuality.resolution,
             bitrate = viewModel.currentQuality.bitrate,
-            playerCore = if (viewModel.currentQuality.isOrigin()) "CORE_EXO" else "CORE_IJK"
+            playerCore = if (viewModel.currentQuality.isOrigin) "CORE_EXO" else "CORE_IJK"
         )
     }
 
@@ -306,7 +306,7 @@ class PreviewVideoPageFragment(
             // Auto takes precedence over origin. A null resolution translation shows an empty
             // label.
             isAuto -> "自动"
-            selectedQuality.isOrigin() -> "原画"
+            selectedQuality.isOrigin -> "原画"
             else -> selectedQuality.resolutionTrans() ?: ""
         }
     }

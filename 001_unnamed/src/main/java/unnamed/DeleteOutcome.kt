@@ -1,5 +1,11 @@
 package unnamed
 
+/** The remote half of a delete plan: what the NAS is asked to do with the photos. */
+typealias FailureAction = PhotoAction2
+
+/** The local half of a delete plan: the phone's copies to delete, with the media they preview. */
+typealias DeleteTargets = GalleryLocalDeleteRequest
+
 /**
  * 删除 路由结果
  */

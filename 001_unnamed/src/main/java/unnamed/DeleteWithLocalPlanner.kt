@@ -146,13 +146,13 @@ class DeleteWithLocalPlanner(
                     // whose display name equals the remote file name, ignoring case; zero or
                     // several matches give null. When the remote duration is positive, the
                     // duration must also agree.
-                    val titleMatchedRecord = if (remoteRecord.mediaTypeOf() == MediaType.VIDEO) {
+                    val titleMatchedRecord = if (remoteRecord.mediaTypeOf() == MediaType6.VIDEO) {
                         remoteRecord.fileName
                             ?.takeIf { it.isNotBlank() }
                             ?.let { fileName ->
                                 candidateRecords.asSequence()
                                     .filter { localRecord ->
-                                        localRecord.mediaType == MediaType.VIDEO &&
+                                        localRecord.mediaType == MediaType6.VIDEO &&
                                             localRecord.displayName.equals(fileName, ignoreCase = true)
                                     }
                                     .singleOrNull()
@@ -170,7 +170,7 @@ class DeleteWithLocalPlanner(
                     }
                     val fallbackRecord = if (titleMatchedRecord != null) {
                         titleMatchedRecord
-                    } else if (remoteRecord.mediaTypeOf() != MediaType.VIDEO) {
+                    } else if (remoteRecord.mediaTypeOf() != MediaType6.VIDEO) {
                         null
                     } else {
                         // The remote time comes from photoDateTime when it is non-blank, otherwise
@@ -179,17 +179,17 @@ class DeleteWithLocalPlanner(
                         val remoteTakenAtMs = runCatching {
                             val photoDateTime = remoteRecord.photoDateTime?.takeIf { it.isNotBlank() }
                             if (photoDateTime != null) {
-                                ExifDateTimeParser.parseExifToMillis(photoDateTime)
+                                DateTimeUtils.parseExifToMillis(photoDateTime)
                             } else {
                                 remoteRecord.dateTime
                                     ?.takeIf { it.isNotBlank() }
-                                    ?.let { dateTime -> ExifDateTimeParser.parseExifToMillis(dateTime) }
+                                    ?.let { dateTime -> DateTimeUtils.parseExifToMillis(dateTime) }
                             }
                         }.getOrNull()
                         remoteTakenAtMs?.let { takenAtMs ->
                             candidateRecords.asSequence()
                                 .filter { localRecord ->
-                                    localRecord.mediaType == MediaType.VIDEO &&
+                                    localRecord.mediaType == MediaType6.VIDEO &&
                                         remoteRecord.mediaDuration
                                             .takeIf { it > 0L }
                                             ?.let { remoteDurationMs ->
@@ -276,7 +276,7 @@ class DeleteWithLocalPlanner(
                 localHashesByMediaId = emptyMap(),
                 action = GalleryRequestHolder.Action.DELETE,
             ),
-            localDynamicPhotosToDelete = localDynamicPhotosToDeleteById.values.toList(),
+            previewMedia = localDynamicPhotosToDeleteById.values.toList(),
         )
     }
 
@@ -287,17 +287,17 @@ class DeleteWithLocalPlanner(
     suspend fun planDeleteItem(ids: Ids, remoteRecords: List<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
-                action = PhotoAction.Delete(ids),
+                remoteAction = PhotoAction2.Delete(ids),
             )
         }
         planDeleteWithLocal(remoteRecords)?.let { localDeleteRequest ->
             return DeleteOutcome.RequireLocalDelete(
-                action = PhotoAction.Delete(ids),
-                localRequest = localDeleteRequest,
+                remoteAction = PhotoAction2.Delete(ids),
+                localDelete = localDeleteRequest,
             )
         }
         return DeleteOutcome.DirectRemoteDelete(
-            action = PhotoAction.Delete(ids),
+            remoteAction = PhotoAction2.Delete(ids),
         )
     }
 
@@ -307,37 +307,37 @@ class DeleteWithLocalPlanner(
     suspend fun planRemoveItem(ids: Ids, remoteRecords: List<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
-                action = PhotoAction.Recycle(ids),
+                remoteAction = PhotoAction2.Recycle(ids),
             )
         }
         planDeleteWithLocal(remoteRecords)?.let { localDeleteRequest ->
             return DeleteOutcome.RequireLocalDelete(
-                action = PhotoAction.Recycle(ids),
-                localRequest = localDeleteRequest,
+                remoteAction = PhotoAction2.Recycle(ids),
+                localDelete = localDeleteRequest,
             )
         }
         return DeleteOutcome.DirectRemoteDelete(
-            action = PhotoAction.Recycle(ids),
+            remoteAction = PhotoAction2.Recycle(ids),
         )
     }
 
     /**
-     * Same flow as planDeleteItem, but with a Trash action.
+     * Same flow as planDeleteItem, but with a DeleteComplete action.
      */
     suspend fun planTrashItem(ids: Ids, remoteRecords: ArrayList<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
-                action = PhotoAction.Trash(ids),
+                remoteAction = PhotoAction2.DeleteComplete(ids),
             )
         }
         planDeleteWithLocal(remoteRecords)?.let { localDeleteRequest ->
             return DeleteOutcome.RequireLocalDelete(
-                action = PhotoAction.Trash(ids),
-                localRequest = localDeleteRequest,
+                remoteAction = PhotoAction2.DeleteComplete(ids),
+                localDelete = localDeleteRequest,
             )
         }
         return DeleteOutcome.DirectRemoteDelete(
-            action = PhotoAction.Trash(ids),
+            remoteAction = PhotoAction2.DeleteComplete(ids),
         )
     }
 
@@ -351,8 +351,8 @@ class DeleteWithLocalPlanner(
         // sidecar, is added once.
         val mediaIdLong = record.mediaId.toLongOrNull() ?: return
         val targetUri = when (record.mediaType) {
-            MediaType.IMAGE -> Uri.parse("content://media/external/images/media/$mediaIdLong")
-            MediaType.VIDEO -> Uri.parse("content://media/external/video/media/$mediaIdLong")
+            MediaType6.IMAGE -> Uri.parse("content://media/external/images/media/$mediaIdLong")
+            MediaType6.VIDEO -> Uri.parse("content://media/external/video/media/$mediaIdLong")
         }
         requests.putIfAbsent(
             targetUri.toString(),
@@ -368,9 +368,9 @@ class DeleteWithLocalPlanner(
         replicaInfoMap.putIfAbsent(
             record.mediaId,
             SimpleMediaInfo(
-                mediaId = record.mediaId,
+                id = record.mediaId,
                 path = record.path,
-                dateTakenMs = record.dateModifiedMs,
+                modifyStamp = record.dateModifiedMs,
             ),
         )
     }
@@ -449,15 +449,15 @@ class DeleteWithLocalPlanner(
         val itemsByMediaId = localRecords.associate { record ->
             record.mediaId to BackupMediaItem(
                 mediaStoreId = record.mediaId,
-                relativePath = record.path,
+                absolutePath = record.path,
                 displayName = record.displayName,
                 sizeBytes = record.sizeBytes,
-                dateTakenMs = record.dateTakenMs,
-                dateModifiedMs = record.dateModifiedMs,
-                generation = record.generationModified,
-                isVideo = record.mediaType == MediaType.VIDEO,
-                bucketDisplayName = record.path.substringBeforeLast('/', ""),
-                bucketRelativePath = record.path.substringBeforeLast('/', "")
+                createdAtMillis = record.dateTakenMs,
+                modifiedAtMillis = record.dateModifiedMs,
+                generationModified = record.generationModified,
+                isVideo = record.mediaType == MediaType6.VIDEO,
+                parentPath = record.path.substringBeforeLast('/', ""),
+                parentName = record.path.substringBeforeLast('/', "")
                     .substringAfterLast('/'),
             )
         }

@@ -436,7 +436,10 @@ class PhotoDirViewFragment :
         flowLaunch {
             CacheMaps.changeFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(CacheChangeCollector(this@PhotoDirViewFragment))
+                .collect { photoId ->
+                    // A photo just saved to this phone is redrawn with its downloaded state.
+                    refreshPhotoById(photoId)
+                }
         }
 
         flowLaunch {

@@ -13,8 +13,8 @@ internal class AlbumRemoveCallback(private val view: PhotoBottomOperationView) :
     }
 
     override fun onConfirm() {
-        // If the weak reference has been cleared, nothing is launched, but the dialog is still
-        // dismissed.
+        // If the weak reference has been cleared, nothing is launched, but selecting still ends (the
+        // dialog closes itself after its confirm).
         view.mActivityViewModelWeakRef
             ?.get()
             ?.let { activityViewModel ->
@@ -26,6 +26,6 @@ internal class AlbumRemoveCallback(private val view: PhotoBottomOperationView) :
                     block = RemoveFromAlbumJob(activityViewModel, request)
                 )
             }
-        view.dismiss()
+        view.exitSelected()
     }
 }

@@ -70,7 +70,7 @@ class BackupPreferenceDialog(context: Context, themeResId: Int) :
 
     override fun applyWindowLayout() {
         super.applyWindowLayout()
-        window?.styleStatusBarForTheme(6)
+        window?.let { SystemBarsStyler.styleStatusBarForTheme(it, 6) }
         updateCheckState()
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.videoplayer.VideoPlayerInstanceApi
@@ -14,7 +15,7 @@ class CreateAlbumClickListener(private val target: Any) : BaseListAdapter.OnItem
     BasicMessageChannel.MessageHandler<Any?> {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         with(target as PhotoBottomOperationView) {
-            CommonEditTextDialog(
+            CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
                 context,
                 resources.getString(R.string.createAlbum),
                 resources.getString(R.string.emptyAlbumName),

@@ -152,7 +152,7 @@ class DirViewMoreDialog(
             imageViews[0].requestLayout()
             imageViews[0].apply {
                 visibility = View.VISIBLE
-            }.setBackgroundSkin(drawable.icon_dir_view_empty)
+            }.let { SkinViewUtils.setBackgroundSkin(drawable.icon_dir_view_empty, it) }
         }
     }
 

@@ -223,7 +223,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         flowLaunch(block = {
             albumPersonPage?.titleUi?.refreshSyncFlow?.flowWithLifecycle(lifecycle)?.collect {
                 exitSelectMode()
-                binding.layoutRefresh.refresh()
+                binding.layoutRefresh.autoRefresh()
             }
         })
 
@@ -267,7 +267,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         //创建共享相册完成
         flowLaunch(block = {
             ShareEvents.albumCreatedFlow.flowWithLifecycle(lifecycle).collect { shareModel ->
-                navigator?.flushCache()
+                FlutterNavigator.navigator?.flushCache()
                 showConfirmDialog(
                     getString(R.string.share_create_album),
                     getString(R.string.watch),
@@ -322,7 +322,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                         } else {
                             exitSelectMode()
                             updateSelectedItems(arrayListOf())
-                            binding.layoutRefresh.refresh()
+                            binding.layoutRefresh.autoRefresh()
                             pendingRefresh = false
                         }
                     }
@@ -588,7 +588,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         if (pendingRefresh) {
             exitSelectMode()
             updateSelectedItems(arrayListOf<PhotoItem>())
-            binding.layoutRefresh.refresh()
+            binding.layoutRefresh.autoRefresh()
             pendingRefresh = false
         }
     }
@@ -601,7 +601,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
             bottomMargin = 0
         }
         isSelectMode = false
-        galleryLayout?.selectMode = false
+        galleryLayout?.setSelectMode(false)
         galleryAdapter?.clearSelectMode()
         binding.layoutRefresh.setEnableRefresh(true)
 
@@ -624,7 +624,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         photos.forEach {
             // A photo is selected only if its date, dayIndex and day all match a selected photo.
             // An empty selection clears every flag. With no adapter the flags are left untouched.
-            it.selected = tags.isNotEmpty() && tags.any { photoTag ->
+            it.isSelected = tags.isNotEmpty() && tags.any { photoTag ->
                 it.date == photoTag.date &&
                         it.dayIndex == photoTag.dayIndex &&
                         it.day == photoTag.day
@@ -702,8 +702,8 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         } else {
             //自动请求更多数据
             val activity = requireActivity()
-            if (activity is PhotoActivity && activity.currentPosition == 0 && !binding.layoutRefresh.isLoadingMore) {
-                binding.layoutRefresh.loadMore()
+            if (activity is PhotoActivity && activity.currentPosition == 0 && !binding.layoutRefresh.isLoading) {
+                binding.layoutRefresh.autoLoadMore()
             }
         }
     }

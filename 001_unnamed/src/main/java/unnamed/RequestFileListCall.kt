@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
+
 class RequestFileListCall(
     private val owner: PhotoDirViewModel,
     private val currentPage: Int,

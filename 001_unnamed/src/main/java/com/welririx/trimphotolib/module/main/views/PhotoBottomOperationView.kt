@@ -282,10 +282,10 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         }
         Log.i("collectedData", "selectedCount:${mSelectedItem.size}, showCancelCollect:${currIsCollect.showCancelCollect}")
         val tips = if (currIsCollect.showCancelCollect) R.string.cancle_collect.str else R.string.collect.str
-        mBinding.ngCollect.text = tips
-        mBinding.ngCollect.icon = if (currIsCollect.showCancelCollect) {
+        mBinding.ngCollect.setText(tips)
+        mBinding.ngCollect.setIcon(if (currIsCollect.showCancelCollect) {
             com.welririx.libstyle.R.string.icon_star_fill.str
-        } else com.welririx.libstyle.R.string.icon_star.str
+        } else com.welririx.libstyle.R.string.icon_star.str)
         refreshThumbnailState()
 
         // 重命名按钮状态更新，仅允许单选
@@ -303,7 +303,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     open fun refreshAlbumPermission() {
         mBinding.ngSetupAlbumCover.visibility = View.VISIBLE
         // 是否相册创建者，用于设置封面权限
-        val isAlbumCreator = (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.currentAlbum?.ownerId == UserSession.userInfo?.id?.toInt()
+        val isAlbumCreator = (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.album?.ownerId == UserSession.userInfo?.id?.toInt()
         // Setting the cover needs creator rights and exactly one selected photo.
         val showEnableSetCover = isAlbumCreator && mSelectedItem.size == 1
 
@@ -315,7 +315,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             // For mixed ownership, removing is allowed for the creator or when the album grants
             // "add".
             val removeFromAlbumVisibility = isAlbumCreator ||
-                (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.currentAlbum?.grantPermission == "add"
+                (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.album?.grantPermission == "add"
             setButtonEnabled(mBinding.ngAddAlbum, false)
             setButtonEnabled(mBinding.ngCollect, false)
             setButtonEnabled(mBinding.ngDelete, false)
@@ -410,11 +410,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 if (cancel.isNotEmpty()) {// 收藏
                     ids = cancel.mapNotNull { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.isCollect = 1 }
-                    mActivityViewModelWeakRef?.get()?.updateCollect(true, Ids(ids))
+                    mActivityViewModelWeakRef?.get()?.changeCollectStatus(true, Ids(ids))
                 } else { // 取消
                     ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.isCollect = 0 }
-                    mActivityViewModelWeakRef?.get()?.updateCollect(false, Ids(ids))
+                    mActivityViewModelWeakRef?.get()?.changeCollectStatus(false, Ids(ids))
                 }
                 exitSelected()
             }
@@ -532,7 +532,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                             slideParams
                         )
                         // 将点击的view弱引用传给SlidePreviewFragment
-                        slidePreviewFragment.anchorView = WeakReference(v)
+                        slidePreviewFragment.sourceViewRef = WeakReference(v)
                         slidePreviewFragment.show(mSlideshowManager, "")
                     }
                     exitSelected()

@@ -56,7 +56,7 @@ import unnamed.ThumbnailStatusCallback
 import unnamed.ThumbnailStatusPoller
 import unnamed.TipsUtils
 import unnamed.TrimLogger
-import unnamed.ViewUtils
+import unnamed.addClickEffect
 import java.util.Calendar
 import java.util.LinkedList
 
@@ -127,7 +127,7 @@ class GalleryLayout @JvmOverloads constructor(
         mBinding.fastScroller.setOnDragScrollListener(FastScrollDragListener(this))
         mBinding.fastScroller.scrollHelper.listeners.add(FastScrollStateListener(this))
         mBinding.stickyContainer.isClickable = true
-        ViewUtils.applyPressEffect(mBinding.stickyContainer, context)
+        mBinding.stickyContainer.addClickEffect(context)
         mBinding.stickyCheck.setOnClickListener(StickyCheckClickListener(this))
         mBinding.stickyDate.setOnClickListener(GalleryClickListener(this))
         val itemAnimator = mBinding.rvMonth.itemAnimator
@@ -544,7 +544,7 @@ class GalleryLayout @JvmOverloads constructor(
      * change only when the mode actually changes.
      */
     fun setSelectMode(selectMode: Boolean) {
-        multiSelectHelper?.isSelectMode = selectMode
+        multiSelectHelper?.armed = selectMode
         onGalleryEventListener?.onSelectModeChanged(selectMode)
 
         if (isInSelectMode != selectMode) {

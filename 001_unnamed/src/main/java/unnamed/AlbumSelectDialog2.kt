@@ -108,7 +108,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
         ) {
             // A blank name shows a toast and is never passed to onOk, so no create event is sent.
             if (inputName.isBlank()) {
-                toast(mContext.resources.getString(R.string.emptyAlbumName))
+                ToastUtil.show(mContext.resources.getString(R.string.emptyAlbumName))
                 return
             }
             onOk.invoke(inputName)

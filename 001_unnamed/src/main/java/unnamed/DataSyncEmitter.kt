@@ -21,7 +21,7 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                 }
 
                 SyncActionType.Collect -> {
-                    val indexArr = findIndexRange(adapter.items, globalDataSync.uniqueIds)
+                    val indexArr = adapter.items.findIndexRange(globalDataSync.uniqueIds)
                     if (indexArr.isNullOrEmpty()) return
                     // Equal range ends mean a single item, so the count becomes 1 rather than 0.
                     val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1
@@ -53,7 +53,7 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                         // PhotoInfo payload.
                         return
                     }
-                    val indexArr = findIndexRange(adapter.items, globalDataSync.uniqueIds)
+                    val indexArr = adapter.items.findIndexRange(globalDataSync.uniqueIds)
                     // A negative end means an id was not found; nothing is rebound then.
                     if (indexArr.isNullOrEmpty() || indexArr[0] < 0 || indexArr[1] < 0) return
                     val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1

@@ -103,7 +103,7 @@ class MultiModeItemClickListener(
                         dialog.show(fragment.getChildFragmentManager(), "preview")
                         // The fragment keeps only a weak reference, so it does not keep the dialog
                         // alive.
-                        fragment.previewDialog = WeakReference<PhotoPreviewDialog?>(
+                        fragment.hostRef = WeakReference(
                             dialog
                         )
                     }

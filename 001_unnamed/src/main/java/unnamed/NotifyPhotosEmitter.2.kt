@@ -11,7 +11,7 @@ class NotifyPhotosEmitter2(private val fragment: PhotoDirViewFragment) : FlowCol
             val isRemove = data.mIsRemove == false
             // Runs only when mIsRemove is false; true or null falls through to removal below.
             if (isRemove) {
-                val indexArr = findIndexRange(adapter.items, data.uniqueId)
+                val indexArr = adapter.items.findIndexRange(data.uniqueId)
                 if (indexArr == null || indexArr.isEmpty()) return
                 val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1
                 // The range is rebound with the event's own payload.

@@ -55,6 +55,9 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
     }
 }) {
     var itemSize = 0
+
+    /** The gap between cells in dp, the same 16dp as the list's spacing decoration. */
+    val itemSpacing = 16f
     var selectMode = false
     var selectListener: SelectChangeListener? = null
 

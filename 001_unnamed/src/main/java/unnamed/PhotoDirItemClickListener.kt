@@ -23,11 +23,11 @@ class PhotoDirItemClickListener(
             fragment.isSelectMode = true
             photoAdapter.selectMode = true
             photoAdapter.selectedItems.clear()
-            photoAdapter.notifyItemRangeChanged(0, photoAdapter.getDataList().size, NotifyType.Notify_IS_SelectMode)
+            photoAdapter.notifyItemRangeChanged(0, photoAdapter.items.size, NotifyType.Notify_IS_SelectMode)
         }
         if (fragment.isSelectMode) {
-            photoAdapter.selectItem(currentItem, fragment.viewModel.isSelectMultiple())
-            if (!fragment.viewModel.isSelectMultiple()) {
+            photoAdapter.selectItem(currentItem, fragment.viewModel.isRootDir)
+            if (!fragment.viewModel.isRootDir) {
                 // Drag selection starts only in single-select mode.
                 fragment.dragSelectHelper?.startSelection(currentItem)
             }

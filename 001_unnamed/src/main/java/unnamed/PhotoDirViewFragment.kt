@@ -634,8 +634,8 @@ class PhotoDirViewFragment :
         // In the root directory there is no upload target, so the upload button is hidden and the
         // new-dir button is relabelled.
         if (!viewModel.isRootDir) {
-            tvUpload?.onClick { openUploadPage() }
-            tvNewDir?.onClick { showCreateDirDialog() }
+            tvUpload?.click { openUploadPage() }
+            tvNewDir?.click { showCreateDirDialog() }
         } else {
             tvUpload?.visibility = View.GONE
             tvNewDir?.text = getString(R.string.dir_view_add_dir)

@@ -19,7 +19,7 @@ class RefreshThumbnailCoroutine(
 
         ThumbnailRefreshState.info(photoIds, "refresh request start")
 
-        val success: Boolean = repository.deletePhotos(request)
+        val success: Boolean = PhotoPreviewViewModel.deletePhotos(repository, request)
 
         if (!success) {
             ThumbnailRefreshState.error(photoIds, "refresh request failed")

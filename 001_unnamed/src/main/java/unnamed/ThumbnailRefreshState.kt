@@ -23,6 +23,13 @@ internal object ThumbnailRefreshState {
      */
     internal const val REFRESH_TTL_MS = 5L * 60 * 1000
 
+    /** Logs [message] about the thumbnail refresh of [ids]. */
+    internal fun info(ids: Collection<Long>, message: String) =
+        TrimLogger.getInstance().info("ThumbnailRefreshState", "$message ids=$ids")
+
+    internal fun error(ids: Collection<Long>, message: String) =
+        TrimLogger.getInstance().error("ThumbnailRefreshState", "$message ids=$ids")
+
     internal fun markRefreshing(ids: Collection<Number>, reason: String) {
         if (ids.isEmpty()) {
             return

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SelectInfo
 
 suspend fun toggleSelectModelCoroutine3(
@@ -22,7 +23,7 @@ suspend fun toggleSelectModelCoroutine3(
     if (flow1 != null) {
         flow1.emit(SelectInfo(
             viewModel.isSelectMode,
-            CollectionUtils3.copyToList(selectedItems)
+            selectedItems.filterIsInstance<PhotoItem>()
         ))
     }
 }

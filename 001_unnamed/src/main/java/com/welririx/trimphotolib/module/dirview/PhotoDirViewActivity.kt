@@ -82,7 +82,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
                 as? ArrayList<Cover>
 
         folderPath?.let {
-            binding.titleBar.title = File(it).name
+            binding.titleBar.setTitle(File(it).name)
         }
         binding.titleBar.addButtonGroup(
             LayoutDirViewTitleButtonGroupBinding.bind(
@@ -98,10 +98,10 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
                 putString("arg_fold_path", folderPath)
             }
         }
-        // Add the folder fragment (op 1 = add) and commit
+        // Add the folder fragment and commit
         val transaction = FragmentTransactionHelper.begin(supportFragmentManager, supportFragmentManager)
-        transaction.c(binding.mFragmentContainer.id, dirFragment!!, null, 1)
-        transaction.g(false)
+        transaction.add(binding.mFragmentContainer.id, dirFragment!!, null)
+        transaction.commit()
 
         binding.layoutBottomOperation.bindViewModel(viewModel)
 

@@ -292,7 +292,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         // In select mode, the left button leaves selection on both bottom bars instead of doing
         // its default action.
         if (binding.titleBar.selectMode) {
-            binding.layoutBottomOperation.exitSelectMode()
+            binding.layoutBottomOperation.exitSelected()
             binding.layoutDirBottomOperation.flowLaunch(
                 block = ExitSelectedContinuation(binding.layoutDirBottomOperation)
             )

@@ -61,13 +61,13 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                 }
 
                 SyncActionType.RefreshThumbnail -> {
-                    val statusSet = StatusMapper.statusSet
+                    val statusSet = terminalThumbnailStatuses
                     // A status list payload applies final statuses; without one, uniqueIds are
                     // marked as refreshing instead.
-                    StatusMapper.toStatusList(globalDataSync.actionValue)?.let { statusList ->
-                        val statusMap = StatusMapper.toStatusMap(statusList)
+                    fromActionValue(globalDataSync.actionValue)?.let { statusList ->
+                        val statusMap = StatusMapper.map(statusList)
                         if (statusMap.isEmpty()) return
-                        val ids = StatusMapper.toStatusSet(statusMap)
+                        val ids = StatusMapper.ids(statusMap)
                         ThumbnailRefreshState.clearRefreshing(
                             ids, "dir view status event terminal"
                         )
@@ -83,13 +83,13 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                             )
                             detail.thumbnailStatus = status
                             // Only rows whose status changed are refreshed.
-                            if (StatusMapper.isStatusChanged(status, oldStatus)) {
+                            if (StatusMapper.changed(status, oldStatus)) {
                                 refreshPhotoById(id)
                             }
                         }
                         return
                     }
-                    val ids = StatusMapper.toIdSet(globalDataSync.uniqueIds)
+                    val ids = globalDataSync.uniqueIds.toUniqueIdSet()
                     if (ids.isEmpty()) return
                     ThumbnailRefreshState.markRefreshing(ids, "dir view refresh event")
                     adapter.items.forEach { file ->
@@ -124,17 +124,17 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                 }
 
                 SyncActionType.AddTags -> {
-                    viewModel.refreshByIds(globalDataSync.uniqueIds)
+                    viewModel.updateImageDetailByIds(globalDataSync.uniqueIds)
                 }
 
                 SyncActionType.AdjustPhotoTakeTime -> {
                     // Only under take-time sort is the folder's relevancy list reloaded as well.
                     if (viewModel.sortType == SortType.TAKE_TIME) {
-                        viewModel.refreshRelevancyList(fragment.folderPath)
-                        viewModel.refreshByIds(globalDataSync.uniqueIds)
+                        viewModel.refreshRelevancyList(fragment.folderPath.orEmpty())
+                        viewModel.updateImageDetailByIds(globalDataSync.uniqueIds)
                         return
                     }
-                    viewModel.refreshByIds(globalDataSync.uniqueIds)
+                    viewModel.updateImageDetailByIds(globalDataSync.uniqueIds)
                 }
 
                 SyncActionType.UpDateData -> {

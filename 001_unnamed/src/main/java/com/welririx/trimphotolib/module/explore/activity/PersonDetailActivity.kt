@@ -18,6 +18,7 @@ import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SearchRequest
 import com.welririx.trimphotolib.databinding.ActivityPersonDetailBinding
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import com.welririx.trimphotolib.databinding.LayoutTitlebarPersonDetailBinding
 import com.welririx.trimphotolib.views.TitleBar
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
@@ -38,7 +39,6 @@ import unnamed.ItemType
 import unnamed.PersonDetailDialogListener
 import unnamed.PersonDetailEventCallback
 import unnamed.PersonDetailFabListener
-import unnamed.PersonDetailGalleryListener
 import unnamed.PersonDetailMenuListener
 import unnamed.PersonDetailNameListener
 import unnamed.PersonDetailPhotoDetailsListener
@@ -58,8 +58,7 @@ import unnamed.UploadTaskManager
 import unnamed.ViewModelBinder
 import unnamed.flowLaunch
 import unnamed.launch
-import unnamed.setupAppBar
-import unnamed.setupTitleBar
+import unnamed.ViewUtils2
 
 /**
  * 人物详情页：展示人物照片，支持改名、封面选择及隐藏操作
@@ -202,7 +201,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     override fun initEvent() {
         super.initEvent()
         ActivityEventObserver.observe(this, this, PersonDetailEventCallback(this))
-        binding.layoutRefresh.q0 = PersonDetailGalleryListener()
+        binding.layoutRefresh.setOnMultiListener(PersonDetailRefreshDecision())
         binding.layoutRefresh.setOnRefreshListener(PersonDetailRefreshListener(this))
         binding.ivAlbumCover.setOnClickListener(ActivityClickListener(this, 1))
     }
@@ -518,13 +517,12 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         flowLaunch {
             viewModel.personOperationState().createPersonRequest.flowWithLifecycle(lifecycle)
                 .collect { request ->
-                    CommonEditTextDialog(
-                        activity = this@PersonDetailActivity,
-                        title = resources.getString(R.string.explore_create_person_title),
-                        description = resources.getString(R.string.explore_create_person_hint),
-                        hint = "",
+                    CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
+                        this@PersonDetailActivity,
+                        resources.getString(R.string.explore_create_person_title),
+                        resources.getString(R.string.explore_create_person_hint),
                     ).apply {
-                        onConfirmListener = { inputText: String ->
+                        onConfirm = { inputText: String ->
                             if (inputText.isNotEmpty()) {
                                 showLoadingDialog()
                                 viewModel.createPerson(request.ids, inputText)
@@ -581,8 +579,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // ------- 标题栏与 AppBar -------
-        binding.titleBar.setupTitleBar(this@PersonDetailActivity)
-        setupAppBar(binding.appBar, 6)
+        ViewUtils2.adaptTitleBar(binding.titleBar, this@PersonDetailActivity)
+        ViewUtils2.setupAppBar(this, binding.appBar, 6)
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         // ------- ViewModel 初始化与 BottomToolbar 绑定 -------
         if (intent.hasExtra("search_params")) {
@@ -596,7 +594,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         // ------- 标题栏内自定义布局与按钮 -------
         layoutTitlebarPersonDetailBinding = LayoutTitlebarPersonDetailBinding.bind(View.inflate(this, TrimR.layout.layout_titlebar_person_detail, null))
         binding.titleBar.addButtonGroup(layoutTitlebarPersonDetailBinding?.root as ViewGroup)
-        binding.titleBar.setOnTitleBarBtnClickListener(object : TitleBar.OnTitleBarBtnClickListener {
+        binding.titleBar.setOnTitleBarBtnClickListener(object : TitleBar.TitleBarClickListener {
             override fun onButtonGroupClick(v: View) {
                 if (v.id == TrimR.id.tvMore) {
                     val menuShown = moreMenuShown
@@ -626,14 +624,14 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         personInfo?.let { setPersonName(it.name) }
         // --- MultipleStatusView 与 Gallery ---
         bindMultipleStatusView(binding.multiplyView)
-        binding.layoutRefresh.V = false
+        binding.layoutRefresh.setEnableLoadMore(false)
         galleryAdapter = PhotoGalleryAdapter(this)
         galleryLayout = GalleryLayout(this).also {
             it.setup(galleryAdapter, PhotoGroupMode.Day)
         }
         galleryLayout?.setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
-            override fun onItemClick(position: Int, data: ArrayList<PhotoItem>) {
-                super.onItemClick(position, data)
+            override fun onItemsAdded(position: Int, data: ArrayList<PhotoItem>) {
+                super.onItemsAdded(position, data)
                 if (galleryLayout != null) {
                     // Headers are removed so the preview sees only photos. positionWithoutHeaders
                     // turns the adapter position into an index in that list, and the index is 0
@@ -653,9 +651,9 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 }
             }
 
-            override fun onScrollStarted() {}
+            override fun onLoadFinished() {}
 
-            override fun onScrollStopped() {}
+            override fun onScrollFinished() {}
 
             override fun onScaleChanged(scale: Float) {
                 // Zooming in (scale > 1) goes from Month to Day. Zooming out (scale < 1) goes from
@@ -706,7 +704,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             }
         })
 
-        galleryLayout?.setRequestPhotoDetailsInterface(PersonDetailPhotoDetailsListener(this))
+        galleryLayout?.requestPhotoDetailsInterface = PersonDetailPhotoDetailsListener(this)
         binding.flContainer.addView(galleryLayout?.rootView)
         binding.pllShare.setOnClickListener(ShareListener(this))
     }
@@ -723,7 +721,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         selectMode = false
         galleryLayout?.setSelectMode(selectMode)
         galleryAdapter?.clearSelectMode()
-        binding.layoutRefresh.H = true
+        binding.layoutRefresh.setEnableRefresh(true)
     }
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
@@ -821,12 +819,11 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             val title = resources.getString(TrimR.string.explore_modify_person_name)
             val hint = person.name
             val description = resources.getString(TrimR.string.explore_modify_person_name_tip)
-            val nameDialog = CommonEditTextDialog(
-                activity = this,
-                title = title,
-                description = description,
-                hint = hint,
-            ).apply { onConfirmListener = PersonDetailRenameListener(this@PersonDetailActivity, person) }
+            val nameDialog = CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
+                this,
+                title,
+                hint,
+            ).apply { onConfirm = PersonDetailRenameListener(this@PersonDetailActivity, person) }
             nameDialog.show()
         }
     }
@@ -835,7 +832,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     /** 根据当前选中项刷新 BottomToolbar 按钮状态。 */
     fun refreshBottomOperation(selectedPhotos: ArrayList<PhotoItem>) {
         // H is always the inverse of selectMode, so call this after selectMode has been updated.
-        binding.layoutRefresh.H = !selectMode
+        binding.layoutRefresh.setEnableRefresh(!selectMode)
 
         flowLaunch {
             binding.layoutBottomOperation.updateSelectedPhotos(selectedPhotos)
@@ -859,7 +856,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     }
 
     override
-    fun fillDraggableParams(
+    fun fillDragParams(
         params: DraggableParamsInfo,
         mPosition: Int,
     ) {

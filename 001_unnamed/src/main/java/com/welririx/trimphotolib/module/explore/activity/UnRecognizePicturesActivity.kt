@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -25,7 +27,7 @@ import unnamed.BackPressedCallback
 import unnamed.CollectionUtils3
 import unnamed.DelegatingChannelHandler
 import unnamed.FilterKey
-import unnamed.GalleryAdapterMode
+import unnamed.GalleryMode
 import unnamed.ItemType
 import unnamed.MapPhotoRepository
 import unnamed.PhotoGalleryAdapter
@@ -33,15 +35,14 @@ import unnamed.PhotoGroupMode
 import unnamed.PhotoIdsCollector2
 import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
-import unnamed.PreviewParams
+import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
-import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceResultHandler3
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
 import unnamed.ViewModelBinder
-import unnamed.bindDragBack
+import unnamed.ViewUtils2
 import unnamed.flowLaunch
 
 /**
@@ -117,7 +118,7 @@ class UnRecognizePicturesActivity :
         //结果
         flowLaunch {
             viewModel.searchResult.filterNotNull().collect {
-                val result: ArrayList<PhotoItem> = CollectionUtils3.j0(it.photoList.map { photo ->
+                val result: ArrayList<PhotoItem> = ArrayList(it.photoList.map { photo ->
                     PhotoItem(photo, ItemType.Nomal)
                 })
                 adapter?.addAllSync(result, dataSet = mutableListOf())
@@ -228,7 +229,7 @@ class UnRecognizePicturesActivity :
     @SuppressLint("InflateParams")
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        binding.titleBar.bindDragBack(this)
+        ViewUtils2.bind(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
         binding.layoutBottomOperation.h(viewModel)
@@ -236,9 +237,9 @@ class UnRecognizePicturesActivity :
         ViewModelBinder(
             this,
             this,
+            UnRecognizeActivityProvider(this),
             ReleaseSpaceTipHandler(this),
-            ReleaseSpaceResultHandler3(this),
-            UnRecognizeActivityProvider(this)
+            ReleaseSpaceResultHandler3(this)
         ).bind(viewModel)
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
             UploadActivity.openAlbum(viewModel.dataOwner, -1)
@@ -274,10 +275,10 @@ class UnRecognizePicturesActivity :
                 viewModel.refreshMapPhotos()
             }
         }
-        binding.layoutRefresh.V = false
-        binding.layoutRefresh.q0 = RefreshCallback()
+        binding.layoutRefresh.setEnableLoadMore(false)
+        binding.layoutRefresh.setOnMultiListener(RefreshCallback())
         binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
-        adapter = PhotoGalleryAdapter(this, GalleryAdapterMode.NORMAL)
+        adapter = PhotoGalleryAdapter(this, GalleryMode.NORMAL)
         galleryLayout = GalleryLayout(this).apply {
             // Day here matches the initial value of gridMode.
             bindAdapter(adapter!!, PhotoGroupMode.Day)
@@ -289,7 +290,7 @@ class UnRecognizePicturesActivity :
                 override fun onItemsAdded(size: Int, data: ArrayList<PhotoItem>) {
                     super.onItemsAdded(size, data)
                     if (galleryLayout != null) {
-                        val photos: ArrayList<PhotoItem> = CollectionUtils3.j0(data.filter { photo ->
+                        val photos: ArrayList<PhotoItem> = ArrayList(data.filter { photo ->
                             photo.itemType != ItemType.Header
                         })
                         // The preview receives a header-free list, so the adapter position is
@@ -297,19 +298,15 @@ class UnRecognizePicturesActivity :
                         // to 0 when there is no adapter.
                         val photoPosition = adapter?.positionWithoutHeaders(size) ?: 0
                         // 打开搜索类型的图片预览
-                        val previewParams = PreviewParams(0).apply {
-                            position = photoPosition
-                            this.photos = photos
-                            title = ""
-                            albumId = null
-                            personId = null
-                            tagId = null
-                            folderId = null
-                            action = this@UnRecognizePicturesActivity
-                            previewType = PreviewType.SEARCH
+                        val previewParams = DraggablePhotoHolder(0).apply {
+                            limit = photoPosition
+                            photoList = photos
+                            name = ""
+                            callback = this@UnRecognizePicturesActivity
+                            mediaType = PreviewType.SEARCH
                         }
                         PhotoPreviewDialog(this@UnRecognizePicturesActivity, previewParams)
-                            .s0(supportFragmentManager, "preview")
+                            .show(supportFragmentManager, "preview")
                     }
                 }
 
@@ -366,7 +363,7 @@ class UnRecognizePicturesActivity :
                 }
             })
         }
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoIdsCollector2(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoIdsCollector2(this)
         binding.flList.addView(galleryLayout?.rootView)
     }
 
@@ -533,9 +530,9 @@ class UnRecognizePicturesActivity :
         }
     }
 
-    class RefreshCallback : RefreshDecisionHelper() {
+    class RefreshCallback : SimpleMultiListener() {
 
-        override fun onRefresh() {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
         }
     }
 }

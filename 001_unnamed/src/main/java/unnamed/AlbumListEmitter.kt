@@ -18,9 +18,11 @@ class AlbumListEmitter(
     private suspend fun handleAlbumList(albumList: List<AlbumFile<Any>>?) {
         if (!albumList.isNullOrEmpty()) {
             val albumFlatList = mutableListOf<AlbumFile<Any>>()
-            albumFlatList.addAll(bE.i0(albumList))
-            val startPosition = fragment.binding.mRefreshLayout.q()
-            fragment.photoAdapter.submitList(albumFlatList, DirViewRunnable(fragment, 1, startPosition))
+            albumFlatList.addAll(albumList)
+            // A list that a pull-to-refresh brought is shown from its top once it is laid out.
+            val fromRefresh = fragment.binding.mRefreshLayout.isRefreshing
+            fragment.photoAdapter.submitList(albumFlatList)
+            if (fromRefresh) fragment.binding.mRvList.post { fragment.binding.mRvList.scrollToPosition(0) }
             fragment.pageLoader?.schedule()
             fragment.loadingMore = false
             // Missing covers are fetched only 300 ms after the list is submitted and paging is
@@ -28,14 +30,8 @@ class AlbumListEmitter(
             delay(300L)
             fragment.fetchMissingCovers()
         }
-        fragment.binding.mRefreshLayout.l()
-        // Worked example: 120 ms after P0 the value passed is 180 shl 16; at 300 ms or later it is
-        // 0.
-        val refreshLayout = fragment.binding.mRefreshLayout
-        // Delay of at most 300 ms since the layout was last opened, packed into the upper 16 bits
-        refreshLayout.k(
-            Math.min(Math.max(0, 300 - (System.currentTimeMillis() - refreshLayout.P0).toInt()), 300) shl 16,
-            false
-        )
+        fragment.binding.mRefreshLayout.finishRefresh()
+        // Load-more ends too; the layout keeps its loading animation up to 300 ms after it opened.
+        fragment.binding.mRefreshLayout.finishLoadMore()
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.NavFlutterParams
 import java.util.HashMap
-import javax.swing.Timer
+import java.util.Timer
 
 class ClickHandler4(val target: Any, val kind: Int) : Function1<Any?, Any?> {
     /**
@@ -10,12 +10,13 @@ class ClickHandler4(val target: Any, val kind: Int) : Function1<Any?, Any?> {
      * fragment.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> TimerUtils.release(target as Timer)
+        0 -> (target as Timer).cancel()
         else -> {
             val view = target as PhotoDirViewFragment
-            val params = NavFlutterParams(FlutterPage.backupPhotoManagerPage.route, HashMap())
-            val callback = PhotoDirViewCallback(view, 0)
-            FlutterRouter.navigator?.navigate(params, callback)
+            val params = NavFlutterParams(RoutePath.backupPhotoManagerPage.route, HashMap())
+            // Back from the page, the folder list loads again.
+            val callback = NasAccessCallback(view, 0)
+            FlutterNavigator.navigator?.navigate(params, callback)
             Unit
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welririx.trimphotolib.databinding.LayoutBaseSortBinding;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class FileSortConfig extends BaseSortDialog<LayoutBaseSortBinding> {
@@ -19,7 +20,8 @@ public final class FileSortConfig extends BaseSortDialog<LayoutBaseSortBinding> 
     @Override
     public final Map<String, String> getSortItems() {
         // TAKE_TIME is always offered; when basicOnly is set it is the only entry.
-        Map<String, String> h = MapUtils.newMutableMap(new BiValue<>(SortType.TAKE_TIME.getDisplayName(), "TAKE_TIME"));
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put(SortType.TAKE_TIME.getDisplayName(), "TAKE_TIME");
         if (!this.basicOnly) {
             h.put(SortType.FILE_TYPE.getDisplayName(), "FILE_TYPE");
             h.put(SortType.FILE_NAME.getDisplayName(), "FILE_NAME");

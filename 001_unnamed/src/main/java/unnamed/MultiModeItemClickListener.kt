@@ -122,7 +122,7 @@ class MultiModeItemClickListener(
                 dlg.notifyDataSetChanged()
                 // Shows only qualities with the clicked resolution; a null item matches entries
                 // whose resolution is null.
-                dialog.seasonAdapter.setItems(
+                dialog.detailAdapter.setItems(
                     dialog.qualityList.filter { it.resolution == clicked?.resolution }
                 )
             }

@@ -103,7 +103,7 @@ class MultiModeItemClickListener(
                         dialog.show(fragment.getChildFragmentManager(), "preview")
                         // The fragment keeps only a weak reference, so it does not keep the dialog
                         // alive.
-                        fragment.previewDialog = WeakReference<PhotoPreviewDialog?>(
+                        fragment.hostRef = WeakReference(
                             dialog
                         )
                     }
@@ -122,7 +122,7 @@ class MultiModeItemClickListener(
                 dlg.notifyDataSetChanged()
                 // Shows only qualities with the clicked resolution; a null item matches entries
                 // whose resolution is null.
-                dialog.seasonAdapter.setItems(
+                dialog.detailAdapter.setItems(
                     dialog.qualityList.filter { it.resolution == clicked?.resolution }
                 )
             }

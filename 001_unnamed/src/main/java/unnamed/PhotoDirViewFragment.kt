@@ -436,7 +436,10 @@ class PhotoDirViewFragment :
         flowLaunch {
             CacheMaps.changeFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(CacheChangeCollector(this@PhotoDirViewFragment))
+                .collect { photoId ->
+                    // A photo just saved to this phone is redrawn with its downloaded state.
+                    refreshPhotoById(photoId)
+                }
         }
 
         flowLaunch {
@@ -631,8 +634,8 @@ class PhotoDirViewFragment :
         // In the root directory there is no upload target, so the upload button is hidden and the
         // new-dir button is relabelled.
         if (!viewModel.isRootDir) {
-            tvUpload?.onClick { openUploadPage() }
-            tvNewDir?.onClick { showCreateDirDialog() }
+            tvUpload?.click { openUploadPage() }
+            tvNewDir?.click { showCreateDirDialog() }
         } else {
             tvUpload?.visibility = View.GONE
             tvNewDir?.text = getString(R.string.dir_view_add_dir)

@@ -90,7 +90,7 @@ object StoragePermissionHelper {
         context: Context,
         perms: Array<String> = MEDIA_PERMISSIONS,
         succ_err: (Boolean) -> Unit = EmptyResultCallback(),
-        succ: (Boolean) -> Unit = NoOpUnusedAction()
+        succ: (Unit) -> Unit = NoOpUnusedAction()
     ) {
         if (context is Activity && !context.isDestroyed && !context.isFinishing) {
             // A leading MANAGE_EXTERNAL_STORAGE entry is always treated as not granted, so the
@@ -117,8 +117,8 @@ object StoragePermissionHelper {
                 requester.setPermissions(arrayOf(perms))
                 requester.setCallback(
                     StoragePermissionCallback(
-                        succ_err = succ_err,
-                        succ = succ
+                        onDeniedCallback = succ_err,
+                        onGrantedCallback = succ
                     )
                 )
             }

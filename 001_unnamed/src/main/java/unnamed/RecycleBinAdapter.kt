@@ -34,6 +34,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
     var selectionListener: SelectChangedListener? = null
     var selectionMode = false
     val isSelectionMode: Boolean get() = selectionMode
+    val all: List<PhotoItem> get() = items
     var headerCheckClickListener: HeaderCheckClickListener? = null
 
     fun getItemAt(position: Int): PhotoItem? = items.getOrNull(position)

@@ -31,6 +31,19 @@ abstract class BaseLifeCycleFrameLayout<FVM : ViewModel, AVM : ViewModel> @JvmOv
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
 
+    /** Hands the view its fragment-level view model before it is attached. */
+    fun attachFragmentViewModel(viewModel: FVM?) {
+        mFragmentViewModel = viewModel
+    }
+
+    /** The activity-level view model, for a host that looks it up itself. */
+    @Suppress("UNCHECKED_CAST")
+    var activityViewModel: ViewModel?
+        get() = mActivityViewModel
+        set(value) {
+            mActivityViewModel = value as AVM?
+        }
+
     /** Called once the activity's view model is known, on every attach. */
     open fun onBindActivity(activity: ComponentActivity) {
     }

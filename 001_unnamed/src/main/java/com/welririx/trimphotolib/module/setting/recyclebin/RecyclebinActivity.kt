@@ -59,6 +59,8 @@ import unnamed.ToastUtils
 import unnamed.UiStateObserver
 import unnamed.ViewInsetsHelper
 import unnamed.showToast
+import unnamed.flowLaunch
+import unnamed.RecycleBinBindCoroutine
 import java.lang.reflect.ParameterizedType
 import kotlin.math.max
 import kotlinx.coroutines.flow.FlowCollector
@@ -171,7 +173,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 h.activityViewModel = ViewModelProvider(this)[vmClass as Class<ViewModel>]
             }
             h.flowLaunch(block = RecycleBinViewDataObserver(h, null))
-            h.flowLaunch(block = RecycleBinViewEventObserver(h, null))
+            h.flowLaunch(block = RecycleBinBindCoroutine(h))
         }
 
         // 连接回调
@@ -284,7 +286,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 it.selectionMode = false
                 it.selectedItems.clear()
                 list.forEach { e ->
-                    e.selected = false
+                    e.isSelected = false
                 }
                 it.notifyItemRangeChanged(0, list.size, NotifyType.Notify_Normal)
             }

@@ -35,7 +35,7 @@ import unnamed.BackPressHelper
 import unnamed.CancelProgressCallback
 import unnamed.CompleteDeleteConfirm
 import unnamed.DraggablePhotoHolder
-import unnamed.GlobalDataSyncManager
+import unnamed.Dispatchers2
 import unnamed.ItemType
 import unnamed.LoadRecycleListTask
 import unnamed.NetworkUtils
@@ -139,7 +139,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 .collect(RecyclebinActivity.ClearDoneCollector(this@RecyclebinActivity))
         }
         flowLaunch {
-            GlobalDataSyncManager.syncEvent.collect(RecyclebinActivity.SyncEventCollector(this@RecyclebinActivity))
+            Dispatchers2.syncEvents.collect(RecyclebinActivity.SyncEventCollector(this@RecyclebinActivity))
         }
     }
 
@@ -551,7 +551,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
         recycleBinView?.recyclerView?.scrollToPosition(position)
     }
 
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // Requires a LinearLayoutManager, and a null or other manager throws.
         val layoutManager = recycleBinView?.layoutManager as LinearLayoutManager
         val targetView = layoutManager.findViewByPosition(position)

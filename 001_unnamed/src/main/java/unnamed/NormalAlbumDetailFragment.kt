@@ -48,7 +48,7 @@ class NormalAlbumDetailFragment :
     private val pageSize = 50
 
     val photoItems = ArrayList<PhotoItem>()
-    val photoChangeListener = object : PhotoPreviewListener {
+    val photoChangeListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             // 通知刷新相册详情
             notifyPhotos.ids?.forEach { photoId ->
@@ -117,7 +117,7 @@ class NormalAlbumDetailFragment :
             }
         }
         resetBottomMargin()
-        binding.refreshView.H = true
+        binding.refreshView.setEnableRefresh(true)
     }
 
     override fun initEvent() {
@@ -144,9 +144,13 @@ class NormalAlbumDetailFragment :
             }
         )
 
-        binding.ivAlbumCover.setOnClickListener {
-            if (selectMode) return@setOnClickListener
-        }
+        binding.ivAlbumCover.setOnClickListener(ClickActionListener(this, 0))
+    }
+
+    /** The cover opens the cover picker, except while photos are being selected. */
+    fun handleClick() {
+        if (selectMode) return
+        startEditAlbum()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -156,7 +160,7 @@ class NormalAlbumDetailFragment :
         sortField = AlbumPrefs.getString("pic_sort_type", "date_time").toString()
         sortOrder = AlbumPrefs.getString("pic_sort_mode", "desc").toString()
         binding.layoutBottomOperation.bindViewModel(viewModel)
-        binding.refreshView.p0 = RefreshListener3(this)
+        binding.refreshView.setOnRefreshListener(RefreshListener3(this))
 
         adapter = GalleryAdapter().apply {
             selectionListener = object : OnSelectChangedListener {
@@ -329,18 +333,18 @@ class NormalAlbumDetailFragment :
         // animations.
         binding.mRvAlbum.itemAnimator = null
 
-        binding.addPhoto.setOnClickListenerSafely {
+        binding.addPhoto.onDebounceClick {
             upload(it)
         }
-        binding.layoutSettingCondition.setOnClickListenerSafely {
-            openSettingCondition()
+        binding.layoutSettingCondition.onDebounceClick {
+            SettingConditionClickListener(this).onClick(it)
         }
 
-        binding.llShare.setOnClickListenerSafely {
+        binding.llShare.onDebounceClick {
             album?.let { shareAlbum(it) }
         }
         // 排序布局点击事件
-        binding.layoutSort.setOnClickListenerSafely {
+        binding.layoutSort.onDebounceClick {
             openAlbumBottomDialog(
                 GallerySortDialog.newInstance(sortField, sortOrder)
             )
@@ -351,7 +355,7 @@ class NormalAlbumDetailFragment :
 
         binding.tvSortType.text = getSortTypeLabel(sortField)
 
-        viewModel.resultHolder.setFallback(this)
+        viewModel.resultHolder.fallbackCallback = this
     }
 
     /**
@@ -371,11 +375,11 @@ class NormalAlbumDetailFragment :
         // request is in flight does not change the items handed to the view model.
         val requestPhotos = photoItems.subList(safeIndex, endIndex).toList()
         val photoResult = AlbumPicturesRequest(
-            orderBy = sortField,
-            sort = sortOrder,
-            albumId = viewModel.album?.albumId,
-            pageIndex = safeIndex,
-            pageSize = totalItemCount
+            sortBy = sortField,
+            sortDirection = sortOrder,
+            id = viewModel.album?.albumId,
+            offset = safeIndex,
+            pageLimitCount = totalItemCount
         )
         viewModel.fetchAlbumPhotos(requestPhotos, photoResult)
     }
@@ -397,8 +401,8 @@ class NormalAlbumDetailFragment :
             photoItems.add(
                 PhotoItem(
                     ItemType.Nomal, null, null, "", "", "", "", "",
-                    photoIndex = index,
-                    uid = viewModel.album?.ownerId.toString(),
+                    index = index,
+                    albumOwnerId = viewModel.album?.ownerId.toString(),
                 )
             )
         }
@@ -406,7 +410,7 @@ class NormalAlbumDetailFragment :
         loadVisiblePhotos()
     }
 
-    override fun scrollToPhotoPosition(position: Int) {
+    override fun scrollToPosition(position: Int) {
         if (position >= 0 && position < photoItems.size) {
             binding.mRvAlbum.scrollToPosition(position)
             // Loading is posted 100 ms later so that the first visible position it reads reflects
@@ -495,7 +499,7 @@ class NormalAlbumDetailFragment :
         flowLaunch { viewModel.subscribeSortChange { refreshContent() } }
     }
 
-    override fun setPhotoType(photoId: String) {
+    fun setPhotoType(photoId: String) {
         adapter?.items?.run {
             find { item -> item.photoDetail?.id.toString() == photoId }?.apply {
                 isDownLoading = false
@@ -510,20 +514,19 @@ class NormalAlbumDetailFragment :
     /**
      * 完整刷新
      */
-    override fun fullRefresh() {
+    fun fullRefresh() {
         // Clearing first means results still in flight for the old list are ignored by the bounds
         // check in subscribeAlbumPictures.
         photoItems.clear()
         viewModel.loadAlbumDetail()
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        // The view model is scoped to the activity, so it is shared with the host activity and
-        // outlives this view.
-        return requireActivity().viewModelStore
-    }
+    // The view model is scoped to the activity, so it is shared with the host activity and
+    // outlives this view.
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
-    override fun fillDraggableParams(draggableParams: DraggableParamsInfo, pos: Int) {
+    override fun fillDragParams(draggableParams: DraggableParamsInfo, pos: Int) {
         draggableParams.run {
             val itemView =
                 (binding.mRvAlbum.layoutManager as LinearLayoutManager).findViewByPosition(pos)
@@ -543,10 +546,10 @@ class NormalAlbumDetailFragment :
     }
 
     override fun setSelectMode(isSelectMode: Boolean) {
-        binding.refreshView.H = isSelectMode
+        binding.refreshView.setEnableRefresh(isSelectMode)
     }
 
-    override fun getPhotoPosition(photoItem: PhotoItem): Int {
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         // This returns 0 when there is no adapter.
         return adapter?.positionOf(photoItem) ?: 0
     }
@@ -569,6 +572,18 @@ class NormalAlbumDetailFragment :
         exitSelectMode()
     }
 
+    override fun updateSortChip(text: String) {
+        binding.tvSortType.text = text
+    }
+
+    override fun onRefresh() {
+        refreshContent()
+    }
+
+    override fun refreshHeader() {
+        viewModel.refreshAlbumDetail()
+    }
+
     /**
      * 填充相册数据
      * @param isPage 为 true 时重新填充占位数据并加载列表
@@ -580,8 +595,8 @@ class NormalAlbumDetailFragment :
             flowLaunch {
                 Dispatchers2.globalDataFlow.emit(
                     GlobalDataSync(
-                        type = SyncActionType.UpdateAlbum,
-                        id = this@run.albumId,
+                        actionType = SyncActionType.UpdateAlbum,
+                        albumId = this@run.albumId,
                     )
                 )
             }

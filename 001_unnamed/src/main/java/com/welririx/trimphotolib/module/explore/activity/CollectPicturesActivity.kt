@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -52,15 +54,15 @@ import unnamed.PhotoSearchCallback
 import unnamed.PhotoUploadHelper
 import unnamed.PreviewDismissListener
 import unnamed.PreviewType
-import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceErrorHandler3
 import unnamed.ShareAlbumClickListener
-import unnamed.ShareAlbumState
+import unnamed.AlbumShareHelper
 import unnamed.SyncActionType
 import unnamed.ToastUtil
 import unnamed.UiStateCallback
 import unnamed.ViewModelBinder
 import unnamed.ViewUtils2
+import unnamed.showActionToast
 import unnamed.findIndexRangeOfItems
 import unnamed.flowLaunch
 import unnamed.launch
@@ -185,7 +187,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         }
 
         flowLaunch {
-            ShareAlbumState.albumShareFlow
+            AlbumShareHelper.albumShareFlow
                 .flowWithLifecycle(lifecycle).collect(ShareAlbumCollector<AlbumShareModel?>(this@CollectPicturesActivity))
         }
 
@@ -213,11 +215,11 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         ).bind(viewModel)
         binding.multiplyView.setOnRetryClickListener(ActivityClickListener(this, 0))
 
-        binding.layoutRefresh.V = false
-        binding.layoutRefresh.q0 = RefreshListener()
+        binding.layoutRefresh.setEnableLoadMore(false)
+        binding.layoutRefresh.setOnMultiListener(RefreshListener())
         binding.layoutRefresh.setOnRefreshListener(CollectPicturesRefreshListener(this))
 
-        photoAdapter = PhotoGalleryAdapter(this, null)
+        photoAdapter = PhotoGalleryAdapter(this)
         galleryLayout = GalleryLayout(this)
         galleryLayout?.bindAdapter(photoAdapter, PhotoGroupMode.Day)
         galleryLayout?.setOnGalleryEventListener(object:GalleryLayout.OnGalleryEventListener{
@@ -240,7 +242,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                     }
                     // The preview list holds photos only, so the adapter index below is converted
                     // with positionWithoutHeaders to match it.
-                    val photos = CollectionUtils3.toArrayList(photoList)
+                    val photos = ArrayList(photoList)
 
                     val updateIndex = if (photoAdapter == null) DEFAULT_INDEX else (photoAdapter?.positionWithoutHeaders(startIndex) ?: DEFAULT_INDEX)
                     val previewDialog = showPhotoPreviewDialog(photos, updateIndex, "")
@@ -282,7 +284,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                     if (!selectItems.isNullOrEmpty()) {
                         for (selectItem in selectItems.iterator()) {
                             if(selectItem.photoDetail?.additional?.thumbnail?.sUrl == null) {
-                                galleryLayout ?. sectionPhotoDetails
+                                galleryLayout?.getSectionPhotoDetails()
                                 break
                             }
                         }
@@ -291,7 +293,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
             }
         })
 
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoSearchCallback(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoSearchCallback(this)
         binding.flList.addView(galleryLayout?.rootView)
 
         if (intent.hasExtra("picture_detail")) {
@@ -355,7 +357,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     fun updateSelection(selectedItems: ArrayList<PhotoItem>) {
         flowLaunch {
-            selectionUpdate(this@CollectPicturesActivity, selectedItems)
+            viewModel.eventFlows().selectInfo.emit(SelectInfo(selectMode, selectedItems))
         }
 
     }
@@ -529,7 +531,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                 }
             } else {
                 notifyPhotos.ids?.forEach { picId ->
-                    activity.photoAdapter?.refreshItemById(picId, notifyType = notifyPhotos.paysLoad)
+                    activity.photoAdapter?.refreshItemById(picId, payload = notifyPhotos.paysLoad)
                 }
             }
         }
@@ -553,7 +555,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     private class DownloadStateCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<String?> {
         override suspend fun emit(receiver: String?) {
-            val items = activity.photoAdapter?.dataList
+            val items = activity.photoAdapter?.items
 
             if (items.isNullOrEmpty()) { return }
             var targetPhotoItem: PhotoItem? = null
@@ -565,7 +567,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
             // Clears the downloading flag before the item is redrawn with the download payload.
             targetPhotoItem?.let { it.downLoading = false }
-            activity.photoAdapter?.refreshItem(targetPhotoItem, notifyType = NotifyType.Notify_Download)
+            activity.photoAdapter?.refreshItem(targetPhotoItem, payload = NotifyType.Notify_Download)
         }
     }
 
@@ -587,7 +589,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         FlowCollector<AlbumShareModel?> {
         override suspend fun emit(data: AlbumShareModel?) {
             FlutterEngineHolder.current?.flushCache()
-            ToastUtil.showDialog(activity,
+            ToastUtil.showActionToast(activity,
                 activity.getString(R.string.share_create_album),
                 activity.getString(R.string.watch),
                 ShareAlbumClickListener(activity, data, 0)
@@ -615,8 +617,8 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                 }
 
                 SyncActionType.ReloadImage -> {
-                    val indexRange = activity.photoAdapter?.dataList?.let {
-                        findIndexRangeOfItems(it, event.uniqueIds)
+                    val indexRange = activity.photoAdapter?.items?.let {
+                        it.findIndexRangeOfItems(event.uniqueIds)
                     }
                     if (indexRange != null && indexRange.isNotEmpty()) {
                         var itemCount = 1
@@ -639,7 +641,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                 SyncActionType.UpDateData -> {
                     // 刷新照片详情：从事件值中获取新数据 → 遍历适配器更新对应项
                     val groupDetails = event.actionValue as List<PhotoDetail.PhotoInfo>
-                    val curList = activity.photoAdapter?.dataList
+                    val curList = activity.photoAdapter?.items
 
                     // 适配器列表为空则返回
                     if (curList != null && curList.isEmpty()) return
@@ -680,12 +682,12 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         }
     }
 
-    class RefreshListener : RefreshDecisionHelper() {
+    class RefreshListener : SimpleMultiListener() {
         /**
          * Refresh decisions are left empty here; reloads come from the other refresh listener and
          * the flows above.
          */
-        override fun onRefresh() {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
         }
     }
 }

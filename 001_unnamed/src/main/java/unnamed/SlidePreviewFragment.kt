@@ -49,6 +49,9 @@ class SlidePreviewFragment(
     var viewModel: PhotoDateState? = null
     var carousel: PhotoCarousel? = null
     var indexSelector: IndexSelector? = null
+    // The managers registered in onViewCreated; named apart from getFragmentManagers() on the JVM.
+    @get:JvmName("registeredFragmentManagers")
+    @set:JvmName("registerFragmentManagers")
     var fragmentManagers: List<FragmentManager> = emptyList()
     var autoPlayer: AutoPlayer? = null
     /**
@@ -70,6 +73,7 @@ class SlidePreviewFragment(
     var currentFragment by ::currentPage
     val previewController get() = slidePlayController
     val pendingState get() = stateHolder
+    fun previewHost() = getControlPanel()
     var anchorView by ::sourceViewRef
     var zoomViewRef by ::sourceViewRef
 

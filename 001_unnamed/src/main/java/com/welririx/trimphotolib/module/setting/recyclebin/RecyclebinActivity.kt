@@ -35,7 +35,7 @@ import unnamed.BackPressHelper
 import unnamed.CancelProgressCallback
 import unnamed.CompleteDeleteConfirm
 import unnamed.DraggablePhotoHolder
-import unnamed.GlobalDataSyncManager
+import unnamed.Dispatchers2
 import unnamed.ItemType
 import unnamed.LoadRecycleListTask
 import unnamed.NetworkUtils
@@ -59,6 +59,8 @@ import unnamed.ToastUtils
 import unnamed.UiStateObserver
 import unnamed.ViewInsetsHelper
 import unnamed.showToast
+import unnamed.flowLaunch
+import unnamed.RecycleBinBindCoroutine
 import java.lang.reflect.ParameterizedType
 import kotlin.math.max
 import kotlinx.coroutines.flow.FlowCollector
@@ -137,7 +139,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 .collect(RecyclebinActivity.ClearDoneCollector(this@RecyclebinActivity))
         }
         flowLaunch {
-            GlobalDataSyncManager.syncEvent.collect(RecyclebinActivity.SyncEventCollector(this@RecyclebinActivity))
+            Dispatchers2.syncEvents.collect(RecyclebinActivity.SyncEventCollector(this@RecyclebinActivity))
         }
     }
 
@@ -171,7 +173,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 h.activityViewModel = ViewModelProvider(this)[vmClass as Class<ViewModel>]
             }
             h.flowLaunch(block = RecycleBinViewDataObserver(h, null))
-            h.flowLaunch(block = RecycleBinViewEventObserver(h, null))
+            h.flowLaunch(block = RecycleBinBindCoroutine(h))
         }
 
         // 连接回调
@@ -284,7 +286,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 it.selectionMode = false
                 it.selectedItems.clear()
                 list.forEach { e ->
-                    e.selected = false
+                    e.isSelected = false
                 }
                 it.notifyItemRangeChanged(0, list.size, NotifyType.Notify_Normal)
             }
@@ -549,7 +551,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
         recycleBinView?.recyclerView?.scrollToPosition(position)
     }
 
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // Requires a LinearLayoutManager, and a null or other manager throws.
         val layoutManager = recycleBinView?.layoutManager as LinearLayoutManager
         val targetView = layoutManager.findViewByPosition(position)

@@ -13,8 +13,8 @@ internal class AlbumRemoveCallback(private val view: PhotoBottomOperationView) :
     }
 
     override fun onConfirm() {
-        // If the weak reference has been cleared, nothing is launched, but the dialog is still
-        // dismissed.
+        // If the weak reference has been cleared, nothing is launched, but selecting still ends (the
+        // dialog closes itself after its confirm).
         view.mActivityViewModelWeakRef
             ?.get()
             ?.let { activityViewModel ->
@@ -23,9 +23,9 @@ internal class AlbumRemoveCallback(private val view: PhotoBottomOperationView) :
                 // With no album, the request is sent with a null albumId.
                 val request = RemoveFromAlbumRequest(album?.albumId, view.ids)
                 activityViewModel.viewModelScope.launch(
-                    block = RemoveFromAlbumJob(activityViewModel, request, null)
+                    block = RemoveFromAlbumJob(activityViewModel, request)
                 )
             }
-        view.dismiss()
+        view.exitSelected()
     }
 }

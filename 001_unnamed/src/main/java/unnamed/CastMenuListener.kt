@@ -30,6 +30,14 @@ class CastMenuListener(
     var lastGoogleCastLink: String? = null
     var pendingConnect = false
 
+    /** The device being connected is a DLNA renderer other than the app's own receiver. */
+    var isUnofficialDevice = false
+
+    /** A connect from the search dialog: once the device answers, the DLNA play link is requested for it. */
+    fun prepareForConnect() {
+        pendingConnect = true
+    }
+
     val dialog = MiracastControlDialog(mContext)
 
     val castManager: MiraCastManager?
@@ -107,7 +115,7 @@ class CastMenuListener(
     }
 
     override fun onGoogleCastUnavailable() {
-        Logger.instance.i(
+        TrimLogger.instance.i(
             "MiraCastControlController",
             "Google Cast googleCastUnavailable failed: Google Cast is unavailable in this build."
         )
@@ -204,7 +212,7 @@ class CastMenuListener(
         if (manager != null && manager.isDlna()) {
             manager.mediaController?.getPositionInfo(ProgressListener(manager))
         } else {
-            val current = manager?.positionMs ?: 0L
+            val current = manager?.getPositionMs() ?: 0L
             val total = model.trimPositionInfo?.trackDuration
                 ?.let { runCatching { TimeParser.parseSeconds(it) * 1000L }.getOrDefault(0L) } ?: 0L
             if (total > 0) {
@@ -222,7 +230,7 @@ class CastMenuListener(
         if (manager != null && manager.isDlna()) {
             manager.mediaController?.getPositionInfo(DelayedCallback(this))
         } else {
-            val current = manager?.positionMs ?: 0L
+            val current = manager?.getPositionMs() ?: 0L
             if (current > 0) manager?.seekTo(current - 10_000) {}
         }
     }
@@ -301,7 +309,7 @@ class CastMenuListener(
                 "", "", "", ""
             )
             dialog.showControls()
-            dialog.viewModel?.dispatchIntent(playInfo)
+            dialog.playerState?.dispatch(playInfo)
         }
     }
 
@@ -359,7 +367,7 @@ class CastMenuListener(
         if (protocol == CastDeviceType.GOOGLE_CAST && hasPlayback) {
             return
         }
-        Logger.d("onProgressChange: ")
+        TrimLogger.instance.d("onProgressChange: ")
         model.device = castManager?.currentDevice
         model.trimPositionInfo = result
         val currentPosition = runCatching { TimeParser.parseSeconds(model.trimPositionInfo!!.relTime) }
@@ -402,7 +410,7 @@ class CastMenuListener(
             }
         }
         if (!dialog.isShowing) return
-        Logger.instance.i("MiraCastControlController", "onPlayerStateChange: state = ${state.name}")
+        TrimLogger.instance.i("MiraCastControlController", "onPlayerStateChange: state = ${state.name}")
         model.state = state
         dialog.updateMiraInfo(model, false)
         if (PlaybackState2.isIptv() && state == CastState.PLAYING) {
@@ -530,7 +538,7 @@ class CastMenuListener(
             VideoDataController.instance.guid = ""
             val playInfo = VideoEvent.PlayInfo(guid, "", "", "", "")
             dialog.showControls()
-            dialog.viewModel?.dispatchIntent(playInfo)
+            dialog.playerState?.dispatch(playInfo)
         } else {
             manager?.settings?.let { settings ->
                 synchronized(settings) {
@@ -594,7 +602,7 @@ class CastMenuListener(
             settings.pendingUri = null
             settings.snapshot = CastSessionSettings.PlaybackSnapshot(false, false, false)
         }
-        castManager?.listeners?.remove(this)
+        castManager?.castListeners?.remove(this)
         castManager?.stopPlayback()
         dialog.lifecycle.removeObserver(this)
         dialog.dismiss()
@@ -640,7 +648,7 @@ class CastMenuListener(
                 }
             }
             if (isDuplicate) {
-                Logger.d("Ignore duplicate Google Cast play-link request")
+                TrimLogger.instance.d("Ignore duplicate Google Cast play-link request")
                 return
             }
         }

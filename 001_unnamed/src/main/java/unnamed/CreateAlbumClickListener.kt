@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.videoplayer.VideoPlayerInstanceApi
@@ -14,17 +15,17 @@ class CreateAlbumClickListener(private val target: Any) : BaseListAdapter.OnItem
     BasicMessageChannel.MessageHandler<Any?> {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         with(target as PhotoBottomOperationView) {
-            CommonEditTextDialog(
+            CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
                 context,
                 resources.getString(R.string.createAlbum),
                 resources.getString(R.string.emptyAlbumName),
                 null,
-                null,
+                "",
                 280
             ).also {
                 // Storing the dialog on the view keeps it reachable after show().
-                createAlbumDialog = it
-                it.onConfirm = CreateAlbumConfirmCallback(this)
+                editTextDialog = it
+                it.onConfirm = AlbumNameCallback(this)
                 it.show()
             }
         }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelStore
 import com.welririx.libtrimkit.views.PressedLinearLayout
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumDetailResult
+import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.NotifyPhotos
@@ -100,9 +101,9 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
 
-        binding.layoutBottomOperation.bind(viewModel)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
 
-        binding.refreshView.refreshListener = DateAlbumRefreshListener(this)
+        binding.refreshView.setOnRefreshListener(DateAlbumRefreshListener(this))
 
         photoAdapter = PhotoGalleryAdapter(requireContext())
 
@@ -153,7 +154,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                             arrayList.add(photoItem)
                         }
                     }
-                    val list = CollectionUtils3.copyList(arrayList)
+                    val list = ArrayList(arrayList)
                     // The album's own id wins, and the view model's albumId is the fallback. The
                     // chosen id is passed as the preview hint.
                     val albumId = viewModel.album?.albumId ?: viewModel.albumId
@@ -285,7 +286,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         flowLaunch { GlobalDataSyncCollectLaunch(this@DateAlbumDetailFragment).invoke() }
     }
 
-    override fun getAlbumDetailClass(): Class<*> {
+    override fun getActivityClass(): Class<*> {
         return SelectCoverForDateAlbumActivity::class.java
     }
 
@@ -315,7 +316,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         selectMode = false
         galleryLayout?.setSelectMode(false)
         photoAdapter?.clearSelection()
-        binding.refreshView.refreshEnabled = true
+        binding.refreshView.setEnableRefresh(true)
     }
 
     fun setDisplayMode(mode: PhotoGroupMode) {
@@ -411,18 +412,34 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         resetSelectMode()
     }
 
-    override fun getPhotoIndex(photoItem: PhotoItem): Int {
+    override fun setEditable(isEdit: Boolean, isOwner: Boolean) {
+        binding.addPhoto.visibility = if (isEdit) View.VISIBLE else View.GONE
+    }
+
+    override fun updateSortChip(text: String) {
+        binding.tvSortType.text = text
+    }
+
+    override fun refreshHeader() {
+        viewModel.loadAlbumDetail()
+    }
+
+    override fun setSelectMode(isSelect: Boolean) {
+        if (isSelect) selectMode = true else resetSelectMode()
+    }
+
+    override fun getItemPosition(photoItem: PhotoItem): Int {
         return photoAdapter?.indexOfItem(photoItem) ?: 0
     }
 
-    override fun onDownloadFinished(photoId: String) {
+    fun onDownloadFinished(photoId: String) {
         val items = photoAdapter?.items
         if (!items.isNullOrEmpty()) {
             val item = items.firstOrNull { photoItem ->
                 photoItem.photoDetail?.id.toString() == photoId
             }
-            item?.setDownLoading(false)
-            photoAdapter?.updateItem(item, NotifyPayload.Notify_Download)
+            item?.isDownLoading = false
+            photoAdapter?.refreshItem(item, NotifyPayload.Notify_Download)
         }
     }
 
@@ -430,7 +447,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         viewModel.loadAlbumDetail()
     }
 
-    override fun fillDraggableParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
+    override fun fillDragParams(draggableParamsInfo: DraggableParamsInfo, position: Int) {
         // When no view is attached at that position, for example when it is scrolled off screen,
         // the params keep their previous values.
         val view = galleryLayout?.layoutManager?.findViewByPosition(position)
@@ -444,25 +461,24 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
     }
 
-    override fun setAppBarExpanded(expanded: Boolean, animate: Boolean) {
+    fun setAppBarExpanded(expanded: Boolean, animate: Boolean) {
         binding.appBar.setExpanded(expanded, animate)
     }
 
-    override fun setRefreshEnabled(enabled: Boolean) {
-        binding.refreshView.refreshEnabled = enabled
+    fun setRefreshEnabled(enabled: Boolean) {
+        binding.refreshView.setEnableRefresh(enabled)
     }
 
     /**
      * The activity's store is returned, so this fragment's view models are shared with the host
      * activity.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return requireActivity().viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
     // <editor-fold defaultstate="collapsed" desc="滚动照片列表">
 
-    override fun scrollGalleryTo(index: Int) {
+    override fun scrollToPosition(index: Int) {
         galleryLayout?.scrollToPositionAndRefresh(index)
     }
     // </editor-fold>
@@ -489,7 +505,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             if (result != null) {
                 (fragment.requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
                 fragment.flowLaunch {
-                    AlbumHeaderSyncJob(result).doWork()
+                    Dispatchers2.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = result.albumId))
                 }
                 fragment.hasMore = result.hasOtherUserPhoto
                 if (!TextUtils.isEmpty(result.posterImgUrl)) {
@@ -598,7 +614,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             // A null list gives an empty set, and duplicate keys collapse into one entry.
             return selectedPhotos?.mapTo(ArrayList(CollectionUtils2.capacity(selectedPhotos, 10))) { photoItem: PhotoItem ->
                 PhotoKey(photoItem.date, photoItem.dayIndex, photoItem.day)
-            }?.let { collection: List<PhotoKey> -> CollectionUtils3.toSet(collection) } ?: EmptyMap2.EMPTY_SET
+            }?.toSet() ?: emptySet()
         }
     }
 

@@ -1,5 +1,11 @@
 package unnamed
 
+/** The remote half of a delete plan: what the NAS is asked to do with the photos. */
+typealias FailureAction = PhotoAction2
+
+/** The local half of a delete plan: the phone's copies to delete, with the media they preview. */
+typealias DeleteTargets = GalleryLocalDeleteRequest
+
 /**
  * 删除 路由结果
  */
@@ -9,7 +15,7 @@ sealed interface DeleteOutcome {
      *
      * @property remoteAction FailureAction
      */
-    data class DirectRemoteDelete(val remoteAction: FailureAction) : DeleteOutcome
+    data class DirectRemoteDelete(val remoteAction: PhotoAction2) : DeleteOutcome
 
     /**
      * 远程操作 必须 包含 DeleteTargets
@@ -18,7 +24,7 @@ sealed interface DeleteOutcome {
      * @property localDelete DeleteTargets
      */
     data class RequireLocalDelete(
-        val remoteAction: FailureAction,
-        val localDelete: DeleteTargets
+        val remoteAction: PhotoAction2,
+        val localDelete: GalleryLocalDeleteRequest
     ) : DeleteOutcome
 }

@@ -58,6 +58,11 @@ class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTou
         get() = listener
         set(value) { listener = value }
 
+    /** Select mode (RecycleBinView's name): while on, a horizontal drag may start a range selection. */
+    var selectMode: Boolean
+        get() = armed
+        set(value) { armed = value }
+
     fun setDragSelectListener(l: SelectionListener?) {
         listener = l
     }
@@ -406,5 +411,10 @@ class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTou
 }
 
 /** The range-selection listener under the names its callers use. */
-typealias DragSelectListener = DragSelectTouchListener.SelectionListener
+/** The same listener for pages that override the range under the name onSelectRange. */
+interface DragSelectListener : DragSelectTouchListener.SelectionListener {
+    fun onSelectRange(start: Int, end: Int, isSelected: Boolean) {}
+
+    override fun selectRange(start: Int, end: Int, selected: Boolean) = onSelectRange(start, end, selected)
+}
 typealias OnDragSelectListener = DragSelectTouchListener.SelectionListener

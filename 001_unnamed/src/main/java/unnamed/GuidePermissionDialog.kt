@@ -78,10 +78,10 @@ class GuidePermissionDialog(
             requireContext().startActivity(intent)
             // Closes the dialog after the settings screen is started, so it does not stay behind
             // when the user returns.
-            dismissDialog()
+            dismiss()
         } else if (v == mBinding.tvClose) {
             // 暂不设置
-            dismissDialog()
+            dismiss()
         }
     }
 

@@ -424,7 +424,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         super.onButtonGroupClick(v)
         if(v.id == R.id.tvSearchPhoto) {
 
-            val filterMap = LinkedHashMap<String, Filter>()
+            val filterMap = LinkedHashMap<String, Any>()
 
             filterMap[FilterKey.Collect.key()] = Filter(FilterKey.Collect.key(), "1", "", null)
 

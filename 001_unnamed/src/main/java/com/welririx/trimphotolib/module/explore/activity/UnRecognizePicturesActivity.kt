@@ -379,11 +379,11 @@ class UnRecognizePicturesActivity :
     }
 
     fun searchUnclassified() {
-        val param1 = LinkedHashMap<String, Filter>()
+        val param1 = LinkedHashMap<String, Any>()
         // Unclassified means both the NoAlbum and NoTag filters are set to "1".
         param1[FilterKey.NoAlbum.key()] = Filter(FilterKey.NoAlbum.key(), "1", "", null)
         param1[FilterKey.NoTag.key()] = Filter(FilterKey.NoTag.key(), "1", "", null)
-        viewModel.submitSearch(SearchRequest(param1))
+        viewModel.search(SearchRequest(param1))
     }
 
     override fun getItemPosition(photoItem: PhotoItem): Int {

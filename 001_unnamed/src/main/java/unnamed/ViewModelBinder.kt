@@ -72,11 +72,16 @@ class ViewModelBinder(
 
     fun resolveController(): DirectDeleteController = deleteExecutor
 
-    /** Runs every local delete request that the view model emits while the page is started. */
-    fun bind(viewModel: PhotoPreviewViewModel) {
+    /**
+     * Runs every local delete request that the view model emits while the page is started. Only the
+     * photo view models hold a delete coordinator; the album-list ones (explore, map, search pages)
+     * delete through the recycle bin alone, so nothing is collected for them.
+     */
+    fun bind(viewModel: ApiHolderViewModel) {
+        val photos = viewModel as? PhotoPreviewViewModel ?: return
         scope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.defData.coordinatorFlow.collect { execute(it) }
+                photos.defData.coordinatorFlow.collect { execute(it) }
             }
         }
     }

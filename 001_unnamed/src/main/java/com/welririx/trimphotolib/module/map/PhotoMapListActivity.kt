@@ -324,9 +324,9 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
                 // A group counts as selected when any selected photo shares its date, dayIndex and
                 // day.
                 monthGroups.forEach { group ->
-                    group.selected = selectItems?.find { it.date == group.date && it.dayIndex == group.dayIndex && it.day == group.day } != null
+                    group.isSelected = selectItems?.find { it.date == group.date && it.dayIndex == group.dayIndex && it.day == group.day } != null
                 }
-                galleryLayout?.setGroupMode(
+                galleryLayout?.loadData(
                     PhotoGroupMode.Month,
                     monthGroups,
                     dayPictures,
@@ -336,9 +336,9 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             PhotoGroupMode.Day -> {
                 val selectItems = galleryAdapter?.getSelectedPhotos()
                 dayGroups.forEach { group ->
-                    group.selected = selectItems?.find { it.date == group.date && it.dayIndex == group.dayIndex && it.day == group.day } != null
+                    group.isSelected = selectItems?.find { it.date == group.date && it.dayIndex == group.dayIndex && it.day == group.day } != null
                 }
-                galleryLayout?.setGroupMode(
+                galleryLayout?.loadData(
                     PhotoGroupMode.Day,
                     dayGroups,
                     dayPictures,

@@ -453,7 +453,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     override fun onResume() {
         super.onResume()
-        binding.layoutRefresh.j()
+        binding.layoutRefresh.autoRefresh()
     }
 
     private class PhotosCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<Photos?> {
@@ -495,7 +495,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
             // The pull-to-refresh indicator is finished on every emission, whether content or
             // empty was shown.
-            activity.binding.layoutRefresh.l()
+            activity.binding.layoutRefresh.finishRefresh()
         }
     }
 

@@ -164,7 +164,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
 
         //初始化无图placeholder
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
-        binding.layoutBottomOperation.bind(viewModel)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
 
 
         ViewModelBinder(
@@ -238,7 +238,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
                 }
                 if (!selectMode) {
                     selectMode = true
-                    galleryLayout?.selectMode = true
+                    galleryLayout?.setSelectMode(true)
                 }
                 changeSelectIcon(selectItems)
                 // Load section details once a selected photo has no thumbnail yet
@@ -287,7 +287,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
 
     fun exitSelectMode() {
         selectMode = false
-        galleryLayout?.selectMode = false
+        galleryLayout?.setSelectMode(false)
         adapter?.clearSelectMode()
     }
 
@@ -312,7 +312,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
      */
     fun changeSelectIcon(list: ArrayList<PhotoItem>) {
         flowLaunch {
-            viewModel.updateSelectInfo(list)
+            viewModel.sharedState.selectInfo.emit(SelectInfo(selectMode, list))
         }
     }
 

@@ -60,7 +60,7 @@ import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.PhotoRefreshCallback
 import unnamed.PreferenceStore
-import unnamed.PreviewCallbacks
+import unnamed.PhotoPreviewViewModel2
 import unnamed.PreviewType
 import unnamed.RecommendFilterTask
 import unnamed.RemovePhotosTask
@@ -109,8 +109,8 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
     var dayPictures: LinkedHashMap<String, List<PhotoItem>> = linkedMapOf()
     var gridMode = PhotoGroupMode.Day
-    val previewListener = object : PreviewCallbacks.PhotoPreviewListener {
-        override fun onPhotosNotify(notifyPhotos: NotifyPhotos) {
+    val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
+        override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             val notifyIsRemoved = notifyPhotos.mIsRemove
             val notifyPhotoIds = notifyPhotos.ids
             notifyPhotoIds?.forEach { id ->
@@ -174,7 +174,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             }
         }
 
-        override fun onPreviewClosed() {
+        override fun onDismissed() {
         }
     }
     val mapPhotoRepository = MapPhotoRepository()
@@ -546,7 +546,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                         this@SearchResultActivity,
                         previewParams
                     ).also { fragment ->
-                        fragment.listener = previewListener
+                        fragment.photoActionListener = previewListener
                     }
                 }.show(
                     supportFragmentManager,
@@ -638,7 +638,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     this@SearchResultActivity,
                     previewParams
                 ).also { fragment ->
-                    fragment.listener = previewListener
+                    fragment.photoActionListener = previewListener
                 }.show(
                     supportFragmentManager,
                     "preview"

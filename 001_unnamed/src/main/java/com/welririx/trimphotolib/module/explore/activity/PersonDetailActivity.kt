@@ -17,6 +17,7 @@ import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.databinding.ActivityPersonDetailBinding
 import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import com.welririx.trimphotolib.databinding.LayoutTitlebarPersonDetailBinding
@@ -34,7 +35,6 @@ import unnamed.CacheMaps
 import unnamed.CommonEditTextDialog
 import unnamed.Dispatchers2
 import unnamed.DraggablePhotoHolder
-import unnamed.GlobalDataSync
 import unnamed.ImageUrlUtils
 import unnamed.ItemType
 import unnamed.PersonDetailEventCallback
@@ -377,7 +377,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 }
         }
         flowLaunch {
-            GlobalDataSync.flow
+            Dispatchers2.flow
                 .flowWithLifecycle(lifecycle).collect { event ->
                     when (event) {
                         is DataSyncEvent.UploadTaskHiden -> {
@@ -627,7 +627,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         binding.layoutRefresh.setEnableLoadMore(false)
         galleryAdapter = PhotoGalleryAdapter(this)
         galleryLayout = GalleryLayout(this).also {
-            it.setup(galleryAdapter, PhotoGroupMode.Day)
+            it.bindAdapter(galleryAdapter, PhotoGroupMode.Day)
         }
         galleryLayout?.setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
             override fun onItemsAdded(position: Int, data: ArrayList<PhotoItem>) {
@@ -835,7 +835,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         binding.layoutRefresh.setEnableRefresh(!selectMode)
 
         flowLaunch {
-            binding.layoutBottomOperation.updateSelectedPhotos(selectedPhotos)
+            viewModel.selectUiState().selectedPhotos.emit(SelectInfo(selectMode, selectedPhotos))
         }
     }
 

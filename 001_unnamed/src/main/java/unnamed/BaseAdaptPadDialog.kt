@@ -59,7 +59,7 @@ open class BaseAdaptPadDialog<VB : ViewBinding>(mContext: Context, themeResId: I
         // Portrait keeps a themed status bar; landscape goes fullscreen.
         val isPortrait = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         if (isPortrait) {
-            window?.styleStatusBarForTheme(2)
+            window?.let { SystemBarsStyler.styleStatusBarForTheme(it, 2) }
             window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             window?.setFlags(
@@ -139,7 +139,7 @@ open class BaseAdaptPadDialog<VB : ViewBinding>(mContext: Context, themeResId: I
             // Phones get a height computed from the context plus the slide-back gesture.
             maxHeight = computeHeight(context)
 
-            if (!isTablet) SlideBackLayout(this, rootView).attach()
+            if (!isTablet) SlideBackLayout(this, getRootView()).attach()
             return
         }
 
@@ -159,6 +159,6 @@ open class BaseAdaptPadDialog<VB : ViewBinding>(mContext: Context, themeResId: I
             }
             (minSide / it.resources.displayMetrics.density + 0.5f).toInt()
         } ?: 0
-        return width >= 600 || !isRtl(context)
+        return width >= 600 || !LayoutDirectionUtils.isRtl(context)
     }
 }

@@ -266,6 +266,11 @@ open class SlideMotionPhotoView(
         resetPlayback()
     }
 
+    /** Lifecycle2: the motion photo plays, or pauses. */
+    override fun start() = startMotionPlayback()
+
+    override fun stop() = pauseLivePlayback()
+
     override val motionPhotoPlaybackView: Lifecycle2
         get() = this
 

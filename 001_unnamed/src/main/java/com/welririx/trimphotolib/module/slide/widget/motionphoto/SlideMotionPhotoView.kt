@@ -48,6 +48,8 @@ import unnamed.StringResources
 import unnamed.TaskRunnable4
 import unnamed.TouchListener
 import unnamed.ViewHelper
+import unnamed.VideoInfoListener
+import unnamed.VideoStateListener
 import unnamed.isMotionPhoto
 import unnamed.resolveMotionVideoPathSuspend
 
@@ -399,7 +401,7 @@ open class SlideMotionPhotoView(
         bindExitFrame()
         exitInProgress = true
         val preserveExitFrame = PreserveExitFrameTask(0, this, playerView)
-        val showExitFrame: (View) -> Unit = frameHelper::showExitFrame
+        val showExitFrame: (View) -> Unit = frameHelper::attachView
         val stopPlayback = StopExitPlaybackTask(this)
         val animateExit = AnimateExitTask(this)
         val clearExitFrame = ClearExitFrameTask(this, playerView, frameHelper)
@@ -467,12 +469,12 @@ open class SlideMotionPhotoView(
         ).apply {
             ijkVideoView.setIjkOption(
                 IjkOption(
-                    mediaCodecEnable = true,
-                    videoRotation = 0,
-                    audioTrackIndex = 0,
+                    isHardSolution = true,
+                    rotation = 0,
+                    audioTrackId = 0,
                     playerType = PlayerCoreType.CORE_EXO,
-                    requestHeaderMap = PhotoLibRequestHeaders.playerHeaders(),
-                    mediaCodecCompat = AppInitializer.httpConfig.isTrustHost
+                    playerHeaders = PhotoLibRequestHeaders.playerHeaders(),
+                    isTrustHost = AppInitializer.httpConfig.isTrustHost
                 )
             )
             videoController.setRenderType(2)
@@ -609,10 +611,10 @@ open class SlideMotionPhotoView(
                         videoController.setRenderType(2)
                         ijkVideoView.setIjkOption(
                             IjkOption(
-                                mediaCodecEnable = true,
+                                isHardSolution = true,
                                 playerType = PlayerCoreType.CORE_IJK,
-                                mediaCodecCompat = AppInitializer.httpConfig.isTrustHost,
-                                requestHeaderMap = PhotoLibRequestHeaders.playerHeaders()
+                                isTrustHost = AppInitializer.httpConfig.isTrustHost,
+                                playerHeaders = PhotoLibRequestHeaders.playerHeaders()
                             )
                         )
                         initGestureController(context)

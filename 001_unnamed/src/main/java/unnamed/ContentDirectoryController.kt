@@ -49,7 +49,7 @@ class ContentDirectoryController(
         controlPointImpl.a.n().execute(subscription)
     }
 
-    override fun stop(g1: StopCallback) {
+    override fun stop(g1: ResultListener2<Unit>) {
         avTransport.stop(g1)
     }
 

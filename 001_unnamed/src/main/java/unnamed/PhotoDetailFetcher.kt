@@ -5,7 +5,6 @@ import com.welririx.trimphotolib.bean.PhotoItem
 
 class PhotoDetailFetcher : VideoQualityViewModel() {
     var lastId: Long = -1
-    var photoId: Long = -1
     val resultFlow = FlowFactory.create(0, 7)
 
     /**

@@ -161,7 +161,7 @@ abstract class ServiceController(
          * @param position 跳转目标位置（毫秒）
          * @param seekCallback 跳转完成回调
          */
-        override fun seek(position: Long, seekCallback: AvTransportCallbacks.SeekCallback) {
+        override fun seek(position: Long, seekCallback: SeekCallback) {
             // Integer division truncates to whole seconds. For example, 3,725,999 ms becomes 3725
             // s, which is 01:02:05.
             val durationSeconds = position / 1000
@@ -209,7 +209,7 @@ abstract class ServiceController(
         override fun setAvTransportUri(
             uri: String,
             title: String,
-            addToGalleryCallback: AvTransportCallbacks.AddToGalleryCallback
+            addToGalleryCallback: AddToGalleryCallback
         ) {
             TaggedLogger.logDebug(logger, "SetAVTransportURI: $title, $uri")
             if (isUnsupported("SetAVTransportURI")) {
@@ -267,7 +267,7 @@ abstract class ServiceController(
         override fun setAvTransportUriWithMetadata(
             uri: String,
             metadata: String,
-            setDataSourceCallback: AvTransportCallbacks.SetDataSourceCallback
+            setDataSourceCallback: SetDataSourceCallback
         ) {
             TaggedLogger.logDebug(logger, "SetAVTransportURI: $metadata, $uri")
             if (isUnsupported("SetAVTransportURI")) {
@@ -285,7 +285,7 @@ abstract class ServiceController(
          * 获取当前播放位置信息
          * @param durationCallback 时长查询回调
          */
-        override fun getPositionInfo(durationCallback: AvTransportCallbacks.DurationCallback) {
+        override fun getPositionInfo(durationCallback: DurationCallback) {
             if (isUnsupported("GetPositionInfo")) {
                 val msg = "Service not support this action."
                 notifyFailure(durationCallback, msg)
@@ -320,7 +320,7 @@ abstract class ServiceController(
          * 获取当前传输状态信息
          * @param statusCallback 传输状态回调
          */
-        override fun getTransportInfo(statusCallback: AvTransportCallbacks.StatusCallback) {
+        override fun getTransportInfo(statusCallback: StatusCallback) {
             TaggedLogger.logDebug(logger, "GetTransportInfo")
             if (isUnsupported("GetTransportInfo")) {
                 val msg = "Service not support this action."
@@ -337,7 +337,7 @@ abstract class ServiceController(
          * 停止媒体播放
          * @param stopCallback 播放停止回调
          */
-        override fun stop(stopCallback: AvTransportCallbacks.StopCallback) {
+        override fun stop(stopCallback: ResultListener2<Unit>) {
             TaggedLogger.logDebug(logger, "Stop")
             if (isUnsupported("Stop")) {
                 val msg = "Service not support this action."
@@ -404,7 +404,7 @@ abstract class ServiceController(
          * @param volume 音量值
          * @param volumeCallback 设置音量结果回调
          */
-        override fun setVolume(volume: Int, volumeCallback: SetVolumeCallback) {
+        override fun setVolume(volume: Int, volumeCallback: VolumeCallback) {
             TaggedLogger.logDebug(logger, "SetVolume: $volume")
             if (isUnsupported("SetVolume")) {
                 val msg = "Service not support this action."
@@ -422,7 +422,7 @@ abstract class ServiceController(
          * 获取音量
          * @param volumeLevelCallback 音量级别回调
          */
-        override fun getVolume(volumeLevelCallback: AvTransportCallbacks.IntCallback) {
+        override fun getVolume(volumeLevelCallback: IntCallback) {
             TaggedLogger.logDebug(logger, "GetVolume")
             if (isUnsupported("GetVolume")) {
                 val msg = "Service not support this action."

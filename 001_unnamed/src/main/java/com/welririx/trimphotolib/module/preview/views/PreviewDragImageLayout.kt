@@ -978,9 +978,9 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     }
 
     final override fun onShare() {
-        val populated = HashMap<String, Any?>()
+        val populated = HashMap<String, Any>()
         populated["photoIds"] = listOf(draggableImageInfo?.photoDetail?.id)
-        PhotoOutShareHelper.share(populated)
+        PhotoOutShareHelper.createOutShare(populated)
     }
 
     final override fun onEditTime() {

@@ -381,7 +381,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
             context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         }
         panelHeight = if (isPortrait) StringResources.dp2px(520f) else screenHeight
-        mediaInfoView?.onDismissDrag()
+        mediaInfoView?.releaseDescFocus()
         draggableZoomActionListener?.onScrollProgress(progress)
 
         if (isPortrait) {
@@ -683,7 +683,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
 
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         draggableZoomCore?.onTouchEvent(event)
-        mediaInfoView?.onDismissDrag()
+        mediaInfoView?.releaseDescFocus()
         return super.onTouchEvent(event)
     }
 

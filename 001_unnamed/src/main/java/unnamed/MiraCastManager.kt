@@ -55,7 +55,7 @@ class MiraCastManager {
     val devices: List<TrimDevice> = emptyList()
 
     // ==================== Google Cast 回调桥接 ====================
-    private val trimGoogleCastManager: SessionHandler2 by lazy { SessionHandler2(castCallback) }
+    private val trimGoogleCastManager: SessionHandler2 by lazy { UnavailableCastController().apply { sessionManager = castCallback } }
 
     private val castCallback = object : CastListener {
         override fun onGoogleCastUnavailable() {
@@ -112,6 +112,19 @@ class MiraCastManager {
     // ==================== 监听器管理 ====================
     val playbackListeners = ConcurrentLinkedDeque<PlaybackListener>()
     val castListeners: ConcurrentLinkedDeque<CastListener> = ConcurrentLinkedDeque()
+
+    // ==================== 连接 ====================
+    /** Bumped by each Google Cast connect (and by leaving one); an older connect's answer is dropped. */
+    var connectGeneration: Long = 0L
+
+    /** The controller the running connect handed back; it becomes [mediaController] once the device answers. */
+    var connectJob: DeviceControlBase? = null
+
+    /** Forgets the controller of the last connection and the one of a running connect. */
+    fun clearConnection() {
+        mediaController = null
+        connectJob = null
+    }
 
     // ==================== 元数据缓存 ====================
     var needsMetadata: Boolean = true
@@ -280,7 +293,7 @@ class MiraCastManager {
                 seekMs,
                 true
             )
-            getCastManager().bind(source, object : ResultCallback2 {
+            getCastManager().bind(source, object : CastErrorCallback {
                 override fun onSuccess(result: Any?) {
                     TrimLogger.getInstance().verbose("MiraCastManager","Google Cast media loaded: mime=${source.mimeType}")
                 }
@@ -288,7 +301,7 @@ class MiraCastManager {
                 override fun onFailure(msg: String) {
                     TrimLogger.getInstance().error("MiraCastManager","Google Cast media load failed: $msg")
                 }
-            }, MediaType5.VIDEO)
+            })
             return
         }
 
@@ -353,7 +366,7 @@ class MiraCastManager {
             mediaController?.stop(null)
             // castHelper is read directly, so the device is not stopped if getCastHelper has never
             // created it.
-            currentDevice?.let { castHelper?.stopDevice(it) }
+            currentDevice?.let { castHelper?.disconnect(it) }
             seekDone = false
             cancelPollTask()
             resetRetry()

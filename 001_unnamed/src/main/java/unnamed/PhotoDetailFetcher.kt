@@ -5,13 +5,14 @@ import com.welririx.trimphotolib.bean.PhotoItem
 
 class PhotoDetailFetcher : VideoQualityViewModel() {
     var lastId: Long = -1
+    var photoId: Long = -1
     val resultFlow = FlowFactory.create(0, 7)
 
     /**
      * Returns null when the request yields no result.
      */
     suspend fun loadDetailList(list: List<PhotoItem>): List<PhotoDetail.PhotoInfo>? {
-        return PhotoHttpUtil.requestNetwork(TagImageController(this, list, null))?.let {
+        return PhotoHttpUtil.requestNetwork(block = TagImageController(this, list, null))?.let {
             it.list
         }
     }

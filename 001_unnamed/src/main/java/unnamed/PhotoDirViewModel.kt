@@ -6,10 +6,14 @@ import android.view.WindowManager
 import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.error.ErrorType
 import com.welririx.trimphotolib.bean.AlbumFile
+import com.welririx.trimphotolib.bean.DirCoverResult
 import com.welririx.trimphotolib.bean.DirSettingCoverRequest
 import com.welririx.trimphotolib.bean.DirViewCoverRequest
 import com.welririx.trimphotolib.bean.DirViewDeleteRequest
 import com.welririx.trimphotolib.bean.FolderListResult
+import com.welririx.trimphotolib.bean.CollectStatus
+import com.welririx.trimphotolib.bean.Ids
+import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoDetail
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,10 +40,10 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
     var dirPath: String = ""
 
     /** 当前相册文件列表（包括文件夹和图片） */
-    val files: ArrayList<AlbumFile> = ArrayList()
+    val files: ArrayList<AlbumFile<Any>> = ArrayList()
 
     /** 类型为 Special 的相册文件集合 */
-    var coverFiles = ArrayList<AlbumFile>()
+    var coverFiles = ArrayList<AlbumFile<Any>>()
 
     /** 默认的事件流集合，用于处理界面相关的数据流 */
     private val defDirData by lazy(LazyThreadSafetyMode.NONE) { UiFlows() }
@@ -105,7 +109,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     class UiFlows {
         /** 相册文件列表流 */
-        val listFlow = MutableSharedFlow<List<AlbumFile?>>()
+        val listFlow = MutableSharedFlow<List<AlbumFile<Any>>?>()
 
         /** 文件夹数量流 */
         val countFlow = MutableSharedFlow<Int>()
@@ -124,21 +128,54 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
 
         /** 状态流 */
         val stateFlow = MutableSharedFlow<CommonState>()
+
+        /** The pull-to-refresh has finished. */
+        val refreshFlow = MutableSharedFlow<Unit>()
+
+        /** The folder is gone, so its page closes. */
+        val pageFlow = MutableSharedFlow<Unit>()
+
+        /** Rows of photos whose data changed or that were removed. */
+        val notifyPhotosFlow = MutableSharedFlow<NotifyPhotos>()
+
+        /** Favourite changes of the folder's photos. */
+        val collectStatusFlow = MutableSharedFlow<CollectStatus>()
+
+        /** Photos removed from the folder. */
+        val removeIdsFlow = MutableSharedFlow<Ids>()
+
+        /** Photos deleted from the folder. */
+        val deleteFlow = MutableSharedFlow<Ids>()
+
+        /** The folder's new path after it was renamed. */
+        val pathFlow = MutableSharedFlow<String>()
+
+        /** The rows to redraw, as the rename names them. */
+        val notifyFlow get() = notifyPhotosFlow
+
+        /** A folder was made in this folder. */
+        val dirCreated = MutableSharedFlow<Unit>()
+
+        /** Covers of the folders now shown. */
+        val coversFlow = MutableSharedFlow<List<DirCoverResult.CoverResult>>()
     }
+
+    /** The folder page's flows, under the name the page reads them by. */
+    val uiFlows: UiFlows get() = defDirData
 
     /**
      * 获取根目录下的文件夹列表
      * @return 返回文件夹列表，如果失败返回 null
      */
-    suspend fun PhotoDirViewModel.fetchFolderFilesPage(): ArrayList<AlbumFile>? {
+    suspend fun PhotoDirViewModel.fetchFolderFilesPage(): ArrayList<AlbumFile<Any>>? {
         // 发起联网请求
-        val repository = PhotoHttpUtil.requestNetworkSuspend { RootDirListRequest(this) }
+        val repository = PhotoHttpUtil.requestNetworkSuspend { RootDirListRequest(this)() }
         // This returns null on failure and an empty list on success with no data. fetchData treats
         // the two differently.
         if (repository.isSuccess) {
-            val detail = ArrayList<AlbumFile>()
+            val detail = ArrayList<AlbumFile<Any>>()
             (repository.data as FolderListResult?)?.list?.forEach {
-                detail.add(AlbumFile(mFolder = it))
+                detail.add(AlbumFile(ItemType.Nomal, it))
             }
             return detail
         } else {
@@ -152,13 +189,13 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      * 获取相册文件夹下的文件列表
      * @return 返回文件列表，如果失败返回 null
      */
-    private suspend fun PhotoDirViewModel.fetchFolderFiles(): ArrayList<AlbumFile>? {
+    private suspend fun PhotoDirViewModel.fetchFolderFiles(): ArrayList<AlbumFile<Any>>? {
         val repository =
-            PhotoHttpUtil.requestNetworkSuspend { RequestFolderFilesCoroutine(this) }
+            PhotoHttpUtil.requestNetworkSuspend { api.getFolderList(dirPath, sortType.ordinal, descending) }
         if (repository.isSuccess) {
-            val detail = ArrayList<AlbumFile>()
+            val detail = ArrayList<AlbumFile<Any>>()
             (repository.data as FolderListResult?)?.list?.forEach {
-                detail.add(AlbumFile(mFolder = it))
+                detail.add(AlbumFile(ItemType.Nomal, it))
             }
             return detail
         } else {
@@ -181,7 +218,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private suspend fun PhotoDirViewModel.requestSuccess(dirPath: String): Boolean {
         val repository =
-            PhotoHttpUtil.requestNetworkSuspend { RequestCreateDirCoroutine(this, dirPath) }
+            PhotoHttpUtil.requestNetworkSuspend { RequestCreateDirCoroutine(this, dirPath)() }
         val success = repository.isSuccess
         return success
     }
@@ -193,7 +230,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private suspend fun PhotoDirViewModel.deleteFiles(request: DirViewDeleteRequest): Boolean {
         val repository =
-            PhotoHttpUtil.requestNetworkSuspend { DeleteRequestCoroutine(this, request) }
+            PhotoHttpUtil.requestNetworkSuspend { DeleteRequestCoroutine(this, request)() }
         val success = repository.isSuccess
         return success
     }
@@ -247,7 +284,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                     if (!isRootDir) {
                         files.add(
                             AlbumFile(
-                                mItemType = ItemType.PlaceHolder
+                                ItemType.PlaceHolder
                             )
                         )
                     }
@@ -286,8 +323,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                     if (isRootDir) albumFile.path else albumFile.name
                 }
                 val request = DirViewCoverRequest(map, dirPath)
-                val dirCoverResult = PhotoHttpUtil.requestNetwork {
-                    RequestCoverCoroutine(this@PhotoDirViewModel, request)
+                val dirCoverResult = PhotoHttpUtil.requestNetwork<DirCoverResult> {
+                    api.getFolderCover(request)
                 }
 
                 // 如果封面结果有效，更新文件的封面信息
@@ -307,10 +344,10 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             }
 
             // 请求文件列表
-            val detailResult = PhotoHttpUtil.requestNetwork {
+            val detailResult = PhotoHttpUtil.requestNetwork<PhotoDetail> {
                 RequestFileListCall(
                     this@PhotoDirViewModel, pageLimit, loadedCount
-                )
+                )()
             }
 
             // 将文件列表转换为 AlbumFile 列表
@@ -326,8 +363,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                 repeat(totalCount - detailFiles.size) {
                     files.add(
                         AlbumFile(
-                            mItemType = ItemType.Special,
-                            mItem = createPhotoItem(null, ItemType.Special),
+                            ItemType.Special,
+                            createPhotoItem(null, ItemType.Special),
                         )
                     )
                 }
@@ -367,8 +404,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      */
     private fun toAlbumFiles(
         detail: PhotoDetail?,
-    ): ArrayList<AlbumFile> {
-        val list = ArrayList<AlbumFile>()
+    ): ArrayList<AlbumFile<Any>> {
+        val list = ArrayList<AlbumFile<Any>>()
         // 如果 detail 不为空且其列表不为空
         detail?.list?.forEach { itemInfo ->
             val itemType = ItemType.Special
@@ -378,8 +415,8 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             // 将每个文件信息转换为 AlbumFile 并添加到列表中
             list.add(
                 AlbumFile(
-                    mItemType = itemType,
-                    mItem = item,
+                    itemType,
+                    item,
                 )
             )
         }
@@ -396,7 +433,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
          */
         val relevancyFlow = MutableSharedFlow<List<String>>()
         val selectionFlow = MutableSharedFlow<Int>()
-        val cachedFiles = ArrayList<AlbumFile>()
+        val cachedFiles = ArrayList<AlbumFile<Any>>()
 
         /**
          * 配置并发起设置封面的请求
@@ -408,10 +445,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             request: DirSettingCoverRequest,
         ): Boolean {
             val status = PhotoHttpUtil.requestNetworkSuspend(false) {
-                SetCoverRequestCoroutine(
-                    coroutine,
-                    request
-                )
+                coroutine.api.setFolderCover(request)
             }
             if (status.isSuccess) {
                 return true

@@ -1,5 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Bundle
@@ -14,6 +16,7 @@ import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.Filter
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SearchRequest
+import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.databinding.ActivityUnrecognizePicturesBinding
 import com.welririx.trimphotolib.views.TitleBar
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
@@ -25,7 +28,7 @@ import unnamed.BackPressedCallback
 import unnamed.CollectionUtils3
 import unnamed.DelegatingChannelHandler
 import unnamed.FilterKey
-import unnamed.GalleryAdapterMode
+import unnamed.GalleryMode
 import unnamed.ItemType
 import unnamed.MapPhotoRepository
 import unnamed.PhotoGalleryAdapter
@@ -33,15 +36,14 @@ import unnamed.PhotoGroupMode
 import unnamed.PhotoIdsCollector2
 import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
-import unnamed.PreviewParams
+import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
-import unnamed.RefreshDecisionHelper
 import unnamed.ReleaseSpaceResultHandler3
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
 import unnamed.ViewModelBinder
-import unnamed.bindDragBack
+import unnamed.ViewUtils2
 import unnamed.flowLaunch
 
 /**
@@ -56,7 +58,7 @@ class UnRecognizePicturesActivity :
     private var emptyView: View? = null
     var monthPhotos: ArrayList<PhotoItem> = arrayListOf()
     var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
-    var sectionMap: LinkedHashMap<String, Any> = linkedMapOf()
+    var sectionMap: LinkedHashMap<String, List<PhotoItem>> = linkedMapOf()
     private var gridMode = PhotoGroupMode.Day
     val helper = MapPhotoRepository()
 
@@ -111,13 +113,13 @@ class UnRecognizePicturesActivity :
                 //只有非选择模式才进行刷新
                 if (!it) true else null
             }.filterNotNull().collect {
-                binding.layoutRefresh.j()
+                binding.layoutRefresh.autoRefresh()
             }
         }
         //结果
         flowLaunch {
             viewModel.searchResult.filterNotNull().collect {
-                val result: ArrayList<PhotoItem> = CollectionUtils3.j0(it.photoList.map { photo ->
+                val result: ArrayList<PhotoItem> = ArrayList(it.photoList.map { photo ->
                     PhotoItem(photo, ItemType.Nomal)
                 })
                 adapter?.addAllSync(result, dataSet = mutableListOf())
@@ -195,7 +197,7 @@ class UnRecognizePicturesActivity :
         }
         flowLaunch {
             viewModel.albumUpdate.collect {
-                binding.layoutRefresh.j()
+                binding.layoutRefresh.autoRefresh()
             }
         }
         flowLaunch {
@@ -228,7 +230,7 @@ class UnRecognizePicturesActivity :
     @SuppressLint("InflateParams")
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        binding.titleBar.bindDragBack(this)
+        ViewUtils2.bind(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
         binding.layoutBottomOperation.h(viewModel)
@@ -236,9 +238,9 @@ class UnRecognizePicturesActivity :
         ViewModelBinder(
             this,
             this,
+            UnRecognizeActivityProvider(this),
             ReleaseSpaceTipHandler(this),
-            ReleaseSpaceResultHandler3(this),
-            UnRecognizeActivityProvider(this)
+            ReleaseSpaceResultHandler3(this)
         ).bind(viewModel)
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
             UploadActivity.openAlbum(viewModel.dataOwner, -1)
@@ -274,10 +276,10 @@ class UnRecognizePicturesActivity :
                 viewModel.refreshMapPhotos()
             }
         }
-        binding.layoutRefresh.V = false
-        binding.layoutRefresh.q0 = RefreshCallback()
+        binding.layoutRefresh.setEnableLoadMore(false)
+        binding.layoutRefresh.setOnMultiListener(RefreshCallback())
         binding.layoutRefresh.setOnRefreshListener(DelegatingChannelHandler(this))
-        adapter = PhotoGalleryAdapter(this, GalleryAdapterMode.NORMAL)
+        adapter = PhotoGalleryAdapter(this, GalleryMode.NORMAL)
         galleryLayout = GalleryLayout(this).apply {
             // Day here matches the initial value of gridMode.
             bindAdapter(adapter!!, PhotoGroupMode.Day)
@@ -289,7 +291,7 @@ class UnRecognizePicturesActivity :
                 override fun onItemsAdded(size: Int, data: ArrayList<PhotoItem>) {
                     super.onItemsAdded(size, data)
                     if (galleryLayout != null) {
-                        val photos: ArrayList<PhotoItem> = CollectionUtils3.j0(data.filter { photo ->
+                        val photos: ArrayList<PhotoItem> = ArrayList(data.filter { photo ->
                             photo.itemType != ItemType.Header
                         })
                         // The preview receives a header-free list, so the adapter position is
@@ -297,19 +299,15 @@ class UnRecognizePicturesActivity :
                         // to 0 when there is no adapter.
                         val photoPosition = adapter?.positionWithoutHeaders(size) ?: 0
                         // 打开搜索类型的图片预览
-                        val previewParams = PreviewParams(0).apply {
-                            position = photoPosition
-                            this.photos = photos
-                            title = ""
-                            albumId = null
-                            personId = null
-                            tagId = null
-                            folderId = null
-                            action = this@UnRecognizePicturesActivity
-                            previewType = PreviewType.SEARCH
+                        val previewParams = DraggablePhotoHolder(0).apply {
+                            limit = photoPosition
+                            photoList = photos
+                            name = ""
+                            callback = this@UnRecognizePicturesActivity
+                            mediaType = PreviewType.SEARCH
                         }
                         PhotoPreviewDialog(this@UnRecognizePicturesActivity, previewParams)
-                            .s0(supportFragmentManager, "preview")
+                            .show(supportFragmentManager, "preview")
                     }
                 }
 
@@ -366,12 +364,12 @@ class UnRecognizePicturesActivity :
                 }
             })
         }
-        galleryLayout?.setRequestPhotoDetailsInterface(PhotoIdsCollector2(this))
+        galleryLayout?.requestPhotoDetailsInterface = PhotoIdsCollector2(this)
         binding.flList.addView(galleryLayout?.rootView)
     }
 
     override fun scrollToPosition(position: Int) {
-        galleryLayout?.scrollToItem(position)
+        galleryLayout?.scrollToPosition(position)
     }
 
     fun exitSelectMode() {
@@ -438,12 +436,12 @@ class UnRecognizePicturesActivity :
         galleryLayout?.layoutManager?.setSpanCount(gridMode.spanCount)
         when (gridMode) {
             PhotoGroupMode.Day -> {
-                val selectedPhotoItems = adapter?.selectedPhotos
+                val selectedPhotoItems = adapter?.getSelectedPhotos()
                 dayPhotos.forEach {
                     // Items are recreated on each rebuild, so selection is carried over by
                     // matching date, dayIndex and day, not by identity. This keeps selections
                     // across Day/Month switches.
-                    it.selected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
+                    it.isSelected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
                 }
                 galleryLayout?.loadData(
                     gridMode, dayPhotos, sectionMap
@@ -451,9 +449,9 @@ class UnRecognizePicturesActivity :
             }
 
             PhotoGroupMode.Month -> {
-                val selectedPhotoItems = adapter?.selectedPhotos
+                val selectedPhotoItems = adapter?.getSelectedPhotos()
                 monthPhotos.forEach {
-                    it.selected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
+                    it.isSelected = selectedPhotoItems != null && selectedPhotoItems.any { p -> p.date == it.date && p.dayIndex == it.dayIndex && p.day == it.day }
                 }
                 galleryLayout?.loadData(
                     gridMode, monthPhotos, sectionMap
@@ -471,7 +469,7 @@ class UnRecognizePicturesActivity :
             val selected = true2Selected.mapNotNull {
                 (it as? PhotoItem)
             }
-            viewModel.updateSelectedState(selected)
+            viewModel.operationState().selectInfo.emit(SelectInfo(selectMode, selected))
         }
     }
 
@@ -505,7 +503,7 @@ class UnRecognizePicturesActivity :
     override fun onResume() {
         super.onResume()
         // Refresh runs every time the page comes back to the foreground.
-        binding.layoutRefresh.j()
+        binding.layoutRefresh.autoRefresh()
     }
 
     override fun showEmpty() {
@@ -533,9 +531,9 @@ class UnRecognizePicturesActivity :
         }
     }
 
-    class RefreshCallback : RefreshDecisionHelper() {
+    class RefreshCallback : SimpleMultiListener() {
 
-        override fun onRefresh() {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
         }
     }
 }

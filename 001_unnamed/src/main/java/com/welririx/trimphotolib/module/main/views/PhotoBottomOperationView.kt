@@ -57,18 +57,16 @@ import unnamed.EditTextDialog
 import unnamed.FlutterNavigator
 import unnamed.ForwardingHandler
 import unnamed.handlePlaySlide
-import unnamed.HeaderAdapter
+import unnamed.CreateAlbumHeaderAdapter
 import unnamed.ModifyPhotoDateEntryDialog
-import unnamed.ModifyTagArgs
 import unnamed.ModifyTagDialog
 import unnamed.MoveCopyCallback
 import unnamed.NotifyType
 import unnamed.OpenPathCallback
 import unnamed.PageRoutes
-import unnamed.PersonCoverSetupCoroutine
 import unnamed.PhotoMainViewModel
 import unnamed.RefreshThumbnailCoroutine
-import unnamed.RemoveAndAddLambda
+import unnamed.PersonDetailViewModel
 import unnamed.RemoveFromPersonLambda
 import unnamed.RenameCallback
 import unnamed.ShareDialog
@@ -98,14 +96,14 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
 
     var mActivityWeakRef: WeakReference<ComponentActivity>? = null
 
-    private var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
+    var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
     private var contentAdapter: AlbumListAdapter? = null
 
     var mSelectedItem: List<PhotoItem> = ArrayList()
-    var ids: List<Long?> = emptyList()
+    var ids: List<Long> = emptyList()
 
     var mContext: Context = context
 
@@ -142,7 +140,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         // params carrying a BottomSheetBehavior. It runs here because the parent has assigned the
         // params by now.
         bottomSheetBehavior = BottomSheetBehavior.from(this)
-        val headerAdapter = HeaderAdapter(0)
+        val headerAdapter = CreateAlbumHeaderAdapter()
         contentAdapter = AlbumListAdapter(R.layout.item_album_list_select)
         mBinding.mRvAlbum.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -207,7 +205,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                         // The count comes from the last selection's ids, not from the result.
                         val tips = pluralStr(R.plurals.addAlbum_suss, ids.size, ids.size)
                         mActivityWeakRef?.get()?.run {
-                            ToastUtil.show(this, tips, R.string.watch.str, CreateAlbumWatchAction(this, albumResult, this@PhotoBottomOperationView))
+                            TipHelper.showDialog(this, tips, R.string.watch.str, CreateAlbumWatchAction(this, albumResult, this@PhotoBottomOperationView))
                         }
                         exitSelected()
                     }
@@ -226,7 +224,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                         tips = pluralStr(R.plurals.addAlbum_suss, addAlbumResult?.successCount ?: 0, addAlbumResult?.successCount ?: 0)
                     }
                     mActivityWeakRef?.get()?.run {
-                        ToastUtil.show(this, tips, R.string.watch.str, AddToAlbumWatchAction(0, addAlbumResult, this))
+                        TipHelper.showDialog(this, tips, R.string.watch.str, AddToAlbumWatchAction(0, addAlbumResult, this))
                     }
                 }
         }
@@ -273,8 +271,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         }
         // 列表选中状态数据更新
         mSelectedItem = selectInfo?.selectedItem ?: ArrayList()
-        // Items without photoDetail add a null id.
-        ids = mSelectedItem.map { it.photoDetail?.id }
+        // Items without photoDetail are left out.
+        ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
 
         // 收藏按钮状态更新：全部已收藏时显示取消收藏
         val currIsCollect = if (mSelectedItem.isEmpty()) {
@@ -284,10 +282,10 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         }
         Log.i("collectedData", "selectedCount:${mSelectedItem.size}, showCancelCollect:${currIsCollect.showCancelCollect}")
         val tips = if (currIsCollect.showCancelCollect) R.string.cancle_collect.str else R.string.collect.str
-        mBinding.ngCollect.text = tips
-        mBinding.ngCollect.icon = if (currIsCollect.showCancelCollect) {
+        mBinding.ngCollect.setText(tips)
+        mBinding.ngCollect.setIcon(if (currIsCollect.showCancelCollect) {
             com.welririx.libstyle.R.string.icon_star_fill.str
-        } else com.welririx.libstyle.R.string.icon_star.str
+        } else com.welririx.libstyle.R.string.icon_star.str)
         refreshThumbnailState()
 
         // 重命名按钮状态更新，仅允许单选
@@ -305,7 +303,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     open fun refreshAlbumPermission() {
         mBinding.ngSetupAlbumCover.visibility = View.VISIBLE
         // 是否相册创建者，用于设置封面权限
-        val isAlbumCreator = (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.currentAlbum?.ownerId == UserSession.userInfo?.id?.toInt()
+        val isAlbumCreator = (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.album?.ownerId == UserSession.userInfo?.id?.toInt()
         // Setting the cover needs creator rights and exactly one selected photo.
         val showEnableSetCover = isAlbumCreator && mSelectedItem.size == 1
 
@@ -317,7 +315,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             // For mixed ownership, removing is allowed for the creator or when the album grants
             // "add".
             val removeFromAlbumVisibility = isAlbumCreator ||
-                (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.currentAlbum?.grantPermission == "add"
+                (mActivityViewModelWeakRef?.get() as AlbumDetailViewModel?)?.album?.grantPermission == "add"
             setButtonEnabled(mBinding.ngAddAlbum, false)
             setButtonEnabled(mBinding.ngCollect, false)
             setButtonEnabled(mBinding.ngDelete, false)
@@ -394,11 +392,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     final override fun onClick(v: View?) {
         when (v) {
             mBinding.ngAddAlbum, mBinding.tvMore -> {// 添加到相册
-                // This recomputes from the current selection and may include null ids.
-                ids = mSelectedItem.map { it.photoDetail?.id }
+                // This recomputes from the current selection; items without an id are left out.
+                ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
                 val mAddAlbumDialog = AlbumSelectDialog2(context, Ids(ids))
                 mAddAlbumDialog.show()
-                mAddAlbumDialog.callback = AddAlbumDialogCallback(this, mAddAlbumDialog)
+                mAddAlbumDialog.albumListener = AddAlbumDialogCallback(this, mAddAlbumDialog)
             }
             mBinding.ngDownLoad -> { // 下载到本地
                 // MANAGE_EXTERNAL_STORAGE is an API 30 constant, hence the InlinedApi suppression.
@@ -410,20 +408,31 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 // selected item is flagged locally. Otherwise all are uncollected.
                 val cancel = mSelectedItem.filter { !(it.isCollect()) }
                 if (cancel.isNotEmpty()) {// 收藏
-                    ids = cancel.map { it.photoDetail?.id }
+                    ids = cancel.mapNotNull { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.isCollect = 1 }
-                    mActivityViewModelWeakRef?.get()?.updateCollect(true, Ids(ids))
+                    mActivityViewModelWeakRef?.get()?.changeCollectStatus(true, Ids(ids))
                 } else { // 取消
-                    ids = mSelectedItem.map { it.photoDetail?.id }
+                    ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
                     mSelectedItem.forEach { it.photoDetail?.isCollect = 0 }
-                    mActivityViewModelWeakRef?.get()?.updateCollect(false, Ids(ids))
+                    mActivityViewModelWeakRef?.get()?.changeCollectStatus(false, Ids(ids))
                 }
                 exitSelected()
             }
             mBinding.ngDelete -> {// 删除照片
                 // The count is whatever ids held after the last selection update or action.
                 DeletePicturesDialog(context, ids.size).apply {
-                    onRecycleBinClick = ModifyTagArgs(this@PhotoBottomOperationView)
+                    onRecycleBinClick = {
+                        // The photos go to the recycle bin; the lists drop them once the NAS agrees.
+                        val recycled = Ids(ids)
+                        mActivityViewModelWeakRef?.get()?.let { viewModel ->
+                            viewModel.viewModelScope.launch {
+                                if (viewModel.requestNetworkSuspend { viewModel.api.addToRecycleBin(recycled) }.isSuccess()) {
+                                    viewModel.defData.removeIdsFlow.emit(recycled)
+                                }
+                            }
+                        }
+                        exitSelected()
+                    }
                 }.show() // 显示对话框
             }
             mBinding.ngEditLocation -> { // 编辑位置
@@ -447,19 +456,19 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                     mSelectedItem[0].simpleName,
                     R.string.dir_view_rename_empty_err.str,
                 ).apply {
-                    tagLambda = RenameCallback(this@PhotoBottomOperationView)
+                    onConfirm = RenameCallback(this@PhotoBottomOperationView)
                 }.apply { show() }
             }
             mBinding.ngEditTag -> { // 编辑标签
                 mActivityWeakRef?.get()?.run {
                     val selectedItems = mSelectedItem
                     ModifyTagDialog(this, selectedItems).apply {
-                        onTagsModified = BottomOperationLauncher(this@PhotoBottomOperationView, selectedItems)
+                        onConfirm = BottomOperationLauncher(this@PhotoBottomOperationView, selectedItems)
                     }.show()
                 }
             }
             mBinding.ngPhotoTime -> { // 修改时间
-                ModifyPhotoDateEntryDialog(context as ComponentActivity, mSelectedItem).show()
+                ModifyPhotoDateEntryDialog(context as ComponentActivity, mSelectedItem.toMutableList()).show()
             }
             mBinding.ngRefreshThumbnail -> { // 刷新缩略图
                 // This local list shadows the ids property. Nulls and duplicates are dropped; if
@@ -467,7 +476,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 val ids = mSelectedItem.mapNotNull { it.photoDetail?.id }.distinct()
                 if (ids.isNotEmpty()) {
                     mActivityViewModelWeakRef?.get()?.let { viewModel ->
-                        viewModel.viewModelScope.launch(block = RefreshThumbnailCoroutine(Ids(ids), viewModel, true, null, null))
+                        viewModel.viewModelScope.launch(block = RefreshThumbnailCoroutine(Ids(ids), viewModel, true, null))
                     }
                     exitSelected()
                 }
@@ -479,20 +488,24 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 flowLaunch { RemoveFromPersonLambda(this@PhotoBottomOperationView).invokeSuspend() }
             }
             mBinding.ngRemoveAndAdd -> { // 相册-人物移除所选照片并加入相册
-                flowLaunch(block = RemoveAndAddLambda(this@PhotoBottomOperationView, null))
+                flowLaunch {
+                    (mActivityViewModelWeakRef?.get() as? PersonDetailViewModel)?.getPhotoActions()?.removeAndAddFlow?.emit(ArrayList(mSelectedItem))
+                }
             }
             mBinding.ngRemoveAlbum -> { // 相册-移除相册
                 CommonDialog(context).apply {
                     setTitle(R.string.removeFromAlbumTitle.str)
                     setContent(pluralStr(R.plurals.removeFromAlbumContent, mSelectedItem.size, mSelectedItem.size))
-                    setPositive(R.string.remove.str)
-                    setNegative(R.string.cancel.str)
+                    setPositiveText(R.string.remove.str)
+                    setNegativeText(R.string.cancel.str)
                     show()
                     listener = AlbumRemoveCallback(this@PhotoBottomOperationView)
                 }
             }
             mBinding.ngSetupCover -> { // 人物-设为人物封面
-                flowLaunch(block = PersonCoverSetupCoroutine(this@PhotoBottomOperationView, null))
+                flowLaunch {
+                    (mActivityViewModelWeakRef?.get() as? PersonDetailViewModel)?.getPhotoActions()?.setCoverFlow?.emit(ArrayList(mSelectedItem))
+                }
             }
             mBinding.ngSetupAlbumCover -> { // 相册-设为相册封面
                 flowLaunch { albumCoverSetupCoroutine(this@PhotoBottomOperationView) }
@@ -507,9 +520,9 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                 if (mSlideshowManager != null) {
                     // The builder gets a copy of the selection and starts at index 0. A null
                     // builder skips the fragment but still exits selection.
-                    val slideParams = viewModel?.slideShowBuilder?.let { builder ->
+                    val slideParams = viewModel?.resultHolder?.let { builder ->
                         builder.photos = ArrayList(mSelectedItem)
-                        builder.index = 0
+                        builder.limit = 0
                         builder.build()
                     }
                     if (slideParams != null && v != null) {
@@ -519,7 +532,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                             slideParams
                         )
                         // 将点击的view弱引用传给SlidePreviewFragment
-                        slidePreviewFragment.anchorView = WeakReference(v)
+                        slidePreviewFragment.sourceViewRef = WeakReference(v)
                         slidePreviewFragment.show(mSlideshowManager, "")
                     }
                     exitSelected()
@@ -573,12 +586,11 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
      */
     fun showOpenFileTip(tips: String, saveString: String) {
         mActivityWeakRef?.get()?.run {
-            TipHelper.show(
+            TipHelper.showDialog(
                 this,
                 tips,
                 R.string.watch.str,
                 OpenPathCallback(this, saveString),
-                4,
             )
         }
     }
@@ -595,7 +607,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         map["fromPath"] = runCatching { File(mSelectedItem[0].photoDetail?.fileName).parent }.getOrDefault("")
         // The dialog takes 90% of the screen height, for example 2000px gives 1800f.
         map["dialogHeight"] = screenHeight() * 0.9f
-        val params = NavFlutterParams(page = path, argument = map)
+        @Suppress("UNCHECKED_CAST")
+        val params = NavFlutterParams(path, map as HashMap<String, Any>)
         val bd = MoveCopyCallback(this, optType)
         FlutterNavigator.router?.navigate(params, bd)
     }

@@ -109,12 +109,7 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
     }
 
-    /** Photos removed elsewhere, for the lists to drop. */
-    inner class DefData {
-        val removeIdsFlow = FlowFactory.create<Ids>(0, 7)
-    }
-
-    val defData by lazy(LazyThreadSafetyMode.NONE) { DefData() }
+    // Photos removed elsewhere, for the lists to drop, arrive on defData.removeIdsFlow (PhotoPreviewViewModel).
 
     /** Favourite changes of photos. */
     inner class CollectUiState {
@@ -176,7 +171,7 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
      * Fills the details of the rows in [request] (gallery/getList over its time range) and hands them on through
      * [SharedFlows.liveLoadShare]. Pages with their own source override it.
      */
-    open fun getPhotoDetail(request: PhotoDetailRequest) {
+    override fun getPhotoDetail(request: PhotoDetailRequest) {
         viewModelScope.launch(DispatcherHolder.io) {
             val rows = request.notifyPhotos
             if (rows.isNullOrEmpty()) return@launch

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * the cover of an album. Results go out on the flows of [AlbumEvents] and [UiState]; album changes are also sent to
  * the whole library through [Dispatchers2].
  */
-open class AlbumViewModel : ApiHolderViewModel() {
+open class AlbumViewModel : PhotoPreviewViewModel() {
 
     /** The NAS API; some callers name it so. */
     val repository: TrimPhotoApi get() = api

@@ -376,7 +376,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
         }
     }
 
-    fun getPhotoDetail(req: PhotoDetailRequest) {
+    open fun getPhotoDetail(req: PhotoDetailRequest) {
         viewModelScope.launch(DispatcherHolder.io) {
             // A null or non-PhotoDetail result ends the coroutine without emitting anything.
             val detailRes = (PhotoHttpUtil.requestNetwork {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.trimphotolib.module.setting.recyclebin.RecycleBinView
+import kotlinx.coroutines.flow.FlowCollector
 
 class DismissEmitter(private val view: RecycleBinView) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

@@ -29,3 +29,4 @@ object ViewInsetsHelper {
 
 /** A grid that a photo preview scrolls and measures (the recycle bin's name for it). */
 typealias PhotoPreviewAction = PhotoItemListener
+

@@ -48,7 +48,6 @@ import unnamed.RecycleBinAdapter
 import unnamed.RecycleBinClearConfirm
 import unnamed.RecycleBinProgressDialog
 import unnamed.RecycleBinViewDataObserver
-import unnamed.RecycleBinViewEventObserver
 import unnamed.RecyclebinBackHandler
 import unnamed.RecyclebinLoadingCallback
 import unnamed.RecyclebinRefreshListener

@@ -13,14 +13,14 @@ class ScanRepeatSimilarFragment : BaseVMFragment<FragmentScanRepeatSimilarCheckB
     /**
      * Activity-scoped and set in initView; while null, clicks and check results emit nothing.
      */
-    private var viewModel: BaseDataViewModel? = null
+    var dataModel: BaseDataViewModel? = null
 
     override fun initEvent() {
         super.initEvent()
 
         // Both buttons emit a page param that differs only in its pager_id value.
         binding.tvCheckSimilar.onDebounceClick {
-            viewModel?.defData?.value?.let { data->
+            dataModel?.defData?.value?.let { data->
                 data.emit(FragmentPageParam(Bundle().apply {
                     putString("pager_id",Global.scanConfig.similarPagerId)
                 }))
@@ -28,7 +28,7 @@ class ScanRepeatSimilarFragment : BaseVMFragment<FragmentScanRepeatSimilarCheckB
         }
 
         binding.tvCheckRepeat.onDebounceClick {
-            viewModel?.defData?.value?.let { data->
+            dataModel?.defData?.value?.let { data->
                 data.emit(FragmentPageParam(Bundle().apply {
                     putString("pager_id",Global.scanConfig.homeId)
                 }))
@@ -42,10 +42,10 @@ class ScanRepeatSimilarFragment : BaseVMFragment<FragmentScanRepeatSimilarCheckB
         flowLaunch {
             // flowWithLifecycle collects only while the lifecycle is at least STARTED, so values
             // arriving while stopped are not handled.
-            getViewModel<AiViewModel>().isCheckFinished.flowWithLifecycle(lifecycle)
+            getViewModel().isCheckFinished.flowWithLifecycle(lifecycle)
                 .collect{finish->
                     if(finish){
-                        viewModel?.defData?.value?.let { data->
+                        dataModel?.defData?.value?.let { data->
                             data.emit(FragmentPageParam(Bundle().apply {
                                 putString("check_status","Checking")
                             }))
@@ -58,7 +58,7 @@ class ScanRepeatSimilarFragment : BaseVMFragment<FragmentScanRepeatSimilarCheckB
     override fun initView(savedInstanceState: Bundle?) {
         // Scoped to the activity, so this instance is shared with other fragments of the same
         // activity.
-        viewModel = ViewModelProvider(requireActivity()).get(BaseDataViewModel::class.java)
+        dataModel = ViewModelProvider(requireActivity()).get(BaseDataViewModel::class.java)
     }
 
 }

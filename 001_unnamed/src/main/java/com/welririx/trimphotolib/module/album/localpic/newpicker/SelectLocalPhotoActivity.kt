@@ -64,7 +64,7 @@ import unnamed.LocalPhotoSelectViewModel
 import unnamed.MoreClickListener
 import unnamed.MotionRecognitionTask
 import unnamed.NotifyPayload
-import unnamed.PhotoViewFilter
+import unnamed.PictureFilter
 import unnamed.PickerSpanSizeLookup
 import unnamed.PictureCheckClickHandler
 import unnamed.PictureClickHandler
@@ -178,7 +178,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
     lateinit var imageRequestGate: ImageRequestGate
     lateinit var thumbnailPrefetcher: ThumbnailPrefetcher
     var currentAlbumPath: String = ""
-    var viewFilter: PhotoViewFilter = PhotoViewFilter.ALL
+    var viewFilter: PictureFilter = PictureFilter.ALL
     var focusedIndex: Int = -1
     val recognizedKeys = HashSet<String>()
     val loadGeneration = LoadGeneration()
@@ -198,7 +198,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         if (!isPageActive() || appendedPictures.isEmpty()) return
         // A filtered view cannot be extended by appending, because new pictures may not pass the
         // filter, so the rows are rebuilt.
-        if (viewFilter != PhotoViewFilter.ALL) {
+        if (viewFilter != PictureFilter.ALL) {
             refreshRows(false)
             return
         }
@@ -208,7 +208,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
             return
         }
         var state = displayState
-        if (state == null || state.filter != PhotoViewFilter.ALL) {
+        if (state == null || state.filter != PictureFilter.ALL) {
             refreshRows(false)
             return
         }
@@ -226,7 +226,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         if (!isPageActive()) return
         // In the ALL filter, display index i maps to source index startIndex plus the page offset.
         // The key is pictureId, or filePath when the id is blank, matching the other key rules.
-        if (state.filter == PhotoViewFilter.ALL && appendedPictures.isNotEmpty()) {
+        if (state.filter == PictureFilter.ALL && appendedPictures.isNotEmpty()) {
             val displayPictures = state.displayPictures.toMutableList()
             val displayToSourceIndex = state.displayToSourceIndex.toMutableList()
             val sourceToDisplayIndex = state.sourceToDisplayIndex.toMutableMap()
@@ -248,7 +248,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         displayState = state
         // The preview stays on the same source picture. Its source index is mapped to the new
         // display index, falling back to 0 when the picture is no longer displayed.
-        val sourceIndex = previewSession?.sourceIndexOf(focusedIndex)?.takeIf { it != -1 }
+        val sourceIndex = previewSession?.toSourceIndex(focusedIndex)?.takeIf { it != -1 }
         val session = if (sourceIndex != null) {
             val displayIndex = state.displayToSourceIndex.indexOf(sourceIndex).takeIf { it >= 0 } ?: 0
             LocalPhotoPreviewSession(
@@ -524,7 +524,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         if (!isPageActive()) return
         // The focused source index is captured before the rebuild, so the preview stays on the
         // same picture even if its display index moves.
-        val sourceIndex = previewSession?.sourceIndexOf(focusedIndex)?.takeIf { it != -1 }
+        val sourceIndex = previewSession?.toSourceIndex(focusedIndex)?.takeIf { it != -1 }
         rebuildRows(sourceIndex, resetScroll)
     }
 
@@ -811,7 +811,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
      * The popup is dismissed even when the same filter is picked again. A pending window task is
      * cancelled because its indices belong to the old display list.
      */
-    fun updateViewFilter(filter: PhotoViewFilter) {
+    fun updateViewFilter(filter: PictureFilter) {
         val changed = viewFilter != filter
         popupWindow?.dismiss()
         if (!changed) return
@@ -1036,7 +1036,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         for (pictureIndex in changedIndices) {
             // The preview session's mapping is tried first and the display state second. A picture
             // hidden by the active filter has no position and is skipped.
-            var position = previewSession?.displayIndexOf(pictureIndex) ?: -1
+            var position = previewSession?.toDisplayIndex(pictureIndex) ?: -1
             if (position == -1) {
                 val state = displayState
                 position = if (pictureIndex != -1 && state != null) {

@@ -240,7 +240,7 @@ open class SlideMotionPhotoView(
             val liveText = requireNotNull(
                 liveTag.findViewWithTag<View>("slide_motion_photo_live_text")
             ) as AppCompatTextView
-            val isMtLive = draggableImageInfo?.photoDetail?.let(::isMotionPhoto)
+            val isMtLive = draggableImageInfo?.photoDetail?.isMotionPhoto()
             val iosLive = StringResources.getString(R.string.ios_live)
             val androidLive = StringResources.getString(R.string.motion_live)
             liveText.text = if (isMtLive == true) iosLive else androidLive

@@ -423,7 +423,7 @@ open class SlideVideoView(
                 startPlaybackWithMonitor(photoId, this, video, readyPlayLink)
             }, PlayLinkErrorCallback(this))
         } else {
-            val report = PlaybackReportFormatter.format(
+            val report = PlaybackReportFormatter.buildStartPlayLog(
                 photoId?.toString(),
                 mFragmentViewModel?.currentQuality?.resolution,
                 mFragmentViewModel?.currentQuality?.bitrate,
@@ -650,7 +650,7 @@ open class SlideVideoView(
          * This repeats the non-decode branch of requestPlayLink for a link fetched asynchronously.
          */
         fun startPlaybackWithMonitor(photoId: Long?, video: SlideVideoView, video2: TrimVideo, readyPlayLink: String) {
-            val report = PlaybackReportFormatter.format(
+            val report = PlaybackReportFormatter.buildStartPlayLog(
                 photoId?.toString(),
                 video.mFragmentViewModel?.currentQuality?.resolution,
                 video.mFragmentViewModel?.currentQuality?.bitrate,

@@ -1,8 +1,11 @@
 package unnamed
 
-class InnerStateEmitter(val state: TypedListener<Any?>) : FlowCollector<Any?> {
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
+
+class InnerStateEmitter(val state: MutableState<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Runs inside runInContext, so the value is set in that context.
-        state.setValue(value)
+        // Runs inside withContext, so the value is set in that context.
+        state.value = value
     }
 }

@@ -1,8 +1,11 @@
 package unnamed
 
-class StateEmitter(val state: TypedListener<Any?>) : FlowCollector<Any?> {
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
+
+class StateEmitter(val state: MutableState<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Every emitted value, null included, is passed to setValue, none skipped.
-        state.setValue(value)
+        state.value = value
     }
 }

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
@@ -25,10 +26,13 @@ import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentNormalAlbumDetailBinding
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.detail.getAlbumPhotosCoroutine
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
 import com.welririx.trimphotolib.views.WrapContentGridLayoutManager
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import java.util.LinkedList
 import kotlin.math.min
 
@@ -163,8 +167,12 @@ class NormalAlbumDetailFragment :
         binding.refreshView.setOnRefreshListener(RefreshListener3(this))
 
         adapter = GalleryAdapter().apply {
-            selectionListener = object : OnSelectChangedListener {
-                override fun onSelectChanged(selectItems: ArrayList<PhotoItem>) {
+            selectionListener = object : GalleryLayout.OnGalleryEventListener {
+                override fun onScaleChanged(scale: Float) {}
+                override fun onSelectModeChanged(selectMode: Boolean) {}
+                override fun onPhotoChecked(photoItem: PhotoItem?) {}
+
+                override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {
                     // An empty selection ends selection mode and restores the normal toolbar.
                     if (selectItems.isEmpty()) {
                         // 取消选择模式
@@ -196,8 +204,8 @@ class NormalAlbumDetailFragment :
                     selectMode = true
                     photoItem.isSelected = true
                     selectedItems.add(photoItem)
-                    notifyItemChanged(positionOf(photoItem), NotifyType.Notify_Check)
-                    selectionListener?.onSelectChanged(selectedItems)
+                    notifyItemChanged(findItemPosition(photoItem), NotifyType.Notify_Check)
+                    selectionListener?.onSelectionChanged(selectedItems)
                 }
                 true
             }
@@ -210,8 +218,8 @@ class NormalAlbumDetailFragment :
                     if (newStatus) selectedItems.add(photoItem) else selectedItems.remove(
                         photoItem
                     )
-                    notifyItemChanged(positionOf(photoItem), NotifyType.Notify_Check)
-                    selectionListener?.onSelectChanged(selectedItems)
+                    notifyItemChanged(findItemPosition(photoItem), NotifyType.Notify_Check)
+                    selectionListener?.onSelectionChanged(selectedItems)
                 }
             }
         }
@@ -298,7 +306,7 @@ class NormalAlbumDetailFragment :
         val dragSelectOffsetMargin = DensityUtils.dpToPx(requireContext(), 150f)
         dragSelectTouchListener = DragSelectTouchListener(dragSelectOffsetMargin).also {
             it.listener = object : DragSelectListener {
-                override fun onSelect(start: Int, end: Int, isSelected: Boolean) {
+                override fun onSelectRange(start: Int, end: Int, isSelected: Boolean) {
                     val callback = adapter ?: return
                     val selectedItems = callback.selectedItems
 
@@ -319,7 +327,7 @@ class NormalAlbumDetailFragment :
                         }
                         // This runs even when the drag deselected everything, so an empty list
                         // leaves selection mode through onSelectChanged.
-                        callback.selectionListener?.onSelectChanged(selectedItems)
+                        callback.selectionListener?.onSelectionChanged(selectedItems)
                     }
                 }
             }
@@ -381,7 +389,7 @@ class NormalAlbumDetailFragment :
             offset = safeIndex,
             pageLimitCount = totalItemCount
         )
-        viewModel.fetchAlbumPhotos(requestPhotos, photoResult)
+        viewModel.viewModelScope.launch { viewModel.getAlbumPhotosCoroutine(photoResult, requestPhotos) }
     }
 
     /**
@@ -503,7 +511,7 @@ class NormalAlbumDetailFragment :
         adapter?.items?.run {
             find { item -> item.photoDetail?.id.toString() == photoId }?.apply {
                 isDownLoading = false
-                val position = adapter?.positionOf(this)
+                val position = adapter?.findItemPosition(this)
                 position?.let {
                     adapter?.notifyItemChanged(position, NotifyType.Notify_Download)
                 }
@@ -551,7 +559,7 @@ class NormalAlbumDetailFragment :
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
         // This returns 0 when there is no adapter.
-        return adapter?.positionOf(photoItem) ?: 0
+        return adapter?.findItemPosition(photoItem) ?: 0
     }
 
     // 展开或收起 AppBar

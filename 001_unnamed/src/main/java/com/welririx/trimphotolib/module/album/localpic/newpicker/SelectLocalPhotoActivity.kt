@@ -162,7 +162,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
     lateinit var stickyHeaderRoot: ConstraintLayout
     lateinit var stickyHeaderDateView: AppCompatTextView
     lateinit var stickyHeaderSelectActionView: AppCompatImageView
-    var stickyHeaderData: LocalPhotoPickerRow.DateHeader? = null
+    var stickyHeaderData: GalleryItem.DateHeader? = null
     var pinnedItemView: View? = null
     var rows: LocalPhotoPickerRows? = null
     var displayState: DisplayState? = null
@@ -189,7 +189,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         UploadSubmitBridge(this)
     }
     var stickyHeaderPresentation: StickyHeaderPresentation? = StickyHeaderPresentation(false, null, null, 0f)
-    val stickyHeaderResolver = StickyHeaderResolver()
+    val stickyHeaderResolver = StickyHeaderState()
     val selectionState = SelectionState()
     private val dateLabelFormatter by lazy { DateLabelFormatter(this) }
 
@@ -679,15 +679,15 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         pinnedItemView?.alpha = 1f
         pinnedItemView = null
         val currentRows = rows
-        var result = StickyHeaderResolver.EMPTY
+        var result = StickyHeaderState.EMPTY_RENDER_STATE
         if (currentRows != null && currentRows.rowCount() != 0) {
             var firstVisible = layoutManager.findFirstVisibleItemPosition()
             val headerHeight = stickyHeaderRoot.height
             val headerTopProvider: (Int) -> Int? = { position ->
                 layoutManager.findViewByPosition(position)?.top
             }
-            if (stickyHeaderResolver.isLocked) {
-                firstVisible = stickyHeaderResolver.lockedPosition
+            if (stickyHeaderResolver.isStuck) {
+                firstVisible = stickyHeaderResolver.stickyIndex
             }
             var hiddenPosition = -1
             if (firstVisible != -1) {
@@ -723,7 +723,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
                     val groupIndex = currentRows.rowGroupIndices.getOrNull(headerPosition) ?: -1
                     if (groupIndex >= 0) {
                         val group = currentRows.dateGroups[groupIndex]
-                        LocalPhotoPickerRow.DateHeader(group.dateKey, group.dateText, group.selectableCount, group.selectedCount)
+                        GalleryItem.DateHeader(group.dateKey, group.dateText, group.selectableCount, group.selectedCount)
                     } else {
                         null
                     }
@@ -764,7 +764,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
                             hiddenPosition = headerPosition
                         }
                     }
-                    result = StickyHeaderResolver.Result(header, translationY, hiddenPosition)
+                    result = StickyHeaderState.RenderState(header, translationY, hiddenPosition)
                 }
             }
             applyStickyHeader(result)
@@ -1150,14 +1150,14 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
      * only touched when they change. The action text resource serves only for this comparison, and
      * the icon follows header.allSelected.
      */
-    fun applyStickyHeader(result: StickyHeaderResolver.Result) {
+    fun applyStickyHeader(result: StickyHeaderState.RenderState) {
         var previous = stickyHeaderPresentation
         val header = result.header
         val translationY = result.translationY
         val presentation = if (header != null) {
             StickyHeaderPresentation(
                 true,
-                header.dateText,
+                header.label,
                 if (header.allSelected) R.string.cancel_select_all else R.string.select_all,
                 translationY,
             )
@@ -1194,7 +1194,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
             )
         }
         stickyHeaderRoot.translationY = translationY
-        val hiddenPosition = result.hiddenPosition
+        val hiddenPosition = result.sourceHeaderToHidePosition
         if (hiddenPosition != -1) {
             val itemView = layoutManager.findViewByPosition(hiddenPosition)
             if (itemView != null) {
@@ -1275,7 +1275,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
      * selected. Only uploadable pictures whose state differs count. For example, 10 uploadable
      * with 7 selected gives a delta of +3.
      */
-    fun handleDateHeaderActionClick(header: LocalPhotoPickerRow.DateHeader) {
+    fun handleDateHeaderActionClick(header: GalleryItem.DateHeader) {
         val currentRows = rows ?: return
         val changedIndices = ArrayList<Int>()
         val dateKey = header.dateKey
@@ -1466,7 +1466,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
             val isPicture = if (currentRows != null) {
                 currentRows.pictureIndexAt(position) != -1
             } else {
-                adapter.differ.currentList.getOrNull(position) is LocalPhotoPickerRow.Picture
+                adapter.differ.currentList.getOrNull(position) is GalleryItem.Media
             }
             if (isPicture) {
                 adapter.rows?.let { it.rowPictureIndices.getOrNull(position) }

@@ -633,7 +633,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
                         "\uff0c\u53ef\u89c1\u6570\u91cf=${visiblePictures.size}" +
                         "\uff0c\u7f13\u51b2\u6570\u91cf=${bufferedPictures.size}"
             )
-            val job = lifecycleScope.launch(block = WindowRecognitionTask(this, album, visiblePictures, bufferedPictures))
+            val job = lifecycleScope.launch { VisibleWindowPairingCoroutine(this@SelectLocalPhotoActivity, album, visiblePictures, bufferedPictures).run() }
             pendingWindowJob = job
             job.invokeOnCompletion(WindowTaskCompletionHandler(this, job))
             return

@@ -15,7 +15,7 @@ internal class VisibleWindowPairingCoroutine(
      * first returns.
      */
     suspend fun run() {
-        activity.recognizeWindowPictures(album.path, visible, "可见区域")
-        activity.recognizeWindowPictures(album.path, buffered, "缓冲区域")
+        activity.recognizeMotionPictures(album.path, visible, "可见区域")
+        activity.recognizeMotionPictures(album.path, buffered, "缓冲区域")
     }
 }

@@ -13,9 +13,9 @@ class PhotoDetailFetcher2 : PhotoDetailSource {
         //动态,通过偏移量请求
         val pageIndex = if (item.dayIndex > 0) (item.dayIndex - 1) else 0
         val request = PhotoDetailRequest(
-            pageCount = "1",
-            pageIndex = pageIndex.toString(),
-            beginTime = DateTimeUtils.formatExifDate(
+            limit = "1",
+            offset = pageIndex.toString(),
+            startTime = DateTimeUtils.formatExifDate(
                 DateTimeUtils.parseChineseDate(
                     item.dateGroupByDay
                 )
@@ -25,21 +25,21 @@ class PhotoDetailFetcher2 : PhotoDetailSource {
                     item.dateGroupByDay
                 ) + 24 * 60 * 60 * 1000 - 1000
             ),
-            pageSize = fetcher.pageSize,
-            date = arrayListOf(item)
+            albumId = fetcher.lastId,
+            notifyPhotos = arrayListOf(item)
         )
-        res = PhotoHttpUtil.requestNetwork<PhotoDetail?>(
-            call = {
-                PhotoHttpUtil.getAlbumPhotosByDate(request)
+        res = PhotoHttpUtil.requestNetwork<PhotoDetail>(
+            block = {
+                PhotoHttpUtil.getApiService().getNormalAlbumList(request.limit, request.offset, request.startTime, request.endTime, request.albumId, request.sortDirection)
             })
 
         res?.let {
             val res = it.list
             res?.let {
                 // Only the first returned entry is applied to the item.
-                val info = CollectionUtils3.firstOrNull(res)
+                val info = res.firstOrNull()
                 PhotoDetailSource.update(info)
-                item.setPhotoDetail(info)
+                item.photoDetail = info
             }
         }
         // Emitted even when the request fails or returns no list, so collectors always receive the

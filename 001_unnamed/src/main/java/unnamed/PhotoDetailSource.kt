@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 
 /**
@@ -8,4 +9,11 @@ import com.welririx.trimphotolib.bean.PhotoItem
  */
 interface PhotoDetailSource {
     suspend fun fetchDetail(fetcher: PhotoDetailFetcher, item: PhotoItem)
+
+    companion object {
+        /** Fills in what a loaded detail derives from its own fields (its additional info), as the lists do. */
+        fun update(info: PhotoDetail.PhotoInfo?) {
+            info?.let { it.additional = it.buildAdditional() }
+        }
+    }
 }

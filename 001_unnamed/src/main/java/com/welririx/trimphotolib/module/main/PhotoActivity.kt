@@ -29,7 +29,8 @@ import unnamed.AlbumTaskDialog
 import unnamed.AlbumTaskViewModel
 import unnamed.AlbumsContainerFragment
 import unnamed.AppInitializer
-import unnamed.BackupTaskManager
+import unnamed.BackupManager
+import unnamed.PhotoUploadHelper
 import unnamed.BottomNavSelectListener
 import unnamed.DispatcherHolder
 import unnamed.ExitSelectedContinuation
@@ -116,11 +117,11 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         StreamRepository.scope.launch { StreamRepository.fetchStreamCache()?.let { StreamRepository.streamCache = it } }
         // Backup is never started twice. Auto-start takes precedence, and unfinished tasks are
         // resumed only when auto-start is off.
-        if (!BackupTaskManager.isRunning() && !BackupTaskManager.isStarting()) {
-            if (BackupTaskManager.isAutoStartEnabled()) {
-                BackupTaskManager.startAuto(AppInitializer.getApp())
-            } else if (BackupTaskManager.hasUnfinishedTasks()) {
-                BackupTaskManager.resumeTasks(AppInitializer.getApp())
+        if (!BackupManager.isServiceRunning() && !BackupManager.isScanRunning()) {
+            if (BackupManager.isBackupEnabled()) {
+                BackupManager.start(AppInitializer.getApp())
+            } else if (PhotoUploadHelper.taskQueues.hasPendingTasks()) {
+                PhotoUploadHelper.startPolling()
             }
         }
         // Until this assignment, configureViewModelDispatcher and onNetwork skip networkViewModel

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.welririx.trimphotolib.module.setting.recyclebin.RecycleBinView
 
 class RecycleBinBindCoroutine(private val view: RecycleBinView) : suspend (CoroutineScope) -> Unit {
@@ -8,7 +9,7 @@ class RecycleBinBindCoroutine(private val view: RecycleBinView) : suspend (Corou
         // A null view model or null default data leaves errorFlow null, and nothing is collected.
         val viewModel = this.view.mActivityViewModel as PhotoPreviewViewModel?
         val errorFlow = if (viewModel != null) {
-            val defData = viewModel.getDefData()
+            val defData = viewModel.defData
             if (defData != null) {
                 defData.errorFlow
             } else {

@@ -160,7 +160,7 @@ class CheckRepeatActivity : BaseTitleVmActivity<ActivityCheckRepeatBinding, Defa
     class TitleCollector<T>(private val activity: CheckRepeatActivity) : FlowCollector<T?> {
         override suspend fun emit(value: T?) {
             value as String?
-            activity.getTitleBar()?.setTitle(value)
+            activity.getTitleBar()?.setTitle(value.orEmpty())
         }
     }
 

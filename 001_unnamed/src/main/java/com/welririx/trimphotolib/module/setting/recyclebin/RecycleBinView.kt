@@ -59,7 +59,7 @@ class RecycleBinView : BaseLifeCycleFrameLayout<RecyclebinViewModel,AlbumPersonP
     private val loadingView: View = inflate(context, R.layout.layout_data_loading, null)
     var callback:RecycleBinCallback? = null
     private val stickyHelper:DragSelectTouchListener?
-    private var jobHandle: JobHandle?=null
+    var jobHandle: JobHandle?=null
     private val loadingImageView: ImageView
     /**
      * Cancelled on detach. A cancelled scope starts no new work, so the view doesn't recover it

@@ -38,7 +38,7 @@ import unnamed.DraggablePhotoHolder
 import unnamed.Dispatchers2
 import unnamed.ItemType
 import unnamed.LoadRecycleListTask
-import unnamed.NetworkUtils
+import unnamed.NetworkStateMonitor
 import unnamed.NotifyType
 import unnamed.PhotoPreviewAction
 import unnamed.PhotoPreviewDialog
@@ -203,7 +203,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                     dialog.setRemoveListener(object : TipsDialog.OnActionListener {
                         override fun onConfirm() {
                             // Without network only a toast is shown and no clear task is launched.
-                            if (!NetworkUtils.isNetworkAvailable(this@RecyclebinActivity)) {
+                            if (!NetworkStateMonitor.isConnected(this@RecyclebinActivity)) {
                                 ToastUtils.showToast(
                                     getString(string.recycle_bin_clear_nonet)
                                 )

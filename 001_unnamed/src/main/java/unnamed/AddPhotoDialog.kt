@@ -21,4 +21,12 @@ class AddPhotoDialog(context: Context) :
         dismiss()
         callback?.invoke(source)
     }
+
+    /** Where the choice of photos from the phone goes once the NAS allows it. */
+    val onLocalSelected: ((String) -> Unit)? get() = callback
+
+    fun showTip(message: String) = showTip(this, message)
 }
+
+/** The add-photos sheet as the NAS access check knows it. */
+typealias NasAccessDialog = AddPhotoDialog

@@ -424,7 +424,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         super.onButtonGroupClick(v)
         if(v.id == R.id.tvSearchPhoto) {
 
-            val filterMap = LinkedHashMap<String, Filter>()
+            val filterMap = LinkedHashMap<String, Any>()
 
             filterMap[FilterKey.Collect.key()] = Filter(FilterKey.Collect.key(), "1", "", null)
 
@@ -453,7 +453,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     override fun onResume() {
         super.onResume()
-        binding.layoutRefresh.j()
+        binding.layoutRefresh.autoRefresh()
     }
 
     private class PhotosCollector<T>(private val activity: CollectPicturesActivity) : FlowCollector<Photos?> {
@@ -495,7 +495,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
             // The pull-to-refresh indicator is finished on every emission, whether content or
             // empty was shown.
-            activity.binding.layoutRefresh.l()
+            activity.binding.layoutRefresh.finishRefresh()
         }
     }
 

@@ -48,6 +48,8 @@ import unnamed.StringResources
 import unnamed.TaskRunnable4
 import unnamed.TouchListener
 import unnamed.ViewHelper
+import unnamed.VideoInfoListener
+import unnamed.VideoStateListener
 import unnamed.isMotionPhoto
 import unnamed.resolveMotionVideoPathSuspend
 
@@ -238,7 +240,7 @@ open class SlideMotionPhotoView(
             val liveText = requireNotNull(
                 liveTag.findViewWithTag<View>("slide_motion_photo_live_text")
             ) as AppCompatTextView
-            val isMtLive = draggableImageInfo?.photoDetail?.let(::isMotionPhoto)
+            val isMtLive = draggableImageInfo?.photoDetail?.isMotionPhoto()
             val iosLive = StringResources.getString(R.string.ios_live)
             val androidLive = StringResources.getString(R.string.motion_live)
             liveText.text = if (isMtLive == true) iosLive else androidLive
@@ -265,6 +267,11 @@ open class SlideMotionPhotoView(
     override fun clear() {
         resetPlayback()
     }
+
+    /** Lifecycle2: the motion photo plays, or pauses. */
+    override fun start() = startMotionPlayback()
+
+    override fun stop() = pauseLivePlayback()
 
     override val motionPhotoPlaybackView: Lifecycle2
         get() = this
@@ -394,7 +401,7 @@ open class SlideMotionPhotoView(
         bindExitFrame()
         exitInProgress = true
         val preserveExitFrame = PreserveExitFrameTask(0, this, playerView)
-        val showExitFrame: (View) -> Unit = frameHelper::showExitFrame
+        val showExitFrame: (View) -> Unit = frameHelper::attachView
         val stopPlayback = StopExitPlaybackTask(this)
         val animateExit = AnimateExitTask(this)
         val clearExitFrame = ClearExitFrameTask(this, playerView, frameHelper)
@@ -462,12 +469,12 @@ open class SlideMotionPhotoView(
         ).apply {
             ijkVideoView.setIjkOption(
                 IjkOption(
-                    mediaCodecEnable = true,
-                    videoRotation = 0,
-                    audioTrackIndex = 0,
+                    isHardSolution = true,
+                    rotation = 0,
+                    audioTrackId = 0,
                     playerType = PlayerCoreType.CORE_EXO,
-                    requestHeaderMap = PhotoLibRequestHeaders.playerHeaders(),
-                    mediaCodecCompat = AppInitializer.httpConfig.isTrustHost
+                    playerHeaders = PhotoLibRequestHeaders.playerHeaders(),
+                    isTrustHost = AppInitializer.httpConfig.isTrustHost
                 )
             )
             videoController.setRenderType(2)
@@ -604,10 +611,10 @@ open class SlideMotionPhotoView(
                         videoController.setRenderType(2)
                         ijkVideoView.setIjkOption(
                             IjkOption(
-                                mediaCodecEnable = true,
+                                isHardSolution = true,
                                 playerType = PlayerCoreType.CORE_IJK,
-                                mediaCodecCompat = AppInitializer.httpConfig.isTrustHost,
-                                requestHeaderMap = PhotoLibRequestHeaders.playerHeaders()
+                                isTrustHost = AppInitializer.httpConfig.isTrustHost,
+                                playerHeaders = PhotoLibRequestHeaders.playerHeaders()
                             )
                         )
                         initGestureController(context)

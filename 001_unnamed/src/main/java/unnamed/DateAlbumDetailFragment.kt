@@ -1,5 +1,7 @@
 package unnamed
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -271,7 +273,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 }
             }
         })
-        binding.refreshView.refreshDecision = RefreshListener()
+        binding.refreshView.setOnMultiListener(RefreshListener())
         binding.ivAlbumCover.setOnClickListener(ClickHandler8(this, 1))
 
     }
@@ -483,8 +485,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     }
     // </editor-fold>
 
-    class RefreshListener : RefreshDecisionHelper() {
-        override fun onRefresh() {
+    class RefreshListener : SimpleMultiListener() {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
         }
     }
 

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/** What the photo library's view model runs once, a second after the library first shows: the title bar's selection is drawn again from what is held. */
+class ViewModelStartupTask(private val viewModel: AlbumPersonPage) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateSelection()
+}

@@ -13,7 +13,7 @@ import com.welririx.trimzoomimage.view.view.zoom.OnViewTapListener
 
 abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
     protected var photo: PhotoItem,
-    protected val position: Int,
+    val position: Int,
     protected val mSlideDialog: SlideDialog,
 ) : BaseVMFragment<T, PhotoDetailFetcher>(), DraggableZoomCore.ZoomCallback, OnViewTapListener {
     lateinit var contentAdapter: PhotoDetailSource

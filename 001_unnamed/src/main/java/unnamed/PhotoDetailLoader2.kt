@@ -26,7 +26,7 @@ class PhotoDetailLoader2 : PhotoDetailSource {
         if (list != null) {
             // Only the first returned entry is used, since the request carries this single item.
             val photoInfo = list.firstOrNull()
-            onDetailLoaded(photoInfo)
+            PhotoDetailSource.update(photoInfo)
             item.photoDetail = photoInfo
         }
         fetcher.resultFlow.emit(item)

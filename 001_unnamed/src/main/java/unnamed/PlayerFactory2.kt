@@ -115,6 +115,7 @@ object PlayerFactory2 {
         val enableCache: Boolean,
         val maxCacheSize: Long = 3L * 1024 * 1024 * 1024,
         val decoderMode: DecoderMode,
+        val dataSourceFallbackOrder: DataSourceFallbackOrder = DataSourceFallbackOrder.AUTO,
         val bufferConfig: BufferConfig?
     )
 }

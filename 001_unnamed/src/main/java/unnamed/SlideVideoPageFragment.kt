@@ -126,7 +126,7 @@ class SlideVideoPageFragment(
             val quality = viewModel.currentQuality
             // An idle monitor takes precedence over the current quality's label.
             text = when {
-                viewModel.isMonitorIdle -> "自动"
+                viewModel.isMonitorIdle() -> "自动"
                 quality.isOrigin -> "原画"
                 else -> quality.resolutionTrans().orEmpty()
             }
@@ -143,7 +143,7 @@ class SlideVideoPageFragment(
     override fun onClick(v: View?) {
         if (v == slideDialog.previewHost().mBinding.tvQuality) {
             val dialog = VideoQualityDialog(requireContext(), viewModel.currentQuality)
-            dialog.setQualities(viewModel.qualityList, viewModel.currentQuality, viewModel.getInitialQuality(VideoQualityMonitorContext.factory.create(requireContext()), ShareSource.SLIDE), viewModel.isMonitorIdle)
+            dialog.setQualities(viewModel.qualityList, viewModel.currentQuality, viewModel.getInitialQuality(VideoQualityMonitorContext.factory.create(requireContext()), ShareSource.SLIDE), viewModel.isMonitorIdle())
             dialog.show()
             dialog.setOnDismissListener(VideoQualityDismissListener(dialog, this))
         }

@@ -99,6 +99,61 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
 
     fun getRotationDegrees(): Int = currentQuality.mRotation
 
+    /** The qualities the NAS offers for the current video (its decode info); empty until loaded. */
+    var qualityList: List<VideoQualityBean.Quality> = emptyList()
+
+    /** True while the quality follows the network (automatic); false once one is fixed. */
+    var monitorIdle = true
+
+    fun isMonitorIdle(): Boolean = monitorIdle
+
+    /** The quality the automatic mode picks for [context] among [qualityList]; the original when none fits. */
+    fun getInitialQuality(context: VideoQualityMonitorContext, scene: ShareSource): VideoQualityBean.Quality {
+        val origin = VideoQualityBean.Quality().apply { mIsOrigin = true }
+        return QualityRecommender.recommend(context, qualityList, origin, scene = scene, useFixedQuality = false).quality ?: origin
+    }
+
+    /**
+     * Forgets the last video's qualities, loads those of video [id] and, in automatic mode, picks
+     * the one for the network; the current page ([isCurrent]) is told through slideListFlow.
+     */
+    fun resetAndLoadQualities(id: Long?, isCurrent: Boolean, scene: ShareSource) {
+        qualityList = emptyList()
+        currentQuality = VideoQualityBean.Quality().apply { mIsOrigin = true }
+        id ?: return
+        viewModelScope.launch {
+            val response = PhotoHttpUtil.requestNetworkSuspend(false) { api.getVideoDecodeInfo(id) }
+            qualityList = if (response.isSuccess()) response.data?.quality.orEmpty() else emptyList()
+            val context = com.lorviro.app.App.context
+            if (monitorIdle && context != null) {
+                currentQuality = getInitialQuality(VideoQualityMonitorContext.factory.create(context), scene)
+            }
+            if (isCurrent) previewFlows.slideListFlow.emit(Unit)
+        }
+    }
+
+    /** Any quality but the original is transcoded by the NAS, so it is played through a decode link. */
+    fun needDecodePlay(): Boolean = !currentQuality.isOrigin
+
+    /** Asks the NAS for the decode play link of video [id] in the current quality; [onLink] gets it, [onError] runs when none comes. */
+    fun fetchPhotoInfo(id: Long?, onLink: (String) -> Unit, onError: () -> Unit) {
+        viewModelScope.launch {
+            val params = hashMapOf<String, Any>(
+                "id" to (id ?: 0L),
+                "resolution" to currentQuality.resolution.orEmpty(),
+                "bitrate" to currentQuality.bitrate,
+            )
+            val response = PhotoHttpUtil.requestNetworkSuspend(false) { api.playVideoDecode(params) }
+            val link = if (response.isSuccess()) response.data?.get("playLink") as? String else null
+            if (link.isNullOrBlank()) {
+                onError()
+            } else {
+                currentPlayLink = link
+                onLink(link)
+            }
+        }
+    }
+
     override fun showLoading(text: String) {
         isShowingLoading = true
         super.showLoading(text)

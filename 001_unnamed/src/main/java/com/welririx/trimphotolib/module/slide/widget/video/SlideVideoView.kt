@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.DelayedPlayTask
 import unnamed.LayoutSyncRunnable
-import unnamed.PlayLinkErrorCallback
+import unnamed.SlidePlayLinkErrorCallback
 import unnamed.PlaybackReportFormatter
 import unnamed.PlayerControl
 import unnamed.RetryRunnable
@@ -421,7 +421,7 @@ open class SlideVideoView(
             )
             mFragmentViewModel?.fetchPhotoInfo(photoId, { readyPlayLink ->
                 startPlaybackWithMonitor(photoId, this, video, readyPlayLink)
-            }, PlayLinkErrorCallback(this))
+            }, SlidePlayLinkErrorCallback(this))
         } else {
             val report = PlaybackReportFormatter.buildStartPlayLog(
                 photoId?.toString(),

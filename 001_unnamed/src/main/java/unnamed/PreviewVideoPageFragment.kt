@@ -73,9 +73,9 @@ class PreviewVideoPageFragment(
                     // A replay resumes from the saved timestamp. Fresh starts pass 0.
                     layout.configurePlayerCore(params.timeStamp)
                     layout.preparePlayback(
-                        url = event,
-                        replay = true,
-                        monitorParams = buildMonitorParams()
+                        playLink = event,
+                        forceRecreate = true,
+                        playPath = buildMonitorParams()
                     )
                 }
             }
@@ -255,9 +255,9 @@ class PreviewVideoPageFragment(
                 { playLink ->
                     layout.configurePlayerCore(0)
                     layout.preparePlayback(
-                        url = playLink,
-                        replay = false,
-                        monitorParams = buildMonitorParams()
+                        playLink = playLink,
+                        forceRecreate = false,
+                        playPath = buildMonitorParams()
                     )
                 },
                 {
@@ -270,18 +270,18 @@ class PreviewVideoPageFragment(
         LogManager.getLogger().d(
             "VideoQualityMonitor",
             PlaybackReportFormatter.buildStartPlayLog(
-                photoId = item.photoDetail?.id?.toString(),
-                qualityKey = viewModel.currentQuality.resolution,
-                bitrate = viewModel.currentQuality.bitrate,
-                playerCore = if (viewModel.currentQuality.isOrigin) "CORE_EXO" else "CORE_IJK",
-                streamType = classifyStreamUrl(playUrl)
+                videoHint = item.photoDetail?.id?.toString(),
+                qualityHint = viewModel.currentQuality.resolution,
+                bitrateHintBps = viewModel.currentQuality.bitrate,
+                playerHint = if (viewModel.currentQuality.isOrigin) "CORE_EXO" else "CORE_IJK",
+                playLinkType = classifyStreamUrl(playUrl)
             )
         )
         layout.configurePlayerCore(0)
         layout.preparePlayback(
-            url = playUrl,
-            replay = false,
-            monitorParams = buildMonitorParams()
+            playLink = playUrl,
+            forceRecreate = false,
+            playPath = buildMonitorParams()
         )
     }
 
@@ -293,11 +293,11 @@ class PreviewVideoPageFragment(
             uid = monitor.uid,
             networkBucket = monitor.networkBucket,
             connectType = monitor.connectType,
-            explicitMonitorContext = monitor,
-            playStartTime = System.currentTimeMillis(),
-            qualityKey = viewModel.currentQuality.resolution,
+            context = monitor,
+            startedAtMs = System.currentTimeMillis(),
+            quality = viewModel.currentQuality.resolution,
             bitrate = viewModel.currentQuality.bitrate,
-            playerCore = if (viewModel.currentQuality.isOrigin) "CORE_EXO" else "CORE_IJK"
+            playerType = if (viewModel.currentQuality.isOrigin) "CORE_EXO" else "CORE_IJK"
         )
     }
 

@@ -19,9 +19,14 @@ open class CustomRecyclerView @JvmOverloads constructor(
     private var downX = 0f
     private var downY = 0f
 
+    /** True while a finger is on the list. */
+    var mIsOnTouch = false
+        private set
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                mIsOnTouch = true
                 downX = ev.x
                 downY = ev.y
                 parent?.requestDisallowInterceptTouchEvent(true)
@@ -39,7 +44,10 @@ open class CustomRecyclerView @JvmOverloads constructor(
                 }
                 parent?.requestDisallowInterceptTouchEvent(keep)
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> parent?.requestDisallowInterceptTouchEvent(false)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                mIsOnTouch = false
+                parent?.requestDisallowInterceptTouchEvent(false)
+            }
         }
         return super.dispatchTouchEvent(ev)
     }

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.HorizontalScrollView
 
 /**
@@ -17,5 +18,17 @@ open class CustomScrollView @JvmOverloads constructor(
         isFillViewport = true
         isHorizontalScrollBarEnabled = false
         overScrollMode = OVER_SCROLL_NEVER
+    }
+
+    /** True while a finger is on the bar. */
+    var mIsOnTouch = false
+        private set
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> mIsOnTouch = true
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> mIsOnTouch = false
+        }
+        return super.dispatchTouchEvent(ev)
     }
 }

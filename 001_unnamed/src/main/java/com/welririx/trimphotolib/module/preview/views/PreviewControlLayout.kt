@@ -356,11 +356,11 @@ class PreviewControlLayout(
                 ActivityTracker.getInstance().topActivity
             currentForegroundActivity?.let {
                 StoragePermissionHelper.requestPermissions(
-                    activity = it,
-                    permissions = arrayOf(
+                    context = it,
+                    perms = arrayOf(
                         "android.permission.MANAGE_EXTERNAL_STORAGE"
                     ),
-                    legacyCallback = PreviewDownloadAction(this)
+                    succ = PreviewDownloadAction(this)
                 )
             }
             return

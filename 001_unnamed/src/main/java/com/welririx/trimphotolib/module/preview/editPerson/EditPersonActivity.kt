@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.DensityUtils
 import unnamed.EditPersonResultHandler
 import unnamed.EditPersonViewModel
+import unnamed.fetchPersons
 import unnamed.PersonItemClickListener
 import unnamed.StringResources
 import unnamed.flowLaunch
@@ -113,10 +114,10 @@ class EditPersonActivity :
 
     override fun onNetwork() {
         super.onNetwork()
-        // Asks for persons by the "name" field, ascending.
-        val params = PersonRequest("name", asc = true)
+        // Asks for persons by the "name" field (the list request takes no direction).
+        val params = PersonRequest("name")
         viewModel.viewModelScope.launch {
-            viewModel.getPersons(params)
+            viewModel.fetchPersons(params)
         }
     }
 

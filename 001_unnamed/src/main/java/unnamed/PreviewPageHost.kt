@@ -55,4 +55,10 @@ interface PreviewPageHost : DraggableZoomCore.ZoomCallback {
     fun updateOriginState(loading: Boolean, loaded: Boolean)
 
     fun onStateChanged(playState: VideoPlayState, error: VideoError?)
+
+    /** The host as its pages' video views ask it. */
+    fun getPreviewHost(): PreviewPageHost = this
+
+    /** A video view attached while the controls are shown starts with its controls enabled. */
+    fun isVideoControlEnabled(): Boolean = getControlLayout().isControlsShown()
 }

@@ -359,7 +359,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         }
     }
 
-    final override fun onZoomReset() {
+    override fun onZoomReset() {
         this.draggableZoomActionListener?.onZoomReset()
     }
 

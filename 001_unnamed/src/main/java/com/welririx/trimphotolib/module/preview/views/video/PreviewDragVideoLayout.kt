@@ -384,8 +384,8 @@ open class PreviewDragVideoLayout(
         mBinding.tvPosition.text = positionStr
     }
 
-    final override fun onReset() {
-        super.onReset()
+    final override fun onZoomReset() {
+        super.onZoomReset()
         resetState()
     }
 

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.bean.FragmentPageParam
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 open class BaseDataViewModel : ApiHolderViewModel() {
     val events = MutableSharedFlow<Any?>()
@@ -15,11 +18,47 @@ open class BaseDataViewModel : ApiHolderViewModel() {
     /** The pages' names for [defData] and [dirty]. */
     fun getDefData(): DefData = defData
     val isDirty: Boolean get() = dirty
+
+    /** Whether the check under way is the similar-photo one (from the pager id a check page was opened with). */
+    var isSimilar = false
+
+    /**
+     * Opens the duplicate-check screen where it stands: the results when the server holds duplicate
+     * groups, else the check's entry page.
+     */
+    suspend fun updateSimilarCount() {
+        val groups = RequestExecutor.execute { api.getRepeatPhotoList(null, 1) }
+        showContent()
+        val flow = if (groups != null && groups.list.isNotEmpty()) defData.initPageFlow else defData.checkPageFlow
+        flow.emit(FragmentPageParam())
+    }
+
+    /** Drops the last check's results: the next check runs afresh. */
+    fun removeAllResult() {
+        dirty = true
+    }
     inner class DefData {
         val primary = MutableSharedFlow<Any?>()
         val secondary = MutableSharedFlow<Any?>()
         val tertiary = MutableSharedFlow<Any?>()
         val quaternary = MutableSharedFlow<Any?>()
+
+        /** The duplicate-check screen's names: the check's status page, its results, its entry page and the title. */
+        val pageParamFlow get() = primary
+        val initPageFlow get() = tertiary
+        val checkPageFlow get() = secondary
+        val titleFlow get() = quaternary
+
+        /** [primary] (the scan-status page's parameters) for callers outside a coroutine. */
+        val value: Emitter get() = Emitter(primary)
+    }
+
+    /** Emits on the view model's scope, so a click handler can hand a page its parameters. */
+    inner class Emitter(private val flow: MutableSharedFlow<Any?>) {
+        fun emit(item: Any?) {
+            (item as? FragmentPageParam)?.param?.getString("pager_id")?.let { isSimilar = it == Global.scanConfig.similarPagerId }
+            viewModelScope.launch { flow.emit(item) }
+        }
     }
    open suspend fun withDispatcher(): Any? = TaskRunner.execute { defData }
 }

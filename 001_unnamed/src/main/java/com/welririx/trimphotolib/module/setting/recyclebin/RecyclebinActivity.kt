@@ -55,7 +55,9 @@ import unnamed.RecyclebinResultCallback
 import unnamed.ResourceUtils
 import unnamed.TipsDialog
 import unnamed.ToastUtils
-import unnamed.UiStateObserver
+import unnamed.ViewModelBinder
+import unnamed.ClearRecycleBinTask
+import unnamed.QueryTaskProgressTask
 import unnamed.ViewInsetsHelper
 import unnamed.showToast
 import unnamed.flowLaunch
@@ -114,7 +116,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
 
     override fun initObserve() {
         super.initObserve()
-        UiStateObserver(
+        ViewModelBinder(
             this,
             this,
             RecyclebinLoadingCallback(this),
@@ -225,7 +227,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
             binding.ngRestore -> {
                 // An item without photoDetail contributes a null id, and it still counts toward
                 // the size used for the title.
-                val ids = selectedPhotos.map { it.photoDetail?.id }.let { Ids(it) }
+                val ids = selectedPhotos.map { it.photoDetail?.id }.let { @Suppress("UNCHECKED_CAST") Ids(it as List<Long>) }
                 // The plural title is used only for more than one id. One or zero ids use the
                 // singular title.
                 val msg = if (ids.ids.size > 1) ResourceUtils.getQuantityString(
@@ -243,7 +245,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
             }
 
             binding.ngDeleteComplete -> {
-                val ids = selectedPhotos.map { it.photoDetail?.id }.let { Ids(it) }
+                val ids = selectedPhotos.map { it.photoDetail?.id }.let { @Suppress("UNCHECKED_CAST") Ids(it as List<Long>) }
                 val msg = if (ids.ids.size > 1) ResourceUtils.getQuantityString(
                     plurals.recycle_bin_complete_delete_multi_title,
                     ids.ids.size,
@@ -395,9 +397,9 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
 
                 val phDrag = DraggablePhotoHolder(
                     originalData,
-                    photos = list,
-                    mAction = this@RecyclebinActivity,
-                    mPreViewType = PreviewType.RECYCLENBIN
+                    photoList = list,
+                    callback = this@RecyclebinActivity,
+                    mediaType = PreviewType.RECYCLENBIN
                 )
                 val dialogFragment = PhotoPreviewDialog(this@RecyclebinActivity, phDrag)
                 dialogFragment.show(this@RecyclebinActivity.supportFragmentManager, "preview")

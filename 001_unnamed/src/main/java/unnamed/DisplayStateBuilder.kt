@@ -8,8 +8,8 @@ internal class DisplayStateBuilder(
     private val pictures: ArrayList<PictureInfo>,
     private val activity: SelectLocalPhotoActivity,
 ) {
-    fun build(): PictureDisplayState {
-        val filter = activity.filter
+    fun build(): DisplayState {
+        val filter = activity.viewFilter
 
         val indexById = mutableMapOf<String, Int>()
         val filteredPictures = ArrayList<PictureInfo>()
@@ -35,12 +35,12 @@ internal class DisplayStateBuilder(
             indexById[pictureId] = targetIndex
         }
 
-        return PictureDisplayState(
-            albumId = albumPath,
+        return DisplayState(
+            albumPath = albumPath,
             filter = filter,
-            filteredPictures = filteredPictures,
-            sourceIndices = sourceIndices.toList(),
-            indexById = indexById,
+            displayPictures = filteredPictures,
+            displayToSourceIndex = sourceIndices.toIntArray(),
+            sourceToDisplayIndex = indexById,
         )
     }
 }

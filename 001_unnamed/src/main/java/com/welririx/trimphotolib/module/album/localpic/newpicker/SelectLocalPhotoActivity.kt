@@ -48,7 +48,7 @@ import unnamed.BackClickAction
 import unnamed.ContentGate
 import unnamed.DateLabelFormatter
 import unnamed.DisplayState
-import unnamed.DisplayStateTask
+import unnamed.DisplayStateBuilder
 import unnamed.DragSelectHandler
 import unnamed.DragSelectTouchListener
 import unnamed.FastScrollDragListener
@@ -490,7 +490,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         val album = currentAlbum() ?: return
         val albumPath = album.path
         val pictures = album.pictures.toMutableList()
-        val state = withContext(Dispatchers.Default, DisplayStateTask(albumPath, pictures, this))
+        val state = withContext(Dispatchers.Default) { DisplayStateBuilder(albumPath, ArrayList(pictures), this@SelectLocalPhotoActivity).build() }
         val displayPictures = state.displayPictures.toMutableList()
         val newRows = withContext(Dispatchers.Default, BuildRowsTask(displayPictures, dateLabelFormatter::format))
         if (!isPageActive()) return

@@ -33,6 +33,7 @@ class RetryingPlayer(
     val retryHandler = RetryController(retryConfig)
     val playerConfig = playerConfig
 
+    @JvmField
     var player: androidx.media3.exoplayer.ExoPlayer? = null
     var playerView: PlayerView? = null
     var pollIntervalMs = 1000L

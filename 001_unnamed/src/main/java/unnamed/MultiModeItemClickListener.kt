@@ -86,16 +86,16 @@ class MultiModeItemClickListener(
                         options.sortMode = sortMode
                         options.photos = allphotoitems
 
-                        val builder = PhotoPreviewBuilder(0)
-                        builder.position = index
-                        builder.photos = allphotoitems
+                        val builder = DraggablePhotoHolder()
+                        builder.limit = index
+                        builder.photoList = allphotoitems
                         builder.description = ""
-                        builder.albumId = null
-                        builder.albumName = null
-                        builder.clickListener = options
-                        builder.hostContainer = null
-                        builder.mediaCallback = fragment
-                        builder.previewType = PreviewType.DIRVIEW
+                        builder.hint = null
+                        builder.name = null
+                        builder.listener = options
+                        builder.container = null
+                        builder.callback = fragment
+                        builder.mediaType = PreviewType.DIRVIEW
 
                         val dialog = PhotoPreviewDialog(fragment.requireActivity(), builder)
                         // The dialog's listener is only set when the fragment has one.

@@ -332,6 +332,13 @@ class PhotoDirViewFragment :
                 ?.collect(SelectInfoFolderEmitter(this@PhotoDirViewFragment))
         }
 
+        // What the activity's bottom bar and "more" menu ask of this folder.
+        flowLaunch {
+            uploadViewModel?.dataChange?.dataItems
+                ?.flowWithLifecycle(lifecycle)
+                ?.collect(PhotoActionEmitter(this@PhotoDirViewFragment))
+        }
+
         flowLaunch {
             viewModel.uiFlows.refreshFlow
                 .flowWithLifecycle(lifecycle)

@@ -26,7 +26,7 @@ class RefreshThumbnailCoroutine(
         } else {
             ThumbnailRefreshState.info(photoIds, "refresh request success")
 
-            val ids = request.ids.map { it?.toString() }
+            val ids = request.ids.mapNotNull { it?.toString() }
             Dispatchers2.events.emit(GlobalDataSync(SyncActionType.RefreshThumbnail, ids))
 
             if (showToast) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DirViewCoverRequest(
     @SerializedName("dirNames")
-    var dirNames: List<String>?,
+    var dirNames: List<String?>?,
     @SerializedName("currentPath")
     var currentPath: String?
 )

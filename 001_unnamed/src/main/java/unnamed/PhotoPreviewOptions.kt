@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoItem
+
 /**
  * The folder view's preview source: the folder, order and photos the preview was opened from; a photo whose
  * detail is missing gets it by its id.

@@ -40,6 +40,12 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
     val resultHolder = DraggablePhotoHolder.DraggablePhotoHolderBuilder()
 
+    /** Whether the album page's app bar is expanded (its banner shows only then). */
+    val appBarExpanded = FlowFactory.create<Boolean>(1, 7)
+
+    /** Asks the album page to open the album's editor (its cover). */
+    val galleryEdit = FlowFactory.create<Any>(0, 7)
+
 
     /**
      * 标题Flow相关状态

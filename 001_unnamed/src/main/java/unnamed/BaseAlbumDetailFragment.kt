@@ -14,7 +14,9 @@ import androidx.viewbinding.ViewBinding
 import com.welririx.libtrimkit.views.PressedLinearLayout
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumDetailResult
+import com.welririx.trimphotolib.bean.AlbumShareModel
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
 import com.welririx.trimphotolib.views.NoPaddingTextView
@@ -33,7 +35,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         // Resolved on first use rather than at construction. The lazy is unsynchronised, so it
         // must only be read from one thread; here that is the dialog callback in
         // showAddPhotoDialog.
-        ServiceProvider.get()
+        TripPhotoUnifiedEntry.getInstance().backupStatusView?.invoke() ?: EmptyState
     }
 
     abstract fun getActivityClass(): Class<*>
@@ -62,6 +64,16 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     var sortOrder: String = "desc"
 
+    /** The banner under the album header, shown while the app bar is expanded. */
+    var banner: View? = null
+
+    /** A list refresh held back while the app bar was collapsed. */
+    var pendingRefresh = false
+
+    fun clearBannerState() {
+        pendingRefresh = false
+    }
+
     // ── 通用 ActivityResultLauncher ──────────────────────────────
     val pickLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -87,12 +99,12 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     }
 
     // ── PhotoItemListener 默认实现 ───────────────────────────────
-    final override fun onItemClick(position: Int, item: PhotoItem) { PhotoItemListener.onPhotoClick(item) }
+    final override fun onItemSelected(position: Int, item: PhotoItem) { super.onItemSelected(position, item) }
     /**
      * Both click paths are final and delegate to PhotoItemListener, so subclasses cannot change
      * photo click handling.
      */
-    final override fun onItemViewClick(view: View, item: PhotoItem) { PhotoItemListener.onPhotoViewClick(view, item) }
+    final override fun onItemClick(view: View, item: PhotoItem) { super.onItemClick(view, item) }
 
     // ── Flow 观察 ────────────────────────────────────────────────
     final override fun initObserve() {
@@ -106,9 +118,9 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         // User info must be loaded before the album detail. bindPermission compares
         // currentUserInfo.id with ownerId, and a null user makes the owner look like a non-owner.
         if (FlutterEngineHolder.currentUserInfo == null) {
-            val userApi: UserApi = ServiceProvider.get()
+            val userApi = PhotoHttpUtil.getApiService()
             lifecycleScope.launch {
-                FlutterEngineHolder.currentUserInfo = userApi.getUserInfo()
+                FlutterEngineHolder.currentUserInfo = UserSession.requestUserInfo(userApi)
                 (viewModel as AlbumDetailViewModel).loadAlbumDetail()
             }
             // Returns so loadAlbumDetail runs once, inside the coroutine, after user info is set.
@@ -154,7 +166,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         // and the "more" marker.
         if (albumDetail.shared == 1) {
             ViewUtils2.bindClick(llGrants) {
-                AlbumShareRoute.open(it.context, albumDetail)
+                AlbumShareClickListener(albumDetail).onClick(it)
             }
 
             // With no grants, the row stays clickable but tvOpen and the names are not updated.
@@ -287,7 +299,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         // The mode flips first; the items are then clicked later, in a coroutine.
         setSelectMode(!selectMode)
         flowLaunch {
-            selectedItem.forEach { it.click() }
+            viewModel.titleUi.selectInfoFlow.emit(SelectInfo(selectMode, selectedItem))
         }
     }
 
@@ -301,7 +313,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
                     if (source == "local_pic") {
                         // Upload navigation runs only from the permission callback.
                         StoragePermissionHelper.requestMediaPermission(requireContext()) {
-                            uploadNavigationBridge.navigate(requireContext(), UploadNavigationTarget.ALBUM_DETAIL)
+                            uploadNavigationBridge.open(requireContext(), NavContext.ALBUM_DETAIL)
                         }
                     } else if (source == "remote_pic") {
                         val intent = Intent(requireContext(), SelectPhotoFromGalleryActivity::class.java)
@@ -322,8 +334,8 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
      */
     private fun observeRenameAlbum() {
         flowLaunch {
-            viewModel.renameAlbum.collect { result ->
-                topBar?.setTitle(result.album_name ?: "")
+            viewModel.albumEvents.renameResult.collect {
+                refreshHeader()
             }
         }
     }
@@ -333,9 +345,9 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
      */
     private fun observeDeleteAlbum() {
         flowLaunch {
-            viewModel.deleteAlbum.collect {
+            viewModel.albumEvents.deleteAlbumResult.collect {
                 // Set before finish() so it is already in place when the activity closes.
-                isSyncNotifiable = true
+                showToast(getString(R.string.delete_suss))
                 requireActivity().finish()
             }
         }
@@ -343,7 +355,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeAddPics() {
         flowLaunch {
-            viewModel.addPicsResult.collect {
+            viewModel.albumDetailData.addPicsResultFlow.collect {
                 refreshList()
             }
         }
@@ -351,8 +363,8 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observePhotoSelect() {
         flowLaunch {
-            viewModel.photoSelect.collect { isSelect ->
-                setSelectMode(isSelect)
+            viewModel.titleUi.selectInfoFlow.collect { isSelect ->
+                setSelectMode(isSelect?.enable == true)
             }
         }
     }
@@ -376,7 +388,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeToast() {
         flowLaunch {
-            viewModel.toastMessage.collect { message ->
+            viewModel.defUI.showToast.collect { message ->
                 showToast(message)
             }
         }
@@ -384,7 +396,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeUploadEvents() {
         flowLaunch {
-            viewModel.uploadEvent.collect {
+            PhotoUploadHelper.pendingFlow.collect {
                 refreshList()
             }
         }
@@ -392,7 +404,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeDownloadStatus() {
         flowLaunch {
-            viewModel.downloadStatus.collect {
+            CacheMaps.downloadStatusFlow.collect {
                 onRefresh()
             }
         }
@@ -400,17 +412,23 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeShareCreateEvents() {
         flowLaunch {
-            // These events come from the shared UploadLifecycleManager sink rather than the view
-            // model. Each subscription lives as long as its flowLaunch scope.
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnShowAlbumShareCreate> { event ->
+            // These events come from the Flutter share pages through AlbumShareHelper rather than
+            // the view model. Each subscription lives as long as its flowLaunch scope.
+            AlbumShareHelper.shareCreate.collect { event ->
                 showAlbumShareCreate(event)
             }
         }
     }
 
+    /** Tells of a shared album just created, with a button that opens it. */
+    private fun showAlbumShareCreate(data: AlbumShareModel) {
+        FlutterEngineHolder.routeManager?.flushCache()
+        showActionTip(this, getString(R.string.share_create_album), getString(R.string.watch), OpenAlbumDetailAction(this, data))
+    }
+
     private fun observeAlbumEditEvents() {
         flowLaunch {
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnGalleryEdit> {
+            viewModel.galleryEdit.collect {
                 startEditAlbum()
             }
         }
@@ -418,7 +436,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeShareCloseEvents() {
         flowLaunch {
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnAlbumShareClose> {
+            AlbumShareHelper.closePageEvent.collect {
                 onRefresh()
             }
         }
@@ -426,14 +444,14 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeShareResultEvents() {
         flowLaunch {
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnAlbumShareEnd> { event ->
+            AlbumShareHelper.messageFlow.collect { event ->
                 refreshList()
                 // A non-null channel means the share succeeded; otherwise the event's own message
                 // is shown.
-                if (event.channel != null) {
+                if (event.second.isEmpty()) {
                     showToast(R.string.share_success)
                 } else {
-                    showToast(event.msg)
+                    showToast(event.second)
                 }
             }
         }
@@ -441,7 +459,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeShareProgressEvents() {
         flowLaunch {
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnAlbumShareProgress> {
+            AlbumShareHelper.shareConfirmUpdateFlow.collect {
                 refreshList()
             }
         }
@@ -449,7 +467,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeSetPosterEvents() {
         flowLaunch {
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnSetAlbumPoster> {
+            viewModel.albumDetailData.albumPosterFlow.collect {
                 refreshHeader()
             }
         }
@@ -457,7 +475,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
 
     private fun observeAlbumUploadEvents() {
         flowLaunch {
-            UploadLifecycleManager.sink().sub<AlbumExtraEvent.OnRefreshAlbumPhotos> {
+            PhotoUploadHelper.pathFlow.collect {
                 refreshList()
             }
         }

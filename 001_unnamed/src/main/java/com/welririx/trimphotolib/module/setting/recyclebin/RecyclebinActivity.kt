@@ -38,7 +38,7 @@ import unnamed.DraggablePhotoHolder
 import unnamed.Dispatchers2
 import unnamed.ItemType
 import unnamed.LoadRecycleListTask
-import unnamed.NetworkUtils
+import unnamed.NetworkStateMonitor
 import unnamed.NotifyType
 import unnamed.PhotoPreviewAction
 import unnamed.PhotoPreviewDialog
@@ -55,7 +55,9 @@ import unnamed.RecyclebinResultCallback
 import unnamed.ResourceUtils
 import unnamed.TipsDialog
 import unnamed.ToastUtils
-import unnamed.UiStateObserver
+import unnamed.ViewModelBinder
+import unnamed.ClearRecycleBinTask
+import unnamed.QueryTaskProgressTask
 import unnamed.ViewInsetsHelper
 import unnamed.showToast
 import unnamed.flowLaunch
@@ -114,7 +116,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
 
     override fun initObserve() {
         super.initObserve()
-        UiStateObserver(
+        ViewModelBinder(
             this,
             this,
             RecyclebinLoadingCallback(this),
@@ -203,7 +205,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                     dialog.setRemoveListener(object : TipsDialog.OnActionListener {
                         override fun onConfirm() {
                             // Without network only a toast is shown and no clear task is launched.
-                            if (!NetworkUtils.isNetworkAvailable(this@RecyclebinActivity)) {
+                            if (!NetworkStateMonitor.isConnected(this@RecyclebinActivity)) {
                                 ToastUtils.showToast(
                                     getString(string.recycle_bin_clear_nonet)
                                 )
@@ -225,7 +227,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
             binding.ngRestore -> {
                 // An item without photoDetail contributes a null id, and it still counts toward
                 // the size used for the title.
-                val ids = selectedPhotos.map { it.photoDetail?.id }.let { Ids(it) }
+                val ids = selectedPhotos.map { it.photoDetail?.id }.let { @Suppress("UNCHECKED_CAST") Ids(it as List<Long>) }
                 // The plural title is used only for more than one id. One or zero ids use the
                 // singular title.
                 val msg = if (ids.ids.size > 1) ResourceUtils.getQuantityString(
@@ -243,7 +245,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
             }
 
             binding.ngDeleteComplete -> {
-                val ids = selectedPhotos.map { it.photoDetail?.id }.let { Ids(it) }
+                val ids = selectedPhotos.map { it.photoDetail?.id }.let { @Suppress("UNCHECKED_CAST") Ids(it as List<Long>) }
                 val msg = if (ids.ids.size > 1) ResourceUtils.getQuantityString(
                     plurals.recycle_bin_complete_delete_multi_title,
                     ids.ids.size,
@@ -395,9 +397,9 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
 
                 val phDrag = DraggablePhotoHolder(
                     originalData,
-                    photos = list,
-                    mAction = this@RecyclebinActivity,
-                    mPreViewType = PreviewType.RECYCLENBIN
+                    photoList = list,
+                    callback = this@RecyclebinActivity,
+                    mediaType = PreviewType.RECYCLENBIN
                 )
                 val dialogFragment = PhotoPreviewDialog(this@RecyclebinActivity, phDrag)
                 dialogFragment.show(this@RecyclebinActivity.supportFragmentManager, "preview")

@@ -49,7 +49,7 @@ public final class PanoramaSeekListener implements SeekBar.OnSeekBarChangeListen
             float fraction = (float) seekBar.getProgress() / 1000;
             RetryingPlayer retryingPlayer = panoramaVideoActivity.player;
             if (retryingPlayer != null) {
-                androidx.media3.exoplayer.ExoPlayer exoPlayer = retryingPlayer.getPlayer();
+                androidx.media3.exoplayer.ExoPlayer exoPlayer = retryingPlayer.player;
                 if (exoPlayer != null) {
                     long duration = exoPlayer.getDuration();
                     // A non-positive duration skips the seek entirely.

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.welririx.libstyle.R.color
 import com.welririx.libframework.framework.base.BaseVMFragment as BaseBindingFragment
 import com.welririx.libtrimkit.views.PressedTextView
+import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.R.drawable
 import com.welririx.trimphotolib.R.id
 import com.welririx.trimphotolib.R.string
@@ -249,19 +250,19 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
                 binding.llBottomBar.setBackgroundResource(
                     albumUiConfig?.bottomBarBackground ?: PreviewStyle.bottomBarBackground
                 )
-                binding.root.findViewById<TextView>(id.tvSelectedTotal).setTextColor(
+                binding.root.findViewById<TextView>(R.id.tvSelectedTotal)!!.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         PreviewStyle.totalTextColor
                     )
                 )
-                binding.root.findViewById<TextView>(id.tvSelectedDetail).setTextColor(
+                binding.root.findViewById<TextView>(R.id.tvSelectedDetail)!!.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         PreviewStyle.detailTextColor
                     )
                 )
-                binding.root.findViewById<TextView>(id.tvActionHint).setTextColor(
+                binding.root.findViewById<TextView>(R.id.tvActionHint)!!.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         color.fn_text_white_third
@@ -278,7 +279,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
                 binding.viewPager.setCurrentItem(index, false)
             }
         }
-        binding.root.findViewById<RecyclerView>(id.rvSelectedPreview).apply {
+        binding.root.findViewById<RecyclerView>(R.id.rvSelectedPreview)!!.apply {
             overScrollMode = View.OVER_SCROLL_NEVER
             itemAnimator = null
             layoutManager =
@@ -341,7 +342,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
             // Posted so the pager scrolls after the first layout. It is removed in onDestroyView.
             post(scrollToCurrentRunnable)
         }
-        val backButton: View = binding.root.findViewById<PressedTextView>(id.tvBack)
+        val backButton: View = binding.root.findViewById<PressedTextView>(R.id.tvBack)!!
         val backClickListener = DebouncedClickListener { exitPreview() }
         backButton.setOnClickListener(backClickListener)
         PressFeedback.attach(backButton, backClickListener)
@@ -748,8 +749,8 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
                 showActionHint = !currentAlbumPath.isNullOrBlank()
             )
         }
-        binding.root.findViewById<TextView>(id.tvSelectedTotal).text = selectedCount.toString()
-        binding.root.findViewById<TextView>(id.tvSelectedDetail).text = getString(
+        binding.root.findViewById<TextView>(R.id.tvSelectedTotal)!!.text = selectedCount.toString()
+        binding.root.findViewById<TextView>(R.id.tvSelectedDetail)!!.text = getString(
             string.local_photo_selected_detail,
             selectedPhotoCount,
             selectedVideoCount
@@ -762,16 +763,16 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
             PreviewHost.Config.Mode.LOCAL_SELECTION -> View.GONE
             PreviewHost.Config.Mode.ACTION_ONLY -> View.VISIBLE
         }
-        binding.root.findViewById<RecyclerView>(id.rvSelectedPreview).visibility =
+        binding.root.findViewById<RecyclerView>(R.id.rvSelectedPreview)!!.visibility =
             if (currentUiState.showSelectedPreview) View.VISIBLE else View.GONE
-        binding.root.findViewById<View>(id.llSelectedSummary).visibility =
+        binding.root.findViewById<View>(R.id.llSelectedSummary)!!.visibility =
             if (currentUiState.showSelectedSummary) View.VISIBLE else View.GONE
         binding.uploadButton.visibility = if (currentUiState.showUploadButton) View.VISIBLE else View.GONE
         binding.actionButton.visibility = if (currentUiState.showActionButton) View.VISIBLE else View.GONE
-        binding.root.findViewById<View>(id.tvActionHint).visibility =
+        binding.root.findViewById<View>(R.id.tvActionHint)!!.visibility =
             if (currentUiState.showActionHint) View.VISIBLE else View.GONE
         binding.actionButton.text = albumUiConfig.actionText ?: getString(string.release_space_clean_now)
-        binding.root.findViewById<TextView>(id.tvActionHint).text = currentAlbumPath.orEmpty()
+        binding.root.findViewById<TextView>(R.id.tvActionHint)!!.text = currentAlbumPath.orEmpty()
         binding.uploadButton.apply {
             isEnabled = true
             // The upload button stays enabled and opaque, but only takes clicks when something is
@@ -844,7 +845,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
             }
         }
         currentSelectedIndex?.let {
-            binding.root.findViewById<RecyclerView>(id.rvSelectedPreview).scrollToPosition(it)
+            binding.root.findViewById<RecyclerView>(R.id.rvSelectedPreview)!!.scrollToPosition(it)
         }
         updatePreviousIndexState()
         updateBottomVisibility(false)

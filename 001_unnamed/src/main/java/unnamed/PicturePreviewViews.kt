@@ -40,3 +40,12 @@ internal fun FragmentPicturePreviewBinding.getTvLocalUpload(): PressedTextView {
 internal fun FragmentPicturePreviewBinding.getTvActionPrimary(): PressedTextView {
     return root.findViewById(R.id.tvActionPrimary)
 }
+
+/** The same views under the names the preview fragment reads them by. */
+internal val FragmentPicturePreviewBinding.viewPager: ViewPager2 get() = getViewPager2()
+internal val FragmentPicturePreviewBinding.topBar: LinearLayout get() = getClTitle()
+internal val FragmentPicturePreviewBinding.checkImage: ImageView get() = getIvCheck()
+internal val FragmentPicturePreviewBinding.checkContainer: FrameLayout get() = getFlCheckContainer()
+internal val FragmentPicturePreviewBinding.previewContent: FrameLayout get() = getFlMotionContent()
+internal val FragmentPicturePreviewBinding.uploadButton: PressedTextView get() = getTvLocalUpload()
+internal val FragmentPicturePreviewBinding.actionButton: PressedTextView get() = getTvActionPrimary()

@@ -702,7 +702,7 @@ open class PreviewDragVideoLayout(
         val player = playerHolder
         // Only positive speeds replace the snapshot, so the last positive value survives later
         // zero readings.
-        val newSpeed = player.player?.videoBitrateController?.tcpSpeed?.takeIf { it > 0 }
+        val newSpeed = player.player?.videoBitrateController?.tcpSpeed?.toLong()?.takeIf { it > 0 }
         tcpSpeed = newSpeed ?: tcpSpeed
 
         // The buffered duration is scaled by 1000, so 3 becomes 3000.

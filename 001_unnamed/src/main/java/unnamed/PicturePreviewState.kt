@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.DecodeFormat
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 
@@ -33,4 +34,55 @@ object PreviewStyle {
     val detailTextColor = com.welririx.libstyle.R.color.fn_text_white_secondary
     val checkedIcon = R.drawable.bg_picture_preview_check_selected
     val uncheckedIcon = R.drawable.bg_picture_preview_check_unselected
+}
+
+/** What the picture preview's bottom bar shows in its mode. */
+data class BottomBarSpec(
+    val mode: PreviewHost.Config.Mode,
+    val showSelectedPreview: Boolean,
+    val showSelectedSummary: Boolean,
+    val showUploadButton: Boolean,
+    val showActionButton: Boolean,
+    val showActionHint: Boolean
+)
+
+/** Orders the selected pictures as the picker's grid does: newest taken first, then by path. */
+class SelectedPictureComparator : Comparator<PictureInfo> {
+    override fun compare(a: PictureInfo, b: PictureInfo): Int {
+        val byTime = takenAt(b).compareTo(takenAt(a))
+        return if (byTime != 0) byTime else a.path.compareTo(b.path)
+    }
+
+    private fun takenAt(picture: PictureInfo): Long =
+        picture.dateTakenStamp.takeIf { it > 0 } ?: picture.modifyStamp
+}
+
+/** How the selection strip changed since it was last shown. */
+object SelectedPreviewDiff {
+    sealed class Change {
+        /** The pictures or their order changed: every row is bound again. */
+        object Full : Change()
+
+        /** Only the highlighted picture moved, from one row to another (null: not in the strip). */
+        data class Moved(val previousIndex: Int?, val currentIndex: Int?) : Change()
+
+        object None : Change()
+    }
+
+    /** The row of the picture with this identity (its id, or its path when the id is blank). */
+    fun indexOfPath(identity: String?, pictures: List<PictureInfo>): Int? {
+        if (identity == null) return null
+        return pictures.indexOfFirst { (it.id.takeUnless(String::isBlank) ?: it.path) == identity }
+            .takeIf { it >= 0 }
+    }
+}
+
+/** Files the preview does not preload beside the shown page: clips, whose first frame the page loads itself. */
+object PreloadExclusions {
+    val suffixes = listOf(".mp4", ".mov", ".3gp", ".mkv", ".webm", ".avi")
+}
+
+/** How neighbouring pictures are decoded when preloaded. */
+object PreloadConfig {
+    val decodeFormat: DecodeFormat = DecodeFormat.PREFER_ARGB_8888
 }

@@ -149,7 +149,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
             private val itemBinding: HolderLocalPhotoSelectedPreviewBinding
         ) : RecyclerView.ViewHolder(itemBinding.root) {
             fun bind(pictureInfo: PictureInfo) {
-                itemBinding.ivPreview.loadThumbnail(pictureInfo.path)
+                itemBinding.ivPreview.loadThumbnail(pictureInfo.path, null)
                 // Identity is the id, or the path when the id is blank. It is compared with the
                 // adapter's selectedAlbumPath, which holds the same kind of identity.
                 val pictureIdentity = pictureInfo.id.takeUnless(String::isBlank) ?: pictureInfo.path

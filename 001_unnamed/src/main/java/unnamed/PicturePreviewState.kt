@@ -2,7 +2,10 @@ package unnamed
 
 import com.bumptech.glide.load.DecodeFormat
 import com.welririx.trimphotolib.R
+import android.widget.ImageView
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
+import com.welririx.trimphotolib.module.album.localpic.bean.PictureType
+import com.welririx.trimzoomimage.view.GlideZoomImageView
 
 /** What the picture preview's bars may do: the full-screen layout, and whether the bottom bar takes touches. */
 data class PreviewBarState(
@@ -85,4 +88,40 @@ object PreloadExclusions {
 /** How neighbouring pictures are decoded when preloaded. */
 object PreloadConfig {
     val decodeFormat: DecodeFormat = DecodeFormat.PREFER_ARGB_8888
+}
+
+/** The kind of page a local picture gets in the preview. */
+enum class PreviewMediaType {
+    IMAGE, VIDEO, MOTION_PHOTO;
+
+    companion object {
+        fun from(picture: PictureInfo): PreviewMediaType = when {
+            picture.type == PictureType.VIDEO -> VIDEO
+            picture.isDynamicPhoto -> MOTION_PHOTO
+            else -> IMAGE
+        }
+    }
+}
+
+/** A local picture's identity in the preview: its id, or its path when the id is blank. */
+data class PictureIdentity(val value: String) {
+    companion object {
+        fun of(picture: PictureInfo) = PictureIdentity(picture.id.takeUnless(String::isBlank) ?: picture.path)
+    }
+}
+
+/**
+ * The picture preview as its pages know it: they register and drop their image views by picture
+ * id, say when their image is loaded or its load ends, and a tap toggles the full-screen layout.
+ */
+interface PreviewImageHost {
+    fun reset()
+
+    fun showZoomImage(pictureId: String, imageView: GlideZoomImageView)
+
+    fun loadImage(imageView: ImageView, pictureId: String)
+
+    fun cancel2(pictureId: String)
+
+    fun remove(pictureId: String)
 }

@@ -11,6 +11,16 @@ data class LocalPhotoPreviewSession(
     val albumPath: String?,
     val filter: PictureFilter?,
 ) {
+    /** The display index the preview opens on. */
+    val startIndex: Int get() = initialDisplayIndex
+
+    /** The key of the picture shown at this index (its id, or its path when the id is blank); null off the list. */
+    fun keyAt(displayIndex: Int): String? =
+        pictures.getOrNull(displayIndex)?.let { it.id.takeUnless(String::isBlank) ?: it.path }
+
+    /** The display index of the picture with this key, -1 when it is not shown. */
+    fun indexOfKey(key: String?): Int = key?.let { sourceToDisplayIndex[it] } ?: -1
+
     fun toSourceIndex(displayIndex: Int): Int {
         // Linear search for the value. With [2,0,1], toSourceIndex(2) = 0 and toDisplayIndex(0) =
         // 2.

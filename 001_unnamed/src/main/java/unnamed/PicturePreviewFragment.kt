@@ -172,9 +172,8 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
     /**
      * Shares the activity's ViewModelStore, so AlbumViewModel is the activity's instance.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return requireActivity().viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
     override fun initView(savedInstanceState: Bundle?) {
         pictureSession = getContext().let {

@@ -36,6 +36,8 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
     var photoId: Long = -1L
     var photoInfo: PhotoDetail.PhotoInfo? = null
     var isSelected = false
+    /** The page is the one the preview shows (the dialog marks it selected). */
+    val isCurrentPreview: Boolean get() = isSelected
 
     /** Set while the page waits for a detail that is still missing, so errors are reported. */
     var needsErrorToast = false

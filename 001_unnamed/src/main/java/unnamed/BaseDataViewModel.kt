@@ -2,11 +2,13 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.FragmentPageParam
+import com.welririx.trimphotolib.bean.SelectInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 open class BaseDataViewModel : ApiHolderViewModel() {
-    val events = MutableSharedFlow<Any?>()
+    /** The selection on the duplicate-check pages. */
+    val events = MutableSharedFlow<SelectInfo<Any?>?>()
     var dirty = false
     /**
      * NONE gives unsynchronized initialisation, so concurrent first access may build more than one

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Carries out, for a page, the local part of a "delete with local" request that its view model
@@ -29,6 +30,23 @@ class ViewModelBinder(
     val onFinalResult: (GalleryRequestHolder.RecognitionResult) -> Any?,
 ) {
     val contextProvider: () -> Context = { provider() as Context }
+
+    /** The page's definitions, each built from the parameters it is asked with (the duplicate-check form). */
+    var definitions: List<(ParametersHolder) -> Any> = emptyList()
+
+    /**
+     * The duplicate-check screen's form: its option tool, tag store and result repository instead of
+     * delete hooks; the page is the context and delete results are not shown.
+     */
+    constructor(
+        owner: ComponentActivity,
+        lifecycleOwner: LifecycleOwner,
+        propTool: (ParametersHolder?) -> Any,
+        tagStore: (ParametersHolder?) -> Any,
+        repository: (ParametersHolder) -> Any,
+    ) : this(owner, lifecycleOwner, provider = { owner }, onResult = {}, onFinalResult = {}) {
+        definitions = listOf(propTool, tagStore, repository)
+    }
 
     val scope: CoroutineScope get() = lifecycleOwner.lifecycleScope
 

@@ -13,6 +13,7 @@ import com.welririx.trimphotolib.databinding.ActivityCheckRepeatBinding
 import com.welririx.trimphotolib.views.TitleBar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
+import org.koin.core.parameter.ParametersHolder
 import com.welririx.libframework.framework.base.BaseVMFragment
 import unnamed.Default
 import unnamed.ScanRepeatSimilarFragment

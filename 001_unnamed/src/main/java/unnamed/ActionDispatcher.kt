@@ -28,12 +28,12 @@ class ActionDispatcher(
             else -> {
                 val activity = target as SelectLocalPhotoActivity
                 val albumInfo = p1 as AlbumInfo
-                activity.dismissAlbumList()
+                activity.hideAlbumPanel()
                 // Choosing the album that is already selected only closes the list, without
                 // reloading photos.
-                if (activity.selectedAlbumId != albumInfo.id) {
-                    activity.selectedAlbumId = albumInfo.id
-                    activity.refreshPhotoList()
+                if (activity.currentAlbumPath != albumInfo.path) {
+                    activity.currentAlbumPath = albumInfo.path
+                    activity.loadCurrentAlbum()
                 }
                 Unit
             }

@@ -14,8 +14,8 @@ import com.lorviro.nativevideo.modules.media.video.views.VideoSelectionsView
  * VideoSelectionsView.
  */
 class ClickHandler2(
-    @field:JvmField private val owner: LifecycleOwner,
-    @field:JvmField private val switch: Int
+    @field:JvmField val owner: LifecycleOwner,
+    @field:JvmField val switch: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -38,7 +38,7 @@ class ClickHandler2(
                     val episodes = videoSelectionsView.episodes
                     val playInfo = videoSelectionsView.playInfo
                     val groups = this.groups
-                    val groupAdapter = episodeListAdapter
+                    val groupAdapter = this.groupAdapter
                     // Panel state is set first because the grouping below reads currentEpisodes
                     // and currentGroupName.
                     currentEpisodes = episodes
@@ -97,8 +97,8 @@ class ClickHandler2(
                                                 // to 80.
                                                 val group = SelectionsGroupModel(
                                                     startIndex = total,
-                                                    endIndex = total + count,
-                                                    title = title,
+                                                    lastIndex = total + count,
+                                                    description = title,
                                                     episodes = episodesInRange
                                                 )
                                                 groups.add(group)
@@ -113,8 +113,8 @@ class ClickHandler2(
                                             val group =
                                                 SelectionsGroupModel(
                                                     startIndex = total,
-                                                    endIndex = total + count,
-                                                    title = title,
+                                                    lastIndex = total + count,
+                                                    description = title,
                                                     episodes = undefinedEpisodes
                                                 )
                                             groups.add(group)
@@ -138,16 +138,16 @@ class ClickHandler2(
                                 val groupIndex = groups.indexOfFirst { (currentGroupName != null) && (it.episodes.firstOrNull { e -> e.guid == currentGroupName } != null) }.coerceAtLeast(0)
                                 groupAdapter.selectedPosition = groupIndex
                                 groupAdapter.notifyDataSetChanged()
-                                mBinding.recyclerViewGroup.l0(groupIndex)
+                                mBinding.recyclerViewGroup.scrollToPosition(groupIndex)
                                 val selectionsModelList = selectGroup(groupIndex)
-                                mBinding.recyclerViewSelection.l0(selectionsModelList.indexOfFirst { it.guid == currentGroupName })
+                                mBinding.recyclerViewSelection.scrollToPosition(selectionsModelList.indexOfFirst { it.guid == currentGroupName })
                                 return@selection
                             }
                         }
                         episodeGridAdapter.x(currentEpisodes)
-                        episodeTagAdapter.x(currentEpisodes)
+                        episodeListAdapter.x(currentEpisodes)
                         val guidIndex = currentEpisodes.indexOfFirst { it.guid == currentGroupName }
-                        mBinding.recyclerViewSelection.l0(guidIndex)
+                        mBinding.recyclerViewSelection.scrollToPosition(guidIndex)
                         // The count and sort controls appear only for non-episode items.
                         if (playInfo?.type != MediaItemType.EPISODE.value) {
                             // show the item count when not browsing episodes

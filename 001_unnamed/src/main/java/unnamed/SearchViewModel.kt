@@ -29,6 +29,9 @@ open class SearchViewModel : ExploreViewModel() {
     /** The ids of the hits in the order of the rows (newest first). */
     private var hitIds: List<Long> = emptyList()
 
+    /** The preview opened from the results; the page is its way back to the grid. */
+    val previewBuilder = DraggablePhotoHolder.DraggablePhotoHolderBuilder()
+
     /** The search the page was opened with ("search_params"). */
     fun parseIntent(intent: Intent) {
         searchRequest = intent.getSerializableExtra("search_params") as SearchRequest?

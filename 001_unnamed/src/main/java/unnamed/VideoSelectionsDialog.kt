@@ -16,7 +16,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSelectionsBinding>(activity) {
     var playInfo: PlayInfoModel? = null
     val pageSize = 30
-    var currentGroupName: String = ""
+    var currentGroupName: String? = ""
     var currentEpisodes: List<EpisodeItemModel> = emptyList()
     var clickHandler: VideoSelectionClickHandler? = null
 

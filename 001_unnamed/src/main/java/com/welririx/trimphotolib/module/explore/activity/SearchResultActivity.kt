@@ -48,7 +48,6 @@ import unnamed.FilterKey
 import unnamed.GsonHolder
 import unnamed.ItemType
 import unnamed.CacheMaps
-import unnamed.LoadingHolder
 import unnamed.MapPhotoRepository
 import unnamed.NotifyPayload
 import unnamed.OperationFinishCallback
@@ -74,6 +73,7 @@ import unnamed.ShowSearchTagAction
 import unnamed.SpanUtils
 import unnamed.ShareAlbumClickListener
 import unnamed.ToastEventCenter
+import unnamed.LoadingDialog
 import unnamed.ToastUtils
 import unnamed.UserKeys
 import unnamed.flowLaunch
@@ -399,7 +399,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         }
         flowLaunch {
             AlbumShareEvents.albumCreated.flowWithLifecycle(lifecycle).collect { model ->
-                LoadingHolder.dialog?.hide()
+                LoadingDialog.instance?.hide()
                 val title = getString(R.string.share_create_album)
                 val action = getString(R.string.watch)
                 ToastUtils.show(
@@ -645,7 +645,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 )
             }
         }
-        viewModel.previewBuilder.action = this
+        viewModel.previewBuilder.fallbackCallback = this
     }
 
     fun refreshSearch() {

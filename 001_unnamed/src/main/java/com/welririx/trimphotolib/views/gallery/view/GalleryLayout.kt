@@ -318,6 +318,11 @@ class GalleryLayout @JvmOverloads constructor(
         }
     }
 
+    /** A load ended: the loading row goes. */
+    fun finishLoad() {
+        loadingView.visibility = View.GONE
+    }
+
     fun setOnGalleryEventListener(listener: OnGalleryEventListener) {
         this.onGalleryEventListener = listener
     }

@@ -28,11 +28,11 @@ class VideoSelectionsView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : VideoTextViewLifecycle(context, attrs), ISeekControllerListener {
 
-    private var selectionPanel: VideoSelectionsDialog? = null
+    var selectionPanel: VideoSelectionsDialog? = null
     var playInfo: PlayInfoModel? = null
     private var pendingNext: Boolean = false
 
-    private var episodes: List<EpisodeItemModel> = emptyList()
+    var episodes: List<EpisodeItemModel> = emptyList()
 
     override fun bindActivity(activity: VideoActivity) {
         super.bindActivity(activity)

@@ -11,7 +11,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * so a target of another type throws ClassCastException.
  */
 class DelegatingChannelHandler(val target: Any?) :
-    BasicMessageChannel.MessageHandler<Any?>, ValueConsumer, DoubleTransform, OnRefreshListener {
+    BasicMessageChannel.MessageHandler<Any?>, ValueConsumer<Any?>, TransferFunction, OnRefreshListener {
 
     override fun onRefresh(refreshEvent: RefreshLayout) {
         val activity = target as UnRecognizePicturesActivity
@@ -20,10 +20,10 @@ class DelegatingChannelHandler(val target: Any?) :
 
     // Inverse of the parametric transfer function described by the target's parameters.
     override fun transform(x: Double): Double {
-        val params = target as TransferParams
+        val params = target as TransferParameters
         val scale = params.scale
         val offset = params.offset
-        val slope = params.slope
+        val slope = params.linearSlope
         val threshold = params.threshold
         val gamma = params.gamma
         // Power branch at or above threshold * slope, linear below. Example: slope 2, threshold
@@ -59,6 +59,6 @@ class DelegatingChannelHandler(val target: Any?) :
     }
 
     override fun accept(value: Any?) {
-        PluginController.a(target as EventCallback, value)
+        PluginController.a(target, value)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.signify.hue.flutterreactiveble.PluginController
 import io.flutter.plugin.common.BasicMessageChannel
 
-class PlaybackStateMessageHandler(val target: Any?) : BasicMessageChannel.MessageHandler<Any?>, ValueConsumer {
+class PlaybackStateMessageHandler(val target: Any?) : BasicMessageChannel.MessageHandler<Any?>, ValueConsumer<Any?> {
 
     override fun accept(value: Any?) {
         PluginController.v(target as PluginEventTarget, value)

@@ -56,6 +56,11 @@ public final class GeneratedPluginRegistrant {
       Log.e(TAG, "Error registering plugin flutter_sskit, unnamed.FlutterSskitPlugin", e);
     }
     try {
+      flutterEngine.getPlugins().add(new unnamed.QrPlusPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin qr_code_scanner_plus, unnamed.QrPlusPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new unnamed.FlutterMessagePlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin trim_media_plugin, unnamed.FlutterMessagePlugin", e);

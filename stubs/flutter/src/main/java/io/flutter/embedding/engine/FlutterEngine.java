@@ -26,9 +26,11 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         Context applicationContext = context.getApplicationContext();
+        PlatformViewRegistry platformViews = new PlatformViewRegistry();
+        platformViews.serve(context, dartExecutor);
         plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(
                 applicationContext != null ? applicationContext : context,
-                dartExecutor, new PlatformViewRegistry()));
+                dartExecutor, platformViews));
         registerGeneratedPlugins();
     }
 

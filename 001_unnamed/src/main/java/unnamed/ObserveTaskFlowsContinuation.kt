@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveTaskFlowsContinuation(private val activity: PhotoActivity) {
     suspend operator fun invoke() {
-        val flow: Flow<TaskStatus> = App.instance().taskStatusFlow
+        val flow: Flow<BackupViewState> = App.instance().statusFlow
         val lifecycle: Lifecycle = activity.lifecycle
         // Collection runs only while the lifecycle is at least STARTED and is cancelled below
         // that.
-        val flowWithLifecycle: Flow<TaskStatus> = flow.flowWithLifecycle(lifecycle)
-        val collector = object : FlowCollector<TaskStatus> {
-            override suspend fun emit(value: TaskStatus) {
+        val flowWithLifecycle: Flow<BackupViewState> = flow.flowWithLifecycle(lifecycle)
+        val collector = object : FlowCollector<BackupViewState> {
+            override suspend fun emit(value: BackupViewState) {
                 // If there is no view, the status is dropped.
                 activity.taskStatusView?.render(value)
             }

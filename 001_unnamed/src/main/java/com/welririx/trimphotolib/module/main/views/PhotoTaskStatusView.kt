@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.welririx.trimphotolib.bean.TaskResult
+import unnamed.BackupViewState
 import unnamed.TaskStatusRingProvider
 import com.welririx.libstyle.R as StyleR
 
@@ -25,6 +26,14 @@ class PhotoTaskStatusView @JvmOverloads constructor(
             return
         }
         ring.setProgress(item.successCount * 100f / item.total, context.getColor(StyleR.color.fn_text_brand))
+        ring.visibility = View.VISIBLE
+    }
+
+    /** While the backup uploads, the ring shows the backup's progress (0 to 100). */
+    fun render(state: BackupViewState) {
+        if (!state.showProgressAnimation) return
+        val ring = TaskStatusRingProvider(this).invoke() as TaskStatusRingView
+        ring.setProgress(state.progressPercent, context.getColor(StyleR.color.fn_text_brand))
         ring.visibility = View.VISIBLE
     }
 

@@ -346,7 +346,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     private fun observeDeleteAlbum() {
         flowLaunch {
             viewModel.albumEvents.deleteAlbumResult.collect {
-                // Set before finish() so it is already in place when the activity closes.
+                // Shown before finish() so the toast goes out before the activity closes.
                 showToast(getString(R.string.delete_suss))
                 requireActivity().finish()
             }
@@ -446,7 +446,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         flowLaunch {
             AlbumShareHelper.messageFlow.collect { event ->
                 refreshList()
-                // A non-null channel means the share succeeded; otherwise the event's own message
+                // An empty message means the share succeeded; otherwise the share page's own message
                 // is shown.
                 if (event.second.isEmpty()) {
                     showToast(R.string.share_success)

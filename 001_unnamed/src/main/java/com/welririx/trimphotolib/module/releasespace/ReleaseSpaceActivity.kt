@@ -37,13 +37,13 @@ import unnamed.LocalDeleteConfirmDialog
 import unnamed.PictureInfoMapper
 import unnamed.PicturePreviewFragment
 import unnamed.PreviewAlbum
-import unnamed.PreviewData
+import unnamed.PreviewSession as PreviewData
 import unnamed.PreviewHost
 import unnamed.PreviewMode
 import unnamed.PreviewSource
 import unnamed.PreviewViewModel
 import unnamed.ReleaseSpaceCategoryFragment
-import unnamed.ReleaseSpaceItem
+import unnamed.ReleaseSpaceItemState as ReleaseSpaceItem
 import unnamed.ReleaseSpaceOverviewFragment
 import unnamed.ReleaseSpaceViewModel
 import unnamed.ToastUtils
@@ -58,7 +58,7 @@ class ReleaseSpaceActivity :
     private var previewState: PreviewData? = null
     private var startupStarted = false
     private val releaseSpacePreviewUiConfig by lazy(LazyThreadSafetyMode.NONE) {
-        PreviewHost.PreviewUiConfig()
+        PreviewHost.Config(PreviewHost.Config.Mode.ACTION_ONLY)
     }
     private val releaseSpaceModel = DeleteRequestMapper(null)
     private val deletePreflightValidator by lazy(LazyThreadSafetyMode.NONE) { DeletePreflightValidator(this) }
@@ -139,13 +139,13 @@ class ReleaseSpaceActivity :
         )
     }
 
-    override fun getPreviewPictures(): List<PictureInfo> {
+    override fun selectedPictures(): List<PictureInfo> {
         return previewViewModel.findAlbum("release-space-preview")?.pictures ?: emptyList()
     }
 
     override fun getTitleBar(): TitleBar? = null
 
-    override fun getPreviewUiConfig(): PreviewHost.PreviewUiConfig {
+    override fun previewConfig(): PreviewHost.Config {
         val resId = if (viewModel.stateStore.state.value.preview.mode == PreviewMode.VIDEO) {
             R.drawable.bg_picture_preview_bottom_bar_dark
         } else {
@@ -153,31 +153,31 @@ class ReleaseSpaceActivity :
         }
         // copy leaves the lazily created base config unchanged; only the bottom bar background
         // differs, dark for video mode.
-        return releaseSpacePreviewUiConfig.copy(bottomBarBackgroundResId = resId)
+        return releaseSpacePreviewUiConfig.copy(bottomBarBackground = resId)
     }
 
     /**
      * Returns before touching the picture when no category fragment exists, so its checked flag
      * and the shared selection stay in sync.
      */
-    override fun onPictureCheckedChanged(picture: PictureInfo, checked: Boolean) {
+    fun onPictureCheckedChanged(picture: PictureInfo, checked: Boolean) {
         val categoryFragment = findCategoryFragment() ?: return
         picture.isChecked = checked
         // A null fileId gives an empty set, so the selection call changes nothing.
         categoryFragment.sharedViewModel().setSelected(setOfNotNull(picture.fileId), checked)
     }
 
-    override fun getPreviewData(): PreviewData? = previewState
+    override fun previewSession(): PreviewData? = previewState
 
-    override fun onButtonGroupClick(v: View) {
+    override fun onUploadClick() {
         // no-op
     }
 
-    override fun getSharedElementView(position: Int): View? {
+    override fun sourceViewAt(position: Int): View? {
         return findCategoryFragment()?.findItemView(position)
     }
 
-    override fun onPreviewExit(position: Int, path: String?) {
+    override fun exitPreviewToSource(position: Int, path: String?) {
         val previewFragment = findPreviewFragment()
         // When either fragment is missing, the preview is simply closed without a return
         // transition.
@@ -197,11 +197,11 @@ class ReleaseSpaceActivity :
         }
     }
 
-    override fun onPreviewPageChanged(position: Int) {
+    override fun onPreviewPositionChanged(position: Int) {
         val categoryFragment = findCategoryFragment() ?: return
         // Built with the same mapNotNull mapping as buildPreviewAlbum, so the pager position
         // indexes the same list.
-        val previewPictures = categoryFragment.sharedViewModel().stateStore.state.value.gallery.items
+        val previewPictures = categoryFragment.sharedViewModel().stateStore.state.value.selection.items
             .mapNotNull { item ->
                 PictureInfoMapper
                     .toPictureInfo(item, item.media)
@@ -217,15 +217,15 @@ class ReleaseSpaceActivity :
         }
     }
 
-    override fun onPreviewClosed() {
+    override fun dismissPreview() {
         popPreviewFragment()
     }
 
-    override fun onDeleteCurrentPicture() {
+    override fun onActionClick() {
         val viewModel = viewModel
         val stateStore = viewModel.stateStore
         val currentId = stateStore.state.value.preview.currentId ?: return
-        val targetItem = stateStore.state.value.gallery.items.firstOrNull { it.id == currentId } ?: return
+        val targetItem = stateStore.state.value.selection.items.firstOrNull { it.id == currentId } ?: return
         val request = viewModel.deleteRequestFactory(
             viewModel.sourceKey,
             listOf(targetItem),
@@ -247,7 +247,7 @@ class ReleaseSpaceActivity :
         val selection = viewModel.stateStore.state.value.preview
         val previewFragment = findPreviewFragment()
         if (selection.isActive && previewFragment != null) {
-            val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.gallery.items)
+            val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.selection.items)
             if (previewAlbum == null) {
                 popPreviewFragment()
                 return
@@ -401,7 +401,7 @@ class ReleaseSpaceActivity :
             viewModel.events().keepRecentDialogRequests.flowWithLifecycle(lifecycle).collect { option ->
                 val dialog = KeepRecentRangeDialog()
                 val arguments = Bundle()
-                arguments.putString("arg_keep_recent_option", option.toArgument())
+                arguments.putString("arg_keep_recent_option", option.storageValue)
                 dialog.arguments = arguments
                 dialog.show(supportFragmentManager, "KeepRecentRangeDialog")
             }
@@ -430,7 +430,7 @@ class ReleaseSpaceActivity :
                 // also dropped when the current id is not in the album.
                 if (findPreviewFragment() != null) return@collect
                 val selection = viewModel.stateStore.state.value.preview
-                val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.gallery.items)
+                val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.selection.items)
                     ?: return@collect
                 val initIndex = previewAlbum.pictures.indexOfFirst { it.fileId == selection.currentId }
                     .takeIf { it >= 0 }
@@ -600,7 +600,7 @@ class ReleaseSpaceActivity :
                 viewModel.cleanCategories,
                 viewModel.deletedIds.toSet(),
                 viewModel.skippedIds.toSet(),
-                stateStore.state.value.keepRecent.option,
+                stateStore.state.value.filter.keepRecentOption,
                 viewModel.clock.currentTimeMillis(),
             )
             val outcome = withContext(Dispatchers.Default) {

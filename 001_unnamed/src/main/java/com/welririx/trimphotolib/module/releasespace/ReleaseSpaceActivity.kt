@@ -31,6 +31,7 @@ import unnamed.DeleteFlowHandler
 import unnamed.DeletePreflightValidator
 import unnamed.DeleteRequestMapper
 import unnamed.HeroIntroAnimatorListener
+import unnamed.KeepRecentBundleHandler
 import unnamed.KeepRecentRangeDialog
 import unnamed.KeyValueStore
 import unnamed.LocalDeleteConfirmDialog
@@ -341,7 +342,7 @@ class ReleaseSpaceActivity :
             window.isNavigationBarContrastEnforced = false
         }
         supportFragmentManager.setFragmentResultListener("keep_recent_result", this) { _, result ->
-            viewModel.onKeepRecentResult(result)
+            KeepRecentBundleHandler(this).handleResult(result)
         }
         // Back always finishes the activity, even with category or preview fragments on the back
         // stack.

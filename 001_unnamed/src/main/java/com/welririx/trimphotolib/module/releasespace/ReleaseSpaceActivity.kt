@@ -81,7 +81,7 @@ class ReleaseSpaceActivity :
                 }
             }
         }
-    private val deleteFlowHandler by lazy(LazyThreadSafetyMode.NONE) {
+    private val deleteFlowHandler: DeleteFlowHandler by lazy(LazyThreadSafetyMode.NONE) {
         val releaseSpaceViewModel = viewModel
         DeleteFlowHandler(
             { preparation, launchRequest ->

@@ -102,6 +102,12 @@ data class PictureInfo(
     /** [path] under the name the pickers and previews read. */
     val filePath: String get() = path
 
+    /** [id] and [isSelect] under the names the release-space page reads. */
+    val fileId: String get() = id
+    var isChecked: Boolean
+        get() = isSelect
+        set(value) { isSelect = value }
+
     /**
      * 获取文件名
      * @return 文件名，如果获取失败，返回“UNKNOWN”

@@ -551,7 +551,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
         binding.rvMedia.post { onResolved(findImageViewAt(position)) }
     }
 
-    private fun findImageViewAt(position: Int): View? {
+    fun findImageViewAt(position: Int): View? {
         val item = previewItems().getOrNull(position) ?: return null
         val itemId = item.pictureId ?: return null
         val adapterPosition = mediaAdapter.state?.indexOfItem(itemId) ?: -1

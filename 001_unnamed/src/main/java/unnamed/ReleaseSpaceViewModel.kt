@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.update
  * The release-space page's state (overview, category list, preview, keep-recent filter), the
  * requests it sends to the page, and the bookkeeping of its deletes.
  */
+/** The page's view model under the name its list and scan code use. */
+typealias FilterSet = ReleaseSpaceViewModel
+
 class ReleaseSpaceViewModel : BaseViewModel() {
     /** Where the delete in progress was started; null for the list. */
     enum class DeleteSource { PREVIEW }
@@ -54,6 +57,7 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         ),
     )
     val uiState: MutableStateFlow<ReleaseSpaceUiState> get() = stateStore.state
+    val state: MutableStateFlow<ReleaseSpaceUiState> get() = stateStore.state
     private val events = Events()
     val sourceKey = "release_space"
     val clock = Clock { System.currentTimeMillis() }
@@ -119,6 +123,23 @@ class ReleaseSpaceViewModel : BaseViewModel() {
     /** Marks the list stale; the overview scans again when it starts (startScanIfNeeded). */
     fun refresh() {
         needsRefresh = true
+    }
+
+    fun selectItems(itemIds: Set<String>, isSelected: Boolean) {
+        stateStore.state.update { state ->
+            val items = state.selection.items.map { if (it.id in itemIds) it.withSelected(isSelected) else it }
+            state.copy(
+                selection = state.selection.copy(
+                    items = items,
+                    selectedCount = items.count { it.isSelected },
+                    isAllSelected = items.isNotEmpty() && items.all { it.isSelected },
+                ),
+            )
+        }
+    }
+
+    fun setCurrentPreviewId(id: String) {
+        stateStore.state.update { it.copy(preview = it.preview.copy(currentId = id)) }
     }
 
     fun closePreview() {

@@ -43,7 +43,7 @@ import unnamed.PreviewHost
 import unnamed.PreviewMode
 import unnamed.PreviewSource
 import unnamed.PreviewViewModel
-import unnamed.ReleaseSpaceCategoryFragment
+import unnamed.ReleaseSpaceSelectionFragment as ReleaseSpaceCategoryFragment
 import unnamed.ReleaseSpaceItemState as ReleaseSpaceItem
 import unnamed.ReleaseSpaceOverviewFragment
 import unnamed.ReleaseSpaceViewModel
@@ -165,7 +165,7 @@ class ReleaseSpaceActivity :
         val categoryFragment = findCategoryFragment() ?: return
         picture.isChecked = checked
         // A null fileId gives an empty set, so the selection call changes nothing.
-        categoryFragment.sharedViewModel().setSelected(setOfNotNull(picture.fileId), checked)
+        viewModel.selectItems(setOfNotNull(picture.fileId), checked)
     }
 
     override fun previewSession(): PreviewData? = previewState
@@ -175,7 +175,7 @@ class ReleaseSpaceActivity :
     }
 
     override fun sourceViewAt(position: Int): View? {
-        return findCategoryFragment()?.findItemView(position)
+        return findCategoryFragment()?.findImageViewAt(position)
     }
 
     override fun exitPreviewToSource(position: Int, path: String?) {
@@ -193,7 +193,7 @@ class ReleaseSpaceActivity :
         }
         // The list is scrolled first, so the target item view exists before the preview starts its
         // return.
-        categoryFragment.scrollToPosition(position) {
+        categoryFragment.resolvePreviewImageView(position) {
             previewFragment.onReturnPositionReady(path, this)
         }
     }
@@ -202,7 +202,7 @@ class ReleaseSpaceActivity :
         val categoryFragment = findCategoryFragment() ?: return
         // Built with the same mapNotNull mapping as buildPreviewAlbum, so the pager position
         // indexes the same list.
-        val previewPictures = categoryFragment.sharedViewModel().stateStore.state.value.selection.items
+        val previewPictures = viewModel.stateStore.state.value.selection.items
             .mapNotNull { item ->
                 PictureInfoMapper
                     .toPictureInfo(item, item.media)
@@ -213,8 +213,8 @@ class ReleaseSpaceActivity :
         val previewPicture = previewPictures.getOrNull(position) ?: return
         val fileId = previewPicture.fileId
         // Set only when the id changes, to avoid redundant state updates while paging.
-        if (fileId != null && categoryFragment.sharedViewModel().stateStore.state.value.preview.currentId != fileId) {
-            categoryFragment.sharedViewModel().setCurrentPreviewId(fileId)
+        if (fileId != null && viewModel.stateStore.state.value.preview.currentId != fileId) {
+            viewModel.setCurrentPreviewId(fileId)
         }
     }
 
@@ -445,7 +445,7 @@ class ReleaseSpaceActivity :
                 arguments.putInt("init_index", initIndex)
                 previewFragment.arguments = arguments
                 // initIndex is used directly as the category list position for the shared element.
-                previewFragment.sharedElementView = findCategoryFragment()?.findItemView(initIndex)
+                previewFragment.sharedElementView = findCategoryFragment()?.findImageViewAt(initIndex)
                 supportFragmentManager.beginTransaction()
                     .add(
                         binding.releaseSpaceFragmentContainer.id,

@@ -7,7 +7,7 @@ data class LocalPhotoPreviewSession(
     val displayToSourceIndex: IntArray,
     val sourceToDisplayIndex: Map<String, Int>,
     val initialDisplayIndex: Int,
-    val kind: PreviewKind,
+    val kind: PreviewSource,
     val albumPath: String?,
     val filter: PictureFilter?,
 ) {

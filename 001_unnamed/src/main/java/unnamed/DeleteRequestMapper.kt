@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.IntentSenderRequest
 import androidx.annotation.RequiresApi
+import com.welririx.trimphotolib.bean.SimpleMediaInfo
 
 /**
  * Turns a release-space delete request into the local media it removes: on Android 11 and later
@@ -17,8 +18,8 @@ import androidx.annotation.RequiresApi
 class DeleteRequestMapper(private val resolver: ContentResolver?) {
     enum class Action { DELETE }
 
-    /** One picture to delete: its MediaStore row (null when only the NAS holds it) and its thumbnail path. */
-    data class Item(val id: String, val uri: Uri?, val thumbnail: String?) {
+    /** One picture to delete: its MediaStore row (null when only the NAS holds it) and the thumbnail the confirmation shows. */
+    data class Item(val id: String, val uri: Uri?, val thumbnail: SimpleMediaInfo) {
         val isCloudOnly: Boolean get() = uri == null
     }
 

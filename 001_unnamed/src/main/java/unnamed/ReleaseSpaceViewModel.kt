@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.libframework.framework.base.BaseViewModel
+import com.welririx.trimphotolib.bean.SimpleMediaInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -79,7 +80,13 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         action: DeleteRequestMapper.Action,
     ): DeleteRequestMapper.DeleteRequest = DeleteRequestMapper.DeleteRequest(
         sourceKey,
-        items.map { DeleteRequestMapper.Item(it.id, DeleteRequestMapper.localUri(it.id), it.mediaPath) },
+        items.map {
+            DeleteRequestMapper.Item(
+                it.id,
+                DeleteRequestMapper.localUri(it.id),
+                SimpleMediaInfo(it.id, it.mediaPath.orEmpty(), it.dateModifiedMs),
+            )
+        },
         action,
     )
 

@@ -34,7 +34,7 @@ import unnamed.HeroIntroAnimatorListener
 import unnamed.KeepRecentBundleHandler
 import unnamed.KeepRecentRangeDialog
 import unnamed.KeyValueStore
-import unnamed.LocalDeleteConfirmDialog
+import unnamed.DeleteLocalConfirmDialog as LocalDeleteConfirmDialog
 import unnamed.PictureInfoMapper
 import unnamed.PicturePreviewFragment
 import unnamed.PreviewAlbum
@@ -104,7 +104,7 @@ class ReleaseSpaceActivity :
                         getString(R.string.release_space_delete_local_confirm_desc),
                         getString(R.string.release_space_delete_local_keep),
                         getString(R.string.release_space_confirm),
-                        { deleteLocal: Boolean -> continuation.resume(deleteLocal || deleteLocalByDefault) },
+                        { continuation.resume(true) },
                         { continuation.resume(null) },
                     ).show()
                 }

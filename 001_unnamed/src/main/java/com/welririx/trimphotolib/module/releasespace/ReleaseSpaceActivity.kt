@@ -37,12 +37,12 @@ import unnamed.KeyValueStore
 import unnamed.DeleteLocalConfirmDialog as LocalDeleteConfirmDialog
 import unnamed.PictureInfoMapper
 import unnamed.PicturePreviewFragment
-import unnamed.PreviewAlbum
+import unnamed.AlbumInfo as PreviewAlbum
 import unnamed.PreviewSession as PreviewData
 import unnamed.PreviewHost
 import unnamed.PreviewMode
 import unnamed.PreviewSource
-import unnamed.PreviewViewModel
+import unnamed.LocalPhotoSelectViewModel as PreviewViewModel
 import unnamed.ReleaseSpaceSelectionFragment as ReleaseSpaceCategoryFragment
 import unnamed.ReleaseSpaceItemState as ReleaseSpaceItem
 import unnamed.ReleaseSpaceOverviewFragment
@@ -315,15 +315,13 @@ class ReleaseSpaceActivity :
             pictures.size,
             selectedCount == pictures.size && pictures.isNotEmpty(),
             selectedCount,
-            null,
-            pictures.size,
-            pictures.size,
-            false,
-            512,
+            loadedPictureCount = pictures.size,
+            nextQueryOffset = pictures.size,
+            hasMorePictures = false,
         )
         // The album path must match the lookup key used by getPreviewPictures and
         // refreshPreviewSelection.
-        val existingIndex = previewViewModel.albums.indexOfFirst { it.albumPath == "release-space-preview" }
+        val existingIndex = previewViewModel.albums.indexOfFirst { it.path == "release-space-preview" }
         if (existingIndex >= 0) {
             previewViewModel.albums[existingIndex] = previewAlbum
             return previewAlbum
@@ -441,7 +439,7 @@ class ReleaseSpaceActivity :
                 previewState = buildPreviewState(previewAlbum, initIndex)
                 val previewFragment = PicturePreviewFragment()
                 val arguments = Bundle()
-                arguments.putString("album_path", previewAlbum.albumPath)
+                arguments.putString("album_path", previewAlbum.path)
                 arguments.putInt("init_index", initIndex)
                 previewFragment.arguments = arguments
                 // initIndex is used directly as the category list position for the shared element.

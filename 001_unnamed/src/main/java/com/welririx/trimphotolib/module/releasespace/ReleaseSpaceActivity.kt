@@ -260,7 +260,7 @@ class ReleaseSpaceActivity :
             }
             val previewData = buildPreviewState(previewAlbum, initIndex)
             previewState = previewData
-            previewFragment.updatePreviewData(previewData)
+            previewFragment.updateSession(previewData)
             return
         }
         if (previewFragment != null) {
@@ -443,7 +443,7 @@ class ReleaseSpaceActivity :
                 arguments.putInt("init_index", initIndex)
                 previewFragment.arguments = arguments
                 // initIndex is used directly as the category list position for the shared element.
-                previewFragment.sharedElementView = findCategoryFragment()?.findImageViewAt(initIndex)
+                previewFragment.transitionView = findCategoryFragment()?.findImageViewAt(initIndex)
                 supportFragmentManager.beginTransaction()
                     .add(
                         binding.releaseSpaceFragmentContainer.id,

@@ -31,19 +31,20 @@ import unnamed.DeleteFlowHandler
 import unnamed.DeletePreflightValidator
 import unnamed.DeleteRequestMapper
 import unnamed.HeroIntroAnimatorListener
+import unnamed.KeepRecentBundleHandler
 import unnamed.KeepRecentRangeDialog
 import unnamed.KeyValueStore
-import unnamed.LocalDeleteConfirmDialog
+import unnamed.DeleteLocalConfirmDialog as LocalDeleteConfirmDialog
 import unnamed.PictureInfoMapper
 import unnamed.PicturePreviewFragment
-import unnamed.PreviewAlbum
-import unnamed.PreviewData
+import unnamed.AlbumInfo as PreviewAlbum
+import unnamed.PreviewSession as PreviewData
 import unnamed.PreviewHost
 import unnamed.PreviewMode
 import unnamed.PreviewSource
-import unnamed.PreviewViewModel
-import unnamed.ReleaseSpaceCategoryFragment
-import unnamed.ReleaseSpaceItem
+import unnamed.LocalPhotoSelectViewModel as PreviewViewModel
+import unnamed.ReleaseSpaceSelectionFragment as ReleaseSpaceCategoryFragment
+import unnamed.ReleaseSpaceItemState as ReleaseSpaceItem
 import unnamed.ReleaseSpaceOverviewFragment
 import unnamed.ReleaseSpaceViewModel
 import unnamed.ToastUtils
@@ -58,7 +59,7 @@ class ReleaseSpaceActivity :
     private var previewState: PreviewData? = null
     private var startupStarted = false
     private val releaseSpacePreviewUiConfig by lazy(LazyThreadSafetyMode.NONE) {
-        PreviewHost.PreviewUiConfig()
+        PreviewHost.Config(PreviewHost.Config.Mode.ACTION_ONLY)
     }
     private val releaseSpaceModel = DeleteRequestMapper(null)
     private val deletePreflightValidator by lazy(LazyThreadSafetyMode.NONE) { DeletePreflightValidator(this) }
@@ -80,7 +81,7 @@ class ReleaseSpaceActivity :
                 }
             }
         }
-    private val deleteFlowHandler by lazy(LazyThreadSafetyMode.NONE) {
+    private val deleteFlowHandler: DeleteFlowHandler by lazy(LazyThreadSafetyMode.NONE) {
         val releaseSpaceViewModel = viewModel
         DeleteFlowHandler(
             { preparation, launchRequest ->
@@ -103,7 +104,7 @@ class ReleaseSpaceActivity :
                         getString(R.string.release_space_delete_local_confirm_desc),
                         getString(R.string.release_space_delete_local_keep),
                         getString(R.string.release_space_confirm),
-                        { deleteLocal: Boolean -> continuation.resume(deleteLocal || deleteLocalByDefault) },
+                        { continuation.resume(true) },
                         { continuation.resume(null) },
                     ).show()
                 }
@@ -139,13 +140,13 @@ class ReleaseSpaceActivity :
         )
     }
 
-    override fun getPreviewPictures(): List<PictureInfo> {
+    override fun selectedPictures(): List<PictureInfo> {
         return previewViewModel.findAlbum("release-space-preview")?.pictures ?: emptyList()
     }
 
     override fun getTitleBar(): TitleBar? = null
 
-    override fun getPreviewUiConfig(): PreviewHost.PreviewUiConfig {
+    override fun previewConfig(): PreviewHost.Config {
         val resId = if (viewModel.stateStore.state.value.preview.mode == PreviewMode.VIDEO) {
             R.drawable.bg_picture_preview_bottom_bar_dark
         } else {
@@ -153,31 +154,31 @@ class ReleaseSpaceActivity :
         }
         // copy leaves the lazily created base config unchanged; only the bottom bar background
         // differs, dark for video mode.
-        return releaseSpacePreviewUiConfig.copy(bottomBarBackgroundResId = resId)
+        return releaseSpacePreviewUiConfig.copy(bottomBarBackground = resId)
     }
 
     /**
      * Returns before touching the picture when no category fragment exists, so its checked flag
      * and the shared selection stay in sync.
      */
-    override fun onPictureCheckedChanged(picture: PictureInfo, checked: Boolean) {
+    fun onPictureCheckedChanged(picture: PictureInfo, checked: Boolean) {
         val categoryFragment = findCategoryFragment() ?: return
         picture.isChecked = checked
         // A null fileId gives an empty set, so the selection call changes nothing.
-        categoryFragment.sharedViewModel().setSelected(setOfNotNull(picture.fileId), checked)
+        viewModel.selectItems(setOfNotNull(picture.fileId), checked)
     }
 
-    override fun getPreviewData(): PreviewData? = previewState
+    override fun previewSession(): PreviewData? = previewState
 
-    override fun onButtonGroupClick(v: View) {
+    override fun onUploadClick() {
         // no-op
     }
 
-    override fun getSharedElementView(position: Int): View? {
-        return findCategoryFragment()?.findItemView(position)
+    override fun sourceViewAt(position: Int): View? {
+        return findCategoryFragment()?.findImageViewAt(position)
     }
 
-    override fun onPreviewExit(position: Int, path: String?) {
+    override fun exitPreviewToSource(position: Int, path: String?) {
         val previewFragment = findPreviewFragment()
         // When either fragment is missing, the preview is simply closed without a return
         // transition.
@@ -192,16 +193,16 @@ class ReleaseSpaceActivity :
         }
         // The list is scrolled first, so the target item view exists before the preview starts its
         // return.
-        categoryFragment.scrollToPosition(position) {
+        categoryFragment.resolvePreviewImageView(position) {
             previewFragment.onReturnPositionReady(path, this)
         }
     }
 
-    override fun onPreviewPageChanged(position: Int) {
+    override fun onPreviewPositionChanged(position: Int) {
         val categoryFragment = findCategoryFragment() ?: return
         // Built with the same mapNotNull mapping as buildPreviewAlbum, so the pager position
         // indexes the same list.
-        val previewPictures = categoryFragment.sharedViewModel().stateStore.state.value.gallery.items
+        val previewPictures = viewModel.stateStore.state.value.selection.items
             .mapNotNull { item ->
                 PictureInfoMapper
                     .toPictureInfo(item, item.media)
@@ -212,20 +213,20 @@ class ReleaseSpaceActivity :
         val previewPicture = previewPictures.getOrNull(position) ?: return
         val fileId = previewPicture.fileId
         // Set only when the id changes, to avoid redundant state updates while paging.
-        if (fileId != null && categoryFragment.sharedViewModel().stateStore.state.value.preview.currentId != fileId) {
-            categoryFragment.sharedViewModel().setCurrentPreviewId(fileId)
+        if (fileId != null && viewModel.stateStore.state.value.preview.currentId != fileId) {
+            viewModel.setCurrentPreviewId(fileId)
         }
     }
 
-    override fun onPreviewClosed() {
+    override fun dismissPreview() {
         popPreviewFragment()
     }
 
-    override fun onDeleteCurrentPicture() {
+    override fun onActionClick() {
         val viewModel = viewModel
         val stateStore = viewModel.stateStore
         val currentId = stateStore.state.value.preview.currentId ?: return
-        val targetItem = stateStore.state.value.gallery.items.firstOrNull { it.id == currentId } ?: return
+        val targetItem = stateStore.state.value.selection.items.firstOrNull { it.id == currentId } ?: return
         val request = viewModel.deleteRequestFactory(
             viewModel.sourceKey,
             listOf(targetItem),
@@ -247,7 +248,7 @@ class ReleaseSpaceActivity :
         val selection = viewModel.stateStore.state.value.preview
         val previewFragment = findPreviewFragment()
         if (selection.isActive && previewFragment != null) {
-            val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.gallery.items)
+            val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.selection.items)
             if (previewAlbum == null) {
                 popPreviewFragment()
                 return
@@ -259,7 +260,7 @@ class ReleaseSpaceActivity :
             }
             val previewData = buildPreviewState(previewAlbum, initIndex)
             previewState = previewData
-            previewFragment.updatePreviewData(previewData)
+            previewFragment.updateSession(previewData)
             return
         }
         if (previewFragment != null) {
@@ -314,15 +315,13 @@ class ReleaseSpaceActivity :
             pictures.size,
             selectedCount == pictures.size && pictures.isNotEmpty(),
             selectedCount,
-            null,
-            pictures.size,
-            pictures.size,
-            false,
-            512,
+            loadedPictureCount = pictures.size,
+            nextQueryOffset = pictures.size,
+            hasMorePictures = false,
         )
         // The album path must match the lookup key used by getPreviewPictures and
         // refreshPreviewSelection.
-        val existingIndex = previewViewModel.albums.indexOfFirst { it.albumPath == "release-space-preview" }
+        val existingIndex = previewViewModel.albums.indexOfFirst { it.path == "release-space-preview" }
         if (existingIndex >= 0) {
             previewViewModel.albums[existingIndex] = previewAlbum
             return previewAlbum
@@ -341,7 +340,7 @@ class ReleaseSpaceActivity :
             window.isNavigationBarContrastEnforced = false
         }
         supportFragmentManager.setFragmentResultListener("keep_recent_result", this) { _, result ->
-            viewModel.onKeepRecentResult(result)
+            KeepRecentBundleHandler(this).handleResult(result)
         }
         // Back always finishes the activity, even with category or preview fragments on the back
         // stack.
@@ -401,7 +400,7 @@ class ReleaseSpaceActivity :
             viewModel.events().keepRecentDialogRequests.flowWithLifecycle(lifecycle).collect { option ->
                 val dialog = KeepRecentRangeDialog()
                 val arguments = Bundle()
-                arguments.putString("arg_keep_recent_option", option.toArgument())
+                arguments.putString("arg_keep_recent_option", option.storageValue)
                 dialog.arguments = arguments
                 dialog.show(supportFragmentManager, "KeepRecentRangeDialog")
             }
@@ -430,7 +429,7 @@ class ReleaseSpaceActivity :
                 // also dropped when the current id is not in the album.
                 if (findPreviewFragment() != null) return@collect
                 val selection = viewModel.stateStore.state.value.preview
-                val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.gallery.items)
+                val previewAlbum = buildPreviewAlbum(viewModel.stateStore.state.value.selection.items)
                     ?: return@collect
                 val initIndex = previewAlbum.pictures.indexOfFirst { it.fileId == selection.currentId }
                     .takeIf { it >= 0 }
@@ -440,11 +439,11 @@ class ReleaseSpaceActivity :
                 previewState = buildPreviewState(previewAlbum, initIndex)
                 val previewFragment = PicturePreviewFragment()
                 val arguments = Bundle()
-                arguments.putString("album_path", previewAlbum.albumPath)
+                arguments.putString("album_path", previewAlbum.path)
                 arguments.putInt("init_index", initIndex)
                 previewFragment.arguments = arguments
                 // initIndex is used directly as the category list position for the shared element.
-                previewFragment.sharedElementView = findCategoryFragment()?.findItemView(initIndex)
+                previewFragment.transitionView = findCategoryFragment()?.findImageViewAt(initIndex)
                 supportFragmentManager.beginTransaction()
                     .add(
                         binding.releaseSpaceFragmentContainer.id,
@@ -600,7 +599,7 @@ class ReleaseSpaceActivity :
                 viewModel.cleanCategories,
                 viewModel.deletedIds.toSet(),
                 viewModel.skippedIds.toSet(),
-                stateStore.state.value.keepRecent.option,
+                stateStore.state.value.filter.keepRecentOption,
                 viewModel.clock.currentTimeMillis(),
             )
             val outcome = withContext(Dispatchers.Default) {

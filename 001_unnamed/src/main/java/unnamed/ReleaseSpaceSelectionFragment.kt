@@ -45,7 +45,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
         ViewModelProvider(requireActivity())[FilterSet::class.java]
     }
     private val dateLabelFormatter by lazy(LazyThreadSafetyMode.NONE) { DateLabelFormatter(requireContext()) }
-    private val selectionState = StickyHeaderState()
+    internal val selectionState = StickyHeaderState()
     private var stickyHeaderView: View? = null
     private var currentItems: List<ReleaseSpaceItemState> = emptyList()
 
@@ -384,6 +384,11 @@ class ReleaseSpaceSelectionFragment : Fragment() {
         }
         return if (selectionOnly) ListUpdateMode.PARTIAL_SELECTION_ONLY else ListUpdateMode.FULL_SUBMIT
     }
+
+    /** The fast scroller's callback names for the sticky header refresh and the binding. */
+    fun refreshStickyHeader() = updateStickyHeader()
+
+    fun requireBindingOf() = binding
 
     private fun updateStickyHeader() {
         // Restores the real header hidden by the last pass before choosing again. A recycled view

@@ -184,10 +184,10 @@ class BackupCompletionFlow {
             val t = fraction.coerceIn(0f, 1f)
 
             return SharedElementBounds(
-                left = (target.left - source.left) * t + source.left,
-                top = (target.top - source.top) * t + source.top,
-                width = (target.width - source.width) * t + source.width,
-                height = (target.height - source.height) * t + source.height,
+                (target.left - source.left) * t + source.left,
+                (target.top - source.top) * t + source.top,
+                (target.width - source.width) * t + source.width,
+                (target.height - source.height) * t + source.height,
             )
         }
 

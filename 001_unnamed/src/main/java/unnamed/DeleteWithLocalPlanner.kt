@@ -7,8 +7,8 @@ import com.welririx.trimphotolib.bean.SimpleMediaInfo
 import kotlin.math.abs
 
 class DeleteWithLocalPlanner(
-    private val preferenceRepository: PreferenceRepository,
-    private val localMediaRepository: LocalMediaRepository,
+    private val preferenceRepository: FeatureGate,
+    private val localMediaRepository: MediaConverter,
     private val hashRepository: IdsResolver,
     private val localHashRepository: HashProviderHolder,
 ) {
@@ -32,7 +32,7 @@ class DeleteWithLocalPlanner(
      * 10,000 are also tried times 1,000. For example, remote 8 gives candidates 8 and 8,000, so a
      * local 9,200 matches because it is within 1,500 of 8,000.
      */
-    private fun matchesDurationHint(localDurationMs: Long, remoteDurationMs: Long): Boolean {
+    internal fun matchesDurationHint(localDurationMs: Long, remoteDurationMs: Long): Boolean {
         if (localDurationMs <= 0L || remoteDurationMs <= 0L) return true
         // Short remote durations may be given in seconds instead of milliseconds.
         val variants = buildList {
@@ -65,7 +65,7 @@ class DeleteWithLocalPlanner(
             )
             return null
         }
-        val localRecords = localMediaRepository.localRecordsSeed(remoteRecords)
+        val localRecords = localMediaRepository.convertList(remoteRecords)
         if (localRecords.isEmpty()) {
             TrimLogger.getInstance().v(
                 "GalleryDeleteWithLocalPlanner",
@@ -324,7 +324,7 @@ class DeleteWithLocalPlanner(
     /**
      * Same flow as planDeleteItem, but with a DeleteComplete action.
      */
-    suspend fun planTrashItem(ids: Ids, remoteRecords: ArrayList<PhotoInfo>): DeleteOutcome {
+    suspend fun planTrashItem(ids: Ids, remoteRecords: List<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
                 remoteAction = PhotoAction2.DeleteComplete(ids),
@@ -402,14 +402,14 @@ class DeleteWithLocalPlanner(
                     DynamicPhotoCandidateKey(localRecord.displayName, localRecord.sizeBytes) in candidateKeys
                 }
                 .forEach { localRecord ->
-                    addAll(localMediaRepository.findMatching(localRecord))
+                    addAll(localMediaRepository.convert(localRecord))
                 }
         }.distinctBy(LocalMediaRecord::mediaId)
     }
 
     private fun buildDynamicPhotoPairs(localRecords: List<LocalMediaRecord>): DynamicPhotoPairs {
         return DynamicPhotoPairs(
-            sidecarRecordIdByImageId = DynamicPhotoPairMatcher.match(localRecords, null).sidecarRecordIdByImageId,
+            sidecarRecordIdByImageId = LocalPictureRecognizer.pairSimilarSources(localRecords, null).photoToVideoMap,
         )
     }
 
@@ -427,7 +427,7 @@ class DeleteWithLocalPlanner(
         return remoteRecords.asSequence()
             .flatMap { remoteRecord ->
                 localRecords.asSequence().filter { localRecord ->
-                    LocalMediaCandidateMatcher.matches(localRecord, remoteRecord)
+                    PhotoRecordMatcher(this, remoteRecord)(localRecord)
                 }
             }
             .toList()
@@ -462,7 +462,7 @@ class DeleteWithLocalPlanner(
             )
         }
         val items = itemsByMediaId.values.toList()
-        val roomHashes = localHashRepository.roomHashLookup(items)
+        val roomHashes = localHashRepository.cachedHashProvider(items)
         TrimLogger.getInstance().v(
             "GalleryComputedLocalHashRepository",
             "[delete_with_local] room_hash_result candidateCount=${items.size} roomHitCount=${roomHashes.size}",
@@ -471,7 +471,7 @@ class DeleteWithLocalPlanner(
         val legacyHashes: Map<BackupMediaItem, String> = if (missingItems.isEmpty()) {
             emptyMap()
         } else {
-            val found = localHashRepository.legacyHashLookup(missingItems)
+            val found = localHashRepository.legacyHashProvider(missingItems)
                 .mapNotNull { (item, hash) ->
                     val trimmedHash = hash?.trim().orEmpty()
                     if (trimmedHash.isEmpty()) null else item to trimmedHash
@@ -484,7 +484,7 @@ class DeleteWithLocalPlanner(
                         "legacyHitCount=${found.size} hitMediaIds=${found.keys.map { it.mediaStoreId }}",
                 )
                 // Copy the legacy hits into the room store.
-                localHashRepository.roomHashWarmer(found)
+                localHashRepository.saveHashesToRoom(found)
                 TrimLogger.getInstance().v(
                     "GalleryComputedLocalHashRepository",
                     "[delete_with_local] room_hash_warmed warmedCount=${found.size} " +
@@ -511,3 +511,9 @@ class DeleteWithLocalPlanner(
         return recordHashes
     }
 }
+
+/** The remote file name, or null when the server sent none. */
+fun PhotoInfo.parseFileName(): String? = fileName?.trim()
+
+/** The remote file size, or null when it is unknown (zero or less). */
+fun PhotoInfo.parseFileSize(): Long? = fileSize.takeIf { it > 0L }

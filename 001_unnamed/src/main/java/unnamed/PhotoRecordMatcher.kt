@@ -2,16 +2,16 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoDetail
 
-internal class PhotoRecordMatcher(planner: DeleteWithLocalPlanner, photoInfo: PhotoDetail.PhotoInfo) :
+internal class PhotoRecordMatcher(private val planner: DeleteWithLocalPlanner, photoInfo: PhotoDetail.PhotoInfo) :
     Function1<LocalMediaRecord, Boolean> {
     private val photoInfo = photoInfo
 
     // Same media type first; videos then match by duration, everything else by file size.
     override fun invoke(record: LocalMediaRecord): Boolean {
-        val sameType = record.mediaType == MediaTypes.mediaTypeOf(photoInfo)
+        val sameType = record.mediaType == photoInfo.mediaTypeOf()
         if (!sameType) return false
         val targetDuration = photoInfo.mediaDuration
-        if (record.mediaType != MediaKind.VIDEO) {
+        if (record.mediaType != MediaType6.VIDEO) {
             return record.sizeBytes == photoInfo.fileSize
         }
 
@@ -20,7 +20,7 @@ internal class PhotoRecordMatcher(planner: DeleteWithLocalPlanner, photoInfo: Ph
             return true
         }
         // Size is never compared for videos.
-        return DeleteWithLocalPlanner.matchesDuration(
+        return planner.matchesDurationHint(
             record.durationMs,
             targetDuration.toLong(),
         )

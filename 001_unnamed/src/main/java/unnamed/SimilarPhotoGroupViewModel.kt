@@ -27,7 +27,7 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     val deleteWithLocalPlanner by lazy(LazyThreadSafetyMode.NONE) {
-        LocalRecyclePlannerSupplier(PhotoListConverterImpl(), FileHashFetcher())
+        DeleteWithLocalPlanner(DeleteWithLocalGate(), PhotoListConverterImpl(), FileHashFetcher(), HashProviderHolder())
     }
 
     var photos = arrayListOf<SimilarPhoto>()
@@ -86,11 +86,11 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         // Only a purely local plan yields ids; a plan that also needs the server returns null, the
         // same result as no match.
         when (val result = deleteWithLocalPlanner.planTrashItem(ids, matching)) {
-            is PlanAction.PerformLocalDelete -> {
-                return result.localDelete
+            is DeleteOutcome.RequireLocalDelete -> {
+                return ids
             }
 
-            is PlanAction.PerformLocalAndRemote -> {
+            is DeleteOutcome.DirectRemoteDelete -> {
                 return null
             }
         }
@@ -98,10 +98,10 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
 
     private suspend fun handlePlan(
         items: List<PhotoDetail.PhotoInfo>,
-        plan: suspend (List<PhotoDetail.PhotoInfo>) -> PlanAction
+        plan: suspend (List<PhotoDetail.PhotoInfo>) -> DeleteOutcome
     ) {
         when (val result = plan(items)) {
-            is PlanAction.PerformLocalAndRemote -> {
+            is DeleteOutcome.DirectRemoteDelete -> {
                 val remoteResult = executeRemoteAction(result.remoteAction)
                 // A failed or no-op remote step only closes the dialog; no sync event or toast is
                 // sent.
@@ -112,7 +112,7 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
                 notifyRemoteResult(remoteResult)
             }
 
-            is PlanAction.PerformLocalDelete -> {
+            is DeleteOutcome.RequireLocalDelete -> {
                 // The local part of the deletion is handed to the UI
                 defData.localDeleteFlow.emit(LocalDeleteRequest(result.localDelete) {})
                 viewModelScope.launch {
@@ -191,18 +191,18 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         return result.data
     }
 
-    suspend fun executeRemoteAction(action: RemoteAction): RemoteResult? {
+    suspend fun executeRemoteAction(action: PhotoAction2): RemoteResult? {
         return when (action) {
-            is RemoteAction.Delete -> {
+            is PhotoAction2.Delete -> {
                 // Null means the request failed or there was nothing to send.
                 if (requestDelete(action.ids)) RemoteResult.Deleted(action.ids) else null
             }
 
-            is RemoteAction.Recycle -> {
+            is PhotoAction2.Recycle -> {
                 if (requestRecycle(action.ids)) RemoteResult.Recycled(action.ids) else null
             }
 
-            is RemoteAction.None -> null
+            is PhotoAction2.DeleteComplete -> null
         }
     }
 
@@ -254,15 +254,15 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         return result.isSuccess()
     }
 
-    private class PhotoListConverterImpl : MediaConverter {
+    class PhotoListConverterImpl : MediaConverter {
 
         val mediaStoreHelper = MediaStoreHelper()
 
-        override suspend fun convert(data: LocalMediaRecord): LibCacheEntry? {
+        override suspend fun convert(data: LocalMediaRecord): List<LocalMediaRecord> {
             return mediaStoreHelper.findRelatedMedia(data)
         }
 
-        override suspend fun convertList(datas: List<*>): List<LibCacheEntry?> {
+        override suspend fun convertList(datas: List<PhotoDetail.PhotoInfo>): List<LocalMediaRecord> {
             return mediaStoreHelper.queryMatchingMedia(datas)
         }
     }
@@ -270,9 +270,9 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     /**
      * Inner so it can call fetchPhotoDetail on this view model.
      */
-    private inner class FileHashFetcher : FileHashSource {
+    private inner class FileHashFetcher : IdsResolver {
 
-        override suspend fun fetchHashes(ids: Ids): Map<String, String> {
+        override suspend fun resolve(ids: Ids): Map<String, List<String>?> {
             val result = fetchPhotoDetail(ids)
             // Hashes are keyed by the id's string form; a failed fetch gives an empty map, and a
             // repeated id keeps its last hash.
@@ -312,3 +312,6 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
 }
+
+/** DeleteFlowCoordinator's name for the MediaStore-backed converter. */
+typealias RemoteDeletePolicy = SimilarPhotoGroupViewModel.PhotoListConverterImpl

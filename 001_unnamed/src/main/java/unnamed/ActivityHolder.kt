@@ -10,4 +10,9 @@ object ActivityHolder {
     fun attach(activity: AppCompatActivity) {
         this.activity = WeakReference(activity)
     }
+
+    fun observerSelectChange(activity: AppCompatActivity) = attach(activity)
 }
+
+/** The main page's bottom bar names the holder so. */
+typealias SelectStatusBus = ActivityHolder

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.BaseResponse
+import com.welririx.trimphotolib.bean.AlbumFile
 import com.welririx.trimphotolib.bean.CollectStatus
 import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.NasStorageAccess
@@ -90,6 +91,8 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
         val folderPathFlow get() = flowE
         val addButtonVisibility get() = flowF
         val mPhotoNotify get() = photoNotifyFlow
+        @Suppress("UNCHECKED_CAST")
+        fun selectionFlow() = secondaryFlow as MutableSharedFlow<SelectInfo<AlbumFile<Any>>?>
     }
 
     inner class PersonViewHolder {
@@ -112,6 +115,7 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
         /** What the folder page's bottom bar asks of the folder page. */
         val dataItems = FlowFactory.create<PhotoAction>(0, 7)
+        fun actions() = dataItems
 
     }
 
@@ -137,6 +141,8 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
     fun titleFlows(): TitleUiHolder = titleUi
     fun selectUiState(): TitleUiHolder = titleUi
     fun dirViewFlows(): TitleUiHolder = titleUi
+    fun selectionFlowHolder(): TitleUiHolder = titleUi
+    fun photoActionHolder(): DataChangeHolder = dataChange
     fun collectUiState(): CollectUiState = collectState
     fun getSharedFlows(): SharedFlows = sharedFlows
 

@@ -78,6 +78,18 @@ open class AlbumViewModel : PhotoPreviewViewModel() {
         }
     }
 
+    /** The add-to-album dialog's names: the outcome of adding to a picked album, and an album made by name. */
+    inner class Snapshot {
+        val selectedAlbum get() = uiState.addAlbumResult
+        val createdAlbum get() = uiState.createAlbumFlow
+    }
+
+    val snapshot by lazy(LazyThreadSafetyMode.NONE) { Snapshot() }
+
+    /** The dialog's new album: made empty under the name given; the dialog's listener adds the selection. */
+    fun sendEvent(event: ShareViewModel.CreatePreEvent) =
+        requestCreateAlbum(CreateAlbumRequest(event.albumName, emptyList(), displayType = 1))
+
     fun requestCreateAlbum(request: CreateAlbumRequest) {
         viewModelScope.launch { createAlbumCoroutine(this@AlbumViewModel, request) }
     }

@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,9 @@ fun LifecycleOwner.flowLaunch(
         block()
     }
 }
+
+/** An async on the owner's lifecycle scope. */
+fun <T> LifecycleOwner.async(block: suspend CoroutineScope.() -> T) = lifecycleScope.async(block = block)
 
 fun LifecycleOwner.launch(
     context: CoroutineContext = EmptyCoroutineContext,

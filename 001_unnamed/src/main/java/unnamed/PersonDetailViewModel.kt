@@ -43,6 +43,17 @@ class PersonDetailViewModel : ExploreViewModel() {
         val flowO = MutableSharedFlow<Any?>()
     }
 
+    /** What the person page's bottom bar and preview ask of the person page for the photos given. */
+    inner class PhotoActions {
+        val removeFromPersonFlow = MutableSharedFlow<ArrayList<PhotoItem>>()
+        val removeAndAddFlow = MutableSharedFlow<ArrayList<PhotoItem>>()
+        val setCoverFlow = MutableSharedFlow<ArrayList<PhotoItem>>()
+    }
+
+    private val photoActions by lazy(LazyThreadSafetyMode.NONE) { PhotoActions() }
+
+    fun getPhotoActions(): PhotoActions = photoActions
+
     var shareType: ShareType? = null
 
     /** The person page's photos, its paging and the outcome of each action on the person. */

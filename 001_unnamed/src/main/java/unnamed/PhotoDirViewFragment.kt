@@ -707,7 +707,8 @@ class PhotoDirViewFragment :
                 }
             }
         }
-        photoAdapter.submit(mCurrentData, AdapterUpdateCallback(this, 0))
+        photoAdapter.submitList(mCurrentData)
+        AdapterUpdateCallback(this, 0).run()
         launch(block = PostUpdateJob(this, null))
     }
 
@@ -816,7 +817,7 @@ class PhotoDirViewFragment :
     }
 
     companion object {
-        private const val REQUEST_CODE_UPLOAD = 0x100
+        const val REQUEST_CODE_UPLOAD = 0x100
 
         fun PhotoDirViewFragment.launchEditPage(
             optType: String,

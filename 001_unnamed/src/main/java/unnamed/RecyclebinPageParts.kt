@@ -12,6 +12,9 @@ object BackPressHelper {
         registerBackPressedCallback(activity, owner, handler)
 }
 
+/** The folder page's name for it. */
+typealias ActivityResultHelper = BackPressHelper
+
 /** Back on the recycle bin leaves select mode first, as its title bar's left button does. */
 class RecyclebinBackHandler(private val activity: RecyclebinActivity) : () -> Boolean {
     override fun invoke(): Boolean {

@@ -28,4 +28,7 @@ open class ShareViewModel : AlbumViewModel() {
         api.getAlbumGrantsToMe(request.offset, request.limit, request.sortBy.orEmpty(), request.sortDirection.orEmpty(), request.grant.orEmpty())
 
     suspend fun loadToMeAlbums(request: AlbumRequest) = ToMeAlbumsFetcher(this, request).fetch()
+
+    /** A new album asked for from the add-to-album dialog ([label] is the dialog's title). */
+    class CreatePreEvent(val label: String, val albumName: String)
 }

@@ -35,8 +35,10 @@ import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.PhotoActionType
 import unnamed.SelectStatusBus
+import unnamed.async
 import unnamed.dp2px
 import unnamed.isVisible
+import unnamed.launch
 
 class DirBottomOperationView(context: Context, attrs: AttributeSet?) :
     BaseAvmLifeCycleFrameLayout<MainViewModel>(context, attrs), View.OnClickListener {

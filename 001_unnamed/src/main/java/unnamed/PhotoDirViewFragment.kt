@@ -390,6 +390,20 @@ class PhotoDirViewFragment :
                 .collect(AlbumListEmitter(this@PhotoDirViewFragment))
         }
 
+        // The folder and file counts above the list, and reloads asked for by path.
+        flowLaunch {
+            viewModel.uiFlows.countFlow.flowWithLifecycle(lifecycle).collect(DirCountEmitter(this@PhotoDirViewFragment))
+        }
+
+        flowLaunch {
+            viewModel.uiFlows.totalFlow.flowWithLifecycle(lifecycle).collect(FileCountEmitter(this@PhotoDirViewFragment))
+        }
+
+        flowLaunch {
+            PhotoDirViewModel.relevancyFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .collect(RefreshListEmitter(this@PhotoDirViewFragment))
+        }
+
         flowLaunch {
             uploadViewModel
                 ?.titleUi

@@ -390,6 +390,20 @@ class PhotoDirViewFragment :
                 .collect(AlbumListEmitter(this@PhotoDirViewFragment))
         }
 
+        // The folder and file counts above the list, and reloads asked for by path.
+        flowLaunch {
+            viewModel.uiFlows.countFlow.flowWithLifecycle(lifecycle).collect(DirCountEmitter(this@PhotoDirViewFragment))
+        }
+
+        flowLaunch {
+            viewModel.uiFlows.totalFlow.flowWithLifecycle(lifecycle).collect(FileCountEmitter(this@PhotoDirViewFragment))
+        }
+
+        flowLaunch {
+            PhotoDirViewModel.relevancyFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .collect(RefreshListEmitter(this@PhotoDirViewFragment))
+        }
+
         flowLaunch {
             uploadViewModel
                 ?.titleUi
@@ -707,7 +721,8 @@ class PhotoDirViewFragment :
                 }
             }
         }
-        photoAdapter.submit(mCurrentData, AdapterUpdateCallback(this, 0))
+        photoAdapter.submitList(mCurrentData)
+        AdapterUpdateCallback(this, 0).run()
         launch(block = PostUpdateJob(this, null))
     }
 
@@ -816,7 +831,7 @@ class PhotoDirViewFragment :
     }
 
     companion object {
-        private const val REQUEST_CODE_UPLOAD = 0x100
+        const val REQUEST_CODE_UPLOAD = 0x100
 
         fun PhotoDirViewFragment.launchEditPage(
             optType: String,

@@ -35,7 +35,7 @@ class AddUploadTaskCoroutine(
         PhotoUploadHelper.uploadPathResult = pathResult
 
         if (UserSession.userId == null) {
-            TipsExtKt.showToast(scope, StringResources.getString(R.string.login_info_err))
+            showToast(scope, StringResources.getString(R.string.login_info_err))
             return
         }
 
@@ -74,7 +74,7 @@ class AddUploadTaskCoroutine(
             // default gives an empty map when nothing is stored for this user.
             if (FileHashUtil.hashCache.isEmpty()) {
                 val cachedJson = AlbumPrefs.getInstance().getString(UserSession.scopedKey("file_hash"), "{}")
-                FileHashUtil.hashCache = JsonMapCodec.parseJsonMap(cachedJson)
+                FileHashUtil.hashCache = parseJsonMap(cachedJson)
             }
 
             val refs = if (isCollect) {

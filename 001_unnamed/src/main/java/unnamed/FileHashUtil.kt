@@ -8,7 +8,7 @@ import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 
 object FileHashUtil {
-    private var hashCache = ConcurrentHashMap<String, String>()
+    var hashCache = ConcurrentHashMap<String, String>()
 
     class DigestContext(
         val buffer: ByteArray,

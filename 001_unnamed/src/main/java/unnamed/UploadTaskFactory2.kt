@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.UploadStatus
 
 class UploadTaskFactory2 {
     val machineIdProvider = MachineIdProvider(1)
-    val uidProvider = UidProvider(1)
+    val uidProvider = LoginUidProvider(1)
     val fileHashProvider = MediaHashFunction()
     val createTimeProvider= MediaInfoToPathMapper()
     val takeTimeProvider = MediaCheckFunction(1)

@@ -18,7 +18,7 @@ class UploadTaskFactory2 {
      * The machineId argument is stored as sessionToken, while the task's machineId comes from
      * machineIdProvider. New tasks start as NOT_START, and fileHash is set after construction.
      */
-    fun createUploadTask(filePath:TrimMediaInfo,source: String,machineId:String): AlbumRef {
+    fun createTask(filePath:TrimMediaInfo,source: String,machineId:String): AlbumRef {
         // Create the upload task object
         return AlbumRef(
             sourceFile  = filePath.path,
@@ -33,5 +33,15 @@ class UploadTaskFactory2 {
             uid         = uidProvider.invoke(),
             sessionToken = machineId
         ).also { it.fileHash = fileHashProvider.invoke(filePath) }
+    }
+
+    fun takeTimeOf(info: TrimMediaInfo): String = takeTimeProvider.invoke(info)
+
+    fun filePathOf(info: TrimMediaInfo): String = relativePathProvider.invoke(info)
+
+    /** The fields every upload task's extras carry: who uploads from which NAS. */
+    fun fillCommonFields(fields: MutableMap<String, Any?>) {
+        fields["machineId"] = machineIdProvider.invoke()
+        fields["uid"] = uidProvider.invoke()
     }
 }

@@ -30,7 +30,7 @@ class UploadTaskFactory2 {
             uploadName  =  uploadNameProvider.invoke(filePath),
             status      = UploadStatus.Status.NOT_START.raw,
             machineId   = machineIdProvider.invoke(),
-            uid         = uidProvider.invoke(),
+            uid         = uidProvider.invoke() as String?,
             sessionToken = machineId
         ).also { it.fileHash = fileHashProvider.invoke(filePath) }
     }

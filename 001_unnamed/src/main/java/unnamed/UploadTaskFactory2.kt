@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.UploadStatus
 
 class UploadTaskFactory2 {
     val machineIdProvider = MachineIdProvider(1)
-    val uidProvider = UidProvider(1)
+    val uidProvider = LoginUidProvider(1)
     val fileHashProvider = MediaHashFunction()
     val createTimeProvider= MediaInfoToPathMapper()
     val takeTimeProvider = MediaCheckFunction(1)
@@ -18,7 +18,7 @@ class UploadTaskFactory2 {
      * The machineId argument is stored as sessionToken, while the task's machineId comes from
      * machineIdProvider. New tasks start as NOT_START, and fileHash is set after construction.
      */
-    fun createUploadTask(filePath:TrimMediaInfo,source: String,machineId:String): AlbumRef {
+    fun createTask(filePath:TrimMediaInfo,source: String,machineId:String): AlbumRef {
         // Create the upload task object
         return AlbumRef(
             sourceFile  = filePath.path,
@@ -30,8 +30,18 @@ class UploadTaskFactory2 {
             uploadName  =  uploadNameProvider.invoke(filePath),
             status      = UploadStatus.Status.NOT_START.raw,
             machineId   = machineIdProvider.invoke(),
-            uid         = uidProvider.invoke(),
+            uid         = uidProvider.invoke() as String?,
             sessionToken = machineId
         ).also { it.fileHash = fileHashProvider.invoke(filePath) }
+    }
+
+    fun takeTimeOf(info: TrimMediaInfo): String = takeTimeProvider.invoke(info)
+
+    fun filePathOf(info: TrimMediaInfo): String = relativePathProvider.invoke(info)
+
+    /** The fields every upload task's extras carry: who uploads from which NAS. */
+    fun fillCommonFields(fields: MutableMap<String, Any?>) {
+        fields["machineId"] = machineIdProvider.invoke()
+        fields["uid"] = uidProvider.invoke()
     }
 }

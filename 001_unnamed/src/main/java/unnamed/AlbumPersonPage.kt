@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.CollectStatus
+import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.NasStorageAccess
 import com.welririx.trimphotolib.bean.NotifyPhotos
@@ -144,6 +145,16 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
     /** The whole response, for callers that tell the error codes apart. */
     suspend fun <T> requestNetworkSuspend(block: suspend () -> BaseResponse<T>): BaseResponse<T> =
         PhotoHttpUtil.requestNetworkSuspend(block = block)
+
+    /** Reloads the photos whose tags changed (gallery/getByIds) and hands them on as an UpDateData sync. */
+    fun updateUniqueIds(ids: List<String>) {
+        viewModelScope.launch {
+            val list = requestNetwork { api.getGalleryByIds(ids.joinToString(",")) }?.list
+            if (!list.isNullOrEmpty()) Dispatchers2.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpDateData, ids, list))
+        }
+    }
+
+    fun onTagsAdded(ids: List<String>) = updateUniqueIds(ids)
 
     /** Redraws the selection in the title bar from the selection now held. */
     fun updateSelection() {

@@ -93,7 +93,8 @@ object LocalPictureRecognizer {
             info.copy(
                 isMotionVideo = false,
                 dynamicPhotoImagePath = info.filePath,
-                dynamicPhotoVideoPath = null
+                dynamicPhotoVideoPath = null,
+                motionVideoOffset = result.embeddedVideoOffset
             )
         } else {
             info
@@ -240,8 +241,8 @@ object LocalPictureRecognizer {
                         dynamicPhotoVideoPath = vs.mediaPath,
                         dynamicPhotoVideoId = vs.entityId,
                         dynamicPhotoVideoSize = vs.sizeBytes,
-                        dynamicPhotoVideoDateTaken = vs.dateTakenMs,
-                        dynamicPhotoVideoDateModified = vs.dateModifiedMs,
+                        dynamicPhotoVideoCreateStamp = vs.dateTakenMs,
+                        dynamicPhotoVideoModifyStamp = vs.dateModifiedMs,
                     )
 
                 } else {

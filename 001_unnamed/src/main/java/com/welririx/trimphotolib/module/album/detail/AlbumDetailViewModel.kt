@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AlbumViewModel
 import unnamed.AppHolder
+import unnamed.Dispatchers2
 import unnamed.PhotoHttpUtil
 import unnamed.buildAdditional
 import unnamed.showToast
@@ -32,6 +33,17 @@ open class AlbumDetailViewModel : AlbumViewModel() {
      * dropped, and emit suspends until every current collector takes it.
      */
     val albumDetailData: StateFlows by lazy(LazyThreadSafetyMode.NONE) { StateFlows() }
+
+    /** What makes the cover pickers reload: the app's data changes (a sync event). */
+    inner class RefreshEvents {
+        val flow get() = Dispatchers2.syncFlow
+        val networkEvent get() = flow
+    }
+
+    private val refreshEvents by lazy(LazyThreadSafetyMode.NONE) { RefreshEvents() }
+
+    fun refreshEvent(): RefreshEvents = refreshEvents
+    fun networkState(): RefreshEvents = refreshEvents
 
     @JvmField
     var albumId = -1L

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import java.io.File
+import unnamed.SignalMode
 import java.io.Serializable
 
 /**
@@ -51,7 +52,13 @@ data class PictureInfo(
     val dynamicPhotoVideoSize: Long = 0,
     val dynamicPhotoVideoCreateStamp: Long = 0,
     val dynamicPhotoVideoModifyStamp: Long = 0,
-    val isBackedUp: Boolean = false
+    val isBackedUp: Boolean = false,
+    /** A video that is the moving part of a motion photo. */
+    val isMotionVideo: Boolean = false,
+    /** MIME type, start and length of the video inside a motion photo, when a probe found them. */
+    val motionVideoMime: String? = null,
+    val motionVideoOffset: Long? = null,
+    val motionVideoLength: Long? = null
 ) : Serializable, Parcelable {
     companion object {
         @JvmField
@@ -88,7 +95,11 @@ data class PictureInfo(
                     dynamicPhotoVideoCreateStamp = source.readLong(),
                     dynamicPhotoVideoModifyStamp = source.readLong(),
 
-                    isBackedUp = source.readByte().toInt() != 0
+                    isBackedUp = source.readByte().toInt() != 0,
+                    isMotionVideo = source.readByte().toInt() != 0,
+                    motionVideoMime = source.readString(),
+                    motionVideoOffset = source.readValue(Long::class.java.classLoader) as Long?,
+                    motionVideoLength = source.readValue(Long::class.java.classLoader) as Long?
                 )
             }
 
@@ -98,6 +109,17 @@ data class PictureInfo(
 
     /** [id] under the name the pickers and previews read. */
     val pictureId: String get() = id
+
+    /** A motion photo: paired with a video, or marked by the probe through [dynamicPhotoImagePath]. */
+    val isMotionPhoto: Boolean get() = isDynamicPhoto || dynamicPhotoImagePath != null
+
+    /** EMBEDDED_VIDEO when the motion photo's video is inside the still; a paired video is [motionVideoPath]. */
+    val motionKind: SignalMode
+        get() = if (isMotionPhoto && dynamicPhotoVideoPath == null) SignalMode.EMBEDDED_VIDEO else SignalMode.NONE
+
+    val motionVideoPath: String? get() = dynamicPhotoVideoPath
+
+    val motionTimestamp: Long get() = dynamicPhotoVideoCreateStamp
 
     /** [path] under the name the pickers and previews read. */
     val filePath: String get() = path
@@ -187,5 +209,9 @@ data class PictureInfo(
         writeLong(dynamicPhotoVideoCreateStamp)
         writeLong(dynamicPhotoVideoModifyStamp)
         writeByte(if (isBackedUp) 1 else 0)
+        writeByte(if (isMotionVideo) 1 else 0)
+        writeString(motionVideoMime)
+        writeValue(motionVideoOffset)
+        writeValue(motionVideoLength)
     }
 }

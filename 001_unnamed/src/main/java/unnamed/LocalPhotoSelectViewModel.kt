@@ -825,9 +825,9 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 arrayListOf()
             } else {
                 val sources = pictures.mapTo(ArrayList(pictures.size)) { LocalPictureRecognizer.createSourceOf(it) }
-                val probeResults = LocalPictureRecognizer.motionPhotoProbe.resolver
-                    .resolve(sources, null)
-                    .associateBy { it.stillSource.path }
+                val probeResults = LocalPictureRecognizer.processor.pairResolver
+                    .resolvePairs(sources, null)
+                    .associateByTo(LinkedHashMap()) { it.stillSource.mediaPath }
                 LocalPictureRecognizer.mergeProbeResults(pictures, probeResults)
             }
         } else {

@@ -10,13 +10,16 @@ import kotlinx.coroutines.ensureActive
 /**
  * 本地照片识别器 —— 将照片与视频配对并标记动态照片
  */
+/** Hears (record, hit, elapsed ms) for each local record while pairing runs. */
+typealias PairingProgressListener = TriFunction<Any?, Any?, Any?, Any?>
+
 object LocalPictureRecognizer {
 
     val processor = MotionPhotoResolver()
 
     /** 将 LocalMediaRecord 转换为底层 MotionPhotoSource */
     fun toProbeSource(record: LocalMediaRecord): MotionPhotoSource = MotionPhotoSource(
-        entityId = record.mediaId,
+        mediaId = record.mediaId,
         mediaPath = record.path,
         displayName = record.displayName,
         sizeBytes = record.sizeBytes,
@@ -49,10 +52,7 @@ object LocalPictureRecognizer {
 
         // The listener is wrapped only when one is given; otherwise the resolver receives null.
         val internalProgressListener = progressListener?.let { listener ->
-            FileStateUpdater(
-                recordByPath = recordByPath,
-                callback = listener
-            )
+            FileStateUpdater(LinkedHashMap(recordByPath), listener)
         }
 
         // 调用配对算法
@@ -106,7 +106,7 @@ object LocalPictureRecognizer {
         if (info.type != PictureType.PHOTO || info.isDynamicPhoto) return info
 
         val source = createProbeSource(info, xmp, sfFlag)
-        val result = processor.detect(source, onlyStillProbe = false)
+        val result = processor.detect(source, signalsEnable = true)
         return markEmbeddedVideo(info, result)
     }
 
@@ -139,7 +139,7 @@ object LocalPictureRecognizer {
 
         // dateTakenMs keeps the raw stamp even when it is zero; only dateModifiedMs falls back.
         return MotionPhotoSource(
-            entityId = entityId,
+            mediaId = entityId,
             mediaPath = path,
             displayName = name,
             sizeBytes = size,
@@ -170,7 +170,7 @@ object LocalPictureRecognizer {
             // Cancellation is checked once per picture. Only photos still not dynamic are probed,
             // with onlyStillProbe = true.
             if (info.type == PictureType.PHOTO && !info.isDynamicPhoto) {
-                markEmbeddedVideo(info, processor.detect(createProbeSource(info, null, null), onlyStillProbe = true))
+                markEmbeddedVideo(info, processor.detect(createProbeSource(info, null, null), signalsEnable = true))
             } else {
                 info
             }
@@ -239,7 +239,7 @@ object LocalPictureRecognizer {
                         isMotionVideo = false,
                         dynamicPhotoImagePath = pic.filePath,
                         dynamicPhotoVideoPath = vs.mediaPath,
-                        dynamicPhotoVideoId = vs.entityId,
+                        dynamicPhotoVideoId = vs.mediaId,
                         dynamicPhotoVideoSize = vs.sizeBytes,
                         dynamicPhotoVideoCreateStamp = vs.dateTakenMs,
                         dynamicPhotoVideoModifyStamp = vs.dateModifiedMs,

@@ -42,6 +42,15 @@ class MotionPhotoScanner {
         return groupPairs(sourceMatches, sources)
     }
 
+    /** Pairs stills with their videos; [listener] hears (source, hit, elapsed ms) for every source. */
+    fun resolvePairs(sources: List<MotionPhotoSource>, listener: TriFunction<Any?, Any?, Any?, Any?>?): List<MotionPhotoPairResult> =
+        matchSources(ArrayList(sources), listener?.let { l -> { source, hit, ms -> l.invoke(source, hit, ms); Unit } })
+            .map { MotionPhotoPairResult(it.first, it.second) }
+
+    /** [resolvePairs] in batches of [batchSize], letting other coroutines run between them. */
+    suspend fun resolvePairsAsync(sources: List<MotionPhotoSource>, batchSize: Int): List<MotionPhotoPairResult> =
+        matchSourcesBatched(ArrayList(sources), batchSize).map { MotionPhotoPairResult(it.first, it.second) }
+
     fun matchSources(
         sources: ArrayList<MotionPhotoSource>,
         onResult: ((MotionPhotoSource, Boolean, Long) -> Unit)?,

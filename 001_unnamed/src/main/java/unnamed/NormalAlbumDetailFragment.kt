@@ -199,7 +199,8 @@ class NormalAlbumDetailFragment :
                 }
             }
         }.apply {
-            onItemLongClick = { photoItem ->
+            setOnItemLongClickListener { _, _, position ->
+                val photoItem = items[position]
                 if (photoItem.itemType == ItemType.Nomal && !selectMode) {
                     selectMode = true
                     photoItem.isSelected = true
@@ -211,7 +212,8 @@ class NormalAlbumDetailFragment :
             }
 
         }.apply {
-            onItemClick = { photoItem ->
+            setOnItemClickListener { _, _, position ->
+                val photoItem = items[position]
                 if (photoItem.itemType == ItemType.Nomal && selectMode) {
                     val newStatus = !photoItem.isSelected
                     photoItem.isSelected = newStatus
@@ -258,9 +260,9 @@ class NormalAlbumDetailFragment :
         // A poller left from an earlier view is cancelled before a new one replaces it.
         scrollLoader?.cancel()
         scrollLoader = ThumbnailStatusPoller(
-            loadPage = { loadVisiblePhotos() },
-            loadMore = { viewModel.loadAlbumMoreDetail() },
-            refresh = { refreshContent() })
+            itemsProvider = { photoItems },
+            visibleRangeProvider = { layoutManager?.let { it.findFirstVisibleItemPosition()..it.findLastVisibleItemPosition() } },
+            notifyImageChangedById = { id -> adapter?.notifyItemById(id, NotifyType.Notify_Image) })
 
         binding.mRvAlbum.addItemDecoration(
             SpaceItemDecoration(

@@ -22,5 +22,6 @@ suspend fun AlbumDetailViewModel.getAlbumPhotosCoroutine(
         }
         // Emitted even when the response list is empty.
         albumDetailData.albumPhotosFlow.emit(response)
+        albumDetailData.albumPicturesFlow.emit(photoList.take(totalResultNum))
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
+import com.welririx.trimphotolib.module.album.localpic.bean.PictureType
+import java.io.File
+
 /** 备份数据结构类，表示要备份的媒体项 */
 data class BackupMediaItem(
     val mediaStoreId: String,
@@ -38,5 +42,23 @@ data class BackupMediaItem(
             "${mediaStoreId}_${modifiedAtMillis}_$sizeBytes",
             "${mediaStoreId}_${modifiedAtMillis}"
         ).distinct()
+    }
+
+    companion object {
+        /** A local picture as a backup item, keyed by its media id. */
+        fun fromPictureInfo(picture: PictureInfo): Pair<String, BackupMediaItem> {
+            val file = File(picture.filePath)
+            return picture.pictureId to BackupMediaItem(
+                mediaStoreId = picture.pictureId,
+                absolutePath = picture.filePath,
+                displayName = file.name,
+                sizeBytes = picture.size,
+                createdAtMillis = picture.createStamp,
+                modifiedAtMillis = picture.modifyStamp,
+                isVideo = picture.type == PictureType.VIDEO,
+                parentPath = file.parent.orEmpty(),
+                parentName = file.parentFile?.name.orEmpty(),
+            )
+        }
     }
 }

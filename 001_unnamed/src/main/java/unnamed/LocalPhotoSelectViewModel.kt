@@ -107,7 +107,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
         albumInfo.hasMorePictures = hasMorePictures
         if (!hasMorePictures) {
             // The uploadable count is only set once the album is complete.
-            albumInfo.uploadablePictureCount = existingPictures.count { it.isUploadSupported }
+            albumInfo.selectablePictureCount = existingPictures.count { it.isUploadSupported }
         }
         // Selection is recounted; an album with nothing selectable stops being selected.
         if (albumInfo.isSelect) {
@@ -1059,7 +1059,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
             val format = runCatching {
                 AnalyticsHolder.instance
                     .getString("nas_media_support_format", "")
-                    ?.let { raw -> json2Object<NasSupportFormat>(raw = raw) }
+                    ?.let { raw -> JsonParser.fromJson(raw, NasSupportFormat::class.java) }
             }.getOrNull()
             return format
                 ?.list

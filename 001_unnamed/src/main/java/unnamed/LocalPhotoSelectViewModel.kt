@@ -1,5 +1,8 @@
 package unnamed
 
+import com.welririx.trimphotolib.backup.data.repository.ApiBackupRemoteHashChecker
+import com.welririx.trimphotolib.backup.data.repository.HashFileBackupFileHashCalculator
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor
@@ -173,8 +176,8 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 when (val checkResult = backupRemoteHashChecker.checkExistingHashes(hashChunk)) {
                     // One failed chunk abandons the whole check. Pictures keep their current state
                     // instead of being treated as missing remotely.
-                    BackupRemoteHashChecker.CheckResult.Failed -> return@launch
-                    is BackupRemoteHashChecker.CheckResult.Success -> existingHashes.addAll(checkResult.hashes)
+                    HashChecker.CheckResult.Failure -> return@launch
+                    is HashChecker.CheckResult.Success -> existingHashes.addAll(checkResult.existingHashes)
                 }
             }
             val resolved = if (picturesSnapshot.isNotEmpty() && backupRecords.isNotEmpty() && hashesByMediaId.isNotEmpty()) {
@@ -296,13 +299,13 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
 
     fun dateFormatter(): SimpleDateFormat = dataFormat
 
-    private val backupRemoteHashChecker by lazy(LazyThreadSafetyMode.NONE) { BackupRemoteHashChecker() }
+    private val backupRemoteHashChecker by lazy(LazyThreadSafetyMode.NONE) { ApiBackupRemoteHashChecker() }
 
-    private val backupFileHashCalculator by lazy(LazyThreadSafetyMode.NONE) { BackupFileHashCalculator() }
+    private val backupFileHashCalculator by lazy(LazyThreadSafetyMode.NONE) { HashFileBackupFileHashCalculator() }
 
     fun backupStateFlows(): BackupStateFlows = diffData
 
-    val selectionStore = SelectionStore()
+    val selectionStore = SelectionState()
 
     /**
      * This only ever sets isBackedUp to true and never clears it. A picture qualifies when every

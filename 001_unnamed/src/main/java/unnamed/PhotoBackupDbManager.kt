@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 /**
  * 照片备份数据库管理器
@@ -80,6 +81,11 @@ class PhotoBackupDbManager {
             }.await()
         }
         return result
+    }
+
+    /** Every backup record of every account, read on the IO thread; a failure reads none. */
+    suspend fun getAllBackupRecordKeys(): List<BackupFileHashCacheDao2.UploadTaskState> = withContext(Dispatchers.IO) {
+        runCatching { database().backupFileHashCacheDao().getAll() }.getOrDefault(ArrayList())
     }
 
     /** Saves the given records after the existing ones, on the IO thread; a failure saves none. */

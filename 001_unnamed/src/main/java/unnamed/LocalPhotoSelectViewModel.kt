@@ -1,5 +1,8 @@
 package unnamed
 
+import com.welririx.trimphotolib.backup.data.repository.ApiBackupRemoteHashChecker
+import com.welririx.trimphotolib.backup.data.repository.HashFileBackupFileHashCalculator
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor
@@ -107,7 +110,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
         albumInfo.hasMorePictures = hasMorePictures
         if (!hasMorePictures) {
             // The uploadable count is only set once the album is complete.
-            albumInfo.uploadablePictureCount = existingPictures.count { it.isUploadSupported }
+            albumInfo.selectablePictureCount = existingPictures.count { it.isUploadSupported }
         }
         // Selection is recounted; an album with nothing selectable stops being selected.
         if (albumInfo.isSelect) {
@@ -173,8 +176,8 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 when (val checkResult = backupRemoteHashChecker.checkExistingHashes(hashChunk)) {
                     // One failed chunk abandons the whole check. Pictures keep their current state
                     // instead of being treated as missing remotely.
-                    BackupRemoteHashChecker.CheckResult.Failed -> return@launch
-                    is BackupRemoteHashChecker.CheckResult.Success -> existingHashes.addAll(checkResult.hashes)
+                    HashChecker.CheckResult.Failure -> return@launch
+                    is HashChecker.CheckResult.Success -> existingHashes.addAll(checkResult.existingHashes)
                 }
             }
             val resolved = if (picturesSnapshot.isNotEmpty() && backupRecords.isNotEmpty() && hashesByMediaId.isNotEmpty()) {
@@ -296,13 +299,13 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
 
     fun dateFormatter(): SimpleDateFormat = dataFormat
 
-    private val backupRemoteHashChecker by lazy(LazyThreadSafetyMode.NONE) { BackupRemoteHashChecker() }
+    private val backupRemoteHashChecker by lazy(LazyThreadSafetyMode.NONE) { ApiBackupRemoteHashChecker() }
 
-    private val backupFileHashCalculator by lazy(LazyThreadSafetyMode.NONE) { BackupFileHashCalculator() }
+    private val backupFileHashCalculator by lazy(LazyThreadSafetyMode.NONE) { HashFileBackupFileHashCalculator() }
 
     fun backupStateFlows(): BackupStateFlows = diffData
 
-    val selectionStore = SelectionStore()
+    val selectionStore = SelectionState()
 
     /**
      * This only ever sets isBackedUp to true and never clears it. A picture qualifies when every
@@ -825,9 +828,9 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 arrayListOf()
             } else {
                 val sources = pictures.mapTo(ArrayList(pictures.size)) { LocalPictureRecognizer.createSourceOf(it) }
-                val probeResults = LocalPictureRecognizer.motionPhotoProbe.resolver
-                    .resolve(sources, null)
-                    .associateBy { it.stillSource.path }
+                val probeResults = LocalPictureRecognizer.processor.pairResolver
+                    .resolvePairs(sources, null)
+                    .associateByTo(LinkedHashMap()) { it.stillSource.mediaPath }
                 LocalPictureRecognizer.mergeProbeResults(pictures, probeResults)
             }
         } else {
@@ -1059,7 +1062,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
             val format = runCatching {
                 AnalyticsHolder.instance
                     .getString("nas_media_support_format", "")
-                    ?.let { raw -> json2Object<NasSupportFormat>(raw = raw) }
+                    ?.let { raw -> JsonParser.fromJson(raw, NasSupportFormat::class.java) }
             }.getOrNull()
             return format
                 ?.list

@@ -120,7 +120,7 @@ class PreviewVideoPageFragment(
         // 仅当本页条目就是容器当前条目时才按当前页处理
         val isCurrentItem = viewModel.isCurrentPreview &&
             photoItem.photoDetail?.id == containerModel.photoItem?.photoDetail?.id
-        viewModel.loadQualityOptions(photoItem.photoDetail?.id, isCurrentItem, ShareSource.CLIENT)
+        viewModel.resetAndLoadQualities(photoItem.photoDetail?.id, isCurrentItem, ShareSource.CLIENT)
         playerLayout.mBinding.tvQuality.apply {
             text = qualityLabel(viewModel.isAutoQuality(), viewModel.currentQuality)
 
@@ -244,13 +244,13 @@ class PreviewVideoPageFragment(
         // In the decode path, playback starts only from the callback that delivers the link. The
         // failure callback just shows content, and the return keeps the direct URL from also being
         // played.
-        if (viewModel.needsDecodeLink()) {
+        if (viewModel.needDecodePlay()) {
             val monitor = VideoQualityMonitorContext.factory.create(requireContext())
             LogManager.getLogger().d(
                 "VideoQualityMonitor",
                 "[VideoQualityMonitor] 普通预览收到起播请求 photoId=${item.photoDetail?.id} restart=false connectType=${monitor.connectType} networkBucket=${monitor.networkBucket} selectedQuality=${viewModel.currentQuality.resolution} selectedBitrate=${viewModel.currentQuality.bitrate} needDecodePlay=true"
             )
-            viewModel.requestDecodePlay(
+            viewModel.fetchPhotoInfo(
                 item.photoDetail?.id,
                 { playLink ->
                     layout.configurePlayerCore(0)
@@ -322,7 +322,7 @@ class PreviewVideoPageFragment(
                         inListMode = false,
                         source = ShareSource.CLIENT,
                         onSuccess = {
-                            unnamed.ShowContentIfAdded().invoke()
+                            ShowContentIfAdded(this@PreviewVideoPageFragment).invoke()
                             layout.mBinding.tvQuality.text =
                                 qualityLabel(viewModel.isAutoQuality(), viewModel.currentQuality)
                         }

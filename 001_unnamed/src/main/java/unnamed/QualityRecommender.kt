@@ -6,9 +6,14 @@ import com.welririx.trimphotolib.bean.VideoQualityBean
  * Process-wide singleton. `lock` guards `fixedSelection` and `version`, and `snapshotStore.lock`
  * guards the snapshot cache. The two locks are never held together.
  */
+/** The recommender under the name the preview pages use (its log tag). */
+typealias VideoQualityMonitor = QualityRecommender
+
 object QualityRecommender {
-    private val lock = Any()
+    val lock = Any()
     private var version = 0L
+    /** Bumped (under [lock]) whenever the fixed quality is set, so pages resolved under an older one resolve again. */
+    val networkVersion: Long get() = version
     private var fixedSelection: FixedQualitySelection? = null
     private val snapshotStore = VideoQualitySnapshotStore()
 

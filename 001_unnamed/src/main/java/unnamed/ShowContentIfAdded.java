@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ShowContentIfAdded implements Function0 {
-    public final PreviewFragment previewFragment;
-    public ShowContentIfAdded(PreviewFragment previewFragment) {
+    public final AbstractPreviewFragment<?, ?> previewFragment;
+    public ShowContentIfAdded(AbstractPreviewFragment<?, ?> previewFragment) {
         this.previewFragment = previewFragment;
     }
 
     @Override
     public final Object invoke() {
-        PreviewFragment fragment = this.previewFragment;
+        AbstractPreviewFragment<?, ?> fragment = this.previewFragment;
         // A fragment no longer added never reaches its view model.
         if (!fragment.isAdded()) {
             return Unit.INSTANCE;

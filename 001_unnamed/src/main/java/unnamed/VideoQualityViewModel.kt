@@ -109,6 +109,29 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
 
     fun isMonitorIdle(): Boolean = monitorIdle
 
+    fun isAutoQuality(): Boolean = monitorIdle
+
+    /** The [VideoQualityMonitor.networkVersion] the current quality was last resolved under. */
+    var lastNetworkVersion = 0L
+
+    /**
+     * Resolves the quality for [context] among [qualities] again (honouring a fixed one when
+     * [useFixedQuality]); it becomes the current one. [original] stands for the original stream;
+     * null when none fits.
+     */
+    fun resolveQuality(
+        original: VideoQualityBean.Quality?,
+        useFixedQuality: Boolean,
+        context: VideoQualityMonitorContext,
+        qualities: List<VideoQualityBean.Quality>,
+        scene: ShareSource,
+    ): VideoQualityBean.Quality? {
+        lastNetworkVersion = synchronized(VideoQualityMonitor.lock) { VideoQualityMonitor.networkVersion }
+        val origin = original ?: VideoQualityBean.Quality().apply { mIsOrigin = true }
+        val quality = QualityRecommender.recommend(context, qualities, origin, scene = scene, useFixedQuality = useFixedQuality).quality
+        return quality?.also { currentQuality = it }
+    }
+
     /** The quality the automatic mode picks for [context] among [qualityList]; the original when none fits. */
     fun getInitialQuality(context: VideoQualityMonitorContext, scene: ShareSource): VideoQualityBean.Quality {
         val origin = VideoQualityBean.Quality().apply { mIsOrigin = true }
@@ -154,6 +177,13 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
                 onLink(link)
             }
         }
+    }
+
+    /** Play was tapped on a page whose detail failed to load: the user is told, once. */
+    fun checkErrorToastAndReport() {
+        if (!needsErrorToast) return
+        needsErrorToast = false
+        showToast(StringResources.getString(R.string.video_loading_failed))
     }
 
     override fun showLoading(text: String) {

@@ -35,6 +35,12 @@ data class IjkOption(
     var isTrustHost: Boolean = false,
     var isLiveStream: Boolean = false,
     var rotation: Int = 0,
+    /** Seek events are reported to the player's listeners. */
+    var isSeekEvent: Boolean = false,
+    /** -1: the core's default decoder; 0: software; 1: MediaCodec. */
+    var mediaCodecMode: Int = -1,
+    /** A failed open is reported at once instead of after the timeout (set for https links). */
+    var isQuickError: Boolean = false,
 ) {
     companion object {
         // 低于此阈值视为无效

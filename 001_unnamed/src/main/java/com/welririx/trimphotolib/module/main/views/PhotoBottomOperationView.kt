@@ -400,8 +400,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             }
             mBinding.ngDownLoad -> { // 下载到本地
                 // MANAGE_EXTERNAL_STORAGE is an API 30 constant, hence the InlinedApi suppression.
-                StoragePermissionHelper.request(
-                    context, arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE), callback = ViewActionHandler(this, 0))
+                StoragePermissionHelper.requestPermissions(
+                    context, arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE), succ = { ViewActionHandler(this, 0)(it) })
             }
             mBinding.ngCollect -> {// 切换收藏
                 // If any item is not yet collected, only those ids are sent as collect, but every

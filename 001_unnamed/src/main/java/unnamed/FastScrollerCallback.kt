@@ -39,7 +39,7 @@ class FastScrollerCallback(
         // is set to stay visible.
         fastScroller.uiHandler.removeCallbacks(fastScroller.pendingRunnable)
         fastScroller.keepVisible = true
-        fastScroller.refreshVisibility()
+        fastScroller.updateVisibility()
         fragment.refreshStickyHeader()
     }
 }

@@ -37,11 +37,13 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
 
     private var userDriving = false
     private var handleTouched = false
+    /** Set once a drag is released: the handle then stays shown. */
+    var keepVisible = false
     private var yearMarkers: List<YearMarker> = emptyList()
     private var touchOffset = 0f
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val hideRunnable = Runnable {
+    val uiHandler = Handler(Looper.getMainLooper())
+    val pendingRunnable = Runnable {
         // Skips the update if a new drag began before the delay ran out.
         if (!userDriving) updateVisibility()
     }
@@ -126,7 +128,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
                 // handle is grabbed.
                 parent?.requestDisallowInterceptTouchEvent(true)
                 recyclerView?.stopScroll()
-                handler.removeCallbacks(hideRunnable)
+                uiHandler.removeCallbacks(pendingRunnable)
                 userDriving = true
                 handleTouched = true
                 val top = handleView.y
@@ -152,8 +154,8 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
                 onHandleDragEnded?.invoke()
                 // Clearing any pending hide first leaves at most one hide scheduled, 2500 ms after
                 // the finger lifts.
-                handler.removeCallbacks(hideRunnable)
-                handler.postDelayed(hideRunnable, 2500)
+                uiHandler.removeCallbacks(pendingRunnable)
+                uiHandler.postDelayed(pendingRunnable, 2500)
                 // performClick runs only on ACTION_UP. A cancelled gesture is not a click.
                 if (event.actionMasked == MotionEvent.ACTION_UP) super.performClick()
                 true
@@ -320,7 +322,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
         // The view counts as visible only if it is VISIBLE and not fully transparent, matching
         // what setVisibleByUserAction sets.
         val visibleByUser = visibility == VISIBLE && alpha > 0f
-        val shouldShowHandle = handleTouched || userDriving
+        val shouldShowHandle = handleTouched || userDriving || keepVisible
         // The timeline is shown only during an active drag.
         val shouldShowTimeline = visibleByUser && yearMarkers.isNotEmpty() && userDriving
         handleView.visibility = if (visibleByUser && shouldShowHandle) VISIBLE else INVISIBLE
@@ -337,8 +339,8 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
     fun scheduleHide() {
         // No hide is scheduled during a drag; lifting the finger schedules one.
         if (!userDriving) {
-            handler.removeCallbacks(hideRunnable)
-            handler.postDelayed(hideRunnable, 2500)
+            uiHandler.removeCallbacks(pendingRunnable)
+            uiHandler.postDelayed(pendingRunnable, 2500)
         }
     }
 }

@@ -20,6 +20,9 @@ class MediaState(val items: List<GalleryItem?>, val groups: List<Placement>) {
     /** The header's adapter position of a group, or -1. */
     fun indexOfGroup(groupKey: String): Int = groupIndex[groupKey]?.let { groups[it].adapterPosition } ?: -1
 
+    /** A media row's adapter position, or -1. */
+    fun indexOfItem(itemId: String): Int = items.indexOfFirst { it is GalleryItem.Media && it.item.id == itemId }
+
     fun findGroupForPosition(position: Int): Placement? =
         groups.lastOrNull { it.adapterPosition <= position }?.takeIf { position < it.start + it.size }
 

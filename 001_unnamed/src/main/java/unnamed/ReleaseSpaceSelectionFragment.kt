@@ -334,7 +334,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
                                 return@forEach
                             }
                             // The payload limits the redraw to the check mark.
-                            mediaAdapter.notifyItemChanged(itemIndex, ItemPayload.Notify_Check)
+                            mediaAdapter.notifyItemChanged(itemIndex, NotifyPayload.Notify_Check)
                             val groupKey = adapterState.groupKeyByItemId[itemId] ?: return@forEach
                             val groupIndex = adapterState.indexOfGroup(groupKey)
                             if (groupIndex != RecyclerView.NO_POSITION) {

@@ -7,21 +7,21 @@ import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
  * 人物条目点击监听器
  * 功能：处理点击事件（进入合并模式/切换选中状态）
  */
-class PersonItemClickListener(private val activity: PersonsActivity) : BaseDeviceAdapter.ItemClickListener {
-    override fun onItemClick(adapter: BaseDeviceAdapter, view: View, position: Int): Boolean {
+class PersonItemClickListener(private val activity: PersonsActivity) : BaseListAdapter.OnItemLongClickListener {
+    override fun onItemLongClick(adapter: BaseListAdapter<*, *>, view: View, position: Int): Boolean {
         // In hidden-list mode the click is consumed and nothing changes.
         if (activity.isHiddenListMode) return true
         val list = activity.selectedPersons
 
-        val binding = activity.getBinding()
+        val binding = activity.binding
         binding.titleBar.showSelectMode()
         activity.isMergeMode = true
         activity.isHiddenListMode = false
         binding.llOperate.visibility = View.VISIBLE
         binding.mRefresh.setEnableRefresh(false)
         val personAdapter = activity.personAdapter
-        personAdapter?.isVisibleMode = true
-        personAdapter?.isMergeMode = false
+        personAdapter?.visibleMode = true
+        personAdapter?.mergeMode = false
         // The list is refilled with visible persons whose name starts with the search text;
         // position indexes this filtered list.
         personAdapter?.setItems(
@@ -46,7 +46,7 @@ class PersonItemClickListener(private val activity: PersonsActivity) : BaseDevic
                 list.add(person)
             } else list.remove(person)
 
-            binding.titleBar.updateSelectedCount(list.size)
+            binding.titleBar.setSelectedCount(list.size)
             activity.updateActionButtons()
         }
         activity.personAdapter?.notifyItemChanged(position, PersonPayload.Notify_MergeCheck)

@@ -51,15 +51,16 @@ class PersonsActivity :
     BaseNoTitleVmActivity<ActivityPersonsBinding, ExploreViewModel>(),
     View.OnClickListener {
 
-    private var isMergeMode = false
-    private var isHiddenListMode = false
+    var isMergeMode = false
+    var isHiddenListMode = false
 
     private var layoutManager: GridLayoutManager? = null
 
     private var adapter: PersonAdapter? = null
-    private var selectionHelper: DragSelectTouchListener? = null   // 拖选帮助类
+    val personAdapter: PersonAdapter? get() = adapter
+    var selectionHelper: DragSelectTouchListener? = null   // 拖选帮助类
 
-    private val allPersons = arrayListOf<PersonInfo>()
+    val allPersons = arrayListOf<PersonInfo>()
     private val visiblePersonIds = arrayListOf<Int>()
     val selectedPersons = arrayListOf<PersonInfo>()
     private val snapshotPersons = arrayListOf<PersonInfo>()
@@ -568,7 +569,7 @@ class PersonsActivity :
      * No selection disables all three actions. Exactly one enables hide and remove only. Two or
      * more also enable merge.
      */
-    private fun updateActionButtons() {
+    fun updateActionButtons() {
         if (selectedPersons.isEmpty()) {
             // The listener is removed as well, so a disabled action ignores clicks rather than
             // only looking grey.

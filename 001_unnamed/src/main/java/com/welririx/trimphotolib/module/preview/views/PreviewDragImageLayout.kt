@@ -666,7 +666,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         // info panel is published, and a scrolling panel keeps the gesture.
         if (core == null || !core.animating) {
             val infoViewScrolling = mediaInfoView?.isAnyListTouching() ?: false
-            launch {
+            viewModel.viewModelScope.launch {
                 previewViewModel?.getEvents()?.infoTouchFlow?.emit(infoViewScrolling)
             }
             if (!infoViewScrolling) {
@@ -733,7 +733,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         if (currentActivity != null && currentActivity.isFinishing) {
             return
         }
-        launch {
+        viewModel.viewModelScope.launch {
             mBinding.zoomImageView.scaleType = ImageView.ScaleType.FIT_CENTER
             val draggableParams = draggableImageInfo?.draggableParams
             if (draggableParams != null) {
@@ -1104,7 +1104,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     }
 
     final override fun onRemoveFromPerson() {
-        launch {
+        viewModel.viewModelScope.launch {
             // Works only when hosted by PersonDetailActivity, and needs a bound item. Otherwise
             // the cast or the non-null assertion throws.
             val flow = (mContext as PersonDetailActivity).viewModel.getPhotoActions().removeFromPersonFlow
@@ -1113,14 +1113,14 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     }
 
     final override fun onRemoveAndAdd() {
-        launch {
+        viewModel.viewModelScope.launch {
             val flow = (mContext as PersonDetailActivity).viewModel.getPhotoActions().removeAndAddFlow
             flow.emit(arrayListOf(draggableImageInfo!!))
         }
     }
 
     final override fun onSetPersonCover() {
-        launch {
+        viewModel.viewModelScope.launch {
             val flow = (mContext as PersonDetailActivity).viewModel.getPhotoActions().setCoverFlow
             flow.emit(arrayListOf(draggableImageInfo!!))
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.welririx.libstyle.R
 
@@ -119,6 +120,11 @@ abstract class BaseFragmentDialog2<VB : ViewBinding>(
      * Throws until onCreateView has inflated the binding, and again after releaseBinding.
      */
     val mBinding: VB get() = binding ?: throw IllegalArgumentException("没初始化Binding,请检查")
+
+    /** Shows the dialog even after the host has saved its state. */
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
 
     open fun releaseBinding() {
         // Dismisses first, then clears the binding; mBinding throws from then on.

@@ -255,7 +255,7 @@ class ReleaseSpaceOverviewFragment :
         heroAnimator.startDelay = 0L
         heroAnimator.interpolator = DecelerateInterpolator()
         heroAnimator.addUpdateListener(HeroTransitionUpdateListener(heroAnimationView))
-        heroAnimator.addListener(HeroTransitionEndListener(heroAnimationView))
+        heroAnimator.addListener(unnamed.HeroAnimationListener(heroAnimationView))
         heroAnimator.start()
         heroAnimationView.transitionAnimator = heroAnimator
         loadingIconSpinner?.apply {

@@ -254,7 +254,7 @@ class ReleaseSpaceOverviewFragment :
         heroAnimator.duration = 220L
         heroAnimator.startDelay = 0L
         heroAnimator.interpolator = DecelerateInterpolator()
-        heroAnimator.addUpdateListener(HeroTransitionUpdateListener(heroAnimationView))
+        heroAnimator.addUpdateListener(HeroAnimationUpdateListener2(heroAnimationView))
         heroAnimator.addListener(unnamed.HeroAnimationListener(heroAnimationView))
         heroAnimator.start()
         heroAnimationView.transitionAnimator = heroAnimator

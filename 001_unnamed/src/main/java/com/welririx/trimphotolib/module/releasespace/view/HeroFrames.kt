@@ -4,6 +4,12 @@ package com.welririx.trimphotolib.module.releasespace.view
 class HeroFrames {
     enum class BackgroundMode { BLUE, ORANGE }
 
+    companion object {
+        @JvmStatic fun lerp(from: Float, to: Float, t: Float): Float = from + (to - from) * t
+        @JvmStatic fun easeIn(t: Float): Float = t * t
+        @JvmStatic fun easeOutPower3(t: Float): Float = 1f - (1f - t) * (1f - t) * (1f - t)
+    }
+
     data class FrameState(
         val ringProgress: Float,
         val fanAlpha: Float,

@@ -54,6 +54,8 @@ class ReleaseSpaceHeroAnimationView @JvmOverloads constructor(context: Context, 
     var hasTodayCleaned = false
     var inverted = false
     var transitionAnimator: ValueAnimator? = null
+    var progress = 0f
+    var lastFrameTime = 0L
     var fanRotation: Float
         get() = viewBinding.fanImage.rotation
         set(value) { viewBinding.fanImage.rotation = value; viewBinding.fanGhostImage.rotation = value }

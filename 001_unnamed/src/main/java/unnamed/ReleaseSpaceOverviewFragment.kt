@@ -254,8 +254,8 @@ class ReleaseSpaceOverviewFragment :
         heroAnimator.duration = 220L
         heroAnimator.startDelay = 0L
         heroAnimator.interpolator = DecelerateInterpolator()
-        heroAnimator.addUpdateListener(HeroTransitionUpdateListener(heroAnimationView))
-        heroAnimator.addListener(HeroTransitionEndListener(heroAnimationView))
+        heroAnimator.addUpdateListener(HeroAnimationUpdateListener2(heroAnimationView))
+        heroAnimator.addListener(unnamed.HeroAnimationListener(heroAnimationView))
         heroAnimator.start()
         heroAnimationView.transitionAnimator = heroAnimator
         loadingIconSpinner?.apply {

@@ -68,6 +68,9 @@ class PersonDetailViewModel : ExploreViewModel() {
         val removeFromPersonResult = MutableSharedFlow<Result<Unit>>()
         val createPersonResult = MutableSharedFlow<Result<Unit>>()
 
+        /** The outcome of a request made under the page's loading dialog (show or hide the person). */
+        val loadingResult = MutableSharedFlow<Result<Unit>>()
+
         /** The page is to open the cover picker. */
         val setupCoverEvent = MutableSharedFlow<String>()
     }
@@ -235,12 +238,14 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
     /**
-     * The success flag from updatePersonVisibility is discarded here.
+     * The page's loading dialog learns the outcome through loadingResult.
      */
     fun loadVisiblePersons(visibleList: List<Int>, hiddenList: List<Int>) {
         viewModelScope.launch {
             // On success the page learns whether the person is now shown (cur_show).
-            if (updatePersonVisibility(visibleList, hiddenList)) {
+            val updated = updatePersonVisibility(visibleList, hiddenList)
+            personState.loadingResult.emit(if (updated) Result.success(Unit) else Result.failure(IllegalStateException()))
+            if (updated) {
                 personUpdateState.personUpdate.emit(JSONObject().put("cur_show", visibleList.isNotEmpty()))
             }
         }

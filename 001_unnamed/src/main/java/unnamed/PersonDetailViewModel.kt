@@ -9,6 +9,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.Timeline
 import com.welririx.trimphotolib.module.explore.activity.DataLoad
+import com.welririx.trimphotolib.module.explore.activity.PersonUpdateCoverRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -110,6 +111,35 @@ class PersonDetailViewModel : ExploreViewModel() {
     fun personUpdateState(): PersonUpdateState = personUpdateState
     fun currentState(): CurrentState = currentState
 
+    /** What the page confirms with the user before acting on the person. */
+    inner class PersonOperationState {
+        /** A photo picked as the cover (from the bottom bar or the preview): the page asks before setting it. */
+        val coverPhotoId = MutableSharedFlow<Long>()
+    }
+
+    private val personOperationState by lazy(LazyThreadSafetyMode.NONE) { PersonOperationState() }
+
+    fun personOperationState(): PersonOperationState = personOperationState
+
+    /** The person last loaded by [getPersonDetail]: the one whose cover [updateCover] sets. */
+    private var personId = 0
+
+    init {
+        viewModelScope.launch {
+            photoActions.setCoverFlow.collect { photos ->
+                photos.firstNotNullOfOrNull { it.photoDetail?.id }?.let { personOperationState.coverPhotoId.emit(it) }
+            }
+        }
+    }
+
+    /** Sets the person's cover from the photo given, then loads the person again. */
+    fun updateCover(request: PersonUpdateCoverRequest) {
+        viewModelScope.launch {
+            val response = PhotoHttpUtil.requestNetworkSuspend { SetupPersonCoverCall(this@PersonDetailViewModel, personId, request.photoId.toInt())() }
+            if (response.isSuccess) getPersonDetail(personId)
+        }
+    }
+
     /**
      * Loads the person's photo timeline (ai-person/photoLibrary/timeLine, one page) and hands on its
      * rows grouped by day; a failure goes to the page as [DataLoad.Error] on both the load state and
@@ -156,6 +186,7 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
     fun getPersonDetail(personId: Int) {
+        this.personId = personId
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
             personData.personDetailFlow.emit(detail)

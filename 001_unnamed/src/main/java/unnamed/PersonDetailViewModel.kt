@@ -72,6 +72,9 @@ class PersonDetailViewModel : ExploreViewModel() {
         /** The outcome of a request made under the page's loading dialog (show or hide the person). */
         val loadingResult = MutableSharedFlow<Result<Unit>>()
 
+        /** The person as last fetched; null when it could not be had. */
+        val personInfoResult = MutableSharedFlow<Result<PersonDetailResult?>>()
+
         /** The page is to open the cover picker. */
         val setupCoverEvent = MutableSharedFlow<String>()
     }
@@ -190,6 +193,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
             personData.personDetailFlow.emit(detail)
+            personState.personInfoResult.emit(Result.success(detail))
         }
     }
 

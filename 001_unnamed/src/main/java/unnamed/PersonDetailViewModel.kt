@@ -9,6 +9,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.Timeline
 import com.welririx.trimphotolib.module.explore.activity.DataLoad
+import com.welririx.trimphotolib.module.explore.activity.PersonUpdateCoverRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -68,6 +69,12 @@ class PersonDetailViewModel : ExploreViewModel() {
         val removeFromPersonResult = MutableSharedFlow<Result<Unit>>()
         val createPersonResult = MutableSharedFlow<Result<Unit>>()
 
+        /** The outcome of a request made under the page's loading dialog (show or hide the person). */
+        val loadingResult = MutableSharedFlow<Result<Unit>>()
+
+        /** The person as last fetched; null when it could not be had. */
+        val personInfoResult = MutableSharedFlow<Result<PersonDetailResult?>>()
+
         /** The page is to open the cover picker. */
         val setupCoverEvent = MutableSharedFlow<String>()
     }
@@ -106,6 +113,35 @@ class PersonDetailViewModel : ExploreViewModel() {
     fun headerState(): HeaderState = headerState
     fun personUpdateState(): PersonUpdateState = personUpdateState
     fun currentState(): CurrentState = currentState
+
+    /** What the page confirms with the user before acting on the person. */
+    inner class PersonOperationState {
+        /** A photo picked as the cover (from the bottom bar or the preview): the page asks before setting it. */
+        val coverPhotoId = MutableSharedFlow<Long>()
+    }
+
+    private val personOperationState by lazy(LazyThreadSafetyMode.NONE) { PersonOperationState() }
+
+    fun personOperationState(): PersonOperationState = personOperationState
+
+    /** The person last loaded by [getPersonDetail]: the one whose cover [updateCover] sets. */
+    private var personId = 0
+
+    init {
+        viewModelScope.launch {
+            photoActions.setCoverFlow.collect { photos ->
+                photos.firstNotNullOfOrNull { it.photoDetail?.id }?.let { personOperationState.coverPhotoId.emit(it) }
+            }
+        }
+    }
+
+    /** Sets the person's cover from the photo given, then loads the person again. */
+    fun updateCover(request: PersonUpdateCoverRequest) {
+        viewModelScope.launch {
+            val response = PhotoHttpUtil.requestNetworkSuspend { SetupPersonCoverCall(this@PersonDetailViewModel, personId, request.photoId.toInt())() }
+            if (response.isSuccess) getPersonDetail(personId)
+        }
+    }
 
     /**
      * Loads the person's photo timeline (ai-person/photoLibrary/timeLine, one page) and hands on its
@@ -153,9 +189,11 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
     fun getPersonDetail(personId: Int) {
+        this.personId = personId
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
             personData.personDetailFlow.emit(detail)
+            personState.personInfoResult.emit(Result.success(detail))
         }
     }
 
@@ -235,12 +273,14 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
     /**
-     * The success flag from updatePersonVisibility is discarded here.
+     * The page's loading dialog learns the outcome through loadingResult.
      */
     fun loadVisiblePersons(visibleList: List<Int>, hiddenList: List<Int>) {
         viewModelScope.launch {
             // On success the page learns whether the person is now shown (cur_show).
-            if (updatePersonVisibility(visibleList, hiddenList)) {
+            val updated = updatePersonVisibility(visibleList, hiddenList)
+            personState.loadingResult.emit(if (updated) Result.success(Unit) else Result.failure(IllegalStateException()))
+            if (updated) {
                 personUpdateState.personUpdate.emit(JSONObject().put("cur_show", visibleList.isNotEmpty()))
             }
         }

@@ -46,7 +46,7 @@ class ActionFunction(val target: Any, val mode: Int) : (Any?) -> Any? {
                     previewFragment = fragment
                     focusedIndex = mappedDisplayIndex
                     resetPreviewLayout()
-                    fragment.transitionView = findThumbnailView(mappedDisplayIndex)
+                    fragment.transitionView = sourceViewAt(mappedDisplayIndex)
                     supportFragmentManager.beginTransaction().run {
                         add(R.id.flPreviewHost, fragment)
                         this

@@ -21,8 +21,11 @@ interface PreviewHost {
     /** The upload button of the LOCAL_SELECTION bar. */
     fun onUploadClick()
 
-    /** The action button of the ACTION_ONLY bar. */
-    fun onActionClick()
+    /** The action button of the ACTION_ONLY bar; a host that shows only LOCAL_SELECTION has none. */
+    fun onActionClick() {}
+
+    /** A picture's check box in the preview was toggled. */
+    fun onPreviewSelectionChanged(picture: PictureInfo, selected: Boolean) {}
 
     /** The thumbnail that shows the picture at this index, null when it is off screen. */
     fun sourceViewAt(index: Int): View?

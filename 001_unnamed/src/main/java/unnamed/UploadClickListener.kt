@@ -12,7 +12,7 @@ import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhot
 class UploadClickListener(private val activity: Activity, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (activity is SelectLocalPhotoActivity) {
-            activity.submitSelection()
+            activity.onUploadClick()
         } else {
             activity.startActivity(Intent(activity, SelectLocalPhotoActivity::class.java))
         }

@@ -139,13 +139,13 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
             if (album.selectedCount < 0) {
                 album.selectedCount = 0
             }
-            if (album.isFullyLoaded) {
-                val selectableCount = album.selectableCount
-                album.isAllSelected = selectableCount > 0 && album.selectedCount == selectableCount
+            if (album.isPicturesLoaded) {
+                val selectableCount = album.countSelectablePictures()
+                album.isSelect = selectableCount > 0 && album.selectedCount == selectableCount
                 return
             }
             if (album.selectedCount == 0) {
-                album.isAllSelected = false
+                album.isSelect = false
             }
         }
     }
@@ -279,7 +279,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
     }
 
     /**
-     * Each picture is replaced by a copy whose isSelect reflects selectionState. onPicturesChanged
+     * Each picture is replaced by a copy whose isSelect reflects selectionState. updateSelectionState
      * is called once after the whole pass.
      */
     fun syncAlbumSelection(album: AlbumInfo) {
@@ -288,7 +288,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
             val picture = pictures[index]
             pictures[index] = picture.copy(isSelect = selectionState.find(picture) != null)
         }
-        album.onPicturesChanged()
+        album.updateSelectionState()
     }
 
     /**
@@ -307,7 +307,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
      */
     fun loadMoreIfNeeded() {
         val album = currentAlbum() ?: return
-        if (isLoadingMore || album.isFullyLoaded || !album.hasMorePictures) return
+        if (isLoadingMore || album.isPicturesLoaded || !album.hasMorePictures) return
         val itemCount = adapter.itemCount
         if (itemCount > 0) {
             val lastVisible = layoutManager.findLastVisibleItemPosition()
@@ -460,7 +460,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         }
         // The paging offset and hasMorePictures are passed through unchanged, so the next page
         // still loads from the same place.
-        album.replacePictures(album.nextPageOffset, refreshedPictures, album.hasMorePictures)
+        album.updatePictures(album.nextQueryOffset, refreshedPictures, album.hasMorePictures)
         refreshRows(false)
         logMotionRecognition(
             "$label \u5b8c\u6210\u5e76\u5237\u65b0\uff1a\u8bc6\u522b\u6570\u91cf=$motionCount" +
@@ -468,7 +468,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         )
     }
 
-    override fun findThumbnailView(index: Int): View? {
+    override fun sourceViewAt(index: Int): View? {
         val position = adapter.rows?.adapterPositionOf(index) ?: -1
         if (position != -1) {
             val targetView = layoutManager.findViewByPosition(position)
@@ -479,7 +479,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         return null
     }
 
-    override fun currentPreviewSession(): LocalPhotoPreviewSession? = previewSession
+    override fun previewSession(): LocalPhotoPreviewSession? = previewSession
 
     /**
      * Display state and rows are built off the main thread. The page is checked again after these
@@ -551,7 +551,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
             groups[groupIndex] = group.copy(selectedCount = selectedCount)
         }
         rows = currentRows
-        currentAlbum()?.onPicturesChanged()
+        currentAlbum()?.updateSelectionState()
         // The total shown is re-read from selectionState, replacing the running sum updated in
         // applyPictureSelection.
         selectionCounts = selectionState.counts
@@ -778,7 +778,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
      * session.
      */
     fun refreshThumbnailSelection(pictureIndex: Int) {
-        val imageView = findThumbnailView(pictureIndex) as? GallerySimpleImageView ?: return
+        val imageView = sourceViewAt(pictureIndex) as? GallerySimpleImageView ?: return
         val picture = previewSession?.pictures?.getOrNull(pictureIndex) ?: return
         imageView.isChecked = picture.isSelect
         imageView.invalidate()
@@ -822,7 +822,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         }
     }
 
-    override fun onPreviewIndexChanged(index: Int) {
+    override fun onPreviewPositionChanged(index: Int) {
         focusedIndex = index
     }
 
@@ -833,7 +833,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
     /**
      * focusedIndex is reset to -1, so a later refreshRows does not carry a preview position over.
      */
-    override fun closePreview() {
+    override fun dismissPreview() {
         previewFragment?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .remove(fragment)
@@ -906,7 +906,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
                 if (activity.previewFragment != null) {
                     val index = activity.focusedIndex
                     val filePath = activity.previewSession?.pictures?.getOrNull(index)?.filePath
-                    activity.exitPreview(index, filePath)
+                    activity.exitPreviewToSource(index, filePath)
                     return
                 }
                 if (activity.binding.flAlbumPanel.visibility == View.VISIBLE) {
@@ -979,7 +979,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         renderSelectionCounts(SelectionCounts(0, 0, 0))
     }
 
-    override fun selectionBarConfig(): PreviewHost.Config {
+    override fun previewConfig(): PreviewHost.Config {
         return PreviewHost.Config(mode = PreviewHost.Config.Mode.LOCAL_SELECTION)
     }
 
@@ -1021,7 +1021,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
                     changed = true
                 }
             }
-            if (changed) albumInfo.onPicturesChanged()
+            if (changed) albumInfo.updateSelectionState()
         }
         if (selected) {
             selectionState.add(picture)
@@ -1139,7 +1139,7 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
         model.viewModelScope.launch(block = AlbumsLoadTask(model, requestId, this))
     }
 
-    override fun submitSelection() {
+    override fun onUploadClick() {
         flowLaunch {
             uploadSubmitBridge.submit(selectedPictures())
         }
@@ -1337,15 +1337,15 @@ class SelectLocalPhotoActivity : BaseNoTitleVmActivity<ActivitySelectLocalPhotoB
      * is not on screen, the list scrolls it to the top padding and the exit animation is posted to
      * run after layout.
      */
-    override fun exitPreview(index: Int, filePath: String?) {
+    override fun exitPreviewToSource(index: Int, filePath: String?) {
         val fragment = previewFragment ?: return
         val position = adapter.rows?.adapterPositionOf(index) ?: -1
         if (position == -1) {
-            closePreview()
+            dismissPreview()
             return
         }
         refreshThumbnailSelection(index)
-        val target = findThumbnailView(index)
+        val target = sourceViewAt(index)
         if (target != null) {
             fragment.animateExit(target, filePath, PreviewExitCallback(this, fragment))
             return

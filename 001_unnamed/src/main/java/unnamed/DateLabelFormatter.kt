@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import com.welririx.trimphotolib.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -8,6 +10,8 @@ class DateLabelFormatter(
     val todayLabel: String,
     val yesterdayLabel: String
 ) {
+    constructor(context: Context) : this(context.getString(R.string.today), context.getString(R.string.yesterday))
+
     val locale: Locale = Locale.getDefault()
     /**
      * Captured once at construction, so today and yesterday stay tied to the creation time even
@@ -25,6 +29,8 @@ class DateLabelFormatter(
     /**
      * SimpleDateFormat keeps parse state and is not thread-safe, so calls are serialized.
      */
+    fun format(dateKey: String): String = formatDate(dateKey)
+
     @Synchronized
     fun formatDate(dateKey: String): String {
         // Keys that cannot be parsed are shown unchanged.

@@ -2,7 +2,7 @@ package com.welririx.trimphotolib.module.album.localpic.newpicker
 
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 
-internal sealed class GalleryItem {
+sealed class GalleryItem {
     abstract val stableId: Long
 
     data class DateHeader(

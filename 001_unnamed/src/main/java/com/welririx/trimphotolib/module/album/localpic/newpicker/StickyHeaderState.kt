@@ -2,7 +2,7 @@ package com.welririx.trimphotolib.module.album.localpic.newpicker
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class StickyHeaderState {
+class StickyHeaderState {
     var stickyIndex = RecyclerView.NO_POSITION
     var isStuck = false
 

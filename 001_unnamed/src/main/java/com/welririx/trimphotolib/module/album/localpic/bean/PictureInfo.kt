@@ -60,6 +60,9 @@ data class PictureInfo(
     val motionVideoOffset: Long? = null,
     val motionVideoLength: Long? = null
 ) : Serializable, Parcelable {
+    /** Only pictures that can be uploaded can be selected. */
+    val isSelectable: Boolean get() = isUploadSupported
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PictureInfo> = object : Parcelable.Creator<PictureInfo> {

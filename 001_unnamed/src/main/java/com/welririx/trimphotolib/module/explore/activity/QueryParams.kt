@@ -1,0 +1,23 @@
+package com.welririx.trimphotolib.module.explore.activity
+
+/** The query the explore pages were opened with: its type, the query id and the album ids ("3_7"). */
+data class QueryParams(val type: Int = QueryType.None, val id: String? = null, val fromAlbum: String? = null) {
+    object QueryType {
+        const val None = 0
+        const val UnRegPerson = 1
+        const val UnRegPersonDetail = 2
+
+        fun isUnRegPersonDetail(type: Int) = type == UnRegPersonDetail
+    }
+
+    companion object {
+        @Volatile
+        private var current = QueryParams()
+
+        fun current() = current
+
+        fun set(params: QueryParams) {
+            current = params
+        }
+    }
+}

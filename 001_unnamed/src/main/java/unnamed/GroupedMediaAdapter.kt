@@ -17,10 +17,10 @@ import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImage
  * first and from the differ's committed list otherwise.
  */
 class GroupedMediaAdapter(
-    val onMediaClick: MediaClickListener,
+    val onMediaClick: (GalleryItem.Media) -> Unit,
     val onMediaSelectClick: SelectionToggleAction,
-    val onDateGroupSelectClick: GroupSelectionReference,
-    val onMediaLongClick: ClickAction
+    val onDateGroupSelectClick: (GalleryItem.DateHeader) -> Unit,
+    val onMediaLongClick: (View, GalleryItem.Media) -> Boolean
 ) : ListAdapter<GalleryItem, RecyclerView.ViewHolder>(diffConfig) {
 
     var state: MediaState? = null

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
@@ -39,36 +40,36 @@ class ActivityActionHandler(val uiActivity: BaseTitleVmActivity<*, *>, val actio
             }
             else -> {
                 val activity = uiActivity as ReleaseSpaceActivity
-                val callback = arg as BackCallback
+                val callback = arg as OnBackPressedCallback
                 // While a preview is open, back closes it instead of leaving the activity.
-                val preview = activity.currentPreview()
+                val preview = activity.findPreviewFragment()
                 var position = 0
                 if (preview != null) {
                     val pictures = ArrayList<PictureInfo>()
-                    for (item in activity.viewModel.pageState.state.value.pictureGroup.items) {
+                    for (item in activity.viewModel.stateStore.state.value.selection.items) {
                         // Items that map to null are dropped, so the index counts only mapped
                         // pictures.
-                        val info = PictureInfoMapper.toPictureInfo(item, item.detail)
+                        val info = PictureInfoMapper.toPictureInfo(item, item.media)
                         if (info != null) {
                             pictures.add(info)
                         }
                     }
                     // index of the currently selected picture, falling back to the first one
                     val index = pictures.indexOfFirst {
-                        it.id == activity.viewModel.pageState.state.value.selection.pictureId
+                        it.fileId == activity.viewModel.stateStore.state.value.preview.currentId
                     }
                     if (index >= 0) {
                         position = index
                     }
-                    // getOrNull keeps an out-of-range position from throwing. closePreview then
+                    // getOrNull keeps an out-of-range position from throwing. exitPreviewToSource then
                     // receives a null path.
-                    val info = activity.previewPictures().getOrNull(position) as PictureInfo?
-                    activity.closePreview(position, info?.path)
+                    val info = activity.previewSession()?.pictures?.getOrNull(position)
+                    activity.exitPreviewToSource(position, info?.path)
                     return Unit
                 }
                 // let the dispatcher handle the back press without this callback
                 callback.isEnabled = false
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
                 // Re-enabled so later back presses reach this callback again.
                 callback.isEnabled = true
                 return Unit

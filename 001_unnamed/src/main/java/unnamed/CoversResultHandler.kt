@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 class CoversResultHandler(
     val fragment: PhotoDirViewFragment,
     val path: String,
-    val extras: HashMap<String, String>?
+    val extras: HashMap<String, Any>?
 ) : (Result<Any?>) -> Unit {
 
     override operator fun invoke(r: Result<Any?>) {
@@ -31,6 +31,6 @@ class CoversResultHandler(
                 }
         }
         // Refreshes only for non-empty extras, whether or not covers were loaded.
-        extras?.takeIf { it.isNotEmpty() }?.let { fragment.refreshData() }
+        extras?.takeIf { it.isNotEmpty() }?.let { fragment.refreshIfNeeded() }
     }
 }

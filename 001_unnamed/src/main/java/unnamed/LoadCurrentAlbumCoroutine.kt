@@ -11,13 +11,13 @@ internal suspend fun SelectLocalPhotoActivity.loadCurrentAlbum(
     // Any exception from loading is logged and turned into a failed result, so it is handled the
     // same way as success = false.
     val loadResult = runCatching {
-        viewModel.loadAlbumPictures(this, currentAlbumPath)
+        viewModel.ensureAlbumPicturesForNewPicker(this, currentAlbumPath)
     }.getOrElse { error ->
         TrimLogger.getInstance().error(
             "SelectLocalPhotoActivity",
             "加载本地相册失败：albumPath=$currentAlbumPath, error=${error.message}"
         )
-        AlbumPicturesLoadResult(success = false)
+        LocalPhotoSelectViewModel.AlbumPicturesLoadResult(success = false)
     }
 
     // A newer request may have started while loading was suspended. Stale results must not touch
@@ -25,24 +25,26 @@ internal suspend fun SelectLocalPhotoActivity.loadCurrentAlbum(
     if (!isCurrentRequest(requestToken)) return
 
     if (!loadResult.success) {
-        logEmptyReason(
-            stage = "activity_album_pictures_load_failed",
+        recordEmptyReason(
+            reason = "activity_album_pictures_load_failed",
             fields = listOf(
-                BiValue("requestAlbumPath", currentAlbumPath),
-                 BiValue("resultPictures", loadResult.pictures.size),
-                 BiValue("resultHasMore", loadResult.hasMore)
+                "requestAlbumPath" to currentAlbumPath,
+                 "resultPictures" to loadResult.pictures.size,
+                 "resultHasMore" to loadResult.hasMore
             )
         )
         showEmpty()
         return
     }
     val bindingResult = runCatching {
-        markSelectedPictures(currentAlbumInfo)
-        refreshDisplayState(reflattenPaths = true)
+        syncAlbumSelection(currentAlbumInfo)
+        // This load marks the gate ready, so the rebuilt rows may show.
+        contentGate.isReady = true
+        refreshRows(resetScroll = true)
         // The posted block runs later, so an exception inside it is not caught by this
         // runCatching.
         binding.rvLocalPhotos.post {
-            updateVisibleRecyclerLayout()
+            rows?.let { RowsReadyRunnable(this, it).run() }
         }
     }
     val error = bindingResult.exceptionOrNull()
@@ -53,11 +55,11 @@ internal suspend fun SelectLocalPhotoActivity.loadCurrentAlbum(
         )
         // The empty state is shown only if this request is still the current one.
         if (isCurrentRequest(requestToken)) {
-            logEmptyReason(
-                stage = "activity_rebuild_rows_failed",
+            recordEmptyReason(
+                reason = "activity_rebuild_rows_failed",
                 fields = listOf(
-                    BiValue("requestAlbumPath", currentAlbumPath),
-                    BiValue("error", error.message)
+                    "requestAlbumPath" to currentAlbumPath,
+                    "error" to error.message
                 )
             )
             showEmpty()

@@ -45,9 +45,9 @@ class PhotoActionEmitter(
                     StringResources.getString(R.string.dir_view_rename),
                     selectedData[0].name,
                     StringResources.getString(R.string.dir_view_rename_empty_err),
-                    selectedData[0].isDir
+                    selectedData[0].isDir()
                 )
-                renameD.confirmListener = RenameAlbumFileAction(fragment, selectedData, params)
+                renameD.onConfirm = RenameAlbumFileAction(fragment, selectedData, params)
                 renameD.show()
             }
 
@@ -108,7 +108,7 @@ class PhotoActionEmitter(
                 // Any failure while picking the cover item gives an empty path, which skips
                 // navigation.
                 val coverPath =
-                    runCatching { bE.G(selectedData).path }.getOrDefault("")
+                    runCatching { selectedData.first().path }.getOrDefault("")
                 if (!coverPath.isNullOrEmpty()) {
                     val param = hashMapOf<String, Any>(
                         "path" to coverPath
@@ -126,11 +126,11 @@ class PhotoActionEmitter(
 
             PhotoActionType.MoveTo -> {
                 // Move and copy open the same edit page, told apart only by the mode string.
-                PhotoDirViewFragment.launchEditPage(fragment, "move", action.params)
+                with(PhotoDirViewFragment) { fragment.launchEditPage("move", action.params) }
             }
 
             PhotoActionType.CopyTo -> {
-                PhotoDirViewFragment.launchEditPage(fragment, "copy", action.params)
+                with(PhotoDirViewFragment) { fragment.launchEditPage("copy", action.params) }
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 internal class RenameAlbumFileAction(
     private val host: PhotoDirViewFragment,
-    private val albumFiles: List<AlbumFile>,
+    private val albumFiles: List<AlbumFile<Any>>,
     private val pendingItems: HashMap<*, *>?,
 ) : (String) -> Unit {
     override fun invoke(newName: String) {
@@ -14,7 +14,7 @@ internal class RenameAlbumFileAction(
         // Only the first file is renamed; an empty list throws here, before anything is launched.
         val albumFile = albumFiles[0]
         viewModel.viewModelScope.launch {
-            viewModel.rename(albumFile, newName)
+            FileRenameJob(albumFile, newName, viewModel).run(this)
         }
         // Runs without waiting for the launched rename to finish.
         if (!pendingItems.isNullOrEmpty()) {

@@ -12,9 +12,9 @@ fun AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel>.initAddPhotoDial
     when (name) {
         "local_pic" -> {
             // Local picking starts only after storage permission is granted.
-            StoragePermissionHelper.request(
+            StoragePermissionHelper.requestPermission(
                 requireContext(),
-                onGranted = AlbumPickerHandler(this, album),
+                onGranted = { AlbumPickerHandler(this, album).invoke(Unit) },
             )
         }
 

@@ -8,4 +8,4 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
  */
 suspend fun AlbumDetailViewModel.requestAlbumCover(
     request: PosterRequest
-): Any? = apiService.updateAlbumPoster(request)
+): Any? = api.updateAlbumPoster(request)

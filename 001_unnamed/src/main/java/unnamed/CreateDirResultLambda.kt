@@ -8,6 +8,6 @@ class CreateDirResultLambda(
      * Returns requestSuccess's result untyped. CreateDirLambda casts it to Boolean.
      */
     suspend fun invokeSuspend(): Any? {
-        return viewModel.requestSuccess(createDir)
+        return with(viewModel) { requestSuccess(createDir) }
     }
 }

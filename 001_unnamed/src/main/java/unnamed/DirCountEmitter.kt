@@ -16,7 +16,7 @@ class DirCountEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
             fragment.pendingLoadCount = dirSize
             // Negative counts are hidden too.
             fragment.binding.tvDirCount.visibility = if (dirSize <= 0) View.GONE else View.VISIBLE
-            fragment.binding.tvDirCount.text = quantityString(R.plurals.dir_view_dir, dirSize, dirSize.toString())
+            fragment.binding.tvDirCount.text = StringResources.quantityString(R.plurals.dir_view_dir, dirSize, dirSize.toString())
             fragment.binding.tvDirCount.isSelected = true
             fragment.scrollToSectionHeader(false)
         }

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.AlbumResult
 
 suspend fun getMineAlbums(viewModel: ShareViewModel, albumRequest: AlbumRequest?) {
     val albumResult =
-        PhotoHttpUtil.requestNetworkSuspend { RequestMineAlbumsCoroutine(viewModel, albumRequest!!).requestMineAlbums() }
+        PhotoHttpUtil.requestNetwork<AlbumResult> { RequestMineAlbumsCoroutine(viewModel, albumRequest!!).requestMineAlbums() }
     if (albumResult == null) {
         viewModel.shareData.albums.emit(null)
     } else {

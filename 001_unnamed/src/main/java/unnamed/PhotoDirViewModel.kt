@@ -216,7 +216,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      * @param dirPath 目录路径
      * @return 请求是否成功
      */
-    private suspend fun PhotoDirViewModel.requestSuccess(dirPath: String): Boolean {
+    suspend fun PhotoDirViewModel.requestSuccess(dirPath: String): Boolean {
         val repository =
             PhotoHttpUtil.requestNetworkSuspend { RequestCreateDirCoroutine(this, dirPath)() }
         val success = repository.isSuccess

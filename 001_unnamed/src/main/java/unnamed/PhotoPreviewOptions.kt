@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 
 /**
@@ -15,7 +16,7 @@ class PhotoPreviewOptions : PhotoDetailSource {
     override suspend fun fetchDetail(fetcher: PhotoDetailFetcher, item: PhotoItem) {
         val id = item.photoDetail?.id
         if (id != null) {
-            PhotoHttpUtil.requestNetwork { fetcher.api.getGalleryByIds(id.toString()) }?.list?.firstOrNull()?.let {
+            PhotoHttpUtil.requestNetwork<PhotoDetail> { fetcher.api.getGalleryByIds(id.toString()) }?.list?.firstOrNull()?.let {
                 PhotoDetailSource.update(it)
                 item.photoDetail = it
             }

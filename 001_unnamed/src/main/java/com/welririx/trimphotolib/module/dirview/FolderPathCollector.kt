@@ -13,6 +13,6 @@ class FolderPathCollector(private val activity: PhotoDirViewActivity) : FlowColl
         }
         activity.folderPath = newPath
         // A null path keeps the current title while folderPath itself becomes null.
-        newPath?.let { activity.binding.titleBar.title = File(it).name }
+        newPath?.let { activity.binding.titleBar.setTitle(File(it).name) }
     }
 }

@@ -36,7 +36,8 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.views.BaseAvmLifeCycleFrameLayout
-import unnamed.AlbumAdapterHelper
+import unnamed.AlbumListAdapter
+import unnamed.ConcatAdapterHelper
 import unnamed.AlbumPersonPage
 import unnamed.AlbumViewModel
 import com.welririx.trimphotolib.bean.PosterRequest
@@ -46,7 +47,9 @@ import unnamed.AlbumSelectAdapter
 import unnamed.AppContextHolder
 import unnamed.CommonEditTextDialog
 import unnamed.CommonDialog
-import unnamed.CreateAlbumAdapter
+import unnamed.CreateAlbumHeaderAdapter
+import unnamed.collectPhotos
+import unnamed.fileRenameCoroutine
 import unnamed.DeletePicturesDialog
 import unnamed.DensityUtils
 import unnamed.ModifyPhotoDateEntryDialog
@@ -57,9 +60,9 @@ import unnamed.PageRoutes
 import unnamed.ItemClickBinder
 import unnamed.launch
 import unnamed.NotifyType
-import unnamed.PermissionRequester
+import unnamed.StoragePermissionHelper
 import unnamed.CacheMaps
-import unnamed.PhotoShareHelper
+import unnamed.PhotoShareState
 import unnamed.ResStrings
 import unnamed.showActionTip
 import unnamed.ToastHelper
@@ -258,13 +261,13 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
         // arrives.
         mBehavior = BottomSheetBehavior.from(this)
         mBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-        val albumListAdapter = AlbumSelectAdapter(R.layout.item_album_list_select)
-        val createAlbumAdapter = CreateAlbumAdapter()
-        val adapterHelper = AlbumAdapterHelper.Builder(albumListAdapter).build()
-        adapterHelper.addAdapter(createAlbumAdapter)
+        val albumListAdapter = AlbumListAdapter(R.layout.item_album_list_select)
+        val createAlbumAdapter = CreateAlbumHeaderAdapter()
+        val adapterHelper = ConcatAdapterHelper(albumListAdapter)
+        adapterHelper.concatAdapter.addAdapter(createAlbumAdapter)
         binding.mRvAlbum.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = adapterHelper.concatAdapter()
+            adapter = adapterHelper.concatAdapter
         }
         binding.tvMore.setOnClickListener(this)
         // Every action child gets this view as listener here. updateActionButtons later replaces
@@ -274,7 +277,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
         }
 
         // 设置点击事件监听器
-        ItemClickBinder.setOnDebouncedItemClick(albumListAdapter) { adapter, _, position ->
+        ItemClickBinder.bindItemClick(albumListAdapter) { adapter, _, position ->
             ids = photoItems.mapNotNull { it.photoDetail?.id }
             mActivityViewModel?.addToAlbum(
                 AddToAlbumRequest(
@@ -285,7 +288,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             exitSelection()
         }
 
-        ItemClickBinder.setOnDebouncedItemClick(createAlbumAdapter) { _, _, _ ->
+        ItemClickBinder.bindItemClick(createAlbumAdapter) { _, _, _ ->
             showCreateAlbumDialog()
         }
         mBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -342,7 +345,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
         // Every selected photo is mine: all actions are enabled and routed to onClick. The album
         // cover action shows only when exactly one item is selected.
         if (noMyPhoto == null) {
-            mBehavior?.L0(true)
+            mBehavior?.isDraggable = true
             binding.ngShare.setEnable(true)
             binding.ngShare.setOnClickListener(this)
             binding.ngAddAlbum.setEnable(true)
@@ -365,7 +368,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             binding.ngMove.setOnClickListener(this)
             binding.ngRename.setEnable(true)
             binding.ngRename.setOnClickListener(this)
-            mBehavior?.L0(true)
+            mBehavior?.isDraggable = true
             if (photoItems.size == 1) {
                 binding.ngSetupAlbumCover.visibility = VISIBLE
                 binding.ngSetupAlbumCover.setOnClickListener(this)
@@ -376,7 +379,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             // Some photos are not mine, but the album is mine or grants "add": download and
             // remove-from-album stay active. Share, add, collect, delete, tag and time go to empty
             // read-only handlers. Copy, move and rename lose their listeners.
-            if (mActivityViewModel?.currentAlbum()?.ownerId == UserSession.getUserInfo()?.id?.toInt() || mActivityViewModel?.currentAlbum()?.grantPermission == "add") {
+            if (mActivityViewModel?.album?.ownerId == UserSession.getUserInfo()?.id?.toInt() || mActivityViewModel?.album?.grantPermission == "add") {
                 binding.ngShare.setEnable(false)
                 binding.ngShare.setOnClickListener { onShareReadOnlyClick(it) }
                 binding.ngAddAlbum.setEnable(false)
@@ -427,7 +430,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             }
             // 非“我的照片”时，隐藏“设为相册封面”
             binding.ngSetupAlbumCover.visibility = GONE
-            mBehavior?.L0(false)
+            mBehavior?.isDraggable = false
         }
 
         // 获取所有可见子 View
@@ -545,7 +548,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 // The download, the refresh notification and the exit all run inside the
                 // permission callback. Items are flagged downLoading before a copy of the list is
                 // handed to CacheMaps.
-                PermissionRequester.request(
+                StoragePermissionHelper.requestPermissions(
                     context, arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 ) {
                     photoItems.forEach { it.downLoading = true }
@@ -649,7 +652,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 if (unCollectedData.isNotEmpty()) {
                     // 更新本地状态
                     photoItems.forEach { item ->
-                        item.photoDetail?.collect = 1
+                        item.photoDetail?.isCollect = 1
                     }
 
                     // 更新UI且收藏
@@ -658,7 +661,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 } else {
                     // 全部已收藏，执行取消收藏
                     photoItems.forEach { item ->
-                        item.photoDetail?.collect = 0
+                        item.photoDetail?.isCollect = 0
                     }
                     ids = photoItems.mapNotNull { it.photoDetail?.id }
                     mActivityViewModel?.collectPhotos(Ids(ids), false)
@@ -695,7 +698,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
 
             binding.ngSystemShare -> {
                 // 系统分享
-                PhotoShareHelper.systemShare(photoItems)
+                PhotoShareState.restartPhotoUpload(photoItems)
                 // 退出多选
                 exitSelection()
             }
@@ -704,7 +707,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                 // 弹窗确认删除并执行删除
                 val dialog = DeletePicturesDialog(context, ids.size)
                 dialog.onRecycleBinClick = {
-                    mActivityViewModel?.deletePhotos(Ids(ids))
+                    mActivityViewModel?.startRecycle(Ids(ids))
                     exitSelection()
                 }
                 if (fragmentManager != null) {
@@ -754,7 +757,14 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                     setListener(object : CommonDialog.AlbumRemoveListener {
                         override fun onCancel() {}
                         override fun onConfirm() {
-                            mActivityViewModel?.removeFromAlbum(RemoveFromAlbumRequest(mActivityViewModel?.currentAlbum()?.albumId, ids))
+                            mActivityViewModel?.let { vm ->
+                                this@AlbumBottomOperationView.launch {
+                                    // Removed photos leave the page's list once the album drops them.
+                                    if (vm.removePicsFromAlbum(RemoveFromAlbumRequest(vm.album?.albumId, ids))) {
+                                        vm.titleUi.photoNotifyFlow.emit(NotifyPhotos(true, ids = ids))
+                                    }
+                                }
+                            }
                             // 移除相册后退出选择
                             exitSelection()
                         }
@@ -773,7 +783,8 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
                         ResStrings.getString(R.string.dir_view_rename_empty_err)
                     )
                     dialog.onConfirm = {
-                        mActivityViewModel?.renamePhoto(photoItems[0], it)
+                        val photo = photoItems[0]
+                        mActivityViewModel?.let { vm -> this@AlbumBottomOperationView.launch { fileRenameCoroutine(this, it, photo, vm) } }
                         // 重命名后退出选择
                         exitSelection()
                     }

@@ -13,7 +13,7 @@ class CategorySelectionUpdater(private val receiver: FilterSet) : (ReleaseCatego
         while (true) {
             val oldState = stateFlow.value
             val current = oldState
-            val colorRes = (MapUtils.getValue(receiver.categoryColors, category) as Number).toInt()
+            val titleRes = receiver.categoryTitles.getValue(category)
             val selectedItems = items.filter { it.isSelected }
             val count = selectedItems.size
             val sizeBytes = selectedItems.sumOf<ReleaseSpaceSelectionItemUiState> { it.sizeBytes }
@@ -22,13 +22,13 @@ class CategorySelectionUpdater(private val receiver: FilterSet) : (ReleaseCatego
             val allSelected = items.all { it.isSelected }
             val newState = current.copy(
                 selection = ReleaseSpaceSelectionUiState(
-                    loaded = true,
-                    activeCategory = category,
-                    colorRes = colorRes,
-                    images = items,
-                    count = count,
-                    size = sizeValue,
-                    allSelected = allSelected,
+                    isVisible = true,
+                    categoryId = category,
+                    titleRes = titleRes,
+                    items = items,
+                    selectedCount = count,
+                    selectedSizeText = sizeValue,
+                    isAllSelected = allSelected,
                 )
             )
             if (stateFlow.compareAndSet(oldState, newState)) {

@@ -54,7 +54,7 @@ class CategoryToggleFunction(
                             icon = card.icon,
                             titleRes = card.titleRes,
                             sizeText = card.sizeText,
-                            selected = mutable.contains(category),
+                            isChecked = mutable.contains(category),
                             hasContent = card.hasContent,
                             previewSlots = card.previewSlots
                         )
@@ -78,14 +78,14 @@ class CategoryToggleFunction(
             var totalBytes = 0L
             val it = itemsOfSelectedCategories.iterator()
             while (it.hasNext()) {
-                totalBytes += it.next().localRecord.size
+                totalBytes += it.next().localRecord.sizeBytes
             }
 
             nextUi = old.copy(
                 overview = overview.copy(
                     cards = nextCards,
-                    totalSizeText = FileSizeFormatter.format(totalBytes, FileSizeFormatter.SizeUnit.GB),
-                    canCleanFromCategory = !mutable.isEmpty()
+                    actionSizeText = FileSizeFormatter.format(totalBytes, SizeFormatter.SizeUnit.GB),
+                    isActionBarVisible = !mutable.isEmpty()
                 )
             )
         } while (!uiState.compareAndSet(old, nextUi))

@@ -25,8 +25,8 @@ class DeleteLocalConfirmDialog constructor(
     override fun getDimAmount(): Float = 0.7f
 
     override fun onBindListeners() {
-        mBinding.tvCancel.onDebounceClick(listener = CancelClickListener(this@DeleteLocalConfirmDialog))
-        mBinding.tvConfirm.onDebounceClick(listener = DismissClickListener(this@DeleteLocalConfirmDialog))
+        mBinding.tvCancel.onDebounceClick(block = CancelClickListener(this@DeleteLocalConfirmDialog))
+        mBinding.tvConfirm.onDebounceClick(block = DismissClickListener(this@DeleteLocalConfirmDialog))
     }
 
     override fun onInitViews() {

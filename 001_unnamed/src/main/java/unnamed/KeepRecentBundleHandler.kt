@@ -20,7 +20,7 @@ class KeepRecentBundleHandler(
         val keepRecentOption = KeepRecentOption.fromStorageValue(option)
         val viewModel = activity.getViewModel() as ReleaseSpaceViewModel
         // The option is stored before the UI state is updated.
-        AlbumPrefsHolder.getInstance().put(keepRecentOption.getStorageValue(), "release_date_range")
+        AlbumPrefsHolder.getInstance().put(keepRecentOption.storageValue, "release_date_range")
         viewModel.uiState.update {
             it.copy(filter = ReleaseSpaceFilter(keepRecentOption))
         }

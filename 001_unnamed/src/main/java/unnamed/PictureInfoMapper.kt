@@ -65,4 +65,39 @@ class PictureInfoMapper : Function1<PictureInfo, Any?> {
         }
         return mediaList.toList()
     }
+
+    companion object {
+        /**
+         * A release-space item as a picture for the preview, selected as the item is; null when it
+         * has no path or its [media] cannot be previewed.
+         */
+        fun toPictureInfo(item: ReleaseSpaceItemState, media: PreviewMode): PictureInfo? {
+            val path = item.mediaPath?.takeIf { it.isNotBlank() } ?: return null
+            if (media == PreviewMode.UNSUPPORTED) return null
+            return PictureInfo(
+                id = item.id,
+                path = path,
+                size = item.sizeBytes,
+                type = if (media == PreviewMode.VIDEO) {
+                    com.welririx.trimphotolib.module.album.localpic.bean.PictureType.VIDEO
+                } else {
+                    com.welririx.trimphotolib.module.album.localpic.bean.PictureType.PHOTO
+                },
+                duration = item.durationText ?: "",
+                modifyDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(item.dateModifiedMs)),
+                modifyStamp = item.dateModifiedMs,
+                createStamp = item.dateTakenMs,
+                isSelect = item.isSelected,
+                dateTakenStamp = item.dateTakenMs,
+                isDynamicPhoto = item.isDynamicPhoto,
+                dynamicPhotoImagePath = if (item.isDynamicPhoto) path else null,
+                dynamicPhotoVideoPath = item.dynamicPhotoVideoPath,
+                dynamicPhotoVideoId = item.dynamicPhotoVideoId,
+                dynamicPhotoVideoSize = item.dynamicPhotoVideoSize,
+                dynamicPhotoVideoCreateStamp = item.dynamicPhotoVideoDateTakenMs,
+                dynamicPhotoVideoModifyStamp = item.dynamicPhotoVideoDateModifiedMs,
+                isBackedUp = true,
+            )
+        }
+    }
 }

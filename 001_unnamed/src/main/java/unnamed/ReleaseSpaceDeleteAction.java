@@ -3,18 +3,18 @@ package unnamed;
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity;
 
 public final class ReleaseSpaceDeleteAction implements NullaryFunction {
-    public final FilterSet.Item item;
+    public final ReleaseSpaceViewModel.DeleteOutcome item;
     public final ReleaseSpaceActivity activity;
 
-    public ReleaseSpaceDeleteAction(ReleaseSpaceActivity activity, FilterSet.Item item) {
+    public ReleaseSpaceDeleteAction(ReleaseSpaceActivity activity, ReleaseSpaceViewModel.DeleteOutcome item) {
         this.activity = activity;
         this.item = item;
     }
 
     @Override
     public final Object invoke() {
-        this.activity.getViewModel().deleteItem(this.item);
-        ReleaseSpaceActivity.refreshPreviewSelection(this.activity);
+        this.activity.getViewModel().applyDeleteOutcome(this.item);
+        this.activity.refreshPreviewSelection();
         return UnitValue.INSTANCE;
     }
 }

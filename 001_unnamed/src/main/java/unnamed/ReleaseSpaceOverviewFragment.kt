@@ -67,8 +67,11 @@ class ReleaseSpaceOverviewFragment :
         }
 
         overviewAdapter = ReleaseSpaceAdapter(
-            onCardToggle = activityViewModel::toggleOverviewCategory,
-            onCardSelect = activityViewModel::openSelection
+            CategoryToggleFunction(
+                1, activityViewModel, ReleaseSpaceViewModel::class.java, "toggleOverviewCategory",
+                "toggleOverviewCategory(Lunnamed/ReleaseCategory;)V", 0
+            ),
+            CategorySelectionUpdater(activityViewModel)
         )
         binding.contentPanel.apply {
             layoutManager = LinearLayoutManager(requireContext())

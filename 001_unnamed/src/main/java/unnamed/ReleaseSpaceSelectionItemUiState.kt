@@ -31,4 +31,7 @@ data class ReleaseSpaceSelectionItemUiState(
      * Returns a new instance with only isSelected changed; the receiver is left unchanged.
      */
     fun withSelected(selected: Boolean): ReleaseSpaceSelectionItemUiState = copy(isSelected = selected)
+
+    /** [previewMode] under the name the release-space page reads. */
+    val media: PreviewMode get() = previewMode
 }

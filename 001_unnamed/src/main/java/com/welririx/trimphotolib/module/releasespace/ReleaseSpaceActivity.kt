@@ -16,8 +16,8 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
 import com.welririx.trimphotolib.databinding.ActivityReleaseSpaceBinding
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
-import com.welririx.trimphotolib.module.releasespace.view.HeroAnimationState
-import com.welririx.trimphotolib.module.releasespace.view.HeroExitCallback
+import com.welririx.trimphotolib.module.releasespace.view.HeroAnimationListener
+import com.welririx.trimphotolib.module.releasespace.view.HeroState
 import com.welririx.trimphotolib.module.releasespace.view.HeroTransitionCoordinator
 import com.welririx.trimphotolib.views.TitleBar
 import kotlin.coroutines.resume
@@ -37,6 +37,7 @@ import unnamed.KeyValueStore
 import unnamed.DeleteLocalConfirmDialog as LocalDeleteConfirmDialog
 import unnamed.PictureInfoMapper
 import unnamed.PicturePreviewFragment
+import unnamed.ReleaseSpaceDeleteAction
 import unnamed.AlbumInfo as PreviewAlbum
 import unnamed.PreviewSession as PreviewData
 import unnamed.PreviewHost
@@ -194,7 +195,7 @@ class ReleaseSpaceActivity :
         // The list is scrolled first, so the target item view exists before the preview starts its
         // return.
         categoryFragment.resolvePreviewImageView(position) {
-            previewFragment.onReturnPositionReady(path, this)
+            previewFragment.runSharedEnterTransition(sourceViewAt(position), path) { dismissPreview() }
         }
     }
 
@@ -244,7 +245,7 @@ class ReleaseSpaceActivity :
      * current id is gone, for example after it was deleted. When the preview is inactive, the
      * fragment is popped only if the album is empty.
      */
-    private fun refreshPreviewSelection() {
+    fun refreshPreviewSelection() {
         val selection = viewModel.stateStore.state.value.preview
         val previewFragment = findPreviewFragment()
         if (selection.isActive && previewFragment != null) {
@@ -612,19 +613,16 @@ class ReleaseSpaceActivity :
             }
             // Play the hero animation first; the outcome is applied once it finishes.
             val coordinator = heroTransition
-            val onFinished: () -> Unit = {
-                this@ReleaseSpaceActivity.viewModel.applyDeleteOutcome(outcome)
-                refreshPreviewSelection()
-            }
+            val onFinished = ReleaseSpaceDeleteAction(this@ReleaseSpaceActivity, outcome)
             // Non-null here because playHeroAnimation is true only when overviewFragment was
             // found.
             val hero = overviewFragment!!
-            hero.setHeroAnimationListener(HeroExitCallback(coordinator, hero, onFinished))
+            hero.bindHeroListener(HeroAnimationListener(coordinator, hero, onFinished))
             val heroView = hero.binding.heroAnimationView
             val heroBinding = heroView.viewBinding
-            val animationState = heroView.animationState
+            val animationState = heroView.spinState
             animationState.isCompleted = false
-            animationState.phase = HeroAnimationState.Phase.INTRO
+            animationState.phase = HeroState.Phase.INTRO
             // Running animators are cancelled before the progress fields are zeroed, so a stale
             // update cannot overwrite the reset values.
             heroView.cancelRunningAnimations()
@@ -651,7 +649,7 @@ class ReleaseSpaceActivity :
             animator.addUpdateListener { animation -> heroView.onIntroProgress(animation) }
             animator.addListener(HeroIntroAnimatorListener(heroView))
             animator.start()
-            heroView.currentAnimator = animator
+            heroView.transitionAnimator = animator
         }
     }
 }

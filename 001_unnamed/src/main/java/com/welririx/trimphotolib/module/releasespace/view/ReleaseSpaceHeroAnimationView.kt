@@ -4,7 +4,9 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
+import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.animation.LinearInterpolator
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -12,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.welririx.trimphotolib.R
+import unnamed.HeroAnimationUpdateListener
 
 /** The release-space page's hero: an orb, a spinning fan and a ring with the cleanable and cleaned sizes. */
 class ReleaseSpaceHeroAnimationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -56,6 +59,16 @@ class ReleaseSpaceHeroAnimationView @JvmOverloads constructor(context: Context, 
     var transitionAnimator: ValueAnimator? = null
     var progress = 0f
     var lastFrameTime = 0L
+    /** Start of the current phase (uptime ms) and where a paused phase stood; 0 when unset. */
+    var phaseStartTime = 0L
+    var pausedTime = 0L
+    /** The intro's raw value (0 to 0.36) and, from it, the ring and orb progress (0 to 1). */
+    var introProgress = 0f
+    var ringProgress = 0f
+    var orbProgress = 0f
+    /** Whether the ring shows now, and whether it showed when the intro began (the orb stays hidden then). */
+    var ringVisible = false
+    var ringVisibleAtStart = false
     var fanRotation: Float
         get() = viewBinding.fanImage.rotation
         set(value) { viewBinding.fanImage.rotation = value; viewBinding.fanGhostImage.rotation = value }
@@ -134,6 +147,46 @@ class ReleaseSpaceHeroAnimationView @JvmOverloads constructor(context: Context, 
         viewBinding.tvHeroTodayCleaned.alpha = progress
     }
 
+    /**
+     * One intro frame: from the resting result frame toward the spin frame, as far as the intro has
+     * come (its value runs from 0 to 0.36, the ring progress the spin holds).
+     */
+    fun onIntroProgress(animation: ValueAnimator) {
+        introProgress = animation.animatedValue as Float
+        val t = (introProgress / SPIN_RING_PROGRESS).coerceIn(0f, 1f)
+        ringProgress = t
+        orbProgress = if (ringVisibleAtStart) 0f else t
+        applyFrameState(
+            HeroFrames.FrameState(introProgress, 0f, t, 0.18f * orbProgress, 1f, 0.18f * t, 0f, 0f, 0.58f),
+            true,
+        )
+    }
+
+    /**
+     * After the intro: holds the spin frame, turns the fan until the page asks to finish, and tells
+     * the listener that the spin has begun. A finish asked for during the intro plays at once.
+     */
+    fun startSpin() {
+        cancelRunningAnimations()
+        applyFrameState(HeroFrames.FrameState(SPIN_RING_PROGRESS, 0f, 1f, 0.18f, 1f, 0.18f, 0f, 0f, 0.58f), true)
+        isSpinning = true
+        lastFrameTime = 0L
+        phaseStartTime = SystemClock.uptimeMillis()
+        spinState.phase = HeroState.Phase.SPINNING
+        val animator = ValueAnimator.ofFloat(0f, 1f)
+        animator.duration = 1000L
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.interpolator = LinearInterpolator()
+        animator.addUpdateListener(HeroAnimationUpdateListener(this))
+        transitionAnimator = animator
+        animator.start()
+        listener?.onAnimationStart()
+        if (spinState.finishRequested) {
+            spinState.phase = HeroState.Phase.FINISHING
+            playFinishAnimation()
+        }
+    }
+
     /** Spins the fan out to rest, then tells the listener that the hero animation is over. */
     fun playFinishAnimation() {
         cancelRunningAnimations()
@@ -144,14 +197,23 @@ class ReleaseSpaceHeroAnimationView @JvmOverloads constructor(context: Context, 
             fanRotation = 360f * spinProgress
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator) { listener?.onAnimationStart() }
+            private var cancelled = false
+            override fun onAnimationCancel(animation: Animator) { cancelled = true }
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 isSpinning = false
                 spinState.phase = HeroState.Phase.DONE
+                spinState.isCompleted = true
+                spinState.finishRequested = false
                 listener?.onAnimationEnd()
             }
         })
         transitionAnimator = animator
         animator.start()
+    }
+
+    private companion object {
+        /** The ring progress that the spin holds, where the intro ends. */
+        const val SPIN_RING_PROGRESS = 0.36f
     }
 }

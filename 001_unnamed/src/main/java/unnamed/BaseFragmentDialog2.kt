@@ -56,7 +56,7 @@ abstract class BaseFragmentDialog2<VB : ViewBinding>(
     private fun withGenericViewBinding() {
         // Finds the ViewBinding type argument between this class and DialogFragment; throws if
         // none is found.
-        val foundBindingClass = findBindingClass(javaClass, DialogFragment::class.java)
+        val foundBindingClass = ExecutorUtil.findBindingClass(javaClass, DialogFragment::class.java)
             ?: throw IllegalArgumentException("Unable to resolve ViewBinding generic for ${javaClass.name}")
         // 约定：所有 ViewBinding 都提供静态方法信息 inflate(LayoutInflater)
         val inflate = foundBindingClass.getDeclaredMethod(

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.welririx.trimphotolib.bean.NavFlutterParams
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import com.lorviro.nativevideo.pip.PipControlView
 import com.lorviro.nativevideo.pip.PipWindowManager
 

@@ -104,7 +104,7 @@ open class CommonEditTextDialog<VB : ViewBinding>(
         super.onAttachedToWindow()
         // Focus and the keyboard are requested only while the binding exists; window!! throws if
         // the dialog has no window.
-        if (_binding != null) {
+        if (binding != null) {
             val view: View? = mBinding.editText
             val dialogWindow: Window? = window!!
             if (view != null && dialogWindow != null) {
@@ -150,7 +150,7 @@ open class CommonEditTextDialog<VB : ViewBinding>(
      * attached.
      */
     override fun dismiss() {
-        if (_binding != null) {
+        if (binding != null) {
             val view: View? = mBinding.editText
             val dialogWindow: Window? = window!!
             if (view != null && dialogWindow != null) {

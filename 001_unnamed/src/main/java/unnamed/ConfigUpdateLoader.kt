@@ -34,7 +34,7 @@ class ConfigUpdateLoader : ApiHolderViewModel() {
     /**
      * Returns true only when the request reports success.
      */
-    suspend fun uploadConfig(update: ConfigUpdate): Boolean = PhotoHttpUtil.requestNetwork {
+    suspend fun uploadConfig(update: ConfigUpdate): Boolean = PhotoHttpUtil.requestNetworkSuspend {
         api.updateConfig(update)
     }.isSuccess()
 

@@ -41,7 +41,7 @@ class Logger4 {
             if (tag != null) {
                 TagBuilder.withLabel(tag).log(priority, message)
             } else {
-                TagBuilder.getInstance().log(priority, message, *arrayOfNulls(0))
+                TagBuilder.instance.log(priority, message, *arrayOfNulls(0))
             }
         }
 
@@ -55,7 +55,7 @@ class Logger4 {
                 TagBuilder.withLabel(tag).log(Log.INFO, message)
             } else {
                 // An empty vararg array is passed, so no format arguments are supplied.
-                TagBuilder.getInstance().log(Log.INFO, message, *arrayOfNulls(0))
+                TagBuilder.instance.log(Log.INFO, message, *arrayOfNulls(0))
             }
         }
 
@@ -64,7 +64,7 @@ class Logger4 {
             if (tag != null) {
                 TagBuilder.withLabel(tag).log(Log.WARN, message)
             } else {
-                TagBuilder.getInstance().log(Log.WARN, message, *arrayOfNulls(0))
+                TagBuilder.instance.log(Log.WARN, message, *arrayOfNulls(0))
             }
         }
 
@@ -73,7 +73,7 @@ class Logger4 {
             if (tag != null) {
                 TagBuilder.withLabel(tag).log(Log.ERROR, message)
             } else {
-                TagBuilder.getInstance().log(Log.ERROR, message, *arrayOfNulls(0))
+                TagBuilder.instance.log(Log.ERROR, message, *arrayOfNulls(0))
             }
         }
     }

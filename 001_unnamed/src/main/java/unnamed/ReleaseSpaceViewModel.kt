@@ -123,6 +123,9 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         deletedIds += outcome.deletedIds
         skippedIds += outcome.skippedIds
         if (outcome.skippedIds.isNotEmpty()) needsRefresh = true
+        // Deleted media leave the overview's cards and sizes too.
+        selectedItems -= outcome.deletedIds
+        if (releaseItems.removeAll { it.localRecord.mediaId in outcome.deletedIds }) publishOverview()
     }
 
     /** A failed delete leaves the list as it was, but no longer to be trusted. */
@@ -199,13 +202,15 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         }
     }
 
-    /**
-     * Builds the overview from the scanned media while it still shows LOADING or after it was marked
-     * stale: one card a category that has media, the first one large, RESULT when any, else EMPTY.
-     */
+    /** Builds the overview from the scanned media while it still shows LOADING or after it was marked stale. */
     fun startScanIfNeeded() {
         if (stateStore.state.value.overview.mode != ReleaseSpaceMode.LOADING && !needsRefresh) return
         needsRefresh = false
+        publishOverview()
+    }
+
+    /** One card a category that has media, the first one large; RESULT when there is any, else EMPTY. */
+    private fun publishOverview() {
         val byCategory = releaseItems.groupBy { it.primaryCategory }
         val cards = ReleaseCategory.entries.filter { !byCategory[it].isNullOrEmpty() }.mapIndexed { index, category ->
             val media = byCategory.getValue(category)

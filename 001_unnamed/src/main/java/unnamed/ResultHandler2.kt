@@ -29,7 +29,7 @@ class ResultHandler2(val target: Any, val type: Int) : (Any?) -> Unit {
                 val languageName = p1 as String
                 // For an undefined language the passed name is dropped, and the existing
                 // languageName is wrapped in und_subtitle.
-                if (stream.language.isUndefined()) {
+                if (CloudStorageUtil.isUndefined(stream.language)) {
                     stream.languageName = StringResources.getString(
                         com.lorviro.nativevideo.R.string.und_subtitle,
                         stream.languageName.toString()

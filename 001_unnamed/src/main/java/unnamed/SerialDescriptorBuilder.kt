@@ -38,7 +38,7 @@ class SerialDescriptorBuilder(@JvmField val serialName: String) {
         val emptyList = emptyList<Annotation>()
         if (!this.elementNameSet.add(elementName)) {
             val invalidArgumentMessage =
-                StringBuilderFactory.create("Element with name '", elementName, "' is already registered in ")
+                StringBuilderFactory.newBuilder("Element with name '").append(elementName).append("' is already registered in ")
                     .append(this.serialName)
                     .toString()
             throw IllegalArgumentException(invalidArgumentMessage)

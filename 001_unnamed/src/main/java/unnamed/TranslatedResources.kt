@@ -45,7 +45,7 @@ class TranslatedResources(
                 cachedLocale = null
                 cachedTranslations = null
                 lastConfigHash = currentConfigHash
-                Logger.instance.debug("TolgeeResources", "清除缓存")
+                Logger.get().debug("TolgeeResources", "清除缓存")
             }
 
             // 获取当前语言（固定使用 Locale.CHINA）
@@ -68,7 +68,7 @@ class TranslatedResources(
                 val translations = allTranslations[matchingKey] ?: return null
                 cachedTranslations = translations
 
-                Logger.instance.verbose("TolgeeResources", "缓存翻译数据: 语言=$matchingKey, 翻译数=${translations.size}")
+                Logger.get().verbose("TolgeeResources", "缓存翻译数据: 语言=$matchingKey, 翻译数=${translations.size}")
                 translations
             }
 
@@ -81,7 +81,7 @@ class TranslatedResources(
         } catch (e: Exception) {
             // Any failure, such as an id with no entry name, yields null so the base resource is
             // used.
-            Logger.instance.error("TolgeeResources", "获取翻译失败")
+            Logger.get().error("TolgeeResources", "获取翻译失败")
             return null
         }
     }

@@ -13,11 +13,11 @@ object ViewHelper {
     @JvmStatic
     fun exceptionDetails(error: Throwable): List<Any?> {
         return when (error) {
-            is CodedException -> {
+            is CodedException3 -> {
                 listOf(error.code, error.message, error.details)
             }
             else -> {
-                // Errors that are not CodedException still return three entries: the class name,
+                // Errors that are not CodedException3 still return three entries: the class name,
                 // toString(), and the cause plus the full stack trace.
                 listOf(error.javaClass.simpleName,
                     error.toString(),

@@ -197,10 +197,8 @@ class ReleaseSpaceHeroAnimationView @JvmOverloads constructor(context: Context, 
             fanRotation = 360f * spinProgress
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            private var cancelled = false
-            override fun onAnimationCancel(animation: Animator) { cancelled = true }
+            // Also after a cancel, so the listener always learns that the hero is done.
             override fun onAnimationEnd(animation: Animator) {
-                if (cancelled) return
                 isSpinning = false
                 spinState.phase = HeroState.Phase.DONE
                 spinState.isCompleted = true

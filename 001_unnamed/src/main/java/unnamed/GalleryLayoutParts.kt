@@ -80,9 +80,12 @@ object TipsUtils {
 }
 
 /** While the fast scroller is dragged, the sticky date header follows the rows in view. */
-class FastScrollDragListener(private val layout: GalleryLayout) :
+class FastScrollDragListener(private val onDrag: () -> Unit) :
     com.welririx.trimphotolib.views.gallery.fastscroll.FastScroller.OnDragScrollListener {
-    override fun onDragScroll(position: Int) = layout.updateStickyHeader()
+    constructor(layout: GalleryLayout) : this({ layout.updateStickyHeader() })
+    constructor(activity: com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity) :
+        this({ activity.updateStickyHeader() })
+    override fun onDragScroll(position: Int) = onDrag()
 }
 
 /** The grid's photos are grouped and shown: the page hears of them, and their details and thumbnails load. */

@@ -29,6 +29,28 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
 
     var currentBucketId: String? = null
 
+    /** The album or folder the picked pictures upload into, as the picker was opened for; -1 for none. */
+    var albumId: Long = -1L
+    var albumName: String? = null
+    var folderPath: String? = null
+
+    /** The id of the latest album list load; an older load's result is dropped. */
+    val albumRequests = LoadGeneration()
+
+    /**
+     * What the loads hand to the page: the album list, an album's pictures and a further page. The
+     * last value is kept for a page that collects later; the page clears it once handled.
+     */
+    inner class StateFlows {
+        val albumsFlow = MutableSharedFlow<List<AlbumInfo>>(replay = 1)
+        val albumPicturesFlow = MutableSharedFlow<AlbumPicturesState>(replay = 1)
+        val loadMoreFlow = MutableSharedFlow<LoadMoreState>(replay = 1)
+    }
+
+    private val stateFlowsHolder by lazy(LazyThreadSafetyMode.NONE) { StateFlows() }
+
+    fun stateFlows(): StateFlows = stateFlowsHolder
+
     data class AlbumSummaryBucket(
         val rawName: String,
         val path: String,

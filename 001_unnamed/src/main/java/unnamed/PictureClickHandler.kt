@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
+import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 
 /**
  * Lambda expression that handles picture click actions.
@@ -8,14 +9,18 @@ import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
  * @param fragment Picture preview fragment
  */
 class PictureClickHandler(
-    private val fragment: PicturePreviewFragment
+    private val target: Any,
+    private val kind: Int = 0
 ) : Function1<PictureInfo, Unit> {
+    private val fragment get() = target as PicturePreviewFragment
     
     /**
      * If the clicked picture is in the album, the pager moves to it and the pending preview is
      * cleared. Otherwise the picture is kept as pending at the current page.
      */
     override fun invoke(clickedPicture: PictureInfo) {
+        // Kind 1: a picture of the local picker's grid, which opens the preview on it.
+        if (kind == 1) return openLocalPreview(target as SelectLocalPhotoActivity, clickedPicture)
         val previewFragment = fragment
         val albumPictures = previewFragment.getAlbumPictures()
         val pending = previewFragment.pendingPreview
@@ -58,11 +63,11 @@ class PictureClickHandler(
         when (targetInfo) {
             is PreviewCommands.Target.Found -> {
                 val foundTarget = targetInfo
-                if (pending.index == null || pending.index == foundTarget.index) {
-                    pending.index = null
+                if (pending.position == null || pending.position == foundTarget.index) {
+                    pending.position = null
                     pending.picture = null
                 } else {
-                    pending.index = null
+                    pending.position = null
                     pending.picture = null
                 }
                 
@@ -80,7 +85,7 @@ class PictureClickHandler(
                 val missingTarget = targetInfo
                 // Pending records the page the user was on and the clicked picture. The refresh
                 // below lets the UI reflect them.
-                pending.index = missingTarget.index
+                pending.position = missingTarget.index
                 pending.picture = missingTarget.picture
                 val adapter = previewFragment.pagerAdapter
                 adapter?.notifyDataSetChanged()

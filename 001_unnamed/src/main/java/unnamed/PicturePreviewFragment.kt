@@ -1158,4 +1158,34 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
         // picture whose type changes gets a new page fragment rather than reusing the old one.
         return "${PreviewMediaType.from(pictureInfo).name}:$identity".hashCode().toLong()
     }
+
+    /** Shrinks the shown picture back onto [target], the host's thumbnail of it, then runs [onEnd]. */
+    fun animateExit(target: View, filePath: String?, onEnd: () -> Unit) {
+        if (view == null) {
+            onEnd()
+            return
+        }
+        val targetLocation = IntArray(2)
+        target.getLocationInWindow(targetLocation)
+        val contentLocation = IntArray(2)
+        binding.previewContent.getLocationInWindow(contentLocation)
+        val rect = ViewBounds(
+            (targetLocation[0] - contentLocation[0]).toFloat(),
+            (targetLocation[1] - contentLocation[1]).toFloat(),
+            target.width.coerceAtLeast(1).toFloat(),
+            target.height.coerceAtLeast(1).toFloat()
+        )
+        val sharedPreviewRoot = binding.sharedPreviewRoot
+        sharedPreviewRoot.cancelRunningTransition()
+        sharedPreviewRoot.isExiting = true
+        val sourceView = getCurrentImageView() ?: sharedPreviewRoot.fallbackSourceView
+        val startBounds = transitionStartBounds(sharedPreviewRoot, sourceView)
+        val transition = sharedPreviewRoot.createTransition(
+            sourceView ?: sharedPreviewRoot.motionContent, null, startBounds, rect, filePath, null
+        )
+        sharedPreviewRoot.motionContent?.visibility = View.GONE
+        sharedPreviewRoot.animateTransition(transition, startBounds, rect, sharedPreviewRoot.dragProgress, 0f, true) {
+            onEnd()
+        }
+    }
 }

@@ -21,6 +21,14 @@ import kotlin.math.abs
 class SelectPhotoScrollListener(
     val activity: SelectLocalPhotoActivity
 ) : RecyclerView.OnScrollListener() {
+    /** Slow frames seen in a row while paused, and the last scroll direction (-1, 0 or 1). */
+    private var slowFrames = 0
+    private var lastDirection = 0
+
+    private fun pause(gate: ImageRequestGate) {
+        gate.isPaused = true
+        activity.imageRequestManager.pauseRequests()
+    }
 
     /**
      * The gate is only touched when the viewport is not frozen and the gate is not suspended.
@@ -28,13 +36,13 @@ class SelectPhotoScrollListener(
      * fresh slow frames.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!activity.isViewportFrozen) {
+        if (!activity.isFastScrolling) {
             activity.imageRequestGate.let { gate ->
-                if (!gate.suspended) {
+                if (!gate.isReleased) {
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> gate.resume()
                         RecyclerView.SCROLL_STATE_SETTLING -> {
-                            gate.resumeThreshold = 0; gate.pause()
+                            slowFrames = 0; pause(gate)
                         }
                     }
                 }
@@ -43,57 +51,57 @@ class SelectPhotoScrollListener(
         // The header is refreshed on every state change, even while frozen.
         activity.updateStickyHeader()
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (!activity.isViewportFrozen) {
+            if (!activity.isFastScrolling) {
                 activity.prefetchVisibleThumbnails()
-                activity.updateScrollWindow()
+                activity.startWindowRecognition()
             }
         } else {
             // Any non-idle state cancels the pending window task. Prefetch and the window update
             // only run once scrolling stops.
-            activity.cancelPendingWindowTask()
+            activity.cancelWindowTask()
         }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // 冻结状态下跳过图片请求控制
-        if (!activity.isViewportFrozen) {
+        if (!activity.isFastScrolling) {
             // 分级策略：
             // - 大速度（>=900）：直接 pause，依赖 IDLE 恢复
             // - 方向反转且速度不大（<=360）：立即恢复
             // - 低速度（<=300）：连续 3 帧确认后恢复
             // - 其他：计数清零
             activity.imageRequestGate.let { gate ->
-                if (!gate.suspended) {
+                if (!gate.isReleased) {
                     val absDy = abs(dy)
                     val newDir = dy.compareTo(0)
                     when {
                         // One fast frame pauses requests outright. Only IDLE or the paused
                         // branches below resume them.
                         absDy >= 900 -> {
-                            gate.resumeThreshold = 0
-                            gate.lastScrollDirection = newDir
-                            gate.pause()
+                            slowFrames = 0
+                            lastDirection = newDir
+                            pause(gate)
                         }
 
                         gate.isPaused -> {
-                            val prevDir = gate.lastScrollDirection
+                            val prevDir = lastDirection
                             when {
                                 // A reversal needs both directions to be nonzero, so a frame with
                                 // dy 0 never counts as one.
                                 newDir != 0 && prevDir != 0 && newDir != prevDir && absDy <= 360 -> {
-                                    gate.lastScrollDirection = newDir; gate.resume()
+                                    lastDirection = newDir; gate.resume()
                                 }
 
                                 // For example, paused frames with dy 120, 80 and 40 resume on the
                                 // third frame. A 400 frame in between resets the count to 0.
                                 absDy <= 300 -> {
-                                    gate.resumeThreshold++
-                                    if (gate.resumeThreshold >= 3) {
-                                        gate.lastScrollDirection = newDir; gate.resume()
+                                    slowFrames++
+                                    if (slowFrames >= 3) {
+                                        lastDirection = newDir; gate.resume()
                                     }
                                 }
 
-                                else -> gate.resumeThreshold = 0
+                                else -> slowFrames = 0
                             }
                         }
                     }
@@ -101,9 +109,9 @@ class SelectPhotoScrollListener(
             }
         }
         val rvRows = activity.rows
-        if (rvRows != null && dy != 0 && !activity.isViewportFrozen) {
-            val first = activity.layoutManager.Y0()
-            val last = activity.layoutManager.Z0()
+        if (rvRows != null && dy != 0 && !activity.isFastScrolling) {
+            val first = activity.layoutManager.findFirstVisibleItemPosition()
+            val last = activity.layoutManager.findLastVisibleItemPosition()
             val binding = activity.binding
             val containerW = run {
                 val w = binding.rvLocalPhotos.width
@@ -130,6 +138,9 @@ class SelectPhotoScrollListener(
         }
         activity.updateStickyHeader()
         // More items are only requested on a downward scroll.
-        if (dy > 0 && !activity.isViewportFrozen) activity.loadMoreIfNeeded()
+        if (dy > 0 && !activity.isFastScrolling) activity.loadMoreIfNeeded()
     }
 }
+
+/** The local picker's grid scroll listener. */
+typealias LocalPhotoScrollListener = SelectPhotoScrollListener

@@ -205,4 +205,14 @@ class GallerySimpleImageView : AppCompatImageView {
     }
 
 
+    /** Picked: the select icon shows its zoomed (checked) form. */
+    var isChecked: Boolean
+        get() = zoomed
+        set(value) = setZoomed(value)
+
+    /** Only a picture that can be picked shows the select icon. */
+    fun setCheckable(checkable: Boolean) {
+        showSelect = checkable
+        invalidate()
+    }
 }

@@ -8,10 +8,12 @@ internal class AlbumListCollector<T>(private val activity: SelectLocalPhotoActiv
     override suspend fun emit(value: T) {
         // Unchecked cast: the list elements are not checked here, only when they are read.
         val albums = value as List<AlbumInfo>
+        // Handled once: a page that starts again does not reload the album.
+        activity.viewModel.stateFlows().albumsFlow.resetReplayCache()
         if (albums.isEmpty()) {
-            activity.logEmptyReason(
+            activity.recordEmptyReason(
                 "activity_local_albums_result_empty",
-                mapOf("emittedAlbumCount" to albums.size)
+                listOf("emittedAlbumCount" to albums.size)
             )
             activity.showEmpty()
             return
@@ -21,7 +23,7 @@ internal class AlbumListCollector<T>(private val activity: SelectLocalPhotoActiv
         val albumStillVisible = activity.currentAlbumPath.isNotEmpty() &&
             albums.any { it.path == activity.currentAlbumPath }
         if (albumStillVisible) {
-            activity.afterAlbumListLoaded()
+            activity.loadCurrentAlbum()
             return
         }
 
@@ -30,6 +32,6 @@ internal class AlbumListCollector<T>(private val activity: SelectLocalPhotoActiv
         activity.currentAlbumPath = albums.firstOrNull { it.path == "__all_photos__" }?.path
             ?: albums.firstOrNull()?.path
             .orEmpty()
-        activity.afterAlbumListLoaded()
+        activity.loadCurrentAlbum()
     }
 }

@@ -80,3 +80,6 @@ class LocalPhotoPickerRows(
         return headerRow..headerRow + dateGroups[groupIndex].count
     }
 }
+
+/** The picker names the row building task from its own package. */
+typealias BuildRowsTask = unnamed.BuildRowsTask

@@ -329,6 +329,9 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
         timelineContainer.visibility = if (shouldShowTimeline) VISIBLE else INVISIBLE
     }
 
+    /** The pickers' name for [refreshViews]. */
+    fun refresh() = refreshViews()
+
     fun refreshViews() {
         // call invalidate
         timelineContainer.invalidate()

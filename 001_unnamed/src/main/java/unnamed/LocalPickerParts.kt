@@ -483,8 +483,16 @@ class FastScrollerBinder(
     private var sectionProvider: ((Int) -> String?)? = null
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
+        // The handle shows while the grid scrolls and hides a while after it stops.
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) scroller.scheduleHide()
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                scroller.keepVisible = false
+                scroller.scheduleHide()
+            } else {
+                scroller.uiHandler.removeCallbacks(scroller.pendingRunnable)
+                scroller.keepVisible = true
+                scroller.updateVisibility()
+            }
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -213,7 +213,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 val backedUpMediaIds = backupRecords
                     .asSequence()
                     .mapNotNull { record ->
-                        record.mediaId?.takeIf { mediaId ->
+                        record.localId?.takeIf { mediaId ->
                             hashesByMediaId[mediaId]?.let { existingHashSet.contains(it.trim().lowercase(Locale.ROOT)) } == true
                         }
                     }
@@ -222,7 +222,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 // picture keeps its flag.
                 val recordedMediaIds = backupRecords
                     .asSequence()
-                    .mapNotNull { it.mediaId }
+                    .mapNotNull { it.localId }
                     .filter { hashesByMediaId.containsKey(it) }
                     .toHashSet()
                 var changed = false
@@ -361,7 +361,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
             val backupMediaIdSet = backupRecords
                 .asSequence()
                 .mapNotNull { record ->
-                    record.mediaId?.takeIf { record.status == UploadStatus.Status.COMPLETED.raw }
+                    record.localId?.takeIf { record.status == UploadStatus.Status.COMPLETED.raw }
                 }
                 .toHashSet()
             if (backupMediaIdSet.isEmpty()) {
@@ -392,7 +392,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
         val completedPassCount = backupRecords
             .asSequence()
             .filter { it.status == UploadStatus.Status.COMPLETED.raw }
-            .mapNotNull { it.mediaId }
+            .mapNotNull { it.localId }
             .filter { it in mediaIds }
             .count()
         val logger = LoggerProvider.instance

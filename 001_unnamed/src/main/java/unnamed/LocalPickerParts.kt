@@ -114,9 +114,11 @@ class AlbumsRefreshTask(private val viewModel: LocalPhotoSelectViewModel) : susp
         val merged = scanned.map { album ->
             held[album.path]?.also { it.pictureCount = album.pictureCount } ?: album
         }
+        // Only a changed set of albums is handed to the page (which then reloads the album shown).
+        val changed = merged.map { it.path } != viewModel.albums.map { it.path }
         viewModel.albums.clear()
         viewModel.albums.addAll(merged)
-        viewModel.stateFlows().albumsFlow.emit(ArrayList(merged))
+        if (changed) viewModel.stateFlows().albumsFlow.emit(ArrayList(merged))
     }
 }
 

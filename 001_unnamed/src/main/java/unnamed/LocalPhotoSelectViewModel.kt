@@ -29,6 +29,28 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
 
     var currentBucketId: String? = null
 
+    /** The album or folder the picked pictures upload into, as the picker was opened for; -1 for none. */
+    var albumId: Long = -1L
+    var albumName: String? = null
+    var folderPath: String? = null
+
+    /** The id of the latest album list load; an older load's result is dropped. */
+    val albumRequests = LoadGeneration()
+
+    /**
+     * What the loads hand to the page: the album list, an album's pictures and a further page. The
+     * last value is kept for a page that collects later; the page clears it once handled.
+     */
+    inner class StateFlows {
+        val albumsFlow = MutableSharedFlow<List<AlbumInfo>>(replay = 1)
+        val albumPicturesFlow = MutableSharedFlow<AlbumPicturesState>(replay = 1)
+        val loadMoreFlow = MutableSharedFlow<LoadMoreState>(replay = 1)
+    }
+
+    private val stateFlowsHolder by lazy(LazyThreadSafetyMode.NONE) { StateFlows() }
+
+    fun stateFlows(): StateFlows = stateFlowsHolder
+
     data class AlbumSummaryBucket(
         val rawName: String,
         val path: String,
@@ -191,7 +213,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 val backedUpMediaIds = backupRecords
                     .asSequence()
                     .mapNotNull { record ->
-                        record.mediaId?.takeIf { mediaId ->
+                        record.localId?.takeIf { mediaId ->
                             hashesByMediaId[mediaId]?.let { existingHashSet.contains(it.trim().lowercase(Locale.ROOT)) } == true
                         }
                     }
@@ -200,7 +222,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                 // picture keeps its flag.
                 val recordedMediaIds = backupRecords
                     .asSequence()
-                    .mapNotNull { it.mediaId }
+                    .mapNotNull { it.localId }
                     .filter { hashesByMediaId.containsKey(it) }
                     .toHashSet()
                 var changed = false
@@ -339,7 +361,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
             val backupMediaIdSet = backupRecords
                 .asSequence()
                 .mapNotNull { record ->
-                    record.mediaId?.takeIf { record.status == UploadStatus.Status.COMPLETED.raw }
+                    record.localId?.takeIf { record.status == UploadStatus.Status.COMPLETED.raw }
                 }
                 .toHashSet()
             if (backupMediaIdSet.isEmpty()) {
@@ -370,7 +392,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
         val completedPassCount = backupRecords
             .asSequence()
             .filter { it.status == UploadStatus.Status.COMPLETED.raw }
-            .mapNotNull { it.mediaId }
+            .mapNotNull { it.localId }
             .filter { it in mediaIds }
             .count()
         val logger = LoggerProvider.instance

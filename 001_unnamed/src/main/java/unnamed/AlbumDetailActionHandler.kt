@@ -22,9 +22,9 @@ class AlbumDetailActionHandler(
         when(index) {
             0 -> {
                 // Selection mode starts on every page that exists; null pages are skipped.
-                activity.dateFragment?.startSelection()
-                activity.normalFragment?.startSelection()
-                activity.babyFragment?.startSelection()
+                activity.dateFragment?.setSelectMode(true)
+                activity.normalFragment?.setSelectMode(true)
+                activity.babyFragment?.setSelectMode(true)
             }
             2 -> {
                 val title = activity.resources.getString(R.string.renameAlbum)

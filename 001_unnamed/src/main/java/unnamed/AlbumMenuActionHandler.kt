@@ -72,7 +72,7 @@ class AlbumMenuActionHandler(
                         17,
                     ).apply {
                         title = fragment.getString(R.string.deleteAlbum)
-                        message = fragment.getString(R.string.deleteAlbumTip)
+                        setMessage(fragment.getString(R.string.deleteAlbumTip))
                         setNegativeText(fragment.getString(R.string.cancel))
                         setPositiveText(fragment.getString(R.string.delete))
                     }

@@ -97,7 +97,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
     fun exitSelectMode() {
         selectMode = false
         galleryLayout?.setSelectMode(false)
-        adapter?.clearSelection()
+        adapter?.clearSelectMode()
     }
 
     override fun setEditable(isEdit: Boolean, isOwner: Boolean) {

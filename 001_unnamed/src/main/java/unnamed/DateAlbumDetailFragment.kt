@@ -51,6 +51,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     var displayMode: PhotoGroupMode = PhotoGroupMode.Day
 
     var scrollIndex = 0
+    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
@@ -131,7 +132,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 toggleSelectMode(selectItems)
                 // Items without a thumbnail URL have not had details fetched yet, so details for
                 // the section are requested.
-                if (CollectionUtils3.first(selectItems)?.photoDetail?.additional?.thumbnail?.sUrl == null) {
+                if (selectItems.firstOrNull()?.photoDetail?.additional?.thumbnail?.sUrl == null) {
                     galleryLayout?.getSectionPhotoDetails()
                 }
             }
@@ -140,11 +141,11 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             }
 
             override fun onPhotoClicked(photoItem: PhotoItem) {
-                GalleryLayout.OnGalleryEventListener.onDataLoaded(photoItem)
+                super.onPhotoClicked(photoItem)
             }
 
             override fun onItemsAdded(lastPosition: Int, data: ArrayList<PhotoItem>) {
-                GalleryLayout.OnGalleryEventListener.onDataLoaded(data)
+                super.onItemsAdded(lastPosition, data)
                 if (galleryLayout != null) {
                     // Headers are stripped so the preview list holds only photos, in gallery
                     // order.
@@ -176,7 +177,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                         it.container = null
                         it.callback = this@DateAlbumDetailFragment
                         it.listener = null
-                        it.extras = null
+                        it.description = null
                         it.mediaType = PreviewType.DATE_ALBUM
                     }.let {
                         PhotoPreviewDialog(requireActivity(), it).apply {
@@ -303,8 +304,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         super.onResume()
         // The flag is cleared before refreshing so one request triggers a single automatic
         // refresh.
-        if (needRefresh) {
-            needRefresh = false
+        if (pendingRefresh) {
+            pendingRefresh = false
             binding.refreshView.autoRefresh()
         }
     }
@@ -317,7 +318,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         binding.llContent.layoutParams = params
         selectMode = false
         galleryLayout?.setSelectMode(false)
-        photoAdapter?.clearSelection()
+        photoAdapter?.clearSelectMode()
         binding.refreshView.setEnableRefresh(true)
     }
 
@@ -343,7 +344,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
         when (displayMode) {
             PhotoGroupMode.Day -> {
-                val selectedPhotos = photoAdapter?.selectedPhotos
+                val selectedPhotos = photoAdapter?.getSelectedPhotos()
                 // Selection is carried into the newly loaded list by matching PhotoKey values
                 // (date, dayIndex, day) rather than item identity. A mode switch keeps the same
                 // photos checked.
@@ -360,7 +361,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             }
 
             PhotoGroupMode.Month -> {
-                val selectedPhotos = photoAdapter?.selectedPhotos
+                val selectedPhotos = photoAdapter?.getSelectedPhotos()
 
                 val selectedSet = toPhotoKeySet(selectedPhotos)
                 for (item in dayItems) {
@@ -511,9 +512,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 }
                 fragment.hasMore = result.hasOtherUserPhoto
                 if (!TextUtils.isEmpty(result.posterImgUrl)) {
-                    SkinPlaceHolderImageView.loadImage(
-                        fragment.binding.ivAlbumCover,
-                        ImageUrlUtils.normalizeUrl(result.posterImgUrl), placeholderRes = com.welririx.libstyle.R.color.fn_bg_container_dimmest,
+                    fragment.binding.ivAlbumCover.loadImage(
+                        ImageUrlUtils.normalizeUrl(result.posterImgUrl), placeholderResId = com.welririx.libstyle.R.color.fn_bg_container_dimmest,
                     )
                 } else {
                     fragment.binding.ivAlbumCover.setImageResource(

@@ -24,7 +24,7 @@ class DeleteAlbumCollector2(
             if (albumId != -1L) {
                 adapterData.firstOrNull { it.albumId == albumId }?.let {
                     adapterData.remove(it)
-                    adapter?.removeItem(it)
+                    adapter?.remove(it)
                 }
                 if (adapterData.isEmpty()) {
                     showEmpty()

@@ -24,7 +24,7 @@ class DirAddDialog(context: Context, themeResId: Int) :
         super.applyWindowLayout()
         // Styling is applied only once the dialog has a window.
         window?.let { win ->
-            SystemBarsStyler.applyStyle(win, 6)
+            SystemBarsStyler.styleStatusBarForTheme(win, 6)
         }
     }
 

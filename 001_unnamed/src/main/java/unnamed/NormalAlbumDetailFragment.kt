@@ -20,6 +20,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.bean.AlbumPicturesRequest
 import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.NotifyPhotos
@@ -43,6 +44,7 @@ class NormalAlbumDetailFragment :
     private var layoutManager: WrapContentGridLayoutManager? = null
     var adapter: GalleryAdapter? = null
     var dragSelectTouchListener: DragSelectTouchListener? = null
+    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     var scrollLoader: ThumbnailStatusPoller? = null
 
@@ -344,7 +346,7 @@ class NormalAlbumDetailFragment :
         binding.mRvAlbum.itemAnimator = null
 
         binding.addPhoto.onDebounceClick {
-            upload(it)
+            showAddPhotoDialog()
         }
         binding.layoutSettingCondition.onDebounceClick {
             SettingConditionClickListener(this).onClick(it)
@@ -519,6 +521,12 @@ class NormalAlbumDetailFragment :
                 }
             }
         }
+    }
+
+    /** Opens the album's share page as a dialog, 90% of the screen high. */
+    private fun shareAlbum(album: AlbumResult.Album) {
+        val params = hashMapOf<String, Any>("albumId" to album.albumId, "dialogHeight" to StringResources.screenHeight() * 0.9f)
+        FlutterEngineHolder.navigator?.pushToFlutterDialog(NavFlutterParams(PageRoutes.albumShareCreatePage.path, params), null)
     }
 
     /**

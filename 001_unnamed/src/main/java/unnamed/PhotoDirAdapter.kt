@@ -263,7 +263,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
                     coverViews[pos].visibility = View.VISIBLE
                     coverViews[pos].requestLayout()
                     coverViews[pos].loadImage(
-                        posterThumbUrl(uuid = uuid, id = coverId, type = type),
+                        ImageUrlUtils.posterThumbUrl(path = uuid, id = coverId, size = type),
                         LibStyleR.color.fn_bg_container,
                     )
                 }
@@ -275,8 +275,8 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
                 val imageView = coverViews[0]
                 imageView.requestLayout()
                 imageView.visibility = View.VISIBLE
-                imageView.setSrcSkin(skin = com.welririx.trimphotolib.R.drawable.icon_dir_view_empty)
-                imageView.setBackgroundSkin(skin = com.welririx.trimphotolib.R.drawable.background_dir_empty_view)
+                SkinViewUtils.setSrcSkin(com.welririx.trimphotolib.R.drawable.icon_dir_view_empty, imageView)
+                SkinViewUtils.setBackgroundSkin(com.welririx.trimphotolib.R.drawable.background_dir_empty_view, imageView)
             }
         }
 
@@ -390,7 +390,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
                 }
             }
         }
-        Log.log(itemViewPosition, "getViewPositionByData: ", "PhotoDirViewModel")
+        android.util.Log.d("PhotoDirViewModel", "getViewPositionByData: $itemViewPosition")
         return itemViewPosition
     }
 }

@@ -60,7 +60,7 @@ class ShareDownloadDialog(
 
     override fun applyWindowLayout() {
         super.applyWindowLayout()
-        window?.styleStatusBarForTheme(6)
+        window?.let { SystemBarsStyler.styleStatusBarForTheme(it, 6) }
     }
 
     override fun onAttachedToWindow() {

@@ -22,16 +22,16 @@ class ShareOptionCallback(
                 when (select as SelectType) {
                     SelectType.OutLink -> {
                         // Photos without photoDetail are left out of the id list.
-                        PhotoOutShareHelper.createOutShare(hashMapOf<String, Any>("photoIds" to view.photoItems.mapNotNull { item: PhotoItem ->
+                        PhotoOutShareHelper.createOutShare(hashMapOf<String, Any>("photoIds" to view.mSelectedItem.mapNotNull { item: PhotoItem ->
                             item.photoDetail?.id
                         }))
-                        view.hide()
+                        view.exitSelected()
                     }
                     SelectType.OtherUser -> {
                         // Ids become Int here. The dialog is 90% of screen height, e.g. 2000 px
                         // gives 1800.
                         val map = hashMapOf<String, Any>(
-                            "photoIds" to view.photoItems.mapNotNull { item: PhotoItem -> item.photoDetail?.id?.toInt() }.toMutableList(),
+                            "photoIds" to view.mSelectedItem.mapNotNull { item: PhotoItem -> item.photoDetail?.id?.toInt() }.toMutableList(),
                             "dialogHeight" to StringResources.getScreenHeight() * 0.9f
                         )
                         val routeManager = FlutterEngineHolder.routeManager
@@ -43,11 +43,11 @@ class ShareOptionCallback(
                             )
                             routeManager.pushToFlutterDialog(params, null)
                         }
-                        view.hide()
+                        view.exitSelected()
                     }
                     SelectType.OtherApp -> {
-                        PhotoShareState.restartPhotoUpload(view.photoItems)
-                        view.hide()
+                        PhotoShareState.restartPhotoUpload(view.mSelectedItem)
+                        view.exitSelected()
                     }
                 }
             }

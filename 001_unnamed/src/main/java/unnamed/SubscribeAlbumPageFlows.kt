@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoItem
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /** Hands [block] the rows a page request filled (getAlbumPhotosCoroutine), each with its list position (its index). */
 suspend fun AlbumPersonPage.subscribeAlbumPictures(block: (List<Pair<PhotoItem, Int>>) -> Unit) {
@@ -12,4 +14,13 @@ suspend fun AlbumPersonPage.subscribeAlbumPictures(block: (List<Pair<PhotoItem, 
 /** Tells [listener] of the photos the preview changed (the title's photo notifications). */
 suspend fun AlbumPersonPage.subscribePhotoNotify(listener: PhotoPreviewViewModel2.PhotoPreviewListener) {
     titleUi.photoNotifyFlow.collect { listener.onPhotosNotified(it) }
+}
+
+/**
+ * Hands [block] the page's outside events: the id (a String) of each photo whose download finished, and each
+ * data sync sent over the app (a [com.welririx.trimphotolib.bean.GlobalDataSync]), after which the page loads again.
+ */
+suspend fun AlbumPersonPage.subscribeGlobalEvent(block: (Any?) -> Unit) = coroutineScope {
+    launch { CacheMaps.downloadFinishedFlow.collect { block(it) } }
+    launch { Dispatchers2.globalDataFlow.collect { block(it) } }
 }

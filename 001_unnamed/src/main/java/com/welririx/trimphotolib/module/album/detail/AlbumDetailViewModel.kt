@@ -5,6 +5,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AddToAlbumRequest
 import com.welririx.trimphotolib.bean.AddToAlbumResult
 import com.welririx.trimphotolib.bean.AlbumDetailRequest
+import com.welririx.trimphotolib.bean.AlbumPicturesRequest
 import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.bean.AlbumPicturesResult
 import com.welririx.trimphotolib.bean.AlbumResult
@@ -208,6 +209,11 @@ open class AlbumDetailViewModel : AlbumViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             albumPhotosTimeLine(albumId, sortDirection)
         }
+    }
+
+    /** Loads one page of the album's photos onto albumPhotosFlow (the cover picker's list). */
+    fun getAlbumPictures(request: AlbumPicturesRequest) {
+        viewModelScope.launch { getAlbumPhotosCoroutine(request, emptyList()) }
     }
 
     /** Fills the placeholders of a date album's page with their details, onto photosByDateFlow. */

@@ -55,7 +55,7 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
     override fun initObserve() {
         super.initObserve()
         flowLaunch {
-            viewModel.albumPictures().flow.flowWithLifecycle(lifecycle).collect {
+            viewModel.albumDetailData.albumPhotosFlow.flowWithLifecycle(lifecycle).collect {
                 // The loading state is dismissed on every emission, even a null or empty one.
                 showContent()
                 if (it != null && it.list.isNotEmpty()) {
@@ -103,7 +103,7 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
         binding.titleBar.setTitle(getString(TrimR.string.modify_cover))
         coverAdapter = PictureAdapter()
         coverAdapter?.listener = SelectCoverHolder(this)
-        coverAdapter?.scrollListener = SelectCoverRecyclerListener(this)
+        coverAdapter?.setOnItemClickListener(SelectCoverRecyclerListener(this))
         // Screen width is in pixels, so the 600dp cutoff is scaled by density: at density 3 it is
         // 1800 px.
         val metrics = DisplayMetrics()
@@ -153,9 +153,9 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
         })
         // Start the adapter in selection mode with nothing selected
         coverAdapter?.let { adapter ->
-            adapter.isSelectMode = true
-            adapter.selectedItems.clear()
-            adapter.notifyItemRangeChanged(0, adapter.dataList.size, NotifyType.Notify_IS_SelectMode)
+            adapter.selectMode = true
+            adapter.selectedPosition = -1
+            adapter.notifyItemRangeChanged(0, adapter.data.size, NotifyType.Notify_IS_SelectMode)
         }
         binding.multiplyView.setOnRetryClickListener {
             onNetwork()

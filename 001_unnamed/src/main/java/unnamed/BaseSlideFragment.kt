@@ -12,9 +12,9 @@ import com.welririx.trimphotolib.module.preview.views.DraggableZoomCore
 import com.welririx.trimzoomimage.view.view.zoom.OnViewTapListener
 
 abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
-    protected var photo: PhotoItem,
+    var photo: PhotoItem,
     val position: Int,
-    protected val mSlideDialog: SlideDialog,
+    val mSlideDialog: SlideDialog,
 ) : BaseVMFragment<T, PhotoDetailFetcher>(), DraggableZoomCore.ZoomCallback, OnViewTapListener {
     lateinit var contentAdapter: PhotoDetailSource
 

@@ -18,29 +18,28 @@ class CacheMarkOrOpenAlbumTask(
         // 0: marks a finished HLS task in the cache; otherwise opens the album detail page
         when (kind) {
             0 -> {
-                val proxy = first as HlsCacheProxy
-                val task = second as CacheTask
+                // first is the proxy that owns the session; the session's own cache folder holds its index.
+                val task = second as FnCacheHttpProxySession
                 val taskKey = task.taskKey
                 // Failures are caught, logged and returned inside the Result instead of being
                 // thrown.
                 val result = runCatching {
                     // With no cache, or no entry for the key, nothing changes.
-                    proxy.cacheProvider(task)?.let { cache ->
-                        val store = cache.store
-                        val entry = store.find(taskKey)
+                    task.cacheDirectory?.let { CacheStore2.getInstance(it) }?.let { store ->
+                        val entry = store.getHlsTask(taskKey)
                         if (entry != null) {
                             // A dirty entry is discarded. Any other entry is reset to REUSABLE
-                            // with hit count 0 and both times set to now.
+                            // with seek count 0 and both times set to now.
                             if (entry.state == CacheState.DIRTY) {
-                                cache.discard(taskKey)
+                                store.deleteTasks(setOf(taskKey))
                             } else {
                                 val now = System.currentTimeMillis()
-                                store.update(
+                                store.saveHlsTask(
                                     entry.copy(
                                         state = CacheState.REUSABLE,
-                                        lastAccessTime = now,
-                                        hitCount = 0,
-                                        updateTime = now,
+                                        updateTimeMs = now,
+                                        seekCount = 0,
+                                        completedTimeMs = now,
                                     )
                                 )
                             }

@@ -286,7 +286,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         flowLaunch { ObserveAlbumFillDataJob(this@DateAlbumDetailFragment).doWork() }
         flowLaunch { ObserveUpdateAlbumDetailJob(this@DateAlbumDetailFragment).doWork() }
         flowLaunch { NotifyListCollectorCoroutine(this@DateAlbumDetailFragment).invoke() }
-        flowLaunch { GlobalDataSyncCollectLaunch(this@DateAlbumDetailFragment).invoke() }
+        flowLaunch { GlobalDataSyncCollectLaunch(this@DateAlbumDetailFragment).run() }
     }
 
     override fun getActivityClass(): Class<*> {
@@ -612,7 +612,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
 
         @JvmStatic
-        fun toPhotoKeySet(selectedPhotos: ArrayList<PhotoItem>?): Set<PhotoKey> {
+        fun toPhotoKeySet(selectedPhotos: List<PhotoItem>?): Set<PhotoKey> {
             // A null list gives an empty set, and duplicate keys collapse into one entry.
             return selectedPhotos?.mapTo(ArrayList(CollectionUtils2.capacity(selectedPhotos, 10))) { photoItem: PhotoItem ->
                 PhotoKey(photoItem.date, photoItem.dayIndex, photoItem.day)

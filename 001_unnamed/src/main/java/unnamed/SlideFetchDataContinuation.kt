@@ -1,11 +1,11 @@
 package unnamed
 
-suspend inline fun SlideFragment<AlbumDetailState, PhotoDetailFetcher>.fetchData() {
+suspend inline fun BaseSlideFragment<*, PhotoDetailFetcher>.fetchData() {
     // Without an adapter there is nothing to fetch, so it returns before the slide host is
     // checked.
     val adapter = this.contentAdapter ?: return
     val currentViewModel = viewModel
     val currentPhoto = photo
-    slideDialog.requireSlideHost()
-    adapter.fetch(currentViewModel, currentPhoto)
+    mSlideDialog.getHostActivity()
+    adapter.fetchDetail(currentViewModel, currentPhoto)
 }

@@ -101,7 +101,10 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             appBar.addOnLayoutChangeListener(
                 AppBarLayoutChangeListener(this)
             )
-            appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
+            // The page's view model hears whether the app bar is still open (the banner shows only then).
+            appBar.addOnOffsetChangedListener { bar, offset ->
+                viewModel.appBarExpanded.tryEmit(offset + bar.totalScrollRange > 0)
+            }
         }
 
         binding.layoutBottomOperation.bindViewModel(viewModel)

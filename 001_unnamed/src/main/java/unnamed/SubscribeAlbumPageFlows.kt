@@ -24,3 +24,8 @@ suspend fun AlbumPersonPage.subscribeGlobalEvent(block: (Any?) -> Unit) = corout
     launch { CacheMaps.downloadFinishedFlow.collect { block(it) } }
     launch { Dispatchers2.globalDataFlow.collect { block(it) } }
 }
+
+/** Runs [block] each time a new sort is picked on an album page (its [GallerySortDialog]). */
+suspend fun AlbumPersonPage.subscribeSortChange(block: () -> Unit) {
+    GallerySortDialog.sortChanges.collect { block() }
+}

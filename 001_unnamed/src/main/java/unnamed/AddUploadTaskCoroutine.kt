@@ -81,7 +81,7 @@ class AddUploadTaskCoroutine(
                 val newRefs = mediaList.map { info ->
                     val ref = PhotoUploadHelper.taskFactory.createTask(info, sourceTag ?: "", UUID.randomUUID().toString())
                     ref.albumId = albumId
-                    val extraFields = HashMap<String, Any?>()
+                    val extraFields = HashMap<String, String?>()
                     extraFields["takeTime"] = PhotoUploadHelper.taskFactory.takeTimeOf(info)
                     extraFields["isCollect"] = if (info.isCollect) "1" else "0"
                     // A null albumId becomes the string "null" here.
@@ -92,7 +92,7 @@ class AddUploadTaskCoroutine(
                     if (!sourceTag.isNullOrEmpty()) {
                         extraFields["dir_path"] = sourceTag
                     }
-                    ref.extras = extraFields
+                    ref.extraInfo = extraFields
                     ref
                 }
 
@@ -111,7 +111,7 @@ class AddUploadTaskCoroutine(
                 }
                 filtered.toMutableList().map { info ->
                     val ref = PhotoUploadHelper.taskFactory.createTask(info, "", info.id)
-                    val metaFields = HashMap<String, Any?>()
+                    val metaFields = HashMap<String, String?>()
                     PhotoUploadHelper.taskFactory.fillCommonFields(metaFields)
                     metaFields["takeTime"] = PhotoUploadHelper.taskFactory.takeTimeOf(info)
                     metaFields["fileName"] = ref.fileName
@@ -126,7 +126,7 @@ class AddUploadTaskCoroutine(
                     if (!sourceTag.isNullOrEmpty()) {
                         metaFields["dir_path"] = sourceTag
                     }
-                    ref.extras = metaFields
+                    ref.extraInfo = metaFields
                     ref
                 }.also { newRefs ->
                     for (ref in newRefs) {

@@ -34,12 +34,12 @@ class BackupCompletionFlow {
                         obj.source.emittedCount > 0
                     val backupState: BackupState = getBackupSession.state
                     val z: Boolean =
-                        (backupState is BackupState.Completed) || (backupState is BackupState.Pending && backupState.count > 0)
-                    // Reached when the state is neither Completed nor a Pending with a positive
+                        (backupState is BackupState.Finished) || (backupState is BackupState.Queued && backupState.pendingCount > 0)
+                    // Reached when the state is neither Finished nor a Queued with a positive
                     // count, and no run of this generation has emitted.
                     if (!z && !isFirstSourceEmitted) {
-                        if (backupState is BackupState.Pending) {
-                            booleanRef.element = backupState.count == 0
+                        if (backupState is BackupState.Queued) {
+                            booleanRef.element = backupState.pendingCount == 0
                             false
                         } else if (obj == null) {
                             app.acquireObserver(getBackupSession.generation)
@@ -149,7 +149,7 @@ class BackupCompletionFlow {
         }
 
         // Updated on every call, stale generations included.
-        App2.updateState(AppInitializer.snapshot())
+        App2.refreshState()
     }
 
     companion object {

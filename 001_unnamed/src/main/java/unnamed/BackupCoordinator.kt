@@ -3,9 +3,11 @@ package unnamed
 import android.content.Context
 import com.welririx.trimphotolib.backup.data.repository.BackupSettingsRepository
 import com.welririx.trimphotolib.backup.data.repository.MmkvBackupSettingsRepository
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Holds the backup session and moves it through [BackupReducer]: each dispatched event that the
@@ -122,4 +124,82 @@ class BackupCoordinator(
             dispatch(AppStateEvent.StopRequested(current.pendingTaskCount, current.pendingTaskSizeBytes))
         }
     }
+
+    // Observer counting (BackupCompletionFlow): the gallery observers that collect for one
+    // session generation. Any path that takes both locks takes sessionLock, then observerLock.
+    val sessionLock: Any get() = lock
+    val sessionState: StateFlow<BackupSession> get() = sessionFlow
+    val observerLock = Any()
+
+    /** A scan observer's run: the source it reads, and how many items that source emitted. */
+    class BackupScanObserverRun(val source: Source) {
+        class Source(val generation: Long) {
+            @Volatile
+            var emittedCount = 0
+        }
+    }
+
+    var pendingObserverRun: BackupScanObserverRun? = null
+    var directAppendTarget: BackupScanObserverRun? = null
+    var observerCollecting = false
+    var collectingGeneration = 0L
+    var observerActive = false
+    var activeObserverGeneration: Long? = null
+    var activeObserverCount = 0
+
+    /** Takes one observer for [generation] (another generation counts from zero); returns the count. */
+    fun acquireObserver(generation: Long): Int {
+        if (activeObserverGeneration != generation) activeObserverCount = 0
+        activeObserverCount += 1
+        observerActive = true
+        activeObserverGeneration = generation
+        return activeObserverCount
+    }
+
+    /** Starts the upload progress of the current generation over; each flag keeps its count. */
+    fun resetProgress(keepCompleted: Boolean, keepFailed: Boolean, keepTotal: Boolean, keepSuccess: Boolean) {
+        val s = sessionFlow.value
+        dispatch(
+            AppStateEvent.UploadProgressChanged(
+                completedCount = if (keepCompleted) s.completedTaskCount else 0,
+                totalCount = if (keepTotal) s.displayTotalTaskCount else 0,
+                successCount = if (keepSuccess) s.successTaskCount else 0,
+                failedCount = if (keepFailed) s.failedTaskCount else 0,
+                generation = s.uploadGeneration,
+                revision = s.uploadProgressRevision + 1,
+            ),
+        )
+    }
+
+    /** Whether backup tasks are still tracked (with [includeWaiting], or wait for a retry). */
+    fun hasPendingWork(includeWaiting: Boolean): Boolean = PhotoUploadHelper.taskQueues.let {
+        it.trackedTasks.isNotEmpty() || includeWaiting && it.waitingTasks.isNotEmpty()
+    }
+
+    val progressHolder: BackupCoordinator get() = this
+
+    /** The session's upload progress. */
+    val progress: BackupProgress
+        get() = sessionFlow.value.let {
+            BackupProgress(
+                total = it.displayTotalTaskCount,
+                completed = it.completedTaskCount,
+                success = it.successTaskCount,
+                failed = it.failedTaskCount,
+            )
+        }
+
+    /** Every completed task has its outcome counted. */
+    fun isProgressComplete(progress: BackupProgress): Boolean = progress.success + progress.failed >= progress.completed
+
+    /** Finishes the run with its counts after [delayMs]. */
+    fun finishBackup(delayMs: Long) {
+        BackupManager.scope.launch {
+            delay(delayMs)
+            BackupManager.checkBackupProgress()
+        }
+    }
+
+    /** Goes on with a new scan for what is left to back up. */
+    fun continueBackup() = BackupManager.requestScan("observer_collection_ended")
 }

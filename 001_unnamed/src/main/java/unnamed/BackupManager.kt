@@ -83,6 +83,8 @@ object BackupManager {
     fun isEnabled(): Boolean = isBackupEnabled()
     fun isAutoBackupEnabled(): Boolean = isBackupEnabled()
     fun isBackupActive(): Boolean = isBackupEnabled() && !stopRequested
+    fun isActive(): Boolean = isBackupActive()
+    fun logEvent(event: String) = logger.log(event)
     fun isMobileNetworkAllowed(): Boolean = settingsRepository.readSettings().allowMobileNetwork
 
     /** True when the low-battery pause is on and the battery is at or below 15 %. */

@@ -31,6 +31,9 @@ data class BackupSession(
     val lastSuccessfulBackupTime: String? = null,
     val completedAtElapsedRealtime: Long = 0L
 ) {
+    /** The session's upload generation (the observers count by it). */
+    val generation: Long get() = uploadGeneration
+
     /** Whether uploads run, wait paused for a reason, or the backup is idle. */
     val runState: BackupRunState
         get() = when {

@@ -6,7 +6,6 @@ public final class DeleteWithLocalGate implements FeatureGate {
      */
     @Override
     public final boolean isEnabled() {
-        int albumPrefs = AlbumPrefs.INSTANCE;
-        return ((AlbumPrefs.Companion) null).get().getBoolean(Utils.INSTANCE.getFixedKey("delete_with_local"), false);
+        return AlbumPrefs.getInstance().getBoolean(Utils.INSTANCE.getFixedKey("delete_with_local"), false);
     }
 }

@@ -515,5 +515,8 @@ class DeleteWithLocalPlanner(
 /** The remote file name, or null when the server sent none. */
 fun PhotoInfo.parseFileName(): String? = fileName?.trim()
 
+/** Whether the remote record is a video (see mediaTypeOf). */
+fun PhotoInfo.isVideo(): Boolean = mediaTypeOf() == MediaType6.VIDEO
+
 /** The remote file size, or null when it is unknown (zero or less). */
 fun PhotoInfo.parseFileSize(): Long? = fileSize.takeIf { it > 0L }

@@ -8,7 +8,7 @@ class HashProviderHolder(
     /**
      * The cached provider and the saver share one repository instance.
      */
-    val cachedHashProvider = CachedHashProvider(roomCacheRepository)
+    val cachedHashProvider: (List<BackupMediaItem>) -> Map<BackupMediaItem, String> = roomCacheRepository::getValidHashMap
 
     val legacyHashProvider = StopForegroundAction(1)
 

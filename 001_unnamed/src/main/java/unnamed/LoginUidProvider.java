@@ -17,8 +17,7 @@ public final class LoginUidProvider implements NoArgFunction {
             case 0:
                 return VoidResult.INSTANCE;
             default:
-                LoginInfoHelper.INSTANCE.getClass();
-                LoginInfo loginInfo = LoginInfoHelper.loginInfo;
+                LoginInfo loginInfo = LoginInfoHelper.Companion.getLoginInfo();
                 if (loginInfo != null) {
                     return loginInfo.getUid();
                 }

@@ -34,6 +34,9 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
 
     var groupedPhotos = LinkedHashMap<String, GroupCountResult>()
 
+    /** The app-wide bus of data changes that the deletions here are posted on. */
+    private val globalSync get() = Dispatchers2.globalSyncFlow
+
     val pageSize = 100
 
     var keyword = ""
@@ -49,8 +52,8 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     private suspend fun fetchRecycledCount(type: String, groupId: Int?): Int? {
-        val result = PhotoHttpUtil.requestNetwork {
-            ApiService2.instance.getMergeCount(type, groupId)
+        val result = PhotoHttpUtil.requestNetwork<HashMap<String, Int>> {
+            api.mergeRepeatPhotos(hashMapOf<String, Any>("type" to type).also { params -> groupId?.let { params["groupId"] = it } })
         }
         return result?.get("recycledCount")
     }
@@ -161,9 +164,9 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     private suspend fun requestSuccess(list: List<Long?>): Boolean {
-        val result = PhotoHttpUtil.requestNetwork {
-            ApiService2.instance.cancelRecommendSimilarPhotos(SimilarPhotoRequestBody(
-                photoIdList = list
+        val result = PhotoHttpUtil.requestNetworkSuspend {
+            api.excludeRepeatPhoto(hashMapOf(
+                "photoIdList" to list
             ))
         }
         return result.isSuccess()
@@ -171,8 +174,8 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
 
     suspend fun fetchRepeatSimilarResult(parameter: HashMap<String, Any>):
             RepeatSimilarPhotoResult? {
-        val result = PhotoHttpUtil.requestNetwork(false) {
-            ApiService.instance.queryRepeatPhotos(parameter)
+        val result = PhotoHttpUtil.requestNetworkSuspend(false) {
+            api.getRepeatPhotoGroups(parameter)
         }
         if (result.isSuccess()) {
             return result.data
@@ -185,8 +188,8 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     suspend fun fetchPhotoDetail(ids: Ids): FileHashResponseResult? {
-        val result = PhotoHttpUtil.requestNetwork {
-            ApiService2.instance.getBatchFileHash(ids)
+        val result = PhotoHttpUtil.requestNetworkSuspend {
+            api.getFileHashes(ids)
         }
         return result.data
     }
@@ -241,15 +244,15 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     suspend fun requestDelete(ids: Ids): Boolean {
-        val result = PhotoHttpUtil.requestNetwork {
-            ApiService.instance.deleteFilesByIds(ids)
+        val result = PhotoHttpUtil.requestNetworkSuspend {
+            api.deleteGallery(ids)
         }
         return result.isSuccess()
     }
 
     suspend fun requestRecycle(ids: Ids): Boolean {
-        val result = PhotoHttpUtil.requestNetwork {
-            ApiService2.instance.recycle(1, ids)
+        val result = PhotoHttpUtil.requestNetworkSuspend {
+            api.addToRecycleBin(ids)
         }
         return result.isSuccess()
     }
@@ -283,8 +286,8 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     }
 
     suspend fun removePhoto(photoId: Long): Boolean {
-        val result = PhotoHttpUtil.requestNetwork {
-            ApiService.instance.deleteFiles(viewModelScope, listOf(photoId))
+        val result = PhotoHttpUtil.requestNetworkSuspend {
+            api.deleteGallery(Ids(listOf(photoId)))
         }
         return result.isSuccess()
     }

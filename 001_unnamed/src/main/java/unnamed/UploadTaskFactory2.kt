@@ -11,28 +11,28 @@ class UploadTaskFactory2 {
     val takeTimeProvider = MediaCheckFunction(1)
     val relativePathProvider = RelativePathProvider()
     val uploadNameProvider = ItemKindFunction(1)
-    val backupTaskMarker = BackupTaskManager::markAsBackupTask
+    val backupTaskMarker = BackUpFlagSetter(App2)
 
 
     /**
-     * The machineId argument is stored as sessionToken, while the task's machineId comes from
-     * machineIdProvider. New tasks start as NOT_START, and fileHash is set after construction.
+     * The machineId argument is stored as the task's localId, while the task's machineId comes
+     * from machineIdProvider. New tasks start as NOT_START, and fileHash is set after construction.
+     * The file's path and taken time travel in the task's extras (filePathOf, takeTimeOf).
      */
     fun createTask(filePath:TrimMediaInfo,source: String,machineId:String): AlbumRef {
         // Create the upload task object
         return AlbumRef(
-            sourceFile  = filePath.path,
+            fileName    = filePath.fileName(),
             size        = filePath.fileSize(),
-            relativePath = source,
-            takeTime    = filePath.takenTime,
+            uploadDir   = source,
             createTime   = createTimeProvider.invoke(filePath),
-            fileType    = if (filePath.isVideo()) AlbumRef.PhotoTaskFileType.VIDEO else AlbumRef.PhotoTaskFileType.IMAGE,
-            uploadName  =  uploadNameProvider.invoke(filePath),
+            mediaType   = if (filePath.isVideo()) AlbumRef.MediaKind.VIDEO else AlbumRef.MediaKind.IMAGE,
+            uploadName  =  uploadNameProvider.invoke(filePath) as String,
             status      = UploadStatus.Status.NOT_START.raw,
             machineId   = machineIdProvider.invoke(),
             uid         = uidProvider.invoke() as String?,
-            sessionToken = machineId
-        ).also { it.fileHash = fileHashProvider.invoke(filePath) }
+            localId     = machineId
+        ).also { it.fileHash = fileHashProvider.invoke(filePath) as String? }
     }
 
     fun takeTimeOf(info: TrimMediaInfo): String = takeTimeProvider.invoke(info)
@@ -40,8 +40,8 @@ class UploadTaskFactory2 {
     fun filePathOf(info: TrimMediaInfo): String = relativePathProvider.invoke(info)
 
     /** The fields every upload task's extras carry: who uploads from which NAS. */
-    fun fillCommonFields(fields: MutableMap<String, Any?>) {
+    fun fillCommonFields(fields: MutableMap<String, String?>) {
         fields["machineId"] = machineIdProvider.invoke()
-        fields["uid"] = uidProvider.invoke()
+        fields["uid"] = uidProvider.invoke() as String?
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The backup diagnostics' name for the app's logger. */
+typealias DiagnosticLogger = TrimLogger

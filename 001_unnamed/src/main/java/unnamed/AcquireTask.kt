@@ -60,11 +60,11 @@ class AcquireTask(
                     }
                     GrantResult.GRANTED_IMMEDIATELY
                 } else if (stateMachine.pendingActivation == null) {
-                    // Only an active, playing owner has to be paused before handing over.
+                    // Only an active (focus-holding), playing owner has to be paused before handing over.
                     val ownerId = stateMachine.activeParticipantId
                     val owner = if (ownerId != null && ownerGeneration != null) {
                         val candidate = stateMachine.participants[ownerId]
-                        if (candidate == null || candidate.generation != ownerGeneration || !candidate.isActive || !candidate.isPlaying) {
+                        if (candidate == null || candidate.generation != ownerGeneration || stateMachine.activeFocusId == null || !candidate.isPlaying) {
                             null
                         } else {
                             candidate

@@ -4,7 +4,7 @@ class BackupOtherPathAccessCoroutine {
 
     suspend operator fun invoke(): Any? {
         // Takes no input; the untyped result is left for callers to cast.
-        return PhotoUploadHelper.flowController.getApi().getServerFolderManage()
+        return PhotoUploadHelper.flowController.api.getServerFolderManage()
     }
 
 }

@@ -8,6 +8,6 @@ internal class BackupPathResultCoroutine(
      * Returns the raw request result; the caller casts it to Boolean.
      */
     suspend operator fun invoke(): Any? {
-        return viewModel.requestDeleteByPath(backupPath)
+        return PhotoPreviewViewModel.requestDeleteByPath(viewModel, backupPath)
     }
 }

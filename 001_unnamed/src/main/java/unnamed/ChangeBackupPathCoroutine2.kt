@@ -18,10 +18,10 @@ private suspend fun ChangeBackupPathCoroutine2(scope: CoroutineScope,viewModel: 
         BackupManager.setTarget(app, BackupManager.NasTarget.ACCOUNT_OR_NAS_TARGET,false)
     }
     if(result){
-        scope.show(getString(R.string.backup_path_change_succ))
+        scope.showToast(getString(R.string.backup_path_change_succ))
         viewModel.launchNasStorageAccessCheck()
     }else{
-        scope.show(getString(R.string.backup_path_change_err))
+        scope.showToast(getString(R.string.backup_path_change_err))
     }
 }
 

@@ -53,7 +53,7 @@ class DeleteFlowCoordinator constructor(
                 TrimLogger.verbose(
                     "GalleryDeleteWithLocalFlow",
                     "[delete_with_local] flow_plan require_local ids=${ids.ids} " +
-                        "localTargetCount=${localRequest.mediaInfoList.size} localTargetIds=${localRequest.mediaInfoList.map { it.id }}",
+                        "localTargetCount=${localRequest.targets.size} localTargetIds=${localRequest.targets.map { it.mediaId }}",
                 )
                 // This emit returns only once subscribers have received the request, so the
                 // continuation below starts after the handoff.
@@ -116,7 +116,7 @@ class DeleteFlowCoordinator constructor(
                 }
             }
 
-            else -> {
+            is PhotoAction2.Delete -> {
                 val success = owner.deletePhotosChecked(action.ids)
                 TrimLogger.info(
                     tag = "PreviewDeleteDiag",

@@ -35,7 +35,7 @@ class DeletePicturesDialog(context: Context, private val picCount: Int) :
     override fun applyWindowLayout() {
         super.applyWindowLayout()
         window?.let {
-            SystemBarsStyler.applyStyle(it, 6)
+            SystemBarsStyler.styleStatusBarForTheme(it, 6)
         }
     }
 

@@ -10,6 +10,6 @@ class DeleteRequestCoroutine(
     /**
      * Returns whatever deleteFiles returns, and its exceptions reach the caller.
      */
-    suspend operator fun invoke() = viewModel.repository.deleteFiles(request)
+    suspend operator fun invoke() = viewModel.api.deleteFiles(request)
 
 }

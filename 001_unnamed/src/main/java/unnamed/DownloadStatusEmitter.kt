@@ -12,7 +12,7 @@ class DownloadStatusEmitter(
      */
     override suspend fun emit(photoId: String?) {
         val photoAdapter = fragment.photoAdapter
-        val photoList = photoAdapter.getItemList().filter {
+        val photoList = photoAdapter.items.filter {
             it.data is PhotoItem
         }
         if (photoList.isEmpty()) return

@@ -38,7 +38,7 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
             SyncActionType.AdjustPhotoTakeTime -> {
                 owner.isRefreshing = true
                 owner.resetSelectMode()
-                (owner.binding as FragmentNormalAlbumDetailDateBinding).refreshView.h()
+                (owner.binding as FragmentNormalAlbumDetailDateBinding).refreshView.autoRefresh()
             }
             // Throws ClassCastException unless the view model is an AlbumPersonPage.
             SyncActionType.AddTags -> (owner.viewModel as AlbumPersonPage).onTagsAdded(value.uniqueIds)

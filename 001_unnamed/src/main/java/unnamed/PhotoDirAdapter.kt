@@ -64,6 +64,9 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
     var spanCount = 2
     val selectedItems = mutableListOf<AlbumFile<Any>>()
 
+    /** The row whose file holds [item] (the same instance); -1 when none does. */
+    fun indexOfItem(item: Any?): Int = items.indexOfFirst { it.data === item }
+
 
     // The view type is the ItemType ordinal, and onCreateViewHolder maps the same ordinals back to
     // holders.

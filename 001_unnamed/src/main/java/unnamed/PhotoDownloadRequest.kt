@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.DownloadInfoResult
 import com.welririx.trimphotolib.bean.DownloadModel
 import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.PhotoDetail
@@ -22,7 +23,7 @@ class PhotoDownloadRequest(
                 // Motion and special live photos need a server lookup, and each returned file
                 // yields two entries: the still image and its live video.
                 if (photo.isMotionPhoto() || photo.isSpecialLive()) {
-                    val infoResult = PhotoHttpUtil.requestNetwork { DownloadInfoRequestCoroutine(Ids(listOf(photo.id))) }
+                    val infoResult = PhotoHttpUtil.requestNetwork<DownloadInfoResult> { DownloadInfoRequestCoroutine(Ids(listOf(photo.id))) }
                     // A null result or list adds nothing for this photo.
                     infoResult?.list?.forEach { fileInfo ->
                         downloadList.add(

@@ -21,7 +21,7 @@ class RemovePhotoCoroutine(private val hostActivity: UnRecognizePicturesActivity
             // With no gallery or adapter, remaining is empty and showEmpty runs.
             val existingItems = galleryLayout?.galleryAdapter?.items?.toMutableList() ?: ArrayList<PhotoItem>()
             val removeSet = photoIds.toHashSet()
-            val remaining = UnRecognizePicturesActivity.excludeItems(self, existingItems, removeSet)
+            val remaining = self.excludeItems(existingItems, removeSet)
             val mode = self.gridMode
             // The current mode's list takes the filtered adapter items and the other list is
             // filtered separately. Year mode changes neither.
@@ -29,12 +29,12 @@ class RemovePhotoCoroutine(private val hostActivity: UnRecognizePicturesActivity
                 PhotoGroupMode.Day -> {
                             self.dayPhotos.clear()
                             self.dayPhotos.addAll(remaining)
-                            self.monthPhotos = UnRecognizePicturesActivity.excludeItems(self, self.monthPhotos, removeSet)
+                            self.monthPhotos = self.excludeItems(self.monthPhotos, removeSet)
                         }
                 PhotoGroupMode.Month -> {
                             self.monthPhotos.clear()
                             self.monthPhotos.addAll(remaining)
-                            self.dayPhotos = UnRecognizePicturesActivity.excludeItems(self, self.dayPhotos, removeSet)
+                            self.dayPhotos = self.excludeItems(self.dayPhotos, removeSet)
                         }
                 PhotoGroupMode.Year -> {
                 }

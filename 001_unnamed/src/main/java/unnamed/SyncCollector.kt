@@ -46,7 +46,7 @@ class SyncCollector(private val fragment: BabyAlbumDetailFragment) : kotlinx.cor
                 // triggered.
                 fragment.isRefreshing = true
                 fragment.exitSelectMode()
-                (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.h()
+                (fragment.binding as FragmentBabyAlbumDetailBinding).refreshView.autoRefresh()
             }
             SyncActionType.UpDateData -> {
                 // Entries that are not PhotoInfo are dropped. An actionValue that is not a List

@@ -78,7 +78,7 @@ class BackAlwaysOnActivity : BaseNoTitleVmActivity<ActivityBackupAlwaysBinding, 
                     else -> {
                         // Interrupted states reuse whatever image the error view last held.
                         if (status.isInterrupted) {
-                            binding.tvBackupStatus.text = getString(R.string.backup_AlwaysOn_backup_interrupt, state.label())
+                            binding.tvBackupStatus.text = getString(R.string.backup_AlwaysOn_backup_interrupt, state.errorSolution())
                             binding.lvLottieImage.isVisible = false
                             binding.ivErrorImage.isVisible = true
                         } else {

@@ -393,8 +393,8 @@ class UnRecognizePicturesActivity :
     /**
      * 去掉 [excludeSet] 中的图片，分组头只在组内还有图片时保留
      */
-    private fun excludeItems(
-        list: List<PhotoItem>, excludeSet: HashSet<Any?>
+    fun excludeItems(
+        list: List<PhotoItem>, excludeSet: Set<Any?>
     ): ArrayList<PhotoItem> {
         // Headers are never copied straight through: each is held back and added only just before
         // the first kept photo of its group. A group with no photos left therefore loses its

@@ -59,7 +59,7 @@ class AudioSelectDialog(
             adapter.apply {
                 // The empty text is set before the list check, so it shows the analysing message
                 // while stream info is still being analysed.
-                mBinding.tvEmpty.text = if (PlaybackState.mediaStreamInfo.isAnalyzing()) {
+                mBinding.tvEmpty.text = if (CloudStorageUtil.isAnalyzing(PlaybackState.mediaStreamInfo)) {
                     ResourceHelper.getString(R.string.video_stream_analysis)
                 } else {
                     ResourceHelper.getString(R.string.not_Audio_setting)

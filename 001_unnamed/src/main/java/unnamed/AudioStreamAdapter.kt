@@ -33,7 +33,7 @@ class AudioStreamAdapter(layoutResId: Int) : BaseListAdapter<Any?, RecyclerView.
         } else {
             // The default stream wraps the language in the subtitle_default format; otherwise the
             // language name is shown and may be null.
-            binding.tvLanguage.text = if (h2?.isDefaultStream == true) ResourceHelper.getString(
+            binding.tvLanguage.text = if (h2?.isDefault() == true) ResourceHelper.getString(
                 R.string.subtitle_default,
                 h2.languageName ?: ""
             ) else h2?.languageName

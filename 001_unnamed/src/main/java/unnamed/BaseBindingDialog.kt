@@ -32,7 +32,6 @@ constructor(
     private var binding: VB? = null
 
     protected var isPortraitMode = false
-        private set
 
 
     /**

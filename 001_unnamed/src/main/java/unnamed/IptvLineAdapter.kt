@@ -44,10 +44,10 @@ class IptvLineAdapter : DiffListAdapter<IptvLineModel, RecyclerView.ViewHolder>(
         viewHolder.checkIcon.isSelected = data.isSelected
         if (data.isSelected) {
             root.setBackgroundResource(R.drawable.video_selector_item_button_selected_radius8)
-            tvName.setTextColor(getColor(com.welririx.libstyle.R.color.fn_text_brand))
+            tvName.setTextColor(ResourceHelper.getColor(com.welririx.libstyle.R.color.fn_text_brand))
         } else {
             root.setBackgroundResource(R.drawable.video_selector_item_button_normal_radius8)
-            tvName.setTextColor(getColor(com.welririx.libstyle.R.color.fn_text_white))
+            tvName.setTextColor(ResourceHelper.getColor(com.welririx.libstyle.R.color.fn_text_white))
         }
         // The click listener is rebound on every bind, so it refers to the current holder.
         bindClickListener(viewHolder.itemView, viewHolder)

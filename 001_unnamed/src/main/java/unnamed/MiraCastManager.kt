@@ -85,6 +85,9 @@ class MiraCastManager {
     /** The next [setPlayUrl] is sent even with the link just sent (a replay). */
     var forceReload = false
 
+    /** Set when another subtitle is picked for the cast item. */
+    var autoNext = false
+
     var positionInfo: TrimPositionInfo? = null
     private var pendingSeekSec: Long = 0L
 

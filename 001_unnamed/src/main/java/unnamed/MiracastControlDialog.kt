@@ -9,6 +9,7 @@ import com.lorviro.nativevideo.entity.EpisodeItemModel
 import com.lorviro.nativevideo.entity.MediaStreamInfoModel
 import com.lorviro.nativevideo.entity.MiraCastModel
 import com.lorviro.nativevideo.entity.PlayInfoModel
+import com.lorviro.nativevideo.entity.PlayQualityModel
 import com.lorviro.nativevideo.modules.media.video.PlayerState
 import com.lorviro.player.widget.util.VideoUtil
 import kotlin.math.min
@@ -52,16 +53,16 @@ class MiracastControlDialog(context: Context) : VideoDialog<MiracastControlBindi
         super.onAttachedToWindow()
 
         // State cached from earlier player events is pushed to the center view only here.
-        mBinding.miracastCenterView.bindData(
-            episodes,
-            clearActivity,
+        mBinding.miracastCenterView.setPlayData(
+            episodes ?: PlaybackHelper.episodeList,
+            ArrayList(clearActivity ?: PlaybackHelper.qualityList),
             playInfo,
             streamInfo
         )
         mBinding.miracastBottomView.setRemoteMode(PlaybackHelper.isIptv())
 
         val context = context
-        val sizes = context.getScreenSize()
+        val sizes = getScreenSize(context)
         // Takes the smaller screen side; the loop compares sizes[0] and sizes[1].
         var min = sizes[0]
         for (i in 0..1) {
@@ -96,7 +97,7 @@ class MiracastControlDialog(context: Context) : VideoDialog<MiracastControlBindi
         super.onDetachedFromWindow()
 
         val context = context
-        val sizes = context.getScreenSize()
+        val sizes = getScreenSize(context)
         var min = sizes[0]
         for (i in 0..1) {
             min = min(min, sizes[i])
@@ -155,7 +156,7 @@ class MiracastControlDialog(context: Context) : VideoDialog<MiracastControlBindi
     }
 
     fun hideControls() {
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
         mBinding.miracastBottomView.updatePlayerIcon()
     }
 
@@ -168,19 +169,19 @@ class MiracastControlDialog(context: Context) : VideoDialog<MiracastControlBindi
         // The flag is stored before the binding check so onBackPressed honours it even when the
         // views are not ready.
         this.connecting = connecting
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
         mBinding.miracastTopView.setConnecting(connecting)
         mBinding.miracastCenterView.setConnecting(connecting)
         mBinding.miracastBottomView.setConnecting(connecting)
     }
 
     fun showControls() {
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
         mBinding.miracastBottomView.resetPlayerColor()
     }
 
     fun updateMiraInfo(miraInfo: MiraCastModel, animated: Boolean) {
-        if (!isBindingReady()) return
+        if (!isBindingReady) return
         mBinding.miracastTopView.setDeviceName(miraInfo.device?.name ?: "")
         miraInfo.device?.run {
             mBinding.miracastCenterView.setConnectDevice(this)

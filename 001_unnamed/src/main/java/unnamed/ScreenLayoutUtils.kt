@@ -29,9 +29,9 @@ object ScreenLayoutUtils {
         
         // An explicit padding, including 0, overrides the tablet and phone defaults.
         val padding = horizontalPadding ?: if (isTablet(context)) {
-            density(context, 24.0f)  // 平板：左右各24dp
+            dp2px(context, 24.0f)  // 平板：左右各24dp
         } else {
-            density(context, 16.0f)  // 手机：左右各16dp
+            dp2px(context, 16.0f)  // 手机：左右各16dp
         }
         
         // For example, width 1080, padding 48, gap 24 and 3 columns give (1080 − 96 − 48) / 3 =

@@ -111,6 +111,14 @@ class StartPlayTipDialog(
         return 0.0f
     }
 
+    /** Run when the tip closes by itself, the timer having run out without a tap. */
+    var callback: (() -> Unit)? = null
+
+    /** The tip timed out: playback goes on from where it resumed. */
+    fun programStartPlay() {
+        callback?.invoke()
+    }
+
     override fun release() {
         // Clears the callback and stops the timer so no auto-dismiss fires after release.
         callback = null

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
 
 class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(), View.OnClickListener, IVideoStateListener, TextWatcher {
     val TAG = "SubTitleAdjustFragment"
-    var portrait = VideoUtil.isPortrait(getApplication())
+    var portrait = VideoUtil.isPortrait(NetworkConfig.getApplication())
     var listener: SubtitleSelectionCallback? = null
     var editing = false
     var updatingText = false
@@ -49,9 +49,9 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
                     // once and a disabled one cannot be focused by touch.
                     view.setFocusableInTouchMode(true)
                     view.requestFocus()
-                    view.setTextColor(getColor(StyleR.color.fn_text_white))
+                    view.setTextColor(ResourceHelper.getColor(StyleR.color.fn_text_white))
                 } else {
-                    view.setTextColor(getColor(R.color.color_FF666A7F))
+                    view.setTextColor(ResourceHelper.getColor(R.color.color_FF666A7F))
                     view.setFocusableInTouchMode(false)
                 }
             }
@@ -352,7 +352,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         TrimLogger.getInstance().verbose(TAG, "updateUi positionValue = $position fontScaleValue = $fontScale ")
         // An offset larger in magnitude than the duration is reset to 0.0 and the UI redrawn; the
         // recursive call then finds 0.0 within a non-negative duration and stops.
-        if (hasBinding() && getDuration() < Math.abs(timeOffset)) {
+        if (hasBinding() && PlaybackHelper.getDuration() < Math.abs(timeOffset)) {
             timeOffset = 0.0
             updateUi()
             ToastUtils.showImmediately(getString(R.string.adjust_touch_limit))

@@ -120,7 +120,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * Orientation is read on every show, so a rotation since the last show is picked up.
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        isPortrait = VideoUtil.isPortrait(mContext)
+        isPortrait = VideoUtil.isPortrait(dialogContext)
         super.show(manager, tag)
     }
 

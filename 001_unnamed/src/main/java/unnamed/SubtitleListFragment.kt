@@ -397,7 +397,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                         trimVideo?.subtitleController?.closeSubtitle()
                     }
                 } else if (PlaybackState2.playModel != null) {
-                    val msg = videoState.message
+                    val msg = videoState.index
                     ToastUtils.showImmediately(msg)
                 }
             }
@@ -493,7 +493,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         // 投屏状态判断
         if (MiraCastManager.current()?.isRemoteConnected() == true) {
             if (MiraCastManager.current()?.isRemoteConnected() == true) {
-                MiraCastManager.current()?.dlnaXmlParser?.subtitle = stream
+                MiraCastManager.current()?.dlnaXmlParser?.setSubtitle(stream)
                 showSwitchToast(stream)
             }
         } else {
@@ -829,9 +829,9 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         // The cast throws if the binding or adapter is missing, so setupViews must attach the
         // adapter before the first call.
         val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
-        // toList hands the adapter its own copy. Later edits to subtitles show only after another
+        // The adapter gets its own copy. Later edits to subtitles show only after another
         // refreshAdapter call.
-        adapter.setData(items.toList())
+        adapter.submitList(ArrayList(items))
     }
 
     fun openSubtitle(stream: SubtitleStream, isManual: Boolean) {

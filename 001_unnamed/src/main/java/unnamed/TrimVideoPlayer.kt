@@ -21,7 +21,7 @@ class TrimVideoPlayer(val context: Context) {
             // Headers and the trust-host flag are read on each call, so every rebuilt option uses
             // the current connection state.
             val headers = PhotoLibRequestHeaders.playerHeaders()
-            val trustHost = HttpUtil.config.isTrustHost
+            val trustHost = ConfigClient.getHttpConfig()?.isTrustHost == true
             return IjkOption(
                 startTime = config.startTime,
                 isOrignal = config.isOriginal,

@@ -78,13 +78,13 @@ class VideoAdvancedSettingFragment : VideoFragmentBase<FragmentVideoAdvancedSett
             binding?.llInfo?.visibility = View.GONE
         } else {
             val isShow = AppConfig.getInstance().getVideoSettings().showVideoInfo
-            binding?.switchDetail?.setSwitchStatus(isShow)
+            binding?.switchDetail?.switchStatus = isShow
             binding?.switchDetail?.setOnStatusListener(ClickActionHandler2(this, 2))
         }
         // When no Dolby choice is stored, the default is whether the device can play Dolby Vision.
         val settingDolby = AppConfig.getInstance().getVideoSettings().useDolby
             ?: HDRSupportHelper.isSupportDolbyVisionPlayback(this@VideoAdvancedSettingFragment.activityRef?.get())
-        binding?.switchDolby?.setSwitchStatus(settingDolby)
+        binding?.switchDolby?.switchStatus = settingDolby
         binding?.switchDolby?.setOnStatusListener { AppConfig.getInstance().setUseDolby(it) }
 
     }

@@ -39,7 +39,7 @@ class VideoCloudClickListener(private val owner: LifecycleOwner, private val typ
                                 // true, the NAS row otherwise. Both rows and both labels are set
                                 // on every opening so a reused dialog keeps no earlier state; the
                                 // selected label gets the accent color, the other white.
-                                dialog.setSelected(useCloudMode)
+                                dialog.isSelected = useCloudMode
                                 if (useCloudMode) {
                                     dialog.mBinding.plCloudLayout.setSelected(true)
                                     dialog.mBinding.ivCloudCheck.setSelected(true)

@@ -27,7 +27,7 @@ open class VideoDialog<VB : androidx.viewbinding.ViewBinding>(context: Context) 
   init {
     // Seeds the orientation here so the first OrientationState only reapplies the layout if it
     // actually differs.
-    isPortrait = VideoUtil.isPortrait(context)
+    isPortraitMode = VideoUtil.isPortrait(context)
   }
 
   var activity: VideoActivity? = null
@@ -53,8 +53,8 @@ open class VideoDialog<VB : androidx.viewbinding.ViewBinding>(context: Context) 
   open fun onVideoStateChanged(videoState: PlayerState) {
     when (videoState) {
       is PlayerState.OrientationState -> {
-        if (isPortrait != videoState.isPortrait) {
-          isPortrait = videoState.isPortrait
+        if (isPortraitMode != videoState.isPortrait) {
+          isPortraitMode = videoState.isPortrait
           applyWindowParams()
         }
       }

@@ -54,7 +54,7 @@ data class VideoQualityMonitorContext(
             // The shared monitor is initialised lazily with the application context, not the
             // context passed in.
             if (NetworkStateMonitor.connectivityManager == null) {
-                NetworkStateMonitor.init(AppGlobals.getAppContext())
+                NetworkStateMonitor.init(AppGlobals.getContext())
             }
             val cm = NetworkStateMonitor.connectivityManager
             val caps = cm?.getNetworkCapabilities(cm.activeNetwork)

@@ -81,8 +81,8 @@ class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSe
         // Throws IndexOutOfBoundsException if position is outside groups. Both adapters get the
         // same episodes, so toggling between list and grid shows the same group.
         val episodes = groups[position].episodes
-        episodeListAdapter.x(episodes)
-        episodeGridAdapter.x(episodes)
+        episodeListAdapter.submitList(episodes)
+        episodeGridAdapter.submitList(episodes)
         mBinding.recyclerViewSelection.scrollToPosition(0)
         
         return episodes

@@ -23,7 +23,7 @@ object VideoServiceManager {
      */
     val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            Logger.getLogger().i("onServiceConnected")
+            Logger.get().i("onServiceConnected")
             // A null binder or one of another type makes this cast throw.
             binder = service as VideoService.ServiceBinder
             //恢复 seekController
@@ -52,7 +52,7 @@ object VideoServiceManager {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            Logger.getLogger().i("onServiceDisconnected")
+            Logger.get().i("onServiceDisconnected")
         }
     }
 

@@ -177,11 +177,11 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
     }
 
     private fun setAutoDisplay(isAuto: Boolean) {
-        binding?.switchAutoDisplay?.setSwitchStatus(isAuto)
+        binding?.switchAutoDisplay?.switchStatus = isAuto
     }
 
     private fun setAutoStream(isAuto: Boolean) {
-        binding?.switchAutoStream?.setSwitchStatus(isAuto)
+        binding?.switchAutoStream?.switchStatus = isAuto
     }
 
     var listener: ClickItemListener? = null

@@ -190,7 +190,7 @@ class GroupedMediaAdapter(
 
     inner class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val image: GallerySimpleImageView = itemView.findViewById(R.id.iv_image)
+        val image: GallerySimpleImageView = itemView.findViewById(R.id.iv_image)!!
 
         fun bind(row: GalleryItem.Media) {
             val selectClickListener = MediaSelectClickListener(this@GroupedMediaAdapter, row)
@@ -203,21 +203,21 @@ class GroupedMediaAdapter(
             bindMediaContent(media)
         }
 
-        fun updateCheckState(item: MediaRecord) {
+        fun updateCheckState(item: ReleaseSpaceItemState) {
             image.isChecked = item.isSelected
             image.invalidate()
             image.refreshSelectState(true)
         }
 
-        fun bindMediaContent(item: MediaRecord) {
+        fun bindMediaContent(item: ReleaseSpaceItemState) {
             val durationText = item.durationText
             // The live badge covers both live photos and dynamic photos.
-            image.isLiveBadgeVisible = item.previewMode == MediaKind.LIVE_PHOTO || item.isDynamicPhoto
+            image.isLiveBadgeVisible = item.previewMode == PreviewMode.LIVE || item.isDynamicPhoto
             image.invalidate()
             image.isSecondaryBadgeVisible = false
             image.invalidate()
             // Duration is shown only for videos with a non-blank duration text
-            if (item.previewMode == MediaKind.VIDEO && durationText != null && durationText.isNotBlank()) {
+            if (item.previewMode == PreviewMode.VIDEO && durationText != null && durationText.isNotBlank()) {
                 image.setDurationText(durationText)
                 return
             }

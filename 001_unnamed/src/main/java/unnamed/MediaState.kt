@@ -29,14 +29,14 @@ class MediaState(val items: List<GalleryItem?>, val groups: List<Placement>) {
     fun headerAt(position: Int): GalleryItem.DateHeader? = findGroupForPosition(position)?.header
 
     companion object {
-        fun create(items: List<ReleaseSpaceItemState>, dateLabel: (Long) -> String): MediaState {
+        fun create(items: List<ReleaseSpaceItemState>, dateLabel: (String) -> String): MediaState {
             val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val rows = mutableListOf<GalleryItem?>()
             val groups = mutableListOf<Placement>()
             items.groupBy { dayFormat.format(Date(it.timeMillis())) }.forEach { (groupKey, dayItems) ->
                 val time = dayItems.first().timeMillis()
                 val header = GalleryItem.DateHeader(
-                    groupKey, dateLabel(time), dayItems.map { it.id }, dayItems.count { it.isSelected },
+                    groupKey, dateLabel(groupKey), dayItems.map { it.id }, dayItems.count { it.isSelected },
                     dayItems.size, time, groupKey.substring(0, 4)
                 )
                 groups.add(Placement(header, rows.size, rows.size + 1, dayItems.size))

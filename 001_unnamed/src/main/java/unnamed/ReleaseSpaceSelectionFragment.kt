@@ -20,6 +20,7 @@ import com.welririx.trimphotolib.databinding.FragmentReleaseSpaceSelectionBindin
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 import com.welririx.trimphotolib.module.album.localpic.newpicker.StickyDateHeader
 import com.welririx.trimphotolib.module.album.localpic.newpicker.StickyHeaderState
+import unnamed.PictureInfoMapper.Companion.toPictureInfo
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -44,13 +45,15 @@ class ReleaseSpaceSelectionFragment : Fragment() {
     private val activityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[FilterSet::class.java]
     }
+    /** The page's view model under the name the selection toggle reads. */
+    internal val viewModel: FilterSet get() = activityViewModel
     private val dateLabelFormatter by lazy(LazyThreadSafetyMode.NONE) { DateLabelFormatter(requireContext()) }
     internal val selectionState = StickyHeaderState()
     private var stickyHeaderView: View? = null
     private var currentItems: List<ReleaseSpaceItemState> = emptyList()
 
     private val mediaAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        GroupedMediaAdapter(::toggleGroupSelection) { view, media -> onMediaLongClick(view, media) }
+        GroupedMediaAdapter({ media -> activityViewModel.openPreview(media.item.id) }, SelectionToggleAction(this), ::toggleGroupSelection) { view, media -> onMediaLongClick(view, media) }
     }
 
     override fun onCreateView(
@@ -136,12 +139,12 @@ class ReleaseSpaceSelectionFragment : Fragment() {
             binding.fastScroller.setOnUserDrivingChangedListener { isDriving ->
                 activityViewModel.toggleScrollingOptimization(isDriving)
             }
-            controller.callback = FastScrollLabelCallback(this@ReleaseSpaceSelectionFragment)
+            controller.callback = FastScrollerCallback(this@ReleaseSpaceSelectionFragment)
         }
 
         scrollListener = DragSelectTouchListener(null).apply {
             listener = object : OnDragSelectListener {
-                override fun onSelectChange(
+                override fun selectRange(
                     start: Int,
                     end: Int,
                     isSelected: Boolean
@@ -189,7 +192,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
             selectedIds.remove(itemId)
         }
         activityViewModel.emitSelectionState()
-        scrollListener?.startDragSelection(position)
+        scrollListener?.startSelection(position)
         return true
     }
 
@@ -248,7 +251,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
             }
         }
         changedGroups.forEach { groupKey ->
-            mediaAdapter.notifyGroupSelectionChanged(groupKey)
+            mediaAdapter.notifyGroupChanged(groupKey)
         }
         fastScrollerHelper?.setSections(FastScrollSections(newState))
         binding.fastScroller.refreshViews()
@@ -300,7 +303,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
                     return
                 }
                 ListUpdateMode.FULL_SUBMIT -> {
-                    mediaAdapter.updateState(nextMediaState) {
+                    mediaAdapter.submitState(nextMediaState) {
                         fastScrollerHelper?.setSections(FastScrollSections(nextMediaState))
                         binding.fastScroller.refreshViews()
                         updateStickyHeader()
@@ -323,7 +326,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
                     }.toSet()
                     if (changedGroups.isNotEmpty()) {
                         changedGroups.forEach { groupKey ->
-                            mediaAdapter.notifyGroupSelectionChanged(groupKey)
+                            mediaAdapter.notifyGroupChanged(groupKey)
                         }
                     } else {
                         // No group known: refresh each item's check mark and its header
@@ -350,7 +353,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
 
         // Sections and the sticky header are refreshed in the callback so they read the state the
         // adapter has applied.
-        mediaAdapter.updateState(nextMediaState) {
+        mediaAdapter.submitState(nextMediaState) {
             fastScrollerHelper?.setSections(FastScrollSections(nextMediaState))
             binding.fastScroller.refreshViews()
             updateStickyHeader()
@@ -566,7 +569,7 @@ class ReleaseSpaceSelectionFragment : Fragment() {
 
     private fun previewItems(): List<PictureInfo> {
         return activityViewModel.state.value.selection.items.mapNotNull { item ->
-            toPictureInfo(item, item.sourceMedia)?.apply { isSelected = item.isSelected }
+            toPictureInfo(item, item.media)?.apply { isSelect = item.isSelected }
         }
     }
 

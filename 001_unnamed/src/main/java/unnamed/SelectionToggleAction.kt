@@ -9,13 +9,13 @@ class SelectionToggleAction(
 
     override fun invoke(media: GalleryItem.Media) {
         val vm = owner.viewModel
-        val itemId = media.item.itemId
+        val itemId = media.item.id
         vm.run {
             // add returns false when the id is already selected, so a second tap removes it.
             if (!selectedIds.add(itemId)) {
                 selectedIds.remove(itemId)
             }
         }
-        vm.notifyChanged()
+        vm.emitSelectionState()
     }
 }

@@ -93,6 +93,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     var isAscending = false
     var isAnimationFinished = false
+    @JvmField
     var isLocked = false
 
     var loadingDialog: LoadingDialog? = null
@@ -101,6 +102,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     val coroutineScope = CoroutineScope(Dispatchers.Default)
 
+    @JvmField
     val photoLoader = ThumbnailStatusPoller(
         ThumbnailIdsProvider(this),
         ThumbnailStatusCallback(this),
@@ -139,9 +141,13 @@ class GalleryLayout @JvmOverloads constructor(
         coroutineScope.launch(block = GalleryStartupTask(this))
     }
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val pendingTasks = LinkedList<Runnable>()
+    @JvmField
     val updateStickyRunnable: Runnable = GalleryTaskRunnable(this, 0)
+    @JvmField
     val pendingTasksRunnable: Runnable = PendingTaskRunnable(this)
 
     var currentScale = 1.0f

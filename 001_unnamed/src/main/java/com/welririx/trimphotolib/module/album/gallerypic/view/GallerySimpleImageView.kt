@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
 import com.welririx.trimphotolib.R
 import unnamed.GalleryStyleConfig
 import unnamed.ImageLoader
@@ -98,6 +99,51 @@ class GallerySimpleImageView : AppCompatImageView {
         invalidate()
     }
 
+    private var durationText = ""
+    private val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    /** A video's duration, drawn at the bottom-right corner; empty draws none. */
+    fun setDurationText(text: String) {
+        durationText = text
+        invalidate()
+    }
+
+    /** Draws the live-photo badge at the top-right corner. */
+    var isLiveBadgeVisible = false
+
+    /** Draws a second, plain round badge below the live one. */
+    var isSecondaryBadgeVisible = false
+
+    /** Stops a pending load and shows no image, so a reused view keeps nothing of its last media. */
+    fun clearImage() {
+        Glide.with(this).clear(this)
+        setImageDrawable(null)
+    }
+
+    /** Redraws the select icon after [isChecked] changed. */
+    fun refreshSelectState(@Suppress("UNUSED_PARAMETER") animate: Boolean) {
+        invalidate()
+    }
+
+    private fun drawBadges(canvas: Canvas) {
+        val config = GalleryStyleConfig.getConfig()
+        badgePaint.textSize = config.textSize()
+        badgePaint.color = config.textColor()
+        val margin = config.textX()
+        if (durationText.isNotEmpty()) {
+            badgePaint.textAlign = Paint.Align.RIGHT
+            canvas.drawText(durationText, width - margin, height - config.textBottomMargin(), badgePaint)
+        }
+        if (isLiveBadgeVisible) {
+            badgePaint.textAlign = Paint.Align.RIGHT
+            canvas.drawText("LIVE", width - margin, margin + config.textSize(), badgePaint)
+        }
+        if (isSecondaryBadgeVisible) {
+            val radius = config.textSize() / 3
+            canvas.drawCircle(width - margin - radius, margin + config.textSize() * 2, radius, badgePaint)
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
@@ -155,6 +201,7 @@ class GallerySimpleImageView : AppCompatImageView {
                 )
             }
         }
+        drawBadges(canvas)
     }
 
 

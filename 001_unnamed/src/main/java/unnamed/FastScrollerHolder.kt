@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.views.gallery.fastscroll.legacy.LegacyStyleFastScrollerView
 
-/** Told of a drag of the fast scroller's handle: its start, each row it reaches, its end. */
+/** Told when the list starts scrolling, each row a drag of the handle reaches, and when it stops. */
 interface FastScrollDragEvents {
     fun releaseFastScroller()
 
@@ -14,9 +14,9 @@ interface FastScrollDragEvents {
 }
 
 /**
- * Ties the legacy fast scroller to a sectioned list: the handle follows the list's scrolling, and
- * dragging it jumps to the section anchor at that place of the track, shows the section's text in
- * the bubble and tells [Controller.callback] the row reached.
+ * Ties the legacy fast scroller to a sectioned list: the handle follows the list's scrolling and
+ * shows while it scrolls, and dragging it jumps to the section anchor at that place of the track,
+ * shows the section's text in the bubble and tells [Controller.callback] the row reached.
  */
 class FastScrollerHolder(
     val fastScroller: LegacyStyleFastScrollerView,
@@ -32,6 +32,16 @@ class FastScrollerHolder(
     val controller = Controller()
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
+        // The handle stays while the list scrolls and hides a while after it stops.
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                fastScroller.keepVisible = false
+                controller.callback?.hideFastScroller()
+            } else {
+                controller.callback?.releaseFastScroller()
+            }
+        }
+
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (controller.dragging) return
             val view = hostControl.recyclerView
@@ -43,15 +53,11 @@ class FastScrollerHolder(
     init {
         fastScroller.recyclerView = recyclerView
         recyclerView.addOnScrollListener(scrollListener)
-        fastScroller.onHandleDragStarted = {
-            controller.dragging = true
-            controller.callback?.releaseFastScroller()
-        }
+        fastScroller.onHandleDragStarted = { controller.dragging = true }
         fastScroller.onHandleDragEnded = {
             controller.dragging = false
             // No row is driven any more.
             controller.callback?.onProgress(RecyclerView.NO_POSITION)
-            controller.callback?.hideFastScroller()
         }
         fastScroller.onHandleDragFractionChanged = { fraction ->
             val sections = controller.sections

@@ -1,10 +1,14 @@
 package unnamed
 
+import android.content.Context
 import com.lorviro.app.App
 
 object AppGlobals {
 
     var app: App? = null
+
+    /** The application as a context; set when the app starts. */
+    fun getContext(): Context = app!!
 
     var channelId: String = ""
 

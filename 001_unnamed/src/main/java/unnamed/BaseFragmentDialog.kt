@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -45,6 +46,14 @@ abstract class BaseFragmentDialog<VB : ViewBinding>(context: VideoActivity, them
      * Taken from the activity at construction and updated on every configuration change.
      */
     var isPortrait: Boolean = VideoUtil.isPortrait(context)
+
+    /** Run when the panel is dismissed; the player clears it once playback completes. */
+    var callback: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        callback?.invoke()
+    }
 
     /** 3 s after the panel shows, the navigation bar that a touch may have brought back is hidden again. */
     val autoHideTimer: CountDownTimer = object : CountDownTimer(3000L, 1000L) {

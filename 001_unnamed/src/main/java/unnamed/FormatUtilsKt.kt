@@ -43,3 +43,11 @@ fun ReleaseSpaceItemState.resolveDuration(): Long {
     if (dateModifiedMs > 0L) return dateModifiedMs
     return 0L
 }
+
+fun Long?.formatBitrate(): String = formatBitrate(this)
+
+fun Long.formatFileSize(): String = formatFileSize(this)
+
+fun Float?.formatWithSuffix(suffix: String?): String = formatWithSuffix(this, suffix)
+
+fun String.appendSuffix(suffix: String?): String = this + suffix.orEmpty()

@@ -9,6 +9,7 @@ import com.lorviro.player.widget.util.PlatformUtil
 fun NetworkConfig.init(application: Application, platform: PlatformUtil.PlatformType) = initialize(application, platform)
 
 fun NetworkConfig.application(): Application = getApplication()
+val NetworkConfig.application: Application get() = getApplication()
 
 /** The login token the player sends to the NAS. */
 val NetworkConfig.token: String? get() = TokenState.token

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -156,4 +157,7 @@ object SpanUtils {
                 }
             }, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+
+    /** A tip whose [middle] part stands out between [start] and [end] (see [buildColoredText]). */
+    fun buildHighlightTip(start: String, middle: String?, end: String?): SpannableStringBuilder = buildColoredText(start, middle, end)
 }

@@ -1,4 +1,7 @@
 package com.lorviro.nativevideo.entity
 
-/** The audio side of a transcode report; nothing of it is shown yet. */
-class Audio
+/** The audio side of a transcode report: its encoder and channel count, shown in the info panel. */
+data class Audio(
+    val encoder: String? = null,
+    val channels: Int? = null
+)

@@ -23,6 +23,6 @@ internal class StreamInfoLoader(
         // playbackState.
         viewModel.playbackState.setMediaStreamInfo(mediaInfoResult)
 
-        viewModel.emitState(StreamInfoState(mediaInfoResult))
+        viewModel.emitState(PlayerState.StreamInfoState(mediaInfoResult))
     }
 }

@@ -1264,6 +1264,12 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
         }
     }
 
+    /** Another item of the list is chosen: the current one's progress is reported, then the controller moves to [guid]. */
+    fun switchToGuid(guid: String) {
+        reportPlayback()
+        VideoDataController.getInstance().guid = guid
+    }
+
     fun reportPlayback() {
         val videoController =
             VideoDataController.getInstance()

@@ -15,8 +15,9 @@ import com.lorviro.player.widget.util.generateTime
 import unnamed.ClickActionCallback
 import unnamed.DensityUtil
 import unnamed.NetworkConfig
+import unnamed.application
 import unnamed.ResourceHelper
-import unnamed.parseSeconds
+import unnamed.TimeParser
 
 /**
  * 投屏控制底部栏
@@ -73,8 +74,8 @@ class MiraCastControlBottomView : VideoConstraintViewLifecycle {
 
     fun updateProgress(currentPosition: String, totalPosition: String, fromUser: Boolean) {
         if (remoteMode) return
-        val totalMs = runCatching { totalPosition.parseSeconds() * 1000 }.getOrElse { 0L }
-        val currentMs = runCatching { currentPosition.parseSeconds() * 1000 }.getOrElse { 0L }
+        val totalMs = runCatching { TimeParser.parseSeconds(totalPosition) * 1000 }.getOrElse { 0L }
+        val currentMs = runCatching { TimeParser.parseSeconds(currentPosition) * 1000 }.getOrElse { 0L }
         // An unparsable or zero total stops here, which avoids dividing by zero; the time labels
         // keep their previous text.
         if (totalMs <= 0L) return

@@ -26,6 +26,7 @@ import unnamed.CloudStorageUtil
 import unnamed.MediaItemType as MediaType
 import unnamed.MiraCastManager
 import unnamed.NetworkConfig
+import unnamed.application
 import unnamed.PlaybackHelper
 import unnamed.ResourceHelper
 import unnamed.SubtitleListAdapter2
@@ -68,7 +69,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
         mBinding.audio.bindActivity(activity)
         mBinding.tvSelections.bindActivity(activity)
 
-        MiraCastManager.getInstance()?.dlnaXmlParser?.listener = this
+        MiraCastManager.getInstance()?.dlnaXmlParser?.controlCenterView = this
 
         if (PlaybackHelper.isIptv()) {
             mBinding.layoutFlow.setVisibility(GONE)
@@ -107,7 +108,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
     fun selectAudioByGuid(guid: String) {
         val audioView = mBinding.audio
         audioView.audioStreams?.find { it.guid == guid }?.let {
-            audioView.selectStream(it, null)
+            audioView.onAudioSelected(it, null)
         }
 
     }
@@ -226,7 +227,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
 
     private fun setPlayEpisodeList(episodeList: List<EpisodeItemModel>?) {
         // A null list falls back to the data controller's episodes.
-        mBinding.tvSelections.episodeList = episodeList ?: dataController.episodeList
+        mBinding.tvSelections.episodes = episodeList ?: dataController.episodeList
         mBinding.tvSelections.playInfo = dataController.playInfo
         mBinding.ivSelections.setOnClickListener { mBinding.tvSelections.performClick() }
     }

@@ -71,7 +71,7 @@ class VideoAudioView(
         audioSelectDialog = AudioSelectDialog(activity).apply {
             audioStreams = emptyList()
             adapter = AudioStreamAdapter(0)
-            setup(activity)
+            bindActivity(activity)
         }
         trimVideo?.videoStateController?.setStateListener(this)
     }
@@ -187,7 +187,7 @@ class VideoAudioView(
         // Update AudioSelectDialog if needed
         audioSelectDialog?.apply {
             // The dialog is refreshed only while it is ready and showing.
-            if (!isReady() || !this.isShowing) return@apply
+            if (!isBindingReady || !this.isShowing) return@apply
             val videoController = VideoDataController.getInstance()
             this.showStreams(
                 audioStreams,

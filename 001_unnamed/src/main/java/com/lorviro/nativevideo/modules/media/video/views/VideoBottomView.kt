@@ -269,6 +269,11 @@ class VideoBottomView(
         mBinding.viewCloudInfo.visibility = View.GONE
     }
 
+    /** Starts the countdown after which the player's gesture controller hides the bars again (5 s, as the player's own). */
+    fun startAutoHideTimer() {
+        trimVideo?.videoGestureController?.sendAutoHideBarsMsg(5000L)
+    }
+
     fun resetSlideAlpha() {
         setSlideAlpha(1f)
     }

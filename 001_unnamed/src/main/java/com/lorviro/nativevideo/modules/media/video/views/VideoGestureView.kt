@@ -244,7 +244,7 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
     private fun getMVideoLockView() =
         videoActivity?.takeIf { it.bindingOrNull != null }?.binding?.llLock
 
-    private fun getMVideoBottomView() = videoActivity?.videoBottomView
+    private fun getMVideoBottomView() = videoActivity?.getVideoBottomView()
 
     private fun getMVideoTopView() =
         videoActivity?.takeIf { it.bindingOrNull != null }?.binding?.videoTopView
@@ -402,19 +402,19 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
         if (isPortrait) {
             (mBinding.llVideoSpeed.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                 VideoUtil.getScreenHeight(context) / 4
-            (mBinding.llVideoVolume.layoutParams as? ConstraintLayout.LayoutParams)?.l = -1
+            (mBinding.llVideoVolume.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToBottom = -1
             (mBinding.llVideoVolume.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
                 VideoUtil.getScreenHeight(context) / 4
-            (mBinding.llVideoBrightness.layoutParams as? ConstraintLayout.LayoutParams)?.l =
+            (mBinding.llVideoBrightness.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToBottom =
                 -1
             (mBinding.llVideoBrightness.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
                 VideoUtil.getScreenHeight(context) / 4
         } else {
             (mBinding.llVideoSpeed.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                 VideoUtil.dip2px(context, 23f)
-            (mBinding.llVideoVolume.layoutParams as? ConstraintLayout.LayoutParams)?.l = 0
+            (mBinding.llVideoVolume.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToBottom = 0
             (mBinding.llVideoVolume.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 0
-            (mBinding.llVideoBrightness.layoutParams as? ConstraintLayout.LayoutParams)?.l =
+            (mBinding.llVideoBrightness.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToBottom =
                 0
             (mBinding.llVideoBrightness.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
                 0
@@ -430,11 +430,11 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
         mBinding.llVideoSpeed.visibility = GONE
         // 恢复顶部栏和 bottomView
         getMVideoTopView()?.alpha = 1f
-        videoActivity?.videoBottomView?.resetSlideAlpha()
+        videoActivity?.getVideoBottomView()?.resetSlideAlpha()
         // The bottom view is hidden only if a progress slide made it visible. A bar already shown
         // beforehand stays.
         if (bottomViewShownBySlide) {
-            videoActivity?.videoBottomView?.visibility = GONE
+            videoActivity?.getVideoBottomView()?.visibility = GONE
             bottomViewShownBySlide = false
         }
         // A value of -1 means no long-press speed-up is active, so there is no speed to restore.
@@ -457,10 +457,10 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
         // The top bar is hidden via alpha during the slide. endGesture sets it back to 1.
         getMVideoTopView()?.alpha = 0f
         // 更新 bottomView 进度条
-        videoActivity?.videoBottomView?.updateProgress(slideProgress, currentDuration)
+        videoActivity?.getVideoBottomView()?.updateTimeText(slideProgress, currentDuration)
         // 仅在 bottomView 隐藏时显示
-        if (videoActivity?.videoBottomView?.visibility == GONE) {
-            videoActivity?.videoBottomView?.visibility = VISIBLE
+        if (videoActivity?.getVideoBottomView()?.visibility == GONE) {
+            videoActivity?.getVideoBottomView()?.visibility = VISIBLE
             bottomViewShownBySlide = true
         }
     }

@@ -158,7 +158,7 @@ class VideoNextSelectionsView(
         mBinding.llReplay.setOnClickListener {
             item?.let {
                 // Replay requests play info again for the same item id.
-                selectEpisode(it.id())
+                selectEpisode(it.guid)
             }
         }
 

@@ -217,7 +217,7 @@ class VideoResolutionView @JvmOverloads constructor(
                     val dlnaXmlParser = MiraCastManager.getInstance()?.dlnaXmlParser
 
                     if (dlnaXmlParser != null) {
-                        val dlnaModel = dlnaXmlParser.model
+                        val dlnaModel = dlnaXmlParser.dlnaModel
 
                         if (playQuality.isAuto) {
                             // Auto clears both fields so the receiving device picks on its own.
@@ -238,7 +238,7 @@ class VideoResolutionView @JvmOverloads constructor(
                     // A null flag also skips the re-send, because only an explicit false triggers
                     // it.
                     if (isOriginalQuality == false) {
-                        castDevice.playUrl(PlaybackHelper.getCastSource(trimVideo))
+                        PlaybackHelper.getCastSource(trimVideo)?.let { castDevice.play(it, castDevice.currentMedia().positionSec) }
                     }
                 }
             }

@@ -32,8 +32,8 @@ class VideoSettingView @JvmOverloads constructor(
                 // released with it. A hidden dialog is left as is.
                 settingsDialog?.takeIf { it.isVisible }?.let {
                     it.dismiss()
-                    it.timer.cancel()
-                    it.listener = null
+                    it.autoHideTimer.cancel()
+                    it.callback = null
                 }
             }
             else -> Unit

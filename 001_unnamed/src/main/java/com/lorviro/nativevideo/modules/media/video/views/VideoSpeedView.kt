@@ -184,7 +184,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
         }
 
         setSpeed(newSpeed)
-        showMessage(context.getString(R.string.speed_play, newSpeed.formatWithSuffix("")))
+        showTip(context.getString(R.string.speed_play, newSpeed.formatWithSuffix("")))
         speedPanel?.dismiss()
     }
 
@@ -196,7 +196,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
     override fun onEvent() {
         setDebouncedClickListener {
             speedPanel?.run {
-                showPopup()
+                show()
             }
         }
     }

@@ -540,7 +540,7 @@ class VideoStateView(
         }
         val instance = VideoDataController.getInstance()
         if (dataController.isOnlineMedia()) {
-            val currentFile = dataController.currentVideoFile()
+            val currentFile = dataController.getCurrentVideoFile()
             // For online media, the current file is replayed with its url cleared. A null
             // currentFile is still dispatched.
             currentFile?.url = ""

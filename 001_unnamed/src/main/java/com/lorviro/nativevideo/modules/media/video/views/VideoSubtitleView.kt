@@ -24,7 +24,7 @@ class VideoSubtitleView : VideoTextViewLifecycle {
     override fun onEvent() {
         setDebouncedClickListener {
             subtitlePanel?.run {
-                showPopup()
+                show()
             }
         }
     }
@@ -38,7 +38,7 @@ class VideoSubtitleView : VideoTextViewLifecycle {
                subtitlePanel?.apply {
                    if (isVisible) {
                        dismiss()
-                       timer.cancel()
+                       autoHideTimer.cancel()
                        callback = null
                    }
                }

@@ -5,4 +5,7 @@ object CollectionUtils3 {
     /** The element at index, or null outside the list or for a null list. */
     @JvmStatic
     fun getOrNull(index: Int, list: List<*>?): Any? = list?.getOrNull(index)
+
+    @JvmStatic
+    fun <T> toMutableList(list: Collection<T>): MutableList<T> = list.toMutableList()
 }

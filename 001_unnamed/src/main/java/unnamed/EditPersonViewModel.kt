@@ -171,7 +171,25 @@ class EditPersonViewModel:EditFaceViewModel() {
     inner class SharedFlowPair {
         val first = MutableSharedFlow<List<PersonInPhotoResult.PersonInPhoto>>()
         val second = MutableSharedFlow<PersonInPhotoResult.PersonInPhoto?>()
+
+        /** The persons the list shows. */
+        val personsFlow = MutableSharedFlow<List<PersonResult.PersonInfo>>(replay = 1)
+
+        /** Whether any fetched person is hidden (the eye toggle shows only then). */
+        val hidePersonFlow = MutableSharedFlow<Boolean>(replay = 1)
+        val personDefState get() = hidePersonFlow
     }
+
+    /** The page's flows; the fetch writes them under this name. */
+    val uiState get() = defData
+
+    /** Hands the fetched persons to the list: the hidden ones only while the eye toggle shows them. */
+    suspend fun loadPersons() {
+        defData.personsFlow.emit(if (facesAdjusted) pendingResults.toList() else pendingResults.filter { !it.isHide })
+    }
+
+    /** The eye toggle changed: the list is drawn again with or without the hidden persons. */
+    suspend fun updatePreviewImgRegion() = loadPersons()
 
     /**
      * Asks the server for the faces that look like [faceId] and hands their ids to [onResult]

@@ -23,6 +23,13 @@ class FaceRepository(private val api: TrimPhotoApi) {
     suspend fun getPersonTimeline(size: Int, personId: Int): BaseResponse<Timeline> =
         api.getPersonLibraryTimeline(personId)
 
+    /** The person [personid] of the share [shareId]; [formalPersonId] is the person on the sharer's side. */
+    suspend fun getFaceInfoShare(notifyListener: Boolean, shareId: Int, personid: Int, formalPersonId: Int): BaseResponse<PersonDetailResult> =
+        api.getSharedPersonDetail(personid, shareId, formalPersonId)
+
+    suspend fun getPersonTimelineShare(shareId: Int, personId: Int, formalPersonId: Int, size: Int): BaseResponse<Timeline> =
+        api.getSharedPersonLibraryTimeline(personId, shareId, formalPersonId)
+
     suspend fun getPersonPhotoDetail(request: PersonPhotoDetailRequest): BaseResponse<PhotoDetail> =
         api.getPersonLibraryPhotos(request.id, request.limit.toInt(), request.offset, request.startTime, request.endTime, "name")
 

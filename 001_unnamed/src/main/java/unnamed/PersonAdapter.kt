@@ -16,6 +16,18 @@ import com.welririx.trimphotolib.bean.PersonInPhotoResult
 class PersonAdapter(items: List<PersonInPhotoResult.PersonInPhoto>?) :
     BaseAdapter<PersonInPhotoResult.PersonInPhoto>(items) {
 
+    /** An empty adapter with its two rows, the section header and the person cell, typed by [rows]. */
+    constructor(rows: Listener) : this(null) {
+        addItemDelegate(ItemType.Header.ordinal, HeaderItemBinder())
+        addItemDelegate(ItemType.Nomal.ordinal, PersonItemBinder())
+        itemTypeProvider = rows
+    }
+
+    /** Gives each row its view type from the item's itemType. */
+    class Listener : BaseAdapter.ItemTypeProvider by PhotoItemViewTypeResolver()
+
+    fun setData(list: List<PersonInPhotoResult.PersonInPhoto>) = submitList(list)
+
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.tvTitle)
     }

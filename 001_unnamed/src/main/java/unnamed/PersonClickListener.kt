@@ -18,7 +18,7 @@ class PersonClickListener(val layout: RoleCanAddLayout) : BaseListAdapter.OnItem
         item?.let {
             // A missing personID becomes -1 and a missing name an empty string. The remaining
             // arguments are fixed values, apart from isHide.
-            PersonDetailActivity.start(
+            PersonDetailActivity.PersonDetailLauncher.start(
                 layout.context,
                 PersonResult.PersonInfo(
                     it.personID?.toInt() ?: -1,

@@ -22,8 +22,8 @@ class PersonEditOnBindCollector (val viewModel: EditPersonViewModel, val view: P
                     view.binding.etSearch.text.toString()
                 )
             }
-            allPersons.clear()
-            allPersons.addAll(it)
+            allPersons?.clear()
+            allPersons?.addAll(it)
             view.mAdapter?.setItems(tempList)
             view.binding.mPersonListLoading.layoutLoading.visibility = View.GONE
         }

@@ -20,6 +20,9 @@ object AdapterUtils {
     }
 }
 
+/** A list's item clicks go to [listener]. */
+fun BaseListAdapter<*, *>.setOnItemClick(listener: BaseListAdapter.OnItemClickListener) = AdapterUtils.setOnItemClick(this, listener)
+
 /** A tap on an album of the bar's album row adds the selected photos to it and ends selecting. */
 class ForwardingHandler(private val view: PhotoBottomOperationView) : BaseListAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, v: View, position: Int) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.SetupPersonCoverRequest
 
 internal class SetupPersonCoverCall(

@@ -15,7 +15,7 @@ class SimilarFacesCallback(
     override fun invoke(similarFaces: List<Long>) {
         // At most 20 ids from this batch are appended; faces already in relevancyFaces are kept.
         person.relevancyFaces
-            .addAll(similarFaces.map { PersonInPhotoResult.PersonInPhoto(initId = it) }.take(20))
+            .addAll(similarFaces.map { PersonInPhotoResult.PersonInPhoto(faceID = it) }.take(20))
         person.mPreparePerson = false
         activity.setResult(Activity.RESULT_OK)
         activity.finish()

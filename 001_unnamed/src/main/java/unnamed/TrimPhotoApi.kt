@@ -498,6 +498,14 @@ interface TrimPhotoApi {
     @GET("/p/api/v1/ai-person/detail")
     suspend fun getPersonDetail(@Query("id") id: Int?): BaseResponse<PersonDetailResult>
 
+    /** A person seen through a share: the share's id and the person id on the sharer's side go with it. */
+    @GET("/p/api/v1/ai-person/detail")
+    suspend fun getSharedPersonDetail(
+        @Query("id") id: Int,
+        @Query("shareId") shareId: Int,
+        @Query("formalPersonId") formalPersonId: Int
+    ): BaseResponse<PersonDetailResult>
+
     /**
      * The argument named id is sent under the faceId key and omitted when null.
      */
@@ -637,6 +645,13 @@ interface TrimPhotoApi {
 
     @GET("/p/api/v1/ai-person/photoLibrary/timeLine")
     suspend fun getPersonLibraryTimeline(@Query("id") id: Int): BaseResponse<Timeline>
+
+    @GET("/p/api/v1/ai-person/photoLibrary/timeLine")
+    suspend fun getSharedPersonLibraryTimeline(
+        @Query("id") id: Int,
+        @Query("shareId") shareId: Int,
+        @Query("formalPersonId") formalPersonId: Int
+    ): BaseResponse<Timeline>
 
     /**
      * A null orderBy or desc is dropped, so the server's defaults apply to that key.

@@ -19,7 +19,7 @@ import unnamed.DensityUtils
 import unnamed.EditPersonResultHandler
 import unnamed.EditPersonViewModel
 import unnamed.fetchPersons
-import unnamed.PersonItemClickListener
+import unnamed.EditPersonItemClickListener
 import unnamed.StringResources
 import unnamed.flowLaunch
 import unnamed.setOnItemClick
@@ -40,7 +40,7 @@ class EditPersonActivity :
         super.initEvent()
         // Clicks on person cells in the bottom sheet are handled by a listener bound to this
         // activity.
-        binding.layoutBottomOperation.mAdapter?.setOnItemClick(PersonItemClickListener(this))
+        binding.layoutBottomOperation.mAdapter?.setOnItemClick(EditPersonItemClickListener(this))
     }
 
     override fun getTitleBar(): TitleBar = binding.titleBar

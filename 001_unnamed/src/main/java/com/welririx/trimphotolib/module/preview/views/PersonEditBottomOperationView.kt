@@ -35,7 +35,9 @@ import unnamed.SimpleTextWatcher
 import unnamed.StringResources
 import unnamed.StringUtils
 import unnamed.ViewClickUtils
-import unnamed.async
+import kotlinx.coroutines.async
+import unnamed.PersonEditOnBindCollector
+import unnamed.observeHidePerson
 
 class PersonEditBottomOperationView constructor(
     context: Context,
@@ -50,6 +52,14 @@ class PersonEditBottomOperationView constructor(
     var mAdapter: PersonEditAdapter? = null
 
     var peekHeight = 0f
+
+    val binding: LayoutPersonEditOperationBinding get() = mBinding
+
+    /** Fills the list with the view model's persons, filtered by the search text. */
+    suspend fun observePersons(viewModel: EditPersonViewModel) = PersonEditOnBindCollector(viewModel, this).collectPersons()
+
+    /** Shows the eye toggle while some person is hidden. */
+    suspend fun observeSelection(viewModel: EditPersonViewModel) = observeHidePerson(viewModel, this)
 
     init {
         // The peek height is 60% of the screen height, for example 1440 px on a 2400 px tall
@@ -163,7 +173,7 @@ class PersonEditBottomOperationView constructor(
                 mActivityViewModelWeakRef?.get()?.facesAdjusted = false
             }
             mActivityViewModelWeakRef?.get()?.let {
-                async(it.viewModelScope,
+                it.viewModelScope.async(
                     block = {
                     it.updatePreviewImgRegion()
                 })

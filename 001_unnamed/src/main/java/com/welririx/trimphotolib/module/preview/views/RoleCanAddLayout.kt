@@ -12,7 +12,7 @@ import unnamed.DensityUtils
 import com.welririx.libutils.StringResources
 import com.welririx.libframework.utils.onClick
 import com.welririx.trimphotolib.R
-import com.welririx.trimphotolib.adapter.PersonAdapter
+import unnamed.PersonAdapter
 import unnamed.PersonClickListener
 import unnamed.SpacingItemDecoration
 import com.welririx.trimphotolib.bean.PersonInPhotoResult
@@ -146,11 +146,8 @@ class RoleCanAddLayout(
 
             updateList(mOriginalData, false)
         }
-        // Item clicks are consumed with no action.
-        mAdapter?.setClickListener(object : PersonClickListener<PersonInPhotoResult.PersonInPhoto?> {
-            override fun onClick(view: View?, item: PersonInPhotoResult.PersonInPhoto?) {
-            }
-        })
+        // A tap on a person opens that person's page.
+        mAdapter?.setOnItemClickListener(PersonClickListener(this))
     }
 
 }

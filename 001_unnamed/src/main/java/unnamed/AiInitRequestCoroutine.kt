@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.libnetwork.network.BaseResponse
+
 class AiInitRequestCoroutine(
     private val model: InitModel,
     private val params: HashMap<String, Any>

@@ -48,7 +48,7 @@ open class EditFaceViewModel : ApiHolderViewModel() {
     }
     val viewFaceBoxes = arrayListOf<BiValue<Double, Double>>()
     val viewFaceBoxesEnd = arrayListOf<BiValue<Double, Double>>()
-    val relevancyFacesByPerson = HashMap<Long?, List<PersonInPhoto>?>()
+    val relevancyFacesByPerson = HashMap<Long?, MutableList<PersonInPhoto>?>()
     val transformResultFlow = FlowFactory.bufferAnyEdit<Any>(0, 7)
 
     companion object {

@@ -12,7 +12,7 @@ class MergeGroupClickListener(private val fragment:MergeFragment): BaseListAdapt
         dialog.setConfirmButton(fragment.getString(R.string.confirm))
         // The adapter and the tapped position go to the dialog listener; this click itself changes
         // no data.
-        dialog.setListener(MergeFragment.MergeConfirmListener(fragment,adpter,position))
+        dialog.setListener(RepeatSimilarPhotoFragment.MergeConfirmListener(fragment,adpter,position))
         dialog.show()
     }
 }

@@ -14,7 +14,7 @@ class PersonDetailRefreshListener(
         if (activity.selectMode) {
             // Leaves select mode first, so no selection survives into the reloaded list. The
             // bottom bar is rebuilt from an empty list.
-            activity.resetSelectMode()
+            activity.exitSelectMode()
             activity.refreshBottomOperation(arrayListOf())
         }
 

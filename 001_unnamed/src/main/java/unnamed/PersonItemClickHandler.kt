@@ -58,7 +58,7 @@ class PersonItemClickHandler(private val activity: EditFaceActivity) :
             val faces = vm.relevancyFacesByPerson.remove(person.personID)?.also {
                 it.forEach {
                     it.mPrepareRemovePerson = true
-                    it.hide = false
+                    it.isHide = false
                     it.name = ""
                     it.personID = 0L
                 }
@@ -78,7 +78,7 @@ class PersonItemClickHandler(private val activity: EditFaceActivity) :
                 items.addAll(faces?.filterTo(ArrayList()) { f -> cached.any { it.faceID == f.faceID } } ?: arrayListOf(person))
             }
 
-            (binding as ActivityEditFaceBinding).layoutBottomOperation.setItems(vm.photoItems)
+            (binding as ActivityEditFaceBinding).layoutBottomOperation.updatePersons(vm.photoItems)
         }
     }
 }

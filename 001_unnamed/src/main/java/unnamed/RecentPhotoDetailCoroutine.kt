@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PhotoDetailRequest
 class RecentPhotoDetailCoroutine(private val viewModel: RecentDataActivity, private val request: PhotoDetailRequest) {
     suspend operator fun invoke() {
         // A null response ends the call without emitting.
-        val response = PhotoHttpUtil.requestNetwork { viewModel.api.getRecentExplorePhotos(request.limit, request.offset, request.startTime, request.endTime) } ?: return
+        val response = PhotoHttpUtil.requestNetwork(true) { viewModel.api.getRecentExplorePhotos(request.limit, request.offset, request.startTime, request.endTime) } ?: return
         val selectedPhotos = request.notifyPhotos
         // Nothing is emitted when there are no selected photos or no details.
         if (selectedPhotos.isNullOrEmpty()

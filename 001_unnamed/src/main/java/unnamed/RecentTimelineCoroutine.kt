@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.Photos
 
 suspend fun RecentViewModel.loadRecentTimeline() {
-    val result = PhotoHttpUtil.requestNetwork { api.getRecentExploreTimeline() }
+    val result = PhotoHttpUtil.requestNetwork(true) { api.getRecentExploreTimeline() }
     // A failed request emits null, which stays distinct from the empty Photos emitted below.
     if (result == null) {
         recentData.photosFlow.emit(null)

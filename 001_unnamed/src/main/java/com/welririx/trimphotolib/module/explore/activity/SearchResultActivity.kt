@@ -393,7 +393,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             }
         }
         flowLaunch {
-            defUI.showToast.flowWithLifecycle(lifecycle).collect {
+            viewModel.defUI.showToast.flowWithLifecycle(lifecycle).collect {
                 ToastUtils.show(this@SearchResultActivity, it)
             }
         }

@@ -18,7 +18,9 @@ import unnamed.AppContext
 import unnamed.DisplayUtils
 import unnamed.EditFaceViewModel
 import unnamed.ItemType
+import unnamed.HeaderItemBinder
 import unnamed.PersonAdapter
+import unnamed.PersonItemBinder
 import unnamed.PhotoItemViewTypeResolver
 import unnamed.StringResources
 import unnamed.windowWidthAndHeight
@@ -38,9 +40,9 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
      */
     var peekHeight =  AppContext.getContext().windowWidthAndHeight()[1] * 0.6f
     var mAdapter: PersonAdapter = PersonAdapter(null).apply {
-        y(ItemType.Header.ordinal, PersonAdapter.HeaderItemBinder())
-        y(ItemType.Nomal.ordinal, PersonAdapter.PersonItemBinder())
-        h = PhotoItemViewTypeResolver()
+        addItemDelegate(ItemType.Header.ordinal, HeaderItemBinder())
+        addItemDelegate(ItemType.Nomal.ordinal, PersonItemBinder())
+        itemTypeProvider = PhotoItemViewTypeResolver()
     }
 
     init {
@@ -63,7 +65,7 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
             mBinding.mTitle.visibility = VISIBLE
         }
 
-        mAdapter.x(persons)
+        mAdapter.submitList(persons)
     }
 
     fun showBottomSheet() {
@@ -112,7 +114,7 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
         if (!StringResources.isNavigationBarHidden(context)) {
             parentHeight -= StringResources.navigationHeight
         }
-        bottomSheetBehavior?.r = parentHeight
+        bottomSheetBehavior?.maxHeight = parentHeight
         // 设置BottomSheet处于collapse状态的高度
         bottomSheetBehavior?.let {
             it.setPeekHeight(peekHeight.toInt())
@@ -124,7 +126,7 @@ class FaceEditBottomOperationView(context: Context, attr: AttributeSet?) :
         super.onConfigurationChanged(newConfig)
         // The column count depends on screen width, so the grid is rebuilt after rotation.
         setupPersonGrid()
-        mBinding.mRvPerson.recycledViewPool.a()
+        mBinding.mRvPerson.recycledViewPool.clear()
         // Every item is rebound so cells lay out under the new span count.
         mAdapter.notifyDataSetChanged()
         peekHeight =

@@ -128,6 +128,21 @@ fun ImageView.loadCenterCrop(url: String?) {
     Glide.with(this).load(url?.normalizeUrl()).centerCrop().into(this)
 }
 
+/** Loads the NAS thumbnail [url] of the picture [key] (a photo or face id), centre-cropped; the url alone names it. */
+fun ImageView.setInternalThumbUrl(url: String?, key: String) = loadCenterCrop(url)
+
+/** Shows the drawable [resId] in place of a loaded picture. */
+fun ImageView.setLoadedDrawable(@androidx.annotation.DrawableRes resId: Int) {
+    Glide.with(this).clear(this)
+    setImageResource(resId)
+}
+
+/** Drops the picture being shown or loaded. */
+fun ImageView.reset() {
+    Glide.with(this).clear(this)
+    setImageDrawable(null)
+}
+
 // 加载居中裁剪并设置占位图和失败图
 fun ImageView.loadWithPlaceholder(
     url: String?,

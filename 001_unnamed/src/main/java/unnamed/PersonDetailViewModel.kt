@@ -5,6 +5,7 @@ import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.trimphotolib.bean.CreatePersonResult
 import com.welririx.trimphotolib.bean.PersonDetailResult
 import com.welririx.trimphotolib.bean.PersonPhotoDetailRequest
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.Timeline
@@ -75,6 +76,15 @@ class PersonDetailViewModel : ExploreViewModel() {
         /** The person as last fetched; null when it could not be had. */
         val personInfoResult = MutableSharedFlow<Result<PersonDetailResult?>>()
 
+        /** Photo ids just taken out of the person, for the page to drop from its list. */
+        val removeResult = MutableSharedFlow<Result<List<Long>>>()
+
+        /** The person this one was merged into. */
+        val mergeResult = MutableSharedFlow<Result<PersonDetailResult>>()
+
+        /** The person's cover after it was set. */
+        val coverResult = MutableSharedFlow<Result<CoverUpdate>>()
+
         /** The page is to open the cover picker. */
         val setupCoverEvent = MutableSharedFlow<String>()
     }
@@ -92,6 +102,21 @@ class PersonDetailViewModel : ExploreViewModel() {
     /** The header above the photos: the load errors. */
     inner class HeaderState {
         val error = MutableSharedFlow<DataLoad.Error>()
+
+        /** How many photos are selected. */
+        val selectCount = MutableSharedFlow<Int>()
+
+        /** The person's cover as last loaded. */
+        val cover = MutableSharedFlow<CoverState>()
+    }
+
+    /** The header's cover: the person's face picture, when the person has one. */
+    data class CoverState(val hasPhotoDetail: Boolean, val thumbUrl: String, val photoId: Int)
+
+    /** A cover that was set: the person with the face picture it now shows. */
+    data class CoverUpdate(val result: Person) {
+        data class Person(val personInfo: Info)
+        data class Info(val id: Int, val faceUrl: String)
     }
 
     /** The person's visibility as the server last answered it (cur_show: shown). */
@@ -118,7 +143,42 @@ class PersonDetailViewModel : ExploreViewModel() {
     inner class PersonOperationState {
         /** A photo picked as the cover (from the bottom bar or the preview): the page asks before setting it. */
         val coverPhotoId = MutableSharedFlow<Long>()
+
+        /** Photos that are to become a new person: the page asks for the new person's name. */
+        val createPersonRequest = MutableSharedFlow<CreatePersonRequest>()
+
+        /** A cover chosen in a picker: it is set without asking. */
+        val coverSelection = MutableSharedFlow<CoverSelection>()
     }
+
+    data class CreatePersonRequest(val ids: List<Int>)
+
+    /** Albums made from the person. */
+    inner class AlbumState {
+        val createAlbumResult = MutableSharedFlow<Result<PersonAlbums>>()
+    }
+
+    private val albumState by lazy(LazyThreadSafetyMode.NONE) { AlbumState() }
+
+    fun albumState(): AlbumState = albumState
+
+    /** An album made from the person: the albums that now hold the person, each with the photos picked for it. */
+    data class PersonAlbums(val result: Body) {
+        data class Body(val people: People)
+        data class People(val niceAlubumInfoList: List<NiceAlbumInfo>)
+
+        companion object {
+            fun of(albumId: Long) = PersonAlbums(Body(People(listOf(NiceAlbumInfo(albumId)))))
+        }
+    }
+
+    class NiceAlbumInfo(val albumId: Long) {
+        var selectedList: List<PersonPhoto> = emptyList()
+    }
+
+    /** A photo handed to an album page with the face it shows (null: the whole photo). */
+    data class PersonPhoto(val photoId: Long, val faceInfo: Any?)
+    data class CoverSelection(val photoId: Long)
 
     private val personOperationState by lazy(LazyThreadSafetyMode.NONE) { PersonOperationState() }
 
@@ -128,6 +188,14 @@ class PersonDetailViewModel : ExploreViewModel() {
     private var personId = 0
 
     init {
+        viewModelScope.launch {
+            selectUiState().selectedPhotos.collect { headerState.selectCount.emit(it?.selectedItem?.size ?: 0) }
+        }
+        viewModelScope.launch {
+            photoActions.removeAndAddFlow.collect { photos ->
+                personOperationState.createPersonRequest.emit(CreatePersonRequest(photos.mapNotNull { it.photoDetail?.id?.toInt() }))
+            }
+        }
         viewModelScope.launch {
             photoActions.setCoverFlow.collect { photos ->
                 photos.firstNotNullOfOrNull { it.photoDetail?.id }?.let { personOperationState.coverPhotoId.emit(it) }
@@ -139,7 +207,13 @@ class PersonDetailViewModel : ExploreViewModel() {
     fun updateCover(request: PersonUpdateCoverRequest) {
         viewModelScope.launch {
             val response = PhotoHttpUtil.requestNetworkSuspend { SetupPersonCoverCall(this@PersonDetailViewModel, personId, request.photoId.toInt())() }
-            if (response.isSuccess) getPersonDetail(personId)
+            if (!response.isSuccess) {
+                personState.coverResult.emit(Result.failure(IllegalStateException(response.msg)))
+                return@launch
+            }
+            getPersonDetail(personId)
+            val detail = fetchPersonDetail(personId) ?: return@launch
+            personState.coverResult.emit(Result.success(CoverUpdate(CoverUpdate.Person(CoverUpdate.Info(detail.id, ImageUrlUtils.faceUrl(detail.faceId.toString()))))))
         }
     }
 
@@ -193,6 +267,9 @@ class PersonDetailViewModel : ExploreViewModel() {
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
             personData.personDetailFlow.emit(detail)
+            if (detail != null) {
+                headerState.cover.emit(CoverState(detail.faceId > 0, ImageUrlUtils.faceUrl(detail.faceId.toString()), detail.faceId))
+            }
             personState.personInfoResult.emit(Result.success(detail))
         }
     }
@@ -296,6 +373,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         }
         personState.removeFromPersonResult.emit(outcome(response))
         if (response.isSuccess) {
+            personState.removeResult.emit(Result.success(photos.map { it.toLong() }))
             return true
         }
         if (ResponseCode.fromCode(response.code) == ResponseCode.PersonNotExist) {
@@ -356,6 +434,19 @@ class PersonDetailViewModel : ExploreViewModel() {
     /**
      * Returns null on any failure. On NotFound the submitted photo ids are also emitted on flowD.
      */
+    /** Takes the photos [ids] out of this person into a new person named [name]. */
+    fun createPerson(ids: List<Int>, name: String) {
+        viewModelScope.launch {
+            val created = createPersonFromPhotos(personId, ArrayList(ids)) ?: return@launch
+            PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().renamePerson(created.id, name) }
+        }
+    }
+
+    /** Tags of the photos [ids] changed: the person's photos load again. */
+    fun refreshPhotoInfos(ids: List<String>) {
+        if (ids.isNotEmpty()) loadPersonPhotos(personId)
+    }
+
     suspend fun createPersonFromPhotos(personId: Int, photos: ArrayList<Int>): CreatePersonResult? {
         val response: BaseResponse<CreatePersonResult> =
             PhotoHttpUtil.requestNetworkSuspend<CreatePersonResult> {
@@ -378,6 +469,7 @@ class PersonDetailViewModel : ExploreViewModel() {
             FaceRepository.getDefault().mergePerson(personId, targetPersonId)
         }
         if (response.isSuccess) {
+            fetchPersonDetail(targetPersonId)?.let { personState.mergeResult.emit(Result.success(it)) }
             return true
         }
         // PersonNotExist or Forbidden signal flowC. NotFound emits targetPersonId on flowE, and
@@ -426,3 +518,6 @@ class PersonDetailViewModel : ExploreViewModel() {
     }
 
 }
+
+/** This photo as handed to an album page, with the face [faceInfo] it shows. */
+fun PhotoDetail.PhotoInfo.convertToAddPersonPhotoWithFaceInfo(faceInfo: Any?) = PersonDetailViewModel.PersonPhoto(id, faceInfo)

@@ -34,8 +34,10 @@ class PersonToAlbumAction(
         // Null and false both count as failure; only true emits the new album id.
         if (addResult != true) {
             scope.showToast(StringResources.getString(R.string.add_person_to_album_error))
-        } else
+        } else {
             viewModel.albumEvents().albumIdFlow.emit(createResult.albumId)
+            viewModel.albumState().createAlbumResult.emit(Result.success(PersonDetailViewModel.PersonAlbums.of(createResult.albumId)))
+        }
         // The dialog is dismissed on both the success and failure paths of adding.
         viewModel.dismissLoadingDialog()
     }

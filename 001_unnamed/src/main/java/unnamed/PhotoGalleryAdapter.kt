@@ -408,8 +408,29 @@ class PhotoGalleryAdapter
             }
         }
 
+        /** The photos whose upload is still running: their rows show the upload's progress. */
+        val hiddenStateKeys = ArrayList<HiddenIndexKey>()
+
+        val photoItems: List<PhotoItem> get() = items
+
+        /** The upload of the row at [position] ended: the row leaves the uploading state. */
+        fun restoreHiddenState(position: Int) {
+            val id = items.getOrNull(position)?.photoDetail?.id ?: return
+            if (hiddenStateKeys.removeAll { it.photoId == id }) notifyItemChanged(position)
+        }
+
+        /** An uploading photo: the upload task and the photo it became on the NAS. */
+        data class HiddenIndexKey(val uploadId: String?, val photoId: Long?)
+
+        /** A payload for one row: what changed ([changeType]) and its new [value]. */
+        class ItemParam {
+            var value: Any? = null
+            var changeType: Int = NONE
+        }
+
         companion object {
             const val NONE = 0
+            const val UPDATE_PROGRESS = 1
 
             /** Counts selected normal photos in a list. */
             @JvmStatic

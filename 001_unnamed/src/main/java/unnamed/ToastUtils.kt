@@ -45,6 +45,10 @@ object ToastUtils {
 
     fun showToast(host: Any?, @StringRes resId: Int) = showTip(resId)
 
+    /** The tip [resId] with a plain button labelled [sureText] that closes it (none when null). */
+    fun showToast(host: Any?, @StringRes resId: Int, sureText: String?) =
+        if (sureText == null) showTip(resId) else unnamed.showActionTip(host, StringResources.getString(resId), sureText, {})
+
     /** A long toast; a failure to show it is dropped. */
     fun showLongSafe(@StringRes resId: Int) {
         runCatching {

@@ -26,6 +26,17 @@ object UploadTaskManager {
         statusFlow.emit(upload)
     }
 
+    /** A manual upload that ended or was retried, for the page that shows it in row [adapterPos]. */
+    data class TaskResult(val uploadId: String?, val status: UploadStatus.Status, val adapterPos: Int) {
+        val isDone: Boolean get() = status == UploadStatus.Status.COMPLETED
+    }
+
+    /** A manual upload's progress (0..100) for the page's row [adapterPos]. */
+    data class TaskProgress(val id: String?, val progress: Float, val adapterPos: Int)
+
+    val taskResultFlow = MutableSharedFlow<TaskResult>(extraBufferCapacity = 64)
+    val progressFlow = MutableSharedFlow<TaskProgress>(extraBufferCapacity = 64)
+
     /** The Dart uploader once its plugin is set up (TRIMUploadPluginImpl.setUp). */
     class ListenerHolder {
         @Volatile

@@ -635,7 +635,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                     // 标记状态 → 清空选中项
                     activity.refreshFailed = true
                     activity.clearSelection()
-                    activity.binding.layoutRefresh.h()
+                    activity.binding.layoutRefresh.autoRefresh()
                 }
 
                 SyncActionType.UpDateData -> {

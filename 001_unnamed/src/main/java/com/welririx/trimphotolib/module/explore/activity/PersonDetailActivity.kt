@@ -30,6 +30,12 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.ActivityClickListener
 import unnamed.ActivityEventObserver
+import unnamed.AppContextHolder
+import unnamed.BuiltInGear
+import unnamed.CommonMsgDialog
+import unnamed.setInternalThumbUrl
+import unnamed.setLoadedDrawable
+import unnamed.reset
 import unnamed.AppBarOffsetListener
 import unnamed.CacheMaps
 import unnamed.CommonEditTextDialog
@@ -44,6 +50,7 @@ import unnamed.PersonDetailRefreshListener
 import unnamed.PersonDetailRenameListener
 import unnamed.PersonDetailResultCallback
 import unnamed.PersonDetailViewModel
+import unnamed.convertToAddPersonPhotoWithFaceInfo
 import unnamed.PersonMenuActionListener
 import unnamed.ModifyPersonDialog
 import unnamed.PhotoGalleryAdapter
@@ -344,12 +351,12 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         // 预览缓存更新时，刷新当前可见 item 的本地 Uri
         flowLaunch {
             CacheMaps.cacheUpdates.collect {
-                PhotoPreload.refreshVisibleItemsLocalUri(binding.imgRecyclerView, allPhotos)
+                PhotoPreload.refreshVisibleItemsLocalUri(galleryLayout?.recyclerView, allPhotos)
             }
         }
         // 监听上传任务结果（完成/重试/失败），通知 Adapter 刷新对应 item
         flowLaunch {
-            UploadTaskManager.instance.taskResultFlow
+            UploadTaskManager.taskResultFlow
                 .flowWithLifecycle(lifecycle).collect { result ->
                     galleryAdapter?.notifyItemChanged(result.adapterPos)
                     if (result.isDone) {
@@ -362,7 +369,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         }
         // 监听上传进度，更新对应 item 的进度文案
         flowLaunch {
-            UploadTaskManager.instance.progressFlow
+            UploadTaskManager.progressFlow
                 .flowWithLifecycle(lifecycle).collect { progress ->
                     galleryAdapter?.hiddenStateKeys?.find {
                         it.uploadId == progress.id
@@ -377,7 +384,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 }
         }
         flowLaunch {
-            Dispatchers2.flow
+            DataSyncEvent.flow
                 .flowWithLifecycle(lifecycle).collect { event ->
                     when (event) {
                         is DataSyncEvent.UploadTaskHiden -> {
@@ -556,7 +563,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             viewModel.albumState().createAlbumResult.flowWithLifecycle(lifecycle)
                 .collect { result ->
                     result.onSuccess { data ->
-                        ToastUtils.showToast(ErrorHandler.getRootActivity(this@PersonDetailActivity), R.string.explore_create_album_success, sureText = Resource.context?.getString(R.string.ui_view_album))
+                        ToastUtils.showToast(ErrorHandler.getRootActivity(this@PersonDetailActivity), R.string.explore_create_album_success, sureText = AppContextHolder.getContext().getString(R.string.ui_view_album))
                         // 将选中人像列表带入相册
                         val alubumList = data.result.people.niceAlubumInfoList.apply {
                             forEach { niceAlbumInfo ->

@@ -24,7 +24,7 @@ class SyncEventHandler(
             SyncActionType.AddRecycleBin,
             -> {
                 // 删除照片直接从列表移除
-                activity.removePhotos(value.uniqueIds.map { it?.toLong() })
+                activity.removePhotos(value.uniqueIds.mapNotNull { it?.toLong() })
             }
 
             SyncActionType.ReloadImage -> {
@@ -42,8 +42,8 @@ class SyncEventHandler(
             }
 
             SyncActionType.AdjustPhotoTakeTime -> {
-                activity.resetSelectMode()
-                activity.binding.layoutRefresh.h()
+                activity.exitSelectMode()
+                activity.binding.layoutRefresh.autoRefresh()
             }
 
             SyncActionType.UpDateData -> {

@@ -2,6 +2,8 @@ package com.welririx.trimphotolib.module.explore.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import androidx.core.view.children
 
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SelectInfo
@@ -9,6 +11,18 @@ import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 
 class PersonBottomOperationView : PhotoBottomOperationView {
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
+
+    /** The line above the bar that marks the end of the person's photos; the page shows it once all are loaded. */
+    val layoutDividerText: View = View(context).apply {
+        visibility = GONE
+        setBackgroundColor(0x1F000000)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 1)
+    }.also { addView(it) }
+
+    /** The bar's actions work only while some photo is selected. */
+    fun setSelectCount(count: Int) {
+        mBinding.mActionContainer.children.forEach { setButtonEnabled(it, count > 0) }
+    }
 
     override fun showHide(info: SelectInfo<PhotoItem>?) {
         // The cover action is shown only when exactly one item is selected. It is set after

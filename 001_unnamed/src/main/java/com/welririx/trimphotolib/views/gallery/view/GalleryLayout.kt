@@ -75,6 +75,9 @@ class GalleryLayout @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.layout_view_gallery, this, true)
         )
 
+    /** The list that shows the photos. */
+    val recyclerView: androidx.recyclerview.widget.RecyclerView get() = mBinding.rvMonth
+
     var dateType: PhotoGroupMode? = null
     var dateLoadJob: Job? = null
     var requestPhotoDetailsInterface: ((String, String, String, String, List<PhotoItem>) -> Unit)? =

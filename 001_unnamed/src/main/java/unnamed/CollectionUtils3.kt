@@ -6,6 +6,10 @@ object CollectionUtils3 {
     @JvmStatic
     fun getOrNull(index: Int, list: List<*>?): Any? = list?.getOrNull(index)
 
+    /** The last element, or null for an empty list. */
+    @JvmStatic
+    fun S(list: List<*>): Any? = list.lastOrNull()
+
     @JvmStatic
     fun <T> toMutableList(list: Collection<T>): MutableList<T> = list.toMutableList()
 }

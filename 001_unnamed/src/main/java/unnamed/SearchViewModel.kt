@@ -54,6 +54,17 @@ open class SearchViewModel : ExploreViewModel() {
         }
     }
 
+    /** The query last run by [search] with a [force] flag. */
+    private var lastQuery: SearchRequest? = null
+
+    /** Runs [request] unless it is the query just run and [force] is false; [onDone] runs once it is sent. */
+    fun search(request: SearchRequest?, force: Boolean, onDone: (() -> Unit)?) {
+        if (request == null || (!force && request == lastQuery)) return
+        lastQuery = request
+        search(request)
+        onDone?.invoke()
+    }
+
     /** Runs [request] (its filters split into filters and anti-filters first) and lays out the hits. */
     fun search(request: SearchRequest?) {
         val query = request ?: return

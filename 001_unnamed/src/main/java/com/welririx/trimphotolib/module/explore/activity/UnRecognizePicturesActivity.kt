@@ -164,7 +164,7 @@ class UnRecognizePicturesActivity :
         }
         flowLaunch {
             viewModel.expandedList.collect { list ->
-                adapter?.setData(excludeItems(list, hashSetOf()))
+                adapter?.submitItems(excludeItems(list, hashSetOf()))
             }
         }
         flowLaunch {
@@ -203,7 +203,7 @@ class UnRecognizePicturesActivity :
         flowLaunch {
             viewModel.markStatus.collectLatest {
                 it ?: return@collectLatest
-                binding.layoutBottomOperation.h(it)
+                binding.layoutBottomOperation.showHide(it)
             }
         }
         flowLaunch {
@@ -233,7 +233,7 @@ class UnRecognizePicturesActivity :
         ViewUtils2.bind(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
-        binding.layoutBottomOperation.h(viewModel)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
 
         ViewModelBinder(
             this,

@@ -13,6 +13,7 @@ import com.welririx.trimphotolib.bean.SuggestFilterResult
 import com.welririx.trimphotolib.bean.Timeline
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -54,6 +55,47 @@ open class SearchViewModel : ExploreViewModel() {
         }
     }
 
+    /* The unclassified-photos page (UnRecognizePicturesActivity). */
+
+    /** A search the page runs: its request is [index]. */
+    data class SearchScene(val index: SearchRequest)
+
+    /** The page's result: the photos found. */
+    data class SearchHits(val photoList: List<PhotoDetail.PhotoInfo>)
+
+    /** The search the page runs; each new scene is searched. */
+    val searchScene = MutableStateFlow<SearchScene?>(null)
+
+    fun search(scene: SearchScene, force: Boolean, onDone: (() -> Unit)?) = search(scene.index, force, onDone)
+
+    /** The photos the page's search found. */
+    val searchResult = MutableStateFlow<SearchHits?>(null)
+
+    /** Whether the page's photos can be managed; the title bar's manage button follows it. */
+    val editable = MutableStateFlow(false)
+
+    /** The pinch scale on the page's list: below 1 shows months, above 1 days. */
+    val scaleMode = MutableSharedFlow<Float>()
+
+    /** Rows shown as they are, a group opened in full. */
+    val expandedList = MutableSharedFlow<List<PhotoItem>>()
+
+    /** The page's title. */
+    val topTitle = MutableSharedFlow<String>()
+
+    /** An album changed elsewhere: the page loads again. */
+    val albumUpdate = MutableSharedFlow<Any>()
+
+    /** The selection as the bottom bar shows it. */
+    val markStatus get() = operationStates.selectInfo
+
+    /** True when the persons behind the page changed and its query is to run again. */
+    val updateFlag = MutableStateFlow<Boolean?>(null)
+
+    fun setUpdateFlag(flag: Boolean) {
+        updateFlag.value = flag
+    }
+
     /** The query last run by [search] with a [force] flag. */
     private var lastQuery: SearchRequest? = null
 
@@ -74,6 +116,10 @@ open class SearchViewModel : ExploreViewModel() {
             hitIds = result?.idList.orEmpty()
             val timeline = result?.timeline.orEmpty()
             searchStates.photos.emit(if (hitIds.isEmpty() || timeline.isEmpty()) null else layout(timeline))
+            // A page that shows the hits as photos (the unclassified page) gets their details.
+            if (searchResult.subscriptionCount.value > 0) {
+                searchResult.value = SearchHits(fetchDetailList(hitIds.map { it.toString() }).orEmpty())
+            }
             searchStates.loadMoreEnd.emit(Unit)
         }
     }

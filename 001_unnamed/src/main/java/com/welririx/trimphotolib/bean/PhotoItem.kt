@@ -71,6 +71,9 @@ open class PhotoItem(
 
     )  {
 
+    /** A row of [itemType] for the photo [photoDetail]. */
+    constructor(photoDetail: PhotoDetail.PhotoInfo?, itemType: ItemType) : this(itemType, null, photoDetail)
+
     /** [isDownLoading] under the name the pages use. */
     var downLoading: Boolean
         @JvmName("getDownLoadingFlag") get() = isDownLoading

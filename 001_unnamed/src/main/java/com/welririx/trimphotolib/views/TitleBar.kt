@@ -195,6 +195,11 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
         this.selectMode = onSelect
     }
 
+    /** Shows the first right button (manage) only when the page's photos can be managed. */
+    fun setRightButton1Visible(isCanManager: Boolean) {
+        getRightButtons().firstOrNull()?.visibility = if (isCanManager) View.VISIBLE else View.GONE
+    }
+
     fun getRightButtons(): List<View> {
         return (0 until mBinding.layoutButtonGroup.childCount).map { mBinding.layoutButtonGroup.getChildAt(it) }
     }

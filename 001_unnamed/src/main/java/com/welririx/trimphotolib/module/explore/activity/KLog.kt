@@ -11,3 +11,6 @@ object KLog {
         Log.d(TAG, message)
     }
 }
+
+/** This value as JSON, for the trace log. */
+fun Any?.jsonStr(): String = com.google.gson.Gson().toJson(this)

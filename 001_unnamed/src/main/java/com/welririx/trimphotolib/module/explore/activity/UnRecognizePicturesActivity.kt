@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import unnamed.BackPressedCallback
+import unnamed.BackupClickListener
 import unnamed.CollectionUtils3
 import unnamed.DelegatingChannelHandler
 import unnamed.FilterKey
@@ -42,6 +43,7 @@ import unnamed.ReleaseSpaceResultHandler3
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
+import unnamed.UploadClickListener
 import unnamed.ViewModelBinder
 import unnamed.ViewUtils2
 import unnamed.flowLaunch
@@ -242,12 +244,9 @@ class UnRecognizePicturesActivity :
             ReleaseSpaceTipHandler(this),
             ReleaseSpaceResultHandler3(this)
         ).bind(viewModel)
-        emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
-            UploadActivity.openAlbum(viewModel.dataOwner, -1)
-        }
-        emptyView?.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener {
-            (activityProvider?.invoke() as? AddBackupBaseActivity)?.checkSetting()
-        }
+        // The empty page's buttons open the upload picker and the backup settings.
+        emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener(UploadClickListener(this, 0))
+        emptyView?.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener(BackupClickListener(this))
         binding.multiplyView.setOnRetryClickListener {
             if (isFromAlbum(QueryParams.QueryType.UnRegPerson)) {
                 QueryParams.current().run {

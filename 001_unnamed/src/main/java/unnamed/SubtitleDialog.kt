@@ -89,7 +89,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * This runs the same transaction as BackClickListener. It takes the host explicitly because it
      * is not an inner class.
      */
-    class SlideLeftAction(private val host: SubtitleDialog) {
+    class SlideLeftAction(val host: SubtitleDialog) {
         fun showSettingFragmentLeft() {
             val fm = host.childFragmentManager
             val ft = fm.beginTransaction()

@@ -88,3 +88,15 @@ class SetVolumeAction(controller: ServiceController, callback: VolumeCallback, s
     AvTransportAction<Unit>(controller, callback, service, "SetVolume", "Channel" to "Master", "DesiredVolume" to volume) {
     override fun read(outputs: Map<String, Any?>) = Unit
 }
+
+/** GetVolume of the master channel: [GetVolumeAction] reads the CurrentVolume answer, handed to [callback]. */
+class MasterVolumeAction(private val controller: ServiceController, private val callback: IntCallback, service: ServiceDescriptor?) :
+    GetVolumeAction(ActionResponse(service!!.getAction("GetVolume")).apply {
+        setInput("InstanceID", 0L)
+        setInput("Channel", "Master")
+    }) {
+    override fun onVolumeReceived(i: Int) = controller.notifySuccess(callback, i)
+
+    override fun onFailure(response: ActionResponse<out ActionSpec<*, *>>, error: ActionError?, message: String) =
+        controller.notifyFailure(callback, message)
+}

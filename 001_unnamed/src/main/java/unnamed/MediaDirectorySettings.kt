@@ -1,5 +1,8 @@
 package unnamed
 
+import com.lorviro.nativevideo.entity.SortOrder
+import com.lorviro.nativevideo.entity.SortType
+
 class MediaDirectorySettings(val guid: String) {
     private val sortTypes by lazy { SortType.entries }
     private val sortOrders by lazy { SortOrder.entries }
@@ -17,7 +20,7 @@ class MediaDirectorySettings(val guid: String) {
     val value: SortType
         get() {
             val index =
-                MmkvStore.getUser().value.mmkv.decodeInt("media_directory_sort_$guid", -1)
+                MmkvStore.user.mmkv.decodeInt("media_directory_sort_$guid", -1)
             // A missing or out-of-range stored index falls back to TITLEBAR.
             return if (index !in sortTypes.indices) SortType.TITLEBAR else sortTypes[index]
         }
@@ -27,7 +30,7 @@ class MediaDirectorySettings(val guid: String) {
     val currentSequence: SortOrder
         get() {
             val index =
-                MmkvStore.getUser().value.mmkv.decodeInt("media_directory_sequence_$guid", -1)
+                MmkvStore.user.mmkv.decodeInt("media_directory_sequence_$guid", -1)
             return if (index !in sortOrders.indices) {
                 SortOrder.ASC
             } else {
@@ -39,6 +42,6 @@ class MediaDirectorySettings(val guid: String) {
         value ?: return
         // Stored as the entry index, so reordering SortType entries changes what saved values
         // mean.
-        MmkvStore.getUser().value.put(sortTypes.indexOf(value), "media_directory_sort_$guid")
+        MmkvStore.user.put(sortTypes.indexOf(value), "media_directory_sort_$guid")
     }
 }

@@ -219,7 +219,7 @@ abstract class ServiceController(
                 )
                 return
             }
-            val items = listOf<FlagUtils>()
+            val items = listOf<Any>()
             // The title goes into both an attribute and element text, and the URI goes into
             // element text, so both are escaped.
             val safeTitle = escapeXml(title)
@@ -430,7 +430,7 @@ abstract class ServiceController(
                 return
             }
             executeAction(
-                GetVolumeAction(this, volumeLevelCallback, service),
+                MasterVolumeAction(this, volumeLevelCallback, service),
                 true
             )
         }

@@ -2,25 +2,25 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class StopActionHandler extends o22 {
+public final class StopActionHandler extends ActionCallback {
     public final ServiceController.AvTransportController controller;
-    public final StopCallback callback;
+    public final ResultListener2<Unit> callback;
 
-    public StopActionHandler(ServiceController.AvTransportController avTransportController, StopCallback stopCallback, yQ1 service) {
+    public StopActionHandler(ServiceController.AvTransportController avTransportController, ResultListener2<Unit> stopCallback, ServiceDescriptor service) {
         // Builds a Stop invocation from the service, with instance ID 0.
-        this(avTransportController, stopCallback, new nj2(0L), new u3<>(service.a("Stop")));
+        this(avTransportController, stopCallback, 0L, new ActionResponse<>(service.getAction("Stop")));
     }
 
-    private StopActionHandler(ServiceController.AvTransportController avTransportController, StopCallback stopCallback, nj2 instanceId, u3 invocation) {
+    private StopActionHandler(ServiceController.AvTransportController avTransportController, ResultListener2<Unit> stopCallback, long instanceId, ActionResponse<?> invocation) {
         super(invocation);
         this.controller = avTransportController;
         this.callback = stopCallback;
         // The instance ID is set as the InstanceID argument of the Stop call.
-        invocation.b(instanceId, "InstanceID");
+        invocation.setInput("InstanceID", instanceId);
     }
 
     @Override
-    public final void b(u3<?> invocation, ek2 response, String message) {
+    public final void onFailure(ActionResponse<? extends ActionSpec<?, ?>> invocation, ActionError response, String message) {
         String error;
         // A null message becomes "Error", so the callback always receives some text.
         if (message == null) {
@@ -28,12 +28,12 @@ public final class StopActionHandler extends o22 {
         } else {
             error = message;
         }
-        this.controller.deliverError(this.callback, error);
+        this.controller.notifyFailure(this.callback, error);
     }
 
     @Override
-    public final void c(u3<?> invocation) {
+    public final void onSuccess(ActionResponse<? extends ActionSpec<?, ?>> invocation) {
         // Success carries no data, only the unit value.
-        this.controller.deliverResult(this.callback, Unit.INSTANCE);
+        this.controller.notifySuccess(this.callback, Unit.INSTANCE);
     }
 }

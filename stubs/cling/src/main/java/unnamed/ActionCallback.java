@@ -27,13 +27,17 @@ public abstract class ActionCallback implements Runnable {
         } catch (RuntimeException ex) {
             mSource.setFailure(new UpnpActionException(UpnpErrorCode.ACTION_FAILED, String.valueOf(ex.getMessage()), ex));
         }
-        UpnpActionException failure = mSource.getFailure();
-        if (failure == null) {
+        if (mSource.getFailure() == null) {
             onSuccess(mSource);
         } else {
-            onFailure(mSource, new ActionError(500, "Internal Server Error"),
-                    "Error: " + failure.getMessage() + " (Code: " + failure.getErrorCode().getCode() + ")");
+            onFailure(mSource, new ActionError(500, "Internal Server Error"));
         }
+    }
+
+    /** Reports the invocation's failure (set on it) with a message built from it; the device's answer may be null. */
+    public void onFailure(ActionResponse<? extends ActionSpec<?, ?>> response, ActionError error) {
+        UpnpActionException failure = response.getFailure();
+        onFailure(response, error, "Error: " + failure.getMessage() + " (Code: " + failure.getErrorCode().getCode() + ")");
     }
 
     public abstract void onSuccess(ActionResponse<? extends ActionSpec<?, ?>> response);

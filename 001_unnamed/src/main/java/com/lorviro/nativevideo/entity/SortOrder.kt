@@ -1,0 +1,6 @@
+package com.lorviro.nativevideo.entity
+
+/** The direction of the player's folder list sort. */
+enum class SortOrder {
+    ASC, DESC
+}

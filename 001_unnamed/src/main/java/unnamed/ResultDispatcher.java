@@ -2,14 +2,14 @@ package unnamed;
 
 public final class ResultDispatcher implements ImageTransition {
     public final AnimatedDrawableTarget sink;
-    public final Iw0 result;
+    public final ImageResult result;
 
     /**
      * Holds no state, so all factories compare equal and share one hash code.
      */
     public static final class Factory implements ImageTransition.Factory {
         @Override
-        public final ImageTransition create(AnimatedDrawableTarget animatedDrawableTarget, Iw0 imageResult) {
+        public final ImageTransition create(AnimatedDrawableTarget animatedDrawableTarget, ImageResult imageResult) {
             return new ResultDispatcher(animatedDrawableTarget, imageResult);
         }
 
@@ -24,7 +24,7 @@ public final class ResultDispatcher implements ImageTransition {
         }
     }
 
-    public ResultDispatcher(AnimatedDrawableTarget animatedDrawableTarget, Iw0 imageResult) {
+    public ResultDispatcher(AnimatedDrawableTarget animatedDrawableTarget, ImageResult imageResult) {
         this.sink = animatedDrawableTarget;
         this.result = imageResult;
     }
@@ -35,11 +35,11 @@ public final class ResultDispatcher implements ImageTransition {
      */
     @Override
     public final void apply() {
-        Iw0 imageResult = this.result;
+        ImageResult imageResult = this.result;
         if (imageResult instanceof SuccessImageResult) {
-            this.sink.onLoadStarted(((SuccessImageResult) imageResult).drawable);
+            this.sink.onLoadStarted(((SuccessImageResult) imageResult).getDrawable());
         } else if (imageResult instanceof DrawableOutcome) {
-            this.sink.onLoadFailed(((DrawableOutcome) imageResult).drawable);
+            this.sink.onLoadFailed(((DrawableOutcome) imageResult).getDrawable());
         }
     }
 }

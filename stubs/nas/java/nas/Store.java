@@ -113,6 +113,8 @@ public final class Store {
     public final List<Map<String, Object>> uploads = new ArrayList<>();
     /** Per video item guid: ts (seconds), watched, skip_opening, skip_ending. */
     public final Map<String, Map<String, Object>> playRecords = new LinkedHashMap<>();
+    /** The video centre's per-user settings (user/config): a JSON value under each key. */
+    public final Map<String, String> userConfig = new LinkedHashMap<>();
     public final List<String> videoFolders = new ArrayList<>();
     public boolean aiInitialized;
     /** Whether the last duplicate check looked for similar photos (else identical files). */

@@ -1,7 +1,7 @@
 // Stand-in for the NAS (not part of the app): the video centre's endpoints (/v/api/v1/...) that the native player
-// calls: play info, play, streams, qualities, token, the original file with Range, subtitles, episodes and the
-// play history. Each video file of the media folder is one item (guid iN, media mN, streams vN/aN); the stand-in
-// does not transcode, so every quality plays the original file.
+// calls: play info, play, streams, qualities, token, the original file with Range, subtitles, episodes, the play
+// history and the user's settings (user/config). Each video file of the media folder is one item (guid iN, media mN,
+// streams vN/aN); the stand-in does not transcode, so every quality plays the original file.
 package nas;
 
 import java.nio.file.Files;
@@ -64,6 +64,11 @@ final class VideoRoutes {
             Map<String, Object> rec = record(st, video(st, r.bs("guid", "")));
             if (r.b("skip_opening") != null) rec.put("skip_opening", r.bl("skip_opening", 0));
             if (r.b("skip_ending") != null) rec.put("skip_ending", r.bl("skip_ending", 0));
+            return null;
+        });
+        s.get(V + "user/config", r -> Json.m("key", r.q("key"), "value", st.userConfig.getOrDefault(r.q("key"), "")));
+        s.post(V + "user/config", r -> {
+            st.userConfig.put(r.bs("key", ""), r.bs("value", ""));
             return null;
         });
         s.get(V + "episode/list/", r -> siblings(st, parent(st, video(st, r.rest)), "asc", "name").stream()

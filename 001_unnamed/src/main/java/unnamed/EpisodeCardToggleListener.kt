@@ -39,8 +39,8 @@ class EpisodeCardToggleListener(private val dialog: VideoSelectionsDialog) :
         }
         val isCardType = PlaybackHelper.platformParam?.isCardType == true
         val map = mapOf("view_type" to if (isCardType) ViewType.CARD.value else ViewType.BUTTON.value)
-        val callback = ConfigUpdateCallback(map)
+        val callback = ConfigSyncCallback(map)
         // Sends the chosen view type to the server as a config update.
-        HttpUtil.request(UpdateConfigRequest(1, null), ConfigUpdateSuccess(callback), ConfigUpdateFailure(callback, 1))
+        NetworkHelper.request(UpdateConfigRequest(1, null), ConfigUpdateSuccess(callback), ConfigUpdateFailure(callback, 1))
     }
 }

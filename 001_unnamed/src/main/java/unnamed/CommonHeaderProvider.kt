@@ -20,9 +20,9 @@ class CommonHeaderProvider : RequestHeaderProvider {
     companion object {
         @JvmStatic
         fun buildPhotoCacheKey(mbId: Int, item: PhotoItem): String {
-            val mediaType = if (item.isLive) {
+            val mediaType = if (item.isLive()) {
                 PhotoMediaType.MOTION_PHOTO
-            } else if (item.isOnlyVideo) {
+            } else if (item.isOnlyVideo()) {
                 PhotoMediaType.VIDEO
             } else {
                 PhotoMediaType.IMAGE

@@ -4,6 +4,10 @@ import com.lorviro.app.App
 import com.welririx.libnetwork.network.BaseResponse
 import com.welririx.libnetwork.network.HttpUtil
 import com.welririx.libnetwork.network.error.ApiException
+import com.welririx.libnetwork.network.interceptor.RequestHeaderProvider
+import com.welririx.libnetwork.network.interceptor.RequestHeaderProviders
+import com.welririx.libnetwork.network.interceptor.RequestParamProvider
+import com.welririx.libnetwork.network.interceptor.RequestParamProviders
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,6 +46,15 @@ object ConfigClient : CoroutineScope {
         config.headerProvider = AppHeaderProvider()
         httpUtil = HttpUtil().apply { init(App.d!!, config) }
         httpConfig = config
+    }
+
+    /**
+     * The request parameters and headers of the clients that bring none of their own (the library's providers, read
+     * on every request).
+     */
+    fun setCallbacks(paramProvider: RequestParamProvider, headerProvider: RequestHeaderProvider) {
+        RequestParamProviders.provider = paramProvider
+        RequestHeaderProviders.provider = headerProvider
     }
 
     fun getHttpConfig(): HttpUtil.HttpConfig? = httpConfig

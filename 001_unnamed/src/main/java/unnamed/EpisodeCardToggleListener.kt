@@ -15,7 +15,7 @@ class EpisodeCardToggleListener(private val dialog: VideoSelectionsDialog) :
         }
         dialog.updateSwitchVisibility()
 
-        val selectedGroupPosition = dialog.episodeListAdapter.selectedPosition
+        val selectedGroupPosition = dialog.groupAdapter.selectedPosition
         // With a group selected, the current episode is looked up in that group's list. Otherwise
         // it is looked up in currentEpisodes.
         if (selectedGroupPosition != RecyclerView.NO_POSITION) {

@@ -98,7 +98,7 @@ object NetworkConfig {
             // Uses the values current at this moment, so an earlier updateNetworkConfig call
             // decides them.
             ConfigClient.init(baseUrl, appKey, useHttps, ddnsEnabled)
-            ConfigClient.setCallbacks(HttpCallback(1, null), HttpListener())
+            ConfigClient.setCallbacks(LanguageParamProvider(), CommonHeaderProvider())
             PlatformUtil.initPlatform(platForm)
             // Runs after initPlatform because setupHttpConfig checks isMediaPlatform.
             setupHttpConfig(ConfigClient.getHttpConfig())

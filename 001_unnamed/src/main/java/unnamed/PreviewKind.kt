@@ -8,3 +8,6 @@ enum class PreviewKind {
     VIDEO,
     MOTION_PHOTO,
 }
+
+/** The kind code under the name the photo cache key (CommonHeaderProvider.buildPhotoCacheKey) gives it. */
+typealias PhotoMediaType = PreviewKind

@@ -28,7 +28,7 @@ public final class ConfigSyncCallback implements Function1 {
 
             // Serialization and request failures are swallowed, with nothing reported.
             try {
-                String json = JsonUtils.toJson(userDataConfigModel.getConfigMap());
+                String json = JsonParser.INSTANCE.toJson(userDataConfigModel.getConfigMap());
                 // A null or empty JSON string sends no request.
                 if (json != null && json.length() != 0) {
 

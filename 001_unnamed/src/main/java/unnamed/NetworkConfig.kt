@@ -94,7 +94,7 @@ object NetworkConfig {
             iconTypeface = Typeface.createFromAsset(getApplication().assets, "fonts/TrimIcons.ttf")
             MMKV.initialize(getApplication())
             Toaster.init(getApplication())
-            StartupInitializer.initialize()
+            LanguageHelper.loadIsoLanguageData()
             // Uses the values current at this moment, so an earlier updateNetworkConfig call
             // decides them.
             ConfigClient.init(baseUrl, appKey, useHttps, ddnsEnabled)

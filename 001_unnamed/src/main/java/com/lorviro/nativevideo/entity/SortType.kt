@@ -1,6 +1,13 @@
 package com.lorviro.nativevideo.entity
 
+import androidx.annotation.StringRes
+import com.lorviro.nativevideo.R
+import unnamed.ResourceHelper
+
 /** How the player's folder list (the items beside the one playing) is sorted: by title or by the date added. */
-enum class SortType {
-    TITLEBAR, ADD_DATE
+enum class SortType(@StringRes private val nameRes: Int) {
+    TITLEBAR(R.string.select_sort_type_title), ADD_DATE(R.string.select_sort_type_add_date);
+
+    /** The name the episode panel shows for it. */
+    fun displayName(): String = ResourceHelper.getString(nameRes)
 }

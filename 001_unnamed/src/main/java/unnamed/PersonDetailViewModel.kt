@@ -124,6 +124,15 @@ class PersonDetailViewModel : ExploreViewModel() {
 
     fun personOperationState(): PersonOperationState = personOperationState
 
+    /** The photos the person lost, so that an open preview drops them too. */
+    inner class PhotoState {
+        val removedIds = MutableSharedFlow<List<Int>>()
+    }
+
+    private val photoState by lazy(LazyThreadSafetyMode.NONE) { PhotoState() }
+
+    fun photoState(): PhotoState = photoState
+
     /** The person last loaded by [getPersonDetail]: the one whose cover [updateCover] sets. */
     private var personId = 0
 
@@ -296,6 +305,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         }
         personState.removeFromPersonResult.emit(outcome(response))
         if (response.isSuccess) {
+            photoState.removedIds.emit(photos)
             return true
         }
         if (ResponseCode.fromCode(response.code) == ResponseCode.PersonNotExist) {

@@ -65,6 +65,8 @@ class SlidePreviewFragment(
     var scrolling = false
     var restoreOrientation = 1
     var onRevealEnd: ((Boolean) -> Unit)? = null
+    /** Ends the show when the user leaves it with no slide on screen; without one the show closes itself. */
+    var onSlideEnd: (() -> Unit)? = null
     val fragmentCallbacks = PreviewFragmentCallbacks(this)
     val pageChangeCallback = PreviewPageChangeCallback2(this)
     // The names the pages, the control bar and the callers give these parts.
@@ -501,7 +503,7 @@ class SlidePreviewFragment(
     override fun onBackPressed() {
         val page = currentPage
         if (page == null) {
-            dismiss()
+            onSlideEnd?.invoke() ?: dismiss()
             return
         }
 

@@ -112,6 +112,8 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     var draggableImageInfo: PhotoItem? = null
 
     internal var previewViewModel: PreviewViewModel? = null
+    /** The page's view model, whose scope runs the page's jobs; set once the page is bound. */
+    private val viewModel: VideoQualityViewModel get() = mFragmentViewModel!!
     private var preferOrigin = false
     private var refreshing = false
     var mIsSelected = false
@@ -971,7 +973,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         val view = SlidePreviewFragment(mActivity, slideConfig)
         view.apply {
             // A weak reference keeps the slideshow from holding this page's view alive.
-            zoomViewRef = WeakReference(mBinding.zoomImageView)
+            zoomViewRef = WeakReference(this@PreviewDragImageLayout.mBinding.zoomImageView)
             onSlideEnd = { view.dismiss() }
             showAllowingStateLoss(manager, "")
         }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
 import com.welririx.libstyle.R.color
 import com.welririx.skin.executor.SkinElement
 import com.welririx.skin.standard.WindowManager
@@ -26,6 +27,7 @@ import com.welririx.trimphotolib.bean.AiSearchParam
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.PersonInPhotoResult
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.RenameRequest
 import com.welririx.trimphotolib.databinding.LayoutMediaInfoDetailBinding
 import com.welririx.trimphotolib.databinding.LayoutPreviewAddRoleListBinding
 import com.welririx.trimphotolib.databinding.LayoutPreviewDetailTopBarBinding
@@ -43,6 +45,10 @@ import unnamed.PreviewInfoClickListener
 import unnamed.PreviewInfoFocusListener
 import unnamed.PreviewPage
 import unnamed.PreviewType
+import unnamed.PhotoHttpUtil
+import unnamed.PreviewFragmentViewModel
+import unnamed.ToastUtil
+import kotlinx.coroutines.launch
 import unnamed.StringResources
 import unnamed.TrimLogger
 import unnamed.UserSession
@@ -233,6 +239,23 @@ class PreviewMediaInfoView(
             it.clearFocus()
             val imm = it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(it.windowToken, 0)
+        }
+    }
+
+    /**
+     * The user named the shown file [newName] (without its suffix): the server renames it, and on
+     * success the panel shows the new name.
+     */
+    fun onRenamed(newName: String) {
+        val item = photoItem ?: return
+        val viewModel = (callBack as? PreviewDragImageLayout)?.mFragmentViewModel as PreviewFragmentViewModel? ?: return
+        val fileName = String.format("%s.%s", newName, item.getSuffixName())
+        val request = RenameRequest(null, item.photoDetail?.id, fileName, item.parentPath)
+        viewModel.viewModelScope.launch {
+            PhotoHttpUtil.requestNetwork { viewModel.api.renameFile(request) } ?: return@launch
+            item.photoDetail?.fileName = fileName
+            fillData(item)
+            ToastUtil.showToast(this, StringResources.getString(string.dir_view_rename_success))
         }
     }
 

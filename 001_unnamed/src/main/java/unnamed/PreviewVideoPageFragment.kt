@@ -104,7 +104,7 @@ class PreviewVideoPageFragment(
             return
         }
         layout.mBinding.tvPlay.setOnClickListener {
-            layout.start()
+            layout.play()
             layout.snapshotThumbAsOriginPlaceholder()
             viewModel.checkErrorToastAndReport()
             val isLocalVideo = photoItem.isLocal

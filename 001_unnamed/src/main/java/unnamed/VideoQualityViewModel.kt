@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumResult
@@ -154,6 +155,83 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
                 currentQuality = getInitialQuality(VideoQualityMonitorContext.factory.create(context), scene)
             }
             if (isCurrent) previewFlows.slideListFlow.emit(Unit)
+        }
+    }
+
+    /** The quality picked in the dialog, waiting for the user to agree to the replay it needs. */
+    private var pendingQuality: VideoQualityOption? = null
+
+    /**
+     * The quality label was tapped: the dialog offers automatic and the video's qualities. A pick
+     * that changes nothing is dropped; one that does becomes current at once ([onSwitchSuccess])
+     * while nothing plays, else [onConfirmSwitch] asks before the replay. Without qualities to
+     * offer, [onReportClick] runs instead.
+     */
+    fun onQualityLabelClicked(
+        context: Context,
+        source: ShareSource,
+        onConfirmSwitch: () -> Unit,
+        onReportClick: () -> Unit,
+        onSwitchSuccess: (VideoQualityBean.Quality) -> Unit,
+    ) {
+        if (qualityList.isEmpty()) {
+            onReportClick()
+            return
+        }
+        val automatic = getInitialQuality(VideoQualityMonitorContext.factory.create(context), source)
+        val dialog = VideoQualityDialog(context, currentQuality)
+        dialog.setQualities(qualityList, currentQuality, automatic, isMonitorIdle())
+        dialog.setOnDismissListener {
+            val option = dialog.adapter.option
+            val picked = if (option.isAutomatic) automatic else option.quality
+            if (option.isAutomatic == monitorIdle && picked == currentQuality) return@setOnDismissListener
+            pendingQuality = VideoQualityOption(picked, option.isAutomatic, true)
+            if (currentPlayLink.isEmpty() && playUrl.isEmpty()) {
+                applyPendingQuality()
+                onSwitchSuccess(currentQuality)
+            } else {
+                onConfirmSwitch()
+            }
+        }
+        dialog.show()
+    }
+
+    private fun applyPendingQuality() {
+        val option = pendingQuality ?: return
+        pendingQuality = null
+        monitorIdle = option.isAutomatic
+        QualityRecommender.setFixedQuality(if (option.isAutomatic) null else option.quality)
+        currentQuality = option.quality
+    }
+
+    /**
+     * The user agreed to replay in the picked quality: it becomes current, the old decode link is
+     * released, and the page replays over the new link ([onSuccess] then). The original plays the
+     * photo's own video address.
+     */
+    fun confirmReplayWithQualityChange(
+        useImmediateCurrent: Boolean,
+        inListMode: Boolean,
+        source: ShareSource,
+        onSuccess: () -> Unit,
+    ) {
+        applyPendingQuality()
+        val oldLink = currentPlayLink
+        if (oldLink.isNotEmpty()) {
+            currentPlayLink = ""
+            backgroundScope.launch { releasePlayLink(oldLink) }
+        }
+        val replay: (String) -> Unit = { link ->
+            playUrl = link
+            viewModelScope.launch {
+                previewFlows.replayFlow.emit(RePlayParam(link))
+                onSuccess()
+            }
+        }
+        if (needDecodePlay()) {
+            fetchPhotoInfo(photoInfo?.id, replay) { showToast(StringResources.getString(R.string.video_loading_failed)) }
+        } else {
+            replay(photoInfo?.getVideoUrl().orEmpty())
         }
     }
 

@@ -317,4 +317,7 @@ open class PhotoItem(
     val videoUrl: String? get() {
         return photoDetail?.getVideoUrl()
     }
+
+    /** A photo or video on this phone (from the media store) rather than on the NAS. */
+    val isLocal: Boolean get() = picture != null
 }

@@ -31,10 +31,15 @@ import unnamed.IBasePreViewDialog
 import unnamed.PreviewType
 import unnamed.VideoPlaybackSession
 import unnamed.VideoNetworkSnapshot
-import unnamed.VideoQualitySnapshotStore
+import unnamed.Confidence
+import unnamed.QualityRecommender
 import unnamed.VideoQualityViewModel
 import unnamed.TrimVideoPlayer
 import unnamed.StringResources
+import unnamed.AlbumPrefs
+import unnamed.CommonDialog
+import unnamed.VideoMacroBlockTip
+import unnamed.showTips
 import unnamed.TrimLogger
 import unnamed.NetworkQuality
 import unnamed.NetworkQualityRater
@@ -442,7 +447,7 @@ open class PreviewDragVideoLayout(
 
         // playLink 为空时从 ViewModel 兜底
         val currentPlayLink = playLink.takeIf { !it.isBlank() }
-            ?: (mFragmentViewModel as VideoQualityViewModel?)?.getPlayUrl().orEmpty()
+            ?: (mFragmentViewModel as VideoQualityViewModel?)?.currentPlayLink.orEmpty()
         if (currentPlayLink.isBlank()) return
 
         // The current position is carried into the new config so the IJK player resumes near it.
@@ -718,7 +723,7 @@ open class PreviewDragVideoLayout(
      */
     fun reportPlaybackSession() {
         val session = playbackSession ?: return
-        val tapTs = session.startTimestamp
+        val tapTs = session.startedAtMs
         val tCpQualityMs = tcpSpeed
         val tDurationMs = cachedDuration
         val tSizeBytes = cachedSize
@@ -767,7 +772,7 @@ open class PreviewDragVideoLayout(
         val ratedTier = NetworkQualityRater.evaluate(
             tManualMs ?: tStartMs,
             stuckN, effectiveQuality,
-            session.mediaDuration, session.bitrate,
+            session.bitrate, session.networkBucket,
             terminalTs, tSizeBytes,
             failTier
         )
@@ -776,20 +781,20 @@ open class PreviewDragVideoLayout(
         val finalTier = if (failTier != null) NetworkQuality.UNKNOWN else ratedTier
 
         val s = VideoNetworkSnapshot(
-            session.photoId, session.quality, session.bitrate, session.playerType,
+            session.machineId, session.uid, session.networkBucket, session.connectType,
             finalTier, failTier,
             tCpQualityMs,
             tStartMs, tManualMs,
             stuckN, terminalTs, tSizeBytes,
-            System.currentTimeMillis(),
+            1, Confidence.LOW, System.currentTimeMillis(),
         )
 
         TrimLogger.getInstance().d(
             tag2,
-            PlaybackReportFormatter.format(session.sessionId, s, session.fileSize, session.mediaDuration),
+            PlaybackReportFormatter.buildPlayResultLog(session.photoId, s, session.quality, session.bitrate),
         )
 
-        VideoQualitySnapshotStore.save(session.snapshotKey, s)
+        QualityRecommender.saveSnapshot(session.context, s)
 
         // Clearing the session, metrics and stats makes a repeated call a no-op and keeps this
         // session's stats out of the next one.
@@ -806,6 +811,51 @@ open class PreviewDragVideoLayout(
     }
 
     private val playbackMetrics: ArrayList<MetricEntry> = ArrayList()
+
+    /** Play was tapped: the thumbnail stays on screen as the picture until the stream's first frame. */
+    fun snapshotThumbAsOriginPlaceholder() = setZoomVisibility(true)
+
+    /** Tells once, for each kind of video, that its picture may show blocky artefacts. */
+    fun checkMacroBlockAndShow(tip: VideoMacroBlockTip) {
+        val prefs = AlbumPrefs.getInstance()
+        if (prefs.getBoolean(tip.prefKey, false)) return
+        prefs.put(true, tip.prefKey)
+        showTips(this, StringResources.getString(tip.textRes))
+    }
+
+    /** Asks before a quality switch restarts the video; [replay] runs once the user agrees. */
+    fun showPlayWarn(replay: () -> Unit) {
+        val dialog = CommonDialog(context)
+        dialog.setMsg(StringResources.getString(R.string.preview_quality_switch_warn))
+        dialog.setConfirmText(StringResources.getString(R.string.confirm))
+        dialog.setCancelText(StringResources.getString(R.string.cancel))
+        dialog.listener = object : CommonDialog.AlbumRemoveListener {
+            override fun onConfirm() = replay()
+            override fun onCancel() {}
+        }
+        dialog.show()
+    }
+
+    /** No quality to switch to: the user may report how this playback went (its quality snapshot is kept). */
+    fun showReportSheet() {
+        val dialog = CommonDialog(context)
+        dialog.setTitle(StringResources.getString(R.string.preview_report_playback_title))
+        dialog.setMsg(StringResources.getString(R.string.preview_report_playback_msg))
+        dialog.setConfirmText(StringResources.getString(R.string.confirm))
+        dialog.setCancelText(StringResources.getString(R.string.cancel))
+        dialog.listener = object : CommonDialog.AlbumRemoveListener {
+            override fun onConfirm() {
+                reportPlaybackSession()
+                showTips(this@PreviewDragVideoLayout, StringResources.getString(R.string.preview_report_playback_done))
+            }
+            override fun onCancel() {}
+        }
+        dialog.show()
+    }
+
+    fun updateQualityText(text: String) {
+        mBinding.tvQuality.text = text
+    }
 
     private var playLink: String = ""
 }

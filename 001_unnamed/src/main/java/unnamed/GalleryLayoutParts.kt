@@ -103,7 +103,7 @@ class DragSelectCallback(private val layout: GalleryLayout) : DragSelectTouchLis
         for (position in minOf(start, end)..maxOf(start, end)) {
             val item = adapter.items.getOrNull(position) ?: continue
             if (item.itemType == ItemType.Nomal && item.isSelected != selected) {
-                adapter.toggleSelection(position)
+                adapter.onItemClick(position)
             }
         }
     }

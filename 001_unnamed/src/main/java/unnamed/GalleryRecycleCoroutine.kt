@@ -38,7 +38,7 @@ class GalleryRecycleCoroutine(private val coordinator: DeleteFlowCoordinator, pr
         }
 
         class RecycleDetailsLoadCoroutine(private val coordinator: DeleteFlowCoordinator, private val ids: Ids) {
-            suspend fun invoke(): List<PhotoDetail.PhotoInfo> = PhotoDetailLoader.load(coordinator.owner, ids)
+            suspend fun invoke(): List<PhotoDetail.PhotoInfo> = coordinator.owner.fetchDetailList(ids.ids.joinToString(",")).orEmpty()
         }
     }
 }

@@ -15,6 +15,6 @@ class GalleryScrollListener(
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // 在滚动时更新钉住的头部
-        GalleryLayout.updateStickyHeader(galleryLayout)
+        galleryLayout.updateStickyHeader()
     }
 }

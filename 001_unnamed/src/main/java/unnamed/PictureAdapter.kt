@@ -26,7 +26,7 @@ class PictureAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
         this.recyclerView = recyclerView
         val helper = PreloadHelper(recyclerView.context)
         inflater = helper
-        helper.setup(this.recyclerView!!, R.layout.holder_picture_item, 20)
+        helper.preload(this.recyclerView!!, R.layout.holder_picture_item, 20)
     }
 
 

@@ -58,11 +58,11 @@ class PictureClickHandler(
         when (targetInfo) {
             is PreviewCommands.Target.Found -> {
                 val foundTarget = targetInfo
-                if (pending.index == null || pending.index == foundTarget.index) {
-                    pending.index = null
+                if (pending.position == null || pending.position == foundTarget.index) {
+                    pending.position = null
                     pending.picture = null
                 } else {
-                    pending.index = null
+                    pending.position = null
                     pending.picture = null
                 }
                 
@@ -80,7 +80,7 @@ class PictureClickHandler(
                 val missingTarget = targetInfo
                 // Pending records the page the user was on and the clicked picture. The refresh
                 // below lets the UI reflect them.
-                pending.index = missingTarget.index
+                pending.position = missingTarget.index
                 pending.picture = missingTarget.picture
                 val adapter = previewFragment.pagerAdapter
                 adapter?.notifyDataSetChanged()

@@ -1,6 +1,7 @@
 package unnamed
 
-suspend fun PhotoPreviewViewModel.onBack(): Unit {
-    // Signals back navigation through backEvent; the event carries no payload.
-    defAction.backEvent.emit(Unit)
+suspend fun PhotoPreviewViewModel2.onBack(): Unit {
+    // Signals back navigation through finishPage, which closes the preview; the event carries no
+    // payload.
+    defAction.finishPage.emit(Unit)
 }

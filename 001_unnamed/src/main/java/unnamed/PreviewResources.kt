@@ -75,6 +75,7 @@ class PreviewResources {
     var livePhotoLabel = ""
     var starIcon = ""  // 星形图标
     var downloadIcon = ""  // 下载图标
+    var videoIcon = ""  // 视频图标
     var rawLabel = ""  // 原始图像标签
     
     // 360度视图标签
@@ -120,7 +121,7 @@ class PreviewResources {
         rawLabel = "RAW"
         livePhotoIcon = context.getString(R.string.icon_live_photo)
         livePhotoLabel = context.getString(string.live)
-        context.getString(R.string.icon_play_circle)
+        videoIcon = context.getString(R.string.icon_play_circle)
         starIcon = context.getString(R.string.icon_star_fill)
         downloadIcon = context.getString(R.string.icon_download_in)
         rawLabel = "RAW"

@@ -100,7 +100,7 @@ class SlideVideoPageFragment(
             // The replay event is copied with the view model's current play URL before it is
             // handed to the player.
             viewModel.previewFlows.replayFlow.flowWithLifecycle(lifecycle).collect {
-                val playUrl = viewModel.getPlayUrl()
+                val playUrl = viewModel.playUrl
                 pageView?.videoPlaybackView?.replay(it.copy(playLink = playUrl))
             }
         }

@@ -49,6 +49,12 @@ open class RoundImageView @JvmOverloads constructor(
         borderPaint.style = Paint.Style.STROKE
     }
     
+    /** Rounds every corner by [radiusPx] pixels from now on. */
+    fun reset(radiusPx: Int) {
+        radius = radiusPx.toFloat()
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val halfBorderWidth = borderWidth / 2
         

@@ -190,7 +190,7 @@ class PanoramaImageActivity :
         // Cutout mode is set only from API 28, where the display cutout attribute exists.
         if (sdk >= Build.VERSION_CODES.P) {
             val lp = window.attributes
-            CutoutModeHelper.apply(lp)
+            CutoutModeHelper.enableLayoutInCutout(lp)
             window.attributes = lp
         }
         // Contrast enforcement on system bars exists only from API 29.

@@ -80,30 +80,30 @@ class GalleryImageView @JvmOverloads constructor(
     init {
         paint.isAntiAlias = true
         paint.textAlign = Paint.Align.CENTER
-        val res = PreviewResources.getInstance()
+        val res = PreviewResources.instance
         // Both selection icons use the same 20-unit square, inset 4 units from the top-left
         // corner.
-        normalIconRect.left = res.SCALE_RATE_4.toInt()
-        normalIconRect.top = res.SCALE_RATE_4.toInt()
-        normalIconRect.right = res.SCALE_RATE_4.toInt() + res.SCALE_RATE_20.toInt()
-        normalIconRect.bottom = res.SCALE_RATE_4.toInt() + res.SCALE_RATE_20.toInt()
-        selectedIconRect.left = res.SCALE_RATE_4.toInt()
-        selectedIconRect.top = res.SCALE_RATE_4.toInt()
-        selectedIconRect.right = res.SCALE_RATE_4.toInt() + res.SCALE_RATE_20.toInt()
-        selectedIconRect.bottom = res.SCALE_RATE_4.toInt() + res.SCALE_RATE_20.toInt()
+        normalIconRect.left = res.spacing4.toInt()
+        normalIconRect.top = res.spacing4.toInt()
+        normalIconRect.right = res.spacing4.toInt() + res.spacing20.toInt()
+        normalIconRect.bottom = res.spacing4.toInt() + res.spacing20.toInt()
+        selectedIconRect.left = res.spacing4.toInt()
+        selectedIconRect.top = res.spacing4.toInt()
+        selectedIconRect.right = res.spacing4.toInt() + res.spacing20.toInt()
+        selectedIconRect.bottom = res.spacing4.toInt() + res.spacing20.toInt()
 
-        paint.textSize = res.SCALE_RATE_12
-        paint.typeface = res.iconTypeface
+        paint.textSize = res.spacing12
+        paint.typeface = res.typeface
         // These bounds are measured once, at the sizes onDraw later uses (12 for live, 20 for star
         // and download), so changing a draw size means changing the size here too.
         paint.getTextBounds(res.livePhotoIcon, 0, res.livePhotoIcon.length, liveTextBounds)
 
-        paint.textSize = res.SCALE_RATE_20
-        paint.typeface = res.iconTypeface
+        paint.textSize = res.spacing20
+        paint.typeface = res.typeface
         paint.getTextBounds(res.starIcon, 0, res.starIcon.length, collectRect)
 
-        paint.textSize = res.SCALE_RATE_20
-        paint.typeface = res.iconTypeface
+        paint.textSize = res.spacing20
+        paint.typeface = res.typeface
         paint.getTextBounds(res.downloadIcon, 0, res.downloadIcon.length, downloadRect)
 
         videoIcon = res.videoIcon
@@ -280,7 +280,7 @@ class GalleryImageView @JvmOverloads constructor(
         // 10 dp in pixels, e.g. 30 px at density 3.
         val textSize = resources.displayMetrics.density * 10
         measureTag(text, tagTextBounds, tagBox, textSize)
-        val res = PreviewResources.getInstance()
+        val res = PreviewResources.instance
         paint?.color = res.overlayColor
         canvas.drawRoundRect(tagBox, tagBox.height() / 2, tagBox.height() / 2, paint)
         paint?.color = res.textColorWhite
@@ -293,9 +293,9 @@ class GalleryImageView @JvmOverloads constructor(
      * and alignment, which later draws rely on.
      */
     fun measureTag(text: String, bounds: Rect, rect: RectF, textSize: Float) {
-        val res = PreviewResources.getInstance()
-        val margin = res.SCALE_RATE_4
-        val paddingHorizontal = res.SCALE_RATE_6
+        val res = PreviewResources.instance
+        val margin = res.spacing4
+        val paddingHorizontal = res.spacing6
         paint?.textSize = textSize
         paint?.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
         paint?.textAlign = Paint.Align.CENTER
@@ -318,10 +318,10 @@ class GalleryImageView @JvmOverloads constructor(
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val res = PreviewResources.getInstance()
+        val res = PreviewResources.instance
         // Built once per size from the bounds measured in init.
         if (liveBox.isEmpty() && isLive) {
-            val margin = res.SCALE_RATE_4
+            val margin = res.spacing4
             liveBox.set(
                 width - margin - liveTextBounds.width() - margin * 2,
                 margin,
@@ -330,7 +330,7 @@ class GalleryImageView @JvmOverloads constructor(
             )
         }
         if (gradientShader == null) {
-            val grayH = res.SCALE_RATE_20
+            val grayH = res.spacing20
             val gradient = LinearGradient(
                 0f,
                 0f,
@@ -349,9 +349,9 @@ class GalleryImageView @JvmOverloads constructor(
         } else if (isPanoramaVideo) {
             if (dateStyle == PhotoGroupMode.Day) {
                 val duration = DateTimeUtils.formatDuration(mediaDuration)
-                val iconSize = res.SCALE_RATE_12
-                val margin = res.SCALE_RATE_4
-                val textPadding = res.SCALE_RATE_6
+                val iconSize = res.spacing12
+                val margin = res.spacing4
+                val textPadding = res.spacing6
                 paint?.textSize = resources.displayMetrics.density * 10
                 paint?.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 paint?.getTextBounds(duration, 0, duration.length, videoTextBounds)
@@ -399,7 +399,7 @@ class GalleryImageView @JvmOverloads constructor(
         val bounds = tagTextBounds
         if (isGif) {
             val label = "GIF"
-            val size = res.SCALE_RATE_10
+            val size = res.spacing10
             measureTag(label, bounds, gifRect, size)
             paint?.color = res.overlayColor
             canvas.drawRoundRect(gifRect, gifRect.height() / 2, gifRect.height() / 2, paint)
@@ -408,7 +408,7 @@ class GalleryImageView @JvmOverloads constructor(
         }
         if (isRaw) {
             val rawLabel = res.rawLabel
-            val size = res.SCALE_RATE_10
+            val size = res.spacing10
             measureTag(rawLabel, bounds, rawRect, size)
             paint?.color = res.overlayColor
             canvas.drawRoundRect(rawRect, rawRect.height() / 2, rawRect.height() / 2, paint)
@@ -418,40 +418,40 @@ class GalleryImageView @JvmOverloads constructor(
         if (isLive) {
             paint?.color = res.overlayColor
             canvas.drawRoundRect(liveBox, liveBox.height() / 2, liveBox.height() / 2, paint)
-            paint?.textSize = res.SCALE_RATE_12
-            paint?.typeface = res.iconTypeface
+            paint?.textSize = res.spacing12
+            paint?.typeface = res.typeface
             paint?.color = res.textColorWhite
             canvas.drawText(
                 res.livePhotoIcon,
-                width - liveBox.width() / 2 - res.SCALE_RATE_4,
+                width - liveBox.width() / 2 - res.spacing4,
                 centerTextY(liveBox.centerY(), res.livePhotoIcon),
                 paint,
             )
         }
         // The owner name takes the bottom-left slot in place of the star.
         if (ownerName != "" && showOwner) {
-            paint?.textSize = res.SCALE_RATE_12
+            paint?.textSize = res.spacing12
             paint?.color = res.textColorWhite
-            paint?.typeface = res.iconTypeface
+            paint?.typeface = res.typeface
             val ownerBounds = Rect()
             paint.getTextBounds(ownerName, 0, ownerName.length, ownerBounds)
-            canvas.drawText(ownerName, res.SCALE_RATE_4, height - res.SCALE_RATE_6 - ownerBounds.height(), paint)
+            canvas.drawText(ownerName, res.spacing4, height - res.spacing6 - ownerBounds.height(), paint)
         } else if (isCollect) {
-            paint?.textSize = res.SCALE_RATE_20
-            paint?.typeface = res.iconTypeface
+            paint?.textSize = res.spacing20
+            paint?.typeface = res.typeface
             paint?.color = res.textColorWhite
             canvas.drawText(
                 res.starIcon,
-                res.SCALE_RATE_4 + collectRect.width() / 2,
-                height - res.SCALE_RATE_6,
+                res.spacing4 + collectRect.width() / 2,
+                height - res.spacing6,
                 paint,
             )
         }
         if (isPanorama && !isPanoramaVideo) {
-            val tagSize = res.SCALE_RATE_20Alt
+            val tagSize = res.spacing20Alt
             val bitmap = res.tagBitmap
             bitmap?.let { tagBitmap ->
-                val margin = res.SCALE_RATE_4
+                val margin = res.spacing4
                 val left = width.toFloat() - margin - tagSize
                 val top = margin
                 panoramaSrcRect.set(0, 0, tagBitmap.width, tagBitmap.height)
@@ -460,10 +460,10 @@ class GalleryImageView @JvmOverloads constructor(
             }
         }
         if (isDownloading) {
-            paint?.textSize = res.SCALE_RATE_20
-            paint?.typeface = res.iconTypeface
+            paint?.textSize = res.spacing20
+            paint?.typeface = res.typeface
             paint?.color = res.textColorWhite
-            canvas.drawText(res.downloadIcon, width - res.SCALE_RATE_4 - downloadRect.width() / 2, height - res.SCALE_RATE_6, paint)
+            canvas.drawText(res.downloadIcon, width - res.spacing4 - downloadRect.width() / 2, height - res.spacing6, paint)
         }
         if (showSelectionBox) {
             if (isItemSelected) {

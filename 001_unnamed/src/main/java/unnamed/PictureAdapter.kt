@@ -123,7 +123,7 @@ class PictureAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
         fun updateOwnership(item: PhotoItem?) {
             // Scans the whole list on every bind, so the flag is list-wide rather than per item
             // and costs O(n). It is true if any item's owner differs from the session user.
-            val hasNotOwned = dataList.any {
+            val hasNotOwned = data.any {
                 (it as PhotoItem).photoDetail?.ownerId != UserSession.userInfo?.id?.toInt()
             }
             imageView.bindPhoto(item, hasNotOwned)

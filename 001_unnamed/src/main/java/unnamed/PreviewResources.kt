@@ -75,7 +75,6 @@ class PreviewResources {
     var livePhotoLabel = ""
     var starIcon = ""  // 星形图标
     var downloadIcon = ""  // 下载图标
-    var videoIcon = ""  // 视频图标
     var rawLabel = ""  // 原始图像标签
     
     // 360度视图标签
@@ -88,6 +87,8 @@ class PreviewResources {
     var eyeClosedBitmap: Bitmap? = null  // 闭眼图标
 
     var textDrawable: Drawable? = null
+    /** The badge drawn beside a video's duration on its grid cell. */
+    var videoIcon: Drawable? = null
 
     /**
      * Call with the Application before reading any field; each call overwrites every assigned
@@ -121,12 +122,13 @@ class PreviewResources {
         rawLabel = "RAW"
         livePhotoIcon = context.getString(R.string.icon_live_photo)
         livePhotoLabel = context.getString(string.live)
-        videoIcon = context.getString(R.string.icon_play_circle)
+        context.getString(R.string.icon_play_circle)
         starIcon = context.getString(R.string.icon_star_fill)
         downloadIcon = context.getString(R.string.icon_download_in)
         rawLabel = "RAW"
         // 360度视图标签
         textDrawable = ContextCompat.getDrawable(context, drawable.icon_360_text)
+        videoIcon = ContextCompat.getDrawable(context, drawable.ic_kelin_photo_selector_play)
         // dp counterpart of spacing20; the two differ whenever font scale is not 1.
         spacing20Alt = DensityUtils.dpToPx(context, 20f).toFloat()
         tagBitmap = loadBitmap(context, drawable.icon_360_tag)

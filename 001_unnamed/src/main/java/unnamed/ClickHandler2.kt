@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.entity.SelectionsGroupModel
+import com.lorviro.nativevideo.entity.SortOrder
 import com.lorviro.nativevideo.modules.media.video.views.VideoSelectionsView
 
 /**
@@ -126,7 +127,7 @@ class ClickHandler2(
                                             groups.clear()
                                             mBinding.recyclerViewGroup.setVisibility(View.GONE)
                                         } else {
-                                            groupAdapter.x(groups)
+                                            groupAdapter.submitList(groups)
                                         }
                                     }
                                 }
@@ -144,8 +145,8 @@ class ClickHandler2(
                                 return@selection
                             }
                         }
-                        episodeGridAdapter.x(currentEpisodes)
-                        episodeListAdapter.x(currentEpisodes)
+                        episodeGridAdapter.submitList(currentEpisodes)
+                        episodeListAdapter.submitList(currentEpisodes)
                         val guidIndex = currentEpisodes.indexOfFirst { it.guid == currentGroupName }
                         mBinding.recyclerViewSelection.scrollToPosition(guidIndex)
                         // The count and sort controls appear only for non-episode items.
@@ -153,15 +154,15 @@ class ClickHandler2(
                             // show the item count when not browsing episodes
                             mBinding.selectListNum.setVisibility(View.VISIBLE)
                             mBinding.selectListNum.text = String.format(
-                                ErrorMessages.formatString(
+                                ResourceHelper.formatString(
                                     R.string.select_list_num, currentEpisodes.size.toString()
                                 )
                             )
 
                             playInfo?.parentGuid?.let {
                                 // show sorting buttons
-                                val sortType = MediaDirectorySettings.getOrCreate(it).getSortType()
-                                val sortOrder = MediaDirectorySettings.getOrCreate(it).getSortOrder()
+                                val sortType = MediaDirectorySettings.getInstance(it).value
+                                val sortOrder = MediaDirectorySettings.getInstance(it).currentSequence
                                 mBinding.selectSortTitle.setVisibility(View.VISIBLE)
                                 val arrow =
                                     if (sortOrder == SortOrder.DESC) sortType?.displayName() + " " + ErrorMessages.getString(com.welririx.libstyle.R.string.icon_arrow_down)
@@ -174,7 +175,7 @@ class ClickHandler2(
                         }
                     }
                     // The callback is attached only after the panel content is filled.
-                    callback = VideoSelectionClickHandler(videoSelectionsView, this)
+                    clickHandler = VideoSelectionClickHandler(videoSelectionsView, this)
                 }
             }
         }

@@ -87,6 +87,8 @@ class PreviewResources {
     var eyeClosedBitmap: Bitmap? = null  // 闭眼图标
 
     var textDrawable: Drawable? = null
+    /** The badge drawn beside a video's duration on its grid cell. */
+    var videoIcon: Drawable? = null
 
     /**
      * Call with the Application before reading any field; each call overwrites every assigned
@@ -126,6 +128,7 @@ class PreviewResources {
         rawLabel = "RAW"
         // 360度视图标签
         textDrawable = ContextCompat.getDrawable(context, drawable.icon_360_text)
+        videoIcon = ContextCompat.getDrawable(context, drawable.ic_kelin_photo_selector_play)
         // dp counterpart of spacing20; the two differ whenever font scale is not 1.
         spacing20Alt = DensityUtils.dpToPx(context, 20f).toFloat()
         tagBitmap = loadBitmap(context, drawable.icon_360_tag)

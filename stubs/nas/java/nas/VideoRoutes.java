@@ -74,7 +74,10 @@ final class VideoRoutes {
         s.get(V + "episode/list/", r -> siblings(st, parent(st, video(st, r.rest)), "asc", "name").stream()
             .map(v -> episode(st, v)).collect(Collectors.toList()));
         s.post(V + "item/list", r -> {
-            List<Item> list = siblings(st, r.bs("parent_guid", ""), r.bs("sort_type", "asc"), r.bs("sort_column", "name"));
+            // The player sends the column under sort_type and the direction under sort_column; the other page the reverse.
+            String type = r.bs("sort_type", "asc"), column = r.bs("sort_column", "name");
+            boolean typeIsDirection = type.matches("(?i)asc|desc");
+            List<Item> list = siblings(st, r.bs("parent_guid", ""), typeIsDirection ? type : column, typeIsDirection ? column : type);
             return Json.m("total", list.size(), "list", list.stream().map(v -> episode(st, v)).collect(Collectors.toList()));
         });
         // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode

@@ -2,5 +2,8 @@ package com.lorviro.nativevideo.entity
 
 /** The direction of the player's folder list sort. */
 enum class SortOrder {
-    ASC, DESC
+    ASC, DESC;
+
+    /** The value the NAS item list takes for it. */
+    fun key(): String = name.lowercase()
 }

@@ -55,13 +55,13 @@ class VideoSelectionsView @JvmOverloads constructor(
                         viewModel?.dispatch(VideoEvent.EpisodeList(parentGuid))
                     } else if (itemType == MediaType.VIDEO.value) {
                         viewModel?.run {
-                            val parentParentGuid = MediaDirectorySettings.of(parentGuid)
-                                .sortField()
+                            val parentParentGuid = MediaDirectorySettings.getInstance(parentGuid)
+                                .value
                             // The parent's sort field and direction must both be set, or !! throws
                             // here.
                             val nextGuid = parentParentGuid?.key()!!
-                            val parentName = MediaDirectorySettings.of(parentGuid)
-                                .sortDirection()
+                            val parentName = MediaDirectorySettings.getInstance(parentGuid)
+                                .currentSequence
 
                             val pathName = parentName?.key()!!
                             dispatch(

@@ -96,6 +96,14 @@ open class SearchViewModel : ExploreViewModel() {
         updateFlag.value = flag
     }
 
+    /** Runs the page's query [id] (a person's id) again; [requestViewStatus] shows the page's loading view meanwhile. */
+    fun queryQueryParamsId(id: String?, requestViewStatus: Boolean = false) {
+        if (id.isNullOrEmpty()) return
+        if (requestViewStatus) showLoading("")
+        val key = FilterKey.Person.key()
+        search(SearchRequest(linkedMapOf<String, Any>(key to Filter(key, id, id, null))), true, null)
+    }
+
     /** The query last run by [search] with a [force] flag. */
     private var lastQuery: SearchRequest? = null
 

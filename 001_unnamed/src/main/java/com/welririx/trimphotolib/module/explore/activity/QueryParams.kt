@@ -29,3 +29,6 @@ data class QueryParams(
         }
     }
 }
+
+/** Whether the explore page was opened with a query of [type]. */
+fun isFromAlbum(type: Int): Boolean = QueryParams.current().type == type

@@ -68,6 +68,23 @@ object PhotoUploadHelper {
     /** Manual batches as they are queued. */
     val tasksFlow = MutableSharedFlow<List<AlbumRef>>()
 
+    /** What the uploads tell the photo pages: reload, a failure for want of network, messages. */
+    class UploadTaskRunner {
+        /** An upload finished: the pages showing the library load again. */
+        val refreshSignal = MutableSharedFlow<Unit?>(extraBufferCapacity = 8)
+
+        /** An upload stopped for want of network. */
+        val errorFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+
+        /** Messages about the uploads for the user. */
+        val toastMessage = MutableSharedFlow<String?>(extraBufferCapacity = 8)
+
+        /** Progress messages (how many files went up). */
+        val progressFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    }
+
+    val taskRunner = UploadTaskRunner()
+
     var polling = false
     private var pollJob: Job? = null
 

@@ -24,6 +24,11 @@ object UploadTaskManager {
 
     suspend fun notifyTaskStatus(upload: UploadStatus) {
         statusFlow.emit(upload)
+        when (upload.status) {
+            UploadStatus.Status.COMPLETED -> PhotoUploadHelper.taskRunner.refreshSignal.emit(Unit)
+            UploadStatus.Status.NOT_NETWORK -> PhotoUploadHelper.taskRunner.errorFlow.emit(Unit)
+            else -> {}
+        }
     }
 
     /** A manual upload that ended or was retried, for the page that shows it in row [adapterPos]. */

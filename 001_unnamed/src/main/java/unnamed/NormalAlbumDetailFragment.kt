@@ -20,6 +20,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.bean.AlbumPicturesRequest
 import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.NotifyPhotos
@@ -43,6 +44,7 @@ class NormalAlbumDetailFragment :
     private var layoutManager: WrapContentGridLayoutManager? = null
     var adapter: GalleryAdapter? = null
     var dragSelectTouchListener: DragSelectTouchListener? = null
+    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     var scrollLoader: ThumbnailStatusPoller? = null
 
@@ -107,6 +109,17 @@ class NormalAlbumDetailFragment :
         val params = binding.llContent.layoutParams as CoordinatorLayout.LayoutParams
         params.bottomMargin = 0
         binding.llContent.layoutParams = params
+    }
+
+    /** Checks every photo of the list; the selection listener then enters select mode with all of them. */
+    fun selectAll() {
+        val gallery = adapter ?: return
+        gallery.selectMode = true
+        gallery.items.forEach { it.isSelected = true }
+        gallery.selectedItems.clear()
+        gallery.selectedItems.addAll(gallery.items)
+        gallery.notifyItemRangeChanged(0, gallery.items.size, NotifyType.Notify_Check)
+        gallery.selectionListener?.onSelectionChanged(gallery.selectedItems)
     }
 
     fun exitSelectMode() {
@@ -344,7 +357,7 @@ class NormalAlbumDetailFragment :
         binding.mRvAlbum.itemAnimator = null
 
         binding.addPhoto.onDebounceClick {
-            upload(it)
+            showAddPhotoDialog()
         }
         binding.layoutSettingCondition.onDebounceClick {
             SettingConditionClickListener(this).onClick(it)
@@ -519,6 +532,12 @@ class NormalAlbumDetailFragment :
                 }
             }
         }
+    }
+
+    /** Opens the album's share page as a dialog, 90% of the screen high. */
+    private fun shareAlbum(album: AlbumResult.Album) {
+        val params = hashMapOf<String, Any>("albumId" to album.albumId, "dialogHeight" to StringResources.screenHeight() * 0.9f)
+        FlutterEngineHolder.navigator?.pushToFlutterDialog(NavFlutterParams(PageRoutes.albumShareCreatePage.path, params), null)
     }
 
     /**

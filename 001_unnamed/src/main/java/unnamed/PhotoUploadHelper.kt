@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -81,6 +82,19 @@ object PhotoUploadHelper {
 
         /** Progress messages (how many files went up). */
         val progressFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
+
+        /* The same signals under the names other pages read them by. */
+        val reloadFlow get() = refreshSignal
+        val messageFlow get() = toastMessage.filterNotNull()
+        val toastMessages get() = toastMessage
+        val uploadCompleteEvents get() = toastMessage
+
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /** An automatic backup task settled: the pages load again. */
+        suspend fun recordAutomaticSettled() {
+            refreshSignal.emit(Unit)
+        }
     }
 
     val taskRunner = UploadTaskRunner()

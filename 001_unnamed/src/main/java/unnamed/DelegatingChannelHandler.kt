@@ -50,7 +50,7 @@ class DelegatingChannelHandler(val target: Any?) :
         // Success replies with a one-element list holding null. Any Throwable is turned into a
         // reply by wrapError and never thrown back to the channel.
         val wrapped: List<Any?> = try {
-            api.onPlaybackEvent(id, name, value)
+            api.reportParticipantState(id, name, value)
             listOf(null)
         } catch (throwable: Throwable) {
             wrapError(throwable)

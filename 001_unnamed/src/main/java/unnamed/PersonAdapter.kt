@@ -29,16 +29,16 @@ class PersonAdapter(items: List<PersonInPhotoResult.PersonInPhoto>?) :
     fun setData(list: List<PersonInPhotoResult.PersonInPhoto>) = submitList(list)
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tvTitle)
+        val titleView: TextView = view.findViewById(R.id.tvTitle)!!
     }
 
     class PersonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivPerson: RoundImageView = view.findViewById(R.id.ivPerson)
-        val tvName: AppCompatTextView = view.findViewById(R.id.tvName)
-        val ivAction: AppCompatImageView = view.findViewById(R.id.ivAction)
+        val ivPerson: RoundImageView = view.findViewById(R.id.ivPerson)!!
+        val tvName: AppCompatTextView = view.findViewById(R.id.tvName)!!
+        val ivAction: AppCompatImageView = view.findViewById(R.id.ivAction)!!
         /**
          * Overlay shown only for people marked hidden.
          */
-        val layoutHide: FrameLayout = view.findViewById(R.id.layoutPersonHide)
+        val layoutHide: FrameLayout = view.findViewById(R.id.layoutPersonHide)!!
     }
 }

@@ -175,10 +175,10 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
         val coverViews: MutableList<SkinPlaceHolderImageView>
 
         init {
-            val container: ConstraintLayout = itemView.findViewById(R.id.layoutContainer)
-            nameView = itemView.findViewById(R.id.tvFileName)
-            checkView = itemView.findViewById(R.id.ivCheck)
-            coverFlow = itemView.findViewById(R.id.flow)
+            val container: ConstraintLayout = itemView.findViewById(R.id.layoutContainer)!!
+            nameView = itemView.findViewById(R.id.tvFileName)!!
+            checkView = itemView.findViewById(R.id.ivCheck)!!
+            coverFlow = itemView.findViewById(R.id.flow)!!
             coverViews =
                 mutableListOf<SkinPlaceHolderImageView>(
                     itemView.findViewById<SkinPlaceHolderImageView>(R.id.image1)!!,

@@ -1,7 +1,7 @@
 // Stand-in for the NAS (not part of the app): the video centre's endpoints (/v/api/v1/...) that the native player
-// calls: play info, play, streams, qualities, token, the original file with Range, subtitles, episodes and the
-// play history. Each video file of the media folder is one item (guid iN, media mN, streams vN/aN); the stand-in
-// does not transcode, so every quality plays the original file.
+// calls: play info, play, streams, qualities, token, the original file with Range, subtitles, episodes, the play
+// history and the user's settings (user/config). Each video file of the media folder is one item (guid iN, media mN,
+// streams vN/aN); the stand-in does not transcode, so every quality plays the original file.
 package nas;
 
 import java.nio.file.Files;
@@ -66,10 +66,18 @@ final class VideoRoutes {
             if (r.b("skip_ending") != null) rec.put("skip_ending", r.bl("skip_ending", 0));
             return null;
         });
+        s.get(V + "user/config", r -> Json.m("key", r.q("key"), "value", st.userConfig.getOrDefault(r.q("key"), "")));
+        s.post(V + "user/config", r -> {
+            st.userConfig.put(r.bs("key", ""), r.bs("value", ""));
+            return null;
+        });
         s.get(V + "episode/list/", r -> siblings(st, parent(st, video(st, r.rest)), "asc", "name").stream()
             .map(v -> episode(st, v)).collect(Collectors.toList()));
         s.post(V + "item/list", r -> {
-            List<Item> list = siblings(st, r.bs("parent_guid", ""), r.bs("sort_type", "asc"), r.bs("sort_column", "name"));
+            // The player sends the column under sort_type and the direction under sort_column; the other page the reverse.
+            String type = r.bs("sort_type", "asc"), column = r.bs("sort_column", "name");
+            boolean typeIsDirection = type.matches("(?i)asc|desc");
+            List<Item> list = siblings(st, r.bs("parent_guid", ""), typeIsDirection ? type : column, typeIsDirection ? column : type);
             return Json.m("total", list.size(), "list", list.stream().map(v -> episode(st, v)).collect(Collectors.toList()));
         });
         // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode

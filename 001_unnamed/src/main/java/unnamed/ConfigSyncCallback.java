@@ -28,13 +28,13 @@ public final class ConfigSyncCallback implements Function1 {
 
             // Serialization and request failures are swallowed, with nothing reported.
             try {
-                String json = JsonUtils.toJson(userDataConfigModel.getConfigMap());
+                String json = JsonParser.INSTANCE.toJson(userDataConfigModel.getConfigMap());
                 // A null or empty JSON string sends no request.
                 if (json != null && json.length() != 0) {
 
                     HttpUtil httpUtil = ConfigClient.httpUtil;
 
-                    ConfigClient.request(new UpdateUserDataContinuation(json, null), new NoOpCallback2(), new ErrorCallback());
+                    ConfigClient.request((Function1) UpdateUserDataContinuationKt.updateUserData(json), new NoOpCallback2(), new ErrorCallback());
                 }
             } catch (Exception ignored) {}
         }

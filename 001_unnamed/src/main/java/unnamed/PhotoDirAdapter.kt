@@ -64,6 +64,9 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
     var spanCount = 2
     val selectedItems = mutableListOf<AlbumFile<Any>>()
 
+    /** The row whose file holds [item] (the same instance); -1 when none does. */
+    fun indexOfItem(item: Any?): Int = items.indexOfFirst { it.data === item }
+
 
     // The view type is the ItemType ordinal, and onCreateViewHolder maps the same ordinals back to
     // holders.
@@ -172,10 +175,10 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
         val coverViews: MutableList<SkinPlaceHolderImageView>
 
         init {
-            val container: ConstraintLayout = itemView.findViewById(R.id.layoutContainer)
-            nameView = itemView.findViewById(R.id.tvFileName)
-            checkView = itemView.findViewById(R.id.ivCheck)
-            coverFlow = itemView.findViewById(R.id.flow)
+            val container: ConstraintLayout = itemView.findViewById(R.id.layoutContainer)!!
+            nameView = itemView.findViewById(R.id.tvFileName)!!
+            checkView = itemView.findViewById(R.id.ivCheck)!!
+            coverFlow = itemView.findViewById(R.id.flow)!!
             coverViews =
                 mutableListOf<SkinPlaceHolderImageView>(
                     itemView.findViewById<SkinPlaceHolderImageView>(R.id.image1)!!,

@@ -89,7 +89,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * This runs the same transaction as BackClickListener. It takes the host explicitly because it
      * is not an inner class.
      */
-    class SlideLeftAction(private val host: SubtitleDialog) {
+    class SlideLeftAction(val host: SubtitleDialog) {
         fun showSettingFragmentLeft() {
             val fm = host.childFragmentManager
             val ft = fm.beginTransaction()
@@ -120,7 +120,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * Orientation is read on every show, so a rotation since the last show is picked up.
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        isPortrait = VideoUtil.isPortrait(mContext)
+        isPortrait = VideoUtil.isPortrait(dialogContext)
         super.show(manager, tag)
     }
 

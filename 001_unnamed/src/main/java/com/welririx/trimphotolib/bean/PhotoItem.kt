@@ -71,6 +71,9 @@ open class PhotoItem(
 
     )  {
 
+    /** A row of [itemType] for the photo [photoDetail]. */
+    constructor(photoDetail: PhotoDetail.PhotoInfo?, itemType: ItemType) : this(itemType, null, photoDetail)
+
     /** [isDownLoading] under the name the pages use. */
     var downLoading: Boolean
         @JvmName("getDownLoadingFlag") get() = isDownLoading
@@ -317,4 +320,7 @@ open class PhotoItem(
     val videoUrl: String? get() {
         return photoDetail?.getVideoUrl()
     }
+
+    /** A photo or video on this phone (from the media store) rather than on the NAS. */
+    val isLocal: Boolean get() = picture != null
 }

@@ -75,6 +75,9 @@ class GalleryLayout @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.layout_view_gallery, this, true)
         )
 
+    /** The list that shows the photos. */
+    val recyclerView: androidx.recyclerview.widget.RecyclerView get() = mBinding.rvMonth
+
     var dateType: PhotoGroupMode? = null
     var dateLoadJob: Job? = null
     var requestPhotoDetailsInterface: ((String, String, String, String, List<PhotoItem>) -> Unit)? =
@@ -93,6 +96,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     var isAscending = false
     var isAnimationFinished = false
+    @JvmField
     var isLocked = false
 
     var loadingDialog: LoadingDialog? = null
@@ -101,6 +105,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     val coroutineScope = CoroutineScope(Dispatchers.Default)
 
+    @JvmField
     val photoLoader = ThumbnailStatusPoller(
         ThumbnailIdsProvider(this),
         ThumbnailStatusCallback(this),
@@ -139,9 +144,13 @@ class GalleryLayout @JvmOverloads constructor(
         coroutineScope.launch(block = GalleryStartupTask(this))
     }
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val pendingTasks = LinkedList<Runnable>()
+    @JvmField
     val updateStickyRunnable: Runnable = GalleryTaskRunnable(this, 0)
+    @JvmField
     val pendingTasksRunnable: Runnable = PendingTaskRunnable(this)
 
     var currentScale = 1.0f

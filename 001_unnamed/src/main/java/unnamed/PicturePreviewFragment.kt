@@ -34,7 +34,7 @@ import com.welririx.trimphotolib.module.album.localpic.bean.PictureType
 import com.welririx.trimphotolib.views.sharedtransition.SharedElementPreviewLayout
 import com.welririx.trimzoomimage.view.GlideZoomImageView
 
-class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding, AlbumViewModel>(), PreviewImageHost {
+class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding, LocalPhotoSelectViewModel>(), PreviewImageHost {
     private var initialIndex = 0
     private var pictureSession: PreviewSession? = null
     var pagerAdapter: PreviewPagerAdapter? = null
@@ -170,7 +170,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
     }
 
     /**
-     * Shares the activity's ViewModelStore, so AlbumViewModel is the activity's instance.
+     * Shares the activity's ViewModelStore, so LocalPhotoSelectViewModel is the activity's instance.
      */
     override val viewModelStore: ViewModelStore
         get() = requireActivity().viewModelStore
@@ -353,7 +353,8 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
             if (albumUiConfig?.checkEnabled != true) {
                 return@setOnClickListener
             }
-            (viewModel as AlbumViewModel).toggleSelect(pictureInfo)
+            (getContext() as? PreviewHost)?.onPreviewSelectionChanged(pictureInfo, !pictureInfo.isSelect)
+            updateSelectionUi()
         }
 
         binding.viewPager.apply {
@@ -701,7 +702,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
 
     fun updateSelectionUi() {
         val activePicture = getCurrentPicture()
-        updateSelectButton(activePicture?.isSelected == true)
+        updateSelectButton(activePicture?.isSelect == true)
         val albumPictures = getAlbumPictures()
         if (albumPictures.isEmpty()) {
             return
@@ -917,8 +918,8 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
         updatePreviousIndexState()
     }
 
-    fun getCurrentAlbum(): LocalAlbum? {
-        val albumViewModel = viewModel as AlbumViewModel
+    fun getCurrentAlbum(): AlbumInfo? {
+        val albumViewModel = viewModel as LocalPhotoSelectViewModel
         return albumViewModel.albums
             .firstOrNull { it.path == albumPath }
     }

@@ -51,6 +51,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     var displayMode: PhotoGroupMode = PhotoGroupMode.Day
 
     var scrollIndex = 0
+    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
@@ -131,7 +132,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 toggleSelectMode(selectItems)
                 // Items without a thumbnail URL have not had details fetched yet, so details for
                 // the section are requested.
-                if (CollectionUtils3.first(selectItems)?.photoDetail?.additional?.thumbnail?.sUrl == null) {
+                if (selectItems.firstOrNull()?.photoDetail?.additional?.thumbnail?.sUrl == null) {
                     galleryLayout?.getSectionPhotoDetails()
                 }
             }
@@ -140,11 +141,11 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             }
 
             override fun onPhotoClicked(photoItem: PhotoItem) {
-                GalleryLayout.OnGalleryEventListener.onDataLoaded(photoItem)
+                super.onPhotoClicked(photoItem)
             }
 
             override fun onItemsAdded(lastPosition: Int, data: ArrayList<PhotoItem>) {
-                GalleryLayout.OnGalleryEventListener.onDataLoaded(data)
+                super.onItemsAdded(lastPosition, data)
                 if (galleryLayout != null) {
                     // Headers are stripped so the preview list holds only photos, in gallery
                     // order.
@@ -176,7 +177,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                         it.container = null
                         it.callback = this@DateAlbumDetailFragment
                         it.listener = null
-                        it.extras = null
+                        it.description = null
                         it.mediaType = PreviewType.DATE_ALBUM
                     }.let {
                         PhotoPreviewDialog(requireActivity(), it).apply {
@@ -285,7 +286,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         flowLaunch { ObserveAlbumFillDataJob(this@DateAlbumDetailFragment).doWork() }
         flowLaunch { ObserveUpdateAlbumDetailJob(this@DateAlbumDetailFragment).doWork() }
         flowLaunch { NotifyListCollectorCoroutine(this@DateAlbumDetailFragment).invoke() }
-        flowLaunch { GlobalDataSyncCollectLaunch(this@DateAlbumDetailFragment).invoke() }
+        flowLaunch { GlobalDataSyncCollectLaunch(this@DateAlbumDetailFragment).run() }
     }
 
     override fun getActivityClass(): Class<*> {
@@ -303,10 +304,20 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         super.onResume()
         // The flag is cleared before refreshing so one request triggers a single automatic
         // refresh.
-        if (needRefresh) {
-            needRefresh = false
+        if (pendingRefresh) {
+            pendingRefresh = false
             binding.refreshView.autoRefresh()
         }
+    }
+
+    /**
+     * Checks every photo, group by group as the group check boxes do (up to the adapter's cap); the
+     * selection reaches the page through the adapter's listener.
+     */
+    fun selectAll() {
+        val gallery = photoAdapter ?: return
+        if (!gallery.isSelectMode) gallery.enterSelectMode()
+        gallery.groupedPhotos.keys.toList().forEach { gallery.selectGroup(it, true) }
     }
 
     fun resetSelectMode() {
@@ -317,7 +328,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         binding.llContent.layoutParams = params
         selectMode = false
         galleryLayout?.setSelectMode(false)
-        photoAdapter?.clearSelection()
+        photoAdapter?.clearSelectMode()
         binding.refreshView.setEnableRefresh(true)
     }
 
@@ -343,7 +354,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
         when (displayMode) {
             PhotoGroupMode.Day -> {
-                val selectedPhotos = photoAdapter?.selectedPhotos
+                val selectedPhotos = photoAdapter?.getSelectedPhotos()
                 // Selection is carried into the newly loaded list by matching PhotoKey values
                 // (date, dayIndex, day) rather than item identity. A mode switch keeps the same
                 // photos checked.
@@ -360,7 +371,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             }
 
             PhotoGroupMode.Month -> {
-                val selectedPhotos = photoAdapter?.selectedPhotos
+                val selectedPhotos = photoAdapter?.getSelectedPhotos()
 
                 val selectedSet = toPhotoKeySet(selectedPhotos)
                 for (item in dayItems) {
@@ -511,9 +522,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
                 }
                 fragment.hasMore = result.hasOtherUserPhoto
                 if (!TextUtils.isEmpty(result.posterImgUrl)) {
-                    SkinPlaceHolderImageView.loadImage(
-                        fragment.binding.ivAlbumCover,
-                        ImageUrlUtils.normalizeUrl(result.posterImgUrl), placeholderRes = com.welririx.libstyle.R.color.fn_bg_container_dimmest,
+                    fragment.binding.ivAlbumCover.loadImage(
+                        ImageUrlUtils.normalizeUrl(result.posterImgUrl), placeholderResId = com.welririx.libstyle.R.color.fn_bg_container_dimmest,
                     )
                 } else {
                     fragment.binding.ivAlbumCover.setImageResource(
@@ -612,7 +622,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
 
         @JvmStatic
-        fun toPhotoKeySet(selectedPhotos: ArrayList<PhotoItem>?): Set<PhotoKey> {
+        fun toPhotoKeySet(selectedPhotos: List<PhotoItem>?): Set<PhotoKey> {
             // A null list gives an empty set, and duplicate keys collapse into one entry.
             return selectedPhotos?.mapTo(ArrayList(CollectionUtils2.capacity(selectedPhotos, 10))) { photoItem: PhotoItem ->
                 PhotoKey(photoItem.date, photoItem.dayIndex, photoItem.day)

@@ -94,11 +94,11 @@ object NetworkConfig {
             iconTypeface = Typeface.createFromAsset(getApplication().assets, "fonts/TrimIcons.ttf")
             MMKV.initialize(getApplication())
             Toaster.init(getApplication())
-            StartupInitializer.initialize()
+            LanguageHelper.loadIsoLanguageData()
             // Uses the values current at this moment, so an earlier updateNetworkConfig call
             // decides them.
             ConfigClient.init(baseUrl, appKey, useHttps, ddnsEnabled)
-            ConfigClient.setCallbacks(HttpCallback(1, null), HttpListener())
+            ConfigClient.setCallbacks(LanguageParamProvider(), CommonHeaderProvider())
             PlatformUtil.initPlatform(platForm)
             // Runs after initPlatform because setupHttpConfig checks isMediaPlatform.
             setupHttpConfig(ConfigClient.getHttpConfig())

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import unnamed.BackPressedCallback
+import unnamed.BackupClickListener
 import unnamed.CollectionUtils3
 import unnamed.DelegatingChannelHandler
 import unnamed.FilterKey
@@ -42,6 +43,7 @@ import unnamed.ReleaseSpaceResultHandler3
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
+import unnamed.UploadClickListener
 import unnamed.ViewModelBinder
 import unnamed.ViewUtils2
 import unnamed.flowLaunch
@@ -164,7 +166,7 @@ class UnRecognizePicturesActivity :
         }
         flowLaunch {
             viewModel.expandedList.collect { list ->
-                adapter?.setData(excludeItems(list, hashSetOf()))
+                adapter?.submitItems(excludeItems(list, hashSetOf()))
             }
         }
         flowLaunch {
@@ -203,7 +205,7 @@ class UnRecognizePicturesActivity :
         flowLaunch {
             viewModel.markStatus.collectLatest {
                 it ?: return@collectLatest
-                binding.layoutBottomOperation.h(it)
+                binding.layoutBottomOperation.showHide(it)
             }
         }
         flowLaunch {
@@ -233,7 +235,7 @@ class UnRecognizePicturesActivity :
         ViewUtils2.bind(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
-        binding.layoutBottomOperation.h(viewModel)
+        binding.layoutBottomOperation.bindViewModel(viewModel)
 
         ViewModelBinder(
             this,
@@ -242,12 +244,9 @@ class UnRecognizePicturesActivity :
             ReleaseSpaceTipHandler(this),
             ReleaseSpaceResultHandler3(this)
         ).bind(viewModel)
-        emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener {
-            UploadActivity.openAlbum(viewModel.dataOwner, -1)
-        }
-        emptyView?.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener {
-            (activityProvider?.invoke() as? AddBackupBaseActivity)?.checkSetting()
-        }
+        // The empty page's buttons open the upload picker and the backup settings.
+        emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener(UploadClickListener(this, 0))
+        emptyView?.findViewById<TextView>(R.id.tvBackup)?.setOnClickListener(BackupClickListener(this))
         binding.multiplyView.setOnRetryClickListener {
             if (isFromAlbum(QueryParams.QueryType.UnRegPerson)) {
                 QueryParams.current().run {
@@ -393,8 +392,8 @@ class UnRecognizePicturesActivity :
     /**
      * 去掉 [excludeSet] 中的图片，分组头只在组内还有图片时保留
      */
-    private fun excludeItems(
-        list: List<PhotoItem>, excludeSet: HashSet<Any?>
+    fun excludeItems(
+        list: List<PhotoItem>, excludeSet: Set<Any?>
     ): ArrayList<PhotoItem> {
         // Headers are never copied straight through: each is held back and added only just before
         // the first kept photo of its group. A group with no photos left therefore loses its

@@ -46,6 +46,18 @@ abstract class PreviewMediaBasePage(
     /** Makes the page's media view, or shows the loading view until the photo's detail is there. */
     fun loadMedia(animate: Boolean) = refreshOnUiThread(animate)
 
+    /** The page's zoom and drag gestures, which the dialog puts back at rest when the page is selected. */
+    fun gestureHelper(): PageGestures = PageGestures(previewView)
+
+    class PageGestures(private val view: PreviewPageView?) {
+        /** Stops a running zoom or drag animation and shows the picture whole, unmoved. */
+        fun reset() {
+            val layout = view?.root ?: return
+            layout.draggableZoomCore?.cancelAnimations()
+            layout.afterShow()
+        }
+    }
+
     /** Animates the photo back to its cell in the opener's grid; the dialog closes when that ends. */
     fun startExitAnimation() {
         previewView?.release()

@@ -85,6 +85,9 @@ class DraggablePhotoHolder : DraggableHolder, PreviewDependency {
 
     fun setDraggableParams(params: DraggableParamsInfo, position: Int) = fillDragParams(params, position)
 
+    /** The opener's own action buttons, shown in place of the preview's bottom bar; null keeps the bar. */
+    val menuConfig: LinearLayout? get() = container
+
     class DraggablePhotoHolderBuilder {
         /**
          * title is fixed to an empty string, so every built holder gets an empty name.

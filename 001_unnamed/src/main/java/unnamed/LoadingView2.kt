@@ -22,4 +22,9 @@ interface LoadingView2 {
 
     fun showLoadingDialog(text: String = ""); // 显示加载对话框，带可选的加载文本
     fun dismissLoadingDialog(); // 关闭已显示的加载对话框
+
+    /** Told when the user confirms what a loading view asked. */
+    interface LoadingViewCallback {
+        fun onConfirm()
+    }
 }

@@ -43,7 +43,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
     var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     var viewModel: PhotoPreviewViewModel2? = null
     var photoActionListener: PhotoPreviewViewModel2.PhotoPreviewListener? = null
-    lateinit var deleteWithLocalExecutionHost: LoadingView2
+    lateinit var deleteWithLocalExecutionHost: ViewModelBinder
 
     var currentFragment: PreviewMediaBasePage? = null
     private val fragmentCallback = PageFinishCallback(this)
@@ -625,7 +625,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         // -1 stands for no related id. A related id that is not numeric makes toLong throw.
         vp.relatedId = tp.relatedId?.toLong() ?: -1L
         viewModel = vp
-        deleteWithLocalExecutionHost = LoadingView2(this, this, DeleteActionHandler(this), DeleteCallback(this, 1), ClickHandler(this, 0))
+        deleteWithLocalExecutionHost = ViewModelBinder(this, this, DeleteActionHandler(this), DeleteCallback(this, 1), ClickHandler(this, 0))
 
         viewModel?.initialIndex = initialIndex
         viewModel?.previewType = tp.previewType
@@ -671,7 +671,11 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         return mBinding.layoutControl
     }
 
-    private class DeleteCallback(private val dialog: PhotoPreviewDialog, private val i: Int) : LoadingView2.LoadingViewCallback {
+    private class DeleteCallback(private val dialog: PhotoPreviewDialog, private val i: Int) : LoadingView2.LoadingViewCallback,
+        (GalleryRequestHolder.RecognitionResult) -> Unit {
+        /** A local delete's failure is told as on the other pages. */
+        override fun invoke(result: GalleryRequestHolder.RecognitionResult) = ErrorHandler(dialog.requireActivity()).invoke(result)
+
         override fun onConfirm() {
             when (i) {
                 0 -> {
@@ -717,7 +721,11 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         }
     }
 
-    private class ClickHandler(val dialog: PhotoPreviewDialog, private val i: Int) : View.OnClickListener {
+    private class ClickHandler(val dialog: PhotoPreviewDialog, private val i: Int) : View.OnClickListener,
+        (GalleryRequestHolder.RecognitionResult) -> Unit {
+        /** A local delete's outcome: a failure is told as on the other pages. */
+        override fun invoke(result: GalleryRequestHolder.RecognitionResult) = ErrorHandler(dialog.requireActivity()).invoke(result)
+
         override fun onClick(view: View?) {
             when (i) {
                 0 -> {
@@ -729,7 +737,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                 else -> {
                     dialog.mBinding.layoutControl.apply {
                         setDefaultDraggableParams()
-                        deleteImage()
+                        onClick(mBinding.layoutBottom.mBinding.ngDelete)
                     }
                 }
             }

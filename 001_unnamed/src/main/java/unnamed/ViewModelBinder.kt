@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -18,12 +19,13 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Carries out, for a page, the local part of a "delete with local" request that its view model
  * hands on: the local copies are deleted through the MediaStore, asking the user for consent where
- * the system wants it (the launcher is registered on owner, so build it before the page starts).
+ * the system wants it (the launcher is registered on owner, an activity or a fragment, so build it
+ * before the page starts).
  * contextProvider returns the page; onResult gets the preparation failures, onFinalResult the
  * outcome of each delete.
  */
 class ViewModelBinder(
-    val owner: ComponentActivity,
+    val owner: ActivityResultCaller,
     val lifecycleOwner: LifecycleOwner,
     provider: () -> Any,
     val onResult: (GalleryRequestHolder.RecognitionResult) -> Any?,

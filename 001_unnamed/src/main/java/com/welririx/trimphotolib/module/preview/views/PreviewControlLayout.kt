@@ -23,6 +23,7 @@ import com.welririx.libstyle.R as LibStyleR
 import com.welririx.libtrimkit.views.PressedTextView
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.DraggableParamsInfo
 import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.LayoutPreviewControlBinding
@@ -39,6 +40,7 @@ import unnamed.CommonDialog
 import unnamed.DebounceClickAction
 import unnamed.DeletePicturesDialog
 import unnamed.DisplayUtils
+import unnamed.DraggablePhotoHolder
 import unnamed.IPreViewAction
 import unnamed.OriginImageListener
 import unnamed.OriginUrlCoroutine
@@ -144,6 +146,24 @@ class PreviewControlLayout(
             }
         }
         root.addView(actionGroup, bottomParams)
+    }
+
+    /** The photo shown leaves without flying back to a grid cell: its drag params go back to the defaults. */
+    fun setDefaultDraggableParams() {
+        mFragmentViewModel?.photoItem?.draggableParams = DraggableParamsInfo()
+    }
+
+    /**
+     * Shows the opener's [actionGroup] in place of the bottom bar; a tap on one of its buttons goes
+     * to the opener ([holder]) with the photo shown.
+     */
+    fun setupMenu(actionGroup: LinearLayout, holder: DraggablePhotoHolder) {
+        attachActionGroup(actionGroup, object : IPreViewAction {
+            override fun onAction(view: View) {
+                val item = mFragmentViewModel?.photoItem ?: return
+                holder.onItemClick(view, item)
+            }
+        })
     }
 
     /**

@@ -81,14 +81,14 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
             val pictureInfo = getPictureAt(position)
                 ?: error("Picture not found at position $position")
             return when (PreviewMediaType.from(pictureInfo)) {
-                PreviewMediaType.IMAGE -> ImagePreviewFragment().apply {
+                PreviewMediaType.IMAGE -> ImagePreviewPageFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("picture_info", pictureInfo)
                         putInt("preview_position", position)
                     }
                 }
 
-                PreviewMediaType.VIDEO -> VideoPreviewFragment().apply {
+                PreviewMediaType.VIDEO -> PreviewVideoPageFragment2().apply {
                     arguments = Bundle().apply {
                         putParcelable("picture_info", pictureInfo)
                         putInt("preview_position", position)

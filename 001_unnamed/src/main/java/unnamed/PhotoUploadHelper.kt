@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -67,6 +68,36 @@ object PhotoUploadHelper {
 
     /** Manual batches as they are queued. */
     val tasksFlow = MutableSharedFlow<List<AlbumRef>>()
+
+    /** What the uploads tell the photo pages: reload, a failure for want of network, messages. */
+    class UploadTaskRunner {
+        /** An upload finished: the pages showing the library load again. */
+        val refreshSignal = MutableSharedFlow<Unit?>(extraBufferCapacity = 8)
+
+        /** An upload stopped for want of network. */
+        val errorFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+
+        /** Messages about the uploads for the user. */
+        val toastMessage = MutableSharedFlow<String?>(extraBufferCapacity = 8)
+
+        /** Progress messages (how many files went up). */
+        val progressFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
+
+        /* The same signals under the names other pages read them by. */
+        val reloadFlow get() = refreshSignal
+        val messageFlow get() = toastMessage.filterNotNull()
+        val toastMessages get() = toastMessage
+        val uploadCompleteEvents get() = toastMessage
+
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /** An automatic backup task settled: the pages load again. */
+        suspend fun recordAutomaticSettled() {
+            refreshSignal.emit(Unit)
+        }
+    }
+
+    val taskRunner = UploadTaskRunner()
 
     var polling = false
     private var pollJob: Job? = null

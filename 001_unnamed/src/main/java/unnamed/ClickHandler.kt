@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.welririx.trimphotolib.databinding.FragmentAisearchBinding
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
+import com.lorviro.nativevideo.entity.SortType
 import com.lorviro.nativevideo.modules.media.video.VideoEvent
 import com.lorviro.player.widget.controller.VideoDataController
 
@@ -12,7 +13,7 @@ import com.lorviro.player.widget.controller.VideoDataController
 class ClickHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         // kind fixes the expected target type: 0 an AiSearchFragment, 1 a
-        // SelectLocalPhotoActivity, anything else a DisplayOptionDialog. Any other type throws
+        // SelectLocalPhotoActivity, anything else a SortSelectDialog. Any other type throws
         // ClassCastException.
         when (kind) {
             0 -> {
@@ -26,22 +27,22 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
             }
             1 -> (target as SelectLocalPhotoActivity).handleClick()
             else -> {
-                val dialog = target as DisplayOptionDialog
+                val dialog = target as SortSelectDialog
                 // The dialog closes even when the position stays unchanged.
                 dialog.dismiss()
                 // Switch to the title bar position and report it, unless already there
-                if (dialog.config()?.position() != DisplayPosition.TITLEBAR) {
+                if (dialog.selectionSortHelper?.value != SortType.TITLEBAR) {
                     val parentGuid = VideoDataController.getInstance().parentGuid
                     // Without a parentGuid, neither the position update nor the event happens.
                     if (parentGuid != null) {
-                        dialog.config()?.updatePosition(DisplayPosition.TITLEBAR)
+                        dialog.selectionSortHelper?.setSortType(SortType.TITLEBAR)
                         // The position is read after the update, so the event carries TITLEBAR.
                         // The !! throws if the config or a key is null.
-                        dialog.eventListener?.onEvent(
+                        dialog.playerState?.dispatch(
                             VideoEvent.DisplayChanged(
                                 parentGuid,
-                                dialog.config()?.position()?.key()!!,
-                                dialog.config()?.mode()?.key()!!
+                                dialog.selectionSortHelper?.value?.key()!!,
+                                dialog.selectionSortHelper?.currentSequence?.key()!!
                             )
                         )
                     }

@@ -1496,6 +1496,8 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
                 { viewModelScope.launch { EpisodeListCoroutine(it, this@VideoViewModel)() } },
             )
             is VideoEvent.LoadParentItem -> render(VideoEvent.EpisodeList(intent.parentGuid), state)
+            // The folder list's sort changed: the list is fetched again in the new order.
+            is VideoEvent.DisplayChanged -> render(VideoEvent.ItemList(intent.parentGuid, intent.position, intent.mode), state)
             is VideoEvent.ItemList -> BaseMviViewModel.launchRequest(
                 { api.getItemList(hashMapOf("parent_guid" to intent.guid, "sort_type" to intent.sortType, "sort_column" to intent.sortOrder)) },
                 { _, _ -> },

@@ -145,10 +145,10 @@ class BackupSourceAdapter : BaseAdapter<MultiItemType<Any>>() {
         }
     
      class AlbumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-       val coverView: RoundImageView = itemView.findViewById(R.id.ivCover)
-         val albumNameView: AppCompatTextView = itemView.findViewById(R.id.tvAlbumName)
-       val albumCountView: AppCompatTextView = itemView.findViewById(R.id.tvAlbumCount)
-       val checkView: AppCompatImageView = itemView.findViewById(R.id.tvCheck)
+       val coverView: RoundImageView = itemView.findViewById<RoundImageView>(R.id.ivCover)!!
+         val albumNameView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tvAlbumName)!!
+       val albumCountView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tvAlbumCount)!!
+       val checkView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.tvCheck)!!
 
         fun bindSelection(item: MultiItemType<Any>?){
             if (item?.data !is AlbumInfo) return
@@ -158,9 +158,9 @@ class BackupSourceAdapter : BaseAdapter<MultiItemType<Any>>() {
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val checkView: AppCompatImageView = itemView.findViewById(R.id.tvCheck)
-        val onlyDcimView: View = itemView.findViewById(R.id.tvOnlyDCIM)
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tvName)!!
+        val checkView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.tvCheck)!!
+        val onlyDcimView: View = itemView.findViewById<View>(R.id.tvOnlyDCIM)!!
         fun bindSelection(item: MultiItemType<Any>?){
             if (item?.data !is String) return
             // Only the DCIM header shows a checkbox; other headers are left untouched.

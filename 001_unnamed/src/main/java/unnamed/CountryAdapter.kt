@@ -16,7 +16,7 @@ class CountryAdapter(context: CountrysActivity) : BaseAdapter<CountryResult.Coun
     class CountryViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.tvCountryName)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.tvCountryName)!!
     }
 
     class PlaceholderHolder(itemView: View) : RecyclerView.ViewHolder(

@@ -160,6 +160,6 @@ class GalleryAdapter : BaseListAdapter<PhotoItem, RecyclerView.ViewHolder>(0) {
     }
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: GalleryImageView = itemView.findViewById(R.id.iv_image)
+        val imageView: GalleryImageView = itemView.findViewById<GalleryImageView>(R.id.iv_image)!!
     }
 }

@@ -62,9 +62,9 @@ class IptvLineAdapter : DiffListAdapter<IptvLineModel, RecyclerView.ViewHolder>(
     }
 
     class IptvLineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.root)
-        val checkIcon: AppCompatImageView = itemView.findViewById(R.id.iv_check)
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
+        val rootView: View = itemView.findViewById<View>(R.id.root)!!
+        val checkIcon: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.iv_check)!!
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
     }
 
 }

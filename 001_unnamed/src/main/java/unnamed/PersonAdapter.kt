@@ -17,16 +17,16 @@ class PersonAdapter(items: List<PersonInPhotoResult.PersonInPhoto>?) :
     BaseAdapter<PersonInPhotoResult.PersonInPhoto>(items) {
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tvTitle)
+        val titleView: TextView = view.findViewById<TextView>(R.id.tvTitle)!!
     }
 
     class PersonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivPerson: RoundImageView = view.findViewById(R.id.ivPerson)
-        val tvName: AppCompatTextView = view.findViewById(R.id.tvName)
-        val ivAction: AppCompatImageView = view.findViewById(R.id.ivAction)
+        val ivPerson: RoundImageView = view.findViewById<RoundImageView>(R.id.ivPerson)!!
+        val tvName: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tvName)!!
+        val ivAction: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.ivAction)!!
         /**
          * Overlay shown only for people marked hidden.
          */
-        val layoutHide: FrameLayout = view.findViewById(R.id.layoutPersonHide)
+        val layoutHide: FrameLayout = view.findViewById<FrameLayout>(R.id.layoutPersonHide)!!
     }
 }

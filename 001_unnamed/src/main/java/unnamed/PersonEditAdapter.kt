@@ -15,8 +15,8 @@ import com.welririx.trimphotolib.bean.PersonResult
 class PersonEditAdapter(type: Int) : BaseListAdapter<PersonResult.PersonInfo?, RecyclerView.ViewHolder>(type) {
 
     class PersonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val faceView: ImageView = view.findViewById(R.id.ivPerson)
-        val nameView: TextView = view.findViewById(R.id.tvName)
+        val faceView: ImageView = view.findViewById<ImageView>(R.id.ivPerson)!!
+        val nameView: TextView = view.findViewById<TextView>(R.id.tvName)!!
     }
 
     override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

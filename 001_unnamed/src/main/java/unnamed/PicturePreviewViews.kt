@@ -14,31 +14,31 @@ import com.welririx.trimphotolib.databinding.FragmentPicturePreviewBinding
  * throws.
  */
 internal fun FragmentPicturePreviewBinding.getViewPager2(): ViewPager2 {
-    return root.findViewById(R.id.viewPager2)
+    return root.findViewById<ViewPager2>(R.id.viewPager2)!!
 }
 
 internal fun FragmentPicturePreviewBinding.getClTitle(): LinearLayout {
-    return root.findViewById(R.id.clTitle)
+    return root.findViewById<LinearLayout>(R.id.clTitle)!!
 }
 
 internal fun FragmentPicturePreviewBinding.getIvCheck(): ImageView {
-    return root.findViewById(R.id.ivCheck)
+    return root.findViewById<ImageView>(R.id.ivCheck)!!
 }
 
 internal fun FragmentPicturePreviewBinding.getFlCheckContainer(): FrameLayout {
-    return root.findViewById(R.id.flCheckContainer)
+    return root.findViewById<FrameLayout>(R.id.flCheckContainer)!!
 }
 
 internal fun FragmentPicturePreviewBinding.getFlMotionContent(): FrameLayout {
-    return root.findViewById(R.id.flMotionContent)
+    return root.findViewById<FrameLayout>(R.id.flMotionContent)!!
 }
 
 internal fun FragmentPicturePreviewBinding.getTvLocalUpload(): PressedTextView {
-    return root.findViewById(R.id.tvLocalUpload)
+    return root.findViewById<PressedTextView>(R.id.tvLocalUpload)!!
 }
 
 internal fun FragmentPicturePreviewBinding.getTvActionPrimary(): PressedTextView {
-    return root.findViewById(R.id.tvActionPrimary)
+    return root.findViewById<PressedTextView>(R.id.tvActionPrimary)!!
 }
 
 /** The same views under the names the preview fragment reads them by. */

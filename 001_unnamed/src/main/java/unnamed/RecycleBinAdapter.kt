@@ -218,8 +218,8 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
     }
 
     inner class DateHeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dateText: TextView = itemView.findViewById(R.id.tvDate)
-        val checkIcon: ImageView = itemView.findViewById(R.id.ivCheck)
+        val dateText: TextView = itemView.findViewById<TextView>(R.id.tvDate)!!
+        val checkIcon: ImageView = itemView.findViewById<ImageView>(R.id.ivCheck)!!
 
         fun bindDate(pos: Int, item: PhotoItem) {
             // Group "0" uses the plural text and colours the character at index 3. setSpan throws
@@ -267,7 +267,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
     }
 
     inner class PhotoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: GalleryImageView = itemView.findViewById(R.id.iv_image)
+        val image: GalleryImageView = itemView.findViewById<GalleryImageView>(R.id.iv_image)!!
 
     }
 

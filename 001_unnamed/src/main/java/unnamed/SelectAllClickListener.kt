@@ -40,7 +40,7 @@ class SelectAllClickListener(val adapter: BackupSourceAdapter) :
         adapter.listener?.onSelectionChanged(adapter.selectedItems)
 
         val selectAll: View =
-            activity.binding.titleBar.findViewById(R.id.tvSelectAll)
+            activity.binding.titleBar.findViewById<View>(R.id.tvSelectAll)!!
 
         activity.updateSelectAllText(selectAll)
     }

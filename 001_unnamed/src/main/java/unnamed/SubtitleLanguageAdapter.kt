@@ -13,8 +13,8 @@ class SubtitleLanguageAdapter : DiffListAdapter<PlayerLanguageModel, SubtitleLan
     var selectedModel: PlayerLanguageModel? = null
 
     class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tvLanguageName)
-        val checkView: ImageView = itemView.findViewById(R.id.ivCheck)
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tvLanguageName)!!
+        val checkView: ImageView = itemView.findViewById<ImageView>(R.id.ivCheck)!!
     }
 
     override fun areItemsTheSame(

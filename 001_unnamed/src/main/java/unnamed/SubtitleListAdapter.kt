@@ -14,11 +14,11 @@ class SubtitleListAdapter :
     DiffListAdapter<PlayerSearchSubtitle, SubtitleListAdapter.SubtitleViewHolder>() {
 
     class SubtitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fileNameView: TextView = itemView.findViewById(R.id.tvSubTitleName)
-        val downloadNumView: TextView = itemView.findViewById(R.id.tvDownLoadNum)
-        val downloadStatusView: PressedLoadingTextView = itemView.findViewById(R.id.tvDownLoadStatus)
-        val preDownloadLayout: LinearLayout = itemView.findViewById(R.id.layoutPreDownLoad)
-        val preDownloadView: PressedLoadingTextView = itemView.findViewById(R.id.tvPreDownLoad)
+        val fileNameView: TextView = itemView.findViewById<TextView>(R.id.tvSubTitleName)!!
+        val downloadNumView: TextView = itemView.findViewById<TextView>(R.id.tvDownLoadNum)!!
+        val downloadStatusView: PressedLoadingTextView = itemView.findViewById<PressedLoadingTextView>(R.id.tvDownLoadStatus)!!
+        val preDownloadLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layoutPreDownLoad)!!
+        val preDownloadView: PressedLoadingTextView = itemView.findViewById<PressedLoadingTextView>(R.id.tvPreDownLoad)!!
     }
 
     /**

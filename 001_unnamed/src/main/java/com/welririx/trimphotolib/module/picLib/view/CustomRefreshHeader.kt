@@ -29,7 +29,7 @@ class CustomRefreshHeader(
         // The layout is attached to this frame, so ivLoading must exist in layout_refresh_header
         // before it is looked up.
         FrameLayout.inflate(context, R.layout.layout_refresh_header, this)
-        loadingView = findViewById(R.id.ivLoading)
+        loadingView = findViewById<CircleLoadingView>(R.id.ivLoading)!!
     }
 
     override fun onAttachedToWindow() {

@@ -150,7 +150,7 @@ class VideoQualityDialog(
         // With no resolutions, items stays empty and no automatic entry is added, so the empty
         // holder shows.
         if (mResolutions.isEmpty()) {
-            adapter.submitList(emptyList())
+            adapter.submitList(emptyList<Any?>())
             return
         }
         val list = mResolutions.map {

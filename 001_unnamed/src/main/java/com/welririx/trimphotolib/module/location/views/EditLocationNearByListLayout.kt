@@ -330,7 +330,7 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
 
         // Only the GPS switch clears the result list. Switching to Location keeps the current
         // results.
-        mAdapter.setItems(emptyList())
+        mAdapter.setItems(emptyList<Any?>())
         refreshSearchHint()
         popupWindow.dismiss()
     }

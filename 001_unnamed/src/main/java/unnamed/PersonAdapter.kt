@@ -16,29 +16,17 @@ import com.welririx.trimphotolib.bean.PersonInPhotoResult
 class PersonAdapter(items: List<PersonInPhotoResult.PersonInPhoto>?) :
     BaseAdapter<PersonInPhotoResult.PersonInPhoto>(items) {
 
-    /** An empty adapter with its two rows, the section header and the person cell, typed by [rows]. */
-    constructor(rows: Listener) : this(null) {
-        addItemDelegate(ItemType.Header.ordinal, HeaderItemBinder())
-        addItemDelegate(ItemType.Nomal.ordinal, PersonItemBinder())
-        itemTypeProvider = rows
-    }
-
-    /** Gives each row its view type from the item's itemType. */
-    class Listener : BaseAdapter.ItemTypeProvider by PhotoItemViewTypeResolver()
-
-    fun setData(list: List<PersonInPhotoResult.PersonInPhoto>) = submitList(list)
-
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tvTitle)!!
+        val titleView: TextView = view.findViewById<TextView>(R.id.tvTitle)!!
     }
 
     class PersonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivPerson: RoundImageView = view.findViewById(R.id.ivPerson)!!
-        val tvName: AppCompatTextView = view.findViewById(R.id.tvName)!!
-        val ivAction: AppCompatImageView = view.findViewById(R.id.ivAction)!!
+        val ivPerson: RoundImageView = view.findViewById<RoundImageView>(R.id.ivPerson)!!
+        val tvName: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.tvName)!!
+        val ivAction: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.ivAction)!!
         /**
          * Overlay shown only for people marked hidden.
          */
-        val layoutHide: FrameLayout = view.findViewById(R.id.layoutPersonHide)!!
+        val layoutHide: FrameLayout = view.findViewById<FrameLayout>(R.id.layoutPersonHide)!!
     }
 }

@@ -169,7 +169,7 @@ final class ExploreRoutes {
         s.post(P + "search/results", r -> {
             List<Item> hits = st.visible().stream().filter(i -> matches(st, i, r.bs("keyword", "")))
                 .filter(i -> filter(st, r.body.get("filters"), true).test(i)).filter(i -> filter(st, r.body.get("antiFilters"), false).test(i))
-                .collect(Collectors.toList());
+                .filter(i -> faces(st, r, i)).collect(Collectors.toList());
             return Json.m("list", hits.stream().map(st::info).collect(Collectors.toList()), "idList", ids(hits), "total", hits.size(),
                 "timeline", st.timeline(hits).get("list"), "filterBar", List.of(), "hitsFilter", Json.m());
         });
@@ -306,6 +306,14 @@ final class ExploreRoutes {
         Map<String, Object> m = Json.m("filterName", name, "filterValues", values, "filterBindingValues", bindings);
         if (sub != null) m.put("subFilter", sub);
         return m;
+    }
+
+    /** The face search's conditions: in one of the albums albumIds (when given), with people (needPeos) or without (needNonPeos). */
+    static boolean faces(Store st, Req r, Item i) {
+        List<Long> albums = r.ids("albumIds");
+        if (!albums.isEmpty() && albums.stream().noneMatch(a -> st.albums.containsKey(a) && st.albums.get(a).items.contains(i.id))) return false;
+        if (r.b("needPeos") == null && r.b("needNonPeos") == null) return true;
+        return st.persons.values().stream().anyMatch(p -> p.items.contains(i.id)) ? r.bb("needPeos") : r.bb("needNonPeos");
     }
 
     /** The predicate of a filter list (all must hold; for anti-filters none may hold). */

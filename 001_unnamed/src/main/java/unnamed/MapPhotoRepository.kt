@@ -1,6 +1,9 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -9,6 +12,16 @@ import kotlinx.coroutines.sync.withLock
  * run one at a time. It also refreshes the rows of photos whose details changed elsewhere.
  */
 class MapPhotoRepository : Mutex by Mutex() {
+
+    private val rows = MutableStateFlow<List<PhotoGroupRow>?>(null)
+
+    /** The page's photos grouped by month (each month's header holding its days), null until [sync] ran. */
+    val photosState: StateFlow<List<PhotoGroupRow>?> get() = rows
+
+    /** Replaces the page's photos with [photos] (newest first) and publishes them grouped by month and day. */
+    suspend fun sync(photos: List<PhotoDetail.PhotoInfo>) = withLock {
+        rows.value = PhotoGroupRow.group(photos)
+    }
 
     /** Fetches the details of the photos [ids] again (gallery/batchGetByIds) and redraws their rows on [activity]. */
     suspend fun loadPhotoDetails(activity: CollectPicturesActivity, ids: List<Long?>) {

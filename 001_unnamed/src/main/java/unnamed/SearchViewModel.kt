@@ -11,6 +11,7 @@ import com.welririx.trimphotolib.bean.SearchRequest
 import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.bean.SuggestFilterResult
 import com.welririx.trimphotolib.bean.Timeline
+import com.welririx.trimphotolib.module.explore.activity.RegPicSearchRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,6 +72,39 @@ open class SearchViewModel : ExploreViewModel() {
     /** The photos the page's search found. */
     val searchResult = MutableStateFlow<SearchHits?>(null)
 
+    /** The same photos newest first, as the page's grid groups them by month and day. */
+    val mapPhotosSortList = MutableStateFlow<List<PhotoDetail.PhotoInfo>?>(null)
+
+    /** Runs the page's last search (a query or a face search) again; [refreshMapPhotos] calls it. */
+    private var lastLoad: (() -> Unit)? = null
+
+    /** Loads the page's photos again with the search that last loaded them. */
+    fun refreshMapPhotos() {
+        lastLoad?.invoke()
+    }
+
+    /** The face search last run by [searchFacePhotos]. */
+    private var lastFaceSearch: RegPicSearchRequest? = null
+
+    /** The photos with or without people of [request], in the albums [albumIds]; the same search again only when [force]. */
+    fun searchFacePhotos(request: RegPicSearchRequest, albumIds: List<String>?, force: Boolean) {
+        val query = request.copy(albumIds = albumIds)
+        if (!force && query == lastFaceSearch) return
+        lastFaceSearch = query
+        lastLoad = { searchFacePhotos(query, albumIds, true) }
+        viewModelScope.launch {
+            val result = requestNetwork { api.searchFacePhotos(query) }
+            hitIds = result?.idList.orEmpty()
+            showPhotos(result?.list.orEmpty().onEach { it.additional = it.buildAdditional() })
+        }
+    }
+
+    /** Hands the page's [photos] to its list and to its grid. */
+    private fun showPhotos(photos: List<PhotoDetail.PhotoInfo>) {
+        searchResult.value = SearchHits(photos)
+        mapPhotosSortList.value = photos.sortedByDescending { it.photoDateTime?.takeUnless { t -> t.isBlank() } ?: it.dateTime }
+    }
+
     /** Whether the page's photos can be managed; the title bar's manage button follows it. */
     val editable = MutableStateFlow(false)
 
@@ -118,6 +152,7 @@ open class SearchViewModel : ExploreViewModel() {
     /** Runs [request] (its filters split into filters and anti-filters first) and lays out the hits. */
     fun search(request: SearchRequest?) {
         val query = request ?: return
+        lastLoad = { search(query) }
         viewModelScope.launch {
             query.transform()
             val result = requestNetwork { api.getSearchResults(query) }
@@ -125,8 +160,8 @@ open class SearchViewModel : ExploreViewModel() {
             val timeline = result?.timeline.orEmpty()
             searchStates.photos.emit(if (hitIds.isEmpty() || timeline.isEmpty()) null else layout(timeline))
             // A page that shows the hits as photos (the unclassified page) gets their details.
-            if (searchResult.subscriptionCount.value > 0) {
-                searchResult.value = SearchHits(fetchDetailList(hitIds.map { it.toString() }).orEmpty())
+            if (searchResult.subscriptionCount.value > 0 || mapPhotosSortList.subscriptionCount.value > 0) {
+                showPhotos(fetchDetailList(hitIds.map { it.toString() }).orEmpty())
             }
             searchStates.loadMoreEnd.emit(Unit)
         }

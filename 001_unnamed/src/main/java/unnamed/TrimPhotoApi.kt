@@ -92,6 +92,7 @@ import com.welririx.trimphotolib.bean.UploadSussNoticeRequest
 import com.welririx.trimphotolib.bean.UserInfoResult
 import com.welririx.trimphotolib.bean.VideoQualityBean
 import com.welririx.trimphotolib.bean.VisiblePersonRequest
+import com.welririx.trimphotolib.module.explore.activity.RegPicSearchRequest
 
 import java.util.HashMap
 
@@ -319,6 +320,11 @@ interface TrimPhotoApi {
     @Headers("Content-type:application/json")
     @POST("/p/api/v1/search/results")
     suspend fun getSearchResults(@Body params: SearchRequest): BaseResponse<SearchDetailResult>
+
+    /** The face search of the unrecognised-photos page: the same results, for people in photos and album ids. */
+    @Headers("Content-type:application/json")
+    @POST("/p/api/v1/search/results")
+    suspend fun searchFacePhotos(@Body params: RegPicSearchRequest): BaseResponse<SearchDetailResult>
 
     @GET("/p/api/v1/album/baby/timeline")
     suspend fun getBabyAlbumTimeline(@Query("albumId") albumId: Long): BaseResponse<BabyTimeline>

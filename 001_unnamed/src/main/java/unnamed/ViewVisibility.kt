@@ -11,3 +11,8 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+/** Shows the view when [show], else hides it and gives its space up. */
+fun View.visible(show: Boolean) {
+    if (show) visible() else gone()
+}

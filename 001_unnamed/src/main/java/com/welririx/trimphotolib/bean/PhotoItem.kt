@@ -8,6 +8,7 @@ import unnamed.DateTimeUtils
 import unnamed.ImageUrlUtils
 import unnamed.ItemType
 import unnamed.PhotoGroupMode
+import unnamed.PhotoGroupRow
 import unnamed.StringResources
 import unnamed.isMotionPhoto
 import unnamed.isSpecialLive
@@ -73,6 +74,15 @@ open class PhotoItem(
 
     /** A row of [itemType] for the photo [photoDetail]. */
     constructor(photoDetail: PhotoDetail.PhotoInfo?, itemType: ItemType) : this(itemType, null, photoDetail)
+
+    /** The grid's item for [row] (a month's or a day's header, or a photo); a new item each time. */
+    constructor(row: PhotoGroupRow) : this(
+        row.itemType, null, row.photo, date = row.date,
+        dateGroup = if (row.isMonthHeader) row.monthTitle else row.dayTitle,
+        dateGroupByDay = if (row.isMonthHeader) "" else row.dayTitle,
+        dateGroupByMonth = row.monthTitle,
+        year = row.year, month = row.month, day = row.day, index = row.index, dayIndex = row.dayIndex
+    )
 
     /** [isDownLoading] under the name the pages use. */
     var downLoading: Boolean

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -35,9 +36,12 @@ public final class ActivityUnrecognizePicturesBinding implements cr2 {
 
   public final TitleBar titleBar;
 
+  public final TextView tvEmpty;
+
   private ActivityUnrecognizePicturesBinding(CoordinatorLayout rootView, FrameLayout flContent,
       FrameLayout flList, PhotoBottomOperationView layoutBottomOperation,
-      SmartRefreshLayout layoutRefresh, MultipleStatusView multiplyView, TitleBar titleBar) {
+      SmartRefreshLayout layoutRefresh, MultipleStatusView multiplyView, TitleBar titleBar,
+      TextView tvEmpty) {
     this.rootView = rootView;
     this.flContent = flContent;
     this.flList = flList;
@@ -45,6 +49,7 @@ public final class ActivityUnrecognizePicturesBinding implements cr2 {
     this.layoutRefresh = layoutRefresh;
     this.multiplyView = multiplyView;
     this.titleBar = titleBar;
+    this.tvEmpty = tvEmpty;
   }
 
   @Override
@@ -56,7 +61,7 @@ public final class ActivityUnrecognizePicturesBinding implements cr2 {
     final View viewSource = view;
     // Holds the id being looked up so a missing view can be reported.
     int id;
-    // Six views are required, and the first missing one in this order is the id reported. The ids
+    // Seven views are required, and the first missing one in this order is the id reported. The ids
     // fl_content and fl_List differ in case, and both must match the layout exactly.
     missingId: {
       id = R.id.fl_content;
@@ -95,9 +100,15 @@ public final class ActivityUnrecognizePicturesBinding implements cr2 {
         break missingId;
       }
 
+      id = R.id.tvEmpty;
+      TextView tvEmpty = ViewFinder.findView(id, viewSource);
+      if (tvEmpty == null) {
+        break missingId;
+      }
+
       // The cast fails with ClassCastException if the layout root is not a CoordinatorLayout.
       return new ActivityUnrecognizePicturesBinding((CoordinatorLayout) view, flContent, flList,
-          layoutBottomOperation, layoutRefresh, multiplyView, titleBar);
+          layoutBottomOperation, layoutRefresh, multiplyView, titleBar, tvEmpty);
     }
     String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -47,6 +47,7 @@ import unnamed.UploadClickListener
 import unnamed.ViewModelBinder
 import unnamed.ViewUtils2
 import unnamed.flowLaunch
+import unnamed.visible
 
 /**
  * 未识别图片页（搜索结果展示）

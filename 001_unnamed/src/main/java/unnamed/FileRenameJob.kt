@@ -4,6 +4,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumFile
 import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.RenameRequest
+import com.welririx.trimphotolib.bean.RenameResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import java.io.File
@@ -30,27 +31,27 @@ class FileRenameJob(
         // 重命名当前目录
         val needRefreshList = file.path == viewModel.dirPath
         // A null result ends here, before any field changes, so file keeps its old name and path.
-        val result = scope.async { PhotoHttpUtil.requestNetwork(RenameRequestContinuation(viewModel, request, null)) }.await() ?: return
+        val result = scope.async { PhotoHttpUtil.requestNetwork { viewModel.requestReName(request) } as RenameResult? }.await() ?: return
         file.name = newName
         file.path = result.newPath
         if (needRefreshList) {
             viewModel.dirPath = result.newPath
             viewModel.uiFlows.pathFlow.emit(viewModel.dirPath)
             // Reloads the list of the parent of the new path.
-            viewModel.dirPath?.let { viewModel.refreshRelevancyList(null, File(it).parent) }
+            File(viewModel.dirPath).parent?.let { viewModel.refreshRelevancyList(it) }
             ToastUtil.showToast(scope, StringResources.getString(R.string.dir_view_rename_success))
         } else {
             if (file.isDir()) {
                 viewModel.uiFlows.notifyFlow.emit(
                     NotifyPhotos(
                         false,
-                        notifyPayload = NotifyType.Notify_Normal,
-                        notifyId = listOf(file.id)
+                        paysLoad = NotifyType.Notify_Normal,
+                        uniqueId = listOfNotNull(file.id)
                     )
                 )
                 ToastUtil.showToast(scope, StringResources.getString(R.string.dir_view_rename_success))
             } else {
-                viewModel.refreshDetailsByIds(listOf("${file.id}"))
+                viewModel.updateImageDetailByIds(listOf("${file.id}"))
                 ToastUtil.showToast(scope, StringResources.getString(R.string.dir_view_rename_success))
             }
         }

@@ -83,7 +83,7 @@ class FilterAdapter(val mContext: Context) :
         fun bindFilter(filter: Filter?) {
             // A null filter leaves the recycled view's previous image and name in place.
             filter?.let{
-                val url = personPosterUrl(it.filterBindingValue)
+                val url = ImageUrlUtils.personPosterUrl(it.filterBindingValue)
                 personImage.loadCenterCrop(url)
                 nameText.text = it.filterValue
                 // An empty name hides the text view entirely.

@@ -14,7 +14,7 @@ class GridSpacingItemDecoration(private val fragment: PhotoDirViewFragment) : Re
     ) {
         with (fragment) {
             outRect.apply {
-                val spacing = requireContext().dpToPx(16F)
+                val spacing = requireContext().dp2px(16F)
                 val position = parent.getChildAdapterPosition(view)
                 // 获取占位图的索引
                 val emptyIdx = photoAdapter.getItems().indexOfFirst { it.itemType == ItemType.PlaceHolder }

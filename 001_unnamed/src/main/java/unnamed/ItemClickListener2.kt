@@ -7,8 +7,8 @@ import com.lorviro.nativevideo.entity.EpisodeItemModel
 class ItemClickListener2(private val host: VideoSelectionsDialog) : BaseListAdapter.OnItemClickListener2 {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, i: Int) {
         // Null or missing items are ignored. Otherwise the model and its position are passed to
-        // groupAdapter.
+        // clickHandler.
         val dataModel = (adapter.getItemOrNull(i) as EpisodeItemModel?) ?: return
-        host.groupAdapter?.invoke(dataModel, i)
+        host.clickHandler?.invoke(dataModel, i)
     }
 }

@@ -44,4 +44,8 @@ class MediaDirectorySettings(val guid: String) {
         // mean.
         MmkvStore.user.put(sortTypes.indexOf(value), "media_directory_sort_$guid")
     }
+
+    fun setSequence(value: SortOrder) {
+        MmkvStore.user.put(sortOrders.indexOf(value), "media_directory_sequence_$guid")
+    }
 }

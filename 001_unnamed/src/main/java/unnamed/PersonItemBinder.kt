@@ -21,9 +21,9 @@ class PersonItemBinder() :
         val spanCount = if (ScreenLayoutUtils.isTablet(context)) 6 else 3
         val side = ScreenLayoutUtils.calculateColumnWidth(
             context = context,
-            margin = margin,
-            columns = spanCount,
-            peekWidth = DensityUtils.dpToPx(context, 20f)
+            gap = margin,
+            columnCount = spanCount,
+            horizontalPadding = DensityUtils.dpToPx(context, 20f)
         )
 
         val itemMargin = DensityUtils.dpToPx(context, 4f)

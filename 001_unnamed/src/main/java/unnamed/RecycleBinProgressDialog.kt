@@ -23,7 +23,7 @@ class RecycleBinProgressDialog(context: Context, themeId: Int) : BaseAdaptPadDia
 
     override fun applyWindowLayout() {
         super.applyWindowLayout()
-        window?.let { win -> styleStatusBarForTheme(win , 6) }
+        window?.let { win -> SystemBarsStyler.styleStatusBarForTheme(win , 6) }
     }
 
     override fun onClick(v: View?) {

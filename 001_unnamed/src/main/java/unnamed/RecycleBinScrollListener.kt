@@ -17,7 +17,7 @@ class RecycleBinScrollListener(val activity: RecycleBinView) : RecyclerView.OnSc
      * very often.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        activity.updateStickyHeader()
+        RecycleBinView.updateStickyHeader(activity)
     }
 
 }

@@ -28,7 +28,7 @@ class RecycleBinSelectionHandler(
         val item = getItem(position) as PhotoItem
 
         // 按年的模式下不处理选择
-        if (view.dateType == PhotoGroupMode.Year) return@with
+        if (view.mDateType == PhotoGroupMode.Year) return@with
 
         // 未开启选择模式时，不允许勾选
         if (!view.selectMode) return@with

@@ -10,7 +10,7 @@ class SelectionChangeListener(
      * Marks the tapped group as selected and redraws the whole list before switching group.
      */
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
-        host.episodeListAdapter.run {
+        host.groupAdapter.run {
             selectedPosition = position
             notifyDataSetChanged()
         }

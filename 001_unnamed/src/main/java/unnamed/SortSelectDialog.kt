@@ -4,6 +4,8 @@ import android.app.Dialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.databinding.SelectSortLayoutBinding
+import com.lorviro.nativevideo.entity.SortOrder
+import com.lorviro.nativevideo.entity.SortType
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 
 class SortSelectDialog(activity: VideoActivity) : VideoDialog<SelectSortLayoutBinding>(activity) {
@@ -40,7 +42,7 @@ class SortSelectDialog(activity: VideoActivity) : VideoDialog<SelectSortLayoutBi
         )
         // A null helper fails this check, so the add-date button is highlighted and the order
         // button is aligned to it.
-        if (selectionSortHelper?.sortType == SortType.TITLEBAR) {
+        if (selectionSortHelper?.value == SortType.TITLEBAR) {
             mBinding.sortTypeTitle.setTextColor(
                 ResourceHelper.getColor(
                     com.lorviro.player.R.color.white
@@ -53,7 +55,7 @@ class SortSelectDialog(activity: VideoActivity) : VideoDialog<SelectSortLayoutBi
             )
             //将排序按钮与标题按钮对齐
             val currentParam = mBinding.sortOrderText.getLayoutParams()
-            (currentParam as? ConstraintLayout.LayoutParams)?.l = mBinding.sortTypeTitle.getId()
+            (currentParam as? ConstraintLayout.LayoutParams)?.bottomToBottom = mBinding.sortTypeTitle.getId()
         } else {
             mBinding.sortTypeAddDate.setTextColor(
                 ResourceHelper.getColor(
@@ -67,11 +69,11 @@ class SortSelectDialog(activity: VideoActivity) : VideoDialog<SelectSortLayoutBi
             )
             //将排序按钮与添加时间按钮对齐
             val currentParam = mBinding.sortOrderText.getLayoutParams()
-            (currentParam as? ConstraintLayout.LayoutParams)?.l = mBinding.sortTypeAddDate.getId()
+            (currentParam as? ConstraintLayout.LayoutParams)?.bottomToBottom = mBinding.sortTypeAddDate.getId()
         }
         // A null helper, or any order other than DESC, shows the ascending label with the up
         // arrow.
-        if (selectionSortHelper?.sortOrder == SortOrder.DESC) {
+        if (selectionSortHelper?.currentSequence == SortOrder.DESC) {
             mBinding.sortOrderText.setText(
                 String.format(
                     ResourceHelper.getString(R.string.select_sort_order_down),

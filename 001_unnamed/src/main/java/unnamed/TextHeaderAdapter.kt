@@ -23,9 +23,9 @@ class TextHeaderAdapter(layoutId: Int) : BaseListAdapter<String, RecyclerView.Vi
             setTextColor(ContextCompat.getColor(parent.context, R.color.color_FF9195A6))
             setPadding(
                 0,
-                DensityUtil.dpToPx(NetworkConfig.getAppContext(), 0),
+                DensityUtil.dpToPx(NetworkConfig.getApplication(), 0),
                 0,
-                DensityUtil.dpToPx(NetworkConfig.getAppContext(), 8)
+                DensityUtil.dpToPx(NetworkConfig.getApplication(), 8)
             )
         }
         return TextHeaderViewHolder(view)

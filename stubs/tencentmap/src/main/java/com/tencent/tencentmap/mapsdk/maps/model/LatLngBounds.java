@@ -63,6 +63,12 @@ public class LatLngBounds implements Parcelable {
         return span < 0 ? span + 360 : span;
     }
 
+    /** The middle of the box, half its span east of the west edge. */
+    public LatLng getCenter() {
+        double lon = getLonWest() + getLongitudeSpan() / 2;
+        return new LatLng((getLatNorth() + getLatSouth()) / 2, lon > 180 ? lon - 360 : lon);
+    }
+
     public boolean contains(LatLng point) {
         if (point == null || point.latitude < getLatSouth() || point.latitude > getLatNorth()) return false;
         return lonOffset(point.longitude) <= getLongitudeSpan();

@@ -231,3 +231,11 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 typealias ActivityViewModel = AlbumPersonPage
 typealias PhotoActivityViewModel = AlbumPersonPage
 typealias PhotoMainViewModel = AlbumPersonPage
+
+/**
+ * Photos are being selected on the page: a folder selection left from before (the secondary select
+ * info) is dropped, so that the page holds one selection at a time.
+ */
+fun AlbumPersonPage.resetSelectState() {
+    titleUi.secondaryFlow.resetReplayCache()
+}

@@ -25,7 +25,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                     imm.hideSoftInputFromWindow(etSearch.windowToken, 0)
                 }
             }
-            1 -> (target as SelectLocalPhotoActivity).handleClick()
+            1 -> (target as SelectLocalPhotoActivity).hideAlbumPanel()
             else -> {
                 val dialog = target as SortSelectDialog
                 // The dialog closes even when the position stays unchanged.

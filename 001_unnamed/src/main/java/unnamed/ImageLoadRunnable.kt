@@ -10,10 +10,6 @@ class ImageLoadRunnable internal constructor(
         // Throws if the fragment's binding is not this page binding; the thumbnail loads into
         // giView.
         val fragmentImagePageBinding = fragment.binding as FragmentPreviewImagePageBinding
-        loadThumbnail(
-            fragmentImagePageBinding.giView,
-            this.url,
-            fragment.requestListener
-        )
+        fragmentImagePageBinding.giView.loadThumbnail(this.url, fragment.glideListener)
     }
 }

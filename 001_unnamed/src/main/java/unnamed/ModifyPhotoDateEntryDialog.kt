@@ -217,7 +217,7 @@ class ModifyPhotoDateEntryDialog(
         mBinding.modifyDate.setContent("$date $dayOfWeek, $timeFormat")
     }
 
-    private fun updateTimeZoneLabel() {
+    fun updateTimeZoneLabel() {
 
         val languageCode = LocaleUtils.createChineseLocale().language
         // Chinese and Japanese get their own labels. Every other language code falls back to the

@@ -478,6 +478,16 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                 ?.flowWithLifecycle(lifecycle)
                 ?.collect(ControlVisibilityCollector(this@PhotoPreviewDialog))
         }
+        // The list that loadPhotos polls for (getAllPhotos): its day rows become the pages.
+        flowLaunch {
+            viewModel?.defData?.loadingFlow?.flowWithLifecycle(lifecycle)?.collect { loaded ->
+                val days = loaded?.days
+                if (hideFuture != null && !days.isNullOrEmpty()) {
+                    photos = days.toMutableList()
+                    loadPhotos()
+                }
+            }
+        }
     }
 
 

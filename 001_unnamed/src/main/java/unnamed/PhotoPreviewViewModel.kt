@@ -331,6 +331,9 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
         DeleteFlowCoordinator(this)
     }
 
+    /** Loads the whole timeline again onto [PhotoFlows.loadingFlow] (the preview polls it while it has no photos). */
+    fun getAllPhotos() = reloadAll(this)
+
     fun changeCollectStatus(isCollect: Boolean, ids: Ids) {
         viewModelScope.launch {
             val result = changeCollectRequest(this@PhotoPreviewViewModel, ids, isCollect)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.welririx.trimphotolib.databinding.FragmentPreviewImagePageBinding
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 import java.io.Serializable
@@ -45,3 +46,12 @@ import kotlinx.coroutines.launch
             }
         }
     }
+
+/**
+ * Loads the picture [item] from its MediaStore [uri] at the page's size ([width] x [height]) into the
+ * page's image view; the page's Glide listener hears how it goes.
+ */
+internal fun ImagePreviewPageFragment.task(uri: Uri, width: Int, height: Int, item: PictureInfo) {
+    val view = (binding as FragmentPreviewImagePageBinding).giView
+    Glide.with(view).load(uri).override(width, height).listener(glideListener).into(view)
+}

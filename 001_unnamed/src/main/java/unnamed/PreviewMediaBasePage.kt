@@ -175,6 +175,18 @@ abstract class PreviewMediaBasePage(
     /** Shows the original as loading; the page then hears how its load goes. */
     fun showOriginLoading() = onDataRefresh()
 
+    /** Loads the photo's original into the page's view (turned as the photo is); its load is heard as above. */
+    fun onPayInfoLoaded() {
+        val originUrl = photoItem.originUrl ?: return
+        val zoomView = previewView?.zoomView ?: return
+        val rotation = photoItem.rotation
+        if (rotation > 0) {
+            zoomView.loadRotated(originUrl, rotation, OriginImageCallbacks.listenerFor(originUrl))
+        } else {
+            zoomView.loadKeepingPlaceholder(originUrl, OriginImageCallbacks.listenerFor(originUrl))
+        }
+    }
+
     final override fun onDataRefresh() {
         val originUrl = photoItem.originUrl
         if (!originUrl.isNullOrEmpty()) {

@@ -27,7 +27,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
     TrackSelectionListener,
     View.OnClickListener {
 
-    private var pictureInfo: PictureInfo? = null
+    var pictureInfo: PictureInfo? = null
     var playerController: TrimVideoController? = null
     private var isTracking: Boolean = false
     private var previewCallback: ZoomImageLoader? = null

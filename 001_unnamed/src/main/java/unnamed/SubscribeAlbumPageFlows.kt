@@ -29,3 +29,11 @@ suspend fun AlbumPersonPage.subscribeGlobalEvent(block: (Any?) -> Unit) = corout
 suspend fun AlbumPersonPage.subscribeSortChange(block: () -> Unit) {
     GallerySortDialog.sortChanges.collect { block() }
 }
+
+/**
+ * Hands the rows that the page's detail requests filled ([AlbumPersonPage.getPhotoDetail], on its
+ * live-load share) on to the album's picture rows, which the album page applies in place.
+ */
+suspend fun AlbumPersonPage.subscribeAlbumPersonPages() {
+    getSharedFlows().liveLoadShare.collect { rows -> albumDetailData.albumPicturesFlow.emit(rows) }
+}

@@ -189,6 +189,14 @@ class PreviewControlLayout(
         mBinding.layoutBottom.isEnabled = allowOpe
     }
 
+    /**
+     * The page at [position] shows its video at [progress] of [duration] ms: the bars hide while it
+     * plays and show while it does not, as they do when a video's play state changes.
+     */
+    fun setVideoProgress(position: Int, progress: Long, duration: Long, playing: Boolean) {
+        if (playing == isControlsShown()) toggleVisibility()
+    }
+
     fun toggleVisibility(): Boolean {
         // Showing the controls sets the loader's loading flag to true, and hiding them sets it to
         // false. The return value reflects the state after the toggle.

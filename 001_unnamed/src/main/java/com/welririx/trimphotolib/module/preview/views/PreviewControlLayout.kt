@@ -191,10 +191,13 @@ class PreviewControlLayout(
 
     /**
      * The page at [position] shows its video at [progress] of [duration] ms: the bars hide while it
-     * plays and show while it does not, as they do when a video's play state changes.
+     * plays and show while it does not, as they do when a video's play state changes; the pages
+     * hear of it as of a tap.
      */
     fun setVideoProgress(position: Int, progress: Long, duration: Long, playing: Boolean) {
-        if (playing == isControlsShown()) toggleVisibility()
+        if (playing != isControlsShown()) return
+        val shown = toggleVisibility()
+        flowLaunch { mFragmentViewModel?.defAction?.controlToggled?.emit(shown) }
     }
 
     fun toggleVisibility(): Boolean {

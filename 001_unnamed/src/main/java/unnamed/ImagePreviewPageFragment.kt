@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.FragmentPreviewImagePageBinding
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 
-class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBinding>(), PreviewPageActions,
+class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBinding>(), PreviewPage,
     View.OnClickListener {
 
     var pictureInfo: PictureInfo? = null
@@ -23,15 +23,15 @@ class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBind
     var clickHandler: (() -> Unit)? = null
     val sourceTracker = StringHolder()
 
-    override fun onPageScrolled(position: Int) {}
+    override fun setBottomInset(inset: Int) {}
 
-    override fun onPageSelected() {
+    override fun onPageActive() {
         loadImage()
     }
 
-    override fun onPageHidden() {}
+    override fun onHostPause() {}
 
-    override fun onPageDeselected() {}
+    override fun onPageInactive() {}
 
     override fun initView(bundle: Bundle?) {
         // Null unless the parent fragment implements ZoomImageLoader; every host call is skipped
@@ -52,16 +52,16 @@ class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBind
         binding.giView.setOnClickListener(this)
     }
 
-    override fun onPageShown() {
+    override fun preparePage() {
         loadImage()
     }
 
-    override fun onPageVisibilityChanged(visible: Boolean) {}
+    override fun setBarsVisible(visible: Boolean) {}
 
-    override fun onPageReleased() {}
+    override fun onHostResume() {}
 
     /**
-     * Called from onPageSelected, onPageShown and onResume; the path check stops repeated Glide
+     * Called from onPageActive, preparePage and onResume; the path check stops repeated Glide
      * loads.
      */
     fun loadImage() {
@@ -109,7 +109,7 @@ class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBind
             isFirstResource: Boolean
         ): Boolean {
             binding.llLoading.visibility = View.GONE
-            pictureInfo?.pictureId?.let { id -> host?.onImageLoadFailed(id) }
+            pictureInfo?.pictureId?.let { id -> host?.cancel(id) }
             // Prefers the first root cause message, then the exception message, then "unknown".
             val rootCause = e?.rootCauses?.firstOrNull()?.message ?: e?.message ?: "unknown"
             logEvent("preview_image_load_failed", "error=$rootCause")
@@ -165,9 +165,12 @@ class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBind
     }
 
     override fun onResume() {
-        super.onResume()
+        super<ThemeAwareFragment>.onResume()
         loadImage()
     }
+
+    // PreviewPage's onPause is the fragment's own.
+    override fun onPause() = super<ThemeAwareFragment>.onPause()
 
     fun showLoadFailure(errorMessage: String) {
         binding.apply {
@@ -175,7 +178,7 @@ class ImagePreviewPageFragment : ThemeAwareFragment<FragmentPreviewImagePageBind
             giView.setImageResource(R.drawable.icon_load_fail)
         }
         pictureInfo?.pictureId?.let { id ->
-            host?.onImageLoadFailed(id)
+            host?.cancel(id)
         }
         logEvent("preview_raw_thumbnail_load_failed", "error=$errorMessage")
     }

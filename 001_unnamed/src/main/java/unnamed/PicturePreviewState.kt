@@ -114,14 +114,17 @@ data class PictureIdentity(val value: String) {
  * The picture preview as its pages know it: they register and drop their image views by picture
  * id, say when their image is loaded or its load ends, and a tap toggles the full-screen layout.
  */
-interface PreviewImageHost {
-    fun reset()
+interface PreviewImageHost : ZoomImageLoader {
+    override fun reset()
 
-    fun showZoomImage(pictureId: String, imageView: GlideZoomImageView)
+    override fun showZoomImage(pictureId: String, imageView: GlideZoomImageView)
 
-    fun loadImage(imageView: ImageView, pictureId: String)
+    override fun loadImage(imageView: ImageView, pictureId: String)
 
     fun cancel2(pictureId: String)
 
-    fun remove(pictureId: String)
+    /** A page's image failed to load: the enter transition goes on without it. */
+    override fun cancel(pictureId: String) = cancel2(pictureId)
+
+    override fun remove(pictureId: String)
 }

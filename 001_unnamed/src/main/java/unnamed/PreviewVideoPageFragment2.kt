@@ -23,21 +23,21 @@ import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
  * 图片预览里的视频页。
  */
 internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVideoPageBinding>(),
-    PreviewPageActions,
+    PreviewPage,
     TrackSelectionListener,
     View.OnClickListener {
 
     private var pictureInfo: PictureInfo? = null
     var playerController: TrimVideoController? = null
-    private var isTracking: Boolean = false
+    var isTracking: Boolean = false
     private var previewCallback: ZoomImageLoader? = null
-    private var durationMs: Long = 0L
-    private var positionMs: Long = 0L
-    private var positionTimestampMs: Long = 0L
+    var durationMs: Long = 0L
+    var positionMs: Long = 0L
+    var positionTimestampMs: Long = 0L
     var sessionId: Long = 0L
     private var defaultBottomPadding: Int? = null
     private var bottomOffset: Int = 0
-    private var frameCallbackPosted: Boolean = false
+    var frameCallbackPosted: Boolean = false
 
     private val initialState = SegmentUtils
 
@@ -61,17 +61,22 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
 
     override fun initFragment() = Unit
 
+    // PreviewPage's onResume and onPause are the fragment's own.
+    override fun onResume() = super<ThemeAwareFragment>.onResume()
+
+    override fun onPause() = super<ThemeAwareFragment>.onPause()
+
     override fun initView(savedInstanceState: Bundle?) {
         previewCallback =
             parentFragment as? ZoomImageLoader
         binding.mBackground.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.black))
-        binding.progressContainer.setBackgroundResource(PreviewStyle.previewBottomBarBg)
+        binding.progressContainer.setBackgroundResource(PicPreviewResources.previewBottomBarBg)
         binding.mBackground.setOnClickListener(this)
         binding.videoContainer.setOnClickListener(this)
         binding.ivPoster.setOnClickListener(this)
         binding.playButton.setOnClickListener(ClickDispatcher3(this, 1))
         binding.seekBar.max = SEEK_BAR_MAX
-        binding.seekBar.setAnimationDuration(120L)
+        binding.seekBar.animationDuration = 120L
         binding.seekBar.setPadding(0, 0, 0, 0)
         binding.seekBar.setOnSeekBarChangeListener(seekListener)
         pictureInfo?.pictureId?.let { id ->
@@ -90,10 +95,10 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
     override fun initData() = Unit
 
     /**
-     * While playing, a start request releases the current player and leaves pendingStart set so
-     * the next play request can resume.
+     * While playing, a host pause releases the current player and leaves pendingStart set so
+     * the host's resume can resume.
      */
-    override fun onStartPlayback() {
+    override fun onHostPause() {
         val current = uiState
         val next = if (current.isPlaying) {
             PreviewUiState(
@@ -116,9 +121,9 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         }
     }
 
-    override fun onPlayRequested() {
+    override fun onHostResume() {
         val current = uiState
-        // Resumes only after onStartPlayback has set pendingStart; otherwise every one-shot flag
+        // Resumes only after onHostPause has set pendingStart; otherwise every one-shot flag
         // is cleared.
         val next = if (current.pendingStart) {
             PreviewUiState(
@@ -180,7 +185,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         startProgressTicker()
     }
 
-    override fun release2() {
+    override fun onPageInactive() {
         releasePlayer()
     }
 
@@ -191,7 +196,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
     /**
      * 淡入淡出地启用/禁用底栏
      */
-    override fun setControlsEnabled(enabled: Boolean) {
+    override fun setBarsVisible(enabled: Boolean) {
         controlsEnabled = enabled
         binding.progressContainer.isEnabled = enabled
         binding.progressContainer.isClickable = enabled
@@ -208,7 +213,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         }
     }
 
-    override fun setBottomOffset(offset: Int) {
+    override fun setBottomInset(offset: Int) {
         bottomOffset = offset.takeIf { it >= 0 } ?: 0
         val container = binding.progressContainer
         // The original bottom padding is captured on the first call only, so later calls restore
@@ -265,12 +270,12 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         if (controller != null) {
             // 解绑监听并销毁播放器视图
             controller.player?.let { player ->
-                val video = player.trimVideo
-                video.videoStateController.removeStateListener(player.stateListener)
-                player.stateCallback = null
-                video.seekController.removeSeekListener(player.seekListener)
-                player.seekCallback = null
-                player.progressCallback = null
+                val video = player.video
+                video.videoStateController.removeStateListener(player.stateCallback)
+                player.stateListener = null
+                video.seekController.removeSeekListener(player.seekCallback)
+                player.seekListener = null
+                player.seekPosition = null
                 video.onDestroyVideo()
                 (video.parent as? ViewGroup)?.removeView(video)
             }
@@ -299,14 +304,14 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         updateProgress(0L, 0L)
     }
 
-    private val posterLoadListener = object : RequestListener<Drawable> {
+    val posterLoadListener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {
-            pictureInfo?.pictureId?.let { previewCallback?.cancel2(it) }
+            pictureInfo?.pictureId?.let { previewCallback?.cancel(it) }
             // Returning false lets Glide still deliver the result to the target.
             return false
         }
@@ -359,7 +364,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
             binding.seekBar.tracking = false
             isTracking = false
             playerController?.let { controller ->
-                controller.requirePlayer().seekTo(target)
+                controller.getOrCreatePlayer().seekTo(target)
                 controller.updatePlaybackPosition()
                 controller.progressListener?.onRangeChanged(
                     controller.positionMs,
@@ -375,7 +380,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         }
     }
 
-    private fun updateProgress(position: Long, duration: Long) {
+    fun updateProgress(position: Long, duration: Long) {
         // Negative inputs are treated as 0.
         val safePosition = position.coerceAtLeast(0L)
         val safeDuration = duration.coerceAtLeast(0L)
@@ -406,11 +411,11 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
             is PlaybackState.Error -> false
         }
         binding.playButton.text = if (isPlaying) {
-            getStringResource(
+            getString(
                 R.string.icon_pause
             )
         } else {
-            getStringResource(
+            getString(
                 R.string.icon_play_fill
             )
         }
@@ -424,7 +429,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
         binding.playButton.alpha = if (isPlaying) 0.92f else 1f
     }
 
-    private fun startProgressTicker() {
+    fun startProgressTicker() {
         val controller = playerController ?: return
         val state = controller.playState ?: return
         // Tick only while playing, not dragging, and with a live view; otherwise make sure no

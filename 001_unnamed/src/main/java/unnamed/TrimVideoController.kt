@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.SystemClock
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 
 /** Lazily creates the video player and keeps track of its playback position. */
@@ -16,6 +17,9 @@ class TrimVideoController(context: FragmentActivity) {
     var updatedAt = 0L
     var paused = false
     var playState: PlaybackState = PlaybackState.Idle
+    /** The view the player's video is attached to, and whether it has been prepared there. */
+    var container: ViewGroup? = null
+    var isPrepared = false
     val stateListener = PlayerStateListener(this)
     val seekListener = SeekProgressListener(this)
 
@@ -74,9 +78,9 @@ class TrimVideoController(context: FragmentActivity) {
         val video = handle.video
         // A pending seek target wins over the view's reported position. Negative values clamp to
         // 0.
-        val position = handle.seekPosition ?: video.ijkVideoView.currentPosition
+        val position = handle.seekPosition ?: video.ijkVideoView.currentPosition.toLong()
         positionMs = position.coerceAtLeast(0L)
-        durationMs = video.ijkVideoView.duration.coerceAtLeast(0L)
+        durationMs = video.ijkVideoView.duration.toLong().coerceAtLeast(0L)
         updatedAt = SystemClock.elapsedRealtime()
     }
 }

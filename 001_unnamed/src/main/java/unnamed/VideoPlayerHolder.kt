@@ -7,6 +7,7 @@ import com.lorviro.player.widget.controller.impl.ISeekControllerListener
 import com.lorviro.player.widget.controller.impl.IVideoStateListener
 import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
+import com.lorviro.player.widget.media.IjkOption
 import com.lorviro.player.widget.view.TrimVideo
 
 /**
@@ -50,7 +51,7 @@ class VideoPlayerHolder(context: Context) : PlayerHandle{
         // 2. 确保实例成功找到，否则抛出异常
         activity ?: throw IllegalArgumentException("上下文必须是 Activity 的实例")
         video = TrimVideo(activity).apply {
-            this.ijkVideoView.setIjkOption(IjkOptions.defaultOptions())
+            this.ijkVideoView.setIjkOption(IjkOption())
             videoController.setRenderType(2)
             initGestureController(activity)
             // Touch gestures are forbidden and locked, so this holder's player ignores touch
@@ -88,7 +89,7 @@ class VideoPlayerHolder(context: Context) : PlayerHandle{
             seekListener?.syncProgress(progress, secondaryProgress)
         }
 
-        override fun syncTime(timePosition: Long, totalTime: Long, positionStr: String, durationStr: String) {
+        override fun syncTime(timePosition: Long, totalTime: Long, positionStr: String?, durationStr: String?) {
             // 进度同步时，清除待处理的 seek 位置（因为进度已经更新）
             seekPosition = null
             // 代理时间同步回调
@@ -108,7 +109,7 @@ class VideoPlayerHolder(context: Context) : PlayerHandle{
      * seekController gets it divided by 1000 and capped at Int.MAX_VALUE. For example, 90500 sends
      * 90.
      */
-    fun seekTo2(position: Long) {
+    override fun seekTo(position: Long) {
         val clamped = if (position < 0) 0L else position
         seekPosition = clamped
         val pos = clamped / 1000

@@ -95,7 +95,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
                     }
                 }
 
-                PreviewMediaType.MOTION_PHOTO -> MotionPhotoPreviewFragment().apply {
+                PreviewMediaType.MOTION_PHOTO -> MotionPhotoPreviewPageFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("picture_info", pictureInfo)
                         putInt("preview_position", position)

@@ -1,6 +1,6 @@
 package unnamed
 
-import android.content.Context
+import android.app.Application
 import com.lorviro.app.App
 
 object AppGlobals {
@@ -8,7 +8,7 @@ object AppGlobals {
     var app: App? = null
 
     /** The application as a context; set when the app starts. */
-    fun getContext(): Context = app!!
+    fun getContext(): Application = app!!
 
     var channelId: String = ""
 

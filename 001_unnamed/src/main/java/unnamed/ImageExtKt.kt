@@ -86,7 +86,7 @@ fun buildColoredText(startStr: String, middleStr: String? = null, endStr: String
     val highlightColor = NativeR.color.color_FF3374DB
     val builder = SpannableStringBuilder()
     val start = SpannableString(startStr)
-    start.setSpan(ForegroundColorSpan(ColorHelper.getColor(normalColor)), 0, start.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    start.setSpan(ForegroundColorSpan(ResourceHelper.getColor(normalColor)), 0, start.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     start.setSpan(
         AbsoluteSizeSpan(DensityUtils.toPx(AppContextHolder.getContext(), 12f)), 0, start.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -98,7 +98,7 @@ fun buildColoredText(startStr: String, middleStr: String? = null, endStr: String
     if (middleStr != null) {
         val middle = SpannableString(middleStr)
         middle.setSpan(
-            ForegroundColorSpan(ColorHelper.getColor(highlightColor)), 0, middle.length,
+            ForegroundColorSpan(ResourceHelper.getColor(highlightColor)), 0, middle.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         middle.setSpan(
@@ -110,7 +110,7 @@ fun buildColoredText(startStr: String, middleStr: String? = null, endStr: String
     }
     if (endStr != null) {
         val end = SpannableString(endStr)
-        end.setSpan(ForegroundColorSpan(ColorHelper.getColor(normalColor)), 0, end.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        end.setSpan(ForegroundColorSpan(ResourceHelper.getColor(normalColor)), 0, end.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         end.setSpan(
             AbsoluteSizeSpan(DensityUtils.toPx(AppContextHolder.getContext(), 12f)), 0, end.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

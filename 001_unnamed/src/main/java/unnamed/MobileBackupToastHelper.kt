@@ -18,7 +18,7 @@ object MobileBackupToastHelper {
             SpUtils.getInstance().mmkv.decodeLong(noticeToastKey, Long.MIN_VALUE)
         val backupAllEnabled: Boolean = AutoBackupTool.isBackupAllEnabled()
         val autoBackupEnabled: Boolean = AutoBackupTool.isAutoBackupEnabled()
-        val isWifi: Boolean = NetworkStateMonitor.isWifi(AppGlobals.context())
+        val isWifi: Boolean = NetworkStateMonitor.isWifi(AppGlobals.getContext())
         val isLoginBackup: Boolean =
             (AutoBackupTool.backupManager().sessionStore.flow.value as BackupSession).state is BackupState.Running
         if (backupAllEnabled && autoBackupEnabled && isWifi && isLoginBackup && (statusKey == "uploading") && lastNoticeDay != nowDay) {
@@ -26,7 +26,7 @@ object MobileBackupToastHelper {
             // skipped.
             SpUtils.getInstance().saveLong(nowDay, noticeToastKey)
             showTips(
-                AppGlobals.context().getString(R.string.mobile_network_backup_tips)
+                AppGlobals.getContext().getString(R.string.mobile_network_backup_tips)
             )
         }
     }

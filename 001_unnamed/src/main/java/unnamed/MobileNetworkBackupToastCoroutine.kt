@@ -14,6 +14,6 @@ class MobileNetworkBackupToastCoroutine {
      * Suspends while collecting. Each emitted state's statusKey is passed to the toast helper.
      */
     suspend operator fun invoke() {
-        App2.getInstance().mobileNetworkBackupToast.events.collect(collector = ToastCollector)
+        App2.viewStates.collect(collector = ToastCollector)
     }
 }

@@ -26,6 +26,7 @@ class AiSearchAdapter(private val similarityId: Long?) : BaseListAdapter<PhotoIt
         fun onSelectChanged(selected: List<PhotoItem>)
     }
 
+    @JvmName("setOnSelectChangedListenerFun")
     fun setOnSelectChangedListener(listener: OnSelectChangedListener?) {
         onSelectChangedListener = listener
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.databinding.LayoutCommonEdittextDialogBinding
 import android.Manifest
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
@@ -33,7 +34,7 @@ class AlbumMenuActionHandler(
             }
 
             AlbumAction.Rename -> {
-                val albumNameDialog = CommonEditTextDialog(
+                val albumNameDialog = CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
                     fragment.requireContext(),
                     fragment.requireContext().resources.getString(R.string.renameAlbum),
                     fragment.requireContext().resources.getString(R.string.emptyAlbumName),

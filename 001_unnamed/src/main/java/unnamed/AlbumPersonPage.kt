@@ -145,6 +145,7 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
     fun selectionFlowHolder(): TitleUiHolder = titleUi
     fun photoActionHolder(): DataChangeHolder = dataChange
     fun collectUiState(): CollectUiState = collectState
+    @JvmName("getSharedFlowsFun")
     fun getSharedFlows(): SharedFlows = sharedFlows
 
     /** The explore screens name the API so. */

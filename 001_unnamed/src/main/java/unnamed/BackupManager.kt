@@ -59,6 +59,7 @@ object BackupManager {
     @Volatile var continueBackup = false
 
     fun backupLifecycleCoordinator(): BackupLifecycleCoordinator = lifecycleCoordinator
+    @JvmName("getLifecycleCoordinatorFun")
     fun getLifecycleCoordinator(): BackupLifecycleCoordinator = lifecycleCoordinator
     fun binder(): BackupLifecycleCoordinator = lifecycleCoordinator
 
@@ -71,6 +72,7 @@ object BackupManager {
     fun controller(): BackupController = backupController
     val backupCoordinator: BackupCoordinator get() = coordinator
     val scanCoordinator: BackupScanCoordinator get() = coordinator.scanCoordinator
+    @JvmName("getCoordinatorFun")
     fun getCoordinator(): BackupCoordinator = coordinator
     fun getBackupManager(): BackupManager = this
 
@@ -82,6 +84,10 @@ object BackupManager {
     fun isBackupEnabled(): Boolean = settingsRepository.readSettings().autoBackupEnabled
     fun isEnabled(): Boolean = isBackupEnabled()
     fun isAutoBackupEnabled(): Boolean = isBackupEnabled()
+    /** Whether the rule backs up every photo, not only those taken from a date on. */
+    fun isBackupAllEnabled(): Boolean = settingsRepository.readSettings().backupRule == BackupRule.BACKUP_ALL
+    /** The backup session as it stands now. */
+    fun currentSession(): BackupSession = coordinator.sessionFlow.value
     fun isBackupActive(): Boolean = isBackupEnabled() && !stopRequested
     fun isActive(): Boolean = isBackupActive()
     fun logEvent(event: String) = logger.log(event)
@@ -334,6 +340,9 @@ object BackupManager {
 }
 
 typealias App2 = BackupManager
+
+/** The mobile-data backup tip's name for the backup manager. */
+typealias AutoBackupTool = BackupManager
 typealias BackupConfig = BackupManager
 typealias BackupServices = BackupManager
 typealias SettingSync = BackupManager

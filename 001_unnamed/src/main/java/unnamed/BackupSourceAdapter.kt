@@ -47,6 +47,7 @@ class BackupSourceAdapter : BaseAdapter<MultiItemType<Any>>() {
 
     fun getItemAt(position: Int): MultiItemType<Any>? = getItemOrNull(position)
 
+    @JvmName("getSelectedItemsFun")
     fun getSelectedItems(): ArrayList<MultiItemType<Any>> = selectedItems
 
     /** [listener] hears the selection and, when it also takes clicks, album taps. */

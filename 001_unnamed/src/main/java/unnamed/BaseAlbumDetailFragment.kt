@@ -41,6 +41,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     abstract fun getActivityClass(): Class<*>
 
     // ── 通用可变状态 ─────────────────────────────────────────────
+    @set:JvmName("setSelectModeValue")
     var selectMode: Boolean = false
 
     /**

@@ -55,6 +55,7 @@ class ConfigApiClient private constructor() {
     companion object {
         private val instance by lazy { ConfigApiClient() }
 
+        @JvmName("getInstanceFun")
         fun getInstance(): ConfigApiClient = instance
     }
 }

@@ -335,6 +335,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         binding.refreshView.setEnableRefresh(true)
     }
 
+    @JvmName("setDisplayModeFun")
     fun setDisplayMode(mode: PhotoGroupMode) {
         // Per-photo detail is shown only in Day mode and only when hasMore was set from the last
         // album result.

@@ -110,6 +110,7 @@ open class ExploreViewModel : ActivityViewModel() {
     fun getSearchRequestOrDefault() =
         if (searchRequest == null) SearchRequest() else searchRequest!!
 
+    @JvmName("getExploreDataFun")
     fun getExploreData() = exploreData
 
     /** Whether AI search is on (ai-smart-rec/status); Explore shows its hint and gradient by it. */

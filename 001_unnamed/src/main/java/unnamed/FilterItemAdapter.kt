@@ -17,6 +17,7 @@ import com.welririx.trimphotolib.bean.SuggestFilterResult
  * line that only directory rows show.
  */
 class FilterItemAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
+    @get:JvmName("filterLayoutId")
     val layoutId = R.layout.holder_filter_item
     var keyword = ""
 

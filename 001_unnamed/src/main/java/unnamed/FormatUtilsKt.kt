@@ -44,10 +44,13 @@ fun ReleaseSpaceItemState.resolveDuration(): Long {
     return 0L
 }
 
+@JvmName("formatBitrateFun")
 fun Long?.formatBitrate(): String = formatBitrate(this)
 
+@JvmName("formatFileSizeFun")
 fun Long.formatFileSize(): String = formatFileSize(this)
 
+@JvmName("formatWithSuffixFun")
 fun Float?.formatWithSuffix(suffix: String?): String = formatWithSuffix(this, suffix)
 
 fun String.appendSuffix(suffix: String?): String = this + suffix.orEmpty()

@@ -28,6 +28,7 @@ class Logger4 {
             Logger4()
         }
 
+        @JvmName("getInstanceFun")
         fun getInstance(): Logger4 = instance
 
         fun d(tag: String?, message: String) = instance.d(tag, message)

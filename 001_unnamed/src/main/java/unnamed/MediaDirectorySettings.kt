@@ -25,6 +25,7 @@ class MediaDirectorySettings(val guid: String) {
             return if (index !in sortTypes.indices) SortType.TITLEBAR else sortTypes[index]
         }
 
+    @JvmName("getSortOrdersFun")
     fun getSortOrders() = sortOrders
 
     val currentSequence: SortOrder

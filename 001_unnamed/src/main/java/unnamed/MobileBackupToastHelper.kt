@@ -15,16 +15,16 @@ object MobileBackupToastHelper {
         // The key is scoped to the current user, so each user gets their own daily limit.
         val noticeToastKey: String = UserSession.userKey("mobile_network_backup_toast_day")
         val lastNoticeDay: Long =
-            SpUtils.getInstance().mmkv.decodeLong(noticeToastKey, Long.MIN_VALUE)
+            MmkvStore.getInstance().mmkv.decodeLong(noticeToastKey, Long.MIN_VALUE)
         val backupAllEnabled: Boolean = AutoBackupTool.isBackupAllEnabled()
         val autoBackupEnabled: Boolean = AutoBackupTool.isAutoBackupEnabled()
         val isWifi: Boolean = NetworkStateMonitor.isWifi(AppGlobals.getContext())
         val isLoginBackup: Boolean =
-            (AutoBackupTool.backupManager().sessionStore.flow.value as BackupSession).state is BackupState.Running
+            AutoBackupTool.currentSession().state is BackupState.Running
         if (backupAllEnabled && autoBackupEnabled && isWifi && isLoginBackup && (statusKey == "uploading") && lastNoticeDay != nowDay) {
             // The day is saved before the tip is shown, so later calls on the same day are
             // skipped.
-            SpUtils.getInstance().saveLong(nowDay, noticeToastKey)
+            MmkvStore.getInstance().put(nowDay, noticeToastKey)
             showTips(
                 AppGlobals.getContext().getString(R.string.mobile_network_backup_tips)
             )

@@ -256,6 +256,7 @@ object NetworkConfig {
     /**
      * Replace the stored headers, dropping entries with blank keys or values
      */
+    @JvmName("setHeadersFun")
     fun setHeaders(map: Map<String, String>?) {
         // Null clears the headers. The result is unmodifiable and keeps insertion order.
         headers = if (map != null) {

@@ -54,6 +54,7 @@ class PersonDetailViewModel : ExploreViewModel() {
 
     private val photoActions by lazy(LazyThreadSafetyMode.NONE) { PhotoActions() }
 
+    @JvmName("getPhotoActionsFun")
     fun getPhotoActions(): PhotoActions = photoActions
 
     var shareType: ShareType? = null
@@ -264,6 +265,7 @@ class PersonDetailViewModel : ExploreViewModel() {
 
     private val photoRepository by lazy(LazyThreadSafetyMode.NONE) { PhotoRepository() }
 
+    @JvmName("getPhotoRepositoryFun")
     fun getPhotoRepository(): PhotoRepository = photoRepository
 
     /** Fills the rows of [request] with their details and hands them on through [PhotoRepository.photosFlow]. */

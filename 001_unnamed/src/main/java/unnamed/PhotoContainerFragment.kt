@@ -23,6 +23,7 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
     TabLayoutHost {
 
     var personPage: AlbumPersonPage? = null
+    @get:JvmName("fragmentList")
     val fragments: ArrayList<Fragment> = ArrayList()
 
     val tabFragments: ArrayList<(Int) -> Unit> = ArrayList()

@@ -64,6 +64,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
      * 获取当前界面的 UI 数据流，用于更新界面显示
      * @return 当前界面的 UI 数据流
      */
+    @JvmName("getUiFlowsFun")
     fun getUiFlows(): UiFlows {
         return defDirData
     }

@@ -160,6 +160,7 @@ object PhotoHttpUtil {
     }
 
     /** 请求网络操作 返回参数泛型 */
+    @JvmName("requestNetworkFun")
     suspend fun <T> requestNetwork(
         showSystemErrorMsg: Boolean = true,
         block: suspend () -> BaseResponse<T>,
@@ -177,6 +178,7 @@ object PhotoHttpUtil {
 
     /** The whole answer of [block], a request; [containsEvent] shows the server's error message when it fails. */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("requestNetworkAny")
     suspend fun requestNetwork(containsEvent: Boolean, block: suspend () -> Any?): BaseResponse<Any?> =
         requestNetworkSuspend(containsEvent) { block() as BaseResponse<Any?> }
 

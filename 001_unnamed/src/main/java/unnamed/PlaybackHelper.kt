@@ -374,6 +374,7 @@ object PlaybackHelper {
         }
     }
 
+    @JvmName("getNextEpisodeFun")
     fun getNextEpisode(): EpisodeItemModel? {
         val currentIndex: Int = if (isOnlineMedia()) {
             // Uses the platform index
@@ -537,6 +538,7 @@ object PlaybackHelper {
         get() = mediaStreamInfo
         set(value) { mediaStreamInfo = value }
 
+    @JvmName("setMediaStreamInfoFun")
     fun setMediaStreamInfo(info: MediaStreamInfoModel?) { mediaStreamInfo = info }
     fun updateMediaStreamInfo(info: MediaStreamInfoModel?) { mediaStreamInfo = info }
     fun currentVideoStream(): VideoStream? = getVideoStream()
@@ -597,6 +599,7 @@ object PlaybackHelper {
 
     /** The NAS cannot be reached (or may not be used): the downloaded files in [mediaFiles] play. */
     var offline: Boolean = false
+    @JvmName("setOfflineFun")
     fun setOffline(value: Boolean) { offline = value }
     fun isOfflineFile(): Boolean = offline
     var mediaFiles: List<MediaFile> = emptyList()
@@ -659,6 +662,7 @@ object PlaybackHelper {
 
     fun resetPlayerState(deepClean: Boolean) = reset(deepClean)
 
+    @JvmName("setEpisodeListFun")
     fun setEpisodeList(list: List<EpisodeItemModel>) { episodeList = list }
 
     fun localFileList(): ArrayList<ItemParam?>? = getDownloadList()

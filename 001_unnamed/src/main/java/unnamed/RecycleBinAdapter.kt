@@ -15,6 +15,7 @@ import com.welririx.libstyle.R as StyleR
 
 class RecycleBinAdapter(activity: RecyclebinActivity?) :
     BaseAdapter<PhotoItem>(null) {
+    @get:JvmName("photoItems")
     val items = mutableListOf<PhotoItem>()
     /**
      * mutableMapOf keeps insertion order. setGroupSelected sums group sizes in that order, so it

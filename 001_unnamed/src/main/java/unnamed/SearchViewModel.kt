@@ -40,6 +40,7 @@ open class SearchViewModel : ExploreViewModel() {
     }
 
     /** The current search; an empty one is kept when there is none. */
+    @JvmName("getSearchRequestFun")
     fun getSearchRequest(): SearchRequest = searchRequest ?: SearchRequest().also { searchRequest = it }
 
     fun getSuggestFilters() = suggestFilters

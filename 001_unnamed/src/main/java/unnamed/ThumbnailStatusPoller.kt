@@ -93,6 +93,7 @@ class ThumbnailStatusPoller(
     var isScrollPaused: Boolean
         get() = paused
         set(value) { paused = value }
+    @set:JvmName("setIsStopped")
     var isStopped: Boolean
         get() = stopped
         set(value) { stopped = value }

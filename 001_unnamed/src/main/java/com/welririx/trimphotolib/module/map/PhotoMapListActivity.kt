@@ -313,6 +313,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
     var galleryLayout: GalleryLayout? = null
     var galleryAdapter: PhotoGalleryAdapter? = null
 
+    @JvmName("setGroupModeFun")
     fun setGroupMode(mode: PhotoGroupMode) {
         groupMode = mode
         // The span count is set before the data is swapped in.

@@ -1388,6 +1388,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
     /** Play info is loaded again after the floating window handed the video back. */
     var restoreFromPip = false
 
+    @set:JvmName("setIsPendingCompletion")
     var isPendingCompletion: Boolean
         get() = pendingCompletion
         set(value) { pendingCompletion = value }
@@ -1548,6 +1549,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
     companion object {
         /** The screen is casting to a device (null before the cast manager exists). */
         @JvmStatic
+        @JvmName("isCastingFun")
         fun isCasting(): Boolean? = MiraCastManager.getInstance()?.isCasting()
 
         /** Playback goes on without the screen (the floating window or a cast session). */
@@ -1557,6 +1559,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
 
         /** The qualities the current item offers (direct links: the cloud drive's). */
         @JvmStatic
+        @JvmName("getQualityListFun")
         fun getQualityList(): List<PlayQualityModel> {
             val info = PlaybackState2.streamInfo
             return (if (PlaybackState2.isDirectLink) info?.directLinkQualities else info?.qualities) ?: emptyList()

@@ -847,6 +847,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     }
 
     /** 根据 name 更新标题文案，空时显示「无名称」并可点击编辑。 */
+    @JvmName("setPersonNameFun")
     fun setPersonName(name: String) {
         // An empty name shows the no-name text in the third text colour and makes the name
         // clickable to edit it.

@@ -206,6 +206,7 @@ class RecycleBinView : BaseLifeCycleFrameLayout<RecyclebinViewModel,AlbumPersonP
         callback = listener
     }
 
+    @JvmName("setSelectModeFun")
     fun setSelectMode(selectMode: Boolean) {
         // The drag helper must share the view's select state.
         stickyHelper?.selectMode = selectMode

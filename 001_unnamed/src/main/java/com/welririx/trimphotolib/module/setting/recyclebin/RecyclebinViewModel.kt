@@ -42,6 +42,7 @@ class RecyclebinViewModel : ActivityViewModel() {
      * Unsynchronized lazy, so the first access must come from a single thread.
      */
     private val recycleData: RecycleData by lazy(LazyThreadSafetyMode.NONE) { RecycleData() }
+    @JvmName("getRecycleDataFun")
     fun getRecycleData(): RecycleData {
         return recycleData
     }

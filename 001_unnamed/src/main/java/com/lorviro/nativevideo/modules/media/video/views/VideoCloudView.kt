@@ -43,6 +43,7 @@ class VideoCloudView(context: Context, attrs: AttributeSet?) : VideoConstraintVi
     /**
      * The info is kept for the dialog, and the icon comes from the model's own resource.
      */
+    @JvmName("setCloudInfoFun")
     fun setCloudInfo(info: CloudStorageInfoModel) {
         cloudInfo = info
         mBinding.ivCloud.setImageResource(info.cloudIconRes)

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.welririx.trimphotolib.bean.AlbumResult;
 import com.welririx.trimphotolib.bean.DeleteAlbumRequest;
 import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding;
@@ -31,6 +29,6 @@ public final class AlbumDeleteListener implements CommonDialog.AlbumRemoveListen
         viewModel.getClass();
         // The delete runs in the view model's scope, so it does not depend on the fragment staying
         // alive.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new DeleteAlbumTask(viewModel, request, null), 3);
+        viewModel.deleteAlbum(request);
     }
 }

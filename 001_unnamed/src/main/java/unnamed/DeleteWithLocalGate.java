@@ -6,6 +6,6 @@ public final class DeleteWithLocalGate implements FeatureGate {
      */
     @Override
     public final boolean isEnabled() {
-        return AlbumPrefs.getInstance().getBoolean(Utils.INSTANCE.getFixedKey("delete_with_local"), false);
+        return AlbumPrefs.getInstance().getBoolean(UserSession.INSTANCE.userKey("delete_with_local"), false);
     }
 }

@@ -26,7 +26,7 @@ public final class EditPersonResultHandler implements Function1<List<Long>, Unit
         if (!editPersonActivity.isFinishing() && !editPersonActivity.isDestroyed()) {
             // The items are added before the branch, so they are added whether or not matches
             // exist.
-            EditPersonViewModel.allPersons.addAll(this.items);
+            EditPersonViewModel.Companion.getAllPersons().addAll(this.items);
             // A null or empty match list means no similar faces, so the activity finishes with
             // RESULT_OK (-1).
             if (list == null || list.isEmpty()) {
@@ -34,7 +34,7 @@ public final class EditPersonResultHandler implements Function1<List<Long>, Unit
                 editPersonActivity.finish();
             } else {
                 SimilarFaceDialog similarFaceDialog = new SimilarFaceDialog(editPersonActivity, PersonDialogMode.Create, new ArrayList<>(list));
-                similarFaceDialog.onConfirm = new EditPersonSubmitAction(editPersonActivity, this.items);
+                similarFaceDialog.setOnConfirm(new EditPersonSubmitAction(editPersonActivity, this.items));
                 similarFaceDialog.show();
             }
             return Unit.INSTANCE;

@@ -21,7 +21,7 @@ public final class GalleryServiceConnection implements ServiceConnection {
     ) {
         // Any other binder type leaves observerBinder null instead of failing with a cast
         // exception.
-        this.owner.observerBinder = service instanceof GalleryObserverService.LocalBinder ? (GalleryObserverService.LocalBinder) service : null;
+        this.owner.setObserverBinder(service instanceof GalleryObserverService.LocalBinder ? (GalleryObserverService.LocalBinder) service : null);
     }
 
 
@@ -30,6 +30,6 @@ public final class GalleryServiceConnection implements ServiceConnection {
         ComponentName name
     ) {
         // Cleared so that callers stop using a binder whose service has gone.
-        this.owner.observerBinder = null;
+        this.owner.setObserverBinder(null);
     }
 }

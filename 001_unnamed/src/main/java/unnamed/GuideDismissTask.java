@@ -8,7 +8,7 @@ public final class GuideDismissTask implements Runnable {
     */
    @Override
    public final void run() {
-      int state = FolderViewGuideLayout.GUIDE_STATE;
+      int state = FolderViewGuideLayout.DEFAULT_FLAG;
       layout.layoutGuide();
    }
 

@@ -28,10 +28,10 @@ public final class LayoutSyncRunnable implements Runnable {
                 // Other kinds resize the player view to the image's visible size, but only while
                 // the view has a parent.
                 SlideVideoView slideVideoView = (SlideVideoView) this.target;
-                VideoHolder videoHolder = slideVideoView.videoHolder;
-                View view = videoHolder.playerView;
+                TrimVideoPlayer videoHolder = slideVideoView.getVideoHolder();
+                View view = videoHolder.getPlayer();
                 if (view != null && view.getParent() != null) {
-                    View view2 = videoHolder.playerView;
+                    View view2 = videoHolder.getPlayer();
                     if (view2 != null) {
                         ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
                         layoutParams.width = slideVideoView.getMImageVisibleWidth();

@@ -22,7 +22,7 @@ public final class PersonDetailLauncher implements Function0 {
         PersonResult.PersonInfo personInfo = new PersonResult.PersonInfo(this.personId, "", numValueOf, numValueOf, "", false, false, false);
         int requestNone = PersonDetailActivity.REQUEST_NONE;
         BaseActivity baseActivity = this.activity;
-        PersonDetailActivity.Companion.start(baseActivity, personInfo);
+        PersonDetailActivity.PersonDetailLauncher.INSTANCE.start(baseActivity, personInfo);
         // Finishing after the start means Back does not return to this screen.
         baseActivity.finish();
         return Unit.INSTANCE;

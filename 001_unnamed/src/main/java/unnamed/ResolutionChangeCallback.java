@@ -29,7 +29,7 @@ public final class ResolutionChangeCallback implements Function1 {
                 // succeed.
                 ResolutionDialog resolutionDialog = (ResolutionDialog) this.view.dialog;
                 if (resolutionDialog != null) {
-                    resolutionDialog.setData(this.view.qualityList, this.view.displayList, this.view.uniqueList, this.view.getResolution(), this.view.getBitrate(), this.view.getCustom(), this.view.getAutoTranscoding(), this.view.getDataController().transcodeEnabled);
+                    resolutionDialog.setData(this.view.qualityList, this.view.displayList, this.view.uniqueList, this.view.getResolution(), this.view.getBitrate(), this.view.getCustom(), this.view.getAutoTranscoding(), this.view.getDataController().getTranscodeEnabled());
                 }
             }
         }

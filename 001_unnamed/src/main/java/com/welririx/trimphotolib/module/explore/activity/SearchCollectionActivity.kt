@@ -55,6 +55,7 @@ class SearchCollectionActivity : BaseNoTitleVmActivity<ActivitySearchCollectionB
     }
 
     companion object SearchCollectionStarter {
+        const val defaultValue = 0
 
         fun start(context: Context, param: AiSearchParam?) {
             val intent = Intent(context, SearchCollectionActivity::class.java)

@@ -86,6 +86,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     View.OnClickListener, PhotoItemListener {
 
     companion object Launcher {
+        const val NO_FLAGS = 0
 
         fun start(context: Context, searchRequest: SearchRequest) {
             val param = ""

@@ -44,7 +44,7 @@ open class SlideVideoView(
 
     // ─── 播放器与 Handler ─────────────────────────────────────────────────────────
 
-    private val videoHolder: TrimVideoPlayer = TrimVideoPlayer(mSlideDialog.getDialogContext())
+    val videoHolder: TrimVideoPlayer = TrimVideoPlayer(mSlideDialog.getDialogContext())
 
     private val delayHandler: Handler = Handler(Looper.getMainLooper())
     private val enterHandler: Handler = Handler(Looper.getMainLooper())

@@ -80,17 +80,17 @@ public class TimePicker extends LinearLayout {
         for (int i = 0; i <= 9; i++) {
             min_values[i] = NumberFormatUtils.format(i, "");
         }
-        minutePicker.displayValues = min_values;
+        minutePicker.setDisplayValues(min_values);
         minutePicker.invalidate();
         final String[] sec_values = new String[60];
         for (int i = 0; i <= 59; i++) {
             sec_values[i] = NumberFormatUtils.format(i, "");
         }
-        secondPicker.displayValues = sec_values;
+        secondPicker.setDisplayValues(sec_values);
         secondPicker.invalidate();
 
-        minutePicker.timePicker = this;
-        secondPicker.timePicker = this;
+        minutePicker.setTimePicker(this);
+        secondPicker.setTimePicker(this);
     }
 
     public final void setTime(final String time) {
@@ -98,15 +98,15 @@ public class TimePicker extends LinearLayout {
         String[] timeArr = time.split(":");
         this.minuteValue = Integer.parseInt(timeArr[0]);
         this.secondValue = Integer.parseInt(timeArr[1]);
-        minutePicker.currentNumber = this.minuteValue;
+        minutePicker.setCurrentNumber(this.minuteValue);
         // Each picker takes the number first, then recomputes selection and items before
         // redrawing.
-        minutePicker.updateSelection();
-        minutePicker.updateItems();
+        minutePicker.initNumbers();
+        minutePicker.initCells();
         minutePicker.invalidate();
-        secondPicker.currentNumber = this.secondValue;
-        secondPicker.updateSelection();
-        secondPicker.updateItems();
+        secondPicker.setCurrentNumber(this.secondValue);
+        secondPicker.initNumbers();
+        secondPicker.initCells();
         secondPicker.invalidate();
     }
 

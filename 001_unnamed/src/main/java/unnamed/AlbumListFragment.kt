@@ -30,14 +30,17 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
     var lastVisiblePosition: Int = 0
     var albumDialog: ModifyAlbumDialog? = null
     var album: AlbumResult.Album? = null
+    @JvmField
     var selectedPosition: Int = -1
     var currentAlbumId: Long = -1L
+    @JvmField
     var selectedAlbum: AlbumResult.Album? = null
 
     /**
      * Launchers are registered as property initializers, during construction, because
      * registerForActivityResult must be called before the fragment is created.
      */
+    @JvmField
     val pickLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

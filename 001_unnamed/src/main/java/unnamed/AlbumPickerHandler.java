@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import android.content.Intent;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.welririx.trimphotolib.bean.AlbumResult;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity;
@@ -23,14 +24,14 @@ public final class AlbumPickerHandler implements Function1 {
         // The argument is ignored; requireContext throws if the fragment is not attached.
         Unit unit = (Unit) obj;
         AlbumListFragment albumListFragment = this.fragment;
-        Y3 launcher = albumListFragment.pickLauncher;
+        ActivityResultLauncher<Intent> launcher = albumListFragment.pickLauncher;
         Intent intent = new Intent(albumListFragment.requireContext(), (Class<?>) SelectLocalPhotoActivity.class);
         AlbumResult.Album album = this.album;
         // The extra keys album_id and album_name must match what the receiving activity reads.
         intent.putExtra("album_id", album.getAlbumId());
         intent.putExtra("album_name", album.getAlbumName());
         // The activity is started through the fragment's pickLauncher, not directly.
-        launcher.a(intent);
+        launcher.launch(intent);
         return Unit.INSTANCE;
     }
 }

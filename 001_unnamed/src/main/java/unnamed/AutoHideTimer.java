@@ -18,15 +18,15 @@ public final class AutoHideTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        int i = VideoPlayerInfoView.DEFAULT_FLAG;
+        int i = VideoPlayerInfoView.DEFAULT_VALUE;
         VideoPlayerInfoView videoPlayerInfoView = this.infoView;
         BaseViewModel viewModel = videoPlayerInfoView.getViewModel();
         if (viewModel != null) {
-            viewModel.dispatchIntent(VideoEvent.Transcode.instance);
+            viewModel.dispatchIntent(VideoEvent.Transcode.INSTANCE);
         }
         // Restarts whichever timer the view holds now. If that is this instance, onFinish repeats
         // every 3 seconds.
-        CountDownTimer countDownTimer = videoPlayerInfoView.countDownTimer;
+        CountDownTimer countDownTimer = videoPlayerInfoView.autoHideTimer;
         if (countDownTimer != null) {
             countDownTimer.start();
         }

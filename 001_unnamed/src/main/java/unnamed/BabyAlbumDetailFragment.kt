@@ -20,6 +20,7 @@ import kotlinx.coroutines.sync.Mutex
  */
 class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailBinding, AlbumPersonPage>() {
 
+    @JvmField
     var galleryLayout: GalleryLayout? = null
     var album: AlbumResult.Album? = null
     var adapter: PhotoGalleryAdapter? = null

@@ -12,6 +12,7 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
      * UninitializedPropertyAccessException is thrown.
      */
     lateinit var backupMode: SelectionMode
+    @JvmField
     var listener: BackupRuleSelectListener? = null
 
 

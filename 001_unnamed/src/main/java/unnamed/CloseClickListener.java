@@ -17,7 +17,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Set<VideoErrorType> set = VideoStateView.ERROR_TYPES;
+        Set<VideoErrorType> set = VideoStateView.FALLBACK_ERROR_TYPES;
         BaseVMActivity videoActivity = this.stateView.getVideoActivity();
         if (videoActivity != null) {
             videoActivity.finish();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import com.signify.hue.flutterreactiveble.ble.ConnectionEvent;
 import com.signify.hue.flutterreactiveble.ble.DeviceConnector;
 
 /**

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import com.google.common.collect.ImmutableSet;
+
 public class ErrorWithCode extends Exception {
     public final int code;
     public final long timestampMillis;
     static {
-        KeySet.of(0, 1, 2, 3, 4);
-        ArrayUtil2.keyFor(5);
+        ImmutableSet.of(0, 1, 2, 3, 4);
+        Util.intToStringMaxRadix(5);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welririx.trimphotolib.bean.LoginInfo;
+import kotlin.Unit;
 
 public final class LoginUidProvider implements NoArgFunction {
     public final int kind;
@@ -11,11 +12,11 @@ public final class LoginUidProvider implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        // Kind 0 returns VoidResult.INSTANCE. Any other kind returns the current login uid, or
+        // Kind 0 returns Unit. Any other kind returns the current login uid, or
         // null when no one is logged in.
         switch (this.kind) {
             case 0:
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 LoginInfo loginInfo = LoginInfoHelper.Companion.getLoginInfo();
                 if (loginInfo != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 import com.lorviro.nativevideo.pip.PipControlView;
 import com.lorviro.nativevideo.pip.PipWindowManager;
@@ -12,7 +13,7 @@ public final class PipCloseClickListener implements View.OnClickListener {
   public final void onClick(View view) {
       // Read before the lazy creation below, which is not skipped even when the manager already
       // exists.
-      int staticInit = PipControlView.STATIC_INIT;
+      int staticInit = PipControlView.STATE_IDLE;
       // Lazily create the shared PiP window manager
       if (PipWindowManager.instance == null) {
         synchronized (PipWindowManager.class) {
@@ -21,7 +22,7 @@ public final class PipCloseClickListener implements View.OnClickListener {
           if (PipWindowManager.instance == null) {
             PipWindowManager.instance = new PipWindowManager();
           }
-          Xi2 unit = Xi2.a;
+          Unit unit = Unit.INSTANCE;
         }
       }
       PipWindowManager manager = PipWindowManager.instance;

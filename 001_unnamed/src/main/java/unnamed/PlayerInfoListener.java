@@ -23,7 +23,7 @@ public final class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
     @Override
     public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2) {
         PipWindowManager pipWindowManager = this.service.pipManager;
-        int state = VideoService.sharedState;
+        int state = VideoService.DEFAULT_VALUE;
         switch (i) {
             // 701 shows the loading indicator in the picture-in-picture controls; 702 hides it.
             case 701:

@@ -115,6 +115,13 @@ class AttachedToWindowTask(private val activity: SearchResultActivity) : Runnabl
     }
 }
 
+/** After the tags are laid out, the row scrolls to its end so the last tag shows. */
+class SearchTagScrollAction(private val activity: SearchResultActivity) : Runnable {
+    override fun run() {
+        activity.binding.svContainer.fullScroll(View.FOCUS_RIGHT)
+    }
+}
+
 /** "Filter": the filter dialog over the current search; closing it with changes searches again. */
 class FilterClickListener(private val activity: SearchResultActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

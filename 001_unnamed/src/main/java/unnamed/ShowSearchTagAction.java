@@ -36,7 +36,7 @@ public final class ShowSearchTagAction implements Runnable {
         }
         ViewGroup viewGroup = ((ActivitySearchResultBinding) searchResultActivity.getBinding()).searchTagContainer;
         View spacer = new View(searchResultActivity);
-        spacer.setOnClickListener(new SpacerClickListener(searchResultActivity));
+        spacer.setOnClickListener(new SearchResultClickListener(searchResultActivity));
         // A height of -2 is WRAP_CONTENT.
         viewGroup.addView(spacer, new LinearLayout.LayoutParams(spacerWidth, -2));
         ((ActivitySearchResultBinding) searchResultActivity.getBinding()).svContainer.post(new SearchTagScrollAction(searchResultActivity));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import com.welririx.trimphotolib.bean.PhotoDetail;
 import com.welririx.trimphotolib.bean.PhotoItem;
 import com.welririx.trimphotolib.module.slide.widget.motionphoto.SlideMotionPhotoView;

@@ -76,6 +76,7 @@ class PreviewMediaInfoView(
          * The watcher is attached only while editing. Leaving edit mode also clears focus and
          * hides the keyboard, in that order, before detaching the watcher.
          */
+        @JvmStatic
         fun setDescEditing(view: PreviewMediaInfoView, editing: Boolean) {
             if (editing) {
                 view.mMediaDetailInfoBinding?.mMediaInfoView?.mBinding?.etEditDesc?.let {

@@ -64,6 +64,7 @@ class VideoService : Service() {
 		MiraCastManager.instance
 	}
 	// PiP window manager — shared singleton
+	@JvmField
 	val pipManager: PipWindowManager? = run {
 		if (PipWindowManager.instance == null) {
 			synchronized(PipWindowManager::class.java) {

@@ -51,7 +51,8 @@ class VideoPlayerInfoView @JvmOverloads constructor(
     /**
      * 隐藏的timer
      */
-    private var autoHideTimer: AutoHideTimer? = null
+    @JvmField
+    var autoHideTimer: AutoHideTimer? = null
 
     private var isWideLayout = false
     /**

@@ -192,6 +192,7 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
         /**
          * Focus is requested only while the bar is visible.
          */
+        @JvmStatic
         fun focusTitle(tvTopTitle: VideoTopView) {
             if (tvTopTitle.visibility == View.VISIBLE) {
                 tvTopTitle.binding.tvTitle.requestFocus()

@@ -57,6 +57,7 @@ open class SlideMotionPhotoView(
     context: Context, slideDialog: SlideDialog,
 ) : SlideImageView(context, slideDialog), Lifecycle2 {
 
+    @JvmField
     val logTag = "SlideMotionPhoto"
 
     val slideDialog2 = slideDialog

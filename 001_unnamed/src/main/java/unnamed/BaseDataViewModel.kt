@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 open class BaseDataViewModel : ApiHolderViewModel() {
     /** The selection on the duplicate-check pages. */
     val events = MutableSharedFlow<SelectInfo<Any?>?>()
-    var dirty = false
+    @JvmField var dirty = false
     /**
      * NONE gives unsynchronized initialisation, so concurrent first access may build more than one
      * DefData.

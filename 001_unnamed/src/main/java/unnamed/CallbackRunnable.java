@@ -17,7 +17,7 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         SessionCommandBridge sessionCommandBridge = this.bridge;
         CommandReplyMessage diagnosticRequest = this.request;
-        SessionDiagnosticApi sessionDiagnosticApi = sessionCommandBridge.callbacks;
+        PlaybackSessionFlutterApi sessionDiagnosticApi = sessionCommandBridge.callbacks;
         if (sessionDiagnosticApi != null) {
             sessionDiagnosticApi.sendSessionDiagnostic(diagnosticRequest, new ModelMapper(1));
         }

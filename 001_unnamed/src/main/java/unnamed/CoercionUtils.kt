@@ -1,3 +1,5 @@
+@file:JvmName("CoercionUtils")
+
 package unnamed
 
 /**

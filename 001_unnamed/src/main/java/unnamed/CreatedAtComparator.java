@@ -8,6 +8,6 @@ public final class CreatedAtComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         String str = DateTimeUtils.fullDatePattern;
-        return SelectorUtils.compareNullable(DateTimeUtils.parseExifToMillis(((TaskResult.TaskItem) obj2).getCreatedAt()), DateTimeUtils.parseExifToMillis(((TaskResult.TaskItem) obj).getCreatedAt()));
+        return SelectorUtils.compareNullable((Comparable) DateTimeUtils.parseExifToMillis(((TaskResult.TaskItem) obj2).getCreatedAt()), (Comparable) DateTimeUtils.parseExifToMillis(((TaskResult.TaskItem) obj).getCreatedAt()));
     }
 }

@@ -18,7 +18,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View unused) {
-        Set<VideoErrorType> set = VideoStateView.ERROR_TYPES;
+        Set<VideoErrorType> set = VideoStateView.FALLBACK_ERROR_TYPES;
         // Every click runs the callback, whichever view fired it.
         this.callback.invoke();
     }

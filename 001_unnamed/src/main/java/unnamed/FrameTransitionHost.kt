@@ -14,13 +14,13 @@ class FrameTransitionHost(
 ) : ShowableView {
 
     /** 主入场主框（含放大转场）。 */
-    var frameView: View? = null
+    @JvmField var frameView: View? = null
 
     /** 非空时才执行转场。 */
     var enterFrameView: View? = null
 
     /** 退场伪主源；由 attachView 添加到容器。 */
-    var exitFrameView: View? = null
+    @JvmField var exitFrameView: View? = null
 
     var pendingView: View? = null
 

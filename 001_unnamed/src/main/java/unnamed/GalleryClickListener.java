@@ -15,7 +15,7 @@ public final class GalleryClickListener implements View.OnClickListener {
    */
   @Override public final void onClick(View view) {
     int initialValue = GalleryLayout.INITIAL_VALUE;
-    gallery.toggleCurrentItemSelection();
+    gallery.onStickyCheckClick();
   }
 
   public final GalleryLayout gallery;

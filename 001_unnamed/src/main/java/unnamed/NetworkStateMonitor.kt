@@ -13,7 +13,7 @@ object NetworkStateMonitor {
     /** The kind of the device's default network. */
     enum class ConnectType { Mobile, Wifi, None }
 
-    var connectivityManager: ConnectivityManager? = null
+    @JvmField var connectivityManager: ConnectivityManager? = null
     val connectedListeners = ArrayList<UnaryFunction>()
     val disconnectedListeners = ArrayList<UnaryFunction>()
     val mainHandler = Handler(Looper.getMainLooper())
@@ -52,7 +52,7 @@ object NetworkStateMonitor {
             }
     }
 
-    fun isConnected(context: Context): Boolean {
+    @JvmStatic fun isConnected(context: Context): Boolean {
         if (connectivityManager == null) {
             init(AppInitializer.getApp())
         }

@@ -21,7 +21,7 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
      */
     val defAction: PreviewActionFlows by lazy(LazyThreadSafetyMode.NONE, DefActionInitializer())
     val photoEvents: MutableSharedFlow<PhotoItem> = MutableSharedFlow()
-    var photoItem: PhotoItem? = null
+    @JvmField var photoItem: PhotoItem? = null
     var mode = PreviewType.PIC
     var lastId = -1L
     var currentIndex = -1

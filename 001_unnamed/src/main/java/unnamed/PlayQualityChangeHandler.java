@@ -31,7 +31,7 @@ public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Func
         PlayQualityModel quality = this.quality;
         // On a mismatch, the listener, current quality and buffer size stay untouched.
         if (isAutoSetting == quality.isAuto()) {
-            kotlin.jvm.functions.Function1<PlayQualityModel, kotlin.Unit> listener = bitrateController.onQualityChanged;
+            kotlin.jvm.functions.Function1<? super PlayQualityModel, kotlin.Unit> listener = bitrateController.onQualityChanged;
             if (listener != null) {
                 listener.invoke(quality);
             }
@@ -78,7 +78,7 @@ public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Func
         // Forwards the model only when auto quality is off. This runs whether or not the branch
         // above ran.
         if (!appConfig.playSettings().autoQuality) {
-            kotlin.jvm.functions.Function1<ResetMediaModel, kotlin.Unit> callback = bitrateController.callback;
+            kotlin.jvm.functions.Function1<? super ResetMediaModel, kotlin.Unit> callback = bitrateController.callback;
             if (callback != null) {
                 callback.invoke(model);
             }
@@ -88,6 +88,6 @@ public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Func
             // Message 0 is sent one second later on every path.
             handler.sendEmptyMessageDelayed(0, 1000L);
         }
-        return Xi2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

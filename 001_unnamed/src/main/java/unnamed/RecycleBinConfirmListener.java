@@ -39,7 +39,7 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
         }
         PhotoPreviewViewModel2 viewModel = presenter;
         // The detail list comes from the view model's current item, not from photoInfo. With no
-        // item, e50.d is passed instead.
+        // item, an empty list is passed instead.
         PhotoItem photoItem = viewModel.photoItem;
         PhotoDetail.PhotoInfo photoDetail;
         if (photoItem != null) {
@@ -49,6 +49,6 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
         }
         // Only the id of photoInfo is removed.
         viewModel.removePhotos(new Ids(ArraysKt.toList(new Long[]{photoInfo.getId()})),
-                photoDetail != null ? CollectionsKt.listOf(photoDetail) : e50.d);
+                photoDetail != null ? CollectionsKt.listOf(photoDetail) : CollectionsKt.emptyList());
     }
 }

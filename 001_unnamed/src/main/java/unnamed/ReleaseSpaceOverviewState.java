@@ -35,7 +35,7 @@ public final class ReleaseSpaceOverviewState {
     public final String toString() {
         // The printed name is ReleaseSpaceOverviewRenderState, not the class name, so searches of
         // this output must use that name.
-        return TextJoin.startBuilder("ReleaseSpaceOverviewRenderState(isLoadingVisible=", this.isLoadingVisible, ", isResultListVisible=", this.isResultListVisible,
-                ", isBottomBarVisible=").append(this.isBottomBarVisible).append(", isActionButtonVisible=").append(this.isActionButtonVisible).append(")").toString();
+        return new StringBuilder("ReleaseSpaceOverviewRenderState(isLoadingVisible=").append(this.isLoadingVisible).append(", isResultListVisible=").append(this.isResultListVisible)
+                .append(", isBottomBarVisible=").append(this.isBottomBarVisible).append(", isActionButtonVisible=").append(this.isActionButtonVisible).append(")").toString();
     }
 }

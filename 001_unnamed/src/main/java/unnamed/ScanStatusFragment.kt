@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding, UpdateCheckViewModel>(), View.OnClickListener {
 
     var pageParam: FragmentPageParam? = null
-    var  sharedViewModel: BaseDataViewModel? = null
+    @JvmField var  sharedViewModel: BaseDataViewModel? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         sharedViewModel= ViewModelProvider(requireActivity())[BaseDataViewModel::class.java]

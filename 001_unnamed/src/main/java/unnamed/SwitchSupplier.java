@@ -29,7 +29,7 @@ public final class SwitchSupplier implements Function0 {
       switch (type) {
          case 0: {
             View view = (FolderViewGuideLayout) target;
-            int marker = FolderViewGuideLayout.companionMarker;
+            int marker = FolderViewGuideLayout.DEFAULT_FLAG;
             ViewParent parent = view.getParent();
             // The view is removed only if it still has a parent, so a view already detached is
             // left alone.

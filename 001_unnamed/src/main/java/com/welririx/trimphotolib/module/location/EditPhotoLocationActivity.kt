@@ -54,7 +54,7 @@ class EditPhotoLocationActivity :
         }
     }
 
-    var map: TencentMap? = null
+    @JvmField var map: TencentMap? = null
     var locationManager: TencentLocationManager? = null
     @JvmField
     var animated = false

@@ -116,9 +116,9 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
     var params: PanoramaVideoParams? = null
     var videoUrl = ""
     var photoId = 0L
-    var revealCenterX = 0
-    var revealCenterY = 0
-    var player: RetryingPlayer? = null
+    @JvmField var revealCenterX = 0
+    @JvmField var revealCenterY = 0
+    @JvmField var player: RetryingPlayer? = null
     lateinit var panoramaPlayerView: PlayerView
     /** Set when the opening reveal ends; playback starts then. */
     var playWhenReady = false
@@ -126,8 +126,8 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
     val minZoom = 1f
     val maxZoom = 3f
     /** The video's length in ms: the seek bar's 0..1000 maps onto it. */
-    var currentPosition = 0L
-    var qualityDialog: unnamed.VideoQualityDialog? = null
+    @JvmField var currentPosition = 0L
+    @JvmField var qualityDialog: unnamed.VideoQualityDialog? = null
     private var scaleDetector: ScaleGestureDetector? = null
     /** The playback of the quality on screen, and what happened during it. */
     var session: VideoPlaybackSession? = null

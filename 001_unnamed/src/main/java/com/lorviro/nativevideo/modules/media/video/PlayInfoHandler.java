@@ -2,7 +2,7 @@ package com.lorviro.nativevideo.modules.media.video;
 
 import com.lorviro.nativevideo.entity.PlayInfoModel;
 
-import unnamed.PlaybackState2;
+import unnamed.PlaybackHelper;
 import kotlin.coroutines.Continuation;
 import unnamed.UnaryFunction;
 import unnamed.UnitValue;
@@ -26,7 +26,7 @@ public final class PlayInfoHandler implements UnaryFunction {
       VideoViewModel viewModel = this.viewModel;
       // The model is stored globally first, and a null model still overwrites it. In that case all
       // six ids passed below are null.
-      PlaybackState2.playInfo = streamId;
+      PlaybackHelper.INSTANCE.setPlayInfo(streamId);
       viewModel.updatePlayInfo(streamId != null ? streamId.getParentGuid() : null,
           streamId != null ? streamId.getGuid() : null,
           streamId != null ? streamId.getMediaGuid() : null,

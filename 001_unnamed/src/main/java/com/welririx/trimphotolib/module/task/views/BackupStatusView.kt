@@ -108,7 +108,7 @@ class BackupStatusView(
     private val activityRef: WeakReference<AppCompatActivity> = WeakReference(ActivityTracker.getInstance().topActivity as? AppCompatActivity ?: ActivityTracker.getInstance().activityRefs.first { it.get()?.javaClass == PhotoActivity::class.java }.get() as AppCompatActivity)
     var backupManager: BackupViewModel? = null
 
-    var pendingSwitchValue: Boolean? = null
+    @JvmField var pendingSwitchValue: Boolean? = null
 
     fun onBackupCardClick(view: View) {
         // Card clicks are ignored unless the top activity is one of the two base VM activity

@@ -763,4 +763,8 @@ class GalleryLayout @JvmOverloads constructor(
         photoLoader.isPaused = true
         photoLoader.stop()
     }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -184,6 +184,9 @@ def main():
            '--extra-packages', ':'.join(extra), '--output-text-symbols', rtxt]
     for z in lib_zips + [app_zip]:
         cmd += ['-R', z]
+    assets = os.path.join(ROOT, '001_unnamed/src/main/assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     run(cmd)
 
     # every pinned id must come out with its value

@@ -84,6 +84,10 @@ object BackupManager {
     fun isBackupEnabled(): Boolean = settingsRepository.readSettings().autoBackupEnabled
     fun isEnabled(): Boolean = isBackupEnabled()
     fun isAutoBackupEnabled(): Boolean = isBackupEnabled()
+    /** What a retry does about the battery: backup held for a low battery has its low-battery pause turned off. */
+    enum class BatteryAction { NONE, DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE }
+    fun resolveBatteryAction(context: Context): BatteryAction =
+        if (currentPauseReason() == BackupTrigger.LOW_BATTERY) BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE else BatteryAction.NONE
     /** Whether the rule backs up every photo, not only those taken from a date on. */
     fun isBackupAllEnabled(): Boolean = settingsRepository.readSettings().backupRule == BackupRule.BACKUP_ALL
     /** The backup session as it stands now. */

@@ -16,12 +16,9 @@ public final class EnergySavingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reading the static field forces class initialization.
-        int classInit = BackupSettingActivity.clinitTrigger;
-        Objects.requireNonNull(App2.Companion);
         // The switch is turned off before the view model sees the click; the view model is called
         // on every click.
-        if (App2.resolveBatteryAction(activity) == App2.BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE) {
+        if (BackupManager.INSTANCE.resolveBatteryAction(activity) == BackupManager.BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE) {
             ((ActivityBackupSettingBinding) activity.getBinding()).swEnergySaving.setSwitchStatus(false);
         }
         activity.getViewModel().onEnergySavingClick();

@@ -21,9 +21,6 @@ public final class LayoutSyncRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((SlideViewController) this.target).refreshLayout();
-                return;
             default:
                 // Other kinds resize the player view to the image's visible size, but only while
                 // the view has a parent.

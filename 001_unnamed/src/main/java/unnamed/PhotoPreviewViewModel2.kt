@@ -51,6 +51,11 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
         }
     }
 
+    /** Drops [ids] from the preview's list (the photo left for the recycle bin; [details] are its shown details). */
+    fun removePhotos(ids: Ids, details: List<PhotoDetail.PhotoInfo>) {
+        viewModelScope.launch { defData.removeIdsFlow.emit(ids) }
+    }
+
     /** Fetches the photo [id] alone; [callback] gets it as a preview item, or false when it cannot be had. */
     fun getPhotoDetail(id: Long, callback: DefaultPhotoCallback) {
         viewModelScope.launch {

@@ -27,13 +27,6 @@ public final class TaskRunnable4 implements Runnable {
             case 0:
                 ((Function0) obj).invoke();
                 return;
-            case 1:
-                // Kind 1 sends code 1028 for the dispatcher's own request code, then releases its
-                // callback.
-                ResultDispatcher resultDispatcher = (ResultDispatcher) obj;
-                resultDispatcher.sendRequest(resultDispatcher.getRequestCode(), 1028, new IntHashUtils());
-                resultDispatcher.callback.release();
-                return;
             default:
                 // Any other kind is the delayed auto start. Playback starts only for a live item;
                 // otherwise nothing happens.

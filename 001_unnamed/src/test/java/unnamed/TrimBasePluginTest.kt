@@ -6,6 +6,7 @@ import androidx.core.app.NotificationCompat
 import com.lorviro.app.tools.DartSide
 import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,12 @@ import org.robolectric.Shadows.shadowOf
 /** The trim_base_plugin channels that the registrant sets up on the shared engine. */
 @RunWith(RobolectricTestRunner::class)
 class TrimBasePluginTest {
+
+    @Before
+    fun dropListenersOfEarlierScreens() {
+        // A main screen that an earlier test started is still registered for the app-wide events.
+        GlobalEventBus.eventListeners.clear()
+    }
 
     @After
     fun dropEngine() {

@@ -6,10 +6,18 @@ import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import com.welririx.libframework.framework.base.BaseApplication
 import com.welririx.skin.TrimSkinInit
+import com.lorviro.app.scheme.SchemeConfig
+import com.lorviro.app.utils.FlutterEngineUtils
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
+import unnamed.ActivityTracker
+import unnamed.AppGlobals
+import unnamed.EngineBindingHolder
+import unnamed.FlutterEngineHolder
+import unnamed.RouteManager
 import unnamed.SkinOptionFactory
+import unnamed.VideoLauncher
 
 /**
  * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
@@ -25,6 +33,16 @@ class App : BaseApplication() {
         MMKV.initialize(this)
         // Skin packs: the light one is the app's own resources, the night one comes from values-night.
         TrimSkinInit.init(this, emptyList(), SkinOptionFactory())
+        AppGlobals.app = this
+        VideoLauncher.getInstanceLazy().value.app = this
+        // The route manager opens the native pages that Flutter asks for and hears when they close.
+        val tracker = ActivityTracker.getInstance()
+        registerActivityLifecycleCallbacks(tracker.LifecycleCallbacks())
+        tracker.addListener(RouteManager)
+        tracker.routeManager = RouteManager
+        FlutterEngineHolder.routeManager = RouteManager
+        // TrimCommonPlugin hands this to the PlatformRouter channels when the engine attaches it.
+        EngineBindingHolder.instance = RouteManager
 
         // FlutterEngineUtils.init registers nothing unless the engine is already cached under "trim".
         if (FlutterEngineCache.getInstance().get("trim") == null) {
@@ -36,6 +54,8 @@ class App : BaseApplication() {
             // Set-ups that FlutterEngineUtils.init leaves out.
             TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
         }
+        FlutterEngineUtils.init(this)
+        SchemeConfig.init(this)
         // The notification channel of the transfer notifications that DownloadNotifier posts.
         AliveNotificationPlugin().setupNotification(this)
     }

@@ -65,5 +65,20 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin trim_media_plugin, unnamed.FlutterMessagePlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.TrimCommonPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_common_plugin, unnamed.TrimCommonPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.TrimRemoteConfigPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_remote_config, unnamed.TrimRemoteConfigPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.PlaybackCoordinatorPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_media_plugin, unnamed.PlaybackCoordinatorPlugin", e);
+    }
   }
 }

@@ -142,6 +142,11 @@ class BackupViewModel : BaseViewModel() {
         }
     }
 
+    /** The retry button: backup starts again (the low-battery pause, if it held it, is off by now). */
+    fun onEnergySavingClick() {
+        BackupManager.start(AppInitializer.getApp())
+    }
+
     fun toggleBackUp(context: Context, hasCheck: Boolean) {
         TrimLogger.LoggerHolder.getInstance().verbose(tag, "toggleBackUp: $hasCheck")
         if (hasCheck) {

@@ -27,7 +27,7 @@ public final class PlayInfoHandler implements UnaryFunction {
       // The model is stored globally first, and a null model still overwrites it. In that case all
       // six ids passed below are null.
       PlaybackHelper.INSTANCE.setPlayInfo(streamId);
-      viewModel.updatePlayInfo(streamId != null ? streamId.getParentGuid() : null,
+      viewModel.setPlayInfo(streamId != null ? streamId.getParentGuid() : null,
           streamId != null ? streamId.getGuid() : null,
           streamId != null ? streamId.getMediaGuid() : null,
           streamId != null ? streamId.getVideoGuid() : null,

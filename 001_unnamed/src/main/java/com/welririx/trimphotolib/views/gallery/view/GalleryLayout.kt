@@ -240,6 +240,14 @@ class GalleryLayout @JvmOverloads constructor(
         }
     }
 
+    /** The page's app bar has scrolled away: the list's own date header shows again. */
+    fun onAppBarCollapsed() = updateStickyHeader()
+
+    /** The page's app bar is out in full (it heads the list): the list's own date header steps back. */
+    fun onAppBarExpanded() {
+        mBinding.stickyContainer.visibility = GONE
+    }
+
     fun restoreScale() {
         isAnimationFinished = true
         if (!isInSelectMode) {

@@ -152,7 +152,7 @@ open class SlideMotionPhotoView(
 
     fun releasePlayer(hideVideo: Boolean) {
         playbackController.cancelPending(false)
-        playbackController.active = false
+        playbackController.isActive = false
         livePlaybackDelegate.release()
         if (hideVideo) {
             // Only a full hide drops the frame captured for the transition.

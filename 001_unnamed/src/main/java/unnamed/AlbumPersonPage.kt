@@ -169,11 +169,8 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
     fun onTagsAdded(ids: List<String>) = updateUniqueIds(ids)
 
-    /** Redraws the selection in the title bar from the selection now held. */
-    fun updateSelection() {
-        val current = titleUi.primaryFlow.replayCache.firstOrNull() ?: return
-        viewModelScope.launch { titleUi.primaryFlow.emit(current.copy()) }
-    }
+    /** Photos are being selected: a folder selection left from before is dropped (as the album page does). */
+    fun updateSelection() = resetSelectState()
 
     /**
      * Checks where photos can be added: with access to the upload folder of this phone the callback gets access,

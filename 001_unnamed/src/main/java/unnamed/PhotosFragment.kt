@@ -460,7 +460,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                         build()
                     }?.let {
                         PhotoPreviewDialog(requireActivity(), it).run {
-                            show(childFragmentManager, "preview")
+                            show(this@PhotosFragment.childFragmentManager, "preview")
                             // The dialog is held weakly so this fragment does not keep it alive
                             // after it closes. showFolderViewGuide reads it to avoid showing the
                             // guide over the preview.

@@ -3,6 +3,10 @@ package com.welririx.trimphotolib
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,13 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import unnamed.ItemType
+import unnamed.PhotoDirViewFragment
 import unnamed.PhotosFragment
 
 /** The photo library's jobs, from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoLibraryJobsTest {
     private lateinit var nas: NasServer
-    private var library: ActivityController<PhotoActivity>? = null
+    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun signIn() {
@@ -29,15 +34,18 @@ class PhotoLibraryJobsTest {
     @After
     fun stop() {
         // Its views leave the skin service's observers only when they detach.
-        library?.pause()?.stop()?.destroy()
+        started.reversed().forEach { it.pause().stop().destroy() }
         AppStart.stop(nas)
     }
 
     private fun openLibrary(): PhotoActivity {
         AppStart.push("photoLibrary", null)
-        library = Robolectric.buildActivity(PhotoActivity::class.java, AppStart.nextStarted()).setup()
-        return library!!.get()
+        return startNext(PhotoActivity::class.java)
     }
+
+    /** The activity that the app started last. */
+    private fun <T : android.app.Activity> startNext(type: Class<T>): T =
+        Robolectric.buildActivity(type, AppStart.nextStarted()).also { started += it }.setup().get()
 
     /** The Photos tab's timeline, once the rows of its first section have their details from the NAS. */
     private fun timeline(activity: PhotoActivity): PhotosFragment {
@@ -90,5 +98,56 @@ class PhotoLibraryJobsTest {
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         val album = albums.adapter!!.items.single()
         assertEquals("Trip" to 1, album.albumName to album.photoCount)
+    }
+
+    @Test
+    fun anAlbumOpensOnItsPhotos() {
+        // a timeline album (as the app creates them) of the first two pictures
+        nasPost("album/create", """{"album_name":"Beach days","ids":[1,2],"displayType":1}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val list = albums.binding.rvAlbums
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+
+        val detail = startNext(AlbumDetailActivity::class.java)
+        val page = detail.dateFragment!!
+        AppStart.idleUntil { page.photoAdapter?.items?.count { (it as PhotoItem).photoDetail != null } == 2 }
+        val shown = page.photoAdapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }
+        assertEquals(setOf(1L, 2L), shown.toSet())
+    }
+
+    @Test
+    fun theFolderTabListsTheNasFolders() {
+        val activity = openLibrary()
+        val container = activity.photosFragment!!
+        container.binding.tabLayout.getChildAt(3).performClick()
+        val folders = container.fragments[1] as PhotoDirViewFragment
+        AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
+        val list = folders.binding.mRvList
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        val dir = startNext(PhotoDirViewActivity::class.java)
+        val inside = dir.dirFragment!!
+        AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
+        val rows = inside.photoAdapter.items.filter { it.itemType != ItemType.PlaceHolder }.map { it.itemType to it.path }
+
+        // the library's one folder, then its subfolders and pictures
+        assertEquals(listOf("/Photos"), folders.photoAdapter.items.map { it.path })
+        assertEquals(listOf(ItemType.Nomal to "/Photos/clips", ItemType.Nomal to "/Photos/people", ItemType.Nomal to "/Photos/things",
+            ItemType.Special to "/Photos/city.jpg", ItemType.Special to "/Photos/beach.jpg"), rows)
+    }
+
+    /** What another client of the NAS did before the app's start. */
+    private fun nasPost(path: String, json: String) {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("accessToken", "token")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, http.responseCode)
     }
 }

@@ -95,7 +95,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
         )
         dirFragment = PhotoDirViewFragment().apply {
             arguments = Bundle().apply {
-                putString("arg_fold_path", folderPath)
+                putString("arg_fold_path", this@PhotoDirViewActivity.folderPath)
             }
         }
         // Add the folder fragment and commit

@@ -153,6 +153,8 @@ abstract class PreviewMediaBasePage(
 
     final override fun onDataLoaded() {
         if (context == null) return
+        // The detail came again (the page's refresh task): the page keeps its one view, which shows the photo again.
+        if (previewView != null) return PreviewPageHelper.reload(this)
         val zoomImageView = createPreviewView()
         zoomImageView.bindViewModel(viewModel)
         previewView = zoomImageView
@@ -163,6 +165,8 @@ abstract class PreviewMediaBasePage(
         // Index 0 puts the preview beneath the status layout and other existing children.
         binding.root.addView(previewView as View, 0, params)
         previewView?.let { lifecycle.addObserver(it) }
+        // The new view shows the page's photo, as a slide page's does.
+        PreviewPageHelper.reload(this)
     }
 
     override fun releaseResources() {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welririx.trimphotolib.module.preview.views.DraggableZoomCore
+
 /** Steps the preview dialog runs on one of its pages. */
 object PreviewPageHelper {
     /**
@@ -9,10 +11,16 @@ object PreviewPageHelper {
     fun reload(page: PreviewMediaBasePage) {
         val view = page.previewView ?: return
         val item = page.photoItem
+        // A page the pager drops releases its view as well (its exit); only a page that stays closes the dialog.
+        val host = object : DraggableZoomCore.ZoomCallback by page.previewDialog {
+            override fun onZoomReset() {
+                if (!page.isRemoving) page.previewDialog.onZoomReset()
+            }
+        }
         if (item.isLive()) {
-            view.showMotionPhoto(item, page.previewDialog, false)
+            view.showMotionPhoto(item, host, false)
         } else {
-            view.showPhoto(item, page.previewDialog, false)
+            view.showPhoto(item, host, false)
         }
     }
 }

@@ -7,9 +7,18 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_DOWN
+import android.view.MotionEvent.ACTION_MOVE
+import android.view.MotionEvent.ACTION_UP
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
+import java.time.Duration
 import nas.NasServer
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +147,37 @@ class PhotoLibraryJobsTest {
         assertEquals(listOf("/Photos"), folders.photoAdapter.items.map { it.path })
         assertEquals(listOf(ItemType.Nomal to "/Photos/clips", ItemType.Nomal to "/Photos/people", ItemType.Nomal to "/Photos/things",
             ItemType.Special to "/Photos/city.jpg", ItemType.Special to "/Photos/beach.jpg"), rows)
+    }
+
+    @Test
+    fun thePhotoInfoShowsAndEditsTheDescription() {
+        nasPost("preview/describe", """{"id":2,"description":"sunset"}""")
+        val photos = timeline(openLibrary())
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
+        AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = photos.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+
+        // a swipe up on the picture opens its info panel
+        for ((action, y) in listOf(ACTION_DOWN to 400f, ACTION_MOVE to 350f, ACTION_MOVE to 150f, ACTION_UP to 150f)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val info = page.mediaInfoView!!.mMediaDetailInfoBinding!!.mMediaInfoView.mBinding
+        val shown = info.etEditDesc.text.toString()
+        info.tvDescEdit.performClick()
+        info.etEditDesc.setText("sunset at the pier")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals("sunset", shown)
+        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("sunset at the pier") }
+        assertTrue(nasGet("gallery/getOne?id=2").contains("\"description\":\"sunset at the pier\""))
+    }
+
+    private fun nasGet(path: String): String {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.setRequestProperty("accessToken", "token")
+        return http.inputStream.use { it.readBytes().decodeToString() }
     }
 
     /** What another client of the NAS did before the app's start. */

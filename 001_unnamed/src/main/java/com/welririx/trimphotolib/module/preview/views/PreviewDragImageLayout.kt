@@ -512,6 +512,9 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         mIsSelected = false
     }
 
+    /** The zoom core's info-panel scroll has settled, open or closed: the panel is shown or hidden. */
+    final override fun onScrollStateChanged(isScrolling: Boolean) = onPanelVisibleChanged(isScrolling)
+
     final override fun onPanelVisibleChanged(visible: Boolean) {
         draggableZoomActionListener?.onPanelVisibleChanged(visible)
         if (visible) {

@@ -14,7 +14,11 @@ import android.view.MotionEvent.ACTION_MOVE
 import android.view.MotionEvent.ACTION_UP
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import java.time.Duration
+import com.lorviro.app.flutter.CommonFlutterActivity
+import com.lorviro.app.tools.DartSide
+import com.welririx.trimphotolib.bean.AlbumResult
 import nas.NasServer
+import unnamed.PlatformRouteSettings
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -172,6 +176,33 @@ class PhotoLibraryJobsTest {
         assertEquals("sunset", shown)
         AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("sunset at the pier") }
         assertTrue(nasGet("gallery/getOne?id=2").contains("\"description\":\"sunset at the pier\""))
+    }
+
+    @Test
+    fun theAlbumsAddButtonOpensTheFlutterAlbumPageAndOpensTheAlbumItMade() {
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        activity.addPhotoButton!!.performClick()
+
+        val host = AppStart.nextStarted()
+        assertEquals(CommonFlutterActivity::class.java.name, host.component?.className)
+        assertEquals("/conditionAlbum", host.getStringExtra("moduleName"))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(true, (host.getSerializableExtra("params") as Map<String, Any>)["isCreateAlbum"])
+
+        // The Dart page creates the album, reports its route and then its result.
+        nasPost("album/create", """{"album_name":"Holiday","ids":[1]}""")
+        val route = PlatformRouteSettings(uuid = "condition-1", name = "/conditionAlbum")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(route, mapOf("albumId" to 1, "isTimelineMode" to true)))
+
+        val opened = AppStart.nextStarted()
+        assertEquals(AlbumDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(1L, (opened.getSerializableExtra("album_detail") as AlbumResult.Album).albumId)
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        assertEquals("Holiday", albums.adapter!!.items.single().albumName)
     }
 
     private fun nasGet(path: String): String {

@@ -1,0 +1,98 @@
+package com.lorviro.nativevideo
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import android.graphics.SurfaceTexture
+import android.view.SurfaceView
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.lorviro.app.tools.AppStart
+import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The native player's jobs, from the Dart side's route push against the NAS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+    private lateinit var nas: NasServer
+    private lateinit var service: VideoService
+    private var activity: ActivityController<VideoActivity>? = null
+
+    @Before
+    fun signIn() {
+        nas = AppStart.signIn()
+    }
+
+    @After
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        service.onDestroy()
+        AppStart.stop(nas)
+    }
+
+    /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
+    private fun play(guid: String = "i3"): VideoActivity {
+        val app = RuntimeEnvironment.getApplication()
+        // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        // The system creates the player's service when the activity binds it.
+        val intent = Intent(app, VideoService::class.java)
+        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""")
+        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        return video
+    }
+
+    @Test
+    fun aNasLibraryItemPlaysFromItsStreamLink() {
+        val video = play()
+        assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3", video.trimVideo?.videoController?.playUri.toString())
+    }
+
+    @Test
+    fun theServiceReportsThePositionToTheNasEveryFifteenSeconds() {
+        play()
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        // The service's record task comes round every 15 seconds on its own thread; its tick is run here at once.
+        assertTrue(service.recordTask!!.getDelay(TimeUnit.SECONDS) in 1..15)
+        service.recordItem()
+        val record = nas.store.playRecords["i3"]
+        assertTrue(AppStart.idleUntil { record?.get("ts") != null })
+        assertEquals(15L, record!!["ts"])
+    }
+
+    /** The device hands the player's render view its surface (Robolectric draws nothing). */
+    private fun surfaceReady(view: View) {
+        when (view) {
+            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
+                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
+            }
+            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
+            is ViewGroup -> view.children.forEach { surfaceReady(it) }
+        }
+    }
+}

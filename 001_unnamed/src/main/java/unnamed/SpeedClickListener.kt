@@ -18,7 +18,7 @@ class SpeedClickListener(private val speedView: VideoSpeedView) : View.OnClickLi
         }
 
         // 通过 DataController 获取实例
-        val dataController: VideoDataController = speedView.dataController.getInstance()
+        val dataController: VideoDataController = VideoDataController.getInstance()
 
         // 设置 SpeedPanel 的速度回调
         speedPanel.setSpeedCall(SpeedViewClickListener(speedView)) // 传入 SpeedView

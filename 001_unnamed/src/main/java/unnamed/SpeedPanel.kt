@@ -15,6 +15,10 @@ class SpeedPanel(activity: VideoActivity) : VideoDialog<DialogVideoSelectBinding
 
     var listener: SpeedViewClickListener? = null
 
+    fun setSpeedCall(call: SpeedViewClickListener) {
+        listener = call
+    }
+
     init {
         bindActivity(activity)
         // There is one item per speed in entry order, so grid positions follow the enum order.

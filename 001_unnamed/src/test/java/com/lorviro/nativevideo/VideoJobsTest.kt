@@ -9,7 +9,10 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.graphics.SurfaceTexture
+import android.os.Looper
 import android.view.SurfaceView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -83,6 +86,23 @@ class VideoJobsTest {
         val record = nas.store.playRecords["i3"]
         assertTrue(AppStart.idleUntil { record?.get("ts") != null })
         assertEquals(15L, record!!["ts"])
+    }
+
+    @Test
+    fun theSpeedChosenInTheSpeedPanelDrivesThePlayer() {
+        val video = play()
+        video.findViewById<View>(R.id.tv_speed)!!.performClick()
+        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        val from = video.trimVideo!!.ijkVideoView.currentPosition
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
+    }
+
+    private fun tapItem(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1280, 1280)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The device hands the player's render view its surface (Robolectric draws nothing). */

@@ -17,6 +17,7 @@ import unnamed.CloudStorageUtil
 import unnamed.MediaType3
 import unnamed.MiraCastManager
 import unnamed.PlaybackState2
+import unnamed.SpeedClickListener
 import unnamed.SpeedPanel
 import unnamed.VideoPlayEntity
 import unnamed.formatWithSuffix
@@ -28,7 +29,7 @@ import unnamed.setDebouncedClickListener
  */
 class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
 
-    private var speedPanel: SpeedPanel? = null
+    var speedPanel: SpeedPanel? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -194,11 +195,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
     }
 
     override fun onEvent() {
-        setDebouncedClickListener {
-            speedPanel?.run {
-                show()
-            }
-        }
+        setDebouncedClickListener(SpeedClickListener(this))
     }
 
     override fun onStateChanged(state: VideoPlayState, error: VideoError?) {

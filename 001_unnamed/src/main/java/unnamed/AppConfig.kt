@@ -53,13 +53,12 @@ class AppConfig {
     val configFlag: VideoPlayEntity? get() = currentPlay
     val trackRecord: VideoPlayEntity? get() = currentPlay
 
-    /** Loads the record of the video now playing (or of [playSettingKey] when one is set) and keeps it. */
+    /** Loads the record of the video now playing (else the one of [playSettingKey], when one is set) and keeps it. */
     fun loadCurrentPlay(): VideoPlayEntity? {
-        val key = playSettingKey
-        currentPlay = if (key != null) records.findByGuid(key) else findEntity(
+        currentPlay = findEntity(
             mediaType(), VideoDataController.getInstance().savePath,
             VideoDataController.getInstance().filePath, VideoDataController.getInstance().fileName,
-        )
+        ) ?: playSettingKey?.let { records.findByGuid(it) }
         return currentPlay
     }
 

@@ -98,6 +98,20 @@ class VideoJobsTest {
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
     }
 
+    @Test
+    fun theItemsPlayRecordKeepsItsSpeedForTheNextTime() {
+        val first = play()
+        first.findViewById<View>(R.id.tv_speed)!!.performClick()
+        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        activity!!.pause().stop().destroy()
+        service.onDestroy()
+
+        val video = play()
+        val from = video.trimVideo!!.ijkVideoView.currentPosition
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
+    }
+
     private fun tapItem(list: RecyclerView, position: Int) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1280, 1280)

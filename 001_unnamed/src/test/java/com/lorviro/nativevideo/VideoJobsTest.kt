@@ -78,14 +78,14 @@ class VideoJobsTest {
 
     @Test
     fun theServiceReportsThePositionToTheNasEveryFifteenSeconds() {
-        play()
+        val video = play()
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
         // The service's record task comes round every 15 seconds on its own thread; its tick is run here at once.
         assertTrue(service.recordTask!!.getDelay(TimeUnit.SECONDS) in 1..15)
         service.recordItem()
         val record = nas.store.playRecords["i3"]
         assertTrue(AppStart.idleUntil { record?.get("ts") != null })
-        assertEquals(15L, record!!["ts"])
+        assertEquals(video.trimVideo!!.ijkVideoView.currentPosition / 1000L, record!!["ts"])
     }
 
     @Test

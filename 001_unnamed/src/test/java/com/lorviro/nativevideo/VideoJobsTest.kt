@@ -10,7 +10,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.SurfaceView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import android.view.TextureView
@@ -110,6 +113,19 @@ class VideoJobsTest {
         val from = video.trimVideo!!.ijkVideoView.currentPosition
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
+    }
+
+    @Test
+    fun anItemWatchedBeforeResumesWhereItWasLeftAndThePromptStartsItOver() {
+        nas.store.items[3L]!!.duration = 600 // a ten-minute episode, left at 1:35
+        nas.store.playRecords["i3"] = mutableMapOf<String, Any>("ts" to 95L)
+        val video = play()
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 95_000..96_000)
+
+        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_tip)!!
+        (tip.text as Spanned).getSpans(0, tip.text.length, ClickableSpan::class.java).single().onClick(tip)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 1_000..2_000) // the start is taken as 1 s
     }
 
     private fun tapItem(list: RecyclerView, position: Int) {

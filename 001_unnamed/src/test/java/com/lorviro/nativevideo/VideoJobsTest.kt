@@ -25,6 +25,7 @@ import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,6 +127,24 @@ class VideoJobsTest {
         (tip.text as Spanned).getSpans(0, tip.text.length, ClickableSpan::class.java).single().onClick(tip)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 1_000..2_000) // the start is taken as 1 s
+    }
+
+    @Test
+    fun theSubtitleBesideTheVideoIsListedAndChoosingItShowsItsLines() {
+        val video = play()
+        video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment
+        assertEquals("clip.srt", list.subtitles[1].title) // after "off"
+        tapItem(list.binding!!.rvSubTitleList, 1)
+        assertTrue(AppStart.idleUntil { "A blue square." in shownTexts(video.trimVideo!!) })
+    }
+
+    private fun shownTexts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> v.children.flatMap { shownTexts(it) }.toList()
+        else -> emptyList()
     }
 
     private fun tapItem(list: RecyclerView, position: Int) {

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowLooper
+import java.nio.file.Files
+import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 import android.graphics.SurfaceTexture
 import android.os.Looper
@@ -138,6 +140,22 @@ class VideoJobsTest {
         assertEquals("clip.srt", list.subtitles[1].title) // after "off"
         tapItem(list.binding!!.rvSubTitleList, 1)
         assertTrue(AppStart.idleUntil { "A blue square." in shownTexts(video.trimVideo!!) })
+    }
+
+    @Test
+    fun theNextButtonPlaysTheFoldersNextEpisode() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show")
+        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        val video = play("i1")
+        val next = video.findViewById<View>(R.id.tv_next_set)!!
+        assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
+        next.performClick()
+        // The player drops the old source, and 32 ms later opens the new one on a new render view.
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
     }
 
     private fun shownTexts(v: View): List<String> = when {

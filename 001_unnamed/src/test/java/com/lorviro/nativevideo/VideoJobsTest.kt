@@ -3,30 +3,22 @@ package com.lorviro.nativevideo
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowLooper
-import java.nio.file.Files
-import java.nio.file.Path
-import java.util.concurrent.TimeUnit
-import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.SurfaceView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.shadows.ShadowDialog
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
-import com.lorviro.nativevideo.modules.media.video.service.VideoService
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import nas.NasServer
 import org.junit.After
@@ -37,7 +29,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
 
 /** The native player's jobs, from the Dart side's route push against the NAS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,13 +76,13 @@ class VideoJobsTest {
         return video
     }
 
-    @Test
+    @Test // J02
     fun aNasLibraryItemPlaysFromItsStreamLink() {
         val video = play()
         assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3", video.trimVideo?.videoController?.playUri.toString())
     }
 
-    @Test
+    @Test // J19
     fun theServiceReportsThePositionToTheNasEveryFifteenSeconds() {
         val video = play()
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
@@ -94,7 +94,7 @@ class VideoJobsTest {
         assertEquals(video.trimVideo!!.ijkVideoView.currentPosition / 1000L, record!!["ts"])
     }
 
-    @Test
+    @Test // J12
     fun theSpeedChosenInTheSpeedPanelDrivesThePlayer() {
         val video = play()
         video.findViewById<View>(R.id.tv_speed)!!.performClick()
@@ -104,7 +104,7 @@ class VideoJobsTest {
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
     }
 
-    @Test
+    @Test // J20
     fun theItemsPlayRecordKeepsItsSpeedForTheNextTime() {
         val first = play()
         first.findViewById<View>(R.id.tv_speed)!!.performClick()
@@ -118,7 +118,7 @@ class VideoJobsTest {
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
     }
 
-    @Test
+    @Test // J23
     fun anItemWatchedBeforeResumesWhereItWasLeftAndThePromptStartsItOver() {
         nas.store.items[3L]!!.duration = 600 // a ten-minute episode, left at 1:35
         nas.store.playRecords["i3"] = mutableMapOf<String, Any>("ts" to 95L)
@@ -131,7 +131,7 @@ class VideoJobsTest {
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 1_000..2_000) // the start is taken as 1 s
     }
 
-    @Test
+    @Test // J08
     fun theSubtitleBesideTheVideoIsListedAndChoosingItShowsItsLines() {
         val video = play()
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
@@ -142,7 +142,7 @@ class VideoJobsTest {
         assertTrue(AppStart.idleUntil { "A blue square." in shownTexts(video.trimVideo!!) })
     }
 
-    @Test
+    @Test // J13
     fun theNextButtonPlaysTheFoldersNextEpisode() {
         AppStart.stop(nas)
         val show = Files.createTempDirectory("show")

@@ -37,6 +37,22 @@ object EngineBindingHolder {
 
     val routeRegistrar = RouteRegistrar
 
+    /** The registrar of the hosts' route results, as the Flutter containers name it. */
+    val current: RouteRegistrar? get() = routeRegistrar
+
+    /** Binds a Flutter container's route ([config]'s mode, uuid, name and arguments) to the engine. */
+    @Suppress("UNCHECKED_CAST")
+    fun bind(config: PlatformRouteSettings, finishCallback: (Result<Any?>) -> Unit) = routeRegistrar.register(
+        EngineBindingState(config.type ?: EngineBindingMode.BINDING_FLUTTER, config.uuid!!, config.name, config.args as HashMap<String, Any>?),
+        finishCallback,
+    )
+
+    /** The container [hostId] leaves the engine: its binding is dropped if it is the one bound last. */
+    fun unbind(callback: (Result<Unit>) -> Unit, hostId: String) {
+        if (state?.hostId == hostId) state = null
+        callback(Result.success(Unit))
+    }
+
     object RouteRegistrar {
         private val resultCallbacks = HashMap<String, (Result<Any?>) -> Any?>()
 
@@ -49,6 +65,12 @@ object EngineBindingHolder {
         /** Delivers the result of the host's route, once. */
         fun finish(hostId: String, result: Any?) {
             resultCallbacks.remove(hostId)?.invoke(Result.success(result))
+        }
+
+        /** Drops the host's waiting result callback: no result is delivered to it any more. */
+        fun remove(callback: (Result<Unit>) -> Unit, hostId: String) {
+            resultCallbacks.remove(hostId)
+            callback(Result.success(Unit))
         }
 
         /** Hands a back press on a locked route to the Flutter side, which pops the host's route. */

@@ -106,10 +106,10 @@ internal class FlutterContainerFragment(
                     params?.put("native_dialog_container", true)
                     EngineBindingHolder.bind(
                         config = PlatformRouteSettings(
-                            renderMode = FlutterRenderMode.BINDING_FLUTTER,
-                            dialogUuid = uuid,
-                            initialRoute = name,
-                            arguments = params,
+                            type = FlutterRenderMode.BINDING_FLUTTER,
+                            uuid = uuid,
+                            name = name,
+                            args = params,
                         ),
                         finishCallback = callback ?: {},
                     )
@@ -120,7 +120,7 @@ internal class FlutterContainerFragment(
     }
 
     override fun provideFlutterEngine(context: Context): FlutterEngine? {
-        LogUtil.d(tag = "xyz", logContent = "Fragment 引擎 provideFlutterEngine:")
+        LogManager.getInstance().d(tag = "xyz", message = "Fragment 引擎 provideFlutterEngine:")
         return FlutterEngineCache.getInstance().get("trim")
     }
 
@@ -176,7 +176,7 @@ internal class FlutterContainerFragment(
     }
 
     override fun onDestroyView() {
-        LogUtil.d(tag = "xyz", logContent = "Fragment 引擎 onDestroyView:")
+        LogManager.getInstance().d(tag = "xyz", message = "Fragment 引擎 onDestroyView:")
         EngineBindingHolder.unbind({}, uuid)
         super.onDestroyView()
     }

@@ -41,7 +41,9 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
      * A random id per instance is the key for DialogStack and for popping this session's route.
      */
     override val sessionId = UUID.randomUUID().toString()
-    val contentFragment = DialogContentFragment(sessionId, name, routeParams, callback)
+    @Suppress("UNCHECKED_CAST")
+    internal val contentFragment = FlutterContainerFragment(sessionId, name, routeParams as HashMap<String, Any>?,
+        callback?.let { cb -> { result: Result<Any?> -> cb(result.getOrNull() as? Map<String, Any>) } })
     var showAnimator: AnimatorSet? = null
     override val container: ViewGroup
         get() = mBinding.layoutContainer
@@ -163,7 +165,7 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
     }
 
     override fun detachContent() {
-        contentFragment.detachContent()
+        contentFragment.onDetachEngine()
     }
 
     /**
@@ -171,7 +173,7 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
      * DialogStack again.
      */
     override fun closeContent() {
-        contentFragment.attachEngine()
+        contentFragment.onAttachEngine()
     }
 
     override fun close() {
@@ -268,7 +270,7 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
 
     override fun onDetach() {
         super.onDetach()
-        contentFragment.detachContent()
+        contentFragment.onDetachEngine()
         val currentSessionId = sessionId
         // This dialog leaves the stack before currentDialog() is read, so closeContent goes to the
         // dialog now on top and not to this one.

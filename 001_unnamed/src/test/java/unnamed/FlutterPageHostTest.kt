@@ -36,7 +36,7 @@ class FlutterPageHostTest {
         assertSame(dialog, DialogStack.current())
         assertEquals(dialog.sessionId, EngineBindingHolder.state?.hostId)
         assertEquals("album/picker", EngineBindingHolder.state?.moduleName)
-        assertEquals(hashMapOf("max" to 9), EngineBindingHolder.state?.arguments)
+        assertEquals(hashMapOf("max" to 9, "isTablet" to false, "native_dialog_container" to true), EngineBindingHolder.state?.arguments)
 
         EngineBindingHolder.routeRegistrar.finish(dialog.sessionId, mapOf("picked" to 2))
         assertEquals(listOf(mapOf("picked" to 2)), results)

@@ -80,5 +80,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin trim_media_plugin, unnamed.PlaybackCoordinatorPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.NetworkInfoPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin network_info_plus, unnamed.NetworkInfoPlugin", e);
+    }
   }
 }

@@ -96,17 +96,24 @@ class PhotoCarousel(
 
     override fun getItemCount(): Int = if (items.isEmpty()) 0 else Int.MAX_VALUE
 
-    // The id carries the item as well as the position, so a remapped position gets a new page.
-    override fun getItemId(position: Int): Long = (position.toLong() shl 32) or getRealPosition(position).toLong()
+    /** How often each position's page was rebuilt since its item's details came (see [PhotoPreviewFragment]). */
+    val updateCounts = HashMap<Int, Int>()
+
+    // The id carries the item and its rebuilds as well as the position, so a remapped or updated position gets a
+    // new page.
+    override fun getItemId(position: Int): Long =
+        (position.toLong() shl 32) or (getRealPosition(position) + (updateCounts[position] ?: 0) * items.size).toLong()
 
     override fun containsItem(itemId: Long): Boolean {
         val position = (itemId ushr 32).toInt()
-        return positionToIndex[position] == (itemId and 0xffffffffL).toInt()
+        return positionToIndex.containsKey(position) && getItemId(position) == itemId
     }
 
     override fun createFragment(position: Int): Fragment {
         val item = items[getRealPosition(position)]
         return when {
+            // Without its details the item's kind is unknown: a loading page stands in until they come.
+            PhotoTypeResolver.resolveType(item) == PhotoType.LOADING -> PhotoPreviewFragment(item, position, pager)
             item.isLive() -> SlideMotionPhotoFragment(item, position, pager)
             item.isVideo() -> SlideVideoPageFragment(item, position, pager)
             else -> SlideImageFragment(item, position, pager)

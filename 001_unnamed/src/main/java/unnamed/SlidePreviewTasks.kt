@@ -15,6 +15,7 @@ class PhotoDateStateHolder {
     var tag: String? = null
     var lastItem by ::position
     var lastPage by ::tag
+    var fragmentTag by ::tag
 }
 
 /** The dialog's views are laid out: the opened slide waits for its page, and the reveal starts. */

@@ -28,7 +28,7 @@ class MergePersonSuggestDialog : BaseAdaptPadDialog<LayoutMergePersonSuggestDial
         super.applyWindowLayout()
         val window = getWindow()
         if (window != null) {
-            SystemBarsStyler.applyStyle(window, 6)
+            SystemBarsStyler.styleStatusBarForTheme(window, 6)
         }
     }
 

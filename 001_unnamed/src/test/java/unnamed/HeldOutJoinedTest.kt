@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowWifiInfo
 import java.net.InetAddress
 
@@ -57,6 +58,14 @@ class HeldOutJoinedTest {
         shadowOf(wifi).setConnectionInfo(info)
 
         assertEquals("192.168.1.23", DartSide.call("dev.fluttercommunity.plus/network_info", "wifiIPAddress", null))
+    }
+
+    @Test
+    fun theDartSideReadsTheFreeSpaceOfAPathThroughTheDiskSpacePlugin() {
+        // 256 available blocks of 4 KiB: 1 MiB.
+        ShadowStatFs.registerStats("/data/media", 1024, 512, 256)
+
+        assertEquals(1.0, DartSide.call("disk_space", "getFreeDiskSpaceForPath", mapOf("path" to "/data/media")))
     }
 
     @Test

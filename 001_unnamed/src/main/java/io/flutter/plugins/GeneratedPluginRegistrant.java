@@ -85,5 +85,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin network_info_plus, unnamed.NetworkInfoPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.DiskSpacePlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin disk_space, unnamed.DiskSpacePlugin", e);
+    }
   }
 }

@@ -75,9 +75,14 @@ public final class ThemeSkinPack {
         return res.getColorStateList(skinId(resId), theme);
     }
 
+    /** The pack's drawable, or null when there is no such drawable (as for an image view that has none set yet). */
     public Drawable getDrawable(int resId) {
         Resources res = packageName == null ? resources : resourcesOf(resId);
-        return res.getDrawable(skinId(resId), theme);
+        try {
+            return res.getDrawable(skinId(resId), theme);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     public String getResourceTypeName(int resId) {

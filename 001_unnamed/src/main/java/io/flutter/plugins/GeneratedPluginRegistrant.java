@@ -80,5 +80,15 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin trim_media_plugin, unnamed.PlaybackCoordinatorPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.NetworkInfoPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin network_info_plus, unnamed.NetworkInfoPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new unnamed.DiskSpacePlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin disk_space, unnamed.DiskSpacePlugin", e);
+    }
   }
 }

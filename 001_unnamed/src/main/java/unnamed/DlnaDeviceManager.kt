@@ -83,6 +83,17 @@ class DlnaDeviceManager : CastDeviceProvider() {
         }
     }
 
+    /** [bindCastService] under the name the cast plugin calls. */
+    fun initialize(context: Context) = bindCastService(context)
+
+    /** Hears the renderers found from now on (and those already known), and searches the network again. */
+    fun startSearch(listener: DeviceListener) {
+        addListener(listener)
+        DlnaCastManager.castService?.controlPoint?.search()
+    }
+
+    fun stopSearch(listener: DeviceListener) = removeListener(listener)
+
     fun addListener(listener: DeviceListener) {
         // A new listener is at once replayed every device already known; adding the same listener
         // again does nothing.

@@ -107,7 +107,7 @@ class TrimCastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChan
             val connectedDevice = manager.connectedDevice
             val connectedUuid = connectedDevice?.uuid
             val converted = manager.devices.values
-                .filter { device -> !manager.excludedIds.contains(device.identity.id) }
+                .filter { device -> !manager.excludedIds.contains(device.uuid) }
                 .map { device ->
                     val state = if (device.uuid == connectedUuid) "connected" else "disconnected"
                     DlnaManager.deviceToMap(device, state)

@@ -36,6 +36,11 @@ public final class GeneratedPluginRegistrant {
       Log.e(TAG, "Error registering plugin global_event_bus, com.lorviro.app.plugin.GlobalEventBusPlugin", e);
     }
     try {
+      flutterEngine.getPlugins().add(new unnamed.TrimCastPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin trim_cast_plugin, unnamed.TrimCastPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new unnamed.MusicPlayPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin trim_music_plugin, unnamed.MusicPlayPlugin", e);

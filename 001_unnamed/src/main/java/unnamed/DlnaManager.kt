@@ -1,0 +1,285 @@
+package unnamed
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+
+/** The session the DLNA connect hands back: the renderer's commands, each answered through its callback. */
+typealias DlnaMediaSession = DeviceControlBase
+
+/**
+ * The DLNA side of [TrimCastPlugin]: the renderers found by [deviceManager] (keyed by uuid), the connected one and
+ * its media session, and the events sent to Dart on the plugin's event channel (each a map with its "type").
+ */
+class DlnaManager(
+    val appContext: Context,
+    private val eventSinkProvider: () -> EventChannel.EventSink?,
+    private val deviceListProvider: () -> List<Map<String, Any?>>,
+) : DeviceListener {
+    val deviceManager = DlnaDeviceManager()
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    val devices = LinkedHashMap<String, TrimDevice>()
+    /** Device ids left out of the device list. */
+    val excludedIds = mutableSetOf<String>()
+
+    var serviceInitialized = false
+    var discoveryToken: String? = null
+    var discoveryTimeout: DiscoveryTimeout? = null
+
+    var connectionToken: String? = null
+    var playbackToken: String? = null
+    var connectionGeneration = 0
+    var connectedDevice: TrimDevice? = null
+    var mediaSession: DlnaMediaSession? = null
+    var sessionActive = false
+    var pollFailures = 0
+    var disconnectReported = false
+
+    private val poll = object : Runnable {
+        override fun run() {
+            val session = mediaSession ?: return
+            if (!sessionActive) return
+            session.getTransportInfo(PollCallback { info ->
+                (info as? TrimTransportInfo)?.let { sendPlaybackState(it.state.name.lowercase()) }
+            })
+            session.getPositionInfo(PollCallback { info ->
+                (info as? TrimPositionInfo)?.let {
+                    sendEvent("position", mapOf(
+                        "playbackToken" to playbackToken,
+                        "positionMs" to TimeParser.parseSeconds(it.relTime) * 1000,
+                        "durationMs" to TimeParser.parseSeconds(it.trackDuration) * 1000,
+                    ))
+                }
+            })
+            mainHandler.postDelayed(this, POLL_INTERVAL_MS)
+        }
+    }
+
+    /** A poll answer; after [MAX_POLL_FAILURES] failures in a row the device counts as gone (reported once). */
+    private inner class PollCallback(private val onAnswer: (Any?) -> Unit) : ResultCallback2 {
+        override fun onSuccess(result: Any?) {
+            mainHandler.post {
+                pollFailures = 0
+                onAnswer(result)
+            }
+        }
+
+        override fun onFailure(msg: String) {
+            mainHandler.post {
+                if (sessionActive && ++pollFailures >= MAX_POLL_FAILURES && !disconnectReported) {
+                    disconnectReported = true
+                    stopPolling()
+                    sendConnectionState(connectionToken, "disconnected", connectedDevice)
+                }
+            }
+        }
+    }
+
+    override fun onDeviceAdded(device: TrimDevice) {
+        devices[device.uuid] = device
+        sendEvent("devices", mapOf("discoveryToken" to discoveryToken, "devices" to deviceListProvider()))
+    }
+
+    override fun onDeviceRemoved(device: TrimDevice) {
+        devices.remove(device.uuid)
+        sendEvent("devices", mapOf("discoveryToken" to discoveryToken, "devices" to deviceListProvider()))
+    }
+
+    fun sendEvent(type: String, data: Map<String, Any?>) {
+        mainHandler.post { eventSinkProvider()?.success(mapOf("type" to type) + data) }
+    }
+
+    fun sendDiscoveryState(state: String) {
+        sendEvent("discoveryState", mapOf("discoveryToken" to (discoveryToken ?: ""), "state" to state))
+    }
+
+    fun sendConnectionState(token: String?, state: String, device: TrimDevice?) {
+        sendEvent("connectionState", mapOf(
+            "connectionToken" to token,
+            "state" to state,
+            "device" to device?.let { deviceToMap(it, state) },
+        ))
+    }
+
+    fun sendPlaybackState(state: String) {
+        sendEvent("playbackState", mapOf("playbackToken" to playbackToken, "state" to state))
+    }
+
+    fun sendError(code: String, message: String, deviceId: String?, token: String?) {
+        sendEvent("error", mapOf("code" to code, "message" to message, "deviceId" to deviceId, "token" to token))
+    }
+
+    /** Sends the media to the connected renderer, starts it (at its start position) and follows its state. */
+    @Suppress("UNCHECKED_CAST")
+    fun loadMedia(args: Map<String, Any?>, result: MethodChannel.Result) {
+        val source = args["mediaSource"] as? Map<String, Any?> ?: args
+        val session = mediaSession
+        val url = source["url"] as? String
+        if (session == null) {
+            result.error("not_connected", "No DLNA device is connected.", null)
+            return
+        }
+        if (url.isNullOrEmpty()) {
+            result.error("invalid_arguments", "loadMedia requires a url.", null)
+            return
+        }
+        playbackToken = source["playbackToken"] as? String ?: playbackToken
+        val startMs = (source["startPositionMs"] as? Number)?.toLong() ?: 0L
+        val title = source["title"] as? String ?: ""
+        session.setPlayUrl(url, title, source["subtitleUrl"] as? String, startMs / 1000, object : ResultCallback2 {
+            override fun onSuccess(result1: Any?) {
+                session.play(object : ResultCallback2 {
+                    override fun onSuccess(result2: Any?) {
+                        if (startMs > 0) session.seekTo(startMs, null)
+                        mainHandler.post {
+                            sendPlaybackState("playing")
+                            startPolling()
+                            result.success(null)
+                        }
+                    }
+
+                    override fun onFailure(msg: String) = failLoad(msg, result)
+                })
+            }
+
+            override fun onFailure(msg: String) = failLoad(msg, result)
+        })
+    }
+
+    private fun failLoad(msg: String, result: MethodChannel.Result) {
+        mainHandler.post {
+            sendError("loadFailed", msg, connectedDevice?.uuid, playbackToken)
+            result.error("load_failed", msg, null)
+        }
+    }
+
+    fun seekTo(positionMs: Long, result: MethodChannel.Result) {
+        mediaSession?.seekTo(positionMs, DlnaCommandCallback(result, this)) ?: result.success(null)
+    }
+
+    /** [volume] from 0.0 to 1.0; the renderer takes 0 to 100. */
+    fun setVolume(volume: Double, result: MethodChannel.Result) {
+        val level = (volume * 100).roundToInt().coerceIn(0, 100)
+        mediaSession?.setVolume(level, DlnaCommandCallback(result, this)) ?: result.success(null)
+    }
+
+    fun disconnectDevice(args: Map<String, Any?>, result: MethodChannel.Result) {
+        val token = args["connectionToken"] as? String ?: connectionToken
+        val device = connectedDevice
+        // Callbacks of the connect being left no longer match.
+        connectionGeneration++
+        stopPolling()
+        if (device != null) runCatching { deviceManager.disconnect(device) }
+        mediaSession = null
+        connectedDevice = null
+        sessionActive = false
+        connectionToken = null
+        if (device != null) sendConnectionState(token, "disconnected", device)
+        result.success(null)
+    }
+
+    private fun startPolling() {
+        mainHandler.removeCallbacks(poll)
+        mainHandler.postDelayed(poll, POLL_INTERVAL_MS)
+    }
+
+    fun stopPolling() {
+        mainHandler.removeCallbacks(poll)
+    }
+
+    /** Drops every message still queued on this manager's handler (polls, events, replies). */
+    fun cancelPendingWork() {
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    fun releaseResources() {
+        devices.clear()
+        mediaSession = null
+        connectedDevice = null
+        if (serviceInitialized) {
+            deviceManager.unbindCastService(appContext)
+            serviceInitialized = false
+        }
+    }
+
+    companion object {
+        private const val POLL_INTERVAL_MS = 1000L
+        private const val MAX_POLL_FAILURES = 3
+
+        fun deviceToMap(device: TrimDevice, state: String): Map<String, Any?> = mapOf(
+            "deviceId" to device.uuid,
+            "name" to device.name,
+            "protocol" to "dlna",
+            "state" to state,
+        )
+    }
+}
+
+/** Ends the discovery of [token] when it runs out, unless a newer discovery has started since. */
+class DiscoveryTimeout(private val manager: DlnaManager, private val token: String) : Runnable {
+    override fun run() {
+        if (manager.discoveryToken != token) return
+        manager.discoveryTimeout = null
+        manager.deviceManager.stopSearch(manager)
+        manager.sendDiscoveryState("finished")
+        manager.discoveryToken = null
+    }
+}
+
+/** Counts the DLNA discoveries started in this process (logged). */
+object DiscoveryStats {
+    private var started = 0
+
+    fun recordStart() {
+        started++
+        TrimLogger.getInstance().i("TrimCastPlugin", "DLNA discovery #$started started")
+    }
+}
+
+/** Answers a DLNA command's call on the main thread: null on success, a command_failed error otherwise. */
+class DlnaCommandCallback(private val result: MethodChannel.Result, private val manager: DlnaManager) : ResultCallback2 {
+    override fun onSuccess(result: Any?) {
+        manager.mainHandler.post { this.result.success(null) }
+    }
+
+    override fun onFailure(msg: String) {
+        manager.mainHandler.post {
+            manager.sendError("commandFailed", msg, manager.connectedDevice?.uuid, manager.playbackToken)
+            result.error("command_failed", msg, null)
+        }
+    }
+}
+
+/**
+ * The plugin's DLNA connect of [generation]: while no newer connect or detach has come, the renderer's answer is
+ * reported once as "connected", a failure as "failed" with a connectFailed error.
+ */
+fun DlnaConnectCallback(
+    generation: Int,
+    manager: DlnaManager,
+    connectionToken: String,
+    device: TrimDevice,
+    connectedReported: Ref.BooleanRef,
+): DlnaListener = object : DlnaListener {
+    private fun isCurrent() = generation == manager.connectionGeneration
+
+    override fun onConnected(device: TrimDevice) {
+        if (isCurrent() && !connectedReported.element) {
+            connectedReported.element = true
+            manager.sendConnectionState(connectionToken, "connected", device)
+        }
+    }
+
+    override fun onConnectFailed() {
+        if (!isCurrent()) return
+        manager.sendConnectionState(connectionToken, "failed", device)
+        manager.sendError("connectFailed", "DLNA connect failed.", device.uuid, connectionToken)
+    }
+
+    override fun onDeviceNotFound() = onConnectFailed()
+}

@@ -7,6 +7,16 @@ class StateUpdateTask(
     override fun invoke() {
         coordinator.requireRunning()
         val stateMachine = coordinator.stateMachine
+        // A participant not known yet, or a newer generation of one, is registered by its first state.
+        synchronized(stateMachine.lock) {
+            val known = stateMachine.participants[request.participantId]
+            if (known == null || known.generation < request.generation) {
+                stateMachine.participants[request.participantId] = PlaybackInterruptionCoordinator.Participant(
+                    request.participantId, request.generation, request.engineEpoch, false, 0L, false,
+                    mediaContextId = request.mediaContextId,
+                )
+            }
+        }
         // Read before taking the lock; this value gates both activation and the later focus
         // release.
         val hasEntry = coordinator.hasSessionEntry(request.generation, request.participantId, request.engineEpoch)

@@ -1,6 +1,10 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.BatteryManager
@@ -10,9 +14,12 @@ import android.widget.TextView
 import com.lorviro.app.App
 import com.lorviro.app.MainActivity
 import com.lorviro.app.R
+import com.lorviro.app.pigeon.AddSubtitleCreatePigeonModel
+import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.sun.net.httpserver.HttpServer
 import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MessageCodec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -146,5 +153,55 @@ class PluginJobsTest {
     @Test
     fun theSskitChannelAnswersEveryCall() {
         assertNull(DartSide.call("flutter_sskit", "getPlatformVersion", null))
+    }
+
+    @Test
+    fun aNasLoginLinkOpensTheMainScreenAndReachesTheDartRouter() {
+        val routed = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.SchemeActionPigeonApi.schemeRoute") { routed.add(it); listOf("handled") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("trim://nas/login?host=nas.local&code=42"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+
+        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo.name
+        Robolectric.buildActivity(MainActivity::class.java, link.setClassName(app, target)).setup()
+
+        assertEquals(MainActivity::class.java.name, target)
+        assertEquals(listOf(listOf("trim://nas/login?host=nas.local&code=42")), routed)
+    }
+
+    @Test
+    fun theLocationSettingsAnswerWhenTheMainScreenGetsTheirResultBack() {
+        val settings = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
+        shadowOf(app.packageManager).addResolveInfoForIntent(settings, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "LocationSettings" }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val channel = "dev.flutter.pigeon.nas.NativeCommonCallApi.openLocationSettings"
+        @Suppress("UNCHECKED_CAST")
+        val codec = DartSide.executor().getCodec(channel) as MessageCodec<Any?>
+        val replies = CopyOnWriteArrayList<Any?>()
+
+        DartSide.executor().dartMessenger.send(channel, codec.encodeMessage(listOf(null))) { replies.add(codec.decodeMessage(it)) }
+        val asked = shadowOf(main).nextStartedActivityForResult
+        assertEquals(listOf<Any?>(), replies)
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+
+        assertEquals(listOf(listOf(true)), replies)
+    }
+
+    @Test
+    fun aSubtitlePickedOnTheNasJoinsThePlayersSubtitles() {
+        val nas = AppStart.signIn()
+        try {
+            // The player's subtitle picker is a Dart page over the player.
+            AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"m1","name":"clip"}]}""")
+            assertEquals(listOf(null), DartSide.send("dev.flutter.pigeon.nas.AddSubtitlePermApi.onAddedSubtitleFromNas",
+                listOf(AddSubtitleCreatePigeonModel(mediaGuid = "m1", title = "English", format = "srt", index = 3, trimId = "nas-sub-1"))))
+
+            val added = DownloadSubtitleHelper.getInstance().streams.single { it?.trimId == "nas-sub-1" }!!
+            assertEquals(listOf("m1", "English", "srt", 3), listOf(added.mediaGuid, added.title, added.format, added.index))
+        } finally {
+            AppStart.stop(nas)
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.lorviro.app
 
 import android.content.Context
 import com.lorviro.app.plugin.AliveNotificationPlugin
+import com.lorviro.app.plugin.TRIMAddSubtitlePlugin
 import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import com.welririx.libframework.framework.base.BaseApplication
@@ -53,6 +54,7 @@ class App : BaseApplication() {
         FlutterEngineCache.getInstance().get("trim")?.let { engine ->
             // Set-ups that FlutterEngineUtils.init leaves out.
             TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
+            TRIMAddSubtitlePlugin().setUp(engine.dartExecutor)
         }
         FlutterEngineUtils.init(this)
         SchemeConfig.init(this)

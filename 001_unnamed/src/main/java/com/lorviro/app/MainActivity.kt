@@ -2,6 +2,8 @@ package com.lorviro.app
 
 import android.content.Intent
 import android.os.Bundle
+import com.lorviro.app.pigeon.NativeCommonCallApi
+import com.lorviro.app.plugin.NativeCommonCallPluginImpl
 import com.lorviro.app.plugin.ShareChannelPlugin
 import com.lorviro.app.scheme.SchemeRouter
 import com.lorviro.app.flutter.CommonFlutterActivity
@@ -14,6 +16,7 @@ import unnamed.PlatformEventHandler
  */
 class MainActivity : CommonFlutterActivity() {
     private var shareChannelPlugin: ShareChannelPlugin? = null
+    private var nativeCommonCallPlugin: NativeCommonCallPluginImpl? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,6 +24,9 @@ class MainActivity : CommonFlutterActivity() {
         EVENTS.forEach(PlatformEventHandler::registerEventListener)
         FlutterEngineCache.getInstance().get("trim")?.let { engine ->
             shareChannelPlugin = ShareChannelPlugin(this, engine)
+            nativeCommonCallPlugin = NativeCommonCallPluginImpl(this, engine.dartExecutor).also {
+                NativeCommonCallApi.setUp(engine.dartExecutor, it)
+            }
         }
         SchemeRouter.getInstance().route(this, intent)
     }
@@ -31,8 +37,15 @@ class MainActivity : CommonFlutterActivity() {
         SchemeRouter.getInstance().route(this, intent)
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        nativeCommonCallPlugin?.onActivityResult(requestCode)
+    }
+
     override fun onDestroy() {
         shareChannelPlugin?.onDestroy()
+        nativeCommonCallPlugin?.onDestroy()
         EVENTS.forEach(PlatformEventHandler::unregisterEventListener)
         if (PlatformEventHandler.activity === this) PlatformEventHandler.activity = null
         super.onDestroy()

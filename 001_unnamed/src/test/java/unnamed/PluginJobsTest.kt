@@ -20,6 +20,7 @@ import com.lorviro.app.tools.DartSide
 import com.sun.net.httpserver.HttpServer
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMethodCodec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -133,7 +134,7 @@ class PluginJobsTest {
         dropEngine()
         PlaybackCoordinatorHolder.instance = null
         (app as App).onCreate()
-        val audio = app.getSystemService(AudioManager::class.java)
+        val audio = app.getSystemService(AudioManager::class.java)!!
         val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
         shadowOf(audio).addOutputDevice(headset, true)
         val commands = CopyOnWriteArrayList<Any?>()
@@ -203,5 +204,47 @@ class PluginJobsTest {
         } finally {
             AppStart.stop(nas)
         }
+    }
+
+    @Test
+    fun aShareLinkOpenedWhileTheAppRunsReachesDartWithItsUrlAndPassword() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val links = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.ShareExternalUrlSendApi.sendShareExternalUrlMessage") { links.add(it); listOf(null) }
+
+        main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("trim://app.com?url=https%3A%2F%2Fshare.example%2Fs%2Fab&pwd=1234")))
+
+        assertEquals(listOf(listOf("https://share.example/s/ab", "1234")), links)
+    }
+
+    @Test
+    fun aSystemVolumeChangeIsSentToTheListeningDartSide() {
+        val events = CopyOnWriteArrayList<Any?>()
+        DartSide.executor().dartMessenger.setMessageHandler("com.lorviro.trim_base_plugin/system_volume_events") { message, reply ->
+            events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message!!))
+            reply.reply(null)
+        }
+        DartSide.call("com.lorviro.trim_base_plugin/system_volume_events", "listen", null)
+        val audio = app.getSystemService(AudioManager::class.java)!!
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 5, 0)
+        app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0.2, events.single() as Double, 0.1)
+    }
+
+    @Test
+    fun aPhotoSharedToTheAppReachesDartWithItsPathAndName() {
+        val photo = File(app.cacheDir, "beach.jpg").apply { writeBytes(File("stubs/nas/media/beach.jpg").readBytes()) }
+        val files = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.ShareFileSendApi.sendShareFileMessage") { files.add(it); listOf(null) }
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo))
+
+        Robolectric.buildActivity(MainActivity::class.java, share.setClass(app, MainActivity::class.java)).setup()
+
+        val sent = ((files.single() as List<*>)[0] as List<*>).single() as Map<*, *>
+        assertEquals(photo.absolutePath, (sent["list"] as List<*>)[0])
+        assertEquals("beach.jpg", (sent["list"] as List<*>)[3])
     }
 }

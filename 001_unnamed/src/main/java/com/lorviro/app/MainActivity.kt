@@ -32,8 +32,9 @@ class MainActivity : CommonFlutterActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+        // Set first: the shared-file and share-link handlers of the base screen read getIntent().
         setIntent(intent)
+        super.onNewIntent(intent)
         SchemeRouter.getInstance().route(this, intent)
     }
 

@@ -20,16 +20,20 @@ class CastPlaybackHandler(
     /**
      * Events are posted to the main looper so the sink is always called on the main thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private var timeoutRunnable: PendingDisconnectTask? = null
+    val handler = Handler(Looper.getMainLooper())
+    var timeoutRunnable: PendingDisconnectTask? = null
 
-    private val sessionManager = UnavailableCastController()
+    val sessionManager = UnavailableCastController()
 
     // Track current cast session state
     var castSessionId: String? = null
     var castDeviceName: String? = null
     var castDevice: TrimDevice? = null
-    private var playbackToken = ""
+    var playbackToken = ""
+
+    // The tokens of the running discovery and connect, which the cast plugin keeps here.
+    var discoveryToken: String? = null
+    var connectionToken: String? = null
 
     init {
         // Registers this handler as the controller's listener, so its notifyUnavailable calls
@@ -53,8 +57,8 @@ class CastPlaybackHandler(
                     "category" to "appCast",
                     "connectionState" to state,
                     "isAvailable" to true,
-                    "modelName" to device.model.name,
-                    "platformDeviceId" to device.platformId,
+                    "modelName" to device.details.name,
+                    "platformDeviceId" to device.platformDeviceId,
                     "capabilities" to mapOf(
                         "supportsPlayPause" to true,
                         "supportsPreviousNext" to true,
@@ -171,7 +175,7 @@ class CastPlaybackHandler(
     }
 
     /** Signal from session manager that the cast device has become unavailable. */
-    override fun notifyUnavailable() {
+    override fun onGoogleCastUnavailable() {
         // The token falls back to the device name and then the session id, so the error may carry
         // no token.
         sendError("googleCastUnavailable", "Google Cast is unavailable in this build.",

@@ -6,7 +6,7 @@ class DlnaConnectListener(
     private val expectedId: Int,
     private val manager: DlnaManager,
     private val deviceName: String,
-    private val device: DlnaDevice,
+    private val device: TrimDevice,
     private val connectedFlag: Ref.BooleanRef,
 ) : DlnaListener {
 
@@ -17,7 +17,7 @@ class DlnaConnectListener(
         updateState("connecting")
     }
 
-    override fun onConnected(device: DlnaDevice) {
+    override fun onConnected(device: TrimDevice) {
         if (expectedId != manager.activeId) return
         // connectedFlag is shared by reference, so repeated onConnected calls for this attempt act
         // only once.
@@ -35,9 +35,9 @@ class DlnaConnectListener(
         manager.logEvent("connectFailed", "DLNA connect failed.", device.uuid, deviceName)
     }
 
-    override fun onDisconnected(device: DlnaDevice) {
+    override fun onDisconnected(device: TrimDevice) {
         if (expectedId != manager.activeId) return
-        val current: DlnaDevice? = manager.connectedDevice
+        val current: TrimDevice? = manager.connectedDevice
         // Teardown happens only when the dropped device is the one currently connected.
         if (current?.uuid == device.uuid) {
             manager.stopSession()

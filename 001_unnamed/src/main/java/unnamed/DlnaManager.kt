@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
-import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /** The session the DLNA connect hands back: the renderer's commands, each answered through its callback. */
@@ -39,6 +38,18 @@ class DlnaManager(
     var sessionActive = false
     var pollFailures = 0
     var disconnectReported = false
+    var retryCount = 0
+    var reconnecting = false
+
+    /** The connect generation under the name [DlnaConnectListener] reads it by. */
+    val activeId: Int get() = connectionGeneration
+
+    /** [mediaSession] under the name [DlnaConnectListener] clears it by. */
+    var session: DlnaMediaSession?
+        get() = mediaSession
+        set(value) {
+            mediaSession = value
+        }
 
     private val poll = object : Runnable {
         override fun run() {
@@ -49,8 +60,8 @@ class DlnaManager(
             })
             session.getPositionInfo(PollCallback { info ->
                 (info as? TrimPositionInfo)?.let {
-                    sendEvent("position", mapOf(
-                        "playbackToken" to playbackToken,
+                    sendEvent("progress", mapOf(
+                        "castPlaybackToken" to playbackToken,
                         "positionMs" to TimeParser.parseSeconds(it.relTime) * 1000,
                         "durationMs" to TimeParser.parseSeconds(it.trackDuration) * 1000,
                     ))
@@ -91,7 +102,7 @@ class DlnaManager(
     }
 
     fun sendEvent(type: String, data: Map<String, Any?>) {
-        mainHandler.post { eventSinkProvider()?.success(mapOf("type" to type) + data) }
+        mainHandler.post { eventSinkProvider()?.success(mapOf("type" to type, "payload" to data)) }
     }
 
     fun sendDiscoveryState(state: String) {
@@ -99,7 +110,7 @@ class DlnaManager(
     }
 
     fun sendConnectionState(token: String?, state: String, device: TrimDevice?) {
-        sendEvent("connectionState", mapOf(
+        sendEvent("connection", mapOf(
             "connectionToken" to token,
             "state" to state,
             "device" to device?.let { deviceToMap(it, state) },
@@ -107,11 +118,31 @@ class DlnaManager(
     }
 
     fun sendPlaybackState(state: String) {
-        sendEvent("playbackState", mapOf("playbackToken" to playbackToken, "state" to state))
+        sendEvent("playbackState", mapOf("castPlaybackToken" to playbackToken, "state" to state))
     }
 
     fun sendError(code: String, message: String, deviceId: String?, token: String?) {
-        sendEvent("error", mapOf("code" to code, "message" to message, "deviceId" to deviceId, "token" to token))
+        sendEvent("error", mapOf(
+            "code" to code,
+            "message" to message,
+            "protocol" to "dlna",
+            "deviceId" to deviceId,
+            "requestToken" to token,
+            "isRecoverable" to true,
+        ))
+    }
+
+    // The connect listener's names for the events above.
+    fun updateState(token: String?, state: String, device: TrimDevice?) = sendConnectionState(token, state, device)
+
+    fun logEvent(code: String, message: String, deviceId: String?, token: String?) = sendError(code, message, deviceId, token)
+
+    fun notifyStatus(state: String) = sendPlaybackState(state)
+
+    /** Ends the session's polling; the renderer dropped it. */
+    fun stopSession() {
+        stopPolling()
+        sessionActive = false
     }
 
     /** Sends the media to the connected renderer, starts it (at its start position) and follows its state. */
@@ -128,7 +159,7 @@ class DlnaManager(
             result.error("invalid_arguments", "loadMedia requires a url.", null)
             return
         }
-        playbackToken = source["playbackToken"] as? String ?: playbackToken
+        playbackToken = source["castPlaybackToken"] as? String ?: playbackToken
         val startMs = (source["startPositionMs"] as? Number)?.toLong() ?: 0L
         val title = source["title"] as? String ?: ""
         session.setPlayUrl(url, title, source["subtitleUrl"] as? String, startMs / 1000, object : ResultCallback2 {
@@ -211,11 +242,16 @@ class DlnaManager(
         private const val POLL_INTERVAL_MS = 1000L
         private const val MAX_POLL_FAILURES = 3
 
+        /** A renderer as the Dart side lists it (the fields of a Google Cast device, see [CastPlaybackHandler]). */
         fun deviceToMap(device: TrimDevice, state: String): Map<String, Any?> = mapOf(
             "deviceId" to device.uuid,
+            "stableId" to device.uuid,
             "name" to device.name,
             "protocol" to "dlna",
-            "state" to state,
+            "connectionState" to state,
+            "isAvailable" to true,
+            "modelName" to device.details.name,
+            "platformDeviceId" to device.platformDeviceId,
         )
     }
 }
@@ -253,33 +289,4 @@ class DlnaCommandCallback(private val result: MethodChannel.Result, private val 
             result.error("command_failed", msg, null)
         }
     }
-}
-
-/**
- * The plugin's DLNA connect of [generation]: while no newer connect or detach has come, the renderer's answer is
- * reported once as "connected", a failure as "failed" with a connectFailed error.
- */
-fun DlnaConnectCallback(
-    generation: Int,
-    manager: DlnaManager,
-    connectionToken: String,
-    device: TrimDevice,
-    connectedReported: Ref.BooleanRef,
-): DlnaListener = object : DlnaListener {
-    private fun isCurrent() = generation == manager.connectionGeneration
-
-    override fun onConnected(device: TrimDevice) {
-        if (isCurrent() && !connectedReported.element) {
-            connectedReported.element = true
-            manager.sendConnectionState(connectionToken, "connected", device)
-        }
-    }
-
-    override fun onConnectFailed() {
-        if (!isCurrent()) return
-        manager.sendConnectionState(connectionToken, "failed", device)
-        manager.sendError("connectFailed", "DLNA connect failed.", device.uuid, connectionToken)
-    }
-
-    override fun onDeviceNotFound() = onConnectFailed()
 }

@@ -76,7 +76,7 @@ class TrimCastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChan
             manager.timeoutRunnable = null
             // Clearing the listener keeps session callbacks from reaching a manager this plugin no
             // longer holds.
-            manager.sessionManager.listener = null
+            manager.sessionManager.sessionManager = null
         }
         dlnaManager = null
         castManager = null
@@ -290,7 +290,7 @@ class TrimCastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChan
                         val connectedReported = Ref.BooleanRef()
                         val session = deviceManager.connect(
                             device,
-                            DlnaConnectCallback(generation, manager, connectionToken, device, connectedReported)
+                            DlnaConnectListener(generation, manager, connectionToken, device, connectedReported)
                         )
                         // Stored before the null check, so a failed connect leaves mediaSession
                         // null.
@@ -332,7 +332,7 @@ class TrimCastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChan
                         // events from the manager can carry it.
                         manager.connectionToken = connectionToken
                         // No Google Cast device can be resolved in this build.
-                        manager.sendConnectionState(connectionToken, "failed", null)
+                        manager.sendConnectionEvent(connectionToken, "failed", null)
                         manager.sendError("connectFailed", "Google Cast device not found.", connectionToken)
                         result.success(null)
                     }
@@ -346,13 +346,13 @@ class TrimCastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChan
                 val protocol = args["protocol"] as? String ?: activeProtocol
                 when (protocol) {
                     "dlna" -> dlnaManager?.disconnectDevice(args, result) ?: result.success(null)
-                    "googleCast" -> castManager?.disconnectDevice(args, result) ?: result.success(null)
+                    "googleCast" -> castManager?.handleDisconnect(args, result) ?: result.success(null)
                     else -> {
                         // Unknown protocol: best-effort disconnect on both.
                         dlnaManager?.disconnectDevice(args, noOpResult)
                         // noOpResult absorbs both managers' replies, so the caller's result is
                         // answered exactly once below.
-                        castManager?.disconnectDevice(args, noOpResult)
+                        castManager?.handleDisconnect(args, noOpResult)
                         result.success(null)
                     }
                 }

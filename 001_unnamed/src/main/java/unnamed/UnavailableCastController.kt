@@ -21,4 +21,11 @@ class UnavailableCastController : SessionHandler2() {
     }
 
     var sessionManager: CastListener? = null
+
+    // The cast plugin's session calls: no receiver takes them in this build.
+    fun loadMedia(source: CastSource) = Unit
+
+    fun endSession(device: TrimDevice) = disconnect(device)
+
+    fun setVolume(volume: Double) = Unit
 }

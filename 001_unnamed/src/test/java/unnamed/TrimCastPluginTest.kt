@@ -59,31 +59,35 @@ class TrimCastPluginTest {
         return done()
     }
 
+    private fun payloads(type: String) = events.filter { it["type"] == type }.map { it["payload"] as Map<*, *> }
+
+    private fun playbackStates() = payloads("playbackState").map { it["state"] }
+
     private fun foundRenderer(): String {
         DartSide.call("trim_cast_plugin", "startDiscovery", mapOf("includeDLNA" to true, "discoveryToken" to "d1"))
         assertTrue(idleUntil { events.any { it["type"] == "devices" } })
         @Suppress("UNCHECKED_CAST")
         val listed = DartSide.call("trim_cast_plugin", "getCurrentDevices", null) as List<Map<String, Any?>>
-        assertEquals(listOf("Stand-in Renderer" to "disconnected"), listed.map { it["name"] to it["state"] })
+        assertEquals(listOf("Stand-in Renderer" to "disconnected"), listed.map { it["name"] to it["connectionState"] })
         return listed.single()["deviceId"] as String
     }
 
     @Test
     fun aRendererFoundByTheSearchIsConnectedPlaysTheMediaAndPausesOnACommand() {
         val deviceId = foundRenderer()
-        assertEquals(mapOf("type" to "discoveryState", "discoveryToken" to "d1", "state" to "searching"), events.first())
+        assertEquals(mapOf("type" to "discoveryState", "payload" to mapOf("discoveryToken" to "d1", "state" to "searching")), events.first())
 
         val connected = DartSide.call("trim_cast_plugin", "connectDevice",
             mapOf("protocol" to "dlna", "deviceId" to deviceId, "connectionToken" to "c1")) as Map<*, *>
-        assertEquals("connected", connected["state"])
+        assertEquals("connected", connected["connectionState"])
 
         DartSide.call("trim_cast_plugin", "loadCastMedia",
-            mapOf("mediaSource" to mapOf("url" to "stubs/nas/media/clips/clip.mp4", "title" to "a", "playbackToken" to "p1")))
-        assertTrue(idleUntil { events.any { it["type"] == "playbackState" && it["state"] == "playing" } })
+            mapOf("url" to "stubs/nas/media/clips/clip.mp4", "title" to "clip", "castPlaybackToken" to "p1"))
+        assertTrue(idleUntil { playbackStates().contains("playing") })
 
         DartSide.call("trim_cast_plugin", "sendCastCommand", mapOf("type" to "pause"))
         // The session's poll reads the renderer's transport state back.
-        assertTrue(idleUntil { events.any { it["type"] == "playbackState" && it["state"] == "paused" } })
+        assertTrue(idleUntil { playbackStates().contains("paused") })
     }
 
     @Test
@@ -98,7 +102,7 @@ class TrimCastPluginTest {
         DartSide.call("trim_cast_plugin", "connectDevice", mapOf("protocol" to "dlna", "deviceId" to "x", "connectionToken" to "c2"))
 
         assertTrue(idleUntil { events.any { it["type"] == "error" } })
-        assertEquals(listOf("failed"), events.filter { it["type"] == "connectionState" }.map { it["state"] })
-        assertEquals("connectFailed", events.single { it["type"] == "error" }["code"])
+        assertEquals(listOf("failed"), payloads("connection").map { it["state"] })
+        assertEquals("connectFailed", payloads("error").single()["code"])
     }
 }

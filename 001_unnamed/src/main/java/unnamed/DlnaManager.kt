@@ -10,9 +10,13 @@ import kotlin.math.roundToInt
 /** The session the DLNA connect hands back: the renderer's commands, each answered through its callback. */
 typealias DlnaMediaSession = DeviceControlBase
 
+/** [TimeParser] under the name the session's poll calls it by. */
+typealias PlaybackTimeConverter = TimeParser
+
 /**
  * The DLNA side of [TrimCastPlugin]: the renderers found by [deviceManager] (keyed by uuid), the connected one and
- * its media session, and the events sent to Dart on the plugin's event channel (each a map with its "type").
+ * its media session, and the events sent to Dart on the plugin's event channel (each a map of its "type" and
+ * "payload").
  */
 class DlnaManager(
     val appContext: Context,
@@ -31,11 +35,12 @@ class DlnaManager(
     var discoveryTimeout: DiscoveryTimeout? = null
 
     var connectionToken: String? = null
-    var playbackToken: String? = null
+    var playbackToken = ""
     var connectionGeneration = 0
     var connectedDevice: TrimDevice? = null
     var mediaSession: DlnaMediaSession? = null
     var sessionActive = false
+    // Reset by the plugin at each connect.
     var pollFailures = 0
     var disconnectReported = false
     var retryCount = 0
@@ -51,45 +56,13 @@ class DlnaManager(
             mediaSession = value
         }
 
-    private val poll = object : Runnable {
-        override fun run() {
-            val session = mediaSession ?: return
-            if (!sessionActive) return
-            session.getTransportInfo(PollCallback { info ->
-                (info as? TrimTransportInfo)?.let { sendPlaybackState(it.state.name.lowercase()) }
-            })
-            session.getPositionInfo(PollCallback { info ->
-                (info as? TrimPositionInfo)?.let {
-                    sendEvent("progress", mapOf(
-                        "castPlaybackToken" to playbackToken,
-                        "positionMs" to TimeParser.parseSeconds(it.relTime) * 1000,
-                        "durationMs" to TimeParser.parseSeconds(it.trackDuration) * 1000,
-                    ))
-                }
-            })
-            mainHandler.postDelayed(this, POLL_INTERVAL_MS)
-        }
-    }
-
-    /** A poll answer; after [MAX_POLL_FAILURES] failures in a row the device counts as gone (reported once). */
-    private inner class PollCallback(private val onAnswer: (Any?) -> Unit) : ResultCallback2 {
-        override fun onSuccess(result: Any?) {
-            mainHandler.post {
-                pollFailures = 0
-                onAnswer(result)
-            }
-        }
-
-        override fun onFailure(msg: String) {
-            mainHandler.post {
-                if (sessionActive && ++pollFailures >= MAX_POLL_FAILURES && !disconnectReported) {
-                    disconnectReported = true
-                    stopPolling()
-                    sendConnectionState(connectionToken, "disconnected", connectedDevice)
-                }
-            }
-        }
-    }
+    // The session's poll (PlaybackProgressPoller) reads these.
+    val handler: Handler get() = mainHandler
+    val controller: DlnaMediaSession? get() = mediaSession
+    var durationMs = 0L
+    var stoppedCount = 0
+    var stoppedReported = false
+    private val poller = PlaybackProgressPoller(this)
 
     override fun onDeviceAdded(device: TrimDevice) {
         devices[device.uuid] = device
@@ -119,6 +92,13 @@ class DlnaManager(
 
     fun sendPlaybackState(state: String) {
         sendEvent("playbackState", mapOf("castPlaybackToken" to playbackToken, "state" to state))
+    }
+
+    fun reportState(state: String) = sendPlaybackState(state)
+
+    /** [volume] from 0.0 to 1.0. */
+    fun updateVolume(volume: Double) {
+        sendEvent("volume", mapOf("castPlaybackToken" to playbackToken, "volume" to volume))
     }
 
     fun sendError(code: String, message: String, deviceId: String?, token: String?) {
@@ -210,17 +190,20 @@ class DlnaManager(
         connectedDevice = null
         sessionActive = false
         connectionToken = null
+        playbackToken = ""
         if (device != null) sendConnectionState(token, "disconnected", device)
         result.success(null)
     }
 
     private fun startPolling() {
-        mainHandler.removeCallbacks(poll)
-        mainHandler.postDelayed(poll, POLL_INTERVAL_MS)
+        stoppedCount = 0
+        stoppedReported = false
+        mainHandler.removeCallbacks(poller)
+        mainHandler.postDelayed(poller, POLL_INTERVAL_MS)
     }
 
     fun stopPolling() {
-        mainHandler.removeCallbacks(poll)
+        mainHandler.removeCallbacks(poller)
     }
 
     /** Drops every message still queued on this manager's handler (polls, events, replies). */
@@ -240,7 +223,6 @@ class DlnaManager(
 
     companion object {
         private const val POLL_INTERVAL_MS = 1000L
-        private const val MAX_POLL_FAILURES = 3
 
         /** A renderer as the Dart side lists it (the fields of a Google Cast device, see [CastPlaybackHandler]). */
         fun deviceToMap(device: TrimDevice, state: String): Map<String, Any?> = mapOf(

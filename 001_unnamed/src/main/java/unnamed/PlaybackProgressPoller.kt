@@ -12,11 +12,11 @@ class PlaybackProgressPoller(val owner: DlnaManager) : Runnable {
         if (owner.playbackToken.isEmpty()) return
 
         // 查询播放位置和时长
-        ctrl.getDuration(ProgressReportCallback(owner))
+        ctrl.getPositionInfo(ProgressReportCallback(owner))
         // 查询传输状态（播放中/暂停/停止等）
-        ctrl.getStatus(StateChangeCallback(owner))
+        ctrl.getTransportInfo(StateChangeCallback(owner))
         // 查询音量
-        ctrl.getPosition(VolumeCallback(owner))
+        ctrl.getVolume(VolumeCallback(owner))
 
         owner.handler.postDelayed(this, 1000L)
     }
@@ -38,7 +38,7 @@ class PlaybackProgressPoller(val owner: DlnaManager) : Runnable {
             if (owner.playbackToken.isEmpty()) return
 
             owner.sendEvent(
-                "progress", MapUtils.mapOf(
+                "progress", MapUtils.mapFromPairs(
                     BiValue("castPlaybackToken", owner.playbackToken),
                     BiValue("positionMs", posMs),
                     BiValue("durationMs", dur)

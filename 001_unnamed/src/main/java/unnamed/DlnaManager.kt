@@ -259,7 +259,10 @@ object DiscoveryStats {
     }
 }
 
-/** Answers a DLNA command's call on the main thread: null on success, a command_failed error otherwise. */
+/**
+ * Answers a DLNA command's call on the main thread: null on success; a failure, whatever its message, is reported
+ * as a commandTimeout event and answered as command_failed (as the Google Cast side does).
+ */
 class DlnaCommandCallback(private val result: MethodChannel.Result, private val manager: DlnaManager) : ResultCallback2 {
     override fun onSuccess(result: Any?) {
         manager.mainHandler.post { this.result.success(null) }
@@ -267,7 +270,7 @@ class DlnaCommandCallback(private val result: MethodChannel.Result, private val 
 
     override fun onFailure(msg: String) {
         manager.mainHandler.post {
-            manager.sendError("commandFailed", msg, manager.connectedDevice?.uuid, manager.playbackToken)
+            manager.sendError("commandTimeout", msg, manager.connectedDevice?.uuid, manager.playbackToken)
             result.error("command_failed", msg, null)
         }
     }

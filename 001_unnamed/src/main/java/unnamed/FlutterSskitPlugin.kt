@@ -23,8 +23,6 @@ class FlutterSskitPlugin: FlutterPlugin, MethodCallHandler {
 
   override fun onMethodCall(call: MethodCall, result: Result) {
     //如果有flutter调用时，实现
-    // No method is served yet: every call is answered, so the Dart side's call ends.
-    result.notImplemented()
   }
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

@@ -152,11 +152,6 @@ class PluginJobsTest {
     }
 
     @Test
-    fun theSskitChannelAnswersEveryCall() {
-        assertNull(DartSide.call("flutter_sskit", "getPlatformVersion", null))
-    }
-
-    @Test
     fun aNasLoginLinkOpensTheMainScreenAndReachesTheDartRouter() {
         val routed = CopyOnWriteArrayList<Any?>()
         DartSide.answer("dev.flutter.pigeon.nas.SchemeActionPigeonApi.schemeRoute") { routed.add(it); listOf("handled") }

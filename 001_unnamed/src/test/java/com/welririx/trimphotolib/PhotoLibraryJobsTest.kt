@@ -211,6 +211,24 @@ class PhotoLibraryJobsTest {
         return http.inputStream.use { it.readBytes().decodeToString() }
     }
 
+    @Test
+    fun aPlainAlbumOpensOnItsGrid() {
+        // a plain (not timeline) album: its page is a grid without date groups
+        nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val list = albums.binding.rvAlbums
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        val detail = startNext(AlbumDetailActivity::class.java)
+        val page = detail.normalFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
+
+        assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet())
+    }
+
     /** What another client of the NAS did before the app's start. */
     private fun nasPost(path: String, json: String) {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection

@@ -17,6 +17,8 @@ import java.time.Duration
 import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.AlbumResult
+import android.view.View.MeasureSpec
+import androidx.recyclerview.widget.RecyclerView
 import nas.NasServer
 import unnamed.PlatformRouteSettings
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +69,14 @@ class PhotoLibraryJobsTest {
         return photos
     }
 
+    /** Taps the row at [position] of a list, scrolled to it and laid out as a 1000 x 1000 px window shows it. */
+    private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     private fun PhotosFragment.pictures() = galleryAdapter!!.items.map { it as PhotoItem }.filter { it.itemType == ItemType.Nomal }
 
     @Test
@@ -101,8 +111,7 @@ class PhotoLibraryJobsTest {
 
         // The bar's album row ends with "create album"; it asks for the name.
         val albumRow = bar.mBinding.mRvAlbum
-        albumRow.layout(0, 0, 1000, 200)
-        albumRow.getChildAt(albumRow.childCount - 1).performClick()
+        albumRow.tap(albumRow.adapter!!.itemCount - 1)
         bar.editTextDialog!!.mBinding.editText.setText("Trip")
         bar.editTextDialog!!.mBinding.tvConfirm.performClick()
 
@@ -121,9 +130,7 @@ class PhotoLibraryJobsTest {
         activity.binding.layoutNav.getChildAt(2).performClick()
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
-        val list = albums.binding.rvAlbums
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        albums.binding.rvAlbums.tap(0)
 
         val detail = startNext(AlbumDetailActivity::class.java)
         val page = detail.dateFragment!!
@@ -139,9 +146,7 @@ class PhotoLibraryJobsTest {
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
-        val list = folders.binding.mRvList
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        folders.binding.mRvList.tap(0)
         val dir = startNext(PhotoDirViewActivity::class.java)
         val inside = dir.dirFragment!!
         AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
@@ -219,14 +224,29 @@ class PhotoLibraryJobsTest {
         activity.binding.layoutNav.getChildAt(2).performClick()
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
-        val list = albums.binding.rvAlbums
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        albums.binding.rvAlbums.tap(0)
         val detail = startNext(AlbumDetailActivity::class.java)
         val page = detail.normalFragment!!
         AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
 
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet())
+    }
+
+    @Test
+    fun aSelectionIsAddedToAnAlbumOfTheBottomBar() {
+        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+
+        // The bar's album row: the NAS's albums, then "create album".
+        val albumRow = activity.binding.layoutBottomOperation.mBinding.mRvAlbum
+        AppStart.idleUntil { albumRow.adapter?.itemCount == 2 }
+        albumRow.tap(0)
+
+        AppStart.idleUntil { nasGet("album/item?album_id=1").contains("\"photoCount\":2") }
+        assertTrue(nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
     }
 
     /** What another client of the NAS did before the app's start. */

@@ -100,7 +100,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
-    private var contentAdapter: AlbumListAdapter? = null
+    // Made with the view: the album flow is collected as soon as the view starts (in super.onAttachedToWindow).
+    private var contentAdapter: AlbumListAdapter? = AlbumListAdapter(R.layout.item_album_list_select)
 
     var mSelectedItem: List<PhotoItem> = ArrayList()
     var ids: List<Long> = emptyList()
@@ -141,7 +142,6 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
         // params by now.
         bottomSheetBehavior = BottomSheetBehavior.from(this)
         val headerAdapter = CreateAlbumHeaderAdapter()
-        contentAdapter = AlbumListAdapter(R.layout.item_album_list_select)
         mBinding.mRvAlbum.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // 把adapter通过ConcatAdapter加入到rv中

@@ -20,6 +20,8 @@ import com.welririx.trimphotolib.bean.AlbumResult
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import nas.NasServer
+import org.robolectric.shadows.ShadowDialog
+import unnamed.CommonEditTextDialog
 import unnamed.PlatformRouteSettings
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -75,6 +77,13 @@ class PhotoLibraryJobsTest {
         measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
         layout(0, 0, 1000, 1000)
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun RecyclerView.longTap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
     }
 
     private fun PhotosFragment.pictures() = galleryAdapter!!.items.map { it as PhotoItem }.filter { it.itemType == ItemType.Nomal }
@@ -208,6 +217,25 @@ class PhotoLibraryJobsTest {
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         assertEquals("Holiday", albums.adapter!!.items.single().albumName)
+    }
+
+    @Test
+    fun anAlbumIsRenamedFromItsMenu() {
+        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+
+        albums.binding.rvAlbums.longTap(0)
+        albums.albumDialog!!.mBinding.llRename.performClick()
+        val nameDialog = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
+        nameDialog.mBinding.editText.setText("Seaside")
+        nameDialog.mBinding.tvConfirm.performClick()
+
+        AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == "Seaside" }
+        assertEquals("Seaside", albums.adapter!!.items.single().albumName)
+        assertTrue(nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
     }
 
     private fun nasGet(path: String): String {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nas.NasServer
 import org.robolectric.shadows.ShadowDialog
 import unnamed.CommonEditTextDialog
+import unnamed.SlidePreviewFragment
 import unnamed.PlatformRouteSettings
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -236,6 +237,23 @@ class PhotoLibraryJobsTest {
         AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == "Seaside" }
         assertEquals("Seaside", albums.adapter!!.items.single().albumName)
         assertTrue(nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
+    }
+
+    @Test
+    fun aSelectionPlaysAsASlideshow() {
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+        bar.mBinding.ngPlaySlide.performClick()
+
+        AppStart.idleUntil { activity.supportFragmentManager.fragments.any { it is SlidePreviewFragment } }
+        val slides = activity.supportFragmentManager.fragments.filterIsInstance<SlidePreviewFragment>().single()
+        AppStart.idleUntil { slides.currentPage?.pageView != null }
+
+        assertEquals(2L, slides.currentPage!!.photo.photoDetail!!.id)
     }
 
     private fun nasGet(path: String): String {

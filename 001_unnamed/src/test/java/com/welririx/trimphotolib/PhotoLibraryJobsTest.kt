@@ -256,6 +256,17 @@ class PhotoLibraryJobsTest {
         assertEquals(2L, slides.currentPage!!.photo.photoDetail!!.id)
     }
 
+    @Test
+    fun theNavBarSwitchesTheFourTabsAndTheTitle() {
+        val activity = openLibrary()
+        val titles = (0..3).map { tab ->
+            activity.binding.layoutNav.getChildAt(tab).performClick()
+            AppStart.idleUntil { activity.binding.mViewPager.currentItem == tab }
+            activity.binding.titleBar.getTitle().text.toString()
+        }
+        assertEquals(listOf(R.string.pic_lib, R.string.explore, R.string.album_title, R.string.album_manager).map { activity.getString(it) }, titles)
+    }
+
     private fun nasGet(path: String): String {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
         http.setRequestProperty("accessToken", "token")

@@ -1,0 +1,83 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/** The explore, people, places, search and tools jobs of the photo library, each reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreJobsTest {
+    private lateinit var nas: NasServer
+    private lateinit var photos: PhotoActivity
+
+    @Before
+    fun start() {
+        nas = AppStart.signIn()
+        AppStart.push("photoLibrary", null)
+        photos = Robolectric.buildActivity(PhotoActivity::class.java, AppStart.nextStarted()).setup().get()
+    }
+
+    @After
+    fun stop() = AppStart.stop(nas)
+
+    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Taps an item of a list; the plain layouts may give the list no room, so it is laid out on a screen's size first. */
+    private fun tapItem(list: RecyclerView, position: Int) {
+        AppStart.idleUntil {
+            frame()
+            list.measure(exactly(1080), exactly(1920))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Lets the next frame draw (the looper's clock does not move by itself). */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
+    private fun dialogTap(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
+
+    @Test
+    fun aPersonRenamedOnThePersonPageShowsTheNewName() {
+        tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, 1)
+        val page = open(PersonDetailActivity::class.java)
+        assertEquals("Ben", page.binding.tvName.text.toString())
+
+        page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
+        dialogTap(R.id.llModifyName)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Benjamin")
+        dialogTap(R.id.tvConfirm)
+
+        assertTrue(AppStart.idleUntil { page.binding.tvName.text.toString() == "Benjamin" })
+        assertEquals("Benjamin", nas.store.person(2L).name)
+    }
+}

@@ -7,6 +7,9 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
+import android.view.inputmethod.EditorInfo
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import nas.NasServer
 import org.junit.After
@@ -79,5 +82,19 @@ class ExploreJobsTest {
 
         assertTrue(AppStart.idleUntil { page.binding.tvName.text.toString() == "Benjamin" })
         assertEquals("Benjamin", nas.store.person(2L).name)
+    }
+
+    @Test
+    fun aKeywordSearchFromExploreShowsTheNasMatches() {
+        tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        val search = open(SearchActivity::class.java)
+        search.binding.etSearch.setText("beach")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val results = open(SearchResultActivity::class.java)
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
+        assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
+        assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
     }
 }

@@ -169,10 +169,9 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
     fun onTagsAdded(ids: List<String>) = updateUniqueIds(ids)
 
-    /** Redraws the selection in the title bar from the selection now held. */
+    /** Marks the photos of the selection now held as selected, before the title bar shows it (it collects this flow). */
     fun updateSelection() {
-        val current = titleUi.primaryFlow.replayCache.firstOrNull() ?: return
-        viewModelScope.launch { titleUi.primaryFlow.emit(current.copy()) }
+        titleUi.primaryFlow.replayCache.firstOrNull()?.selectedItem?.forEach { it.isSelected = true }
     }
 
     /**

@@ -15,8 +15,9 @@ import com.welririx.libstyle.R as StyleR
 
 class RecycleBinAdapter(activity: RecyclebinActivity?) :
     BaseAdapter<PhotoItem>(null) {
+    /** The rows the list shows (the base adapter's list). */
     @get:JvmName("photoItems")
-    val items = mutableListOf<PhotoItem>()
+    val items: MutableList<PhotoItem> get() = mutableItems
     /**
      * mutableMapOf keeps insertion order. setGroupSelected sums group sizes in that order, so it
      * must match the adapter order.

@@ -11,6 +11,10 @@ import com.welririx.trimphotolib.module.explore.activity.SearchActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import android.view.inputmethod.EditorInfo
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
+import unnamed.PhotoGalleryAdapter
+import unnamed.PhotosFragment
+import unnamed.RecycleBinAdapter
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -30,33 +35,42 @@ import java.time.Duration
 class ExploreJobsTest {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
+    private val pages = ArrayList<ActivityController<*>>()
 
     @Before
     fun start() {
         nas = AppStart.signIn()
         AppStart.push("photoLibrary", null)
-        photos = Robolectric.buildActivity(PhotoActivity::class.java, AppStart.nextStarted()).setup().get()
+        photos = open(PhotoActivity::class.java)
     }
 
+    /** The pages close (their views leave the skin service) before the next test starts the app again. */
     @After
-    fun stop() = AppStart.stop(nas)
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
 
     private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
     }
 
     /** Taps an item of a list; the plain layouts may give the list no room, so it is laid out on a screen's size first. */
-    private fun tapItem(list: RecyclerView, position: Int) {
+    private fun tapItem(list: RecyclerView, position: Int) = item(list, position).performClick()
+
+    private fun longPressItem(list: RecyclerView, position: Int) = item(list, position).performLongClick()
+
+    private fun item(list: RecyclerView, position: Int): View {
         AppStart.idleUntil {
             frame()
             list.measure(exactly(1080), exactly(1920))
             list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(position) != null
         }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Lets the next frame draw (the looper's clock does not move by itself). */
@@ -96,5 +110,29 @@ class ExploreJobsTest {
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
         assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
         assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
+    }
+
+    @Test
+    fun aPhotoDeletedOnTheTimelineShowsInTheRecycleBinAndRestores() {
+        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
+        val id = adapter.photoItems[position].photoDetail!!.id!!
+        longPressItem(gallery.recyclerView, position)
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngDelete)!!.performClick()
+        dialogTap(R.id.tvRecyclebin)
+        assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt > 0 })
+
+        tab(3)
+        photos.settingsFragment!!.binding.layoutRecyclebin.performClick()
+        val bin = open(RecyclebinActivity::class.java)
+        val binList = bin.findViewById<RecyclerView>(R.id.rv_month)!!
+        val binItems = { (binList.adapter as RecycleBinAdapter).items }
+        assertTrue(AppStart.idleUntil { binItems().any { it.photoDetail?.id == id } })
+        longPressItem(binList, binItems().indexOfFirst { it.photoDetail?.id == id })
+        bin.binding.ngRestore.performClick()
+        dialogTap(R.id.tvConfirm)
+        assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt == 0L })
     }
 }

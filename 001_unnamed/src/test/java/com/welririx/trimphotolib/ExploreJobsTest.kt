@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
+import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import android.view.inputmethod.EditorInfo
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
+import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotosFragment
 import unnamed.RecycleBinAdapter
@@ -134,5 +136,18 @@ class ExploreJobsTest {
         bin.binding.ngRestore.performClick()
         dialogTap(R.id.tvConfirm)
         assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt == 0L })
+    }
+
+    @Test
+    fun thePlacesOfExploreListTheCitiesOfTheNasPhotosByCountry() {
+        tab(1)
+        val places = photos.exploreFragment!!.binding.cvCountry
+        assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
+        places.findViewById<View>(R.id.tvMore)!!.performClick()
+        val page = open(CountrysActivity::class.java)
+
+        val cities = { page.adapter2!!.items.filter { it.itemType == ItemType.Nomal }.map { it.country + "/" + it.city } }
+        assertTrue(AppStart.idleUntil { cities().isNotEmpty() })
+        assertEquals(listOf("China/Shanghai", "China/Shenzhen", "France/Paris"), cities().sorted())
     }
 }

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.ScreenObjectActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+import com.welririx.trimphotolib.bean.CategoriesResult
 import com.welririx.trimphotolib.module.explore.activity.SearchActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import android.view.inputmethod.EditorInfo
@@ -149,5 +152,22 @@ class ExploreJobsTest {
         val cities = { page.adapter2!!.items.filter { it.itemType == ItemType.Nomal }.map { it.country + "/" + it.city } }
         assertTrue(AppStart.idleUntil { cities().isNotEmpty() })
         assertEquals(listOf("China/Shanghai", "China/Shenzhen", "France/Paris"), cities().sorted())
+    }
+
+    @Test
+    fun aThingOfExploreShowsThePhotosTheNasFoundItIn() {
+        tab(1)
+        val things = photos.exploreFragment!!.binding.cvScreens
+        assertTrue(AppStart.idleUntil { things.visibility == View.VISIBLE })
+        things.findViewById<View>(R.id.tvMore)!!.performClick()
+        val list = open(ScreenObjectActivity::class.java)
+        assertTrue(AppStart.idleUntil { (list.categoryAdapter?.itemCount ?: 0) > 0 })
+        assertEquals("flowers", (list.categoryAdapter!!.getItem(0) as CategoriesResult.CategoriesInfo).name)
+        tapItem(list.binding.rvData, 0)
+
+        val found = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val garden = nas.store.items.values.single { it.name == "garden.png" }.id
+        assertTrue(AppStart.idleUntil { found.idList.isNotEmpty() })
+        assertEquals(listOf(garden), found.idList.map { it.toLong() })
     }
 }

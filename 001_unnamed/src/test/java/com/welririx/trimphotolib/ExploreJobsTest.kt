@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 import com.welririx.trimphotolib.module.explore.activity.ScreenObjectActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
 import com.welririx.trimphotolib.bean.CategoriesResult
@@ -169,5 +170,24 @@ class ExploreJobsTest {
         val garden = nas.store.items.values.single { it.name == "garden.png" }.id
         assertTrue(AppStart.idleUntil { found.idList.isNotEmpty() })
         assertEquals(listOf(garden), found.idList.map { it.toLong() })
+    }
+
+    @Test
+    fun aPhotoMadeAFavouriteOnTheTimelineShowsInExploresFavourites() {
+        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
+        val id = adapter.photoItems[position].photoDetail!!.id!!
+        longPressItem(gallery.recyclerView, position)
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngCollect)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
+
+        tab(1)
+        photos.exploreFragment!!.binding.rlCollect.performClick()
+        val favourites = open(CollectPicturesActivity::class.java)
+        val shown = { favourites.photoAdapter!!.photoItems.filter { it.itemType == ItemType.Nomal } }
+        assertTrue(AppStart.idleUntil { shown().any { it.photoDetail != null } })
+        assertEquals(listOf(id), shown().map { it.photoDetail?.id })
     }
 }

@@ -16,6 +16,7 @@ import com.welririx.trimphotolib.module.explore.activity.SearchActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import android.view.inputmethod.EditorInfo
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
@@ -189,5 +190,16 @@ class ExploreJobsTest {
         val shown = { favourites.photoAdapter!!.photoItems.filter { it.itemType == ItemType.Nomal } }
         assertTrue(AppStart.idleUntil { shown().any { it.photoDetail != null } })
         assertEquals(listOf(id), shown().map { it.photoDetail?.id })
+    }
+
+    @Test
+    fun theDuplicateStrategyChosenInThePreferencesReachesTheNas() {
+        tab(3)
+        photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
+        val preferences = open(PreferencesSettingActivity::class.java)
+        assertEquals("ignore", nas.store.config["repeatStrategy"])
+
+        preferences.binding.layoutUploadRepeatHandle.mBinder.layoutContent.getChildAt(1).performClick()
+        assertTrue(AppStart.idleUntil { nas.store.config["repeatStrategy"] == "keep" })
     }
 }

@@ -20,6 +20,11 @@ import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
+import unnamed.PhotoGroupMode
+import unnamed.PhotoTimeTab
+import unnamed.AlbumPrefs
+import unnamed.UserSession
+import java.time.YearMonth
 import unnamed.PhotosFragment
 import unnamed.RecycleBinAdapter
 import nas.NasServer
@@ -201,5 +206,20 @@ class ExploreJobsTest {
 
         preferences.binding.layoutUploadRepeatHandle.mBinder.layoutContent.getChildAt(1).performClick()
         assertTrue(AppStart.idleUntil { nas.store.config["repeatStrategy"] == "keep" })
+    }
+
+    @Test
+    fun theMonthTabGroupsTheTimelineByMonthAndIsKept() {
+        val container = photos.photosFragment!!
+        val timeline = container.fragments[0] as PhotosFragment
+        val adapter = timeline.galleryLayout!!.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+
+        container.binding.tabLayout.getChildAt(PhotoTimeTab.Month.ordinal).performClick()
+        val months = nas.store.items.values.filter { it.deletedAt == 0L }.map { YearMonth.from(it.date) }.distinct().size
+        assertEquals(PhotoGroupMode.Month, timeline.groupMode)
+        assertEquals(PhotoGroupMode.Month.spanCount, timeline.galleryLayout!!.layoutManager!!.spanCount)
+        assertTrue(AppStart.idleUntil { adapter.photoItems.count { it.itemType == ItemType.Header } == months })
+        assertEquals(PhotoTimeTab.Month.ordinal, AlbumPrefs.getInstance().getInt(UserSession.userKey("pic_tab_layout"), -1))
     }
 }

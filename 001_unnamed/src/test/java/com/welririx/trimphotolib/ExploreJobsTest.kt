@@ -24,6 +24,8 @@ import unnamed.PhotoGroupMode
 import unnamed.PhotoTimeTab
 import unnamed.AlbumPrefs
 import unnamed.UserSession
+import unnamed.ThemeMode
+import com.welririx.skin.service.ThemeSkinService
 import java.time.YearMonth
 import unnamed.PhotosFragment
 import unnamed.RecycleBinAdapter
@@ -56,10 +58,12 @@ class ExploreJobsTest {
         photos = open(PhotoActivity::class.java)
     }
 
-    /** The pages close (their views leave the skin service) before the next test starts the app again. */
+    /** The pages close (their views leave the skin service, which goes back to the day skin) before the next test. */
     @After
     fun stop() {
         pages.reversed().forEach { it.pause().stop().destroy() }
+        ThemeSkinService.getInstance().switchThemeSkin(4097)
+        shadowOf(Looper.getMainLooper()).idle()
         AppStart.stop(nas)
     }
 
@@ -221,5 +225,16 @@ class ExploreJobsTest {
         assertEquals(PhotoGroupMode.Month.spanCount, timeline.galleryLayout!!.layoutManager!!.spanCount)
         assertTrue(AppStart.idleUntil { adapter.photoItems.count { it.itemType == ItemType.Header } == months })
         assertEquals(PhotoTimeTab.Month.ordinal, AlbumPrefs.getInstance().getInt(UserSession.userKey("pic_tab_layout"), -1))
+    }
+
+    @Test
+    fun aPageOpenedAfterTheDarkThemeIsChosenTakesTheNightSkin() {
+        assertEquals(4097, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
+        AlbumPrefs.getInstance().put(ThemeMode.Dark.ordinal, "trim_theme")
+
+        tab(3)
+        photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
+        open(PreferencesSettingActivity::class.java)
+        assertEquals(4098, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
     }
 }

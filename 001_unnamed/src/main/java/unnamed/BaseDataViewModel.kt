@@ -21,8 +21,10 @@ open class BaseDataViewModel : ApiHolderViewModel() {
     fun getDefData(): DefData = defData
     val isDirty: Boolean get() = dirty
 
-    /** Whether the check under way is the similar-photo one (from the pager id a check page was opened with). */
-    var isSimilar = false
+    /** Whether the check under way is the similar-photo one (from the pager id a check page was opened with): [dirty]. */
+    var isSimilar: Boolean
+        get() = dirty
+        set(value) { dirty = value }
 
     /**
      * Opens the duplicate-check screen where it stands: the results when the server holds duplicate
@@ -35,9 +37,9 @@ open class BaseDataViewModel : ApiHolderViewModel() {
         flow.emit(FragmentPageParam())
     }
 
-    /** Drops the last check's results: the next check runs afresh. */
+    /** Forgets the last check's kind: the next check is chosen afresh. */
     fun removeAllResult() {
-        dirty = true
+        dirty = false
     }
     inner class DefData {
         val primary = MutableSharedFlow<Any?>()
@@ -58,8 +60,13 @@ open class BaseDataViewModel : ApiHolderViewModel() {
     /** Emits on the view model's scope, so a click handler can hand a page its parameters. */
     inner class Emitter(private val flow: MutableSharedFlow<Any?>) {
         fun emit(item: Any?) {
-            (item as? FragmentPageParam)?.param?.getString("pager_id")?.let { isSimilar = it == Global.scanConfig.similarPagerId }
-            viewModelScope.launch { flow.emit(item) }
+            val pager = (item as? FragmentPageParam)?.param?.getString("pager_id")
+            pager?.let { isSimilar = it == Global.scanConfig.similarPagerId }
+            viewModelScope.launch {
+                // A check page's button starts its check on the NAS before the check's status page shows.
+                if (pager != null) PhotoHttpUtil.requestNetworkSuspend { api.checkRepeatPhoto(hashMapOf<String, Any>("checkSimilarity" to isSimilar)) }
+                flow.emit(item)
+            }
         }
     }
    open suspend fun withDispatcher(): Any? = TaskRunner.execute { defData }

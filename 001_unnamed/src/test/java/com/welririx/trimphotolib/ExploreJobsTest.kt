@@ -20,6 +20,8 @@ import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
+import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
+import android.widget.TextView
 import unnamed.PhotoGroupMode
 import unnamed.PhotoTimeTab
 import unnamed.AlbumPrefs
@@ -236,5 +238,20 @@ class ExploreJobsTest {
         photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
         open(PreferencesSettingActivity::class.java)
         assertEquals(4098, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
+    }
+
+    @Test
+    fun aDuplicateCheckRunsOnTheNasAndReportsALibraryWithoutDuplicates() {
+        tab(3)
+        photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
+        val page = open(CheckRepeatActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.findViewById<View>(R.id.tvCheckRepeat) != null })
+        page.findViewById<View>(R.id.tvCheckRepeat)!!.performClick()
+
+        // The status page asks the NAS for the check's progress every two seconds.
+        val message = { page.findViewById<TextView>(R.id.tvEmptyMsg)?.text?.toString() }
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); message() != null })
+        assertEquals(page.getString(R.string.empty_repeat_photo), message())
+        assertEquals("done", nas.store.tasks.values.single { it.type == "repeat_photo" }.state)
     }
 }

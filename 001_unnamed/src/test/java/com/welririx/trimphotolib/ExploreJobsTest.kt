@@ -1,0 +1,257 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
+import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
+import com.welririx.trimphotolib.module.explore.activity.ScreenObjectActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+import com.welririx.trimphotolib.bean.CategoriesResult
+import com.welririx.trimphotolib.module.explore.activity.SearchActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
+import android.view.inputmethod.EditorInfo
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
+import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
+import unnamed.ItemType
+import unnamed.PhotoGalleryAdapter
+import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
+import android.widget.TextView
+import unnamed.PhotoGroupMode
+import unnamed.PhotoTimeTab
+import unnamed.AlbumPrefs
+import unnamed.UserSession
+import unnamed.ThemeMode
+import com.welririx.skin.service.ThemeSkinService
+import java.time.YearMonth
+import unnamed.PhotosFragment
+import unnamed.RecycleBinAdapter
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/** The explore, people, places, search and tools jobs of the photo library, each reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreJobsTest {
+    private lateinit var nas: NasServer
+    private lateinit var photos: PhotoActivity
+    private val pages = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        nas = AppStart.signIn()
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+    }
+
+    /** The pages close (their views leave the skin service, which goes back to the day skin) before the next test. */
+    @After
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        ThemeSkinService.getInstance().switchThemeSkin(4097)
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.stop(nas)
+    }
+
+    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
+    }
+
+    /** Taps an item of a list; the plain layouts may give the list no room, so it is laid out on a screen's size first. */
+    private fun tapItem(list: RecyclerView, position: Int) = item(list, position).performClick()
+
+    private fun longPressItem(list: RecyclerView, position: Int) = item(list, position).performLongClick()
+
+    private fun item(list: RecyclerView, position: Int): View {
+        AppStart.idleUntil {
+            frame()
+            list.measure(exactly(1080), exactly(1920))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Lets the next frame draw (the looper's clock does not move by itself). */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
+    private fun dialogTap(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
+
+    @Test
+    fun aPersonRenamedOnThePersonPageShowsTheNewName() {
+        tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, 1)
+        val page = open(PersonDetailActivity::class.java)
+        assertEquals("Ben", page.binding.tvName.text.toString())
+
+        page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
+        dialogTap(R.id.llModifyName)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Benjamin")
+        dialogTap(R.id.tvConfirm)
+
+        assertTrue(AppStart.idleUntil { page.binding.tvName.text.toString() == "Benjamin" })
+        assertEquals("Benjamin", nas.store.person(2L).name)
+    }
+
+    @Test
+    fun aKeywordSearchFromExploreShowsTheNasMatches() {
+        tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        val search = open(SearchActivity::class.java)
+        search.binding.etSearch.setText("beach")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val results = open(SearchResultActivity::class.java)
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
+        assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
+        assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
+    }
+
+    @Test
+    fun aPhotoDeletedOnTheTimelineShowsInTheRecycleBinAndRestores() {
+        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
+        val id = adapter.photoItems[position].photoDetail!!.id!!
+        longPressItem(gallery.recyclerView, position)
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngDelete)!!.performClick()
+        dialogTap(R.id.tvRecyclebin)
+        assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt > 0 })
+
+        tab(3)
+        photos.settingsFragment!!.binding.layoutRecyclebin.performClick()
+        val bin = open(RecyclebinActivity::class.java)
+        val binList = bin.findViewById<RecyclerView>(R.id.rv_month)!!
+        val binItems = { (binList.adapter as RecycleBinAdapter).items }
+        assertTrue(AppStart.idleUntil { binItems().any { it.photoDetail?.id == id } })
+        longPressItem(binList, binItems().indexOfFirst { it.photoDetail?.id == id })
+        bin.binding.ngRestore.performClick()
+        dialogTap(R.id.tvConfirm)
+        assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt == 0L })
+    }
+
+    @Test
+    fun thePlacesOfExploreListTheCitiesOfTheNasPhotosByCountry() {
+        tab(1)
+        val places = photos.exploreFragment!!.binding.cvCountry
+        assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
+        places.findViewById<View>(R.id.tvMore)!!.performClick()
+        val page = open(CountrysActivity::class.java)
+
+        val cities = { page.adapter2!!.items.filter { it.itemType == ItemType.Nomal }.map { it.country + "/" + it.city } }
+        assertTrue(AppStart.idleUntil { cities().isNotEmpty() })
+        assertEquals(listOf("China/Shanghai", "China/Shenzhen", "France/Paris"), cities().sorted())
+    }
+
+    @Test
+    fun aThingOfExploreShowsThePhotosTheNasFoundItIn() {
+        tab(1)
+        val things = photos.exploreFragment!!.binding.cvScreens
+        assertTrue(AppStart.idleUntil { things.visibility == View.VISIBLE })
+        things.findViewById<View>(R.id.tvMore)!!.performClick()
+        val list = open(ScreenObjectActivity::class.java)
+        assertTrue(AppStart.idleUntil { (list.categoryAdapter?.itemCount ?: 0) > 0 })
+        assertEquals("flowers", (list.categoryAdapter!!.getItem(0) as CategoriesResult.CategoriesInfo).name)
+        tapItem(list.binding.rvData, 0)
+
+        val found = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val garden = nas.store.items.values.single { it.name == "garden.png" }.id
+        assertTrue(AppStart.idleUntil { found.idList.isNotEmpty() })
+        assertEquals(listOf(garden), found.idList.map { it.toLong() })
+    }
+
+    @Test
+    fun aPhotoMadeAFavouriteOnTheTimelineShowsInExploresFavourites() {
+        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
+        val id = adapter.photoItems[position].photoDetail!!.id!!
+        longPressItem(gallery.recyclerView, position)
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngCollect)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
+
+        tab(1)
+        photos.exploreFragment!!.binding.rlCollect.performClick()
+        val favourites = open(CollectPicturesActivity::class.java)
+        val shown = { favourites.photoAdapter!!.photoItems.filter { it.itemType == ItemType.Nomal } }
+        assertTrue(AppStart.idleUntil { shown().any { it.photoDetail != null } })
+        assertEquals(listOf(id), shown().map { it.photoDetail?.id })
+    }
+
+    @Test
+    fun theDuplicateStrategyChosenInThePreferencesReachesTheNas() {
+        tab(3)
+        photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
+        val preferences = open(PreferencesSettingActivity::class.java)
+        assertEquals("ignore", nas.store.config["repeatStrategy"])
+
+        preferences.binding.layoutUploadRepeatHandle.mBinder.layoutContent.getChildAt(1).performClick()
+        assertTrue(AppStart.idleUntil { nas.store.config["repeatStrategy"] == "keep" })
+    }
+
+    @Test
+    fun theMonthTabGroupsTheTimelineByMonthAndIsKept() {
+        val container = photos.photosFragment!!
+        val timeline = container.fragments[0] as PhotosFragment
+        val adapter = timeline.galleryLayout!!.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+
+        container.binding.tabLayout.getChildAt(PhotoTimeTab.Month.ordinal).performClick()
+        val months = nas.store.items.values.filter { it.deletedAt == 0L }.map { YearMonth.from(it.date) }.distinct().size
+        assertEquals(PhotoGroupMode.Month, timeline.groupMode)
+        assertEquals(PhotoGroupMode.Month.spanCount, timeline.galleryLayout!!.layoutManager!!.spanCount)
+        assertTrue(AppStart.idleUntil { adapter.photoItems.count { it.itemType == ItemType.Header } == months })
+        assertEquals(PhotoTimeTab.Month.ordinal, AlbumPrefs.getInstance().getInt(UserSession.userKey("pic_tab_layout"), -1))
+    }
+
+    @Test
+    fun aPageOpenedAfterTheDarkThemeIsChosenTakesTheNightSkin() {
+        assertEquals(4097, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
+        AlbumPrefs.getInstance().put(ThemeMode.Dark.ordinal, "trim_theme")
+
+        tab(3)
+        photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
+        open(PreferencesSettingActivity::class.java)
+        assertEquals(4098, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
+    }
+
+    @Test
+    fun aDuplicateCheckRunsOnTheNasAndReportsALibraryWithoutDuplicates() {
+        tab(3)
+        photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
+        val page = open(CheckRepeatActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.findViewById<View>(R.id.tvCheckRepeat) != null })
+        page.findViewById<View>(R.id.tvCheckRepeat)!!.performClick()
+
+        // The status page asks the NAS for the check's progress every two seconds.
+        val message = { page.findViewById<TextView>(R.id.tvEmptyMsg)?.text?.toString() }
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); message() != null })
+        assertEquals(page.getString(R.string.empty_repeat_photo), message())
+        assertEquals("done", nas.store.tasks.values.single { it.type == "repeat_photo" }.state)
+    }
+}

@@ -169,10 +169,8 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
 
     fun onTagsAdded(ids: List<String>) = updateUniqueIds(ids)
 
-    /** Marks the photos of the selection now held as selected, before the title bar shows it (it collects this flow). */
-    fun updateSelection() {
-        titleUi.primaryFlow.replayCache.firstOrNull()?.selectedItem?.forEach { it.isSelected = true }
-    }
+    /** Photos are being selected: a folder selection left from before is dropped (as the album page does). */
+    fun updateSelection() = resetSelectState()
 
     /**
      * Checks where photos can be added: with access to the upload folder of this phone the callback gets access,

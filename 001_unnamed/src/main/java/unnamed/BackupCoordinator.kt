@@ -1,9 +1,13 @@
 package unnamed
 
 import android.content.Context
+import com.welririx.trimphotolib.backup.data.gateway.PhotoUploadGatewayAdapter
 import com.welririx.trimphotolib.backup.data.repository.BackupSettingsRepository
+import com.welririx.trimphotolib.backup.data.repository.InMemoryBackupTaskRepository
 import com.welririx.trimphotolib.backup.data.repository.MmkvBackupSettingsRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -88,23 +92,41 @@ class BackupCoordinator(
     /** Reloads the settings that the next scan reads. */
     fun prepareScan() = prepare()
 
+    /** Hands the scan's candidates to the Dart uploader as backup tasks (PhotoUploadGatewayAdapter). */
+    private val taskSubmitter by lazy { BackupTaskSubmitter(InMemoryBackupTaskRepository(), PhotoUploadGatewayAdapter(settingsRepository)) }
+
     /**
-     * Runs one scan of the phone's media; a completed scan becomes the completed snapshot and its
-     * pending items the session's summary.
+     * Runs one scan of the phone's media; the candidates of each page go to the uploader as they
+     * are found, and a completed scan becomes the completed snapshot and its count the summary.
      */
-    fun startScan(context: Context = AppInitializer.getApp()): ScanPageResult {
+    suspend fun startScan(context: Context = AppInitializer.getApp()): ScanPageResult = withContext(Dispatchers.IO) {
         val config = scanCoordinator.createScanConfig(context)
-        val result = scanCoordinator.scanOnce(context)
+        val login = scanCoordinator.loginInfoProvider()
+        var submitted = 0
+        val result = scanCoordinator.runFullScan(context, { BackupManager.isBackupActive() }, null, null, null) { candidates ->
+            taskSubmitter.submitTasks(
+                candidates, sessionFlow.value.uploadGeneration, submitted > 0, true, true,
+                login?.uid.orEmpty(), login?.machineId.orEmpty(), false, false,
+            )
+            submitted += candidates.size
+        }
         if (result.scanOutcome.isCompleted) {
             completedSnapshot = config
             updateSummary(result, System.currentTimeMillis(), sessionFlow.value.uploadGeneration)
         }
-        return result
+        result
     }
 
     /** Publishes what a completed scan left to back up as the next revision of [uploadGeneration]. */
     fun updateSummary(result: ScanPageResult, scanBaseTimestampMs: Long, uploadGeneration: Long) {
         synchronized(lock) {
+            // The run's scope: what the scan left to back up.
+            dispatch(
+                AppStateEvent.DisplayScopeChanged(
+                    result.candidateItems.size, result.candidateItems.sumOf { it.sizeBytes }, sessionFlow.value.scopeGeneration + 1,
+                    uploadGeneration, sessionFlow.value.uploadProgressRevision + 1,
+                ),
+            )
             dispatch(
                 AppStateEvent.ScanFinished(
                     pendingCount = result.candidateItems.size,

@@ -332,6 +332,7 @@ class BackupScanCoordinator(
             // are not forwarded or counted.
             if (result.candidates.isNotEmpty() && shouldStart()) {
                 candidateCount += result.candidates.size
+                result.candidates.forEach { if (it.item !in orderedUniqueCandidates) orderedUniqueCandidates += it.item }
                 if (onCandidate != null) {
                     onCandidate(result.candidates)
                 }

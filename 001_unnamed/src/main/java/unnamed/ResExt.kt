@@ -13,6 +13,8 @@ import androidx.annotation.StringRes
 
 fun getString(@StringRes id: Int): String = StringResources.getString(id)
 
+fun getString(@StringRes id: Int, vararg args: Any?): String = StringResources.getString(id, *args)
+
 /** The string resource with this id. */
 @JvmName("stringOf")
 fun Int.getString(): String = StringResources.getString(this)

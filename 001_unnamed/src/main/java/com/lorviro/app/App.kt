@@ -1,6 +1,7 @@
 package com.lorviro.app
 
 import android.content.Context
+import androidx.work.Configuration
 import com.lorviro.app.plugin.AliveNotificationPlugin
 import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
@@ -23,7 +24,10 @@ import unnamed.VideoLauncher
  * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
  * the plugins and the deep-link routes that run on that engine.
  */
-class App : BaseApplication() {
+class App : BaseApplication(), Configuration.Provider {
+
+    /** WorkManager starts on first use with the defaults (the backup's periodic check, BackUpWorker). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

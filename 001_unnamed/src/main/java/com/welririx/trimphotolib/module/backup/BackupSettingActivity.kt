@@ -364,7 +364,7 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
     fun refreshBackupSource() {
         val jsonSource = AlbumPrefs.instance().getString(UserSession.prefKey("backup_source"), "")
         val source: BackupSource = runCatching {
-            JsonParser.parse(jsonSource!!, BackupSource::class.java)
+            JsonParser.parse(jsonSource!!, BackupSource::class.java)!!
         }.getOrDefault(BackupSource(BackupSourceType.All))
         // Only the last segment is shown, e.g. "/storage/emulated/0/DCIM/Camera" becomes "Camera".
         val name = source.paths.map { it.split("/").last() }

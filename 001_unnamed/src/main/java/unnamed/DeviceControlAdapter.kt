@@ -101,9 +101,8 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
 
     override fun setPlayUrl(uri: String, title: String, subtitleUrl: String?, positionSec: Long, callback: ResultCallback2?) {
         deviceControl.setAvTransportUri(uri, title, object : ResultListener2<Unit> {
-            override fun onSuccess(result: Unit) {
-                callback?.onSuccess(Unit)
-            }
+            // The renderer holds the link now; it plays once told to.
+            override fun onSuccess(result: Unit) = play(callback)
 
             override fun onError(msg: String) {
                 callback?.onError(msg)

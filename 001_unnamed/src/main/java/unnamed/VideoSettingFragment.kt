@@ -102,6 +102,7 @@ class VideoSettingFragment : VideoFragmentBase<FragmentVideoSettingBinding>() {
                         }
                         it.isSelected = true
                         VideoDataController.instance.setAspectRatio(aspectRatio.aspectRatio)
+                        trimVideo?.let { CloudStorageUtil.setAspectRatio(it, aspectRatio.aspectRatio) }
                     }
                 }.also { binding?.llAspectRatio?.addView(it) }
             }

@@ -2,21 +2,27 @@ package com.lorviro.nativevideo
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
 import android.graphics.SurfaceTexture
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
+import android.view.MotionEvent
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.miracast.dlna.dmc.DLNACastService
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import com.lorviro.nativevideo.modules.media.video.views.VideoSettingView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +33,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.util.DataSource
 import unnamed.CastState
 import unnamed.DlnaCastManager
 import unnamed.MiraCastManager
+import unnamed.SubtitleDialog
 import java.util.concurrent.TimeUnit
 
 /** More of the native player's jobs (cast, settings, info, gestures, orientation), from the Dart side's route push. */
@@ -68,6 +78,11 @@ class VideoJobs3Test {
         val intent = Intent(app, VideoService::class.java)
         service = Robolectric.buildService(VideoService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        // Robolectric reads no media: its retriever is told what the NAS stream holds (ten minutes of 16:9 picture).
+        val stream = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3")
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720")
         AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""")
         val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
         AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
@@ -101,6 +116,72 @@ class VideoJobs3Test {
         assertTrue(AppStart.idleUntil { manager.getPositionSec() in 20..29 })
         remote.findViewById<View>(R.id.tvPlayer)!!.performClick()
         assertTrue(AppStart.idleUntil { manager.transportState == CastState.PAUSED })
+    }
+
+    @Test // J15
+    fun theAspectRatioChosenInTheSettingsPanelShapesThePicture() {
+        val video = play()
+        val panel = openSettings(video)
+        panel.styleFragment.binding!!.llAspectRatio.getChildAt(2).performClick() // 4:3
+        val render = video.trimVideo!!.ijkVideoView.getChildAt(0)
+        render.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        assertEquals(1280 to 960, render.measuredWidth to render.measuredHeight)
+    }
+
+    @Test // J16
+    fun theInfoSwitchInTheAdvancedSettingsShowsTheItemsMediaInfoFromTheNas() {
+        val video = play()
+        val panel = openSettings(video)
+        panel.styleFragment.binding!!.llAdvancedSetting.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0)
+        panel.listFragment.binding!!.switchDetail.dispatchTouchEvent(up)
+        val info = video.findViewById<View>(R.id.video_player_info_view)!!
+        assertTrue(AppStart.idleUntil { info.visibility == View.VISIBLE })
+        val clip = nas.store.items[3L]!!
+        assertTrue(info.findViewById<TextView>(R.id.tv_video_resolution)!!.text.endsWith("${clip.width}x${clip.height}"))
+        assertTrue(info.findViewById<TextView>(R.id.tv_codec)!!.text.endsWith(clip.videoCodec.uppercase()))
+    }
+
+    @Test // J21
+    @Config(qualifiers = "w1280dp-h720dp-land") // the picture fills the screen; drags keep 100 px off its top and bottom
+    fun aSidewaysDragSeeksAndAnUpwardDragOnTheLeftBrightensTheScreen() {
+        val video = play()
+        val from = video.trimVideo!!.ijkVideoView.currentPosition
+        drag(video, 200f, 360f, 840f, 360f) // right across half the screen: half of 100 s ahead
+        assertTrue(AppStart.idleUntil { video.trimVideo!!.ijkVideoView.currentPosition - from in 50_000..51_000 })
+        drag(video, 200f, 500f, 200f, 260f) // up on the left half, by a third of the height
+        assertTrue(video.window.attributes.screenBrightness > 0.5f)
+    }
+
+    @Test // J25
+    fun theRotationButtonTurnsThePlayerAndItsBarsFollow() {
+        val video = play()
+        video.findViewById<View>(R.id.iv_rotation)!!.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.requestedOrientation)
+        // The system turns the screen and hands the player the new configuration.
+        RuntimeEnvironment.setQualifiers("+land")
+        activity!!.configurationChange()
+        assertEquals(20, video.findViewById<View>(R.id.video_bottom_view)!!.paddingLeft) // 20 dp at mdpi
+    }
+
+    /** One finger down at ([x1], [y1]), moved in steps to ([x2], [y2]) and lifted, on the player's screen. */
+    private fun drag(video: VideoActivity, x1: Float, y1: Float, x2: Float, y2: Float) {
+        val root = video.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0))
+        for (i in 1..10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x2, y2, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openSettings(video: VideoActivity): SubtitleDialog {
+        val setting = video.findViewById<VideoSettingView>(R.id.tv_setting)!!
+        setting.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return setting.settingsDialog!!
     }
 
     private fun tapItem(list: RecyclerView, position: Int) {

@@ -252,12 +252,12 @@ open class GestureController(
 
     /** 锁屏时，所有触屏效果都禁止，包括双击快进快退、滑动、双指变焦 */
     fun setLockTouch(isLock: Boolean) {
-        mIsProgressEnable = isLock
-        mIsVolumeEnable = isLock
-        mIsBrightnessEnable = isLock
-        mIsScaleEnable = isLock
-        mIsForbidDoubleUpEnable = isLock
-        mIsLongPressedEnable = isLock
+        mIsProgressEnable = !isLock
+        mIsVolumeEnable = !isLock
+        mIsBrightnessEnable = !isLock
+        mIsScaleEnable = !isLock
+        mIsForbidDoubleUpEnable = !isLock
+        mIsLongPressedEnable = !isLock
         mAutoControlPanelRunnable?.start(AUTO_INTERVAL.toLong())
     }
 

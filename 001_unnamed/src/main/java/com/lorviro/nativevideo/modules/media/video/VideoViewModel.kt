@@ -32,6 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiService
+import unnamed.AppConfig
 import unnamed.BaseMviViewModel
 import unnamed.CastDeviceType
 import unnamed.CastPlayResolver
@@ -1506,7 +1507,9 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             )
             is VideoEvent.IsOpenPlayDetail -> {
                 VideoDataController.getInstance().isOpenPlayDetail = intent.isOpen
-                viewModelScope.launch { togglePlayDetail(intent.isOpen) }
+                // The switch is the stored setting the screen shows the overlay by.
+                AppConfig.getInstance().setShowPlayerInfo(intent.isOpen)
+                viewModelScope.launch { togglePlayDetail(intent.isOpen); emitState(VideoState.UpdatePlayerInfo) }
             }
             is VideoEvent.ScreenOrientationListener -> viewModelScope.launch { ScreenOrientationCoroutine(this@VideoViewModel, intent.isListener)() }
             is VideoEvent.ChangeIptvLine -> changeIptvLine(intent.index)

@@ -144,18 +144,12 @@ class DlnaManager(
         val title = source["title"] as? String ?: ""
         session.setPlayUrl(url, title, source["subtitleUrl"] as? String, startMs / 1000, object : ResultCallback2 {
             override fun onSuccess(result1: Any?) {
-                session.play(object : ResultCallback2 {
-                    override fun onSuccess(result2: Any?) {
-                        if (startMs > 0) session.seekTo(startMs, null)
-                        mainHandler.post {
-                            sendPlaybackState("playing")
-                            startPolling()
-                            result.success(null)
-                        }
-                    }
-
-                    override fun onFailure(msg: String) = failLoad(msg, result)
-                })
+                if (startMs > 0) session.seekTo(startMs, null)
+                mainHandler.post {
+                    sendPlaybackState("playing")
+                    startPolling()
+                    result.success(null)
+                }
             }
 
             override fun onFailure(msg: String) = failLoad(msg, result)

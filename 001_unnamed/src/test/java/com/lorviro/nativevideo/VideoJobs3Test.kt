@@ -5,11 +5,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
 import android.graphics.SurfaceTexture
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.util.DataSource
 import unnamed.CastState
 import unnamed.DlnaCastManager
@@ -163,6 +168,26 @@ class VideoJobs3Test {
         RuntimeEnvironment.setQualifiers("+land")
         activity!!.configurationChange()
         assertEquals(20, video.findViewById<View>(R.id.video_bottom_view)!!.paddingLeft) // 20 dp at mdpi
+    }
+
+    @Test // J25: the turn fixed by the button lasts until the phone is turned that way with auto-rotate on
+    fun thePhoneTurnedToTheFixedSideGivesTheOrientationBackOnlyWithAutoRotateOn() {
+        val app = RuntimeEnvironment.getApplication()
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0)
+        val video = play()
+        video.findViewById<View>(R.id.iv_rotation)!!.performClick()
+        val onItsSide = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(9.8f, 0f, 0f)).build() // gravity along its width
+        sensors.sendSensorEventToListeners(onItsSide)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.requestedOrientation)
+
+        Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the watch starts half a second after the setting changes
+        sensors.sendSensorEventToListeners(onItsSide)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, video.requestedOrientation)
     }
 
     /** One finger down at ([x1], [y1]), moved in steps to ([x2], [y2]) and lifted, on the player's screen. */

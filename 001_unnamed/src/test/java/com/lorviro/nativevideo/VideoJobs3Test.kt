@@ -7,6 +7,7 @@ import android.graphics.PixelFormat
 import android.graphics.SurfaceTexture
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.media.AudioManager
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -150,13 +151,17 @@ class VideoJobs3Test {
 
     @Test // J21
     @Config(qualifiers = "w1280dp-h720dp-land") // the picture fills the screen; drags keep 100 px off its top and bottom
-    fun aSidewaysDragSeeksAndAnUpwardDragOnTheLeftBrightensTheScreen() {
+    fun aSidewaysDragSeeksAndUpwardDragsBrightenOnTheLeftAndTurnUpOnTheRight() {
         val video = play()
         val from = video.trimVideo!!.ijkVideoView.currentPosition
         drag(video, 200f, 360f, 840f, 360f) // right across half the screen: half of 100 s ahead
         assertTrue(AppStart.idleUntil { video.trimVideo!!.ijkVideoView.currentPosition - from in 50_000..51_000 })
-        drag(video, 200f, 500f, 200f, 260f) // up on the left half, by a third of the height
+        drag(video, 200f, 500f, 200f, 260f) // up on the left half, by a third of the height: two thirds brighter
         assertTrue(video.window.attributes.screenBrightness > 0.5f)
+        val audio = video.getSystemService(AudioManager::class.java)!!
+        val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        drag(video, 1000f, 500f, 1000f, 260f) // the same on the right half: two thirds of the volume range louder
+        assertEquals(volume + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 2 / 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
     @Test // J25

@@ -70,6 +70,7 @@ class VideoJobs3Test {
         activity?.pause()?.stop()?.destroy()
         service.onDestroy()
         AppStart.stop(nas)
+        MiraCastManager.instance?.disconnect() // ends the device's poll
         MiraCastManager.instance = null
         DlnaCastManager.castService = null
         DlnaCastManager.registryListeners.clear()

@@ -42,9 +42,13 @@ class GalleryTaskRunnable(private val layout: GalleryLayout, private val kind: I
     }
 }
 
-/** Asks for the details of the photos around the rows in view. */
+/** The rows are drawn with the details they have; the photos around the rows in view that have none ask for them. */
 class PendingTaskRunnable(private val layout: GalleryLayout) : Runnable {
-    override fun run() = layout.getSectionPhotoDetails()
+    override fun run() {
+        val adapter = layout.galleryAdapter ?: return
+        adapter.notifyItemRangeChanged(0, adapter.itemCount, NotifyType.Notify_Image)
+        if (adapter.items.any { it.itemType == ItemType.Nomal && it.photoDetail == null }) layout.getSectionPhotoDetails()
+    }
 }
 
 /** After a jump: the rows now in view get their details and thumbnail states. */

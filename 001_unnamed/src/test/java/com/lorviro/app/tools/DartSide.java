@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -104,7 +105,7 @@ public final class DartSide {
         return buffer;
     }
 
-    /** JSON to message values; {"$pigeon": "pkg.Class", "list": [...]} becomes that pigeon class (its fromList). */
+    /** JSON to message values; {"$pigeon": "pkg.Class", "list": [...]} becomes that pigeon class (its fromList, or its constructor). */
     public static Object fromJson(JsonElement json) {
         if (json == null || json.isJsonNull()) {
             return null;
@@ -148,9 +149,18 @@ public final class DartSide {
             try {
                 return type.getMethod("fromList", List.class).invoke(null, list);
             } catch (NoSuchMethodException e) {
-                Field companion = type.getField("Companion");
-                Object target = companion.get(null);
-                return target.getClass().getMethod("fromList", List.class).invoke(target, list);
+                try {
+                    Object target = type.getField("Companion").get(null);
+                    return target.getClass().getMethod("fromList", List.class).invoke(target, list);
+                } catch (NoSuchFieldException none) {
+                    // No companion: the codec makes it with its constructor, one list item a parameter.
+                    for (Constructor<?> made : type.getConstructors()) {
+                        if (made.getParameterCount() == list.size()) {
+                            return made.newInstance(list.toArray());
+                        }
+                    }
+                    throw none;
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("cannot make pigeon object " + className, e);

@@ -26,6 +26,8 @@ import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import nas.NasServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +46,10 @@ public class LaunchRun {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File out;
     private int shots;
+    private NasServer nas;
 
     @Test
-    public void run() throws IOException {
+    public void run() throws IOException, InterruptedException {
         List<String> args = new ArrayList<>(List.of(System.getProperty("launch.args", "").split("\u0000", -1)));
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +93,7 @@ public class LaunchRun {
                 if (line.isBlank() || line.trim().startsWith("#")) {
                     continue;
                 }
+                line = nas == null ? line : line.replace("$nas", nas.baseUrl());
                 System.out.println("> " + line.trim());
                 step(JsonParser.parseString(line).getAsJsonObject());
                 follow();
@@ -98,8 +102,10 @@ public class LaunchRun {
         System.out.println("screens: " + shots + " PNG files in " + out);
     }
 
-    private void step(JsonObject step) {
-        if (step.has("tap")) {
+    private void step(JsonObject step) throws IOException, InterruptedException {
+        if (step.has("nas")) {
+            nas = NasServer.start(new File(step.get("nas").getAsString()).toPath(), 0);
+        } else if (step.has("tap")) {
             Activity top = top();
             int id = top.getResources().getIdentifier(step.get("tap").getAsString(), "id", top.getPackageName());
             View view = id == 0 ? null : top.findViewById(id);
@@ -127,7 +133,11 @@ public class LaunchRun {
                 return answer;
             });
         } else if (step.has("wait")) {
-            ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
+            // in real time too, so that the answers of other threads (the NAS, image loads) come in
+            for (long ms = step.get("wait").getAsLong(); ms > 0; ms -= 50) {
+                ShadowLooper.idleMainLooper(Math.min(ms, 50), TimeUnit.MILLISECONDS);
+                Thread.sleep(Math.min(ms, 50));
+            }
         } else if (step.has("back")) {
             top().onBackPressed();
         } else {

@@ -8,6 +8,7 @@
 //     video stream vN, audio stream aN, and its folder is the parent guid dK (K = the folder's index);
 //   date: an EXIF-style "yyyy:MM:dd HH:mm:ss" in the file's first 128 KB, else the MP4 creation time, else the
 //     file's modification time (UTC); dimensions from the image header (javax.imageio) or the MP4 track header;
+//   an image at least twice as wide as it is high is a 360-degree panorama (specialType 1);
 //   people/<name>/...   the photos of person <name> (one face per photo; the face id is the photo's id);
 //   things/<name>/...   the photos of the AI category <name>;
 //   places.csv          optional lines "relative/path.jpg, lat, lon, country, city" give places (the map);
@@ -504,7 +505,7 @@ public final class Store {
             "ownerId", UID, "ownerName", USER, "grantPermission", "", "latitude", lat, "longitude", lon,
             "geoLatitude", lat, "geoLongitude", lon, "countryCode", it.country,
             "geo", it.country == null ? "" : (it.country + " " + it.city).trim(), "timeZoneOffset", it.tzOffset,
-            "specialType", 0, "thumbnailStatus", 1, "isRaw", false, "make", "", "model", "", "exposureTime", "",
+            "specialType", !it.video && it.width >= 2 * it.height ? 1 : 0, "thumbnailStatus", 1, "isRaw", false, "make", "", "model", "", "exposureTime", "",
             "exposureProgram", "", "focalLength", "", "fumber", "", "isoSpeedRatings", "", "meteringMode", "", "mp", "");
     }
 

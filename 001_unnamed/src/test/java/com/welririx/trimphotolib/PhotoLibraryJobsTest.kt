@@ -306,6 +306,29 @@ class PhotoLibraryJobsTest {
         assertTrue(nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
     }
 
+    @Test
+    fun aWidePictureOpensInThePanoramaViewer() {
+        // a library of one picture twice as wide as it is high: the NAS reports it as a 360-degree panorama
+        val media = java.nio.file.Files.createTempDirectory("pano")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", media.resolve("pano.jpg").toFile())
+        AppStart.stop(nas)
+        nas = AppStart.signIn(media)
+        val photos = timeline(openLibrary())
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail != null }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
+        AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.isAttachedToWindow == true }
+        val page = photos.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+
+        // the page covers it with "view in 360"; a tap opens the panorama viewer on the original
+        val cover = page.findViewById<android.view.View>(R.id.mPanoramaCover)!!.visibility
+        page.findViewById<android.view.View>(R.id.layoutPanorama)!!.performClick()
+        val viewer = startNext(com.welririx.trimphotolib.module.panorama.PanoramaImageActivity::class.java)
+
+        assertEquals(android.view.View.VISIBLE, cover)
+        assertEquals(nas.baseUrl() + "/p/api/v1/download/original/1", viewer.intent.getStringExtra("image_url")?.substringBefore("?"))
+        assertTrue(viewer.panoramaRendererRef?.get()?.panoramaSurfaceView?.parent == viewer.binding.plContainer)
+    }
+
     /** What another client of the NAS did before the app's start. */
     private fun nasPost(path: String, json: String) {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection

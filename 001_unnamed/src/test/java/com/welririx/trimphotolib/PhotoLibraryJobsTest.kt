@@ -329,6 +329,23 @@ class PhotoLibraryJobsTest {
         assertTrue(viewer.panoramaRendererRef?.get()?.panoramaSurfaceView?.parent == viewer.binding.plContainer)
     }
 
+    @Test
+    fun anAlbumIsDeletedFromItsMenu() {
+        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+
+        albums.binding.rvAlbums.longTap(0)
+        albums.albumDialog!!.mBinding.llDeleteAlbum.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvConfirm)!!.performClick()
+
+        AppStart.idleUntil { albums.adapter?.items?.isEmpty() == true }
+        assertEquals(0, albums.adapter!!.items.size)
+        assertTrue(nasGet("album/list").contains("\"list\":[]"))
+    }
+
     /** What another client of the NAS did before the app's start. */
     private fun nasPost(path: String, json: String) {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection

@@ -346,6 +346,31 @@ class PhotoLibraryJobsTest {
         assertTrue(nasGet("album/list").contains("\"list\":[]"))
     }
 
+    @Test
+    fun anAlbumsCoverIsPickedFromItsPhotos() {
+        nasPost("album/create", """{"album_name":"Trip","ids":[1,2],"displayType":0}""")
+        // the newest photo (2) is the cover until one is picked
+        val cover = nasGet("album/item?album_id=1").contains("\"posterUpId\":2,")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+
+        albums.binding.rvAlbums.longTap(0)
+        albums.albumDialog!!.mBinding.llModifyCover.performClick()
+        val asked = AppStart.nextStarted()
+        val picker = Robolectric.buildActivity(com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity::class.java, asked)
+            .also { started += it }.setup().get()
+        AppStart.idleUntil { picker.coverAdapter?.data?.size == 2 }
+        val pick = picker.coverAdapter!!.data.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L }
+        picker.binding.rvAlbum.tap(pick)
+        picker.binding.tvConfirm.performClick()
+        shadowOf(activity).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        AppStart.idleUntil { nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") }
+        assertTrue(cover && nasGet("album/item?album_id=1").contains("\"posterUpId\":1,"))
+    }
+
     /** What another client of the NAS did before the app's start. */
     private fun nasPost(path: String, json: String) {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection

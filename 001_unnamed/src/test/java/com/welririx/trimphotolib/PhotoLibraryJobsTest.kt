@@ -339,7 +339,8 @@ class PhotoLibraryJobsTest {
 
         albums.binding.rvAlbums.longTap(0)
         albums.albumDialog!!.mBinding.llDeleteAlbum.performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvConfirm)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as unnamed.CommonDialog).findViewById<android.view.View>(R.id.tvConfirm)!!.performClick()
 
         AppStart.idleUntil { albums.adapter?.items?.isEmpty() == true }
         assertEquals(0, albums.adapter!!.items.size)
@@ -369,6 +370,32 @@ class PhotoLibraryJobsTest {
 
         AppStart.idleUntil { nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") }
         assertTrue(cover && nasGet("album/item?album_id=1").contains("\"posterUpId\":1,"))
+    }
+
+    @Test
+    fun aSelectionsDateIsChangedOnTheNas() {
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+
+        // "change the time": pick a date, then a time of day, then confirm
+        bar.mBinding.ngPhotoTime.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val entry = ShadowDialog.getLatestDialog()
+        entry.findViewById<android.view.View>(R.id.modifyDate)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).apply { updateDate(2020, 0, 2) }
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply { updateTime(9, 30) }
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        entry.findViewById<android.view.View>(R.id.confirm)!!.performClick()
+
+        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("2020:01:02 09:30:00") }
+        assertTrue(nasGet("gallery/getOne?id=2").contains("\"dateTime\":\"2020:01:02 09:30:00\""))
     }
 
     /** What another client of the NAS did before the app's start. */

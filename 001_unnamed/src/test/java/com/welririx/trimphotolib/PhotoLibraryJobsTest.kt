@@ -398,6 +398,25 @@ class PhotoLibraryJobsTest {
         assertTrue(nasGet("gallery/getOne?id=2").contains("\"dateTime\":\"2020:01:02 09:30:00\""))
     }
 
+    @Test
+    fun theViewerLoadsThePicturesOriginal() {
+        val photos = timeline(openLibrary())
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
+        AppStart.idleUntil { photos.previewDialogRef?.get()?.currentFragment?.previewView?.zoomView != null }
+        val viewer = photos.previewDialogRef!!.get()!!
+        val origin = viewer.mBinding.layoutControl.originButton
+        AppStart.idleUntil { origin.visibility == android.view.View.VISIBLE }
+
+        origin.performClick()
+
+        val zoom = viewer.currentFragment!!.previewView!!.zoomView!!
+        AppStart.idleUntil { origin.visibility != android.view.View.VISIBLE }
+        assertEquals(nas.baseUrl() + "/p/api/v1/download/original/2",
+            (zoom.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as com.bumptech.glide.request.SingleRequest<*>).toString().substringAfter("model=").substringBefore(",").substringBefore("?"))
+        assertTrue(zoom.drawable != null && origin.visibility != android.view.View.VISIBLE)
+    }
+
     /** What another client of the NAS did before the app's start. */
     private fun nasPost(path: String, json: String) {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection

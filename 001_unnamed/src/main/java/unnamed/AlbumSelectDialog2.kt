@@ -197,7 +197,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
                                 // CreatedAlbumCollector builds its result from this field, not
                                 // from the emitted value.
                                 albumName = it
-                                viewModel?.sendEvent(ShareViewModel.CreatePreEvent(label, it))
+                                viewModel?.sendEvent(ShareViewModel.CreatePreEvent(label, it, ids.ids))
                             })
                     }
                 albumInputDialog?.show()

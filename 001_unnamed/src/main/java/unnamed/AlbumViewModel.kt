@@ -86,9 +86,9 @@ open class AlbumViewModel : PhotoPreviewViewModel() {
 
     val snapshot by lazy(LazyThreadSafetyMode.NONE) { Snapshot() }
 
-    /** The dialog's new album: made empty under the name given; the dialog's listener adds the selection. */
+    /** The dialog's new album: made under the name given, with the dialog's photos in it. */
     fun sendEvent(event: ShareViewModel.CreatePreEvent) =
-        requestCreateAlbum(CreateAlbumRequest(event.albumName, emptyList(), displayType = 1))
+        requestCreateAlbum(CreateAlbumRequest(event.albumName, event.ids, displayType = 1))
 
     fun requestCreateAlbum(request: CreateAlbumRequest) {
         viewModelScope.launch { createAlbumCoroutine(this@AlbumViewModel, request) }

@@ -29,6 +29,6 @@ open class ShareViewModel : AlbumViewModel() {
 
     suspend fun loadToMeAlbums(request: AlbumRequest) = ToMeAlbumsFetcher(this, request).fetch()
 
-    /** A new album asked for from the add-to-album dialog ([label] is the dialog's title). */
-    class CreatePreEvent(val label: String, val albumName: String)
+    /** A new album asked for from the add-to-album dialog ([label] is the dialog's title) for the photos [ids]. */
+    class CreatePreEvent(val label: String, val albumName: String, val ids: List<Long> = emptyList())
 }

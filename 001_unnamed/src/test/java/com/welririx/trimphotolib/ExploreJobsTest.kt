@@ -254,4 +254,21 @@ class ExploreJobsTest {
         assertEquals(page.getString(R.string.empty_repeat_photo), message())
         assertEquals("done", nas.store.tasks.values.single { it.type == "repeat_photo" }.state)
     }
+
+    @Test
+    fun aPhotoSelectedOnTheTimelineGoesIntoANewAlbum() {
+        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
+        val id = adapter.photoItems[position].photoDetail!!.id!!
+        longPressItem(gallery.recyclerView, position)
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngAddAlbum)!!.performClick()
+        dialogTap(R.id.tvNewAlbum)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Trip")
+        dialogTap(R.id.tvConfirm)
+
+        assertTrue(AppStart.idleUntil { nas.store.albums.values.any { it.name == "Trip" } })
+        assertEquals(setOf(id), nas.store.albums.values.single { it.name == "Trip" }.items)
+    }
 }

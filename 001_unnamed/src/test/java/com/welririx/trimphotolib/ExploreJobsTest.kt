@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.TagsActivity
+import com.welririx.trimphotolib.bean.TagResult
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 import com.welririx.trimphotolib.module.explore.activity.ScreenObjectActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
@@ -270,5 +272,24 @@ class ExploreJobsTest {
 
         assertTrue(AppStart.idleUntil { nas.store.albums.values.any { it.name == "Trip" } })
         assertEquals(setOf(id), nas.store.albums.values.single { it.name == "Trip" }.items)
+    }
+
+    @Test
+    fun aTagOfExploreShowsThePhotosTaggedWithIt() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }
+        nas.store.tags[7] = "skyline"
+        city.tags.add(7)
+        tab(1)
+        val tags = photos.exploreFragment!!.binding.cvTag
+        assertTrue(AppStart.idleUntil { tags.visibility == View.VISIBLE })
+        tags.findViewById<View>(R.id.tvMore)!!.performClick()
+        val list = open(TagsActivity::class.java)
+        assertTrue(AppStart.idleUntil { (list.tagAdapter?.itemCount ?: 0) > 0 })
+        assertEquals("skyline", (list.tagAdapter!!.getItem(0) as TagResult.TagInfo).name)
+        tapItem(list.binding.rvData, 0)
+
+        val results = open(SearchResultActivity::class.java)
+        assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
+        assertEquals(listOf(city.id), results.dayPictures.values.flatten().map { it.magicId })
     }
 }

@@ -292,4 +292,19 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
         assertEquals(listOf(city.id), results.dayPictures.values.flatten().map { it.magicId })
     }
+
+    @Test
+    fun anAiSearchFromExploreFindsThePhotosOfAPlace() {
+        tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
+        explore.binding.tvAiSearch.performClick()
+        val search = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        search.binding.etSearch.setText("Paris")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val ben = nas.store.items.values.single { it.name == "ben-1.jpg" }.id
+        assertTrue(AppStart.idleUntil { search.idList.isNotEmpty() })
+        assertEquals(listOf(ben), search.idList.map { it.toLong() })
+    }
 }

@@ -1,7 +1,9 @@
 package com.lorviro.app
 
 import android.content.Context
+import androidx.work.Configuration
 import com.lorviro.app.plugin.AliveNotificationPlugin
+import com.lorviro.app.plugin.TRIMAddSubtitlePlugin
 import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import com.welririx.libframework.framework.base.BaseApplication
@@ -23,7 +25,10 @@ import unnamed.VideoLauncher
  * The application: sets up the key-value store, the activity tracking and the shared "trim" Flutter engine, then
  * the plugins and the deep-link routes that run on that engine.
  */
-class App : BaseApplication() {
+class App : BaseApplication(), Configuration.Provider {
+
+    /** WorkManager starts on first use with the defaults (the backup's periodic check, BackUpWorker). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -53,6 +58,7 @@ class App : BaseApplication() {
         FlutterEngineCache.getInstance().get("trim")?.let { engine ->
             // Set-ups that FlutterEngineUtils.init leaves out.
             TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
+            TRIMAddSubtitlePlugin().setUp(engine.dartExecutor)
         }
         FlutterEngineUtils.init(this)
         SchemeConfig.init(this)

@@ -22,6 +22,8 @@ import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
+import unnamed.BaseSortDialog
+import nas.Store
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import android.widget.TextView
 import unnamed.PhotoGroupMode
@@ -306,5 +308,27 @@ class ExploreJobsTest {
         val ben = nas.store.items.values.single { it.name == "ben-1.jpg" }.id
         assertTrue(AppStart.idleUntil { search.idList.isNotEmpty() })
         assertEquals(listOf(ben), search.idList.map { it.toLong() })
+    }
+
+    @Test
+    fun theAlbumsSortedByNameComeInTheNasOrderOfTheirNames() {
+        listOf("Alps" to "city.jpg", "Zoo" to "garden.png").forEachIndexed { i, (name, photo) ->
+            nas.store.albums[100L + i] = Store.Album().also {
+                it.id = 100L + i
+                it.name = name
+                it.items.add(nas.store.items.values.single { item -> item.name == photo }.id)
+            }
+        }
+        tab(2)
+        val albums = photos.albumsFragment!!.albumFragment
+        val names = { albums.adapter?.items?.map { it.albumName }.orEmpty() }
+        // By the time of their newest photo first: the Alps (2024) before the Zoo (2023).
+        assertTrue(AppStart.idleUntil { names() == listOf("Alps", "Zoo") })
+
+        albums.binding.layoutSort.performClick()
+        val rows = (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent
+        rows.getChildAt(2).performClick()
+        assertTrue(AppStart.idleUntil { names() == listOf("Zoo", "Alps") })
+        assertEquals("album_name", AlbumPrefs.getInstance().getString("album_sort_type", null))
     }
 }

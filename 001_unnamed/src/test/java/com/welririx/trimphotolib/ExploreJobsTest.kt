@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.RecentAddPicturesActivity
 import com.welririx.trimphotolib.module.explore.activity.TagsActivity
 import com.welririx.trimphotolib.bean.TagResult
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
@@ -40,6 +41,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.attribute.FileTime
+import java.time.Instant
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +63,9 @@ class ExploreJobsTest {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
     private val pages = ArrayList<ActivityController<*>>()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     @Before
     fun start() {
@@ -330,5 +340,25 @@ class ExploreJobsTest {
         rows.getChildAt(2).performClick()
         assertTrue(AppStart.idleUntil { names() == listOf("Zoo", "Alps") })
         assertEquals("album_name", AlbumPrefs.getInstance().getString("album_sort_type", null))
+    }
+
+    @Test
+    fun recentlyAddedShowsOnlyWhatReachedTheNasLately() {
+        val media = tmp.newFolder("media").toPath()
+        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
+        Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
+        Files.setLastModifiedTime(media.resolve("city.jpg"), FileTime.from(Instant.parse("2020-01-01T00:00:00Z")))
+        AppStart.stop(nas)
+        nas = AppStart.signIn(media)
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+
+        tab(1)
+        photos.exploreFragment!!.binding.rlRecent.performClick()
+        val recent = open(RecentAddPicturesActivity::class.java)
+        val shown = { recent.dayItems.filter { it.itemType == ItemType.Nomal } }
+        assertTrue(AppStart.idleUntil { shown().isNotEmpty() })
+        // One row: the photo that reached the NAS today, not the one from 2020.
+        assertEquals(1, shown().size)
     }
 }

@@ -180,10 +180,10 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
             onNetwork()
         }
 
-        // Pull-to-refresh is disabled and onRefresh does nothing. Loading is triggered by
-        // autoRefresh in onResume and handled through the listener set below.
+        // onRefresh does nothing. Loading is triggered by autoRefresh in onResume and handled
+        // through the listener set below; the refresh layout's autoRefresh runs only while refresh
+        // is enabled, so it stays enabled.
         binding.layoutRefresh.let {
-            it.setEnableRefresh(false)
             it.setOnMultiListener(object : SimpleMultiListener() {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     // nothing to do here

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
+import com.welririx.trimphotolib.module.explore.activity.RecentAddPicturesActivity
+import com.welririx.trimphotolib.module.explore.activity.TagsActivity
+import com.welririx.trimphotolib.bean.TagResult
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 import com.welririx.trimphotolib.module.explore.activity.ScreenObjectActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
@@ -20,6 +23,8 @@ import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
+import unnamed.BaseSortDialog
+import nas.Store
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import android.widget.TextView
 import unnamed.PhotoGroupMode
@@ -36,6 +41,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.attribute.FileTime
+import java.time.Instant
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +63,9 @@ class ExploreJobsTest {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
     private val pages = ArrayList<ActivityController<*>>()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     @Before
     fun start() {
@@ -253,5 +267,98 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); message() != null })
         assertEquals(page.getString(R.string.empty_repeat_photo), message())
         assertEquals("done", nas.store.tasks.values.single { it.type == "repeat_photo" }.state)
+    }
+
+    @Test
+    fun aPhotoSelectedOnTheTimelineGoesIntoANewAlbum() {
+        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
+        val id = adapter.photoItems[position].photoDetail!!.id!!
+        longPressItem(gallery.recyclerView, position)
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngAddAlbum)!!.performClick()
+        dialogTap(R.id.tvNewAlbum)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Trip")
+        dialogTap(R.id.tvConfirm)
+
+        assertTrue(AppStart.idleUntil { nas.store.albums.values.any { it.name == "Trip" } })
+        assertEquals(setOf(id), nas.store.albums.values.single { it.name == "Trip" }.items)
+    }
+
+    @Test
+    fun aTagOfExploreShowsThePhotosTaggedWithIt() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }
+        nas.store.tags[7] = "skyline"
+        city.tags.add(7)
+        tab(1)
+        val tags = photos.exploreFragment!!.binding.cvTag
+        assertTrue(AppStart.idleUntil { tags.visibility == View.VISIBLE })
+        tags.findViewById<View>(R.id.tvMore)!!.performClick()
+        val list = open(TagsActivity::class.java)
+        assertTrue(AppStart.idleUntil { (list.tagAdapter?.itemCount ?: 0) > 0 })
+        assertEquals("skyline", (list.tagAdapter!!.getItem(0) as TagResult.TagInfo).name)
+        tapItem(list.binding.rvData, 0)
+
+        val results = open(SearchResultActivity::class.java)
+        assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
+        assertEquals(listOf(city.id), results.dayPictures.values.flatten().map { it.magicId })
+    }
+
+    @Test
+    fun anAiSearchFromExploreFindsThePhotosOfAPlace() {
+        tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
+        explore.binding.tvAiSearch.performClick()
+        val search = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        search.binding.etSearch.setText("Paris")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        val ben = nas.store.items.values.single { it.name == "ben-1.jpg" }.id
+        assertTrue(AppStart.idleUntil { search.idList.isNotEmpty() })
+        assertEquals(listOf(ben), search.idList.map { it.toLong() })
+    }
+
+    @Test
+    fun theAlbumsSortedByNameComeInTheNasOrderOfTheirNames() {
+        listOf("Alps" to "city.jpg", "Zoo" to "garden.png").forEachIndexed { i, (name, photo) ->
+            nas.store.albums[100L + i] = Store.Album().also {
+                it.id = 100L + i
+                it.name = name
+                it.items.add(nas.store.items.values.single { item -> item.name == photo }.id)
+            }
+        }
+        tab(2)
+        val albums = photos.albumsFragment!!.albumFragment
+        val names = { albums.adapter?.items?.map { it.albumName }.orEmpty() }
+        // By the time of their newest photo first: the Alps (2024) before the Zoo (2023).
+        assertTrue(AppStart.idleUntil { names() == listOf("Alps", "Zoo") })
+
+        albums.binding.layoutSort.performClick()
+        val rows = (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent
+        rows.getChildAt(2).performClick()
+        assertTrue(AppStart.idleUntil { names() == listOf("Zoo", "Alps") })
+        assertEquals("album_name", AlbumPrefs.getInstance().getString("album_sort_type", null))
+    }
+
+    @Test
+    fun recentlyAddedShowsOnlyWhatReachedTheNasLately() {
+        val media = tmp.newFolder("media").toPath()
+        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
+        Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
+        Files.setLastModifiedTime(media.resolve("city.jpg"), FileTime.from(Instant.parse("2020-01-01T00:00:00Z")))
+        AppStart.stop(nas)
+        nas = AppStart.signIn(media)
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+
+        tab(1)
+        photos.exploreFragment!!.binding.rlRecent.performClick()
+        val recent = open(RecentAddPicturesActivity::class.java)
+        val shown = { recent.dayItems.filter { it.itemType == ItemType.Nomal } }
+        assertTrue(AppStart.idleUntil { shown().isNotEmpty() })
+        // One row: the photo that reached the NAS today, not the one from 2020.
+        assertEquals(1, shown().size)
     }
 }

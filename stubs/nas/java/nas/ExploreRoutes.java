@@ -204,19 +204,39 @@ final class ExploreRoutes {
             return null;
         });
         s.get(P + "repeat-photo/list", r -> {
-            Function<Item, String> key = st.similarCheck ? st::aHash : st::hash;
-            List<List<Item>> groups = st.visible().stream().filter(i -> !key.apply(i).isEmpty())
-                .collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()))
-                .values().stream().filter(g -> g.size() > 1).collect(Collectors.toList());
+            List<List<Item>> groups = repeatGroups(st);
             long offset = r.ql("offset", 0), size = r.ql("size", 20);
             List<Object> out = new ArrayList<>();
             for (List<Item> g : Store.page(groups, offset, size)) {
-                Item best = g.stream().max(Comparator.comparing((Item i) -> (long) i.width * i.height).thenComparing(i -> i.size)).get();
+                Item best = recommended(g);
                 out.add(Json.m("id", g.get(0).id, "datetimes", g.stream().map(i -> Store.date(i.date)).distinct().collect(Collectors.toList()),
                     "recommendedIndex", g.indexOf(best), "photos", g.stream().map(st::info).collect(Collectors.toList())));
             }
             return Json.m("list", out, "count", groups.size(), "hasNext", offset + size < groups.size(), "strategy", st.config.get("repeatStrategy"));
         });
+        // Merging a group (type "Group" with its groupId, or "All") keeps its recommended photo and recycles the others.
+        s.post(P + "repeat-photo/merge", r -> {
+            List<Long> recycled = new ArrayList<>();
+            for (List<Item> g : repeatGroups(st)) {
+                if ("Group".equals(r.bs("type", "")) && g.get(0).id != r.bl("groupId", -1)) continue;
+                g.stream().filter(i -> i != recommended(g)).forEach(i -> recycled.add(i.id));
+            }
+            PhotoRoutes.recycle(st, recycled);
+            return Json.m("recycledCount", recycled.size());
+        });
+    }
+
+    /** The groups of the last check: visible items sharing a file hash (or, for the similar check, an average hash). */
+    static List<List<Item>> repeatGroups(Store st) {
+        Function<Item, String> key = st.similarCheck ? st::aHash : st::hash;
+        return st.visible().stream().filter(i -> !key.apply(i).isEmpty())
+            .collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()))
+            .values().stream().filter(g -> g.size() > 1).collect(Collectors.toList());
+    }
+
+    /** The photo of a group that the NAS recommends keeping: the largest picture, then the largest file. */
+    static Item recommended(List<Item> g) {
+        return g.stream().max(Comparator.comparing((Item i) -> (long) i.width * i.height).thenComparing(i -> i.size)).get();
     }
 
     static Person newPerson(Store st, String name, List<Long> photos) {

@@ -18,7 +18,7 @@ internal suspend fun SimilarPhotoGroupViewModel.photoMerge(groupId: String, targ
         return
     }
     if (localDeleteRequest != null) {
-        this.getDefData().localDeleteFlow.emit(LocalDeleteRequest(localDeleteRequest, IgnoreResultFunction()))
+        this.defData.localDeleteFlow.emit(LocalDeleteRequest(localDeleteRequest, IgnoreResultFunction() as (GalleryRequestHolder.RecognitionResult) -> Unit))
     }
     this.reportMerge(groupId, targetId, recycledCount)
     this.dismissLoadingDialog()

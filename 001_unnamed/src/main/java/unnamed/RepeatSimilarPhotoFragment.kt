@@ -5,6 +5,7 @@ import com.welririx.libframework.framework.base.BaseVMFragment
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.FragmentPageParam
 import com.welririx.trimphotolib.bean.SimilarPhoto
 import com.welririx.trimphotolib.databinding.FragmentRepeatSimilarPhotoLayoutBinding
 
@@ -31,6 +32,32 @@ class RepeatSimilarPhotoFragment :
         dragSelectHelper = DragSelectTouchListener(null)
         binding.mRvPhotoGroup.adapter = photoAdapter
         binding.mRvPhotoGroup.addOnItemTouchListener(dragSelectHelper!!)
+        launch { showGroups() }
+    }
+
+    /** Lists the groups the check found: a header, then the group's photos with the recommended one marked. */
+    private suspend fun showGroups() {
+        val result = RequestExecutor.execute { viewModel.api.getRepeatPhotoList(0, viewModel.pageSize) } ?: return
+        viewModel.photos = result.list.flatMapTo(arrayListOf()) { group ->
+            listOf(SimilarPhoto(ItemType.Header, mGroupId = group.id, mGroupName = group.datetimes.firstOrNull().orEmpty())) +
+                group.photos.mapIndexed { i, photo ->
+                    SimilarPhoto(data = photo, mGroupId = group.id, mGroupName = "").also { it.isRecommend = i == group.recommendedIndex }
+                }
+        }
+        photoAdapter.submitList(viewModel.photos)
+    }
+
+    override fun initObserve() {
+        super.initObserve()
+        // A merge done: the status page tells how many photos went to the recycle bin.
+        flowLaunch {
+            viewModel.defData.mergeFlow.collect { merged ->
+                sharedViewModel?.defData?.primary?.emit(FragmentPageParam(Bundle().apply {
+                    putString("check_status", CheckPhase.Merged.name)
+                    putString("recycledCount", merged["recycledCount"])
+                }))
+            }
+        }
     }
 
     override fun initEvent() {
@@ -57,11 +84,7 @@ class RepeatSimilarPhotoFragment :
     ) : CommonDialog.AlbumRemoveListener {
         override fun onConfirm() {
             val photo = adapter.getItems().getOrNull(position) as SimilarPhoto?
-            if (photo == null) {
-                fragment.viewModel.launchTypeRequest("All")
-            } else {
-                fragment.viewModel.launchTypeRequest("Group", photo.mGroupId)
-            }
+            fragment.launch { fragment.viewModel.photoMerge(if (photo == null) "All" else "Group", photo?.mGroupId) }
         }
 
         override fun onCancel() {}

@@ -51,14 +51,14 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         showTips(StringResources.get(R.string.mergeSuccess))
     }
 
-    private suspend fun fetchRecycledCount(type: String, groupId: Int?): Int? {
+    internal suspend fun fetchRecycledCount(type: String, groupId: Int?): Int? {
         val result = PhotoHttpUtil.requestNetwork<HashMap<String, Int>> {
             api.mergeRepeatPhotos(hashMapOf<String, Any>("type" to type).also { params -> groupId?.let { params["groupId"] = it } })
         }
         return result?.get("recycledCount")
     }
 
-    private suspend fun collectIds(type: String, groupId: Int?): Ids? {
+    internal suspend fun collectIds(type: String, groupId: Int?): Ids? {
         val matching = photos.filter {
             when (type) {
                 "PhotoId" -> {

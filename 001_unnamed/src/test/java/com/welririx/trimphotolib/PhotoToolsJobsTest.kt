@@ -1,0 +1,82 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.lorviro.app.tools.AppStart
+import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.RepeatSimilarPhotoFragment
+import unnamed.ScanStatusFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+
+/** The photo library's tools (duplicates, free space, the local viewer), each reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoToolsJobsTest {
+    private lateinit var nas: NasServer
+    private lateinit var photos: PhotoActivity
+    private val pages = ArrayList<ActivityController<*>>()
+
+    private fun start(media: Path = Path.of("stubs/nas/media")) {
+        nas = AppStart.signIn(media)
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+    }
+
+    @After
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
+
+    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
+    }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    @Test
+    fun duplicatesFoundByTheNasAreMergedKeepingTheRecommendedPhoto() {
+        val media = Files.createTempDirectory("media")
+        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
+        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy.jpg"))
+        Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
+        start(media)
+        tab(3)
+        photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
+        val page = open(CheckRepeatActivity::class.java)
+
+        // The NAS already holds the two copies of the beach as a group: the results page lists it, one copy recommended.
+        val results = { page.supportFragmentManager.fragments.filterIsInstance<RepeatSimilarPhotoFragment>().singleOrNull() }
+        assertTrue(AppStart.idleUntil { (results()?.photoAdapter?.itemCount ?: 0) == 3 })
+        val photos = results()!!.photoAdapter.getItems().filter { it.data != null }
+        assertEquals(listOf("beach-copy.jpg", "beach.jpg"), photos.map { it.data!!.fileName.orEmpty() }.sorted())
+        val kept = photos.single { it.isRecommend }.data!!.id!!
+        val other = photos.single { !it.isRecommend }.data!!.id!!
+
+        results()!!.binding.tvMergeAll.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(other).deletedAt > 0 })
+        assertEquals(0L, nas.store.item(kept).deletedAt)
+        val status = { page.supportFragmentManager.fragments.filterIsInstance<ScanStatusFragment>().singleOrNull() }
+        assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.contains("1") == true })
+    }
+}

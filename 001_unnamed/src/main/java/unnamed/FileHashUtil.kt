@@ -95,7 +95,7 @@ object FileHashUtil {
 
     private fun ByteArray.toHexString(): String =
         StringBuilder().run {
-            forEach {
+            this@toHexString.forEach {
                 val hex = Integer.toHexString(it.toInt() and 0xFF)
                 // Single-digit values are zero-padded so each byte gives two characters, for
                 // example 0x0a as "0a".

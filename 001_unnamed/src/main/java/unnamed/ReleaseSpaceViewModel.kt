@@ -1,8 +1,15 @@
 package unnamed
 
 import com.welririx.libframework.framework.base.BaseViewModel
+import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.bean.BatchGetPhotosByHashRequest
 import com.welririx.trimphotolib.bean.SimpleMediaInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.MediaStoreHelper.Companion.queryMediaFiles
+import unnamed.MediaStoreHelper.Companion.readMediaItems
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -206,7 +213,27 @@ class ReleaseSpaceViewModel : BaseViewModel() {
     fun startScanIfNeeded() {
         if (stateStore.state.value.overview.mode != ReleaseSpaceMode.LOADING && !needsRefresh) return
         needsRefresh = false
-        publishOverview()
+        viewModelScope.launch {
+            scan()
+            publishOverview()
+        }
+    }
+
+    /** The phone's pictures and videos whose file hash the NAS holds (the backed-up ones), as [releaseItems]. */
+    private suspend fun scan() {
+        val hashes = withContext(Dispatchers.IO) {
+            AppInitializer.getApp().contentResolver.queryMediaFiles(MediaStoreHelper.buildProjection(), null, null)
+                ?.use { it.readMediaItems() }.orEmpty().associateWith { FileHashUtil.computeFileHash(it.path).lowercase() }
+        }
+        val found = RequestExecutor.execute {
+            PhotoHttpUtil.getApiService().batchGetGalleryByHash(BatchGetPhotosByHashRequest(hashes.values.filter { it.isNotEmpty() }.distinct()))
+        } ?: return
+        val onNas = found.list.orEmpty().filter { !it.photos.isNullOrEmpty() }.mapNotNull { it.hash?.lowercase() }.toSet()
+        releaseItems.clear()
+        hashes.filterValues { it in onNas }.keys.mapTo(releaseItems) { record ->
+            val category = if (record.mediaType == MediaType6.VIDEO) ReleaseCategory.VIDEO else ReleaseCategory.PHOTO
+            ReleaseSpaceMediaItem(record, true, null, null, 0, 0, 0, 0, category)
+        }
     }
 
     /** One card a category that has media, the first one large; RESULT when there is any, else EMPTY. */

@@ -53,7 +53,7 @@ class BackupJobsTest {
 
     @Test
     fun turningBackupOnHandsTheGallerysPicturesToTheDartSideAndItsCompletionsFinishTheRun() {
-        Gallery.takePicture("IMG_0001.jpg")
+        Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() }) // a picture the NAS does not hold yet
         AppStart.push("backupSettingPage", null)
         val page = Robolectric.buildActivity(BackupSettingActivity::class.java, AppStart.nextStarted()).setup().get()
 

@@ -8,6 +8,9 @@ import android.widget.TextView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
+import unnamed.ReleaseCategory
+import unnamed.ReleaseSpaceMode
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,5 +81,22 @@ class PhotoToolsJobsTest {
         assertEquals(0L, nas.store.item(kept).deletedAt)
         val status = { page.supportFragmentManager.fragments.filterIsInstance<ScanStatusFragment>().singleOrNull() }
         assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.contains("1") == true })
+    }
+
+    @Test
+    fun thePhonesPicturesBackedUpOnTheNasAreOfferedToFreeSpace() {
+        Gallery.install()
+        Gallery.takePicture("IMG_0001.jpg")
+        Gallery.takePicture("IMG_0002.jpg", ByteArray(4096) { it.toByte() })
+        start()
+        tab(3)
+        photos.settingsFragment!!.binding.layoutRelease.performClick()
+        val page = open(ReleaseSpaceActivity::class.java)
+
+        // Only the picture whose file the NAS holds (the beach) is offered, under the photos card.
+        val model = page.viewModel
+        assertTrue(AppStart.idleUntil { model.uiState.value.overview.mode == ReleaseSpaceMode.RESULT })
+        assertEquals(listOf("IMG_0001.jpg"), model.releaseItems.map { it.localRecord.displayName })
+        assertEquals(listOf(ReleaseCategory.PHOTO), model.uiState.value.overview.cards.map { it.id })
     }
 }

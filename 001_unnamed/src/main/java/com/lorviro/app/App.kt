@@ -3,6 +3,7 @@ package com.lorviro.app
 import android.content.Context
 import androidx.work.Configuration
 import com.lorviro.app.plugin.AliveNotificationPlugin
+import com.lorviro.app.plugin.TRIMAddSubtitlePlugin
 import com.lorviro.app.plugin.TRIMStatisticsPluginImpl
 import com.tencent.mmkv.MMKV
 import com.welririx.libframework.framework.base.BaseApplication
@@ -57,6 +58,7 @@ class App : BaseApplication(), Configuration.Provider {
         FlutterEngineCache.getInstance().get("trim")?.let { engine ->
             // Set-ups that FlutterEngineUtils.init leaves out.
             TRIMStatisticsPluginImpl().setUp(this, engine.dartExecutor)
+            TRIMAddSubtitlePlugin().setUp(engine.dartExecutor)
         }
         FlutterEngineUtils.init(this)
         SchemeConfig.init(this)

@@ -2,7 +2,6 @@ package com.welririx.trimphotolib
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lorviro.app.tools.AppStart
@@ -19,16 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.RepeatSimilarPhotoFragment
 import unnamed.ScanStatusFragment
 import java.nio.file.Files
 import java.nio.file.Path
-import java.time.Duration
 
-/** The photo library's tools (duplicates, free space, the local viewer), each reached from the app's start. */
+/** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoToolsJobsTest {
     private lateinit var nas: NasServer
@@ -54,8 +51,6 @@ class PhotoToolsJobsTest {
         return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
     }
 
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
     @Test
     fun duplicatesFoundByTheNasAreMergedKeepingTheRecommendedPhoto() {
         val media = Files.createTempDirectory("media")
@@ -70,17 +65,18 @@ class PhotoToolsJobsTest {
         // The NAS already holds the two copies of the beach as a group: the results page lists it, one copy recommended.
         val results = { page.supportFragmentManager.fragments.filterIsInstance<RepeatSimilarPhotoFragment>().singleOrNull() }
         assertTrue(AppStart.idleUntil { (results()?.photoAdapter?.itemCount ?: 0) == 3 })
-        val photos = results()!!.photoAdapter.getItems().filter { it.data != null }
-        assertEquals(listOf("beach-copy.jpg", "beach.jpg"), photos.map { it.data!!.fileName.orEmpty() }.sorted())
-        val kept = photos.single { it.isRecommend }.data!!.id!!
-        val other = photos.single { !it.isRecommend }.data!!.id!!
+        val group = results()!!.photoAdapter.getItems().filter { it.data != null }
+        assertEquals(listOf("beach-copy.jpg", "beach.jpg"), group.map { it.data!!.fileName.orEmpty() }.sorted())
+        val kept = group.single { it.isRecommend }.data!!.id!!
+        val other = group.single { !it.isRecommend }.data!!.id!!
 
         results()!!.binding.tvMergeAll.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.item(other).deletedAt > 0 })
         assertEquals(0L, nas.store.item(kept).deletedAt)
         val status = { page.supportFragmentManager.fragments.filterIsInstance<ScanStatusFragment>().singleOrNull() }
-        assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.contains("1") == true })
+        val told = page.getString(R.string.merge_success_desc, "1")
+        assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.toString() == told })
     }
 
     @Test

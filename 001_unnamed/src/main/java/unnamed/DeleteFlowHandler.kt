@@ -7,7 +7,7 @@ import androidx.activity.result.IntentSenderRequest
 /**
  * Runs one mapped release-space delete: a Direct request is deleted at once; a Preparation asks
  * whether the local copies go too, then has the system confirm their removal. Every end, done,
- * cancelled or failed, goes to onFinished and then to present.
+ * cancelled or failed, goes to present (which reads the request in hand) and then to onFinished (which clears it).
  */
 class DeleteFlowHandler(
     private val launch: (DeleteRequestMapper.MapResult.Preparation, IntentSenderRequest) -> Unit,
@@ -42,7 +42,7 @@ class DeleteFlowHandler(
     }
 
     private fun finish(result: DeleteRequestMapper.DeleteResult) {
-        onFinished(result)
         present(result)
+        onFinished(result)
     }
 }

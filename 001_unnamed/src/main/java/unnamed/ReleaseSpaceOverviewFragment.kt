@@ -537,7 +537,7 @@ class ReleaseSpaceOverviewFragment :
         }
     }
 
-    override fun bindHeroListener(listener: HeroAnimationListener) {
+    override fun bindHeroListener(listener: HeroAnimationListener?) {
         binding.heroAnimationView.setListener(listener)
     }
 

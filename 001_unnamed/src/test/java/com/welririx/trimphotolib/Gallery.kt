@@ -69,6 +69,9 @@ class Gallery : ContentProvider() {
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle = Bundle().apply {
         putLong(android.content.Intent.EXTRA_INDEX, generation())
         putString(android.content.Intent.EXTRA_TEXT, "gallery-1")
+        // MediaStore.createDeleteRequest: the system's page that asks the user before it deletes the listed media.
+        if (method == "create_delete_request") putParcelable("result", android.app.PendingIntent.getActivity(context, 0,
+            Intent("android.provider.action.DELETE_REQUEST"), android.app.PendingIntent.FLAG_IMMUTABLE))
     }
 
     private fun generation(): Long = db.compileStatement("SELECT IFNULL(MAX(generation_modified), 0) FROM files").simpleQueryForLong()

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lorviro.app.tools.AppStart
@@ -10,6 +11,7 @@ import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
 import unnamed.ReleaseCategory
 import unnamed.ReleaseSpaceMode
+import unnamed.ReleaseSpaceOverviewFragment
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,12 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import unnamed.RepeatSimilarPhotoFragment
 import unnamed.ScanStatusFragment
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 
 /** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,9 +85,9 @@ class PhotoToolsJobsTest {
     }
 
     @Test
-    fun thePhonesPicturesBackedUpOnTheNasAreOfferedToFreeSpace() {
+    fun thePhonesPicturesBackedUpOnTheNasAreOfferedAndFreed() {
         Gallery.install()
-        Gallery.takePicture("IMG_0001.jpg")
+        val beach = Gallery.takePicture("IMG_0001.jpg")
         Gallery.takePicture("IMG_0002.jpg", ByteArray(4096) { it.toByte() })
         start()
         tab(3)
@@ -94,5 +99,23 @@ class PhotoToolsJobsTest {
         assertTrue(AppStart.idleUntil { model.uiState.value.overview.mode == ReleaseSpaceMode.RESULT })
         assertEquals(listOf("IMG_0001.jpg"), model.releaseItems.map { it.localRecord.displayName })
         assertEquals(listOf(ReleaseCategory.PHOTO), model.uiState.value.overview.cards.map { it.id })
+
+        // The user picks the card and frees it; the system asks before it deletes the phone's copy.
+        val overview = page.supportFragmentManager.fragments.filterIsInstance<ReleaseSpaceOverviewFragment>().single()
+        val cards = overview.binding.contentPanel
+        AppStart.idleUntil { cards.measure(exactly(1080), exactly(1920)); cards.layout(0, 0, 1080, 1920); cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        overview.binding.tvReleaseSpaceAction.performClick()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { shadowOf(page).lastIntentSenderRequest != null })
+        RuntimeEnvironment.getApplication().contentResolver.delete(beach, null, null)
+        shadowOf(page).callOnActivityResult(shadowOf(page).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+
+        // Once the page's animation ends, nothing is left to free.
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); model.releaseItems.isEmpty() })
+        assertEquals(ReleaseSpaceMode.EMPTY, model.uiState.value.overview.mode)
     }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 }

@@ -587,6 +587,9 @@ class ReleaseSpaceActivity :
         } else {
             false
         }
+        // The request and its source are taken now: the delete's finish clears them before the launched block runs.
+        val request = viewModel.activeDeleteRequest
+        val source = viewModel.deleteSource
         flowLaunch {
             val viewModel = viewModel
             val stateStore = viewModel.stateStore
@@ -594,8 +597,8 @@ class ReleaseSpaceActivity :
             // computeDeleteOutcome runs on Dispatchers.Default.
             val input = ReleaseSpaceViewModel.DeleteResultInput(
                 result,
-                viewModel.activeDeleteRequest,
-                viewModel.deleteSource,
+                request,
+                source,
                 stateStore.state.value,
                 viewModel.cleanCategories,
                 viewModel.deletedIds.toSet(),

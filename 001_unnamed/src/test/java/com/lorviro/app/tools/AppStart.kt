@@ -15,7 +15,6 @@ import unnamed.GlobalEventBus
 import unnamed.PlatformRouteSettings
 import unnamed.TrimCommonPlugin
 import java.nio.file.Path
-import java.time.Duration
 
 /** Test helper: starts the app as the launcher does, on a fresh engine, and signs the Dart side in to a NAS stand-in. */
 object AppStart {
@@ -55,8 +54,7 @@ object AppStart {
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
-            // The app's clock moves with the wait, so its delayed tasks and animations run as on a device.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         return done()

@@ -33,10 +33,14 @@ final class VideoRoutes {
             Item v = video(st, r.bs("media_guid", ""));
             String sub = r.bs("subtitle_guid", "");
             Map<String, Object> stream = v.subs.stream().filter(x -> x.get("guid").equals(sub)).findFirst().orElse(null);
-            return Json.m("playLink", V + "media/range/m" + v.id, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
+            // a transcode is asked for by its resolution and bitrate; its link names them (the file served is the original)
+            String res = r.bs("resolution", ""), original = String.valueOf(Math.min(v.width, v.height));
+            boolean transcode = !res.isEmpty() && !(res.equals(original) && r.bl("bitrate", bitrate(v)) == bitrate(v));
+            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "");
+            return Json.m("playLink", link, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
                 "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
-                "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", true);
+                "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", !transcode);
         });
         s.post(V + "stream", r -> {
             Item v = video(st, r.bs("media_guid", ""));
@@ -200,7 +204,13 @@ final class VideoRoutes {
             "language", "und", "title", "", "isDefault", 1));
     }
 
+    /** The original first, then the transcodes the NAS offers: each common height below the original's, at a bitrate in proportion. */
     static List<Object> qualities(Item v) {
-        return List.of(Json.m("resolution", String.valueOf(Math.min(v.width, v.height)), "bitrate", bitrate(v), "progressive", true));
+        int side = Math.min(v.width, v.height);
+        List<Object> list = new ArrayList<>(List.of(Json.m("resolution", String.valueOf(side), "bitrate", bitrate(v), "progressive", true)));
+        for (int r : new int[] {1080, 720, 480, 360}) {
+            if (r < side) list.add(Json.m("resolution", String.valueOf(r), "bitrate", bitrate(v) * r / side, "progressive", true));
+        }
+        return list;
     }
 }

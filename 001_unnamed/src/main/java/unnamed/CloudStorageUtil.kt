@@ -108,14 +108,14 @@ object CloudStorageUtil {
         video.videoController.onStart()
     }
 
-    /** Stops the player and lets go of its media. */
+    /** Lets go of what the player holds for the view (its display); the player keeps its state, so an error stays shown. */
     @JvmStatic
     fun release(video: TrimVideo) {
-        video.ijkVideoView.stopPlayback()
+        video.ijkVideoView.releaseWithoutStop()
     }
 
     @JvmStatic
-    fun stopPlayback(video: TrimVideo) = release(video)
+    fun stopPlayback(video: TrimVideo) = video.ijkVideoView.stopPlayback()
 
     /** Shows the subtitle file at [path] (an external one) in the player; [onResult] learns whether it loaded. */
     @JvmStatic

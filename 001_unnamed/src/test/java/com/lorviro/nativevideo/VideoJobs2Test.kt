@@ -20,6 +20,7 @@ import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.nio.file.Files
+import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 
 /** More of the native player's jobs, from the Dart side's route push against the NAS stand-in. */
@@ -67,6 +70,28 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
     }
 
+    @Test // J24
+    fun onMobileDataThePlayerWaitsForTheUsersConsent() {
+        val video = play(wifi = false, playing = false)
+        val state = video.findViewById<View>(R.id.video_state_view)!!
+        assertTrue(AppStart.idleUntil { state.findViewById<View>(R.id.ll_wifi)!!.visibility == View.VISIBLE })
+        assertFalse(video.trimVideo!!.isPlaying)
+        state.findViewById<View>(R.id.tv_wifi_back)!!.performClick()
+        assertTrue(AppStart.idleUntil { video.trimVideo!!.isPlaying })
+    }
+
+    @Test // J24
+    fun aStreamTheNasCannotServeShowsTheErrorViewWithRetry() {
+        AppStart.stop(nas)
+        val media = Files.createTempDirectory("media")
+        Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), media.resolve("clip.mp4"))
+        nas = AppStart.signIn(media)
+        Files.delete(media.resolve("clip.mp4")) // the NAS still lists it, but cannot serve it
+        val state = play("i1", playing = false).findViewById<View>(R.id.video_state_view)!!
+        assertTrue(AppStart.idleUntil { state.findViewById<View>(R.id.ll_error)!!.visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, state.findViewById<View>(R.id.tv_retry)!!.visibility)
+    }
+
     private fun shownTexts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
@@ -75,10 +100,10 @@ class VideoJobs2Test {
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
-    private fun play(guid: String = "i3"): VideoActivity {
+    private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true): VideoActivity {
         val app = RuntimeEnvironment.getApplication()
         // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        if (wifi) shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         // The system creates the player's service when the activity binds it.
         val intent = Intent(app, VideoService::class.java)
@@ -88,7 +113,7 @@ class VideoJobs2Test {
         val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
         AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
         surfaceReady(video.trimVideo!!)
-        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        if (playing) assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         return video
     }
 

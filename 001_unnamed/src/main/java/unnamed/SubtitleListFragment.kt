@@ -826,9 +826,9 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         } else {
             subtitles
         }
-        // The cast throws if the binding or adapter is missing, so setupViews must attach the
-        // adapter before the first call.
-        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
+        // Without a view (another page of the dialog shows) there is nothing to refresh: setupViews
+        // attaches the adapter and refreshes it when the page shows again.
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2? ?: return
         // The adapter gets its own copy. Later edits to subtitles show only after another
         // refreshAdapter call.
         adapter.submitList(ArrayList(items))

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,6 +93,27 @@ class VideoJobs2Test {
         assertEquals(View.VISIBLE, state.findViewById<View>(R.id.tv_retry)!!.visibility)
     }
 
+    @Test // J09
+    fun aSubtitleFoundOnlineInTheChosenLanguageIsDownloadedAndShown() {
+        val video = play(admin = true) // the add page is the media centre admin's
+        video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!
+        panel.listFragment.binding!!.layoutAddSubTitle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.dialog!!.findViewById<View>(R.id.search_download_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = panel.settingsFragment
+        assertTrue(AppStart.idleUntil { search.binding?.tvHolder?.text?.isNotEmpty() == true }) // none in Chinese, the first language
+        search.binding!!.layoutLanguage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapItem(panel.languageFragment.binding!!.rvSubTitleList, 1) // English
+        val found = search.binding!!.rvSubTitleList
+        assertTrue(AppStart.idleUntil { found.adapter?.itemCount == 1 })
+        tapItem(found, 0, R.id.tvDownLoadStatus)
+        assertTrue(AppStart.idleUntil { "A yellow box on blue." in shownTexts(video.trimVideo!!) })
+    }
+
     private fun shownTexts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
@@ -100,7 +122,7 @@ class VideoJobs2Test {
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
-    private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true): VideoActivity {
+    private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true, admin: Boolean = false): VideoActivity {
         val app = RuntimeEnvironment.getApplication()
         // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
         if (wifi) shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -109,7 +131,7 @@ class VideoJobs2Test {
         val intent = Intent(app, VideoService::class.java)
         service = Robolectric.buildService(VideoService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
-        AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""")
+        AppStart.push("videoPlayer", """{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""")
         val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
         AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
         surfaceReady(video.trimVideo!!)

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
@@ -114,6 +115,24 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { "A yellow box on blue." in shownTexts(video.trimVideo!!) })
     }
 
+    @Test // J03
+    fun aDownloadedFilePlaysFromTheDevice() {
+        val file = Files.createTempDirectory("downloads").resolve("clip.mp4")
+        Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), file)
+        val video = play(file = """{"name":"clip.mp4","path":"$file","savePath":"$file","type":"MOVIES_DOWNLOAD","isLocalFile":true}""")
+        assertEquals(file.toString(), video.trimVideo?.videoController?.playUri.toString())
+    }
+
+    @Test // J03
+    fun aNasFilePlaysFromTheLinkTheDartSideGivesForIt() {
+        val link = "${nas.baseUrl()}/v/api/v1/media/range/m3"
+        var asked: Any? = null
+        DartSide.answer("dev.flutter.pigeon.trim_media_plugin.PlatformVideoPlayerHandler.fetchFileHTTPUrl") { asked = it; listOf(link) }
+        val video = play(file = """{"name":"clip.mp4","path":"/vol1/clips/clip.mp4","type":"FILE_VIDEO"}""")
+        assertEquals(listOf("/vol1/clips/clip.mp4", "clip.mp4"), asked)
+        assertEquals(link, video.trimVideo?.videoController?.playUri.toString())
+    }
+
     private fun shownTexts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
@@ -122,7 +141,8 @@ class VideoJobs2Test {
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
-    private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true, admin: Boolean = false): VideoActivity {
+    private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true, admin: Boolean = false,
+                     file: String = """{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}"""): VideoActivity {
         val app = RuntimeEnvironment.getApplication()
         // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
         if (wifi) shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -131,7 +151,7 @@ class VideoJobs2Test {
         val intent = Intent(app, VideoService::class.java)
         service = Robolectric.buildService(VideoService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
-        AppStart.push("videoPlayer", """{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""")
+        AppStart.push("videoPlayer", """{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[$file]}""")
         val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
         AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
         surfaceReady(video.trimVideo!!)

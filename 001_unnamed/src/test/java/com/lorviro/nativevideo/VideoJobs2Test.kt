@@ -19,6 +19,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
+import com.lorviro.nativevideo.pip.PipWindowManager
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowSettings
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -131,6 +133,26 @@ class VideoJobs2Test {
         val video = play(file = """{"name":"clip.mp4","path":"/vol1/clips/clip.mp4","type":"FILE_VIDEO"}""")
         assertEquals(listOf("/vol1/clips/clip.mp4", "clip.mp4"), asked)
         assertEquals(link, video.trimVideo?.videoController?.playUri.toString())
+    }
+
+    @Test // J18
+    fun theFloatingWindowPlaysOnAfterThePlayerScreenClosesUntilItIsClosed() {
+        ShadowSettings.setCanDrawOverlays(true) // the user lets the app draw over other apps
+        val video = play()
+        val player = video.trimVideo!!
+        video.findViewById<View>(R.id.tv_pip)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = PipWindowManager.getInstance()!!
+        assertTrue(window.isShowing && player.parent === window.floatView && video.isFinishing)
+        activity!!.pause().stop().destroy()
+        activity = null
+        val from = player.ijkVideoView.currentPosition
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertEquals(5_000, player.ijkVideoView.currentPosition - from)
+        // The window's close button ends playback and removes the window.
+        window.controlView!!.findViewById<View>(R.id.iv_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(window.isShowing || player.isPlaying || window.floatView!!.isAttachedToWindow)
     }
 
     private fun shownTexts(v: View): List<String> = when {

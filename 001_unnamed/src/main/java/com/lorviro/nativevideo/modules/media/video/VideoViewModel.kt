@@ -1046,6 +1046,8 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
         } else {
             videoView?.videoStateController?.onDestroy()
             VideoServiceManager.cancelNotification()
+            // The cast device or the floating window plays on: the service takes the player over.
+            VideoServiceManager.rebindService()
         }
 
         // The view reference is dropped before the scope is cancelled, so pending launches no

@@ -24,10 +24,11 @@ final class VideoRoutes {
             Item v = video(st, r.bs("item_guid", r.bs("media_guid", "")));
             Map<String, Object> rec = record(st, v);
             String sub = r.bs("subtitle_guid", (String) rec.getOrDefault("subtitle_guid", ""));
-            return Json.m("guid", "i" + v.id, "type", "Video", "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
+            Map<String, Object> series = st.playRecords.computeIfAbsent(parent(st, v), k -> new LinkedHashMap<>());
+            return Json.m("guid", "i" + v.id, "type", type(st, v), "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
                 "parentGuid", parent(st, v), "parentTitle", folderName(v), "originalTitle", v.name, "item", item(st, v),
-                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", rec.get("skip_opening"), "skipEnding", rec.get("skip_ending")));
+                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", series.get("skip_opening"), "skipEnding", series.get("skip_ending")));
         });
         s.post(V + "play/play", r -> {
             Item v = video(st, r.bs("media_guid", ""));
@@ -64,8 +65,9 @@ final class VideoRoutes {
             record(st, video(st, r.bs("item_guid", ""))).put("watched", 1);
             return null;
         });
+        // the skip times are the series' (the item's folder): every episode of it skips the same
         s.post(V + "play/setConfigByItem", r -> {
-            Map<String, Object> rec = record(st, video(st, r.bs("guid", "")));
+            Map<String, Object> rec = st.playRecords.computeIfAbsent(parent(st, video(st, r.bs("guid", ""))), k -> new LinkedHashMap<>());
             if (r.b("skip_opening") != null) rec.put("skip_opening", r.bl("skip_opening", 0));
             if (r.b("skip_ending") != null) rec.put("skip_ending", r.bl("skip_ending", 0));
             return null;
@@ -75,7 +77,8 @@ final class VideoRoutes {
             st.userConfig.put(r.bs("key", ""), r.bs("value", ""));
             return null;
         });
-        s.get(V + "episode/list/", r -> siblings(st, parent(st, video(st, r.rest)), "asc", "name").stream()
+        // the episodes of a series (dN) or beside an item
+        s.get(V + "episode/list/", r -> siblings(st, r.rest.matches("d\\d+") ? r.rest : parent(st, video(st, r.rest)), "asc", "name").stream()
             .map(v -> episode(st, v)).collect(Collectors.toList()));
         s.post(V + "item/list", r -> {
             // The player sends the column under sort_type and the direction under sort_column; the other page the reverse.
@@ -164,13 +167,18 @@ final class VideoRoutes {
             direction.toLowerCase(Locale.ROOT).startsWith("asc") ? "asc" : "desc");
     }
 
+    /** A video with others in its folder is an episode of that folder's series; a video alone is a video. */
+    static String type(Store st, Item v) {
+        return siblings(st, parent(st, v), "asc", "name").size() > 1 ? "Episode" : "Video";
+    }
+
     static long bitrate(Item v) {
         return v.duration > 0 ? v.size * 8 / v.duration : 0;
     }
 
     static Map<String, Object> item(Store st, Item v) {
         Map<String, Object> rec = record(st, v);
-        return Json.m("guid", "i" + v.id, "title", v.name, "originalTitle", v.name, "type", "Video", "duration", v.duration,
+        return Json.m("guid", "i" + v.id, "title", v.name, "originalTitle", v.name, "type", type(st, v), "duration", v.duration,
             "parentGuid", parent(st, v), "parentTitle", folderName(v), "tvTitle", folderName(v), "canPlay", 1,
             "watchedTs", rec.getOrDefault("ts", 0L), "isWatched", rec.getOrDefault("watched", 0), "isFavorite", v.collect ? 1 : 0,
             "releaseDate", v.date.toLocalDate().toString(), "posterWidth", v.width, "posterHeight", v.height);
@@ -180,7 +188,7 @@ final class VideoRoutes {
         Map<String, Object> rec = record(st, v);
         List<Item> list = siblings(st, parent(st, v), "asc", "name");
         return Json.m("guid", "i" + v.id, "title", v.name, "episodeNumber", list.indexOf(v) + 1, "duration", v.duration,
-            "runtime", (v.duration + 59) / 60, "watchedTs", rec.getOrDefault("ts", 0L), "watched", rec.getOrDefault("watched", 0), "type", "Video",
+            "runtime", (v.duration + 59) / 60, "watchedTs", rec.getOrDefault("ts", 0L), "watched", rec.getOrDefault("watched", 0), "type", type(st, v),
             "airDate", v.date.toLocalDate().toString(), "isFavorite", v.collect ? 1 : 0,
             "mediaStream", Json.m("resolutions", List.of(String.valueOf(Math.min(v.width, v.height)))), "posterWidth", v.width, "posterHeight", v.height);
     }

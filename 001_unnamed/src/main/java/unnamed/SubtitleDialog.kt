@@ -27,7 +27,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * showings.
      */
     val mTitleTrailerSettingFragment by lazy {
-        TitleTrailerSettingFragment()
+        TitleTrailerSettingFragment().apply { onBindActivity(videoActivity) }
     }
     private val mTitleTrailerTimePickFragment by lazy {
         TitleTrailerTimePickFragment()

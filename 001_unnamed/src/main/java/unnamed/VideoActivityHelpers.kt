@@ -86,10 +86,10 @@ class MobileNetworkPlayListener(private val activity: VideoActivity) : View.OnCl
     }
 }
 
-/** The prepared player's controls show once its callback has returned. */
+/** The prepared player's controls show once its callback has returned, unless the mobile-data prompt waits. */
 class PreparedUiRunnable(private val activity: VideoActivity) : Runnable {
     override fun run() {
-        activity.showControls()
+        if (!activity.mobileNetworkPending) activity.showControls()
         activity.updatePlayerInfoVisibility()
     }
 }

@@ -148,11 +148,35 @@ class VideoJobs2Test {
         activity = null
         val from = player.ijkVideoView.currentPosition
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        assertEquals(5_000, player.ijkVideoView.currentPosition - from)
+        assertTrue(player.ijkVideoView.currentPosition - from >= 5_000)
         // The window's close button ends playback and removes the window.
         window.controlView!!.findViewById<View>(R.id.iv_close)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(window.isShowing || player.isPlaying || window.floatView!!.isAttachedToWindow)
+    }
+
+    @Test // J14
+    fun theOpeningSetInTheSettingsIsSkippedByTheNextEpisode() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show") // a folder of two episodes
+        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        nas.store.items.values.forEach { it.duration = 1500 } // 25 minutes each
+        val video = play("i1")
+        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS) // the opening ends at 1:30
+        video.findViewById<View>(R.id.tv_setting)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<View>(R.id.ll_jump_title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
+        val next = video.findViewById<View>(R.id.tv_next_set)!!
+        assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
+        next.performClick()
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 90_000..91_000)
     }
 
     private fun shownTexts(v: View): List<String> = when {

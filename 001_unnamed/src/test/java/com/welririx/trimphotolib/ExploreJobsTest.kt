@@ -356,6 +356,8 @@ class ExploreJobsTest {
         tab(1)
         photos.exploreFragment!!.binding.rlRecent.performClick()
         val recent = open(RecentAddPicturesActivity::class.java)
+        // The page loads when its refresh layout's auto-refresh animation ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val shown = { recent.dayItems.filter { it.itemType == ItemType.Nomal } }
         assertTrue(AppStart.idleUntil { shown().isNotEmpty() })
         // One row: the photo that reached the NAS today, not the one from 2020.

@@ -178,7 +178,7 @@ object PhotoUploadHelper {
             while (polling) {
                 val waitingQueue = taskQueues.enqueuedTasks
                 val batch = ArrayList<AlbumRef>()
-                // Up to 10 enqueued records per pass go out at priority 0.
+                // Up to 10 automatic backup records per pass go out as type 0 (AUTO).
                 for (i in 0..9) {
                     waitingQueue.poll()?.let { batch.add(it) }
                 }
@@ -189,8 +189,8 @@ object PhotoUploadHelper {
                 } else {
                     val retryQueue = taskQueues.requeuedTasks
                     val retryBatch = ArrayList<AlbumRef>()
-                    // Up to 6 retry records go out at priority 1. When both queues are empty the
-                    // loop ends; a later startPolling launches a new one.
+                    // Up to 6 manual records go out as type 1 (MANUAL). When both queues are empty
+                    // the loop ends; a later startPolling launches a new one.
                     for (i in 0..5) {
                         retryQueue.poll()?.let { retryBatch.add(it) }
                     }

@@ -28,8 +28,9 @@ class SelectionState {
         get() = countOf(selectedPictures.values)
 
     /**
-     * What [pictures] add to the counts as they stand now: +1 for each picked one, -1 for each
-     * one not picked, by type. For example, a picked photo and an unpicked video give (0, 1, -1).
+     * Takes [pictures] into the selection as they stand now (picked ones in, the others out) and
+     * returns what they add to the counts: +1 for each picked one, -1 for each one not picked, by
+     * type. For example, a picked photo and an unpicked video give (0, 1, -1).
      */
     fun deltaOf(pictures: List<PictureInfo>): SelectionDelta {
         var total = 0
@@ -37,6 +38,7 @@ class SelectionState {
         var videos = 0
         for (picture in pictures) {
             val step = if (picture.isSelect) 1 else -1
+            if (picture.isSelect) add(picture) else remove(picture)
             total += step
             when (picture.type) {
                 PictureType.PHOTO -> photos += step

@@ -57,7 +57,8 @@ object UploadTaskManager {
         val collectTasks = ConcurrentHashMap<String, AlbumRef>()
         val trackedTasks = ConcurrentHashMap<String, AlbumRef>()
         val pendingTasks = ConcurrentHashMap<String, AlbumRef>()
-        val pendingQueue = ConcurrentLinkedQueue<AlbumRef>()
+        /** Collected (album) uploads wait in the polling loop's queue of manual tasks. */
+        val pendingQueue: ConcurrentLinkedQueue<AlbumRef> get() = PhotoUploadHelper.taskQueues.requeuedTasks
         val allTasks: MutableList<AlbumRef> = Collections.synchronizedList(ArrayList())
 
         fun addTask(task: AlbumRef, key: String) {
@@ -67,13 +68,13 @@ object UploadTaskManager {
             }
         }
 
-        /** Queues the tasks for the uploader's polling loop and starts it. */
+        /** Queues the tasks for the uploader's polling loop (as manual tasks) and starts it. */
         fun enqueue(refs: List<AlbumRef>) {
             synchronized(lock) {
                 for (ref in refs) pendingTasks[ScopedKeys.of(UploadTaskKeys.keyOf(ref))] = ref
                 allTasks.addAll(refs)
             }
-            PhotoUploadHelper.taskQueues.enqueuedTasks.addAll(refs)
+            PhotoUploadHelper.taskQueues.requeuedTasks.addAll(refs)
             PhotoUploadHelper.startPolling()
         }
 

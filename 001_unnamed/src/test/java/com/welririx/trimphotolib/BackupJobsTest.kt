@@ -1,14 +1,20 @@
 package com.welririx.trimphotolib
 
+import android.app.Activity
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
+import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.tencent.mmkv.MMKV
 import androidx.work.WorkManager
+import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import nas.NasServer
 import org.junit.After
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.BackupManager
@@ -43,8 +50,16 @@ class BackupJobsTest {
         }
     }
 
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(page: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(page, intent).also { pages += it }.setup().get()
+
     @After
-    fun stop() = AppStart.stop(nas)
+    fun stop() {
+        pages.forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
 
     private fun tap(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -55,7 +70,7 @@ class BackupJobsTest {
     fun turningBackupOnHandsTheGallerysPicturesToTheDartSideAndItsCompletionsFinishTheRun() {
         Gallery.takePicture("IMG_0001.jpg")
         AppStart.push("backupSettingPage", null)
-        val page = Robolectric.buildActivity(BackupSettingActivity::class.java, AppStart.nextStarted()).setup().get()
+        val page = open(BackupSettingActivity::class.java, AppStart.nextStarted())
 
         tap(page.findViewById(R.id.swBackUp)!!)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
@@ -84,5 +99,26 @@ class BackupJobsTest {
         Robolectric.buildService(GalleryObserverService::class.java).create()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(BackupManager.PERIODIC_WORK_NAME).get()
         assertEquals(TimeUnit.MINUTES.toMillis(40), work.single().periodicityInfo?.repeatIntervalMillis)
+    }
+
+    @Test
+    fun picturesPickedFromThePhoneAreHandedToTheDartSideForUpload() {
+        Gallery.takePicture("IMG_0002.jpg")
+        // The picker opens from an album of the photo library.
+        AppStart.push("photoLibrary", null)
+        open(PhotoActivity::class.java, AppStart.nextStarted())
+        val picker = open(SelectLocalPhotoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectLocalPhotoActivity::class.java).putExtra("album_id", 1L).putExtra("album_name", "Trip"))
+        // The date group's check box selects the day's pictures.
+        val list = picker.findViewById<RecyclerView>(R.id.rvLocalPhotos)!!
+        AppStart.idleUntil { list.findViewById<View>(R.id.ivGroupCheckbox) != null }
+        list.findViewById<View>(R.id.ivGroupCheckbox)!!.performClick()
+        picker.findViewById<View>(R.id.tvUpload)!!.performClick()
+
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        @Suppress("UNCHECKED_CAST")
+        val task = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        assertEquals("IMG_0002.jpg", task[5])
+        assertEquals(UploadTaskType.MANUAL.raw, (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[1])
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.pigeon.AlbumBackupStatus
 import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.pigeon.UploadTaskType
@@ -120,5 +121,17 @@ class BackupJobsTest {
         val task = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
         assertEquals("IMG_0002.jpg", task[5])
         assertEquals(UploadTaskType.MANUAL.raw, (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[1])
+    }
+
+    @Test
+    fun thePhotoLibraryReportsTheTaskPanelsBackupStatusToTheDartSide() {
+        val statuses = mutableListOf<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }
+        AppStart.push("photoLibrary", null)
+        open(PhotoActivity::class.java, AppStart.nextStarted())
+
+        assertTrue(AppStart.idleUntil { statuses.isNotEmpty() })
+        // Backup is off and the NAS runs no task: not started, no task, no progress.
+        assertEquals(listOf(AlbumBackupStatus.UN_START.raw, null, 0.0), statuses.first())
     }
 }

@@ -1,0 +1,185 @@
+package com.lorviro.nativevideo
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.SurfaceView
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
+
+/** The native player's jobs, from the Dart side's route push against the NAS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+    private lateinit var nas: NasServer
+    private lateinit var service: VideoService
+    private var activity: ActivityController<VideoActivity>? = null
+
+    @Before
+    fun signIn() {
+        nas = AppStart.signIn()
+    }
+
+    @After
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        service.onDestroy()
+        AppStart.stop(nas)
+    }
+
+    /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
+    private fun play(guid: String = "i3"): VideoActivity {
+        val app = RuntimeEnvironment.getApplication()
+        // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        // The system creates the player's service when the activity binds it.
+        val intent = Intent(app, VideoService::class.java)
+        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""")
+        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        return video
+    }
+
+    @Test // J02
+    fun aNasLibraryItemPlaysFromItsStreamLink() {
+        val video = play()
+        assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3", video.trimVideo?.videoController?.playUri.toString())
+    }
+
+    @Test // J19
+    fun theServiceReportsThePositionToTheNasEveryFifteenSeconds() {
+        val video = play()
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        // The service's record task comes round every 15 seconds on its own thread; its tick is run here at once.
+        assertTrue(service.recordTask!!.getDelay(TimeUnit.SECONDS) in 1..15)
+        service.recordItem()
+        val record = nas.store.playRecords["i3"]
+        assertTrue(AppStart.idleUntil { record?.get("ts") != null })
+        assertEquals(video.trimVideo!!.ijkVideoView.currentPosition / 1000L, record!!["ts"])
+    }
+
+    @Test // J12
+    fun theSpeedChosenInTheSpeedPanelDrivesThePlayer() {
+        val video = play()
+        video.findViewById<View>(R.id.tv_speed)!!.performClick()
+        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        val from = video.trimVideo!!.ijkVideoView.currentPosition
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
+    }
+
+    @Test // J20
+    fun theItemsPlayRecordKeepsItsSpeedForTheNextTime() {
+        val first = play()
+        first.findViewById<View>(R.id.tv_speed)!!.performClick()
+        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        activity!!.pause().stop().destroy()
+        service.onDestroy()
+
+        val video = play()
+        val from = video.trimVideo!!.ijkVideoView.currentPosition
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
+    }
+
+    @Test // J23
+    fun anItemWatchedBeforeResumesWhereItWasLeftAndThePromptStartsItOver() {
+        nas.store.items[3L]!!.duration = 600 // a ten-minute episode, left at 1:35
+        nas.store.playRecords["i3"] = mutableMapOf<String, Any>("ts" to 95L)
+        val video = play()
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 95_000..96_000)
+
+        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_tip)!!
+        (tip.text as Spanned).getSpans(0, tip.text.length, ClickableSpan::class.java).single().onClick(tip)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 1_000..2_000) // the start is taken as 1 s
+    }
+
+    @Test // J08
+    fun theSubtitleBesideTheVideoIsListedAndChoosingItShowsItsLines() {
+        val video = play()
+        video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment
+        assertEquals("clip.srt", list.subtitles[1].title) // after "off"
+        tapItem(list.binding!!.rvSubTitleList, 1)
+        assertTrue(AppStart.idleUntil { "A blue square." in shownTexts(video.trimVideo!!) })
+    }
+
+    @Test // J13
+    fun theNextButtonPlaysTheFoldersNextEpisode() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show")
+        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        val video = play("i1")
+        val next = video.findViewById<View>(R.id.tv_next_set)!!
+        assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
+        next.performClick()
+        // The player drops the old source, and 32 ms later opens the new one on a new render view.
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+    }
+
+    private fun shownTexts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> v.children.flatMap { shownTexts(it) }.toList()
+        else -> emptyList()
+    }
+
+    private fun tapItem(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1280, 1280)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device hands the player's render view its surface (Robolectric draws nothing). */
+    private fun surfaceReady(view: View) {
+        when (view) {
+            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
+                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
+            }
+            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
+            is ViewGroup -> view.children.forEach { surfaceReady(it) }
+        }
+    }
+}

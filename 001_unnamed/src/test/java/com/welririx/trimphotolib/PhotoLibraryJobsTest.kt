@@ -1,0 +1,242 @@
+package com.welririx.trimphotolib
+
+import com.lorviro.app.tools.AppStart
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_DOWN
+import android.view.MotionEvent.ACTION_MOVE
+import android.view.MotionEvent.ACTION_UP
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
+import java.time.Duration
+import com.lorviro.app.flutter.CommonFlutterActivity
+import com.lorviro.app.tools.DartSide
+import com.welririx.trimphotolib.bean.AlbumResult
+import nas.NasServer
+import unnamed.PlatformRouteSettings
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import unnamed.ItemType
+import unnamed.PhotoDirViewFragment
+import unnamed.PhotosFragment
+
+/** The photo library's jobs, from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoLibraryJobsTest {
+    private lateinit var nas: NasServer
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun signIn() {
+        nas = AppStart.signIn()
+    }
+
+    @After
+    fun stop() {
+        // Its views leave the skin service's observers only when they detach.
+        started.reversed().forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
+
+    private fun openLibrary(): PhotoActivity {
+        AppStart.push("photoLibrary", null)
+        return startNext(PhotoActivity::class.java)
+    }
+
+    /** The activity that the app started last. */
+    private fun <T : android.app.Activity> startNext(type: Class<T>): T =
+        Robolectric.buildActivity(type, AppStart.nextStarted()).also { started += it }.setup().get()
+
+    /** The Photos tab's timeline, once the rows of its first section have their details from the NAS. */
+    private fun timeline(activity: PhotoActivity): PhotosFragment {
+        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
+        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
+        return photos
+    }
+
+    private fun PhotosFragment.pictures() = galleryAdapter!!.items.map { it as PhotoItem }.filter { it.itemType == ItemType.Nomal }
+
+    @Test
+    fun theTimelineIsFilledFromTheNasPictures() {
+        val photos = timeline(openLibrary())
+
+        // stubs/nas/media: six pictures and one clip
+        assertEquals(7, photos.pictures().size)
+    }
+
+    @Test
+    fun tappingATimelinePictureOpensTheViewerOnIt() {
+        val photos = timeline(openLibrary())
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail != null }
+        val tapped = photos.galleryAdapter!!.items[pos] as PhotoItem
+
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
+
+        AppStart.idleUntil { photos.previewDialogRef?.get()?.currentFragment != null }
+        val viewer = photos.previewDialogRef!!.get()!!
+        assertEquals(tapped.photoDetail!!.id, viewer.currentFragment!!.photoItem.photoDetail!!.id)
+    }
+
+    @Test
+    fun anAlbumCreatedFromASelectionShowsInTheAlbumsTab() {
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail != null }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+
+        // The bar's album row ends with "create album"; it asks for the name.
+        val albumRow = bar.mBinding.mRvAlbum
+        albumRow.layout(0, 0, 1000, 200)
+        albumRow.getChildAt(albumRow.childCount - 1).performClick()
+        bar.editTextDialog!!.mBinding.editText.setText("Trip")
+        bar.editTextDialog!!.mBinding.tvConfirm.performClick()
+
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val album = albums.adapter!!.items.single()
+        assertEquals("Trip" to 1, album.albumName to album.photoCount)
+    }
+
+    @Test
+    fun anAlbumOpensOnItsPhotos() {
+        // a timeline album (as the app creates them) of the first two pictures
+        nasPost("album/create", """{"album_name":"Beach days","ids":[1,2],"displayType":1}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val list = albums.binding.rvAlbums
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+
+        val detail = startNext(AlbumDetailActivity::class.java)
+        val page = detail.dateFragment!!
+        AppStart.idleUntil { page.photoAdapter?.items?.count { (it as PhotoItem).photoDetail != null } == 2 }
+        val shown = page.photoAdapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }
+        assertEquals(setOf(1L, 2L), shown.toSet())
+    }
+
+    @Test
+    fun theFolderTabListsTheNasFolders() {
+        val activity = openLibrary()
+        val container = activity.photosFragment!!
+        container.binding.tabLayout.getChildAt(3).performClick()
+        val folders = container.fragments[1] as PhotoDirViewFragment
+        AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
+        val list = folders.binding.mRvList
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        val dir = startNext(PhotoDirViewActivity::class.java)
+        val inside = dir.dirFragment!!
+        AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
+        val rows = inside.photoAdapter.items.filter { it.itemType != ItemType.PlaceHolder }.map { it.itemType to it.path }
+
+        // the library's one folder, then its subfolders and pictures
+        assertEquals(listOf("/Photos"), folders.photoAdapter.items.map { it.path })
+        assertEquals(listOf(ItemType.Nomal to "/Photos/clips", ItemType.Nomal to "/Photos/people", ItemType.Nomal to "/Photos/things",
+            ItemType.Special to "/Photos/city.jpg", ItemType.Special to "/Photos/beach.jpg"), rows)
+    }
+
+    @Test
+    fun thePhotoInfoShowsAndEditsTheDescription() {
+        nasPost("preview/describe", """{"id":2,"description":"sunset"}""")
+        val photos = timeline(openLibrary())
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
+        AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = photos.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+
+        // a swipe up on the picture opens its info panel
+        for ((action, y) in listOf(ACTION_DOWN to 400f, ACTION_MOVE to 350f, ACTION_MOVE to 150f, ACTION_UP to 150f)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val info = page.mediaInfoView!!.mMediaDetailInfoBinding!!.mMediaInfoView.mBinding
+        val shown = info.etEditDesc.text.toString()
+        info.tvDescEdit.performClick()
+        info.etEditDesc.setText("sunset at the pier")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals("sunset", shown)
+        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("sunset at the pier") }
+        assertTrue(nasGet("gallery/getOne?id=2").contains("\"description\":\"sunset at the pier\""))
+    }
+
+    @Test
+    fun theAlbumsAddButtonOpensTheFlutterAlbumPageAndOpensTheAlbumItMade() {
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        activity.addPhotoButton!!.performClick()
+
+        val host = AppStart.nextStarted()
+        assertEquals(CommonFlutterActivity::class.java.name, host.component?.className)
+        assertEquals("/conditionAlbum", host.getStringExtra("moduleName"))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(true, (host.getSerializableExtra("params") as Map<String, Any>)["isCreateAlbum"])
+
+        // The Dart page creates the album, reports its route and then its result.
+        nasPost("album/create", """{"album_name":"Holiday","ids":[1]}""")
+        val route = PlatformRouteSettings(uuid = "condition-1", name = "/conditionAlbum")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(route, mapOf("albumId" to 1, "isTimelineMode" to true)))
+
+        val opened = AppStart.nextStarted()
+        assertEquals(AlbumDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(1L, (opened.getSerializableExtra("album_detail") as AlbumResult.Album).albumId)
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        assertEquals("Holiday", albums.adapter!!.items.single().albumName)
+    }
+
+    private fun nasGet(path: String): String {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.setRequestProperty("accessToken", "token")
+        return http.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    @Test
+    fun aPlainAlbumOpensOnItsGrid() {
+        // a plain (not timeline) album: its page is a grid without date groups
+        nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val list = albums.binding.rvAlbums
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        val detail = startNext(AlbumDetailActivity::class.java)
+        val page = detail.normalFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
+
+        assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet())
+    }
+
+    /** What another client of the NAS did before the app's start. */
+    private fun nasPost(path: String, json: String) {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("accessToken", "token")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, http.responseCode)
+    }
+}

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.AlbumBackupStatus
+import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
 import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.pigeon.UploadTaskType
@@ -18,6 +19,7 @@ import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import nas.NasServer
+import nas.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -133,5 +135,21 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { statuses.isNotEmpty() })
         // Backup is off and the NAS runs no task: not started, no task, no progress.
         assertEquals(listOf(AlbumBackupStatus.UN_START.raw, null, 0.0), statuses.first())
+    }
+
+    @Test
+    fun aShareCreatedOnTheDartSidesPageReloadsTheAlbumsFromTheNas() {
+        nas.store.albums[76L] = Store.Album().apply { id = 76L; name = "Home" }
+        AppStart.push("photoLibrary", null)
+        val library = open(PhotoActivity::class.java, AppStart.nextStarted())
+        val albums = library.albumsFragment!!.albumFragment
+        assertTrue(AppStart.idleUntil { albums.adapter?.items?.any { it.albumId == 76L } == true })
+
+        // The share page (Flutter) made a shared album on the NAS from the chosen pictures and confirms it.
+        nas.store.albums[77L] = Store.Album().apply { id = 77L; name = "Trip"; items += nas.store.items.keys.first() }
+        DartSide.send("dev.flutter.pigeon.nas.AlbumSharePermApi.onShareConfirmCreate",
+            listOf(AlbumShareCreatePigeonModel(albumName = "Trip", albumId = 77L, shared = 1L)))
+
+        assertTrue(AppStart.idleUntil { albums.adapter!!.items.any { it.albumId == 77L } })
     }
 }

@@ -16,6 +16,7 @@ import com.tencent.mmkv.MMKV
 import androidx.work.WorkManager
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import com.welririx.trimphotolib.module.init.AlbumInitActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import nas.NasServer
@@ -151,5 +152,18 @@ class BackupJobsTest {
             listOf(AlbumShareCreatePigeonModel(albumName = "Trip", albumId = 77L, shared = 1L)))
 
         assertTrue(AppStart.idleUntil { albums.adapter!!.items.any { it.albumId == 77L } })
+    }
+
+    @Test
+    fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
+        AppStart.push("photoInit", null)
+        val setup = open(AlbumInitActivity::class.java, AppStart.nextStarted())
+        assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool != null })
+
+        setup.findViewById<View>(R.id.layoutEnter)!!.performClick()
+        var next: Intent? = null
+        assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
+        assertEquals(PhotoActivity::class.java.name, next?.component?.className)
+        assertTrue(nas.store.aiInitialized)
     }
 }

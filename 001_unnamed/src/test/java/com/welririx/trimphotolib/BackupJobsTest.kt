@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.BackupManager
+import unnamed.BackupNotifications
 import java.util.concurrent.TimeUnit
 import unnamed.BackupState
 
@@ -92,6 +93,8 @@ class BackupJobsTest {
         )
         AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(1, 0) }
         assertEquals(BackupState.Finished(1, 0), BackupManager.currentSession().state)
+        // The observer service's notification shows the finished run.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.backup_complete) + " 1/1", BackupNotifications.lastMessage)
     }
 
     @Test

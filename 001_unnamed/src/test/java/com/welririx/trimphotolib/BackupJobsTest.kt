@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppInitializer
 import unnamed.BackupManager
 import unnamed.BackupNotifications
 import java.util.concurrent.TimeUnit
@@ -48,6 +49,8 @@ class BackupJobsTest {
     fun start() {
         Gallery.install()
         // The Dart side keeps the signed-in user in the shared store.
+        // As in a fresh process: the photo library reads the signed-in user once per process.
+        AppInitializer.modulesInitialized = false
         MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
         nas = AppStart.signIn()
         for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {

@@ -24,19 +24,24 @@ final class VideoRoutes {
             Item v = video(st, r.bs("item_guid", r.bs("media_guid", "")));
             Map<String, Object> rec = record(st, v);
             String sub = r.bs("subtitle_guid", (String) rec.getOrDefault("subtitle_guid", ""));
-            return Json.m("guid", "i" + v.id, "type", "Video", "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
+            Map<String, Object> series = st.playRecords.computeIfAbsent(parent(st, v), k -> new LinkedHashMap<>());
+            return Json.m("guid", "i" + v.id, "type", type(st, v), "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
                 "parentGuid", parent(st, v), "parentTitle", folderName(v), "originalTitle", v.name, "item", item(st, v),
-                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", rec.get("skip_opening"), "skipEnding", rec.get("skip_ending")));
+                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", series.get("skip_opening"), "skipEnding", series.get("skip_ending")));
         });
         s.post(V + "play/play", r -> {
             Item v = video(st, r.bs("media_guid", ""));
             String sub = r.bs("subtitle_guid", "");
             Map<String, Object> stream = v.subs.stream().filter(x -> x.get("guid").equals(sub)).findFirst().orElse(null);
-            return Json.m("playLink", V + "media/range/m" + v.id, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
+            // a transcode is asked for by its resolution and bitrate; its link names them (the file served is the original)
+            String res = r.bs("resolution", ""), original = String.valueOf(Math.min(v.width, v.height));
+            boolean transcode = !res.isEmpty() && !(res.equals(original) && r.bl("bitrate", bitrate(v)) == bitrate(v));
+            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "");
+            return Json.m("playLink", link, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
                 "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
-                "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", true);
+                "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", !transcode);
         });
         s.post(V + "stream", r -> {
             Item v = video(st, r.bs("media_guid", ""));
@@ -60,8 +65,9 @@ final class VideoRoutes {
             record(st, video(st, r.bs("item_guid", ""))).put("watched", 1);
             return null;
         });
+        // the skip times are the series' (the item's folder): every episode of it skips the same
         s.post(V + "play/setConfigByItem", r -> {
-            Map<String, Object> rec = record(st, video(st, r.bs("guid", "")));
+            Map<String, Object> rec = st.playRecords.computeIfAbsent(parent(st, video(st, r.bs("guid", ""))), k -> new LinkedHashMap<>());
             if (r.b("skip_opening") != null) rec.put("skip_opening", r.bl("skip_opening", 0));
             if (r.b("skip_ending") != null) rec.put("skip_ending", r.bl("skip_ending", 0));
             return null;
@@ -71,7 +77,8 @@ final class VideoRoutes {
             st.userConfig.put(r.bs("key", ""), r.bs("value", ""));
             return null;
         });
-        s.get(V + "episode/list/", r -> siblings(st, parent(st, video(st, r.rest)), "asc", "name").stream()
+        // the episodes of a series (dN) or beside an item
+        s.get(V + "episode/list/", r -> siblings(st, r.rest.matches("d\\d+") ? r.rest : parent(st, video(st, r.rest)), "asc", "name").stream()
             .map(v -> episode(st, v)).collect(Collectors.toList()));
         s.post(V + "item/list", r -> {
             // The player sends the column under sort_type and the direction under sort_column; the other page the reverse.
@@ -160,13 +167,18 @@ final class VideoRoutes {
             direction.toLowerCase(Locale.ROOT).startsWith("asc") ? "asc" : "desc");
     }
 
+    /** A video with others in its folder is an episode of that folder's series; a video alone is a video. */
+    static String type(Store st, Item v) {
+        return siblings(st, parent(st, v), "asc", "name").size() > 1 ? "Episode" : "Video";
+    }
+
     static long bitrate(Item v) {
         return v.duration > 0 ? v.size * 8 / v.duration : 0;
     }
 
     static Map<String, Object> item(Store st, Item v) {
         Map<String, Object> rec = record(st, v);
-        return Json.m("guid", "i" + v.id, "title", v.name, "originalTitle", v.name, "type", "Video", "duration", v.duration,
+        return Json.m("guid", "i" + v.id, "title", v.name, "originalTitle", v.name, "type", type(st, v), "duration", v.duration,
             "parentGuid", parent(st, v), "parentTitle", folderName(v), "tvTitle", folderName(v), "canPlay", 1,
             "watchedTs", rec.getOrDefault("ts", 0L), "isWatched", rec.getOrDefault("watched", 0), "isFavorite", v.collect ? 1 : 0,
             "releaseDate", v.date.toLocalDate().toString(), "posterWidth", v.width, "posterHeight", v.height);
@@ -176,7 +188,7 @@ final class VideoRoutes {
         Map<String, Object> rec = record(st, v);
         List<Item> list = siblings(st, parent(st, v), "asc", "name");
         return Json.m("guid", "i" + v.id, "title", v.name, "episodeNumber", list.indexOf(v) + 1, "duration", v.duration,
-            "runtime", (v.duration + 59) / 60, "watchedTs", rec.getOrDefault("ts", 0L), "watched", rec.getOrDefault("watched", 0), "type", "Video",
+            "runtime", (v.duration + 59) / 60, "watchedTs", rec.getOrDefault("ts", 0L), "watched", rec.getOrDefault("watched", 0), "type", type(st, v),
             "airDate", v.date.toLocalDate().toString(), "isFavorite", v.collect ? 1 : 0,
             "mediaStream", Json.m("resolutions", List.of(String.valueOf(Math.min(v.width, v.height)))), "posterWidth", v.width, "posterHeight", v.height);
     }
@@ -200,7 +212,13 @@ final class VideoRoutes {
             "language", "und", "title", "", "isDefault", 1));
     }
 
+    /** The original first, then the transcodes the NAS offers: each common height below the original's, at a bitrate in proportion. */
     static List<Object> qualities(Item v) {
-        return List.of(Json.m("resolution", String.valueOf(Math.min(v.width, v.height)), "bitrate", bitrate(v), "progressive", true));
+        int side = Math.min(v.width, v.height);
+        List<Object> list = new ArrayList<>(List.of(Json.m("resolution", String.valueOf(side), "bitrate", bitrate(v), "progressive", true)));
+        for (int r : new int[] {1080, 720, 480, 360}) {
+            if (r < side) list.add(Json.m("resolution", String.valueOf(r), "bitrate", bitrate(v) * r / side, "progressive", true));
+        }
+        return list;
     }
 }

@@ -17,7 +17,12 @@ import java.time.Duration
 import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.AlbumResult
+import android.view.View.MeasureSpec
+import androidx.recyclerview.widget.RecyclerView
 import nas.NasServer
+import org.robolectric.shadows.ShadowDialog
+import unnamed.CommonEditTextDialog
+import unnamed.SlidePreviewFragment
 import unnamed.PlatformRouteSettings
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -67,6 +72,21 @@ class PhotoLibraryJobsTest {
         return photos
     }
 
+    /** Taps the row at [position] of a list, scrolled to it and laid out as a 1000 x 1000 px window shows it. */
+    private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun RecyclerView.longTap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+    }
+
     private fun PhotosFragment.pictures() = galleryAdapter!!.items.map { it as PhotoItem }.filter { it.itemType == ItemType.Nomal }
 
     @Test
@@ -101,8 +121,7 @@ class PhotoLibraryJobsTest {
 
         // The bar's album row ends with "create album"; it asks for the name.
         val albumRow = bar.mBinding.mRvAlbum
-        albumRow.layout(0, 0, 1000, 200)
-        albumRow.getChildAt(albumRow.childCount - 1).performClick()
+        albumRow.tap(albumRow.adapter!!.itemCount - 1)
         bar.editTextDialog!!.mBinding.editText.setText("Trip")
         bar.editTextDialog!!.mBinding.tvConfirm.performClick()
 
@@ -121,9 +140,7 @@ class PhotoLibraryJobsTest {
         activity.binding.layoutNav.getChildAt(2).performClick()
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
-        val list = albums.binding.rvAlbums
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        albums.binding.rvAlbums.tap(0)
 
         val detail = startNext(AlbumDetailActivity::class.java)
         val page = detail.dateFragment!!
@@ -139,9 +156,7 @@ class PhotoLibraryJobsTest {
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
-        val list = folders.binding.mRvList
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        folders.binding.mRvList.tap(0)
         val dir = startNext(PhotoDirViewActivity::class.java)
         val inside = dir.dirFragment!!
         AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
@@ -205,6 +220,53 @@ class PhotoLibraryJobsTest {
         assertEquals("Holiday", albums.adapter!!.items.single().albumName)
     }
 
+    @Test
+    fun anAlbumIsRenamedFromItsMenu() {
+        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+
+        albums.binding.rvAlbums.longTap(0)
+        albums.albumDialog!!.mBinding.llRename.performClick()
+        val nameDialog = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
+        nameDialog.mBinding.editText.setText("Seaside")
+        nameDialog.mBinding.tvConfirm.performClick()
+
+        AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == "Seaside" }
+        assertEquals("Seaside", albums.adapter!!.items.single().albumName)
+        assertTrue(nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
+    }
+
+    @Test
+    fun aSelectionPlaysAsASlideshow() {
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+        bar.mBinding.ngPlaySlide.performClick()
+
+        AppStart.idleUntil { activity.supportFragmentManager.fragments.any { it is SlidePreviewFragment } }
+        val slides = activity.supportFragmentManager.fragments.filterIsInstance<SlidePreviewFragment>().single()
+        AppStart.idleUntil { slides.currentPage?.pageView != null }
+
+        assertEquals(2L, slides.currentPage!!.photo.photoDetail!!.id)
+    }
+
+    @Test
+    fun theNavBarSwitchesTheFourTabsAndTheTitle() {
+        val activity = openLibrary()
+        val titles = (0..3).map { tab ->
+            activity.binding.layoutNav.getChildAt(tab).performClick()
+            AppStart.idleUntil { activity.binding.mViewPager.currentItem == tab }
+            activity.binding.titleBar.getTitle().text.toString()
+        }
+        assertEquals(listOf(R.string.pic_lib, R.string.explore, R.string.album_title, R.string.album_manager).map { activity.getString(it) }, titles)
+    }
+
     private fun nasGet(path: String): String {
         val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
         http.setRequestProperty("accessToken", "token")
@@ -219,14 +281,29 @@ class PhotoLibraryJobsTest {
         activity.binding.layoutNav.getChildAt(2).performClick()
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
-        val list = albums.binding.rvAlbums
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).performClick()
+        albums.binding.rvAlbums.tap(0)
         val detail = startNext(AlbumDetailActivity::class.java)
         val page = detail.normalFragment!!
         AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
 
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet())
+    }
+
+    @Test
+    fun aSelectionIsAddedToAnAlbumOfTheBottomBar() {
+        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+
+        // The bar's album row: the NAS's albums, then "create album".
+        val albumRow = activity.binding.layoutBottomOperation.mBinding.mRvAlbum
+        AppStart.idleUntil { albumRow.adapter?.itemCount == 2 }
+        albumRow.tap(0)
+
+        AppStart.idleUntil { nasGet("album/item?album_id=1").contains("\"photoCount\":2") }
+        assertTrue(nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
     }
 
     /** What another client of the NAS did before the app's start. */

@@ -32,6 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiService
+import unnamed.AppConfig
 import unnamed.BaseMviViewModel
 import unnamed.CastDeviceType
 import unnamed.CastPlayResolver
@@ -1046,6 +1047,8 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
         } else {
             videoView?.videoStateController?.onDestroy()
             VideoServiceManager.cancelNotification()
+            // The cast device or the floating window plays on: the service takes the player over.
+            VideoServiceManager.rebindService()
         }
 
         // The view reference is dropped before the scope is cancelled, so pending launches no
@@ -1506,7 +1509,9 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             )
             is VideoEvent.IsOpenPlayDetail -> {
                 VideoDataController.getInstance().isOpenPlayDetail = intent.isOpen
-                viewModelScope.launch { togglePlayDetail(intent.isOpen) }
+                // The switch is the stored setting the screen shows the overlay by.
+                AppConfig.getInstance().setShowPlayerInfo(intent.isOpen)
+                viewModelScope.launch { togglePlayDetail(intent.isOpen); emitState(VideoState.UpdatePlayerInfo) }
             }
             is VideoEvent.ScreenOrientationListener -> viewModelScope.launch { ScreenOrientationCoroutine(this@VideoViewModel, intent.isListener)() }
             is VideoEvent.ChangeIptvLine -> changeIptvLine(intent.index)

@@ -1,16 +1,26 @@
 package com.welririx.trimphotolib
 
+import android.app.Activity
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.pigeon.AlbumBackupStatus
+import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
 import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
+import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.tencent.mmkv.MMKV
 import androidx.work.WorkManager
+import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import com.welririx.trimphotolib.module.init.AlbumInitActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import nas.NasServer
+import nas.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +30,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppInitializer
 import unnamed.BackupManager
+import unnamed.BackupNotifications
 import java.util.concurrent.TimeUnit
 import unnamed.BackupState
 
@@ -36,6 +49,8 @@ class BackupJobsTest {
     fun start() {
         Gallery.install()
         // The Dart side keeps the signed-in user in the shared store.
+        // As in a fresh process: the photo library reads the signed-in user once per process.
+        AppInitializer.modulesInitialized = false
         MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
         nas = AppStart.signIn()
         for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {
@@ -43,8 +58,16 @@ class BackupJobsTest {
         }
     }
 
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(page: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(page, intent).also { pages += it }.setup().get()
+
     @After
-    fun stop() = AppStart.stop(nas)
+    fun stop() {
+        pages.forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
 
     private fun tap(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -53,9 +76,9 @@ class BackupJobsTest {
 
     @Test
     fun turningBackupOnHandsTheGallerysPicturesToTheDartSideAndItsCompletionsFinishTheRun() {
-        Gallery.takePicture("IMG_0001.jpg")
+        Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() }) // a picture the NAS does not hold yet
         AppStart.push("backupSettingPage", null)
-        val page = Robolectric.buildActivity(BackupSettingActivity::class.java, AppStart.nextStarted()).setup().get()
+        val page = open(BackupSettingActivity::class.java, AppStart.nextStarted())
 
         tap(page.findViewById(R.id.swBackUp)!!)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
@@ -73,6 +96,8 @@ class BackupJobsTest {
         )
         AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(1, 0) }
         assertEquals(BackupState.Finished(1, 0), BackupManager.currentSession().state)
+        // The observer service's notification shows the finished run.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.backup_complete) + " 1/1", BackupNotifications.lastMessage)
     }
 
     @Test
@@ -84,5 +109,67 @@ class BackupJobsTest {
         Robolectric.buildService(GalleryObserverService::class.java).create()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(BackupManager.PERIODIC_WORK_NAME).get()
         assertEquals(TimeUnit.MINUTES.toMillis(40), work.single().periodicityInfo?.repeatIntervalMillis)
+    }
+
+    @Test
+    fun picturesPickedFromThePhoneAreHandedToTheDartSideForUpload() {
+        Gallery.takePicture("IMG_0002.jpg")
+        // The picker opens from an album of the photo library.
+        AppStart.push("photoLibrary", null)
+        open(PhotoActivity::class.java, AppStart.nextStarted())
+        val picker = open(SelectLocalPhotoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectLocalPhotoActivity::class.java).putExtra("album_id", 1L).putExtra("album_name", "Trip"))
+        // The date group's check box selects the day's pictures.
+        val list = picker.findViewById<RecyclerView>(R.id.rvLocalPhotos)!!
+        AppStart.idleUntil { list.findViewById<View>(R.id.ivGroupCheckbox) != null }
+        list.findViewById<View>(R.id.ivGroupCheckbox)!!.performClick()
+        picker.findViewById<View>(R.id.tvUpload)!!.performClick()
+
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        @Suppress("UNCHECKED_CAST")
+        val task = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        assertEquals("IMG_0002.jpg", task[5])
+        assertEquals(UploadTaskType.MANUAL.raw, (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[1])
+    }
+
+    @Test
+    fun thePhotoLibraryReportsTheTaskPanelsBackupStatusToTheDartSide() {
+        val statuses = mutableListOf<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }
+        AppStart.push("photoLibrary", null)
+        open(PhotoActivity::class.java, AppStart.nextStarted())
+
+        assertTrue(AppStart.idleUntil { statuses.isNotEmpty() })
+        // Backup is off and the NAS runs no task: not started, no task, no progress.
+        assertEquals(listOf(AlbumBackupStatus.UN_START.raw, null, 0.0), statuses.first())
+    }
+
+    @Test
+    fun aShareCreatedOnTheDartSidesPageReloadsTheAlbumsFromTheNas() {
+        nas.store.albums[76L] = Store.Album().apply { id = 76L; name = "Home" }
+        AppStart.push("photoLibrary", null)
+        val library = open(PhotoActivity::class.java, AppStart.nextStarted())
+        val albums = library.albumsFragment!!.albumFragment
+        assertTrue(AppStart.idleUntil { albums.adapter?.items?.any { it.albumId == 76L } == true })
+
+        // The share page (Flutter) made a shared album on the NAS from the chosen pictures and confirms it.
+        nas.store.albums[77L] = Store.Album().apply { id = 77L; name = "Trip"; items += nas.store.items.keys.first() }
+        DartSide.send("dev.flutter.pigeon.nas.AlbumSharePermApi.onShareConfirmCreate",
+            listOf(AlbumShareCreatePigeonModel(albumName = "Trip", albumId = 77L, shared = 1L)))
+
+        assertTrue(AppStart.idleUntil { albums.adapter!!.items.any { it.albumId == 77L } })
+    }
+
+    @Test
+    fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
+        AppStart.push("photoInit", null)
+        val setup = open(AlbumInitActivity::class.java, AppStart.nextStarted())
+        assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool != null })
+
+        setup.findViewById<View>(R.id.layoutEnter)!!.performClick()
+        var next: Intent? = null
+        assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
+        assertEquals(PhotoActivity::class.java.name, next?.component?.className)
+        assertTrue(nas.store.aiInitialized)
     }
 }

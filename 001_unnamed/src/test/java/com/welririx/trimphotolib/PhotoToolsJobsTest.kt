@@ -1,0 +1,121 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.lorviro.app.tools.AppStart
+import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
+import unnamed.ReleaseCategory
+import unnamed.ReleaseSpaceMode
+import unnamed.ReleaseSpaceOverviewFragment
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import unnamed.RepeatSimilarPhotoFragment
+import unnamed.ScanStatusFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+
+/** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoToolsJobsTest {
+    private lateinit var nas: NasServer
+    private lateinit var photos: PhotoActivity
+    private val pages = ArrayList<ActivityController<*>>()
+
+    private fun start(media: Path = Path.of("stubs/nas/media")) {
+        nas = AppStart.signIn(media)
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+    }
+
+    @After
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
+
+    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
+    }
+
+    @Test
+    fun duplicatesFoundByTheNasAreMergedKeepingTheRecommendedPhoto() {
+        val media = Files.createTempDirectory("media")
+        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
+        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy.jpg"))
+        Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
+        start(media)
+        tab(3)
+        photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
+        val page = open(CheckRepeatActivity::class.java)
+
+        // The NAS already holds the two copies of the beach as a group: the results page lists it, one copy recommended.
+        val results = { page.supportFragmentManager.fragments.filterIsInstance<RepeatSimilarPhotoFragment>().singleOrNull() }
+        assertTrue(AppStart.idleUntil { (results()?.photoAdapter?.itemCount ?: 0) == 3 })
+        val group = results()!!.photoAdapter.getItems().filter { it.data != null }
+        assertEquals(listOf("beach-copy.jpg", "beach.jpg"), group.map { it.data!!.fileName.orEmpty() }.sorted())
+        val kept = group.single { it.isRecommend }.data!!.id!!
+        val other = group.single { !it.isRecommend }.data!!.id!!
+
+        results()!!.binding.tvMergeAll.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(other).deletedAt > 0 })
+        assertEquals(0L, nas.store.item(kept).deletedAt)
+        val status = { page.supportFragmentManager.fragments.filterIsInstance<ScanStatusFragment>().singleOrNull() }
+        val told = page.getString(R.string.merge_success_desc, "1")
+        assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.toString() == told })
+    }
+
+    @Test
+    fun thePhonesPicturesBackedUpOnTheNasAreOfferedAndFreed() {
+        Gallery.install()
+        val beach = Gallery.takePicture("IMG_0001.jpg")
+        Gallery.takePicture("IMG_0002.jpg", ByteArray(4096) { it.toByte() })
+        start()
+        tab(3)
+        photos.settingsFragment!!.binding.layoutRelease.performClick()
+        val page = open(ReleaseSpaceActivity::class.java)
+
+        // Only the picture whose file the NAS holds (the beach) is offered, under the photos card.
+        val model = page.viewModel
+        assertTrue(AppStart.idleUntil { model.uiState.value.overview.mode == ReleaseSpaceMode.RESULT })
+        assertEquals(listOf("IMG_0001.jpg"), model.releaseItems.map { it.localRecord.displayName })
+        assertEquals(listOf(ReleaseCategory.PHOTO), model.uiState.value.overview.cards.map { it.id })
+
+        // The user picks the card and frees it; the system asks before it deletes the phone's copy.
+        val overview = page.supportFragmentManager.fragments.filterIsInstance<ReleaseSpaceOverviewFragment>().single()
+        val cards = overview.binding.contentPanel
+        AppStart.idleUntil { cards.measure(exactly(1080), exactly(1920)); cards.layout(0, 0, 1080, 1920); cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        overview.binding.tvReleaseSpaceAction.performClick()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { shadowOf(page).lastIntentSenderRequest != null })
+        RuntimeEnvironment.getApplication().contentResolver.delete(beach, null, null)
+        shadowOf(page).callOnActivityResult(shadowOf(page).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+
+        // Once the page's animation ends, nothing is left to free.
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); model.releaseItems.isEmpty() })
+        assertEquals(ReleaseSpaceMode.EMPTY, model.uiState.value.overview.mode)
+    }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+}

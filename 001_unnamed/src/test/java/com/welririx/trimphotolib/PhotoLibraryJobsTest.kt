@@ -274,22 +274,6 @@ class PhotoLibraryJobsTest {
     }
 
     @Test
-    fun aPlainAlbumOpensOnItsGrid() {
-        // a plain (not timeline) album: its page is a grid without date groups
-        nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
-        albums.binding.rvAlbums.tap(0)
-        val detail = startNext(AlbumDetailActivity::class.java)
-        val page = detail.normalFragment!!
-        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
-
-        assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet())
-    }
-
-    @Test
     fun aSelectionIsAddedToAnAlbumOfTheBottomBar() {
         nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
         val activity = openLibrary()

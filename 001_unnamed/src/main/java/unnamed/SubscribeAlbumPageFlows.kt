@@ -18,11 +18,13 @@ suspend fun AlbumPersonPage.subscribePhotoNotify(listener: PhotoPreviewViewModel
 
 /**
  * Hands [block] the page's outside events: the id (a String) of each photo whose download finished, and each
- * data sync sent over the app (a [com.welririx.trimphotolib.bean.GlobalDataSync]), after which the page loads again.
+ * data sync sent over the app (a [com.welririx.trimphotolib.bean.GlobalDataSync]) but the album notices pages send
+ * after their own loads, after which the page loads again.
  */
 suspend fun AlbumPersonPage.subscribeGlobalEvent(block: (Any?) -> Unit) = coroutineScope {
     launch { CacheMaps.downloadFinishedFlow.collect { block(it) } }
-    launch { Dispatchers2.globalDataFlow.collect { block(it) } }
+    // UpdateAlbum is the notice the page itself sends the album list after each load: reloading on it would loop.
+    launch { Dispatchers2.globalDataFlow.collect { if (it.actionType != SyncActionType.UpdateAlbum) block(it) } }
 }
 
 /** Runs [block] each time a new sort is picked on an album page (its [GallerySortDialog]). */

@@ -117,7 +117,8 @@ class VideoJobs3Test {
         // The remote: half a minute in, back ten seconds, then pause.
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); manager.positionInfo != null })
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        assertTrue(AppStart.idleUntil { manager.getPositionSec() >= 30 })
+        // The next poll of the renderer comes a moment later.
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); manager.getPositionSec() >= 30 })
         val remote = ShadowDialog.getLatestDialog()
         remote.findViewById<View>(R.id.tvFastBackward)!!.performClick()
         assertTrue(AppStart.idleUntil { manager.getPositionSec() in 20..29 })

@@ -274,6 +274,22 @@ class PhotoLibraryJobsTest {
     }
 
     @Test
+    fun aPlainAlbumOpensOnItsGrid() {
+        // a plain (not timeline) album: its page is a grid without date groups
+        nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        albums.binding.rvAlbums.tap(0)
+        val detail = startNext(AlbumDetailActivity::class.java)
+        val page = detail.normalFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
+
+        assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet())
+    }
+
+    @Test
     fun aSelectionIsAddedToAnAlbumOfTheBottomBar() {
         nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
         val activity = openLibrary()
@@ -320,6 +336,8 @@ class PhotoLibraryJobsTest {
         activity.binding.layoutNav.getChildAt(2).performClick()
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        // The tab's list loads answer before the user acts (a late answer would bring the album back).
+        AppStart.idleUntil(1_000) { false }
 
         albums.binding.rvAlbums.longTap(0)
         albums.albumDialog!!.mBinding.llDeleteAlbum.performClick()

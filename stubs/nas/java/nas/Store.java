@@ -60,6 +60,10 @@ public final class Store {
         public Path file;
         public String rel, name, folder, ext, uuid, desc = "", country, city, category, videoCodec, audioCodec;
         public int channels;
+        /** The audio streams: index (the track's place in the file), codecName, channels, language. */
+        public final List<Map<String, Object>> audio = new ArrayList<>();
+        int tracks;
+        String trackLanguage;
         public boolean video, collect;
         public long size, deletedAt, duration;
         public int width, height, rotation, tzOffset;
@@ -267,7 +271,13 @@ public final class Store {
                 size = to - pos;
             }
             if (size < header) return;
+            if (type.equals("trak")) it.tracks++;
             if (Set.of("moov", "trak", "mdia", "minf", "stbl").contains(type)) boxes(f, pos + header, pos + size, it);
+            if (type.equals("mdhd")) { // the track's ISO 639-2 language, three 5-bit letters
+                f.seek(pos + header + (f.read() == 1 ? 32 : 20));
+                int l = f.readUnsignedShort();
+                it.trackLanguage = "" + (char) (0x60 + (l >> 10 & 31)) + (char) (0x60 + (l >> 5 & 31)) + (char) (0x60 + (l & 31));
+            }
             if (type.equals("stsd") && size >= header + 16) {
                 f.seek(pos + header + 12);
                 byte[] c = new byte[4];
@@ -279,6 +289,7 @@ public final class Store {
                     f.skipBytes(16);
                     it.audioCodec = name;
                     it.channels = f.readUnsignedShort();
+                    it.audio.add(Json.m("index", it.tracks - 1, "codecName", name, "channels", it.channels, "language", it.trackLanguage));
                 } else {
                     it.videoCodec = name;
                 }

@@ -205,11 +205,17 @@ final class VideoRoutes {
             "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1);
     }
 
+    /** The file's audio streams; the first is the default (guid aN, then aN-2, aN-3, ...). */
     static List<Object> audio(Item v) {
-        if (v.audioCodec == null) return List.of();
-        return List.of(Json.m("guid", "a" + v.id, "mediaGuid", "m" + v.id, "index", 1, "codecType", "audio", "codecName", v.audioCodec,
-            "channels", v.channels, "channelLayout", v.channels == 1 ? "mono" : v.channels == 2 ? "stereo" : v.channels + " channels",
-            "language", "und", "title", "", "isDefault", 1));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> a : v.audio) {
+            int k = list.size(), channels = (int) a.get("channels");
+            list.add(Json.m("guid", "a" + v.id + (k == 0 ? "" : "-" + (k + 1)), "mediaGuid", "m" + v.id, "index", a.get("index"),
+                "codecType", "audio", "codecName", a.get("codecName"), "channels", channels,
+                "channelLayout", channels == 1 ? "mono" : channels == 2 ? "stereo" : channels + " channels",
+                "language", a.get("language"), "title", "", "isDefault", k == 0 ? 1 : 0));
+        }
+        return list;
     }
 
     /** The original first, then the transcodes the NAS offers: each common height below the original's, at a bitrate in proportion. */

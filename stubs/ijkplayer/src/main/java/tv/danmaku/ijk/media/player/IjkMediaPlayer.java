@@ -3,6 +3,8 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.media.MediaDataSource;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -41,7 +43,8 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
  * "user_agent" options). Failure reports OnError (what = MediaPlayer.MEDIA_ERROR_IO or MEDIA_ERROR_TIMED_OUT, extra =
  * the HTTP status); an HTTP answer is first reported to the native invoke listener with "http_code" and "url".</li>
  * <li>Duration, video size, rotation, bitrate, tags and the audio/video tracks come from
- * {@link MediaMetadataRetriever} on the same source (what it does not know stays 0 / absent). Then, on the main
+ * {@link MediaMetadataRetriever} on the same source (what it does not know stays 0 / absent); the streams, in the
+ * file's order with their languages, from {@link MediaExtractor} where it lists them. Then, on the main
  * looper: OnVideoSizeChanged (when a size is known), OnPrepared, OnInfo(rotation), and start() unless the option
  * "start-on-prepared" is 0.</li>
  * <li>While started the position follows {@link SystemClock#uptimeMillis()} times the speed; the start position is
@@ -247,11 +250,13 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                 File file = new File(path);
                 if (!file.isFile() || !file.canRead()) return probe.fail(MediaPlayer.MEDIA_ERROR_IO, 0);
                 retriever.setDataSource(path);
+                probe.streams(extractor -> extractor.setDataSource(path));
             } else {
                 ParcelFileDescriptor fd = mContext.getContentResolver().openFileDescriptor(uri, "r");
                 if (fd == null) return probe.fail(MediaPlayer.MEDIA_ERROR_IO, 0);
                 fd.close();
                 retriever.setDataSource(mContext, uri);
+                probe.streams(extractor -> extractor.setDataSource(mContext, uri, null));
             }
             probe.read(retriever);
         } catch (IOException | RuntimeException e) {
@@ -317,6 +322,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         try {
             retriever.setDataSource(url, headers);
             probe.read(retriever);
+            probe.streams(extractor -> extractor.setDataSource(url, headers));
         } catch (RuntimeException ignored) {
             // the URL answers; only its metadata is unknown
         } finally {
@@ -348,8 +354,14 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         mMedia = probe;
         mTracks.clear();
         mSelectedTracks.clear();
-        if (probe.hasVideo) addTrack(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO);
-        if (probe.hasAudio) addTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO);
+        if (probe.hasVideo && probe.streams.isEmpty()) addTrack(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO, null);
+        if (probe.hasAudio && probe.streams.isEmpty()) addTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO, null);
+        for (String[] stream : probe.streams) {
+            String mime = stream[0] == null ? "" : stream[0];
+            addTrack(mime.startsWith("video/") ? ITrackInfo.MEDIA_TRACK_TYPE_VIDEO : mime.startsWith("audio/")
+                    ? ITrackInfo.MEDIA_TRACK_TYPE_AUDIO : mime.startsWith("text/") || mime.contains("subrip")
+                    ? ITrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT : ITrackInfo.MEDIA_TRACK_TYPE_UNKNOWN, stream[1]);
+        }
         long start = longOption(OPT_CATEGORY_PLAYER, "seek-at-start", -1);
         if (start < 0) start = longOption(OPT_CATEGORY_FORMAT, "arg_start_time", 0) * 1000;
         if (mPendingSeekMs >= 0) start = mPendingSeekMs;
@@ -365,10 +377,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         if (mState == State.PREPARED && longOption(OPT_CATEGORY_PLAYER, "start-on-prepared", 1) != 0) start();
     }
 
-    /** A stream the source has; the retriever tells no language, title or codec of it. */
-    private void addTrack(int type) {
-        mSelectedTracks.put(type, mTracks.size());
-        mTracks.add(new IjkTrackInfo(type, null, null, null, true));
+    /** A stream the source has (the first of its type plays); no title or codec of it is known. */
+    private void addTrack(int type, String language) {
+        boolean first = !mSelectedTracks.containsKey(type);
+        if (first) mSelectedTracks.put(type, mTracks.size());
+        mTracks.add(new IjkTrackInfo(type, language, null, null, first));
     }
 
     // ---- playback ------------------------------------------------------------------------------------------------
@@ -826,6 +839,28 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         boolean hasVideo;
         boolean hasAudio;
         final Map<String, String> tags = new HashMap<>();
+        /** Each stream's MIME type and language, in the file's order. */
+        final List<String[]> streams = new ArrayList<>();
+
+        interface Source {
+            void open(MediaExtractor extractor) throws IOException;
+        }
+
+        void streams(Source source) {
+            MediaExtractor extractor = new MediaExtractor();
+            try {
+                source.open(extractor);
+                for (int i = 0; i < extractor.getTrackCount(); i++) {
+                    MediaFormat format = extractor.getTrackFormat(i);
+                    streams.add(new String[] {format.getString(MediaFormat.KEY_MIME), format.containsKey(MediaFormat.KEY_LANGUAGE)
+                            ? format.getString(MediaFormat.KEY_LANGUAGE) : null});
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // the streams are unknown
+            } finally {
+                extractor.release();
+            }
+        }
 
         Probe fail(int what, int extra) {
             error = what;

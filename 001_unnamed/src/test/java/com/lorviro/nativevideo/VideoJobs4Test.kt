@@ -1,0 +1,136 @@
+package com.lorviro.nativevideo
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.util.DataSource
+import tv.danmaku.ijk.media.player.misc.ITrackInfo
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
+
+/** The native player's audio track and ending jobs, from the Dart side's route push against the NAS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobs4Test {
+    private var nas: NasServer? = null
+    private var service: VideoService? = null
+    private var activity: ActivityController<VideoActivity>? = null
+
+    @After
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        service?.onDestroy()
+        nas?.let { AppStart.stop(it) }
+    }
+
+    @Test // J07
+    fun theSecondAudioTrackChosenInThePanelPlays() {
+        val media = Files.createTempDirectory("media") // a film dubbed in English and French
+        javaClass.getResourceAsStream("/media/dub.mp4")!!.use { Files.copy(it, media.resolve("dub.mp4")) }
+        val video = play(media, "i1") { nas -> // the device's extractor lists the file's streams
+            val file = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m1")
+            ShadowMediaExtractor.addTrack(file, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64), ByteArray(0))
+            for (language in listOf("eng", "fra")) ShadowMediaExtractor.addTrack(file,
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1).apply { setString(MediaFormat.KEY_LANGUAGE, language) }, ByteArray(0))
+        }
+        val player = video.trimVideo!!.ijkVideoView
+        assertEquals(1, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
+        video.findViewById<View>(R.id.tv_audio)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(2, list.adapter!!.itemCount) // the NAS lists both audio streams
+        tapItem(list, 1)
+        assertEquals(2, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO)) // the French stream plays
+        assertEquals("fra", player.trackInfo[2].language)
+    }
+
+    @Test // J14
+    fun theEndingSetInTheSettingsSkipsToTheNextEpisode() {
+        val show = Files.createTempDirectory("show") // a folder of two episodes of 100 s each
+        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        val video = play(show, "i1") { nas ->
+            nas.store.items.values.forEach { it.duration = 100 }
+            for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "100000")
+        }
+        ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS) // the ending starts at 1:20
+        video.findViewById<View>(R.id.tv_setting)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<View>(R.id.ll_jump_trailer)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the ending starts here"
+        val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
+    }
+
+    /** Signs in to a NAS of [media]; the Dart side pushes the player's route with the item [guid] on Wi-Fi, and it plays. */
+    private fun play(media: Path, guid: String, before: (NasServer) -> Unit = {}): VideoActivity {
+        val nas = AppStart.signIn(media).also { nas = it }
+        before(nas)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        // The system creates the player's service when the activity binds it.
+        val intent = Intent(app, VideoService::class.java)
+        val service = Robolectric.buildService(VideoService::class.java, intent).create().get().also { service = it }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        AppStart.push("videoPlayer", """{"index":0,"isMediaCenterAdmin":false,"videoFileList":[{"itemGuid":"$guid","name":"x.mp4","type":"MOVIES"}]}""")
+        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        return video
+    }
+
+    private fun tapItem(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1280, 1280)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device hands the player's render view its surface (Robolectric draws nothing). */
+    private fun surfaceReady(view: View) {
+        when (view) {
+            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
+                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
+            }
+            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
+            is ViewGroup -> view.children.forEach { surfaceReady(it) }
+        }
+    }
+}

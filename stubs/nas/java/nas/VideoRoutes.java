@@ -90,6 +90,10 @@ final class VideoRoutes {
         // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode
         s.post(V + "media/p", r -> Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
             "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0)));
+        // the ISO 639-2 codes of the languages, with their names in the asked language (lan)
+        s.get(V + "language/iso", r -> Arrays.stream(Locale.getISOLanguages()).map(Locale::new)
+            .map(l -> Json.m("key", l.getISO3Language(), "value", l.getDisplayLanguage(Locale.forLanguageTag(String.valueOf(r.q("lan"))))))
+            .collect(Collectors.toList()));
         s.get(V + "media/range/", r -> {
             Item v = video(st, r.rest);
             return new NasServer.FileBody(v.file, NasServer.mime(v.name));

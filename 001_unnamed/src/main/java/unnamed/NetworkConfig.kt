@@ -94,10 +94,10 @@ object NetworkConfig {
             iconTypeface = Typeface.createFromAsset(getApplication().assets, "fonts/TrimIcons.ttf")
             MMKV.initialize(getApplication())
             Toaster.init(getApplication())
-            LanguageHelper.loadIsoLanguageData()
             // Uses the values current at this moment, so an earlier updateNetworkConfig call
             // decides them.
             ConfigClient.init(baseUrl, appKey, useHttps, ddnsEnabled)
+            LanguageHelper.loadIsoLanguageData()
             ConfigClient.setCallbacks(LanguageParamProvider(), CommonHeaderProvider())
             PlatformUtil.initPlatform(platForm)
             // Runs after initPlatform because setupHttpConfig checks isMediaPlatform.

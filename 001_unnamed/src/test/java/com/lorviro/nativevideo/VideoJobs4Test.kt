@@ -13,6 +13,7 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
@@ -70,8 +71,9 @@ class VideoJobs4Test {
         video.findViewById<View>(R.id.tv_audio)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertEquals(2, list.adapter!!.itemCount) // the NAS lists both audio streams
         tapItem(list, 1)
+        assertEquals(listOf("Subtitle default: English", "French"), // the NAS lists both audio streams, by language
+            (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
         assertEquals(2, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO)) // the French stream plays
         assertEquals("fra", player.trackInfo[2].language)
     }

@@ -37,9 +37,11 @@ final class VideoRoutes {
             // a transcode is asked for by its resolution and bitrate; its link names them (the file served is the original)
             String res = r.bs("resolution", ""), original = String.valueOf(Math.min(v.width, v.height));
             boolean transcode = !res.isEmpty() && !(res.equals(original) && r.bl("bitrate", bitrate(v)) == bitrate(v));
-            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "");
+            Object audio = record(st, v).get("audio_index"); // a stream the user switched to (media/p media.resetAudio)
+            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0)
+                + (audio == null ? "" : "&audio=" + audio) : "");
             return Json.m("playLink", link, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
-                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
+                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", audio == null ? 1 : audio, "subtitleGuid", sub,
                 "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
                 "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", !transcode);
         });
@@ -88,8 +90,15 @@ final class VideoRoutes {
             return Json.m("total", list.size(), "list", list.stream().map(v -> episode(st, v)).collect(Collectors.toList()));
         });
         // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode
-        s.post(V + "media/p", r -> Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
-            "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0)));
+        s.post(V + "media/p", r -> {
+            String link = r.bs("playLink", "");
+            if (r.bs("req", "").equals("media.resetAudio")) { // only a transcode (a link with its resolution) has an audio to switch
+                if (!link.contains("resolution=")) throw new Failure(400, "not a transcoded stream: " + link);
+                record(st, video(st, link.replaceAll(".*/media/range/|\\?.*", ""))).put("audio_index", r.bl("audioIndex", 1));
+            }
+            return Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
+                "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0));
+        });
         // the ISO 639-2 codes of the languages, with their names in the asked language (lan)
         s.get(V + "language/iso", r -> Arrays.stream(Locale.getISOLanguages()).map(Locale::new)
             .map(l -> Json.m("key", l.getISO3Language(), "value", l.getDisplayLanguage(Locale.forLanguageTag(String.valueOf(r.q("lan"))))))

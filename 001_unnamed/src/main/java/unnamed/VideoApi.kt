@@ -66,6 +66,7 @@ suspend fun ApiService.requestPlay(
     val response = runCatching { startPlay(body.withoutNulls()) }.getOrNull() ?: return null
     return response.takeIf { it.isSuccess() }?.data?.also { model ->
         if (model.isOriginalQuality == null) model.isOriginalQuality = quality?.isOriginalQuality
+        PlaybackHelper.updatePlayLink(model.playLink, model.playLink()) // the stream now playing, which media/p names
     }
 }
 

@@ -74,19 +74,36 @@ class VideoJobs4Test {
         tapItem(list, 1)
         assertEquals(listOf("Subtitle default: English", "French"), // the NAS lists both audio streams, by language
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
-        assertEquals(2, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO)) // the French stream plays
+        assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
         assertEquals("fra", player.trackInfo[2].language)
+    }
+
+    @Test // J07
+    fun onATranscodedStreamTheNasSwitchesTheAudio() {
+        val media = Files.createTempDirectory("media")
+        javaClass.getResourceAsStream("/media/dub.mp4")!!.use { Files.copy(it, media.resolve("dub.mp4")) }
+        val video = play(media, "i1") { nas -> nas.store.items[1L]!!.apply { width = 1280; height = 720 } }
+        video.findViewById<View>(R.id.tv_resolution)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_ext)!!, 2, R.id.pcl_resolution) // 480P
+        val controller = video.trimVideo!!.videoController!!
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().contains("resolution=480") })
+        surfaceReady(video.trimVideo!!)
+        video.findViewById<View>(R.id.tv_audio)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)!!, 1)
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().endsWith("&audio=2") })
     }
 
     @Test // J14
     fun theEndingSetInTheSettingsSkipsToTheNextEpisode() {
-        val show = Files.createTempDirectory("show") // a folder of two episodes of 100 s each
+        val show = Files.createTempDirectory("show") // a folder of two episodes of 30 s each
         for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
         val video = play(show, "i1") { nas ->
-            nas.store.items.values.forEach { it.duration = 100 }
-            for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "100000")
+            nas.store.items.values.forEach { it.duration = 30 }
+            for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
         }
-        ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS) // the ending starts at 1:20
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
         video.findViewById<View>(R.id.tv_setting)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val panel = ShadowDialog.getLatestDialog()
@@ -118,10 +135,10 @@ class VideoJobs4Test {
         return video
     }
 
-    private fun tapItem(list: RecyclerView, position: Int) {
+    private fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.let { if (child == View.NO_ID) it else it.findViewById(child)!! }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

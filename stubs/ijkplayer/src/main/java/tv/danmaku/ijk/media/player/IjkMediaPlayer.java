@@ -362,6 +362,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                     ? ITrackInfo.MEDIA_TRACK_TYPE_AUDIO : mime.startsWith("text/") || mime.contains("subrip")
                     ? ITrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT : ITrackInfo.MEDIA_TRACK_TYPE_UNKNOWN, stream[1]);
         }
+        selectTrack((int) longOption(OPT_CATEGORY_PLAYER, "audio-stream-index", -1)); // the audio stream asked for
         long start = longOption(OPT_CATEGORY_PLAYER, "seek-at-start", -1);
         if (start < 0) start = longOption(OPT_CATEGORY_FORMAT, "arg_start_time", 0) * 1000;
         if (mPendingSeekMs >= 0) start = mPendingSeekMs;

@@ -69,6 +69,10 @@ public final class Store {
         public final List<Map<String, Object>> subs = new ArrayList<>();
         final Map<String, Path> subFiles = new HashMap<>();
         String hash, aHash;
+        /** The cloud-drive account a video is kept on (null: the NAS's own disks); its file plays from direct links. */
+        public Map<String, Object> drive;
+        /** A live (IPTV) channel: the stream URLs of its lines; empty for a plain video. */
+        public final List<String> liveLines = new ArrayList<>();
     }
 
     public static final class Album {
@@ -117,6 +121,9 @@ public final class Store {
     /** The video centre's per-user settings (user/config): a JSON value under each key. */
     public final Map<String, String> userConfig = new LinkedHashMap<>();
     public final List<String> videoFolders = new ArrayList<>();
+    /** The cloud drives' direct links handed out: token -> {item id, expiry (epoch seconds)}; a link lives driveLinkTtl s. */
+    final Map<String, long[]> driveLinks = new HashMap<>();
+    public long driveLinkTtl = 900;
     public boolean aiInitialized;
     /** Whether the last duplicate check looked for similar photos (else identical files). */
     public boolean similarCheck;

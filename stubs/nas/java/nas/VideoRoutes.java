@@ -1,7 +1,9 @@
 // Stand-in for the NAS (not part of the app): the video centre's endpoints (/v/api/v1/...) that the native player
 // calls: play info, play, streams, qualities, token, the original file with Range, subtitles, episodes, the play
 // history and the user's settings (user/config). Each video file of the media folder is one item (guid iN, media mN,
-// streams vN/aN); the stand-in does not transcode, so every quality plays the original file.
+// streams vN/aN); the stand-in does not transcode, so every quality plays the original file. An item given a drive
+// account (Item.drive) is kept on a cloud drive: its stream info adds the account and a direct link (/drive/...) that
+// expires after Store.driveLinkTtl s; an item given lines (Item.liveLines) is a live channel (play info liveChannels).
 package nas;
 
 import java.nio.file.Files;
@@ -28,7 +30,8 @@ final class VideoRoutes {
             return Json.m("guid", "i" + v.id, "type", type(st, v), "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
                 "parentGuid", parent(st, v), "parentTitle", folderName(v), "originalTitle", v.name, "item", item(st, v),
-                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", series.get("skip_opening"), "skipEnding", series.get("skip_ending")));
+                "playConfig", Json.m("guid", "i" + v.id, "skipOpening", series.get("skip_opening"), "skipEnding", series.get("skip_ending")),
+                "liveChannels", liveChannels(v));
         });
         s.post(V + "play/play", r -> {
             Item v = video(st, r.bs("media_guid", ""));
@@ -45,8 +48,8 @@ final class VideoRoutes {
         });
         s.post(V + "stream", r -> {
             Item v = video(st, r.bs("media_guid", ""));
-            return Json.m("videoStream", videoStream(v), "fileStream", file(v), "audioStreams", audio(v), "subtitleStreams", v.subs,
-                "qualities", qualities(v));
+            return drive(s, v, Json.m("videoStream", videoStream(v), "fileStream", file(v), "audioStreams", audio(v), "subtitleStreams", v.subs,
+                "qualities", qualities(v)));
         });
         s.get(V + "stream/list/", r -> {
             Item v = video(st, r.rest);
@@ -95,6 +98,14 @@ final class VideoRoutes {
             return new NasServer.FileBody(v.file, NasServer.mime(v.name));
         });
 
+        // ---- cloud drives: a file kept on a drive plays from the drive's direct link, which expires ----
+        s.get("/drive/", r -> {
+            long[] link = st.driveLinks.get(r.q("sign"));
+            if (link == null || link[1] < PhotoRoutes.now()) throw new Failure(403, "direct link expired or unknown");
+            Item v = video(st, String.valueOf(link[0]));
+            return new NasServer.FileBody(v.file, NasServer.mime(v.name));
+        });
+
         // ---- subtitles: search the subtitles/ folder, download into the item's streams, delete, fetch ----
         s.post(V + "subtitle/search", r -> {
             Item v = video(st, r.bs("media_guid", ""));
@@ -135,6 +146,26 @@ final class VideoRoutes {
             if (!Files.exists(f)) throw new Failure(404, "subtitle file gone: " + guid);
             return new NasServer.FileBody(f, NasServer.mime(f.toString()));
         });
+    }
+
+    /** A video on a cloud drive: its stream info names the drive's account and gives the original's direct link. */
+    static Map<String, Object> drive(NasServer s, Item v, Map<String, Object> stream) {
+        if (v.drive == null) return stream;
+        String sign = UUID.randomUUID().toString();
+        long expires = PhotoRoutes.now() + s.store.driveLinkTtl;
+        s.store.driveLinks.put(sign, new long[] {v.id, expires});
+        stream.put("cloudStorageInfo", v.drive);
+        stream.put("directLinkQualities", List.of(Json.m("resolution", String.valueOf(Math.min(v.width, v.height)), "bitrate", bitrate(v),
+            "progressive", true, "url", s.baseUrl() + "/drive/" + v.name + "?sign=" + sign, "expiredAt", expires, "isM3u8", false)));
+        return stream;
+    }
+
+    /** A live channel's lines, each a playable stream (guid of line K: iN-K); null for a plain video. */
+    static List<Object> liveChannels(Item v) {
+        if (v.liveLines.isEmpty()) return null;
+        List<Object> lines = new ArrayList<>();
+        for (int k = 0; k < v.liveLines.size(); k++) lines.add(Json.m("guid", "i" + v.id + "-" + (k + 1), "path", v.liveLines.get(k), "canPlay", 1));
+        return lines;
     }
 
     /** The video item of a guid: iN, mN, vN, aN or N. */

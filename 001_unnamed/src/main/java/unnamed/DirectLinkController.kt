@@ -73,8 +73,8 @@ class DirectLinkController {
 
     /** Back to the NAS's stream: no retries or refresh pending. */
     fun reset() {
-        retryCount = 0
         cancel()
+        handler.removeCallbacks(refresh)
     }
 
     /** A new item: nothing of the last one's links is kept. */
@@ -84,13 +84,14 @@ class DirectLinkController {
         cloudStorageInfo = null
     }
 
+    /** Playing again: the failed attempts are forgotten (the links' refresh stays due). */
     fun cancel() {
-        handler.removeCallbacks(refresh)
+        retryCount = 0
     }
 
     /** The links are fetched again when the first of them expires (expiredAt in seconds or milliseconds). */
     private fun scheduleRefresh() {
-        cancel()
+        handler.removeCallbacks(refresh)
         val expiry = mediaStreamInfo?.directLinkQualities?.mapNotNull { it.expiredAt }?.minOrNull() ?: return
         val expiryMs = if (expiry < 100_000_000_000L) expiry * 1000 else expiry
         val delay = expiryMs - System.currentTimeMillis()

@@ -69,7 +69,7 @@ class VideoJobs6Test {
 
     @Test // J04
     @Config(qualifiers = "w1280dp-h720dp-land") // the drive's icon shows in landscape
-    fun aDriveItemPlaysFromTheDrivesLinkAndThePanelShowsTheDrive() {
+    fun aDriveItemPlaysFromTheDrivesLinkAndThePanelShowsTheDriveAndSwitchesToTheNas() {
         onDrive()
         val video = play("""{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""")
         assertTrue(video.trimVideo!!.videoController.playUri.toString().startsWith("${nas.baseUrl()}/drive/clip.mp4?sign="))
@@ -79,6 +79,10 @@ class VideoJobs6Test {
         val icon = panel.findViewById<ImageView>(R.id.iv_cloud)!!.drawable
         assertEquals(R.drawable.ic_cloud_115, shadowOf(icon).createdFromResId)
         assertEquals("m***a", panel.findViewById<TextView>(R.id.tv_cloud_name)!!.text.toString())
+
+        // Through the NAS instead: the player opens the NAS's stream of the file.
+        panel.findViewById<View>(R.id.pl_nas_layout)!!.performClick()
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString() == "${nas.baseUrl()}/v/api/v1/media/range/m3" })
     }
 
     @Test // J04

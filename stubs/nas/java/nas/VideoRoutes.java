@@ -135,6 +135,15 @@ final class VideoRoutes {
             if (!Files.exists(f)) throw new Failure(404, "subtitle file gone: " + guid);
             return new NasServer.FileBody(f, NasServer.mime(f.toString()));
         });
+
+        // ---- progress thumbnails: sheet N of a video covers its seconds 120N+1..120N+120, 30 frames of 4 s stacked
+        // top to bottom; the stand-in keeps a video x.mp4's sheets as hidden files .x.mp4.N.webp beside it ----
+        s.get(V + "sys/progressThumb/", r -> {
+            String[] dirAndFile = r.rest.split("/", 2);
+            Path f = thumbSheet(video(st, dirAndFile[0]), dirAndFile[1].replaceFirst("\\.webp$", ""));
+            if (!Files.exists(f)) throw new Failure(404, "no such thumbnail sheet: " + r.rest);
+            return new NasServer.FileBody(f, "image/webp");
+        });
     }
 
     /** The video item of a guid: iN, mN, vN, aN or N. */
@@ -202,7 +211,13 @@ final class VideoRoutes {
 
     static Map<String, Object> file(Item v) {
         return Json.m("guid", "m" + v.id, "path", v.folder + "/" + v.name, "fileName", v.name, "size", v.size,
-            "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1);
+            "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1,
+            "progressThumbHashDir", Files.exists(thumbSheet(v, "0")) ? "m" + v.id : "");
+    }
+
+    /** Sheet [n] of a video's progress thumbnails: the file .x.mp4.N.webp beside it (see register). */
+    static Path thumbSheet(Item v, String n) {
+        return v.file.resolveSibling("." + v.name + "." + n + ".webp");
     }
 
     static List<Object> audio(Item v) {

@@ -17,7 +17,7 @@ import kotlin.Unit;
  */
 
 @DebugMetadata(c = "com.lorviro.nativevideo.modules.media.video.views.VideoProgressThumbView$onCollectListener$1$onResourceReady$1", f = "VideoProgressThumbView.kt", l = {}, m = "invokeSuspend")
-public final class ThumbnailUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ThumbnailUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 缩略图Drawable
      */

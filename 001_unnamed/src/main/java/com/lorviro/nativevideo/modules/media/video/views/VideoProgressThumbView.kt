@@ -57,9 +57,17 @@ class VideoProgressThumbView(
     /**
      * Counts failed loads for the lifetime of this view; it is not reset here.
      */
+    @JvmField
     var loadFailCount = 0
 
+    @JvmField
     var visible = false
+
+    companion object {
+        /** The binding, as the thumbnail's update coroutine reads it. */
+        @JvmStatic
+        fun getMBinding(view: VideoProgressThumbView) = view.binding
+    }
 
     override fun onVideoStateChanged(videoState: PlayerState) {
         if (videoState is PlayerState.SeekDragProcessChangedState) {
@@ -161,6 +169,7 @@ class VideoProgressThumbView(
                                 // The drawable is set inside lifecycleScope, which runs on the
                                 // main thread, because submit() has no view target.
                                 lifecycleScope.launch {
+                                    ThumbnailUpdateCoroutine(this@VideoProgressThumbView, resource, null).invoke(this, null)
                                     binding.progressThumbImage.setImageDrawable(resource)
                                     binding.progressThumbImage.requestLayout()
                                     binding.progressThumbImage.invalidate()

@@ -1,0 +1,112 @@
+package com.lorviro.nativevideo
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.SurfaceView
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import com.lorviro.app.tools.AppStart
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.TimeUnit
+
+/** More of the native player's jobs (subtitle adjusting, seek thumbnails, HDR), from the Dart side's route push. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobs5Test {
+    private lateinit var nas: NasServer
+    private lateinit var service: VideoService
+    private var activity: ActivityController<VideoActivity>? = null
+
+    @Before
+    fun signIn() {
+        nas = AppStart.signIn()
+    }
+
+    @After
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        service.onDestroy()
+        AppStart.stop(nas)
+    }
+
+    /** The Dart side pushes the player's route with a ten-minute NAS item on Wi-Fi; the activity opens and plays it. */
+    private fun play(args: String = ""): VideoActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val intent = Intent(app, VideoService::class.java)
+        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        nas.store.items[3L]!!.duration = 600
+        // Robolectric reads no media: its retriever is told what the NAS stream holds (ten minutes of 16:9 picture).
+        val stream = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3")
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720")
+        AppStart.push("videoPlayer", """{"index":0$args,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""")
+        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
+        surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        return video
+    }
+
+    @Test // J22
+    fun draggingTheSeekBarShowsTheNasFrameForThatPosition() {
+        val video = play()
+        val bar = video.findViewById<View>(R.id.seek_bar)!!
+        // The bar takes the duration on one of the player's progress ticks.
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); bar.isEnabled })
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 1000, 40)
+        val x = bar.paddingLeft + (1000 - bar.paddingLeft - bar.paddingRight) / 10f // a tenth of ten minutes: 1:00
+        val down = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 20f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, 20f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val thumb = video.findViewById<View>(R.id.video_progress_thumb_view)!!
+        assertTrue(AppStart.idleUntil { thumb.visibility == View.VISIBLE })
+        assertEquals("01:00", thumb.findViewById<TextView>(R.id.progress_thumb_position)!!.text.toString())
+        assertNotNull(thumb.findViewById<ImageView>(R.id.progress_thumb_image)!!.drawable)
+    }
+
+    /** The device hands the player's render view its surface (Robolectric draws nothing). */
+    private fun surfaceReady(view: View) {
+        when (view) {
+            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
+                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
+            }
+            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
+            is ViewGroup -> view.children.forEach { surfaceReady(it) }
+        }
+    }
+}

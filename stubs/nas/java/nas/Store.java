@@ -63,6 +63,9 @@ public final class Store {
         public boolean video, collect;
         public long size, deletedAt, duration;
         public int width, height, rotation, tzOffset;
+        /** A video's dynamic range (SDR, HDR10, HLG, DolbyVision) and Dolby Vision profile (null: none). */
+        public String colorRangeType = "SDR";
+        public Integer dvProfile;
         public LocalDateTime date, added;
         public Double lat, lon;
         public final Set<Integer> tags = new LinkedHashSet<>();

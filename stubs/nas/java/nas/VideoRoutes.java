@@ -37,7 +37,11 @@ final class VideoRoutes {
             // a transcode is asked for by its resolution and bitrate; its link names them (the file served is the original)
             String res = r.bs("resolution", ""), original = String.valueOf(Math.min(v.width, v.height));
             boolean transcode = !res.isEmpty() && !(res.equals(original) && r.bl("bitrate", bitrate(v)) == bitrate(v));
-            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "");
+            // an HDR or Dolby Vision picture asked for in SDR is tone-mapped: a transcode that the link names
+            boolean sdr = r.bl("forced_sdr", 0) == 1 && !"SDR".equals(v.colorRangeType);
+            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "")
+                + (sdr ? (transcode ? "&" : "?") + "forced_sdr=1" : "");
+            transcode |= sdr;
             return Json.m("playLink", link, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
                 "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
@@ -206,7 +210,7 @@ final class VideoRoutes {
         return Json.m("guid", "v" + v.id, "mediaGuid", "m" + v.id, "index", 0, "codecType", "video",
             "codecName", Objects.requireNonNullElse(v.videoCodec, v.ext), "width", v.width, "height", v.height, "codedWidth", v.width,
             "codedHeight", v.height, "duration", v.duration, "rotation", v.rotation, "bps", String.valueOf(bitrate(v)),
-            "displayAspectRatio", v.width + ":" + v.height, "isBluray", false);
+            "displayAspectRatio", v.width + ":" + v.height, "isBluray", false, "colorRangeType", v.colorRangeType, "dvProfile", v.dvProfile);
     }
 
     static Map<String, Object> file(Item v) {

@@ -62,6 +62,7 @@ suspend fun ApiService.requestPlay(
         "bitrate" to bitrate,
         "play_link" to VideoDataController.getInstance().playLink?.takeIf { it.isNotEmpty() },
         "cast" to if (castConnected) 1 else 0,
+        "forced_sdr" to if (HdrColorMapper.lastMapping == ToneMapMode.MapToSdr) 1 else 0,
     )
     val response = runCatching { startPlay(body.withoutNulls()) }.getOrNull() ?: return null
     return response.takeIf { it.isSuccess() }?.data?.also { model ->

@@ -99,6 +99,14 @@ class VideoJobs5Test {
         assertNotNull(thumb.findViewById<ImageView>(R.id.progress_thumb_image)!!.drawable)
     }
 
+    @Test // J26
+    fun aDolbyVisionItemOnAPhoneWithoutItsDecoderIsAskedOfTheNasInSdr() {
+        nas.store.items[3L]!!.apply { colorRangeType = "DolbyVision"; dvProfile = 5 }
+        // The Dart side lets the player force SDR; Robolectric's phone has no Dolby Vision or HDR decoder.
+        val video = play(""","canForceSdr":true""")
+        assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3?forced_sdr=1", video.trimVideo?.videoController?.playUri.toString())
+    }
+
     /** The device hands the player's render view its surface (Robolectric draws nothing). */
     private fun surfaceReady(view: View) {
         when (view) {

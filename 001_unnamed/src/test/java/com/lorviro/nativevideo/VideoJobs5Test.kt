@@ -18,8 +18,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import com.lorviro.app.tools.AppStart
+import com.lorviro.nativevideo.databinding.FragmentSubtitleAdjustBinding
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
+import unnamed.AppConfig
+import unnamed.MediaType3
 import java.util.concurrent.TimeUnit
 
 /** More of the native player's jobs (subtitle adjusting, seek thumbnails, HDR), from the Dart side's route push. */
@@ -78,6 +82,42 @@ class VideoJobs5Test {
         surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         return video
+    }
+
+    @Test // J11
+    fun theSubtitleOffsetSetInTheAdjustPageIsKeptForTheItem() {
+        val first = play()
+        chooseTheSubtitle(first) // the panel closes on the choice
+        val adjust = openAdjustPage(first)
+        repeat(10) { adjust.tvFast.performClick() } // ten steps of 0.1 s later
+        assertEquals("1.0" + first.getString(R.string.second), adjust.etOffsetSecond.text.toString())
+        first.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The page keeps the offset in the item's play record when it closes.
+        val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
+        assertEquals(1.0, record!!.subtitleOffset!!, 0.001)
+    }
+
+    /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"). */
+    private fun chooseTheSubtitle(video: VideoActivity) {
+        video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment.binding!!.rvSubTitleList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1280, 1280)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the subtitle panel and its adjust page, a second after the last tap (the button takes one tap a second, by the wall clock). */
+    private fun openAdjustPage(video: VideoActivity): FragmentSubtitleAdjustBinding {
+        Thread.sleep(1000)
+        video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!
+        panel.listFragment.binding!!.layoutAdjust.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return panel.styleFragment.binding!!
     }
 
     @Test // J22

@@ -91,11 +91,13 @@ class VideoJobs5Test {
         val adjust = openAdjustPage(first)
         repeat(10) { adjust.tvFast.performClick() } // ten steps of 0.1 s later
         assertEquals("1.0" + first.getString(R.string.second), adjust.etOffsetSecond.text.toString())
+        adjust.sbFontSize.progress = 60 // the size bar moved to 60
         first.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         // The page keeps the offset in the item's play record when it closes.
         val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
         assertEquals(1.0, record!!.subtitleOffset!!, 0.001)
+        assertEquals(60, record.subtitleScale)
     }
 
     /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"). */

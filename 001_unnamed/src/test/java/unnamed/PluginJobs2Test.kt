@@ -1,0 +1,155 @@
+package unnamed
+
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import com.lorviro.app.pigeon.DownloadEntity
+import com.lorviro.app.pigeon.ShareDownloadCallBackEntity
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.welririx.trimphotolib.bean.DownloadStatus
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.init.AlbumInitActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Path
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** More jobs of the Flutter host side, each from the app's start: a Dart-side message, an intent or a deep link. */
+@RunWith(RobolectricTestRunner::class)
+class PluginJobs2Test {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val servers = mutableListOf<NasServer>()
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stop() {
+        // The pages of the photo library listen to the share state of the whole process until they are gone.
+        started.reversed().forEach { it.pause().stop().destroy() }
+        servers.forEach { AppStart.stop(it) }
+        FlutterEngineCache.getInstance().get("trim")?.destroy()
+        FlutterEngineCache.getInstance().put("trim", null)
+    }
+
+    /** Runs the main looper with its clock going on until [done] holds (the app's own delays pass). */
+    private fun passUntil(done: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Opens the page that the app started last. */
+    private fun <T : android.app.Activity> startNext(page: Class<T>): T =
+        Robolectric.buildActivity(page, AppStart.nextStarted()).also { started += it }.setup().get()
+
+    private fun signIn() = AppStart.signIn().also { servers += it }
+
+    /** F1: a photo that the Dart side finished downloading is saved to the phone's gallery. */
+    @Test
+    fun aPhotoDownloadFinishedOnTheDartSideIsSavedToTheGallery() {
+        signIn()
+        val file = File(app.cacheDir, "IMG_7.jpg").apply { writeBytes(File("stubs/nas/media/beach.jpg").readBytes()) }
+
+        DartSide.send("dev.flutter.pigeon.nas.DownloadApi.onDownloadListener", listOf(DownloadEntity(
+            id = "7", name = file.name, status = DownloadStatus.Status.COMPLETED.ordinal.toLong(), savePath = file.path, type = 1L)))
+
+        val gallery = shadowOf(app.contentResolver)
+        assertTrue(AppStart.idleUntil { gallery.insertStatements.isNotEmpty() })
+        assertEquals(file.name, gallery.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        assertEquals(file, CacheMaps.cache[7L])
+    }
+
+    /** F2: a selection shared to another app is downloaded by the Dart side, then handed to the system share sheet. */
+    @Test
+    fun aSelectionSharedToAnotherAppIsDownloadedByDartAndOpensTheShareSheet() {
+        signIn()
+        val asked = CopyOnWriteArrayList<Any?>()
+        val shared = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.ShareSendApi.download") { asked.add(it); listOf(null) }
+        DartSide.answer("dev.flutter.pigeon.nas.ShareSendApi.showSystemShare") { shared.add(it); listOf(null) }
+        AppStart.push("photoLibrary", null)
+        val activity = startNext(PhotoActivity::class.java)
+        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
+        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+
+        bar.mBinding.ngSystemShare.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.welririx.trimphotolib.R.id.llShareOtherApp)!!.performClick()
+        assertTrue(AppStart.idleUntil { asked.isNotEmpty() })
+        DartSide.send("dev.flutter.pigeon.nas.ShareDownloadCallBackApi.onDownloadListener",
+            listOf(ShareDownloadCallBackEntity("/sdcard/Download/IMG_0002.jpg")))
+
+        // The download dialog shows its full bar a moment before it opens the share sheet.
+        assertTrue(passUntil { shared.isNotEmpty() })
+        assertEquals(listOf("/sdcard/Download/IMG_0002.jpg"), (shared.single() as List<*>)[0])
+    }
+
+    /** F5: the first-run setup shows the backup folder as the Dart side names it. */
+    @Test
+    fun theFirstRunSetupShowsTheBackupFolderAsTheDartSideNamesIt() {
+        signIn()
+        DartSide.answer("dev.flutter.pigeon.nas.NasPathTranslatePigeonApi.pathTranslate") {
+            listOf("Storage 1 › " + ((it as List<*>)[0] as String).trim('/').replace("/", " › "))
+        }
+        AppStart.push("photoInit", null)
+        val setup = startNext(AlbumInitActivity::class.java)
+
+        assertTrue(AppStart.idleUntil { setup.binding.tvBackupPath.text.toString() == "Storage 1 › Photos › Backup" })
+    }
+
+    /** F7: a request that the NAS refuses for its token asks the Dart side for a fresh one and goes again with it. */
+    @Test
+    fun aRefusedTokenIsRefreshedByTheDartSideAndTheRequestGoesAgain() {
+        signIn()
+        val strict = NasServer.start(Path.of("stubs/nas/media"), 0, "fresh").also { servers += it }
+        DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent("nas_login", mapOf(
+            "base_url" to strict.baseUrl(), "login_token" to "stale", "login_host" to "127.0.0.1",
+            "connect_type" to "lan", "is_trust_host" to false, "is_ddns" to false))))
+        val asked = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.LoginTokenPlugin.refreshLoginToken") { asked.add(it); listOf("fresh") }
+        UserSession.userInfo = null
+
+        AppStart.push("photoLibrary", null)
+        startNext(PhotoActivity::class.java)
+
+        assertTrue(AppStart.idleUntil { UserSession.userInfo != null })
+        assertEquals(401, (asked.first() as List<*>)[0])
+        assertEquals("fresh", TokenState.token)
+    }
+
+    /** F8: the video library's language list comes from the cache that the Dart side keeps. */
+    @Test
+    fun theLanguageListIsReadFromTheCacheTheDartSideKeeps() {
+        signIn()
+        val reads = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.trim_common_plugin.TrimHttpCacheApi.readCache") {
+            reads.add(it)
+            listOf("""{"code":0,"msg":"","data":[{"key":"eng","value":"English"}]}""")
+        }
+        AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"v1","name":"clip"}]}""")
+        DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent("update_app_language", null)))
+
+        assertTrue(AppStart.idleUntil { LanguageHelper.lanList.any { it.key == "eng" } })
+        assertTrue(reads.any { (it as List<*>)[0] == "/v/api/v1/language/iso" })
+    }
+}

@@ -1,5 +1,16 @@
 package unnamed
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.provider.Settings
+import android.widget.TextView
+import com.lorviro.app.MainActivity
+import com.lorviro.app.R
+import com.lorviro.app.flutter.CommonFlutterActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -151,5 +162,76 @@ class PluginJobs2Test {
 
         assertTrue(AppStart.idleUntil { LanguageHelper.lanList.any { it.key == "eng" } })
         assertTrue(reads.any { (it as List<*>)[0] == "/v/api/v1/language/iso" })
+    }
+
+    private fun fire(key: String, data: Map<String, Any?>) =
+        DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent(key, data)))
+
+    /** S1 and S4: a Flutter page that the photo library opens binds its Dart route on the shared engine. */
+    @Test
+    fun aFlutterPageOpenedFromThePhotoLibraryBindsItsRouteOnTheSharedEngine() {
+        signIn()
+        AppStart.push("photoLibrary", null)
+        val library = startNext(PhotoActivity::class.java)
+        library.binding.layoutNav.getChildAt(2).performClick()
+        library.addPhotoButton!!.performClick()
+
+        val page = startNext(CommonFlutterActivity::class.java)
+
+        val state = EngineBindingHolder.state!!
+        assertEquals("/conditionAlbum", state.moduleName)
+        assertEquals(true, state.arguments!!["isCreateAlbum"])
+        assertEquals(page.getHostId(), state.hostId)
+        assertSame(page, DialogStack.current())
+    }
+
+    /** S5: the main screen turns as the Dart side asks, following the auto-rotate setting until it is held upright. */
+    @Test
+    fun theMainScreenTurnsAsTheDartSideAsksAndIsHeldUprightAgain() {
+        Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        fire("should_autorotate", mapOf("orientation" to "landscapeLeft", "is_autorotate" to true))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, main.requestedOrientation)
+        assertNotNull(main.orientationObserver)
+
+        fire("only_portrait", mapOf("is_only_portrait" to true))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
+        assertNull(main.orientationObserver)
+    }
+
+    /** S7: a module that the NAS stopped shows its dialog; going on to the app centre takes the Dart side home. */
+    @Test
+    fun aStoppedModuleShowsItsDialogAndTheAppCentreButtonTakesDartHome() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val toDart = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusReceiver.onReceive") { toDart.add(it); listOf(null) }
+
+        fire("app_disabled_notice", mapOf("app_name" to "photos", "title" to "Photos is stopped", "content" to "Start it again in the app centre",
+            "btn_text" to "Back", "action_text" to "App centre"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as StopAppModuleDialog
+        assertEquals("Photos is stopped", dialog.findViewById<TextView>(com.welririx.trimphotolib.R.id.tvTitle)!!.text.toString())
+        dialog.findViewById<View>(R.id.tvGoAppCenter)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The fired event itself comes back to Dart first, as every event of the bus does.
+        val events = toDart.map { ((it as List<*>)[0] as Map<*, *>)["list"] as List<*> }
+        assertEquals(listOf("back_to_home", mapOf("app_name" to "photos", "to_app_center" to true)), events.last())
+    }
+
+    /** D1 and D2: the sign-in provider's callback link opens the main screen and reaches the Dart router. */
+    @Test
+    fun theSignInCallbackLinkReachesTheDartRouter() {
+        val routed = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.SchemeActionPigeonApi.schemeRoute") { routed.add(it); listOf("handled") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/google-auth/callback?code=4%2F0A&state=s1"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+
+        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo.name
+        Robolectric.buildActivity(MainActivity::class.java, link.setClassName(app, target)).setup()
+
+        assertEquals(MainActivity::class.java.name, target)
+        assertEquals(listOf(listOf("https://vendor.example/google-auth/callback?code=4%2F0A&state=s1")), routed)
     }
 }

@@ -11,8 +11,10 @@ object PhotoOutShareHelper {
         FlutterEngineHolder.navigator?.pushToFlutter(
             NavFlutterParams(RoutePath.albumOutShareCreate.path, params)
         ) {
-            // Runs after the create page is pushed: waits 500 ms, then opens the success page only
-            // if pendingParams is set by then.
+            // Runs with the create page's result (the link it made): waits 500 ms, then opens the
+            // success page on it, when there is one.
+            @Suppress("UNCHECKED_CAST")
+            pendingParams = it.getOrNull() as? HashMap<String, Any>
             scope.launch {
                 delay(500)
                 pendingParams?.let {

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.lorviro.app.MainActivity
 import com.lorviro.app.R
 import com.lorviro.app.flutter.CommonFlutterActivity
+import com.lorviro.app.flutter.TransparentFlutterActivity
+import io.flutter.plugin.common.MessageCodec
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -233,5 +235,51 @@ class PluginJobs2Test {
 
         assertEquals(MainActivity::class.java.name, target)
         assertEquals(listOf(listOf("https://vendor.example/google-auth/callback?code=4%2F0A&state=s1")), routed)
+    }
+
+    /** S2: the link made on the Dart side's outside-share page is shown on the transparent success page. */
+    @Test
+    fun anOutsideLinkMadeForASelectionShowsOnTheTransparentSuccessPage() {
+        signIn()
+        AppStart.push("photoLibrary", null)
+        val activity = startNext(PhotoActivity::class.java)
+        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
+        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+        bar.mBinding.ngSystemShare.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.welririx.trimphotolib.R.id.llOutShare)!!.performClick()
+        assertEquals("/albumOutShareCreate", AppStart.nextStarted().getStringExtra("moduleName"))
+
+        // The Dart page shows, makes the link and hands it back as its result.
+        val route = PlatformRouteSettings(uuid = "out-share-1", name = "/albumOutShareCreate")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(route, mapOf("url" to "https://share.example/s/ab", "code" to "1234")))
+        assertTrue(passUntil { shadowOf(app).peekNextStartedActivity() != null })
+        val page = startNext(TransparentFlutterActivity::class.java)
+
+        assertEquals("/albumOutShareSuccess", EngineBindingHolder.state!!.moduleName)
+        assertEquals("https://share.example/s/ab", EngineBindingHolder.state!!.arguments!!["url"])
+        assertSame(page, DialogStack.current())
+    }
+
+    /** F14: turning on "delete with local" is confirmed by the user in a dialog over the top page. */
+    @Test
+    fun turningOnDeleteWithLocalIsConfirmedInADialog() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val channel = "dev.flutter.pigeon.nas.NativeCommonCallApi.confirmEnableSyncDelete"
+        @Suppress("UNCHECKED_CAST")
+        val codec = DartSide.executor().getCodec(channel) as MessageCodec<Any?>
+        val replies = CopyOnWriteArrayList<Any?>()
+
+        DartSide.executor().dartMessenger.send(channel, codec.encodeMessage(null)) { replies.add(codec.decodeMessage(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any?>(), replies)
+        ShadowDialog.getLatestDialog().findViewById<View>(com.welririx.trimphotolib.R.id.tvConfirm)!!.performClick()
+
+        assertEquals(listOf(listOf(true)), replies)
     }
 }

@@ -24,6 +24,7 @@ import com.welririx.trimphotolib.bean.DownloadStatus
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 import io.flutter.embedding.engine.FlutterEngineCache
 import nas.NasServer
 import org.junit.After
@@ -74,19 +75,42 @@ class PluginJobs2Test {
 
     private fun signIn() = AppStart.signIn().also { servers += it }
 
-    /** F1: a photo that the Dart side finished downloading is saved to the phone's gallery. */
-    @Test
-    fun aPhotoDownloadFinishedOnTheDartSideIsSavedToTheGallery() {
-        signIn()
-        val file = File(app.cacheDir, "IMG_7.jpg").apply { writeBytes(File("stubs/nas/media/beach.jpg").readBytes()) }
+    /** Opens the photo library and selects the NAS picture [id] on its timeline; gives the selection's bottom bar. */
+    private fun selectOnTimeline(id: Long): PhotoBottomOperationView {
+        AppStart.push("photoLibrary", null)
+        val activity = startNext(PhotoActivity::class.java)
+        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
+        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.ids.isNotEmpty() }
+        return bar
+    }
 
+    /** F1: a picture downloaded from the library goes to the Dart side's download queue and, once done, to the gallery. */
+    @Test
+    fun aPictureDownloadedFromTheLibraryIsQueuedOnTheDartSideAndSavedToTheGallery() {
+        signIn()
+        val queued = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.DownloadSendApi.addDownload") { queued.add(it); listOf(null) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val bar = selectOnTimeline(2L)
+
+        bar.mBinding.ngDownLoad.performClick()
+        assertTrue(AppStart.idleUntil { queued.isNotEmpty() })
+        val task = (((queued.single() as List<*>)[0] as List<*>).single() as Map<*, *>)["list"] as List<*>
+        assertEquals("2", task[0])
+        assertTrue(CacheMaps.downloadingIds.contains(2L))
+        // The Dart side downloaded it.
+        val file = File(app.cacheDir, task[1] as String).apply { writeBytes(File("stubs/nas/media/beach.jpg").readBytes()) }
         DartSide.send("dev.flutter.pigeon.nas.DownloadApi.onDownloadListener", listOf(DownloadEntity(
-            id = "7", name = file.name, status = DownloadStatus.Status.COMPLETED.ordinal.toLong(), savePath = file.path, type = 1L)))
+            id = "2", name = file.name, status = DownloadStatus.Status.COMPLETED.ordinal.toLong(), savePath = file.path, type = 1L)))
 
         val gallery = shadowOf(app.contentResolver)
         assertTrue(AppStart.idleUntil { gallery.insertStatements.isNotEmpty() })
         assertEquals(file.name, gallery.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
-        assertEquals(file, CacheMaps.cache[7L])
+        assertTrue(AppStart.idleUntil { !CacheMaps.downloadingIds.contains(2L) })
     }
 
     /** F2: a selection shared to another app is downloaded by the Dart side, then handed to the system share sheet. */
@@ -97,14 +121,7 @@ class PluginJobs2Test {
         val shared = CopyOnWriteArrayList<Any?>()
         DartSide.answer("dev.flutter.pigeon.nas.ShareSendApi.download") { asked.add(it); listOf(null) }
         DartSide.answer("dev.flutter.pigeon.nas.ShareSendApi.showSystemShare") { shared.add(it); listOf(null) }
-        AppStart.push("photoLibrary", null)
-        val activity = startNext(PhotoActivity::class.java)
-        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
-        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
-        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
-        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
-        val bar = activity.binding.layoutBottomOperation
-        AppStart.idleUntil { bar.ids.isNotEmpty() }
+        val bar = selectOnTimeline(2L)
 
         bar.mBinding.ngSystemShare.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.welririx.trimphotolib.R.id.llShareOtherApp)!!.performClick()
@@ -241,14 +258,7 @@ class PluginJobs2Test {
     @Test
     fun anOutsideLinkMadeForASelectionShowsOnTheTransparentSuccessPage() {
         signIn()
-        AppStart.push("photoLibrary", null)
-        val activity = startNext(PhotoActivity::class.java)
-        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
-        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
-        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
-        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
-        val bar = activity.binding.layoutBottomOperation
-        AppStart.idleUntil { bar.ids.isNotEmpty() }
+        val bar = selectOnTimeline(2L)
         bar.mBinding.ngSystemShare.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.welririx.trimphotolib.R.id.llOutShare)!!.performClick()
         assertEquals("/albumOutShareCreate", AppStart.nextStarted().getStringExtra("moduleName"))

@@ -1,7 +1,12 @@
 package unnamed
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.os.Bundle
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.provider.Settings
 import android.widget.TextView
@@ -17,6 +22,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import com.lorviro.app.pigeon.DownloadEntity
+import com.lorviro.app.pigeon.OppoAuthPayload
 import com.lorviro.app.pigeon.ShareDownloadCallBackEntity
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
@@ -30,6 +36,7 @@ import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -291,5 +298,65 @@ class PluginJobs2Test {
         ShadowDialog.getLatestDialog().findViewById<View>(com.welririx.trimphotolib.R.id.tvConfirm)!!.performClick()
 
         assertEquals(listOf(listOf(true)), replies)
+    }
+
+    /** F14: a NAS token saved with the vendor's device app is told to Dart when the app has it, and found there. */
+    @Test
+    fun aNasTokenSavedWithTheVendorsDeviceAppReachesDartAndIsFoundThere() {
+        Robolectric.setupContentProvider(VendorDevices::class.java, "com.heytap.accessory.fusion.ContentProvider")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val changed = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.NativeCommonCallFlutterApi.onOPPODeviceAccessTokenChanged") { changed.add(it); listOf(null) }
+
+        val saved = DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.saveOPPODeviceAccessToken",
+            listOf(OppoAuthPayload(code = "c1", address = "http://nas.local:5666", machineId = "m1", userId = "u1")))
+
+        assertEquals(listOf(0L), saved)
+        assertTrue(AppStart.idleUntil { changed.isNotEmpty() })
+        assertEquals(listOf("m1-u1"), changed.single())
+        assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.hadOPPODeviceAccessToken", listOf("m1-u1")))
+    }
+
+    /** F15: a picture is shared to an installed messaging app through the app's own file provider. */
+    @Test
+    fun aPictureIsSharedToAnInstalledMessagingAppThroughTheAppsFileProvider() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val image = File(app.cacheDir, "card.png").apply { writeBytes(File("stubs/nas/media/beach.jpg").readBytes()) }
+
+        val answer = DartSide.call("com.lorviro.app/share_channel", "shareImage",
+            mapOf("channel" to "whatsApp", "imagePath" to image.path, "text" to "Look"))
+
+        assertEquals("success", answer)
+        val sent = shadowOf(main).nextStartedActivity
+        assertEquals("com.whatsapp", sent.`package`)
+        val uri = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.lorviro.app.flutter.share_provider", uri.authority)
+        assertEquals("/cache/card.png", uri.path)
+    }
+
+    /** Test helper: the vendor's device app, which keeps one NAS token an account and tells its watchers of a change. */
+    class VendorDevices : ContentProvider() {
+        private val tokens = mutableMapOf<String, Map<String, Any?>>()
+
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle = Bundle().apply {
+            putInt("resultCode", 0)
+            if (method == "saveNasAuthCode") {
+                val credential = JSONObject(extras!!.getString("payload")!!).getJSONObject("credential")
+                val key = credential.getString("accountKey")
+                tokens[key] = mapOf("accountKey" to key, "address" to credential.getString("address"),
+                    "accessToken" to "token-" + credential.getString("code"), "refreshToken" to "", "modelId" to "", "expiresAt" to 0)
+                context!!.contentResolver.notifyChange(Uri.parse("content://com.heytap.accessory.fusion.ContentProvider/nas/tokens?accountKey=$key"), null)
+            } else {
+                putString("result", JSONObject(mapOf("credentials" to listOfNotNull(tokens[extras!!.getString("accountKey")]))).toString())
+            }
+        }
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.provider.Settings
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemProperties
 import java.io.File
 import java.nio.file.Path
 import java.time.Duration
@@ -315,6 +317,23 @@ class PluginJobs2Test {
         assertTrue(AppStart.idleUntil { changed.isNotEmpty() })
         assertEquals(listOf("m1-u1"), changed.single())
         assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.hadOPPODeviceAccessToken", listOf("m1-u1")))
+    }
+
+    /** F14: the vendor's NAS support needs its flag in each of the vendor's system apps, in any of its forms, and the feature property. */
+    @Test
+    fun theVendorsNasSupportIsReadFromItsSystemAppsAndTheFeatureProperty() {
+        val flags = listOf<Bundle.() -> Unit>({ putBoolean("support_fn_nas", true) }, { putString("support_fn_nas", "TRUE") },
+            { putInt("support_fn_nas", 1) }, { putBoolean("support_fn_nas", true) })
+        listOf("com.android.systemui", "com.coloros.gallery3d", "com.heytap.accessory", "com.heytap.mydevices").zip(flags) { pkg, flag ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; metaData = Bundle().apply(flag) }
+            })
+        }
+        ShadowSystemProperties.override("ro.oplus.feiniunas.support", "true")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.isSupportColorOS", null))
     }
 
     /** F15: a picture is shared to an installed messaging app through the app's own file provider. */

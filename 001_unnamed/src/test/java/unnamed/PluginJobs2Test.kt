@@ -248,18 +248,18 @@ class PluginJobs2Test {
         assertEquals(listOf("back_to_home", mapOf("app_name" to "photos", "to_app_center" to true)), events.last())
     }
 
-    /** D1 and D2: the sign-in provider's callback link opens the main screen and reaches the Dart router. */
+    /** D1 and D2: the sign-in provider's callback link, coming back to the running app, reaches the Dart router. */
     @Test
-    fun theSignInCallbackLinkReachesTheDartRouter() {
+    fun theSignInCallbackLinkComingBackToTheRunningAppReachesTheDartRouter() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val routed = CopyOnWriteArrayList<Any?>()
         DartSide.answer("dev.flutter.pigeon.nas.SchemeActionPigeonApi.schemeRoute") { routed.add(it); listOf("handled") }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/google-auth/callback?code=4%2F0A&state=s1"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
 
-        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo.name
-        Robolectric.buildActivity(MainActivity::class.java, link.setClassName(app, target)).setup()
+        assertEquals(MainActivity::class.java.name, app.packageManager.queryIntentActivities(link, 0).single().activityInfo.name)
+        main.newIntent(link.setClass(app, MainActivity::class.java))
 
-        assertEquals(MainActivity::class.java.name, target)
         assertEquals(listOf(listOf("https://vendor.example/google-auth/callback?code=4%2F0A&state=s1")), routed)
     }
 

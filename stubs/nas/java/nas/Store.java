@@ -9,6 +9,8 @@
 //   date: an EXIF-style "yyyy:MM:dd HH:mm:ss" in the file's first 128 KB, else the MP4 creation time, else the
 //     file's modification time (UTC); dimensions from the image header (javax.imageio) or the MP4 track header;
 //   an image at least twice as wide as it is high is a 360-degree panorama (specialType 1);
+//   a JPEG with an MP4 appended to the still (an "ftyp" box in its first 128 KB) is a motion photo (isLive 2:
+//     neither a paired iPhone live photo, 1 or 4, nor a vivo pair, 5), whose clip the app cuts out of the original;
 //   people/<name>/...   the photos of person <name> (one face per photo; the face id is the photo's id);
 //   things/<name>/...   the photos of the AI category <name>;
 //   places.csv          optional lines "relative/path.jpg, lat, lon, country, city" give places (the map);
@@ -60,7 +62,7 @@ public final class Store {
         public Path file;
         public String rel, name, folder, ext, uuid, desc = "", country, city, category, videoCodec, audioCodec;
         public int channels;
-        public boolean video, collect;
+        public boolean video, collect, motion;
         public long size, deletedAt, duration;
         public int width, height, rotation, tzOffset;
         public LocalDateTime date, added;
@@ -227,6 +229,7 @@ public final class Store {
         if (it.video) {
             mp4(it);
         } else {
+            it.motion = Set.of("jpg", "jpeg").contains(it.ext) && new String(head, StandardCharsets.ISO_8859_1).indexOf("ftyp", 8) > 0;
             try (ImageInputStream in = ImageIO.createImageInputStream(it.file.toFile())) {
                 Iterator<ImageReader> readers = in == null ? Collections.emptyIterator() : ImageIO.getImageReaders(in);
                 if (readers.hasNext()) {
@@ -498,7 +501,7 @@ public final class Store {
             "fileSize", it.size, "fileType", it.ext, "category", it.video ? "Video" : "Photo",
             "dateTime", date(it.date), "photoDateTime", date(it.date),
             "width", turned ? it.height : it.width, "height", turned ? it.width : it.height,
-            "mediaDuration", it.duration, "isLive", 0, "isCanPreview", 1, "flash", -1, "isCollect", it.collect ? 1 : 0,
+            "mediaDuration", it.duration, "isLive", it.motion ? 2 : 0, "isCanPreview", 1, "flash", -1, "isCollect", it.collect ? 1 : 0,
             "description", it.desc, "tags", tagList, "rotation", String.valueOf(it.rotation), "deleteAt", it.deletedAt,
             "additional", Json.m("tags", tagList, "thumbnail", Json.m("xxsUrl", thumb(it, "xxs"), "xsUrl", thumb(it, "xs"),
                 "sUrl", thumb(it, "s"), "mUrl", thumb(it, "m"), "originalUrl", original, "videoUrl", it.video ? original : "")),

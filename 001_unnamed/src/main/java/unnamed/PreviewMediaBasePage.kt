@@ -165,8 +165,9 @@ abstract class PreviewMediaBasePage(
         // Index 0 puts the preview beneath the status layout and other existing children.
         binding.root.addView(previewView as View, 0, params)
         previewView?.let { lifecycle.addObserver(it) }
-        // The new view shows the page's photo, as a slide page's does.
+        // The new view shows the page's photo, as a slide page's does, and the page binds its controls (a video's play button).
         PreviewPageHelper.reload(this)
+        onInitViews()
     }
 
     override fun releaseResources() {

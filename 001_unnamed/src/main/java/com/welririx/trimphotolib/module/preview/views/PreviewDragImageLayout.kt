@@ -233,6 +233,8 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         this.draggableZoomActionListener = callBack
         this.draggableImageInfo = paramsInfo
         bindPhotoItem(paramsInfo, false)
+        // A motion photo's page hooks the long press that plays its clip.
+        getMotionPhotoPlaybackView()?.setupMotionPhoto()
     }
 
     fun bindPhotoItem(item: PhotoItem, withAnimation: Boolean) {

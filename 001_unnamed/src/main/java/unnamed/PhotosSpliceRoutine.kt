@@ -41,8 +41,10 @@ class PhotosSpliceRoutine(
             try {
                 // If the location bound request yields null, the load stops with no emit.
                 val locationBound =
-                    PhotoHttpUtil.requestNetworkSuspend { requestLocationBound(viewModel) }
+                    PhotoHttpUtil.requestNetwork { requestLocationBound(viewModel) } as LocationBound?
                         ?: return
+                // The map moves to show every place of the library (LocationBoundsObserver).
+                viewModel.loadingFlow.emit(locationBound)
 
                 val gridBounds = PhotoInMapViewModel.buildGridBounds(
                     viewModel, bounds, LatLngBounds.world()
@@ -127,7 +129,7 @@ class PhotosSpliceRoutine(
                 ).any { it < -90 }
 
                 // The flag is 1 if either check holds, else 0.
-                return PhotoHttpUtil.requestNetworkSuspend {
+                return PhotoHttpUtil.requestNetwork {
                     requestPhotoAll(
                         viewModel,
                         west,

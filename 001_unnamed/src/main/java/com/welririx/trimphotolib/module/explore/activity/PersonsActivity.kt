@@ -419,7 +419,7 @@ class PersonsActivity :
                 // Merge-mode clicks only change flags and the selection. Outside merge mode a
                 // click opens the person's face list.
                 if (isMergeMode && data != null) {
-                    if (data.isHide.not()) {
+                    if (isHiddenListMode) {
                         // 合并页面赋值hide
                         adapter?.getItem(position)?.isHide = isHiddenListMode.not()
                         if (adapter?.getItem(position)?.isHide?.not() == true) {

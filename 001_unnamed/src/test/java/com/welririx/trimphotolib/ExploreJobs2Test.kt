@@ -1,0 +1,121 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.welririx.skin.service.ThemeSkinService
+import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.map.PhotoInMapActivity
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+
+/** More people and places jobs of the photo library, each reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreJobs2Test {
+    private lateinit var nas: NasServer
+    private lateinit var photos: PhotoActivity
+    private val pages = ArrayList<ActivityController<*>>()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun start() {
+        nas = AppStart.signIn()
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+        photos.binding.layoutNav.getChildAt(1).performClick()
+    }
+
+    @After
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        ThemeSkinService.getInstance().switchThemeSkin(4097)
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.stop(nas)
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
+    }
+
+    /** Taps an item of a list, laid out on a screen's size first (the plain layouts may give it no room). */
+    private fun tapItem(list: RecyclerView, position: Int) {
+        AppStart.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            list.measure(exactly(1080), exactly(1920))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
+    @Test
+    fun twoPersonsMergedInTheDialogBecomeOne() {
+        photos.exploreFragment!!.binding.tvPersonMore.performClick()
+        val page = open(PersonsActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.personAdapter?.data?.size == 2 })
+        val kept = page.personAdapter!!.data[0]
+
+        page.binding.titleBar.findViewById<View>(R.id.tvSelect)!!.performClick()
+        tapItem(page.binding.rvPerson, 0)
+        tapItem(page.binding.rvPerson, 1)
+        page.binding.llMerge.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+
+        assertTrue(AppStart.idleUntil { nas.store.persons.size == 1 })
+        assertEquals(kept.id, nas.store.persons.keys.single())
+        assertTrue(AppStart.idleUntil { page.personAdapter?.data?.map { it.id } == listOf(kept.id) })
+    }
+
+    @Test
+    fun theMapOpenedFromExploreFitsItsCameraToThePhotosPlaces() {
+        // Two places near enough to fit on one screen above the map's lowest zoom.
+        val media = tmp.newFolder("media").toPath()
+        listOf("beach.jpg", "city.jpg").forEach { Files.copy(Path.of("stubs/nas/media", it), media.resolve(it)) }
+        Files.writeString(media.resolve("places.csv"), "beach.jpg, 22.5431, 114.0579, China, Shenzhen\ncity.jpg, 31.2304, 121.4737, China, Shanghai\n")
+        AppStart.stop(nas)
+        nas = AppStart.signIn(media)
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+        photos.binding.layoutNav.getChildAt(1).performClick()
+
+        val places = photos.exploreFragment!!.binding.cvCountry
+        assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
+        tapItem(places.findViewById(R.id.rvData)!!, 0)
+        val page = open(PhotoInMapActivity::class.java)
+        val map = page.tencentMap!!
+        val points = nas.store.items.values.map { LatLng(it.lat, it.lon) }
+        // The map opens at zoom 3 on the places' centre; fitted, it comes closer and still shows both.
+        assertTrue(AppStart.idleUntil { map.cameraPosition.zoom > 3f })
+        // The fit is exact: the outermost places lie on the view's edges (within float rounding).
+        val view = map.projection.visibleRegion.latLngBounds
+        val edge = 1e-4
+        assertTrue(points.all { it.latitude in view.latSouth - edge..view.latNorth + edge && it.longitude in view.lonWest - edge..view.lonEast + edge })
+        // and a pin for each place
+        assertTrue(AppStart.idleUntil { page.viewModel.photoById.size == points.size })
+    }
+}

@@ -1,0 +1,109 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.tencent.mmkv.MMKV
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import unnamed.AppInitializer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The photo library's task panel and first-run setup, from the app's start and the Dart side's sign-in to the NAS. */
+@RunWith(RobolectricTestRunner::class)
+class BackupJobs2Test {
+    private lateinit var nas: NasServer
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        Gallery.install()
+        AppInitializer.modulesInitialized = false
+        MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
+        nas = AppStart.signIn()
+        for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {
+            DartSide.answer("dev.flutter.pigeon.nas.UploadAddTaskApi.$m") { listOf(null) }
+        }
+    }
+
+    @After
+    fun stop() {
+        pages.forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
+
+    private fun <T : Activity> open(page: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(page, intent).also { pages += it }.setup().get()
+
+    /** What another client of the NAS started before the app's start. */
+    private fun nasPost(path: String, json: String) {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("accessToken", "token")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, http.responseCode)
+    }
+
+    /** Opens the photo library and taps its task ring: the panel's task list. */
+    private fun openPanel(): RecyclerView {
+        AppStart.push("photoLibrary", null)
+        val library = open(PhotoActivity::class.java, AppStart.nextStarted())
+        library.findViewById<View>(R.id.layoutBackUp)!!.performClick()
+        return ShadowDialog.getLatestDialog().findViewById(R.id.mRvTask)!!
+    }
+
+    /** The panel polls the NAS every 5 s: the clock moves on while the test waits. */
+    private fun RecyclerView.rowWith(id: Int): View? {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        measure(0, 0); layout(0, 0, 1080, 2000)
+        return findViewById(id)
+    }
+
+    @Test
+    fun theTaskRingOpensThePanelListingTheNasTasksAndARunningTaskIsCancelled() {
+        nasPost("ai-base/init", """{"dataVol":1}""") // the AI's face recognition over the library: a running task
+        val list = openPanel()
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null })
+        val task = nas.store.tasks.values.single()
+        assertEquals("face_rec", task.type)
+
+        list.rowWith(R.id.tvAction)!!.performClick()
+        assertTrue(AppStart.idleUntil { task.canceled })
+    }
+
+    @Test
+    fun aFailedTasksDetailsListItsItemsAndRetryAllRunsThemAgainOnTheNas() {
+        nasPost("recycle-bin/delete", """{"ids":[1]}""") // a picture that is not in the recycle bin: the task fails
+        val list = openPanel()
+        val task = nas.store.tasks.values.single()
+        assertTrue(AppStart.idleUntil { task.state == "done" && list.rowWith(R.id.tvAction) != null })
+
+        list.rowWith(R.id.tvAction)!!.performClick()
+        val details = ShadowDialog.getLatestDialog()
+        val failures = details.findViewById<RecyclerView>(R.id.mRvTask)!!
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) != null })
+        // The picture is in the recycle bin by now: retrying the task deletes it for good.
+        nasPost("recycle-bin/add", """{"ids":[1]}""")
+        details.findViewById<View>(R.id.tvRetryAll)!!.performClick()
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) == null && task.success == 1 })
+        assertTrue(1L !in nas.store.items)
+    }
+}

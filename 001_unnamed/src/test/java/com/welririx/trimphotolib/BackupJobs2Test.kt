@@ -9,6 +9,13 @@ import com.lorviro.app.tools.DartSide
 import com.tencent.mmkv.MMKV
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import nas.NasServer
+import android.view.MotionEvent
+import com.lorviro.app.pigeon.AlbumBackupStatus
+import com.lorviro.app.pigeon.UploadPhotoTaskDetail
+import com.lorviro.app.pigeon.UploadTaskStatus
+import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import unnamed.BackupManager
+import unnamed.BackupState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +37,7 @@ import java.net.URL
 class BackupJobs2Test {
     private lateinit var nas: NasServer
     private val pages = mutableListOf<ActivityController<*>>()
+    private val toDart = mutableListOf<Pair<String, Any?>>()
 
     @Before
     fun start() {
@@ -38,7 +46,7 @@ class BackupJobs2Test {
         MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
         nas = AppStart.signIn()
         for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {
-            DartSide.answer("dev.flutter.pigeon.nas.UploadAddTaskApi.$m") { listOf(null) }
+            DartSide.answer("dev.flutter.pigeon.nas.UploadAddTaskApi.$m") { toDart += m to it; listOf(null) }
         }
     }
 
@@ -105,5 +113,38 @@ class BackupJobs2Test {
         details.findViewById<View>(R.id.tvRetryAll)!!.performClick()
         assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) == null && task.success == 1 })
         assertTrue(1L !in nas.store.items)
+    }
+
+    @Test
+    fun aBackupThatFailedOnTheDartSideIsRetriedFromThePanelsBackupCard() {
+        val statuses = mutableListOf<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }
+        Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
+        AppStart.push("backupSettingPage", null)
+        val setting = open(BackupSettingActivity::class.java, AppStart.nextStarted())
+        val switch = setting.findViewById<View>(R.id.swBackUp)!!
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        // The Dart side's upload failed.
+        @Suppress("UNCHECKED_CAST")
+        val task = (((toDart.single { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        @Suppress("UNCHECKED_CAST")
+        DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
+            listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = "IMG_0001.jpg",
+                status = UploadTaskStatus.FAIL, extraInfo = task[12] as Map<String, String>)))
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state is BackupState.FinishedWithPending })
+        toDart.clear()
+
+        // The photo library's task ring tells the Dart side the backup failed; its panel's backup card offers a retry.
+        val list = openPanel()
+        assertTrue(AppStart.idleUntil { (statuses.lastOrNull() as List<*>?)?.first() == AlbumBackupStatus.FAIL.raw })
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvReTry)?.visibility == View.VISIBLE })
+        list.rowWith(R.id.tvReTry)!!.performClick()
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        @Suppress("UNCHECKED_CAST")
+        val again = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        assertEquals("IMG_0001.jpg", again[4])
     }
 }

@@ -142,9 +142,10 @@ class BackupViewModel : BaseViewModel() {
         }
     }
 
-    /** The retry button: backup starts again (the low-battery pause, if it held it, is off by now). */
+    /** The retry button: backup starts again and scans afresh, so what failed is handed on again (the low-battery pause, if it held it, is off by now). */
     fun onEnergySavingClick() {
         BackupManager.start(AppInitializer.getApp())
+        BackupManager.requestScan("retry")
     }
 
     fun toggleBackUp(context: Context, hasCheck: Boolean) {

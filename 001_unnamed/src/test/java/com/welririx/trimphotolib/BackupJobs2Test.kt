@@ -16,6 +16,12 @@ import com.lorviro.app.pigeon.UploadTaskStatus
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import unnamed.BackupManager
 import unnamed.BackupState
+import android.widget.TextView
+import com.welririx.trimphotolib.module.init.AlbumInitActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.EngineBindingHolder
+import unnamed.PlatformRouteSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -146,5 +152,30 @@ class BackupJobs2Test {
         @Suppress("UNCHECKED_CAST")
         val again = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
         assertEquals("IMG_0001.jpg", again[4])
+    }
+
+    @Test
+    fun firstRunSetupTakesTheBackupFolderChosenOnTheDartSidesPageAndEntersThePhotoLibrary() {
+        // The Dart side shows NAS paths as the user sees them.
+        DartSide.answer("dev.flutter.pigeon.nas.NasPathTranslatePigeonApi.pathTranslate") { listOf("My photos" + (it as List<*>)[0]) }
+        AppStart.push("photoInit", null)
+        val setup = open(AlbumInitActivity::class.java, AppStart.nextStarted())
+        val shown = setup.findViewById<TextView>(R.id.tvBackupPath)!!
+        assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
+
+        // The folder row opens the Dart side's folder page over the setup; the page answers with the chosen folder.
+        setup.findViewById<View>(R.id.pllSelect)!!.performClick()
+        AppStart.idleUntil { EngineBindingHolder.state?.moduleName == "/backupSelectPathPage" }
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(PlatformRouteSettings(uuid = EngineBindingHolder.state!!.hostId, name = "/backupSelectPathPage"), mapOf("path" to "/Photos/Trip")))
+        assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Trip" })
+        // Reset goes back to the NAS's default folder.
+        setup.findViewById<View>(R.id.tvReset)!!.performClick()
+        assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
+
+        setup.findViewById<View>(R.id.layoutEnter)!!.performClick()
+        var next: Intent? = null
+        assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
+        assertEquals(PhotoActivity::class.java.name, next?.component?.className)
     }
 }

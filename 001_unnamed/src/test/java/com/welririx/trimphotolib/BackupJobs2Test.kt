@@ -122,6 +122,26 @@ class BackupJobs2Test {
     }
 
     @Test
+    fun aFailedItemIgnoredInTheDetailsIsSkippedOnTheNasAndClearDoneRemovesTheFinishedTask() {
+        nasPost("recycle-bin/delete", """{"ids":[1]}""")
+        val list = openPanel()
+        val task = nas.store.tasks.values.single()
+        assertTrue(AppStart.idleUntil { task.state == "done" && list.rowWith(R.id.tvAction) != null })
+        list.rowWith(R.id.tvAction)!!.performClick()
+        val details = ShadowDialog.getLatestDialog()
+        val failures = details.findViewById<RecyclerView>(R.id.mRvTask)!!
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvIgnore) != null })
+
+        failures.rowWith(R.id.tvIgnore)!!.performClick()
+        // The NAS no longer lists the item among the task's failures.
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvIgnore) == null })
+        details.dismiss()
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.layoutClearDone)?.isShown == true })
+        list.rowWith(R.id.layoutClearDone)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.tasks.isEmpty() && list.rowWith(R.id.tvAction) == null })
+    }
+
+    @Test
     fun aBackupThatFailedOnTheDartSideIsRetriedFromThePanelsBackupCard() {
         val statuses = mutableListOf<Any?>()
         DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }

@@ -90,6 +90,10 @@ final class VideoRoutes {
         // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode
         s.post(V + "media/p", r -> Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
             "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0)));
+        // the ISO 639-2 codes of the languages, with their names in the asked language (lan)
+        s.get(V + "language/iso", r -> Arrays.stream(Locale.getISOLanguages()).map(Locale::new)
+            .map(l -> Json.m("key", l.getISO3Language(), "value", l.getDisplayLanguage(Locale.forLanguageTag(String.valueOf(r.q("lan"))))))
+            .collect(Collectors.toList()));
         s.get(V + "media/range/", r -> {
             Item v = video(st, r.rest);
             return new NasServer.FileBody(v.file, NasServer.mime(v.name));
@@ -205,11 +209,17 @@ final class VideoRoutes {
             "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1);
     }
 
+    /** The file's audio streams; the first is the default (guid aN, then aN-2, aN-3, ...). */
     static List<Object> audio(Item v) {
-        if (v.audioCodec == null) return List.of();
-        return List.of(Json.m("guid", "a" + v.id, "mediaGuid", "m" + v.id, "index", 1, "codecType", "audio", "codecName", v.audioCodec,
-            "channels", v.channels, "channelLayout", v.channels == 1 ? "mono" : v.channels == 2 ? "stereo" : v.channels + " channels",
-            "language", "und", "title", "", "isDefault", 1));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> a : v.audio) {
+            int k = list.size(), channels = (int) a.get("channels");
+            list.add(Json.m("guid", "a" + v.id + (k == 0 ? "" : "-" + (k + 1)), "mediaGuid", "m" + v.id, "index", a.get("index"),
+                "codecType", "audio", "codecName", a.get("codecName"), "channels", channels,
+                "channelLayout", channels == 1 ? "mono" : channels == 2 ? "stereo" : channels + " channels",
+                "language", a.get("language"), "title", "", "isDefault", k == 0 ? 1 : 0));
+        }
+        return list;
     }
 
     /** The original first, then the transcodes the NAS offers: each common height below the original's, at a bitrate in proportion. */

@@ -37,7 +37,11 @@ final class VideoRoutes {
             // a transcode is asked for by its resolution and bitrate; its link names them (the file served is the original)
             String res = r.bs("resolution", ""), original = String.valueOf(Math.min(v.width, v.height));
             boolean transcode = !res.isEmpty() && !(res.equals(original) && r.bl("bitrate", bitrate(v)) == bitrate(v));
-            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "");
+            // an HDR or Dolby Vision picture asked for in SDR is tone-mapped: a transcode that the link names
+            boolean sdr = r.bl("forced_sdr", 0) == 1 && !"SDR".equals(v.colorRangeType);
+            String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "")
+                + (sdr ? (transcode ? "&" : "?") + "forced_sdr=1" : "");
+            transcode |= sdr;
             return Json.m("playLink", link, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
                 "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
                 "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
@@ -139,6 +143,15 @@ final class VideoRoutes {
             if (!Files.exists(f)) throw new Failure(404, "subtitle file gone: " + guid);
             return new NasServer.FileBody(f, NasServer.mime(f.toString()));
         });
+
+        // ---- progress thumbnails: sheet N of a video covers its seconds 120N+1..120N+120, 30 frames of 4 s stacked
+        // top to bottom; the stand-in keeps a video x.mp4's sheets as hidden files .x.mp4.N.webp beside it ----
+        s.get(V + "sys/progressThumb/", r -> {
+            String[] dirAndFile = r.rest.split("/", 2);
+            Path f = thumbSheet(video(st, dirAndFile[0]), dirAndFile[1].replaceFirst("\\.webp$", ""));
+            if (!Files.exists(f)) throw new Failure(404, "no such thumbnail sheet: " + r.rest);
+            return new NasServer.FileBody(f, "image/webp");
+        });
     }
 
     /** The video item of a guid: iN, mN, vN, aN or N. */
@@ -201,12 +214,18 @@ final class VideoRoutes {
         return Json.m("guid", "v" + v.id, "mediaGuid", "m" + v.id, "index", 0, "codecType", "video",
             "codecName", Objects.requireNonNullElse(v.videoCodec, v.ext), "width", v.width, "height", v.height, "codedWidth", v.width,
             "codedHeight", v.height, "duration", v.duration, "rotation", v.rotation, "bps", String.valueOf(bitrate(v)),
-            "displayAspectRatio", v.width + ":" + v.height, "isBluray", false);
+            "displayAspectRatio", v.width + ":" + v.height, "isBluray", false, "colorRangeType", v.colorRangeType, "dvProfile", v.dvProfile);
     }
 
     static Map<String, Object> file(Item v) {
         return Json.m("guid", "m" + v.id, "path", v.folder + "/" + v.name, "fileName", v.name, "size", v.size,
-            "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1);
+            "timestamp", v.date.toEpochSecond(ZoneOffset.UTC), "canPlay", 1,
+            "progressThumbHashDir", Files.exists(thumbSheet(v, "0")) ? "m" + v.id : "");
+    }
+
+    /** Sheet [n] of a video's progress thumbnails: the file .x.mp4.N.webp beside it (see register). */
+    static Path thumbSheet(Item v, String n) {
+        return v.file.resolveSibling("." + v.name + "." + n + ".webp");
     }
 
     /** The file's audio streams; the first is the default (guid aN, then aN-2, aN-3, ...). */

@@ -195,9 +195,9 @@ class PluginJobs2Test {
     private fun fire(key: String, data: Map<String, Any?>) =
         DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent(key, data)))
 
-    /** S1 and S4: a Flutter page that the photo library opens binds its Dart route on the shared engine. */
+    /** S1 and S4: a Flutter page that the photo library opens binds its Dart route; back closes it and pops the route. */
     @Test
-    fun aFlutterPageOpenedFromThePhotoLibraryBindsItsRouteOnTheSharedEngine() {
+    fun aFlutterPageOpenedFromThePhotoLibraryBindsItsRouteAndBackPopsIt() {
         signIn()
         AppStart.push("photoLibrary", null)
         val library = startNext(PhotoActivity::class.java)
@@ -205,12 +205,19 @@ class PluginJobs2Test {
         library.addPhotoButton!!.performClick()
 
         val page = startNext(CommonFlutterActivity::class.java)
-
         val state = EngineBindingHolder.state!!
         assertEquals("/conditionAlbum", state.moduleName)
         assertEquals(true, state.arguments!!["isCreateAlbum"])
         assertEquals(page.getHostId(), state.hostId)
         assertSame(page, DialogStack.current())
+
+        val popped = CopyOnWriteArrayList<Any?>()
+        DartSide.answer("dev.flutter.pigeon.trim_common_plugin.PlatformFlutterRouter.popFlutterRoute") { popped.add(it); listOf(null) }
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+        started.removeAt(started.lastIndex).pause().stop().destroy()
+
+        assertEquals(listOf(listOf(page.getHostId())), popped)
     }
 
     /** S5: the main screen turns as the Dart side asks, following the auto-rotate setting until it is held upright. */

@@ -176,9 +176,12 @@ object ImageSaver {
         }
 
         // 打开输出流
+        // The picture's bytes go into the new entry, which then stops being pending (Android 10+).
         runCatching<Unit> {
-            resolver.openOutputStream(uri)
-            throw SecurityException()
+            (resolver.openOutputStream(uri) ?: throw FileNotFoundException(uri.toString())).use { copyTo(it) }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
+            }
         }.onFailure { e: Throwable ->
             when (e) {
                 is FileNotFoundException ->

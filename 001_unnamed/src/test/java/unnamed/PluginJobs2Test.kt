@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
@@ -35,6 +36,7 @@ import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
 import io.flutter.embedding.engine.FlutterEngineCache
 import nas.NasServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.json.JSONObject
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemProperties
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Path
 import java.time.Duration
@@ -111,14 +114,18 @@ class PluginJobs2Test {
         val task = (((queued.single() as List<*>)[0] as List<*>).single() as Map<*, *>)["list"] as List<*>
         assertEquals("2", task[0])
         assertTrue(CacheMaps.downloadingIds.contains(2L))
+        val gallery = Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        val written = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), written)
         // The Dart side downloaded it.
         val file = File(app.cacheDir, task[1] as String).apply { writeBytes(File("stubs/nas/media/beach.jpg").readBytes()) }
         DartSide.send("dev.flutter.pigeon.nas.DownloadApi.onDownloadListener", listOf(DownloadEntity(
             id = "2", name = file.name, status = DownloadStatus.Status.COMPLETED.ordinal.toLong(), savePath = file.path, type = 1L)))
 
-        val gallery = shadowOf(app.contentResolver)
-        assertTrue(AppStart.idleUntil { gallery.insertStatements.isNotEmpty() })
-        assertEquals(file.name, gallery.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        assertTrue(AppStart.idleUntil { gallery.rows[1L]?.getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0 })
+        assertEquals(file.name, gallery.rows[1L]!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertArrayEquals(file.readBytes(), written.toByteArray())
         assertTrue(AppStart.idleUntil { !CacheMaps.downloadingIds.contains(2L) })
     }
 
@@ -359,6 +366,28 @@ class PluginJobs2Test {
         val uri = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.lorviro.app.flutter.share_provider", uri.authority)
         assertEquals("/cache/card.png", uri.path)
+    }
+
+    /** Test helper: the phone's media store, as far as saving a picture goes: rows that are added, then updated. */
+    class MediaRows : ContentProvider() {
+        val rows = mutableMapOf<Long, ContentValues>()
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = rows.size + 1L
+            rows[id] = ContentValues(values)
+            return ContentUris.withAppendedId(uri, id)
+        }
+
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?): Int {
+            val row = rows[ContentUris.parseId(uri)] ?: return 0
+            row.putAll(values)
+            return 1
+        }
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
     }
 
     /** Test helper: the vendor's device app, which keeps one NAS token an account and tells its watchers of a change. */

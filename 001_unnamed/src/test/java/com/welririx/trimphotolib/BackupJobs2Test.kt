@@ -1,0 +1,201 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.tencent.mmkv.MMKV
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import nas.NasServer
+import android.view.MotionEvent
+import com.lorviro.app.pigeon.AlbumBackupStatus
+import com.lorviro.app.pigeon.UploadPhotoTaskDetail
+import com.lorviro.app.pigeon.UploadTaskStatus
+import com.welririx.trimphotolib.module.backup.BackupSettingActivity
+import unnamed.BackupManager
+import unnamed.BackupState
+import android.widget.TextView
+import com.welririx.trimphotolib.module.init.AlbumInitActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.EngineBindingHolder
+import unnamed.PlatformRouteSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import unnamed.AppInitializer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The photo library's task panel and first-run setup, from the app's start and the Dart side's sign-in to the NAS. */
+@RunWith(RobolectricTestRunner::class)
+class BackupJobs2Test {
+    private lateinit var nas: NasServer
+    private val pages = mutableListOf<ActivityController<*>>()
+    private val toDart = mutableListOf<Pair<String, Any?>>()
+
+    @Before
+    fun start() {
+        Gallery.install()
+        AppInitializer.modulesInitialized = false
+        MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
+        nas = AppStart.signIn()
+        for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {
+            DartSide.answer("dev.flutter.pigeon.nas.UploadAddTaskApi.$m") { toDart += m to it; listOf(null) }
+        }
+    }
+
+    @After
+    fun stop() {
+        pages.forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
+
+    private fun <T : Activity> open(page: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(page, intent).also { pages += it }.setup().get()
+
+    /** What another client of the NAS started before the app's start. */
+    private fun nasPost(path: String, json: String) {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("accessToken", "token")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, http.responseCode)
+    }
+
+    /** Opens the photo library and taps its task ring: the panel's task list. */
+    private fun openPanel(): RecyclerView {
+        AppStart.push("photoLibrary", null)
+        val library = open(PhotoActivity::class.java, AppStart.nextStarted())
+        library.findViewById<View>(R.id.layoutBackUp)!!.performClick()
+        return ShadowDialog.getLatestDialog().findViewById(R.id.mRvTask)!!
+    }
+
+    /** The panel polls the NAS every 5 s: the clock moves on while the test waits. */
+    private fun RecyclerView.rowWith(id: Int): View? {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        measure(0, 0); layout(0, 0, 1080, 2000)
+        return findViewById(id)
+    }
+
+    @Test
+    fun theTaskRingOpensThePanelListingTheNasTasksAndARunningTaskIsCancelled() {
+        nasPost("ai-base/init", """{"dataVol":1}""") // the AI's face recognition over the library: a running task
+        val list = openPanel()
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null })
+        val task = nas.store.tasks.values.single()
+        assertEquals("face_rec", task.type)
+
+        list.rowWith(R.id.tvAction)!!.performClick()
+        assertTrue(AppStart.idleUntil { task.canceled })
+    }
+
+    @Test
+    fun aFailedTasksDetailsListItsItemsAndRetryAllRunsThemAgainOnTheNas() {
+        nasPost("recycle-bin/delete", """{"ids":[1]}""") // a picture that is not in the recycle bin: the task fails
+        val list = openPanel()
+        val task = nas.store.tasks.values.single()
+        assertTrue(AppStart.idleUntil { task.state == "done" && list.rowWith(R.id.tvAction) != null })
+
+        list.rowWith(R.id.tvAction)!!.performClick()
+        val details = ShadowDialog.getLatestDialog()
+        val failures = details.findViewById<RecyclerView>(R.id.mRvTask)!!
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) != null })
+        // The picture is in the recycle bin by now: retrying the task deletes it for good.
+        nasPost("recycle-bin/add", """{"ids":[1]}""")
+        details.findViewById<View>(R.id.tvRetryAll)!!.performClick()
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) == null && task.success == 1 })
+        assertTrue(1L !in nas.store.items)
+    }
+
+    @Test
+    fun aFailedItemIgnoredInTheDetailsIsSkippedOnTheNasAndClearDoneRemovesTheFinishedTask() {
+        nasPost("recycle-bin/delete", """{"ids":[1]}""")
+        val list = openPanel()
+        val task = nas.store.tasks.values.single()
+        assertTrue(AppStart.idleUntil { task.state == "done" && list.rowWith(R.id.tvAction) != null })
+        list.rowWith(R.id.tvAction)!!.performClick()
+        val details = ShadowDialog.getLatestDialog()
+        val failures = details.findViewById<RecyclerView>(R.id.mRvTask)!!
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvIgnore) != null })
+
+        failures.rowWith(R.id.tvIgnore)!!.performClick()
+        // The NAS no longer lists the item among the task's failures.
+        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvIgnore) == null })
+        details.dismiss()
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.layoutClearDone)?.isShown == true })
+        list.rowWith(R.id.layoutClearDone)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.tasks.isEmpty() && list.rowWith(R.id.tvAction) == null })
+    }
+
+    @Test
+    fun aBackupThatFailedOnTheDartSideIsRetriedFromThePanelsBackupCard() {
+        val statuses = mutableListOf<Any?>()
+        DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }
+        Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
+        AppStart.push("backupSettingPage", null)
+        val setting = open(BackupSettingActivity::class.java, AppStart.nextStarted())
+        val switch = setting.findViewById<View>(R.id.swBackUp)!!
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        // The Dart side's upload failed.
+        @Suppress("UNCHECKED_CAST")
+        val task = (((toDart.single { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        @Suppress("UNCHECKED_CAST")
+        DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
+            listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = "IMG_0001.jpg",
+                status = UploadTaskStatus.FAIL, extraInfo = task[12] as Map<String, String>)))
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state is BackupState.FinishedWithPending })
+        toDart.clear()
+
+        // The photo library's task ring tells the Dart side the backup failed; its panel's backup card offers a retry.
+        val list = openPanel()
+        assertTrue(AppStart.idleUntil { (statuses.lastOrNull() as List<*>?)?.first() == AlbumBackupStatus.FAIL.raw })
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvReTry)?.visibility == View.VISIBLE })
+        list.rowWith(R.id.tvReTry)!!.performClick()
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        @Suppress("UNCHECKED_CAST")
+        val again = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        assertEquals("IMG_0001.jpg", again[4])
+    }
+
+    @Test
+    fun firstRunSetupTakesTheBackupFolderChosenOnTheDartSidesPageAndEntersThePhotoLibrary() {
+        // The Dart side shows NAS paths as the user sees them.
+        DartSide.answer("dev.flutter.pigeon.nas.NasPathTranslatePigeonApi.pathTranslate") { listOf("My photos" + (it as List<*>)[0]) }
+        AppStart.push("photoInit", null)
+        val setup = open(AlbumInitActivity::class.java, AppStart.nextStarted())
+        val shown = setup.findViewById<TextView>(R.id.tvBackupPath)!!
+        assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
+
+        // The folder row opens the Dart side's folder page over the setup; the page answers with the chosen folder.
+        setup.findViewById<View>(R.id.pllSelect)!!.performClick()
+        AppStart.idleUntil { EngineBindingHolder.state?.moduleName == "/backupSelectPathPage" }
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(PlatformRouteSettings(uuid = EngineBindingHolder.state!!.hostId, name = "/backupSelectPathPage"), mapOf("path" to "/Photos/Trip")))
+        assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Trip" })
+        // Reset goes back to the NAS's default folder.
+        setup.findViewById<View>(R.id.tvReset)!!.performClick()
+        assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
+
+        setup.findViewById<View>(R.id.layoutEnter)!!.performClick()
+        var next: Intent? = null
+        assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
+        assertEquals(PhotoActivity::class.java.name, next?.component?.className)
+    }
+}

@@ -9,6 +9,8 @@
 //   date: an EXIF-style "yyyy:MM:dd HH:mm:ss" in the file's first 128 KB, else the MP4 creation time, else the
 //     file's modification time (UTC); dimensions from the image header (javax.imageio) or the MP4 track header;
 //   an image at least twice as wide as it is high is a 360-degree panorama (specialType 1);
+//   a JPEG with an MP4 appended to the still (an "ftyp" box in its first 128 KB) is a motion photo (isLive 2:
+//     neither a paired iPhone live photo, 1 or 4, nor a vivo pair, 5), whose clip the app cuts out of the original;
 //   people/<name>/...   the photos of person <name> (one face per photo; the face id is the photo's id);
 //   things/<name>/...   the photos of the AI category <name>;
 //   places.csv          optional lines "relative/path.jpg, lat, lon, country, city" give places (the map);
@@ -60,9 +62,16 @@ public final class Store {
         public Path file;
         public String rel, name, folder, ext, uuid, desc = "", country, city, category, videoCodec, audioCodec;
         public int channels;
-        public boolean video, collect;
+        /** The audio streams: index (the track's place in the file), codecName, channels, language. */
+        public final List<Map<String, Object>> audio = new ArrayList<>();
+        int tracks;
+        String trackLanguage;
+        public boolean video, collect, motion;
         public long size, deletedAt, duration;
         public int width, height, rotation, tzOffset;
+        /** A video's dynamic range (SDR, HDR10, HLG, DolbyVision) and Dolby Vision profile (null: none). */
+        public String colorRangeType = "SDR";
+        public Integer dvProfile;
         public LocalDateTime date, added;
         public Double lat, lon;
         public final Set<Integer> tags = new LinkedHashSet<>();
@@ -234,6 +243,7 @@ public final class Store {
         if (it.video) {
             mp4(it);
         } else {
+            it.motion = Set.of("jpg", "jpeg").contains(it.ext) && new String(head, StandardCharsets.ISO_8859_1).indexOf("ftyp", 8) > 0;
             try (ImageInputStream in = ImageIO.createImageInputStream(it.file.toFile())) {
                 Iterator<ImageReader> readers = in == null ? Collections.emptyIterator() : ImageIO.getImageReaders(in);
                 if (readers.hasNext()) {
@@ -274,7 +284,13 @@ public final class Store {
                 size = to - pos;
             }
             if (size < header) return;
+            if (type.equals("trak")) it.tracks++;
             if (Set.of("moov", "trak", "mdia", "minf", "stbl").contains(type)) boxes(f, pos + header, pos + size, it);
+            if (type.equals("mdhd")) { // the track's ISO 639-2 language, three 5-bit letters
+                f.seek(pos + header + (f.read() == 1 ? 32 : 20));
+                int l = f.readUnsignedShort();
+                it.trackLanguage = "" + (char) (0x60 + (l >> 10 & 31)) + (char) (0x60 + (l >> 5 & 31)) + (char) (0x60 + (l & 31));
+            }
             if (type.equals("stsd") && size >= header + 16) {
                 f.seek(pos + header + 12);
                 byte[] c = new byte[4];
@@ -286,6 +302,7 @@ public final class Store {
                     f.skipBytes(16);
                     it.audioCodec = name;
                     it.channels = f.readUnsignedShort();
+                    it.audio.add(Json.m("index", it.tracks - 1, "codecName", name, "channels", it.channels, "language", it.trackLanguage));
                 } else {
                     it.videoCodec = name;
                 }
@@ -505,7 +522,7 @@ public final class Store {
             "fileSize", it.size, "fileType", it.ext, "category", it.video ? "Video" : "Photo",
             "dateTime", date(it.date), "photoDateTime", date(it.date),
             "width", turned ? it.height : it.width, "height", turned ? it.width : it.height,
-            "mediaDuration", it.duration, "isLive", 0, "isCanPreview", 1, "flash", -1, "isCollect", it.collect ? 1 : 0,
+            "mediaDuration", it.duration, "isLive", it.motion ? 2 : 0, "isCanPreview", 1, "flash", -1, "isCollect", it.collect ? 1 : 0,
             "description", it.desc, "tags", tagList, "rotation", String.valueOf(it.rotation), "deleteAt", it.deletedAt,
             "additional", Json.m("tags", tagList, "thumbnail", Json.m("xxsUrl", thumb(it, "xxs"), "xsUrl", thumb(it, "xs"),
                 "sUrl", thumb(it, "s"), "mUrl", thumb(it, "m"), "originalUrl", original, "videoUrl", it.video ? original : "")),

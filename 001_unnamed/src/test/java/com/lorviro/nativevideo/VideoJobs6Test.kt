@@ -78,6 +78,7 @@ class VideoJobs6Test {
         val panel = ShadowDialog.getLatestDialog()
         val icon = panel.findViewById<ImageView>(R.id.iv_cloud)!!.drawable
         assertEquals(R.drawable.ic_cloud_115, shadowOf(icon).createdFromResId)
+        assertEquals(R.drawable.ic_cloud_vip, shadowOf(panel.findViewById<ImageView>(R.id.iv_cloud_tag)!!.drawable).createdFromResId)
         assertEquals("m***a", panel.findViewById<TextView>(R.id.tv_cloud_name)!!.text.toString())
 
         // Through the NAS instead: the player opens the NAS's stream of the file.

@@ -9,6 +9,8 @@
 //   date: an EXIF-style "yyyy:MM:dd HH:mm:ss" in the file's first 128 KB, else the MP4 creation time, else the
 //     file's modification time (UTC); dimensions from the image header (javax.imageio) or the MP4 track header;
 //   an image at least twice as wide as it is high is a 360-degree panorama (specialType 1);
+//   a JPEG with an MP4 appended to the still (an "ftyp" box in its first 128 KB) is a motion photo (isLive 2:
+//     neither a paired iPhone live photo, 1 or 4, nor a vivo pair, 5), whose clip the app cuts out of the original;
 //   people/<name>/...   the photos of person <name> (one face per photo; the face id is the photo's id);
 //   things/<name>/...   the photos of the AI category <name>;
 //   places.csv          optional lines "relative/path.jpg, lat, lon, country, city" give places (the map);
@@ -64,15 +66,22 @@ public final class Store {
         public final List<Map<String, Object>> audio = new ArrayList<>();
         int tracks;
         String trackLanguage;
-        public boolean video, collect;
+        public boolean video, collect, motion;
         public long size, deletedAt, duration;
         public int width, height, rotation, tzOffset;
+        /** A video's dynamic range (SDR, HDR10, HLG, DolbyVision) and Dolby Vision profile (null: none). */
+        public String colorRangeType = "SDR";
+        public Integer dvProfile;
         public LocalDateTime date, added;
         public Double lat, lon;
         public final Set<Integer> tags = new LinkedHashSet<>();
         public final List<Map<String, Object>> subs = new ArrayList<>();
         final Map<String, Path> subFiles = new HashMap<>();
         String hash, aHash;
+        /** The cloud-drive account a video is kept on (null: the NAS's own disks); its file plays from direct links. */
+        public Map<String, Object> drive;
+        /** A live (IPTV) channel: the stream URLs of its lines; empty for a plain video. */
+        public final List<String> liveLines = new ArrayList<>();
     }
 
     public static final class Album {
@@ -121,6 +130,9 @@ public final class Store {
     /** The video centre's per-user settings (user/config): a JSON value under each key. */
     public final Map<String, String> userConfig = new LinkedHashMap<>();
     public final List<String> videoFolders = new ArrayList<>();
+    /** The cloud drives' direct links handed out: token -> {item id, expiry (epoch seconds)}; a link lives driveLinkTtl s. */
+    final Map<String, long[]> driveLinks = new HashMap<>();
+    public long driveLinkTtl = 900;
     public boolean aiInitialized;
     /** Whether the last duplicate check looked for similar photos (else identical files). */
     public boolean similarCheck;
@@ -231,6 +243,7 @@ public final class Store {
         if (it.video) {
             mp4(it);
         } else {
+            it.motion = Set.of("jpg", "jpeg").contains(it.ext) && new String(head, StandardCharsets.ISO_8859_1).indexOf("ftyp", 8) > 0;
             try (ImageInputStream in = ImageIO.createImageInputStream(it.file.toFile())) {
                 Iterator<ImageReader> readers = in == null ? Collections.emptyIterator() : ImageIO.getImageReaders(in);
                 if (readers.hasNext()) {
@@ -509,7 +522,7 @@ public final class Store {
             "fileSize", it.size, "fileType", it.ext, "category", it.video ? "Video" : "Photo",
             "dateTime", date(it.date), "photoDateTime", date(it.date),
             "width", turned ? it.height : it.width, "height", turned ? it.width : it.height,
-            "mediaDuration", it.duration, "isLive", 0, "isCanPreview", 1, "flash", -1, "isCollect", it.collect ? 1 : 0,
+            "mediaDuration", it.duration, "isLive", it.motion ? 2 : 0, "isCanPreview", 1, "flash", -1, "isCollect", it.collect ? 1 : 0,
             "description", it.desc, "tags", tagList, "rotation", String.valueOf(it.rotation), "deleteAt", it.deletedAt,
             "additional", Json.m("tags", tagList, "thumbnail", Json.m("xxsUrl", thumb(it, "xxs"), "xsUrl", thumb(it, "xs"),
                 "sUrl", thumb(it, "s"), "mUrl", thumb(it, "m"), "originalUrl", original, "videoUrl", it.video ? original : "")),

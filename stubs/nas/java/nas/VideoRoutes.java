@@ -28,7 +28,7 @@ final class VideoRoutes {
             String sub = r.bs("subtitle_guid", (String) rec.getOrDefault("subtitle_guid", ""));
             Map<String, Object> series = st.playRecords.computeIfAbsent(parent(st, v), k -> new LinkedHashMap<>());
             return Json.m("guid", "i" + v.id, "type", type(st, v), "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
-                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
+                "audioGuid", rec.getOrDefault("audio_guid", v.audioCodec == null ? "" : "a" + v.id), "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
                 "parentGuid", parent(st, v), "parentTitle", folderName(v), "originalTitle", v.name, "item", item(st, v),
                 "playConfig", Json.m("guid", "i" + v.id, "skipOpening", series.get("skip_opening"), "skipEnding", series.get("skip_ending")),
                 "liveChannels", liveChannels(v));
@@ -68,6 +68,7 @@ final class VideoRoutes {
             Map<String, Object> rec = record(st, video(st, r.bs("item_guid", "")));
             rec.put("ts", r.bl("ts", 0));
             if (r.b("subtitle_guid") != null) rec.put("subtitle_guid", r.bs("subtitle_guid", "").replace("_no_display_", ""));
+            if (!r.bs("audio_guid", "").isEmpty()) rec.put("audio_guid", r.bs("audio_guid", "")); // the audio stream last heard
             return null;
         });
         s.post(V + "item/watched", r -> {

@@ -68,6 +68,7 @@ class VideoJobs4Test {
         }
         val player = video.trimVideo!!.ijkVideoView
         assertEquals(1, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the play record names the stream heard
         video.findViewById<View>(R.id.tv_audio)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -76,6 +77,10 @@ class VideoJobs4Test {
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
         assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
         assertEquals("fra", player.trackInfo[2].language)
+        activity!!.pause().stop().destroy()
+        service!!.onDestroy()
+        // The item opens again with the stream chosen for it.
+        assertEquals(2, open("i1").trimVideo!!.ijkVideoView.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
     }
 
     @Test // J07
@@ -120,6 +125,10 @@ class VideoJobs4Test {
     private fun play(media: Path, guid: String, before: (NasServer) -> Unit = {}): VideoActivity {
         val nas = AppStart.signIn(media).also { nas = it }
         before(nas)
+        return open(guid)
+    }
+
+    private fun open(guid: String): VideoActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))

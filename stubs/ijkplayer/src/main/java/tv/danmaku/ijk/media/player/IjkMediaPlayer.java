@@ -44,7 +44,8 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
  * the HTTP status); an HTTP answer is first reported to the native invoke listener with "http_code" and "url".</li>
  * <li>Duration, video size, rotation, bitrate, tags and the audio/video tracks come from
  * {@link MediaMetadataRetriever} on the same source (what it does not know stays 0 / absent); the streams, in the
- * file's order with their languages, from {@link MediaExtractor} where it lists them. Then, on the main
+ * file's order with their languages, from {@link MediaExtractor} where it lists them (the first of each type plays, or
+ * the audio stream that the option "audio-stream-index" names; selectTrack switches). Then, on the main
  * looper: OnVideoSizeChanged (when a size is known), OnPrepared, OnInfo(rotation), and start() unless the option
  * "start-on-prepared" is 0.</li>
  * <li>While started the position follows {@link SystemClock#uptimeMillis()} times the speed; the start position is

@@ -14,6 +14,10 @@ import com.welririx.trimphotolib.module.album.detail.observeBabyAlbumPhotos
 import com.welririx.trimphotolib.module.album.detail.observeUpdateAlbumDetail
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import kotlinx.coroutines.sync.Mutex
+import androidx.lifecycle.viewModelScope
+import com.welririx.trimphotolib.module.album.detail.BabyAlbumPhotosTimeLine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Album detail screen of a baby album: the photos by day or by month, under the album header.
@@ -75,6 +79,8 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         binding.tvAlbumTitle.text = result.albumName
         bindPermission(result, binding.hadAddPerm, binding.noAddPerm, binding.llShare)
         bindAlbumHeader(binding.root, result, binding.llGrants, binding.tvOpen, binding.tvOne, binding.tvMore)
+        // the photos by the baby's age, onto babyTimelineFlow
+        viewModel.viewModelScope.launch(Dispatchers.IO) { BabyAlbumPhotosTimeLine(viewModel, viewModel.album?.albumId ?: -1L).load() }
     }
 
     override fun showEmpty() {

@@ -1,6 +1,15 @@
 package com.welririx.trimphotolib
 
+import android.os.Looper
 import android.view.View.MeasureSpec
+import com.lorviro.app.flutter.CommonFlutterActivity
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.lorviro.app.tools.DartSide
+import unnamed.PlatformRouteSettings
+import unnamed.ItemType
+import unnamed.PhotoDirViewFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.bean.PhotoItem
@@ -51,6 +60,13 @@ class PhotoLibraryJobs3Test {
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    private fun RecyclerView.longTap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+    }
+
     /** The albums tab of a library just opened, once its first album shows. */
     private fun openFirstAlbum(): AlbumDetailActivity {
         val activity = openLibrary()
@@ -68,6 +84,40 @@ class PhotoLibraryJobs3Test {
 
         AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }.toSet())
+    }
+
+    @Test
+    fun aFolderPictureIsMovedThroughTheFolderPage() {
+        val activity = openLibrary()
+        val container = activity.photosFragment!!
+        container.binding.tabLayout.getChildAt(3).performClick()
+        val folders = container.fragments[1] as PhotoDirViewFragment
+        AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
+        folders.binding.mRvList.tap(0)
+        val dir = startNext(PhotoDirViewActivity::class.java)
+        val inside = dir.dirFragment!!
+        AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
+        val pos = inside.photoAdapter.items.indexOfFirst { it.path == "/Photos/beach.jpg" }
+        val id = (inside.photoAdapter.items[pos].data as PhotoItem).photoDetail!!.id
+
+        // a long press selects the picture; "move" hands it to the Dart page that moves it on the NAS
+        inside.binding.mRvList.longTap(pos)
+        val bar = dir.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.mSelectedItem.isNotEmpty() }
+        bar.mBinding.ngMove.performClick()
+        val page = AppStart.nextStarted()
+        @Suppress("UNCHECKED_CAST")
+        val params = page.getSerializableExtra("params") as Map<String, Any?>
+        val route = PlatformRouteSettings(uuid = "move-1", name = "/editAlbumFolder")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(route, mapOf("code" to 1, "pathTo" to "/Photos/things", "doneCount" to 1)))
+        AppStart.idleUntil { bar.mSelectedItem.isEmpty() }
+
+        assertEquals(listOf("/editAlbumFolder", "move", listOf(id)), listOf(page.getStringExtra("moduleName"), params["optType"], params["photoIds"]))
+        // the page's answer: a tip that leads to the target folder, and the selection ends
+        assertEquals(activity.getString(R.string.dir_view_move_success), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvTips)!!.text.toString())
+        assertEquals(0, bar.mSelectedItem.size)
     }
 
     /** What another client of the NAS did before the app's start. */

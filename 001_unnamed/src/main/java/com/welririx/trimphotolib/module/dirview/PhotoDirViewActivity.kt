@@ -103,7 +103,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
         transaction.add(binding.mFragmentContainer.id, dirFragment!!, null)
         transaction.commit()
 
-        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.onBindViewModel(viewModel)
 
         ViewModelBinder(
             this,

@@ -5,10 +5,10 @@ import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 
 class GalleryLayoutListener(
     val layout: GalleryLayout
-) : GalleryGestureHelper.SelectionListener {
+) : DragSelectTouchListener.SelectionListener {
 
     override fun selectRange(from: Int, to: Int, selected: Boolean) {
-        val adapter = layout.getGalleryAdapter() ?: return
+        val adapter = layout.galleryAdapter ?: return
         val selectedSet = adapter.selectedItems
 
         // The range is inclusive. An out-of-bounds range is ignored entirely, not clamped.
@@ -46,7 +46,7 @@ class GalleryLayoutListener(
         }
 
         // Listeners are notified once, also after the cap stops the loop early.
-        adapter.selectionListener?.onSelectChanged(adapter.getSelectedPhotos())
+        adapter.selectionListener?.onSelectChanged(ArrayList(adapter.getSelectedPhotos()))
     }
 
     override fun onScale(scale: Float) {
@@ -54,10 +54,10 @@ class GalleryLayoutListener(
             // Scaling is ignored when isAnimationFinished is true or in select mode.
             if (isAnimationFinished) return
 
-            if (selectMode) return
+            if (isInSelectMode) return
 
             // Scale is clamped to 0.6–2.0; 1.0 × 0.5 gives 0.6. Alpha is set to the same value.
-            currentScale = (currentScale * scale).coerceFloat(0.6f, 2.0f)
+            currentScale = (currentScale * scale).coerceIn(0.6f, 2.0f)
             layout.getBinding().rootView.scaleX = currentScale
             layout.getBinding().rootView.scaleY = currentScale
             layout.getBinding().rootView.alpha = currentScale
@@ -65,6 +65,6 @@ class GalleryLayoutListener(
     }
 
     override fun onGestureEnd() {
-        layout.playEnterAnimation()
+        layout.restoreScale()
     }
 }

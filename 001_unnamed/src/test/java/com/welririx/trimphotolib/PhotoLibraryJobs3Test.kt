@@ -1,7 +1,11 @@
 package com.welririx.trimphotolib
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View.MeasureSpec
+import unnamed.PhotoGroupMode
+import unnamed.PhotosFragment
+import org.junit.Assert.assertTrue
 import com.lorviro.app.flutter.CommonFlutterActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import org.robolectric.Shadows.shadowOf
@@ -118,6 +122,64 @@ class PhotoLibraryJobs3Test {
         // the page's answer: a tip that leads to the target folder, and the selection ends
         assertEquals(activity.getString(R.string.dir_view_move_success), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvTips)!!.text.toString())
         assertEquals(0, bar.mSelectedItem.size)
+    }
+
+    /** The Photos tab's timeline, once its first section has its details. */
+    private fun timeline(activity: PhotoActivity): PhotosFragment {
+        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
+        AppStart.idleUntil { photos.galleryAdapter?.items?.any { it.photoDetail != null } == true }
+        return photos
+    }
+
+    /** A touch on the timeline's list: each pointer at its (x, y). */
+    private fun RecyclerView.touch(action: Int, vararg at: Pair<Float, Float>) {
+        val ids = at.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = at.map { (x, y) -> MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f; size = 1f } }
+        val action2 = if (at.size > 1 && action != MotionEvent.ACTION_MOVE) action or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT) else action
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, action2, at.size, ids.toTypedArray(), coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pinchingTheDayTimelineInShowsItByMonth() {
+        val photos = timeline(openLibrary())
+        val list = photos.galleryLayout!!.recyclerView
+
+        // two fingers 600 px apart come to 200 px apart
+        list.touch(MotionEvent.ACTION_DOWN, 200f to 200f)
+        list.touch(MotionEvent.ACTION_POINTER_DOWN, 200f to 200f, 800f to 200f)
+        list.touch(MotionEvent.ACTION_MOVE, 300f to 200f, 700f to 200f)
+        list.touch(MotionEvent.ACTION_MOVE, 400f to 200f, 600f to 200f)
+        list.touch(MotionEvent.ACTION_POINTER_UP, 400f to 200f, 600f to 200f)
+        AppStart.idleUntil { photos.groupMode == PhotoGroupMode.Month }
+
+        assertEquals(PhotoGroupMode.Month, photos.groupMode)
+        assertEquals(PhotoGroupMode.Month.spanCount, photos.galleryLayout!!.layoutManager!!.spanCount)
+    }
+
+    @Test
+    fun aDragFromALongPressedPictureSelectsThePicturesItPasses() {
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val list = photos.galleryLayout!!.recyclerView
+        val rows = photos.galleryAdapter!!.items
+        val first = rows.indexOfFirst { it.itemType == ItemType.Nomal }
+
+        // the finger that long-pressed the first picture moves onto the last picture in view
+        list.findViewHolderForAdapterPosition(first)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val (last, to) = (0 until list.childCount).map { list.getChildAt(it) }
+            .map { list.getChildAdapterPosition(it) to ((it.left + it.width / 2f) to (it.top + it.height / 2f)) }
+            .filter { (pos, at) -> rows[pos].itemType == ItemType.Nomal && at.second < list.height }.maxBy { it.first }
+        list.touch(MotionEvent.ACTION_MOVE, to.first - 5f to to.second)
+        list.touch(MotionEvent.ACTION_MOVE, to)
+        list.touch(MotionEvent.ACTION_UP, to)
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.mSelectedItem.size > 1 }
+
+        val passed = (first..last).map { rows[it] }.filter { it.itemType == ItemType.Nomal }
+        assertTrue(passed.size > 1)
+        assertEquals(passed.map { it.photoDetail?.id }, bar.mSelectedItem.map { it.photoDetail?.id })
     }
 
     /** What another client of the NAS did before the app's start. */

@@ -29,7 +29,7 @@ import unnamed.ChoiceMode
 import unnamed.DataLoadedCallback
 import unnamed.DateFormats
 import unnamed.DateTimeUtils
-import unnamed.DragSelectCallback
+import unnamed.GalleryLayoutListener
 import unnamed.DragSelectTouchListener
 import unnamed.FastScrollDragListener
 import unnamed.GalleryClickListener
@@ -74,6 +74,8 @@ class GalleryLayout @JvmOverloads constructor(
         LayoutViewGalleryBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.layout_view_gallery, this, true)
         )
+
+    fun getBinding(): LayoutViewGalleryBinding = mBinding
 
     /** The list that shows the photos. */
     val recyclerView: androidx.recyclerview.widget.RecyclerView get() = mBinding.rvMonth
@@ -626,7 +628,7 @@ class GalleryLayout @JvmOverloads constructor(
         // runs again.
         if (multiSelectHelper == null) {
             multiSelectHelper = DragSelectTouchListener(null).apply {
-                onDragSelectListener = DragSelectCallback(this@GalleryLayout)
+                onDragSelectListener = GalleryLayoutListener(this@GalleryLayout)
             }
             mBinding.rvMonth.addOnItemTouchListener(multiSelectHelper!!)
         }

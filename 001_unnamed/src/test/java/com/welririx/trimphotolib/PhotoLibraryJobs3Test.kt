@@ -90,17 +90,22 @@ class PhotoLibraryJobs3Test {
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }.toSet())
     }
 
-    @Test
-    fun aFolderPictureIsMovedThroughTheFolderPage() {
-        val activity = openLibrary()
-        val container = activity.photosFragment!!
+    /** The folder tab's one folder (the library's), opened on its subfolders and pictures. */
+    private fun openPhotosFolder(): PhotoDirViewActivity {
+        val container = openLibrary().photosFragment!!
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
         folders.binding.mRvList.tap(0)
         val dir = startNext(PhotoDirViewActivity::class.java)
+        AppStart.idleUntil { dir.dirFragment!!.photoAdapter.items.any { it.itemType == ItemType.Special } }
+        return dir
+    }
+
+    @Test
+    fun aFolderPictureIsMovedThroughTheFolderPage() {
+        val dir = openPhotosFolder()
         val inside = dir.dirFragment!!
-        AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
         val pos = inside.photoAdapter.items.indexOfFirst { it.path == "/Photos/beach.jpg" }
         val id = (inside.photoAdapter.items[pos].data as PhotoItem).photoDetail!!.id
 
@@ -120,7 +125,7 @@ class PhotoLibraryJobs3Test {
 
         assertEquals(listOf("/editAlbumFolder", "move", listOf(id)), listOf(page.getStringExtra("moduleName"), params["optType"], params["photoIds"]))
         // the page's answer: a tip that leads to the target folder, and the selection ends
-        assertEquals(activity.getString(R.string.dir_view_move_success), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvTips)!!.text.toString())
+        assertEquals(dir.getString(R.string.dir_view_move_success), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvTips)!!.text.toString())
         assertEquals(0, bar.mSelectedItem.size)
     }
 
@@ -180,6 +185,31 @@ class PhotoLibraryJobs3Test {
         val passed = (first..last).map { rows[it] }.filter { it.itemType == ItemType.Nomal }
         assertTrue(passed.size > 1)
         assertEquals(passed.map { it.photoDetail?.id }, bar.mSelectedItem.map { it.photoDetail?.id })
+    }
+
+    @Test
+    fun aSubfolderIsMovedThroughTheFolderBar() {
+        val dir = openPhotosFolder()
+        val inside = dir.dirFragment!!
+        val pos = inside.photoAdapter.items.indexOfFirst { it.path == "/Photos/things" }
+
+        // a long press selects the subfolder; the folder bar's "move" hands it to the Dart page
+        inside.binding.mRvList.longTap(pos)
+        val bar = dir.binding.layoutDirBottomOperation
+        AppStart.idleUntil { bar.visibility == android.view.View.VISIBLE }
+        bar.findViewById<android.view.View>(R.id.ngMove)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = AppStart.nextStarted()
+        @Suppress("UNCHECKED_CAST")
+        val params = page.getSerializableExtra("params") as Map<String, Any?>
+        val route = PlatformRouteSettings(uuid = "move-1", name = "/editAlbumFolder")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings", listOf(route, mapOf("code" to 1)))
+        AppStart.idleUntil { !inside.isSelectMode }
+
+        assertEquals(listOf("/editAlbumFolder", "move", listOf("things"), "/Photos"),
+            listOf(page.getStringExtra("moduleName"), params["optType"], params["dirNames"], params["fromPath"]))
+        assertEquals(false, inside.isSelectMode)
     }
 
     /** What another client of the NAS did before the app's start. */

@@ -113,7 +113,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
             ReleaseSpaceResultHandler(this, 0)
         ).bind(viewModel)
 
-        binding.layoutDirBottomOperation.bindViewModel(viewModel)
+        binding.layoutDirBottomOperation.onBindViewModel(viewModel)
         // Whether this folder is one of the cached album folders
         inAlbum = PhotoDirViewModel.cachedFiles.firstOrNull { it.path == folderPath } != null
     }

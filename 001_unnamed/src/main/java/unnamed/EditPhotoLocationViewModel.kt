@@ -15,9 +15,12 @@ class EditPhotoLocationViewModel : BaseViewModel() {
     var searchParam: String = ""
     var searchOption: String = ""
 
-    /** The chosen place's coordinates. */
+    /** The chosen place's coordinates: the first place a search finds, or the one tapped in the list (the same values). */
     var selectedLatitude: String? = null
     var selectedLongitude: String? = null
+    var latitude: String? by ::selectedLatitude
+    var longitude: String? by ::selectedLongitude
+    var poiId: String? = null
 
     /** Where the map moves to. */
     val latLngFlow = MutableSharedFlow<LatLng>(extraBufferCapacity = 1)

@@ -13,6 +13,7 @@ import com.welririx.trimphotolib.bean.CountryRequest
 import com.welririx.trimphotolib.bean.CountryResult
 import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.bean.PhotoDetail
+import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.bean.DelPicTagsRequest
 import com.welririx.trimphotolib.bean.MergePersonRequest
 import com.welririx.trimphotolib.bean.PersonRenameRequest
@@ -368,10 +369,18 @@ open class ExploreViewModel : ActivityViewModel() {
     /**
      * Adds and removes tags on photos (either request may be absent). The outcome arrives on
      * [ExploreData.pictureDetails]: true when both parts succeeded, null when a photo is gone (404), else false.
+     * Before a success is told, the open pages get each photo's new detail (ReloadImage) and the lists the change (AddTags).
      */
     suspend fun modifyTagsWithMultiPhoto(add: AddPicTagsRequest?, delete: DelPicTagsRequest?) {
         val added = if (add == null) true else addPicTags(add)
         val deleted = if (delete == null) true else deletePicTags(delete)
+        if (added == true && deleted == true) {
+            val ids = (add?.ids ?: delete?.ids).orEmpty().map { it.toString() }
+            for (id in ids) {
+                requestNetwork { api.getGalleryOne(id.toLong()) }?.let { Dispatchers2.post(GlobalDataSync(SyncActionType.ReloadImage, listOf(id), it)) }
+            }
+            Dispatchers2.post(GlobalDataSync(SyncActionType.AddTags, ids))
+        }
         exploreData.pictureDetails.emit(if (added == null || deleted == null) null else added && deleted)
     }
 

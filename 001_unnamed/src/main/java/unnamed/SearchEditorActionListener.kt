@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.R
-import com.welririx.trimphotolib.databinding.ActivityEditPhotoLocationBinding
 import com.welririx.trimphotolib.module.location.EditPhotoLocationActivity
 import kotlinx.coroutines.launch
 
@@ -25,10 +24,10 @@ class SearchEditorActionListener(
                 activity.showToast(activity.getString(R.string.explore_search_keyword_empty))
                 // Clears input that held only whitespace so the field shows as empty.
                 searchContainer.setText("")
-            } else if ((activity.getBinding() as ActivityEditPhotoLocationBinding).layoutBottomOperation.getMSearchType() == SearchType.Location) {
+            } else if (activity.binding.layoutBottomOperation.mSearchType == SearchType.Location) {
                 val viewModel = activity.getViewModel()
                 viewModel.viewModelScope.launch {
-                    viewModel.searchPlace(searchText)
+                    viewModel.searchLocation(searchText)
                 }
             } else {
                 // In coordinate mode nothing happens when the text does not parse or the map is

@@ -4,36 +4,49 @@ import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.nio.file.Files
-import java.time.Duration
-import javax.imageio.ImageIO
-import android.view.ViewGroup
-import com.lorviro.player.widget.media.TextureRenderView
-import com.lorviro.player.widget.media.exo.IjkExoMediaPlayer
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.player.widget.controller.impl.IVideoStateListener
 import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
+import com.lorviro.player.widget.media.TextureRenderView
+import com.lorviro.player.widget.media.exo.IjkExoMediaPlayer
 import com.lorviro.player.widget.view.TrimVideo
-import java.util.concurrent.atomic.AtomicReference
+import com.welririx.trimphotolib.bean.LocationResult
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.databinding.LayoutEditLoactionOperaTypeBinding
+import com.welririx.trimphotolib.databinding.LayoutMediaDetailBinding
+import com.welririx.trimphotolib.module.location.EditPhotoLocationActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
+import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout
 import com.welririx.trimphotolib.module.preview.views.video.PreviewDragVideoLayout
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
+import javax.imageio.ImageIO
 import nas.NasServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ModifyTagDialog
 import unnamed.PhotoPreviewDialog
 import unnamed.PhotosFragment
 
@@ -111,5 +124,74 @@ class PhotoLibraryJobs2Test {
         AppStart.idleUntil { page.liveVideoView?.let { textureOf(it) } != null }
 
         assertTrue(playerThatPlays(page.liveVideoView!!) is IjkExoMediaPlayer)
+    }
+
+    /** Opens the viewer on picture [id] and swipes its info panel up; the panel's details. */
+    private fun openInfoOf(id: Long): LayoutMediaDetailBinding {
+        val viewer = openViewerOn(id)
+        AppStart.idleUntil { (viewer.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return page.mediaInfoView!!.mMediaDetailInfoBinding!!.mMediaInfoView.mBinding
+    }
+
+    @Test
+    fun aNewTagIsSavedOnTheNasAndShownInThePhotoInfo() {
+        val info = openInfoOf(2)
+        info.layoutTag.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as ModifyTagDialog
+
+        // type a tag the NAS does not know: the search offers to create it
+        dialog.mBinding.etTags.setText("harbour")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppStart.idleUntil { dialog.mBinding.frgInput.childCount > 0 }
+        dialog.mBinding.frgInput.getChildAt(0).performClick()
+        AppStart.idleUntil { dialog.mBinding.frgCurrentTags.childCount == 1 }
+        dialog.mBinding.confirm.performClick()
+
+        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("harbour") }
+        assertTrue(nasGet("gallery/getOne?id=2").contains("\"tagName\":\"harbour\""))
+        AppStart.idleUntil { shownTags(info.tagLayout) == listOf("harbour") }
+        assertEquals(listOf("harbour"), shownTags(info.tagLayout))
+    }
+
+    private fun shownTags(layout: ViewGroup) =
+        (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun aPlaceFoundOnTheLocationPageIsSavedForThePhoto() {
+        val info = openInfoOf(2)
+        // the panel's place row opens the location page
+        (info.root.findViewById<View>(R.id.mMapView)!!.parent as View).performClick()
+        val page = Robolectric.buildActivity(EditPhotoLocationActivity::class.java, AppStart.nextStarted()).also { started += it }.setup().get()
+        val sheet = page.binding.layoutBottomOperation
+
+        // search by place name (the sheet's menu), pick the first place found, save
+        sheet.mBinding.layoutLocationSelector.performClick()
+        LayoutEditLoactionOperaTypeBinding.bind(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).tvLocation.performClick()
+        sheet.mBinding.mEditKeyWord.setText("paris")
+        sheet.mBinding.mEditKeyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppStart.idleUntil { sheet.mAdapter.items.isNotEmpty() }
+        val found = sheet.mAdapter.items.map { (it as LocationResult).mLocationTitle }
+        sheet.mBinding.mRvList.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1000, 1000)
+        }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        page.binding.titleBar.getRightButtons().single().performClick()
+
+        // stubs/nas/media/places.csv: Paris is at 48.8566, 2.3522
+        assertEquals(listOf("Paris"), found)
+        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("48.8566") }
+        val saved = nasGet("gallery/getOne?id=2")
+        assertTrue(saved, saved.contains("\"geoLatitude\":\"48.8566\"") && saved.contains("\"geoLongitude\":\"2.3522\""))
+    }
+
+    private fun nasGet(path: String): String {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.setRequestProperty("accessToken", "token")
+        return http.inputStream.use { it.readBytes().decodeToString() }
     }
 }

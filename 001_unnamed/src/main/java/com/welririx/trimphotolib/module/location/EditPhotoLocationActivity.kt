@@ -13,11 +13,15 @@ import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import com.welririx.libtrimkit.views.PressedTextView
+import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
 import com.welririx.trimphotolib.bean.ModifyPhotoLocationBean
 import com.welririx.trimphotolib.databinding.ActivityEditPhotoLocationBinding
 import com.welririx.trimphotolib.views.TitleBar
 import unnamed.EditPhotoLocationViewModel
+import unnamed.LocationItemClickListener
+import unnamed.SearchEditorActionListener
 import unnamed.MapPoiClickHandler
 import unnamed.ModifyLocationCoroutine
 import unnamed.launch
@@ -66,6 +70,9 @@ class EditPhotoLocationActivity :
         super.initView(savedInstanceState)
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         photos = (intent.getSerializableExtra(EXTRA_PHOTOS) as? ArrayList<ModifyPhotoLocationBean>).orEmpty()
+        binding.titleBar.setTitle(getString(R.string.edit_location))
+        // The title bar's save button (onButtonGroupClick).
+        binding.titleBar.addRightButtons(PressedTextView(this, null).apply { text = getString(R.string.edit_location_save) })
         locationManager = TencentLocationManager.getInstance(this)
         val tencentMap = binding.mMapView.map
         map = tencentMap
@@ -76,6 +83,9 @@ class EditPhotoLocationActivity :
         val lng = first?.longitude?.toDoubleOrNull()
         if (lat != null && lng != null) moveToLocation(tencentMap, lat, lng) else requestLocation(this, 3)
         binding.ivPosition.setOnClickListener { requestLocation(this, 3) }
+        // The bottom sheet's keyword box searches (places or "lng,lat"); a place tapped in its list is the one chosen.
+        binding.layoutBottomOperation.mBinding.mEditKeyWord.let { it.setOnEditorActionListener(SearchEditorActionListener(it, this)) }
+        binding.layoutBottomOperation.mAdapter.setOnItemClickListener(LocationItemClickListener(this))
     }
 
     override fun initObserve() {
@@ -91,11 +101,14 @@ class EditPhotoLocationActivity :
         val target = map?.cameraPosition?.target
         val latitude = viewModel.selectedLatitude ?: target?.latitude?.toString()
         val longitude = viewModel.selectedLongitude ?: target?.longitude?.toString()
-        launch { ModifyLocationCoroutine(viewModel, ids, longitude, latitude, null).invoke() }
+        launch { ModifyLocationCoroutine(viewModel, ids, longitude, latitude, viewModel.poiId).invoke() }
     }
 
     fun moveToLocation(map: TencentMap, latitude: Double?, longitude: Double?) {
         if (latitude == null || longitude == null) return
+        // A place search looks around where the map goes.
+        viewModel.searchParam = latitude.toString()
+        viewModel.searchOption = longitude.toString()
         val zoom = map.cameraPosition?.zoom ?: 16f
         map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(latitude, longitude), zoom, 0f, 0f)))
     }

@@ -3,33 +3,33 @@ package com.welririx.trimphotolib
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View.MeasureSpec
-import unnamed.PhotoGroupMode
-import unnamed.PhotosFragment
-import org.junit.Assert.assertTrue
-import com.lorviro.app.flutter.CommonFlutterActivity
-import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import com.lorviro.app.tools.DartSide
-import unnamed.PlatformRouteSettings
-import unnamed.ItemType
-import unnamed.PhotoDirViewFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.HttpURLConnection
-import java.net.URL
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ItemType
+import unnamed.PhotoDirViewFragment
+import unnamed.PhotoGroupMode
+import unnamed.PhotosFragment
+import unnamed.PlatformRouteSettings
 
 /** More of the photo library's jobs from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
 @RunWith(RobolectricTestRunner::class)

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SelectInfo
+import com.welririx.trimphotolib.base.SelectCoverForAlbumBaseActivity
 import com.welririx.trimphotolib.databinding.FragmentAisearchBinding
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -15,10 +16,11 @@ class HintRotateTask(private val fragment: AiSearchFragment) : Runnable {
     override fun run() = fragment.rotateHint()
 }
 
-/** The list stopped scrolling: the rows now in view get their details. */
+/** The list stopped scrolling: the rows now in view get their details (kind 1: a cover picker's gallery, as the other galleries do). */
 class ScrollIdleTask(private val host: Any, private val kind: Int) : Runnable {
     override fun run() {
-        (host as AiSearchFragment).fetchVisibleDetails()
+        if (kind == 1) (host as SelectCoverForAlbumBaseActivity<*, *>).galleryLayout?.flushPendingTasks()
+        else (host as AiSearchFragment).fetchVisibleDetails()
     }
 }
 

@@ -7,7 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.skin.service.ThemeSkinService
+import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
+import com.welririx.trimphotolib.module.explore.activity.SelectCoverForPersonActivity
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import unnamed.PhotoGalleryAdapter
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.map.PhotoInMapActivity
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
@@ -117,5 +121,29 @@ class ExploreJobs2Test {
         assertTrue(points.all { it.latitude in view.latSouth - edge..view.latNorth + edge && it.longitude in view.lonWest - edge..view.lonEast + edge })
         // and a pin for each place
         assertTrue(AppStart.idleUntil { page.viewModel.photoById.size == points.size })
+    }
+
+    @Test
+    fun aPhotoPickedAsCoverOnThePersonPageBecomesThePersonsCoverOnTheNas() {
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, 0)
+        val page = open(PersonDetailActivity::class.java)
+        val anna = nas.store.person(page.personInfo!!.id.toLong())
+        page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llModifyCover)!!.performClick()
+
+        val started = shadowOf(page).nextStartedActivityForResult
+        val picker = open(SelectCoverForPersonActivity::class.java, started.intent)
+        val gallery = (picker.binding.flContainer.getChildAt(0) as GalleryLayout).recyclerView
+        val items = { (gallery.adapter as PhotoGalleryAdapter).photoItems }
+        assertTrue(AppStart.idleUntil { items().count { it.photoDetail != null } == 2 })
+        val other = items().indexOfFirst { it.photoDetail != null && it.photoDetail!!.id != anna.faceId }
+        val chosen = items()[other].photoDetail!!.id!!
+        tapItem(gallery, other)
+        picker.binding.tvConfirm.performClick()
+        shadowOf(page).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        assertTrue(AppStart.idleUntil { anna.faceId == chosen })
     }
 }

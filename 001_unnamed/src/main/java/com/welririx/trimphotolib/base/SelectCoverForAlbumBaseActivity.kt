@@ -42,7 +42,7 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
      */
     abstract fun getTitleText(): String
 
-    private var galleryLayout: GalleryLayout? = null
+    var galleryLayout: GalleryLayout? = null
     private lateinit var galleryAdapter: PhotoGalleryAdapter
     private var isScrolling = false
 
@@ -67,7 +67,7 @@ abstract class SelectCoverForAlbumBaseActivity<VB : ActivityBaseSelectCoverForTi
             selectModeType = SelectMode.SINGLE,
         )
         galleryLayout = GalleryLayout(this@SelectCoverForAlbumBaseActivity).apply {
-            bindAdapter(galleryAdapter, PhotoGroupMode.Day)
+            bindAdapter(this@SelectCoverForAlbumBaseActivity.galleryAdapter, PhotoGroupMode.Day)
         }.apply {
             setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
                 override fun onPhotoChecked(item: PhotoItem?) {

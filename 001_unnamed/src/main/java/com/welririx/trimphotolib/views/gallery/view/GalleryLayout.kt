@@ -34,6 +34,7 @@ import unnamed.DragSelectTouchListener
 import unnamed.FastScrollDragListener
 import unnamed.GalleryClickListener
 import unnamed.GalleryItemClickListener
+import unnamed.GalleryClickHandler
 import unnamed.GalleryScrollListener
 import unnamed.GalleryStartupTask
 import unnamed.GalleryTaskRunnable
@@ -643,6 +644,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     private fun setupSingleSelectBehavior(adapter: PhotoGalleryAdapter) {
         adapter.clickListener = SingleSelectListener(this)
+        adapter.onItemClickListener = GalleryClickHandler(adapter)
         adapter.itemClickListener = object : BaseListAdapter.ItemClickListener {}
     }
 

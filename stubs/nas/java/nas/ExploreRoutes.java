@@ -345,7 +345,7 @@ final class ExploreRoutes {
             String name = f.has("filterName") ? f.get("filterName").getAsString() : "";
             String binding = f.has("filterBindingValue") && !f.get("filterBindingValue").isJsonNull() ? f.get("filterBindingValue").getAsString()
                 : f.has("filterValue") && !f.get("filterValue").isJsonNull() ? f.get("filterValue").getAsString() : "";
-            tests.add(switch (name) {
+            java.util.function.Predicate<Item> test = switch (name) {
                 case "person" -> i -> st.persons.values().stream().anyMatch(p -> p.items.contains(i.id)
                     && (String.valueOf(p.id).equals(binding) || p.name.equals(binding)));
                 case "tag" -> i -> i.tags.stream().anyMatch(t -> String.valueOf(t).equals(binding) || binding.equals(st.tags.get(t)));
@@ -362,7 +362,9 @@ final class ExploreRoutes {
                 case "albumName" -> i -> st.albums.values().stream().anyMatch(a -> a.name.equals(binding) && a.items.contains(i.id));
                 case "fileDir" -> i -> i.folder.equals(binding) || i.folder.startsWith(binding + "/");
                 default -> i -> matches(st, i, binding);
-            });
+            };
+            // the app sends its "not in an album / no tag / no place" filters as anti-filters (SearchRequest.transform): they keep their meaning there
+            tests.add(!must && name.matches("no(Album|Tag|Geo)") ? test.negate() : test);
         }
         return i -> must ? tests.stream().allMatch(t -> t.test(i)) : tests.stream().noneMatch(t -> t.test(i));
     }

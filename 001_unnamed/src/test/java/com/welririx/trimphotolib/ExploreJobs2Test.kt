@@ -10,7 +10,10 @@ import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
 import com.welririx.trimphotolib.module.explore.activity.SelectCoverForPersonActivity
+import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity
+import nas.Store
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import unnamed.PhotoClusterRenderer
 import unnamed.PhotoGalleryAdapter
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.map.PhotoInMapActivity
@@ -113,14 +116,19 @@ class ExploreJobs2Test {
         val page = open(PhotoInMapActivity::class.java)
         val map = page.tencentMap!!
         val points = nas.store.items.values.map { LatLng(it.lat, it.lon) }
-        // The map opens at zoom 3 on the places' centre; fitted, it comes closer and still shows both.
-        assertTrue(AppStart.idleUntil { map.cameraPosition.zoom > 3f })
-        // The fit is exact: the outermost places lie on the view's edges (within float rounding).
-        val view = map.projection.visibleRegion.latLngBounds
+        // The map opens at zoom 3 on the places' centre; fitted, it comes closer and still shows both
+        // (exactly: the outermost places lie on the view's edges, within float rounding).
         val edge = 1e-4
-        assertTrue(points.all { it.latitude in view.latSouth - edge..view.latNorth + edge && it.longitude in view.lonWest - edge..view.lonEast + edge })
-        // and a pin for each place
-        assertTrue(AppStart.idleUntil { page.viewModel.photoById.size == points.size })
+        val fitted = {
+            val view = map.projection.visibleRegion.latLngBounds
+            map.cameraPosition.zoom > 3f && points.all {
+                it.latitude in view.latSouth - edge..view.latNorth + edge && it.longitude in view.lonWest - edge..view.lonEast + edge
+            }
+        }
+        assertTrue(AppStart.idleUntil { fitted() })
+        // and a pin for each place, drawn with its photo
+        val pins = (page.clusterManager!!.renderer as PhotoClusterRenderer).bitmapCache.lruCache
+        assertTrue(AppStart.idleUntil { page.viewModel.photoById.size == points.size && pins.size() == points.size })
     }
 
     @Test
@@ -145,5 +153,22 @@ class ExploreJobs2Test {
         shadowOf(page).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
         assertTrue(AppStart.idleUntil { anna.faceId == chosen })
+    }
+
+    @Test
+    fun theUnorganisedPageOfExploreShowsThePhotosInNoAlbumAndWithNoTag() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }
+        nas.store.albums[100L] = Store.Album().also { it.id = 100L; it.name = "Trip"; it.items.add(city.id) }
+        nas.store.tags[7] = "sea"
+        beach.tags.add(7)
+        photos.exploreFragment!!.binding.rlUnorganized.performClick()
+        val page = open(UnRecognizePicturesActivity::class.java)
+        // The page loads when its refresh layout's auto-refresh animation ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val expected = nas.store.items.values.filter { it.deletedAt == 0L && it != city && it != beach }.map { it.id }.toSet()
+        val shown = { page.adapter!!.items.mapNotNull { it.photoDetail?.id }.toSet() }
+        assertTrue(AppStart.idleUntil { shown() == expected })
     }
 }

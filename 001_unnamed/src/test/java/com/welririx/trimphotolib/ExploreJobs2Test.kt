@@ -17,6 +17,7 @@ import unnamed.PhotoClusterRenderer
 import unnamed.PhotoGalleryAdapter
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.map.PhotoInMapActivity
+import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import nas.NasServer
 import org.junit.After
@@ -129,6 +130,12 @@ class ExploreJobs2Test {
         // and a pin for each place, drawn with its photo
         val pins = (page.clusterManager!!.renderer as PhotoClusterRenderer).bitmapCache.lruCache
         assertTrue(AppStart.idleUntil { page.viewModel.photoById.size == points.size && pins.size() == points.size })
+
+        // the list button lists the photos in view
+        page.binding.ivPhotoList.performClick()
+        val list = open(PhotoMapListActivity::class.java).galleryAdapter!!
+        val ids = { list.photoItems.mapNotNull { it.photoDetail?.id }.toSet() }
+        assertTrue(AppStart.idleUntil { ids() == nas.store.items.keys })
     }
 
     @Test

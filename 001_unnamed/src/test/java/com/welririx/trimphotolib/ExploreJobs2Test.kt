@@ -70,13 +70,15 @@ class ExploreJobs2Test {
 
     /** Taps an item of a list, laid out on a screen's size first (the plain layouts may give it no room). */
     private fun tapItem(list: RecyclerView, position: Int) {
-        AppStart.idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            list.measure(exactly(1080), exactly(1920))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position) != null
-        }
+        AppStart.idleUntil { layOut(list); list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Lets the next frame draw (the looper's clock does not move by itself) with the list on a screen's size. */
+    private fun layOut(list: RecyclerView) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        list.measure(exactly(1080), exactly(1920))
+        list.layout(0, 0, 1080, 1920)
     }
 
     private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
@@ -152,7 +154,8 @@ class ExploreJobs2Test {
         val picker = open(SelectCoverForPersonActivity::class.java, started.intent)
         val gallery = (picker.binding.flContainer.getChildAt(0) as GalleryLayout).recyclerView
         val items = { (gallery.adapter as PhotoGalleryAdapter).photoItems }
-        assertTrue(AppStart.idleUntil { items().count { it.photoDetail != null } == 2 })
+        // the rows in view get their details
+        assertTrue(AppStart.idleUntil { layOut(gallery); items().count { it.photoDetail != null } == 2 })
         val other = items().indexOfFirst { it.photoDetail != null && it.photoDetail!!.id != anna.faceId }
         val chosen = items()[other].photoDetail!!.id!!
         tapItem(gallery, other)

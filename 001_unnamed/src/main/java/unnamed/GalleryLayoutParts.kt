@@ -60,6 +60,7 @@ class ScrollRefreshRunnable(private val layout: GalleryLayout) : Runnable {
 class RestoreAnimatorListener(private val layout: GalleryLayout) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         layout.currentScale = 1.0f
+        layout.isAnimationFinished = false
     }
 }
 

@@ -222,7 +222,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         })
         val bottomOperationView = binding.layoutBottomOperation
         bottomOperationView.onBindViewModel(viewModel)
-        binding.layoutDirBottomOperation.bindViewModel(viewModel)
+        binding.layoutDirBottomOperation.onBindViewModel(viewModel)
         ViewModelBinder(
             this,
             this,

@@ -103,17 +103,27 @@ class BackupJobs2Test {
         assertTrue(AppStart.idleUntil { task.canceled })
     }
 
-    @Test
-    fun aFailedTasksDetailsListItsItemsAndRetryAllRunsThemAgainOnTheNas() {
-        nasPost("recycle-bin/delete", """{"ids":[1]}""") // a picture that is not in the recycle bin: the task fails
+    /** A task that failed on the NAS (a picture that is not in the recycle bin, deleted for good): tapping its row in the panel opens its details, which list the failed items. */
+    private fun failureDetails(): Triple<RecyclerView, android.app.Dialog, RecyclerView> {
+        nasPost("recycle-bin/delete", """{"ids":[1]}""")
         val list = openPanel()
-        val task = nas.store.tasks.values.single()
-        assertTrue(AppStart.idleUntil { task.state == "done" && list.rowWith(R.id.tvAction) != null })
-
-        list.rowWith(R.id.tvAction)!!.performClick()
-        val details = ShadowDialog.getLatestDialog()
+        assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null })
+        // The details ask the NAS for the list before their window attaches (the next frame) and take only the answers
+        // that come after: the NAS answers after that frame, as it does a phone.
+        val details = synchronized(nas.store) {
+            list.rowWith(R.id.tvAction)!!.performClick()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            ShadowDialog.getLatestDialog()
+        }
         val failures = details.findViewById<RecyclerView>(R.id.mRvTask)!!
         assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) != null })
+        return Triple(list, details, failures)
+    }
+
+    @Test
+    fun aFailedTasksDetailsListItsItemsAndRetryAllRunsThemAgainOnTheNas() {
+        val (_, details, failures) = failureDetails()
+        val task = nas.store.tasks.values.single()
         // The picture is in the recycle bin by now: retrying the task deletes it for good.
         nasPost("recycle-bin/add", """{"ids":[1]}""")
         details.findViewById<View>(R.id.tvRetryAll)!!.performClick()
@@ -123,15 +133,7 @@ class BackupJobs2Test {
 
     @Test
     fun aFailedItemIgnoredInTheDetailsIsSkippedOnTheNasAndClearDoneRemovesTheFinishedTask() {
-        nasPost("recycle-bin/delete", """{"ids":[1]}""")
-        val list = openPanel()
-        val task = nas.store.tasks.values.single()
-        assertTrue(AppStart.idleUntil { task.state == "done" && list.rowWith(R.id.tvAction) != null })
-        list.rowWith(R.id.tvAction)!!.performClick()
-        val details = ShadowDialog.getLatestDialog()
-        val failures = details.findViewById<RecyclerView>(R.id.mRvTask)!!
-        assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvIgnore) != null })
-
+        val (list, details, failures) = failureDetails()
         failures.rowWith(R.id.tvIgnore)!!.performClick()
         // The NAS no longer lists the item among the task's failures.
         assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvIgnore) == null })
@@ -141,10 +143,8 @@ class BackupJobs2Test {
         assertTrue(AppStart.idleUntil { nas.store.tasks.isEmpty() && list.rowWith(R.id.tvAction) == null })
     }
 
-    @Test
-    fun aBackupThatFailedOnTheDartSideIsRetriedFromThePanelsBackupCard() {
-        val statuses = mutableListOf<Any?>()
-        DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }
+    /** Turns backup on from its settings page with one new picture; the Dart side reports its upload in [status]. */
+    private fun backUpOnePicture(status: UploadTaskStatus) {
         Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
         AppStart.push("backupSettingPage", null)
         val setting = open(BackupSettingActivity::class.java, AppStart.nextStarted())
@@ -153,25 +153,47 @@ class BackupJobs2Test {
         switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
-        // The Dart side's upload failed.
-        @Suppress("UNCHECKED_CAST")
-        val task = (((toDart.single { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        val task = handedToDart()
         @Suppress("UNCHECKED_CAST")
         DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
             listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = "IMG_0001.jpg",
-                status = UploadTaskStatus.FAIL, extraInfo = task[12] as Map<String, String>)))
-        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state is BackupState.FinishedWithPending })
+                status = status, extraInfo = task[12] as Map<String, String>)))
         toDart.clear()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun handedToDart() =
+        (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+
+    private val statuses = mutableListOf<List<*>>()
+
+    private fun listenToTheRing() =
+        DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it as List<*>; listOf(null) }
+
+    @Test
+    fun aBackupThatFailedOnTheDartSideIsRetriedFromThePanelsBackupCard() {
+        listenToTheRing()
+        backUpOnePicture(UploadTaskStatus.FAIL)
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state is BackupState.FinishedWithPending })
 
         // The photo library's task ring tells the Dart side the backup failed; its panel's backup card offers a retry.
         val list = openPanel()
-        assertTrue(AppStart.idleUntil { (statuses.lastOrNull() as List<*>?)?.first() == AlbumBackupStatus.FAIL.raw })
+        assertTrue(AppStart.idleUntil { statuses.lastOrNull()?.first() == AlbumBackupStatus.FAIL.raw })
         assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvReTry)?.visibility == View.VISIBLE })
         list.rowWith(R.id.tvReTry)!!.performClick()
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
-        @Suppress("UNCHECKED_CAST")
-        val again = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
-        assertEquals("IMG_0001.jpg", again[4])
+        assertEquals("IMG_0001.jpg", handedToDart()[4])
+    }
+
+    @Test
+    fun theRingSendsTheRunningBackupToTheDartSideOnceItsHalfSecondHasPassed() {
+        listenToTheRing()
+        backUpOnePicture(UploadTaskStatus.RUNNING)
+        AppStart.push("photoLibrary", null)
+        open(PhotoActivity::class.java, AppStart.nextStarted())
+        // The backup's progress goes to the Dart side at most twice a second.
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); statuses.isNotEmpty() })
+        assertEquals(listOf(AlbumBackupStatus.DOING.raw, null), statuses.last().take(2))
     }
 
     @Test

@@ -2,26 +2,20 @@ package com.welririx.trimphotolib
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.lorviro.app.tools.AppStart
-import com.lorviro.app.tools.DartSide
-import com.tencent.mmkv.MMKV
-import com.welririx.trimphotolib.module.main.PhotoActivity
-import nas.NasServer
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.AlbumBackupStatus
 import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.tencent.mmkv.MMKV
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
-import unnamed.BackupManager
-import unnamed.BackupState
-import android.widget.TextView
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import unnamed.EngineBindingHolder
-import unnamed.PlatformRouteSettings
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,13 +24,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import unnamed.AppInitializer
+import unnamed.BackupManager
+import unnamed.BackupState
+import unnamed.EngineBindingHolder
+import unnamed.PlatformRouteSettings
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** The photo library's task panel and first-run setup, from the app's start and the Dart side's sign-in to the NAS. */
 @RunWith(RobolectricTestRunner::class)

@@ -103,7 +103,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
         transaction.add(binding.mFragmentContainer.id, dirFragment!!, null)
         transaction.commit()
 
-        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.onBindViewModel(viewModel)
 
         ViewModelBinder(
             this,
@@ -113,7 +113,7 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
             ReleaseSpaceResultHandler(this, 0)
         ).bind(viewModel)
 
-        binding.layoutDirBottomOperation.bindViewModel(viewModel)
+        binding.layoutDirBottomOperation.onBindViewModel(viewModel)
         // Whether this folder is one of the cached album folders
         inAlbum = PhotoDirViewModel.cachedFiles.firstOrNull { it.path == folderPath } != null
     }

@@ -1,0 +1,225 @@
+package com.welririx.trimphotolib
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View.MeasureSpec
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.flutter.CommonFlutterActivity
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ItemType
+import unnamed.PhotoDirViewFragment
+import unnamed.PhotoGroupMode
+import unnamed.PhotosFragment
+import unnamed.PlatformRouteSettings
+
+/** More of the photo library's jobs from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoLibraryJobs3Test {
+    private lateinit var nas: NasServer
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun signIn() {
+        nas = AppStart.signIn()
+    }
+
+    @After
+    fun stop() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        AppStart.stop(nas)
+    }
+
+    private fun openLibrary(): PhotoActivity {
+        AppStart.push("photoLibrary", null)
+        return startNext(PhotoActivity::class.java)
+    }
+
+    private fun <T : android.app.Activity> startNext(type: Class<T>): T =
+        Robolectric.buildActivity(type, AppStart.nextStarted()).also { started += it }.setup().get()
+
+    /** Taps the row at [position] of a list, scrolled to it and laid out as a 1000 x 1000 px window shows it. */
+    private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun RecyclerView.longTap(position: Int) {
+        scrollToPosition(position)
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+    }
+
+    /** The albums tab of a library just opened, once its first album shows. */
+    private fun openFirstAlbum(): AlbumDetailActivity {
+        val activity = openLibrary()
+        activity.binding.layoutNav.getChildAt(2).performClick()
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        albums.binding.rvAlbums.tap(0)
+        return startNext(AlbumDetailActivity::class.java)
+    }
+
+    @Test
+    fun aBabyAlbumOpensOnItsPhotosByDay() {
+        nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
+        val page = openFirstAlbum().babyFragment!!
+
+        AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
+        assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }.toSet())
+    }
+
+    /** The folder tab's one folder (the library's), opened on its subfolders and pictures. */
+    private fun openPhotosFolder(): PhotoDirViewActivity {
+        val container = openLibrary().photosFragment!!
+        container.binding.tabLayout.getChildAt(3).performClick()
+        val folders = container.fragments[1] as PhotoDirViewFragment
+        AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
+        folders.binding.mRvList.tap(0)
+        val dir = startNext(PhotoDirViewActivity::class.java)
+        AppStart.idleUntil { dir.dirFragment!!.photoAdapter.items.any { it.itemType == ItemType.Special } }
+        return dir
+    }
+
+    @Test
+    fun aFolderPictureIsMovedThroughTheFolderPage() {
+        val dir = openPhotosFolder()
+        val inside = dir.dirFragment!!
+        val pos = inside.photoAdapter.items.indexOfFirst { it.path == "/Photos/beach.jpg" }
+        val id = (inside.photoAdapter.items[pos].data as PhotoItem).photoDetail!!.id
+
+        // a long press selects the picture; "move" hands it to the Dart page that moves it on the NAS
+        inside.binding.mRvList.longTap(pos)
+        val bar = dir.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.mSelectedItem.isNotEmpty() }
+        bar.mBinding.ngMove.performClick()
+        val page = AppStart.nextStarted()
+        @Suppress("UNCHECKED_CAST")
+        val params = page.getSerializableExtra("params") as Map<String, Any?>
+        val route = PlatformRouteSettings(uuid = "move-1", name = "/editAlbumFolder")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(route, mapOf("code" to 1, "pathTo" to "/Photos/things", "doneCount" to 1)))
+        AppStart.idleUntil { bar.mSelectedItem.isEmpty() }
+
+        assertEquals(listOf("/editAlbumFolder", "move", listOf(id)), listOf(page.getStringExtra("moduleName"), params["optType"], params["photoIds"]))
+        // the page's answer: a tip that leads to the target folder, and the selection ends
+        assertEquals(dir.getString(R.string.dir_view_move_success), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvTips)!!.text.toString())
+        assertEquals(0, bar.mSelectedItem.size)
+    }
+
+    /** The Photos tab's timeline, once its first section has its details. */
+    private fun timeline(activity: PhotoActivity): PhotosFragment {
+        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
+        AppStart.idleUntil { photos.galleryAdapter?.items?.any { it.photoDetail != null } == true }
+        return photos
+    }
+
+    /** A touch on the timeline's list: each pointer at its (x, y). */
+    private fun RecyclerView.touch(action: Int, vararg at: Pair<Float, Float>) {
+        val ids = at.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = at.map { (x, y) -> MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f; size = 1f } }
+        val action2 = if (at.size > 1 && action != MotionEvent.ACTION_MOVE) action or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT) else action
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, action2, at.size, ids.toTypedArray(), coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pinchingTheDayTimelineInShowsItByMonth() {
+        val photos = timeline(openLibrary())
+        val list = photos.galleryLayout!!.recyclerView
+
+        // two fingers 600 px apart come to 200 px apart
+        list.touch(MotionEvent.ACTION_DOWN, 200f to 200f)
+        list.touch(MotionEvent.ACTION_POINTER_DOWN, 200f to 200f, 800f to 200f)
+        list.touch(MotionEvent.ACTION_MOVE, 300f to 200f, 700f to 200f)
+        list.touch(MotionEvent.ACTION_MOVE, 400f to 200f, 600f to 200f)
+        list.touch(MotionEvent.ACTION_POINTER_UP, 400f to 200f, 600f to 200f)
+        AppStart.idleUntil { photos.groupMode == PhotoGroupMode.Month }
+
+        assertEquals(PhotoGroupMode.Month, photos.groupMode)
+        assertEquals(PhotoGroupMode.Month.spanCount, photos.galleryLayout!!.layoutManager!!.spanCount)
+    }
+
+    @Test
+    fun aDragFromALongPressedPictureSelectsThePicturesItPasses() {
+        val activity = openLibrary()
+        val photos = timeline(activity)
+        val list = photos.galleryLayout!!.recyclerView
+        val rows = photos.galleryAdapter!!.items
+        val first = rows.indexOfFirst { it.itemType == ItemType.Nomal }
+
+        // the finger that long-pressed the first picture moves onto the last picture in view
+        list.findViewHolderForAdapterPosition(first)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val (last, to) = (0 until list.childCount).map { list.getChildAt(it) }
+            .map { list.getChildAdapterPosition(it) to ((it.left + it.width / 2f) to (it.top + it.height / 2f)) }
+            .filter { (pos, at) -> rows[pos].itemType == ItemType.Nomal && at.second < list.height }.maxBy { it.first }
+        list.touch(MotionEvent.ACTION_MOVE, to.first - 5f to to.second)
+        list.touch(MotionEvent.ACTION_MOVE, to)
+        list.touch(MotionEvent.ACTION_UP, to)
+        val bar = activity.binding.layoutBottomOperation
+        AppStart.idleUntil { bar.mSelectedItem.size > 1 }
+
+        val passed = (first..last).map { rows[it] }.filter { it.itemType == ItemType.Nomal }
+        assertTrue(passed.size > 1)
+        assertEquals(passed.map { it.photoDetail?.id }, bar.mSelectedItem.map { it.photoDetail?.id })
+    }
+
+    @Test
+    fun aSubfolderIsMovedThroughTheFolderBar() {
+        val dir = openPhotosFolder()
+        val inside = dir.dirFragment!!
+        val pos = inside.photoAdapter.items.indexOfFirst { it.path == "/Photos/things" }
+
+        // a long press selects the subfolder; the folder bar's "move" hands it to the Dart page
+        inside.binding.mRvList.longTap(pos)
+        val bar = dir.binding.layoutDirBottomOperation
+        AppStart.idleUntil { bar.visibility == android.view.View.VISIBLE }
+        bar.findViewById<android.view.View>(R.id.ngMove)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = AppStart.nextStarted()
+        @Suppress("UNCHECKED_CAST")
+        val params = page.getSerializableExtra("params") as Map<String, Any?>
+        val route = PlatformRouteSettings(uuid = "move-1", name = "/editAlbumFolder")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings", listOf(route, mapOf("code" to 1)))
+        AppStart.idleUntil { !inside.isSelectMode }
+
+        assertEquals(listOf("/editAlbumFolder", "move", listOf("things"), "/Photos"),
+            listOf(page.getStringExtra("moduleName"), params["optType"], params["dirNames"], params["fromPath"]))
+        assertEquals(false, inside.isSelectMode)
+    }
+
+    /** What another client of the NAS did before the app's start. */
+    private fun nasPost(path: String, json: String) {
+        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("accessToken", "token")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, http.responseCode)
+    }
+}

@@ -1,18 +1,7 @@
 package com.lorviro.nativevideo
 
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
-import android.view.SurfaceView
-import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
@@ -28,14 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSettings
 import java.nio.file.Files
 import java.nio.file.Path
@@ -67,10 +53,10 @@ class VideoJobs2Test {
         video.findViewById<View>(R.id.tv_resolution)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_ext)!!
-        tapItem(list, 2, R.id.pcl_resolution)
-        assertEquals(listOf("Auto\n720P", "720P", "480P", "360P"), shownTexts(list))
+        PlayerSetup.tapItem(list, 2, R.id.pcl_resolution)
+        assertEquals(listOf("Auto\n720P", "720P", "480P", "360P"), PlayerSetup.shownTexts(list))
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m3?resolution=480&bitrate=20656") })
-        surfaceReady(video.trimVideo!!)
+        PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
     }
 
@@ -110,11 +96,11 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { search.binding?.tvHolder?.text?.isNotEmpty() == true }) // none in Chinese, the first language
         search.binding!!.layoutLanguage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        tapItem(panel.languageFragment.binding!!.rvSubTitleList, 1) // English
+        PlayerSetup.tapItem(panel.languageFragment.binding!!.rvSubTitleList, 1) // English
         val found = search.binding!!.rvSubTitleList
         assertTrue(AppStart.idleUntil { found.adapter?.itemCount == 1 })
-        tapItem(found, 0, R.id.tvDownLoadStatus)
-        assertTrue(AppStart.idleUntil { "A yellow box on blue." in shownTexts(video.trimVideo!!) })
+        PlayerSetup.tapItem(found, 0, R.id.tvDownLoadStatus)
+        assertTrue(AppStart.idleUntil { "A yellow box on blue." in PlayerSetup.shownTexts(video.trimVideo!!) })
     }
 
     @Test // J03
@@ -174,52 +160,16 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
         next.performClick()
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
-        surfaceReady(video.trimVideo!!)
+        PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 90_000..91_000)
-    }
-
-    private fun shownTexts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> v.children.flatMap { shownTexts(it) }.toList()
-        else -> emptyList()
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
     private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true, admin: Boolean = false,
                      file: String = """{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}"""): VideoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
-        if (wifi) shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        // The system creates the player's service when the activity binds it.
-        val intent = Intent(app, VideoService::class.java)
-        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
-        AppStart.push("videoPlayer", """{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[$file]}""")
-        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
-        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
-        surfaceReady(video.trimVideo!!)
-        if (playing) assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        return video
-    }
-
-    private fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.let { if (child == View.NO_ID) it else it.findViewById(child)!! }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The device hands the player's render view its surface (Robolectric draws nothing). */
-    private fun surfaceReady(view: View) {
-        when (view) {
-            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
-                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
-            }
-            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
-            is ViewGroup -> view.children.forEach { surfaceReady(it) }
-        }
+        if (wifi) PlayerSetup.onWifi()
+        service = PlayerSetup.bindService()
+        return PlayerSetup.open("""{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[$file]}""", playing) { activity = it }
     }
 }

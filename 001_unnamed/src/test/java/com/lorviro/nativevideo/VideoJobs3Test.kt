@@ -1,26 +1,17 @@
 package com.lorviro.nativevideo
 
-import android.content.ComponentName
-import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.media.AudioManager
 import android.media.MediaMetadataRetriever
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
-import android.view.SurfaceView
-import android.view.TextureView
 import android.view.View
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.miracast.dlna.dmc.DLNACastService
@@ -43,7 +34,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.util.DataSource
@@ -79,36 +69,24 @@ class VideoJobs3Test {
 
     /** The Dart side pushes the player's route with a NAS item on Wi-Fi; the activity opens and plays it. */
     private fun play(): VideoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val intent = Intent(app, VideoService::class.java)
-        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        PlayerSetup.onWifi()
+        service = PlayerSetup.bindService()
         // Robolectric reads no media: its retriever is told what the NAS stream holds (ten minutes of 16:9 picture).
         val stream = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3")
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720")
-        AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""")
-        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
-        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
-        surfaceReady(video.trimVideo!!)
-        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        return video
+        return PlayerSetup.open("""{"index":0,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 
     @Test // J17
     fun theCastButtonFindsTheRendererWhichPlaysTheStreamAndPausesOnTheRemote() {
-        val app = RuntimeEnvironment.getApplication()
-        val cast = Intent(app, DLNACastService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(cast, ComponentName(app, DLNACastService::class.java),
-            Robolectric.buildService(DLNACastService::class.java, cast).create().get().onBind(cast))
+        PlayerSetup.bindService<DLNACastService>()
         val video = play()
         video.findViewById<View>(R.id.tv_airplay)!!.performClick()
         val devices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvDevicesList)!!
         assertTrue(AppStart.idleUntil { (devices.adapter?.itemCount ?: 0) > 1 })
-        tapItem(devices, 1) // after the list's header
+        PlayerSetup.tapItem(devices, 1) // after the list's header
         val manager = MiraCastManager.instance!!
         // The manager sends the link 300 ms after stopping what the renderer played before.
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); manager.transportState == CastState.PLAYING })
@@ -214,23 +192,5 @@ class VideoJobs3Test {
         setting.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return setting.settingsDialog!!
-    }
-
-    private fun tapItem(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The device hands the player's render view its surface (Robolectric draws nothing). */
-    private fun surfaceReady(view: View) {
-        when (view) {
-            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
-                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
-            }
-            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
-            is ViewGroup -> view.children.forEach { surfaceReady(it) }
-        }
     }
 }

@@ -1,20 +1,10 @@
 package com.lorviro.nativevideo
 
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
-import android.view.SurfaceView
-import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
@@ -23,19 +13,15 @@ import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
 import java.nio.file.Files
@@ -72,7 +58,7 @@ class VideoJobs4Test {
         video.findViewById<View>(R.id.tv_audio)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
-        tapItem(list, 1)
+        PlayerSetup.tapItem(list, 1)
         assertEquals(listOf("Subtitle default: English", "French"), // the NAS lists both audio streams, by language
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
         assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
@@ -90,13 +76,13 @@ class VideoJobs4Test {
         val video = play(media, "i1") { nas -> nas.store.items[1L]!!.apply { width = 1280; height = 720 } }
         video.findViewById<View>(R.id.tv_resolution)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_ext)!!, 2, R.id.pcl_resolution) // 480P
+        PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_ext)!!, 2, R.id.pcl_resolution) // 480P
         val controller = video.trimVideo!!.videoController!!
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().contains("resolution=480") })
-        surfaceReady(video.trimVideo!!)
+        PlayerSetup.surfaceReady(video.trimVideo!!)
         video.findViewById<View>(R.id.tv_audio)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)!!, 1)
+        PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)!!, 1)
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().endsWith("&audio=2") })
     }
 
@@ -129,36 +115,8 @@ class VideoJobs4Test {
     }
 
     private fun open(guid: String): VideoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        // The system creates the player's service when the activity binds it.
-        val intent = Intent(app, VideoService::class.java)
-        val service = Robolectric.buildService(VideoService::class.java, intent).create().get().also { service = it }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
-        AppStart.push("videoPlayer", """{"index":0,"isMediaCenterAdmin":false,"videoFileList":[{"itemGuid":"$guid","name":"x.mp4","type":"MOVIES"}]}""")
-        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
-        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
-        surfaceReady(video.trimVideo!!)
-        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        return video
-    }
-
-    private fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.let { if (child == View.NO_ID) it else it.findViewById(child)!! }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The device hands the player's render view its surface (Robolectric draws nothing). */
-    private fun surfaceReady(view: View) {
-        when (view) {
-            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
-                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
-            }
-            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
-            is ViewGroup -> view.children.forEach { surfaceReady(it) }
-        }
+        PlayerSetup.onWifi()
+        service = PlayerSetup.bindService<VideoService>()
+        return PlayerSetup.open("""{"index":0,"isMediaCenterAdmin":false,"videoFileList":[{"itemGuid":"$guid","name":"x.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 }

@@ -1,22 +1,12 @@
 package com.lorviro.nativevideo
 
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
 import android.media.MediaMetadataRetriever
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.SurfaceView
-import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.children
 import com.lorviro.app.tools.AppStart
 import com.lorviro.nativevideo.databinding.FragmentSubtitleAdjustBinding
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
@@ -32,12 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
 import unnamed.AppConfig
 import unnamed.MediaType3
@@ -64,24 +52,15 @@ class VideoJobs5Test {
 
     /** The Dart side pushes the player's route with a ten-minute NAS item on Wi-Fi; the activity opens and plays it. */
     private fun play(args: String = ""): VideoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val intent = Intent(app, VideoService::class.java)
-        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        PlayerSetup.onWifi()
+        service = PlayerSetup.bindService()
         nas.store.items[3L]!!.duration = 600
         // Robolectric reads no media: its retriever is told what the NAS stream holds (ten minutes of 16:9 picture).
         val stream = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3")
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720")
-        AppStart.push("videoPlayer", """{"index":0$args,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""")
-        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
-        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
-        surfaceReady(video.trimVideo!!)
-        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        return video
+        return PlayerSetup.open("""{"index":0$args,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 
     @Test // J11
@@ -105,10 +84,7 @@ class VideoJobs5Test {
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment.binding!!.rvSubTitleList
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        PlayerSetup.tapItem(list, 1)
     }
 
     /** Opens the subtitle panel and its adjust page, a second after the last tap (the button takes one tap a second, by the wall clock). */
@@ -147,16 +123,5 @@ class VideoJobs5Test {
         // The Dart side lets the player force SDR; Robolectric's phone has no Dolby Vision or HDR decoder.
         val video = play(""","canForceSdr":true""")
         assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3?forced_sdr=1", video.trimVideo?.videoController?.playUri.toString())
-    }
-
-    /** The device hands the player's render view its surface (Robolectric draws nothing). */
-    private fun surfaceReady(view: View) {
-        when (view) {
-            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
-                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
-            }
-            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
-            is ViewGroup -> view.children.forEach { surfaceReady(it) }
-        }
     }
 }

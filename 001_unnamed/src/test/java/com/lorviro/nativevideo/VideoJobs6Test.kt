@@ -1,20 +1,9 @@
 package com.lorviro.nativevideo
 
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
 import android.media.MediaMetadataRetriever
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.os.Looper
-import android.view.SurfaceView
-import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
@@ -22,21 +11,17 @@ import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.util.DataSource
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import java.nio.file.Files
@@ -117,9 +102,9 @@ class VideoJobs6Test {
         assertEquals(lines[0], video.trimVideo!!.videoController.playUri.toString())
 
         video.findViewById<View>(R.id.tv_iptv_line)!!.performClick()
-        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 1)
+        PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 1)
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString() == lines[1] })
-        surfaceReady(video.trimVideo!!)
+        PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         val wave = video.findViewById<View>(R.id.ll_audio_only)!!
         assertTrue(AppStart.idleUntil { wave.visibility == View.VISIBLE })
@@ -133,37 +118,12 @@ class VideoJobs6Test {
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens and plays it. */
     private fun play(file: String): VideoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val intent = Intent(app, VideoService::class.java)
-        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
+        PlayerSetup.onWifi()
+        service = PlayerSetup.bindService()
         // The NAS is a current one (0.9): it answers the stream info in one request, with a drive's links.
-        AppStart.push("videoPlayer", """{"index":0,"versionInfo":{"version":"0.9.0"},"videoFileList":[$file]}""")
-        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
-        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
-        surfaceReady(video.trimVideo!!)
+        val video = PlayerSetup.open("""{"index":0,"versionInfo":{"version":"0.9.0"},"videoFileList":[$file]}""", playing = false) { activity = it }
         AppStart.idleUntil { video.trimVideo?.isPlaying == true }
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         return video
-    }
-
-    private fun tapItem(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The device hands the player's render view its surface (Robolectric draws nothing). */
-    private fun surfaceReady(view: View) {
-        when (view) {
-            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
-                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
-            }
-            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
-            is ViewGroup -> view.children.forEach { surfaceReady(it) }
-        }
     }
 }

@@ -1,20 +1,10 @@
 package com.lorviro.nativevideo
 
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.PixelFormat
-import android.graphics.SurfaceTexture
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.SurfaceView
-import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
@@ -27,14 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -60,20 +47,9 @@ class VideoJobsTest {
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
     private fun play(guid: String = "i3"): VideoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        // The phone is on Wi-Fi (Robolectric's default is mobile data, where the player waits for the user's consent).
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        // The system creates the player's service when the activity binds it.
-        val intent = Intent(app, VideoService::class.java)
-        service = Robolectric.buildService(VideoService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, VideoService::class.java), service.onBind(intent))
-        AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""")
-        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
-        AppStart.idleUntil { video.trimVideo?.videoController?.playUri != null }
-        surfaceReady(video.trimVideo!!)
-        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        return video
+        PlayerSetup.onWifi()
+        service = PlayerSetup.bindService()
+        return PlayerSetup.open("""{"index":0,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 
     @Test // J02
@@ -98,7 +74,7 @@ class VideoJobsTest {
     fun theSpeedChosenInTheSpeedPanelDrivesThePlayer() {
         val video = play()
         video.findViewById<View>(R.id.tv_speed)!!.performClick()
-        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
         val from = video.trimVideo!!.ijkVideoView.currentPosition
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
@@ -108,7 +84,7 @@ class VideoJobsTest {
     fun theItemsPlayRecordKeepsItsSpeedForTheNextTime() {
         val first = play()
         first.findViewById<View>(R.id.tv_speed)!!.performClick()
-        tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
         activity!!.pause().stop().destroy()
         service.onDestroy()
 
@@ -138,8 +114,8 @@ class VideoJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment
         assertEquals("clip.srt", list.subtitles[1].title) // after "off"
-        tapItem(list.binding!!.rvSubTitleList, 1)
-        assertTrue(AppStart.idleUntil { "A blue square." in shownTexts(video.trimVideo!!) })
+        PlayerSetup.tapItem(list.binding!!.rvSubTitleList, 1)
+        assertTrue(AppStart.idleUntil { "A blue square." in PlayerSetup.shownTexts(video.trimVideo!!) })
     }
 
     @Test // J13
@@ -154,32 +130,7 @@ class VideoJobsTest {
         next.performClick()
         // The player drops the old source, and 32 ms later opens the new one on a new render view.
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
-        surfaceReady(video.trimVideo!!)
+        PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-    }
-
-    private fun shownTexts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> v.children.flatMap { shownTexts(it) }.toList()
-        else -> emptyList()
-    }
-
-    private fun tapItem(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The device hands the player's render view its surface (Robolectric draws nothing). */
-    private fun surfaceReady(view: View) {
-        when (view) {
-            is SurfaceView -> shadowOf(view).fakeSurfaceHolder.let { h ->
-                h.callbacks.toList().forEach { it.surfaceCreated(h); it.surfaceChanged(h, PixelFormat.RGBA_8888, 1280, 720) }
-            }
-            is TextureView -> view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
-            is ViewGroup -> view.children.forEach { surfaceReady(it) }
-        }
     }
 }

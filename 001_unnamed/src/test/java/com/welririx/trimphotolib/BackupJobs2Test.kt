@@ -1,8 +1,6 @@
 package com.welririx.trimphotolib
 
-import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +9,6 @@ import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
-import com.tencent.mmkv.MMKV
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
@@ -22,64 +19,36 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppInitializer
 import unnamed.BackupManager
 import unnamed.BackupState
 import unnamed.EngineBindingHolder
 import unnamed.PlatformRouteSettings
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** The photo library's task panel and first-run setup, from the app's start and the Dart side's sign-in to the NAS. */
 @RunWith(RobolectricTestRunner::class)
 class BackupJobs2Test {
     private lateinit var nas: NasServer
-    private val pages = mutableListOf<ActivityController<*>>()
     private val toDart = mutableListOf<Pair<String, Any?>>()
 
     @Before
     fun start() {
-        Gallery.install()
-        AppInitializer.modulesInitialized = false
-        MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
-        nas = AppStart.signIn()
-        for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {
-            DartSide.answer("dev.flutter.pigeon.nas.UploadAddTaskApi.$m") { toDart += m to it; listOf(null) }
-        }
+        nas = Library.signInWithGallery(toDart)
     }
 
     @After
     fun stop() {
-        pages.forEach { it.pause().stop().destroy() }
-        AppStart.stop(nas)
-    }
-
-    private fun <T : Activity> open(page: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(page, intent).also { pages += it }.setup().get()
-
-    /** What another client of the NAS started before the app's start. */
-    private fun nasPost(path: String, json: String) {
-        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("accessToken", "token")
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(json.toByteArray()) }
-        assertEquals(200, http.responseCode)
+        Library.stop(nas)
     }
 
     /** Opens the photo library and taps its task ring: the panel's task list. */
     private fun openPanel(): RecyclerView {
-        AppStart.push("photoLibrary", null)
-        val library = open(PhotoActivity::class.java, AppStart.nextStarted())
+        val library = Library.openLibrary()
         library.findViewById<View>(R.id.layoutBackUp)!!.performClick()
         return ShadowDialog.getLatestDialog().findViewById(R.id.mRvTask)!!
     }
@@ -93,7 +62,7 @@ class BackupJobs2Test {
 
     @Test
     fun theTaskRingOpensThePanelListingTheNasTasksAndARunningTaskIsCancelled() {
-        nasPost("ai-base/init", """{"dataVol":1}""") // the AI's face recognition over the library: a running task
+        nas.nasPost("ai-base/init", """{"dataVol":1}""") // the AI's face recognition over the library: a running task
         val list = openPanel()
         assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null })
         val task = nas.store.tasks.values.single()
@@ -105,7 +74,7 @@ class BackupJobs2Test {
 
     /** A task that failed on the NAS (a picture that is not in the recycle bin, deleted for good): tapping its row in the panel opens its details, which list the failed items. */
     private fun failureDetails(): Triple<RecyclerView, android.app.Dialog, RecyclerView> {
-        nasPost("recycle-bin/delete", """{"ids":[1]}""")
+        nas.nasPost("recycle-bin/delete", """{"ids":[1]}""")
         val list = openPanel()
         assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null })
         // The details ask the NAS for the list before their window attaches (the next frame) and take only the answers
@@ -125,7 +94,7 @@ class BackupJobs2Test {
         val (_, details, failures) = failureDetails()
         val task = nas.store.tasks.values.single()
         // The picture is in the recycle bin by now: retrying the task deletes it for good.
-        nasPost("recycle-bin/add", """{"ids":[1]}""")
+        nas.nasPost("recycle-bin/add", """{"ids":[1]}""")
         details.findViewById<View>(R.id.tvRetryAll)!!.performClick()
         assertTrue(AppStart.idleUntil { failures.rowWith(R.id.tvRestart) == null && task.success == 1 })
         assertTrue(1L !in nas.store.items)
@@ -147,23 +116,18 @@ class BackupJobs2Test {
     private fun backUpOnePicture(status: UploadTaskStatus) {
         Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
         AppStart.push("backupSettingPage", null)
-        val setting = open(BackupSettingActivity::class.java, AppStart.nextStarted())
+        val setting = Library.startNext(BackupSettingActivity::class.java)
         val switch = setting.findViewById<View>(R.id.swBackUp)!!
-        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        switch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        Library.tap(switch)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
-        val task = handedToDart()
+        val task = Library.handedToDart(toDart)
         @Suppress("UNCHECKED_CAST")
         DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
             listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = "IMG_0001.jpg",
                 status = status, extraInfo = task[12] as Map<String, String>)))
         toDart.clear()
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun handedToDart() =
-        (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
 
     private val statuses = mutableListOf<List<*>>()
 
@@ -182,15 +146,14 @@ class BackupJobs2Test {
         assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvReTry)?.visibility == View.VISIBLE })
         list.rowWith(R.id.tvReTry)!!.performClick()
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
-        assertEquals("IMG_0001.jpg", handedToDart()[4])
+        assertEquals("IMG_0001.jpg", Library.handedToDart(toDart)[4])
     }
 
     @Test
     fun theRingSendsTheRunningBackupToTheDartSideOnceItsHalfSecondHasPassed() {
         listenToTheRing()
         backUpOnePicture(UploadTaskStatus.RUNNING)
-        AppStart.push("photoLibrary", null)
-        open(PhotoActivity::class.java, AppStart.nextStarted())
+        Library.openLibrary()
         // The backup's progress goes to the Dart side at most twice a second.
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); statuses.isNotEmpty() })
         assertEquals(listOf(AlbumBackupStatus.DOING.raw, null), statuses.last().take(2))
@@ -201,7 +164,7 @@ class BackupJobs2Test {
         // The Dart side shows NAS paths as the user sees them.
         DartSide.answer("dev.flutter.pigeon.nas.NasPathTranslatePigeonApi.pathTranslate") { listOf("My photos" + (it as List<*>)[0]) }
         AppStart.push("photoInit", null)
-        val setup = open(AlbumInitActivity::class.java, AppStart.nextStarted())
+        val setup = Library.startNext(AlbumInitActivity::class.java)
         val shown = setup.findViewById<TextView>(R.id.tvBackupPath)!!
         assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
 

@@ -1,8 +1,6 @@
 package com.welririx.trimphotolib
 
-import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.AlbumBackupStatus
@@ -12,7 +10,6 @@ import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
-import com.tencent.mmkv.MMKV
 import androidx.work.WorkManager
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
@@ -30,10 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AppInitializer
 import unnamed.BackupManager
 import unnamed.BackupNotifications
 import java.util.concurrent.TimeUnit
@@ -47,44 +42,24 @@ class BackupJobsTest {
 
     @Before
     fun start() {
-        Gallery.install()
-        // The Dart side keeps the signed-in user in the shared store.
-        // As in a fresh process: the photo library reads the signed-in user once per process.
-        AppInitializer.modulesInitialized = false
-        MMKV.defaultMMKV().encode("login_info", "{\"uid\":\"1000\",\"machineId\":\"nas-1\",\"account\":\"me\"}")
-        nas = AppStart.signIn()
-        for (m in listOf("addPhotoTask", "startAutoPhotoBackup", "closeAutoPhotoBackup", "removePhotoTasks", "updateControlStatus")) {
-            DartSide.answer("dev.flutter.pigeon.nas.UploadAddTaskApi.$m") { toDart += m to it; listOf(null) }
-        }
+        nas = Library.signInWithGallery(toDart)
     }
-
-    private val pages = mutableListOf<ActivityController<*>>()
-
-    private fun <T : Activity> open(page: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(page, intent).also { pages += it }.setup().get()
 
     @After
     fun stop() {
-        pages.forEach { it.pause().stop().destroy() }
-        AppStart.stop(nas)
-    }
-
-    private fun tap(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        Library.stop(nas)
     }
 
     @Test
     fun turningBackupOnHandsTheGallerysPicturesToTheDartSideAndItsCompletionsFinishTheRun() {
         Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() }) // a picture the NAS does not hold yet
         AppStart.push("backupSettingPage", null)
-        val page = open(BackupSettingActivity::class.java, AppStart.nextStarted())
+        val page = Library.startNext(BackupSettingActivity::class.java)
 
-        tap(page.findViewById(R.id.swBackUp)!!)
+        Library.tap(page.findViewById(R.id.swBackUp)!!)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
-        @Suppress("UNCHECKED_CAST")
-        val task = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        val task = Library.handedToDart(toDart)
         assertEquals("IMG_0001.jpg", task[4])
 
         // The Dart side uploaded it and reports it done.
@@ -115,9 +90,8 @@ class BackupJobsTest {
     fun picturesPickedFromThePhoneAreHandedToTheDartSideForUpload() {
         Gallery.takePicture("IMG_0002.jpg")
         // The picker opens from an album of the photo library.
-        AppStart.push("photoLibrary", null)
-        open(PhotoActivity::class.java, AppStart.nextStarted())
-        val picker = open(SelectLocalPhotoActivity::class.java,
+        Library.openLibrary()
+        val picker = Library.start(SelectLocalPhotoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SelectLocalPhotoActivity::class.java).putExtra("album_id", 1L).putExtra("album_name", "Trip"))
         // The date group's check box selects the day's pictures.
         val list = picker.findViewById<RecyclerView>(R.id.rvLocalPhotos)!!
@@ -126,8 +100,7 @@ class BackupJobsTest {
         picker.findViewById<View>(R.id.tvUpload)!!.performClick()
 
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
-        @Suppress("UNCHECKED_CAST")
-        val task = (((toDart.first { it.first == "addPhotoTask" }.second as List<Any?>)[0] as List<Any?>)[0] as Map<String, Any?>)["list"] as List<Any?>
+        val task = Library.handedToDart(toDart)
         assertEquals("IMG_0002.jpg", task[5])
         assertEquals(UploadTaskType.MANUAL.raw, (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[1])
     }
@@ -136,8 +109,7 @@ class BackupJobsTest {
     fun thePhotoLibraryReportsTheTaskPanelsBackupStatusToTheDartSide() {
         val statuses = mutableListOf<Any?>()
         DartSide.answer("dev.flutter.pigeon.nas.AlbumTaskQueuePlugin.syncBackupStatus") { statuses += it; listOf(null) }
-        AppStart.push("photoLibrary", null)
-        open(PhotoActivity::class.java, AppStart.nextStarted())
+        Library.openLibrary()
 
         assertTrue(AppStart.idleUntil { statuses.isNotEmpty() })
         // Backup is off and the NAS runs no task: not started, no task, no progress.
@@ -147,8 +119,7 @@ class BackupJobsTest {
     @Test
     fun aShareCreatedOnTheDartSidesPageReloadsTheAlbumsFromTheNas() {
         nas.store.albums[76L] = Store.Album().apply { id = 76L; name = "Home" }
-        AppStart.push("photoLibrary", null)
-        val library = open(PhotoActivity::class.java, AppStart.nextStarted())
+        val library = Library.openLibrary()
         val albums = library.albumsFragment!!.albumFragment
         assertTrue(AppStart.idleUntil { albums.adapter?.items?.any { it.albumId == 76L } == true })
 
@@ -163,7 +134,7 @@ class BackupJobsTest {
     @Test
     fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
         AppStart.push("photoInit", null)
-        val setup = open(AlbumInitActivity::class.java, AppStart.nextStarted())
+        val setup = Library.startNext(AlbumInitActivity::class.java)
         assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool != null })
 
         setup.findViewById<View>(R.id.layoutEnter)!!.performClick()

@@ -1,7 +1,5 @@
 package com.welririx.trimphotolib
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -28,10 +26,8 @@ import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Files
 import java.nio.file.Path
@@ -42,7 +38,6 @@ import java.time.Duration
 class ExploreJobs2Test {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
-    private val pages = ArrayList<ActivityController<*>>()
 
     @get:Rule
     val tmp = TemporaryFolder()
@@ -51,21 +46,16 @@ class ExploreJobs2Test {
     fun start() {
         nas = AppStart.signIn()
         AppStart.push("photoLibrary", null)
-        photos = open(PhotoActivity::class.java)
-        photos.binding.layoutNav.getChildAt(1).performClick()
+        photos = Library.open(PhotoActivity::class.java)
+        photos.tab(1)
     }
 
     @After
     fun stop() {
-        pages.reversed().forEach { it.pause().stop().destroy() }
+        Library.closePages()
         ThemeSkinService.getInstance().switchThemeSkin(4097)
         shadowOf(Looper.getMainLooper()).idle()
         AppStart.stop(nas)
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
-        assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
     }
 
     /** Taps an item of a list, laid out on a screen's size first (the plain layouts may give it no room). */
@@ -81,12 +71,10 @@ class ExploreJobs2Test {
         list.layout(0, 0, 1080, 1920)
     }
 
-    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
-
     @Test
     fun twoPersonsMergedInTheDialogBecomeOne() {
         photos.exploreFragment!!.binding.tvPersonMore.performClick()
-        val page = open(PersonsActivity::class.java)
+        val page = Library.open(PersonsActivity::class.java)
         assertTrue(AppStart.idleUntil { page.personAdapter?.data?.size == 2 })
         val kept = page.personAdapter!!.data[0]
 
@@ -110,13 +98,13 @@ class ExploreJobs2Test {
         AppStart.stop(nas)
         nas = AppStart.signIn(media)
         AppStart.push("photoLibrary", null)
-        photos = open(PhotoActivity::class.java)
-        photos.binding.layoutNav.getChildAt(1).performClick()
+        photos = Library.open(PhotoActivity::class.java)
+        photos.tab(1)
 
         val places = photos.exploreFragment!!.binding.cvCountry
         assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
         tapItem(places.findViewById(R.id.rvData)!!, 0)
-        val page = open(PhotoInMapActivity::class.java)
+        val page = Library.open(PhotoInMapActivity::class.java)
         val map = page.tencentMap!!
         val points = nas.store.items.values.map { LatLng(it.lat, it.lon) }
         // The map opens at zoom 3 on the places' centre; fitted, it comes closer and still shows both
@@ -135,7 +123,7 @@ class ExploreJobs2Test {
 
         // the list button lists the photos in view
         page.binding.ivPhotoList.performClick()
-        val list = open(PhotoMapListActivity::class.java).galleryAdapter!!
+        val list = Library.open(PhotoMapListActivity::class.java).galleryAdapter!!
         val ids = { list.photoItems.mapNotNull { it.photoDetail?.id }.toSet() }
         assertTrue(AppStart.idleUntil { ids() == nas.store.items.keys })
     }
@@ -145,13 +133,13 @@ class ExploreJobs2Test {
         val explore = photos.exploreFragment!!
         assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
         tapItem(explore.binding.rvPerson, 0)
-        val page = open(PersonDetailActivity::class.java)
+        val page = Library.open(PersonDetailActivity::class.java)
         val anna = nas.store.person(page.personInfo!!.id.toLong())
         page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llModifyCover)!!.performClick()
 
         val started = shadowOf(page).nextStartedActivityForResult
-        val picker = open(SelectCoverForPersonActivity::class.java, started.intent)
+        val picker = Library.open(SelectCoverForPersonActivity::class.java, started.intent)
         val gallery = (picker.binding.flContainer.getChildAt(0) as GalleryLayout).recyclerView
         val items = { (gallery.adapter as PhotoGalleryAdapter).photoItems }
         // the rows in view get their details
@@ -173,7 +161,7 @@ class ExploreJobs2Test {
         nas.store.tags[7] = "sea"
         beach.tags.add(7)
         photos.exploreFragment!!.binding.rlUnorganized.performClick()
-        val page = open(UnRecognizePicturesActivity::class.java)
+        val page = Library.open(UnRecognizePicturesActivity::class.java)
         // The page loads when its refresh layout's auto-refresh animation ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 

@@ -1,7 +1,5 @@
 package com.welririx.trimphotolib
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -49,9 +47,7 @@ import java.nio.file.attribute.FileTime
 import java.time.Instant
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -62,7 +58,6 @@ import java.time.Duration
 class ExploreJobsTest {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
-    private val pages = ArrayList<ActivityController<*>>()
 
     @get:Rule
     val tmp = TemporaryFolder()
@@ -71,23 +66,16 @@ class ExploreJobsTest {
     fun start() {
         nas = AppStart.signIn()
         AppStart.push("photoLibrary", null)
-        photos = open(PhotoActivity::class.java)
+        photos = Library.open(PhotoActivity::class.java)
     }
 
     /** The pages close (their views leave the skin service, which goes back to the day skin) before the next test. */
     @After
     fun stop() {
-        pages.reversed().forEach { it.pause().stop().destroy() }
+        Library.closePages()
         ThemeSkinService.getInstance().switchThemeSkin(4097)
         shadowOf(Looper.getMainLooper()).idle()
         AppStart.stop(nas)
-    }
-
-    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
-        assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
     }
 
     /** Taps an item of a list; the plain layouts may give the list no room, so it is laid out on a screen's size first. */
@@ -108,17 +96,15 @@ class ExploreJobsTest {
     /** Lets the next frame draw (the looper's clock does not move by itself). */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
-
     private fun dialogTap(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
 
     @Test
     fun aPersonRenamedOnThePersonPageShowsTheNewName() {
-        tab(1)
+        photos.tab(1)
         val explore = photos.exploreFragment!!
         assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
         tapItem(explore.binding.rvPerson, 1)
-        val page = open(PersonDetailActivity::class.java)
+        val page = Library.open(PersonDetailActivity::class.java)
         assertEquals("Ben", page.binding.tvName.text.toString())
 
         page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
@@ -132,13 +118,13 @@ class ExploreJobsTest {
 
     @Test
     fun aKeywordSearchFromExploreShowsTheNasMatches() {
-        tab(1)
+        photos.tab(1)
         photos.exploreFragment!!.binding.tvSearch.performClick()
-        val search = open(SearchActivity::class.java)
+        val search = Library.open(SearchActivity::class.java)
         search.binding.etSearch.setText("beach")
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
-        val results = open(SearchResultActivity::class.java)
+        val results = Library.open(SearchResultActivity::class.java)
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
         assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
         assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
@@ -156,9 +142,9 @@ class ExploreJobsTest {
         dialogTap(R.id.tvRecyclebin)
         assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt > 0 })
 
-        tab(3)
+        photos.tab(3)
         photos.settingsFragment!!.binding.layoutRecyclebin.performClick()
-        val bin = open(RecyclebinActivity::class.java)
+        val bin = Library.open(RecyclebinActivity::class.java)
         val binList = bin.findViewById<RecyclerView>(R.id.rv_month)!!
         val binItems = { (binList.adapter as RecycleBinAdapter).items }
         assertTrue(AppStart.idleUntil { binItems().any { it.photoDetail?.id == id } })
@@ -170,11 +156,11 @@ class ExploreJobsTest {
 
     @Test
     fun thePlacesOfExploreListTheCitiesOfTheNasPhotosByCountry() {
-        tab(1)
+        photos.tab(1)
         val places = photos.exploreFragment!!.binding.cvCountry
         assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
         places.findViewById<View>(R.id.tvMore)!!.performClick()
-        val page = open(CountrysActivity::class.java)
+        val page = Library.open(CountrysActivity::class.java)
 
         val cities = { page.adapter2!!.items.filter { it.itemType == ItemType.Nomal }.map { it.country + "/" + it.city } }
         assertTrue(AppStart.idleUntil { cities().isNotEmpty() })
@@ -183,16 +169,16 @@ class ExploreJobsTest {
 
     @Test
     fun aThingOfExploreShowsThePhotosTheNasFoundItIn() {
-        tab(1)
+        photos.tab(1)
         val things = photos.exploreFragment!!.binding.cvScreens
         assertTrue(AppStart.idleUntil { things.visibility == View.VISIBLE })
         things.findViewById<View>(R.id.tvMore)!!.performClick()
-        val list = open(ScreenObjectActivity::class.java)
+        val list = Library.open(ScreenObjectActivity::class.java)
         assertTrue(AppStart.idleUntil { (list.categoryAdapter?.itemCount ?: 0) > 0 })
         assertEquals("flowers", (list.categoryAdapter!!.getItem(0) as CategoriesResult.CategoriesInfo).name)
         tapItem(list.binding.rvData, 0)
 
-        val found = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val found = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
         val garden = nas.store.items.values.single { it.name == "garden.png" }.id
         assertTrue(AppStart.idleUntil { found.idList.isNotEmpty() })
         assertEquals(listOf(garden), found.idList.map { it.toLong() })
@@ -209,9 +195,9 @@ class ExploreJobsTest {
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngCollect)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
 
-        tab(1)
+        photos.tab(1)
         photos.exploreFragment!!.binding.rlCollect.performClick()
-        val favourites = open(CollectPicturesActivity::class.java)
+        val favourites = Library.open(CollectPicturesActivity::class.java)
         val shown = { favourites.photoAdapter!!.photoItems.filter { it.itemType == ItemType.Nomal } }
         assertTrue(AppStart.idleUntil { shown().any { it.photoDetail != null } })
         assertEquals(listOf(id), shown().map { it.photoDetail?.id })
@@ -219,9 +205,9 @@ class ExploreJobsTest {
 
     @Test
     fun theDuplicateStrategyChosenInThePreferencesReachesTheNas() {
-        tab(3)
+        photos.tab(3)
         photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
-        val preferences = open(PreferencesSettingActivity::class.java)
+        val preferences = Library.open(PreferencesSettingActivity::class.java)
         assertEquals("ignore", nas.store.config["repeatStrategy"])
 
         preferences.binding.layoutUploadRepeatHandle.mBinder.layoutContent.getChildAt(1).performClick()
@@ -248,17 +234,17 @@ class ExploreJobsTest {
         assertEquals(4097, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
         AlbumPrefs.getInstance().put(ThemeMode.Dark.ordinal, "trim_theme")
 
-        tab(3)
+        photos.tab(3)
         photos.settingsFragment!!.binding.layoutPreferencesSetting.performClick()
-        open(PreferencesSettingActivity::class.java)
+        Library.open(PreferencesSettingActivity::class.java)
         assertEquals(4098, ThemeSkinService.getInstance().currentThemeSkinPack.skinPackType)
     }
 
     @Test
     fun aDuplicateCheckRunsOnTheNasAndReportsALibraryWithoutDuplicates() {
-        tab(3)
+        photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
-        val page = open(CheckRepeatActivity::class.java)
+        val page = Library.open(CheckRepeatActivity::class.java)
         assertTrue(AppStart.idleUntil { page.findViewById<View>(R.id.tvCheckRepeat) != null })
         page.findViewById<View>(R.id.tvCheckRepeat)!!.performClick()
 
@@ -291,27 +277,27 @@ class ExploreJobsTest {
         val city = nas.store.items.values.single { it.name == "city.jpg" }
         nas.store.tags[7] = "skyline"
         city.tags.add(7)
-        tab(1)
+        photos.tab(1)
         val tags = photos.exploreFragment!!.binding.cvTag
         assertTrue(AppStart.idleUntil { tags.visibility == View.VISIBLE })
         tags.findViewById<View>(R.id.tvMore)!!.performClick()
-        val list = open(TagsActivity::class.java)
+        val list = Library.open(TagsActivity::class.java)
         assertTrue(AppStart.idleUntil { (list.tagAdapter?.itemCount ?: 0) > 0 })
         assertEquals("skyline", (list.tagAdapter!!.getItem(0) as TagResult.TagInfo).name)
         tapItem(list.binding.rvData, 0)
 
-        val results = open(SearchResultActivity::class.java)
+        val results = Library.open(SearchResultActivity::class.java)
         assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
         assertEquals(listOf(city.id), results.dayPictures.values.flatten().map { it.magicId })
     }
 
     @Test
     fun anAiSearchFromExploreFindsThePhotosOfAPlace() {
-        tab(1)
+        photos.tab(1)
         val explore = photos.exploreFragment!!
         assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
         explore.binding.tvAiSearch.performClick()
-        val search = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val search = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
         search.binding.etSearch.setText("Paris")
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 
@@ -329,7 +315,7 @@ class ExploreJobsTest {
                 it.items.add(nas.store.items.values.single { item -> item.name == photo }.id)
             }
         }
-        tab(2)
+        photos.tab(2)
         val albums = photos.albumsFragment!!.albumFragment
         val names = { albums.adapter?.items?.map { it.albumName }.orEmpty() }
         // The albums were made on the NAS after the tab's first load: the user pulls the list to refresh it.
@@ -354,11 +340,11 @@ class ExploreJobsTest {
         AppStart.stop(nas)
         nas = AppStart.signIn(media)
         AppStart.push("photoLibrary", null)
-        photos = open(PhotoActivity::class.java)
+        photos = Library.open(PhotoActivity::class.java)
 
-        tab(1)
+        photos.tab(1)
         photos.exploreFragment!!.binding.rlRecent.performClick()
-        val recent = open(RecentAddPicturesActivity::class.java)
+        val recent = Library.open(RecentAddPicturesActivity::class.java)
         // The page loads when its refresh layout's auto-refresh animation ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val shown = { recent.dayItems.filter { it.itemType == ItemType.Nomal } }

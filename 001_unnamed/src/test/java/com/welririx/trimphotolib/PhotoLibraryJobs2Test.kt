@@ -20,15 +20,12 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.LayoutEditLoactionOperaTypeBinding
 import com.welririx.trimphotolib.databinding.LayoutMediaDetailBinding
 import com.welririx.trimphotolib.module.location.EditPhotoLocationActivity
-import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout
 import com.welririx.trimphotolib.module.preview.views.video.PreviewDragVideoLayout
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
@@ -40,11 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ModifyTagDialog
 import unnamed.PhotoPreviewDialog
@@ -54,7 +49,6 @@ import unnamed.PhotosFragment
 @RunWith(RobolectricTestRunner::class)
 class PhotoLibraryJobs2Test {
     private lateinit var nas: NasServer
-    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun signIn() {
@@ -63,14 +57,12 @@ class PhotoLibraryJobs2Test {
 
     @After
     fun stop() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        AppStart.stop(nas)
+        Library.stop(nas)
     }
 
     /** Opens the library and taps the timeline's item [id]; the viewer that opens on it. */
     private fun openViewerOn(id: Long): PhotoPreviewDialog {
-        AppStart.push("photoLibrary", null)
-        val activity = Robolectric.buildActivity(PhotoActivity::class.java, AppStart.nextStarted()).also { started += it }.setup().get()
+        val activity = Library.openLibrary()
         val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
         AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail?.id == id } == true }
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
@@ -152,8 +144,8 @@ class PhotoLibraryJobs2Test {
         AppStart.idleUntil { dialog.mBinding.frgCurrentTags.childCount == 1 }
         dialog.mBinding.confirm.performClick()
 
-        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("harbour") }
-        assertTrue(nasGet("gallery/getOne?id=2").contains("\"tagName\":\"harbour\""))
+        AppStart.idleUntil { nas.nasGet("gallery/getOne?id=2").contains("harbour") }
+        assertTrue(nas.nasGet("gallery/getOne?id=2").contains("\"tagName\":\"harbour\""))
         AppStart.idleUntil { shownTags(info.tagLayout) == listOf("harbour") }
         assertEquals(listOf("harbour"), shownTags(info.tagLayout))
     }
@@ -166,7 +158,7 @@ class PhotoLibraryJobs2Test {
         val info = openInfoOf(2)
         // the panel's place row opens the location page
         (info.root.findViewById<View>(R.id.mMapView)!!.parent as View).performClick()
-        val page = Robolectric.buildActivity(EditPhotoLocationActivity::class.java, AppStart.nextStarted()).also { started += it }.setup().get()
+        val page = Library.startNext(EditPhotoLocationActivity::class.java)
         val sheet = page.binding.layoutBottomOperation
 
         // search by place name (the sheet's menu), pick the first place found, save
@@ -177,21 +169,15 @@ class PhotoLibraryJobs2Test {
         AppStart.idleUntil { sheet.mAdapter.items.isNotEmpty() }
         val found = sheet.mAdapter.items.map { (it as LocationResult).mLocationTitle }
         sheet.mBinding.mRvList.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            measure(exactly(1000), exactly(1000))
             layout(0, 0, 1000, 1000)
         }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         page.binding.titleBar.getRightButtons().single().performClick()
 
         // stubs/nas/media/places.csv: Paris is at 48.8566, 2.3522
         assertEquals(listOf("Paris"), found)
-        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("48.8566") }
-        val saved = nasGet("gallery/getOne?id=2")
+        AppStart.idleUntil { nas.nasGet("gallery/getOne?id=2").contains("48.8566") }
+        val saved = nas.nasGet("gallery/getOne?id=2")
         assertTrue(saved, saved.contains("\"geoLatitude\":\"48.8566\"") && saved.contains("\"geoLongitude\":\"2.3522\""))
-    }
-
-    private fun nasGet(path: String): String {
-        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
-        http.setRequestProperty("accessToken", "token")
-        return http.inputStream.use { it.readBytes().decodeToString() }
     }
 }

@@ -2,17 +2,12 @@ package com.welririx.trimphotolib
 
 import android.os.Looper
 import android.view.MotionEvent
-import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
-import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
-import com.welririx.trimphotolib.module.main.PhotoActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,22 +15,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoGroupMode
-import unnamed.PhotosFragment
 import unnamed.PlatformRouteSettings
 
 /** More of the photo library's jobs from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoLibraryJobs3Test {
     private lateinit var nas: NasServer
-    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun signIn() {
@@ -44,46 +35,22 @@ class PhotoLibraryJobs3Test {
 
     @After
     fun stop() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        AppStart.stop(nas)
-    }
-
-    private fun openLibrary(): PhotoActivity {
-        AppStart.push("photoLibrary", null)
-        return startNext(PhotoActivity::class.java)
-    }
-
-    private fun <T : android.app.Activity> startNext(type: Class<T>): T =
-        Robolectric.buildActivity(type, AppStart.nextStarted()).also { started += it }.setup().get()
-
-    /** Taps the row at [position] of a list, scrolled to it and laid out as a 1000 x 1000 px window shows it. */
-    private fun RecyclerView.tap(position: Int) {
-        scrollToPosition(position)
-        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 1000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
-    private fun RecyclerView.longTap(position: Int) {
-        scrollToPosition(position)
-        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 1000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        Library.stop(nas)
     }
 
     /** The albums tab of a library just opened, once its first album shows. */
     private fun openFirstAlbum(): AlbumDetailActivity {
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        val activity = Library.openLibrary()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         albums.binding.rvAlbums.tap(0)
-        return startNext(AlbumDetailActivity::class.java)
+        return Library.startNext(AlbumDetailActivity::class.java)
     }
 
     @Test
     fun aBabyAlbumOpensOnItsPhotosByDay() {
-        nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
+        nas.nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
         val page = openFirstAlbum().babyFragment!!
 
         AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
@@ -92,12 +59,12 @@ class PhotoLibraryJobs3Test {
 
     /** The folder tab's one folder (the library's), opened on its subfolders and pictures. */
     private fun openPhotosFolder(): PhotoDirViewActivity {
-        val container = openLibrary().photosFragment!!
+        val container = Library.openLibrary().photosFragment!!
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
         folders.binding.mRvList.tap(0)
-        val dir = startNext(PhotoDirViewActivity::class.java)
+        val dir = Library.startNext(PhotoDirViewActivity::class.java)
         AppStart.idleUntil { dir.dirFragment!!.photoAdapter.items.any { it.itemType == ItemType.Special } }
         return dir
     }
@@ -129,13 +96,6 @@ class PhotoLibraryJobs3Test {
         assertEquals(0, bar.mSelectedItem.size)
     }
 
-    /** The Photos tab's timeline, once its first section has its details. */
-    private fun timeline(activity: PhotoActivity): PhotosFragment {
-        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
-        AppStart.idleUntil { photos.galleryAdapter?.items?.any { it.photoDetail != null } == true }
-        return photos
-    }
-
     /** A touch on the timeline's list: each pointer at its (x, y). */
     private fun RecyclerView.touch(action: Int, vararg at: Pair<Float, Float>) {
         val ids = at.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
@@ -147,7 +107,7 @@ class PhotoLibraryJobs3Test {
 
     @Test
     fun pinchingTheDayTimelineInShowsItByMonth() {
-        val photos = timeline(openLibrary())
+        val photos = Library.timeline(Library.openLibrary())
         val list = photos.galleryLayout!!.recyclerView
 
         // two fingers 600 px apart come to 200 px apart
@@ -164,8 +124,8 @@ class PhotoLibraryJobs3Test {
 
     @Test
     fun aDragFromALongPressedPictureSelectsThePicturesItPasses() {
-        val activity = openLibrary()
-        val photos = timeline(activity)
+        val activity = Library.openLibrary()
+        val photos = Library.timeline(activity)
         val list = photos.galleryLayout!!.recyclerView
         val rows = photos.galleryAdapter!!.items
         val first = rows.indexOfFirst { it.itemType == ItemType.Nomal }
@@ -210,16 +170,5 @@ class PhotoLibraryJobs3Test {
         assertEquals(listOf("/editAlbumFolder", "move", listOf("things"), "/Photos"),
             listOf(page.getStringExtra("moduleName"), params["optType"], params["dirNames"], params["fromPath"]))
         assertEquals(false, inside.isSelectMode)
-    }
-
-    /** What another client of the NAS did before the app's start. */
-    private fun nasPost(path: String, json: String) {
-        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("accessToken", "token")
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(json.toByteArray()) }
-        assertEquals(200, http.responseCode)
     }
 }

@@ -2,10 +2,7 @@ package com.welririx.trimphotolib
 
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.bean.PhotoItem
-import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import android.os.Looper
 import android.view.MotionEvent
@@ -17,8 +14,6 @@ import java.time.Duration
 import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.AlbumResult
-import android.view.View.MeasureSpec
-import androidx.recyclerview.widget.RecyclerView
 import nas.NasServer
 import org.robolectric.shadows.ShadowDialog
 import unnamed.CommonEditTextDialog
@@ -31,9 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotosFragment
@@ -42,7 +35,6 @@ import unnamed.PhotosFragment
 @RunWith(RobolectricTestRunner::class)
 class PhotoLibraryJobsTest {
     private lateinit var nas: NasServer
-    private val started = mutableListOf<ActivityController<*>>()
 
     @Before
     fun signIn() {
@@ -51,47 +43,14 @@ class PhotoLibraryJobsTest {
 
     @After
     fun stop() {
-        // Its views leave the skin service's observers only when they detach.
-        started.reversed().forEach { it.pause().stop().destroy() }
-        AppStart.stop(nas)
-    }
-
-    private fun openLibrary(): PhotoActivity {
-        AppStart.push("photoLibrary", null)
-        return startNext(PhotoActivity::class.java)
-    }
-
-    /** The activity that the app started last. */
-    private fun <T : android.app.Activity> startNext(type: Class<T>): T =
-        Robolectric.buildActivity(type, AppStart.nextStarted()).also { started += it }.setup().get()
-
-    /** The Photos tab's timeline, once the rows of its first section have their details from the NAS. */
-    private fun timeline(activity: PhotoActivity): PhotosFragment {
-        val photos = activity.photosFragment!!.fragments[0] as PhotosFragment
-        AppStart.idleUntil { photos.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true }
-        return photos
-    }
-
-    /** Taps the row at [position] of a list, scrolled to it and laid out as a 1000 x 1000 px window shows it. */
-    private fun RecyclerView.tap(position: Int) {
-        scrollToPosition(position)
-        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 1000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
-    private fun RecyclerView.longTap(position: Int) {
-        scrollToPosition(position)
-        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 1000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        Library.stop(nas)
     }
 
     private fun PhotosFragment.pictures() = galleryAdapter!!.items.map { it as PhotoItem }.filter { it.itemType == ItemType.Nomal }
 
     @Test
     fun theTimelineIsFilledFromTheNasPictures() {
-        val photos = timeline(openLibrary())
+        val photos = Library.timeline(Library.openLibrary())
 
         // stubs/nas/media: six pictures and one clip
         assertEquals(7, photos.pictures().size)
@@ -99,7 +58,7 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun tappingATimelinePictureOpensTheViewerOnIt() {
-        val photos = timeline(openLibrary())
+        val photos = Library.timeline(Library.openLibrary())
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail != null }
         val tapped = photos.galleryAdapter!!.items[pos] as PhotoItem
 
@@ -112,8 +71,8 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun anAlbumCreatedFromASelectionShowsInTheAlbumsTab() {
-        val activity = openLibrary()
-        val photos = timeline(activity)
+        val activity = Library.openLibrary()
+        val photos = Library.timeline(activity)
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail != null }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
         val bar = activity.binding.layoutBottomOperation
@@ -125,7 +84,7 @@ class PhotoLibraryJobsTest {
         bar.editTextDialog!!.mBinding.editText.setText("Trip")
         bar.editTextDialog!!.mBinding.tvConfirm.performClick()
 
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         val album = albums.adapter!!.items.single()
@@ -135,14 +94,14 @@ class PhotoLibraryJobsTest {
     @Test
     fun anAlbumOpensOnItsPhotos() {
         // a timeline album (as the app creates them) of the first two pictures
-        nasPost("album/create", """{"album_name":"Beach days","ids":[1,2],"displayType":1}""")
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        nas.nasPost("album/create", """{"album_name":"Beach days","ids":[1,2],"displayType":1}""")
+        val activity = Library.openLibrary()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         albums.binding.rvAlbums.tap(0)
 
-        val detail = startNext(AlbumDetailActivity::class.java)
+        val detail = Library.startNext(AlbumDetailActivity::class.java)
         val page = detail.dateFragment!!
         AppStart.idleUntil { page.photoAdapter?.items?.count { (it as PhotoItem).photoDetail != null } == 2 }
         val shown = page.photoAdapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }
@@ -151,13 +110,13 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun theFolderTabListsTheNasFolders() {
-        val activity = openLibrary()
+        val activity = Library.openLibrary()
         val container = activity.photosFragment!!
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() }
         folders.binding.mRvList.tap(0)
-        val dir = startNext(PhotoDirViewActivity::class.java)
+        val dir = Library.startNext(PhotoDirViewActivity::class.java)
         val inside = dir.dirFragment!!
         AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
         val rows = inside.photoAdapter.items.filter { it.itemType != ItemType.PlaceHolder }.map { it.itemType to it.path }
@@ -170,8 +129,8 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun thePhotoInfoShowsAndEditsTheDescription() {
-        nasPost("preview/describe", """{"id":2,"description":"sunset"}""")
-        val photos = timeline(openLibrary())
+        nas.nasPost("preview/describe", """{"id":2,"description":"sunset"}""")
+        val photos = Library.timeline(Library.openLibrary())
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
         AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
@@ -189,14 +148,14 @@ class PhotoLibraryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals("sunset", shown)
-        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("sunset at the pier") }
-        assertTrue(nasGet("gallery/getOne?id=2").contains("\"description\":\"sunset at the pier\""))
+        AppStart.idleUntil { nas.nasGet("gallery/getOne?id=2").contains("sunset at the pier") }
+        assertTrue(nas.nasGet("gallery/getOne?id=2").contains("\"description\":\"sunset at the pier\""))
     }
 
     @Test
     fun theAlbumsAddButtonOpensTheFlutterAlbumPageAndOpensTheAlbumItMade() {
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        val activity = Library.openLibrary()
+        activity.tab(2)
         activity.addPhotoButton!!.performClick()
 
         val host = AppStart.nextStarted()
@@ -206,7 +165,7 @@ class PhotoLibraryJobsTest {
         assertEquals(true, (host.getSerializableExtra("params") as Map<String, Any>)["isCreateAlbum"])
 
         // The Dart page creates the album, reports its route and then its result.
-        nasPost("album/create", """{"album_name":"Holiday","ids":[1]}""")
+        nas.nasPost("album/create", """{"album_name":"Holiday","ids":[1]}""")
         val route = PlatformRouteSettings(uuid = "condition-1", name = "/conditionAlbum")
         DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
         DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
@@ -222,9 +181,9 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun anAlbumIsRenamedFromItsMenu() {
-        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = Library.openLibrary()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
 
@@ -236,13 +195,13 @@ class PhotoLibraryJobsTest {
 
         AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == "Seaside" }
         assertEquals("Seaside", albums.adapter!!.items.single().albumName)
-        assertTrue(nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
+        assertTrue(nas.nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
     }
 
     @Test
     fun aSelectionPlaysAsASlideshow() {
-        val activity = openLibrary()
-        val photos = timeline(activity)
+        val activity = Library.openLibrary()
+        val photos = Library.timeline(activity)
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
         val bar = activity.binding.layoutBottomOperation
@@ -258,31 +217,25 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun theNavBarSwitchesTheFourTabsAndTheTitle() {
-        val activity = openLibrary()
+        val activity = Library.openLibrary()
         val titles = (0..3).map { tab ->
-            activity.binding.layoutNav.getChildAt(tab).performClick()
+            activity.tab(tab)
             AppStart.idleUntil { activity.binding.mViewPager.currentItem == tab }
             activity.binding.titleBar.getTitle().text.toString()
         }
         assertEquals(listOf(R.string.pic_lib, R.string.explore, R.string.album_title, R.string.album_manager).map { activity.getString(it) }, titles)
     }
 
-    private fun nasGet(path: String): String {
-        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
-        http.setRequestProperty("accessToken", "token")
-        return http.inputStream.use { it.readBytes().decodeToString() }
-    }
-
     @Test
     fun aPlainAlbumOpensOnItsGrid() {
         // a plain (not timeline) album: its page is a grid without date groups
-        nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val activity = Library.openLibrary()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         albums.binding.rvAlbums.tap(0)
-        val detail = startNext(AlbumDetailActivity::class.java)
+        val detail = Library.startNext(AlbumDetailActivity::class.java)
         val page = detail.normalFragment!!
         AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
 
@@ -291,9 +244,9 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun aSelectionIsAddedToAnAlbumOfTheBottomBar() {
-        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
-        val activity = openLibrary()
-        val photos = timeline(activity)
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = Library.openLibrary()
+        val photos = Library.timeline(activity)
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
 
@@ -302,8 +255,8 @@ class PhotoLibraryJobsTest {
         AppStart.idleUntil { albumRow.adapter?.itemCount == 2 }
         albumRow.tap(0)
 
-        AppStart.idleUntil { nasGet("album/item?album_id=1").contains("\"photoCount\":2") }
-        assertTrue(nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
+        AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"photoCount\":2") }
+        assertTrue(nas.nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
     }
 
     @Test
@@ -313,7 +266,7 @@ class PhotoLibraryJobsTest {
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", media.resolve("pano.jpg").toFile())
         AppStart.stop(nas)
         nas = AppStart.signIn(media)
-        val photos = timeline(openLibrary())
+        val photos = Library.timeline(Library.openLibrary())
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail != null }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
         AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.isAttachedToWindow == true }
@@ -322,7 +275,7 @@ class PhotoLibraryJobsTest {
         // the page covers it with "view in 360"; a tap opens the panorama viewer on the original
         val cover = page.findViewById<android.view.View>(R.id.mPanoramaCover)!!.visibility
         page.findViewById<android.view.View>(R.id.layoutPanorama)!!.performClick()
-        val viewer = startNext(com.welririx.trimphotolib.module.panorama.PanoramaImageActivity::class.java)
+        val viewer = Library.startNext(com.welririx.trimphotolib.module.panorama.PanoramaImageActivity::class.java)
 
         assertEquals(android.view.View.VISIBLE, cover)
         assertEquals(nas.baseUrl() + "/p/api/v1/download/original/1", viewer.intent.getStringExtra("image_url")?.substringBefore("?"))
@@ -331,9 +284,9 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun anAlbumIsDeletedFromItsMenu() {
-        nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val activity = Library.openLibrary()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         // The tab's list loads answer before the user acts (a late answer would bring the album back).
@@ -346,38 +299,37 @@ class PhotoLibraryJobsTest {
 
         AppStart.idleUntil { albums.adapter?.items?.isEmpty() == true }
         assertEquals(0, albums.adapter!!.items.size)
-        assertTrue(nasGet("album/list").contains("\"list\":[]"))
+        assertTrue(nas.nasGet("album/list").contains("\"list\":[]"))
     }
 
     @Test
     fun anAlbumsCoverIsPickedFromItsPhotos() {
-        nasPost("album/create", """{"album_name":"Trip","ids":[1,2],"displayType":0}""")
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2],"displayType":0}""")
         // the newest photo (2) is the cover until one is picked
-        val cover = nasGet("album/item?album_id=1").contains("\"posterUpId\":2,")
-        val activity = openLibrary()
-        activity.binding.layoutNav.getChildAt(2).performClick()
+        val cover = nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":2,")
+        val activity = Library.openLibrary()
+        activity.tab(2)
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
 
         albums.binding.rvAlbums.longTap(0)
         albums.albumDialog!!.mBinding.llModifyCover.performClick()
         val asked = AppStart.nextStarted()
-        val picker = Robolectric.buildActivity(com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity::class.java, asked)
-            .also { started += it }.setup().get()
+        val picker = Library.start(com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity::class.java, asked)
         AppStart.idleUntil { picker.coverAdapter?.data?.size == 2 }
         val pick = picker.coverAdapter!!.data.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L }
         picker.binding.rvAlbum.tap(pick)
         picker.binding.tvConfirm.performClick()
         shadowOf(activity).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        AppStart.idleUntil { nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") }
-        assertTrue(cover && nasGet("album/item?album_id=1").contains("\"posterUpId\":1,"))
+        AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") }
+        assertTrue(cover && nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,"))
     }
 
     @Test
     fun aSelectionsDateIsChangedOnTheNas() {
-        val activity = openLibrary()
-        val photos = timeline(activity)
+        val activity = Library.openLibrary()
+        val photos = Library.timeline(activity)
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
         val bar = activity.binding.layoutBottomOperation
@@ -396,13 +348,13 @@ class PhotoLibraryJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         entry.findViewById<android.view.View>(R.id.confirm)!!.performClick()
 
-        AppStart.idleUntil { nasGet("gallery/getOne?id=2").contains("2020:01:02 09:30:00") }
-        assertTrue(nasGet("gallery/getOne?id=2").contains("\"dateTime\":\"2020:01:02 09:30:00\""))
+        AppStart.idleUntil { nas.nasGet("gallery/getOne?id=2").contains("2020:01:02 09:30:00") }
+        assertTrue(nas.nasGet("gallery/getOne?id=2").contains("\"dateTime\":\"2020:01:02 09:30:00\""))
     }
 
     @Test
     fun theViewerLoadsThePicturesOriginal() {
-        val photos = timeline(openLibrary())
+        val photos = Library.timeline(Library.openLibrary())
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
         AppStart.idleUntil { photos.previewDialogRef?.get()?.currentFragment?.previewView?.zoomView != null }
@@ -417,16 +369,5 @@ class PhotoLibraryJobsTest {
         assertEquals(nas.baseUrl() + "/p/api/v1/download/original/2",
             (zoom.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as com.bumptech.glide.request.SingleRequest<*>).toString().substringAfter("model=").substringBefore(",").substringBefore("?"))
         assertTrue(zoom.drawable != null && origin.visibility != android.view.View.VISIBLE)
-    }
-
-    /** What another client of the NAS did before the app's start. */
-    private fun nasPost(path: String, json: String) {
-        val http = URL(nas.baseUrl() + "/p/api/v1/" + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("accessToken", "token")
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(json.toByteArray()) }
-        assertEquals(200, http.responseCode)
     }
 }

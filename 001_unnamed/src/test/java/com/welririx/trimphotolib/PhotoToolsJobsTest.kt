@@ -1,7 +1,6 @@
 package com.welririx.trimphotolib
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,10 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import unnamed.RepeatSimilarPhotoFragment
@@ -35,25 +32,16 @@ import java.time.Duration
 class PhotoToolsJobsTest {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
-    private val pages = ArrayList<ActivityController<*>>()
 
     private fun start(media: Path = Path.of("stubs/nas/media")) {
         nas = AppStart.signIn(media)
         AppStart.push("photoLibrary", null)
-        photos = open(PhotoActivity::class.java)
+        photos = Library.open(PhotoActivity::class.java)
     }
 
     @After
     fun stop() {
-        pages.reversed().forEach { it.pause().stop().destroy() }
-        AppStart.stop(nas)
-    }
-
-    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
-        assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
+        Library.stop(nas)
     }
 
     @Test
@@ -63,9 +51,9 @@ class PhotoToolsJobsTest {
         Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy.jpg"))
         Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
         start(media)
-        tab(3)
+        photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
-        val page = open(CheckRepeatActivity::class.java)
+        val page = Library.open(CheckRepeatActivity::class.java)
 
         // The NAS already holds the two copies of the beach as a group: the results page lists it, one copy recommended.
         val results = { page.supportFragmentManager.fragments.filterIsInstance<RepeatSimilarPhotoFragment>().singleOrNull() }
@@ -90,9 +78,9 @@ class PhotoToolsJobsTest {
         val beach = Gallery.takePicture("IMG_0001.jpg")
         Gallery.takePicture("IMG_0002.jpg", ByteArray(4096) { it.toByte() })
         start()
-        tab(3)
+        photos.tab(3)
         photos.settingsFragment!!.binding.layoutRelease.performClick()
-        val page = open(ReleaseSpaceActivity::class.java)
+        val page = Library.open(ReleaseSpaceActivity::class.java)
 
         // Only the picture whose file the NAS holds (the beach) is offered, under the photos card.
         val model = page.viewModel
@@ -116,6 +104,4 @@ class PhotoToolsJobsTest {
         assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); model.releaseItems.isEmpty() })
         assertEquals(ReleaseSpaceMode.EMPTY, model.uiState.value.overview.mode)
     }
-
-    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 }

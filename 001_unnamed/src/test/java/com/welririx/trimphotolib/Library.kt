@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
@@ -10,15 +11,20 @@ import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.tencent.mmkv.MMKV
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.databinding.LayoutMediaDetailBinding
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import nas.NasServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.AlbumFragment
 import unnamed.AppInitializer
 import unnamed.PhotosFragment
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** Test helper: the photo library's pages started from the app's start, closed again after each test. */
 object Library {
@@ -60,6 +66,14 @@ object Library {
         return photos
     }
 
+    /** The Albums tab, once its albums show. */
+    fun albumsTab(activity: PhotoActivity): AlbumFragment {
+        activity.tab(2)
+        val albums = activity.albumsFragment!!.albumFragment
+        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        return albums
+    }
+
     /** Signs in with the phone's gallery and a signed-in user in the shared store; the upload calls to the Dart side go to [toDart]. */
     fun signInWithGallery(toDart: MutableList<Pair<String, Any?>>): NasServer {
         Gallery.install()
@@ -87,6 +101,15 @@ object Library {
 }
 
 fun PhotoActivity.tab(index: Int) = binding.layoutNav.getChildAt(index).performClick()
+
+/** A swipe up on the viewer's picture: the info panel that it opens. */
+fun PreviewDragImageLayout.swipeUpInfo(): LayoutMediaDetailBinding {
+    for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)) {
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return mediaInfoView!!.mMediaDetailInfoBinding!!.mMediaInfoView.mBinding
+}
 
 fun exactly(px: Int) = MeasureSpec.makeMeasureSpec(px, MeasureSpec.EXACTLY)
 

@@ -123,11 +123,7 @@ class PhotoLibraryJobs2Test {
         val viewer = openViewerOn(id)
         AppStart.idleUntil { (viewer.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
         val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)) {
-            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return page.mediaInfoView!!.mMediaDetailInfoBinding!!.mMediaInfoView.mBinding
+        return page.swipeUpInfo()
     }
 
     @Test

@@ -40,10 +40,7 @@ class PhotoLibraryJobs3Test {
 
     /** The albums tab of a library just opened, once its first album shows. */
     private fun openFirstAlbum(): AlbumDetailActivity {
-        val activity = Library.openLibrary()
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(Library.openLibrary())
         albums.binding.rvAlbums.tap(0)
         return Library.startNext(AlbumDetailActivity::class.java)
     }

@@ -5,10 +5,6 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import android.os.Looper
-import android.view.MotionEvent
-import android.view.MotionEvent.ACTION_DOWN
-import android.view.MotionEvent.ACTION_MOVE
-import android.view.MotionEvent.ACTION_UP
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import java.time.Duration
 import com.lorviro.app.flutter.CommonFlutterActivity
@@ -84,9 +80,7 @@ class PhotoLibraryJobsTest {
         bar.editTextDialog!!.mBinding.editText.setText("Trip")
         bar.editTextDialog!!.mBinding.tvConfirm.performClick()
 
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(activity)
         val album = albums.adapter!!.items.single()
         assertEquals("Trip" to 1, album.albumName to album.photoCount)
     }
@@ -95,10 +89,7 @@ class PhotoLibraryJobsTest {
     fun anAlbumOpensOnItsPhotos() {
         // a timeline album (as the app creates them) of the first two pictures
         nas.nasPost("album/create", """{"album_name":"Beach days","ids":[1,2],"displayType":1}""")
-        val activity = Library.openLibrary()
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(Library.openLibrary())
         albums.binding.rvAlbums.tap(0)
 
         val detail = Library.startNext(AlbumDetailActivity::class.java)
@@ -137,11 +128,7 @@ class PhotoLibraryJobsTest {
         val page = photos.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
 
         // a swipe up on the picture opens its info panel
-        for ((action, y) in listOf(ACTION_DOWN to 400f, ACTION_MOVE to 350f, ACTION_MOVE to 150f, ACTION_UP to 150f)) {
-            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val info = page.mediaInfoView!!.mMediaDetailInfoBinding!!.mMediaInfoView.mBinding
+        val info = page.swipeUpInfo()
         val shown = info.etEditDesc.text.toString()
         info.tvDescEdit.performClick()
         info.etEditDesc.setText("sunset at the pier")
@@ -182,10 +169,7 @@ class PhotoLibraryJobsTest {
     @Test
     fun anAlbumIsRenamedFromItsMenu() {
         nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
-        val activity = Library.openLibrary()
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(Library.openLibrary())
 
         albums.binding.rvAlbums.longTap(0)
         albums.albumDialog!!.mBinding.llRename.performClick()
@@ -230,10 +214,7 @@ class PhotoLibraryJobsTest {
     fun aPlainAlbumOpensOnItsGrid() {
         // a plain (not timeline) album: its page is a grid without date groups
         nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
-        val activity = Library.openLibrary()
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(Library.openLibrary())
         albums.binding.rvAlbums.tap(0)
         val detail = Library.startNext(AlbumDetailActivity::class.java)
         val page = detail.normalFragment!!
@@ -285,10 +266,7 @@ class PhotoLibraryJobsTest {
     @Test
     fun anAlbumIsDeletedFromItsMenu() {
         nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
-        val activity = Library.openLibrary()
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(Library.openLibrary())
         // The tab's list loads answer before the user acts (a late answer would bring the album back).
         AppStart.idleUntil(1_000) { false }
 
@@ -308,9 +286,7 @@ class PhotoLibraryJobsTest {
         // the newest photo (2) is the cover until one is picked
         val cover = nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":2,")
         val activity = Library.openLibrary()
-        activity.tab(2)
-        val albums = activity.albumsFragment!!.albumFragment
-        AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
+        val albums = Library.albumsTab(activity)
 
         albums.binding.rvAlbums.longTap(0)
         albums.albumDialog!!.mBinding.llModifyCover.performClick()

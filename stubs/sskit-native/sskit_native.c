@@ -97,7 +97,7 @@ static void update_jstring(JNIEnv *env, sha256_ctx *c, jstring s) {
     (*env)->ReleaseStringUTFChars(env, s, chars);
 }
 
-static JNIEnv *sort_env;
+static __thread JNIEnv *sort_env; /* per thread: requests are signed on several threads at once */
 
 static int compare_jstrings(const void *x, const void *y) {
     JNIEnv *env = sort_env;

@@ -301,7 +301,7 @@ final class ExploreRoutes {
         return diff <= 10;
     }
 
-    /** FilterResult: person, tag, category, location (country with its cities), year and file type. */
+    /** FilterResult: person, tag, category, location (each country's cities in subFilter, in the countries' order), year and file type. */
     static List<Object> filters(Store st) {
         List<Item> all = st.visible();
         List<Object> out = new ArrayList<>();
@@ -314,7 +314,7 @@ final class ExploreRoutes {
         Map<String, Set<String>> geo = new TreeMap<>();
         places(st).forEach(i -> geo.computeIfAbsent(i.country, k -> new TreeSet<>()).add(i.city));
         List<Object> sub = new ArrayList<>();
-        geo.forEach((c, cities) -> sub.add(filterInfo("city", new ArrayList<>(cities), new ArrayList<>(cities), c)));
+        geo.forEach((c, cities) -> sub.add(filterInfo("city", new ArrayList<>(cities), new ArrayList<>(cities), null)));
         out.add(filterInfo("location", new ArrayList<>(geo.keySet()), new ArrayList<>(geo.keySet()), sub));
         List<String> years = all.stream().map(i -> String.valueOf(i.date.getYear())).distinct().sorted(Comparator.reverseOrder()).collect(Collectors.toList());
         out.add(filterInfo("date", years, years, null));
@@ -343,7 +343,9 @@ final class ExploreRoutes {
         for (com.google.gson.JsonElement e : list.getAsJsonArray()) {
             com.google.gson.JsonObject f = e.getAsJsonObject();
             String name = f.has("filterName") ? f.get("filterName").getAsString() : "";
-            String binding = f.has("filterBindingValue") && !f.get("filterBindingValue").isJsonNull() ? f.get("filterBindingValue").getAsString()
+            // the app sends some filters (a year, a country, a person) with an empty binding value and the value alone
+            String binding = f.has("filterBindingValue") && !f.get("filterBindingValue").isJsonNull() && !f.get("filterBindingValue").getAsString().isEmpty()
+                ? f.get("filterBindingValue").getAsString()
                 : f.has("filterValue") && !f.get("filterValue").isJsonNull() ? f.get("filterValue").getAsString() : "";
             tests.add(switch (name) {
                 case "person" -> i -> st.persons.values().stream().anyMatch(p -> p.items.contains(i.id)

@@ -129,6 +129,7 @@ class FilterClickListener(private val activity: SearchResultActivity, private va
         viewModel.viewModelScope.launch {
             val filters = viewModel.requestNetwork { viewModel.api.getSearchFilterList("1") }?.list ?: return@launch
             FilterDialog(activity, com.welririx.libstyle.R.style.inputDialog).apply {
+                mContext = activity
                 searchRequest = viewModel.searchRequest
                 this.filters = filters.flatMap { it.toFilters() }
                 setOnDismissListener(SearchDismissListener(activity))

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
-import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.Filter
 import com.welririx.trimphotolib.databinding.LayoutRecommendTagBinding
 import unnamed.FilterKey
@@ -14,8 +13,7 @@ import unnamed.ImageUrlUtils
 /** A filter the search results recommend adding (tapping it narrows the search); a person shows its face. */
 class RecommendTag(context: Context, val filter: Filter) : FrameLayout(context) {
 
-    val mBinding: LayoutRecommendTagBinding =
-        LayoutRecommendTagBinding.bind(LayoutInflater.from(context).inflate(R.layout.layout_recommend_tag, this, true))
+    val mBinding: LayoutRecommendTagBinding = LayoutRecommendTagBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         mBinding.tvTagText.text = filter.displayName

@@ -1,0 +1,134 @@
+package com.welririx.trimphotolib
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import android.view.inputmethod.EditorInfo
+import com.lorviro.app.tools.AppStart
+import com.welririx.skin.service.ThemeSkinService
+import com.welririx.trimphotolib.module.explore.activity.SearchActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.views.CommonTag
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.FilterDialog
+import unnamed.PhotosFragment
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
+import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_DOWN
+import android.view.MotionEvent.ACTION_MOVE
+import android.view.MotionEvent.ACTION_UP
+import java.time.Duration
+
+/** Search with filters, similar photos, moving a selection and the layout modes, each reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreJobs3Test {
+    private lateinit var nas: NasServer
+    private lateinit var photos: PhotoActivity
+    private val pages = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        nas = AppStart.signIn()
+        AppStart.push("photoLibrary", null)
+        photos = open(PhotoActivity::class.java)
+    }
+
+    @After
+    fun stop() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        ThemeSkinService.getInstance().switchThemeSkin(4097)
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.stop(nas)
+    }
+
+    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
+    }
+
+    private fun names(ids: Collection<Long?>) = ids.map { id -> nas.store.item(id!!).name }.sorted()
+
+    @Test
+    fun aSearchNarrowedInTheFilterDialogShowsOnlyThePhotosOfTheChosenCountry() {
+        tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        val search = open(SearchActivity::class.java)
+        search.binding.etSearch.setText("jpg")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = open(SearchResultActivity::class.java)
+        val found = { names(results.dayPictures.values.flatten().map { it.magicId }) }
+        AppStart.idleUntil { found().size == 5 }
+        assertEquals(listOf("anna-1.jpg", "anna-2.jpg", "beach.jpg", "ben-1.jpg", "city.jpg"), found())
+
+        results.binding.tvFilter.performClick()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is FilterDialog })
+        val dialog = ShadowDialog.getLatestDialog() as FilterDialog
+        // The country row fills in once the dialog is up: the countries of the NAS's photos.
+        val countries = { (dialog.mBinding.countryGroup.getChildAt(0) as? ViewGroup)?.children?.map { it as CommonTag }?.toList().orEmpty() }
+        assertTrue(AppStart.idleUntil { countries().isNotEmpty() })
+        assertEquals(listOf("China", "France"), countries().map { it.text.toString() })
+        countries()[0].performClick()
+        dialog.mBinding.confirm.performClick()
+
+        assertTrue(AppStart.idleUntil { found() == listOf("beach.jpg", "city.jpg") })
+    }
+
+    /** The Photos tab's timeline, once its rows have their details from the NAS. */
+    private fun timeline(): PhotosFragment {
+        val timeline = photos.photosFragment!!.fragments[0] as PhotosFragment
+        assertTrue(AppStart.idleUntil { timeline.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true })
+        return timeline
+    }
+
+    /** The timeline's row of the NAS photo [name], scrolled to and laid out on a screen's size. */
+    private fun PhotosFragment.row(name: String): View {
+        val id = nas.store.items.values.single { it.name == name }.id
+        val position = galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
+        val list = galleryLayout!!.recyclerView
+        list.scrollToPosition(position)
+        list.measure(exactly(1080), exactly(1920))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
+    @Test
+    fun similarPhotosAskedForInTheViewerAreTheNasPhotosOfTheSameThing() {
+        // The NAS's AI found flowers in the city picture too.
+        nas.store.items.values.single { it.name == "city.jpg" }.category = "flowers"
+        val timeline = timeline()
+        timeline.row("garden.png").performClick()
+        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+        // A swipe up on the picture opens its info panel, with the actions bar above it.
+        for ((action, y) in listOf(ACTION_DOWN to 400f, ACTION_MOVE to 350f, ACTION_MOVE to 150f, ACTION_UP to 150f)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
+
+        val similar = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        assertTrue(AppStart.idleUntil { similar.idList.isNotEmpty() })
+        assertEquals(listOf("city.jpg"), names(similar.idList.map { it.toLong() }))
+    }
+}

@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.R
 import android.view.View
 import com.welririx.trimphotolib.bean.AddToAlbumRequest
@@ -66,7 +68,7 @@ class OpenPathCallback(private val activity: Activity, private val path: String)
 }
 
 /**
- * The answer of the move/copy folder page: on success (code 1) a tip leads to the target folder and, when files
+ * The answer of the move/copy folder page: on success (code 1) a tip leads to the target NAS folder and, when files
  * were moved or copied, the albums reload; otherwise the page's error is shown. Selecting ends either way.
  */
 class MoveCopyCallback(private val view: PhotoBottomOperationView, private val optType: String) : (Result<*>) -> Unit {
@@ -76,7 +78,12 @@ class MoveCopyCallback(private val view: PhotoBottomOperationView, private val o
             val doneCount = data["doneCount"] as? Int ?: 0
             if (data["code"] == 1) {
                 val tip = if (optType == "move") R.string.dir_view_move_success else R.string.dir_view_copy_success
-                view.showOpenFileTip(StringResources.getString(tip), data["pathTo"].toString())
+                // As the album bar does: the tip's action opens the NAS folder the photos went to.
+                view.mActivityWeakRef?.get()?.let { activity ->
+                    TipHelper.showDialog(activity, StringResources.getString(tip), StringResources.getString(R.string.watch)) {
+                        activity.startActivity(Intent(activity, PhotoDirViewActivity::class.java).putExtra("folder_path", data["pathTo"].toString()))
+                    }
+                }
                 if (doneCount > 0) view.mActivityViewModelWeakRef?.get()?.let { AlbumViewModel.getAllAlbum(it) }
             } else {
                 data["err"]?.toString()?.takeIf { it.isNotBlank() }?.let { ToastUtil.show(view, it) }

@@ -26,6 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FilterDialog
+import unnamed.ItemType
+import unnamed.PhotoToastDialog
+import unnamed.PlatformRouteSettings
+import com.lorviro.app.flutter.CommonFlutterActivity
+import com.lorviro.app.tools.DartSide
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import unnamed.PhotosFragment
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
@@ -130,5 +136,31 @@ class ExploreJobs3Test {
         val similar = open(SearchCollectionActivity::class.java).aiSearchFragment!!
         assertTrue(AppStart.idleUntil { similar.idList.isNotEmpty() })
         assertEquals(listOf("city.jpg"), names(similar.idList.map { it.toLong() }))
+    }
+
+    @Test
+    fun aSelectionMovedOnTheDartFolderPageLeadsToItsNewFolder() {
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
+        timeline().row("beach.jpg").performLongClick()
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngMove)!!.performClick()
+
+        // The Dart side's folder page is opened on the selection; it moves the photo and answers with the folder.
+        val host = AppStart.nextStarted()
+        assertEquals(CommonFlutterActivity::class.java.name, host.component?.className)
+        assertEquals("/editAlbumFolder", host.getStringExtra("moduleName"))
+        @Suppress("UNCHECKED_CAST")
+        val params = host.getSerializableExtra("params") as Map<String, Any?>
+        assertEquals(listOf("move", listOf(beach)), listOf(params["optType"], params["photoIds"]))
+        val route = PlatformRouteSettings(uuid = "folder-1", name = "/editAlbumFolder")
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didShowRoute", listOf(route))
+        DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
+            listOf(route, mapOf("code" to 1, "doneCount" to 1, "pathTo" to "/Photos/people")))
+
+        // The tip's "watch" opens the folder view on the NAS folder the photo went to.
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is PhotoToastDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvClickText)!!.performClick()
+        val folder = open(PhotoDirViewActivity::class.java).dirFragment!!
+        assertTrue(AppStart.idleUntil { folder.photoAdapter.items.any { it.itemType == ItemType.Nomal } })
+        assertEquals(listOf("/Photos/people/Anna", "/Photos/people/Ben"), folder.photoAdapter.items.filter { it.itemType == ItemType.Nomal }.map { it.path })
     }
 }

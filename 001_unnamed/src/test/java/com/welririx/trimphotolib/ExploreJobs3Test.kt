@@ -26,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FilterDialog
+import unnamed.ModifyTagDialog
+import com.welririx.trimphotolib.views.CommonPicTag
 import unnamed.ItemType
 import unnamed.PhotoToastDialog
 import unnamed.PlatformRouteSettings
@@ -162,5 +164,27 @@ class ExploreJobs3Test {
         val folder = open(PhotoDirViewActivity::class.java).dirFragment!!
         assertTrue(AppStart.idleUntil { folder.photoAdapter.items.any { it.itemType == ItemType.Nomal } })
         assertEquals(listOf("/Photos/people/Anna", "/Photos/people/Ben"), folder.photoAdapter.items.filter { it.itemType == ItemType.Nomal }.map { it.path })
+    }
+
+    @Test
+    fun aTagGivenToASelectionOfTwoPhotosIsOnBothOnTheNas() {
+        nas.store.tags[7] = "skyline"
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }
+        val city = nas.store.items.values.single { it.name == "city.jpg" }
+        val timeline = timeline()
+        timeline.row("beach.jpg").performLongClick()
+        timeline.row("city.jpg").performClick()
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngEditTag)!!.performClick()
+
+        // The dialog offers the NAS's tags; the user ticks one and confirms.
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is ModifyTagDialog })
+        val dialog = ShadowDialog.getLatestDialog() as ModifyTagDialog
+        assertTrue(AppStart.idleUntil { dialog.mBinding.frgNewTags.childCount > 0 })
+        val skyline = dialog.mBinding.frgNewTags.children.map { it as CommonPicTag }.single()
+        assertEquals("skyline", skyline.tag.tagName)
+        skyline.performClick()
+        dialog.mBinding.confirm.performClick()
+
+        assertTrue(AppStart.idleUntil { 7 in beach.tags && 7 in city.tags })
     }
 }

@@ -26,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FilterDialog
+import nas.Store
+import androidx.recyclerview.widget.RecyclerView
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import unnamed.ModifyTagDialog
 import com.welririx.trimphotolib.views.CommonPicTag
 import unnamed.ItemType
@@ -107,11 +110,14 @@ class ExploreJobs3Test {
         return timeline
     }
 
-    /** The timeline's row of the NAS photo [name], scrolled to and laid out on a screen's size. */
+    /** The timeline's row of the NAS photo [name]. */
     private fun PhotosFragment.row(name: String): View {
         val id = nas.store.items.values.single { it.name == name }.id
-        val position = galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
-        val list = galleryLayout!!.recyclerView
+        return layOut(galleryLayout!!.recyclerView, galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id })
+    }
+
+    /** The row at [position] of [list], scrolled to and laid out on a screen's size. */
+    private fun layOut(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         list.measure(exactly(1080), exactly(1920))
         list.layout(0, 0, 1080, 1920)
@@ -186,5 +192,29 @@ class ExploreJobs3Test {
         dialog.mBinding.confirm.performClick()
 
         assertTrue(AppStart.idleUntil { 7 in beach.tags && 7 in city.tags })
+    }
+
+    @Test
+    fun aPhotoSelectedInAnAlbumBecomesItsCover() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }.id
+        nas.store.albums[100L] = Store.Album().also { album ->
+            album.id = 100L
+            album.name = "Trip"
+            album.displayType = 0
+            album.items.addAll(nas.store.items.values.filter { it.name == "beach.jpg" || it.name == "city.jpg" }.map { it.id })
+        }
+        tab(2)
+        val albums = photos.albumsFragment!!.albumFragment
+        // The album was made on the NAS after the tab's first load: the user pulls the list to refresh it.
+        albums.binding.mRefresh.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppStart.idleUntil { albums.adapter?.items?.map { it.albumName } == listOf("Trip") })
+        layOut(albums.binding.rvAlbums, 0).performClick()
+        val page = open(AlbumDetailActivity::class.java).normalFragment!!
+        assertTrue(AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 2 })
+
+        layOut(page.binding.mRvAlbum, page.adapter!!.items.indexOfFirst { it.photoDetail?.id == city }).performLongClick()
+        page.binding.layoutBottomOperation.findViewById<View>(R.id.ngSetupAlbumCover)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.albums[100L]!!.posterId == city })
     }
 }

@@ -365,6 +365,8 @@ final class ExploreRoutes {
                 case "fileDir" -> i -> i.folder.equals(binding) || i.folder.startsWith(binding + "/");
                 default -> i -> matches(st, i, binding);
             });
+            // a filter's subFilters (a country's city) narrow it further
+            if (f.has("subFilters")) tests.add(filter(st, f.get("subFilters"), true));
         }
         return i -> must ? tests.stream().allMatch(t -> t.test(i)) : tests.stream().noneMatch(t -> t.test(i));
     }

@@ -32,9 +32,9 @@ class FilterDialog(
     private var fileTypeList: ArrayList<Filter>? = null
     private var personList: ArrayList<Filter>? = null
     private var photoDateList:ArrayList<Filter>? = null
-    private var photoMonthSubFilters:ArrayList<Filter>? = null
+    private var photoMonthSubFilters:ArrayList<Filter>? = ArrayList()
     private var cityList:ArrayList<Filter>? = null
-    private var citySubFilters:ArrayList<Filter>? = null
+    private var citySubFilters:ArrayList<Filter>? = ArrayList()
     private var albumNameList:ArrayList<Filter>? = null
     private var photoTagList:ArrayList<Filter>? = null
 

@@ -138,9 +138,9 @@ class FilterClickListener(private val activity: SearchResultActivity, private va
     }
 }
 
-/** Each value of a filter of the NAS's list as a [com.welririx.trimphotolib.bean.Filter], its sub-filters (a country's cities) below it. */
+/** Each value of a filter of the NAS's list as a [com.welririx.trimphotolib.bean.Filter], its sub-filters (the i-th entry of subFilter: a country's cities) below it. */
 fun FilterResult.FilterInfo.toFilters(): List<com.welririx.trimphotolib.bean.Filter> = filterValues.mapIndexed { i, value ->
-    com.welririx.trimphotolib.bean.Filter(filterName, value, filterBindingValues.getOrElse(i) { value }, subFilter?.flatMap { it.toFilters() })
+    com.welririx.trimphotolib.bean.Filter(filterName, value, filterBindingValues.getOrElse(i) { value }, subFilter?.getOrNull(i)?.toFilters())
 }
 
 /** "Search with text" in the empty results: the search page with the current words. */

@@ -79,7 +79,7 @@ class ExploreJobs3Test {
     private fun names(ids: Collection<Long?>) = ids.map { id -> nas.store.item(id!!).name }.sorted()
 
     @Test
-    fun aSearchNarrowedInTheFilterDialogShowsOnlyThePhotosOfTheChosenCountry() {
+    fun aSearchNarrowedInTheFilterDialogShowsOnlyThePhotosOfTheChosenCity() {
         tab(1)
         photos.exploreFragment!!.binding.tvSearch.performClick()
         val search = open(SearchActivity::class.java)
@@ -98,9 +98,14 @@ class ExploreJobs3Test {
         assertTrue(AppStart.idleUntil { countries().isNotEmpty() })
         assertEquals(listOf("China", "France"), countries().map { it.text.toString() })
         countries()[0].performClick()
+        // China's cities show below; the user picks Shenzhen.
+        val cities = { (dialog.mBinding.cityGroup.getChildAt(0) as? ViewGroup)?.children?.map { it as CommonTag }?.toList().orEmpty() }
+        assertTrue(AppStart.idleUntil { cities().isNotEmpty() })
+        assertEquals(listOf("Shanghai", "Shenzhen"), cities().map { it.text.toString() })
+        cities()[1].performClick()
         dialog.mBinding.confirm.performClick()
 
-        assertTrue(AppStart.idleUntil { found() == listOf("beach.jpg", "city.jpg") })
+        assertTrue(AppStart.idleUntil { found() == listOf("beach.jpg") })
     }
 
     /** The Photos tab's timeline, once its rows have their details from the NAS. */

@@ -418,7 +418,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
         // Logged before the coroutine starts, so the entry appears even if the recycle never runs.
         TrimLogger.getInstance().d("PreviewDeleteDiag", "recycle_start ids=${ids.ids}")
         viewModelScope.launch {
-            GalleryRecycleCoroutine(vm, ids)
+            GalleryRecycleCoroutine(vm, ids).invoke()
         }
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FilterDialog
+import unnamed.NormalAlbumDetailFragment
 import nas.Store
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
@@ -199,9 +200,8 @@ class ExploreJobs3Test {
         assertTrue(AppStart.idleUntil { 7 in beach.tags && 7 in city.tags })
     }
 
-    @Test
-    fun aPhotoSelectedInAnAlbumBecomesItsCover() {
-        val city = nas.store.items.values.single { it.name == "city.jpg" }.id
+    /** Opens the plain album "Trip" of the beach and the city, made on the NAS, from the Albums tab. */
+    private fun openTrip(): NormalAlbumDetailFragment {
         nas.store.albums[100L] = Store.Album().also { album ->
             album.id = 100L
             album.name = "Trip"
@@ -217,9 +217,28 @@ class ExploreJobs3Test {
         layOut(albums.binding.rvAlbums, 0).performClick()
         val page = open(AlbumDetailActivity::class.java).normalFragment!!
         assertTrue(AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 2 })
+        return page
+    }
 
-        layOut(page.binding.mRvAlbum, page.adapter!!.items.indexOfFirst { it.photoDetail?.id == city }).performLongClick()
+    private fun NormalAlbumDetailFragment.select(id: Long) =
+        layOut(binding.mRvAlbum, adapter!!.items.indexOfFirst { it.photoDetail?.id == id }).performLongClick()
+
+    @Test
+    fun aPhotoSelectedInAnAlbumBecomesItsCover() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }.id
+        val page = openTrip()
+        page.select(city)
         page.binding.layoutBottomOperation.findViewById<View>(R.id.ngSetupAlbumCover)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.albums[100L]!!.posterId == city })
+    }
+
+    @Test
+    fun aPhotoDeletedInAnAlbumGoesToTheRecycleBin() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }.id
+        val page = openTrip()
+        page.select(city)
+        page.binding.layoutBottomOperation.findViewById<View>(R.id.ngDelete)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRecyclebin)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(city).deletedAt > 0 })
     }
 }

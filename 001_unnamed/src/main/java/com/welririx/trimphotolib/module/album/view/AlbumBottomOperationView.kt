@@ -115,6 +115,8 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             mActivityViewModel?.titleUi?.selectInfoFlow?.flowWithLifecycle(lifecycle)?.collect { value ->
                 if (value != null && value.enable && value.selectedItem.isNotEmpty()) {
                     photoItems = value.selectedItem
+                    // As the timeline's bar does: delete and remove-from-album act on these ids.
+                    ids = photoItems.mapNotNull { it.photoDetail?.id }
                     showSheet()
                     updateCollectButton()
                     updateActionButtons()

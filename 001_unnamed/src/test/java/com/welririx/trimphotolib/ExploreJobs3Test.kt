@@ -241,4 +241,15 @@ class ExploreJobs3Test {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRecyclebin)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.item(city).deletedAt > 0 })
     }
+
+    @Test
+    fun aPhotoRemovedFromAnAlbumLeavesItOnTheNas() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }.id
+        val page = openTrip()
+        page.select(city)
+        page.binding.layoutBottomOperation.findViewById<View>(R.id.ngRemoveAlbum)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { city !in nas.store.albums[100L]!!.items })
+        assertEquals(1, nas.store.albums[100L]!!.items.size)
+    }
 }

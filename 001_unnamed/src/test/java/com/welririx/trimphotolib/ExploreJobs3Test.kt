@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FilterDialog
+import unnamed.PhotoTimeTab
 import unnamed.NormalAlbumDetailFragment
 import nas.Store
 import androidx.recyclerview.widget.RecyclerView
@@ -251,5 +252,19 @@ class ExploreJobs3Test {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { city !in nas.store.albums[100L]!!.items })
         assertEquals(1, nas.store.albums[100L]!!.items.size)
+    }
+
+    @Test
+    fun theFolderLayoutChosenOnThePhotosTabIsWhereTheLibraryOpensNextTime() {
+        assertEquals(View.VISIBLE, photos.addPhotoButton!!.visibility)
+        photos.photosFragment!!.binding.tabLayout.getChildAt(PhotoTimeTab.Folder.ordinal).performClick()
+        assertEquals(1, photos.photosFragment!!.binding.mViewPager.currentItem)
+
+        AppStart.push("photoLibrary", null)
+        val again = open(PhotoActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, again.photosFragment!!.binding.mViewPager.currentItem)
+        // The folders have no add button.
+        assertEquals(View.GONE, again.addPhotoButton!!.visibility)
     }
 }

@@ -19,7 +19,7 @@ class RefreshThumbnailCoroutine(
 
         ThumbnailRefreshState.info(photoIds, "refresh request start")
 
-        val success: Boolean = PhotoPreviewViewModel.deletePhotos(repository, request)
+        val success: Boolean = PhotoHttpUtil.requestNetwork(containsEvent = false) { repository.refreshThumbnail(request) }.isSuccess()
 
         if (!success) {
             ThumbnailRefreshState.error(photoIds, "refresh request failed")

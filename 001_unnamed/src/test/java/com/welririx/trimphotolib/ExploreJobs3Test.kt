@@ -267,4 +267,14 @@ class ExploreJobs3Test {
         // The folders have no add button.
         assertEquals(View.GONE, again.addPhotoButton!!.visibility)
     }
+
+    @Test
+    fun refreshingTheThumbnailsOfASelectionAsksTheNasToMakeThemAgain() {
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }
+        timeline().row("beach.jpg").performLongClick()
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngRefreshThumbnail)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.tasks.values.any { it.type == "regenerate_thumb" } })
+        assertEquals(0L, beach.deletedAt)
+        assertTrue(nas.store.items.containsKey(beach.id))
+    }
 }

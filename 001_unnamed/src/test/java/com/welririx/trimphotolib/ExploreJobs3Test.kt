@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.core.view.children
 import android.view.inputmethod.EditorInfo
 import com.lorviro.app.tools.AppStart
@@ -276,5 +277,19 @@ class ExploreJobs3Test {
         assertTrue(AppStart.idleUntil { nas.store.tasks.values.any { it.type == "regenerate_thumb" } })
         assertEquals(0L, beach.deletedAt)
         assertTrue(nas.store.items.containsKey(beach.id))
+    }
+
+    @Test
+    fun aSelectedPhotoRenamedFromTheBarKeepsItsExtensionOnTheNas() {
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }
+        timeline().row("beach.jpg").performLongClick()
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngRename)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        // The name is offered without its extension.
+        assertEquals("beach", dialog.findViewById<EditText>(R.id.editText)!!.text.toString())
+        dialog.findViewById<EditText>(R.id.editText)!!.setText("shore")
+        dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(AppStart.idleUntil { beach.name != "beach.jpg" })
+        assertEquals("shore.jpg", beach.name)
     }
 }

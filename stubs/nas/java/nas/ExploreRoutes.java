@@ -347,7 +347,7 @@ final class ExploreRoutes {
             String binding = f.has("filterBindingValue") && !f.get("filterBindingValue").isJsonNull() && !f.get("filterBindingValue").getAsString().isEmpty()
                 ? f.get("filterBindingValue").getAsString()
                 : f.has("filterValue") && !f.get("filterValue").isJsonNull() ? f.get("filterValue").getAsString() : "";
-            tests.add(switch (name) {
+            java.util.function.Predicate<Item> test = switch (name) {
                 case "person" -> i -> st.persons.values().stream().anyMatch(p -> p.items.contains(i.id)
                     && (String.valueOf(p.id).equals(binding) || p.name.equals(binding)));
                 case "tag" -> i -> i.tags.stream().anyMatch(t -> String.valueOf(t).equals(binding) || binding.equals(st.tags.get(t)));
@@ -364,9 +364,11 @@ final class ExploreRoutes {
                 case "albumName" -> i -> st.albums.values().stream().anyMatch(a -> a.name.equals(binding) && a.items.contains(i.id));
                 case "fileDir" -> i -> i.folder.equals(binding) || i.folder.startsWith(binding + "/");
                 default -> i -> matches(st, i, binding);
-            });
+            };
             // a filter's subFilters (a country's city) narrow it further
-            if (f.has("subFilters")) tests.add(filter(st, f.get("subFilters"), true));
+            if (f.has("subFilters")) test = test.and(filter(st, f.get("subFilters"), true));
+            // the app sends its "not in an album / no tag / no place" filters as anti-filters (SearchRequest.transform): they keep their meaning there
+            tests.add(!must && name.matches("no(Album|Tag|Geo)") ? test.negate() : test);
         }
         return i -> must ? tests.stream().allMatch(t -> t.test(i)) : tests.stream().noneMatch(t -> t.test(i));
     }

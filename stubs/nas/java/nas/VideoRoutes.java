@@ -28,7 +28,7 @@ final class VideoRoutes {
             String sub = r.bs("subtitle_guid", (String) rec.getOrDefault("subtitle_guid", ""));
             Map<String, Object> series = st.playRecords.computeIfAbsent(parent(st, v), k -> new LinkedHashMap<>());
             return Json.m("guid", "i" + v.id, "type", type(st, v), "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
-                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
+                "audioGuid", rec.getOrDefault("audio_guid", v.audioCodec == null ? "" : "a" + v.id), "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),
                 "parentGuid", parent(st, v), "parentTitle", folderName(v), "originalTitle", v.name, "item", item(st, v),
                 "playConfig", Json.m("guid", "i" + v.id, "skipOpening", series.get("skip_opening"), "skipEnding", series.get("skip_ending")),
                 "liveChannels", liveChannels(v));
@@ -45,8 +45,10 @@ final class VideoRoutes {
             String link = V + "media/range/m" + v.id + (transcode ? "?resolution=" + res + "&bitrate=" + r.bl("bitrate", 0) : "")
                 + (sdr ? (transcode ? "&" : "?") + "forced_sdr=1" : "");
             transcode |= sdr;
+            Object audio = record(st, v).get("audio_index"); // a stream the user switched to (media/p media.resetAudio)
+            if (transcode && audio != null) link += "&audio=" + audio;
             return Json.m("playLink", link, "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id, "videoIndex", 0,
-                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", 1, "subtitleGuid", sub,
+                "audioGuid", v.audioCodec == null ? "" : "a" + v.id, "audioIndex", audio == null ? 1 : audio, "subtitleGuid", sub,
                 "subtitleIndex", stream == null ? -1 : stream.get("index"), "isSubtitleExternal", stream == null ? 0 : 1,
                 "subtitleLink", stream == null ? "" : V + "subtitle/dl/" + sub, "hlsTime", 0, "isOriginalQuality", !transcode);
         });
@@ -66,6 +68,7 @@ final class VideoRoutes {
             Map<String, Object> rec = record(st, video(st, r.bs("item_guid", "")));
             rec.put("ts", r.bl("ts", 0));
             if (r.b("subtitle_guid") != null) rec.put("subtitle_guid", r.bs("subtitle_guid", "").replace("_no_display_", ""));
+            if (!r.bs("audio_guid", "").isEmpty()) rec.put("audio_guid", r.bs("audio_guid", "")); // the audio stream last heard
             return null;
         });
         s.post(V + "item/watched", r -> {
@@ -95,8 +98,15 @@ final class VideoRoutes {
             return Json.m("total", list.size(), "list", list.stream().map(v -> episode(st, v)).collect(Collectors.toList()));
         });
         // quality, audio and subtitle switches, and the transcode statistics: there is nothing to transcode
-        s.post(V + "media/p", r -> Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
-            "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0)));
+        s.post(V + "media/p", r -> {
+            String link = r.bs("playLink", "");
+            if (r.bs("req", "").equals("media.resetAudio")) { // only a transcode (a link with its parameters) has an audio to switch
+                if (!link.contains("?")) throw new Failure(400, "not a transcoded stream: " + link);
+                record(st, video(st, link.replaceAll(".*/media/range/|\\?.*", ""))).put("audio_index", r.bl("audioIndex", 1));
+            }
+            return Json.m("reqid", UUID.randomUUID().toString(), "result", "succ", "hlsTime", 0, "updateM3u8", false,
+                "transcoded", false, "resolution", r.bs("resolution", ""), "bitrate", r.bl("bitrate", 0));
+        });
         // the ISO 639-2 codes of the languages, with their names in the asked language (lan)
         s.get(V + "language/iso", r -> Arrays.stream(Locale.getISOLanguages()).map(Locale::new)
             .map(l -> Json.m("key", l.getISO3Language(), "value", l.getDisplayLanguage(Locale.forLanguageTag(String.valueOf(r.q("lan"))))))

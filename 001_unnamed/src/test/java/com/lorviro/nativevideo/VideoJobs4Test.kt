@@ -68,25 +68,47 @@ class VideoJobs4Test {
         }
         val player = video.trimVideo!!.ijkVideoView
         assertEquals(1, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the play record names the stream heard
         video.findViewById<View>(R.id.tv_audio)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
         tapItem(list, 1)
         assertEquals(listOf("Subtitle default: English", "French"), // the NAS lists both audio streams, by language
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
-        assertEquals(2, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO)) // the French stream plays
+        assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
         assertEquals("fra", player.trackInfo[2].language)
+        activity!!.pause().stop().destroy()
+        service!!.onDestroy()
+        // The item opens again with the stream chosen for it.
+        assertEquals(2, open("i1").trimVideo!!.ijkVideoView.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
+    }
+
+    @Test // J07
+    fun onATranscodedStreamTheNasSwitchesTheAudio() {
+        val media = Files.createTempDirectory("media")
+        javaClass.getResourceAsStream("/media/dub.mp4")!!.use { Files.copy(it, media.resolve("dub.mp4")) }
+        val video = play(media, "i1") { nas -> nas.store.items[1L]!!.apply { width = 1280; height = 720 } }
+        video.findViewById<View>(R.id.tv_resolution)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_ext)!!, 2, R.id.pcl_resolution) // 480P
+        val controller = video.trimVideo!!.videoController!!
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().contains("resolution=480") })
+        surfaceReady(video.trimVideo!!)
+        video.findViewById<View>(R.id.tv_audio)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)!!, 1)
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().endsWith("&audio=2") })
     }
 
     @Test // J14
     fun theEndingSetInTheSettingsSkipsToTheNextEpisode() {
-        val show = Files.createTempDirectory("show") // a folder of two episodes of 100 s each
+        val show = Files.createTempDirectory("show") // a folder of two episodes of 30 s each
         for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
         val video = play(show, "i1") { nas ->
-            nas.store.items.values.forEach { it.duration = 100 }
-            for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "100000")
+            nas.store.items.values.forEach { it.duration = 30 }
+            for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
         }
-        ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS) // the ending starts at 1:20
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
         video.findViewById<View>(R.id.tv_setting)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val panel = ShadowDialog.getLatestDialog()
@@ -103,6 +125,10 @@ class VideoJobs4Test {
     private fun play(media: Path, guid: String, before: (NasServer) -> Unit = {}): VideoActivity {
         val nas = AppStart.signIn(media).also { nas = it }
         before(nas)
+        return open(guid)
+    }
+
+    private fun open(guid: String): VideoActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
@@ -118,10 +144,10 @@ class VideoJobs4Test {
         return video
     }
 
-    private fun tapItem(list: RecyclerView, position: Int) {
+    private fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1280, 1280)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.let { if (child == View.NO_ID) it else it.findViewById(child)!! }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

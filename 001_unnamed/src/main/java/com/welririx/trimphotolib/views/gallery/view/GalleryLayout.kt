@@ -29,11 +29,12 @@ import unnamed.ChoiceMode
 import unnamed.DataLoadedCallback
 import unnamed.DateFormats
 import unnamed.DateTimeUtils
-import unnamed.DragSelectCallback
+import unnamed.GalleryLayoutListener
 import unnamed.DragSelectTouchListener
 import unnamed.FastScrollDragListener
 import unnamed.GalleryClickListener
 import unnamed.GalleryItemClickListener
+import unnamed.GalleryClickHandler
 import unnamed.GalleryScrollListener
 import unnamed.GalleryStartupTask
 import unnamed.GalleryTaskRunnable
@@ -74,6 +75,8 @@ class GalleryLayout @JvmOverloads constructor(
         LayoutViewGalleryBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.layout_view_gallery, this, true)
         )
+
+    fun getBinding(): LayoutViewGalleryBinding = mBinding
 
     /** The list that shows the photos. */
     val recyclerView: androidx.recyclerview.widget.RecyclerView get() = mBinding.rvMonth
@@ -626,7 +629,7 @@ class GalleryLayout @JvmOverloads constructor(
         // runs again.
         if (multiSelectHelper == null) {
             multiSelectHelper = DragSelectTouchListener(null).apply {
-                onDragSelectListener = DragSelectCallback(this@GalleryLayout)
+                onDragSelectListener = GalleryLayoutListener(this@GalleryLayout)
             }
             mBinding.rvMonth.addOnItemTouchListener(multiSelectHelper!!)
         }
@@ -643,6 +646,7 @@ class GalleryLayout @JvmOverloads constructor(
 
     private fun setupSingleSelectBehavior(adapter: PhotoGalleryAdapter) {
         adapter.clickListener = SingleSelectListener(this)
+        adapter.onItemClickListener = GalleryClickHandler(adapter)
         adapter.itemClickListener = object : BaseListAdapter.ItemClickListener {}
     }
 

@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FilterDialog
+import unnamed.AlbumPrefs
+import unnamed.BaseSortDialog
 import unnamed.PhotoTimeTab
 import unnamed.NormalAlbumDetailFragment
 import nas.Store
@@ -291,5 +293,19 @@ class ExploreJobs3Test {
         dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { beach.name != "beach.jpg" })
         assertEquals("shore.jpg", beach.name)
+    }
+
+    @Test
+    fun anAlbumTurnedToOldestFirstShowsItsPhotosInThatOrderAndKeepsIt() {
+        val page = openTrip()
+        val shown = { page.adapter!!.items.mapNotNull { it.photoDetail?.id } }
+        val newestFirst = nas.store.albums[100L]!!.items.map { nas.store.item(it) }.sortedWith(compareBy({ it.date }, { it.id })).reversed().map { it.id }
+        assertEquals(newestFirst, shown())
+
+        page.binding.layoutSort.performClick()
+        val takeTime = (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent.getChildAt(0)
+        takeTime.findViewById<View>(R.id.sortMode)!!.performClick()
+        assertTrue(AppStart.idleUntil { shown() == newestFirst.reversed() })
+        assertEquals("asc", AlbumPrefs.getInstance().getString("pic_sort_mode", null))
     }
 }

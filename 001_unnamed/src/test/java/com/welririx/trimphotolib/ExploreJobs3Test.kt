@@ -3,18 +3,33 @@ package com.welririx.trimphotolib
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_DOWN
+import android.view.MotionEvent.ACTION_MOVE
+import android.view.MotionEvent.ACTION_UP
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.view.children
-import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
 import com.welririx.skin.service.ThemeSkinService
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchActivity
+import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
+import com.welririx.trimphotolib.views.CommonPicTag
 import com.welririx.trimphotolib.views.CommonTag
+import java.time.Duration
 import nas.NasServer
+import nas.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,33 +41,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import unnamed.FilterDialog
 import unnamed.AlbumPrefs
 import unnamed.BaseSortDialog
-import unnamed.PhotoTimeTab
-import unnamed.NormalAlbumDetailFragment
-import nas.Store
-import androidx.recyclerview.widget.RecyclerView
-import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
-import unnamed.ModifyTagDialog
-import com.welririx.trimphotolib.views.CommonPicTag
+import unnamed.FilterDialog
 import unnamed.ItemType
+import unnamed.ModifyTagDialog
+import unnamed.NormalAlbumDetailFragment
+import unnamed.PhotoTimeTab
 import unnamed.PhotoToastDialog
-import unnamed.PlatformRouteSettings
-import com.lorviro.app.flutter.CommonFlutterActivity
-import com.lorviro.app.tools.DartSide
-import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import unnamed.PhotosFragment
-import com.welririx.trimphotolib.bean.PhotoItem
-import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
-import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
-import android.view.MotionEvent
-import android.view.MotionEvent.ACTION_DOWN
-import android.view.MotionEvent.ACTION_MOVE
-import android.view.MotionEvent.ACTION_UP
-import java.time.Duration
+import unnamed.PlatformRouteSettings
 
-/** Search with filters, similar photos, moving a selection and the layout modes, each reached from the app's start. */
+/** Search with filters and similar photos, the actions on a selection, and the sort and layout modes, each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreJobs3Test {
     private lateinit var nas: NasServer

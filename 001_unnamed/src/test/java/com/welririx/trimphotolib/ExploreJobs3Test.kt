@@ -1,12 +1,6 @@
 package com.welririx.trimphotolib
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import android.view.MotionEvent
-import android.view.MotionEvent.ACTION_DOWN
-import android.view.MotionEvent.ACTION_MOVE
-import android.view.MotionEvent.ACTION_UP
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -16,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
-import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
@@ -36,10 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AlbumPrefs
 import unnamed.BaseSortDialog
@@ -57,40 +48,26 @@ import unnamed.PlatformRouteSettings
 class ExploreJobs3Test {
     private lateinit var nas: NasServer
     private lateinit var photos: PhotoActivity
-    private val pages = ArrayList<ActivityController<*>>()
 
     @Before
     fun start() {
         nas = AppStart.signIn()
-        AppStart.push("photoLibrary", null)
-        photos = open(PhotoActivity::class.java)
+        photos = Library.openLibrary()
     }
 
     @After
-    fun stop() {
-        pages.reversed().forEach { it.pause().stop().destroy() }
-        ThemeSkinService.getInstance().switchThemeSkin(4097)
-        shadowOf(Looper.getMainLooper()).idle()
-        AppStart.stop(nas)
-    }
-
-    private fun tab(index: Int) = photos.binding.layoutNav.getChildAt(index).performClick()
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = AppStart.nextStarted()): T {
-        assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().also { pages += it }.get()
-    }
+    fun stop() = Library.stop(nas)
 
     private fun names(ids: Collection<Long?>) = ids.map { id -> nas.store.item(id!!).name }.sorted()
 
     @Test
     fun aSearchNarrowedInTheFilterDialogShowsOnlyThePhotosOfTheChosenCity() {
-        tab(1)
+        photos.tab(1)
         photos.exploreFragment!!.binding.tvSearch.performClick()
-        val search = open(SearchActivity::class.java)
+        val search = Library.open(SearchActivity::class.java)
         search.binding.etSearch.setText("jpg")
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = open(SearchResultActivity::class.java)
+        val results = Library.open(SearchResultActivity::class.java)
         val found = { names(results.dayPictures.values.flatten().map { it.magicId }) }
         AppStart.idleUntil { found().size == 5 }
         assertEquals(listOf("anna-1.jpg", "anna-2.jpg", "beach.jpg", "ben-1.jpg", "city.jpg"), found())
@@ -114,11 +91,7 @@ class ExploreJobs3Test {
     }
 
     /** The Photos tab's timeline, once its rows have their details from the NAS. */
-    private fun timeline(): PhotosFragment {
-        val timeline = photos.photosFragment!!.fragments[0] as PhotosFragment
-        assertTrue(AppStart.idleUntil { timeline.galleryAdapter?.items?.any { (it as PhotoItem).photoDetail != null } == true })
-        return timeline
-    }
+    private fun timeline() = Library.timeline(photos)
 
     /** The timeline's row of the NAS photo [name]. */
     private fun PhotosFragment.row(name: String): View {
@@ -134,8 +107,6 @@ class ExploreJobs3Test {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
-
     @Test
     fun similarPhotosAskedForInTheViewerAreTheNasPhotosOfTheSameThing() {
         // The NAS's AI found flowers in the city picture too.
@@ -145,13 +116,10 @@ class ExploreJobs3Test {
         AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
         val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
         // A swipe up on the picture opens its info panel, with the actions bar above it.
-        for ((action, y) in listOf(ACTION_DOWN to 400f, ACTION_MOVE to 350f, ACTION_MOVE to 150f, ACTION_UP to 150f)) {
-            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page.swipeUpInfo()
         page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
 
-        val similar = open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val similar = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
         assertTrue(AppStart.idleUntil { similar.idList.isNotEmpty() })
         assertEquals(listOf("city.jpg"), names(similar.idList.map { it.toLong() }))
     }
@@ -177,7 +145,7 @@ class ExploreJobs3Test {
         // The tip's "watch" opens the folder view on the NAS folder the photo went to.
         assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is PhotoToastDialog })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvClickText)!!.performClick()
-        val folder = open(PhotoDirViewActivity::class.java).dirFragment!!
+        val folder = Library.open(PhotoDirViewActivity::class.java).dirFragment!!
         assertTrue(AppStart.idleUntil { folder.photoAdapter.items.any { it.itemType == ItemType.Nomal } })
         assertEquals(listOf("/Photos/people/Anna", "/Photos/people/Ben"), folder.photoAdapter.items.filter { it.itemType == ItemType.Nomal }.map { it.path })
     }
@@ -212,14 +180,14 @@ class ExploreJobs3Test {
             album.displayType = 0
             album.items.addAll(nas.store.items.values.filter { it.name == "beach.jpg" || it.name == "city.jpg" }.map { it.id })
         }
-        tab(2)
+        photos.tab(2)
         val albums = photos.albumsFragment!!.albumFragment
         // The album was made on the NAS after the tab's first load: the user pulls the list to refresh it.
         albums.binding.mRefresh.autoRefresh()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(AppStart.idleUntil { albums.adapter?.items?.map { it.albumName } == listOf("Trip") })
         layOut(albums.binding.rvAlbums, 0).performClick()
-        val page = open(AlbumDetailActivity::class.java).normalFragment!!
+        val page = Library.open(AlbumDetailActivity::class.java).normalFragment!!
         assertTrue(AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 2 })
         return page
     }
@@ -264,7 +232,7 @@ class ExploreJobs3Test {
         assertEquals(1, photos.photosFragment!!.binding.mViewPager.currentItem)
 
         AppStart.push("photoLibrary", null)
-        val again = open(PhotoActivity::class.java)
+        val again = Library.open(PhotoActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, again.photosFragment!!.binding.mViewPager.currentItem)
         // The folders have no add button.

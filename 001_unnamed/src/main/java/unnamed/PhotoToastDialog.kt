@@ -15,13 +15,13 @@ class PhotoToastDialog(context: Activity, tips: String, clickText: String, callb
     private val context: WeakReference<Activity>
     private val tips: String
     private val clickText: String
-    private val callback: WeakReference<(() -> Unit)?>
+    private val callback: (() -> Unit)?
     private val handler = Handler(Looper.getMainLooper())
     init {
         this.context = WeakReference<Activity>(context)
         this.tips = tips
         this.clickText = clickText
-        this.callback = WeakReference<(() -> Unit)?>(callback)
+        this.callback = callback
     }
 
     override fun getWindowAnimationRes(): Int = R.style.commonLoadingAnimation
@@ -34,8 +34,8 @@ class PhotoToastDialog(context: Activity, tips: String, clickText: String, callb
             mBinding.tvClickText.visibility = View.VISIBLE
             mBinding.tvClickText.text = clickText
             mBinding.tvClickText.setOnClickListener {
-                // Does nothing once the weakly held callback has been cleared.
-                callback.get()?.invoke()
+                // Held for the dialog's life: the callers' lambdas have no other holder, so a weak hold lost them to GC.
+                callback?.invoke()
             }
         }
     }

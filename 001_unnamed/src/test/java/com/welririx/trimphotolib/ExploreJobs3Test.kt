@@ -20,7 +20,6 @@ import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import com.welririx.trimphotolib.views.CommonPicTag
 import com.welririx.trimphotolib.views.CommonTag
-import java.time.Duration
 import nas.NasServer
 import nas.Store
 import org.junit.After
@@ -182,10 +181,7 @@ class ExploreJobs3Test {
         }
         photos.tab(2)
         val albums = photos.albumsFragment!!.albumFragment
-        // The album was made on the NAS after the tab's first load: the user pulls the list to refresh it.
-        albums.binding.mRefresh.autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(AppStart.idleUntil { albums.adapter?.items?.map { it.albumName } == listOf("Trip") })
+        assertTrue(Library.pullUntil(albums) { albums.adapter?.items?.map { it.albumName } == listOf("Trip") })
         layOut(albums.binding.rvAlbums, 0).performClick()
         val page = Library.open(AlbumDetailActivity::class.java).normalFragment!!
         assertTrue(AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 2 })

@@ -318,11 +318,8 @@ class ExploreJobsTest {
         photos.tab(2)
         val albums = photos.albumsFragment!!.albumFragment
         val names = { albums.adapter?.items?.map { it.albumName }.orEmpty() }
-        // The albums were made on the NAS after the tab's first load: the user pulls the list to refresh it.
-        albums.binding.mRefresh.autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // By the time of their newest photo first: the Alps (2024) before the Zoo (2023).
-        assertTrue(AppStart.idleUntil { names() == listOf("Alps", "Zoo") })
+        assertTrue(Library.pullUntil(albums) { names() == listOf("Alps", "Zoo") })
 
         albums.binding.layoutSort.performClick()
         val rows = (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent

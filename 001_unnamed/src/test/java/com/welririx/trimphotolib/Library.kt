@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.tencent.mmkv.MMKV
@@ -72,6 +73,14 @@ object Library {
         val albums = activity.albumsFragment!!.albumFragment
         AppStart.idleUntil { albums.adapter?.items?.isNotEmpty() == true }
         return albums
+    }
+
+    /**
+     * Albums made on the NAS after the tab's first load come in when the user pulls the list to refresh: pulls again
+     * whenever a pull has ended, until [shown] holds.
+     */
+    fun pullUntil(albums: AlbumFragment, shown: () -> Boolean): Boolean = AppStart.idleUntil {
+        shown() || false.also { if (albums.binding.mRefresh.state == RefreshState.None) albums.binding.mRefresh.autoRefresh() }
     }
 
     /** Signs in with the phone's gallery and a signed-in user in the shared store; the upload calls to the Dart side go to [toDart]. */

@@ -79,6 +79,7 @@ class PhotoLibraryJobsTest {
         albumRow.tap(albumRow.adapter!!.itemCount - 1)
         bar.editTextDialog!!.mBinding.editText.setText("Trip")
         bar.editTextDialog!!.mBinding.tvConfirm.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.albums.values.any { it.name == "Trip" } })
 
         val albums = Library.albumsTab(activity)
         val album = albums.adapter!!.items.single()

@@ -130,14 +130,19 @@ class ExploreJobsTest {
         assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
     }
 
-    @Test
-    fun aPhotoDeletedOnTheTimelineShowsInTheRecycleBinAndRestores() {
+    /** Long-presses the timeline's first photo, which starts selecting; its id. */
+    private fun selectFirstTimelinePhoto(): Long {
         val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
         val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
         assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
         val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
-        val id = adapter.photoItems[position].photoDetail!!.id!!
         longPressItem(gallery.recyclerView, position)
+        return adapter.photoItems[position].photoDetail!!.id!!
+    }
+
+    @Test
+    fun aPhotoDeletedOnTheTimelineShowsInTheRecycleBinAndRestores() {
+        val id = selectFirstTimelinePhoto()
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngDelete)!!.performClick()
         dialogTap(R.id.tvRecyclebin)
         assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt > 0 })
@@ -186,12 +191,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPhotoMadeAFavouriteOnTheTimelineShowsInExploresFavourites() {
-        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
-        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
-        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
-        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
-        val id = adapter.photoItems[position].photoDetail!!.id!!
-        longPressItem(gallery.recyclerView, position)
+        val id = selectFirstTimelinePhoto()
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngCollect)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
 
@@ -257,12 +257,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPhotoSelectedOnTheTimelineGoesIntoANewAlbum() {
-        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
-        val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
-        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
-        val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
-        val id = adapter.photoItems[position].photoDetail!!.id!!
-        longPressItem(gallery.recyclerView, position)
+        val id = selectFirstTimelinePhoto()
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngAddAlbum)!!.performClick()
         dialogTap(R.id.tvNewAlbum)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Trip")

@@ -4,6 +4,7 @@ import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
 import android.os.Looper
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import java.time.Duration
@@ -183,14 +184,21 @@ class PhotoLibraryJobsTest {
         assertTrue(nas.nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
     }
 
-    @Test
-    fun aSelectionPlaysAsASlideshow() {
+    /** Opens the library and long-presses the photo [id] on the timeline, until the selection's bar has it. */
+    private fun selectOnTimeline(id: Long): PhotoActivity {
         val activity = Library.openLibrary()
         val photos = Library.timeline(activity)
-        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
         val bar = activity.binding.layoutBottomOperation
         AppStart.idleUntil { bar.ids.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun aSelectionPlaysAsASlideshow() {
+        val activity = selectOnTimeline(2L)
+        val bar = activity.binding.layoutBottomOperation
         bar.mBinding.ngPlaySlide.performClick()
 
         AppStart.idleUntil { activity.supportFragmentManager.fragments.any { it is SlidePreviewFragment } }
@@ -305,12 +313,8 @@ class PhotoLibraryJobsTest {
 
     @Test
     fun aSelectionsDateIsChangedOnTheNas() {
-        val activity = Library.openLibrary()
-        val photos = Library.timeline(activity)
-        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
-        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performLongClick()
+        val activity = selectOnTimeline(2L)
         val bar = activity.binding.layoutBottomOperation
-        AppStart.idleUntil { bar.ids.isNotEmpty() }
 
         // "change the time": pick a date, then a time of day, then confirm
         bar.mBinding.ngPhotoTime.performClick()

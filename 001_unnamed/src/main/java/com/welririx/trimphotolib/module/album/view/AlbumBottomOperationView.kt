@@ -100,6 +100,9 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
     init {
         addView(binding.root)
         mContext = context
+        // The shared bar layout starts with the timeline's actions: the album's own show, those it has no handler for hide.
+        listOf(binding.ngShare, binding.ngRemoveAlbum).forEach { it.visibility = VISIBLE }
+        listOf(binding.ngPlaySlide, binding.ngEditLocation, binding.ngRefreshThumbnail).forEach { it.visibility = GONE }
     }
 
     /**

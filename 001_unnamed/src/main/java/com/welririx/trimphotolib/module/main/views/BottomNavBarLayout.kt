@@ -2,12 +2,11 @@ package com.welririx.trimphotolib.module.main.views
 
 import android.content.Context
 import android.util.AttributeSet
-import android.util.TypedValue
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.welririx.trimphotolib.R
+import com.welririx.trimphotolib.databinding.LayoutBottomNavBarBinding
 import unnamed.BottomNavInsetsListener
 import com.welririx.libstyle.R as StyleR
 
@@ -36,16 +35,9 @@ class BottomNavBarLayout @JvmOverloads constructor(
     val fallbackPaddingBottom: Int
 
     private var listener: ((Tab) -> Unit)? = null
-    private val tabViews = Tab.entries.map { tab ->
-        TextView(context).apply {
-            setText(tab.titleRes)
-            gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            val pad = (10 * resources.displayMetrics.density).toInt()
-            setPadding(0, pad, 0, pad)
-            setOnClickListener { listener?.invoke(tab) }
-        }
-    }
+    private val binding = LayoutBottomNavBarBinding.inflate(LayoutInflater.from(context), this)
+    /** The tabs' items (layout_bottom_nav_bar), in Tab order. */
+    private val tabViews = listOf(binding.ngPic, binding.ngExplore, binding.ngAlbum, binding.ngSetting)
 
     init {
         orientation = HORIZONTAL
@@ -55,7 +47,7 @@ class BottomNavBarLayout @JvmOverloads constructor(
         basePaddingBottom = paddingBottom
         fallbackPaddingBottom = paddingBottom + (16 * resources.displayMetrics.density).toInt()
         setBackgroundColor(context.getColor(StyleR.color.fn_bg_surface_bright))
-        tabViews.forEach { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
+        tabViews.forEachIndexed { index, view -> view.setOnClickListener { listener?.invoke(Tab.entries[index]) } }
         setSelect(0)
         ViewCompat.setOnApplyWindowInsetsListener(this, BottomNavInsetsListener(this, context))
     }
@@ -66,11 +58,6 @@ class BottomNavBarLayout @JvmOverloads constructor(
 
     /** Marks the tab at position as the selected one. */
     fun setSelect(position: Int) {
-        tabViews.forEachIndexed { index, view ->
-            view.isSelected = index == position
-            view.setTextColor(
-                context.getColor(if (index == position) StyleR.color.fn_text_brand else StyleR.color.fn_text_secondary)
-            )
-        }
+        tabViews.forEachIndexed { index, view -> view.isSelected = index == position }
     }
 }

@@ -567,7 +567,7 @@ class PhotoGalleryAdapter
                 if (item?.photoDetail == null) return
                 val thumbUrl = item.photoDetail?.additional?.thumbnail?.sUrl
                 if (thumbUrl != null) {
-                    val url = item.photoDetail!!.additional.thumbnail.xxsUrl.normalizeUrl()
+                    val url = ImageUrlUtils.normalizeUrl(item.photoDetail!!.additional.thumbnail.xxsUrl)
                     thumbView.loadWithError(url)
                 }
             }

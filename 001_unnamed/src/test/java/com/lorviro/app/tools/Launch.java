@@ -31,6 +31,8 @@ public final class Launch {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
+        // As Android does: a service of the manifest is created when the app binds it, and destroyed when unbound.
+        System.setProperty("robolectric.bindRealServices", "true");
         Result result = new JUnitCore().run(LaunchRun.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -4,13 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,11 +33,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import nas.NasServer;
@@ -36,7 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The run behind {@link Launch}: its arguments come in the system property launch.args. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +68,8 @@ public class LaunchRun {
     private File out;
     private int shots;
     private NasServer nas;
+    private final Map<View, Bitmap> drawn = new WeakHashMap<>();
+    private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Test
     public void run() throws IOException, InterruptedException {
@@ -137,6 +160,7 @@ public class LaunchRun {
             for (long ms = step.get("wait").getAsLong(); ms > 0; ms -= 50) {
                 ShadowLooper.idleMainLooper(Math.min(ms, 50), TimeUnit.MILLISECONDS);
                 Thread.sleep(Math.min(ms, 50));
+                surfaces();
             }
         } else if (step.has("back")) {
             top().onBackPressed();
@@ -160,11 +184,10 @@ public class LaunchRun {
         controller.setup();
     }
 
-    /** Starts each activity that was asked for, closes the ones that finished, and shoots every screen shown. */
+    /** Starts each activity that was asked for, closes the ones that finished, and shoots every window that changed. */
     private void follow() {
         ShadowLooper.idleMainLooper();
         boolean changed = true;
-        Activity shown = null;
         while (changed) {
             changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -188,14 +211,64 @@ public class LaunchRun {
                 }
             }
             ShadowLooper.idleMainLooper();
-            if (!stack.isEmpty() && top() != shown) {
-                shown = top();
-                shoot(shown);
+            surfaces();
+            shoot();
+        }
+    }
+
+    /** The windows shown, the top one first: the top activity's, and its dialogs, bottom sheets and popups. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Activity owner = owner(root);
+            if (root.isShown() && (owner == null || !stack.isEmpty() && owner == top())) {
+                shown.add(0, root);
             }
         }
-        if (!stack.isEmpty() && shown == null) {
-            shoot(top());
+        return shown;
+    }
+
+    /** The activity that a window belongs to (an activity's own window has the application as its context). */
+    private Activity owner(View root) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getWindow().peekDecorView() == root) {
+                return controller.get();
+            }
         }
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** As the device does: each shown SurfaceView and TextureView of the app gets its surface once. */
+    private void surfaces() {
+        Deque<View> views = new ArrayDeque<>(windows());
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            int w = view.getWidth();
+            int h = view.getHeight();
+            if (view instanceof SurfaceView && view.isShown() && w > 0) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+                if (!holder.getCallbacks().isEmpty() && surfaced.add(view)) {
+                    for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                        callback.surfaceCreated(holder);
+                        callback.surfaceChanged(holder, PixelFormat.RGBA_8888, w, h);
+                    }
+                }
+            } else if (view instanceof TextureView && view.isShown() && w > 0) {
+                TextureView.SurfaceTextureListener listener = ((TextureView) view).getSurfaceTextureListener();
+                if (listener != null && surfaced.add(view)) {
+                    listener.onSurfaceTextureAvailable(new SurfaceTexture(0), w, h);
+                }
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")
@@ -215,19 +288,60 @@ public class LaunchRun {
         }
     }
 
-    private void shoot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        if (root.getWidth() == 0 || root.getHeight() == 0) {
-            return;
+    /** Writes a PNG of each shown window that is new or looks other than in its last PNG. */
+    private void shoot() {
+        List<View> shown = windows();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i);
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            Bitmap before = drawn.put(root, bitmap);
+            if (before != null && before.sameAs(bitmap)) {
+                continue;
+            }
+            File file = new File(out, String.format("%02d-%s.png", ++shots, name(root)));
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("screen " + file);
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File(out, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    }
+
+    /** A window's name: its activity, dialog fragment or dialog, or the popup window that it belongs to. */
+    private String name(View root) {
+        Activity activity = owner(root);
+        Object window = activity != null && activity.getWindow().getDecorView() == root ? activity : root;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().getDecorView() == root) {
+                Fragment fragment = activity instanceof FragmentActivity
+                        ? dialogFragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), dialog) : null;
+                window = fragment != null ? fragment : dialog;
+            }
         }
-        System.out.println("screen " + file);
+        try { // a popup's root view is an inner view of its PopupWindow
+            Field outer = root.getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            window = outer.get(root);
+        } catch (ReflectiveOperationException e) {
+            // not a popup
+        }
+        String type = window.getClass().getName();
+        return type.substring(type.lastIndexOf('.') + 1);
+    }
+
+    private static Fragment dialogFragment(List<Fragment> fragments, Dialog dialog) {
+        for (Fragment fragment : fragments) {
+            Fragment found = fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() == dialog ? fragment
+                    : fragment.isAdded() ? dialogFragment(fragment.getChildFragmentManager().getFragments(), dialog) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -5,23 +5,34 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Starts the app under Robolectric from its launcher activity, as Android's launcher would, optionally with an
- * intent given as `am start` takes it, then plays the steps of a script (taps, and messages from the Dart side),
- * follows every activity that gets started and saves a PNG of each screen it shows.
+ * Starts the app under Robolectric as Android would: from its launcher activity, or with an intent given as `am start`
+ * takes it (resolved by the manifest's intent filters unless -n names the activity). Then plays the steps of a script
+ * (the user's touches, and the Dart side's messages), follows every activity that gets started, lets the app bind
+ * its services, and saves a PNG of each window shown (activities, dialogs, bottom sheets, popups) when it is new or
+ * changed.
  *
  * <pre>
- * Launch [-a ACTION] [-d DATA_URI] [-n PACKAGE/CLASS] [--es|--ez|--ei|--el|--ef KEY VALUE]...
+ * Launch [-a ACTION] [-d DATA_URI] [-t MIME_TYPE] [-n PACKAGE/CLASS] [--es|--ez|--ei|--el|--ef KEY VALUE]...
  *        [--script FILE] [--out DIR]
  * </pre>
  * The script has one JSON object a line ('#' starts a comment line):
  * <pre>
- * {"tap": "tvSplashAgree"}                                   click the view with this id in the top activity
+ * {"tap": "tvSplashAgree", "index": 0}                       tap the n-th shown view with this id (index 0 unless
+ *                                                            given; windows from the top one); the view under the
+ *                                                            finger that takes clicks gets it
+ * {"longtap": "iv_image", "index": 2}                        the same, a long press
+ * {"tapText": "Create album"}                                tap the shown text (also with "index")
+ * {"item": "rv_month", "index": 3}                           tap the list's item at that position (scrolled to)
+ * {"type": "editText", "text": "Trip", "ime": true}          type into the field; "ime" presses its editor action
+ * {"dump": true}                                             print each shown window's texts with their view ids
  * {"send": "CHANNEL", "args": [...]}                         a pigeon message from Dart, with the channel's codec;
  *                                                            {"$pigeon": "pkg.Class", "list": [...]} makes a pigeon object
  * {"call": "CHANNEL", "method": "NAME", "args": ...}         a method call from Dart
- * {"answer": "CHANNEL", "reply": ...}                        from now on Dart answers the app's calls on CHANNEL
+ * {"answer": "CHANNEL", "reply": ...}                        from now on Dart answers the app's calls on CHANNEL;
+ *                                                            before the first other step: from the app's start
  * {"wait": 500}                                              lets 500 ms pass on the main looper
- * {"back": true}                                             presses back on the top activity
+ * {"back": true}                                             presses back (the top window: a dialog closes)
+ * {"nas": "stubs/nas/media"}                                 starts the NAS stand-in; "$nas" is its address
  * </pre>
  * Replies and the app's calls to Dart are printed as JSON.
  */

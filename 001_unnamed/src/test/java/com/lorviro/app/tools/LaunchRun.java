@@ -9,22 +9,29 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +51,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import nas.NasServer;
 
@@ -78,12 +86,15 @@ public class LaunchRun {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         String script = null;
+        Uri data = null;
+        String type = null;
         out = new File("target/screens");
         for (int i = 0; i < args.size(); i++) {
             String a = args.get(i);
             switch (a) {
                 case "-a": intent.setAction(args.get(++i)); break;
-                case "-d": intent.setData(Uri.parse(args.get(++i))); break;
+                case "-d": data = Uri.parse(args.get(++i)); break;
+                case "-t": type = args.get(++i); break;
                 case "-n": intent.setComponent(ComponentName.unflattenFromString(args.get(++i))); break;
                 case "--es": intent.putExtra(args.get(++i), args.get(++i)); break;
                 case "--ez": intent.putExtra(args.get(++i), Boolean.parseBoolean(args.get(++i))); break;
@@ -96,7 +107,8 @@ public class LaunchRun {
             }
         }
         out.mkdirs();
-        if (intent.getComponent() == null) {
+        intent.setDataAndType(data, type);
+        if (intent.getComponent() == null && intent.getAction() == null && data == null && type == null) {
             // As Android's launcher does: the activity with MAIN/LAUNCHER, started in a new task.
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -104,23 +116,30 @@ public class LaunchRun {
                 throw new IllegalStateException("no launcher activity in the manifest");
             }
             intent.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
-            if (intent.getAction() == null) {
-                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            }
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        start(intent);
-        follow();
-        if (script != null) {
-            for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
-                if (line.isBlank() || line.trim().startsWith("#")) {
-                    continue;
-                }
-                line = nas == null ? line : line.replace("$nas", nas.baseUrl());
-                System.out.println("> " + line.trim());
-                step(JsonParser.parseString(line).getAsJsonObject());
+        List<String> lines = script == null ? new ArrayList<>() : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
+        lines.removeIf(line -> line.isBlank() || line.trim().startsWith("#"));
+        boolean started = false;
+        for (String line : lines) {
+            line = nas == null ? line : line.replace("$nas", nas.baseUrl());
+            JsonObject step = JsonParser.parseString(line).getAsJsonObject();
+            // Dart's answers before the first other step are in place before the first activity starts.
+            if (!started && !step.has("answer")) {
+                start(intent);
+                follow();
+                started = true;
+            }
+            System.out.println("> " + line.trim());
+            step(step);
+            if (started) {
                 follow();
             }
+        }
+        if (!started) {
+            start(intent);
+            follow();
         }
         System.out.println("screens: " + shots + " PNG files in " + out);
     }
@@ -128,14 +147,46 @@ public class LaunchRun {
     private void step(JsonObject step) throws IOException, InterruptedException {
         if (step.has("nas")) {
             nas = NasServer.start(new File(step.get("nas").getAsString()).toPath(), 0);
-        } else if (step.has("tap")) {
-            Activity top = top();
-            int id = top.getResources().getIdentifier(step.get("tap").getAsString(), "id", top.getPackageName());
-            View view = id == 0 ? null : top.findViewById(id);
-            if (view == null) {
-                throw new IllegalStateException("no view " + step.get("tap") + " in " + top.getClass().getSimpleName());
+        } else if (step.has("tap") || step.has("longtap")) {
+            String id = step.has("tap") ? step.get("tap").getAsString() : step.get("longtap").getAsString();
+            touch(nth(shown(view -> id.equals(idName(view))), step, "view " + id), step.has("longtap"));
+        } else if (step.has("tapText")) {
+            String text = step.get("tapText").getAsString();
+            touch(nth(shown(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())),
+                    step, "text " + text), false);
+        } else if (step.has("item")) {
+            String id = step.get("item").getAsString();
+            RecyclerView list = (RecyclerView) nth(shown(view -> view instanceof RecyclerView && id.equals(idName(view))), new JsonObject(), "list " + id);
+            int position = step.get("index").getAsInt();
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder item = list.findViewHolderForAdapterPosition(position);
+            if (item == null) {
+                throw new IllegalStateException("no item " + position + " in list " + id + " of " + list.getAdapter().getItemCount());
             }
-            view.performClick();
+            touch(item.itemView, false);
+        } else if (step.has("type")) {
+            String id = step.get("type").getAsString();
+            TextView field = (TextView) nth(shown(view -> view instanceof TextView && id.equals(idName(view))), step, "field " + id);
+            field.requestFocus();
+            field.setText(step.get("text").getAsString());
+            if (step.has("ime") && step.get("ime").getAsBoolean()) {
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+            }
+        } else if (step.has("dump")) {
+            for (View root : windows()) {
+                System.out.println("[" + name(root) + "]");
+                for (View view : shown(List.of(root), view -> view instanceof TextView)) {
+                    CharSequence text = ((TextView) view).getText();
+                    if (text.length() > 0) {
+                        System.out.println("  " + idName(view) + " " + DartSide.toJson(text.toString())
+                                + (view.getGlobalVisibleRect(new Rect()) ? "" : " (off screen)"));
+                    }
+                }
+            }
         } else if (step.has("send")) {
             Object reply = DartSide.send(step.get("send").getAsString(), DartSide.fromJson(step.get("args")));
             System.out.println("< " + DartSide.toJson(reply));
@@ -163,10 +214,69 @@ public class LaunchRun {
                 surfaces();
             }
         } else if (step.has("back")) {
-            top().onBackPressed();
+            // The key goes to the top window: a dialog or popup closes, else the top activity goes back.
+            View window = windows().get(0);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The shown views that match, window by window from the top one, each window's views in tree order. */
+    private List<View> shown(Predicate<View> match) {
+        return shown(windows(), match);
+    }
+
+    private static List<View> shown(List<View> roots, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        Deque<View> views = new ArrayDeque<>(roots);
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view.getVisibility() == View.VISIBLE) {
+                if (match.test(view)) {
+                    found.add(view);
+                }
+                for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+                    views.push(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The view that the step's "index" (0 unless given) names among the found ones. */
+    private static View nth(List<View> found, JsonObject step, String what) {
+        int index = step.has("index") ? step.get("index").getAsInt() : 0;
+        if (index >= found.size()) {
+            throw new IllegalStateException("no " + what + " number " + index + " shown (" + found.size() + " shown)");
+        }
+        return found.get(index);
+    }
+
+    /** A view's id as written in its layout, or "-". */
+    private static String idName(View view) {
+        try {
+            // generated ids (View.generateViewId) are below the resources' package ids
+            return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "-" : view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "-";
+        }
+    }
+
+    /** A finger's tap or long press on the view: the view under it that takes clicks (or long clicks) gets it. */
+    private static void touch(View view, boolean longPress) {
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (longPress ? target.isLongClickable() : target.isClickable()) {
+                if (longPress) {
+                    target.performLongClick();
+                } else {
+                    target.performClick();
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("nothing under the finger takes a " + (longPress ? "long press" : "tap"));
     }
 
     private Activity top() {
@@ -175,6 +285,10 @@ public class LaunchRun {
 
     private void start(Intent intent) {
         Class<? extends Activity> type = activityClass(intent);
+        if (type == null) {
+            System.out.println("start outside the app: " + intent);
+            return;
+        }
         System.out.println("start " + type.getName() + " " + intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) {
@@ -275,11 +389,13 @@ public class LaunchRun {
     private Class<? extends Activity> activityClass(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            // As Android does: by the intent filters of the manifest
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null) {
-                throw new IllegalStateException("no activity for " + intent);
+                return null;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
         }
         try {
             return (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -310,6 +426,7 @@ public class LaunchRun {
             }
             System.out.println("screen " + file);
         }
+        drawn.keySet().retainAll(shown); // a window shown again gets a PNG again
     }
 
     /** A window's name: its activity, dialog fragment or dialog, or the popup window that it belongs to. */

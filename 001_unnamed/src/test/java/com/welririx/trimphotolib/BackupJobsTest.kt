@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.BackupManager
 import unnamed.BackupNotifications
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import unnamed.BackupState
 
@@ -102,6 +104,10 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
         val task = Library.handedToDart(toDart)
         assertEquals("IMG_0002.jpg", task[5])
+        // Its take time is the picture's EXIF DateTimeOriginal (2024:07:14 10:30:00 on the phone's clock, moved by
+        // China's UTC offset), not its file time.
+        val exifTime = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse("2024:07:14 10:30:00")!!.time + TimeUnit.HOURS.toMillis(8)
+        assertEquals(exifTime.toString(), (task[12] as Map<*, *>)["takeTime"])
         assertEquals(UploadTaskType.MANUAL.raw, (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[1])
     }
 

@@ -24,26 +24,73 @@ interface P2PConnectApi {
       // An empty suffix keeps the base channel names. A suffix such as "a" appends ".a", so
       // several instances can register without clashing.
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""
-      // Each channel name must match the Dart side exactly. The plugin answers every call later, from its worker,
-      // on the reply that the callback holds. A null api clears all five handlers.
-      val handlers: List<Pair<String, (P2PConnectApi, List<Any?>, BasicMessageChannel.Reply<Any?>) -> Unit>> = listOf(
-        "connectConfig" to { a, args, reply -> a.connectConfig(args[0] as P2PConnectConfig, ProtobufChannelCallback(reply)) },
-        "startWithPort" to { a, args, reply -> a.startWithPort((args[0] as Number).toLong(), ReplyHolder(reply)) },
-        "startWithSocket" to { a, args, reply -> a.startWithSocket(args[0] as String, ReplyHolder(reply)) },
-        "connectStatus" to { a, _, reply -> a.connectStatus(ReplyHolder(reply)) },
-        "stop" to { a, _, reply -> a.stop(ReplyHolder(reply)) },
-      )
-      for ((method, handle) in handlers) {
-        val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.nas.P2PConnectPlugin.$method$separatedMessageChannelSuffix", codec)
-        channel.setMessageHandler(api?.let {
-          BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+      run {
+        // Each channel name must match the Dart side exactly. If one is renamed, that call no
+        // longer reaches this handler.
+        val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.nas.P2PConnectPlugin.connectConfig$separatedMessageChannelSuffix", codec)
+        // A null api clears all five handlers, which detaches this instance from the messenger.
+        if (api != null) {
+          channel.setMessageHandler { message, reply ->
+            val args = message as List<Any?>
+            val configArg = args[0] as P2PConnectConfig
             try {
-              handle(it, message as List<Any?>? ?: emptyList(), reply)
+              // The plugin's worker replies [null] once the config is applied. Failures use the
+              // wrapError shape instead.
+              api.connectConfig(configArg, ProtobufChannelCallback(reply))
             } catch (exception: Throwable) {
               reply.reply(wrapError(exception))
             }
           }
-        })
+        } else {
+          channel.setMessageHandler(null)
+        }
+      }
+      run {
+        val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.nas.P2PConnectPlugin.startWithPort$separatedMessageChannelSuffix", codec)
+        if (api != null) {
+          channel.setMessageHandler { message, reply ->
+            val args = message as List<Any?>
+            val portArg = (args[0] as Number).toLong()
+            // The reply is sent from the callback, so the implementation may finish
+            // asynchronously. Invoke the callback once, because each message expects a single
+            // reply.
+            api.startWithPort(portArg, ReplyHolder(reply))
+          }
+        } else {
+          channel.setMessageHandler(null)
+        }
+      }
+      run {
+        val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.nas.P2PConnectPlugin.startWithSocket$separatedMessageChannelSuffix", codec)
+        if (api != null) {
+          channel.setMessageHandler { message, reply ->
+            val args = message as List<Any?>
+            api.startWithSocket(args[0] as String, ReplyHolder(reply))
+          }
+        } else {
+          channel.setMessageHandler(null)
+        }
+      }
+      run {
+        val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.nas.P2PConnectPlugin.connectStatus$separatedMessageChannelSuffix", codec)
+        if (api != null) {
+          // This method takes no arguments, so the incoming message is ignored.
+          channel.setMessageHandler { _, reply ->
+            api.connectStatus(ReplyHolder(reply))
+          }
+        } else {
+          channel.setMessageHandler(null)
+        }
+      }
+      run {
+        val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.nas.P2PConnectPlugin.stop$separatedMessageChannelSuffix", codec)
+        if (api != null) {
+          channel.setMessageHandler { _, reply ->
+            api.stop(ReplyHolder(reply))
+          }
+        } else {
+          channel.setMessageHandler(null)
+        }
       }
     }
   }

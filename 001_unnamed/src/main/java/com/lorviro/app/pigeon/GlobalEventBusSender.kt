@@ -32,7 +32,7 @@ interface GlobalEventBusSender {
         /** Sets up [api] on [binaryMessenger]; a null [api] removes the handler. */
         fun setUp(binaryMessenger: BinaryMessenger, api: GlobalEventBusSender?) {
             handleFromDart(binaryMessenger, "dev.flutter.pigeon.GlobalEventBusSender.fire", codec,
-                api?.let { { args: List<Any?> -> it.fire(args[0] as GlobalEvent) } })
+                api?.let { { args: List<Any?> -> it.fire(args[0] as GlobalEvent); null } })
         }
     }
 }

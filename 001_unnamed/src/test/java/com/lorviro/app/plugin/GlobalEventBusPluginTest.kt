@@ -30,7 +30,8 @@ class GlobalEventBusPluginTest {
         }
         GlobalEventBusPlugin.registerEvent("theme_mode_event", callback)
         try {
-            DartSide.send("dev.flutter.pigeon.GlobalEventBusSender.fire", listOf(GlobalEvent("theme_mode_event", mapOf("dark" to true))))
+            // A fired event is answered with [null], as for any pigeon method without a value.
+            assertEquals(listOf(null), DartSide.send("dev.flutter.pigeon.GlobalEventBusSender.fire", listOf(GlobalEvent("theme_mode_event", mapOf("dark" to true)))))
             DartSide.send("dev.flutter.pigeon.GlobalEventBusSender.fire", listOf(GlobalEvent("hide_status_bar", null)))
         } finally {
             GlobalEventBusPlugin.unregisterEvent("theme_mode_event", callback)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lorviro.app.MainActivity
+
 /**
  * The stack of Flutter hosts that share the "trim" engine, as the route manager and the Flutter containers name it:
  * the same stack as [DialogStack], which the hosts register with.
@@ -24,12 +26,14 @@ object CacheManager {
     /** The host on top, or null when no Flutter host is open. */
     fun getTop(): DialogStack.DialogHost? = DialogStack.current()
 
-    /** Closes the host with this id (the top one for null). */
-    fun flush(id: String?) = DialogStack.remove(id)
+    /** Closes the host with this id (the top one for null); the main screen is never closed. */
+    fun flush(id: String?) {
+        if (id != null || DialogStack.current() !is MainActivity) DialogStack.remove(id)
+    }
 
-    /** Closes every open Flutter host, top first. */
+    /** Closes every Flutter page over the main screen, top first; the main screen stays. */
     fun clearAll() {
-        while (DialogStack.current() != null) DialogStack.remove(null)
+        DialogStack.hosts().asReversed().filter { it !is MainActivity }.forEach { DialogStack.remove(it.getHostId()) }
     }
 
     fun release() = clearAll()

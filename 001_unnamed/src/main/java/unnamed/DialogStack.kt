@@ -36,6 +36,9 @@ object DialogStack {
 
     fun current(): DialogHost? = hosts.values.lastOrNull()
 
+    /** The open hosts, bottom first. */
+    fun hosts(): List<DialogHost> = hosts.values.toList()
+
     fun currentDialog(): DialogHost? = current()
 
     /** Takes the host with this id (the top one for null) off the stack and closes it. */

@@ -10,7 +10,7 @@ class ObserveShareHelperFlowsCoroutine(
     suspend fun CoroutineScope.observe() {
         // Collection runs only while the fragment lifecycle is at least STARTED.
         ShareFlows.shareEvents.flowWithLifecycle(fragment.lifecycle).collect { pair ->
-            DialogStack.current()?.close()
+            CacheManager.flush(null)
             showTip(this@observe, pair.second)
             fragment.reload()
         }

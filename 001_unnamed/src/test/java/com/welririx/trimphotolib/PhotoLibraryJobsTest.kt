@@ -19,6 +19,7 @@ import unnamed.PlatformRouteSettings
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotosFragment
+import unnamed.PlatformEventHandler
+import java.nio.file.Path
 
 /** The photo library's jobs, from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,25 @@ class PhotoLibraryJobsTest {
 
         // stubs/nas/media: six pictures and one clip
         assertEquals(7, photos.pictures().size)
+    }
+
+    @Test
+    fun afterALogoutALoginWithANewTokenFillsTheTimelineAgainOnTheOpenMainScreen() {
+        Library.timeline(Library.openLibrary())
+        val main = PlatformEventHandler.activity!!
+
+        AppStart.fire("nas_logout", null)
+        assertFalse(main.isFinishing)
+        // A NAS that takes the new token only.
+        val renewed = NasServer.start(Path.of("stubs/nas/media"), 0, "renewed")
+        try {
+            AppStart.fire("nas_login", mapOf("base_url" to renewed.baseUrl(), "login_token" to "renewed",
+                "login_host" to "127.0.0.1", "connect_type" to "lan", "is_trust_host" to false, "is_ddns" to false))
+            assertEquals(7, Library.timeline(Library.openLibrary()).pictures().size)
+            assertFalse(main.isFinishing)
+        } finally {
+            renewed.stop()
+        }
     }
 
     @Test

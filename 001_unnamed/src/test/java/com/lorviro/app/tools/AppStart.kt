@@ -26,15 +26,16 @@ object AppStart {
         (RuntimeEnvironment.getApplication() as App).onCreate()
         val nas = NasServer.start(media, 0)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        DartSide.send(
-            "dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire",
-            listOf(GlobalEvent("nas_login", mapOf(
-                "base_url" to nas.baseUrl(), "login_token" to "token", "login_host" to "127.0.0.1",
-                "connect_type" to "lan", "is_trust_host" to false, "is_ddns" to false,
-            ))),
-        )
+        fire("nas_login", mapOf(
+            "base_url" to nas.baseUrl(), "login_token" to "token", "login_host" to "127.0.0.1",
+            "connect_type" to "lan", "is_trust_host" to false, "is_ddns" to false,
+        ))
         return nas
     }
+
+    /** The Dart side fires an app-wide event (nas_login, nas_logout, ...) on the global event bus. */
+    fun fire(key: String, data: Map<String, Any?>?) =
+        DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent(key, data)))
 
     fun stop(nas: NasServer) {
         nas.stop()

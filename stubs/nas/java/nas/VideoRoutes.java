@@ -16,6 +16,8 @@ import nas.Store.Item;
 
 final class VideoRoutes {
     static final String V = "/v/api/v1/";
+    /** The video centre's answer code for an item or subtitle that it does not have. */
+    static final int NOT_FOUND = -6;
 
     private VideoRoutes() {}
 
@@ -148,13 +150,13 @@ final class VideoRoutes {
             Optional<Map<String, Object>> had = v.subs.stream().filter(x -> id.equals(x.get("trimId"))).findFirst();
             if (had.isPresent()) return had.get();
             Path f = st.subtitleCatalog.stream().filter(p -> st.rel(p).equals(id)).findFirst()
-                .orElseThrow(() -> new Failure(404, "no such subtitle: " + id));
+                .orElseThrow(() -> new Failure(NOT_FOUND, "no such subtitle: " + id));
             return st.addSubtitle(v, f, 1);
         });
         s.delete(V + "subtitle/del", r -> {
             String guid = r.bs("subtitle_guid", "");
             boolean removed = st.items.values().stream().anyMatch(v -> v.subs.removeIf(x -> x.get("guid").equals(guid)));
-            if (!removed) throw new Failure(404, "no such subtitle: " + guid);
+            if (!removed) throw new Failure(NOT_FOUND, "no such subtitle: " + guid);
             return true;
         });
         s.get(V + "subtitle/dl/", r -> {
@@ -199,9 +201,9 @@ final class VideoRoutes {
     static Item video(Store st, String guid) {
         String g = guid == null ? "" : guid.trim();
         if (g.matches("[imva]\\d+")) g = g.substring(1);
-        if (!g.matches("\\d+")) throw new Failure(404, "no such video: " + guid);
+        if (!g.matches("\\d+")) throw new Failure(NOT_FOUND, "no such video: " + guid);
         Item it = st.items.get(Long.parseLong(g));
-        if (it == null || !it.video || it.deletedAt > 0) throw new Failure(404, "no such video: " + guid);
+        if (it == null || !it.video || it.deletedAt > 0) throw new Failure(NOT_FOUND, "no such video: " + guid);
         return it;
     }
 

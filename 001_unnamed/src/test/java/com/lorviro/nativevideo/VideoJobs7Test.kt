@@ -1,0 +1,82 @@
+package com.lorviro.nativevideo
+
+import android.media.MediaMetadataRetriever
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.lorviro.app.pigeon.AddSubtitleCreatePigeonModel
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.lorviro.nativevideo.modules.media.video.VideoActivity
+import com.lorviro.nativevideo.modules.media.video.service.VideoService
+import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
+import nas.NasServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
+
+/** More of the native player's jobs (missing item, original quality, NAS subtitle, episodes, history, lock, data tip). */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobs7Test {
+    private lateinit var nas: NasServer
+    private var service: VideoService? = null
+    private var activity: ActivityController<VideoActivity>? = null
+
+    @Before
+    fun signIn() {
+        nas = AppStart.signIn()
+    }
+
+    @After
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        service?.onDestroy()
+        AppStart.stop(nas)
+    }
+
+    @Test // J02
+    fun anItemTheNasDoesNotHaveShowsItsError() {
+        val video = play("""{"itemGuid":"i99","name":"gone.mp4","type":"MOVIES"}""", playing = false)
+        val error = video.findViewById<View>(R.id.video_state_view)!!.findViewById<TextView>(R.id.tv_error)!!
+        assertTrue(AppStart.idleUntil { error.text.isNotEmpty() })
+        assertEquals("no such video: i99", error.text.toString()) // the NAS's word for it
+    }
+
+    /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
+    private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
+        PlayerSetup.onWifi()
+        service = PlayerSetup.bindService()
+        return PlayerSetup.open("""{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[$file]}""", playing) { activity = it }
+    }
+
+    /** One finger down at ([x1], [y1]), moved in steps to ([x2], [y2]) and lifted, on the player's screen. */
+    private fun drag(video: VideoActivity, x1: Float, y1: Float, x2: Float, y2: Float) {
+        val root = video.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x2, y2, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

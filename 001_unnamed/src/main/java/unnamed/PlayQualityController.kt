@@ -456,7 +456,7 @@ class PlayQualityController {
         // changeOriginal compares old and new.
         saveQuality(playQualityModel, true)
         //原画状态发生变化
-        val changeOriginal = isFirstQuality(currentQuality) != playQualityModel.isOriginalQuality
+        val changeOriginal = isFirstQuality(currentQuality) != isFirstQuality(playQualityModel)
                 && !playerHelper.isOriginalQualityLocked()
 
         //播放器处于错误状态

@@ -63,6 +63,20 @@ class VideoJobs7Test {
         assertEquals("no such video: i99", error.text.toString()) // the NAS's word for it
     }
 
+    @Test // J06
+    fun theOriginalChosenWhileATranscodePlaysPlaysTheOriginalsOwnLink() {
+        nas.store.items[3L]!!.apply { width = 1280; height = 720 }
+        val video = play()
+        for ((row, link) in listOf(2 to "/v/api/v1/media/range/m3?resolution=480&bitrate=20656", 1 to "/v/api/v1/media/range/m3")) {
+            video.findViewById<View>(R.id.tv_resolution)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_ext)!!, row, R.id.pcl_resolution)
+            assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString() == nas.baseUrl() + link })
+            PlayerSetup.surfaceReady(video.trimVideo!!)
+            assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+        }
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

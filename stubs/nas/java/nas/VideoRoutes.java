@@ -4,6 +4,7 @@
 // streams vN/aN); the stand-in does not transcode, so every quality plays the original file. An item given a drive
 // account (Item.drive) is kept on a cloud drive: its stream info adds the account and a direct link (/drive/...) that
 // expires after Store.driveLinkTtl s; an item given lines (Item.liveLines) is a live channel (play info liveChannels).
+// A subtitle file on the NAS that the player's folder selector picks is attached to a video (subtitle/add).
 package nas;
 
 import java.nio.file.Files;
@@ -152,6 +153,16 @@ final class VideoRoutes {
             Path f = st.subtitleCatalog.stream().filter(p -> st.rel(p).equals(id)).findFirst()
                 .orElseThrow(() -> new Failure(NOT_FOUND, "no such subtitle: " + id));
             return st.addSubtitle(v, f, 1);
+        });
+        // a subtitle file of the NAS (its path, as the player's folder selector gives it) attached to a video
+        s.post(V + "subtitle/add", r -> {
+            Item v = video(st, r.bs("media_guid", ""));
+            String path = r.bs("path", "");
+            Path f = st.root.resolve(path.replaceFirst("^" + Store.LIB + "/", "")).normalize();
+            if (!path.startsWith(Store.LIB + "/") || !f.startsWith(st.root) || !Files.isRegularFile(f) || !Store.SUBS.contains(Store.ext(path))) {
+                throw new Failure(NOT_FOUND, "no such subtitle file: " + path);
+            }
+            return v.subs.stream().filter(x -> st.rel(f).equals(x.get("trimId"))).findFirst().orElseGet(() -> st.addSubtitle(v, f, 0));
         });
         s.delete(V + "subtitle/del", r -> {
             String guid = r.bs("subtitle_guid", "");

@@ -2,7 +2,10 @@ package unnamed
 
 import com.lorviro.nativevideo.entity.SubtitleStream
 
-/** Adds the subtitle that the Dart side added from the NAS to the player's subtitle streams. */
+/**
+ * Adds the subtitle that the Dart side added from the NAS to the player's subtitle streams and hands it to the subtitle
+ * panel.
+ */
 object ModelDispatcherListener : ModelListener {
     override fun onModel(model: ApiModel) {
         DownloadSubtitleHelper.getInstance().addStream(
@@ -23,7 +26,7 @@ object ModelDispatcherListener : ModelListener {
                 extraFile = model.num7?.toInt(),
                 isBitmap = model.num8?.toInt(),
                 fileSize = model.num9,
-            )
+            ).also(SharedLists::subtitleAdded)
         )
     }
 }

@@ -52,9 +52,7 @@ class SubtitleDialog2(private val mActivity: VideoActivity): BaseFragmentDialog<
     val listener: SubtitleSelectListener by lazy {
         object : SubtitleSelectListener {
             override fun onSubtitleSelected(subtitle: SubtitleStream) {
-                mBinding.root.post {
-                    selectSubtitle(subtitle)
-                }
+                mBinding.root.post(SubtitleTask(1, this@SubtitleDialog2, subtitle))
 
             }
         }

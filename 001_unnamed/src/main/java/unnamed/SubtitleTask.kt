@@ -1,35 +1,22 @@
 package unnamed
 
-import android.util.Log
-import androidx.fragment.app.FragmentManager
 import com.lorviro.nativevideo.R
 import com.lorviro.nativevideo.entity.SubtitleStream
 import com.lorviro.nativevideo.modules.media.video.VideoEvent
 import com.lorviro.player.widget.controller.VideoDataController
 
 /**
- * kind picks the body: 0 expects the fragment transition pair, any other value a SubtitleDialog
- * and a SubtitleStream; mismatched arguments fail the casts.
+ * Posted by the subtitle panel when a subtitle was added from the NAS: first is the panel
+ * (SubtitleDialog2), second the SubtitleStream; mismatched arguments fail the casts. (The
+ * decompiled kind 0, a fragment transition's end written against library internals that no file
+ * declares and that nothing creates, is dropped.)
  */
 internal class SubtitleTask(private val kind: Int, private val first: Any, private val second: Any) :
     Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val operation = first as androidx.fragment.app.o.c
-                val owner = second as androidx.fragment.app.b.g
-                if (FragmentManager.K(2)) {
-                    Log.v(
-                        "FragmentManager",
-                        "Transition for operation $operation has completed"
-                    )
-                }
-                operation.c(owner)
-                return
-            }
-
             else -> {
-                val subtitleDialog: SubtitleDialog = first as SubtitleDialog
+                val subtitleDialog: SubtitleDialog2 = first as SubtitleDialog2
                 val subtitleStream: SubtitleStream = second as SubtitleStream
 
                 val duration = ToastUtils.defaultDuration

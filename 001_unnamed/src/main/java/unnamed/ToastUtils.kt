@@ -6,6 +6,9 @@ import com.hjq.toast.ToastStrategy
 import com.hjq.toast.Toaster
 
 object ToastUtils {
+    /** The length of a plain tip: short (Toaster's duration 0). */
+    const val defaultDuration = 0
+
     @JvmStatic
     fun showTip(@StringRes resId: Int) {
         // Resolves the string first, then shows it through the default strategy.

@@ -77,6 +77,33 @@ class VideoJobs7Test {
         }
     }
 
+    @Test // J10
+    fun aSubtitleFileAddedFromTheNasIsSelectedAndShown() {
+        val video = play(admin = true) // the add page is the media centre admin's
+        video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!
+        panel.listFragment.binding!!.layoutAddSubTitle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.dialog!!.findViewById<View>(R.id.add_nas_subtitle)!!.performClick() // opens the Dart folder selector
+        shadowOf(Looper.getMainLooper()).idle()
+        // The Dart page: the user picks a subtitle file on the NAS; the page attaches it to the item and tells the app.
+        val http = URL(nas.baseUrl() + "/v/api/v1/subtitle/add").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("accessToken", "token")
+        http.outputStream.use { it.write("""{"media_guid":"m3","path":"/Photos/subtitles/clip.en.srt"}""".toByteArray()) }
+        val stream = Gson().fromJson(http.inputStream.reader().readText(), Map::class.java)["data"] as Map<*, *>
+        DartSide.send("dev.flutter.pigeon.nas.AddSubtitlePermApi.onAddedSubtitleFromNas", listOf(AddSubtitleCreatePigeonModel(
+            mediaGuid = "m3", title = stream["title"] as String, guid = stream["guid"] as String, codecName = "subrip",
+            codecType = "subtitle", language = "und", index = (stream["index"] as Double).toLong(), isExternal = 1, format = "srt",
+            trimId = stream["trimId"] as String)))
+        assertTrue(AppStart.idleUntil { "A yellow box on blue." in PlayerSetup.shownTexts(video.trimVideo!!) })
+        // The panel is back on its list, with the new subtitle chosen.
+        assertTrue(panel.listFragment.isAdded)
+        assertEquals("clip.en.srt", panel.listFragment.subtitles.single { it.isSelected == true }.title)
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

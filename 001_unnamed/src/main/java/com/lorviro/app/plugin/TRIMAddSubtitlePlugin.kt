@@ -7,6 +7,7 @@ import com.lorviro.nativevideo.entity.SubtitleStream
 import io.flutter.embedding.engine.dart.DartExecutor
 
 import unnamed.DownloadSubtitleHelper
+import unnamed.SharedLists
 
 class TRIMAddSubtitlePlugin : AddSubtitlePermApi {
 
@@ -32,7 +33,7 @@ class TRIMAddSubtitlePlugin : AddSubtitlePermApi {
                 index = model.index?.toInt(),
                 fileSize = model.fileSize,
                 trimId = model.trimId
-            )
+            ).also(SharedLists::subtitleAdded)
         )
     }
 

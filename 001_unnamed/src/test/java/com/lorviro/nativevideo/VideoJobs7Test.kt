@@ -104,6 +104,20 @@ class VideoJobs7Test {
         assertEquals("clip.en.srt", panel.listFragment.subtitles.single { it.isSelected == true }.title)
     }
 
+    @Test // J13
+    fun theThirdEpisodePickedInTheEpisodesPanelPlays() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show")
+        for (name in listOf("e1.mp4", "e2.mp4", "e3.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        val video = play("""{"itemGuid":"i1","name":"e1.mp4","type":"MOVIES"}""")
+        video.findViewById<View>(R.id.tv_selections)!!.performClick()
+        val episodes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_selection)!!
+        assertTrue(AppStart.idleUntil { episodes.adapter?.itemCount == 3 })
+        PlayerSetup.tapItem(episodes, 2)
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m3") })
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

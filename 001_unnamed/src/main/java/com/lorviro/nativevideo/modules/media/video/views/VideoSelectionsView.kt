@@ -12,6 +12,7 @@ import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifec
 import com.lorviro.player.widget.controller.VideoDataController
 import com.lorviro.player.widget.controller.impl.ISeekControllerListener
 import unnamed.AppConfig
+import unnamed.ClickHandler2
 import unnamed.MediaDirectorySettings
 import unnamed.MediaItemType as MediaType
 import unnamed.CloudStorageUtil as PlayerUtils
@@ -104,9 +105,7 @@ class VideoSelectionsView @JvmOverloads constructor(
     }
 
     override fun onEvent() {
-        setDebouncedClickListener {
-            selectionPanel?.show()
-        }
+        setDebouncedClickListener(ClickHandler2(this, 1))
 
         // Registers for syncTime callbacks, which drive the next-item tip.
         trimVideo?.seekController?.setOnSeekListener(this)

@@ -118,6 +118,21 @@ class VideoJobs7Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m3") })
     }
 
+    @Test // J20
+    fun aDownloadedFileOpensAgainWhereItWasLeft() {
+        val file = Files.createTempDirectory("downloads").resolve("film.mp4")
+        Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), file)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.toString()), MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        val film = """{"name":"film.mp4","path":"$file","savePath":"$file","type":"MOVIES_DOWNLOAD","isLocalFile":true}"""
+        play(film)
+        ShadowLooper.idleMainLooper(95, TimeUnit.SECONDS) // left at 1:35
+        activity!!.pause().stop().destroy()
+        service!!.onDestroy()
+
+        val video = play(film)
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 95_000..96_000)
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

@@ -38,12 +38,12 @@ class VideoStateListener(
                         )
                     }
                 }
-                // For online media the play entity is copied with the new position and saved. With
-                // no entity nothing is saved.
+                // For online media the play entity is copied with the video's duration and saved
+                // (the position is saved when the player closes). With no entity nothing is saved.
                 if (PlaybackState.isOnlineMedia()) {
-                    val position = viewModel.videoView?.seekController?.duration?.toLong() ?: 0L
+                    val duration = viewModel.videoView?.seekController?.duration?.toLong() ?: 0L
                     val config = AppConfig.instance()
-                    val entity = config.playEntity?.copy(position = position)
+                    val entity = config.playEntity?.copy(duration = duration)
                     config.playEntity = entity
                     if (entity != null) {
                         config.saveRecordPlay(entity)

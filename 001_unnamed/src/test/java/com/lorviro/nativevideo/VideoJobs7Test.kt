@@ -133,6 +133,23 @@ class VideoJobs7Test {
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 95_000..96_000)
     }
 
+    @Test // J21
+    @Config(qualifiers = "w1280dp-h720dp-land") // the picture fills the screen; drags keep 100 px off its top and bottom
+    fun aLockedScreenIgnoresDragsUntilItIsUnlocked() {
+        val stream = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3") // ten minutes long
+        ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        val video = play()
+        val lock = video.findViewById<View>(R.id.ll_lock)!!
+        lock.performClick()
+        val from = video.trimVideo!!.ijkVideoView.currentPosition
+        drag(video, 200f, 360f, 840f, 360f) // right across half the screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition - from in 1_000..1_100) // it only plays on
+        lock.performClick()
+        drag(video, 200f, 360f, 840f, 360f)
+        assertTrue(AppStart.idleUntil { video.trimVideo!!.ijkVideoView.currentPosition - from > 40_000 })
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

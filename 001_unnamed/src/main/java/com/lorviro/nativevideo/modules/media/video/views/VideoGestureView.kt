@@ -84,6 +84,11 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
             tv.setAutoControlPanel(true)
         }
         getMVideoLockView()?.setOnClickListener {
+            // A tap locks the screen (no gestures, the bars hidden; a tap on the picture shows the
+            // lock alone) or unlocks it (the gestures and the bars back).
+            lockPanelOnly = !lockPanelOnly
+            applyLockState(!lockPanelOnly, lockedNavigation)
+            if (!lockPanelOnly) applyBarsVisibility(true)
             animateLockView(!lockPanelOnly)
         }
     }

@@ -67,10 +67,10 @@ class FlowTipCloseListener(private val activity: VideoActivity) : View.OnClickLi
     }
 }
 
-/** Hides the mobile-data tip after its time. */
+/** Hides the mobile-data tip after its time (if the screen is still there). */
 class FlowTipHideRunnable(private val activity: VideoActivity) : Runnable {
     override fun run() {
-        activity.binding.llFlow.visibility = View.GONE
+        activity.bindingOrNull?.llFlow?.visibility = View.GONE
         NetworkChangeReceiver.flowTipShown = true
     }
 }

@@ -150,6 +150,24 @@ class VideoJobs7Test {
         assertTrue(AppStart.idleUntil { video.trimVideo!!.ijkVideoView.currentPosition - from > 40_000 })
     }
 
+    @Test // J24
+    fun closingThePlayerWhileTheMobileDataTipShowsLeavesNothingBehind() {
+        // On mobile data (Robolectric's default network) the first video waits for the user's consent.
+        service = PlayerSetup.bindService()
+        val args = """{"index":0,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}"""
+        val state = PlayerSetup.open(args, playing = false) { activity = it }.findViewById<View>(R.id.video_state_view)!!
+        assertTrue(AppStart.idleUntil { state.findViewById<View>(R.id.ll_wifi)!!.visibility == View.VISIBLE })
+        state.findViewById<View>(R.id.tv_wifi_back)!!.performClick() // play on mobile data
+        activity!!.pause().stop().destroy()
+        service!!.onDestroy()
+        // The next video plays at once, with the tip that mobile data is used for two seconds; the user closes it sooner.
+        service = PlayerSetup.bindService()
+        PlayerSetup.open(args) { activity = it }
+        activity!!.pause().stop().destroy()
+        activity = null
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

@@ -59,7 +59,7 @@ class VideoJobs4Test {
         shadowOf(Looper.getMainLooper()).idle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
         PlayerSetup.tapItem(list, 1)
-        assertEquals(listOf("Subtitle default: English", "French"), // the NAS lists both audio streams, by language
+        assertEquals(listOf("English (default)", "French"), // the NAS lists both audio streams, by language
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
         assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
         assertEquals("fra", player.trackInfo[2].language)

@@ -14,7 +14,9 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -413,7 +415,15 @@ public class LaunchRun {
                 continue;
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (View surface : surfaced) {
+                if (surface.getRootView() == root && surface.isShown()) {
+                    // the display shows the surface's own layer through its hole: a video frame, black here
+                    canvas.drawColor(Color.BLACK, PorterDuff.Mode.DST_OVER);
+                    break;
+                }
+            }
             Bitmap before = drawn.put(root, bitmap);
             if (before != null && before.sameAs(bitmap)) {
                 continue;

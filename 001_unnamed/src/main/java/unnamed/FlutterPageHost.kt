@@ -132,10 +132,11 @@ class FlutterPageHost(context: Activity, name: String, routeParams: HashMap<*, *
     /**
      * The hide animation mirrors the show animation: the background fades to transparent while
      * content slides down by maxHeight and fades out. The binding is released only after the
-     * animation ends. Nothing runs if the fragment is already detached or being removed.
+     * animation ends. Nothing runs if the fragment is already detached or being removed, or already hiding (each
+     * album list closes the top page on a share's answer).
      */
     fun hideWithAnimation() {
-        if (isDetached || isRemoving) return
+        if (isDetached || isRemoving || hideAnimator != null) return
         val backgroundAnimator = ValueAnimator.ofObject(ArgbEvaluator(), context?.resources?.getColor(R.color.fn_bg_overlay), Color.TRANSPARENT).apply {
             addUpdateListener {
                 val value = it.animatedValue as Int

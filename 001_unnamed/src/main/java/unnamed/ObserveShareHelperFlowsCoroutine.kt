@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 import kotlinx.coroutines.CoroutineScope
@@ -8,8 +9,8 @@ class ObserveShareHelperFlowsCoroutine(
     private val fragment: BaseAlbumFragment<*, *>,
 ) {
     suspend fun CoroutineScope.observe() {
-        // Collection runs only while the fragment lifecycle is at least STARTED.
-        ShareFlows.shareEvents.flowWithLifecycle(fragment.lifecycle).collect { pair ->
+        // Collection runs while the fragment exists, also under the share page it closes.
+        ShareFlows.shareEvents.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED).collect { pair ->
             DialogStack.current()?.close()
             showTip(this@observe, pair.second)
             fragment.reload()

@@ -437,6 +437,11 @@ class PhotoDirViewFragment :
         }
 
         flowLaunch {
+            // A folder was made here: the list is loaded again, with it.
+            viewModel.uiFlows.dirCreated.flowWithLifecycle(lifecycle).collect { viewModel.fetchData(true) }
+        }
+
+        flowLaunch {
             viewModel.uiFlows.coversFlow
                 .flowWithLifecycle(lifecycle)
                 .collect(DirCoverEmitter(this@PhotoDirViewFragment))

@@ -136,6 +136,8 @@ abstract class PreviewMediaBasePage(
         binding.root.setOnClickListener {
             previewRootClickListener.onPageViewClicked(view, photoPosition)
         }
+        // A touch beside the photo lands on the page itself: its drag still closes the viewer or opens the info panel.
+        binding.root.setOnTouchListener { _, event -> previewView?.root?.onTouchEvent(event); false }
     }
 
     override fun initObserve() {

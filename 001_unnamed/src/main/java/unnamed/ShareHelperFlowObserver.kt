@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumShareModel
@@ -15,12 +16,12 @@ class ShareHelperFlowObserver(
 ) {
 
     /**
-     * Suspends until cancelled; flowWithLifecycle collects only while the fragment is at least
-     * STARTED, and restarts collection when it returns to that state.
+     * Suspends until cancelled; flowWithLifecycle collects while the fragment exists, also while a
+     * share page covers it (the hub keeps no event for later).
      */
     suspend fun observeShareHelperFlows() {
         ShareHelper.albumShareFlow
-            .flowWithLifecycle(fragment.lifecycle)
+            .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
             .collect(ShareModelCollector(fragment))
     }
 

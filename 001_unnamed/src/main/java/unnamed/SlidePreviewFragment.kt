@@ -645,6 +645,7 @@ class SlidePreviewFragment(
             }
 
             adapter = carousel
+            setCurrentItem(loopAdapter.startPosition, false)
             post(PreviewAutoPlayAction(this@SlidePreviewFragment))
         }
 

@@ -49,6 +49,13 @@ object Library {
         return startNext(PhotoActivity::class.java)
     }
 
+    /** Runs [block] while [page] lies under another full-screen page (paused and stopped, as Android leaves it), then brings it back. */
+    fun <T> covered(page: Activity, block: () -> T): T {
+        val controller = started.single { it.get() === page }
+        controller.pause().stop()
+        return block().also { controller.restart().resume() }
+    }
+
     /** The pages close, last first (their views leave the skin service's observers only when they detach). */
     fun closePages() {
         started.reversed().forEach { it.pause().stop().destroy() }

@@ -209,6 +209,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                         }
                         exitSelected()
                     }
+                    // The new album joins the album row, as a move's reload does.
+                    mActivityViewModelWeakRef?.get()?.let { AlbumViewModel.getAllAlbum(it) }
                 }
         }
         flowLaunch {

@@ -1,0 +1,197 @@
+package com.welririx.trimphotolib
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
+import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.DartSide
+import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
+import nas.NasServer
+import nas.Store
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.CommonEditTextDialog
+import unnamed.FlutterPageHost
+import unnamed.ItemType
+import unnamed.PhotoDirViewFragment
+import unnamed.PhotoPreviewDialog
+import unnamed.SlidePreviewFragment
+import java.time.Duration
+
+/** The photo library's jobs that ran short, each from the app's start against the NAS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoLibraryJobs4Test {
+    private lateinit var nas: NasServer
+    private lateinit var library: PhotoActivity
+
+    @Before
+    fun start() {
+        nas = AppStart.signIn()
+        library = Library.openLibrary()
+    }
+
+    @After
+    fun stop() = Library.stop(nas)
+
+    /** Lets [ms] of the clock pass on the main looper (the slideshow's interval, animations, delayed list updates). */
+    private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Long-presses the timeline's photo [first] and taps the others: the selection's bar, once it holds them all. */
+    private fun select(first: Long, vararg more: Long): PhotoBottomOperationView {
+        val photos = Library.timeline(library)
+        val row = { id: Long -> photos.galleryLayout!!.layoutManager!!.findViewByPosition(photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id })!! }
+        row(first).performLongClick()
+        more.forEach { row(it).performClick() }
+        val bar = library.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.ids.size == 1 + more.size })
+        return bar
+    }
+
+    @Test
+    fun aSlideshowOfTwoSelectedPhotosShowsEachInTurnAndCloses() {
+        val bar = select(2L, 1L)
+        val order = bar.mSelectedItem.map { it.photoDetail!!.id }
+        bar.mBinding.ngPlaySlide.performClick()
+        assertTrue(AppStart.idleUntil { library.supportFragmentManager.fragments.any { it is SlidePreviewFragment } })
+        val slides = library.supportFragmentManager.fragments.filterIsInstance<SlidePreviewFragment>().single()
+        val shown = { slides.currentPage?.photo?.photoDetail?.id }
+
+        // the selection's first photo, then each slide's interval (5 s) brings the next, and the first again
+        val seen = mutableListOf<Long?>()
+        repeat(3) { assertTrue(AppStart.idleUntil { pass(500); shown() != null && shown() != seen.lastOrNull() }); seen += shown() }
+        assertEquals(order + order.first(), seen)
+
+        slides.onBackPressed()
+        pass(1_000)
+        assertTrue(!slides.isAdded && slides.slidePlayController?.job == null)
+    }
+
+    @Test
+    fun aFolderMadeOnTheFolderPageIsListedThere() {
+        val container = library.photosFragment!!
+        container.binding.tabLayout.getChildAt(3).performClick()
+        val folders = container.fragments[1] as PhotoDirViewFragment
+        assertTrue(AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() })
+        folders.binding.mRvList.tap(0)
+        val dir = Library.startNext(PhotoDirViewActivity::class.java)
+        val inside = dir.dirFragment!!
+        assertTrue(AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } })
+
+        // "add", then "new folder", named
+        dir.findViewById<View>(R.id.tvAdd)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llNewDir)!!.performClick()
+        val name = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
+        name.mBinding.editText.setText("Trips")
+        name.mBinding.tvConfirm.performClick()
+
+        val folderRows = { inside.photoAdapter.items.filter { it.itemType == ItemType.Nomal }.map { it.path } }
+        assertTrue(AppStart.idleUntil { pass(300); "/Photos/Trips" in folderRows() })
+        assertTrue(nas.nasGet("folder_view/getFolderList?folderPath=/Photos").contains("\"folderPath\":\"/Photos/Trips\""))
+    }
+
+    @Test
+    fun anAlbumMadeFromASelectionIsOfferedToTheNextSelection() {
+        val bar = select(2L)
+        val albumRow = bar.mBinding.mRvAlbum
+        albumRow.tap(albumRow.adapter!!.itemCount - 1)
+        bar.editTextDialog!!.mBinding.editText.setText("Trip")
+        bar.editTextDialog!!.mBinding.tvConfirm.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.albums.values.any { it.name == "Trip" } })
+        pass(1_000)
+
+        // the next selection's album row: the new album, then "create album"; a tap adds the photo to it
+        select(3L)
+        assertTrue(AppStart.idleUntil { albumRow.adapter?.itemCount == 2 })
+        albumRow.tap(0)
+        val trip = nas.store.albums.values.single { it.name == "Trip" }
+        assertTrue(AppStart.idleUntil { 3L in trip.items })
+    }
+
+    /** The viewer opened on the landscape beach picture (item 1), which leaves room above and below it. */
+    private fun openViewerOnTheBeach(): PhotoPreviewDialog {
+        val photos = Library.timeline(library)
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L })!!.performClick()
+        assertTrue(AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null })
+        pass(1_000)
+        return photos.previewDialogRef!!.get()!!
+    }
+
+    /** A finger on the viewer's window moving through [ys] at x 160, a frame apart. */
+    private fun PhotoPreviewDialog.drag(vararg ys: Float) {
+        val root = dialog!!.window!!.decorView
+        val down = SystemClock.uptimeMillis()
+        ys.forEachIndexed { i, y ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; ys.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, 160f, y, 0))
+            pass(16)
+        }
+        pass(1_000)
+    }
+
+    @Test
+    fun aDragDownFromAboveThePhotoClosesTheViewer() {
+        val viewer = openViewerOnTheBeach()
+        // the 470 px high window shows the picture from 115 to 355 px
+        viewer.drag(60f, 70f, 120f, 250f, 350f, 450f, 450f)
+        assertTrue(!viewer.isAdded)
+    }
+
+    @Test
+    fun aSwipeUpFromBelowThePhotoOpensItsInfoPanel() {
+        val viewer = openViewerOnTheBeach()
+        val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
+        viewer.drag(450f, 440f, 400f, 330f, 250f, 150f, 150f)
+        assertTrue(page.draggableZoomCore!!.isInfoShown)
+        assertEquals(View.VISIBLE, page.mediaInfoView!!.visibility)
+    }
+
+    @Test
+    fun aShareConfirmedWhileItsPageCoversTheLibraryShowsTheNewAlbumInTheAlbumsTab() {
+        val albums = Library.albumsTab(library)
+        // The Dart side's share page covers the library; it makes a shared album of a photo and confirms it.
+        Library.covered(library) {
+            nas.store.albums[77L] = Store.Album().apply { id = 77L; name = "Trip"; items += 2L }
+            DartSide.send("dev.flutter.pigeon.nas.AlbumSharePermApi.onShareConfirmCreate",
+                listOf(AlbumShareCreatePigeonModel(albumName = "Trip", albumId = 77L, shared = 1L)))
+            AppStart.idleUntil(2_000) { false }
+        }
+        assertTrue(AppStart.idleUntil { albums.adapter!!.items.any { it.albumId == 77L } })
+    }
+
+    @Test
+    fun closeAndDeleteOnTheAlbumPagesShareDialogClosesItAndTheAlbumLeavesTheList() {
+        nas.nasPost("album/create", """{"album_name":"Home","ids":[3]}""")
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2],"displayType":1}""")
+        val albums = Library.albumsTab(library)
+        assertTrue(AppStart.idleUntil { albums.adapter!!.items.size == 2 })
+        val trip = albums.adapter!!.items.single { it.albumName == "Trip" }.albumId
+        albums.binding.rvAlbums.tap(albums.adapter!!.items.indexOfFirst { it.albumId == trip })
+        val page = Library.startNext(AlbumDetailActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.dateFragment?.view != null })
+        Library.covered(library) {
+            // the album page's share row opens the Dart share dialog over it
+            page.dateFragment!!.binding.llShare.performClick()
+            assertTrue(AppStart.idleUntil { page.supportFragmentManager.fragments.any { it is FlutterPageHost } })
+            val share = page.supportFragmentManager.fragments.filterIsInstance<FlutterPageHost>().single()
+            // the dialog closes the share and deletes the album on the NAS
+            nas.store.albums.remove(trip)
+            DartSide.send("dev.flutter.pigeon.nas.AlbumSharePermApi.onShareCloseAndDeleteAlbum", listOf(trip, "Deleted"))
+            assertTrue(AppStart.idleUntil { pass(300); !share.isAdded })
+        }
+        assertTrue(AppStart.idleUntil { albums.adapter!!.items.map { it.albumName } == listOf("Home") })
+    }
+}

@@ -336,6 +336,21 @@ final class ExploreRoutes {
         return st.persons.values().stream().anyMatch(p -> p.items.contains(i.id)) ? r.bb("needPeos") : r.bb("needNonPeos");
     }
 
+    /**
+     * The Explore tiles' kinds of an item: a motion photo is a live photo, a picture at least twice as wide as high a
+     * panorama, a picture or video exactly twice as wide as high a 360-degree one, a camera RAW file a RAW, and a file
+     * named or filed as a screenshot a screenshot.
+     */
+    static Set<String> kinds(Item i) {
+        Set<String> out = new HashSet<>();
+        if (i.motion) out.add("live_photo");
+        if (!i.video && i.height > 0 && i.width >= 2 * i.height) out.add("panorama");
+        if (i.height > 0 && i.width == 2 * i.height) out.add("360");
+        if (Store.RAW.contains(i.ext)) out.add("raw");
+        if (i.rel.toLowerCase(Locale.ROOT).contains("screenshot")) out.add("screenshot");
+        return out;
+    }
+
     /** The predicate of a filter list (all must hold; for anti-filters none may hold). */
     static java.util.function.Predicate<Item> filter(Store st, com.google.gson.JsonElement list, boolean must) {
         if (list == null || !list.isJsonArray()) return i -> true;
@@ -355,7 +370,8 @@ final class ExploreRoutes {
                 case "location", "country" -> i -> binding.equals(i.country);
                 case "city" -> i -> binding.equals(i.city);
                 case "date" -> i -> String.valueOf(i.date.getYear()).equals(binding);
-                case "fileType" -> i -> binding.equalsIgnoreCase(i.video ? "Video" : "Photo") || binding.equalsIgnoreCase(i.ext);
+                case "fileType" -> i -> binding.equalsIgnoreCase(i.video ? "Video" : "Photo") || binding.equalsIgnoreCase(i.ext)
+                    || kinds(i).contains(binding.toLowerCase(Locale.ROOT));
                 // the photo library's own filters: favourites, in no album / with no tag / with no place, by album name, by folder
                 case "collect" -> i -> i.collect;
                 case "noAlbum" -> i -> st.albums.values().stream().noneMatch(a -> a.items.contains(i.id));

@@ -54,6 +54,8 @@ public final class Store {
     static final DateTimeFormatter EXIF = DateTimeFormatter.ofPattern("yyyy:MM:dd HH:mm:ss");
     static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final Set<String> IMAGES = Set.of("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic");
+    /** Camera RAW files: pictures too. */
+    static final Set<String> RAW = Set.of("dng", "cr2", "cr3", "nef", "arw", "orf", "rw2", "raf");
     static final Set<String> VIDEOS = Set.of("mp4", "mov", "m4v", "mkv", "webm", "avi", "3gp", "ts");
     static final Set<String> SUBS = Set.of("srt", "ass", "ssa", "vtt");
 
@@ -153,7 +155,7 @@ public final class Store {
         for (Path f : files) {
             String ext = ext(f.getFileName().toString());
             if (SUBS.contains(ext) && rel(f).startsWith("subtitles/")) subtitleCatalog.add(f);
-            if (!IMAGES.contains(ext) && !VIDEOS.contains(ext)) continue;
+            if (!IMAGES.contains(ext) && !RAW.contains(ext) && !VIDEOS.contains(ext)) continue;
             Item it = new Item();
             it.id = items.size() + 1;
             it.file = f;
@@ -529,7 +531,7 @@ public final class Store {
             "ownerId", UID, "ownerName", USER, "grantPermission", "", "latitude", lat, "longitude", lon,
             "geoLatitude", lat, "geoLongitude", lon, "countryCode", it.country,
             "geo", it.country == null ? "" : (it.country + " " + it.city).trim(), "timeZoneOffset", it.tzOffset,
-            "specialType", !it.video && it.width >= 2 * it.height ? 1 : 0, "thumbnailStatus", 1, "isRaw", false, "make", "", "model", "", "exposureTime", "",
+            "specialType", !it.video && it.width >= 2 * it.height ? 1 : 0, "thumbnailStatus", 1, "isRaw", RAW.contains(it.ext), "make", "", "model", "", "exposureTime", "",
             "exposureProgram", "", "focalLength", "", "fumber", "", "isoSpeedRatings", "", "meteringMode", "", "mp", "");
     }
 

@@ -29,9 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
+import java.awt.image.BufferedImage
 import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** More people and places jobs of the photo library, each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,17 +92,28 @@ class ExploreJobs2Test {
         assertTrue(AppStart.idleUntil { page.personAdapter?.data?.map { it.id } == listOf(kept.id) })
     }
 
-    @Test
-    fun theMapOpenedFromExploreFitsItsCameraToThePhotosPlaces() {
-        // Two places near enough to fit on one screen above the map's lowest zoom.
+    /** The photo library signed in to a NAS of [files] (copies of the stand-in's pictures, or made by a function), on the Explore tab. */
+    private fun libraryOf(vararg files: Pair<String, (Path) -> Unit>, places: String = "") {
         val media = tmp.newFolder("media").toPath()
-        listOf("beach.jpg", "city.jpg").forEach { Files.copy(Path.of("stubs/nas/media", it), media.resolve(it)) }
-        Files.writeString(media.resolve("places.csv"), "beach.jpg, 22.5431, 114.0579, China, Shenzhen\ncity.jpg, 31.2304, 121.4737, China, Shanghai\n")
+        files.forEach { (name, make) -> media.resolve(name).also { Files.createDirectories(it.parent); make(it) } }
+        Files.writeString(media.resolve("places.csv"), places)
+        Library.closePages()
         AppStart.stop(nas)
         nas = AppStart.signIn(media)
         AppStart.push("photoLibrary", null)
         photos = Library.open(PhotoActivity::class.java)
         photos.tab(1)
+    }
+
+    private fun copyOf(name: String): (Path) -> Unit = { Files.copy(Path.of("stubs/nas/media", name), it) }
+
+    @Test
+    fun theMapOpenedFromExploreFitsItsCameraToThePhotosPlaces() {
+        // Four places, Hamburg the northernmost and Rome the southernmost: the fitted camera holds both.
+        libraryOf("a.jpg" to copyOf("beach.jpg"), "b.jpg" to copyOf("city.jpg"), "c.jpg" to copyOf("people/Anna/anna-1.jpg"),
+            "d.jpg" to copyOf("people/Ben/ben-1.jpg"),
+            places = "a.jpg, 53.5511, 9.9937, Germany, Hamburg\nb.jpg, 48.1351, 11.5820, Germany, Munich\n" +
+                "c.jpg, 43.7696, 11.2558, Italy, Florence\nd.jpg, 41.9028, 12.4964, Italy, Rome\n")
 
         val places = photos.exploreFragment!!.binding.cvCountry
         assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
@@ -107,14 +121,10 @@ class ExploreJobs2Test {
         val page = Library.open(PhotoInMapActivity::class.java)
         val map = page.tencentMap!!
         val points = nas.store.items.values.map { LatLng(it.lat, it.lon) }
-        // The map opens at zoom 3 on the places' centre; fitted, it comes closer and still shows both
-        // (exactly: the outermost places lie on the view's edges, within float rounding).
-        val edge = 1e-4
+        // The map opens at zoom 3 on the places' centre; fitted, it comes closer and still shows all of them.
         val fitted = {
             val view = map.projection.visibleRegion.latLngBounds
-            map.cameraPosition.zoom > 3f && points.all {
-                it.latitude in view.latSouth - edge..view.latNorth + edge && it.longitude in view.lonWest - edge..view.lonEast + edge
-            }
+            map.cameraPosition.zoom > 3f && points.all { it.latitude in view.latSouth..view.latNorth && it.longitude in view.lonWest..view.lonEast }
         }
         assertTrue(AppStart.idleUntil { fitted() })
         // and a pin for each place, drawn with its photo
@@ -126,6 +136,28 @@ class ExploreJobs2Test {
         val list = Library.open(PhotoMapListActivity::class.java).galleryAdapter!!
         val ids = { list.photoItems.mapNotNull { it.photoDetail?.id }.toSet() }
         assertTrue(AppStart.idleUntil { ids() == nas.store.items.keys })
+    }
+
+    /** A picture of [w] x [h] pixels in [format]. */
+    private fun picture(w: Int, h: Int, format: String = "jpg"): (Path) -> Unit =
+        { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), format, it.toFile()) }
+
+    @Test
+    fun eachFileTypeTileOfExploreListsItsPhotos() {
+        val still = java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        libraryOf("plain.jpg" to picture(300, 200), "wide.jpg" to picture(400, 200), "raw.dng" to picture(60, 40, "tiff"),
+            "live.jpg" to { Files.write(it, still + Files.readAllBytes(Path.of("stubs/nas/media/clips/clip.mp4"))) },
+            "Screenshots/Screenshot_1.png" to picture(40, 80, "png"))
+        val explore = photos.exploreFragment!!.binding
+        val tiles = listOf(explore.rlLive, explore.rlRaw, explore.rlPanorama, explore.rl360, explore.rlScreenShot)
+
+        val shown = tiles.map { tile ->
+            tile.performClick()
+            val results = Library.open(SearchResultActivity::class.java)
+            AppStart.idleUntil { results.dayPictures.isNotEmpty() }
+            results.dayPictures.values.flatten().map { nas.store.item(it.magicId).name }
+        }
+        assertEquals(listOf(listOf("live.jpg"), listOf("raw.dng"), listOf("wide.jpg"), listOf("wide.jpg"), listOf("Screenshot_1.png")), shown)
     }
 
     @Test

@@ -31,7 +31,8 @@ public final class CameraUpdate {
         if (span > 0) zoom = Math.min(zoom, log2(Math.max(1, width - 2 * padding) / (tileSize * span)));
         if (south - north > 0) zoom = Math.min(zoom, log2(Math.max(1, height - 2 * padding) / (tileSize * (south - north))));
         LatLng target = MercatorProjection.latLng(centerX, centerY);
-        return new CameraPosition(target, (float) zoom, current.tilt, current.bearing);
+        // the camera keeps its zoom as a float: the one just below, so that the box's outermost points stay in view
+        return new CameraPosition(target, Math.nextDown((float) zoom), current.tilt, current.bearing);
     }
 
     private static double log2(double v) {

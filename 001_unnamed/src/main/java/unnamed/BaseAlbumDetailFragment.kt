@@ -321,10 +321,8 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
                     // Only "local_pic" and "remote_pic" are handled; any other source does
                     // nothing.
                     if (source == "local_pic") {
-                        // Upload navigation runs only from the permission callback.
-                        StoragePermissionHelper.requestMediaPermission(requireContext()) {
-                            uploadNavigationBridge.open(requireContext(), NavContext.ALBUM_DETAIL)
-                        }
+                        // The phone's picker (ActionHandler kind 0) opens only from the permission callback.
+                        StoragePermissionHelper.requestMediaPermission(requireContext(), ActionHandler(this@BaseAlbumDetailFragment, 0))
                     } else if (source == "remote_pic") {
                         val intent = Intent(requireContext(), SelectPhotoFromGalleryActivity::class.java)
                         intent.putExtra("album_id", (viewModel as AlbumDetailViewModel).album?.albumId)

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welririx.trimphotolib.bean.PhotoAction
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 
 /* The folder view's small parts: its add menu's actions and its page as the delete flow's context. */
@@ -18,7 +19,7 @@ class InputDialogCallback(
     override fun invoke(action: DirAddAction) {
         val fragment = activity.dirFragment ?: return
         when (action) {
-            DirAddAction.UploadToDir -> fragment.openUploadPage()
+            DirAddAction.UploadToDir -> fragment.flowLaunch { PhotoActionEmitter(fragment).emit(PhotoAction(PhotoActionType.UploadToDir)) }
             DirAddAction.NewDir -> fragment.showCreateDirDialog()
         }
     }

@@ -35,8 +35,8 @@ object StoragePermissionHelper {
         val mediaPerms = MEDIA_PERMISSIONS
         // Without a live Activity nothing happens, and cb is never called.
         if (context is Activity && !context.isDestroyed && !context.isFinishing) {
-            // Only the first entry is checked, and a check that throws counts as not granted. When
-            // it reports true the event is emitted and cb is not called.
+            // Only the first entry is checked, and a check that throws counts as not denied. When
+            // it reports the permission denied for good, the settings guide's event is emitted and cb is not called.
             if (((runCatching { context.checkPermission(mediaPerms[0]) }).getOrNull()) ?: false) {
                 MainScope().launch {
                     eventFlow.emit(PermissionGroup.MEDIA)
@@ -100,7 +100,7 @@ object StoragePermissionHelper {
                     eventFlow.emit(PermissionGroup.MEDIA)
                 }
 
-                // The already-granted path reports false through succ_err.
+                // The denied-for-good path reports false through succ_err.
                 succ_err(false)
             } else {
                 if (PermissionDialogManager.Companion.instance == null) {

@@ -11,6 +11,7 @@ import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import androidx.work.WorkManager
+import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
@@ -103,6 +104,30 @@ class BackupJobsTest {
         val task = Library.handedToDart(toDart)
         assertEquals("IMG_0002.jpg", task[5])
         assertEquals(UploadTaskType.MANUAL.raw, (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[1])
+    }
+
+    @Test
+    fun localOnAnAlbumPageOpensThePhonesPickerWhosePicturesGoToTheDartSideForThatAlbum() {
+        Gallery.takePicture("IMG_0003.jpg")
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1],"displayType":1}""")
+        Library.albumsTab(Library.openLibrary()).binding.rvAlbums.tap(0)
+        val album = Library.startNext(AlbumDetailActivity::class.java)
+        assertTrue(AppStart.idleUntil { album.dateFragment?.view != null })
+
+        // "add photos", then "Local": the media permission is granted, so the phone's picker opens for the album
+        album.findViewById<View>(R.id.tvAddPhoto)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvFromLocal)!!.performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val asked = generateSequence { shadowOf(album).nextStartedActivityForResult?.intent }.first { it.component?.className == SelectLocalPhotoActivity::class.java.name }
+        val picker = Library.open(SelectLocalPhotoActivity::class.java, asked)
+        val list = picker.findViewById<RecyclerView>(R.id.rvLocalPhotos)!!
+        AppStart.idleUntil { list.findViewById<View>(R.id.ivGroupCheckbox) != null }
+        list.findViewById<View>(R.id.ivGroupCheckbox)!!.performClick()
+        picker.findViewById<View>(R.id.tvUpload)!!.performClick()
+
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        assertEquals("IMG_0003.jpg", Library.handedToDart(toDart)[5])
+        assertTrue(toDart.first { it.first == "addPhotoTask" }.toString().contains("Trip"))
     }
 
     @Test

@@ -93,7 +93,7 @@ class Gallery : ContentProvider() {
             NetworkStateMonitor.connectivityManager = null
             NetworkStateMonitor.init(app)
             app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
-            shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+            shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.ACCESS_MEDIA_LOCATION")
             val storage = app.getSystemService(android.os.storage.StorageManager::class.java)
             shadowOf(storage).addStorageVolume(
                 StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "phone", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)

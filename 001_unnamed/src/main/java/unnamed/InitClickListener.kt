@@ -23,6 +23,8 @@ class InitClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 (activity.binding as ActivityAlbumInitBinding).tvEntryLoading.setColorRes(
                     R.color.fn_text_white
                 );
+                // The folder chosen on the Dart folder page becomes this phone's backup folder on the NAS.
+                if (activity.selectedPath.isNotEmpty()) activity.viewModel.addBackupPath(activity.selectedPath)
                 // With reset enabled, initialisation is launched in the view model and the click
                 // ends here. Otherwise the flag is stored and the main screen opens.
                 if (activity.enableReset) {

@@ -2,7 +2,10 @@ package unnamed
 
 import com.welririx.libframework.framework.base.BaseViewModel
 import com.welririx.trimphotolib.bean.AlbumInitBaseData
+import com.welririx.trimphotolib.bean.BackupFolderRequest
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 /** The first-run setup's view model (J18): the page's base data, the backup folder and the AI init results. */
 class InitModel : BaseViewModel() {
@@ -21,6 +24,14 @@ class InitModel : BaseViewModel() {
 
         /** Whether the AI base was initialised. */
         val aiInitResult = MutableSharedFlow<Boolean>()
+    }
+
+    /**
+     * Adds [path] as this phone's backup folder on the NAS; the answer goes to [InitState.addBackupPath]. It runs on
+     * past the setup page, which may close before the NAS answers.
+     */
+    fun addBackupPath(path: String) = MainScope().launch {
+        initState.addBackupPath.emit(PhotoHttpUtil.requestNetworkSuspend { api.addBackupFolder(BackupFolderRequest(DeviceInfoUtils.getDeviceId(), path)) }.isSuccess())
     }
 
     /** Initialises the AI base on the volume [dataVol]; true when the server accepts it. */

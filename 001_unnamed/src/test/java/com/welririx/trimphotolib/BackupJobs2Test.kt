@@ -182,5 +182,7 @@ class BackupJobs2Test {
         var next: Intent? = null
         assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
         assertEquals(PhotoActivity::class.java.name, next?.component?.className)
+        // The chosen folder is this phone's backup folder on the NAS.
+        assertTrue(AppStart.idleUntil { "/Photos/Backup" in nas.store.folders })
     }
 }

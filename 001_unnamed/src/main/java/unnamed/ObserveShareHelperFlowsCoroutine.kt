@@ -11,7 +11,7 @@ class ObserveShareHelperFlowsCoroutine(
     suspend fun CoroutineScope.observe() {
         // Collection runs while the fragment exists, also under the share page it closes.
         ShareFlows.shareEvents.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED).collect { pair ->
-            DialogStack.current()?.close()
+            CacheManager.flush(null)
             showTip(this@observe, pair.second)
             fragment.reload()
         }

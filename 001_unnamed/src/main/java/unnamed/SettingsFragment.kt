@@ -15,17 +15,22 @@ import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 
 /**
- * The Settings tab of the photo library: a list of entries, each opening its page (backup settings, preferences,
- * duplicates, free space, recycle bin).
+ * The Settings tab of the photo library: a list of entries, each opening its page (backup settings, the NAS's photo
+ * folders, AI settings, preferences, duplicates, free space, recycle bin).
  */
-class SettingsFragment : BaseVMFragment<FragmentSettingBinding, BaseViewModel>(), View.OnClickListener {
+class SettingsFragment : BaseVMFragment<FragmentSettingBinding, BaseViewModel>(), View.OnClickListener, PhotoBackupHost {
 
     override fun initView(savedInstanceState: Bundle?) {
         listOf(
             binding.mBackupSetting, binding.layoutPreferencesSetting, binding.layoutCheckRepeat,
             binding.layoutRelease, binding.layoutRecyclebin
         ).forEach { it.setOnClickListener(this) }
+        binding.mFolderManager.setOnClickListener(ActionClickListener3(this, 2))
+        binding.layoutAiSetting.setOnClickListener(AiAlbumSettingClickAction())
     }
+
+    /** Back from the folder manager: nothing on this tab shows the folders. */
+    override fun launch(block: LaunchScope.LaunchBlock) {}
 
     override fun onClick(v: View) {
         val page: Class<out Activity> = when (v.id) {

@@ -194,4 +194,14 @@ class PhotoLibraryJobs4Test {
         }
         assertTrue(AppStart.idleUntil { albums.adapter!!.items.map { it.albumName } == listOf("Home") })
     }
+
+    @Test
+    fun theSettingsTabsFolderAndAiRowsOpenTheirDartPages() {
+        library.tab(3)
+        val rows = library.settingsFragment!!.binding
+        rows.mFolderManager.performClick()
+        assertEquals("/nasPhotoManagerPage", AppStart.nextStarted().getStringExtra("moduleName"))
+        rows.layoutAiSetting.performClick()
+        assertEquals("/aiAlbumSetting", AppStart.nextStarted().getStringExtra("moduleName"))
+    }
 }

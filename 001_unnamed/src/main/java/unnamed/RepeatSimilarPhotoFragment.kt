@@ -29,6 +29,8 @@ class RepeatSimilarPhotoFragment :
         sharedViewModel = ViewModelProvider(requireActivity())[BaseDataViewModel::class.java]
         photoAdapter.setOnItemClickListener(MergeGroupClickListener(this))
         photoAdapter.setOnItemLongClickListener(SelectModeLongClickListener(this))
+        // Each change of the selection slides in the selection's bar, "keep this" only for one other than the recommended.
+        photoAdapter.selectionListener = SimilarPhotoAdapter.SelectionListener { binding.layoutOperationView.showRecommendState(it) }
         dragSelectHelper = DragSelectTouchListener(null)
         binding.mRvPhotoGroup.adapter = photoAdapter
         binding.mRvPhotoGroup.addOnItemTouchListener(dragSelectHelper!!)

@@ -44,8 +44,8 @@ class PhotoToolsJobsTest {
         Library.stop(nas)
     }
 
-    @Test
-    fun duplicatesFoundByTheNasAreMergedKeepingTheRecommendedPhoto() {
+    /** The duplicates page opened from the settings tab, once its results list the NAS's group of the beach's two copies. */
+    private fun duplicates(): CheckRepeatActivity {
         val media = Files.createTempDirectory("media")
         Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
         Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy.jpg"))
@@ -54,10 +54,19 @@ class PhotoToolsJobsTest {
         photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
         val page = Library.open(CheckRepeatActivity::class.java)
+        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == 3 })
+        return page
+    }
+
+    private fun resultsOf(page: CheckRepeatActivity) =
+        page.supportFragmentManager.fragments.filterIsInstance<RepeatSimilarPhotoFragment>().singleOrNull()
+
+    @Test
+    fun duplicatesFoundByTheNasAreMergedKeepingTheRecommendedPhoto() {
+        val page = duplicates()
 
         // The NAS already holds the two copies of the beach as a group: the results page lists it, one copy recommended.
-        val results = { page.supportFragmentManager.fragments.filterIsInstance<RepeatSimilarPhotoFragment>().singleOrNull() }
-        assertTrue(AppStart.idleUntil { (results()?.photoAdapter?.itemCount ?: 0) == 3 })
+        val results = { resultsOf(page) }
         val group = results()!!.photoAdapter.getItems().filter { it.data != null }
         assertEquals(listOf("beach-copy.jpg", "beach.jpg"), group.map { it.data!!.fileName.orEmpty() }.sorted())
         val kept = group.single { it.isRecommend }.data!!.id!!
@@ -70,6 +79,19 @@ class PhotoToolsJobsTest {
         val status = { page.supportFragmentManager.fragments.filterIsInstance<ScanStatusFragment>().singleOrNull() }
         val told = page.getString(R.string.merge_success_desc, "1")
         assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.toString() == told })
+    }
+
+    @Test
+    fun aLongPressedDuplicateShowsTheSelectionsBarKeepingOnlyOneOtherThanTheRecommended() {
+        val results = resultsOf(duplicates())!!
+        val group = results.photoAdapter.getItems()
+        val bar = results.binding.layoutOperationView
+        val keep = bar.findViewById<View>(R.id.ngKeepThis)!!
+        results.binding.mRvPhotoGroup.longTap(group.indexOfFirst { it.data != null && !it.isRecommend })
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertTrue(keep.isEnabled)
+        results.binding.mRvPhotoGroup.longTap(group.indexOfFirst { it.isRecommend })
+        assertEquals(false, keep.isEnabled)
     }
 
     @Test

@@ -4,6 +4,7 @@
 // streams vN/aN); the stand-in does not transcode, so every quality plays the original file. An item given a drive
 // account (Item.drive) is kept on a cloud drive: its stream info adds the account and a direct link (/drive/...) that
 // expires after Store.driveLinkTtl s; an item given lines (Item.liveLines) is a live channel (play info liveChannels).
+// A subtitle file on the NAS that the player's folder selector picks is attached to a video (subtitle/add).
 package nas;
 
 import java.nio.file.Files;
@@ -16,6 +17,8 @@ import nas.Store.Item;
 
 final class VideoRoutes {
     static final String V = "/v/api/v1/";
+    /** The video centre's answer code for an item or subtitle that it does not have. */
+    static final int NOT_FOUND = -6;
 
     private VideoRoutes() {}
 
@@ -148,13 +151,23 @@ final class VideoRoutes {
             Optional<Map<String, Object>> had = v.subs.stream().filter(x -> id.equals(x.get("trimId"))).findFirst();
             if (had.isPresent()) return had.get();
             Path f = st.subtitleCatalog.stream().filter(p -> st.rel(p).equals(id)).findFirst()
-                .orElseThrow(() -> new Failure(404, "no such subtitle: " + id));
+                .orElseThrow(() -> new Failure(NOT_FOUND, "no such subtitle: " + id));
             return st.addSubtitle(v, f, 1);
+        });
+        // a subtitle file of the NAS (its path, as the player's folder selector gives it) attached to a video
+        s.post(V + "subtitle/add", r -> {
+            Item v = video(st, r.bs("media_guid", ""));
+            String path = r.bs("path", "");
+            Path f = st.root.resolve(path.replaceFirst("^" + Store.LIB + "/", "")).normalize();
+            if (!path.startsWith(Store.LIB + "/") || !f.startsWith(st.root) || !Files.isRegularFile(f) || !Store.SUBS.contains(Store.ext(path))) {
+                throw new Failure(NOT_FOUND, "no such subtitle file: " + path);
+            }
+            return v.subs.stream().filter(x -> st.rel(f).equals(x.get("trimId"))).findFirst().orElseGet(() -> st.addSubtitle(v, f, 0));
         });
         s.delete(V + "subtitle/del", r -> {
             String guid = r.bs("subtitle_guid", "");
             boolean removed = st.items.values().stream().anyMatch(v -> v.subs.removeIf(x -> x.get("guid").equals(guid)));
-            if (!removed) throw new Failure(404, "no such subtitle: " + guid);
+            if (!removed) throw new Failure(NOT_FOUND, "no such subtitle: " + guid);
             return true;
         });
         s.get(V + "subtitle/dl/", r -> {
@@ -199,9 +212,9 @@ final class VideoRoutes {
     static Item video(Store st, String guid) {
         String g = guid == null ? "" : guid.trim();
         if (g.matches("[imva]\\d+")) g = g.substring(1);
-        if (!g.matches("\\d+")) throw new Failure(404, "no such video: " + guid);
+        if (!g.matches("\\d+")) throw new Failure(NOT_FOUND, "no such video: " + guid);
         Item it = st.items.get(Long.parseLong(g));
-        if (it == null || !it.video || it.deletedAt > 0) throw new Failure(404, "no such video: " + guid);
+        if (it == null || !it.video || it.deletedAt > 0) throw new Failure(NOT_FOUND, "no such video: " + guid);
         return it;
     }
 

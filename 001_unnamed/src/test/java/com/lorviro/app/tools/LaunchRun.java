@@ -4,13 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,12 +42,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import nas.NasServer;
 
@@ -36,7 +65,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The run behind {@link Launch}: its arguments come in the system property launch.args. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +78,8 @@ public class LaunchRun {
     private File out;
     private int shots;
     private NasServer nas;
+    private final Map<View, Bitmap> drawn = new WeakHashMap<>();
+    private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Test
     public void run() throws IOException, InterruptedException {
@@ -55,12 +88,15 @@ public class LaunchRun {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         String script = null;
+        Uri data = null;
+        String type = null;
         out = new File("target/screens");
         for (int i = 0; i < args.size(); i++) {
             String a = args.get(i);
             switch (a) {
                 case "-a": intent.setAction(args.get(++i)); break;
-                case "-d": intent.setData(Uri.parse(args.get(++i))); break;
+                case "-d": data = Uri.parse(args.get(++i)); break;
+                case "-t": type = args.get(++i); break;
                 case "-n": intent.setComponent(ComponentName.unflattenFromString(args.get(++i))); break;
                 case "--es": intent.putExtra(args.get(++i), args.get(++i)); break;
                 case "--ez": intent.putExtra(args.get(++i), Boolean.parseBoolean(args.get(++i))); break;
@@ -73,7 +109,8 @@ public class LaunchRun {
             }
         }
         out.mkdirs();
-        if (intent.getComponent() == null) {
+        intent.setDataAndType(data, type);
+        if (intent.getComponent() == null && intent.getAction() == null && data == null && type == null) {
             // As Android's launcher does: the activity with MAIN/LAUNCHER, started in a new task.
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -81,23 +118,30 @@ public class LaunchRun {
                 throw new IllegalStateException("no launcher activity in the manifest");
             }
             intent.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
-            if (intent.getAction() == null) {
-                intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            }
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        start(intent);
-        follow();
-        if (script != null) {
-            for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
-                if (line.isBlank() || line.trim().startsWith("#")) {
-                    continue;
-                }
-                line = nas == null ? line : line.replace("$nas", nas.baseUrl());
-                System.out.println("> " + line.trim());
-                step(JsonParser.parseString(line).getAsJsonObject());
+        List<String> lines = script == null ? new ArrayList<>() : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8);
+        lines.removeIf(line -> line.isBlank() || line.trim().startsWith("#"));
+        boolean started = false;
+        for (String line : lines) {
+            line = nas == null ? line : line.replace("$nas", nas.baseUrl());
+            JsonObject step = JsonParser.parseString(line).getAsJsonObject();
+            // Dart's answers before the first other step are in place before the first activity starts.
+            if (!started && !step.has("answer")) {
+                start(intent);
+                follow();
+                started = true;
+            }
+            System.out.println("> " + line.trim());
+            step(step);
+            if (started) {
                 follow();
             }
+        }
+        if (!started) {
+            start(intent);
+            follow();
         }
         System.out.println("screens: " + shots + " PNG files in " + out);
     }
@@ -105,14 +149,46 @@ public class LaunchRun {
     private void step(JsonObject step) throws IOException, InterruptedException {
         if (step.has("nas")) {
             nas = NasServer.start(new File(step.get("nas").getAsString()).toPath(), 0);
-        } else if (step.has("tap")) {
-            Activity top = top();
-            int id = top.getResources().getIdentifier(step.get("tap").getAsString(), "id", top.getPackageName());
-            View view = id == 0 ? null : top.findViewById(id);
-            if (view == null) {
-                throw new IllegalStateException("no view " + step.get("tap") + " in " + top.getClass().getSimpleName());
+        } else if (step.has("tap") || step.has("longtap")) {
+            String id = step.has("tap") ? step.get("tap").getAsString() : step.get("longtap").getAsString();
+            touch(nth(shown(view -> id.equals(idName(view))), step, "view " + id), step.has("longtap"));
+        } else if (step.has("tapText")) {
+            String text = step.get("tapText").getAsString();
+            touch(nth(shown(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())),
+                    step, "text " + text), false);
+        } else if (step.has("item")) {
+            String id = step.get("item").getAsString();
+            RecyclerView list = (RecyclerView) nth(shown(view -> view instanceof RecyclerView && id.equals(idName(view))), new JsonObject(), "list " + id);
+            int position = step.get("index").getAsInt();
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder item = list.findViewHolderForAdapterPosition(position);
+            if (item == null) {
+                throw new IllegalStateException("no item " + position + " in list " + id + " of " + list.getAdapter().getItemCount());
             }
-            view.performClick();
+            touch(item.itemView, false);
+        } else if (step.has("type")) {
+            String id = step.get("type").getAsString();
+            TextView field = (TextView) nth(shown(view -> view instanceof TextView && id.equals(idName(view))), step, "field " + id);
+            field.requestFocus();
+            field.setText(step.get("text").getAsString());
+            if (step.has("ime") && step.get("ime").getAsBoolean()) {
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+            }
+        } else if (step.has("dump")) {
+            for (View root : windows()) {
+                System.out.println("[" + name(root) + "]");
+                for (View view : shown(List.of(root), view -> view instanceof TextView)) {
+                    CharSequence text = ((TextView) view).getText();
+                    if (text.length() > 0) {
+                        System.out.println("  " + idName(view) + " " + DartSide.toJson(text.toString())
+                                + (view.getGlobalVisibleRect(new Rect()) ? "" : " (off screen)"));
+                    }
+                }
+            }
         } else if (step.has("send")) {
             Object reply = DartSide.send(step.get("send").getAsString(), DartSide.fromJson(step.get("args")));
             System.out.println("< " + DartSide.toJson(reply));
@@ -137,12 +213,72 @@ public class LaunchRun {
             for (long ms = step.get("wait").getAsLong(); ms > 0; ms -= 50) {
                 ShadowLooper.idleMainLooper(Math.min(ms, 50), TimeUnit.MILLISECONDS);
                 Thread.sleep(Math.min(ms, 50));
+                surfaces();
             }
         } else if (step.has("back")) {
-            top().onBackPressed();
+            // The key goes to the top window: a dialog or popup closes, else the top activity goes back.
+            View window = windows().get(0);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The shown views that match, window by window from the top one, each window's views in tree order. */
+    private List<View> shown(Predicate<View> match) {
+        return shown(windows(), match);
+    }
+
+    private static List<View> shown(List<View> roots, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        Deque<View> views = new ArrayDeque<>(roots);
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view.getVisibility() == View.VISIBLE) {
+                if (match.test(view)) {
+                    found.add(view);
+                }
+                for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+                    views.push(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The view that the step's "index" (0 unless given) names among the found ones. */
+    private static View nth(List<View> found, JsonObject step, String what) {
+        int index = step.has("index") ? step.get("index").getAsInt() : 0;
+        if (index >= found.size()) {
+            throw new IllegalStateException("no " + what + " number " + index + " shown (" + found.size() + " shown)");
+        }
+        return found.get(index);
+    }
+
+    /** A view's id as written in its layout, or "-". */
+    private static String idName(View view) {
+        try {
+            // generated ids (View.generateViewId) are below the resources' package ids
+            return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "-" : view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "-";
+        }
+    }
+
+    /** A finger's tap or long press on the view: the view under it that takes clicks (or long clicks) gets it. */
+    private static void touch(View view, boolean longPress) {
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (longPress ? target.isLongClickable() : target.isClickable()) {
+                if (longPress) {
+                    target.performLongClick();
+                } else {
+                    target.performClick();
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("nothing under the finger takes a " + (longPress ? "long press" : "tap"));
     }
 
     private Activity top() {
@@ -151,6 +287,10 @@ public class LaunchRun {
 
     private void start(Intent intent) {
         Class<? extends Activity> type = activityClass(intent);
+        if (type == null) {
+            System.out.println("start outside the app: " + intent);
+            return;
+        }
         System.out.println("start " + type.getName() + " " + intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) {
@@ -160,11 +300,10 @@ public class LaunchRun {
         controller.setup();
     }
 
-    /** Starts each activity that was asked for, closes the ones that finished, and shoots every screen shown. */
+    /** Starts each activity that was asked for, closes the ones that finished, and shoots every window that changed. */
     private void follow() {
         ShadowLooper.idleMainLooper();
         boolean changed = true;
-        Activity shown = null;
         while (changed) {
             changed = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -188,25 +327,77 @@ public class LaunchRun {
                 }
             }
             ShadowLooper.idleMainLooper();
-            if (!stack.isEmpty() && top() != shown) {
-                shown = top();
-                shoot(shown);
+            surfaces();
+            shoot();
+        }
+    }
+
+    /** The windows shown, the top one first: the top activity's, and its dialogs, bottom sheets and popups. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Activity owner = owner(root);
+            if (root.isShown() && (owner == null || !stack.isEmpty() && owner == top())) {
+                shown.add(0, root);
             }
         }
-        if (!stack.isEmpty() && shown == null) {
-            shoot(top());
+        return shown;
+    }
+
+    /** The activity that a window belongs to (an activity's own window has the application as its context). */
+    private Activity owner(View root) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getWindow().peekDecorView() == root) {
+                return controller.get();
+            }
         }
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** As the device does: each shown SurfaceView and TextureView of the app gets its surface once. */
+    private void surfaces() {
+        Deque<View> views = new ArrayDeque<>(windows());
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            int w = view.getWidth();
+            int h = view.getHeight();
+            if (view instanceof SurfaceView && view.isShown() && w > 0) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+                if (!holder.getCallbacks().isEmpty() && surfaced.add(view)) {
+                    for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                        callback.surfaceCreated(holder);
+                        callback.surfaceChanged(holder, PixelFormat.RGBA_8888, w, h);
+                    }
+                }
+            } else if (view instanceof TextureView && view.isShown() && w > 0) {
+                TextureView.SurfaceTextureListener listener = ((TextureView) view).getSurfaceTextureListener();
+                if (listener != null && surfaced.add(view)) {
+                    listener.onSurfaceTextureAvailable(new SurfaceTexture(0), w, h);
+                }
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")
     private Class<? extends Activity> activityClass(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            // As Android does: by the intent filters of the manifest
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null) {
-                throw new IllegalStateException("no activity for " + intent);
+                return null;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
         }
         try {
             return (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -215,19 +406,69 @@ public class LaunchRun {
         }
     }
 
-    private void shoot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        if (root.getWidth() == 0 || root.getHeight() == 0) {
-            return;
+    /** Writes a PNG of each shown window that is new or looks other than in its last PNG. */
+    private void shoot() {
+        List<View> shown = windows();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i);
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (View surface : surfaced) {
+                if (surface.getRootView() == root && surface.isShown()) {
+                    // the display shows the surface's own layer through its hole: a video frame, black here
+                    canvas.drawColor(Color.BLACK, PorterDuff.Mode.DST_OVER);
+                    break;
+                }
+            }
+            Bitmap before = drawn.put(root, bitmap);
+            if (before != null && before.sameAs(bitmap)) {
+                continue;
+            }
+            File file = new File(out, String.format("%02d-%s.png", ++shots, name(root)));
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("screen " + file);
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File(out, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        drawn.keySet().retainAll(shown); // a window shown again gets a PNG again
+    }
+
+    /** A window's name: its activity, dialog fragment or dialog, or the popup window that it belongs to. */
+    private String name(View root) {
+        Activity activity = owner(root);
+        Object window = activity != null && activity.getWindow().getDecorView() == root ? activity : root;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().getDecorView() == root) {
+                Fragment fragment = activity instanceof FragmentActivity
+                        ? dialogFragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), dialog) : null;
+                window = fragment != null ? fragment : dialog;
+            }
         }
-        System.out.println("screen " + file);
+        try { // a popup's root view is an inner view of its PopupWindow
+            Field outer = root.getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            window = outer.get(root);
+        } catch (ReflectiveOperationException e) {
+            // not a popup
+        }
+        String type = window.getClass().getName();
+        return type.substring(type.lastIndexOf('.') + 1);
+    }
+
+    private static Fragment dialogFragment(List<Fragment> fragments, Dialog dialog) {
+        for (Fragment fragment : fragments) {
+            Fragment found = fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() == dialog ? fragment
+                    : fragment.isAdded() ? dialogFragment(fragment.getChildFragmentManager().getFragments(), dialog) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

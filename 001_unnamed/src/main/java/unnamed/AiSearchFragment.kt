@@ -431,6 +431,8 @@ class AiSearchFragment(
             // hides the clear button through the focus listener.
             WindowInsetsControllerCompat(window, target).hide(WindowInsetsCompat.Type.ime())
         }
+        // The suggestions typed over the results give way to them again.
+        binding.llRecommed.isVisible = false; binding.multiplyView.visibility = View.VISIBLE
         showLoading(getString(R.string.searching_photos))
         viewModel.searchByKeyword(keyword)
     }

@@ -19,5 +19,6 @@ class CommonTag(context: Context, val filter: Filter) : AppCompatTextView(contex
         val vertical = DensityUtils.dpToPx(context, 6f)
         setPadding(horizontal, vertical, horizontal, vertical)
         text = filter.displayName
+        setBackgroundResource(com.welririx.trimphotolib.R.drawable.selector_bg_common_tag)
     }
 }

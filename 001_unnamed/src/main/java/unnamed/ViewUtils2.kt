@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.util.TypedValue
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.welririx.trimphotolib.views.TitleBar
@@ -18,10 +17,7 @@ object ViewUtils2 {
     fun applyRootStyle(root: View, context: Context) = initStatusBar(root, context)
 
     /** A sticky header row is drawn over the photos scrolling under it, so it takes the page's background colour. */
-    fun setup(header: View, context: Context) {
-        val value = TypedValue()
-        if (context.theme.resolveAttribute(android.R.attr.colorBackground, value, true)) header.setBackgroundColor(value.data)
-    }
+    fun setup(header: View, context: Context) = SkinViewUtils.setBackgroundSkin(com.welririx.trimphotolib.R.color.fn_bg_surface_bright, header)
 
     fun onClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 

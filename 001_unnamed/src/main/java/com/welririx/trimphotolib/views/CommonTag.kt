@@ -5,6 +5,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.welririx.trimphotolib.bean.Filter
 import unnamed.DensityUtils
+import unnamed.SkinViewUtils
 
 /**
  * One option of a filter group: shows the filter's display name; its selected state is the choice (the group, a
@@ -19,6 +20,7 @@ class CommonTag(context: Context, val filter: Filter) : AppCompatTextView(contex
         val vertical = DensityUtils.dpToPx(context, 6f)
         setPadding(horizontal, vertical, horizontal, vertical)
         text = filter.displayName
-        setBackgroundResource(com.welririx.trimphotolib.R.drawable.selector_bg_common_tag)
+        SkinViewUtils.setBackgroundSkin(com.welririx.trimphotolib.R.drawable.selector_bg_common_tag, this)
+        SkinViewUtils.setTextColorSkin(this, com.welririx.trimphotolib.R.color.selector_tab_text)
     }
 }

@@ -72,7 +72,7 @@ class EditPhotoLocationActivity :
         photos = (intent.getSerializableExtra(EXTRA_PHOTOS) as? ArrayList<ModifyPhotoLocationBean>).orEmpty()
         binding.titleBar.setTitle(getString(R.string.edit_location))
         // The title bar's save button (onButtonGroupClick).
-        binding.titleBar.addRightButtons(PressedTextView(this, null).apply { text = getString(R.string.edit_location_save) })
+        binding.titleBar.addRightButtons(PressedTextView(this, null).apply { text = getString(R.string.edit_location_save); setPressedColor(R.color.fn_text_brand) })
         locationManager = TencentLocationManager.getInstance(this)
         val tencentMap = binding.mMapView.map
         map = tencentMap

@@ -360,15 +360,20 @@ class PhotoLibraryJobsTest {
         val photos = Library.timeline(Library.openLibrary())
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
-        AppStart.idleUntil { photos.previewDialogRef?.get()?.currentFragment?.previewView?.zoomView != null }
+        // The user taps "original" on the page's preview picture, once it stays: the page loads it again as each of
+        // its cache checks for the original answers from another thread, and a later one would replace the original.
+        assertTrue(AppStart.idleUntilSteady {
+            (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)
+                ?.takeIf { it.mPreViewLoadCompleted }?.zoomView?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        })
         val viewer = photos.previewDialogRef!!.get()!!
         val origin = viewer.mBinding.layoutControl.originButton
-        AppStart.idleUntil { origin.visibility == android.view.View.VISIBLE }
+        assertTrue(AppStart.idleUntil { origin.visibility == android.view.View.VISIBLE })
 
         origin.performClick()
 
         val zoom = viewer.currentFragment!!.previewView!!.zoomView!!
-        AppStart.idleUntil { origin.visibility != android.view.View.VISIBLE }
+        assertTrue(AppStart.idleUntil { origin.visibility != android.view.View.VISIBLE })
         assertEquals(nas.baseUrl() + "/p/api/v1/download/original/2",
             (zoom.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as com.bumptech.glide.request.SingleRequest<*>).toString().substringAfter("model=").substringBefore(",").substringBefore("?"))
         assertTrue(zoom.drawable != null && origin.visibility != android.view.View.VISIBLE)

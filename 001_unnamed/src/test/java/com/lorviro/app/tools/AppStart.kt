@@ -15,6 +15,7 @@ import unnamed.GlobalEventBus
 import unnamed.PlatformRouteSettings
 import unnamed.TrimCommonPlugin
 import java.nio.file.Path
+import java.time.Duration
 
 /** Test helper: starts the app as the launcher does, on a fresh engine, and signs the Dart side in to a NAS stand-in. */
 object AppStart {
@@ -59,6 +60,29 @@ object AppStart {
             Thread.sleep(50)
         }
         return done()
+    }
+
+    /**
+     * Runs the main looper, its clock going on with the wall clock's as the user's does, until [shown] is non-null and
+     * stays the same object for [quietMs]: what the user looks at has settled (answers from other threads may still
+     * replace it until then).
+     */
+    fun idleUntilSteady(quietMs: Long = 1_000, timeoutMs: Long = 10_000, shown: () -> Any?): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        var last: Any? = null
+        var since = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            val now = shown()
+            if (now == null || now !== last) {
+                last = now
+                since = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - since >= quietMs) {
+                return true
+            }
+        }
+        return false
     }
 
     private fun dropEngine() {

@@ -154,7 +154,7 @@ class PhotoLibraryJobs4Test {
     fun aSwipeUpFromBelowThePhotoOpensItsInfoPanel() {
         val viewer = openViewerOnTheBeach()
         val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
-        viewer.drag(450f, 440f, 400f, 330f, 250f, 150f, 150f)
+        viewer.drag(364f, 360f, 340f, 300f, 250f, 150f, 150f) // from between the photo (to 355 px) and the bottom bar (from 370 px)
         assertTrue(page.draggableZoomCore!!.isInfoShown)
         assertEquals(View.VISIBLE, page.mediaInfoView!!.visibility)
     }

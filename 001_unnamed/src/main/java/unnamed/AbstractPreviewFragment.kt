@@ -48,7 +48,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         // default no-op
     }
 
-    final override fun onDismissEnd() {
+    final override fun afterShow() {
         (photo.photoDetail ?: null)?.id.apply {
             viewModel.loadImageDetail(this)
         }

@@ -6,15 +6,15 @@ import com.welririx.trimphotolib.module.preview.views.DraggableZoomCore
 object PreviewPageHelper {
     /**
      * Shows the page's photo again in the media view the page already made: a motion photo as a
-     * motion photo, anything else as a photo; the page's host hears its zoom.
+     * motion photo, anything else as a photo; the page hears its zoom (and hands it on to its host).
      */
     fun reload(page: PreviewMediaBasePage) {
         val view = page.previewView ?: return
         val item = page.photoItem
         // A page the pager drops releases its view as well (its exit); only a page that stays closes the dialog.
-        val host = object : DraggableZoomCore.ZoomCallback by page.previewDialog {
+        val host = object : DraggableZoomCore.ZoomCallback by page {
             override fun onZoomReset() {
-                if (!page.isRemoving) page.previewDialog.onZoomReset()
+                if (!page.isRemoving) page.onZoomReset()
             }
         }
         if (item.isLive()) {

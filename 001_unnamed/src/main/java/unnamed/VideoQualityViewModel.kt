@@ -80,10 +80,11 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
         val volumeFlow = MutableSharedFlow<Boolean>(replay = 1)
     }
 
-    class UiEvents {
+    inner class UiEvents {
         val albumsFlow = MutableSharedFlow<List<AlbumResult.Album>>(replay = 1)
         val personsFlow = MutableSharedFlow<List<PersonInPhotoResult.PersonInPhoto>>(replay = 1)
-        val addAlbumFlow = MutableSharedFlow<Long>()
+        /** The photo to add to an album: the page's album dialog hears it (dialogFlow). */
+        val addAlbumFlow get() = previewFlows.dialogFlow
     }
 
     val previewFlows = PreviewFlows()

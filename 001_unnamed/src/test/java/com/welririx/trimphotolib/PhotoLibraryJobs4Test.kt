@@ -12,6 +12,10 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView
+import androidx.recyclerview.widget.RecyclerView
+import com.welririx.libframework.framework.ui.MultipleStatusView
+import com.welririx.trimphotolib.module.preview.editFace.EditFaceActivity
+import com.welririx.trimphotolib.module.preview.views.PreviewAlbumListLayout
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import nas.NasServer
 import nas.Store
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AlbumSelectDialog2
 import unnamed.CommonEditTextDialog
 import unnamed.FlutterPageHost
 import unnamed.ItemType
@@ -121,10 +126,13 @@ class PhotoLibraryJobs4Test {
         assertTrue(AppStart.idleUntil { 3L in trip.items })
     }
 
-    /** The viewer opened on the landscape beach picture (item 1), which leaves room above and below it. */
-    private fun openViewerOnTheBeach(): PhotoPreviewDialog {
+    /** The viewer opened on picture [id], by default the landscape beach picture (item 1), which leaves room above and below it. */
+    private fun openViewerOn(id: Long = 1L): PhotoPreviewDialog {
         val photos = Library.timeline(library)
-        photos.galleryLayout!!.layoutManager!!.findViewByPosition(photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L })!!.performClick()
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
+        photos.galleryLayout!!.scrollToPosition(pos)
+        pass(100)
+        photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
         assertTrue(AppStart.idleUntil { (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null })
         pass(1_000)
         return photos.previewDialogRef!!.get()!!
@@ -144,7 +152,7 @@ class PhotoLibraryJobs4Test {
 
     @Test
     fun aDragDownFromAboveThePhotoClosesTheViewer() {
-        val viewer = openViewerOnTheBeach()
+        val viewer = openViewerOn()
         // the 470 px high window shows the picture from 115 to 355 px
         viewer.drag(60f, 70f, 120f, 250f, 350f, 450f, 450f)
         assertTrue(!viewer.isAdded)
@@ -152,11 +160,46 @@ class PhotoLibraryJobs4Test {
 
     @Test
     fun aSwipeUpFromBelowThePhotoOpensItsInfoPanel() {
-        val viewer = openViewerOnTheBeach()
+        val viewer = openViewerOn()
         val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
         viewer.drag(450f, 440f, 400f, 330f, 250f, 150f, 150f)
         assertTrue(page.draggableZoomCore!!.isInfoShown)
         assertEquals(View.VISIBLE, page.mediaInfoView!!.visibility)
+    }
+
+    @Test
+    fun theViewersPhotoShowsWithoutTheLoadingViewOverIt() {
+        val page = openViewerOn().currentFragment!!
+        assertTrue(page.previewView!!.zoomView!!.drawable != null)
+        assertEquals(MultipleStatusView.STATUS_CONTENT, page.requireView().findViewById<MultipleStatusView>(R.id.layoutStatus)!!.viewStatus)
+    }
+
+    @Test
+    fun thePhotoInfosAddToAlbumPutsThePhotoInTheAlbumPicked() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[2]}""")
+        val page = openViewerOn().currentFragment!!.previewView as PreviewDragImageLayout
+        page.swipeUpInfo()
+        page.mediaInfoView!!.findViewById<View>(R.id.ngAddToAlbum)!!.performClick()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is AlbumSelectDialog2 })
+        val mine = (ShadowDialog.getLatestDialog() as AlbumSelectDialog2).albums[0].getChildAt(0) as RecyclerView
+        assertTrue(AppStart.idleUntil { pass(100); mine.adapter!!.itemCount == 1 })
+        mine.tap(0)
+        assertTrue(AppStart.idleUntil { 1L in nas.store.albums.values.single().items })
+    }
+
+    @Test
+    fun thePhotoInfoListsThePhotosPeopleAndAlbumsAndItsEditOpensTheFaceEditor() {
+        val anna = nas.store.persons.values.single { it.name == "Anna" }.items.first()
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[$anna]}""")
+        val page = openViewerOn(anna).currentFragment!!.previewView as PreviewDragImageLayout
+        page.swipeUpInfo()
+        val info = page.mediaInfoView!!
+        assertTrue(AppStart.idleUntil { info.findViewById<View>(R.id.tvEditFace) != null && info.findViewById<View>(R.id.mAlbumLayout) != null })
+        assertEquals(listOf("Anna"), info.persons!!.map { it.name })
+        assertEquals(listOf("Trip"), (info.findViewById<PreviewAlbumListLayout>(R.id.mAlbumLayout)!!.mAdapter!!.items).map { it.albumName })
+
+        info.findViewById<View>(R.id.tvEditFace)!!.performClick()
+        Library.open(EditFaceActivity::class.java)
     }
 
     @Test

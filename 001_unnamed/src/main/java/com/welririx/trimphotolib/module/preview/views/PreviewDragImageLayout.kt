@@ -718,9 +718,8 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     override fun setVideoPlaying(wantPlay: Boolean) {
     }
 
-    /** A photo page's loading state is its view model's: loading shown, or the content. */
+    /** The control bar's shown state (a video page's controls are enabled with it); a photo has no such controls. */
     override fun setLoading(isLoading: Boolean) {
-        if (isLoading) mFragmentViewModel?.showLoading("") else mFragmentViewModel?.showContent()
     }
 
     override fun setMotionPhotoPlaying(playing: Boolean) {

@@ -8,10 +8,10 @@ import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout;
  */
 public final class PreviewDragRunnable implements Runnable {
     public final PreviewDragImageLayout view;
-    public final d81 imageData;
+    public final BiValue<Boolean, ?> imageData;
     public final boolean animate;
 
-    public PreviewDragRunnable(PreviewDragImageLayout previewDragImageLayout, d81 imageData, boolean animate) {
+    public PreviewDragRunnable(PreviewDragImageLayout previewDragImageLayout, BiValue<Boolean, ?> imageData, boolean animate) {
         this.view = previewDragImageLayout;
         this.imageData = imageData;
         this.animate = animate;
@@ -20,9 +20,8 @@ public final class PreviewDragRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PreviewDragImageLayout previewDragImageLayout = this.view;
-        // The result of this call is discarded, and it still runs before updateImageLayout.
+        // The result of this call is discarded, and it still runs before the panel is shown or hidden.
         previewDragImageLayout.getImageDisplaySize();
-        // imageData.d must be a Boolean or null. Any other type throws ClassCastException.
-        previewDragImageLayout.updateImageLayout((Boolean) this.imageData.d, this.animate);
+        previewDragImageLayout.setControlsVisible(this.imageData.getFirst(), this.animate);
     }
 }

@@ -168,6 +168,14 @@ class PhotoLibraryJobs4Test {
     }
 
     @Test
+    fun theViewersMoreButtonOpensThePhotoInfo() {
+        val viewer = openViewerOn()
+        viewer.mBinding.layoutControl.moreButton.performClick()
+        pass(1_000)
+        assertTrue((viewer.currentFragment!!.previewView as PreviewDragImageLayout).draggableZoomCore!!.isInfoShown)
+    }
+
+    @Test
     fun theViewersPhotoShowsWithoutTheLoadingViewOverIt() {
         val page = openViewerOn().currentFragment!!
         assertTrue(page.previewView!!.zoomView!!.drawable != null)

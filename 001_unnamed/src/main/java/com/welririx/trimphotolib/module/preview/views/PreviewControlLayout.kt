@@ -303,9 +303,10 @@ class PreviewControlLayout(
         moreButton.setPressedColorValue(color)
 
         // onAttachedToWindow can run several times, and adding a view that already has a parent
-        // throws. The buttons are added only while both are detached; setOriginButtonVisible
-        // re-inserts the origin button on its own.
-        if (originButton.parent == null && moreButton.parent == null) {
+        // throws. The buttons are added only while the more button is detached (an origin button
+        // that setOriginButtonVisible put in before the attach is taken out and added with it).
+        if (moreButton.parent == null) {
+            (originButton.parent as? ViewGroup)?.removeView(originButton)
             mBinding.titleBar.addRightButtons(originButton, moreButton)
         }
 

@@ -91,6 +91,7 @@ import unnamed.VideoQualityViewModel
 import unnamed.loadRotated
 import unnamed.loadWithFailIcon
 import unnamed.onSingleClick
+import unnamed.OpenDrawerSubscriber
 import unnamed.flowLaunch
 
 open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityViewModel>, PreviewPageView, DraggableZoomCore.ZoomCallback,
@@ -123,7 +124,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
 
     var mImageVisibleHeight = 0
 
-    private var pendingRunnable: Runnable? = null
+    var pendingRunnable: Runnable? = null
     /**
      * Both callbacks return false, so Glide still delivers the resource or error drawable to the
      * view.
@@ -204,6 +205,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
         flowLaunch {
             previewViewModel?.getEvents()?.reloadFlow?.collect { loadAvailableImage(false) }
         }
+        flowLaunch { OpenDrawerSubscriber(this@PreviewDragImageLayout)() }
     }
 
     override fun showPhoto(paramsInfo: PhotoItem, actionListener: DraggableZoomCore.ZoomCallback?, isRegion: Boolean) {

@@ -162,7 +162,8 @@ class PhotoLibraryJobs4Test {
     fun aSwipeUpFromBelowThePhotoOpensItsInfoPanel() {
         val viewer = openViewerOn()
         val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
-        viewer.drag(450f, 440f, 400f, 330f, 250f, 150f, 150f)
+        // from between the picture (to 355 px) and the bottom bar (from 370 px)
+        viewer.drag(362f, 355f, 330f, 250f, 150f, 100f, 100f)
         assertTrue(page.draggableZoomCore!!.isInfoShown)
         assertEquals(View.VISIBLE, page.mediaInfoView!!.visibility)
     }

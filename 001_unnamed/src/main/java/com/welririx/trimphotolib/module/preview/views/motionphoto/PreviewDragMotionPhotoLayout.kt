@@ -525,8 +525,8 @@ class PreviewDragMotionPhotoLayout(
         getLiveTagView().visibility = if (visible) GONE else VISIBLE
     }
 
-    override fun onDismissEnd() {
-        super.onDismissEnd()
+    override fun afterShow() {
+        super.afterShow()
         val info = draggableImageInfo
         if (info != null && info.isLive()) {
             getLiveTagView().apply {

@@ -229,7 +229,8 @@ class PhotoLibraryJobs4Test {
         nas.nasPost("album/create", """{"album_name":"Home","ids":[3]}""")
         nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2],"displayType":1}""")
         val albums = Library.albumsTab(library)
-        assertTrue(AppStart.idleUntil { albums.adapter!!.items.size == 2 })
+        // the tab may have loaded before the NAS had them: the user pulls the list
+        assertTrue(Library.pullUntil(albums) { albums.adapter!!.items.size == 2 })
         val trip = albums.adapter!!.items.single { it.albumName == "Trip" }.albumId
         albums.binding.rvAlbums.tap(albums.adapter!!.items.indexOfFirst { it.albumId == trip })
         val page = Library.startNext(AlbumDetailActivity::class.java)

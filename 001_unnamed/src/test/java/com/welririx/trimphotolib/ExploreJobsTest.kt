@@ -38,6 +38,7 @@ import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -274,7 +275,9 @@ class ExploreJobsTest {
         city.tags.add(7)
         photos.tab(1)
         val tags = photos.exploreFragment!!.binding.cvTag
-        assertTrue(AppStart.idleUntil { tags.visibility == View.VISIBLE })
+        // The tab may have loaded (offscreen) before the tag was made: the user pulls it again.
+        val refresh = photos.exploreFragment!!.binding.rlRefresh
+        assertTrue(AppStart.idleUntil { tags.visibility == View.VISIBLE || false.also { if (refresh.state == RefreshState.None) refresh.autoRefresh() } })
         tags.findViewById<View>(R.id.tvMore)!!.performClick()
         val list = Library.open(TagsActivity::class.java)
         assertTrue(AppStart.idleUntil { (list.tagAdapter?.itemCount ?: 0) > 0 })

@@ -2,6 +2,8 @@ package com.welririx.trimphotolib
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import com.welririx.libframework.framework.ui.MultipleStatusView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.module.explore.activity.CountrysActivity
@@ -114,6 +116,22 @@ class ExploreJobsTest {
 
         assertTrue(AppStart.idleUntil { page.binding.tvName.text.toString() == "Benjamin" })
         assertEquals("Benjamin", nas.store.person(2L).name)
+    }
+
+    @Test
+    fun aPersonOfExploreShowsItsCountsAndPhotosInPlaceOfTheLoadingView() {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, 0)
+        val page = Library.open(PersonDetailActivity::class.java)
+        val anna = nas.store.person(page.personInfo!!.id.toLong())
+        val rows = page.galleryLayout!!.recyclerView
+        val thumbnails = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<ImageView>(R.id.iv_image) } }
+        // the rows in view draw their thumbnails once their details arrive
+        assertTrue(AppStart.idleUntil { item(rows, 0); thumbnails().size == 2 && thumbnails().all { it.drawable != null } })
+        assertEquals(MultipleStatusView.STATUS_CONTENT, page.binding.multiplyView.viewStatus)
+        assertEquals("${anna.items.size}", page.binding.tvPhotoCount.text.toString())
     }
 
     @Test

@@ -436,6 +436,10 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                     }
                 }
         }
+        // 人物详情：姓名、照片/视频数、封面，显示内容
+        flowLaunch { viewModel.personData.personDetailFlow.flowWithLifecycle(lifecycle).collect(PersonDetailCollector(this@PersonDetailActivity)) }
+        // 照片详情到达后刷新对应行
+        flowLaunch { viewModel.getPhotoRepository().photosFlow.flowWithLifecycle(lifecycle).collect(PersonDetailGalleryCollector(this@PersonDetailActivity)) }
         // 人物信息更新：人物不存在时提示
         flowLaunch {
             viewModel.personState().personInfoResult.flowWithLifecycle(lifecycle)

@@ -10,7 +10,7 @@ internal class PersonDetailCollector(
 ) : FlowCollector<PersonDetailResult?> {
     override suspend fun emit(value: PersonDetailResult?) {
         // Runs for both a result and null, before content or the empty state is shown.
-        activity.binding.layoutRefresh.l()
+        activity.binding.layoutRefresh.finishRefresh()
         value?.also {
             // moreMenuShown is set from the result even when personInfo is null.
             activity.moreMenuShown = it.isHide

@@ -224,10 +224,10 @@ open class SearchViewModel : ExploreViewModel() {
     inner class SearchState {
         val recommendFilters = MutableSharedFlow<List<Filter>?>()
         val photos = MutableSharedFlow<Photos?>()
-        val loadMoreEnd = MutableSharedFlow<Unit>()
+        val loadMoreEnd = MutableSharedFlow<Any>()
 
-        /** Rows whose details arrived; the gallery redraws them. */
-        val updateFlow = MutableSharedFlow<Any>()
+        /** Rows whose details arrived: the load's end, on which the page's gallery redraws them. */
+        val updateFlow get() = loadMoreEnd
     }
 
     inner class OperationState {

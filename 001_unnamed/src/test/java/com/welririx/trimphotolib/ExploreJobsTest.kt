@@ -1,6 +1,7 @@
 package com.welririx.trimphotolib
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
@@ -128,6 +129,9 @@ class ExploreJobsTest {
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
         assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
         assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
+        // the match shows its thumbnail from the NAS once its details arrive
+        val cell = item(results.galleryLayout!!.recyclerView, 1).findViewById<ImageView>(R.id.iv_image)!!
+        assertTrue(AppStart.idleUntil { frame(); cell.drawable != null })
     }
 
     /** Long-presses the timeline's first photo, which starts selecting; its id. */

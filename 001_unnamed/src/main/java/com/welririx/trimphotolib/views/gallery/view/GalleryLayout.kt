@@ -338,9 +338,10 @@ class GalleryLayout @JvmOverloads constructor(
         }
     }
 
-    /** A load ended: the loading row goes. */
+    /** A load ended (the rows' details arrived): the loading row goes and the rows redraw with them. */
     fun finishLoad() {
         loadingView.visibility = View.GONE
+        flushPendingTasks()
     }
 
     fun setOnGalleryEventListener(listener: OnGalleryEventListener) {

@@ -3,7 +3,6 @@ package com.welririx.trimphotolib
 import android.view.View
 import android.widget.ImageView
 import android.widget.EditText
-import android.widget.ImageView
 import com.welririx.libframework.framework.ui.MultipleStatusView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart

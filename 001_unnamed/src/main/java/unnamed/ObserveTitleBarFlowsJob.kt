@@ -4,13 +4,13 @@ import androidx.lifecycle.flowWithLifecycle
 
 import com.welririx.trimphotolib.module.main.PhotoActivity
 
-private class ObserveTitleBarFlowsJob(
+class ObserveTitleBarFlowsJob(
     private val activity: PhotoActivity,
 ) {
 
     suspend fun run() {
         val titleBarState = activity.viewModel.titleBarState()
-        val selectInfoFlow = titleBarState.selectInfoFlow
+        val selectInfoFlow = titleBarState.titleSelectInfoFlow
         val lifecycle = activity.lifecycle
         // Collection stops below STARTED and restarts on return, so the title bar updates only
         // while visible.

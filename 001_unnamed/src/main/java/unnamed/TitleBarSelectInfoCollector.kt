@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class TitleBarSelectInfoCollector(
     private val activity: PhotoActivity,
-) : FlowCollector<SelectInfo?> {
+) : FlowCollector<SelectInfo<*>?> {
 
-    override suspend fun emit(value: SelectInfo?) {
+    override suspend fun emit(value: SelectInfo<*>?) {
         val info = value
         // Null info and disabled info both hide the selection bar; only enabled info shows it.
         if (info == null || !info.enable) {
-            activity.binding.titleBar.hideSelection()
+            activity.binding.titleBar.resetTitleBar()
         } else {
-            activity.binding.titleBar.showSelection(info)
+            activity.binding.titleBar.updateSelectInfo(info)
         }
     }
 }

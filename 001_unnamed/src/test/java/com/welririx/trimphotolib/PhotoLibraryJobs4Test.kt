@@ -85,16 +85,27 @@ class PhotoLibraryJobs4Test {
         assertTrue(!slides.isAdded && slides.slidePlayController?.job == null)
     }
 
-    @Test
-    fun aFolderMadeOnTheFolderPageIsListedThere() {
+    /** The Photos tab's folder view, once its folder (the library's) shows. */
+    private fun folderTab(): PhotoDirViewFragment {
         val container = library.photosFragment!!
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         assertTrue(AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() })
-        folders.binding.mRvList.tap(0)
+        return folders
+    }
+
+    /** The folder page of the library's folder, once its subfolders and pictures show. */
+    private fun folderPage(): PhotoDirViewActivity {
+        folderTab().binding.mRvList.tap(0)
         val dir = Library.startNext(PhotoDirViewActivity::class.java)
+        assertTrue(AppStart.idleUntil { dir.dirFragment!!.photoAdapter.items.any { it.itemType == ItemType.Special } })
+        return dir
+    }
+
+    @Test
+    fun aFolderMadeOnTheFolderPageIsListedThere() {
+        val dir = folderPage()
         val inside = dir.dirFragment!!
-        assertTrue(AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } })
 
         // "add", then "new folder", named
         dir.findViewById<View>(R.id.tvAdd)!!.performClick()
@@ -106,6 +117,15 @@ class PhotoLibraryJobs4Test {
         val folderRows = { inside.photoAdapter.items.filter { it.itemType == ItemType.Nomal }.map { it.path } }
         assertTrue(AppStart.idleUntil { pass(300); "/Photos/Trips" in folderRows() })
         assertTrue(nas.nasGet("folder_view/getFolderList?folderPath=/Photos").contains("\"folderPath\":\"/Photos/Trips\""))
+    }
+
+    @Test
+    fun aFolderLongPressedInThePhotosTabShowsTheSelectionInTheTitleBar() {
+        folderTab().binding.mRvList.longTap(0)
+        val title = library.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.selectMode })
+
+        assertEquals(listOf("✕", "1 selected"), listOf(title.getLeftButton().text.toString(), title.getTitle().text.toString()))
     }
 
     @Test

@@ -39,6 +39,7 @@ import unnamed.NasAccessOrSubtitleHandler
 import unnamed.ObserveTaskFlowsContinuation
 import unnamed.ObserveTaskFlowsCoroutine
 import unnamed.ObserveTitleBarCoroutine
+import unnamed.ObserveTitleBarFlowsJob
 import unnamed.OpenUploadingPageLauncher
 import unnamed.PhotoActivityTitleBarObserver
 import unnamed.PhotoApiHolder
@@ -85,6 +86,7 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
     override fun initObserve() {
         super.initObserve()
         this.flowLaunch { ObserveTitleBarCoroutine().run(this@PhotoActivity) }
+        this.flowLaunch { ObserveTitleBarFlowsJob(this@PhotoActivity).run() }
         this.flowLaunch { PhotoActivityTitleBarObserver(this@PhotoActivity).observe() }
         this.flowLaunch(block = TitleToastObserver(this))
         this.flowLaunch { ObserveTaskFlowsCoroutine(this@PhotoActivity).run() }

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.module.dirview.view.DirBottomOperationView
 suspend fun DirBottomOperationView.exitSelected() {
     //退出选择
     val viewModel = mActivityViewModelWeakRef?.get()
-    viewModel?.titleUi?.selectInfoFlow?.emit(SelectInfo(false, arrayListOf()))
+    viewModel?.titleUi?.titleSelectInfoFlow?.emit(SelectInfo(false, arrayListOf()))
 }
 
 /** Leaves selecting in a folder, as a coroutine body for the bottom bar's flowLaunch. */

@@ -633,7 +633,7 @@ class PhotoDirViewFragment :
                     (data.data as PhotoItem).apply { isSelected = false }
                 }
             }
-            adapter.notifyItemRangeChanged(0, adapter.items.size, NotifyType.Notify_Normal)
+            adapter.notifyItemRangeChanged(0, adapter.items.size)
         }
         binding.mRefreshLayout.setEnableRefresh(true)
         // Nothing is selected any more, so the host's tab bar shows again.

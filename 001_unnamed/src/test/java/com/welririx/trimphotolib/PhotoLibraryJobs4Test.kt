@@ -32,6 +32,7 @@ import unnamed.AlbumSelectDialog2
 import unnamed.CommonEditTextDialog
 import unnamed.FlutterPageHost
 import unnamed.ItemType
+import unnamed.PhotoDirAdapter
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoPreviewDialog
 import unnamed.SlidePreviewFragment
@@ -126,6 +127,23 @@ class PhotoLibraryJobs4Test {
         assertTrue(AppStart.idleUntil { title.selectMode })
 
         assertEquals(listOf("✕", "1 selected"), listOf(title.getLeftButton().text.toString(), title.getTitle().text.toString()))
+    }
+
+    @Test
+    fun theCloseButtonOnAFolderPageEndsTheFolderSelectionAndHidesTheCheckBoxes() {
+        val dir = folderPage()
+        val inside = dir.dirFragment!!
+        val list = inside.binding.mRvList
+        val folders = inside.photoAdapter.items.indices.filter { inside.photoAdapter.items[it].itemType == ItemType.Nomal }
+        val checks = { folders.map { (list.findViewHolderForAdapterPosition(it) as PhotoDirAdapter.DirHolder).checkView.visibility } }
+        list.longTap(folders.last())
+        val bar = dir.binding.layoutDirBottomOperation
+        assertTrue(AppStart.idleUntil { pass(300); bar.visibility == View.VISIBLE && checks().all { it == View.VISIBLE } })
+
+        dir.binding.titleBar.getLeftButton().performClick()
+        assertTrue(AppStart.idleUntil { pass(300); bar.visibility == View.GONE })
+        assertEquals(folders.map { View.GONE }, checks())
+        assertEquals("Photos", dir.binding.titleBar.getTitle().text.toString())
     }
 
     @Test

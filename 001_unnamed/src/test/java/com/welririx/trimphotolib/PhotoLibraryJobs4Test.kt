@@ -32,6 +32,7 @@ import unnamed.AlbumSelectDialog2
 import unnamed.CommonEditTextDialog
 import unnamed.FlutterPageHost
 import unnamed.ItemType
+import unnamed.PhotoDirAdapter
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoPreviewDialog
 import unnamed.SlidePreviewFragment
@@ -85,16 +86,27 @@ class PhotoLibraryJobs4Test {
         assertTrue(!slides.isAdded && slides.slidePlayController?.job == null)
     }
 
-    @Test
-    fun aFolderMadeOnTheFolderPageIsListedThere() {
+    /** The Photos tab's folder view, once its folder (the library's) shows. */
+    private fun folderTab(): PhotoDirViewFragment {
         val container = library.photosFragment!!
         container.binding.tabLayout.getChildAt(3).performClick()
         val folders = container.fragments[1] as PhotoDirViewFragment
         assertTrue(AppStart.idleUntil { folders.photoAdapter.items.isNotEmpty() })
-        folders.binding.mRvList.tap(0)
+        return folders
+    }
+
+    /** The folder page of the library's folder, once its subfolders and pictures show. */
+    private fun folderPage(): PhotoDirViewActivity {
+        folderTab().binding.mRvList.tap(0)
         val dir = Library.startNext(PhotoDirViewActivity::class.java)
+        assertTrue(AppStart.idleUntil { dir.dirFragment!!.photoAdapter.items.any { it.itemType == ItemType.Special } })
+        return dir
+    }
+
+    @Test
+    fun aFolderMadeOnTheFolderPageIsListedThere() {
+        val dir = folderPage()
         val inside = dir.dirFragment!!
-        assertTrue(AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } })
 
         // "add", then "new folder", named
         dir.findViewById<View>(R.id.tvAdd)!!.performClick()
@@ -106,6 +118,32 @@ class PhotoLibraryJobs4Test {
         val folderRows = { inside.photoAdapter.items.filter { it.itemType == ItemType.Nomal }.map { it.path } }
         assertTrue(AppStart.idleUntil { pass(300); "/Photos/Trips" in folderRows() })
         assertTrue(nas.nasGet("folder_view/getFolderList?folderPath=/Photos").contains("\"folderPath\":\"/Photos/Trips\""))
+    }
+
+    @Test
+    fun aFolderLongPressedInThePhotosTabShowsTheSelectionInTheTitleBar() {
+        folderTab().binding.mRvList.longTap(0)
+        val title = library.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.selectMode })
+
+        assertEquals(listOf("✕", "1 selected"), listOf(title.getLeftButton().text.toString(), title.getTitle().text.toString()))
+    }
+
+    @Test
+    fun theCloseButtonOnAFolderPageEndsTheFolderSelectionAndHidesTheCheckBoxes() {
+        val dir = folderPage()
+        val inside = dir.dirFragment!!
+        val list = inside.binding.mRvList
+        val folders = inside.photoAdapter.items.indices.filter { inside.photoAdapter.items[it].itemType == ItemType.Nomal }
+        val checks = { folders.map { (list.findViewHolderForAdapterPosition(it) as PhotoDirAdapter.DirHolder).checkView.visibility } }
+        list.longTap(folders.last())
+        val bar = dir.binding.layoutDirBottomOperation
+        assertTrue(AppStart.idleUntil { pass(300); bar.visibility == View.VISIBLE && checks().all { it == View.VISIBLE } })
+
+        dir.binding.titleBar.getLeftButton().performClick()
+        assertTrue(AppStart.idleUntil { pass(300); bar.visibility == View.GONE })
+        assertEquals(folders.map { View.GONE }, checks())
+        assertEquals("Photos", dir.binding.titleBar.getTitle().text.toString())
     }
 
     @Test

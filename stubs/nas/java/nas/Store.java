@@ -592,7 +592,8 @@ public final class Store {
 
     public Person person(long id) {
         Person p = persons.get((int) id);
-        if (p == null) throw new NasServer.Failure(404, "no such person: " + id);
+        // a person that is gone (merged, removed, or left with no faces) is the NAS's 4029 (NoFaceToOperate), not a 404
+        if (p == null) throw new NasServer.Failure(4029, "no such person: " + id);
         return p;
     }
 

@@ -208,9 +208,9 @@ open class ExploreViewModel : ActivityViewModel() {
         }
     }
 
-    /** A person that another device removed meanwhile (404): the page says so and reloads. */
+    /** A person that another device removed meanwhile (4029): the page says so and reloads. */
     private suspend fun reportMissingPerson(code: Int?): Boolean {
-        if (code != 404) return false
+        if (ResponseCode.fromCode(code) != ResponseCode.PersonNotExist) return false
         resultFlows.personNotExist.emit(Unit)
         return true
     }

@@ -52,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -117,6 +118,24 @@ class ExploreJobsTest {
 
         assertTrue(AppStart.idleUntil { page.binding.tvName.text.toString() == "Benjamin" })
         assertEquals("Benjamin", nas.store.person(2L).name)
+    }
+
+    @Test
+    fun aPersonRemovedOnTheNasClosesItsPageWithTheNotExistTipWhenRenamed() {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, 1)
+        val page = Library.open(PersonDetailActivity::class.java)
+        nas.store.persons.remove(page.personInfo!!.id)
+
+        page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
+        dialogTap(R.id.llModifyName)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Benjamin")
+        dialogTap(R.id.tvConfirm)
+
+        assertTrue(AppStart.idleUntil { page.isFinishing })
+        assertEquals(page.getString(R.string.explore_person_not_exist), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -440,6 +440,9 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         flowLaunch { viewModel.personData.personDetailFlow.flowWithLifecycle(lifecycle).collect(PersonDetailCollector(this@PersonDetailActivity)) }
         // 照片详情到达后刷新对应行
         flowLaunch { viewModel.getPhotoRepository().photosFlow.flowWithLifecycle(lifecycle).collect(PersonDetailGalleryCollector(this@PersonDetailActivity)) }
+        // 人物已不存在（4029）：提示并关闭本页；照片不存在（404）：提示并移除这些照片
+        flowLaunch { viewModel.personData.flowC.flowWithLifecycle(lifecycle).collect(PersonNotExistCollector(this, this@PersonDetailActivity)) }
+        flowLaunch { viewModel.personData.flowD.flowWithLifecycle(lifecycle).collect(PersonDetailIdsCollector(this, this@PersonDetailActivity)) }
         // 人物信息更新：人物不存在时提示
         flowLaunch {
             viewModel.personState().personInfoResult.flowWithLifecycle(lifecycle)

@@ -42,12 +42,17 @@ class GalleryTaskRunnable(private val layout: GalleryLayout, private val kind: I
     }
 }
 
-/** The rows are drawn with the details they have; the photos around the rows in view that have none ask for them. */
+/**
+ * The rows are drawn with the details they have; when a row in view has none, the photos around the rows in view ask
+ * for them (rows out of view ask once they are scrolled to, so a long grid is not asked for again on every answer).
+ */
 class PendingTaskRunnable(private val layout: GalleryLayout) : Runnable {
     override fun run() {
         val adapter = layout.galleryAdapter ?: return
         adapter.notifyItemRangeChanged(0, adapter.itemCount, NotifyType.Notify_Image)
-        if (adapter.items.any { it.itemType == ItemType.Nomal && it.photoDetail == null }) layout.getSectionPhotoDetails()
+        val inView = ThumbnailStatusCallback(layout)()
+        if (adapter.items.filterIndexed { i, _ -> inView == null || i in inView }
+                .any { it.itemType == ItemType.Nomal && it.photoDetail == null }) layout.getSectionPhotoDetails()
     }
 }
 

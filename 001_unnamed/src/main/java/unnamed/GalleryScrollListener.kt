@@ -17,4 +17,9 @@ class GalleryScrollListener(
         // 在滚动时更新钉住的头部
         galleryLayout.updateStickyHeader()
     }
+
+    /** Once a scroll comes to rest, the rows now in view get their details (as after a jump). */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) galleryLayout.flushPendingTasks()
+    }
 }

@@ -10,6 +10,10 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import nas.NasServer
 import org.junit.After
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.attribute.FileTime
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +121,30 @@ class PhotoLibraryJobs3Test {
 
         assertEquals(PhotoGroupMode.Month, photos.groupMode)
         assertEquals(PhotoGroupMode.Month.spanCount, photos.galleryLayout!!.layoutManager!!.spanCount)
+    }
+
+    /** A timeline longer than the rows asked for around the view: looking asks the NAS for nothing more, and the rows a scroll comes to get theirs. */
+    @Test
+    fun aLongTimelineAsksForMoreRowsOnlyOnceAScrollBringsThemIntoView() {
+        Library.stop(nas)
+        val media = Files.createTempDirectory("media")
+        repeat(300) { i ->
+            val picture = Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("p%03d.jpg".format(i)))
+            Files.setLastModifiedTime(picture, FileTime.fromMillis(1_600_000_000_000L + i * 3 * 86_400_000L))
+        }
+        nas = AppStart.signIn(media)
+        val photos = Library.timeline(Library.openLibrary())
+        AppStart.idleUntil(2000) { false }
+        val layout = photos.galleryLayout!!
+        val asks = AtomicInteger()
+        val ask = layout.requestPhotoDetailsInterface!!
+        layout.requestPhotoDetailsInterface = { offset, limit, start, end, items -> asks.incrementAndGet(); ask(offset, limit, start, end, items) }
+        AppStart.idleUntil(3000) { false }
+        assertEquals(0, asks.get())
+
+        val items = photos.galleryAdapter!!.items
+        layout.recyclerView.smoothScrollToPosition(items.size - 1)
+        assertTrue(AppStart.idleUntil { (items.last() as PhotoItem).photoDetail != null })
     }
 
     @Test

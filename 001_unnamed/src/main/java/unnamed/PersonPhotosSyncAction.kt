@@ -16,11 +16,11 @@ class PersonPhotosSyncAction constructor(
         }
         // With no personInfo nothing is synced, but select mode is still reset below.
         activity.personInfo?.let { person ->
-            activity.viewModel.syncMedia2Album(person.id, personId)
+            activity.launch { activity.viewModel.removePersonPhotos(person.id, personId) }
 
         }
         if (activity.selectMode){
-            activity.resetSelectMode()
+            activity.exitSelectMode()
             activity.refreshBottomOperation(arrayListOf())
         }
     }

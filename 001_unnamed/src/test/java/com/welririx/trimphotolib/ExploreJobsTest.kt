@@ -23,6 +23,7 @@ import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
 import unnamed.PhotoGalleryAdapter
+import unnamed.RemoveFromPersonDialog
 import unnamed.BaseSortDialog
 import nas.Store
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
@@ -152,6 +153,29 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { item(rows, 0); thumbnails().size == 2 && thumbnails().all { it.drawable != null } })
         assertEquals(MultipleStatusView.STATUS_CONTENT, page.binding.multiplyView.viewStatus)
         assertEquals("${anna.items.size}", page.binding.tvPhotoCount.text.toString())
+    }
+
+    @Test
+    fun aPhotoLongPressedOnAPersonPageAndRemovedWithTheBarLeavesThePersonOnTheNasAndThePage() {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, 0)
+        val page = Library.open(PersonDetailActivity::class.java)
+        val anna = nas.store.person(page.personInfo!!.id.toLong())
+        val shown = { page.galleryAdapter!!.items.mapNotNull { it.photoDetail?.id } }
+        assertTrue(AppStart.idleUntil { shown().size == 2 })
+        val photo = shown().first()
+
+        longPressItem(page.galleryLayout!!.recyclerView, page.galleryAdapter!!.items.indexOfFirst { it.photoDetail?.id == photo })
+        val bar = page.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        bar.findViewById<View>(R.id.ngRemoveFromPerson)!!.performClick()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is RemoveFromPersonDialog })
+        dialogTap(R.id.tvRemove)
+
+        assertTrue(AppStart.idleUntil { photo !in anna.items && shown().size == 1 })
+        assertEquals(listOf(anna.items.single()), shown())
     }
 
     @Test

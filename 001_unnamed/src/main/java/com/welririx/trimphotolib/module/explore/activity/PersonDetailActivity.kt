@@ -443,6 +443,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         // 人物已不存在（4029）：提示并关闭本页；照片不存在（404）：提示并移除这些照片
         flowLaunch { viewModel.personData.flowC.flowWithLifecycle(lifecycle).collect(PersonNotExistCollector(this, this@PersonDetailActivity)) }
         flowLaunch { viewModel.personData.flowD.flowWithLifecycle(lifecycle).collect(PersonDetailIdsCollector(this, this@PersonDetailActivity)) }
+        // 底部栏/预览「从人物移除」：确认框，确认后从人物移除所选照片
+        flowLaunch { viewModel.getPhotoActions().removeFromPersonFlow.flowWithLifecycle(lifecycle).collect(ShowInputDialogCollector(this@PersonDetailActivity)) }
         // 人物信息更新：人物不存在时提示
         flowLaunch {
             viewModel.personState().personInfoResult.flowWithLifecycle(lifecycle)
@@ -602,7 +604,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
             // is.
             viewModel.searchRequest = intent.getSerializableExtra("search_params") as SearchRequest
         }
-        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.onBindViewModel(viewModel)
         ViewModelBinder(this, this, UiStateCallback(this, 0), unnamed.ErrorHandler(this), unnamed.ErrorHandler(this))
             .bind(viewModel)
         // ------- 标题栏内自定义布局与按钮 -------

@@ -8,7 +8,6 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.Photos
 import com.welririx.trimphotolib.bean.SearchRequest
-import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.bean.SuggestFilterResult
 import com.welririx.trimphotolib.bean.Timeline
 import com.welririx.trimphotolib.module.explore.activity.RegPicSearchRequest
@@ -231,7 +230,8 @@ open class SearchViewModel : ExploreViewModel() {
     }
 
     inner class OperationState {
-        val selectInfo = MutableSharedFlow<SelectInfo<PhotoItem>?>()
+        /** The selection, the one the bottom bar shows and clears (selectUiState().selectedPhotos). */
+        val selectInfo get() = titleUi.selectInfoFlow
         val notifyPhotos = MutableSharedFlow<NotifyPhotos>()
         val refreshEvent = MutableSharedFlow<Any>()
     }

@@ -138,6 +138,28 @@ class ExploreJobs2Test {
         assertTrue(AppStart.idleUntil { ids() == nas.store.items.keys })
     }
 
+    @Test
+    fun aPhotoLongPressedInTheMapsPhotoListIsMadeAFavouriteWithTheBar() {
+        libraryOf("a.jpg" to copyOf("beach.jpg"), "b.jpg" to copyOf("city.jpg"),
+            places = "a.jpg, 48.8566, 2.3522, France, Paris\nb.jpg, 48.1351, 11.5820, Germany, Munich\n")
+        val places = photos.exploreFragment!!.binding.cvCountry
+        assertTrue(AppStart.idleUntil { places.visibility == View.VISIBLE })
+        tapItem(places.findViewById(R.id.rvData)!!, 0)
+        val map = Library.open(PhotoInMapActivity::class.java)
+        assertTrue(AppStart.idleUntil { map.viewModel.photoById.isNotEmpty() })
+        map.binding.ivPhotoList.performClick()
+        val list = Library.open(PhotoMapListActivity::class.java)
+        val rows = { list.galleryAdapter!!.photoItems }
+        assertTrue(AppStart.idleUntil { rows().any { it.photoDetail != null } })
+        val position = rows().indexOfFirst { it.photoDetail != null }
+        val id = rows()[position].photoDetail!!.id!!
+        list.galleryLayout!!.recyclerView.longTap(position)
+        val bar = list.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        bar.findViewById<View>(R.id.ngCollect)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
+    }
+
     /** A picture of [w] x [h] pixels in [format]. */
     private fun picture(w: Int, h: Int, format: String = "jpg"): (Path) -> Unit =
         { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), format, it.toFile()) }

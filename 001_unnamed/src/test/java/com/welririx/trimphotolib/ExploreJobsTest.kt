@@ -36,6 +36,9 @@ import unnamed.ThemeMode
 import com.welririx.skin.service.ThemeSkinService
 import java.time.YearMonth
 import unnamed.PhotosFragment
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 import unnamed.RecycleBinAdapter
 import nas.NasServer
 import org.junit.After
@@ -195,11 +198,11 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { frame(); cell.drawable != null })
     }
 
-    /** Long-presses the timeline's first photo, which starts selecting; its id. */
-    private fun selectFirstTimelinePhoto(): Long {
-        val gallery = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!
+    /** Long-presses the first photo of [gallery] (the timeline's unless told), which starts selecting; its id. */
+    private fun selectFirstPhoto(gallery: GalleryLayout = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!): Long {
         val adapter = gallery.recyclerView.adapter as PhotoGalleryAdapter
-        assertTrue(AppStart.idleUntil { adapter.photoItems.any { it.photoDetail != null } })
+        // The pages load when their pull-to-refresh animation ends, so the clock moves on while waiting.
+        assertTrue(AppStart.idleUntil { frame(); adapter.photoItems.any { it.photoDetail != null } })
         val position = adapter.photoItems.indexOfFirst { it.photoDetail != null }
         longPressItem(gallery.recyclerView, position)
         return adapter.photoItems[position].photoDetail!!.id!!
@@ -207,7 +210,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPhotoDeletedOnTheTimelineShowsInTheRecycleBinAndRestores() {
-        val id = selectFirstTimelinePhoto()
+        val id = selectFirstPhoto()
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngDelete)!!.performClick()
         dialogTap(R.id.tvRecyclebin)
         assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt > 0 })
@@ -256,7 +259,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPhotoMadeAFavouriteOnTheTimelineShowsInExploresFavourites() {
-        val id = selectFirstTimelinePhoto()
+        val id = selectFirstPhoto()
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngCollect)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
 
@@ -266,6 +269,34 @@ class ExploreJobsTest {
         val shown = { favourites.photoAdapter!!.photoItems.filter { it.itemType == ItemType.Nomal } }
         assertTrue(AppStart.idleUntil { shown().any { it.photoDetail != null } })
         assertEquals(listOf(id), shown().map { it.photoDetail?.id })
+    }
+
+    @Test
+    fun aFavouriteLongPressedOnTheFavouritesPageIsUnfavouritedWithTheBar() {
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }.also { it.collect = true }
+        photos.tab(1)
+        photos.exploreFragment!!.binding.rlCollect.performClick()
+        val page = Library.open(CollectPicturesActivity::class.java)
+        assertEquals(beach.id, selectFirstPhoto(page.galleryLayout!!))
+        val bar = page.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        bar.findViewById<View>(R.id.ngCollect)!!.performClick()
+        assertTrue(AppStart.idleUntil { !beach.collect })
+    }
+
+    @Test
+    fun aSearchResultLongPressedIsMadeAFavouriteWithTheBar() {
+        photos.tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        val search = Library.open(SearchActivity::class.java)
+        search.binding.etSearch.setText("beach")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = Library.open(SearchResultActivity::class.java)
+        val id = selectFirstPhoto(results.galleryLayout!!)
+        val bar = results.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        bar.findViewById<View>(R.id.ngCollect)!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
     }
 
     @Test
@@ -322,7 +353,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPhotoSelectedOnTheTimelineGoesIntoANewAlbum() {
-        val id = selectFirstTimelinePhoto()
+        val id = selectFirstPhoto()
         photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngAddAlbum)!!.performClick()
         dialogTap(R.id.tvNewAlbum)
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Trip")
@@ -410,5 +441,19 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { shown().isNotEmpty() })
         // One row: the photo that reached the NAS today, not the one from 2020.
         assertEquals(1, shown().size)
+    }
+
+    @Test
+    fun aRecentlyAddedPhotoLongPressedGoesToTheRecycleBinWithTheBar() {
+        nas.store.items.values.forEach { it.added = LocalDateTime.now(ZoneOffset.UTC) }
+        photos.tab(1)
+        photos.exploreFragment!!.binding.rlRecent.performClick()
+        val recent = Library.open(RecentAddPicturesActivity::class.java)
+        val id = selectFirstPhoto(recent.galleryLayout!!)
+        val bar = recent.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        bar.findViewById<View>(R.id.ngDelete)!!.performClick()
+        dialogTap(R.id.tvRecyclebin)
+        assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt > 0 })
     }
 }

@@ -194,7 +194,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             PhotoMapRequestHandler(this@PhotoMapListActivity)
         binding.apply {
             flList.addView(galleryLayout?.rootView)
-            layoutBottomOperation.bindViewModel(viewModel)
+            layoutBottomOperation.onBindViewModel(viewModel)
             layoutRefresh.let {
                 it.setOnMultiListener(RefreshListener())
                 it.setOnRefreshListener(PhotoMapClickHandler(this@PhotoMapListActivity))

@@ -207,7 +207,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
         layoutTitlebarPicCollectBinding = LayoutTitlebarPicCollectBinding.bind(View.inflate(this, R.layout.layout_titlebar_pic_collect, null))
         binding.titleBar.addButtonGroup(layoutTitlebarPicCollectBinding?.root as ViewGroup)
-        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.onBindViewModel(viewModel)
 
         ViewModelBinder(this, this,
             UiStateCallback(this, 0), ErrorHandler(this),

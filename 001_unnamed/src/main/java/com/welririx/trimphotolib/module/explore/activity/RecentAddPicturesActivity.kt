@@ -164,7 +164,7 @@ class RecentAddPicturesActivity : BaseTitleVmActivity<ActivityRecentAddPicturesB
 
         //初始化无图placeholder
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
-        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.onBindViewModel(viewModel)
 
 
         ViewModelBinder(

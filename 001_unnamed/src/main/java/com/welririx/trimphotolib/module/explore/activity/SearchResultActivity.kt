@@ -492,7 +492,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
 
         binding.multiplyView.let { bindMultipleStatusView(it) }
 
-        binding.layoutBottomOperation.bindViewModel(viewModel)
+        binding.layoutBottomOperation.onBindViewModel(viewModel)
 
         // 底部操作按钮组
         BottomOperationHelper(

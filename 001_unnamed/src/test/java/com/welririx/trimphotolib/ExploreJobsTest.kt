@@ -131,6 +131,8 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
         tapItem(explore.binding.rvPerson, 1)
         val page = Library.open(PersonDetailActivity::class.java)
+        // the user sees the person's photos before renaming (a load still under way would close the page on its own)
+        assertTrue(AppStart.idleUntil { page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT })
         nas.store.persons.remove(page.personInfo!!.id)
 
         page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()

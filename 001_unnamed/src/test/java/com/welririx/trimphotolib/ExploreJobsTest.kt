@@ -57,6 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -297,6 +298,10 @@ class ExploreJobsTest {
         val id = selectFirstPhoto(results.galleryLayout!!)
         val bar = results.binding.layoutBottomOperation
         assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        // The tile draws its check, as on the timeline.
+        val list = results.galleryLayout!!.recyclerView
+        val tile = item(list, (list.adapter as PhotoGalleryAdapter).photoItems.indexOfFirst { it.photoDetail?.id == id })
+        assertTrue(ShadowView.visualize(tile).contains("drawable/icon_pic_check "))
         bar.findViewById<View>(R.id.ngCollect)!!.performClick()
         assertTrue(AppStart.idleUntil { nas.store.item(id).collect })
     }

@@ -584,7 +584,7 @@ class GalleryLayout @JvmOverloads constructor(
                         // In multi-choice mode a full-width placeholder is added at the end of the
                         // list while selecting. It is removed again when select mode ends.
                         if (adapter.mutableItems.add(placeholderItem)) {
-                            adapter.notifyItemInserted(adapter.items.size - 1)
+                            adapter.notifyItemInserted(adapter.mutableItems.size - 1)
                         }
                     }
                 }

@@ -432,7 +432,8 @@ class AiSearchFragment(
             WindowInsetsControllerCompat(window, target).hide(WindowInsetsCompat.Type.ime())
         }
         // The suggestions typed over the results give way to them again.
-        binding.llRecommed.isVisible = false; binding.multiplyView.visibility = View.VISIBLE
+        binding.llRecommed.isVisible = false
+        binding.multiplyView.visibility = View.VISIBLE
         showLoading(getString(R.string.searching_photos))
         viewModel.searchByKeyword(keyword)
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.views.TitleBar
 
 /** View set-up shared by the photo library's pages: title bars under the status bar, rounded blocks, clicks. */
@@ -17,7 +18,7 @@ object ViewUtils2 {
     fun applyRootStyle(root: View, context: Context) = initStatusBar(root, context)
 
     /** A sticky header row is drawn over the photos scrolling under it, so it takes the page's background colour. */
-    fun setup(header: View, context: Context) = SkinViewUtils.setBackgroundSkin(com.welririx.trimphotolib.R.color.fn_bg_surface_bright, header)
+    fun setup(header: View, context: Context) = SkinViewUtils.setBackgroundSkin(R.color.fn_bg_surface_bright, header)
 
     fun onClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 

@@ -105,15 +105,30 @@ class ExploreJobsTest {
     /** Lets the next frame draw (the looper's clock does not move by itself). */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
+    /** The Explore tab's person at [index] (of the stand-in's two), opened as the user taps it. */
+    private fun openPerson(index: Int): PersonDetailActivity {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
+        tapItem(explore.binding.rvPerson, index)
+        return Library.open(PersonDetailActivity::class.java)
+    }
+
+    /** A keyword search from the Explore tab, as the user types [word] and presses search. */
+    private fun search(word: String): SearchResultActivity {
+        photos.tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        val search = Library.open(SearchActivity::class.java)
+        search.binding.etSearch.setText(word)
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return Library.open(SearchResultActivity::class.java)
+    }
+
     private fun dialogTap(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
 
     @Test
     fun aPersonRenamedOnThePersonPageShowsTheNewName() {
-        photos.tab(1)
-        val explore = photos.exploreFragment!!
-        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
-        tapItem(explore.binding.rvPerson, 1)
-        val page = Library.open(PersonDetailActivity::class.java)
+        val page = openPerson(1)
         assertEquals("Ben", page.binding.tvName.text.toString())
 
         page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
@@ -127,11 +142,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPersonRemovedOnTheNasClosesItsPageWithTheNotExistTipWhenRenamed() {
-        photos.tab(1)
-        val explore = photos.exploreFragment!!
-        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
-        tapItem(explore.binding.rvPerson, 1)
-        val page = Library.open(PersonDetailActivity::class.java)
+        val page = openPerson(1)
         // the user sees the person's photos before renaming (a load still under way would close the page on its own)
         assertTrue(AppStart.idleUntil { page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT })
         nas.store.persons.remove(page.personInfo!!.id)
@@ -147,11 +158,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPersonOfExploreShowsItsCountsAndPhotosInPlaceOfTheLoadingView() {
-        photos.tab(1)
-        val explore = photos.exploreFragment!!
-        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
-        tapItem(explore.binding.rvPerson, 0)
-        val page = Library.open(PersonDetailActivity::class.java)
+        val page = openPerson(0)
         val anna = nas.store.person(page.personInfo!!.id.toLong())
         val rows = page.galleryLayout!!.recyclerView
         val thumbnails = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<ImageView>(R.id.iv_image) } }
@@ -163,11 +170,7 @@ class ExploreJobsTest {
 
     @Test
     fun aPhotoLongPressedOnAPersonPageAndRemovedWithTheBarLeavesThePersonOnTheNasAndThePage() {
-        photos.tab(1)
-        val explore = photos.exploreFragment!!
-        assertTrue(AppStart.idleUntil { (explore.personAdapter?.data?.size ?: 0) == 2 })
-        tapItem(explore.binding.rvPerson, 0)
-        val page = Library.open(PersonDetailActivity::class.java)
+        val page = openPerson(0)
         val anna = nas.store.person(page.personInfo!!.id.toLong())
         val shown = { page.galleryAdapter!!.items.mapNotNull { it.photoDetail?.id } }
         assertTrue(AppStart.idleUntil { shown().size == 2 })
@@ -186,13 +189,7 @@ class ExploreJobsTest {
 
     @Test
     fun aKeywordSearchFromExploreShowsTheNasMatches() {
-        photos.tab(1)
-        photos.exploreFragment!!.binding.tvSearch.performClick()
-        val search = Library.open(SearchActivity::class.java)
-        search.binding.etSearch.setText("beach")
-        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-
-        val results = Library.open(SearchResultActivity::class.java)
+        val results = search("beach")
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
         assertTrue(AppStart.idleUntil { results.dayPictures.isNotEmpty() })
         assertEquals(listOf(beach), results.dayPictures.values.flatten().map { it.magicId })
@@ -289,12 +286,7 @@ class ExploreJobsTest {
 
     @Test
     fun aSearchResultLongPressedIsMadeAFavouriteWithTheBar() {
-        photos.tab(1)
-        photos.exploreFragment!!.binding.tvSearch.performClick()
-        val search = Library.open(SearchActivity::class.java)
-        search.binding.etSearch.setText("beach")
-        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = Library.open(SearchResultActivity::class.java)
+        val results = search("beach")
         val id = selectFirstPhoto(results.galleryLayout!!)
         val bar = results.binding.layoutBottomOperation
         assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })

@@ -3,6 +3,7 @@ package com.welririx.trimphotolib.views
 import android.content.Context
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
+import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.Filter
 import unnamed.DensityUtils
 import unnamed.SkinViewUtils
@@ -20,7 +21,7 @@ class CommonTag(context: Context, val filter: Filter) : AppCompatTextView(contex
         val vertical = DensityUtils.dpToPx(context, 6f)
         setPadding(horizontal, vertical, horizontal, vertical)
         text = filter.displayName
-        SkinViewUtils.setBackgroundSkin(com.welririx.trimphotolib.R.drawable.selector_bg_common_tag, this)
-        SkinViewUtils.setTextColorSkin(this, com.welririx.trimphotolib.R.color.selector_tab_text)
+        SkinViewUtils.setBackgroundSkin(R.drawable.selector_bg_common_tag, this)
+        SkinViewUtils.setTextColorSkin(this, R.color.selector_tab_text)
     }
 }

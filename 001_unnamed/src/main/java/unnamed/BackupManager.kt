@@ -102,7 +102,7 @@ object BackupManager {
 
     fun currentRule(): SelectionMode = when (settingsRepository.readSettings().backupRule) {
         BackupRule.BACKUP_ALL -> SelectionMode.all
-        BackupRule.BACKUP_NEW_ONLY -> SelectionMode.new_
+        BackupRule.BACKUP_NEW_ONLY -> SelectionMode.new
         BackupRule.CONTINUE_BACKUP -> SelectionMode.continue_backup
     }
 

@@ -21,9 +21,9 @@ class BackupRuleSelectListener(
         PreferenceStore.getInstance().remove(AccountScope.scopedKey("backup_rule_scope_reset"))
         SettingSync.report(`$activity`, BackupManager.NasTarget.BACKUP_RULE, false)
         when (it) {
-            SelectionMode.new_ -> {
+            SelectionMode.new -> {
 
-                // Only new_ pushes a disabled status with zeroed counters; other modes keep the
+                // Only new pushes a disabled status with zeroed counters; other modes keep the
                 // current status.
                 val initialState = BackupStatus.Disable
                 val statusInfo = BackupViewState(

@@ -43,7 +43,7 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
         when (backupMode) {
             SelectionMode.all -> mBinding.tvAllCheck.visibility = View.VISIBLE
             SelectionMode.continue_backup -> mBinding.tvContinueCheck.visibility = View.VISIBLE
-            SelectionMode.new_ -> mBinding.tvNewCheck.visibility = View.VISIBLE
+            SelectionMode.new -> mBinding.tvNewCheck.visibility = View.VISIBLE
         }
     }
 

@@ -9,9 +9,9 @@ public final class SelectionClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View v) {
-      if (dialog.backupMode != SelectionMode.new_) {
-         dialog.backupMode = SelectionMode.new_;
-         dialog.listener.invoke(SelectionMode.new_);
+      if (dialog.backupMode != SelectionMode.valueOf("new")) {
+         dialog.backupMode = SelectionMode.valueOf("new");
+         dialog.listener.invoke(SelectionMode.valueOf("new"));
       }
       dialog.dismiss();
    }

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.R
 @Suppress("EnumEntryName")
 enum class SelectionMode(@param:StringRes val displayText: Int) {
     all(R.string.backup_all),
-    new_(R.string.backup_new),
+    new(R.string.backup_new),
     continue_backup(R.string.backup_continue);
 
     fun getDisplayName(): String = StringResources.getString(displayText)

@@ -79,6 +79,22 @@ class BackupJobsTest {
     }
 
     @Test
+    fun onlyNewPhotosAndVideosLeavesThePicturesTakenBeforeBackupWasTurnedOn() {
+        Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        page.findViewById<View>(R.id.layoutBackUpRule)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutBackUpNew)!!.performClick()
+
+        Library.tap(page.findViewById(R.id.swBackUp)!!)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        // The run ends with nothing to upload; the picture is not handed to the Dart side.
+        val handed = { toDart.filter { it.first == "addPhotoTask" } }
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state is BackupState.Finished || handed().isNotEmpty() })
+        assertEquals(emptyList<Any>(), handed())
+    }
+
+    @Test
     fun signingInBindsTheGalleryObserverWhichSchedulesTheBackupCheck() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(shadowOf(app).boundServiceConnections.contains(BackupManager.binder().connection))

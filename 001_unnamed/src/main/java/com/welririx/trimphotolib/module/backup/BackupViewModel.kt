@@ -164,7 +164,7 @@ class BackupViewModel : BaseViewModel() {
                         resetBackupRuleScope()
                     }
 
-                    SelectionMode.new_ -> {
+                    SelectionMode.new -> {
                         // Stores the current time in milliseconds under a per-user key, so "new"
                         // mode starts from the moment backup is enabled.
                         AlbumPrefs.containerHolder.put(System.currentTimeMillis(),

@@ -80,6 +80,9 @@ class PersonDetailViewModel : ExploreViewModel() {
         /** Photo ids just taken out of the person, for the page to drop from its list. */
         val removeResult = MutableSharedFlow<Result<List<Long>>>()
 
+        /** Photo ids taken out of the person (removed, or moved to a new person), for the page's RemoveFromPersonCollector. */
+        val removedFromPerson = MutableSharedFlow<List<Int>>()
+
         /** The person this one was merged into. */
         val mergeResult = MutableSharedFlow<Result<PersonDetailResult>>()
 
@@ -384,7 +387,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         }
         personState.removeFromPersonResult.emit(outcome(response))
         if (response.isSuccess) {
-            personState.removeResult.emit(Result.success(photos.map { it.toLong() }))
+            personState.removedFromPerson.emit(photos)
             return true
         }
         if (ResponseCode.fromCode(response.code) == ResponseCode.PersonNotExist) {
@@ -449,6 +452,7 @@ class PersonDetailViewModel : ExploreViewModel() {
     fun createPerson(ids: List<Int>, name: String) {
         viewModelScope.launch {
             val created = createPersonFromPhotos(personId, ArrayList(ids)) ?: return@launch
+            personState.removedFromPerson.emit(ids)
             PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().renamePerson(created.id, name) }
         }
     }

@@ -168,23 +168,51 @@ class ExploreJobsTest {
         assertEquals("${anna.items.size}", page.binding.tvPhotoCount.text.toString())
     }
 
-    @Test
-    fun aPhotoLongPressedOnAPersonPageAndRemovedWithTheBarLeavesThePersonOnTheNasAndThePage() {
-        val page = openPerson(0)
-        val anna = nas.store.person(page.personInfo!!.id.toLong())
-        val shown = { page.galleryAdapter!!.items.mapNotNull { it.photoDetail?.id } }
-        assertTrue(AppStart.idleUntil { shown().size == 2 })
-        val photo = shown().first()
+    /** The ids of the photos [page] shows. */
+    private fun shownOn(page: PersonDetailActivity) = page.galleryAdapter!!.items.mapNotNull { it.photoDetail?.id }
 
+    /** Long-presses the first of the person's two photos on [page] (the bar shows) and taps [button] on the bar; the photo's id. */
+    private fun tapOnPersonsPhoto(page: PersonDetailActivity, button: Int): Long {
+        assertTrue(AppStart.idleUntil { shownOn(page).size == 2 })
+        val photo = shownOn(page).first()
         longPressItem(page.galleryLayout!!.recyclerView, page.galleryAdapter!!.items.indexOfFirst { it.photoDetail?.id == photo })
         val bar = page.binding.layoutBottomOperation
         assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
-        bar.findViewById<View>(R.id.ngRemoveFromPerson)!!.performClick()
+        bar.findViewById<View>(button)!!.performClick()
+        return photo
+    }
+
+    @Test
+    fun aPhotoLongPressedOnAPersonPageAndRemovedWithTheBarLeavesThePersonOnTheNasAndThePage() {
+        val timeline = (photos.photosFragment!!.fragments[0] as PhotosFragment).galleryLayout!!.recyclerView.adapter as PhotoGalleryAdapter
+        assertTrue(AppStart.idleUntil { frame(); timeline.photoItems.count { it.photoDetail != null } == nas.store.items.size })
+        val page = openPerson(0)
+        val anna = nas.store.person(page.personInfo!!.id.toLong())
+        val photo = tapOnPersonsPhoto(page, R.id.ngRemoveFromPerson)
         assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is RemoveFromPersonDialog })
         dialogTap(R.id.tvRemove)
 
-        assertTrue(AppStart.idleUntil { photo !in anna.items && shown().size == 1 })
-        assertEquals(listOf(anna.items.single()), shown())
+        assertTrue(AppStart.idleUntil { photo !in anna.items && shownOn(page).size == 1 })
+        assertEquals(listOf(anna.items.single()), shownOn(page))
+        // The app's tip: its own toast view.
+        assertEquals(page.getString(R.string.explore_removefrom_success), (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString())
+        // The photo is still in the library: the timeline keeps it.
+        assertTrue(timeline.photoItems.any { it.photoDetail?.id == photo })
+    }
+
+    @Test
+    fun aPhotoMovedToANewPersonFromThePersonPagesBarLeavesThePage() {
+        val page = openPerson(0)
+        val photo = tapOnPersonsPhoto(page, R.id.ngRemoveAndAdd)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Carl")
+        dialogTap(R.id.tvConfirm)
+
+        assertTrue(AppStart.idleUntil { nas.store.persons.values.any { it.name == "Carl" && photo in it.items } })
+        // The page drops it, leaves selecting (the bar goes) and counts one photo.
+        val bar = page.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil {
+            shownOn(page).size == 1 && photo !in shownOn(page) && !page.selectMode && bar.visibility != View.VISIBLE && page.binding.tvPhotoCount.text.toString() == "1"
+        })
     }
 
     @Test

@@ -445,6 +445,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         flowLaunch { viewModel.personData.flowD.flowWithLifecycle(lifecycle).collect(PersonDetailIdsCollector(this, this@PersonDetailActivity)) }
         // 底部栏/预览「从人物移除」：确认框，确认后从人物移除所选照片
         flowLaunch { viewModel.getPhotoActions().removeFromPersonFlow.flowWithLifecycle(lifecycle).collect(ShowInputDialogCollector(this@PersonDetailActivity)) }
+        // 照片移出人物（移除或移到新人物）：提示并从本页移除
+        flowLaunch { viewModel.personState().removedFromPerson.flowWithLifecycle(lifecycle).collect(RemoveFromPersonCollector(this, this@PersonDetailActivity)) }
         // 人物信息更新：人物不存在时提示
         flowLaunch {
             viewModel.personState().personInfoResult.flowWithLifecycle(lifecycle)
@@ -522,6 +524,9 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                     result.onSuccess {
                         ToastUtils.showToast(ErrorHandler.getRootActivity(this@PersonDetailActivity), TrimR.string.explore_create_person_success)
                         BuiltInGear.refreshPersonList()
+                        personInfo?.let { viewModel.getPersonDetail(it.id) }
+                        exitSelectMode()
+                        refreshBottomOperation(ArrayList())
                     }
                     result.onFailure {
                         ToastUtils.showToast(ErrorHandler.getRootActivity(this@PersonDetailActivity), it.message)

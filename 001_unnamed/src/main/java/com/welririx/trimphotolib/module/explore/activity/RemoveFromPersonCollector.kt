@@ -31,14 +31,14 @@ class RemoveFromPersonCollector(
             val message = activity.getString(R.string.explore_removefrom_success)
             ToastUtil.showMessage(scope, message)
             Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
-            // Removed photos leave this grid first. A Delete sync carrying the same ids as strings
-            // follows.
+            // Removed photos leave this grid first. A RefreshFace sync carrying the same ids as
+            // strings follows: the photos stay in the library, only their people changed.
             val l = list.map { it.toLong() }
             activity.removePhotos(l.toList())
             // Not awaited: it runs on the activity's lifecycleScope and is cancelled when the
             // activity is destroyed.
             activity.lifecycleScope.launch {
-                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.Delete, l.map { it.toString() }))
+                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.RefreshFace, l.map { it.toString() }))
             }
         }
     }

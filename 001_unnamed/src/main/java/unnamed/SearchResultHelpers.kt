@@ -111,7 +111,7 @@ class RecommendFilterTask(
 /** Once the page is on screen, the tags row scrolls to show the last tag. */
 class AttachedToWindowTask(private val activity: SearchResultActivity) : Runnable {
     override fun run() {
-        activity.binding.searchTagContainer.post(ShowSearchTagAction(activity))
+        activity.binding.svContainer.post(SearchTagScrollAction(activity))
     }
 }
 

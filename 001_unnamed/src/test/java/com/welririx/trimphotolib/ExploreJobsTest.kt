@@ -22,6 +22,7 @@ import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import unnamed.ItemType
+import com.welririx.trimphotolib.views.KeywordTag
 import unnamed.PhotoGalleryAdapter
 import unnamed.RemoveFromPersonDialog
 import unnamed.BaseSortDialog
@@ -224,6 +225,17 @@ class ExploreJobsTest {
         // the match shows its thumbnail from the NAS once its details arrive
         val cell = item(results.galleryLayout!!.recyclerView, 1).findViewById<ImageView>(R.id.iv_image)!!
         assertTrue(AppStart.idleUntil { frame(); cell.drawable != null })
+    }
+
+    @Test
+    fun aKeywordSearchShowsTheKeywordsTagInTheSearchBox() {
+        val results = search("beach")
+        val box = results.binding.svContainer
+        val tag = (0 until results.binding.searchTagContainer.childCount).map { results.binding.searchTagContainer.getChildAt(it) }.single { it is KeywordTag }
+        assertTrue(AppStart.idleUntil { frame(); tag.width > 0 })
+        // The tag's word lies within the box's scrolled view.
+        val word = tag.left + tag.findViewById<View>(R.id.tvTagText)!!.paddingLeft
+        assertTrue("word at $word, box ${box.scrollX}+${box.width}", word >= box.scrollX && tag.right <= box.scrollX + box.width)
     }
 
     /** Long-presses the first photo of [gallery] (the timeline's unless told), which starts selecting; its id. */

@@ -208,7 +208,7 @@ final class ExploreRoutes {
             long offset = r.ql("offset", 0), size = r.ql("size", 20);
             List<Object> out = new ArrayList<>();
             for (List<Item> g : Store.page(groups, offset, size)) {
-                Item best = recommended(g);
+                Item best = recommended(st, g);
                 out.add(Json.m("id", g.get(0).id, "datetimes", g.stream().map(i -> Store.date(i.date)).distinct().collect(Collectors.toList()),
                     "recommendedIndex", g.indexOf(best), "photos", g.stream().map(st::info).collect(Collectors.toList())));
             }
@@ -219,24 +219,36 @@ final class ExploreRoutes {
             List<Long> recycled = new ArrayList<>();
             for (List<Item> g : repeatGroups(st)) {
                 if ("Group".equals(r.bs("type", "")) && g.get(0).id != r.bl("groupId", -1)) continue;
-                g.stream().filter(i -> i != recommended(g)).forEach(i -> recycled.add(i.id));
+                g.stream().filter(i -> i != recommended(st, g)).forEach(i -> recycled.add(i.id));
             }
             PhotoRoutes.recycle(st, recycled);
             return Json.m("recycledCount", recycled.size());
+        });
+        // Keeping a photo makes it the one its group keeps (its recommended photo); excluded photos leave the groups.
+        s.post(P + "repeat-photo/keep", r -> {
+            long id = r.bl("photoId", -1);
+            repeatGroups(st).stream().filter(g -> g.stream().anyMatch(i -> i.id == id)).forEach(g -> g.forEach(i -> st.repeatKept.remove(i.id)));
+            st.repeatKept.add(id);
+            return null;
+        });
+        s.post(P + "repeat-photo/exclude", r -> {
+            st.repeatExcluded.addAll(r.ids("photoIdList"));
+            return null;
         });
     }
 
     /** The groups of the last check: visible items sharing a file hash (or, for the similar check, an average hash). */
     static List<List<Item>> repeatGroups(Store st) {
         Function<Item, String> key = st.similarCheck ? st::aHash : st::hash;
-        return st.visible().stream().filter(i -> !key.apply(i).isEmpty())
+        return st.visible().stream().filter(i -> !st.repeatExcluded.contains(i.id) && !key.apply(i).isEmpty())
             .collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()))
             .values().stream().filter(g -> g.size() > 1).collect(Collectors.toList());
     }
 
-    /** The photo of a group that the NAS recommends keeping: the largest picture, then the largest file. */
-    static Item recommended(List<Item> g) {
-        return g.stream().max(Comparator.comparing((Item i) -> (long) i.width * i.height).thenComparing(i -> i.size)).get();
+    /** The photo of a group that the NAS recommends keeping: the one kept, else the largest picture, then the largest file. */
+    static Item recommended(Store st, List<Item> g) {
+        return g.stream().filter(i -> st.repeatKept.contains(i.id)).findFirst()
+            .orElseGet(() -> g.stream().max(Comparator.comparing((Item i) -> (long) i.width * i.height).thenComparing(i -> i.size)).get());
     }
 
     static Person newPerson(Store st, String name, List<Long> photos) {

@@ -138,6 +138,8 @@ public final class Store {
     public boolean aiInitialized;
     /** Whether the last duplicate check looked for similar photos (else identical files). */
     public boolean similarCheck;
+    /** Duplicates: the photos kept in their groups (repeat-photo/keep) and those taken out of the groups (repeat-photo/exclude). */
+    public final Set<Long> repeatKept = new LinkedHashSet<>(), repeatExcluded = new LinkedHashSet<>();
     long nextAlbum = 1, nextTask = 1;
     int nextPerson = 1, nextTag = 1;
     private final Map<String, byte[]> thumbs = new HashMap<>();

@@ -3,9 +3,11 @@ package unnamed
 import com.welririx.libframework.framework.base.BaseVMFragment
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.FragmentPageParam
+import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.SimilarPhoto
 import com.welririx.trimphotolib.databinding.FragmentRepeatSimilarPhotoLayoutBinding
 
@@ -46,7 +48,19 @@ class RepeatSimilarPhotoFragment :
                     SimilarPhoto(data = photo, mGroupId = group.id, mGroupName = "").also { it.isRecommend = i == group.recommendedIndex }
                 }
         }
+        // The counts that exclude takes the excluded photos off: every photo's first, then each group's.
+        viewModel.groupedPhotos = result.list.associateTo(linkedMapOf("" to GroupCountResult(result.list.sumOf { it.photos.size }))) {
+            it.id.toString() to GroupCountResult(it.photos.size)
+        }
         photoAdapter.submitList(viewModel.photos)
+        // The groups listed again end the selection: the check marks go and the bar slides out.
+        if (isSelectMode) {
+            isSelectMode = false
+            photoAdapter.selectMode = false
+            photoAdapter.selectedPhotos.clear()
+            photoAdapter.notifyItemRangeChanged(0, photoAdapter.getItems().size, NotifyType.Notify_IS_SelectMode)
+            binding.layoutOperationView.animateSlide(binding.layoutOperationView, false)
+        }
     }
 
     override fun initObserve() {
@@ -59,6 +73,10 @@ class RepeatSimilarPhotoFragment :
                     putString("recycledCount", merged["recycledCount"])
                 }))
             }
+        }
+        // Photos excluded from their groups or recycled: the groups are listed again.
+        flowLaunch {
+            Dispatchers2.globalSyncFlow.collect { if (it.actionType == SyncActionType.Delete) showGroups() }
         }
     }
 
@@ -75,6 +93,19 @@ class RepeatSimilarPhotoFragment :
         }
         binding.tvReCheck.setOnClickListener {
             launch { CheckStatusEmitter(this@RepeatSimilarPhotoFragment).emitChecked() }
+        }
+        // The selection's bar: keep the one selected copy, take the selection out of its groups, or recycle it.
+        val bar = binding.layoutOperationView
+        bar.findViewById<View>(R.id.ngKeepThis)!!.setOnClickListener {
+            val photo = photoAdapter.selectedPhotos.singleOrNull()?.data ?: return@setOnClickListener
+            launch {
+                RequestExecutor.execute { viewModel.api.keepRepeatPhoto(hashMapOf("photoId" to photo.id)) }
+                showGroups()
+            }
+        }
+        bar.findViewById<View>(R.id.ngExclude)!!.setOnClickListener { viewModel.exclude(ArrayList(photoAdapter.selectedPhotos)) }
+        bar.findViewById<View>(R.id.ngDelete)!!.setOnClickListener {
+            launch { SimilarPhotoGroupRecycleCoroutine(viewModel, Ids(photoAdapter.selectedPhotos.mapNotNull { it.data?.id })).run() }
         }
     }
 

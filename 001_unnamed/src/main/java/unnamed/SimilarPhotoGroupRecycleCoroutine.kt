@@ -14,12 +14,12 @@ class SimilarPhotoGroupRecycleCoroutine(
     suspend fun run() {
         viewModel.showLoadingDialog(StringResources.getString(R.string.recycle_bin_moveing))
         withContext(Dispatchers.IO) {
-            viewModel.processRequest(
+            viewModel.handlePlan(
                 if (ids.ids.isEmpty()) {
                     emptyList()
                 } else {
-                    // Later photos with the same fileId overwrite earlier ones in this map.
-                    val photoMap = viewModel.photos.asSequence().map { it.fileId to it }.toMap()
+                    // Later photos with the same id overwrite earlier ones in this map.
+                    val photoMap = viewModel.photos.asSequence().map { it.data?.id to it.data }.toMap()
                     val result = mutableListOf<PhotoDetail.PhotoInfo>()
                     // Walks ids rather than photos, so the result keeps the order of ids and skips
                     // ids with no loaded photo.

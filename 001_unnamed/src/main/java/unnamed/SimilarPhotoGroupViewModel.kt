@@ -99,7 +99,7 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         }
     }
 
-    private suspend fun handlePlan(
+    suspend fun handlePlan(
         items: List<PhotoDetail.PhotoInfo>,
         plan: suspend (List<PhotoDetail.PhotoInfo>) -> DeleteOutcome
     ) {

@@ -44,17 +44,17 @@ class PhotoToolsJobsTest {
         Library.stop(nas)
     }
 
-    /** The duplicates page opened from the settings tab, once its results list the NAS's group of the beach's two copies. */
-    private fun duplicates(): CheckRepeatActivity {
+    /** The duplicates page opened from the settings tab, once its results list the NAS's group of the beach's [copies] copies. */
+    private fun duplicates(copies: Int = 2): CheckRepeatActivity {
         val media = Files.createTempDirectory("media")
         Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
-        Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy.jpg"))
+        for (n in 1 until copies) Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy$n.jpg"))
         Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
         start(media)
         photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
         val page = Library.open(CheckRepeatActivity::class.java)
-        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == 3 })
+        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == copies + 1 })
         return page
     }
 
@@ -68,7 +68,7 @@ class PhotoToolsJobsTest {
         // The NAS already holds the two copies of the beach as a group: the results page lists it, one copy recommended.
         val results = { resultsOf(page) }
         val group = results()!!.photoAdapter.getItems().filter { it.data != null }
-        assertEquals(listOf("beach-copy.jpg", "beach.jpg"), group.map { it.data!!.fileName.orEmpty() }.sorted())
+        assertEquals(listOf("beach-copy1.jpg", "beach.jpg"), group.map { it.data!!.fileName.orEmpty() }.sorted())
         val kept = group.single { it.isRecommend }.data!!.id!!
         val other = group.single { !it.isRecommend }.data!!.id!!
 
@@ -92,6 +92,28 @@ class PhotoToolsJobsTest {
         assertTrue(keep.isEnabled)
         results.binding.mRvPhotoGroup.longTap(group.indexOfFirst { it.isRecommend })
         assertEquals(false, keep.isEnabled)
+    }
+
+    @Test
+    fun theSelectionsBarKeepsACopyExcludesOneAndRecyclesOneOnTheNas() {
+        val results = resultsOf(duplicates(copies = 3))!!
+        val copies = { results.photoAdapter.getItems().filter { it.data != null } }
+        // Each button acts on a copy other than the recommended one, long-pressed alone.
+        fun tapOnACopy(button: Int): Long {
+            val photo = copies().first { !it.isRecommend }
+            results.binding.mRvPhotoGroup.longTap(results.photoAdapter.getItems().indexOf(photo))
+            results.binding.layoutOperationView.findViewById<View>(button)!!.performClick()
+            return photo.data!!.id
+        }
+        val kept = tapOnACopy(R.id.ngKeepThis)
+        // The NAS keeps it: the group lists it as the copy it recommends.
+        assertTrue(AppStart.idleUntil { copies().single { it.isRecommend }.data!!.id == kept })
+        val excluded = tapOnACopy(R.id.ngExclude)
+        assertTrue(AppStart.idleUntil { copies().none { it.data!!.id == excluded } })
+        val recycled = tapOnACopy(R.id.ngDelete)
+        // It goes to the recycle bin; one copy left, the page lists no group.
+        assertTrue(AppStart.idleUntil { nas.store.item(recycled).deletedAt > 0 && copies().isEmpty() })
+        assertEquals(listOf(0L, 0L), listOf(kept, excluded).map { nas.store.item(it).deletedAt })
     }
 
     @Test

@@ -256,9 +256,11 @@ final class PhotoRoutes {
         s.get(P + "folder_view/getFileList", r -> {
             String dir = r.q("folderPath");
             List<Item> list = st.visible().stream().filter(i -> i.folder.equals(dir)).collect(Collectors.toList());
-            String by = switch ((int) r.ql("orderBy", 1)) {
-                case 0 -> "name";
-                case 2 -> "size";
+            // orderBy is the app's folder sort (SortType's ordinal): 0 taken, 1 file type, 2 file name, 3 file size
+            String by = switch ((int) r.ql("orderBy", 0)) {
+                case 1 -> "type";
+                case 2 -> "name";
+                case 3 -> "size";
                 default -> "date";
             };
             return st.detail(sortItems(list, by, r.q("desc") == null || r.qb("desc") ? "desc" : "asc"), r.ql("offset", 0), r.ql("limit", 0));
@@ -504,6 +506,7 @@ final class PhotoRoutes {
     static List<Item> sortItems(List<Item> list, String by, String direction) {
         String key = by == null ? "" : by.toLowerCase(Locale.ROOT);
         Comparator<Item> c = key.contains("name") ? Comparator.comparing((Item i) -> i.name)
+            : key.equals("type") ? Comparator.comparing((Item i) -> i.name.substring(i.name.lastIndexOf('.') + 1))
             : key.contains("size") ? Comparator.comparing((Item i) -> i.size) : Comparator.comparing((Item i) -> i.date);
         c = c.thenComparing(i -> i.id);
         List<Item> out = new ArrayList<>(list);

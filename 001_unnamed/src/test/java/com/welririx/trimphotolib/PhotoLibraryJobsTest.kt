@@ -136,10 +136,10 @@ class PhotoLibraryJobsTest {
         AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
         val rows = inside.photoAdapter.items.filter { it.itemType != ItemType.PlaceHolder }.map { it.itemType to it.path }
 
-        // the library's one folder, then its subfolders and pictures
+        // the library's one folder, then its subfolders and pictures, by name (the page's sort)
         assertEquals(listOf("/Photos"), folders.photoAdapter.items.map { it.path })
         assertEquals(listOf(ItemType.Nomal to "/Photos/clips", ItemType.Nomal to "/Photos/people", ItemType.Nomal to "/Photos/things",
-            ItemType.Special to "/Photos/city.jpg", ItemType.Special to "/Photos/beach.jpg"), rows)
+            ItemType.Special to "/Photos/beach.jpg", ItemType.Special to "/Photos/city.jpg"), rows)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.AlbumResult
 import nas.NasServer
 import org.robolectric.shadows.ShadowDialog
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import unnamed.CommonEditTextDialog
 import unnamed.SlidePreviewFragment
 import unnamed.PlatformRouteSettings
@@ -195,15 +196,19 @@ class PhotoLibraryJobsTest {
         nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
         val albums = Library.albumsTab(Library.openLibrary())
 
-        albums.binding.rvAlbums.longTap(0)
-        albums.albumDialog!!.mBinding.llRename.performClick()
-        val nameDialog = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
-        nameDialog.mBinding.editText.setText("Seaside")
-        nameDialog.mBinding.tvConfirm.performClick()
+        // a name typed, then the name emptied: the album takes the default album name
+        for ((typed, name) in listOf("Seaside" to "Seaside", "" to "Untitled album")) {
+            albums.binding.rvAlbums.longTap(0)
+            albums.albumDialog!!.mBinding.llRename.performClick()
+            val nameDialog = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
+            nameDialog.mBinding.editText.setText(typed)
+            nameDialog.mBinding.tvConfirm.performClick()
 
-        AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == "Seaside" }
-        assertEquals("Seaside", albums.adapter!!.items.single().albumName)
-        assertTrue(nas.nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
+            // the list refreshes with the new name (a long press during a refresh is ignored)
+            AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == name && albums.binding.mRefresh.state == RefreshState.None }
+            assertEquals(name, albums.adapter!!.items.single().albumName)
+            assertTrue(nas.nasGet("album/item?album_id=1").contains("\"albumName\":\"$name\""))
+        }
     }
 
     /** Opens the library and long-presses the photo [id] on the timeline, until the selection's bar has it. */

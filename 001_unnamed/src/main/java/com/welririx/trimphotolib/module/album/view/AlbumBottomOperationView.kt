@@ -225,7 +225,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(
                 context,
                 resources.getString(R.string.createAlbum),
-                emptyErr = resources.getString(R.string.emptyAlbumName),
+                hint = resources.getString(R.string.emptyAlbumName),
                 maxLength = 40,
                 confirmDismisses = false
             )

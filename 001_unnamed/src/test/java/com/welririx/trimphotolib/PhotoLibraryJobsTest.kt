@@ -3,6 +3,8 @@ package com.welririx.trimphotolib
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import android.os.Looper
@@ -14,6 +16,7 @@ import com.welririx.trimphotolib.bean.AlbumResult
 import nas.NasServer
 import org.robolectric.shadows.ShadowDialog
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import unnamed.AddPhotoDialog
 import unnamed.CommonEditTextDialog
 import unnamed.SlidePreviewFragment
 import unnamed.PlatformRouteSettings
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
+import unnamed.PhotoGalleryAdapter
 import unnamed.PhotosFragment
 import unnamed.PlatformEventHandler
 import java.nio.file.Path
@@ -336,6 +340,26 @@ class PhotoLibraryJobsTest {
 
         AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") }
         assertTrue(cover && nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,"))
+    }
+
+    @Test
+    fun photosPickedFromTheLibraryAreAddedToAnAlbum() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val albums = Library.albumsTab(Library.openLibrary())
+
+        albums.binding.rvAlbums.longTap(0)
+        albums.albumDialog!!.mBinding.llAddPhoto.performClick()
+        (ShadowDialog.getLatestDialog() as AddPhotoDialog).mBinding.tvFromPic.performClick()
+        val picker = Library.open(SelectPhotoFromGalleryActivity::class.java)
+        // the picker lists the library: a photo that the album lacks is checked and added
+        val grid = { (picker.binding.flContainer.getChildAt(0) as? GalleryLayout)?.recyclerView }
+        val position = { grid()?.let { list -> (list.adapter as PhotoGalleryAdapter).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L } } ?: -1 }
+        assertTrue(AppStart.idleUntil { position() >= 0 })
+        grid()!!.tap(position())
+        picker.binding.tvConfirm.performClick()
+
+        AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"photoCount\":2") }
+        assertTrue(nas.nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
     }
 
     @Test

@@ -211,11 +211,11 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
         super.onNetwork()
         showLoading(getString(R.string.photo_loading))
         val model = viewModel
-        // If the extra is missing, -1 is passed to the load task.
-        val albumId = intent.getLongExtra("album_id", -1L)
+        // The picker lists the whole library (-1: no album); the extra album_id is the album that
+        // the confirm adds the checked photos to.
         // The load runs on the IO dispatcher in viewModelScope, so it is tied to the ViewModel
         // rather than this activity instance.
-        model.viewModelScope.launch(Dispatchers.IO) { TimeLineCollector(albumId, model).collect() }
+        model.viewModelScope.launch(Dispatchers.IO) { TimeLineCollector(-1L, model).collect() }
     }
 
     override fun showEmpty() {

@@ -3,6 +3,8 @@ package com.welririx.trimphotolib
 import com.lorviro.app.tools.AppStart
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
+import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import android.os.Looper
@@ -13,6 +15,8 @@ import com.lorviro.app.tools.DartSide
 import com.welririx.trimphotolib.bean.AlbumResult
 import nas.NasServer
 import org.robolectric.shadows.ShadowDialog
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import unnamed.AddPhotoDialog
 import unnamed.CommonEditTextDialog
 import unnamed.SlidePreviewFragment
 import unnamed.PlatformRouteSettings
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
+import unnamed.PhotoGalleryAdapter
 import unnamed.PhotosFragment
 import unnamed.PlatformEventHandler
 import java.nio.file.Path
@@ -136,10 +141,10 @@ class PhotoLibraryJobsTest {
         AppStart.idleUntil { inside.photoAdapter.items.any { it.itemType == ItemType.Special } }
         val rows = inside.photoAdapter.items.filter { it.itemType != ItemType.PlaceHolder }.map { it.itemType to it.path }
 
-        // the library's one folder, then its subfolders and pictures
+        // the library's one folder, then its subfolders and pictures, by name (the page's sort)
         assertEquals(listOf("/Photos"), folders.photoAdapter.items.map { it.path })
         assertEquals(listOf(ItemType.Nomal to "/Photos/clips", ItemType.Nomal to "/Photos/people", ItemType.Nomal to "/Photos/things",
-            ItemType.Special to "/Photos/city.jpg", ItemType.Special to "/Photos/beach.jpg"), rows)
+            ItemType.Special to "/Photos/beach.jpg", ItemType.Special to "/Photos/city.jpg"), rows)
     }
 
     @Test
@@ -195,15 +200,19 @@ class PhotoLibraryJobsTest {
         nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
         val albums = Library.albumsTab(Library.openLibrary())
 
-        albums.binding.rvAlbums.longTap(0)
-        albums.albumDialog!!.mBinding.llRename.performClick()
-        val nameDialog = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
-        nameDialog.mBinding.editText.setText("Seaside")
-        nameDialog.mBinding.tvConfirm.performClick()
+        // a name typed, then the name emptied: the album takes the default album name
+        for ((typed, name) in listOf("Seaside" to "Seaside", "" to "Untitled album")) {
+            albums.binding.rvAlbums.longTap(0)
+            albums.albumDialog!!.mBinding.llRename.performClick()
+            val nameDialog = ShadowDialog.getLatestDialog() as CommonEditTextDialog<*>
+            nameDialog.mBinding.editText.setText(typed)
+            nameDialog.mBinding.tvConfirm.performClick()
 
-        AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == "Seaside" }
-        assertEquals("Seaside", albums.adapter!!.items.single().albumName)
-        assertTrue(nas.nasGet("album/item?album_id=1").contains("\"albumName\":\"Seaside\""))
+            // the list refreshes with the new name (a long press during a refresh is ignored)
+            AppStart.idleUntil { albums.adapter?.items?.singleOrNull()?.albumName == name && albums.binding.mRefresh.state == RefreshState.None }
+            assertEquals(name, albums.adapter!!.items.single().albumName)
+            assertTrue(nas.nasGet("album/item?album_id=1").contains("\"albumName\":\"$name\""))
+        }
     }
 
     /** Opens the library and long-presses the photo [id] on the timeline, until the selection's bar has it. */
@@ -331,6 +340,26 @@ class PhotoLibraryJobsTest {
 
         AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") }
         assertTrue(cover && nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,"))
+    }
+
+    @Test
+    fun photosPickedFromTheLibraryAreAddedToAnAlbum() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1]}""")
+        val albums = Library.albumsTab(Library.openLibrary())
+
+        albums.binding.rvAlbums.longTap(0)
+        albums.albumDialog!!.mBinding.llAddPhoto.performClick()
+        (ShadowDialog.getLatestDialog() as AddPhotoDialog).mBinding.tvFromPic.performClick()
+        val picker = Library.open(SelectPhotoFromGalleryActivity::class.java)
+        // the picker lists the library: a photo that the album lacks is checked and added
+        val grid = { (picker.binding.flContainer.getChildAt(0) as? GalleryLayout)?.recyclerView }
+        val position = { grid()?.let { list -> (list.adapter as PhotoGalleryAdapter).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L } } ?: -1 }
+        assertTrue(AppStart.idleUntil { position() >= 0 })
+        grid()!!.tap(position())
+        picker.binding.tvConfirm.performClick()
+
+        AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"photoCount\":2") }
+        assertTrue(nas.nasGet("album/item?album_id=1").contains("\"photoCount\":2"))
     }
 
     @Test

@@ -304,15 +304,6 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         }
     }
 
-    /** Opens the sort choices over this page: a new choice becomes the page's order and the album pages reload. */
-    fun openAlbumBottomDialog(dialog: GallerySortDialog) {
-        dialog.create(requireContext()) { type, mode ->
-            sortField = type
-            sortOrder = mode
-            GallerySortDialog.sortChanges.tryEmit(BiValue(type, mode))
-        }.show()
-    }
-
     /** 弹出"添加照片"Dialog，统一照片/视频的入口行为。 */
     fun showAddPhotoDialog() {
         AddPhotoDialog(requireContext()).apply {

@@ -368,9 +368,7 @@ class NormalAlbumDetailFragment :
         }
         // 排序布局点击事件
         binding.layoutSort.onDebounceClick {
-            openAlbumBottomDialog(
-                GallerySortDialog.newInstance(sortField, sortOrder)
-            )
+            OpenDialogClickListener(this).onClick(it)
         }
         // 升序/降序图标
         binding.tvSequence.text =

@@ -17,7 +17,7 @@ public final class PicSortSettings extends BaseSortDialog<LayoutBaseSortBinding>
     @Override
     public final Map<String, String> getSortItems() {
         // Maps labels to values. The default date_time must remain one of these values.
-        return MapUtils.mapOf(new BiValue<>(StringResources.getString(R.string.sortByTakeTime), "date_time"), new BiValue<>(StringResources.getString(R.string.sortByAddTime), "created_at"));
+        return MapUtils.mapFromPairs(new BiValue<>(StringResources.getString(R.string.sortByTakeTime), "date_time"), new BiValue<>(StringResources.getString(R.string.sortByAddTime), "created_at"));
     }
 
     public PicSortSettings(Context context) {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoItem
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /** Hands [block] the rows a page request filled (getAlbumPhotosCoroutine), each with its list position (its index). */
@@ -27,9 +28,15 @@ suspend fun AlbumPersonPage.subscribeGlobalEvent(block: (Any?) -> Unit) = corout
     launch { Dispatchers2.globalDataFlow.collect { if (it.actionType != SyncActionType.UpdateAlbum) block(it) } }
 }
 
-/** Runs [block] each time a new sort is picked on an album page (its [GallerySortDialog]). */
+/**
+ * The field and order of a sort picked for the album pages elsewhere; nothing sends one (the page's own sort
+ * dialog, PicSortSettings, reorders the page through SortOptionsApplier).
+ */
+val albumSortChanges = MutableSharedFlow<BiValue<String, String>>(extraBufferCapacity = 1)
+
+/** Runs [block] each time a new sort is sent on [albumSortChanges]. */
 suspend fun AlbumPersonPage.subscribeSortChange(block: () -> Unit) {
-    GallerySortDialog.sortChanges.collect { block() }
+    albumSortChanges.collect { block() }
 }
 
 /**

@@ -260,16 +260,25 @@ class ExploreJobs3Test {
     }
 
     @Test
-    fun anAlbumTurnedToOldestFirstShowsItsPhotosInThatOrderAndKeepsIt() {
+    fun anAlbumSortedOldestFirstThenByDateAddedShowsItsPhotosInThatOrderAndItsChipReadsTheSort() {
         val page = openTrip()
         val shown = { page.adapter!!.items.mapNotNull { it.photoDetail?.id } }
         val newestFirst = nas.store.albums[100L]!!.items.map { nas.store.item(it) }.sortedWith(compareBy({ it.date }, { it.id })).reversed().map { it.id }
         assertEquals(newestFirst, shown())
+        val sortRow = { index: Int ->
+            page.binding.layoutSort.performClick()
+            (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent.getChildAt(index)
+        }
 
-        page.binding.layoutSort.performClick()
-        val takeTime = (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent.getChildAt(0)
-        takeTime.findViewById<View>(R.id.sortMode)!!.performClick()
+        sortRow(0).findViewById<View>(R.id.sortMode)!!.performClick() // date taken, the other order
         assertTrue(AppStart.idleUntil { shown() == newestFirst.reversed() })
         assertEquals("asc", AlbumPrefs.getInstance().getString("pic_sort_mode", null))
+        assertEquals(page.getString(com.welririx.libstyle.R.string.icon_sort_asc), page.binding.tvSequence.text.toString())
+
+        Thread.sleep(1000) // the sort button takes one tap a second, by the wall clock
+        sortRow(1).performClick() // date added, newest first (the stand-in orders any other field by date)
+        assertTrue(AppStart.idleUntil { shown() == newestFirst })
+        assertEquals(page.getString(R.string.sortByAddTime), page.binding.tvSortType.text.toString())
+        assertEquals(page.getString(com.welririx.libstyle.R.string.icon_sort_desc), page.binding.tvSequence.text.toString())
     }
 }

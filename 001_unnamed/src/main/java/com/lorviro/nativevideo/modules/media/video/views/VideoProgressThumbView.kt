@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.CropTransformation
 import unnamed.DensityUtil
-import unnamed.GlideHelper
+import unnamed.GlideImageLoader
 import unnamed.ImageLoadOptions
 import unnamed.NetworkConfig
 import unnamed.formatDuration
@@ -208,11 +208,11 @@ class VideoProgressThumbView(
                         val source = imageSource(path)
                         // The application context keeps the request independent of any activity.
                         // The request is skipped when that context is not alive.
-                        if (GlideHelper.isContextAlive(appContext)) {
+                        if (GlideImageLoader.isContextAlive(appContext)) {
                             val builder: RequestBuilder<Drawable> =
-                                Glide.with(appContext).load(GlideHelper.buildModel(source, options))
+                                Glide.with(appContext).load(GlideImageLoader.resolveGlideModel(source, options))
                                     .listener(listener)
-                            GlideHelper.applyOptions(builder, options)
+                            GlideImageLoader.applyOptions(builder, options)
                             // Loads at 178x100 dp converted to px. The result reaches the screen
                             // only through the listener.
                             builder.submit(imageSize[0], imageSize[1])

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.utils.NetworkReceiver
-import com.lorviro.player.widget.enums.VideoError
 
 // The small callbacks of the player screen (VideoActivity).
 
@@ -91,25 +90,6 @@ class PreparedUiRunnable(private val activity: VideoActivity) : Runnable {
     override fun run() {
         if (!activity.mobileNetworkPending) activity.showControls()
         activity.updatePlayerInfoVisibility()
-    }
-}
-
-/** A picture of [width] x [height]: a video with a picture is not audio only. */
-class VideoSizeChangedRunnable(private val width: Int, private val height: Int, private val activity: VideoActivity) : Runnable {
-    override fun run() {
-        if (width > 0 && height > 0) {
-            activity.audioOnly = false
-        }
-        activity.updateAudioOnly()
-    }
-}
-
-/** The network dropped while playing a remote video: the error shows with a retry. */
-class DisconnectRetryListener(private val activity: VideoActivity) : (Int, String) -> Unit {
-    override fun invoke(code: Int, message: String) {
-        activity.hideControls()
-        activity.binding.videoStateView.showError(VideoError(code, message), true)
-        activity.binding.videoVbView.setErrorMode(true, false)
     }
 }
 

@@ -12,7 +12,7 @@ class VideoErrorHandler(
      * Controls are hidden for every error. The error view appears only when the network is down.
      */
     override fun invoke(what: Int, msg: String) {
-        activity.binding.videoVbView.hidePanel(true, true)
+        activity.binding.videoVbView.setBarsVisible(false, true)
         activity.hideControls()
         val networkConnected = NetworkUtil.isNetworkConnected(activity.baseContext)
 

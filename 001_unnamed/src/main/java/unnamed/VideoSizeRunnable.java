@@ -15,13 +15,13 @@ public final class VideoSizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoActivityCompanion companion = VideoActivity.Companion;
+        VideoActivity.Companion companion = VideoActivity.Companion;
         // Only a positive width and a positive height clear the audio-only flag and refresh the
         // wave. Other sizes change nothing.
         if (this.width > 0) {
             if (this.height > 0) {
-                this.activity.audioOnly = Boolean.FALSE;
-                this.activity.updateAudioOnlyWave();
+                this.activity.setAudioOnly(Boolean.FALSE);
+                this.activity.updateAudioOnly();
             }
         }
     }

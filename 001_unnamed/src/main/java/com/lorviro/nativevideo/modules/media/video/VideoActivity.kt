@@ -47,7 +47,7 @@ import unnamed.CastButtonCallback
 import unnamed.ChannelReplyHandler
 import unnamed.ConfigStore
 import unnamed.DensityUtil
-import unnamed.DisconnectRetryListener
+import unnamed.VideoErrorHandler
 import unnamed.FlutterEventBus as EventDispatcher
 import unnamed.ExperimentConfig
 import unnamed.FloatVideoHolder
@@ -76,7 +76,7 @@ import unnamed.TolgeeHelper
 import unnamed.VideoExt
 import unnamed.VideoPlayData
 import unnamed.VideoServiceConnection
-import unnamed.VideoSizeChangedRunnable
+import unnamed.VideoSizeRunnable
 
 class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IVideoStateListener,
     IPlayLinkCallback, OnShowOrHideBarsListener, IVideoSizeChangeListener {
@@ -236,7 +236,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
         // startService keeps the service running after all clients unbind.
         context.bindService(intent, VideoServiceConnection.connection, Context.BIND_AUTO_CREATE)
         context.startService(intent)
-        this.binding.videoStateView.disConnectListener = DisconnectRetryListener(this)
+        this.binding.videoStateView.disConnectListener = VideoErrorHandler(this)
     }
 
 
@@ -1063,7 +1063,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
      */
     override fun onVideoSizeChanged(width: Int, height: Int, sarNum: Int, sarDen: Int) {
         runOnUiThread(
-            VideoSizeChangedRunnable(
+            VideoSizeRunnable(
                 width,
                 height,
                 this

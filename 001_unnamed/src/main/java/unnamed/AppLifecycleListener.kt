@@ -5,7 +5,7 @@ import android.app.Activity
 class AppLifecycleListener : ActivityTracker.ActivityStateListener {
     override fun onForegroundChanged(isForeground: Boolean) {
         // useCancelAll follows the foreground state.
-        AppState.useCancelAll = isForeground
+        DownloadNotifier.useCancelAll = isForeground
         if (isForeground) {
             // Broadcasts app_resumed or app_paused on each foreground change.
             val zo = GlobalEvent("app_resumed", null)
@@ -16,6 +16,6 @@ class AppLifecycleListener : ActivityTracker.ActivityStateListener {
         }
     }
 
-    override fun onActivityClosed(activity: Activity, flag: Boolean) {
+    override fun onActivityClosed(activity: Activity?, flag: Boolean) {
     }
 }

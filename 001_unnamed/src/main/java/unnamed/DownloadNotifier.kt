@@ -18,8 +18,8 @@ class DownloadNotifier : KeepAliveApi {
     var context: Context? = null
 
     override fun startKeepAlive(request: KeepAliveRequest) {
-        // While useCancelAll is true, which is the default, every call clears all notifications
-        // and posts nothing.
+        // While useCancelAll is true (the app is in the foreground, as AppLifecycleListener sets
+        // it; true by default), every call clears all notifications and posts nothing.
         if (useCancelAll) {
             val notifyCompat = NotificationManagerCompat.from(context!!)
             notifyCompat.cancelAll()

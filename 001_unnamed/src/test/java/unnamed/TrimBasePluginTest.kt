@@ -1,8 +1,9 @@
 package unnamed
 
+import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.os.Environment
-import androidx.core.app.NotificationCompat
 import com.lorviro.app.tools.DartSide
 import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -94,15 +96,22 @@ class TrimBasePluginTest {
     }
 
     @Test
-    fun keepAliveInTheForegroundClearsTheTransferNotifications() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
-        manager.notify(7, NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "download_channel_id")
-            .setSmallIcon(android.R.drawable.stat_sys_download).build())
+    fun keepAliveShowsTheTransferWhileTheAppIsInTheBackgroundAndClearsItInTheForeground() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val keepAlive = {
+            DartSide.send("dev.flutter.pigeon.trim_base_plugin.HostKeepAliveApi.startKeepAlive",
+                listOf(KeepAliveRequest(7, "a.jpg", TransferType.DOWNLOAD, 1, 10, 100)))
+        }
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
 
-        val reply = DartSide.send("dev.flutter.pigeon.trim_base_plugin.HostKeepAliveApi.startKeepAlive",
-            listOf(KeepAliveRequest(7, "a.jpg", TransferType.DOWNLOAD, 1, 10, 100)))
+        screen.pause().stop() // the user leaves the app
+        assertEquals(listOf(null), keepAlive())
+        assertEquals("a.jpg", shadowOf(manager.activeNotifications.single().notification).contentTitle)
 
-        assertEquals(listOf(null), reply)
+        screen.start().resume() // and comes back
+        assertEquals(listOf(null), keepAlive())
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 }

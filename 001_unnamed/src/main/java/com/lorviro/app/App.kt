@@ -14,7 +14,9 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
 import unnamed.ActivityTracker
+import unnamed.AppLifecycleListener
 import unnamed.AppGlobals
+import unnamed.AppInitializer
 import unnamed.EngineBindingHolder
 import unnamed.FlutterEngineHolder
 import unnamed.RouteManager
@@ -39,11 +41,15 @@ class App : BaseApplication(), Configuration.Provider {
         // Skin packs: the light one is the app's own resources, the night one comes from values-night.
         TrimSkinInit.init(this, emptyList(), SkinOptionFactory())
         AppGlobals.app = this
+        // The photo library's app (AppInitializer.getApp()), which the app_resumed/app_paused handlers read before sign-in too.
+        AppInitializer.mApp = this
         VideoLauncher.getInstanceLazy().value.app = this
         // The route manager opens the native pages that Flutter asks for and hears when they close.
         val tracker = ActivityTracker.getInstance()
         registerActivityLifecycleCallbacks(tracker.LifecycleCallbacks())
         tracker.addListener(RouteManager)
+        // Transfer notifications show only while the app is in the background (DownloadNotifier.useCancelAll).
+        tracker.addListener(AppLifecycleListener())
         tracker.routeManager = RouteManager
         FlutterEngineHolder.routeManager = RouteManager
         // TrimCommonPlugin hands this to the PlatformRouter channels when the engine attaches it.

@@ -6,6 +6,8 @@ import com.welririx.trimphotolib.bean.UploadPathResult_v2
 import com.welririx.trimphotolib.bean.UploadStatus
 import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -102,6 +104,13 @@ object PhotoUploadHelper {
     var polling = false
     private var pollJob: Job? = null
 
+    /**
+     * When merging callback extraInfo, these keys keep the queued record's values.
+     */
+    private val BACKUP_KEYS = setOf(
+        "back_up_flag", "backup_upload_generation", "modifyStamp"
+    )
+
     var uploadPathResult: UploadPathResult_v2? = null
 
     /** 获取上传路径 */
@@ -150,13 +159,73 @@ object PhotoUploadHelper {
 
     /** 接收上传图片回调 */
     fun onUploadCallback(taskDetail: UploadStatus, callBack: (Result<unnamed.UploadResult>) -> Unit) {
-        // The uploaded file is announced to the NAS; the backup flag only decides whether the
-        // backup session hears of it.
+        // A missing or non-numeric generation becomes null.
+        val generation = taskDetail.extraInfo?.get("backup_upload_generation")?.toLongOrNull()
+        // A blank key, or one ending in "_" or "_null" (a part absent), counts as no key.
+        val key = taskDetail.task
+            ?.takeIf { !it.isBlank() }
+            ?.takeIf { !it.endsWith("_null") && !it.endsWith("_") }
+
+        val waitingRefs = taskQueues.findTask(key, taskDetail.localId, generation)
+        var nameMap : ConcurrentHashMap<String, AlbumRef>? = taskManager.tasks
+        var keyMap : ConcurrentHashMap<String, AlbumRef>? = taskQueues.trackedTasks
+
         TrimLogger.d(
             "PhotoUploadHelper",
-            "[BackupCompletionFlow] callback localId=${taskDetail.localId} isBackupFlag=${BackupManager.isBackupTask(taskDetail)}"
+            "[BackupCompletionFlow] callback_resolved localId=${taskDetail.localId} callbackGeneration=$generation isBackupFlag=${BackupManager.isBackupTask(taskDetail)} matched=${waitingRefs != null}"
         )
-        UploadTaskManager.postProcess(taskDetail, callBack)
+
+        // A callback is backup if it matched a waiting record or carries the backup flag. matched
+        // is true only for the first case.
+        val isBackup = waitingRefs != null || BackupManager.isBackupTask(taskDetail)
+        val matched = waitingRefs != null
+
+        val mapCacheKey = UserSession.normalizeKey(taskDetail.task)
+        val initialRef = Ref.ObjectRef<AlbumRef>()
+        // Backup callbacks read keyMap and others read nameMap, both by the normalized status key.
+        val cachedRef = if (isBackup) {
+            waitingRefs ?: keyMap?.get(mapCacheKey)
+        } else {
+            nameMap?.get(mapCacheKey)
+        }
+
+        // With no cached record, a fresh one is built from the status, typed VIDEO.
+        initialRef.element = cachedRef ?: AlbumRef(
+            localId = taskDetail.localId,
+            fileName = taskDetail.originalName,
+            mediaType = AlbumRef.MediaKind.VIDEO,
+            createTime = taskDetail.extraInfo?.get("createTime")
+        )
+
+        val statusCode = if (isBackup) {
+            val waiting = initialRef.element.extraInfo
+            if (waiting != null) {
+                // The callback's extraInfo overrides the queued values, then BACKUP_KEYS are
+                // restored from the queued record.
+                val updatedMap = waiting.toMutableMap().apply {
+                    putAll(taskDetail.extraInfo ?: emptyMap())
+                    BACKUP_KEYS.forEach { key ->
+                        waiting[key]?.let { value -> put(key, value) }
+                    }
+                }
+                @Suppress("UNCHECKED_CAST")
+                taskDetail.copy(extraInfo = updatedMap.filterValues { it != null } as Map<String, String>)
+            } else taskDetail
+        } else taskDetail
+
+        initialRef.element.uploadDir = taskDetail.uploadDir
+        initialRef.element.fileName = taskDetail.name
+        initialRef.element.extraInfo = statusCode.extraInfo
+        initialRef.element.status = taskDetail.status?.raw
+
+        taskDetail.targetFolderPath
+        // An IGNORE_FAIL record returns early, so callBack is never run.
+        if (initialRef.element.status == UploadStatus.Status.IGNORE_FAIL.raw) {
+            return
+        }
+
+        // The merged status is announced to the NAS; its answer goes to callBack.
+        UploadTaskManager.postProcess(statusCode, callBack)
     }
 
     /** 重新开始 */

@@ -2,17 +2,24 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
-import kotlinx.coroutines.sync.Mutex
+import java.util.UUID
+import kotlinx.coroutines.launch
 
-/**
- * Keeps the backup going outside the photo pages: binds and starts GalleryObserverService and
- * schedules the periodic backup check.
- */
-class BackupLifecycleCoordinator {
+class BackupLifecycleCoordinator(val host: BackupManager) {
+    val isMobileConnected = ContextMapper()
     val tag = "BackupLifecycleCoordinator"
     val bindAction = BindServiceAction()
     val createPeriodicWorkRequest = BackupScheduleProvider()
+    val isPeriodicWorkMigrationComplete = { AlbumPrefs.getInstance().getBoolean(MIGRATION_KEY, false) }
+    val markPeriodicWorkMigrationComplete = { AlbumPrefs.getInstance().putBoolean(true, MIGRATION_KEY); isPeriodicWorkMigrationComplete() }
+    val getPeriodicWorkInfosByTag = BackupStartCoroutine()
+    val cancelPeriodicWorkById = { context: Context, id: UUID -> WorkManager.getInstance(context).cancelWorkById(id) }
+    val enqueueUniquePeriodicWork: suspend (Context, String, ExistingPeriodicWorkPolicy, PeriodicWorkRequest) -> Unit =
+        { context, name, policy, request -> BackupCoordinatorStep(context, name, policy, request).run() }
 
     /** The bound service's binder, set while the service is connected. */
     @Volatile
@@ -30,24 +37,16 @@ class BackupLifecycleCoordinator {
             .onFailure { TrimLogger.getInstance().error(tag, "startService: ${it.message}") }
     }
 
+    /** Schedules the periodic backup check, cancelling those of older versions once (PeriodicWorkStarter). */
     fun schedulePeriodicWork(context: Context) {
-        App.startPeriodicWork(context, App.PERIODIC_WORK_NAME, true)
-        markPeriodicWorkMigrationComplete()
-    }
-
-    /** True once the periodic check runs under its unique name. */
-    fun isPeriodicWorkMigrationComplete(): Boolean =
-        AlbumPrefs.getInstance().getBoolean(MIGRATION_KEY, false)
-
-    fun markPeriodicWorkMigrationComplete(): Boolean {
-        AlbumPrefs.getInstance().putBoolean(true, MIGRATION_KEY)
-        return isPeriodicWorkMigrationComplete()
+        host.scope.launch { PeriodicWorkStarter(this@BackupLifecycleCoordinator, context).startPeriodicWork() }
     }
 
     companion object {
+        /** True once the periodic check runs under its unique name and the older ones are cancelled. */
         private const val MIGRATION_KEY = "backup_periodic_work_migrated"
 
-        /** Serialises the scheduling calls. */
-        val schedulerLock = Mutex()
+        // One LOCK is shared by all instances.
+        val LOCK = MapPhotoRepository()
     }
 }

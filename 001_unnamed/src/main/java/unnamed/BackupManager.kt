@@ -41,7 +41,7 @@ object BackupManager {
     data class SessionKey(val uid: String?, val machineId: String?)
 
     private val settingsRepository = MmkvBackupSettingsRepository()
-    private val lifecycleCoordinator by lazy { BackupLifecycleCoordinator() }
+    private val lifecycleCoordinator by lazy { BackupLifecycleCoordinator(this) }
     private val coordinator by lazy { BackupCoordinator(settingsRepository) }
     private val logger = BackupLogger()
 

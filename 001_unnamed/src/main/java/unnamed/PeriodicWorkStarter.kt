@@ -13,7 +13,7 @@ class PeriodicWorkStarter(
     suspend fun startPeriodicWork() {
         // Holding the shared scheduler lock keeps the enqueue, the cleanup of old requests and the
         // migration flag from interleaving with other scheduling calls.
-        BackupLifecycleCoordinator.schedulerLock.withLock {
+        BackupLifecycleCoordinator.LOCK.withLock {
             try {
                 val needsMigration = !coordinator.isPeriodicWorkMigrationComplete()
                 val request = coordinator.createPeriodicWorkRequest()
@@ -21,17 +21,17 @@ class PeriodicWorkStarter(
                 // starts do not reset its period.
                 coordinator.enqueueUniquePeriodicWork(
                     appContext,
-                    "trim_photo_backup_periodic_v1",
+                    BackupManager.PERIODIC_WORK_NAME,
                     ExistingPeriodicWorkPolicy.KEEP,
                     request,
                 )
                 if (needsMigration) {
                     // Cancel the old periodic work that lacks the current unique tag
-                    coordinator.periodicWorkInfosQuery(appContext, BackUpWorker::class.java.name)
+                    coordinator.getPeriodicWorkInfosByTag(appContext, BackUpWorker::class.java.name)
                         .filterNot { it.tags.contains("trim_photo_backup_periodic_unique_v1") }
                         .forEach { coordinator.cancelPeriodicWorkById(appContext, it.id) }
                     if (!coordinator.markPeriodicWorkMigrationComplete()) {
-                        Logger.getLogger().error(coordinator.tag, "failed to persist periodic Work scheduler migration")
+                        Logger.get().error(coordinator.tag, "failed to persist periodic Work scheduler migration")
                     }
                 }
             } catch (e: CancellationException) {
@@ -39,7 +39,7 @@ class PeriodicWorkStarter(
                 // logged.
                 throw e
             } catch (e: Exception) {
-                Logger.getLogger().error(coordinator.tag, "schedule periodic Work failed: ${e.message}")
+                Logger.get().error(coordinator.tag, "schedule periodic Work failed: ${e.message}")
             }
         }
     }

@@ -10,12 +10,15 @@ import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import com.welririx.trimphotolib.module.backup.BackUpWorker
 import com.welririx.trimphotolib.module.backup.GalleryObserverService
 import nas.NasServer
 import nas.Store
@@ -79,13 +82,18 @@ class BackupJobsTest {
     }
 
     @Test
-    fun signingInBindsTheGalleryObserverWhichSchedulesTheBackupCheck() {
+    fun signingInBindsTheGalleryObserverWhichSchedulesTheBackupCheckInPlaceOfAnOlderVersions() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(shadowOf(app).boundServiceConnections.contains(BackupManager.binder().connection))
         assertEquals(GalleryObserverService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        // An older version of the app scheduled its check without the unique tag.
+        val works = WorkManager.getInstance(app)
+        val old = PeriodicWorkRequestBuilder<BackUpWorker>(1, TimeUnit.HOURS).build()
+        works.enqueue(old).result.get()
 
         Robolectric.buildService(GalleryObserverService::class.java).create()
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(BackupManager.PERIODIC_WORK_NAME).get()
+        assertTrue(AppStart.idleUntil { works.getWorkInfoById(old.id).get()?.state == WorkInfo.State.CANCELLED })
+        val work = works.getWorkInfosForUniqueWork(BackupManager.PERIODIC_WORK_NAME).get()
         assertEquals(TimeUnit.MINUTES.toMillis(40), work.single().periodicityInfo?.repeatIntervalMillis)
     }
 

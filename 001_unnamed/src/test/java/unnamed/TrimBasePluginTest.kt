@@ -1,9 +1,9 @@
 package unnamed
 
 import android.Manifest
-import android.app.Activity
 import android.app.NotificationManager
 import android.os.Environment
+import com.lorviro.app.MainActivity
 import com.lorviro.app.tools.DartSide
 import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.After
@@ -104,7 +104,7 @@ class TrimBasePluginTest {
             DartSide.send("dev.flutter.pigeon.trim_base_plugin.HostKeepAliveApi.startKeepAlive",
                 listOf(KeepAliveRequest(7, "a.jpg", TransferType.DOWNLOAD, 1, 10, 100)))
         }
-        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup() // the app's main screen, before sign-in
 
         screen.pause().stop() // the user leaves the app
         assertEquals(listOf(null), keepAlive())

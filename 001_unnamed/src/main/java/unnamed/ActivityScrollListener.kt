@@ -9,6 +9,6 @@ class ActivityScrollListener(private val owner: ReleaseSpaceSelectionFragment) :
      * dx and dy are ignored; the header is refreshed on every callback.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        owner.updateStickyHeader()
+        owner.refreshStickyHeader()
     }
 }

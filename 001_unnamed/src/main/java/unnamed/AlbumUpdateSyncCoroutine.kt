@@ -10,7 +10,7 @@ suspend fun syncAlbumUpdate(result: AlbumDetailResult) {
     // The event carries only the album id from the result.
     Dispatchers2.syncFlow.emit(
         GlobalDataSync(
-            event = SyncActionType.UpdateAlbum,
+            actionType = SyncActionType.UpdateAlbum,
             albumId = result.albumId,
         )
     )

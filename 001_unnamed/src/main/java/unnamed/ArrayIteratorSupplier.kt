@@ -4,7 +4,7 @@ package unnamed
  * 通用的 Iterator Supplier
  */
 class ArrayIteratorSupplier(
-    private val items: Array<out Any?>
+    val items: Array<out Any?>
 ) : () -> Iterator<Any?> {
     /**
      * Each call returns a new iterator starting at the first element.

@@ -28,7 +28,7 @@ class BackupConditionChecker {
             return BackupTrigger.NO_FREE_SPACE
         }
 
-        if (progress.pendingCount <= 0) return BackupTrigger.NONE
+        if (progress.pending <= 0) return BackupTrigger.NONE
         // Missing media permission returns NONE, not a block reason.
         if (!environment.hasMediaPermission) return BackupTrigger.NONE
         if (!environment.isNetworkConnected) return BackupTrigger.NO_NETWORK

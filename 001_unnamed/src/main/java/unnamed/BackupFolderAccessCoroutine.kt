@@ -4,7 +4,7 @@ class BackupFolderAccessCoroutine(private val folderUri: String) {
 
     suspend operator fun invoke(): Any? {
         // The API is looked up from the controller on every call, not cached here.
-        return PhotoUploadHelper.flowController.getApi().checkFolderAccess(folderUri)
+        return PhotoUploadHelper.flowController.api.checkFolderAccess(folderUri)
     }
 
 }

@@ -35,7 +35,7 @@ class BottomInsetsListener(
             host.binding.root.paddingBottom
         )
 
-        host.binding.clTitle.layoutParams = host.binding.clTitle.layoutParams.apply {
+        host.binding.topBar.layoutParams = host.binding.topBar.layoutParams.apply {
             // Title height is the top inset plus bottomBarHeight, e.g. 24 + 56 = 80 px.
             height = topInset.coerceAtLeast(0) + host.bottomBarHeight
         }
@@ -43,14 +43,14 @@ class BottomInsetsListener(
         // Both bottom spacers are sized to the navigation bar height.
         host.binding.root.findViewById<android.view.View>(
             com.welririx.trimphotolib.R.id.localBottomInsetSpacer
-        ).apply {
+        )!!.apply {
             layoutParams = layoutParams.apply {
                 height = bottomInsets.bottom
             }
         }
         host.binding.root.findViewById<android.view.View>(
             com.welririx.trimphotolib.R.id.actionBottomInsetSpacer
-        ).apply {
+        )!!.apply {
             layoutParams = layoutParams.apply {
                 height = bottomInsets.bottom
             }

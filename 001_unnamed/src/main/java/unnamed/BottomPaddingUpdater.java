@@ -24,6 +24,6 @@ public final class BottomPaddingUpdater implements Runnable {
         RecyclerView recyclerView = this.list;
         // Only bottom padding changes: base 24 plus header 100 gives 124. The header height is
         // read when this runs.
-        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), this.layoutState.contentPaddingBottom + height);
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), this.layoutState.getContentPaddingBottom() + height);
     }
 }

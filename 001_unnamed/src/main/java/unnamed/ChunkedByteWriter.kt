@@ -25,12 +25,11 @@ class ChunkedByteWriter(
         var sourceOffset = 0
         while (sourceOffset < count) {
             val writeCount = minOf(count - sourceOffset, buffer.size - bufferedCount)
-            copyByteRange(
-                source = source,
-                sourceOffset = sourceOffset,
-                sourceEndExclusive = sourceOffset + writeCount,
-                target = buffer,
-                targetOffset = bufferedCount,
+            source.copyInto(
+                destination = buffer,
+                destinationOffset = bufferedCount,
+                startIndex = sourceOffset,
+                endIndex = sourceOffset + writeCount,
             )
             bufferedCount += writeCount
             sourceOffset += writeCount

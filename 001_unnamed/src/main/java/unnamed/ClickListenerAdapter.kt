@@ -12,6 +12,6 @@ class ClickListenerAdapter(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Every click is forwarded to the listener together with the clicked view.
-        listener(v)
+        listener.onClick(v)
     }
 }

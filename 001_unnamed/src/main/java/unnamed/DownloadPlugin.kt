@@ -319,7 +319,7 @@ class DownloadPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         }
     }
 
-    private suspend fun copyStream(
+    suspend fun copyStream(
         downloadId: String,
         inputStream: InputStream,
         outputStream: FileOutputStream,

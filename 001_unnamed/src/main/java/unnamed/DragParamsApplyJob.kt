@@ -11,11 +11,11 @@ class DragParamsApplyJob(
     private val ref: Ref.ObjectRef<PhotoItem>,
 ) {
     suspend fun run() {
-        val tp = dialog.dependency
+        val tp = dialog.mIPreViewDepend
         // The ref is read after the delay, so a later assignment is used.
         delay(300)
         val element = ref.element
-        val index = if (element != null) tp.positionOf(element) else 0
+        val index = if (element != null) tp.getPhotoPosition(element) else 0
         // A null element throws here and is only logged.
         try {
             val element1 = ref.element

@@ -9,7 +9,7 @@ import kotlin.math.sqrt
  * Each frame places the view at draggableParams plus fraction times each delta. Fraction 0 keeps
  * the start values, and 1 adds the full deltas.
  */
-class DraggableAnimatorListener(@field:JvmField private val view: DraggableZoomCore, @field:JvmField private val deltaX: Float, @field:JvmField private val deltaY: Float, @field:JvmField private val widthDelta: Float, @field:JvmField private val heightDelta: Float, @field:JvmField private val maxRadius: Int) : ValueAnimator.AnimatorUpdateListener {
+class DraggableAnimatorListener(@field:JvmField val view: DraggableZoomCore, @field:JvmField val deltaX: Float, @field:JvmField val deltaY: Float, @field:JvmField val widthDelta: Float, @field:JvmField val heightDelta: Float, @field:JvmField val maxRadius: Int) : ValueAnimator.AnimatorUpdateListener {
     public override fun onAnimationUpdate(animator: ValueAnimator) {
         val it: Float = animator.animatedValue as Float
         val params: DraggableParamsInfo = view.draggableParams

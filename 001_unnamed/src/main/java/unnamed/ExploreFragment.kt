@@ -57,13 +57,13 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
 
     var personAdapter: PersonListAdapter2? = null
     var aiSearchEnabled = false
-    private var dialog: AiSearchGuidePopup? = null
+    var dialog: AiSearchGuidePopup? = null
     val personItems = arrayListOf<CountryResult.CountryInfo>()
     val countryItems = arrayListOf<CategoriesResult.CategoriesInfo>()
     val screenItems = arrayListOf<CategoriesResult.CategoriesInfo>()
     val tagItems = arrayListOf<TagResult.TagInfo>()
     private var collectJob: Job? = null
-    private var aiSearchIndex: Int = 0
+    var aiSearchIndex: Int = 0
 
     //AI 搜索文字渐变色
     private val gradientColors = intArrayOf(
@@ -80,7 +80,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
      * change together, and the stops must rise from 0 to 1.
      */
     private val gradientPositions = floatArrayOf(0.0f, 0.15f, 0.3f, 0.45f, 0.6f, 0.85f, 1.0f)
-    private val aiSearchKeywords = arrayListOf<String>()
+    val aiSearchKeywords = arrayListOf<String>()
 
     override fun onNetwork() {
         super.onNetwork()
@@ -273,7 +273,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
     //region 更新ui
     override fun initObserve() {
         super.initObserve()
-        flowLaunch { viewModel.exploreData.wonderfulData.collect(ExploreWonderfulDataCollector(this@ExploreFragment)) }
+        flowLaunch { ObserveWonderfulDataJob(this@ExploreFragment).observe() }
         flowLaunch {
             // Every status emission re-renders the hint and gradient. An enabled status also
             // closes any open guide dialog.

@@ -32,7 +32,7 @@ internal class FilterPredicate(private val switchValue: Int) :
             }
 
             else -> {
-                (p1 as PhotoDetail.PhotoInfo).isLive() == 1
+                (p1 as PhotoDetail.PhotoInfo).isLive == 1
             }
         }
     }

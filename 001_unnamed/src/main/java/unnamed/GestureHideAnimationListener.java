@@ -17,7 +17,7 @@ public final class GestureHideAnimationListener extends AnimationImpl {
     public final void onAnimationEnd(Animation animation) {
         // The base handling runs first. Then the top view, if there is one, is hidden.
         super.onAnimationEnd(animation);
-        View topViewOf = VideoGestureView.getTopViewOf(this.view);
+        View topViewOf = this.view.getMVideoTopView();
         if (topViewOf != null) {
             // 8 is View.GONE: the view is hidden and takes no layout space.
             topViewOf.setVisibility(8);

@@ -14,7 +14,7 @@ class KeywordSearchRunnable(
             // The search runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
             viewModel.viewModelScope.launch {
-                viewModel.searchKeyword(keyword)
+                viewModel.searchByKeyword(keyword)
             }
         }
     }

@@ -5,5 +5,5 @@ import com.welririx.trimphotolib.bean.MagicPromptResult
 suspend fun magicPromptCoroutine(aiSearchViewModel: AiSearchViewModel) {
     // The cast throws ClassCastException if the response is not a MagicPromptResult.
     val result = PhotoHttpUtil.requestNetwork(RequestMagicPromptContinuation(aiSearchViewModel)) as MagicPromptResult
-    aiSearchViewModel.events().magicPromptResults.emit(result)
+    aiSearchViewModel.uiState().promptResult.emit(result)
 }

@@ -48,7 +48,7 @@ class ModifyTagDialog(
     /**
      * 标签VM
      */
-    private var tagViewModel: ExploreViewModel? = null
+    var tagViewModel: ExploreViewModel? = null
 
     /**
      * 新增标签view
@@ -63,17 +63,17 @@ class ModifyTagDialog(
     /**
      * 选中的图片
      */
-    private val photoItems = mSelectPhotoItems
+    val photoItems = mSelectPhotoItems
 
     /**
      * 首次进入的已选标签
      */
-    private val originalTags = ArrayList<PhotoInfo.Additional.Tag>()
+    val originalTags = ArrayList<PhotoInfo.Additional.Tag>()
 
     /**
      * 当前已选标签
      */
-    private val selectedTags = ArrayList<PhotoInfo.Additional.Tag>()
+    val selectedTags = ArrayList<PhotoInfo.Additional.Tag>()
 
     /**
      * 当前标签

@@ -9,8 +9,7 @@ class ObserveWonderfulDataJob(
     suspend fun observe() {
         // CREATED keeps collection running while the fragment is stopped, so updates still land in
         // the background.
-        fragment.viewModel.wonderfulState()
-            .flow
+        fragment.viewModel.exploreData.wonderfulData
             .flowWithLifecycle(
                 fragment.lifecycle,
                 Lifecycle.State.CREATED

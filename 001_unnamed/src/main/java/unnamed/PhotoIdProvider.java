@@ -13,7 +13,7 @@ public final class PhotoIdProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        PhotoDetail.PhotoInfo photoDetail = this.owner.photoItem.getPhotoDetail();
+        PhotoDetail.PhotoInfo photoDetail = this.owner.getPhotoItem().getPhotoDetail();
         if (photoDetail != null) {
             return photoDetail.getId();
         }

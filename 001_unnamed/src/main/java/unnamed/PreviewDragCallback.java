@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMotionPhotoLayout;
 
@@ -14,8 +15,8 @@ public final class PreviewDragCallback implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        // The argument must be a Function0, or the cast throws. playLiveThen receives it together
-        // with the layout.
-        return PreviewDragMotionPhotoLayout.playLiveThen(this.layout, (Function0) p1);
+        // The argument must be a Function0, or the cast throws. The layout's playLiveWith receives it.
+        this.layout.playLiveWith((Function0) p1);
+        return Unit.INSTANCE;
     }
 }

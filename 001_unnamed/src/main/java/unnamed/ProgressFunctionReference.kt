@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Hands each scan progress to the throttle's updateProgress unchanged.
+ * Hands each scan progress to the throttle's onBatchProgressChanged unchanged.
  */
 class ProgressFunctionReference(
     private val receiver: BackupScanCoordinator.ProgressThrottle
 ) : (ScanProgress) -> Unit {
     override fun invoke(progress: ScanProgress) {
-        receiver.updateProgress(progress)
+        receiver.onBatchProgressChanged(progress)
     }
 }

@@ -13,7 +13,7 @@ class RecyclebinTaskRunner(val activity: RecyclebinActivity) : Runnable {
         val taskType = activity.taskType
         // The request is cancelled if the view model is cleared first.
         viewModel.viewModelScope.launch {
-            viewModel.getTaskDetail(taskId, taskType)
+            viewModel.getTaskDeatil(taskId, taskType)
         }
     }
 }

@@ -38,7 +38,7 @@ class ReleaseSpaceOverviewFragment :
     private var currentMode: ReleaseSpaceMode? = null
     private var loadingIconSpinner: LoadingIconSpinner? = null
     private var contentAnimator: ViewPropertyAnimator? = null
-    private var contentPaddingBottom: Int = 0
+    var contentPaddingBottom: Int = 0
 
     override fun initObserve() {
         super.initObserve()

@@ -6,7 +6,7 @@ class RepeatSimilarGroupRequest(
     private val pageSize: Int
 ) {
     /**
-     * Delegates to the owner's repository on every call; nothing is cached.
+     * Delegates to the owner's api on every call; nothing is cached.
      */
-    suspend operator fun invoke() = owner.repository.getRepeatPhotoList(groupId, pageSize)
+    suspend operator fun invoke() = owner.api.getRepeatPhotoList(groupId, pageSize)
 }

@@ -4,4 +4,4 @@ package unnamed
  * infoKey is passed through as is, including null.
  */
 suspend fun PhotoPreViewModel.requestDecodeInfo(infoKey: Long?) =
-    api.getVideoDecodeInfo(infoKey = infoKey)
+    api.getVideoDecodeInfo(id = infoKey)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Speed choices in ascending order. getSpeed returns the rate multiplier, with 1.0 as normal
  * speed.

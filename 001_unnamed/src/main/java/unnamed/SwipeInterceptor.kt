@@ -15,7 +15,7 @@ class SwipeInterceptor(val owner: PhotoCarousel) :
             // The down point is the origin for the deltas on later moves.
             MotionEvent.ACTION_DOWN -> { downX = event.x; downY = event.y }
             MotionEvent.ACTION_MOVE -> {
-                val position = owner.currentPosition()
+                val position = owner.currentPosition
                 val dx       = event.x - downX
                 val dy       = event.y - downY
                 // Claim horizontal drags that pull past the first or last page

@@ -12,7 +12,7 @@ class TitleBarFlowCoroutine2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val sharedFlow = activity.getViewModel().titleBarState().refreshEvents
+        val sharedFlow = activity.viewModel.operationState().refreshEvent
         val lifecycle = activity.lifecycle
         // Collects only while the activity is at least STARTED. Collection is cancelled below that
         // state and restarted when the activity returns to it.
@@ -21,9 +21,9 @@ class TitleBarFlowCoroutine2(
 
     class RefreshSignalCollector(
         private val activity: UnRecognizePicturesActivity
-    ) : FlowCollector<GlobalDataSync> {
+    ) : FlowCollector<Any> {
 
-        override suspend fun emit(value: GlobalDataSync) {
+        override suspend fun emit(value: Any) {
             handleRefresh()
         }
 

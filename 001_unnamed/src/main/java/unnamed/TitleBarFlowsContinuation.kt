@@ -8,8 +8,8 @@ import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActi
  * suspends until the flow ends.
  */
 suspend fun UnRecognizePicturesActivity.observeTitleBarNotifyFlow() {
-    viewModel.uiState()
-        .notifyFlow
+    viewModel.operationState()
+        .notifyPhotos
         .flowWithLifecycle(lifecycle)
         .collect(PhotoIdsCollector(this))
 }

@@ -34,8 +34,7 @@ class UnRecognizeBaseDataLoader(
                 activity.showEmpty()
             } else {
                 activity.showContent()
-                UnRecognizePicturesActivity.applyGridMode(
-                    activity,
+                activity.applyGridMode(
                     PhotoGroupMode.Day
                 )
             }

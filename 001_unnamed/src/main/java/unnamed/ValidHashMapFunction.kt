@@ -8,11 +8,11 @@ class ValidHashMapFunction(tableName : Int, objects : Any?, relatedTables : Clas
     UnaryFunction {
     /**
      * Bound reference to getValidHashMap. A receiver of another type throws ClassCastException.
-     * The List<String> cast does not check the element type.
+     * The List<BackupMediaItem> cast does not check the element type.
      */
     override fun invoke(p1: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        val backups = p1 as List<String>
+        val backups = p1 as List<BackupMediaItem>
         return (receiver as RoomBackupFileHashCacheRepository).getValidHashMap(backups)
     }
 }

@@ -11,6 +11,6 @@ public final class ValueSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Read at each call, not captured at construction.
-        return this.viewModel.events;
+        return this.viewModel.getEvents();
     }
 }

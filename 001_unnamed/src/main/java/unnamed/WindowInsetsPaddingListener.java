@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * The top inset is added to the stored base height and base padding, so repeated inset dispatches
  * never accumulate.
@@ -19,7 +22,7 @@ public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsLis
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int top = insets.impl.getInsets(7).top;
+        int top = insets.getInsets(7).top;
         View target = this.view;
         int height = this.baseHeight;
         // A negative base height leaves the layout height untouched.

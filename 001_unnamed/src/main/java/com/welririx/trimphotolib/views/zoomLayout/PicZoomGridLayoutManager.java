@@ -19,8 +19,8 @@ public final class PicZoomGridLayoutManager extends GridLayoutManager {
      * It is skipped when no listener is set.
      */
     @Override
-    public void j1(RecyclerView.a0 state) {
-        super.j1(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         if (listener != null) {
             listener.onLayoutCompleted();
         }

@@ -9,9 +9,9 @@ class AlbumPhotosByPage(
     private val request: AlbumPicturesRequest
 ) {
     suspend fun load() {
-        // A null response emits nothing, so pageFlow gets no value for a failed request.
+        // A null response emits nothing, so albumPicturesFlow gets no value for a failed request.
         PhotoHttpUtil.requestNetwork(AlbumPhotosPageCoroutine(viewModel, request, null))?.let {
-            viewModel.albumDetailData.pageFlow.emit(it)
+            viewModel.albumDetailData.albumPicturesFlow.emit(it)
         }
     }
 }

@@ -92,7 +92,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
      */
     private var collapsedHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 75f)
     private var expandedHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 135f)
-    private var albumName = ""
+    var albumName = ""
     var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
     private var fragmentManager: FragmentManager? = null
     var mAlbumListDialog: AlbumSelectDialog2? = null

@@ -11,7 +11,7 @@ import unnamed.showActionTip
 class CreateAlbumCollector(private val view: AlbumBottomOperationView) : FlowCollector<CreateAlbumResult> {
     private fun openCreatedAlbum(view: AlbumBottomOperationView, it: CreateAlbumResult) {
         // The name is read from the view when the action is tapped.
-        AlbumDetailActivity.start(view.mContext, AlbumResult.Album.generateDefault(it.albumId, view.getAlbumName()))
+        AlbumDetailActivity.start(view.mContext, AlbumResult.Album.generateDefault(it.albumId, view.albumName))
     }
 
     private fun onCreateAlbumResult(it: CreateAlbumResult) {

@@ -6,5 +6,5 @@ import unnamed.NotifyType
 
 suspend fun notifyDownloadCoroutine(view: AlbumBottomOperationView, ids: Ref.ObjectRef<List<Long>>) {
     // Sends the ids held at call time; skipped on any null link.
-    view.viewModel?.flows?.notifyFlow?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Download, ids = ids.element))
+    view.mActivityViewModel?.titleUi?.photoNotifyFlow?.emit(NotifyPhotos(paysLoad = NotifyType.Notify_Download, ids = ids.element))
 }

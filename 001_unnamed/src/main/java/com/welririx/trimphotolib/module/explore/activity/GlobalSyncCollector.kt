@@ -11,7 +11,7 @@ internal class GlobalSyncCollector(
      * Any sync action, not only UpdatePersons, clears select mode and reloads the current person.
      */
     override suspend fun emit(value: GlobalDataSync) {
-        activity.resetSelectMode()
+        activity.exitSelectMode()
         activity.personInfo?.let {
             activity.viewModel.getPersonDetail(it.id)
         }

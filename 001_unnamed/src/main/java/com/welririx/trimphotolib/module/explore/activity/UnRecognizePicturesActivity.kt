@@ -431,7 +431,7 @@ class UnRecognizePicturesActivity :
      * The span count is applied before the data is reloaded, so the new list is laid out with the
      * new mode's columns. Year only records the mode and span count and loads nothing.
      */
-    private fun applyGridMode(mode: PhotoGroupMode) {
+    fun applyGridMode(mode: PhotoGroupMode) {
         gridMode = mode
         galleryLayout?.layoutManager?.setSpanCount(gridMode.spanCount)
         when (gridMode) {

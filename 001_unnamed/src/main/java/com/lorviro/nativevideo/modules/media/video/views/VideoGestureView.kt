@@ -251,7 +251,7 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
 
     private fun getMVideoBottomView() = videoActivity?.getVideoBottomView()
 
-    private fun getMVideoTopView() =
+    fun getMVideoTopView() =
         videoActivity?.takeIf { it.bindingOrNull != null }?.binding?.videoTopView
 
     override val isBottomView get() = true

@@ -68,7 +68,7 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
         }
     }
 
-    private var pendingYearMarkers: List<YearMarker> = yearMarkers
+    var pendingYearMarkers: List<YearMarker> = yearMarkers
 
     init {
         clipChildren = false

@@ -47,7 +47,7 @@ class AlbumDetailActionHandler(
                 commonDialog.setContent(activity.getString(R.string.deleteAlbumTip))
                 commonDialog.setCancelText(activity.getString(R.string.cancel))
                 commonDialog.setConfirmText(activity.getString(R.string.delete))
-                commonDialog.listener = DeleteAlbumListener(activity)
+                commonDialog.listener = DeleteAlbumConfirmListener(activity)
                 commonDialog.show()
             }
             1 -> {

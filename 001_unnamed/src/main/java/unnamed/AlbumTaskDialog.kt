@@ -124,7 +124,7 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
         mBinding.root.setClickListener {
             dismiss()
         }
-        headerAdapter.setChildClickListener(R.id.layoutClearDone, ClearDoneClickListener(this))
+        headerAdapter.setChildClickListener(R.id.layoutClearDone, CoroutineClickListener(this))
         headerAdapter.setChildClickListener(R.id.layoutMoreSetting, HeaderMoreSettingListener(headerAdapter, this))
         contentAdapter.setChildClickListener(R.id.tvAction, TaskItemClickListener(this))
         contentAdapter.setChildClickListener(R.id.tvTaskStatus, TaskItemClickListener2(this))

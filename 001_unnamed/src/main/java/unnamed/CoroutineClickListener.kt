@@ -8,7 +8,7 @@ class CoroutineClickListener(private val fragment: AlbumTaskDialog) : BaseListAd
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // A null view model makes the click do nothing; the position is not used.
         fragment.taskViewModel?.let { viewModel ->
-            viewModel.viewModelScope.launch(block = AlbumClearDoneCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch { AlbumClearDoneCoroutine(viewModel).clearDone(this) }
         }
     }
 }

@@ -17,10 +17,7 @@ class DeleteAlbumConfirmListener(val activity: AlbumDetailActivity) :
             DeleteAlbumRequest((activity.getViewModel() as AlbumPersonPage).album?.albumId!!)
         val viewModel = activity.getViewModel() as AlbumPersonPage
         viewModel.viewModelScope.launch {
-            DeleteAlbumCoroutine(
-                viewModel,
-                request
-            ).invoke()
+            viewModel.deleteAlbum(request)
         }
     }
 }

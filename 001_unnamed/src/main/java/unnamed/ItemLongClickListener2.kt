@@ -8,6 +8,6 @@ class ItemLongClickListener2(
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
         // A null view throws. The callback's result decides whether the long click is consumed.
-        return adapter.onItemLongClick.invoke(view!!, holder)
+        return adapter.onMediaLongClick.invoke(view!!, holder)
     }
 }

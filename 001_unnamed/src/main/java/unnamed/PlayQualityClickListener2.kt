@@ -3,9 +3,9 @@ package unnamed
 import android.view.View
 import com.lorviro.nativevideo.entity.PlayQualityModel
 
-class PlayQualityClickListener2(val listener:ResolutionDialog): BaseDeviceAdapter.OnItemClickListener {
+class PlayQualityClickListener2(val listener:ResolutionDialog): BaseListAdapter.OnItemClickListener {
         override fun onItemClick(
-            adapter: BaseDeviceAdapter<*>,
+            adapter: BaseListAdapter<*, *>,
             view: View,
             position: Int
         ) {

@@ -6,17 +6,6 @@ import com.lorviro.nativevideo.entity.PlayQualityModel
 
 // The click targets of the quality dialog (ResolutionDialog): its quick list and its custom page.
 
-/** A quality of the quick list or of the custom page's bitrate grid: the dialog's callback switches to it. */
-class ResolutionItemClickListener(private val dialog: ResolutionDialog) : BaseListAdapter.OnItemClickListener {
-    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
-        val quality = adapter.getItem(position) as? PlayQualityModel ?: return
-        dialog.callback(quality)
-    }
-}
-
-/** The bitrate grid's name for [ResolutionItemClickListener]. */
-typealias DetailItemClickListener = ResolutionItemClickListener
-
 /** The settings row: the custom page (a resolution, then its bitrates) takes the quick list's place. */
 class SettingClickListener(private val dialog: ResolutionDialog) : View.OnClickListener {
     override fun onClick(v: View?) = dialog.showCustomPage(true)

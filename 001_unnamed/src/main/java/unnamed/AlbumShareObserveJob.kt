@@ -6,7 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 class AlbumShareObserveJob(private val fragment: BaseAlbumDetailFragment<*, AlbumPersonPage>) {
     suspend fun run() {
         // Collection stops below CREATED and starts again when the lifecycle returns to CREATED.
-        ShareEvents.shareFlow
+        ShareEvents.albumShareFlow
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
             .collect(AlbumShareEmitter2(fragment))
     }

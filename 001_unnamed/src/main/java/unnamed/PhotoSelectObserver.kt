@@ -12,7 +12,7 @@ class PhotoSelectObserver(
      */
     suspend fun observePhotoSelectModel() {
 
-        (fragment.viewModel.photoSelectModel.selectInfoFlow.flowWithLifecycle(fragment.lifecycle))
+        (fragment.viewModel.titleUi.selectInfoFlow.flowWithLifecycle(fragment.lifecycle))
             .collect {
                 // Refresh when selection info is cleared or selection is disabled; an enabled
                 // selection leaves the list as is.

@@ -6,12 +6,12 @@ import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActi
 suspend fun titleBarFlowCoroutine(activity: UnRecognizePicturesActivity) {
     // Collects only while the lifecycle is at least STARTED; disabled info leaves select mode and
     // null is ignored.
-    activity.viewModel.selectInfoHolder().selectInfo.flowWithLifecycle(activity.lifecycle).collect {
+    activity.viewModel.operationState().selectInfo.flowWithLifecycle(activity.lifecycle).collect {
         if (it?.enable == false) {
             activity.exitSelectMode()
-            activity.binding.titleBar.hideSelectInfo()
+            activity.binding.titleBar.resetTitleBar()
         } else if (it != null) {
-            activity.binding.titleBar.showSelectInfo(it)
+            activity.binding.titleBar.updateSelectInfo(it)
         }
     }
 }

@@ -74,8 +74,8 @@ class ExploreJobs3Test {
         results.binding.tvFilter.performClick()
         assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is FilterDialog })
         val dialog = ShadowDialog.getLatestDialog() as FilterDialog
-        // The country row fills in once the dialog is up: the countries of the NAS's photos.
-        val countries = { (dialog.mBinding.countryGroup.getChildAt(0) as? ViewGroup)?.children?.map { it as CommonTag }?.toList().orEmpty() }
+        // The country row fills in under its heading once the dialog is up: the countries of the NAS's photos.
+        val countries = { (dialog.mBinding.countryGroup.getChildAt(1) as? ViewGroup)?.children?.map { it as CommonTag }?.toList().orEmpty() }
         assertTrue(AppStart.idleUntil { countries().isNotEmpty() })
         assertEquals(listOf("China", "France"), countries().map { it.text.toString() })
         countries()[0].performClick()

@@ -10,7 +10,7 @@ class AudioLanguageUpdater(private val audioStream: AudioStream) : Function1<Str
         // selects not_audio.
         if (languageName.isNullOrEmpty() || (raw is Map<*, *> && raw.isEmpty()) || (raw is List<*> && raw.isEmpty())) {
             audioStream.languageName = getString(R.string.not_audio)
-        } else if (audioStream.language.isBlankText() || languageName.isBlankText()) {
+        } else if (CloudStorageUtil.isInvalid(audioStream.language) || CloudStorageUtil.isInvalid(languageName)) {
             audioStream.languageName = getString(R.string.und_audio)
         } else {
             audioStream.languageName = languageName

@@ -70,6 +70,17 @@ class VideoJobs4Test {
     }
 
     @Test // J07
+    fun aSoundTrackTaggedWithNoLanguageIsCalledUnknownLanguage() {
+        val video = play(Path.of("stubs/nas/media"), "i3") // the clip's sound track is tagged "und"
+        video.findViewById<View>(R.id.tv_audio)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1280, 1280)
+        assertEquals("Unknown language (default)", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString())
+    }
+
+    @Test // J07
     fun onATranscodedStreamTheNasSwitchesTheAudio() {
         val media = Files.createTempDirectory("media")
         javaClass.getResourceAsStream("/media/dub.mp4")!!.use { Files.copy(it, media.resolve("dub.mp4")) }

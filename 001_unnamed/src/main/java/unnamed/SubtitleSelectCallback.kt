@@ -18,7 +18,7 @@ class SubtitleSelectCallback(
      */
     override fun invoke(subtitleStream: SubtitleStream?) {
         if (subtitleStream != null) {
-            subtitleStream.languageName { subtitleStream.language }
+            subtitleStream.languageName(ResultHandler2(subtitleStream, 1))
             holder.itemView.isEnabled = false
             PressedLoadingTextView.updateState(
                 holder.downloadStatusView,

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -101,6 +102,8 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { found.adapter?.itemCount == 1 })
         PlayerSetup.tapItem(found, 0, R.id.tvDownLoadStatus)
         assertTrue(AppStart.idleUntil { "A yellow box on blue." in PlayerSetup.shownTexts(video.trimVideo!!) })
+        // the toast names the subtitle switched to by its language, as the list does
+        assertEquals(listOf("Switched to Unknown language (subrip ) subtitles"), PlayerSetup.shownTexts(ShadowToast.getLatestToast().view!!))
     }
 
     @Test // J03

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welririx.trimphotolib.bean.MultiItem;
 import com.welririx.trimphotolib.bean.MultiItemType;
+import com.welririx.trimphotolib.bean.PhotoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +192,7 @@ public abstract class BaseAdapter<T> extends BaseListAdapter<T, RecyclerView.Vie
         Object item = getItem(position);
         if (item instanceof MultiItem) return ((MultiItem) item).getItemType().ordinal();
         if (item instanceof MultiItemType) return ((MultiItemType<?>) item).getItemType().ordinal();
+        if (item instanceof PhotoItem) return ((PhotoItem) item).getItemType().ordinal();
         return ItemType.Nomal.ordinal();
     }
 

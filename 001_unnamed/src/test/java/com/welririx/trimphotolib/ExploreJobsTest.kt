@@ -221,6 +221,8 @@ class ExploreJobsTest {
         val binList = bin.findViewById<RecyclerView>(R.id.rv_month)!!
         val binItems = { (binList.adapter as RecycleBinAdapter).items }
         assertTrue(AppStart.idleUntil { binItems().any { it.photoDetail?.id == id } })
+        // the grid opens with the photo's day heading (how long it stays), not with a blank photo cell
+        assertTrue(item(binList, 0).findViewById<TextView>(R.id.tvDate)?.text?.isNotEmpty() == true)
         longPressItem(binList, binItems().indexOfFirst { it.photoDetail?.id == id })
         bin.binding.ngRestore.performClick()
         dialogTap(R.id.tvConfirm)

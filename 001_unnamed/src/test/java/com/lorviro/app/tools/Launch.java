@@ -21,7 +21,7 @@ import org.junit.runner.notification.Failure;
  *                                                            given; windows from the top one); the view under the
  *                                                            finger that takes clicks gets it
  * {"longtap": "iv_image", "index": 2}                        the same, a long press
- * {"tapText": "Create album"}                                tap the shown text (also with "index")
+ * {"tapText": "New album"}                                   tap the text shown on screen (also with "index")
  * {"item": "rv_month", "index": 3}                           tap the list's item at that position (scrolled to)
  * {"type": "editText", "text": "Trip", "ime": true}          type into the field; "ime" presses its editor action
  * {"dump": true}                                             print each shown window's texts with their view ids

@@ -225,9 +225,12 @@ public class LaunchRun {
         }
     }
 
-    /** The shown views that match, window by window from the top one, each window's views in tree order. */
+    /**
+     * The views shown on screen that match (not those laid out outside their window, which dump marks "off screen"),
+     * window by window from the top one, each window's views in tree order.
+     */
     private List<View> shown(Predicate<View> match) {
-        return shown(windows(), match);
+        return shown(windows(), match.and(view -> view.getGlobalVisibleRect(new Rect())));
     }
 
     private static List<View> shown(List<View> roots, Predicate<View> match) {

@@ -20,11 +20,14 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
@@ -269,19 +272,25 @@ public class LaunchRun {
         }
     }
 
-    /** A finger's tap or long press on the view: the view under it that takes clicks (or long clicks) gets it. */
+    /**
+     * A finger's tap or long press at the middle of the view, dispatched from its window's root as Android does: the
+     * view under the finger that takes the touch (after any parent that intercepts it) gets it.
+     */
     private static void touch(View view, boolean longPress) {
-        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
-            if (longPress ? target.isLongClickable() : target.isClickable()) {
-                if (longPress) {
-                    target.performLongClick();
-                } else {
-                    target.performClick();
-                }
-                return;
-            }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        if (!root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            throw new IllegalStateException("nothing under the finger takes a " + (longPress ? "long press" : "tap"));
         }
-        throw new IllegalStateException("nothing under the finger takes a " + (longPress ? "long press" : "tap"));
+        ShadowLooper.idleMainLooper(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 50, TimeUnit.MILLISECONDS);
+        // a finger held still still reports moves where it is
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private Activity top() {

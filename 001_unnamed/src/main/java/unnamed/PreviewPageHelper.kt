@@ -11,10 +11,11 @@ object PreviewPageHelper {
     fun reload(page: PreviewMediaBasePage) {
         val view = page.previewView ?: return
         val item = page.photoItem
-        // A page the pager drops releases its view as well (its exit); only a page that stays closes the dialog.
+        // A page the pager drops releases its view as well (its exit, which may end after the page is gone); only a
+        // page that stays closes the dialog.
         val host = object : DraggableZoomCore.ZoomCallback by page {
             override fun onZoomReset() {
-                if (!page.isRemoving) page.onZoomReset()
+                if (page.isAdded) page.onZoomReset()
             }
         }
         if (item.isLive()) {

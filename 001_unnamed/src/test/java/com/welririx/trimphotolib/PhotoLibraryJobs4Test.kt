@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
@@ -194,6 +195,21 @@ class PhotoLibraryJobs4Test {
         // the 470 px high window shows the picture from 115 to 355 px
         viewer.drag(60f, 70f, 120f, 250f, 350f, 450f, 450f)
         assertTrue(!viewer.isAdded)
+    }
+
+    @Test
+    fun aPhotoOpenedAfterTheViewerWasClosedShows() {
+        // the timeline's first photo; back closes the viewer
+        val first = openViewerOn(2L)
+        val window = first.dialog!!.window!!.decorView
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        pass(1_000)
+        assertTrue(!first.isAdded)
+
+        // the new viewer's pager makes and drops the first photo's page as it opens on the last one
+        val second = openViewerOn(7L)
+        pass(1_000)
+        assertTrue(second.isAdded && second.dialog!!.isShowing)
     }
 
     @Test

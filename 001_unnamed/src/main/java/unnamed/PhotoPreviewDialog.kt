@@ -842,11 +842,13 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
     }
 
     override fun applyWindowParams() {
-        super.applyWindowParams()
         dialog?.window?.let {
             ThemeUiHelper.applyWindowStyle(4, it, true)
             SystemBarsStyler.styleStatusBarForTheme(it, 2)
         }
+        // The full-screen size comes after the bars: styling them installs the window's decor, which for the floating
+        // dialog theme makes the window wrap its content (first measured 320 dp wide, the pager kept a page's edge there).
+        super.applyWindowParams()
     }
 
     override fun onDestroyView() {

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AlbumSelectDialog2
 import unnamed.CommonEditTextDialog
@@ -198,18 +199,32 @@ class PhotoLibraryJobs4Test {
     }
 
     @Test
-    fun aPhotoOpenedAfterTheViewerWasClosedShows() {
-        // the timeline's first photo; back closes the viewer
+    fun theViewerStaysOpenAsThePhotoItOpenedOnIsSwipedFarBehind() {
+        // the timeline's first photo; its page is dropped by the pager some photos on, while the user swipes
+        val viewer = openViewerOn(2L)
+        val pager = viewer.mBinding.viewPager2
+        while (pager.currentItem < pager.adapter!!.itemCount - 1) {
+            pager.setCurrentItem(pager.currentItem + 1, true)
+            pass(1_000)
+        }
+        assertTrue(viewer.isAdded && viewer.dialog!!.isShowing)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi") // the start command's screen, wider than a dialog's preferred 320 dp
+    fun aPhotoOpenedAfterTheViewerWasClosedShowsAtTheScreensEdge() {
+        // back closes the viewer on the timeline's first photo
         val first = openViewerOn(2L)
         val window = first.dialog!!.window!!.decorView
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         pass(1_000)
         assertTrue(!first.isAdded)
 
-        // the new viewer's pager makes and drops the first photo's page as it opens on the last one
+        // the next viewer, on the last photo, shows it from the screen's left edge (not 80 px on, beside a strip of the one before)
         val second = openViewerOn(7L)
         pass(1_000)
         assertTrue(second.isAdded && second.dialog!!.isShowing)
+        assertEquals(0, IntArray(2).also { second.currentFragment!!.requireView().getLocationOnScreen(it) }[0])
     }
 
     @Test

@@ -6,5 +6,5 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 object PhotoInfoUtils {
     /** A live photo whose clip is a file of its own (as iOS takes them), not a motion photo's embedded clip. */
     @JvmStatic
-    fun isIosLivePhoto(info: PhotoDetail.PhotoInfo): Boolean = info.isLive != 0 && !info.isMotionPhoto()
+    fun isIosLivePhoto(info: PhotoDetail.PhotoInfo): Boolean = info.isMotionPhoto()
 }

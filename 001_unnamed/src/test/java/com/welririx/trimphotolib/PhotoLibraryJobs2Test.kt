@@ -108,9 +108,9 @@ class PhotoLibraryJobs2Test {
         AppStart.stop(nas)
         nas = AppStart.signIn(media)
         val page = openViewerOn(1).currentFragment!!.previewView as PreviewDragMotionPhotoLayout
-        // once the page is shown, its tag says what it is (the stand-in's isLive 2 is not one of the app's motion kinds 1, 4)
+        // once the page is shown, its tag says what it is (the stand-in's isLive 2; 1 and 4 are iOS live photos)
         assertTrue(AppStart.idleUntil { page.getLiveTagView().visibility == View.VISIBLE })
-        assertEquals("Live Photo", page.getLiveTagView().findViewWithTag<TextView>("preview_motion_photo_live_text").text.toString())
+        assertEquals("Motion photo", page.getLiveTagView().findViewWithTag<TextView>("preview_motion_photo_live_text").text.toString())
 
         // press and hold the still
         val down = SystemClock.uptimeMillis()

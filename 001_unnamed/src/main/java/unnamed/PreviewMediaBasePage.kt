@@ -160,6 +160,8 @@ abstract class PreviewMediaBasePage(
         val zoomImageView = createPreviewView()
         zoomImageView.bindViewModel(viewModel)
         previewView = zoomImageView
+        // A tap on the picture comes to the page (onViewTap), as on a slide page.
+        zoomImageView.zoomView?.setOnViewTapListener(this)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

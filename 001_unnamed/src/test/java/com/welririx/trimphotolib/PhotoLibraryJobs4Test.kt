@@ -238,6 +238,15 @@ class PhotoLibraryJobs4Test {
     }
 
     @Test
+    fun aTapOnThePhotoShowsOrHidesTheViewersBars() {
+        val viewer = openViewerOn()
+        val shown = viewer.mBinding.layoutControl.isControlsShown()
+        // a finger down and up in the middle of the picture (from 115 to 355 px)
+        viewer.drag(235f, 235f)
+        assertEquals(!shown, viewer.mBinding.layoutControl.isControlsShown())
+    }
+
+    @Test
     fun theViewersMoreButtonOpensThePhotoInfo() {
         val viewer = openViewerOn()
         viewer.mBinding.layoutControl.moreButton.performClick()

@@ -155,6 +155,8 @@ abstract class PreviewMediaBasePage(
 
     final override fun onDataLoaded() {
         if (context == null) return
+        // The detail is there (the refresh task's tick): the loading view that waited for it gives way to the photo.
+        showContent()
         // The detail came again (the page's refresh task): the page keeps its one view, which shows the photo again.
         if (previewView != null) return PreviewPageHelper.reload(this)
         val zoomImageView = createPreviewView()

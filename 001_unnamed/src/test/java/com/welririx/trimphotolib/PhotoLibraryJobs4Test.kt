@@ -37,7 +37,11 @@ import unnamed.ItemType
 import unnamed.PhotoDirAdapter
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoPreviewDialog
+import unnamed.PreviewMediaBasePage
 import unnamed.SlidePreviewFragment
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
 import java.time.Duration
 
 /** The photo library's jobs that ran short, each from the app's start against the NAS stand-in. */
@@ -259,6 +263,29 @@ class PhotoLibraryJobs4Test {
         val page = openViewerOn().currentFragment!!
         assertTrue(page.previewView!!.zoomView!!.drawable != null)
         assertEquals(MultipleStatusView.STATUS_CONTENT, page.requireView().findViewById<MultipleStatusView>(R.id.layoutStatus)!!.viewStatus)
+    }
+
+    @Test
+    fun aPhotoOpenedBeforeItsDetailsCameShowsOnceTheyCome() {
+        // a library of motion photos, longer than the rows the timeline asks the details of at first
+        Library.stop(nas)
+        val media = Files.createTempDirectory("media")
+        val motion = File("stubs/nas/media/beach.jpg").readBytes() + File("stubs/nas/media/clips/clip.mp4").readBytes()
+        repeat(300) { media.resolve("p%03d.jpg".format(it)).toFile().writeBytes(motion) }
+        nas = AppStart.signIn(media)
+        library = Library.openLibrary()
+        val photos = Library.timeline(library)
+        val last = photos.galleryAdapter!!.items.size - 1
+        val status = { page: PreviewMediaBasePage -> page.view?.findViewById<MultipleStatusView>(R.id.layoutStatus)?.viewStatus }
+        // the NAS answers late: the user opens the last photo as it scrolls into view, before its details come
+        val viewer = synchronized(nas.store) {
+            photos.galleryLayout!!.recyclerView.smoothScrollToPosition(last)
+            pass(3_000)
+            photos.galleryLayout!!.layoutManager!!.findViewByPosition(last)!!.performClick()
+            pass(1_000)
+            photos.previewDialogRef!!.get()!!.also { assertEquals(MultipleStatusView.STATUS_LOADING, status(it.currentFragment!!)) }
+        }
+        assertTrue(AppStart.idleUntil { pass(100); viewer.currentFragment!!.let { it.previewView?.zoomView?.drawable != null && status(it) == MultipleStatusView.STATUS_CONTENT } })
     }
 
     @Test

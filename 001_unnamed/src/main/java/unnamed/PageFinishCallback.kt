@@ -1,13 +1,14 @@
 package unnamed
 
-import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-/** Hands each page the preview dialog's pager creates to the dialog, which binds the current one. */
+/**
+ * Hands the preview dialog's pager's page that becomes current (the pager resumes only its current page, also after
+ * a swipe) to the dialog, which binds it.
+ */
 class PageFinishCallback(private val dialog: PhotoPreviewDialog) : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         dialog.onPageFragmentCreated(f)
     }
 }

@@ -244,9 +244,9 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
     }
 
     /**
-     * Binds the pager's current item to a freshly created page. Pages whose tag does not match the
-     * current position and item are ignored, so off-screen pages created by the offscreen limit
-     * never become current.
+     * Binds the pager's current item to its page as the page becomes current (the pager resumes it,
+     * also after a swipe). Pages whose tag does not match the current position and item are ignored,
+     * so off-screen pages created by the offscreen limit are bound only once they become current.
      */
     fun onPageFragmentCreated(fragment: Fragment) {
         val currentItem = mBinding.viewPager2.currentItem

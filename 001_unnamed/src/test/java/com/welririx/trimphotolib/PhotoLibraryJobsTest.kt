@@ -29,6 +29,8 @@ import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotosFragment
 import unnamed.PlatformEventHandler
+import unnamed.PreviewMediaBasePage
+import unnamed.PreviewPageTags
 import java.nio.file.Path
 
 /** The photo library's jobs, from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
@@ -358,23 +360,29 @@ class PhotoLibraryJobsTest {
     @Test
     fun theViewerLoadsThePicturesOriginal() {
         val photos = Library.timeline(Library.openLibrary())
-        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 2L }
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L }
         photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.performClick()
+        assertTrue(AppStart.idleUntil { photos.previewDialogRef?.get()?.currentFragment != null })
+        // the user swipes on from the beach to the next picture; the page the pager shows
+        val viewer = photos.previewDialogRef!!.get()!!
+        val pager = viewer.mBinding.viewPager2
+        pager.setCurrentItem(pager.currentItem + 1, true)
+        val photo = viewer.photos[pager.currentItem]
+        val page = { viewer.childFragmentManager.findFragmentByTag(PreviewPageTags.create(pager.currentItem, photo)) as? PreviewMediaBasePage }
         // The user taps "original" on the page's preview picture, once it stays: the page loads it again as each of
         // its cache checks for the original answers from another thread, and a later one would replace the original.
         assertTrue(AppStart.idleUntilSteady {
-            (photos.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)
+            (page()?.previewView as? PreviewDragImageLayout)
                 ?.takeIf { it.mPreViewLoadCompleted }?.zoomView?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
         })
-        val viewer = photos.previewDialogRef!!.get()!!
         val origin = viewer.mBinding.layoutControl.originButton
         assertTrue(AppStart.idleUntil { origin.visibility == android.view.View.VISIBLE })
 
         origin.performClick()
 
-        val zoom = viewer.currentFragment!!.previewView!!.zoomView!!
+        val zoom = page()!!.previewView!!.zoomView!!
         assertTrue(AppStart.idleUntil { origin.visibility != android.view.View.VISIBLE })
-        assertEquals(nas.baseUrl() + "/p/api/v1/download/original/2",
+        assertEquals(nas.baseUrl() + "/p/api/v1/download/original/" + photo.photoDetail!!.id,
             (zoom.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as com.bumptech.glide.request.SingleRequest<*>).toString().substringAfter("model=").substringBefore(",").substringBefore("?"))
         assertTrue(zoom.drawable != null && origin.visibility != android.view.View.VISIBLE)
     }

@@ -155,11 +155,15 @@ abstract class PreviewMediaBasePage(
 
     final override fun onDataLoaded() {
         if (context == null) return
+        // The detail is there (the refresh task's tick): the loading view that waited for it gives way to the photo.
+        showContent()
         // The detail came again (the page's refresh task): the page keeps its one view, which shows the photo again.
         if (previewView != null) return PreviewPageHelper.reload(this)
         val zoomImageView = createPreviewView()
         zoomImageView.bindViewModel(viewModel)
         previewView = zoomImageView
+        // A tap on the picture comes to the page (onViewTap), as on a slide page.
+        zoomImageView.zoomView?.setOnViewTapListener(this)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AlbumSelectDialog2
 import unnamed.CommonEditTextDialog
@@ -35,7 +37,11 @@ import unnamed.ItemType
 import unnamed.PhotoDirAdapter
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoPreviewDialog
+import unnamed.PreviewMediaBasePage
 import unnamed.SlidePreviewFragment
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
 import java.time.Duration
 
 /** The photo library's jobs that ran short, each from the app's start against the NAS stand-in. */
@@ -197,6 +203,35 @@ class PhotoLibraryJobs4Test {
     }
 
     @Test
+    fun theViewerStaysOpenAsThePhotoItOpenedOnIsSwipedFarBehind() {
+        // the timeline's first photo; its page is dropped by the pager some photos on, while the user swipes
+        val viewer = openViewerOn(2L)
+        val pager = viewer.mBinding.viewPager2
+        while (pager.currentItem < pager.adapter!!.itemCount - 1) {
+            pager.setCurrentItem(pager.currentItem + 1, true)
+            pass(1_000)
+        }
+        assertTrue(viewer.isAdded && viewer.dialog!!.isShowing)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi") // the start command's screen, wider than a dialog's preferred 320 dp
+    fun aPhotoOpenedAfterTheViewerWasClosedShowsAtTheScreensEdge() {
+        // back closes the viewer on the timeline's first photo
+        val first = openViewerOn(2L)
+        val window = first.dialog!!.window!!.decorView
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        pass(1_000)
+        assertTrue(!first.isAdded)
+
+        // the next viewer, on the last photo, shows it from the screen's left edge (not 80 px on, beside a strip of the one before)
+        val second = openViewerOn(7L)
+        pass(1_000)
+        assertTrue(second.isAdded && second.dialog!!.isShowing)
+        assertEquals(0, IntArray(2).also { second.currentFragment!!.requireView().getLocationOnScreen(it) }[0])
+    }
+
+    @Test
     fun aSwipeUpFromBelowThePhotoOpensItsInfoPanel() {
         val viewer = openViewerOn()
         val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
@@ -204,6 +239,15 @@ class PhotoLibraryJobs4Test {
         viewer.drag(362f, 355f, 330f, 250f, 150f, 100f, 100f)
         assertTrue(page.draggableZoomCore!!.isInfoShown)
         assertEquals(View.VISIBLE, page.mediaInfoView!!.visibility)
+    }
+
+    @Test
+    fun aTapOnThePhotoShowsOrHidesTheViewersBars() {
+        val viewer = openViewerOn()
+        val shown = viewer.mBinding.layoutControl.isControlsShown()
+        // a finger down and up in the middle of the picture (from 115 to 355 px)
+        viewer.drag(235f, 235f)
+        assertEquals(!shown, viewer.mBinding.layoutControl.isControlsShown())
     }
 
     @Test
@@ -219,6 +263,29 @@ class PhotoLibraryJobs4Test {
         val page = openViewerOn().currentFragment!!
         assertTrue(page.previewView!!.zoomView!!.drawable != null)
         assertEquals(MultipleStatusView.STATUS_CONTENT, page.requireView().findViewById<MultipleStatusView>(R.id.layoutStatus)!!.viewStatus)
+    }
+
+    @Test
+    fun aPhotoOpenedBeforeItsDetailsCameShowsOnceTheyCome() {
+        // a library of motion photos, longer than the rows the timeline asks the details of at first
+        Library.stop(nas)
+        val media = Files.createTempDirectory("media")
+        val motion = File("stubs/nas/media/beach.jpg").readBytes() + File("stubs/nas/media/clips/clip.mp4").readBytes()
+        repeat(300) { media.resolve("p%03d.jpg".format(it)).toFile().writeBytes(motion) }
+        nas = AppStart.signIn(media)
+        library = Library.openLibrary()
+        val photos = Library.timeline(library)
+        val last = photos.galleryAdapter!!.items.size - 1
+        val status = { page: PreviewMediaBasePage -> page.view?.findViewById<MultipleStatusView>(R.id.layoutStatus)?.viewStatus }
+        // the NAS answers late: the user opens the last photo as it scrolls into view, before its details come
+        val viewer = synchronized(nas.store) {
+            photos.galleryLayout!!.recyclerView.smoothScrollToPosition(last)
+            pass(3_000)
+            photos.galleryLayout!!.layoutManager!!.findViewByPosition(last)!!.performClick()
+            pass(1_000)
+            photos.previewDialogRef!!.get()!!.also { assertEquals(MultipleStatusView.STATUS_LOADING, status(it.currentFragment!!)) }
+        }
+        assertTrue(AppStart.idleUntil { pass(100); viewer.currentFragment!!.let { it.previewView?.zoomView?.drawable != null && status(it) == MultipleStatusView.STATUS_CONTENT } })
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.SimilarPhoto
      */
     suspend fun getGroupDetailByIds(albumViewModel: SimilarPhotoGroupViewModel, groupIdArr: ArrayList<String>) {
         // The request carries the whole id list under the "groupIds" key.
-        val map: MutableMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["groupIds"] = groupIdArr
         val res: RepeatSimilarPhotoResult? = albumViewModel.fetchRepeatSimilarResult(map)
         // All edits go to this list, which is assigned back to photos at the end.
@@ -90,7 +90,7 @@ import com.welririx.trimphotolib.bean.SimilarPhoto
                         ItemType.Header,
                         null,
                         mGroupId = item.id,
-                        mGroupDateTitle = headerDate,
+                        mGroupName = headerDate,
                     )
                 )
             }

@@ -7,9 +7,9 @@ import com.lorviro.nativevideo.entity.SubtitleStream;
 
 public final class SubtitleStreamHandler implements Function1 {
     public final SubtitleSelectCallback onStream;
-    public final SubtitleCache streamStore;
+    public final DownloadSubtitleHelper streamStore;
 
-    public SubtitleStreamHandler(SubtitleSelectCallback subtitleSelectCallback, SubtitleCache subtitleCache) {
+    public SubtitleStreamHandler(SubtitleSelectCallback subtitleSelectCallback, DownloadSubtitleHelper subtitleCache) {
         this.onStream = subtitleSelectCallback;
         this.streamStore = subtitleCache;
     }

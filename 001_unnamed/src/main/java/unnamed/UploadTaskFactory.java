@@ -9,6 +9,6 @@ public final class UploadTaskFactory implements Function0 {
   @Override
   public final Object invoke() {
     // Nothing is fetched until invoke is called, and each call asks again.
-    return UploadAddTaskApi.getCodec4();
+    return UploadAddTaskApi.Companion.getCodec();
   }
 }

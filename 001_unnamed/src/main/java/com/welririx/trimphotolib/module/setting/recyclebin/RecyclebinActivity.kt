@@ -71,6 +71,8 @@ import kotlinx.coroutines.launch
 class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, RecyclebinViewModel>(),
     View.OnClickListener, PhotoPreviewAction {
     companion object {
+        const val DEFAULT_FLAG = 0
+
         private fun updateProgressDialog(activity: RecyclebinActivity, item: TaskResult.TaskItem) {
             // Any exception while building or showing the dialog is only logged, so a failed
             // dialog does not stop the task flow.

@@ -14,9 +14,9 @@ public final class SlideMotionPhotoTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = SlideMotionPhotoView.DEFAULT_MODE;
+        int mode = SlideMotionPhotoView.DEFAULT_ROTATION;
         // Releases the view's playback, passing false; invoke always returns Unit.
-        this.photoView.releasePlayback(false);
+        this.photoView.releaseMotionPhotoPlaybackImmediately(false);
         return Unit.INSTANCE;
     }
 }

@@ -54,11 +54,6 @@ class PreserveExitFrameTask(
     override fun invoke(): Any? = player.ijkVideoView.captureCurrentFrameViewForTransition()
 }
 
-/** The motion photo stops at once; the captured frame keeps showing. */
-class StopExitPlaybackTask(private val view: SlideMotionPhotoView) : () -> Unit {
-    override fun invoke() = view.releaseMotionPhotoPlaybackImmediately(false)
-}
-
 /** The still grows back over the stopped video; [callback] runs when it is shown. */
 class AnimateExitTask(private val view: SlideMotionPhotoView) : (() -> Unit) -> Unit {
     override fun invoke(callback: () -> Unit) {

@@ -42,7 +42,7 @@ import unnamed.PlaybackControllerFactory
 import unnamed.PreserveExitFrameTask
 import unnamed.PreviewCallbacks
 import unnamed.SlideDialog
-import unnamed.StopExitPlaybackTask
+import unnamed.SlideMotionPhotoTask
 import unnamed.StopPlaybackAction
 import unnamed.StringResources
 import unnamed.TaskRunnable4
@@ -403,7 +403,7 @@ open class SlideMotionPhotoView(
         exitInProgress = true
         val preserveExitFrame = PreserveExitFrameTask(0, this, playerView)
         val showExitFrame: (View) -> Unit = frameHelper::attachView
-        val stopPlayback = StopExitPlaybackTask(this)
+        val stopPlayback = SlideMotionPhotoTask(this)
         val animateExit = AnimateExitTask(this)
         val clearExitFrame = ClearExitFrameTask(this, playerView, frameHelper)
         val onStopFinished: () -> Unit = { resetToStill() }

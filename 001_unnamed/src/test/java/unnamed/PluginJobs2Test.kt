@@ -183,19 +183,21 @@ class PluginJobs2Test {
         assertEquals("fresh", TokenState.token)
     }
 
-    /** F8: the video library's language list comes from the cache that the Dart side keeps. */
+    /** F8: the video library's language tables come from the cache that the Dart side keeps, else from the NAS. */
     @Test
     fun theLanguageListIsReadFromTheCacheTheDartSideKeeps() {
         signIn()
         val reads = CopyOnWriteArrayList<Any?>()
         DartSide.answer("dev.flutter.pigeon.trim_common_plugin.TrimHttpCacheApi.readCache") {
             reads.add(it)
-            listOf("""{"code":0,"msg":"","data":[{"key":"eng","value":"English"}]}""")
+            // The Dart side keeps the other tables, not the ISO one ([null]).
+            if ((it as List<*>)[0] == "/v/api/v1/language/iso") listOf(null)
+            else listOf("""{"code":0,"msg":"","data":[{"key":"yue","value":"Cantonese"}]}""")
         }
         AppStart.push("videoPlayer", """{"index":0,"videoFileList":[{"itemGuid":"v1","name":"clip"}]}""")
         DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent("update_app_language", null)))
 
-        assertTrue(AppStart.idleUntil { LanguageHelper.lanList.any { it.key == "eng" } })
+        assertTrue(AppStart.idleUntil { LanguageHelper.lanList.any { it.key == "yue" } && LanguageHelper.lanList.any { it.key == "fra" } })
         assertTrue(reads.any { (it as List<*>)[0] == "/v/api/v1/language/iso" })
     }
 

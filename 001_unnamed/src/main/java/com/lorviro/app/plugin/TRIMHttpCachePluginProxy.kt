@@ -26,7 +26,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
         isUserData: Boolean,
         cacheName: String,
         tag: String?,
-        callback: (String) -> Unit
+        callback: (String?) -> Unit
     ) {
         val instance = CollectionArrayUtils.instance
         // With no instance, the callback is never called.

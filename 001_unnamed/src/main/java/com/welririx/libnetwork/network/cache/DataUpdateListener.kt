@@ -6,8 +6,8 @@ package com.welririx.libnetwork.network.cache
  */
 interface DataUpdateListener {
     /**
-     * The callback must be called exactly once, since DataHelper blocks until it is. An empty
-     * string counts as a cache miss.
+     * The callback must be called exactly once, since DataHelper blocks until it is. Null or an
+     * empty string counts as a cache miss.
      */
     fun readCache(
         api: String,
@@ -15,7 +15,7 @@ interface DataUpdateListener {
         isUserData: Boolean,
         cacheName: String,
         tag: String?,
-        callback: (String) -> Unit
+        callback: (String?) -> Unit
     )
 
     fun writeCache(

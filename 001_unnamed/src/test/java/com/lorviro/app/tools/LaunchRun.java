@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -20,7 +22,10 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.IBinder;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -42,12 +47,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.ref.Reference;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -67,6 +74,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The run behind {@link Launch}: its arguments come in the system property launch.args. */
@@ -80,6 +88,8 @@ public class LaunchRun {
     private NasServer nas;
     private final Map<View, Bitmap> drawn = new WeakHashMap<>();
     private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    /** The app's services in the foreground, each held by a binding of the start command's. */
+    private final Map<ServiceConnection, Service> kept = new HashMap<>();
 
     @Test
     public void run() throws IOException, InterruptedException {
@@ -152,6 +162,9 @@ public class LaunchRun {
         } else if (step.has("tap") || step.has("longtap")) {
             String id = step.has("tap") ? step.get("tap").getAsString() : step.get("longtap").getAsString();
             touch(nth(shown(view -> id.equals(idName(view))), step, "view " + id), step.has("longtap"));
+        } else if (step.has("touch")) {
+            String id = step.get("touch").getAsString();
+            fingerTap(nth(shown(view -> id.equals(idName(view))), step, "view " + id));
         } else if (step.has("tapText")) {
             String text = step.get("tapText").getAsString();
             touch(nth(shown(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())),
@@ -215,6 +228,9 @@ public class LaunchRun {
                 Thread.sleep(Math.min(ms, 50));
                 surfaces();
             }
+        } else if (step.has("overlay")) {
+            // The user lets the app draw over other apps (or not), in the system's settings.
+            ShadowSettings.setCanDrawOverlays(step.get("overlay").getAsBoolean());
         } else if (step.has("back")) {
             // The key goes to the top window: a dialog or popup closes, else the top activity goes back.
             View window = windows().get(0);
@@ -281,6 +297,83 @@ public class LaunchRun {
         throw new IllegalStateException("nothing under the finger takes a " + (longPress ? "long press" : "tap"));
     }
 
+    /**
+     * As Android does, a service in the foreground (one that the app started) runs on when the app unbinds it, until
+     * it stops itself or leaves the foreground: Robolectric's bound services end with their last binding, so the start
+     * command holds one binding to each (creating none; Robolectric lists the app's bindings with its starts).
+     */
+    private void keepForegroundServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> asked = new ArrayList<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            asked.add(started);
+        }
+        for (Intent started : asked) {
+            if (app.getPackageManager().resolveService(started, 0) != null) {
+                app.bindService(started, new ServiceConnection() {
+                    @Override
+                    public void onServiceConnected(ComponentName name, IBinder binder) {
+                        Service service = serviceOf(binder);
+                        if (service != null && !kept.containsValue(service) && inForeground(service)) {
+                            kept.put(this, service);
+                        } else {
+                            app.unbindService(this);
+                        }
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                }, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the start command's own bindings
+        }
+        kept.entrySet().removeIf(held -> {
+            if (!shadowOf(held.getValue()).isStoppedBySelf() && inForeground(held.getValue())) {
+                return false;
+            }
+            app.unbindService(held.getKey());
+            return true;
+        });
+    }
+
+    private static boolean inForeground(Service service) {
+        return shadowOf(service).getLastForegroundNotification() != null && !shadowOf(service).isForegroundStopped();
+    }
+
+    /** The service behind a binder: the one a field of the binder holds or refers to (null if none). */
+    private static Service serviceOf(IBinder binder) {
+        for (Class<?> type = binder.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(binder);
+                    value = value instanceof Reference ? ((Reference<?>) value).get() : value;
+                    if (value instanceof Service) {
+                        return (Service) value;
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // a field of the platform's that cannot be read
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger goes down and up on the view's middle, through its window as the screen hands touches on. */
+    private static void fingerTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private Activity top() {
         return stack.peek().get();
     }
@@ -303,6 +396,7 @@ public class LaunchRun {
     /** Starts each activity that was asked for, closes the ones that finished, and shoots every window that changed. */
     private void follow() {
         ShadowLooper.idleMainLooper();
+        keepForegroundServices();
         boolean changed = true;
         while (changed) {
             changed = false;

@@ -140,11 +140,17 @@ class VideoJobs7Test {
         ShadowMediaMetadataRetriever.addMetadata(stream, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
         val video = play()
         val lock = video.findViewById<View>(R.id.ll_lock)!!
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS) // the bars hide
+        tap(video) // the bars show, and the lock with them
+        assertTrue(lock.isShown && video.findViewById<View>(R.id.video_top_view)!!.isShown)
         lock.performClick()
         val from = video.trimVideo!!.ijkVideoView.currentPosition
         drag(video, 200f, 360f, 840f, 360f) // right across half the screen
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition - from in 1_000..1_100) // it only plays on
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS) // the lock hides
+        tap(video) // the lock shows alone
+        assertTrue(lock.isShown && !video.findViewById<View>(R.id.video_top_view)!!.isShown)
         lock.performClick()
         drag(video, 200f, 360f, 840f, 360f)
         assertTrue(AppStart.idleUntil { video.trimVideo!!.ijkVideoView.currentPosition - from > 40_000 })
@@ -173,6 +179,12 @@ class VideoJobs7Test {
         PlayerSetup.onWifi()
         service = PlayerSetup.bindService()
         return PlayerSetup.open("""{"index":0,"isMediaCenterAdmin":$admin,"videoFileList":[$file]}""", playing) { activity = it }
+    }
+
+    /** One finger taps the middle of the player's screen (the tap is taken once no second one follows). */
+    private fun tap(video: VideoActivity) {
+        drag(video, 640f, 360f, 640f, 360f)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     /** One finger down at ([x1], [y1]), moved in steps to ([x2], [y2]) and lifted, on the player's screen. */

@@ -55,10 +55,8 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
     private var lockPanelOnly = false
 
     override fun operatorPanel(show: Boolean) {
-        // Acts only while locked. When unlocked this callback returns without touching the bars.
-        // Both branches skip the bar animation.
-        if (isUnlocked)
-            return
+        // Shows or hides the bars with the lock (the lock alone while locked). Both branches skip
+        // the bar animation.
         if (show) {
             setBarsVisible(visible = true, withAnimation = false)
         } else {

@@ -54,7 +54,7 @@ class PipController {
         manager.controlView = controlView
         manager.isShowing = true
         manager.isPipMode = true
-        manager.updatePlayState(isPlaying)
+        manager.updatePlayState(!isPlaying)
         // Playback goes on in the window after the player screen closes.
         activity.finish()
     }

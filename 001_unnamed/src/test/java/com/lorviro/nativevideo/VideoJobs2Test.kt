@@ -2,6 +2,8 @@ package com.lorviro.nativevideo
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
@@ -9,6 +11,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import com.lorviro.nativevideo.pip.PipWindowManager
+import com.lorviro.player.R as PlayerR
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -124,21 +128,29 @@ class VideoJobs2Test {
     @Test // J18
     fun theFloatingWindowPlaysOnAfterThePlayerScreenClosesUntilItIsClosed() {
         ShadowSettings.setCanDrawOverlays(true) // the user lets the app draw over other apps
-        val video = play()
+        var video = play()
         val player = video.trimVideo!!
-        video.findViewById<View>(R.id.tv_pip)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         val window = PipWindowManager.getInstance()!!
-        assertTrue(window.isShowing && player.parent === window.floatView && video.isFinishing)
-        activity!!.pause().stop().destroy()
+        for (round in 1..2) { // the window's maximize button brings the player back, and it pops out again
+            video.findViewById<View>(R.id.tv_pip)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(window.isShowing && player.parent === window.floatView && video.isFinishing)
+            assertEquals(PlayerR.drawable.player_click_pause_selector, shadowOf(window.controlView!!.findViewById<ImageView>(R.id.iv_play)!!.drawable).createdFromResId)
+            activity!!.pause().stop().destroy()
+            if (round == 2) break
+            window.controlView!!.findViewById<View>(R.id.iv_maximize)!!.performClick()
+            video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+            assertTrue(AppStart.idleUntil { video.trimVideo === player && player.isPlaying && video.findViewById<TextView>(R.id.tv_title)!!.text == "clip.mp4" })
+        }
         activity = null
         val from = player.ijkVideoView.currentPosition
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertTrue(player.ijkVideoView.currentPosition - from >= 5_000)
-        // The window's close button ends playback and removes the window.
+        // The window's close button ends playback and removes the window; the next video plays.
         window.controlView!!.findViewById<View>(R.id.iv_close)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(window.isShowing || player.isPlaying || window.floatView!!.isAttachedToWindow)
+        play()
     }
 
     @Test // J14

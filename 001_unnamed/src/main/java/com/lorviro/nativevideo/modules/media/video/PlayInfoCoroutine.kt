@@ -219,8 +219,8 @@ class PlayInfoCoroutine(
 
         val speed = VideoDataController.getInstance().speed
         viewModel.emitState(PlayerState.RestoreDataState(speed ?: 1f, viewModel.playerState.currentQuality))
-        // Leaving picture-in-picture clears PiP mode on the shared manager and resets the flag so
-        // this runs once.
+        // Leaving picture-in-picture clears PiP mode and the showing flag on the shared manager
+        // and resets the flag so this runs once.
         if (viewModel.restoreFromPip) {
             if (PipWindowManager.instance == null) {
                 synchronized(PipWindowManager::class.java) {
@@ -230,6 +230,7 @@ class PlayInfoCoroutine(
                 }
             }
             PipWindowManager.instance?.isPipMode = false
+            PipWindowManager.instance?.isShowing = false
             viewModel.restoreFromPip = false
         }
         viewModel.transcodeIfNeeded()

@@ -278,18 +278,21 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 video.videoController.initListener()
                 video.videoGestureController?.setAutoControlPanel(true)
 
-                // The floating window is closed only after its view has been taken over.
+                // The floating window is closed only after its view has been taken over; the play
+                // info then leaves the floating window's mode and keeps the playback going.
                 obtainPipManager()?.release()
+                viewModel.restoreFromPip = true
             } else {
 
                 // A different item means the floating player is destroyed, and its view, window
-                // and showing flag are cleared, so a fresh TrimVideo is created below.
+                // and showing and mode flags are cleared, so a fresh TrimVideo is created below.
                 obtainPipManager()?.let {
                     it.release()
                     it.videoView?.onDestroyVideo()
                     it.videoView = null
                     it.floatView = null
                     it.isShowing = false
+                    it.isPipMode = false
                 }
             }
         }

@@ -224,6 +224,7 @@ class VideoService : Service() {
 			pipManager.videoView = null
 			pipManager.pipStateListener = null
 			pipManager.isShowing = false
+			pipManager.isPipMode = false
 		}
 		PlaybackState.resetPlayerState(clear)
 		cancelRecordTask()

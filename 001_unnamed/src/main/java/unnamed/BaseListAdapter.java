@@ -65,9 +65,11 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         this.items = new ArrayList<>();
     }
 
+    /** Shows the caller's own list (a caller that changes it, then notifies the adapter, sees the change shown). */
+    @SuppressWarnings("unchecked")
     public BaseListAdapter(List<? extends T> items) {
         this.layoutId = 0;
-        this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
+        this.items = items == null ? new ArrayList<>() : (List<T>) items;
     }
 
     // ---------------------------------------------------------------- the list

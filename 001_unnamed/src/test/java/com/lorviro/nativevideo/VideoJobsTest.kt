@@ -74,7 +74,14 @@ class VideoJobsTest {
     fun theSpeedChosenInTheSpeedPanelDrivesThePlayer() {
         val video = play()
         video.findViewById<View>(R.id.tv_speed)!!.performClick()
-        PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!, 4) // 1.5X
+        val speeds = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
+        PlayerSetup.tapItem(speeds, 4) // 1.5X
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        speeds.layout(0, 0, 1280, 1280) // the panel marks the chosen speed in the brand colour
+        val marked = (0 until speeds.adapter!!.itemCount).filter {
+            speeds.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_speed)!!.currentTextColor == 0xFF1E6FFF.toInt()
+        }
+        assertEquals(listOf(4), marked)
         val from = video.trimVideo!!.ijkVideoView.currentPosition
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)

@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 
 /** Kinds of live photo, read from the photo's isLive value. */
 object PhotoInfoUtils {
-    /** A live photo whose clip is a file of its own (as iOS takes them), not a motion photo's embedded clip. */
+    /** A live photo as iOS takes them (isLive 1 or 4, isMotionPhoto): the viewer's "Live Photo"; others read "Motion photo". */
     @JvmStatic
     fun isIosLivePhoto(info: PhotoDetail.PhotoInfo): Boolean = info.isMotionPhoto()
 }

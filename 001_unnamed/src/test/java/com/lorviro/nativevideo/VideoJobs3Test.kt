@@ -92,11 +92,13 @@ class VideoJobs3Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); manager.transportState == CastState.PLAYING })
         assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3", manager.currentUrl!!.substringBefore('?'))
 
-        // The remote: half a minute in, back ten seconds, then pause.
-        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); manager.positionInfo != null })
+        // The remote: half a minute in, back ten seconds, then pause. The manager polls the renderer on a thread of its
+        // own, in real time, and takes its positions once one passes 1 s: the waits for its answers leave the clock (the
+        // renderer's position) where it is.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(AppStart.idleUntil { manager.positionInfo != null })
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        // The next poll of the renderer comes a moment later.
-        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); manager.getPositionSec() >= 30 })
+        assertTrue(AppStart.idleUntil { manager.getPositionSec() >= 30 })
         val remote = ShadowDialog.getLatestDialog()
         remote.findViewById<View>(R.id.tvFastBackward)!!.performClick()
         assertTrue(AppStart.idleUntil { manager.getPositionSec() in 20..29 })

@@ -18,8 +18,8 @@ import org.junit.runner.notification.Failure;
  * The script has one JSON object a line ('#' starts a comment line):
  * <pre>
  * {"tap": "tvSplashAgree", "index": 0}                       tap the n-th shown view with this id (index 0 unless
- *                                                            given; windows from the top one); the view under the
- *                                                            finger that takes clicks gets it
+ *                                                            given; windows from the top one): a finger at its
+ *                                                            middle, dispatched from its window as Android does
  * {"longtap": "iv_image", "index": 2}                        the same, a long press
  * {"tapText": "New album"}                                   tap the text shown on screen (also with "index")
  * {"item": "rv_month", "index": 3}                           tap the list's item at that position (scrolled to)
@@ -33,6 +33,7 @@ import org.junit.runner.notification.Failure;
  * {"wait": 500}                                              lets 500 ms pass on the main looper
  * {"back": true}                                             presses back (the top window: a dialog closes)
  * {"nas": "stubs/nas/media"}                                 starts the NAS stand-in; "$nas" is its address
+ * {"overlay": true}                                          lets the app draw over other apps (the floating window)
  * </pre>
  * Replies and the app's calls to Dart are printed as JSON.
  */

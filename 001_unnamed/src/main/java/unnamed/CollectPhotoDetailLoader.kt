@@ -10,6 +10,5 @@ class CollectPhotoDetailLoader(
     private val request: PhotoDetailRequest,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend () -> BaseResponse<PhotoDetail> {
-    override suspend fun invoke(): BaseResponse<PhotoDetail> =
-        holder.api.getGalleryList(request.limit, request.offset, request.startTime, request.endTime, isCollect = 1)
+    override suspend fun invoke(): BaseResponse<PhotoDetail> = holder.requestPhotoDetailsForCollect(request)
 }

@@ -5,10 +5,10 @@ import com.welririx.trimphotolib.bean.PhotoDetailRequest
 /**
  * Same paging and time window as request, with isForCollect fixed at 1.
  */
-internal suspend fun CollectDataHolder.requestPhotoDetailsForCollect(request: PhotoDetailRequest) = photoService.getGalleryListDefaults(
+internal suspend fun CollectDataHolder.requestPhotoDetailsForCollect(request: PhotoDetailRequest) = api.getGalleryList(
     limit = request.limit,
     offset = request.offset,
     startTime = request.startTime,
     endTime = request.endTime,
-    isForCollect = 1,
+    isCollect = 1,
 )

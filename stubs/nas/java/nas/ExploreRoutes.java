@@ -207,12 +207,14 @@ final class ExploreRoutes {
             List<List<Item>> groups = repeatGroups(st);
             long offset = r.ql("offset", 0), size = r.ql("size", 20);
             List<Object> out = new ArrayList<>();
-            for (List<Item> g : Store.page(groups, offset, size)) {
-                Item best = recommended(st, g);
-                out.add(Json.m("id", g.get(0).id, "datetimes", g.stream().map(i -> Store.date(i.date)).distinct().collect(Collectors.toList()),
-                    "recommendedIndex", g.indexOf(best), "photos", g.stream().map(st::info).collect(Collectors.toList())));
-            }
+            for (List<Item> g : Store.page(groups, offset, size)) out.add(repeatGroup(st, g));
             return Json.m("list", out, "count", groups.size(), "hasNext", offset + size < groups.size(), "strategy", st.config.get("repeatStrategy"));
+        });
+        // The groups whose ids are asked for (a group's id is its first photo's), as the list gives them.
+        s.post(P + "repeat-photo/groups", r -> {
+            List<Long> ids = r.ids("groupIds");
+            List<Object> out = repeatGroups(st).stream().filter(g -> ids.contains(g.get(0).id)).map(g -> repeatGroup(st, g)).collect(Collectors.toList());
+            return Json.m("list", out, "count", out.size(), "hasNext", false, "strategy", st.config.get("repeatStrategy"));
         });
         // Merging a group (type "Group" with its groupId, or "All") keeps its recommended photo and recycles the others.
         s.post(P + "repeat-photo/merge", r -> {
@@ -243,6 +245,11 @@ final class ExploreRoutes {
         return st.visible().stream().filter(i -> !st.repeatExcluded.contains(i.id) && !key.apply(i).isEmpty())
             .collect(Collectors.groupingBy(key, LinkedHashMap::new, Collectors.toList()))
             .values().stream().filter(g -> g.size() > 1).collect(Collectors.toList());
+    }
+
+    static Object repeatGroup(Store st, List<Item> g) {
+        return Json.m("id", g.get(0).id, "datetimes", g.stream().map(i -> Store.date(i.date)).distinct().collect(Collectors.toList()),
+            "recommendedIndex", g.indexOf(recommended(st, g)), "photos", g.stream().map(st::info).collect(Collectors.toList()));
     }
 
     /** The photo of a group that the NAS recommends keeping: the one kept, else the largest picture, then the largest file. */

@@ -39,15 +39,16 @@ class RepeatSimilarPhotoFragment :
         launch { showGroups() }
     }
 
-    /** Lists the groups the check found: a header, then the group's photos with the recommended one marked. */
+    /** Lists the groups the check found: a header with the group's days, then the group's photos with the recommended one marked. */
     private suspend fun showGroups() {
         val result = RequestExecutor.execute { viewModel.api.getRepeatPhotoList(0, viewModel.pageSize) } ?: return
         viewModel.photos = result.list.flatMapTo(arrayListOf()) { group ->
-            listOf(SimilarPhoto(ItemType.Header, mGroupId = group.id, mGroupName = group.datetimes.firstOrNull().orEmpty())) +
+            listOf(SimilarPhoto(ItemType.Header, mGroupId = group.id, mGroupName = "")) +
                 group.photos.mapIndexed { i, photo ->
                     SimilarPhoto(data = photo, mGroupId = group.id, mGroupName = "").also { it.isRecommend = i == group.recommendedIndex }
                 }
         }
+        getGroupDetailByIds(viewModel, result.list.mapTo(arrayListOf()) { it.id.toString() })
         // The counts that exclude takes the excluded photos off: every photo's first, then each group's.
         viewModel.groupedPhotos = result.list.associateTo(linkedMapOf("" to GroupCountResult(result.list.sumOf { it.photos.size }))) {
             it.id.toString() to GroupCountResult(it.photos.size)

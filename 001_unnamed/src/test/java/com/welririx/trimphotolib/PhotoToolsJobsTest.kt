@@ -25,7 +25,13 @@ import unnamed.RepeatSimilarPhotoFragment
 import unnamed.ScanStatusFragment
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.attribute.FileTime
 import java.time.Duration
+import java.time.Instant
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import unnamed.DateTimeUtils
+import unnamed.ItemType
 
 /** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +57,15 @@ class PhotoToolsJobsTest {
         for (n in 1 until copies) Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy$n.jpg"))
         Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
         start(media)
+        return duplicatesPage(copies + 1)
+    }
+
+    /** The duplicates page opened from the settings tab, once its results list [rows] rows. */
+    private fun duplicatesPage(rows: Int): CheckRepeatActivity {
         photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
         val page = Library.open(CheckRepeatActivity::class.java)
-        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == copies + 1 })
+        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == rows })
         return page
     }
 
@@ -92,6 +103,27 @@ class PhotoToolsJobsTest {
         assertTrue(keep.isEnabled)
         results.binding.mRvPhotoGroup.longTap(group.indexOfFirst { it.isRecommend })
         assertEquals(false, keep.isEnabled)
+    }
+
+    @Test
+    fun eachDuplicateGroupIsHeadedByTheDaysItsPhotosWereTaken() {
+        // Pictures with no date of their own, copied: the NAS dates each copy by its file's time.
+        val media = Files.createTempDirectory("media")
+        fun copies(name: String, color: Int, vararg times: String) = times.forEachIndexed { n, time ->
+            val file = media.resolve("$name-$n.png")
+            if (n == 0) ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).also { it.setRGB(0, 0, color) }, "png", file.toFile())
+            else Files.copy(media.resolve("$name-0.png"), file)
+            Files.setLastModifiedTime(file, FileTime.from(Instant.parse(time)))
+        }
+        copies("one-day", 0xff0000, "2022-06-01T09:00:00Z", "2022-06-01T15:00:00Z")
+        copies("three-days", 0x00ff00, "2022-06-02T12:00:00Z", "2022-06-03T12:00:00Z", "2022-06-04T12:00:00Z")
+        start(media)
+        val results = resultsOf(duplicatesPage(2 + 5))!!
+
+        // One day alone; three days as the first the NAS gives (its newest) and "more dates".
+        val day = { exif: String -> DateTimeUtils.formatMediumDate(DateTimeUtils.parseExifToMillis(exif)) }
+        val headings = results.photoAdapter.getItems().filter { it.itemType == ItemType.Header }.map { it.mGroupName }
+        assertEquals(setOf(day("2022:06:01 09:00:00"), day("2022:06:04 12:00:00") + " and more dates"), headings.toSet())
     }
 
     @Test

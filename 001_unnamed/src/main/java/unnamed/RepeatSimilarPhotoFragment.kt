@@ -31,8 +31,11 @@ class RepeatSimilarPhotoFragment :
         sharedViewModel = ViewModelProvider(requireActivity())[BaseDataViewModel::class.java]
         photoAdapter.setOnItemClickListener(MergeGroupClickListener(this))
         photoAdapter.setOnItemLongClickListener(SelectModeLongClickListener(this))
-        // Each change of the selection slides in the selection's bar, "keep this" only for one other than the recommended.
-        photoAdapter.selectionListener = SimilarPhotoAdapter.SelectionListener { binding.layoutOperationView.showRecommendState(it) }
+        // Each change of the selection slides in the selection's bar, "keep this" only for one other than the recommended;
+        // the last photo unselected ends the selection.
+        photoAdapter.selectionListener = SimilarPhotoAdapter.SelectionListener {
+            if (it.isEmpty()) endSelection() else binding.layoutOperationView.showRecommendState(it)
+        }
         dragSelectHelper = DragSelectTouchListener(null)
         binding.mRvPhotoGroup.adapter = photoAdapter
         binding.mRvPhotoGroup.addOnItemTouchListener(dragSelectHelper!!)
@@ -54,7 +57,12 @@ class RepeatSimilarPhotoFragment :
             it.id.toString() to GroupCountResult(it.photos.size)
         }
         photoAdapter.submitList(viewModel.photos)
-        // The groups listed again end the selection: the check marks go and the bar slides out.
+        // The groups listed again end the selection.
+        endSelection()
+    }
+
+    /** Ends the selection: the check marks go and the bar slides out. */
+    private fun endSelection() {
         if (isSelectMode) {
             isSelectMode = false
             photoAdapter.selectMode = false
@@ -106,6 +114,7 @@ class RepeatSimilarPhotoFragment :
         }
         bar.findViewById<View>(R.id.ngExclude)!!.setOnClickListener { viewModel.exclude(ArrayList(photoAdapter.selectedPhotos)) }
         bar.findViewById<View>(R.id.ngDelete)!!.setOnClickListener {
+            if (photoAdapter.selectedPhotos.isEmpty()) return@setOnClickListener
             launch { SimilarPhotoGroupRecycleCoroutine(viewModel, Ids(photoAdapter.selectedPhotos.mapNotNull { it.data?.id })).run() }
         }
     }

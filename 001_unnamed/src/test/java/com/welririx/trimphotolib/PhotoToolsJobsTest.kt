@@ -127,6 +127,23 @@ class PhotoToolsJobsTest {
     }
 
     @Test
+    fun theLastDuplicateUnselectedEndsTheSelectionAndTheBarsDeleteThenAsksNothing() {
+        val results = resultsOf(duplicates())!!
+        val bar = results.binding.layoutOperationView
+        val copy = results.photoAdapter.getItems().indexOfFirst { it.data != null && !it.isRecommend }
+        results.binding.mRvPhotoGroup.longTap(copy)
+        results.binding.mRvPhotoGroup.longTap(copy)
+        // The check marks go and the bar slides out, off "Check again / Merge all".
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(false, results.photoAdapter.selectMode)
+        assertEquals(View.GONE, bar.visibility)
+        // A Delete with nothing selected shows no "moving to the recycle bin" dialog and sends no request.
+        Library.tap(bar.findViewById(R.id.ngDelete)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun theSelectionsBarKeepsACopyExcludesOneAndRecyclesOneOnTheNas() {
         val results = resultsOf(duplicates(copies = 3))!!
         val copies = { results.photoAdapter.getItems().filter { it.data != null } }

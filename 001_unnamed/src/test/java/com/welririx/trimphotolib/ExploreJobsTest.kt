@@ -283,6 +283,24 @@ class ExploreJobsTest {
     }
 
     @Test
+    fun theCellsOfAnExploreStripStandSideBySideEachWithItsLabelUnderItsPicture() {
+        photos.tab(1)
+        val places = photos.exploreFragment!!.binding.cvCountry
+        // The map, then the stand-in's three cities: each cell shows on one 1080 px row.
+        assertTrue(AppStart.idleUntil { places.adapter.itemCount == 4 })
+        val strip = places.findViewById<RecyclerView>(R.id.rvData)!!
+        item(strip, 3)
+        val cells = (0..3).map { strip.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Map", "Paris", "Shanghai", "Shenzhen"), cells.map { it.findViewById<TextView>(R.id.tv_tag)!!.text.toString() }.sorted())
+        cells.zipWithNext { a, b -> assertTrue(a.right <= b.left) }
+        for (cell in cells) {
+            val picture = cell.findViewById<View>(R.id.iv_tag)!!
+            val label = cell.findViewById<View>(R.id.tv_tag)!!
+            assertTrue(label.top >= picture.bottom && label.right <= picture.right)
+        }
+    }
+
+    @Test
     fun aThingOfExploreShowsThePhotosTheNasFoundItIn() {
         photos.tab(1)
         val things = photos.exploreFragment!!.binding.cvScreens

@@ -153,6 +153,7 @@ class ReleaseSpaceViewModel : BaseViewModel() {
                 selection = state.selection.copy(
                     items = items,
                     selectedCount = items.count { it.isSelected },
+                    selectedSizeText = SizeFormatter.format(items.filter { it.isSelected }.sumOf { it.sizeBytes }, SizeFormatter.SizeUnit.GB),
                     isAllSelected = items.isNotEmpty() && items.all { it.isSelected },
                 ),
             )

@@ -14,8 +14,9 @@ object SizeFormatter {
         return format(bytes, unit, pattern)
     }
 
-    /** [bytes] in the given [unit], with two decimals. */
-    fun format(bytes: Long, unit: SizeUnit): String = format(bytes, unit, "0.00")
+    /** [bytes] in the largest unit it reaches up to [unit], with two decimals (a few megabytes in MB, not "0.00 GB"). */
+    fun format(bytes: Long, unit: SizeUnit): String =
+        format(bytes, SizeUnit.entries.lastOrNull { bytes >= it.bytes && it <= unit } ?: SizeUnit.B, "0.00")
 
     private fun format(bytes: Long, unit: SizeUnit, pattern: String): String =
         DecimalFormat(pattern).format(bytes / unit.bytes) + " " + unit.name

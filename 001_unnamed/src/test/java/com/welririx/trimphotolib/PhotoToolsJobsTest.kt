@@ -197,4 +197,30 @@ class PhotoToolsJobsTest {
         assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); model.releaseItems.isEmpty() })
         assertEquals(ReleaseSpaceMode.EMPTY, model.uiState.value.overview.mode)
     }
+
+    /** The page then closes with its selection open (its thumbnails are let go as the page is destroyed). */
+    @Test
+    fun twoSmallPhotosToFreeReadInKilobytes() {
+        Gallery.install()
+        val pictures = listOf("beach", "city").map { Files.readAllBytes(Path.of("stubs/nas/media/$it.jpg")) }
+        pictures.forEachIndexed { n, bytes -> Gallery.takePicture("IMG_000$n.jpg", bytes) }
+        start()
+        photos.tab(3)
+        photos.settingsFragment!!.binding.layoutRelease.performClick()
+        val page = Library.open(ReleaseSpaceActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.viewModel.uiState.value.overview.mode == ReleaseSpaceMode.RESULT })
+
+        // The user opens the photos card's pictures and selects them all.
+        val cards = page.supportFragmentManager.fragments.filterIsInstance<ReleaseSpaceOverviewFragment>().single().binding.contentPanel
+        AppStart.idleUntil { cards.measure(exactly(1080), exactly(1920)); cards.layout(0, 0, 1080, 1920); cards.findViewHolderForAdapterPosition(0) != null }
+        Library.tap(cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.previewOne)!!)
+        assertTrue(AppStart.idleUntil { page.findCategoryFragment()?.view != null })
+        val selection = page.findCategoryFragment()!!.requireView()
+        Library.tap(selection.findViewById(R.id.tvSelectAll)!!)
+        // The button reads their size in the unit it reaches: kilobytes, not "0.00 GB".
+        val size = java.text.DecimalFormat("0.00").format(pictures.sumOf { it.size } / 1024.0) + " KB"
+        val action = selection.findViewById<TextView>(R.id.tvReleaseSpaceAction)!!
+        AppStart.idleUntil { action.text.toString() == page.getString(R.string.release_space_clean_now_with_size, size) }
+        assertEquals(page.getString(R.string.release_space_clean_now_with_size, size), action.text.toString())
+    }
 }

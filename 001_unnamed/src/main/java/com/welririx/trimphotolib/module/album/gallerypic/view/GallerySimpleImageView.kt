@@ -114,9 +114,12 @@ class GallerySimpleImageView : AppCompatImageView {
     /** Draws a second, plain round badge below the live one. */
     var isSecondaryBadgeVisible = false
 
-    /** Stops a pending load and shows no image, so a reused view keeps nothing of its last media. */
+    /**
+     * Stops a pending load and shows no image, so a reused view keeps nothing of its last media; through the
+     * application's requests, as the list also lets its views go while its activity is destroyed.
+     */
     fun clearImage() {
-        Glide.with(this).clear(this)
+        Glide.with(context.applicationContext).clear(this)
         setImageDrawable(null)
     }
 

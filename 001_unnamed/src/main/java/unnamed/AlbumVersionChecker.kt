@@ -5,17 +5,16 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The version that the NAS photo service reports as required, read from its version endpoint, and
- * how the running app's version compares with it.
+ * The version of the NAS photo library, read from its version endpoint (as the first commit's getNasAlbumVersion
+ * reads it), and how it compares with the running app's version.
  */
 object AlbumVersionChecker {
     /** "" until the NAS has answered with a version. */
     val requiredVersion = MutableStateFlow("")
 
     /**
-     * Negative when this app's version is older than [required], positive when newer. Versions are
-     * compared part by part as numbers; a missing or non-numeric part counts as 0, so "" requires
-     * nothing.
+     * Negative when the NAS's version [required] is older than this app's (the NAS's photo library is to be updated),
+     * positive when newer. Versions are compared part by part as numbers; a missing or non-numeric part counts as 0.
      */
     fun compareWithCurrent(required: String): Int {
         val current = AppContextHolder.versionName.split(".")
@@ -23,7 +22,7 @@ object AlbumVersionChecker {
         for (index in 0 until maxOf(current.size, target.size)) {
             val currentPart = current.getOrNull(index)?.trim()?.toIntOrNull() ?: 0
             val targetPart = target.getOrNull(index)?.trim()?.toIntOrNull() ?: 0
-            if (currentPart != targetPart) return currentPart.compareTo(targetPart)
+            if (currentPart != targetPart) return targetPart.compareTo(currentPart)
         }
         return 0
     }

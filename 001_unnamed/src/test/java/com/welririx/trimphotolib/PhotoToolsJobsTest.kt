@@ -11,6 +11,7 @@ import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
 import unnamed.ReleaseCategory
 import unnamed.ReleaseSpaceMode
 import unnamed.ReleaseSpaceOverviewFragment
+import unnamed.AlbumVersionChecker
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -200,7 +201,7 @@ class PhotoToolsJobsTest {
 
     /** The page then closes with its selection open (its thumbnails are let go as the page is destroyed). */
     @Test
-    fun twoSmallPhotosToFreeReadInKilobytes() {
+    fun twoSmallPhotosToFreeReadInKilobytesAndTheNasVersionAsksForNoUpdate() {
         Gallery.install()
         val pictures = listOf("beach", "city").map { Files.readAllBytes(Path.of("stubs/nas/media/$it.jpg")) }
         pictures.forEachIndexed { n, bytes -> Gallery.takePicture("IMG_000$n.jpg", bytes) }
@@ -222,5 +223,11 @@ class PhotoToolsJobsTest {
         val action = selection.findViewById<TextView>(R.id.tvReleaseSpaceAction)!!
         AppStart.idleUntil { action.text.toString() == page.getString(R.string.release_space_clean_now_with_size, size) }
         assertEquals(page.getString(R.string.release_space_clean_now_with_size, size), action.text.toString())
+
+        // The NAS's photo library answered its version: it is not older than the app, so no update is asked for.
+        assertTrue(AppStart.idleUntil { AlbumVersionChecker.requiredVersion.value.isNotEmpty() })
+        shadowOf(Looper.getMainLooper()).idle()
+        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { (it.view as? TextView)?.text?.toString() }
+        assertTrue(page.getString(R.string.release_space_album_version_required) !in toasts)
     }
 }

@@ -31,29 +31,38 @@ class RepeatSimilarPhotoFragment :
         sharedViewModel = ViewModelProvider(requireActivity())[BaseDataViewModel::class.java]
         photoAdapter.setOnItemClickListener(MergeGroupClickListener(this))
         photoAdapter.setOnItemLongClickListener(SelectModeLongClickListener(this))
-        // Each change of the selection slides in the selection's bar, "keep this" only for one other than the recommended.
-        photoAdapter.selectionListener = SimilarPhotoAdapter.SelectionListener { binding.layoutOperationView.showRecommendState(it) }
+        // Each change of the selection slides in the selection's bar, "keep this" only for one other than the recommended;
+        // the last photo unselected ends the selection.
+        photoAdapter.selectionListener = SimilarPhotoAdapter.SelectionListener {
+            if (it.isEmpty()) endSelection() else binding.layoutOperationView.showRecommendState(it)
+        }
         dragSelectHelper = DragSelectTouchListener(null)
         binding.mRvPhotoGroup.adapter = photoAdapter
         binding.mRvPhotoGroup.addOnItemTouchListener(dragSelectHelper!!)
         launch { showGroups() }
     }
 
-    /** Lists the groups the check found: a header, then the group's photos with the recommended one marked. */
+    /** Lists the groups the check found: a header with the group's days, then the group's photos with the recommended one marked. */
     private suspend fun showGroups() {
         val result = RequestExecutor.execute { viewModel.api.getRepeatPhotoList(0, viewModel.pageSize) } ?: return
         viewModel.photos = result.list.flatMapTo(arrayListOf()) { group ->
-            listOf(SimilarPhoto(ItemType.Header, mGroupId = group.id, mGroupName = group.datetimes.firstOrNull().orEmpty())) +
+            listOf(SimilarPhoto(ItemType.Header, mGroupId = group.id, mGroupName = "")) +
                 group.photos.mapIndexed { i, photo ->
                     SimilarPhoto(data = photo, mGroupId = group.id, mGroupName = "").also { it.isRecommend = i == group.recommendedIndex }
                 }
         }
+        getGroupDetailByIds(viewModel, result.list.mapTo(arrayListOf()) { it.id.toString() })
         // The counts that exclude takes the excluded photos off: every photo's first, then each group's.
         viewModel.groupedPhotos = result.list.associateTo(linkedMapOf("" to GroupCountResult(result.list.sumOf { it.photos.size }))) {
             it.id.toString() to GroupCountResult(it.photos.size)
         }
         photoAdapter.submitList(viewModel.photos)
-        // The groups listed again end the selection: the check marks go and the bar slides out.
+        // The groups listed again end the selection.
+        endSelection()
+    }
+
+    /** Ends the selection: the check marks go and the bar slides out. */
+    private fun endSelection() {
         if (isSelectMode) {
             isSelectMode = false
             photoAdapter.selectMode = false
@@ -105,6 +114,7 @@ class RepeatSimilarPhotoFragment :
         }
         bar.findViewById<View>(R.id.ngExclude)!!.setOnClickListener { viewModel.exclude(ArrayList(photoAdapter.selectedPhotos)) }
         bar.findViewById<View>(R.id.ngDelete)!!.setOnClickListener {
+            if (photoAdapter.selectedPhotos.isEmpty()) return@setOnClickListener
             launch { SimilarPhotoGroupRecycleCoroutine(viewModel, Ids(photoAdapter.selectedPhotos.mapNotNull { it.data?.id })).run() }
         }
     }

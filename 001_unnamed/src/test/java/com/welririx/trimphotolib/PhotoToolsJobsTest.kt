@@ -11,6 +11,7 @@ import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
 import unnamed.ReleaseCategory
 import unnamed.ReleaseSpaceMode
 import unnamed.ReleaseSpaceOverviewFragment
+import unnamed.AlbumVersionChecker
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +26,13 @@ import unnamed.RepeatSimilarPhotoFragment
 import unnamed.ScanStatusFragment
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.attribute.FileTime
 import java.time.Duration
+import java.time.Instant
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import unnamed.DateTimeUtils
+import unnamed.ItemType
 
 /** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +58,15 @@ class PhotoToolsJobsTest {
         for (n in 1 until copies) Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy$n.jpg"))
         Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
         start(media)
+        return duplicatesPage(copies + 1)
+    }
+
+    /** The duplicates page opened from the settings tab, once its results list [rows] rows. */
+    private fun duplicatesPage(rows: Int): CheckRepeatActivity {
         photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
         val page = Library.open(CheckRepeatActivity::class.java)
-        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == copies + 1 })
+        assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == rows })
         return page
     }
 
@@ -92,6 +104,44 @@ class PhotoToolsJobsTest {
         assertTrue(keep.isEnabled)
         results.binding.mRvPhotoGroup.longTap(group.indexOfFirst { it.isRecommend })
         assertEquals(false, keep.isEnabled)
+    }
+
+    @Test
+    fun eachDuplicateGroupIsHeadedByTheDaysItsPhotosWereTaken() {
+        // Pictures with no date of their own, copied: the NAS dates each copy by its file's time.
+        val media = Files.createTempDirectory("media")
+        fun copies(name: String, color: Int, vararg times: String) = times.forEachIndexed { n, time ->
+            val file = media.resolve("$name-$n.png")
+            if (n == 0) ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB).also { it.setRGB(0, 0, color) }, "png", file.toFile())
+            else Files.copy(media.resolve("$name-0.png"), file)
+            Files.setLastModifiedTime(file, FileTime.from(Instant.parse(time)))
+        }
+        copies("one-day", 0xff0000, "2022-06-01T09:00:00Z", "2022-06-01T15:00:00Z")
+        copies("three-days", 0x00ff00, "2022-06-02T12:00:00Z", "2022-06-03T12:00:00Z", "2022-06-04T12:00:00Z")
+        start(media)
+        val results = resultsOf(duplicatesPage(2 + 5))!!
+
+        // One day alone; three days as the first the NAS gives (its newest) and "more dates".
+        val day = { exif: String -> DateTimeUtils.formatMediumDate(DateTimeUtils.parseExifToMillis(exif)) }
+        val headings = results.photoAdapter.getItems().filter { it.itemType == ItemType.Header }.map { it.mGroupName }
+        assertEquals(setOf(day("2022:06:01 09:00:00"), day("2022:06:04 12:00:00") + " and more dates"), headings.toSet())
+    }
+
+    @Test
+    fun theLastDuplicateUnselectedEndsTheSelectionAndTheBarsDeleteThenAsksNothing() {
+        val results = resultsOf(duplicates())!!
+        val bar = results.binding.layoutOperationView
+        val copy = results.photoAdapter.getItems().indexOfFirst { it.data != null && !it.isRecommend }
+        results.binding.mRvPhotoGroup.longTap(copy)
+        results.binding.mRvPhotoGroup.longTap(copy)
+        // The check marks go and the bar slides out, off "Check again / Merge all".
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(false, results.photoAdapter.selectMode)
+        assertEquals(View.GONE, bar.visibility)
+        // A Delete with nothing selected shows no "moving to the recycle bin" dialog and sends no request.
+        Library.tap(bar.findViewById(R.id.ngDelete)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -147,5 +197,37 @@ class PhotoToolsJobsTest {
         // Once the page's animation ends, nothing is left to free.
         assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); model.releaseItems.isEmpty() })
         assertEquals(ReleaseSpaceMode.EMPTY, model.uiState.value.overview.mode)
+    }
+
+    /** The page then closes with its selection open (its thumbnails are let go as the page is destroyed). */
+    @Test
+    fun twoSmallPhotosToFreeReadInKilobytesAndTheNasVersionAsksForNoUpdate() {
+        Gallery.install()
+        val pictures = listOf("beach", "city").map { Files.readAllBytes(Path.of("stubs/nas/media/$it.jpg")) }
+        pictures.forEachIndexed { n, bytes -> Gallery.takePicture("IMG_000$n.jpg", bytes) }
+        start()
+        photos.tab(3)
+        photos.settingsFragment!!.binding.layoutRelease.performClick()
+        val page = Library.open(ReleaseSpaceActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.viewModel.uiState.value.overview.mode == ReleaseSpaceMode.RESULT })
+
+        // The user opens the photos card's pictures and selects them all.
+        val cards = page.supportFragmentManager.fragments.filterIsInstance<ReleaseSpaceOverviewFragment>().single().binding.contentPanel
+        AppStart.idleUntil { cards.measure(exactly(1080), exactly(1920)); cards.layout(0, 0, 1080, 1920); cards.findViewHolderForAdapterPosition(0) != null }
+        Library.tap(cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.previewOne)!!)
+        assertTrue(AppStart.idleUntil { page.findCategoryFragment()?.view != null })
+        val selection = page.findCategoryFragment()!!.requireView()
+        Library.tap(selection.findViewById(R.id.tvSelectAll)!!)
+        // The button reads their size in the unit it reaches: kilobytes, not "0.00 GB".
+        val size = java.text.DecimalFormat("0.00").format(pictures.sumOf { it.size } / 1024.0) + " KB"
+        val action = selection.findViewById<TextView>(R.id.tvReleaseSpaceAction)!!
+        AppStart.idleUntil { action.text.toString() == page.getString(R.string.release_space_clean_now_with_size, size) }
+        assertEquals(page.getString(R.string.release_space_clean_now_with_size, size), action.text.toString())
+
+        // The NAS's photo library answered its version: it is not older than the app, so no update is asked for.
+        assertTrue(AppStart.idleUntil { AlbumVersionChecker.requiredVersion.value.isNotEmpty() })
+        shadowOf(Looper.getMainLooper()).idle()
+        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { (it.view as? TextView)?.text?.toString() }
+        assertTrue(page.getString(R.string.release_space_album_version_required) !in toasts)
     }
 }

@@ -10,6 +10,7 @@ import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import com.lorviro.app.tools.LaunchRun
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AlbumInitSelectStorageDialog
 import unnamed.BackupManager
 import unnamed.BackupNotifications
 import java.text.SimpleDateFormat
@@ -192,7 +194,20 @@ class BackupJobsTest {
         val setup = Library.startNext(AlbumInitActivity::class.java)
         assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool != null })
 
-        setup.findViewById<View>(R.id.layoutEnter)!!.performClick()
+        // By finger: Next shows the storage step, whose Confirm keeps the pool; then Enter.
+        LaunchRun.touch(setup.findViewById(R.id.layoutNext)!!, false)
+        val storage = ShadowDialog.getLatestDialog() as AlbumInitSelectStorageDialog
+        assertTrue(storage.isShowing)
+        LaunchRun.touch(storage.findViewById(R.id.tvConfirm)!!, false)
+        // A pool with less than 20 GB free turns Enter off.
+        val pool = setup.selectedPool!!
+        val free = pool.availableSpace.also { pool.availableSpace = 1L }
+        setup.refreshStorageState()
+        LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
+        assertEquals(View.VISIBLE, setup.binding.tvEnter.visibility)
+        pool.availableSpace = free
+        setup.refreshStorageState()
+        LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
         var next: Intent? = null
         assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
         assertEquals(PhotoActivity::class.java.name, next?.component?.className)

@@ -285,9 +285,13 @@ public class LaunchRun {
 
     /**
      * A finger's tap or long press at the middle of the view, dispatched from its window's root as Android does: the
-     * view under the finger that takes the touch (after any parent that intercepts it) gets it.
+     * view under the finger that takes the touch (after any parent that intercepts it) gets it. A view that its window
+     * cuts is first scrolled wholly into sight, as the user does.
      */
-    private static void touch(View view, boolean longPress) {
+    public static void touch(View view, boolean longPress) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

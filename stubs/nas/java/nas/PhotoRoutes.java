@@ -551,7 +551,8 @@ final class PhotoRoutes {
             if (dup) repeat++;
             else ok++;
             known.add(name);
-            st.uploads.add(Json.m("fileName", name, "dir", dir, "device", r.bs("device_name", ""), "repeat", dup));
+            st.uploads.add(Json.m("fileName", name, "dir", dir, "device", r.bs("device_name", ""), "repeat", dup,
+                "createTime", f.has("file_create_time") ? f.get("file_create_time").getAsString() : null, "deviceAlbums", r.bs("device_album_names", null)));
             results.add(Json.m("fileName", name, "id", st.uploads.size(), "errorCode", dup ? 1 : 0, "error", dup ? "repeated" : ""));
         }
         Album a = null;

@@ -113,7 +113,7 @@ class BackupJobs2Test {
     }
 
     /** Turns backup on from its settings page with one new picture; the Dart side reports its upload in [status]. */
-    private fun backUpOnePicture(status: UploadTaskStatus) {
+    private fun backUpOnePicture(status: UploadTaskStatus): List<Any?> {
         Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
         AppStart.push("backupSettingPage", null)
         val setting = Library.startNext(BackupSettingActivity::class.java)
@@ -127,6 +127,22 @@ class BackupJobs2Test {
             listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = "IMG_0001.jpg",
                 status = status, extraInfo = task[12] as Map<String, String>)))
         toDart.clear()
+        return task
+    }
+
+    @Test
+    fun theNoticeOfABackedUpPictureTakesItsTakeTimeAndPhoneAlbumFromTheQueuedRecordWhenTheCallbackLacksThem() {
+        val task = backUpOnePicture(UploadTaskStatus.RUNNING)
+        @Suppress("UNCHECKED_CAST")
+        val queued = task[12] as Map<String, String>
+        DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUploadPhotoPostProcessing",
+            listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = "IMG_0001.jpg",
+                status = UploadTaskStatus.COMPLETED, extraInfo = queued - "createTime" - "parentName")))
+
+        assertTrue(AppStart.idleUntil { nas.store.uploads.isNotEmpty() })
+        val notice = nas.store.uploads.single()
+        assertEquals(queued.getValue("createTime"), notice["createTime"])
+        assertEquals("[\"${queued.getValue("parentName")}\"]", notice["deviceAlbums"])
     }
 
     private val statuses = mutableListOf<List<*>>()

@@ -41,6 +41,7 @@ import unnamed.TrackedTasksCheck
 import unnamed.AlbumRef as UploadTask
 import unnamed.UploadTaskBridge
 import unnamed.UploadTaskKeys
+import unnamed.PhotoUploadHelper
 import unnamed.UploadTaskManager
 
 /**
@@ -427,7 +428,7 @@ class TRIMUploadPluginImpl : UploadTaskUpdateApi, UploadTaskBridge {
 
         // Dart always receives success. When post-processing fails, every field of the result is
         // null.
-        UploadTaskManager.postProcess(taskDetail.toUploadStatus()) {
+        PhotoUploadHelper.onUploadCallback(taskDetail.toUploadStatus()) {
             val postResult = it.getOrNull()
             callback(
                 Result.success(

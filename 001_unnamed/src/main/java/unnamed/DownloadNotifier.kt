@@ -42,7 +42,7 @@ class DownloadNotifier : KeepAliveApi {
 
         val notifyCompat = NotificationManagerCompat.from(context!!)
         // A zero total gives 0 instead of dividing by zero.
-        val percent = if (fileSize != 0L) (progress / fileSize).toInt() else 0
+        val percent = if (fileSize != 0L) (progress * 100 / fileSize).toInt() else 0
 
         // Types other than UPLOAD and DOWNLOAD, including null, change no notification.
         if (type == TransferType.UPLOAD) {

@@ -100,18 +100,21 @@ class TrimBasePluginTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val manager = app.getSystemService(NotificationManager::class.java)!!
-        val keepAlive = {
+        val keepAlive = { type: TransferType, status: Int, done: Long, total: Long ->
             DartSide.send("dev.flutter.pigeon.trim_base_plugin.HostKeepAliveApi.startKeepAlive",
-                listOf(KeepAliveRequest(7, "a.jpg", TransferType.DOWNLOAD, 1, 10, 100)))
+                listOf(KeepAliveRequest(7, "a.jpg", type, status, done, total)))
         }
+        val shown = { shadowOf(manager.activeNotifications.single().notification).let { listOf(it.contentTitle, it.contentText, it.progress) } }
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup() // the app's main screen, before sign-in
 
         screen.pause().stop() // the user leaves the app
-        assertEquals(listOf(null), keepAlive())
-        assertEquals("a.jpg", shadowOf(manager.activeNotifications.single().notification).contentTitle)
+        assertEquals(listOf(null), keepAlive(TransferType.UPLOAD, 2, 50, 100)) // running, half uploaded
+        assertEquals(listOf("a.jpg", "Uploading", 50), shown())
+        keepAlive(TransferType.DOWNLOAD, 1, 300, 300) // downloading, all of it
+        assertEquals(listOf("a.jpg", "Downloaded", 100), shown())
 
         screen.start().resume() // and comes back
-        assertEquals(listOf(null), keepAlive())
+        assertEquals(listOf(null), keepAlive(TransferType.DOWNLOAD, 1, 10, 100))
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 }

@@ -81,6 +81,14 @@ class BackupJobsTest {
         assertEquals(BackupState.Finished(1, 0), BackupManager.currentSession().state)
         // The observer service's notification shows the finished run.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.backup_complete) + " 1/1", BackupNotifications.lastMessage)
+
+        // The service (as Android creates it) watches the gallery: a picture taken later is the only one handed over.
+        Robolectric.buildService(GalleryObserverService::class.java).create()
+        toDart.clear()
+        Gallery.takePicture("IMG_0002.jpg", ByteArray(4096) { (it * 7).toByte() })
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        assertEquals(listOf("IMG_0002.jpg"), (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[0].let { it as List<*> }
+            .map { ((it as Map<*, *>)["list"] as List<*>)[4] })
     }
 
     @Test

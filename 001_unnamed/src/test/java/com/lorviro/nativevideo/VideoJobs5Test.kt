@@ -1,6 +1,7 @@
 package com.lorviro.nativevideo
 
 import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.AppConfig
 import unnamed.MediaType3
 import java.util.concurrent.TimeUnit
@@ -115,6 +117,17 @@ class VideoJobs5Test {
         assertTrue(AppStart.idleUntil { thumb.visibility == View.VISIBLE })
         assertEquals("01:00", thumb.findViewById<TextView>(R.id.progress_thumb_position)!!.text.toString())
         assertNotNull(thumb.findViewById<ImageView>(R.id.progress_thumb_image)!!.drawable)
+    }
+
+    @Test // J24
+    fun aStallWithTheNetworkGoneShowsTheNetworkError() {
+        val video = play()
+        val state = video.findViewById<View>(R.id.video_state_view)!!
+        shadowOf(video.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null) // Wi-Fi goes off
+        video.trimVideo!!.videoStateController!!.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0) // the player's buffer runs dry
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, state.findViewById<View>(R.id.ll_error)!!.visibility)
+        assertEquals(video.getString(R.string.http_error), state.findViewById<TextView>(R.id.tv_error)!!.text.toString())
     }
 
     @Test // J26

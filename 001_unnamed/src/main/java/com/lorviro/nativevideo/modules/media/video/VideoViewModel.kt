@@ -53,6 +53,7 @@ import unnamed.MmkvStore
 import unnamed.NetworkHelper
 import unnamed.PlatformVideoPlayerHandler
 import unnamed.PlayQualityController
+import unnamed.PlayQualitySelectListener
 import unnamed.PlayRecordReporter
 import unnamed.PlaybackState2
 import unnamed.PlayerError
@@ -743,9 +744,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
                 playbackController = controller
                 controller.onRequestPath = { requestPathToPlay() }
                 controller.onFail = { code, msg -> handlePlayError(code, msg, null) }
-                controller.onSuccess = { quality ->
-                    viewModelScope.launch { sendUiState(VideoState.QualityChanged(quality)) }
-                }
+                controller.onSuccess = PlayQualitySelectListener(this)
                 controller.onQualityUpdate = { transcode() }
 
                 videoView?.let {

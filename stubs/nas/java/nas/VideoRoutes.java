@@ -28,7 +28,8 @@ final class VideoRoutes {
         s.post(V + "play/info", r -> {
             Item v = video(st, r.bs("item_guid", r.bs("media_guid", "")));
             Map<String, Object> rec = record(st, v);
-            String sub = r.bs("subtitle_guid", (String) rec.getOrDefault("subtitle_guid", ""));
+            String sub = r.bs("subtitle_guid", "");
+            if (sub.isEmpty()) sub = (String) rec.getOrDefault("subtitle_guid", ""); // none asked for: the one last shown
             Map<String, Object> series = st.playRecords.computeIfAbsent(parent(st, v), k -> new LinkedHashMap<>());
             return Json.m("guid", "i" + v.id, "type", type(st, v), "mediaGuid", "m" + v.id, "videoGuid", "v" + v.id,
                 "audioGuid", rec.getOrDefault("audio_guid", v.audioCodec == null ? "" : "a" + v.id), "subtitleGuid", sub, "ts", rec.getOrDefault("ts", 0L),

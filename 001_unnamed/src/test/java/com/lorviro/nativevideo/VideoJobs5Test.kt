@@ -79,6 +79,14 @@ class VideoJobs5Test {
         val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
         assertEquals(1.0, record!!.subtitleOffset!!, 0.001)
         assertEquals(60, record.subtitleScale)
+        // After two seconds of play the player closes, and the NAS keeps the subtitle in the item's play record; the item
+        // opens again with it chosen.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        activity!!.pause().stop().destroy()
+        assertTrue(AppStart.idleUntil { nas.store.playRecords["i3"]?.get("subtitle_guid") == "s3-1" })
+        service.onDestroy()
+        val panel = play().findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!
+        assertTrue(AppStart.idleUntil { panel.listFragment.subtitles.singleOrNull { it.isSelected == true }?.title == "clip.srt" })
     }
 
     /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"). */

@@ -56,14 +56,14 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
             val codecName: String? = stream?.codecName
             val languageName: String? = stream?.languageName
             val lang = languageName ?: ""
-            // With languageName "English" and codecName "srt" this gives "English (srt ) ". With a
+            // With languageName "English" and codecName "srt" this gives "English (srt) ". With a
             // null stream both parts are empty.
             val codec = if (codecName == null || codecName.isEmpty()) {
                 // codecName 为空，只显示 languageName
                 lang
             } else {
                 // codecName 不为空，显示 languageName + codecName
-                "$lang (${stream?.codecName} ) "
+                "$lang (${stream?.codecName}) "
             }
 
             val subtitleText = ErrorMessages.getString(R.string.toast_subtitle)

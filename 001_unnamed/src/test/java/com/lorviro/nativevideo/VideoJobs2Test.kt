@@ -107,7 +107,7 @@ class VideoJobs2Test {
         PlayerSetup.tapItem(found, 0, R.id.tvDownLoadStatus)
         assertTrue(AppStart.idleUntil { "A yellow box on blue." in PlayerSetup.shownTexts(video.trimVideo!!) })
         // the toast names the subtitle switched to by its language, as the list does
-        val switched = listOf("Switched to Unknown language (subrip ) subtitles")
+        val switched = listOf("Switched to Unknown language (subrip) subtitles")
         assertTrue(AppStart.idleUntil { ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) } == switched })
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
 import java.nio.file.Files
@@ -62,6 +63,7 @@ class VideoJobs4Test {
         assertEquals(listOf("English (default)", "French"), // the NAS lists both audio streams, by language
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
         assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
+        assertEquals(listOf("Switched to French (aac stereo) audio"), ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) })
         assertEquals("fra", player.trackInfo[2].language)
         activity!!.pause().stop().destroy()
         service!!.onDestroy()

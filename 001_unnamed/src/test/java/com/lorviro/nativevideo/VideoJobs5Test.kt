@@ -16,6 +16,7 @@ import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,8 +69,9 @@ class VideoJobs5Test {
     @Test // J11
     fun theSubtitleOffsetSetInTheAdjustPageIsKeptForTheItem() {
         val first = play()
-        chooseTheSubtitle(first) // the panel closes on the choice
+        val adjustWhileOff = chooseTheSubtitle(first) // the panel closes on the choice
         val adjust = openAdjustPage(first)
+        assertNotEquals(adjust.root.context.getColor(R.color.fn_text_brand), adjustWhileOff) // Adjust looked disabled while "off" was chosen
         repeat(10) { adjust.tvFast.performClick() } // ten steps of 0.1 s later
         assertEquals("1.0" + first.getString(R.string.second), adjust.etOffsetSecond.text.toString())
         adjust.sbFontSize.progress = 60 // the size bar moved to 60
@@ -89,12 +91,14 @@ class VideoJobs5Test {
         assertTrue(AppStart.idleUntil { panel.listFragment.subtitles.singleOrNull { it.isSelected == true }?.title == "clip.srt" })
     }
 
-    /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"). */
-    private fun chooseTheSubtitle(video: VideoActivity) {
+    /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"); gives the colour Adjust had before. */
+    private fun chooseTheSubtitle(video: VideoActivity): Int {
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment.binding!!.rvSubTitleList
-        PlayerSetup.tapItem(list, 1)
+        val page = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment.binding!!
+        val adjust = (page.layoutAdjust.getChildAt(0) as TextView).currentTextColor
+        PlayerSetup.tapItem(page.rvSubTitleList, 1)
+        return adjust
     }
 
     /** Opens the subtitle panel and its adjust page, a second after the last tap (the button takes one tap a second, by the wall clock). */

@@ -1,6 +1,7 @@
 package com.lorviro.nativevideo
 
 import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +16,7 @@ import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.AppConfig
 import unnamed.MediaType3
 import java.util.concurrent.TimeUnit
@@ -66,8 +69,9 @@ class VideoJobs5Test {
     @Test // J11
     fun theSubtitleOffsetSetInTheAdjustPageIsKeptForTheItem() {
         val first = play()
-        chooseTheSubtitle(first) // the panel closes on the choice
+        val adjustWhileOff = chooseTheSubtitle(first) // the panel closes on the choice
         val adjust = openAdjustPage(first)
+        assertNotEquals(adjust.root.context.getColor(R.color.fn_text_brand), adjustWhileOff) // Adjust looked disabled while "off" was chosen
         repeat(10) { adjust.tvFast.performClick() } // ten steps of 0.1 s later
         assertEquals("1.0" + first.getString(R.string.second), adjust.etOffsetSecond.text.toString())
         adjust.sbFontSize.progress = 60 // the size bar moved to 60
@@ -77,14 +81,24 @@ class VideoJobs5Test {
         val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
         assertEquals(1.0, record!!.subtitleOffset!!, 0.001)
         assertEquals(60, record.subtitleScale)
+        // After two seconds of play the player closes, and the NAS keeps the subtitle in the item's play record; the item
+        // opens again with it chosen.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        activity!!.pause().stop().destroy()
+        assertTrue(AppStart.idleUntil { nas.store.playRecords["i3"]?.get("subtitle_guid") == "s3-1" })
+        service.onDestroy()
+        val panel = play().findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!
+        assertTrue(AppStart.idleUntil { panel.listFragment.subtitles.singleOrNull { it.isSelected == true }?.title == "clip.srt" })
     }
 
-    /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"). */
-    private fun chooseTheSubtitle(video: VideoActivity) {
+    /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"); gives the colour Adjust had before. */
+    private fun chooseTheSubtitle(video: VideoActivity): Int {
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val list = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment.binding!!.rvSubTitleList
-        PlayerSetup.tapItem(list, 1)
+        val page = video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.listFragment.binding!!
+        val adjust = (page.layoutAdjust.getChildAt(0) as TextView).currentTextColor
+        PlayerSetup.tapItem(page.rvSubTitleList, 1)
+        return adjust
     }
 
     /** Opens the subtitle panel and its adjust page, a second after the last tap (the button takes one tap a second, by the wall clock). */
@@ -115,6 +129,17 @@ class VideoJobs5Test {
         assertTrue(AppStart.idleUntil { thumb.visibility == View.VISIBLE })
         assertEquals("01:00", thumb.findViewById<TextView>(R.id.progress_thumb_position)!!.text.toString())
         assertNotNull(thumb.findViewById<ImageView>(R.id.progress_thumb_image)!!.drawable)
+    }
+
+    @Test // J24
+    fun aStallWithTheNetworkGoneShowsTheNetworkError() {
+        val video = play()
+        val state = video.findViewById<View>(R.id.video_state_view)!!
+        shadowOf(video.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null) // Wi-Fi goes off
+        video.trimVideo!!.videoStateController!!.onInfo(null, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0) // the player's buffer runs dry
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, state.findViewById<View>(R.id.ll_error)!!.visibility)
+        assertEquals(video.getString(R.string.http_error), state.findViewById<TextView>(R.id.tv_error)!!.text.toString())
     }
 
     @Test // J26

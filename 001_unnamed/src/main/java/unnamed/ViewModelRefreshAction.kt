@@ -5,6 +5,6 @@ class ViewModelRefreshAction(val host: PhotoDirViewFragment) : Function2<String,
      * Both arguments are ignored, and every call refreshes the host's view model.
      */
     override fun invoke(title: String, backgroundUrl: String) {
-        host.viewModel.fetchData(true)
+        host.refreshIfNeeded()
     }
 }

@@ -13,6 +13,7 @@ import org.junit.After
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.attribute.FileTime
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.BaseSortDialog
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoGroupMode
@@ -95,6 +97,34 @@ class PhotoLibraryJobs3Test {
         // the page's answer: a tip that leads to the target folder, and the selection ends
         assertEquals(dir.getString(R.string.dir_view_move_success), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvTips)!!.text.toString())
         assertEquals(0, bar.mSelectedItem.size)
+    }
+
+    @Test
+    fun aFolderSortPickedInItsSortBarReordersTheOpenPage() {
+        val inside = openPhotosFolder().dirFragment!!
+        // the page's clock goes on as the user's does (the pull-to-refresh that reloads the page is animated)
+        val shows = { paths: List<String> ->
+            AppStart.idleUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                inside.photoAdapter.items.filter { it.itemType == ItemType.Special }.map { it.path } == paths
+            }
+        }
+        val sortRow = { index: Int ->
+            Library.tap(inside.binding.layoutSort)
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as BaseSortDialog<*>).mBinding.llContent.getChildAt(index)
+        }
+        assertTrue(shows(listOf("/Photos/beach.jpg", "/Photos/city.jpg")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+
+        Library.tap(sortRow(3)) // size, smallest first
+        assertTrue(shows(listOf("/Photos/city.jpg", "/Photos/beach.jpg")))
+        assertEquals(inside.getString(R.string.dir_view_sort_by_file_size), inside.binding.tvSortBy.text.toString())
+
+        Thread.sleep(1000) // the sort bar takes one tap a second, by the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the reload's refresh ends
+        Library.tap(sortRow(3).findViewById(R.id.sortMode)!!) // the other order
+        assertTrue(shows(listOf("/Photos/beach.jpg", "/Photos/city.jpg")))
     }
 
     /** A touch on the timeline's list: each pointer at its (x, y). */

@@ -26,6 +26,7 @@ abstract class BaseSortDialog<VM : LayoutBaseSortBinding>(protected val mContext
                 sortModeChangeCallback = this@BaseSortDialog::modeChangeCallback
                 setSortTitle(type)
                 sortType = mode
+                setSortMode(sortOptions.defaultSortMode)
             }
             mBinding.llContent.addView(
                 item, LinearLayout.LayoutParams(

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.flutter.CommonFlutterActivity
@@ -280,5 +281,13 @@ class ExploreJobs3Test {
         assertTrue(AppStart.idleUntil { shown() == newestFirst })
         assertEquals(page.getString(R.string.sortByAddTime), page.binding.tvSortType.text.toString())
         assertEquals(page.getString(com.welririx.libstyle.R.string.icon_sort_desc), page.binding.tvSequence.text.toString())
+
+        Thread.sleep(1000)
+        // the picked row carries the album's default order (newest first), as the chip reads it; a tap turns it over
+        val picked = sortRow(1)
+        assertEquals(page.getString(R.string.desc_sort), picked.findViewById<TextView>(R.id.tvSortModeTitle)!!.text.toString())
+        Library.tap(picked.findViewById(R.id.sortMode)!!)
+        assertTrue(AppStart.idleUntil { shown() == newestFirst.reversed() })
+        assertEquals(page.getString(com.welririx.libstyle.R.string.icon_sort_asc), page.binding.tvSequence.text.toString())
     }
 }

@@ -453,7 +453,8 @@ class PersonDetailViewModel : ExploreViewModel() {
         viewModelScope.launch {
             val created = createPersonFromPhotos(personId, ArrayList(ids)) ?: return@launch
             personState.removedFromPerson.emit(ids)
-            PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().renamePerson(created.id, name) }
+            // The page's loading dialog closes once the new person has its name.
+            personState.loadingResult.emit(outcome(PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().renamePerson(created.id, name) }))
         }
     }
 

@@ -217,6 +217,25 @@ class ExploreJobsTest {
     }
 
     @Test
+    fun aPersonsLastPhotoMovedToANewPersonEmptiesThePageAndItsLoadingDialogCloses() {
+        val page = openPerson(1)
+        assertTrue(AppStart.idleUntil { shownOn(page).size == 1 })
+        val photo = shownOn(page).single()
+        longPressItem(page.galleryLayout!!.recyclerView, page.galleryAdapter!!.items.indexOfFirst { it.photoDetail?.id == photo })
+        val bar = page.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { bar.visibility == View.VISIBLE })
+        Library.tap(bar.findViewById(R.id.ngRemoveAndAdd)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText)!!.setText("Carl")
+        Library.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!)
+
+        assertTrue(AppStart.idleUntil { nas.store.persons.values.any { it.name == "Carl" && photo in it.items } })
+        // Nothing is left to reload on the page, and the loading dialog closes once the NAS has answered.
+        assertTrue(AppStart.idleUntil { page.mLoadingDialog?.isShowing == false })
+        assertTrue(shownOn(page).isEmpty())
+    }
+
+    @Test
     fun aKeywordSearchFromExploreShowsTheNasMatches() {
         val results = search("beach")
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id

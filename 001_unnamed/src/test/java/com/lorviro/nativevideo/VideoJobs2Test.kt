@@ -11,6 +11,9 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import com.lorviro.nativevideo.pip.PipWindowManager
+import com.lorviro.player.widget.controller.impl.IVideoStateListener
+import com.lorviro.player.widget.enums.VideoError
+import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.R as PlayerR
 import nas.NasServer
 import org.junit.After
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import unnamed.PlaybackHelper
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -172,13 +176,22 @@ class VideoJobs2Test {
         panel.findViewById<View>(R.id.ll_jump_title)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
+        assertTrue(AppStart.idleUntil { PlaybackHelper.getSkipOpeningSeconds() == 90 }) // the NAS keeps it (the bar marks it)
         val next = video.findViewById<View>(R.id.tv_next_set)!!
         assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
+        // The position is read as the next episode starts to play: the waits for it run the clock (its position) on.
+        val ijk = video.trimVideo!!.ijkVideoView
+        var startedAt = -1
+        ijk.setStateListenerList(object : IVideoStateListener {
+            override fun onStateChanged(state: VideoPlayState, error: VideoError?) {
+                if (state == VideoPlayState.STATE_PLAYING && startedAt < 0 && video.trimVideo?.videoController?.playUri.toString().endsWith("/m2")) startedAt = ijk.currentPosition
+            }
+        })
         next.performClick()
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
         PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 90_000..91_000)
+        assertEquals(90_000, startedAt)
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */

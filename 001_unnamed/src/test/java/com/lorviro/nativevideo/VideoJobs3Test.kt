@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.LaunchRun
 import com.lorviro.miracast.dlna.dmc.DLNACastService
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
@@ -85,8 +86,8 @@ class VideoJobs3Test {
         val video = play()
         video.findViewById<View>(R.id.tv_airplay)!!.performClick()
         val devices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvDevicesList)!!
-        assertTrue(AppStart.idleUntil { (devices.adapter?.itemCount ?: 0) > 1 })
-        PlayerSetup.tapItem(devices, 1) // after the list's header
+        assertTrue(AppStart.idleUntil { (devices.adapter?.itemCount ?: 0) > 1 && devices.findViewHolderForAdapterPosition(1) != null })
+        LaunchRun.touch(devices.findViewHolderForAdapterPosition(1)!!.itemView, false) // a finger on the row after the list's header
         val manager = MiraCastManager.instance!!
         // The manager sends the link 300 ms after stopping what the renderer played before.
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); manager.transportState == CastState.PLAYING })

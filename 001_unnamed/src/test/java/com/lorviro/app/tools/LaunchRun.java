@@ -287,7 +287,7 @@ public class LaunchRun {
      * A finger's tap or long press at the middle of the view, dispatched from its window's root as Android does: the
      * view under the finger that takes the touch (after any parent that intercepts it) gets it.
      */
-    private static void touch(View view, boolean longPress) {
+    public static void touch(View view, boolean longPress) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import com.lorviro.app.tools.LaunchRun
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
@@ -15,6 +16,7 @@ import com.lorviro.player.widget.controller.impl.IVideoStateListener
 import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.R as PlayerR
+import com.welririx.libstyle.R as StyleR
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,6 +141,9 @@ class VideoJobs2Test {
         var video = play()
         val player = video.trimVideo!!
         val window = PipWindowManager.getInstance()!!
+        val label = video.findViewById<TextView>(R.id.tv_resolution)!!
+        assertTrue(AppStart.idleUntil { label.text.isNotEmpty() })
+        val quality = label.text.toString() // "Auto\n64P"
         for (round in 1..2) { // the window's maximize button brings the player back, and it pops out again
             video.findViewById<View>(R.id.tv_pip)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -149,6 +154,14 @@ class VideoJobs2Test {
             window.controlView!!.findViewById<View>(R.id.iv_maximize)!!.performClick()
             video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
             assertTrue(AppStart.idleUntil { video.trimVideo === player && player.isPlaying && video.findViewById<TextView>(R.id.tv_title)!!.text == "clip.mp4" })
+            // Back from the window, the bar names the quality that plays and its button pauses, then plays again.
+            val button = video.findViewById<TextView>(R.id.tv_play_and_pause)!!
+            assertTrue(AppStart.idleUntil { button.text == video.getText(StyleR.string.icon_pause) })
+            assertEquals(quality, video.findViewById<TextView>(R.id.tv_resolution)!!.text.toString())
+            LaunchRun.touch(button, false)
+            assertTrue(AppStart.idleUntil { !player.isPlaying && button.text == video.getText(StyleR.string.icon_play_fill) })
+            LaunchRun.touch(button, false)
+            assertTrue(AppStart.idleUntil { player.isPlaying })
         }
         activity = null
         val from = player.ijkVideoView.currentPosition

@@ -277,6 +277,9 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 video.ijkVideoView.setPlayerRotation((rotation))
                 video.videoController.initListener()
                 video.videoGestureController?.setAutoControlPanel(true)
+                // The state the window's player is in is replayed to this screen's listeners, which
+                // are set up after this (they run later), as for an item already playing.
+                video.videoStateController.videoPlayState?.let { video.videoStateController.onStateChanged(it, null) }
 
                 // The floating window is closed only after its view has been taken over; the play
                 // info then leaves the floating window's mode and keeps the playback going.

@@ -744,7 +744,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
                 controller.onRequestPath = { requestPathToPlay() }
                 controller.onFail = { code, msg -> handlePlayError(code, msg, null) }
                 controller.onSuccess = { quality ->
-                    viewModelScope.launch { sendUiState(VideoState.QualityChanged(quality)) }
+                    viewModelScope.launch { selectQuality(quality) }
                 }
                 controller.onQualityUpdate = { transcode() }
 

@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /** The run behind {@link Launch}: its arguments come in the system property launch.args. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = RenderThreadAnimator.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {RenderThreadAnimator.class, MarqueeAtRest.class})
 public class LaunchRun {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File out;

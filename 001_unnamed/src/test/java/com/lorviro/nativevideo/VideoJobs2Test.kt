@@ -7,11 +7,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import com.lorviro.app.tools.LaunchRun
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import com.lorviro.nativevideo.pip.PipWindowManager
+import com.lorviro.player.widget.controller.impl.IVideoStateListener
+import com.lorviro.player.widget.enums.VideoError
+import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.R as PlayerR
+import com.welririx.libstyle.R as StyleR
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import unnamed.PlaybackHelper
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -135,6 +141,9 @@ class VideoJobs2Test {
         var video = play()
         val player = video.trimVideo!!
         val window = PipWindowManager.getInstance()!!
+        val label = video.findViewById<TextView>(R.id.tv_resolution)!!
+        assertTrue(AppStart.idleUntil { label.text.isNotEmpty() })
+        val quality = label.text.toString() // "Auto\n64P"
         for (round in 1..2) { // the window's maximize button brings the player back, and it pops out again
             video.findViewById<View>(R.id.tv_pip)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -145,6 +154,14 @@ class VideoJobs2Test {
             window.controlView!!.findViewById<View>(R.id.iv_maximize)!!.performClick()
             video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
             assertTrue(AppStart.idleUntil { video.trimVideo === player && player.isPlaying && video.findViewById<TextView>(R.id.tv_title)!!.text == "clip.mp4" })
+            // Back from the window, the bar names the quality that plays and its button pauses, then plays again.
+            val button = video.findViewById<TextView>(R.id.tv_play_and_pause)!!
+            assertTrue(AppStart.idleUntil { button.text == video.getText(StyleR.string.icon_pause) })
+            assertEquals(quality, video.findViewById<TextView>(R.id.tv_resolution)!!.text.toString())
+            LaunchRun.touch(button, false)
+            assertTrue(AppStart.idleUntil { !player.isPlaying && button.text == video.getText(StyleR.string.icon_play_fill) })
+            LaunchRun.touch(button, false)
+            assertTrue(AppStart.idleUntil { player.isPlaying })
         }
         activity = null
         val from = player.ijkVideoView.currentPosition
@@ -172,13 +189,22 @@ class VideoJobs2Test {
         panel.findViewById<View>(R.id.ll_jump_title)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
+        assertTrue(AppStart.idleUntil { PlaybackHelper.getSkipOpeningSeconds() == 90 }) // the NAS keeps it (the bar marks it)
         val next = video.findViewById<View>(R.id.tv_next_set)!!
         assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
+        // The position is read as the next episode starts to play: the waits for it run the clock (its position) on.
+        val ijk = video.trimVideo!!.ijkVideoView
+        var startedAt = -1
+        ijk.setStateListenerList(object : IVideoStateListener {
+            override fun onStateChanged(state: VideoPlayState, error: VideoError?) {
+                if (state == VideoPlayState.STATE_PLAYING && startedAt < 0 && video.trimVideo?.videoController?.playUri.toString().endsWith("/m2")) startedAt = ijk.currentPosition
+            }
+        })
         next.performClick()
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
         PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
-        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 90_000..91_000)
+        assertEquals(90_000, startedAt)
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */

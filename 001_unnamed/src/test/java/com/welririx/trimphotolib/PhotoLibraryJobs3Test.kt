@@ -2,9 +2,13 @@ package com.welririx.trimphotolib
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
@@ -200,6 +204,30 @@ class PhotoLibraryJobs3Test {
         val passed = (first..last).map { rows[it] }.filter { it.itemType == ItemType.Nomal }
         assertTrue(passed.size > 1)
         assertEquals(passed.map { it.photoDetail?.id }, bar.mSelectedItem.map { it.photoDetail?.id })
+    }
+
+    /** The texts that [view] and the views in it show. */
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** A day under a month heading at the top of the timeline, with photos selected: its header (taller than the sticky one) shows its date once. */
+    @Test
+    fun aMonthHeadingAtTheTopOfTheSelectedTimelineShowsItsDayOnce() {
+        val photos = Library.timeline(Library.openLibrary())
+        val layout = photos.galleryLayout!!
+        val rows = photos.galleryAdapter!!.items
+        LaunchRun.touch(layout.recyclerView.findViewHolderForAdapterPosition(rows.indexOfFirst { it.itemType == ItemType.Nomal })!!.itemView, true)
+        val heading = rows.indexOfFirst { it.itemType == ItemType.Header && it.bigTitle.isNotEmpty() }
+        layout.layoutManager!!.scrollToPositionWithOffset(heading, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val header = layout.recyclerView.findViewHolderForAdapterPosition(heading)!!.itemView
+        val day = header.findViewById<TextView>(R.id.tvDate)!!.text.toString()
+        assertEquals(listOf(day), shownTexts(layout).filter { it == day })
     }
 
     @Test

@@ -175,8 +175,12 @@ class GalleryLayout @JvmOverloads constructor(
             return
         }
 
-        mBinding.stickyContainer.visibility = VISIBLE
         val firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: -1
+        // A group header that reaches below the sticky header (one with a month heading above its date) shows its own
+        // date: the sticky header steps back until the header's date row has scrolled under it.
+        val headerView = layoutManager?.findViewByPosition(firstVisiblePosition)
+            ?.takeIf { galleryAdapter?.items?.getOrNull(firstVisiblePosition)?.itemType == ItemType.Header }
+        mBinding.stickyContainer.visibility = if ((headerView?.bottom ?: 0) > mBinding.stickyContainer.layoutParams.height) GONE else VISIBLE
 
         if (firstVisiblePosition >= 0) {
             val newHeaderItem = galleryAdapter?.let { adapter ->

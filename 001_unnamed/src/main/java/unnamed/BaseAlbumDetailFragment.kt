@@ -141,6 +141,8 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         observeDeleteAlbum()
         observeAddPics()
         observePhotoSelect()
+        // A selection ended elsewhere (the bar's actions) ends the page's own.
+        flowLaunch { PhotoSelectObserver(this@BaseAlbumDetailFragment).observePhotoSelectModel() }
         observeAppBarExpanded()
         observeToast()
         observeUploadEvents()
@@ -363,7 +365,8 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     private fun observePhotoSelect() {
         flowLaunch {
             viewModel.titleUi.selectInfoFlow.collect { isSelect ->
-                setSelectMode(isSelect?.enable == true)
+                // Pulling refreshes only while nothing is selected (setSelectMode is the page's refresh switch).
+                setSelectMode(isSelect?.enable != true)
             }
         }
     }

@@ -441,9 +441,8 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         viewModel.loadAlbumDetail()
     }
 
-    override fun setSelectMode(isSelect: Boolean) {
-        if (isSelect) selectMode = true else resetSelectMode()
-    }
+    /** The base page's name for [setRefreshEnabled] (as on the normal album page): pulling refreshes only while nothing is selected. */
+    override fun setSelectMode(isSelect: Boolean) = setRefreshEnabled(isSelect)
 
     override fun getItemPosition(photoItem: PhotoItem): Int {
         return photoAdapter?.indexOfItem(photoItem) ?: 0

@@ -20,6 +20,7 @@ import java.nio.file.attribute.FileTime
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -228,6 +229,34 @@ class PhotoLibraryJobs3Test {
         val header = layout.recyclerView.findViewHolderForAdapterPosition(heading)!!.itemView
         val day = header.findViewById<TextView>(R.id.tvDate)!!.text.toString()
         assertEquals(listOf(day), shownTexts(layout).filter { it == day })
+    }
+
+    /**
+     * A long-pressed photo on an album in timeline mode is selected (the title bar and the bar show it) and a pull
+     * reloads nothing while it is; adding it to an album from the bar ends the page's selection, and pulling reloads again.
+     */
+    @Test
+    fun aLongPressedPhotoOfATimelineAlbumIsSelectedUntilTheBarAddsItToAnAlbum() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val activity = openFirstAlbum()
+        val page = activity.dateFragment!!
+        AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val rows = page.photoAdapter!!.items
+        val first = rows.indexOfFirst { it.itemType == ItemType.Nomal }
+        LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, true)
+        val title = activity.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.selectMode })
+
+        assertEquals("1 selected", title.getTitle().text.toString())
+        val bar = page.binding.layoutBottomOperation
+        assertEquals(listOf(rows[first].photoDetail!!.id), bar.ids)
+        assertFalse(page.binding.refreshView.autoRefresh())
+        val albums = bar.binding.mRvAlbum
+        assertTrue(AppStart.idleUntil { albums.findViewHolderForAdapterPosition(0) != null })
+        LaunchRun.touch(albums.findViewHolderForAdapterPosition(0)!!.itemView, false)
+        assertTrue(AppStart.idleUntil { !page.photoAdapter!!.isSelectMode })
+        assertTrue(page.binding.refreshView.autoRefresh())
     }
 
     @Test

@@ -80,7 +80,7 @@ fun ImageView.isContextAlive(): Boolean {
     return !activity.isFinishing && !activity.isDestroyed
 }
 
-// 拼接带颜色和字号的文本，各段自带空格，直接相连
+// 拼接带颜色和字号的文本，各段之间以制表符分隔
 fun buildColoredText(startStr: String, middleStr: String? = null, endStr: String? = null): SpannableStringBuilder {
     val normalColor = NativeR.color.color_FFE0E2EB
     val highlightColor = NativeR.color.color_FF3374DB
@@ -92,6 +92,9 @@ fun buildColoredText(startStr: String, middleStr: String? = null, endStr: String
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     )
     builder.append(start)
+    // The tab is always appended after the first part, so the result ends with a tab when endStr
+    // is null.
+    builder.append("\t")
     if (middleStr != null) {
         val middle = SpannableString(middleStr)
         middle.setSpan(
@@ -103,6 +106,7 @@ fun buildColoredText(startStr: String, middleStr: String? = null, endStr: String
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.append(middle)
+        builder.append("\t")
     }
     if (endStr != null) {
         val end = SpannableString(endStr)

@@ -63,7 +63,8 @@ class VideoJobs4Test {
         assertEquals(listOf("English (default)", "French"), // the NAS lists both audio streams, by language
             (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString() })
         assertTrue(AppStart.idleUntil { player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 2 }) // the French stream plays
-        assertEquals(listOf("Switched to French (aac stereo) audio"), ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) })
+        // the toast names the stream switched to (its parts apart by the first commit's tab)
+        assertEquals(listOf("Switched to \tFrench (aac stereo) \taudio"), ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) })
         assertEquals("fra", player.trackInfo[2].language)
         activity!!.pause().stop().destroy()
         service!!.onDestroy()

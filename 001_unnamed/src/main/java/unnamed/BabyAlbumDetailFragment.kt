@@ -34,7 +34,6 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
 
     /** Photos of each day, keyed by the day group. */
     var expandedSections: MutableMap<String, List<PhotoItem>> = LinkedHashMap()
-    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     /** Guards the photo lists while photos are removed. */
     val selectHelper = Mutex()

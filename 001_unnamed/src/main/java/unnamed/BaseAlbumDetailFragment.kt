@@ -44,6 +44,10 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     @set:JvmName("setSelectModeValue")
     var selectMode: Boolean = false
 
+    /** The page's selected photos: set, they go to the title bar and the bar (the ✕ sets none, which ends the selection as the back key does). */
+    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
+        set(value) { field = value; toggleSelectMode(value) }
+
     /**
      * Always set together with owner, as its opposite, in bindPermission.
      */

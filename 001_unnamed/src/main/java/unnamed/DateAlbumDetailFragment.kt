@@ -51,7 +51,6 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     var displayMode: PhotoGroupMode = PhotoGroupMode.Day
 
     var scrollIndex = 0
-    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {

@@ -44,7 +44,6 @@ class NormalAlbumDetailFragment :
     private var layoutManager: WrapContentGridLayoutManager? = null
     var adapter: GalleryAdapter? = null
     var dragSelectTouchListener: DragSelectTouchListener? = null
-    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     var scrollLoader: ThumbnailStatusPoller? = null
 

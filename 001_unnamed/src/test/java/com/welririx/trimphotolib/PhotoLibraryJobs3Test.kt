@@ -259,6 +259,26 @@ class PhotoLibraryJobs3Test {
         assertTrue(page.binding.refreshView.autoRefresh())
     }
 
+    /** Photos selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */
+    @Test
+    fun theCloseButtonEndsASelectionOnAnAlbumsPage() {
+        nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val activity = openFirstAlbum()
+        val page = activity.normalFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
+        val list = page.binding.mRvAlbum
+        LaunchRun.touch(list.findViewHolderForAdapterPosition(0)!!.itemView, true)
+        LaunchRun.touch(list.findViewHolderForAdapterPosition(1)!!.itemView, false)
+        val title = activity.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "2 selected" })
+
+        LaunchRun.touch(title.getLeftButton(), false)
+        val bar = page.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { !title.selectMode && bar.visibility == View.GONE })
+        assertEquals(listOf(false, false, false), listOf(page.selectMode, page.adapter!!.selectMode, activity.isFinishing))
+        assertEquals(0, page.adapter!!.items.count { it.isSelected })
+    }
+
     @Test
     fun aSubfolderIsMovedThroughTheFolderBar() {
         val dir = openPhotosFolder()

@@ -14,6 +14,7 @@ import com.welririx.trimphotolib.module.album.detail.observeBabyAlbumPhotos
 import com.welririx.trimphotolib.module.album.detail.observeUpdateAlbumDetail
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import kotlinx.coroutines.sync.Mutex
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.module.album.detail.BabyAlbumPhotosTimeLine
 import kotlinx.coroutines.Dispatchers
@@ -53,6 +54,16 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         binding.layoutBottomOperation.bindViewModel(viewModel)
         adapter = PhotoGalleryAdapter(requireContext())
         galleryLayout = GalleryLayout(requireContext()).apply { bindAdapter(adapter, viewMode) }
+        // The gallery's selection reaches the page (the title bar and the bar), as on the timeline album's page.
+        galleryLayout?.setOnGalleryEventListener(object : GalleryLayout.OnGalleryEventListener {
+            override fun onScaleChanged(scale: Float) {}
+            override fun onSelectModeChanged(selectMode: Boolean) {}
+            override fun onPhotoChecked(photoItem: PhotoItem?) {}
+            override fun onSelectionChanged(selectItems: ArrayList<PhotoItem>) {
+                if (selectItems.isEmpty()) exitSelectMode() else selectMode = true
+                toggleSelectMode(selectItems)
+            }
+        })
         galleryLayout?.requestPhotoDetailsInterface = AlbumDetailRequestHandler(this)
         binding.flList.addView(galleryLayout?.rootView)
         binding.addPhoto.setOnClickListener(ClickHandler6(this))
@@ -71,6 +82,10 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
     }
 
     override fun getActivityClass(): Class<*> = SelectCoverForDateAlbumActivity::class.java
+
+    /** The activity's store, as on the other album pages: the title bar hears the page's selection. */
+    override val viewModelStore: ViewModelStore
+        get() = requireActivity().viewModelStore
 
     fun bindAlbumDetail(result: AlbumDetailResult) {
         (requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
@@ -134,8 +149,9 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         viewModel.loadAlbumDetail()
     }
 
+    /** The base page's refresh switch (as on the other album pages): pulling refreshes only while nothing is selected. */
     override fun setSelectMode(isSelect: Boolean) {
-        if (!isSelect) exitSelectMode() else selectMode = true
+        binding.refreshView.setEnableRefresh(isSelect)
     }
 
     companion object {

@@ -65,6 +65,24 @@ class PhotoLibraryJobs3Test {
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }.toSet())
     }
 
+    /** A long-pressed photo of a baby album is selected (the title bar and the bar show it) until the ✕ ends the selection. */
+    @Test
+    fun aLongPressedPhotoOfABabyAlbumIsSelectedUntilTheCloseButton() {
+        nas.nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
+        val activity = openFirstAlbum()
+        val page = activity.babyFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
+        val first = page.adapter!!.items.indexOfFirst { it.itemType == ItemType.Nomal }
+        LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, true)
+        val title = activity.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "1 selected" })
+        assertEquals(View.VISIBLE, page.binding.layoutBottomOperation.visibility)
+
+        LaunchRun.touch(title.getLeftButton(), false)
+        assertTrue(AppStart.idleUntil { !title.selectMode && !page.adapter!!.isSelectMode })
+        assertEquals(listOf(false, false), listOf(page.selectMode, activity.isFinishing))
+    }
+
     /** The folder tab's one folder (the library's), opened on its subfolders and pictures. */
     private fun openPhotosFolder(): PhotoDirViewActivity {
         val container = Library.openLibrary().photosFragment!!

@@ -21,10 +21,10 @@ class AlbumDetailActionHandler(
         // runs. An unlisted ordinal throws.
         when(index) {
             0 -> {
-                // Selection mode starts on every page that exists; null pages are skipped.
-                activity.dateFragment?.setSelectMode(true)
-                activity.normalFragment?.setSelectMode(true)
-                activity.babyFragment?.setSelectMode(true)
+                // "Add photos": the page's add dialog (from the phone or the NAS), as the title bar's + opens it; null pages are skipped.
+                activity.dateFragment?.showAddPhotoDialog()
+                activity.normalFragment?.showAddPhotoDialog()
+                activity.babyFragment?.showAddPhotoDialog()
             }
             2 -> {
                 val title = activity.resources.getString(R.string.renameAlbum)
@@ -37,9 +37,10 @@ class AlbumDetailActionHandler(
                 editDialog.show()
             }
             3 -> {
-                activity.normalFragment?.selectAll()
-                activity.dateFragment?.selectAll()
-                activity.babyFragment?.selectAll()
+                // "Change cover" (AlbumAction.Recover): the page's cover picker.
+                activity.normalFragment?.startEditAlbum()
+                activity.dateFragment?.startEditAlbum()
+                activity.babyFragment?.startEditAlbum()
             }
             4 -> {
                 val commonDialog = CommonDialog(activity, CommonDialog.DialogType.Warn, 17, 8)

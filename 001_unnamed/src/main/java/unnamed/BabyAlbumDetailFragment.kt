@@ -115,16 +115,6 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         RemovePhotoCoroutine2(this, ids.filterNotNull())()
     }
 
-    /**
-     * Checks every photo, group by group as the group check boxes do (up to the adapter's cap); the
-     * selection reaches the page through the adapter's listener.
-     */
-    fun selectAll() {
-        val gallery = adapter ?: return
-        if (!gallery.isSelectMode) gallery.enterSelectMode()
-        gallery.groupedPhotos.keys.toList().forEach { gallery.selectGroup(it, true) }
-    }
-
     fun exitSelectMode() {
         selectMode = false
         galleryLayout?.setSelectMode(false)

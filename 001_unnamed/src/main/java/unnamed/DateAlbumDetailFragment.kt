@@ -312,16 +312,6 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         }
     }
 
-    /**
-     * Checks every photo, group by group as the group check boxes do (up to the adapter's cap); the
-     * selection reaches the page through the adapter's listener.
-     */
-    fun selectAll() {
-        val gallery = photoAdapter ?: return
-        if (!gallery.isSelectMode) gallery.enterSelectMode()
-        gallery.groupedPhotos.keys.toList().forEach { gallery.selectGroup(it, true) }
-    }
-
     fun resetSelectMode() {
         // Clears the bottom margin and turns pull-to-refresh back on, so the layout returns to its
         // non-selecting state.

@@ -110,17 +110,6 @@ class NormalAlbumDetailFragment :
         binding.llContent.layoutParams = params
     }
 
-    /** Checks every photo of the list; the selection listener then enters select mode with all of them. */
-    fun selectAll() {
-        val gallery = adapter ?: return
-        gallery.selectMode = true
-        gallery.items.forEach { it.isSelected = true }
-        gallery.selectedItems.clear()
-        gallery.selectedItems.addAll(gallery.items)
-        gallery.notifyItemRangeChanged(0, gallery.items.size, NotifyType.Notify_Check)
-        gallery.selectionListener?.onSelectionChanged(gallery.selectedItems)
-    }
-
     fun exitSelectMode() {
         dragSelectTouchListener?.armed = false
         selectMode = false

@@ -11,6 +11,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import nas.NasServer
 import org.junit.After
@@ -295,6 +296,23 @@ class PhotoLibraryJobs3Test {
         assertTrue(AppStart.idleUntil { !title.selectMode && bar.visibility == View.GONE })
         assertEquals(listOf(false, false, false), listOf(page.selectMode, page.adapter!!.selectMode, activity.isFinishing))
         assertEquals(0, page.adapter!!.items.count { it.isSelected })
+    }
+
+    /** The album page's ⋯ menu: "Add photos" opens the add dialog (phone or NAS), "Change cover" the album's cover picker. */
+    @Test
+    fun theAlbumPagesMenuAddsPhotosAndChangesTheCover() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val activity = openFirstAlbum()
+        AppStart.idleUntil { activity.dateFragment?.owner == true }
+        val more = activity.findViewById<View>(R.id.tvMore)
+        LaunchRun.touch(more, false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llAddPhoto, false)
+        assertTrue(ShadowDialog.getLatestDialog() is unnamed.AddPhotoDialog)
+
+        ShadowDialog.getLatestDialog().dismiss()
+        LaunchRun.touch(more, false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llModifyCover, false)
+        assertEquals(SelectCoverForDateAlbumActivity::class.java.name, AppStart.nextStarted().component?.className)
     }
 
     @Test

@@ -51,7 +51,6 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
     var displayMode: PhotoGroupMode = PhotoGroupMode.Day
 
     var scrollIndex = 0
-    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
@@ -311,16 +310,6 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             pendingRefresh = false
             binding.refreshView.autoRefresh()
         }
-    }
-
-    /**
-     * Checks every photo, group by group as the group check boxes do (up to the adapter's cap); the
-     * selection reaches the page through the adapter's listener.
-     */
-    fun selectAll() {
-        val gallery = photoAdapter ?: return
-        if (!gallery.isSelectMode) gallery.enterSelectMode()
-        gallery.groupedPhotos.keys.toList().forEach { gallery.selectGroup(it, true) }
     }
 
     fun resetSelectMode() {

@@ -44,7 +44,6 @@ class NormalAlbumDetailFragment :
     private var layoutManager: WrapContentGridLayoutManager? = null
     var adapter: GalleryAdapter? = null
     var dragSelectTouchListener: DragSelectTouchListener? = null
-    var selectPhotoMap: ArrayList<PhotoItem> = arrayListOf()
 
     var scrollLoader: ThumbnailStatusPoller? = null
 
@@ -109,17 +108,6 @@ class NormalAlbumDetailFragment :
         val params = binding.llContent.layoutParams as CoordinatorLayout.LayoutParams
         params.bottomMargin = 0
         binding.llContent.layoutParams = params
-    }
-
-    /** Checks every photo of the list; the selection listener then enters select mode with all of them. */
-    fun selectAll() {
-        val gallery = adapter ?: return
-        gallery.selectMode = true
-        gallery.items.forEach { it.isSelected = true }
-        gallery.selectedItems.clear()
-        gallery.selectedItems.addAll(gallery.items)
-        gallery.notifyItemRangeChanged(0, gallery.items.size, NotifyType.Notify_Check)
-        gallery.selectionListener?.onSelectionChanged(gallery.selectedItems)
     }
 
     fun exitSelectMode() {

@@ -11,6 +11,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import nas.NasServer
 import org.junit.After
@@ -63,6 +64,24 @@ class PhotoLibraryJobs3Test {
 
         AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }.toSet())
+    }
+
+    /** A long-pressed photo of a baby album is selected (the title bar and the bar show it) until the ✕ ends the selection. */
+    @Test
+    fun aLongPressedPhotoOfABabyAlbumIsSelectedUntilTheCloseButton() {
+        nas.nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
+        val activity = openFirstAlbum()
+        val page = activity.babyFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
+        val first = page.adapter!!.items.indexOfFirst { it.itemType == ItemType.Nomal }
+        LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, true)
+        val title = activity.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "1 selected" })
+        assertEquals(View.VISIBLE, page.binding.layoutBottomOperation.visibility)
+
+        LaunchRun.touch(title.getLeftButton(), false)
+        assertTrue(AppStart.idleUntil { !title.selectMode && !page.adapter!!.isSelectMode })
+        assertEquals(listOf(false, false), listOf(page.selectMode, activity.isFinishing))
     }
 
     /** The folder tab's one folder (the library's), opened on its subfolders and pictures. */
@@ -257,6 +276,43 @@ class PhotoLibraryJobs3Test {
         LaunchRun.touch(albums.findViewHolderForAdapterPosition(0)!!.itemView, false)
         assertTrue(AppStart.idleUntil { !page.photoAdapter!!.isSelectMode })
         assertTrue(page.binding.refreshView.autoRefresh())
+    }
+
+    /** Photos selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */
+    @Test
+    fun theCloseButtonEndsASelectionOnAnAlbumsPage() {
+        nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val activity = openFirstAlbum()
+        val page = activity.normalFragment!!
+        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
+        val list = page.binding.mRvAlbum
+        LaunchRun.touch(list.findViewHolderForAdapterPosition(0)!!.itemView, true)
+        LaunchRun.touch(list.findViewHolderForAdapterPosition(1)!!.itemView, false)
+        val title = activity.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "2 selected" })
+
+        LaunchRun.touch(title.getLeftButton(), false)
+        val bar = page.binding.layoutBottomOperation
+        assertTrue(AppStart.idleUntil { !title.selectMode && bar.visibility == View.GONE })
+        assertEquals(listOf(false, false, false), listOf(page.selectMode, page.adapter!!.selectMode, activity.isFinishing))
+        assertEquals(0, page.adapter!!.items.count { it.isSelected })
+    }
+
+    /** The album page's ⋯ menu: "Add photos" opens the add dialog (phone or NAS), "Change cover" the album's cover picker. */
+    @Test
+    fun theAlbumPagesMenuAddsPhotosAndChangesTheCover() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val activity = openFirstAlbum()
+        AppStart.idleUntil { activity.dateFragment?.owner == true }
+        val more = activity.findViewById<View>(R.id.tvMore)
+        LaunchRun.touch(more, false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llAddPhoto, false)
+        assertTrue(ShadowDialog.getLatestDialog() is unnamed.AddPhotoDialog)
+
+        ShadowDialog.getLatestDialog().dismiss()
+        LaunchRun.touch(more, false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llModifyCover, false)
+        assertEquals(SelectCoverForDateAlbumActivity::class.java.name, AppStart.nextStarted().component?.className)
     }
 
     @Test

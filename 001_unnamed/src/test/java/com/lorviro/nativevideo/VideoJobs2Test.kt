@@ -112,9 +112,10 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { found.adapter?.itemCount == 1 })
         PlayerSetup.tapItem(found, 0, R.id.tvDownLoadStatus)
         assertTrue(AppStart.idleUntil { "A yellow box on blue." in PlayerSetup.shownTexts(video.trimVideo!!) })
-        // the toast names the subtitle switched to by its language, as the list does
+        // the toast names the subtitle switched to by its language, as the list does; it is queued (showQueued) after any
+        // toast still on screen, an earlier test's too (2 s a toast): the wait runs the clock on as the user's time does
         val switched = listOf("Switched to Unknown language (subrip) subtitles")
-        assertTrue(AppStart.idleUntil { ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) } == switched })
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) } == switched })
     }
 
     @Test // J03

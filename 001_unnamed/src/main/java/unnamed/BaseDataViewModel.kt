@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.FragmentPageParam
 import com.welririx.trimphotolib.bean.SelectInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 open class BaseDataViewModel : ApiHolderViewModel() {
@@ -28,12 +29,14 @@ open class BaseDataViewModel : ApiHolderViewModel() {
 
     /**
      * Opens the duplicate-check screen where it stands: the results when the server holds duplicate
-     * groups, else the check's entry page.
+     * groups, else the check's entry page. The page's collectors subscribe as it starts, after the request has
+     * gone out, and a flow without replay drops what nobody collects: a quicker answer waits for them.
      */
     suspend fun updateSimilarCount() {
         val groups = RequestExecutor.execute { api.getRepeatPhotoList(null, 1) }
         showContent()
         val flow = if (groups != null && groups.list.isNotEmpty()) defData.initPageFlow else defData.checkPageFlow
+        flow.subscriptionCount.first { it > 0 }
         flow.emit(FragmentPageParam())
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lorviro.app.tools.AppStart
+import com.welririx.libframework.framework.ui.MultipleStatusView
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
@@ -51,21 +52,28 @@ class PhotoToolsJobsTest {
         Library.stop(nas)
     }
 
-    /** The duplicates page opened from the settings tab, once its results list the NAS's group of the beach's [copies] copies. */
-    private fun duplicates(copies: Int = 2): CheckRepeatActivity {
+    /**
+     * The duplicates page opened from the settings tab, once its results list the NAS's group of the beach's [copies] copies;
+     * [leftAsItOpens]: the user leaves it at once and comes back after the NAS has answered.
+     */
+    private fun duplicates(copies: Int = 2, leftAsItOpens: Boolean = false): CheckRepeatActivity {
         val media = Files.createTempDirectory("media")
         Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach.jpg"))
         for (n in 1 until copies) Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("beach-copy$n.jpg"))
         Files.copy(Path.of("stubs/nas/media/city.jpg"), media.resolve("city.jpg"))
         start(media)
-        return duplicatesPage(copies + 1)
+        return duplicatesPage(copies + 1, leftAsItOpens)
     }
 
     /** The duplicates page opened from the settings tab, once its results list [rows] rows. */
-    private fun duplicatesPage(rows: Int): CheckRepeatActivity {
+    private fun duplicatesPage(rows: Int, leftAsItOpens: Boolean = false): CheckRepeatActivity {
         photos.tab(3)
         photos.settingsFragment!!.binding.layoutCheckRepeat.performClick()
         val page = Library.open(CheckRepeatActivity::class.java)
+        // The page shows its loading view until the NAS's answer picks the results or the check's entry page.
+        if (leftAsItOpens) Library.covered(page) {
+            assertTrue(AppStart.idleUntil { page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT })
+        }
         assertTrue(AppStart.idleUntil { (resultsOf(page)?.photoAdapter?.itemCount ?: 0) == rows })
         return page
     }
@@ -104,6 +112,12 @@ class PhotoToolsJobsTest {
         assertTrue(keep.isEnabled)
         results.binding.mRvPhotoGroup.longTap(group.indexOfFirst { it.isRecommend })
         assertEquals(false, keep.isEnabled)
+    }
+
+    /** The page was not there to take the NAS's answer: it takes it once back, and lists the group. */
+    @Test
+    fun theDuplicatesPageLeftAsItOpensListsTheGroupOnReturn() {
+        duplicates(leftAsItOpens = true)
     }
 
     @Test

@@ -17,6 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.Interceptor
@@ -156,6 +157,10 @@ object PhotoHttpUtil {
                 handleErrorCode(baseResponse.code)
             }
             baseResponse
+        }.also {
+            // The answer goes on in a later pass of the caller's thread: one that came before the caller had
+            // suspended would be emitted within the start of a page, before its collectors subscribe.
+            yield()
         }
     }
 

@@ -72,7 +72,8 @@ class PhotoLibraryJobs3Test {
         nas.nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
         val activity = openFirstAlbum()
         val page = activity.babyFragment!!
-        AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
+        assertTrue(AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
         val first = page.adapter!!.items.indexOfFirst { it.itemType == ItemType.Nomal }
         LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, true)
         val title = activity.binding.titleBar
@@ -284,7 +285,8 @@ class PhotoLibraryJobs3Test {
         nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
         val activity = openFirstAlbum()
         val page = activity.normalFragment!!
-        AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 }
+        assertTrue(AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
         val list = page.binding.mRvAlbum
         LaunchRun.touch(list.findViewHolderForAdapterPosition(0)!!.itemView, true)
         LaunchRun.touch(list.findViewHolderForAdapterPosition(1)!!.itemView, false)

@@ -12,6 +12,7 @@ import com.welririx.trimphotolib.bean.Timeline
 import com.welririx.trimphotolib.module.explore.activity.DataLoad
 import com.welririx.trimphotolib.module.explore.activity.PersonUpdateCoverRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -239,6 +240,9 @@ class PersonDetailViewModel : ExploreViewModel() {
         viewModelScope.launch {
             personState.photoLoadState.emit(DataLoad.Loading)
             val response = PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().getPersonTimeline(1, personId) }
+            // The page's collectors subscribe one by one as it starts, after the request has gone out, and these flows drop what
+            // nobody collects: a quicker answer (or one come while the page was left) waits for pageStatus's, the last of the rows'.
+            personState.pageStatus.subscriptionCount.first { it > 0 }
             personState.refreshState.emit(RefreshStatus(isRefreshing = false, isLoadingMore = false))
             if (!response.isSuccess) {
                 val error = DataLoad.Error(DataLoad.LoadError(response.code ?: -1, response.msg))
@@ -280,6 +284,8 @@ class PersonDetailViewModel : ExploreViewModel() {
         this.personId = personId
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
+            // As in loadPersonPhotos; personInfoResult's collector subscribes after personDetailFlow's and the cover's.
+            personState.personInfoResult.subscriptionCount.first { it > 0 }
             personData.personDetailFlow.emit(detail)
             if (detail != null) {
                 headerState.cover.emit(CoverState(detail.faceId > 0, ImageUrlUtils.faceUrl(detail.faceId.toString()), detail.faceId))

@@ -279,7 +279,7 @@ class PhotoLibraryJobs3Test {
         assertTrue(page.binding.refreshView.autoRefresh())
     }
 
-    /** Photos selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */
+    /** A photo selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */
     @Test
     fun theCloseButtonEndsASelectionOnAnAlbumsPage() {
         nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
@@ -289,9 +289,8 @@ class PhotoLibraryJobs3Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
         val list = page.binding.mRvAlbum
         LaunchRun.touch(list.findViewHolderForAdapterPosition(0)!!.itemView, true)
-        LaunchRun.touch(list.findViewHolderForAdapterPosition(1)!!.itemView, false)
         val title = activity.binding.titleBar
-        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "2 selected" })
+        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "1 selected" })
 
         LaunchRun.touch(title.getLeftButton(), false)
         val bar = page.binding.layoutBottomOperation

@@ -241,7 +241,7 @@ class PersonDetailViewModel : ExploreViewModel() {
             personState.photoLoadState.emit(DataLoad.Loading)
             val response = PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().getPersonTimeline(1, personId) }
             // The page's collectors subscribe one by one as it starts, after the request has gone out, and these flows drop what
-            // nobody collects: a quicker answer (or one come while the page was left) waits for pageStatus's, the last of the rows'.
+            // nobody collects: a quicker answer (or one that comes while the page is left) waits for pageStatus's, the last of the rows'.
             personState.pageStatus.subscriptionCount.first { it > 0 }
             personState.refreshState.emit(RefreshStatus(isRefreshing = false, isLoadingMore = false))
             if (!response.isSuccess) {

@@ -144,8 +144,9 @@ class ExploreJobsTest {
     @Test
     fun aPersonRemovedOnTheNasClosesItsPageWithTheNotExistTipWhenRenamed() {
         val page = openPerson(1)
-        // the user sees the person's photos before renaming (a load still under way would close the page on its own)
-        assertTrue(AppStart.idleUntil { page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT })
+        // the user sees the person's photos before renaming (a load still under way would close the page on its own; the content
+        // view shows as soon as the person's details come, so the photos themselves are waited for)
+        assertTrue(AppStart.idleUntil { shownOn(page).isNotEmpty() })
         nas.store.persons.remove(page.personInfo!!.id)
 
         page.binding.titleBar.findViewById<View>(R.id.tvMore)!!.performClick()
@@ -163,9 +164,11 @@ class ExploreJobsTest {
         val anna = nas.store.person(page.personInfo!!.id.toLong())
         val rows = page.galleryLayout!!.recyclerView
         val thumbnails = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<ImageView>(R.id.iv_image) } }
-        // the rows in view draw their thumbnails once their details arrive
-        assertTrue(AppStart.idleUntil { item(rows, 0); thumbnails().size == 2 && thumbnails().all { it.drawable != null } })
-        assertEquals(MultipleStatusView.STATUS_CONTENT, page.binding.multiplyView.viewStatus)
+        // the rows in view draw their thumbnails once their details arrive; the loading view gives way when the person's own come
+        assertTrue(AppStart.idleUntil {
+            item(rows, 0); thumbnails().size == 2 && thumbnails().all { it.drawable != null } &&
+                page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT
+        })
         assertEquals("${anna.items.size}", page.binding.tvPhotoCount.text.toString())
     }
 

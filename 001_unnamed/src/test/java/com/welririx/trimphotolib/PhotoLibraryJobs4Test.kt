@@ -261,7 +261,8 @@ class PhotoLibraryJobs4Test {
     @Test
     fun theViewersPhotoShowsWithoutTheLoadingViewOverIt() {
         val page = openViewerOn().currentFragment!!
-        assertTrue(page.previewView!!.zoomView!!.drawable != null)
+        // the picture is decoded off the main thread, in the machine's own time
+        assertTrue(AppStart.idleUntil { pass(100); page.previewView!!.zoomView!!.drawable != null })
         assertEquals(MultipleStatusView.STATUS_CONTENT, page.requireView().findViewById<MultipleStatusView>(R.id.layoutStatus)!!.viewStatus)
     }
 

@@ -6,9 +6,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.PosterRequest
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
+import com.welririx.trimphotolib.module.album.detail.setAlbumCover
 import kotlinx.coroutines.launch
 
-class AlbumCoverResultHandler(private val host: BaseAlbumDetailFragment) : ActivityResultCallback<ActivityResult> {
+class AlbumCoverResultHandler(private val host: BaseAlbumDetailFragment<*, *>) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) {
             return
@@ -29,7 +30,7 @@ class AlbumCoverResultHandler(private val host: BaseAlbumDetailFragment) : Activ
         )
 
         viewModel.viewModelScope.launch {
-            viewModel.updatePoster(posterRequest)
+            setAlbumCover(viewModel, posterRequest)
         }
     }
 }

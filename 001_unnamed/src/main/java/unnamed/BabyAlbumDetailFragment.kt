@@ -1,13 +1,16 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
-import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
+import com.welririx.trimphotolib.module.album.detail.SelectCoverForBabyAlbumActivity
 import com.welririx.trimphotolib.module.album.detail.observeAlbumDetail
 import com.welririx.trimphotolib.module.album.detail.observeBabyAlbumFillData
 import com.welririx.trimphotolib.module.album.detail.observeBabyAlbumPhotos
@@ -63,12 +66,42 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
                 if (selectItems.isEmpty()) exitSelectMode() else selectMode = true
                 toggleSelectMode(selectItems)
             }
+
+            // A tap on a photo opens it in the viewer, as on the timeline album's page.
+            override fun onItemsAdded(position: Int, items: ArrayList<PhotoItem>) {
+                val holder = DraggablePhotoHolder(
+                    limit = adapter?.positionWithoutHeaders(position) ?: 0,
+                    photoList = items.filter { it.itemType != ItemType.Header },
+                    hint = (viewModel.album?.albumId ?: viewModel.albumId).toString(),
+                    callback = this@BabyAlbumDetailFragment,
+                    mediaType = PreviewType.BABY_ALBUM,
+                )
+                PhotoPreviewDialog(requireActivity(), holder).show(childFragmentManager, "preview")
+            }
         })
         galleryLayout?.requestPhotoDetailsInterface = AlbumDetailRequestHandler(this)
         binding.flList.addView(galleryLayout?.rootView)
         binding.addPhoto.setOnClickListener(ClickHandler6(this))
         binding.layoutSettingCondition.setOnClickListener(AlbumDetailClickListener(this))
         binding.llShare.setOnClickListener(AlbumShareClickListener2(this))
+    }
+
+    override fun initEvent() {
+        super.initEvent()
+        // Back with a selection ends it, as on the other album pages; else the page closes with RESULT_OK.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (selectMode) {
+                    exitSelectMode()
+                    toggleSelectMode(ArrayList())
+                    return
+                }
+                activity?.run {
+                    setResult(Activity.RESULT_OK, Intent())
+                    finish()
+                }
+            }
+        })
     }
 
     override fun observeFlows() {
@@ -81,7 +114,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         flowLaunch { SyncObserverCoroutine() }
     }
 
-    override fun getActivityClass(): Class<*> = SelectCoverForDateAlbumActivity::class.java
+    override fun getActivityClass(): Class<*> = SelectCoverForBabyAlbumActivity::class.java
 
     /** The activity's store, as on the other album pages: the title bar hears the page's selection. */
     override val viewModelStore: ViewModelStore
@@ -91,6 +124,8 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         (requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
         hasMore = result.hasOtherUserPhoto
         binding.tvAlbumTitle.text = result.albumName
+        // The album's cover heads the page, as on the timeline album's page.
+        if (result.posterImgUrl.isNotEmpty()) binding.ivAlbumCover.loadImage(ImageUrlUtils.normalizeUrl(result.posterImgUrl), com.welririx.libstyle.R.color.fn_bg_container_dimmest)
         bindPermission(result, binding.hadAddPerm, binding.noAddPerm, binding.llShare)
         bindAlbumHeader(binding.root, result, binding.llGrants, binding.tvOpen, binding.tvOne, binding.tvMore)
         // the photos by the baby's age, onto babyTimelineFlow

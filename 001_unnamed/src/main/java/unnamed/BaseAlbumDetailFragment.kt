@@ -98,6 +98,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
     }
 
     val editAlbumLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        AlbumCoverResultHandler(this).onActivityResult(result)
         if (result.resultCode == Activity.RESULT_OK) {
             onRefresh()
         }
@@ -278,7 +279,7 @@ abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
         val intent = Intent(requireContext(), getActivityClass())
         // If album is null, the extras are put as null.
         intent.putExtra("album_id", (viewModel as AlbumDetailViewModel).album?.albumId)
-        intent.putExtra("cover_url", (viewModel as AlbumDetailViewModel).album?.posterUrl?.normalizeUrl())
+        intent.putExtra("cover_url", ImageUrlUtils.normalizeUrl((viewModel as AlbumDetailViewModel).album?.posterUrl))
         editAlbumLauncher.launch(intent)
     }
 

@@ -11,6 +11,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
+import com.welririx.trimphotolib.module.album.detail.SelectCoverForBabyAlbumActivity
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import nas.NasServer
@@ -33,7 +34,9 @@ import unnamed.BaseSortDialog
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoGroupMode
+import unnamed.PhotoPreviewDialog
 import unnamed.PlatformRouteSettings
+import unnamed.PreviewType
 
 /** More of the photo library's jobs from the app's start: the Dart side signs in to the NAS stand-in and pushes the route. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,57 @@ class PhotoLibraryJobs3Test {
         LaunchRun.touch(title.getLeftButton(), false)
         assertTrue(AppStart.idleUntil { !title.selectMode && !page.adapter!!.isSelectMode })
         assertEquals(listOf(false, false), listOf(page.selectMode, activity.isFinishing))
+    }
+
+    /** A baby album's page once its three photos show, with the first photo's row. */
+    private fun openBabyAlbum(): Pair<AlbumDetailActivity, Int> {
+        nas.nasPost("album/create", """{"album_name":"Mia","ids":[1,2,3],"category":1,"birthday":"2019-05-01"}""")
+        val activity = openFirstAlbum()
+        val page = activity.babyFragment!!
+        assertTrue(AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        return activity to page.adapter!!.items.indexOfFirst { it.itemType == ItemType.Nomal }
+    }
+
+    /** The back key with a photo selected on a baby album's page ends the selection, and the page stays. */
+    @Test
+    fun theBackKeyEndsASelectionOnABabyAlbumsPage() {
+        val (activity, first) = openBabyAlbum()
+        val page = activity.babyFragment!!
+        LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, true)
+        val title = activity.binding.titleBar
+        assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "1 selected" })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil { !title.selectMode && !page.adapter!!.isSelectMode })
+        assertEquals(listOf(false, false), listOf(page.selectMode, activity.isFinishing))
+    }
+
+    /** A finger on a photo of a baby album's page opens that photo in the viewer, as a baby album's. */
+    @Test
+    fun aPhotoTappedOnABabyAlbumsPageOpensInTheViewer() {
+        val (activity, first) = openBabyAlbum()
+        val page = activity.babyFragment!!
+        LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, false)
+        val viewer = { page.childFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
+        assertTrue(AppStart.idleUntil { viewer()?.currentFragment != null })
+
+        val shown = viewer()!!.photos[viewer()!!.mBinding.viewPager2.currentItem]
+        assertEquals((page.adapter!!.items[first] as PhotoItem).photoDetail!!.id, shown.photoDetail?.id)
+        assertEquals(PreviewType.BABY_ALBUM, viewer()!!.viewModel?.previewType)
+    }
+
+    /** A baby album's ⋯ › Change cover opens the baby album's cover picker, on the album's current cover. */
+    @Test
+    fun changeCoverOnABabyAlbumsPageOpensTheBabyAlbumsPicker() {
+        val (activity, _) = openBabyAlbum()
+        AppStart.idleUntil { activity.babyFragment?.owner == true }
+        LaunchRun.touch(activity.findViewById(R.id.tvMore), false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llModifyCover, false)
+
+        val asked = AppStart.nextStarted()
+        assertEquals(SelectCoverForBabyAlbumActivity::class.java.name, asked.component?.className)
+        assertTrue(asked.getStringExtra("cover_url")!!.startsWith(nas.baseUrl() + "/p/api/v1/stream/p/t/"))
     }
 
     /** The folder tab's one folder (the library's), opened on its subfolders and pictures. */
@@ -314,6 +368,36 @@ class PhotoLibraryJobs3Test {
         LaunchRun.touch(more, false)
         LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llModifyCover, false)
         assertEquals(SelectCoverForDateAlbumActivity::class.java.name, AppStart.nextStarted().component?.className)
+    }
+
+    /**
+     * A timeline album's ⋯ › Change cover: the picker gets the album's cover as a full address, and the photo picked
+     * there and confirmed becomes the album's cover on the NAS and heads the album's page.
+     */
+    @Test
+    fun aCoverPickedFromAnAlbumsPageReachesTheNasAndHeadsThePage() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val activity = openFirstAlbum()
+        val page = activity.dateFragment!!
+        AppStart.idleUntil { page.owner }
+        LaunchRun.touch(activity.findViewById(R.id.tvMore), false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.ModifyAlbumDialog).mBinding.llModifyCover, false)
+        val asked = AppStart.nextStarted()
+        assertTrue(asked.getStringExtra("cover_url")!!.startsWith(nas.baseUrl() + "/p/api/v1/stream/p/t/2/"))
+
+        val picker = Library.start(SelectCoverForDateAlbumActivity::class.java, asked)
+        val grid = picker.galleryLayout!!.recyclerView
+        val row = { (grid.adapter as unnamed.PhotoGalleryAdapter).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L } }
+        assertTrue(AppStart.idleUntil { row() >= 0 && grid.findViewHolderForAdapterPosition(row()) != null })
+        LaunchRun.touch(grid.findViewHolderForAdapterPosition(row())!!.itemView, false)
+        LaunchRun.touch(picker.binding.tvConfirm, false)
+        shadowOf(activity).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        assertTrue(AppStart.idleUntil { nas.nasGet("album/item?album_id=1").contains("\"posterUpId\":1,") })
+        val cover = nas.nasGet("album/item?album_id=1").substringAfter("\"posterImgUrl\":\"").substringBefore("\"")
+        // the page's header loads the new cover (Glide keeps its request, which names the address, on the view)
+        val shown = { page.binding.ivAlbumCover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString() }
+        assertTrue(AppStart.idleUntil { shown()?.contains(nas.baseUrl() + cover) == true })
     }
 
     @Test

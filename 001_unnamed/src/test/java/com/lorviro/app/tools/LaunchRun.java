@@ -73,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -84,6 +85,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {RenderThreadAnimator.class, MarqueeAtRest.class})
 public class LaunchRun {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Each activity started for a result: the activity that asked for it, and the intent it asked with. */
+    private record Asked(Activity caller, Intent intent) {}
+    private final Map<Activity, Asked> askedForResult = new HashMap<>();
     private File out;
     private int shots;
     private NasServer nas;
@@ -387,6 +391,10 @@ public class LaunchRun {
         System.out.println("start " + type.getName() + " " + intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) {
+            ShadowActivity.IntentForResult asked = shadowOf(top()).getNextStartedActivityForResult();
+            if (asked != null && asked.intent.filterEquals(intent)) {
+                askedForResult.put(controller.get(), new Asked(top(), asked.intent));
+            }
             stack.peek().pause().stop();
         }
         stack.push(controller);
@@ -414,6 +422,11 @@ public class LaunchRun {
                         done.pause().stop();
                     }
                     done.destroy();
+                    // As Android does, the result it set goes back to the activity that asked for it (before that one starts again).
+                    Asked asked = askedForResult.remove(done.get());
+                    if (asked != null && !asked.caller().isDestroyed()) {
+                        shadowOf(asked.caller()).receiveResult(asked.intent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) {
                         stack.peek().restart().resume();
                     }

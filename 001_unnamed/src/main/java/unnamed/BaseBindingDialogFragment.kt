@@ -110,9 +110,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(
         isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
     }
 
-    /** Dismisses the dialog, then drops the binding; mBinding throws from then on. */
+    /** Dismisses the dialog while its page holds it (one closed with its page is gone), then drops the binding; mBinding throws from then on. */
     open fun releaseBinding() {
-        dismiss()
+        if (isAdded) dismiss()
         binding = null
     }
 }

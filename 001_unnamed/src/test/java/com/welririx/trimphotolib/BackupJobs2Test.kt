@@ -9,6 +9,7 @@ import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
@@ -184,21 +185,25 @@ class BackupJobs2Test {
         val shown = setup.findViewById<TextView>(R.id.tvBackupPath)!!
         assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
 
-        // The folder row opens the Dart side's folder page over the setup; the page answers with the chosen folder.
-        setup.findViewById<View>(R.id.pllSelect)!!.performClick()
+        // By finger: the folder row opens the Dart side's folder page over the setup; the page answers with the chosen folder.
+        LaunchRun.touch(setup.findViewById(R.id.pllSelect)!!, false)
         AppStart.idleUntil { EngineBindingHolder.state?.moduleName == "/backupSelectPathPage" }
         DartSide.send("dev.flutter.pigeon.trim_common_plugin.PlatformRouter.didUpdateRouteSettings",
             listOf(PlatformRouteSettings(uuid = EngineBindingHolder.state!!.hostId, name = "/backupSelectPathPage"), mapOf("path" to "/Photos/Trip")))
         assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Trip" })
-        // Reset goes back to the NAS's default folder.
-        setup.findViewById<View>(R.id.tvReset)!!.performClick()
+        // "Use the default" goes back to the NAS's default folder.
+        LaunchRun.touch(setup.findViewById(R.id.tvReset)!!, false)
         assertTrue(AppStart.idleUntil { shown.text.toString() == "My photos/Photos/Backup" })
 
-        setup.findViewById<View>(R.id.layoutEnter)!!.performClick()
+        // Enter, with the folder page still open.
+        LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
         var next: Intent? = null
         assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })
         assertEquals(PhotoActivity::class.java.name, next?.component?.className)
         // The chosen folder is this phone's backup folder on the NAS.
         assertTrue(AppStart.idleUntil { "/Photos/Backup" in nas.store.folders })
+        // Android destroys the finished setup, and the folder page over it, which closes without a fault.
+        Library.closePages()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 }

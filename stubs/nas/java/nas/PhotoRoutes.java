@@ -329,8 +329,11 @@ final class PhotoRoutes {
         s.get(P + "server/folder_manage", r -> Json.m("myFile", st.folders.stream()
                 .map(f -> Json.m("name", f.substring(f.lastIndexOf('/') + 1), "path", f, "isDir", true, "readable", true, "writeable", true))
                 .collect(Collectors.toList()), "myFavorites", List.of(), "otherShared", List.of(), "outsideMount", List.of(), "removables", List.of()));
-        s.get("/p/api/v2/server/pools", r -> Json.m("list", List.of(Json.m("name", "pool1", "path", "/vol1",
-            "availableSpace", st.root.toFile().getUsableSpace()))));
+        s.get("/p/api/v2/server/pools", r -> {
+            List<Object> list = new ArrayList<>(List.of(Json.m("name", "pool1", "path", "/vol1", "availableSpace", st.root.toFile().getUsableSpace())));
+            st.pools.forEach((name, free) -> list.add(Json.m("name", name, "path", "/" + name, "availableSpace", free)));
+            return Json.m("list", list);
+        });
         s.get(P + "photo/folder/defaultInit", r -> Json.m("defaultBackupPath", Store.LIB + "/Backup"));
         s.post(P + "photo/folder/add", r -> {
             String path = r.bs("folder_path", "").trim();

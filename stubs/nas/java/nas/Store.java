@@ -136,6 +136,8 @@ public final class Store {
     final Map<String, long[]> driveLinks = new HashMap<>();
     public long driveLinkTtl = 900;
     public boolean aiInitialized;
+    /** Storage pools beside pool1 (which has the media folder's disk): name -> free bytes. */
+    public final Map<String, Long> pools = new LinkedHashMap<>();
     /** Whether the last duplicate check looked for similar photos (else identical files). */
     public boolean similarCheck;
     /** Duplicates: the photos kept in their groups (repeat-photo/keep) and those taken out of the groups (repeat-photo/exclude). */

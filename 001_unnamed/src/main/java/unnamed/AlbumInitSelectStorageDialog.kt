@@ -38,8 +38,8 @@ class AlbumInitSelectStorageDialog(
         mBinding.tvConfirm.setOnClickListener {
             // With no selection, confirm does nothing.
             val target = adapter?.selectedPool ?: return@setOnClickListener
-            // Picking the current pool again closes without notifying listener.
-            if (target == poolInfo) {
+            // Picking the page's current pool again closes without notifying listener.
+            if (target == listener?.activity?.selectedPool) {
                 dismiss()
             }else {
                 dismiss()

@@ -196,25 +196,32 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { albums.adapter!!.items.any { it.albumId == 77L } })
     }
 
-    @Test
-    fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
-        AppStart.push("photoInit", null)
-        val setup = Library.startNext(AlbumInitActivity::class.java)
-        assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool != null })
-
-        // By finger: Next shows the storage step, whose Confirm keeps the pool; then Enter.
-        LaunchRun.touch(setup.findViewById(R.id.layoutNext)!!, false)
+    /** In the storage step shown: a finger on the pool at [position], then on Confirm. */
+    private fun pickPool(position: Int) {
         val storage = ShadowDialog.getLatestDialog() as AlbumInitSelectStorageDialog
         assertTrue(storage.isShowing)
+        LaunchRun.touch(storage.findViewById<RecyclerView>(R.id.mRvPools)!!.getChildAt(position), false)
         LaunchRun.touch(storage.findViewById(R.id.tvConfirm)!!, false)
-        // A pool with less than 20 GB free turns Enter off.
-        val pool = setup.selectedPool!!
-        val free = pool.availableSpace.also { pool.availableSpace = 1L }
-        setup.refreshStorageState()
+    }
+
+    @Test
+    fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
+        nas.store.pools["vol2"] = 1L shl 30 // a second pool, 1 GB free
+        AppStart.push("photoInit", null)
+        val setup = Library.startNext(AlbumInitActivity::class.java)
+        assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool?.name == "pool1" })
+
+        // By finger: Next shows the storage step; the second pool, with less than 20 GB free, turns Enter off.
+        LaunchRun.touch(setup.findViewById(R.id.layoutNext)!!, false)
+        pickPool(1)
+        assertEquals("vol2", setup.selectedPool?.name)
+        assertEquals(View.VISIBLE, setup.binding.tvStorageNoAvaliable.visibility)
         LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
         assertEquals(View.VISIBLE, setup.binding.tvEnter.visibility)
-        pool.availableSpace = free
-        setup.refreshStorageState()
+        // The storage row: back to the first pool, and Enter.
+        LaunchRun.touch(setup.findViewById(R.id.pllSelectStorage)!!, false)
+        pickPool(0)
+        assertEquals(View.GONE, setup.binding.tvStorageNoAvaliable.visibility)
         LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
         var next: Intent? = null
         assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })

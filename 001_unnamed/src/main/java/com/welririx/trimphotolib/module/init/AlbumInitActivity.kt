@@ -79,7 +79,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
 
 
     /** Takes the pool chosen in the storage dialog as the selected one. */
-    class PoolSelectedCallback(private val activity: AlbumInitActivity) {
+    class PoolSelectedCallback(val activity: AlbumInitActivity) {
         fun onStorageSelect(pool: PoolsResult.PoolInfo) {
             activity.selectedPool = pool
             activity.refreshStorageState()

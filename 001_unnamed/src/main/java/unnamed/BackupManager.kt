@@ -153,7 +153,10 @@ object BackupManager {
     fun startBackup(context: Context, reason: String, force: Boolean) {
         logger.log("startBackup: $reason force=$force")
         isPendingReconcile = false
+        val finished = coordinator.sessionFlow.value.state is BackupState.Finished
         coordinator.dispatch(AppStateEvent.ReconcileRequested)
+        // A run after a finished one counts its own pictures from zero.
+        if (finished) coordinator.resetProgress(false, false, false, false)
         reconcileJob = scope.launch { coordinator.startScan(context.applicationContext ?: context) }
     }
 

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.AlbumBackupStatus
 import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
@@ -89,6 +90,37 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
         assertEquals(listOf("IMG_0002.jpg"), (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[0].let { it as List<*> }
             .map { ((it as Map<*, *>)["list"] as List<*>)[4] })
+    }
+
+    /** The Dart side reports each picture handed to it since the last report as backed up. */
+    @Suppress("UNCHECKED_CAST")
+    private fun backedUpOnTheDartSide() {
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        val handed = toDart.filter { it.first == "addPhotoTask" }
+            .flatMap { ((it.second as List<*>)[0] as List<*>).map { task -> (task as Map<*, *>)["list"] as List<*> } }
+        toDart.clear()
+        for (task in handed) DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
+            listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = task[4] as String,
+                status = UploadTaskStatus.COMPLETED, extraInfo = task[12] as Map<String, String>)))
+    }
+
+    @Test
+    fun aSmallerRunAfterAFinishedOneEndsEverythingBackedUpWithItsOwnCounts() {
+        for (n in 1..3) Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
+        backedUpOnTheDartSide()
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(3, 0) })
+
+        // Two pictures taken later, which the gallery's observer backs up in a run of their own.
+        Robolectric.buildService(GalleryObserverService::class.java).create()
+        for (n in 4..5) Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
+        backedUpOnTheDartSide()
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(2, 0) })
+        val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
+        assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
     }
 
     @Test

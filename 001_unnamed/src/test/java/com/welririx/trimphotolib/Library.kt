@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.AlbumFragment
 import unnamed.AppInitializer
+import unnamed.AppStateEvent
+import unnamed.BackupManager
 import unnamed.PhotosFragment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -64,6 +66,8 @@ object Library {
 
     fun stop(nas: NasServer) {
         closePages()
+        // The backup session ends with the test, as with the app's process: the next test's runs count from zero.
+        BackupManager.coordinator().dispatch(AppStateEvent.StopRequested(0, 0L))
         AppStart.stop(nas)
     }
 

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.AlbumBackupStatus
 import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
@@ -89,6 +90,37 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
         assertEquals(listOf("IMG_0002.jpg"), (toDart.first { it.first == "addPhotoTask" }.second as List<*>)[0].let { it as List<*> }
             .map { ((it as Map<*, *>)["list"] as List<*>)[4] })
+    }
+
+    /** The Dart side reports each picture handed to it since the last report as backed up. */
+    @Suppress("UNCHECKED_CAST")
+    private fun backedUpOnTheDartSide() {
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+        val handed = toDart.filter { it.first == "addPhotoTask" }
+            .flatMap { ((it.second as List<*>)[0] as List<*>).map { task -> (task as Map<*, *>)["list"] as List<*> } }
+        toDart.clear()
+        for (task in handed) DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
+            listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = task[4] as String,
+                status = UploadTaskStatus.COMPLETED, extraInfo = task[12] as Map<String, String>)))
+    }
+
+    @Test
+    fun aSmallerRunAfterAFinishedOneEndsEverythingBackedUpWithItsOwnCounts() {
+        for (n in 1..3) Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
+        backedUpOnTheDartSide()
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(3, 0) })
+
+        // Two pictures taken later, which the gallery's observer backs up in a run of their own.
+        Robolectric.buildService(GalleryObserverService::class.java).create()
+        for (n in 4..5) Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
+        backedUpOnTheDartSide()
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(2, 0) })
+        val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
+        assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
     }
 
     @Test
@@ -196,25 +228,32 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { albums.adapter!!.items.any { it.albumId == 77L } })
     }
 
-    @Test
-    fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
-        AppStart.push("photoInit", null)
-        val setup = Library.startNext(AlbumInitActivity::class.java)
-        assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool != null })
-
-        // By finger: Next shows the storage step, whose Confirm keeps the pool; then Enter.
-        LaunchRun.touch(setup.findViewById(R.id.layoutNext)!!, false)
+    /** In the storage step shown: a finger on the pool at [position], then on Confirm. */
+    private fun pickPool(position: Int) {
         val storage = ShadowDialog.getLatestDialog() as AlbumInitSelectStorageDialog
         assertTrue(storage.isShowing)
+        LaunchRun.touch(storage.findViewById<RecyclerView>(R.id.mRvPools)!!.getChildAt(position), false)
         LaunchRun.touch(storage.findViewById(R.id.tvConfirm)!!, false)
-        // A pool with less than 20 GB free turns Enter off.
-        val pool = setup.selectedPool!!
-        val free = pool.availableSpace.also { pool.availableSpace = 1L }
-        setup.refreshStorageState()
+    }
+
+    @Test
+    fun firstRunSetupOffersTheNasDefaultBackupFolderInitialisesTheAiAndEntersThePhotoLibrary() {
+        nas.store.pools["vol2"] = 1L shl 30 // a second pool, 1 GB free
+        AppStart.push("photoInit", null)
+        val setup = Library.startNext(AlbumInitActivity::class.java)
+        assertTrue(AppStart.idleUntil { setup.selectedPath == "/Photos/Backup" && setup.selectedPool?.name == "pool1" })
+
+        // By finger: Next shows the storage step; the second pool, with less than 20 GB free, turns Enter off.
+        LaunchRun.touch(setup.findViewById(R.id.layoutNext)!!, false)
+        pickPool(1)
+        assertEquals("vol2", setup.selectedPool?.name)
+        assertEquals(View.VISIBLE, setup.binding.tvStorageNoAvaliable.visibility)
         LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
         assertEquals(View.VISIBLE, setup.binding.tvEnter.visibility)
-        pool.availableSpace = free
-        setup.refreshStorageState()
+        // The storage row: back to the first pool, and Enter.
+        LaunchRun.touch(setup.findViewById(R.id.pllSelectStorage)!!, false)
+        pickPool(0)
+        assertEquals(View.GONE, setup.binding.tvStorageNoAvaliable.visibility)
         LaunchRun.touch(setup.findViewById(R.id.layoutEnter)!!, false)
         var next: Intent? = null
         assertTrue(AppStart.idleUntil { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null })

@@ -641,15 +641,9 @@ object PlaybackHelper {
     fun updatePlayInfo(mediaGuid: String?, videoGuid: String?, audioGuid: String?, subtitleGuid: String?, item: ItemParam?) =
         updateStreamGuids(mediaGuid, videoGuid, audioGuid, subtitleGuid, item)
 
-    /** The item a play-info request is made for becomes the current one. */
+    /** A play-info request is made: the ids of the item playing stay until its answer (setPlayInfo) or error. */
     fun updatePlayParams(params: com.lorviro.nativevideo.modules.media.video.VideoEvent.PlayInfo) {
         released = false
-        val controller = VideoDataController.getInstance()
-        controller.guid = params.guid
-        controller.mediaGuid = params.mediaGuid
-        controller.videoGuid = params.videoGuid
-        controller.audioGuid = params.audioGuid
-        controller.subtitleGuid = params.subtitleGuid
     }
 
     private var released = false

@@ -37,6 +37,7 @@ import unnamed.PlaybackHelper
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /** More of the native player's jobs, from the Dart side's route push against the NAS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,6 +192,7 @@ class VideoJobs2Test {
         shadowOf(Looper.getMainLooper()).idle()
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
         assertTrue(AppStart.idleUntil { PlaybackHelper.getSkipOpeningSeconds() == 90 }) // the NAS keeps it (the bar marks it)
+        ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS) // the first episode is left at 1:54
         val next = video.findViewById<View>(R.id.tv_next_set)!!
         assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
         // The position is read as the next episode starts to play: the waits for it run the clock (its position) on.
@@ -201,11 +203,16 @@ class VideoJobs2Test {
                 if (state == VideoPlayState.STATE_PLAYING && startedAt < 0 && video.trimVideo?.videoController?.playUri.toString().endsWith("/m2")) startedAt = ijk.currentPosition
             }
         })
-        next.performClick()
+        if (!next.isShown) LaunchRun.touch(video.trimVideo!!, false) // a tap on the picture shows the bars
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next.isShown })
+        val leftAt = ijk.currentPosition / 1000.0
+        LaunchRun.touch(next, false)
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
         PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         assertEquals(90_000, startedAt)
+        // the episode left keeps its place, under its own id
+        assertTrue(AppStart.idleUntil { (nas.store.playRecords["i1"]?.get("ts") as Long?)?.let { abs(it - leftAt) <= 1 } == true })
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */

@@ -16,13 +16,17 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.LaunchRun
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.util.concurrent.TimeUnit
 
 /** Test helper: opens the native player from the Dart side's route push, as the video job tests do. */
 object PlayerSetup {
@@ -52,6 +56,16 @@ object PlayerSetup {
         surfaceReady(video.trimVideo!!)
         if (playing) assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         return video
+    }
+
+    /** A finger opens the quality panel from the bar (a tap on the picture shows the bar first) and taps its [row]. */
+    fun pickQuality(video: VideoActivity, row: Int) {
+        val label = video.findViewById<View>(R.id.tv_resolution)!!
+        if (!label.isShown) LaunchRun.touch(video.trimVideo!!, false)
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); label.isShown })
+        LaunchRun.touch(label, false)
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_ext)!!
+        LaunchRun.touch(rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.pcl_resolution), false)
     }
 
     /** Taps the item at [position] of [list] (or its view [child]), laid out on a 1280 px square. */

@@ -67,13 +67,13 @@ class VideoJobs7Test {
     fun theOriginalChosenWhileATranscodePlaysPlaysTheOriginalsOwnLink() {
         nas.store.items[3L]!!.apply { width = 1280; height = 720 }
         val video = play()
-        for ((row, link) in listOf(2 to "/v/api/v1/media/range/m3?resolution=480&bitrate=20656", 1 to "/v/api/v1/media/range/m3")) {
-            video.findViewById<View>(R.id.tv_resolution)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            PlayerSetup.tapItem(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_ext)!!, row, R.id.pcl_resolution)
+        val label = video.findViewById<TextView>(R.id.tv_resolution)!!
+        // From "Auto 720P", 480P plays on a new play path, then the original; the bar names the quality that plays.
+        for ((row, link, named) in listOf(Triple(2, "/v/api/v1/media/range/m3?resolution=480&bitrate=20656", "480P"), Triple(1, "/v/api/v1/media/range/m3", "Original"))) {
+            PlayerSetup.pickQuality(video, row)
             assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString() == nas.baseUrl() + link })
             PlayerSetup.surfaceReady(video.trimVideo!!)
-            assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+            assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true && label.text.toString() == named })
         }
     }
 

@@ -419,6 +419,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             viewModelScope.launch {
                 continuation.resume(
                     api.requestPlay(resolution, bitrate, info, needRequestNet, castConnected, curPlayQuality)
+                        ?.also { playbackController?.bindPlayModel(it, curPlayQuality) }
                 )
             }
         }

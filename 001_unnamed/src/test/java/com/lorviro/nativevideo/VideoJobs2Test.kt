@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import unnamed.PlaybackHelper
+import unnamed.VideoPlayConfigManager
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -49,6 +50,7 @@ class VideoJobs2Test {
     @Before
     fun signIn() {
         nas = AppStart.signIn()
+        VideoPlayConfigManager.getInstance().store.put("", "video_play_quality_config") // no quality saved by a test before
     }
 
     @After
@@ -174,6 +176,21 @@ class VideoJobs2Test {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(window.isShowing || player.isPlaying || window.floatView!!.isAttachedToWindow)
         play()
+    }
+
+    @Test // J18
+    fun aQualityPickedAfterTheFloatingWindowPlaysItsStream() {
+        nas.store.items[3L]!!.apply { width = 1280; height = 720 }
+        ShadowSettings.setCanDrawOverlays(true)
+        LaunchRun.touch(play().findViewById(R.id.tv_pip)!!, false)
+        activity!!.pause().stop().destroy()
+        LaunchRun.touch(PipWindowManager.getInstance()!!.controlView!!.findViewById(R.id.iv_maximize)!!, false)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+        val label = video.findViewById<TextView>(R.id.tv_resolution)!!
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true && label.text.toString() == "Auto\n720P" })
+        PlayerSetup.pickQuality(video, 2) // 480P
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/m3?resolution=480&bitrate=20656") })
+        assertTrue(AppStart.idleUntil { label.text.toString() == "480P" })
     }
 
     @Test // J14

@@ -231,6 +231,7 @@ class PlayInfoCoroutine(
             }
             PipWindowManager.instance?.isPipMode = false
             PipWindowManager.instance?.isShowing = false
+            viewModel.playQualityController?.currentQuality = viewModel.playerState.currentQuality // the quality the window played
             viewModel.restoreFromPip = false
         }
         viewModel.transcodeIfNeeded()

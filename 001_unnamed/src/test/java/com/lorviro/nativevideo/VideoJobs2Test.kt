@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import unnamed.PlaybackHelper
+import unnamed.VideoPlayConfigManager
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /** More of the native player's jobs, from the Dart side's route push against the NAS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,7 @@ class VideoJobs2Test {
     @Before
     fun signIn() {
         nas = AppStart.signIn()
+        VideoPlayConfigManager.getInstance().store.put("", "video_play_quality_config") // no quality saved by a test before
     }
 
     @After
@@ -175,6 +178,21 @@ class VideoJobs2Test {
         play()
     }
 
+    @Test // J18
+    fun aQualityPickedAfterTheFloatingWindowPlaysItsStream() {
+        nas.store.items[3L]!!.apply { width = 1280; height = 720 }
+        ShadowSettings.setCanDrawOverlays(true)
+        LaunchRun.touch(play().findViewById(R.id.tv_pip)!!, false)
+        activity!!.pause().stop().destroy()
+        LaunchRun.touch(PipWindowManager.getInstance()!!.controlView!!.findViewById(R.id.iv_maximize)!!, false)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, AppStart.nextStarted()).setup().also { activity = it }.get()
+        val label = video.findViewById<TextView>(R.id.tv_resolution)!!
+        assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true && label.text.toString() == "Auto\n720P" })
+        PlayerSetup.pickQuality(video, 2) // 480P
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/m3?resolution=480&bitrate=20656") })
+        assertTrue(AppStart.idleUntil { label.text.toString() == "480P" })
+    }
+
     @Test // J14
     fun theOpeningSetInTheSettingsIsSkippedByTheNextEpisode() {
         AppStart.stop(nas)
@@ -191,6 +209,7 @@ class VideoJobs2Test {
         shadowOf(Looper.getMainLooper()).idle()
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
         assertTrue(AppStart.idleUntil { PlaybackHelper.getSkipOpeningSeconds() == 90 }) // the NAS keeps it (the bar marks it)
+        ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS) // the first episode is left at 1:54
         val next = video.findViewById<View>(R.id.tv_next_set)!!
         assertTrue(AppStart.idleUntil { next.visibility == View.VISIBLE })
         // The position is read as the next episode starts to play: the waits for it run the clock (its position) on.
@@ -201,11 +220,16 @@ class VideoJobs2Test {
                 if (state == VideoPlayState.STATE_PLAYING && startedAt < 0 && video.trimVideo?.videoController?.playUri.toString().endsWith("/m2")) startedAt = ijk.currentPosition
             }
         })
-        next.performClick()
+        if (!next.isShown) LaunchRun.touch(video.trimVideo!!, false) // a tap on the picture shows the bars
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); next.isShown })
+        val leftAt = ijk.currentPosition / 1000.0
+        LaunchRun.touch(next, false)
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
         PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
         assertEquals(90_000, startedAt)
+        // the episode left keeps its place, under its own id
+        assertTrue(AppStart.idleUntil { (nas.store.playRecords["i1"]?.get("ts") as Long?)?.let { abs(it - leftAt) <= 1 } == true })
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */

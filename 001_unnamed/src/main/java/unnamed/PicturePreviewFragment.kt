@@ -340,6 +340,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
         binding.sharedPreviewRoot.run {
             // Posted so the pager scrolls after the first layout. It is removed in onDestroyView.
             post(scrollToCurrentRunnable)
+            post(SharedTransitionStarter(this@PicturePreviewFragment))
         }
         val backButton: View = binding.root.findViewById<PressedTextView>(R.id.tvBack)!!
         val backClickListener = DebouncedClickListener { exitPreview() }

@@ -4,7 +4,7 @@ import android.view.View
 import com.welririx.trimphotolib.views.sharedtransition.SharedElementPreviewLayout
 import com.welririx.trimzoomimage.view.GlideZoomImageView
 
-private class SharedTransitionStarter(
+internal class SharedTransitionStarter(
     private val fragment: PicturePreviewFragment,
 ) : Runnable {
     override fun run() {
@@ -16,7 +16,7 @@ private class SharedTransitionStarter(
         val previewRoot = fragment.binding.sharedPreviewRoot
         val sourceView = layout.transitionView
         val targetView = layout.getCurrentImageView()
-        val targetImageUrl = pictureInfo?.contentUrl
+        val targetImageUrl = pictureInfo?.path
         // Animates only from IDLE; in other states nothing starts, but transitionView is still
         // cleared below.
         if (previewRoot.state == SharedElementPreviewLayout.State.IDLE) {

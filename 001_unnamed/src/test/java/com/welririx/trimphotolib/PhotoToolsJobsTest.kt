@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.LaunchRun
 import com.welririx.libframework.framework.ui.MultipleStatusView
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
@@ -33,6 +34,7 @@ import java.time.Instant
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import unnamed.DateTimeUtils
+import unnamed.DeleteLocalConfirmDialog
 import unnamed.ItemType
 
 /** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
@@ -243,5 +245,32 @@ class PhotoToolsJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { (it.view as? TextView)?.text?.toString() }
         assertTrue(page.getString(R.string.release_space_album_version_required) !in toasts)
+    }
+
+    /** A finger on a photo of the photos card opens that photo's preview; its check selects it and its button asks to free it. */
+    @Test
+    fun aPhotoTappedOnTheFreeSpacePageOpensItsPreviewWhoseCheckAndButtonAct() {
+        Gallery.install()
+        listOf("beach", "city").forEach { Gallery.takePicture("$it.jpg", Files.readAllBytes(Path.of("stubs/nas/media/$it.jpg"))) }
+        start()
+        photos.tab(3)
+        photos.settingsFragment!!.binding.layoutRelease.performClick()
+        val page = Library.open(ReleaseSpaceActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.viewModel.uiState.value.overview.mode == ReleaseSpaceMode.RESULT })
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); page.findViewById<View>(R.id.previewOne)?.width ?: 0 > 0 })
+        LaunchRun.touch(page.findViewById(R.id.previewOne)!!, false)
+        assertTrue(AppStart.idleUntil { page.findCategoryFragment()?.findImageViewAt(1) != null })
+
+        LaunchRun.touch(page.findCategoryFragment()!!.findImageViewAt(1)!!, false)
+        assertTrue(AppStart.idleUntil { page.findPreviewFragment()?.view != null })
+        val preview = page.findPreviewFragment()!!
+        assertEquals(page.previewSession()!!.pictures[1].fileId, preview.getCurrentPicture()!!.fileId)
+        // The picture grows from its cell into the preview, which then shows over the page.
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); preview.binding.sharedPreviewRoot.motionContent?.alpha == 1f })
+
+        LaunchRun.touch(preview.requireView().findViewById(R.id.flCheckContainer)!!, false)
+        assertEquals(listOf(preview.getCurrentPicture()!!.fileId), page.viewModel.stateStore.state.value.selection.items.filter { it.isSelected }.map { it.id })
+        LaunchRun.touch(preview.requireView().findViewById(R.id.tvActionPrimary)!!, false)
+        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? DeleteLocalConfirmDialog)?.isShowing == true })
     }
 }

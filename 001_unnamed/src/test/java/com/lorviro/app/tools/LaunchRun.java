@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -77,6 +78,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 /** The run behind {@link Launch}: its arguments come in the system property launch.args. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,7 @@ public class LaunchRun {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private File out;
     private int shots;
+    private int toasted;
     private NasServer nas;
     private final Map<View, Bitmap> drawn = new WeakHashMap<>();
     private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
@@ -225,6 +228,12 @@ public class LaunchRun {
                 ShadowLooper.idleMainLooper(Math.min(ms, 50), TimeUnit.MILLISECONDS);
                 Thread.sleep(Math.min(ms, 50));
                 surfaces();
+            }
+        } else if (step.has("phone")) {
+            // The phone's gallery holds the folder's JPEG pictures, as if taken with its camera.
+            com.welririx.trimphotolib.Gallery.Companion.install();
+            for (File f : new File(step.get("phone").getAsString()).listFiles((dir, name) -> name.endsWith(".jpg"))) {
+                com.welririx.trimphotolib.Gallery.Companion.takePicture(f.getName(), Files.readAllBytes(f.toPath()));
             }
         } else if (step.has("overlay")) {
             // The user lets the app draw over other apps (or not), in the system's settings.
@@ -531,6 +540,12 @@ public class LaunchRun {
             System.out.println("screen " + file);
         }
         drawn.keySet().retainAll(shown); // a window shown again gets a PNG again
+        // a toast is drawn by the system, not in the app's windows: its words are printed
+        for (List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toasted < toasts.size(); toasted++) {
+            View view = toasts.get(toasted).getView();
+            TextView text = view instanceof TextView ? (TextView) view : view == null ? null : view.findViewById(android.R.id.message);
+            System.out.println("toast " + (text != null ? text.getText() : ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** A window's name: its activity, dialog fragment or dialog, or the popup window that it belongs to. */

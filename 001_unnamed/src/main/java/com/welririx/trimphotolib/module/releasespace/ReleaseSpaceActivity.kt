@@ -162,7 +162,7 @@ class ReleaseSpaceActivity :
      * Returns before touching the picture when no category fragment exists, so its checked flag
      * and the shared selection stay in sync.
      */
-    fun onPictureCheckedChanged(picture: PictureInfo, checked: Boolean) {
+    override fun onPreviewSelectionChanged(picture: PictureInfo, checked: Boolean) {
         val categoryFragment = findCategoryFragment() ?: return
         picture.isChecked = checked
         // A null fileId gives an empty set, so the selection call changes nothing.

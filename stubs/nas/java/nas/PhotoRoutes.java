@@ -28,8 +28,8 @@ final class PhotoRoutes {
         // ---- user and system ----
         s.get(P + "user/info", r -> Json.m("id", String.valueOf(Store.UID), "name", Store.USER));
         s.get(P + "sys_config/list", r -> sysConfig(st));
-        s.get(P + "server/sys_info", r -> Json.m("version", "1.0.0", "hostname", "nas-stand-in", "timeZone", ZoneId.systemDefault().getId()));
-        s.get(P + "app/version", r -> Json.m("version", "1.0.0"));
+        s.get(P + "server/sys_info", r -> Json.m("version", st.version, "hostname", "nas-stand-in", "timeZone", ZoneId.systemDefault().getId()));
+        s.get(P + "app/version", r -> Json.m("version", st.version));
         s.get(P + "config/detail", r -> st.config);
         s.post(P + "config/update", r -> {
             for (String k : List.of("repeatStrategy", "overwriteStrategy")) if (r.b(k) != null) st.config.put(k, r.bs(k, ""));

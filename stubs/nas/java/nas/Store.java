@@ -14,6 +14,7 @@
 //   people/<name>/...   the photos of person <name> (one face per photo; the face id is the photo's id);
 //   things/<name>/...   the photos of the AI category <name>;
 //   places.csv          optional lines "relative/path.jpg, lat, lon, country, city" give places (the map);
+//   version.txt         optional: the photo library's version (else 1.0.0);
 //   x.srt/.ass/.vtt     next to a video x.mp4: its external subtitle; files under subtitles/ are what the
 //                       subtitle search finds.
 // The folder shows on the NAS as /Photos (folder view, file paths).
@@ -135,6 +136,8 @@ public final class Store {
     /** The cloud drives' direct links handed out: token -> {item id, expiry (epoch seconds)}; a link lives driveLinkTtl s. */
     final Map<String, long[]> driveLinks = new HashMap<>();
     public long driveLinkTtl = 900;
+    /** The photo library's version (app/version, server/sys_info). */
+    public String version = "1.0.0";
     public boolean aiInitialized;
     /** Whether the last duplicate check looked for similar photos (else identical files). */
     public boolean similarCheck;
@@ -195,6 +198,8 @@ public final class Store {
                 }
             }
         }
+        Path release = root.resolve("version.txt");
+        if (Files.exists(release)) version = Files.readString(release).trim();
         Path places = root.resolve("places.csv");
         if (Files.exists(places)) {
             for (String line : Files.readAllLines(places)) {

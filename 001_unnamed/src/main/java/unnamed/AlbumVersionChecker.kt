@@ -15,8 +15,10 @@ object AlbumVersionChecker {
     /**
      * Negative when the NAS's version [required] is older than this app's (the NAS's photo library is to be updated),
      * positive when newer. Versions are compared part by part as numbers; a missing or non-numeric part counts as 0.
+     * "" (the NAS has not answered yet) is taken as no older than the app.
      */
     fun compareWithCurrent(required: String): Int {
+        if (required.isEmpty()) return 0
         val current = AppContextHolder.versionName.split(".")
         val target = required.split(".")
         for (index in 0 until maxOf(current.size, target.size)) {

@@ -52,6 +52,7 @@ class PhotoToolsJobsTest {
     @After
     fun stop() {
         Library.stop(nas)
+        AlbumVersionChecker.requiredVersion.value = ""
     }
 
     /**
@@ -272,5 +273,19 @@ class PhotoToolsJobsTest {
         assertEquals(listOf(preview.getCurrentPicture()!!.fileId), page.viewModel.stateStore.state.value.selection.items.filter { it.isSelected }.map { it.id })
         LaunchRun.touch(preview.requireView().findViewById(R.id.tvActionPrimary)!!, false)
         assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? DeleteLocalConfirmDialog)?.isShowing == true })
+    }
+
+    /** With the NAS's photo library older than the app, the free-space page asks for it to be updated there. */
+    @Test
+    fun aNasPhotoLibraryOlderThanTheAppIsToBeUpdated() {
+        Gallery.install()
+        start()
+        nas.store.version = "0.9.0"
+        photos.tab(3)
+        LaunchRun.touch(photos.settingsFragment!!.binding.layoutRelease, false)
+        val page = Library.open(ReleaseSpaceActivity::class.java)
+        assertTrue(AppStart.idleUntil {
+            shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { (it.view as? TextView)?.text == page.getString(R.string.release_space_album_version_required) }
+        })
     }
 }

@@ -124,6 +124,8 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         (requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
         hasMore = result.hasOtherUserPhoto
         binding.tvAlbumTitle.text = result.albumName
+        binding.tvPhotoCount.text = result.photoCount.toString() // the counts, as on the timeline album's page
+        binding.tvVideoCount.text = result.videoCount.toString()
         // The album's cover heads the page, as on the timeline album's page.
         if (result.posterImgUrl.isNotEmpty()) binding.ivAlbumCover.loadImage(ImageUrlUtils.normalizeUrl(result.posterImgUrl), com.welririx.libstyle.R.color.fn_bg_container_dimmest)
         bindPermission(result, binding.hadAddPerm, binding.noAddPerm, binding.llShare)

@@ -67,6 +67,7 @@ class PhotoLibraryJobs3Test {
 
         AppStart.idleUntil { page.adapter?.items?.count { (it as PhotoItem).photoDetail != null } == 3 }
         assertEquals(setOf(1L, 2L, 3L), page.adapter!!.items.mapNotNull { (it as PhotoItem).photoDetail?.id }.toSet())
+        assertEquals(listOf("2", "1"), listOf(page.binding.tvPhotoCount.text.toString(), page.binding.tvVideoCount.text.toString()))
     }
 
     /** A long-pressed photo of a baby album is selected (the title bar and the bar show it) until the ✕ ends the selection. */

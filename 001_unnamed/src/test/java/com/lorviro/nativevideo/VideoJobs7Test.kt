@@ -68,12 +68,14 @@ class VideoJobs7Test {
         nas.store.items[3L]!!.apply { width = 1280; height = 720 }
         val video = play()
         val label = video.findViewById<TextView>(R.id.tv_resolution)!!
-        // From "Auto 720P", 480P plays on a new play path, then the original; the bar names the quality that plays.
-        for ((row, link, named) in listOf(Triple(2, "/v/api/v1/media/range/m3?resolution=480&bitrate=20656", "480P"), Triple(1, "/v/api/v1/media/range/m3", "Original"))) {
+        // From "Auto 720P", 480P plays on a new play path, then Auto (the quality that plays, adjusted from there on), then the original; the bar names the quality that plays.
+        val p480 = "/v/api/v1/media/range/m3?resolution=480&bitrate=20656"
+        for ((row, link, named) in listOf(Triple(2, p480, "480P"), Triple(0, p480, "Auto\n480P"), Triple(1, "/v/api/v1/media/range/m3", "Original"))) {
             PlayerSetup.pickQuality(video, row)
             assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString() == nas.baseUrl() + link })
             PlayerSetup.surfaceReady(video.trimVideo!!)
             assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true && label.text.toString() == named })
+            assertEquals(nas.baseUrl() + link, video.trimVideo?.videoController?.playUri.toString())
         }
     }
 

@@ -539,7 +539,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
                     } else {
                         // currentQuality is non-null here because original was non-null, so the
                         // later !! calls cannot fail.
-                        controller.currentQuality = controller.currentQuality?.copy(isSelected = true)
+                        controller.currentQuality = controller.currentQuality?.copy(isSelected = true, isAuto = true)
                         controller.applyQuality(controller.currentQuality!!, true)
                         controller.onSuccess?.invoke(controller.currentQuality!!)
                         controller.refreshBitrate(true)

@@ -92,16 +92,23 @@ class BackupJobsTest {
             .map { ((it as Map<*, *>)["list"] as List<*>)[4] })
     }
 
-    /** The Dart side reports each picture handed to it since the last report as backed up. */
+    /** The Dart side reports each picture handed to it since the last report as backed up; the names reported. */
     @Suppress("UNCHECKED_CAST")
-    private fun backedUpOnTheDartSide() {
-        assertTrue(AppStart.idleUntil { toDart.any { it.first == "addPhotoTask" } })
+    private fun backedUpOnTheDartSide(): List<String> {
         val handed = toDart.filter { it.first == "addPhotoTask" }
             .flatMap { ((it.second as List<*>)[0] as List<*>).map { task -> (task as Map<*, *>)["list"] as List<*> } }
         toDart.clear()
         for (task in handed) DartSide.send("dev.flutter.pigeon.nas.UploadTaskUpdateApi.didUpdatePhotoLibraryUploadTask",
             listOf(UploadPhotoTaskDetail(uploadId = task[0] as String, localId = task[1] as String, name = task[4] as String,
                 status = UploadTaskStatus.COMPLETED, extraInfo = task[12] as Map<String, String>)))
+        return handed.map { it[4] as String }
+    }
+
+    /** The Dart side backs up what it is handed until [count] pictures are up and the backup's last run has finished. */
+    private fun backedUpUntilFinished(count: Int): BackupState {
+        val done = HashSet<String>()
+        assertTrue(AppStart.idleUntil { done += backedUpOnTheDartSide(); done.size == count && BackupManager.currentSession().state is BackupState.Finished })
+        return BackupManager.currentSession().state
     }
 
     @Test
@@ -111,14 +118,14 @@ class BackupJobsTest {
         val page = Library.startNext(BackupSettingActivity::class.java)
         LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
         LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
-        backedUpOnTheDartSide()
-        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(3, 0) })
+        assertEquals(BackupState.Finished(3, 0), backedUpUntilFinished(3))
 
-        // Two pictures taken later, which the gallery's observer backs up in a run of their own.
+        // Two pictures taken later, which the gallery's observer backs up in a run of their own once the service's own
+        // run at its start has found nothing new.
         Robolectric.buildService(GalleryObserverService::class.java).create()
+        assertTrue(AppStart.idleUntil { !BackupManager.isScanRunning() })
         for (n in 4..5) Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
-        backedUpOnTheDartSide()
-        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Finished(2, 0) })
+        assertEquals(BackupState.Finished(2, 0), backedUpUntilFinished(2))
         val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
         assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
     }

@@ -120,11 +120,9 @@ class BackupJobsTest {
         LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
         assertEquals(BackupState.Finished(3, 0), backedUpUntilFinished(3))
 
-        // Two pictures taken later, which the gallery's observer backs up in a run of their own once the service's own
-        // run at its start has found nothing new.
-        Robolectric.buildService(GalleryObserverService::class.java).create()
-        assertTrue(AppStart.idleUntil { !BackupManager.isScanRunning() })
+        // Two pictures taken later, which the backup service, as Android starts it, backs up in a run of their own.
         for (n in 4..5) Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
+        Robolectric.buildService(GalleryObserverService::class.java).create()
         assertEquals(BackupState.Finished(2, 0), backedUpUntilFinished(2))
         val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
         assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })

@@ -104,10 +104,11 @@ class BackupJobsTest {
         return handed.map { it[4] as String }
     }
 
-    /** The Dart side backs up what it is handed until [count] pictures are up and the backup's last run has finished. */
+    /** The Dart side backs up what it is handed until [count] pictures are up and the backup's scans and last run have ended. */
     private fun backedUpUntilFinished(count: Int): BackupState {
         val done = HashSet<String>()
-        assertTrue(AppStart.idleUntil { done += backedUpOnTheDartSide(); done.size == count && BackupManager.currentSession().state is BackupState.Finished })
+        assertTrue(AppStart.idleUntil { done += backedUpOnTheDartSide()
+            done.size == count && !BackupManager.isScanRunning() && BackupManager.currentSession().state is BackupState.Finished })
         return BackupManager.currentSession().state
     }
 

@@ -52,9 +52,9 @@ fun FilterSet.enqueueSelectedItems() {
     events().pendingDeleteRequest.value = request
 }
 
-/** Asks the page to preview the item [id]. */
+/** Asks the page to preview the item [id]; the preview is active until the page closes it. */
 fun FilterSet.openPreview(id: String) {
-    setCurrentPreviewId(id)
+    state.update { it.copy(preview = it.preview.copy(isActive = true, currentId = id)) }
     events().openPreviewRequests.tryEmit(id)
 }
 

@@ -101,8 +101,9 @@ class ReleaseSpaceViewModel : BaseViewModel() {
     )
 
     /**
-     * On success every item of the request is gone: it leaves the list and the preview closes when
-     * it showed one. A partial success leaves the list to the next scan and marks it stale.
+     * On success every item of the request is gone: it leaves the list, and the page's preview
+     * refresh (refreshPreviewSelection) closes the preview when it showed one. A partial success
+     * leaves the list to the next scan and marks it stale.
      */
     fun computeDeleteOutcome(input: DeleteResultInput): DeleteOutcome {
         val requestIds = input.request?.items.orEmpty().map { it.id }.toSet()
@@ -113,14 +114,13 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         val skipped = if (input.result is DeleteRequestMapper.DeleteResult.PartialSuccess) requestIds else emptySet()
         val selection = input.state.selection
         val items = selection.items.filter { it.id !in removed }
-        val preview = input.state.preview.takeUnless { it.currentId in removed } ?: ReleaseSpacePreviewUiState()
         val state = input.state.copy(
             selection = selection.copy(
                 items = items,
                 selectedCount = items.count { it.isSelected },
+                selectedSizeText = SizeFormatter.format(items.filter { it.isSelected }.sumOf { it.sizeBytes }, SizeFormatter.SizeUnit.GB),
                 isAllSelected = items.isNotEmpty() && items.all { it.isSelected },
             ),
-            preview = preview,
         )
         return DeleteOutcome(state, input.deletedIds + removed, input.skippedIds + skipped)
     }

@@ -2,6 +2,7 @@ package com.welririx.trimphotolib
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import com.lorviro.app.tools.AppStart
@@ -36,6 +37,7 @@ import javax.imageio.ImageIO
 import unnamed.DateTimeUtils
 import unnamed.DeleteLocalConfirmDialog
 import unnamed.ItemType
+import unnamed.PicturePreviewFragment
 
 /** The photo library's tools (duplicate clean-up, freeing the phone's space), each reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -248,9 +250,8 @@ class PhotoToolsJobsTest {
         assertTrue(page.getString(R.string.release_space_album_version_required) !in toasts)
     }
 
-    /** A finger on a photo of the photos card opens that photo's preview; its check selects it and its button asks to free it. */
-    @Test
-    fun aPhotoTappedOnTheFreeSpacePageOpensItsPreviewWhoseCheckAndButtonAct() {
+    /** The free-space page with the phone's two pictures (both on the NAS) listed under a finger on the photos card. */
+    private fun freeSpacePhotos(): ReleaseSpaceActivity {
         Gallery.install()
         listOf("beach", "city").forEach { Gallery.takePicture("$it.jpg", Files.readAllBytes(Path.of("stubs/nas/media/$it.jpg"))) }
         start()
@@ -261,18 +262,50 @@ class PhotoToolsJobsTest {
         assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); page.findViewById<View>(R.id.previewOne)?.width ?: 0 > 0 })
         LaunchRun.touch(page.findViewById(R.id.previewOne)!!, false)
         assertTrue(AppStart.idleUntil { page.findCategoryFragment()?.findImageViewAt(1) != null })
+        return page
+    }
 
+    /** The preview a finger on the second photo opens, once it shows over the page. */
+    private fun previewOfTheSecond(page: ReleaseSpaceActivity): PicturePreviewFragment {
         LaunchRun.touch(page.findCategoryFragment()!!.findImageViewAt(1)!!, false)
         assertTrue(AppStart.idleUntil { page.findPreviewFragment()?.view != null })
         val preview = page.findPreviewFragment()!!
         assertEquals(page.previewSession()!!.pictures[1].fileId, preview.getCurrentPicture()!!.fileId)
         // The picture grows from its cell into the preview, which then shows over the page.
         assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); preview.binding.sharedPreviewRoot.motionContent?.alpha == 1f })
+        return preview
+    }
 
+    /** A finger on a photo of the photos card opens that photo's preview; its check selects it and its button asks to free it. */
+    @Test
+    fun aPhotoTappedOnTheFreeSpacePageOpensItsPreviewWhoseCheckAndButtonAct() {
+        val page = freeSpacePhotos()
+        val preview = previewOfTheSecond(page)
         LaunchRun.touch(preview.requireView().findViewById(R.id.flCheckContainer)!!, false)
         assertEquals(listOf(preview.getCurrentPicture()!!.fileId), page.viewModel.stateStore.state.value.selection.items.filter { it.isSelected }.map { it.id })
         LaunchRun.touch(preview.requireView().findViewById(R.id.tvActionPrimary)!!, false)
         assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? DeleteLocalConfirmDialog)?.isShowing == true })
+    }
+
+    /** Both photos selected, the one previewed freed from its preview: the preview leaves it and the button names what is still selected. */
+    @Test
+    fun aPhotoFreedFromItsPreviewLeavesItAndTheButtonNamesTheSizeStillSelected() {
+        val page = freeSpacePhotos()
+        val selection = page.findCategoryFragment()!!.requireView()
+        LaunchRun.touch(selection.findViewById(R.id.tvSelectAll)!!, false)
+        val preview = previewOfTheSecond(page)
+        val gone = preview.getCurrentPicture()!!.fileId
+        LaunchRun.touch(preview.requireView().findViewById(R.id.tvActionPrimary)!!, false)
+        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? DeleteLocalConfirmDialog)?.isShowing == true })
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
+        // The system asks, and deletes the phone's copy.
+        assertTrue(AppStart.idleUntil { shadowOf(page).lastIntentSenderRequest != null })
+        RuntimeEnvironment.getApplication().contentResolver.delete(MediaStore.Files.getContentUri("external"), "_id = ?", arrayOf(gone))
+        shadowOf(page).callOnActivityResult(shadowOf(page).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+
+        assertTrue(AppStart.idleUntil { page.findPreviewFragment() == null })
+        val left = java.text.DecimalFormat("0.00").format(page.viewModel.releaseItems.single().localRecord.sizeBytes / 1024.0) + " KB"
+        assertEquals(page.getString(R.string.release_space_clean_now_with_size, left), selection.findViewById<TextView>(R.id.tvReleaseSpaceAction)!!.text.toString())
     }
 
     /** With the NAS's photo library older than the app, the free-space page asks for it to be updated there. */

@@ -57,6 +57,8 @@ object BackupManager {
     @Volatile var isPendingReconcile = false
     @Volatile var paused = false
     @Volatile var continueBackup = false
+    /** The backup service's gallery changes: each run takes them, and those that come during it start one more. */
+    @Volatile var changeSource: MediaStoreSource? = null
 
     fun backupLifecycleCoordinator(): BackupLifecycleCoordinator = lifecycleCoordinator
     @JvmName("getLifecycleCoordinatorFun")
@@ -157,7 +159,9 @@ object BackupManager {
         coordinator.dispatch(AppStateEvent.ReconcileRequested)
         // A run after a finished one counts its own pictures from zero.
         if (finished) coordinator.resetProgress(false, false, false, false)
+        changeSource?.takePendingUris()
         reconcileJob = scope.launch { coordinator.startScan(context.applicationContext ?: context) }
+            .apply { invokeOnCompletion { changeSource?.onRunEnded() } }
     }
 
     fun isScanRunning(): Boolean = reconcileJob?.isActive == true

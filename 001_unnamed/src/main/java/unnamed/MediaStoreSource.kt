@@ -19,7 +19,8 @@ class MediaStoreSource {
     /** Counts the change notifications that were not deletes. */
     var changeCount = 0
 
-    /** Set once a scan was asked for these changes; cleared when the pending URIs are taken. */
+    /** Set at the first change after a run took the pending URIs (a scan is asked for unless one runs); a run clears it. */
+    @Volatile
     var pendingChangesReported = false
 
     val uriChangeSink = PendingUris()
@@ -34,6 +35,17 @@ class MediaStoreSource {
     private val debouncer = ChangeDebouncer(handler)
 
     fun changeDebouncer(): ChangeDebouncer = debouncer
+
+    /** A backup run starts: it takes the pending URIs, and the next change asks for a scan again. */
+    fun takePendingUris(): List<String> {
+        pendingChangesReported = false
+        return uriChangeSink.take()
+    }
+
+    /** A backup run ended: changes that came while it scanned (no scan was asked for them) lead to one more run. */
+    fun onRunEnded() {
+        handler.post { if (pendingChangesReported && !App2.isScanRunning()) App2.requestScan("observer_changes_pending") }
+    }
 
     fun dispatchChange(callback: ((String, Int, Int) -> Unit)?, reason: String, changeId: Int, flags: Int) {
         callback?.invoke(reason, changeId, flags)
@@ -53,6 +65,9 @@ class MediaStoreSource {
         fun onUrisChanged(changed: List<String>) {
             uris.addAll(changed)
         }
+
+        @Synchronized
+        fun take(): List<String> = uris.toList().also { uris.clear() }
     }
 
     class ChangeTracker {

@@ -130,6 +130,33 @@ class BackupJobsTest {
     }
 
     @Test
+    fun eachPictureTakenWhileTheBackupServiceRunsGoesUpInTheRunItsGalleryObserverAsksFor() {
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
+        Robolectric.buildService(GalleryObserverService::class.java).create()
+        assertTrue(AppStart.idleUntil { !BackupManager.isScanRunning() && BackupManager.currentSession().state is BackupState.Finished })
+
+        // Pictures taken one after another, each announced by the gallery under its own item URI.
+        val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
+        for (n in 1..2) {
+            Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
+            assertTrue(AppStart.idleUntil { status.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
+            assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+            assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
+        }
+        // One taken while a run scans (it waits for the NAS's answer) goes up in one more run after it.
+        synchronized(nas.store) {
+            Gallery.takePicture("IMG_0003.jpg", ByteArray(4096) { (it * 3).toByte() })
+            assertTrue(AppStart.idleUntil { Thread.getAllStackTraces().keys.any { it.name == "nas-stand-in" && it.state == Thread.State.BLOCKED } })
+            Gallery.takePicture("IMG_0004.jpg", ByteArray(4096) { (it * 4).toByte() })
+        }
+        assertTrue(backedUpUntilFinished(2) is BackupState.Finished)
+        assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
+    }
+
+    @Test
     fun onlyNewPhotosAndVideosLeavesThePicturesTakenBeforeBackupWasTurnedOn() {
         Gallery.takePicture("IMG_0001.jpg", ByteArray(4096) { it.toByte() })
         AppStart.push("backupSettingPage", null)

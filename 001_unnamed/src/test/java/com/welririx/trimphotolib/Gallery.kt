@@ -61,9 +61,10 @@ class Gallery : ContentProvider() {
         val row = ContentValues(values)
         mediaType(uri)?.let { row.put("media_type", it) }
         row.put("generation_modified", generation() + 1)
-        val id = db.insert("files", null, row)
-        context!!.contentResolver.notifyChange(uri, null)
-        return Uri.withAppendedPath(uri, id.toString())
+        // As MediaStore does, the new picture is announced under its own item URI.
+        val item = Uri.withAppendedPath(uri, db.insert("files", null, row).toString())
+        context!!.contentResolver.notifyChange(item, null)
+        return item
     }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle = Bundle().apply {

@@ -66,8 +66,10 @@ object Library {
 
     fun stop(nas: NasServer) {
         closePages()
-        // The backup session ends with the test, as with the app's process: the next test's runs count from zero.
+        // The backup session ends with the test, as with the app's process: the next test's runs count from zero and
+        // their finished runs' notices show.
         BackupManager.coordinator().dispatch(AppStateEvent.StopRequested(0, 0L))
+        BackupManager.controller().deliveredPayloads.delivered.clear()
         AppStart.stop(nas)
     }
 

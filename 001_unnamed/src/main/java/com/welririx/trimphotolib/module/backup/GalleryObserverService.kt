@@ -125,6 +125,7 @@ class GalleryObserverService : LifecycleService() {
         NetworkStateMonitor.connectedListeners.add(stateListener)
 
         val observerSource = MediaStoreSource()
+        App2.changeSource = observerSource
         galleryContentObserver = MediaChangeObserver(
             observerSource, observerSource.handler
         )

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
@@ -125,6 +126,49 @@ class PhotoLibraryJobs3Test {
         val shown = viewer()!!.photos[viewer()!!.mBinding.viewPager2.currentItem]
         assertEquals((page.adapter!!.items[first] as PhotoItem).photoDetail!!.id, shown.photoDetail?.id)
         assertEquals(PreviewType.BABY_ALBUM, viewer()!!.viewModel?.previewType)
+    }
+
+    /**
+     * A finger on the photo [id] in [list] opens the viewer over [page]; there a finger on Delete, then on "Move to
+     * the recycle bin" (the bars shown first by a tap on the picture, where the viewer opened without them). The
+     * viewer, once the NAS has the photo in its recycle bin.
+     */
+    private fun recycleFromViewer(page: Fragment, list: RecyclerView, id: Long): PhotoPreviewDialog {
+        val row = (list.adapter as unnamed.PhotoGalleryAdapter).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
+        LaunchRun.touch(list.findViewHolderForAdapterPosition(row)!!.itemView, false)
+        val viewer = { page.childFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
+        assertTrue(AppStart.idleUntil { viewer()?.currentFragment != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the viewer's page settles
+        if (!viewer()!!.mBinding.layoutControl.isControlsShown()) {
+            LaunchRun.touch(viewer()!!.currentFragment!!.previewView as View, false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        LaunchRun.touch(viewer()!!.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDelete, false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.DeletePicturesDialog).mBinding.tvRecyclebin, false)
+        assertTrue(AppStart.idleUntil { nas.store.items.getValue(id).deletedAt > 0 })
+        return viewer()!!
+    }
+
+    /** A photo recycled from the viewer leaves the viewer and the timeline it was opened from. */
+    @Test
+    fun aPhotoRecycledFromTheViewerLeavesTheTimeline() {
+        val photos = Library.timeline(Library.openLibrary())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val viewer = recycleFromViewer(photos, photos.galleryLayout!!.recyclerView, 2L)
+
+        assertTrue(AppStart.idleUntil { photos.galleryAdapter!!.items.none { (it as PhotoItem).photoDetail?.id == 2L } })
+        assertTrue(viewer.photos.none { it.photoDetail?.id == 2L })
+    }
+
+    /** A photo recycled from the viewer opened on a baby album's page leaves the viewer, the page and its count. */
+    @Test
+    fun aPhotoRecycledFromTheViewerLeavesABabyAlbumsPageAndItsCount() {
+        val page = openBabyAlbum().first.babyFragment!!
+        val viewer = recycleFromViewer(page, page.galleryLayout!!.recyclerView, 1L)
+
+        assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })
+        assertTrue(page.adapter!!.items.none { (it as PhotoItem).photoDetail?.id == 1L })
+        assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
     }
 
     /** A baby album's ⋯ › Change cover opens the baby album's cover picker, on the album's current cover. */
@@ -332,6 +376,20 @@ class PhotoLibraryJobs3Test {
         LaunchRun.touch(albums.findViewHolderForAdapterPosition(0)!!.itemView, false)
         assertTrue(AppStart.idleUntil { !page.photoAdapter!!.isSelectMode })
         assertTrue(page.binding.refreshView.autoRefresh())
+    }
+
+    /** A photo recycled from the viewer opened on a timeline album's page leaves the viewer, the page and its count. */
+    @Test
+    fun aPhotoRecycledFromTheViewerLeavesATimelineAlbumsPageAndItsCount() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val page = openFirstAlbum().dateFragment!!
+        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val viewer = recycleFromViewer(page, page.galleryLayout!!.recyclerView, 1L)
+
+        assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })
+        assertTrue(page.photoAdapter!!.items.none { it.photoDetail?.id == 1L })
+        assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
     }
 
     /** A photo selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */

@@ -51,9 +51,14 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
         }
     }
 
-    /** Drops [ids] from the preview's list (the photo left for the recycle bin; [details] are its shown details). */
+    /**
+     * Deletes [ids] for good from the recycle bin ([details] are their shown details, which the plan
+     * matches with the phone's copies); once the NAS has done it, the pages hear of it as of the
+     * other deletes (performGalleryAction).
+     */
     fun removePhotos(ids: Ids, details: List<PhotoDetail.PhotoInfo>) {
-        viewModelScope.launch { defData.removeIdsFlow.emit(ids) }
+        val coordinator = deleteWithLocalCoordinator
+        viewModelScope.launch { coordinator.executeDeletePlan(ids, details) { coordinator.planner.planTrashItem(ids, it) } }
     }
 
     /** Fetches the photo [id] alone; [callback] gets it as a preview item, or false when it cannot be had. */

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
@@ -15,6 +16,7 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForBabyAlbumActivity
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import nas.NasServer
 import org.junit.After
 import java.nio.file.Files
@@ -129,24 +131,50 @@ class PhotoLibraryJobs3Test {
     }
 
     /**
-     * A finger on the photo [id] in [list] opens the viewer over [page]; there a finger on Delete, then on "Move to
-     * the recycle bin" (the bars shown first by a tap on the picture, where the viewer opened without them). The
-     * viewer, once the NAS has the photo in its recycle bin.
+     * A finger on the photo [id] in [list] opens the viewer (in [fm]); its bars shown, by a tap on the picture where
+     * the viewer opened without them. The viewer.
      */
-    private fun recycleFromViewer(page: Fragment, list: RecyclerView, id: Long): PhotoPreviewDialog {
-        val row = (list.adapter as unnamed.PhotoGalleryAdapter).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
+    private fun openViewer(fm: FragmentManager, list: RecyclerView, id: Long): PhotoPreviewDialog {
+        val row = (list.adapter as unnamed.BaseAdapter<*>).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
         LaunchRun.touch(list.findViewHolderForAdapterPosition(row)!!.itemView, false)
-        val viewer = { page.childFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
+        val viewer = { fm.findFragmentByTag("preview") as? PhotoPreviewDialog }
         assertTrue(AppStart.idleUntil { viewer()?.currentFragment != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the viewer's page settles
         if (!viewer()!!.mBinding.layoutControl.isControlsShown()) {
             LaunchRun.touch(viewer()!!.currentFragment!!.previewView as View, false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
-        LaunchRun.touch(viewer()!!.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDelete, false)
+        return viewer()!!
+    }
+
+    /** In the viewer opened on photo [id] over [page], a finger on Delete, then on "Move to the recycle bin"; the viewer, once the NAS has it in its recycle bin. */
+    private fun recycleFromViewer(page: Fragment, list: RecyclerView, id: Long): PhotoPreviewDialog {
+        val viewer = openViewer(page.childFragmentManager, list, id)
+        LaunchRun.touch(viewer.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDelete, false)
         LaunchRun.touch((ShadowDialog.getLatestDialog() as unnamed.DeletePicturesDialog).mBinding.tvRecyclebin, false)
         assertTrue(AppStart.idleUntil { nas.store.items.getValue(id).deletedAt > 0 })
-        return viewer()!!
+        return viewer
+    }
+
+    /** A photo deleted for good from the viewer opened on the recycle bin: the NAS is asked to, the viewer and the recycle bin's page drop it. */
+    @Test
+    fun aPhotoDeletedForGoodFromTheViewerLeavesTheRecycleBin() {
+        nas.nasPost("recycle-bin/add", """{"ids":[1,2]}""")
+        val library = Library.openLibrary()
+        library.tab(3)
+        LaunchRun.touch(library.settingsFragment!!.binding.layoutRecyclebin, false)
+        val bin = Library.open(RecyclebinActivity::class.java)
+        val list = bin.findViewById<RecyclerView>(R.id.rv_month)!!
+        val shown = { (list.adapter as unnamed.RecycleBinAdapter).items.mapNotNull { it.photoDetail?.id } }
+        assertTrue(AppStart.idleUntil { shown().size == 2 })
+        val viewer = openViewer(bin.supportFragmentManager, list, 1L)
+        LaunchRun.touch(viewer.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDeleteComplete, false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm), false)
+
+        // the NAS deletes for good in a task (the stand-in's runs as the task panel reads it)
+        assertTrue(AppStart.idleUntil { nas.store.tasks.values.any { it.type == "delete_photo" && it.total == 1 } })
+        assertTrue(AppStart.idleUntil { shown() == listOf(2L) })
+        assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
     }
 
     /** A photo recycled from the viewer leaves the viewer and the timeline it was opened from. */

@@ -152,6 +152,10 @@ class BackupJobsTest {
             assertTrue(AppStart.idleUntil { Thread.getAllStackTraces().keys.any { it.name == "nas-stand-in" && it.state == Thread.State.BLOCKED } })
             Gallery.takePicture("IMG_0004.jpg", ByteArray(4096) { (it * 4).toByte() })
         }
+        // The Dart side reports once the runs have handed both and ended, so no report comes while a run scans.
+        val handed = { toDart.filter { it.first == "addPhotoTask" }
+            .flatMap { ((it.second as List<*>)[0] as List<*>).map { task -> ((task as Map<*, *>)["list"] as List<*>)[4] } } }
+        assertTrue(AppStart.idleUntil(30_000) { handed().containsAll(listOf("IMG_0003.jpg", "IMG_0004.jpg")) && !BackupManager.isScanRunning() })
         assertTrue(backedUpUntilFinished(2) is BackupState.Finished)
         assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
     }

@@ -22,8 +22,11 @@ import kotlinx.coroutines.launch
  * check and the account/NAS session it backs up to.
  */
 object BackupManager {
-    /** The unique name of the 40-minute backup check (BackUpWorker). */
-    const val PERIODIC_WORK_NAME = "periodic_worker"
+    /**
+     * The unique name of the 40-minute backup check (BackUpWorker), tagged trim_photo_backup_periodic_unique_v1. Older
+     * versions' checks, untagged (under "periodic_worker"), are cancelled once by PeriodicWorkStarter.
+     */
+    const val PERIODIC_WORK_NAME = "trim_photo_backup_periodic_v1"
 
     /** How the switch starts a backup. */
     enum class StartMode { PAUSE_FOR_LOW_BATTERY, START_SCAN }
@@ -123,10 +126,13 @@ object BackupManager {
 
     fun isPeriodicWorkMigrationComplete(): Boolean = lifecycleCoordinator.isPeriodicWorkMigrationComplete()
 
-    /** Enqueues the periodic backup check under [name]; [update] replaces the schedule of one already enqueued. */
-    fun startPeriodicWork(context: Context, name: String, update: Boolean) {
+    /**
+     * Enqueues the periodic backup check under its one unique name; [caller] names who asks (BackUpWorker's
+     * "periodic_worker"); [update] replaces the schedule of one already enqueued.
+     */
+    fun startPeriodicWork(context: Context, caller: String, update: Boolean) {
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-            name,
+            PERIODIC_WORK_NAME,
             if (update) ExistingPeriodicWorkPolicy.UPDATE else ExistingPeriodicWorkPolicy.KEEP,
             BackupScheduleProvider().invoke(),
         )
@@ -298,7 +304,7 @@ object BackupManager {
     }
 
     /** The periodic check starts the next run. */
-    fun scheduleNextBackup(context: Context) = startPeriodicWork(context, PERIODIC_WORK_NAME, false)
+    fun scheduleNextBackup(context: Context) = startPeriodicWork(context, "scheduleNextBackup", false)
 
     /** The network went away: a running backup waits for it. */
     fun onBackupStopped() {

@@ -12,9 +12,16 @@ import com.lorviro.app.pigeon.UploadTaskType
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.lorviro.app.tools.LaunchRun
+import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ListenableWorker
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.localpic.newpicker.SelectLocalPhotoActivity
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
@@ -26,6 +33,7 @@ import nas.NasServer
 import nas.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +49,8 @@ import unnamed.BackupNotifications
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import unnamed.BackupState
 
 /** The photo library's upload and backup jobs, from the app's start and the Dart side's sign-in to the NAS. */
@@ -181,15 +191,32 @@ class BackupJobsTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(shadowOf(app).boundServiceConnections.contains(BackupManager.binder().connection))
         assertEquals(GalleryObserverService::class.java.name, shadowOf(app).nextStartedService.component?.className)
-        // An older version of the app scheduled its check without the unique tag.
+        // An older version of the app, backup on, scheduled its check without the unique tag, as "periodic_worker".
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
         val works = WorkManager.getInstance(app)
         val old = PeriodicWorkRequestBuilder<BackUpWorker>(1, TimeUnit.HOURS).build()
-        works.enqueue(old).result.get()
+        works.enqueueUniquePeriodicWork("periodic_worker", ExistingPeriodicWorkPolicy.KEEP, old).result.get()
 
         Robolectric.buildService(GalleryObserverService::class.java).create()
         assertTrue(AppStart.idleUntil { works.getWorkInfoById(old.id).get()?.state == WorkInfo.State.CANCELLED })
-        val work = works.getWorkInfosForUniqueWork(BackupManager.PERIODIC_WORK_NAME).get()
-        assertEquals(TimeUnit.MINUTES.toMillis(40), work.single().periodicityInfo?.repeatIntervalMillis)
+        val checks = { works.getWorkInfosByTag(BackUpWorker::class.java.name).get().filterNot { it.state.isFinished } }
+        assertTrue(AppStart.idleUntil { checks().isNotEmpty() })
+        val check = checks().single()
+        assertTrue(check.tags.contains("trim_photo_backup_periodic_unique_v1"))
+        assertEquals(TimeUnit.MINUTES.toMillis(40), check.periodicityInfo?.repeatIntervalMillis)
+
+        // The service's next start and the check's own run (which enqueues the check again), as WorkManager runs it,
+        // leave that one check.
+        Robolectric.buildService(GalleryObserverService::class.java).create()
+        val wm = WorkManagerImpl.getInstance(app)
+        val run = WorkerParameters(check.id, Data.EMPTY, check.tags, WorkerParameters.RuntimeExtras(), 0, 0, wm.configuration.executor,
+            Dispatchers.Default, wm.workTaskExecutor, wm.configuration.workerFactory, WorkProgressUpdater(wm.workDatabase, wm.workTaskExecutor),
+            WorkForegroundUpdater(wm.workDatabase, wm.processor, wm.workTaskExecutor))
+        assertEquals(ListenableWorker.Result.success(), runBlocking { BackUpWorker(app, run).doWork() })
+        assertFalse(AppStart.idleUntil(2_000) { checks().map { it.id } != listOf(check.id) })
     }
 
     @Test

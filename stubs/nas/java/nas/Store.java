@@ -624,7 +624,7 @@ public final class Store {
         t.type = type;
         t.name = name;
         t.total = units.size();
-        t.createdAt = LocalDateTime.now(ZoneOffset.UTC).format(PLAIN);
+        t.createdAt = LocalDateTime.now(ZoneOffset.UTC).format(EXIF);
         t.pending.addAll(units);
         tasks.put(t.id, t);
         if (units.isEmpty()) finish(t, "done");

@@ -47,10 +47,11 @@ class BackupJobs2Test {
         Library.stop(nas)
     }
 
-    /** Opens the photo library and taps its task ring: the panel's task list. */
+    /** Opens the photo library and taps its task ring with a finger: the panel's task list. */
     private fun openPanel(): RecyclerView {
         val library = Library.openLibrary()
-        library.findViewById<View>(R.id.layoutBackUp)!!.performClick()
+        Library.tap(library.findViewById(R.id.layoutBackUp)!!)
+        ShadowLooper.idleMainLooper()
         return ShadowDialog.getLatestDialog().findViewById(R.id.mRvTask)!!
     }
 
@@ -71,6 +72,26 @@ class BackupJobs2Test {
 
         list.rowWith(R.id.tvAction)!!.performClick()
         assertTrue(AppStart.idleUntil { task.canceled })
+    }
+
+    /** Two NAS tasks made a second apart: the panel lists the newer first, and reading their times prints no parse error. */
+    @Test
+    fun thePanelListsTheNasTasksNewestFirst() {
+        nas.nasPost("ai-base/init", """{"dataVol":1}""") // face recognition
+        Thread.sleep(1000) // the NAS gives a task's time to the second
+        nas.nasPost("photo/folder/add", """{"folder_path":"/Photos/More"}""") // a folder scan, a second later
+        val errors = java.io.ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(java.io.PrintStream(errors, true))
+        val names = try {
+            val list = openPanel()
+            assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null && list.childCount > 2 })
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvTaskName)?.text?.toString() }
+        } finally {
+            System.setErr(err)
+        }
+        assertEquals(listOf("Scanning folders", "Face recognition"), names)
+        assertTrue("ParseException" !in errors.toString())
     }
 
     /** A task that failed on the NAS (a picture that is not in the recycle bin, deleted for good): tapping its row in the panel opens its details, which list the failed items. */

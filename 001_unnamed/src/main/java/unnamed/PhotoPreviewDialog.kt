@@ -509,6 +509,8 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                 mBinding.viewPager2.setCurrentItem(delta,false)
                 return
             }
+            // loadPhotos rebuilds the pager at initialIndex, so it goes to the target too.
+            initialIndex = targetIndex
             mBinding.viewPager2.post{
                 loadPhotos()
             }

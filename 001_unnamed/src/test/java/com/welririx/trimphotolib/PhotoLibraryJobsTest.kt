@@ -1,6 +1,7 @@
 package com.welririx.trimphotolib
 
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.gallerypic.SelectPhotoFromGalleryActivity
@@ -8,6 +9,8 @@ import com.welririx.trimphotolib.views.gallery.view.GalleryLayout
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import java.time.Duration
 import com.lorviro.app.flutter.CommonFlutterActivity
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ItemType
 import unnamed.PhotoDirViewFragment
+import unnamed.PhotoPreviewDialog
+import unnamed.DeletePicturesDialog
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotosFragment
 import unnamed.PlatformEventHandler
@@ -414,5 +419,55 @@ class PhotoLibraryJobsTest {
         assertEquals(nas.baseUrl() + "/p/api/v1/download/original/" + photo.photoDetail!!.id,
             (zoom.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as com.bumptech.glide.request.SingleRequest<*>).toString().substringAfter("model=").substringBefore(",").substringBefore("?"))
         assertTrue(zoom.drawable != null && origin.visibility != android.view.View.VISIBLE)
+    }
+
+    /** A finger across the viewer's window, a frame apart: from right to left the pager goes on to the next photo, else back. */
+    private fun PhotoPreviewDialog.swipe(toNext: Boolean) {
+        val root = dialog!!.window!!.decorView
+        val down = SystemClock.uptimeMillis()
+        val xs = listOf(0.9f, 0.8f, 0.6f, 0.45f, 0.25f, 0.1f, 0.1f).map { (if (toNext) it else 1 - it) * root.width }
+        xs.forEachIndexed { i, x ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action, x, root.height / 2f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * A photo recycled from the viewer after a swipe: the viewer goes on to the photo after it (not back to the one it
+     * opened on), or, for the album's last, to the one before it.
+     */
+    @Test
+    fun aPhotoRecycledFromTheViewerAfterASwipeIsFollowedByTheNextOne() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        Library.albumsTab(Library.openLibrary()).binding.rvAlbums.tap(0)
+        val page = Library.startNext(AlbumDetailActivity::class.java).dateFragment!!
+        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val trip = page.photoAdapter!!.items.mapNotNull { it.photoDetail?.id }
+        val viewer = { page.childFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
+        val shown = { viewer()?.currentFragment?.photoItem?.photoDetail?.id }
+        LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(page.photoAdapter!!.items.indexOfFirst { it.photoDetail?.id == trip[0] })!!.itemView, false)
+        assertTrue(AppStart.idleUntil { shown() == trip[0] })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the viewer's page settles
+        // swipes (true on, false back) to the photo [recycled], then a finger on Delete and on "Move to the recycle bin": the photo shown after it
+        val recycle = { swipes: List<Boolean>, recycled: Long ->
+            swipes.forEach { viewer()!!.swipe(it) }
+            assertEquals(recycled, shown())
+            if (!viewer()!!.mBinding.layoutControl.isControlsShown()) {
+                LaunchRun.touch(viewer()!!.currentFragment!!.previewView as android.view.View, false)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+            LaunchRun.touch(viewer()!!.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDelete, false)
+            LaunchRun.touch((ShadowDialog.getLatestDialog() as DeletePicturesDialog).mBinding.tvRecyclebin, false)
+            assertTrue(AppStart.idleUntil { nas.store.items.getValue(recycled).deletedAt > 0 && viewer()!!.photos.none { it.photoDetail?.id == recycled } })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shown()
+        }
+
+        assertEquals(trip[2], recycle(listOf(true), trip[1]))
+        assertTrue(AppStart.idleUntil { page.photoAdapter!!.items.mapNotNull { it.photoDetail?.id } == listOf(trip[0], trip[2]) })
+        assertEquals(trip[0], recycle(listOf(false, true), trip[2]))
     }
 }

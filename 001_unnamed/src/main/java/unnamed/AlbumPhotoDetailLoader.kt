@@ -17,19 +17,19 @@ class AlbumPhotoDetailLoader : PhotoDetailSource {
         val request = AlbumPicturesRequest(
             albumKey,
             albumId,
-            fetcher.getLastId(),
+            fetcher.lastId,
             index,
             1
         )
         val result = PhotoHttpUtil.requestNetwork(
-            AlbumPhotosContinuation(fetcher, request)
+            { fetcher.requestAlbumPhotos(request) }
         ) as AlbumPicturesResult?
         if (result != null) {
             val list = result.list
             if (list != null) {
                 // An empty list gives a null detail, which still replaces the item's photoDetail.
-                val info = CollectionUtils3.firstOrNull(list)
-                this.normalizeDetail(info)
+                val info = list.firstOrNull()
+                PhotoDetailSource.update(info)
                 item.photoDetail = info
             }
         }

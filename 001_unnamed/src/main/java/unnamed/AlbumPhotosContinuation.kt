@@ -8,8 +8,8 @@ import com.welririx.trimphotolib.bean.AlbumPicturesRequest
  */
 internal suspend fun PhotoDetailFetcher.requestAlbumPhotos(request: AlbumPicturesRequest): Any? {
     return api.getAlbumPhotos(
-        request.sortBy,
-        request.sortDirection,
+        request.sortBy.orEmpty(),
+        request.sortDirection.orEmpty(),
         request.id,
         request.offset,
         request.pageLimitCount

@@ -213,7 +213,7 @@ class NormalAlbumDetailFragment :
             }
 
         }.apply {
-            setOnItemClickListener { _, _, position ->
+            setOnItemClickListener { adapter, view, position ->
                 val photoItem = items[position]
                 if (photoItem.itemType == ItemType.Nomal && selectMode) {
                     val newStatus = !photoItem.isSelected
@@ -223,7 +223,7 @@ class NormalAlbumDetailFragment :
                     )
                     notifyItemChanged(findItemPosition(photoItem), NotifyType.Notify_Check)
                     selectionListener?.onSelectionChanged(selectedItems)
-                }
+                } else PhotoAlbumItemClickListener(this@NormalAlbumDetailFragment).onItemClick(adapter, view, position)
             }
         }
 

@@ -22,24 +22,24 @@ class PhotoAlbumItemClickListener(
         val photos = fragment.adapter?.items?.toMutableList() ?: mutableListOf()
         // The loader carries the fragment's sort field, sort order and the copied items.
         val photoListener = AlbumPhotoDetailLoader().apply {
-            sortBy = fragment.sortField
-            sortType = fragment.sortOrder
-            originData = photos
+            albumKey = fragment.sortField
+            this.albumId = fragment.sortOrder
+            this.photos = ArrayList(photos)
         }
         PhotoPreviewDialog(
             fragment.requireActivity(),
             DraggablePhotoHolder(
                 position,
                 photos,
-                id = albumId,
+                description = albumId,
                 listener = photoListener,
-                mAction = fragment,
-                mPreViewType = PreviewType.ALBUM
+                callback = fragment,
+                mediaType = PreviewType.ALBUM
             )
         ).apply {
-            setPhotoActionListener(fragment.photoChangeListener)
+            photoActionListener = fragment.photoChangeListener
         }.show(fragment.childFragmentManager, "preview")
         // Collapses the app bar with animation after the preview is shown.
-        fragment.binding.appBar.setExpanded(false, true, true)
+        fragment.binding.appBar.setExpanded(false, true)
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.BaseSortDialog
 import unnamed.ItemType
+import unnamed.NormalAlbumDetailFragment
 import unnamed.PhotoDirViewFragment
 import unnamed.PhotoGroupMode
 import unnamed.PhotoPreviewDialog
@@ -135,7 +136,7 @@ class PhotoLibraryJobs3Test {
      * the viewer opened without them. The viewer.
      */
     private fun openViewer(fm: FragmentManager, list: RecyclerView, id: Long): PhotoPreviewDialog {
-        val row = (list.adapter as unnamed.BaseAdapter<*>).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
+        val row = (list.adapter as unnamed.BaseListAdapter<*, *>).items.indexOfFirst { (it as PhotoItem).photoDetail?.id == id }
         LaunchRun.touch(list.findViewHolderForAdapterPosition(row)!!.itemView, false)
         val viewer = { fm.findFragmentByTag("preview") as? PhotoPreviewDialog }
         assertTrue(AppStart.idleUntil { viewer()?.currentFragment != null })
@@ -420,6 +421,39 @@ class PhotoLibraryJobs3Test {
         assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
     }
 
+    /** A grid album's page (display type 0) once its three photos show. */
+    private fun openGridAlbum(): NormalAlbumDetailFragment {
+        nas.nasPost("album/create", """{"album_name":"Plain","ids":[1,2,3],"displayType":0}""")
+        val page = openFirstAlbum().normalFragment!!
+        assertTrue(AppStart.idleUntil { page.adapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        return page
+    }
+
+    /** A finger on a photo of a grid album's page opens the viewer on it, and a swipe goes on in the page's order. */
+    @Test
+    fun aPhotoTappedOnAGridAlbumsPageOpensInTheViewerAndSwipesInThePagesOrder() {
+        val page = openGridAlbum()
+        val ids = page.adapter!!.items.map { it.photoDetail!!.id }
+        val viewer = openViewer(page.childFragmentManager, page.binding.mRvAlbum, ids[1])
+        val pager = viewer.mBinding.viewPager2
+        assertEquals(listOf(ids[1], PreviewType.ALBUM), listOf(viewer.photos[pager.currentItem].photoDetail?.id, viewer.viewModel?.previewType))
+
+        pager.setCurrentItem(pager.currentItem + 1, true)
+        assertTrue(AppStart.idleUntil { viewer.photos[pager.currentItem].photoDetail?.id == ids[2] })
+    }
+
+    /** A photo recycled from the viewer opened on a grid album's page leaves the viewer, the page and its count. */
+    @Test
+    fun aPhotoRecycledFromTheViewerLeavesAGridAlbumsPageAndItsCount() {
+        val page = openGridAlbum()
+        val viewer = recycleFromViewer(page, page.binding.mRvAlbum, 1L)
+
+        assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })
+        assertTrue(page.adapter!!.items.none { it.photoDetail?.id == 1L })
+        assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
+    }
+
     /** A photo selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */
     @Test
     fun theCloseButtonEndsASelectionOnAnAlbumsPage() {
@@ -432,6 +466,8 @@ class PhotoLibraryJobs3Test {
         LaunchRun.touch(list.findViewHolderForAdapterPosition(0)!!.itemView, true)
         val title = activity.binding.titleBar
         assertTrue(AppStart.idleUntil { title.getTitle().text.toString() == "1 selected" })
+        LaunchRun.touch(list.findViewHolderForAdapterPosition(1)!!.itemView, false) // a finger adds a photo, opens no viewer
+        assertEquals(listOf("2 selected", null), listOf(title.getTitle().text.toString(), page.childFragmentManager.findFragmentByTag("preview")))
 
         LaunchRun.touch(title.getLeftButton(), false)
         val bar = page.binding.layoutBottomOperation

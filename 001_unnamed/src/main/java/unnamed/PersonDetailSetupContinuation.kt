@@ -26,21 +26,21 @@ suspend fun setupPersonDetail(hostActivity: PersonDetailActivity, initialPhotos:
             }
             photos.dayPictures?.let {
                 groupedPhotos.clear()
-                groupedPhotos.putAll(it)
+                groupedPhotos.putAll(it.mapValues { e -> e.value.toMutableList() })
             }
 
-            Log.i(TAG, "yearGroup:${allPhotos.size}, monthGroup:${monthPhotos.size}, dayGroup:${dayPhotos.size}")
+            Log.i(tag, "yearGroup:${allPhotos.size}, monthGroup:${monthPhotos.size}, dayGroup:${dayPhotos.size}")
 
-            // If any grouping is empty, content is not shown, but layoutRefresh.l() is still
+            // If any grouping is empty, content is not shown, but layoutRefresh.finishRefresh() is still
             // called.
             if (allPhotos.isEmpty() || monthPhotos.isEmpty() || dayPhotos.isEmpty()) {
-                binding.layoutRefresh.l()
+                binding.layoutRefresh.finishRefresh()
                 return
             }
 
             binding.multiplyView.showContent()
-            applyDisplayMode(displayMode)
-            binding.layoutRefresh.l()
+            switchDisplayMode(displayMode)
+            binding.layoutRefresh.finishRefresh()
         }
     } finally {
         mutex.unlock(null)

@@ -231,38 +231,6 @@ class PersonDetailViewModel : ExploreViewModel() {
         }
     }
 
-    /**
-     * Loads the person's photo timeline (ai-person/photoLibrary/timeLine, one page) and hands on its
-     * rows grouped by day; a failure goes to the page as [DataLoad.Error] on both the load state and
-     * the header.
-     */
-    fun loadPersonPhotos(personId: Int) {
-        viewModelScope.launch {
-            personState.photoLoadState.emit(DataLoad.Loading)
-            val response = PhotoHttpUtil.requestNetworkSuspend { FaceRepository.getDefault().getPersonTimeline(1, personId) }
-            // The page's collectors subscribe one by one as it starts, after the request has gone out, and these flows drop what
-            // nobody collects: a quicker answer (or one that comes while the page is left) waits for pageStatus's, the last of the rows'.
-            personState.pageStatus.subscriptionCount.first { it > 0 }
-            personState.refreshState.emit(RefreshStatus(isRefreshing = false, isLoadingMore = false))
-            if (!response.isSuccess) {
-                val error = DataLoad.Error(DataLoad.LoadError(response.code ?: -1, response.msg))
-                personState.photoLoadState.emit(error)
-                headerState.error.emit(error)
-                return@launch
-            }
-            val counts = response.data?.list
-            if (counts.isNullOrEmpty()) {
-                personState.photoLoadState.emit(DataLoad.Empty)
-                return@launch
-            }
-            val rows: List<PhotoItem> = PhotoPreviewViewModel.groupPhotos(this@PersonDetailViewModel, counts, response.data?.nasDate).days.orEmpty()
-            personState.photoList.emit(rows)
-            personState.pageData.emit(rows)
-            personState.pageStatus.emit(PageStatus(isPageDone = true))
-            personState.photoLoadState.emit(DataLoad.Success(rows))
-        }
-    }
-
     /** The person's photo rows: their details by page, and the rows whose details have arrived. */
     inner class PhotoRepository {
         val photosFlow = MutableSharedFlow<List<PhotoItem>>()
@@ -284,7 +252,7 @@ class PersonDetailViewModel : ExploreViewModel() {
         this.personId = personId
         viewModelScope.launch {
             val detail = fetchPersonDetail(personId)
-            // As in loadPersonPhotos; personInfoResult's collector subscribes after personDetailFlow's and the cover's.
+            // As in getPersonTimeline; personInfoResult's collector subscribes after personDetailFlow's and the cover's.
             personState.personInfoResult.subscriptionCount.first { it > 0 }
             personData.personDetailFlow.emit(detail)
             if (detail != null) {
@@ -350,6 +318,9 @@ class PersonDetailViewModel : ExploreViewModel() {
                     FaceRepository.getDefault().getPersonTimeline(size, personId)
                 }
             }
+            // The page's collectors subscribe one by one as it starts, after the request has gone out, and these flows drop what
+            // nobody collects: a quicker answer (or one that comes while the page is left) waits for the page's timeline collector.
+            personData.timelineFlow.subscriptionCount.first { it > 0 }
             // A null response and an empty list are treated the same: collectors receive null.
             if (tlPhotos?.list.isNullOrEmpty()) {
                 personData.timelineFlow.emit(null)
@@ -466,7 +437,7 @@ class PersonDetailViewModel : ExploreViewModel() {
 
     /** Tags of the photos [ids] changed: the person's photos load again. */
     fun refreshPhotoInfos(ids: List<String>) {
-        if (ids.isNotEmpty()) loadPersonPhotos(personId)
+        if (ids.isNotEmpty()) getPersonTimeline(personId)
     }
 
     suspend fun createPersonFromPhotos(personId: Int, photos: ArrayList<Int>): CreatePersonResult? {

@@ -24,7 +24,7 @@ class MergeResultCollector(
             // The current person is reloaded after the merge. With no personInfo, nothing reloads.
             activity.personInfo?.let {
                 activity.viewModel.getPersonDetail(it.id)
-                activity.viewModel.loadPersonPhotos(it.id)
+                activity.viewModel.getPersonTimeline(it.id)
             }
         }
     }

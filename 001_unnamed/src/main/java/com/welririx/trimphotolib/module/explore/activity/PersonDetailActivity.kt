@@ -92,7 +92,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
 
     var moreMenuShown = false
 
-    private val tag = "PersonDetailActivity"
+    val tag = "PersonDetailActivity"
 
     // 当前页面上全量的照片
     val allPhotos = ArrayList<PhotoItem>()
@@ -164,7 +164,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     }
 
     /** 切换按日/按月展示，并同步选中状态 */
-    private fun switchDisplayMode(mode: PhotoGroupMode) {
+    fun switchDisplayMode(mode: PhotoGroupMode) {
         // spanCount is set before loadData so the new data is laid out with the new column count.
         displayMode = mode
         galleryLayout?.layoutManager?.spanCount = displayMode.spanCount
@@ -438,6 +438,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         }
         // 人物详情：姓名、照片/视频数、封面，显示内容
         flowLaunch { viewModel.personData.personDetailFlow.flowWithLifecycle(lifecycle).collect(PersonDetailCollector(this@PersonDetailActivity)) }
+        // 人物照片时间线：按年/月/日分组后展示
+        flowLaunch { viewModel.personData.timelineFlow.flowWithLifecycle(lifecycle).collect(PersonDetailPhotosCollector(this@PersonDetailActivity)) }
         // 照片详情到达后刷新对应行
         flowLaunch { viewModel.getPhotoRepository().photosFlow.flowWithLifecycle(lifecycle).collect(PersonDetailGalleryCollector(this@PersonDetailActivity)) }
         // 人物已不存在（4029）：提示并关闭本页；照片不存在（404）：提示并移除这些照片
@@ -770,7 +772,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         // personInfo only the loading view is shown.
         showLoading()
         personInfo?.let {
-            viewModel.loadPersonPhotos(it.id)
+            viewModel.getPersonTimeline(it.id)
             viewModel.getPersonDetail(it.id)
         }
     }
@@ -827,7 +829,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 flowLaunch { }
                 // The server list is reloaded after the local update, so the page has already
                 // changed before the reload answers.
-                personInfo?.let { viewModel.loadPersonPhotos(it.id) }
+                personInfo?.let { viewModel.getPersonTimeline(it.id) }
             }
         }
     }

@@ -3,7 +3,7 @@ package com.welririx.trimphotolib.module.explore.activity
 import android.util.Log
 import com.welririx.trimphotolib.bean.Photos
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.PersonDetailSetupContinuation
+import unnamed.setupPersonDetail
 import unnamed.launch
 
 class PersonDetailPhotosCollector<T>(
@@ -23,6 +23,6 @@ class PersonDetailPhotosCollector<T>(
         }
         Log.i("GalleryFragment", "photos collect")
         // photos cannot be null here, because the null case returned above.
-        activity.launch(block = PersonDetailSetupContinuation(activity, photos!!))
+        activity.launch { setupPersonDetail(activity, photos!!) }
     }
 }

@@ -816,9 +816,10 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                     }.toMutableMap()
                 galleryLayout?.loadData(displayMode, updatedList, groupedPhotos)
                 // With nothing left there is nothing to reload, so the detail fetch and the photo
-                // reload below are skipped.
+                // reload below are skipped and the page shows its empty view.
                 if (updatedList.isEmpty()) {
                     flowLaunch { }
+                    showEmpty()
                     return@withLock
                 }
                 // A batch of more than 200 removed ids also refetches section photo details before
@@ -827,9 +828,9 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                     galleryLayout?.getSectionPhotoDetails()
                 }
                 flowLaunch { }
-                // The server list is reloaded after the local update, so the page has already
-                // changed before the reload answers.
-                personInfo?.let { viewModel.getPersonTimeline(it.id) }
+                // The server list and the person's counts are reloaded after the local update, so the
+                // page has already changed before the reload answers.
+                personInfo?.let { viewModel.getPersonTimeline(it.id); viewModel.getPersonDetail(it.id) }
             }
         }
     }

@@ -61,6 +61,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowView
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.MotionEvent
+import com.lorviro.app.tools.LaunchRun
+import unnamed.DeletePicturesDialog
+import unnamed.PhotoPreviewDialog
 import java.time.Duration
 
 /** The explore, people, places, search and tools jobs of the photo library, each reached from the app's start. */
@@ -236,6 +240,77 @@ class ExploreJobsTest {
         // Nothing is left to reload on the page, and the loading dialog closes once the NAS has answered.
         assertTrue(AppStart.idleUntil { page.mLoadingDialog?.isShowing == false })
         assertTrue(shownOn(page).isEmpty())
+    }
+
+    /** Fingers on [view] (one gesture): each step is an action with its pointers' (x, y). */
+    private fun fingers(view: View, vararg steps: Pair<Int, List<Pair<Float, Float>>>) {
+        val down = android.os.SystemClock.uptimeMillis()
+        steps.forEachIndexed { i, (action, at) ->
+            val ids = at.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = at.map { (x, y) -> MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f; size = 1f } }
+            val index = if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT else 0
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, action or index, at.size, ids.toTypedArray(), coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0))
+            frame()
+        }
+    }
+
+    /** Two fingers on [list], [from] px apart, come to [to] px apart: nearer is a pinch in, farther a spread. */
+    private fun pinch(list: View, from: Float, to: Float) {
+        val at = { gap: Float -> listOf(500f - gap / 2 to 300f, 500f + gap / 2 to 300f) }
+        fingers(list, MotionEvent.ACTION_DOWN to at(from).take(1), MotionEvent.ACTION_POINTER_DOWN to at(from), MotionEvent.ACTION_MOVE to at((from + to) / 2),
+            MotionEvent.ACTION_MOVE to at(to), MotionEvent.ACTION_POINTER_UP to at(to), MotionEvent.ACTION_UP to at(to).take(1))
+    }
+
+    @Test
+    fun aPersonsPhotosOfTwoMonthsArePinchedToMonthsAndBackToDaysAndAPullKeepsThem() {
+        val anna = nas.store.persons.values.single { it.name == "Anna" }
+        nas.store.items.getValue(anna.items.last()).date = LocalDateTime.of(2024, 2, 9, 15, 20)
+        val page = openPerson(0)
+        val list = page.galleryLayout!!.recyclerView
+        val shows = { mode: PhotoGroupMode, photos: Int ->
+            AppStart.idleUntil { page.displayMode == mode && shownOn(page).size == photos && page.galleryAdapter!!.items.count { it.itemType == ItemType.Header } == 2 }
+        }
+        assertTrue(shows(PhotoGroupMode.Day, 2))
+
+        pinch(list, 600f, 200f)
+        assertTrue(shows(PhotoGroupMode.Month, 2))
+        assertEquals(PhotoGroupMode.Month.spanCount, page.galleryLayout!!.layoutManager!!.spanCount)
+        pinch(list, 200f, 600f)
+        assertTrue(shows(PhotoGroupMode.Day, 2))
+        pinch(list, 600f, 200f)
+        assertTrue(shows(PhotoGroupMode.Month, 2))
+
+        // a photo of the person's first month comes on the NAS; a finger pulls the page down
+        anna.items.add(nas.store.items.values.first { it.name == "beach.jpg" }.id.also { nas.store.items.getValue(it).date = LocalDateTime.of(2024, 3, 1, 9, 0) })
+        fingers(page.binding.layoutRefresh, *listOf(300f, 400f, 600f, 900f, 1200f, 1200f).mapIndexed { i, y ->
+            (if (i == 0) MotionEvent.ACTION_DOWN else if (i == 5) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE) to listOf(500f to y)
+        }.toTypedArray())
+        assertTrue(shows(PhotoGroupMode.Month, 3))
+    }
+
+    @Test
+    fun aPersonsPhotosRecycledFromItsViewerLeaveThoseLeftWithTheirCountThenTheEmptyView() {
+        val page = openPerson(0)
+        assertTrue(AppStart.idleUntil { shownOn(page).size == 2 })
+        val viewer = { page.supportFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
+        val recycle = {
+            val photo = viewer()!!.currentFragment!!.photoItem!!.photoDetail!!.id
+            if (!viewer()!!.mBinding.layoutControl.isControlsShown()) LaunchRun.touch(viewer()!!.currentFragment!!.previewView as View, false)
+            LaunchRun.touch(viewer()!!.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDelete, false)
+            LaunchRun.touch((ShadowDialog.getLatestDialog() as DeletePicturesDialog).mBinding.tvRecyclebin, false)
+            assertTrue(AppStart.idleUntil { nas.store.items.getValue(photo).deletedAt > 0 })
+            photo
+        }
+        LaunchRun.touch(item(page.galleryLayout!!.recyclerView, page.galleryAdapter!!.items.indexOfFirst { it.photoDetail != null }), false)
+        assertTrue(AppStart.idleUntil { viewer()?.currentFragment?.photoItem != null })
+
+        val first = recycle()
+        val left = shownOn(page).filter { it != first }
+        assertTrue(AppStart.idleUntil { shownOn(page) == left && page.binding.tvPhotoCount.text.toString() == "1" })
+        assertEquals(MultipleStatusView.STATUS_CONTENT, page.binding.multiplyView.viewStatus)
+
+        recycle()
+        assertTrue(AppStart.idleUntil { shownOn(page).isEmpty() && page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_EMPTY })
     }
 
     @Test

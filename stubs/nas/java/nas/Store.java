@@ -655,7 +655,9 @@ public final class Store {
 
     Map<String, Object> task(Task t) {
         boolean done = !t.state.equals("running");
-        return Json.m("id", t.id, "type", t.type, "name", t.name, "state", t.state, "total", t.total,
+        // a running recognition task is named by its stage: detecting
+        String state = !done && t.type.equals("face_rec") ? "detecting" : t.state;
+        return Json.m("id", t.id, "type", t.type, "name", t.name, "state", state, "total", t.total,
             "successCount", t.success, "failCount", t.fail, "done", done, "canceled", t.canceled,
             "canceledCount", t.canceledCount, "cancellable", !done, "retryable", !t.failed.isEmpty(),
             "createdAt", t.createdAt, "doneAt", t.doneAt, "errCode", t.fail > 0 ? 1 : 0, "errMsg", t.fail > 0 ? "some items failed" : "");

@@ -69,6 +69,9 @@ class BackupJobs2Test {
         assertTrue(AppStart.idleUntil { list.rowWith(R.id.tvAction) != null })
         val task = nas.store.tasks.values.single()
         assertEquals("face_rec", task.type)
+        // while it detects, its row reads its count
+        val status = (list.rowWith(R.id.tvTaskStatus) as TextView).text.toString()
+        assertTrue(status, Regex("\\d+ of ${task.total} done").matches(status))
 
         list.rowWith(R.id.tvAction)!!.performClick()
         assertTrue(AppStart.idleUntil { task.canceled })

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
+import com.lorviro.app.tools.LaunchRun
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
@@ -21,6 +22,7 @@ import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import com.welririx.trimphotolib.views.CommonPicTag
 import com.welririx.trimphotolib.views.CommonTag
+import java.time.Duration
 import nas.NasServer
 import nas.Store
 import org.junit.After
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AlbumPrefs
 import unnamed.BaseSortDialog
@@ -220,6 +223,31 @@ class ExploreJobs3Test {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { city !in nas.store.albums[100L]!!.items })
         assertEquals(1, nas.store.albums[100L]!!.items.size)
+    }
+
+    /** A timeline album's page: two photos ticked and removed through the bar leave the NAS album, the page and its count. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi") // the start command's screen: the ticked photo shows above the bar
+    fun photosRemovedFromATimelineAlbumThroughTheBarLeaveItsPageAndCount() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,4]}""")
+        val albums = Library.albumsTab(photos)
+        assertTrue(Library.pullUntil(albums) { albums.adapter?.items?.map { it.albumName } == listOf("Trip") })
+        layOut(albums.binding.rvAlbums, 0).performClick()
+        val page = Library.open(AlbumDetailActivity::class.java).dateFragment!!
+        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val rows = page.photoAdapter!!.items.withIndex().filter { it.value.itemType == ItemType.Nomal }
+        val row = { i: Int -> page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(rows[i].index)!!.itemView }
+
+        LaunchRun.touch(row(0), true)
+        LaunchRun.touch(row(2), false)
+        LaunchRun.touch(page.binding.layoutBottomOperation.findViewById(R.id.ngRemoveAlbum), false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm), false)
+
+        val kept = listOf(rows[1].value.photoDetail!!.id)
+        assertTrue(AppStart.idleUntil { nas.store.albums.values.single().items.toList() == kept })
+        assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })
+        assertEquals(kept, page.photoAdapter!!.items.mapNotNull { it.photoDetail?.id })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.lorviro.app.flutter.CommonFlutterActivity
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
 import com.lorviro.app.tools.LaunchRun
+import com.lorviro.nativevideo.PlayerSetup
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
@@ -220,7 +221,10 @@ class ExploreJobs3Test {
         val page = openTrip()
         page.select(city)
         page.binding.layoutBottomOperation.findViewById<View>(R.id.ngRemoveAlbum)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val words = PlayerSetup.shownTexts(dialog.window!!.decorView)
+        assertTrue(words.toString(), "Remove from this album?" in words && "1 selected will leave this album and stay in your library." in words)
+        dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
         assertTrue(AppStart.idleUntil { city !in nas.store.albums[100L]!!.items })
         assertEquals(1, nas.store.albums[100L]!!.items.size)
     }

@@ -462,6 +462,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         zoomImageView?.bindViewModel(viewModel)
         // 注入当前图片的信息
         viewModel.photoId = mContainerModel.lastId
+        viewModel.albumId = mContainerModel.albumId
         viewModel.photoInfo = photo.photoDetail
 
         // The null check keeps view re-creation from stacking a second task. The task starts at

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.welririx.trimphotolib.bean.AlbumDetailResult
 import com.welririx.trimphotolib.bean.AlbumResult
+import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
@@ -76,7 +77,18 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
                     callback = this@BabyAlbumDetailFragment,
                     mediaType = PreviewType.BABY_ALBUM,
                 )
-                PhotoPreviewDialog(requireActivity(), holder).show(childFragmentManager, "preview")
+                // What the viewer changes reaches the page, as on the timeline album's page: a photo taken out leaves it and its counts, a new cover heads it.
+                val listener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
+                    override fun onPhotosNotified(photos: NotifyPhotos) {
+                        launch { RemovePhotoCoroutine(photos.ids.orEmpty()) }
+                        viewModel.refreshAlbumDetail()
+                    }
+
+                    override fun onDismissed() {
+                        viewModel.refreshAlbumDetail()
+                    }
+                }
+                PhotoPreviewDialog(requireActivity(), holder).apply { photoActionListener = listener }.show(childFragmentManager, "preview")
             }
         })
         galleryLayout?.requestPhotoDetailsInterface = AlbumDetailRequestHandler(this)

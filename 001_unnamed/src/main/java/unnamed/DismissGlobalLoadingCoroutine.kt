@@ -3,7 +3,7 @@ package unnamed
 /**
  * 清除全局加载弹框
  */
-private suspend fun dismissGlobalLoadingCoroutine(viewModel: PhotoPreViewModel) {
+suspend fun dismissGlobalLoadingCoroutine(viewModel: PhotoPreViewModel) {
     // Emits Unit because the dismiss signal carries no data of its own.
     viewModel.previewFlows.dismissFlow.emit(Unit)
 }

@@ -71,9 +71,9 @@ class DraggablePhotoHolder : DraggableHolder, PreviewDependency {
     /** The photo to open when [limit] does not point at it: [name], except in a person's preview, where [name] is the person. */
     val photoId: String get() = if (mediaType == PreviewType.PERSON) "" else name.orEmpty()
 
-    /** The person a person's preview shows ([name]), else the album it shows ([description], when that is an id). */
+    /** The person a person's preview shows ([name]), else the album it shows ([description], or [hint] as a timeline or baby album hands it, when that is an id). */
     val relatedId: String?
-        get() = if (mediaType == PreviewType.PERSON) name else description?.toLongOrNull()?.toString()
+        get() = if (mediaType == PreviewType.PERSON) name else (description ?: hint)?.toLongOrNull()?.toString()
 
     override val fromWhere: PreviewType get() = mediaType
 

@@ -310,6 +310,8 @@ open class VideoQualityViewModel : ApiHolderViewModel() {
         val success = updatePoster(request)
         previewFlows.posterFlow.emit(success)
         if (success) showToast(StringResources.getString(R.string.set_cover_suss))
+        // The page's dismissFlow: the viewer's opener refreshes its album's details (the header shows the new cover).
+        if (success) dismissGlobalLoadingCoroutine(this)
     }
 
     suspend fun removeFromAlbum(request: RemoveFromAlbumRequest): Boolean =

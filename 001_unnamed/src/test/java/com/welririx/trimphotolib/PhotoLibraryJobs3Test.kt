@@ -16,6 +16,7 @@ import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForBabyAlbumActivity
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForDateAlbumActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import nas.NasServer
 import org.junit.After
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.BaseSortDialog
 import unnamed.ItemType
 import unnamed.NormalAlbumDetailFragment
@@ -452,6 +454,84 @@ class PhotoLibraryJobs3Test {
         assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })
         assertTrue(page.adapter!!.items.none { it.photoDetail?.id == 1L })
         assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
+    }
+
+    /** The albums [names] made on the NAS of photos 1 to 3 ("Mia" a baby album, "Plain" a grid, else a timeline), as the Albums tab lists them. */
+    private fun albumsOf(vararg names: String): unnamed.AlbumFragment {
+        for (name in names) {
+            val kind = mapOf("Mia" to ""","category":1,"birthday":"2019-05-01"""", "Plain" to ""","displayType":0""")[name] ?: ""
+            nas.nasPost("album/create", """{"album_name":"$name","ids":[1,2,3]$kind}""")
+        }
+        return Library.albumsTab(Library.openLibrary())
+    }
+
+    /** The page of the album [name] in [albums], opened by a finger on it, once its photos show; with its list of photos. */
+    private fun openAlbum(albums: unnamed.AlbumFragment, name: String): Pair<Fragment, RecyclerView> {
+        albums.binding.rvAlbums.tap(albums.adapter!!.items.indexOfFirst { it.albumName == name })
+        val activity = Library.startNext(AlbumDetailActivity::class.java)
+        val list = { when (val f: Fragment? = activity.normalFragment ?: activity.dateFragment ?: activity.babyFragment) {
+            is NormalAlbumDetailFragment -> f.binding.mRvAlbum
+            is unnamed.DateAlbumDetailFragment -> f.galleryLayout?.recyclerView
+            else -> (f as unnamed.BabyAlbumDetailFragment?)?.galleryLayout?.recyclerView
+        } }
+        assertTrue(AppStart.idleUntil { list()?.let { shownIds(it).size } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        return (activity.normalFragment ?: activity.dateFragment ?: activity.babyFragment!!) to list()!!
+    }
+
+    private fun shownIds(list: RecyclerView) = (list.adapter as unnamed.BaseListAdapter<*, *>).items.mapNotNull { (it as PhotoItem).photoDetail?.id }
+
+    /** The viewer opened on photo [id] in [page]'s [list]; a finger on its ⋯ opens the info panel, then on the panel's [row]. */
+    private fun tapInfoRow(page: Fragment, list: RecyclerView, id: Long, row: Int): PhotoPreviewDialog {
+        val viewer = openViewer(page.childFragmentManager, list, id)
+        LaunchRun.touch(viewer.mBinding.layoutControl.moreButton, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        LaunchRun.touch((viewer.currentFragment!!.previewView as PreviewDragImageLayout).mediaInfoView!!.findViewById(row), false)
+        return viewer
+    }
+
+    /**
+     * The viewer's info panel › Remove from album, on a grid, a timeline and a baby album's page: Cancel sends nothing;
+     * Remove takes the photo out of that album on the NAS (it stays in the library), out of the viewer with a toast,
+     * and out of the album's page and its count.
+     */
+    @Test
+    fun removeFromAlbumInTheViewerTakesThePhotoOutOfThatAlbum() {
+        val albums = albumsOf("Plain", "Trip", "Mia")
+        for ((album, name) in listOf("Plain", "Trip", "Mia").withIndex()) {
+            ShadowToast.reset()
+            val (page, list) = openAlbum(albums, name)
+            val viewer = tapInfoRow(page, list, 1L, R.id.ngRemoveAlbum)
+            if (album == 0) {
+                LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel), false)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertTrue(1L in nas.store.albums.getValue(1L).items)
+                LaunchRun.touch((viewer.currentFragment!!.previewView as PreviewDragImageLayout).mediaInfoView!!.findViewById(R.id.ngRemoveAlbum), false)
+            }
+            LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm), false)
+
+            assertTrue(AppStart.idleUntil { nas.store.albums.getValue(album + 1L).items == setOf(2L, 3L) })
+            assertTrue(AppStart.idleUntil { viewer.photos.none { it.photoDetail?.id == 1L } && ShadowToast.showedToast("Removed") })
+            val count = page.requireView().findViewById<TextView>(R.id.tvPhotoCount)!!
+            assertTrue(name, AppStart.idleUntil { shownIds(list).toSet() == setOf(2L, 3L) && count.text.toString() == "1" })
+        }
+        assertEquals(0L, nas.store.items.getValue(1L).deletedAt)
+    }
+
+    /** The viewer's info panel › Set as album cover, on a grid and a baby album's page: the photo becomes that album's cover on the NAS and heads its page, with a toast. */
+    @Test
+    fun setAsAlbumCoverInTheViewerMakesThePhotoThatAlbumsCover() {
+        val albums = albumsOf("Plain", "Mia")
+        for ((album, name) in listOf("Plain", "Mia").withIndex()) {
+            ShadowToast.reset()
+            val (page, list) = openAlbum(albums, name)
+            tapInfoRow(page, list, 1L, R.id.ngSetCover)
+
+            assertTrue(AppStart.idleUntil { nas.store.albums.getValue(album + 1L).posterId == 1L && ShadowToast.showedToast("Cover set") })
+            val cover = nas.nasGet("album/item?album_id=${album + 1}").substringAfter("\"posterImgUrl\":\"").substringBefore("\"")
+            val header = page.requireView().findViewById<View>(R.id.ivAlbumCover)!!
+            assertTrue(name, AppStart.idleUntil { header.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.contains(nas.baseUrl() + cover) == true })
+        }
     }
 
     /** A photo selected on a plain album's page: the title bar's ✕ ends the selection whole (title bar, bar, check boxes), the page stays. */

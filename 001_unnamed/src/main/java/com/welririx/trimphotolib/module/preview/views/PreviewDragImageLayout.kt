@@ -91,6 +91,7 @@ import unnamed.VideoQualityViewModel
 import unnamed.loadRotated
 import unnamed.loadWithFailIcon
 import unnamed.onSingleClick
+import unnamed.removeFromAlbumAndNotify
 import unnamed.OpenDrawerSubscriber
 import unnamed.flowLaunch
 
@@ -1091,7 +1092,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
                 val viewModel = mFragmentViewModel as PreviewFragmentViewModel? ?: return
                 val request = RemoveFromAlbumRequest(viewModel.albumId, listOf(photoId))
                 viewModel.viewModelScope.launch {
-                    viewModel.removeFromAlbum(request)
+                    viewModel.removeFromAlbumAndNotify(request)
                 }
             }
 

@@ -503,6 +503,8 @@ class PhotoLibraryJobs3Test {
             val (page, list) = openAlbum(albums, name)
             val viewer = tapInfoRow(page, list, 1L, R.id.ngRemoveAlbum)
             if (album == 0) {
+                val words = com.lorviro.nativevideo.PlayerSetup.shownTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+                assertTrue(words.toString(), "Remove from this album?" in words && "This photo will leave this album and stay in your library." in words)
                 LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel), false)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 assertTrue(1L in nas.store.albums.getValue(1L).items)

@@ -6,7 +6,6 @@ import com.welririx.trimphotolib.bean.Ids
 import com.welririx.trimphotolib.bean.NotifyPhotos
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
-import com.welririx.trimphotolib.bean.RotateRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -89,14 +88,6 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
     suspend fun refreshThumbnails(ids: Ids, showSystemErrorMsg: Boolean, callback: (Boolean) -> Unit) {
         val accepted = PhotoHttpUtil.requestNetworkSuspend(showSystemErrorMsg) { api.refreshThumbnails(ids) }.isSuccess
         callback(accepted)
-    }
-
-    /** Turns the photo a quarter clockwise on the server and tells the pages its new detail. */
-    suspend fun rotatePhoto(item: PhotoItem?) {
-        val id = item?.photoDetail?.id ?: return
-        val info = PhotoHttpUtil.requestNetwork(true) { api.rotatePreview(RotateRequest(id, 90)) } ?: return
-        item.photoDetail = info
-        events.photoUpdatedFlow.emit(item)
     }
 
     class PreviewEvents {

@@ -717,7 +717,9 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     override fun pauseVideo() {
     }
 
+    /** The page's picture changed (turned, or its thumbnail made): the view loads it again where it stands. */
     override fun setVideoPlaying(wantPlay: Boolean) {
+        loadPreviewImage(getPreviewUrl(), mIsSelected)
     }
 
     /** The control bar's shown state (a video page's controls are enabled with it); a photo has no such controls. */
@@ -1075,7 +1077,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     }
 
     final override fun onRotate() {
-        flowLaunch { previewViewModel?.rotatePhoto(draggableImageInfo) }
+        unnamed.RotatePhotoCoroutine(this)
     }
 
     final override fun onRemoveAlbum() {

@@ -517,7 +517,8 @@ public final class Store {
     }
 
     String thumb(Item it, String size) {
-        return "/p/api/v1/stream/p/t/" + it.id + "/" + size + "/" + it.uuid;
+        // A turned picture's thumbnails are made anew, at addresses of their own (a client's caches keep the old ones).
+        return "/p/api/v1/stream/p/t/" + it.id + "/" + size + "/" + it.uuid + (it.rotation == 0 ? "" : "/" + it.rotation);
     }
 
     // ---- JSON shapes (the keys the app's beans read) ----

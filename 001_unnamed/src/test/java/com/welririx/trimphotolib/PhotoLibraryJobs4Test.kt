@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AlbumSelectDialog2
 import unnamed.CommonEditTextDialog
 import unnamed.FlutterPageHost
@@ -315,6 +316,35 @@ class PhotoLibraryJobs4Test {
 
         info.findViewById<View>(R.id.tvEditFace)!!.performClick()
         Library.open(EditFaceActivity::class.java)
+    }
+
+    /** A finger down and up on [view] in the viewer's window. */
+    private fun PhotoPreviewDialog.tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dialog!!.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+    }
+
+    @Test
+    fun rotateInThePhotoInfoTurnsThePhotoInTheViewerAndOnTheTimeline() {
+        val photos = Library.timeline(library)
+        val viewer = openViewerOn()
+        val page = viewer.currentFragment!!.previewView as PreviewDragImageLayout
+        val upright = { page.zoomView.drawable?.let { it.intrinsicHeight > it.intrinsicWidth } }
+        assertTrue(AppStart.idleUntil { pass(100); upright() == false })
+
+        page.swipeUpInfo()
+        viewer.tap(page.mediaInfoView!!.findViewById(R.id.ngRotation)!!)
+        // the landscape beach picture shows upright, with the toast
+        assertTrue(AppStart.idleUntil { pass(100); upright() == true })
+        assertEquals("Photo rotated", ShadowToast.getTextOfLatestToast())
+        // its timeline cell loads the NAS's turned thumbnail
+        val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L }
+        val cell = photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.findViewById<View>(R.id.iv_image)!!
+        val turned = "/p/api/v1/stream/p/t/1/s/${nas.store.item(1L).uuid}/90,"
+        assertTrue(AppStart.idleUntil { pass(100); turned in cell.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString() })
     }
 
     @Test

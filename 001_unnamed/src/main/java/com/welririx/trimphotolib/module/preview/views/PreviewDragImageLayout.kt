@@ -92,6 +92,7 @@ import unnamed.loadRotated
 import unnamed.loadWithFailIcon
 import unnamed.onSingleClick
 import unnamed.removeFromAlbumAndNotify
+import unnamed.RotatePhotoCoroutine
 import unnamed.OpenDrawerSubscriber
 import unnamed.flowLaunch
 
@@ -1078,7 +1079,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
     }
 
     final override fun onRotate() {
-        unnamed.RotatePhotoCoroutine(this)
+        RotatePhotoCoroutine(this)
     }
 
     final override fun onRemoveAlbum() {

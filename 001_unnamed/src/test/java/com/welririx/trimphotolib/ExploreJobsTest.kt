@@ -308,9 +308,13 @@ class ExploreJobsTest {
         val left = shownOn(page).filter { it != first }
         assertTrue(AppStart.idleUntil { shownOn(page) == left && page.binding.tvPhotoCount.text.toString() == "1" })
         assertEquals(MultipleStatusView.STATUS_CONTENT, page.binding.multiplyView.viewStatus)
+        // Explore's People strip, under the page, reads the person's count the NAS now gives
+        val strip = { item(photos.exploreFragment!!.binding.rvPerson, 0).findViewById<TextView>(R.id.tvCount)!!.text.toString() }
+        assertTrue(AppStart.idleUntil { strip() == "1 item" })
 
         recycle()
-        assertTrue(AppStart.idleUntil { shownOn(page).isEmpty() && page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_EMPTY })
+        assertTrue(AppStart.idleUntil { shownOn(page).isEmpty() && strip() == "0 items" })
+        assertEquals(MultipleStatusView.STATUS_EMPTY, page.binding.multiplyView.viewStatus)
     }
 
     @Test

@@ -818,7 +818,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 // With nothing left there is nothing to reload, so the detail fetch and the photo
                 // reload below are skipped and the page shows its empty view.
                 if (updatedList.isEmpty()) {
-                    flowLaunch { }
+                    flowLaunch { RemovePhotoSyncA()() }
                     showEmpty()
                     return@withLock
                 }
@@ -827,7 +827,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
                 if (ids.size > 200) {
                     galleryLayout?.getSectionPhotoDetails()
                 }
-                flowLaunch { }
+                flowLaunch { RemovePhotoSyncB()() }
                 // The server list and the person's counts are reloaded after the local update, so the
                 // page has already changed before the reload answers.
                 personInfo?.let { viewModel.getPersonTimeline(it.id); viewModel.getPersonDetail(it.id) }

@@ -481,9 +481,10 @@ class PhotoLibraryJobs3Test {
 
     private fun shownIds(list: RecyclerView) = (list.adapter as unnamed.BaseListAdapter<*, *>).items.mapNotNull { (it as PhotoItem).photoDetail?.id }
 
-    /** The viewer opened on photo [id] in [page]'s [list]; a finger on its ⋯ opens the info panel, then on the panel's [row]. */
-    private fun tapInfoRow(page: Fragment, list: RecyclerView, id: Long, row: Int): PhotoPreviewDialog {
+    /** The viewer opened on photo [id] in [page]'s [list] (then [shown] runs); a finger on its ⋯ opens the info panel, then on the panel's [row]. */
+    private fun tapInfoRow(page: Fragment, list: RecyclerView, id: Long, row: Int, shown: () -> Unit = {}): PhotoPreviewDialog {
         val viewer = openViewer(page.childFragmentManager, list, id)
+        shown()
         LaunchRun.touch(viewer.mBinding.layoutControl.moreButton, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         LaunchRun.touch((viewer.currentFragment!!.previewView as PreviewDragImageLayout).mediaInfoView!!.findViewById(row), false)
@@ -533,6 +534,32 @@ class PhotoLibraryJobs3Test {
             val cover = nas.nasGet("album/item?album_id=${album + 1}").substringAfter("\"posterImgUrl\":\"").substringBefore("\"")
             val header = page.requireView().findViewById<View>(R.id.ivAlbumCover)!!
             assertTrue(name, AppStart.idleUntil { header.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.contains(nas.baseUrl() + cover) == true })
+        }
+    }
+
+    /** Rotate in the viewer's info panel on a photo that another client removed from the NAS meanwhile: a toast, and the viewer stays on it. */
+    @Test
+    fun rotateOnAPhotoTheNasNoLongerHasShowsTheFailureAndTheViewerStays() {
+        val photos = Library.timeline(Library.openLibrary())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // what the main thread throws (on a phone, the app's end)
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val thrown = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            val viewer = tapInfoRow(photos, photos.galleryLayout!!.recyclerView, 1L, R.id.ngRotation) {
+                nas.nasPost("recycle-bin/add", """{"ids":[1]}""")
+                nas.nasPost("recycle-bin/delete", """{"ids":[1]}""")
+                assertTrue(AppStart.idleUntil { nas.nasGet("task-panel/list"); 1L !in nas.store.items })
+            }
+
+            assertTrue(AppStart.idleUntil { ShadowToast.showedToast("The photo could not be rotated") })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(listOf(true, 1L), listOf(viewer.isAdded, viewer.photos[viewer.mBinding.viewPager2.currentItem].photoDetail?.id))
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            main.uncaughtExceptionHandler = handler
         }
     }
 

@@ -256,6 +256,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
                         mContainerModel.photoItem?.photoDetail = photoInfo
                         //刷新旋转图片里的photoDetail
                         photo.photoDetail = photoInfo
+                        mContainerModel.getEvents().photoUpdatedFlow.emit(photo)
 
                         viewModel.loadPersonData(photo.photoDetail?.id)
                         zoomImageView?.setVideoPlaying(false)

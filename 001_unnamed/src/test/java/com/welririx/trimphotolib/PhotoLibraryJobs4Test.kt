@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.DartSide
@@ -336,15 +337,21 @@ class PhotoLibraryJobs4Test {
         assertTrue(AppStart.idleUntil { pass(100); upright() == false })
 
         page.swipeUpInfo()
+        val size = { page.mediaInfoView!!.findViewById<TextView>(R.id.tvMediaParams)?.text.toString().substringBefore("  ") }
+        assertTrue(AppStart.idleUntil { pass(100); size() == "320 x 240" })
         viewer.tap(page.mediaInfoView!!.findViewById(R.id.ngRotation)!!)
-        // the landscape beach picture shows upright, with the toast
+        // the landscape beach picture shows upright, with the toast, and the open panel reads its new size
         assertTrue(AppStart.idleUntil { pass(100); upright() == true })
         assertEquals("Photo rotated", ShadowToast.getTextOfLatestToast())
+        assertEquals("240 x 320", size())
         // its timeline cell loads the NAS's turned thumbnail
         val pos = photos.galleryAdapter!!.items.indexOfFirst { (it as PhotoItem).photoDetail?.id == 1L }
         val cell = photos.galleryLayout!!.layoutManager!!.findViewByPosition(pos)!!.findViewById<View>(R.id.iv_image)!!
         val turned = "/p/api/v1/stream/p/t/1/s/${nas.store.item(1L).uuid}/90,"
         assertTrue(AppStart.idleUntil { pass(100); turned in cell.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString() })
+        // turned again, the open panel follows
+        viewer.tap(page.mediaInfoView!!.findViewById(R.id.ngRotation)!!)
+        assertTrue(AppStart.idleUntil { pass(100); size() == "320 x 240" })
     }
 
     @Test

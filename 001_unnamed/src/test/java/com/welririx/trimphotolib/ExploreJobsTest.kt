@@ -168,10 +168,11 @@ class ExploreJobsTest {
         val anna = nas.store.person(page.personInfo!!.id.toLong())
         val rows = page.galleryLayout!!.recyclerView
         val thumbnails = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<ImageView>(R.id.iv_image) } }
-        // the rows in view draw their thumbnails once their details arrive; the loading view gives way when the person's own come
+        // the rows in view draw their thumbnails once their details arrive; the loading view gives way when the person's details
+        // or the timeline come, and the counts come with the person's details, which may answer after the timeline
         assertTrue(AppStart.idleUntil {
             item(rows, 0); thumbnails().size == 2 && thumbnails().all { it.drawable != null } &&
-                page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT
+                page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_CONTENT && page.binding.tvPhotoCount.text.isNotEmpty()
         })
         assertEquals("${anna.items.size}", page.binding.tvPhotoCount.text.toString())
     }

@@ -28,6 +28,7 @@ import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivit
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
 import com.welririx.trimphotolib.bean.TagRequest
 import com.welririx.trimphotolib.bean.WonderfulData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ open class ExploreViewModel : ActivityViewModel() {
      */
     val exploreData by lazy(LazyThreadSafetyMode.NONE) { ExploreData() }
     var searchRequest: SearchRequest? = null
+    private var wonderfulJob: Job? = null
 
     /**
      * 加载精彩回忆数据
@@ -56,7 +58,9 @@ open class ExploreViewModel : ActivityViewModel() {
             ) > 600 * displayMetrics.density
         ) 20 else 8
         // The five requests run concurrently, and the emit waits until all of them have finished.
-        viewModelScope.launch {
+        // A reload cancels the one still running, so an older answer cannot be shown after a newer one.
+        wonderfulJob?.cancel()
+        wonderfulJob = viewModelScope.launch {
             val personData = async {
                 requestNetwork {
                     requestPersons(PersonRequest("name", getAll = true))

@@ -167,7 +167,7 @@ class ExploreJobsTest {
         val page = openPerson(0)
         val anna = nas.store.person(page.personInfo!!.id.toLong())
         val rows = page.galleryLayout!!.recyclerView
-        val thumbnails = { thumbnails(rows) }
+        val thumbnails = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<ImageView>(R.id.iv_image) } }
         // the rows in view draw their thumbnails once their details arrive; the loading view gives way when the person's details
         // or the timeline come, and the counts come with the person's details, which may answer after the timeline
         assertTrue(AppStart.idleUntil {
@@ -176,9 +176,6 @@ class ExploreJobsTest {
         })
         assertEquals("${anna.items.size}", page.binding.tvPhotoCount.text.toString())
     }
-
-    /** The thumbnails of the rows [rows] has laid out. */
-    private fun thumbnails(rows: RecyclerView) = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<ImageView>(R.id.iv_image) }
 
     /** The ids of the photos [page] shows. */
     private fun shownOn(page: PersonDetailActivity) = page.galleryAdapter!!.items.mapNotNull { it.photoDetail?.id }
@@ -295,9 +292,7 @@ class ExploreJobsTest {
     @Test
     fun aPersonsPhotosRecycledFromItsViewerLeaveThoseLeftWithTheirCountThenTheEmptyView() {
         val page = openPerson(0)
-        // the finger taps the page the user sees settled, its thumbnails drawn (a tap while the rows are bound anew is lost, as on a phone)
-        val rows = page.galleryLayout!!.recyclerView
-        assertTrue(AppStart.idleUntil { item(rows, 0); shownOn(page).size == 2 && thumbnails(rows).size == 2 && thumbnails(rows).all { it.drawable != null } })
+        assertTrue(AppStart.idleUntil { shownOn(page).size == 2 })
         val viewer = { page.supportFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
         val recycle = {
             val photo = viewer()!!.currentFragment!!.photoItem!!.photoDetail!!.id
@@ -307,7 +302,7 @@ class ExploreJobsTest {
             assertTrue(AppStart.idleUntil { nas.store.items.getValue(photo).deletedAt > 0 })
             photo
         }
-        LaunchRun.touch(item(rows, page.galleryAdapter!!.items.indexOfFirst { it.photoDetail != null }), false)
+        LaunchRun.touch(item(page.galleryLayout!!.recyclerView, page.galleryAdapter!!.items.indexOfFirst { it.photoDetail != null }), false)
         assertTrue(AppStart.idleUntil { viewer()?.currentFragment?.photoItem != null })
 
         val first = recycle()

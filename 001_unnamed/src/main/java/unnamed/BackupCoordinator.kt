@@ -112,13 +112,14 @@ class BackupCoordinator(
         }
         if (result.scanOutcome.isCompleted) {
             completedSnapshot = config
-            updateSummary(result, System.currentTimeMillis(), sessionFlow.value.uploadGeneration)
+            // Candidates it handed that all went up before the scan got here (no task tracked any more) are not pending.
+            updateSummary(result, System.currentTimeMillis(), sessionFlow.value.uploadGeneration, if (hasPendingWork(false)) result.candidateItems.size else 0)
         }
         result
     }
 
-    /** Publishes what a completed scan left to back up as the next revision of [uploadGeneration]. */
-    fun updateSummary(result: ScanPageResult, scanBaseTimestampMs: Long, uploadGeneration: Long) {
+    /** Publishes what a completed scan left to back up ([pendingCount] items) as the next revision of [uploadGeneration]. */
+    fun updateSummary(result: ScanPageResult, scanBaseTimestampMs: Long, uploadGeneration: Long, pendingCount: Int = result.candidateItems.size) {
         synchronized(lock) {
             // The run's scope: what the scan left to back up.
             dispatch(
@@ -129,7 +130,7 @@ class BackupCoordinator(
             )
             dispatch(
                 AppStateEvent.ScanFinished(
-                    pendingCount = result.candidateItems.size,
+                    pendingCount = pendingCount,
                     pendingSizeBytes = result.candidateItems.sumOf { it.sizeBytes },
                     generation = uploadGeneration,
                     revision = sessionFlow.value.uploadProgressRevision + 1,

@@ -314,7 +314,12 @@ public class LaunchRun {
         if (!root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))) {
             throw new IllegalStateException("nothing under the finger takes a " + (longPress ? "long press" : "tap"));
         }
-        ShadowLooper.idleMainLooper(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 50, TimeUnit.MILLISECONDS);
+        // A tap's finger is up before the app's next turn: Robolectric moves its clock on a frame at each frame asked
+        // for, so an animation starting while a tap was held (in any of the app's windows) ran whole in the hold and
+        // made the tap a long press.
+        if (longPress) {
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        }
         // a finger held still still reports moves where it is
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));

@@ -183,8 +183,12 @@ object BackupManager {
 
     fun pendingReconcile(context: Context, reason: String, force: Boolean) = startBackup(context, reason, force)
 
-    /** A cleared [trigger] lets the session resume; a backup that is on then reconciles. */
+    /** A cleared [trigger] lets the session held for it resume; a backup that is on then reconciles. */
     fun requestBackup(context: Context, trigger: BackupTrigger, reason: String) {
+        // A session not held for [trigger] goes on as it is: the battery's last state, which Android hands at once to
+        // the service's new receiver, started a second run beside the service's own, and that run's tasks replaced
+        // those of the first while they went up.
+        if (coordinator.sessionFlow.value.pauseReason != trigger) return
         coordinator.requestBackup(trigger)
         if (isBackupActive() && !isLowBattery()) startBackup(context, reason, false)
     }

@@ -185,10 +185,11 @@ object BackupManager {
 
     /** A cleared [trigger] lets the session held for it resume; a backup that is on then reconciles. */
     fun requestBackup(context: Context, trigger: BackupTrigger, reason: String) {
-        // A session not held for [trigger] goes on as it is: the battery's last state, which Android hands at once to
-        // the service's new receiver, started a second run beside the service's own, and that run's tasks replaced
-        // those of the first while they went up.
-        if (coordinator.sessionFlow.value.pauseReason != trigger) return
+        // A session not held for [trigger] (paused for it, or waiting for the battery's recovery) goes on as it is: the
+        // battery's last state, which Android hands at once to the service's new receiver, started a second run beside
+        // the service's own, and that run's tasks replaced those of the first while they went up.
+        val session = coordinator.sessionFlow.value
+        if (session.pauseReason != trigger && !(trigger == BackupTrigger.LOW_BATTERY && session.lowBatteryRecoveryRequired)) return
         coordinator.requestBackup(trigger)
         if (isBackupActive() && !isLowBattery()) startBackup(context, reason, false)
     }

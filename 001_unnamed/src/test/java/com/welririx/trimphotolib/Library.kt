@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.AlbumFragment
 import unnamed.AppInitializer
 import unnamed.AppStateEvent
+import unnamed.BackupLifecycleCoordinator
 import unnamed.BackupManager
 import unnamed.PhotosFragment
 import java.net.HttpURLConnection
@@ -71,6 +72,9 @@ object Library {
         BackupManager.coordinator().dispatch(AppStateEvent.StopRequested(0, 0L))
         BackupManager.controller().deliveredPayloads.delivered.clear()
         AppStart.stop(nas)
+        // A backup check still being scheduled finishes on this main loop, as in the app's process: Robolectric drops the
+        // loop's messages after the test, and a schedule left waiting for them would hold the process's lock for good.
+        AppStart.idleUntil { !BackupLifecycleCoordinator.LOCK.isLocked }
     }
 
     /** The Photos tab's timeline, once the rows of its first section have their details from the NAS. */

@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The photo library's backup front (also reached as App, App2 and BackupConfig): whether automatic
@@ -161,6 +162,9 @@ object BackupManager {
     fun startBackup(context: Context, reason: String, force: Boolean) {
         logger.log("startBackup: $reason force=$force")
         isPendingReconcile = false
+        // While something holds the backup (low battery, no network, mobile data not allowed), the run hands nothing: the
+        // session is paused again with that reason, and the recovery from it (requestBackup) starts the run.
+        if (coordinator.checkTrigger(context) != BackupTrigger.NONE) return runBlocking { spaceRecover(context) }
         val finished = coordinator.sessionFlow.value.state is BackupState.Finished
         coordinator.dispatch(AppStateEvent.ReconcileRequested)
         // A run after a finished one counts its own pictures from zero.
@@ -190,6 +194,8 @@ object BackupManager {
         // the service's own, and that run's tasks replaced those of the first while they went up.
         val session = coordinator.sessionFlow.value
         if (session.pauseReason != trigger && !(trigger == BackupTrigger.LOW_BATTERY && session.lowBatteryRecoveryRequired)) return
+        // Nothing of the earlier run was left when it paused: the run that goes on counts its own pictures from zero.
+        if ((session.state as? BackupState.PausedState)?.pendingCount == 0) coordinator.resetProgress(false, false, false, false)
         coordinator.requestBackup(trigger)
         if (isBackupActive() && !isLowBattery()) startBackup(context, reason, false)
     }
@@ -321,10 +327,12 @@ object BackupManager {
         if (isBackupActive()) requestBackup(AppInitializer.getApp(), BackupTrigger.NO_NETWORK, "network_connected")
     }
 
-    /** Holds the backup for a mobile network the settings do not allow. */
+    /** Holds the backup for a mobile network the settings do not allow; on Wi-Fi, or with mobile data allowed, one held for it goes on. */
     fun applyState(context: Context) {
         if (isBackupActive() && coordinator.checkTrigger(context) == BackupTrigger.MOBILE_NETWORK_RESTRICTED) {
             coordinator.dispatch(AppStateEvent.PauseRequested(BackupTrigger.MOBILE_NETWORK_RESTRICTED))
+        } else if (isBackupActive()) {
+            requestBackup(context, BackupTrigger.MOBILE_NETWORK_RESTRICTED, "mobile_network_allowed")
         }
     }
 

@@ -1,6 +1,9 @@
 package com.welririx.trimphotolib
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.BatteryManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -43,9 +46,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.AlbumInitSelectStorageDialog
 import unnamed.BackupManager
 import unnamed.BackupNotifications
+import unnamed.BackupTrigger
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -137,6 +142,94 @@ class BackupJobsTest {
         assertEquals(BackupState.Finished(2, 0), backedUpUntilFinished(2))
         val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
         assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
+    }
+
+    /** The names of the pictures handed to the Dart side since the last report, in the order handed. */
+    private fun handedNames(): List<Any?> = toDart.filter { it.first == "addPhotoTask" }
+        .flatMap { ((it.second as List<*>)[0] as List<*>).map { task -> ((task as Map<*, *>)["list"] as List<*>)[4] } }
+
+    /** The phone's default network becomes [transport] (Wi-Fi or cellular), or is lost (null), as Android tells the app. */
+    private fun network(transport: Int?) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val active = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { if (transport != null) shadowOf(it).addTransportType(transport) }
+        shadowOf(manager).setNetworkCapabilities(active, capabilities)
+        for (callback in shadowOf(manager).networkCallbacks) {
+            if (transport == null) callback.onLost(active) else callback.onCapabilitiesChanged(active, capabilities)
+        }
+        // a loss is told a moment later, unless another network took over
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** The battery's level, as Android broadcasts it. */
+    private fun battery(percent: Int) = RuntimeEnvironment.getApplication().sendStickyBroadcast(
+        Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100))
+
+    /** Backup turned on by finger over Wi-Fi with its one picture backed up, and the backup service as Android starts it. */
+    private fun backedUpOverWifi(): BackupSettingActivity {
+        Gallery.takePicture("PXL_0101.jpg", ByteArray(4096) { it.toByte() })
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
+        LaunchRun.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)!!, false)
+        assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+        Robolectric.buildService(GalleryObserverService::class.java).create()
+        assertTrue(AppStart.idleUntil { !BackupManager.isScanRunning() && BackupManager.currentSession().state is BackupState.Finished })
+        return page
+    }
+
+    @Test
+    fun aBackupWaitingForWifiGoesOnOnWifiOrOnceBackupOverMobileDataIsAllowed() {
+        val page = backedUpOverWifi()
+        val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
+        val words = page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!
+        val waitingForWifi = page.getString(R.string.backup_card_status_no_wifi)
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        assertTrue(AppStart.idleUntil { words.text.toString() == waitingForWifi })
+
+        // Wi-Fi back: nothing is left, and a picture taken next goes up in a run of its own.
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
+        assertEquals(BackupTrigger.NONE, BackupManager.currentPauseReason())
+        Gallery.takePicture("PXL_0102.jpg", ByteArray(4096) { (it * 2).toByte() })
+        assertTrue(AppStart.idleUntil { status.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
+        assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+
+        // On mobile data again, the switch for backup over mobile data lets it go on: a new picture is handed on mobile data.
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        assertTrue(AppStart.idleUntil { words.text.toString() == waitingForWifi })
+        LaunchRun.touch(page.findViewById(R.id.sbMobileNetWork)!!, false)
+        assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
+        Gallery.takePicture("PXL_0103.jpg", ByteArray(4096) { (it * 3).toByte() })
+        assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg") })
+    }
+
+    @Test
+    fun aPictureTakenWhileSomethingHoldsTheBackupIsHandedOnceWhenThatClears() {
+        val page = backedUpOverWifi()
+        val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
+        val words = page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!
+        // The battery at 10 % with energy saving on, mobile data with backup over it off, no network; each cleared.
+        val holds = listOf(
+            Triple({ battery(10) }, R.string.backup_card_status_energy, { battery(50) }),
+            Triple({ network(NetworkCapabilities.TRANSPORT_CELLULAR) }, R.string.backup_card_status_no_wifi, { network(NetworkCapabilities.TRANSPORT_WIFI) }),
+            Triple({ network(null) }, R.string.backup_card_status_offline, { network(NetworkCapabilities.TRANSPORT_WIFI) }),
+        )
+        for ((n, hold) in holds.withIndex()) {
+            val (held, heldWords, cleared) = hold
+            held()
+            assertTrue(AppStart.idleUntil { words.text.toString() == page.getString(heldWords) })
+            val name = "PXL_010${n + 3}.jpg"
+            Gallery.takePicture(name, ByteArray(4096) { (it * (n + 3)).toByte() })
+            assertFalse(AppStart.idleUntil(3_000) { handedNames().isNotEmpty() })
+            assertEquals(page.getString(heldWords), words.text.toString())
+
+            cleared()
+            assertTrue(AppStart.idleUntil { status.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
+            assertTrue(AppStart.idleUntil { handedNames().isNotEmpty() && !BackupManager.isScanRunning() })
+            assertEquals(listOf(name), handedNames())
+            assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+        }
     }
 
     @Test

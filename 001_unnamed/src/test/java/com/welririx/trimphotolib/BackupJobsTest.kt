@@ -233,6 +233,17 @@ class BackupJobsTest {
     }
 
     @Test
+    fun tryAgainOnABackupPausedForTheBatteryTurnsEnergySavingOffAndHandsWhatWaits() {
+        val page = backedUpOverWifi()
+        battery(10)
+        assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!.text.toString() == page.getString(R.string.backup_card_status_energy) })
+        Gallery.takePicture("PXL_0102.jpg", ByteArray(4096) { (it * 2).toByte() })
+        LaunchRun.touch(page.findViewById(R.id.tvReTry)!!, false)
+        assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0102.jpg") })
+        assertFalse(BackupManager.currentSession().settings.pauseWhenBatteryLow)
+    }
+
+    @Test
     fun eachPictureTakenWhileTheBackupServiceRunsGoesUpInTheRunItsGalleryObserverAsksFor() {
         AppStart.push("backupSettingPage", null)
         val page = Library.startNext(BackupSettingActivity::class.java)

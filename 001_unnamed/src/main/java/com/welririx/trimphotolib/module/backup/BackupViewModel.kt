@@ -18,6 +18,7 @@ import unnamed.App2
 import unnamed.BackupManager
 import unnamed.AppInitializer
 import unnamed.AppStateEvent
+import unnamed.EnergySavingSwitchListener
 import com.welririx.libframework.framework.base.BaseViewModel
 import unnamed.NetworkStateMonitor
 import unnamed.PhotoApiService
@@ -142,8 +143,14 @@ class BackupViewModel : BaseViewModel() {
         }
     }
 
-    /** The retry button: backup starts again and scans afresh, so what failed is handed on again (the low-battery pause, if it held it, is off by now). */
+    /**
+     * The retry button: backup starts again and scans afresh, so what failed is handed on again; a backup held for a low
+     * battery has its low-battery pause turned off first (the page's switch only shows it off).
+     */
     fun onEnergySavingClick() {
+        if (App2.resolveBatteryAction(AppInitializer.getApp()) == BackupManager.BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE) {
+            EnergySavingSwitchListener()(false)
+        }
         BackupManager.start(AppInitializer.getApp())
         BackupManager.requestScan("retry")
     }

@@ -241,6 +241,8 @@ class BackupJobsTest {
         LaunchRun.touch(page.findViewById(R.id.tvReTry)!!, false)
         assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0102.jpg") })
         assertFalse(BackupManager.currentSession().settings.pauseWhenBatteryLow)
+        // The Dart uploader is told the backup goes on, not paused.
+        assertEquals(false, ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"].let { (it as List<*>)[2] })
     }
 
     @Test

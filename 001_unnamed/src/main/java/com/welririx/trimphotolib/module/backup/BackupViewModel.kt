@@ -18,7 +18,6 @@ import unnamed.App2
 import unnamed.BackupManager
 import unnamed.AppInitializer
 import unnamed.AppStateEvent
-import unnamed.EnergySavingSwitchListener
 import com.welririx.libframework.framework.base.BaseViewModel
 import unnamed.NetworkStateMonitor
 import unnamed.PhotoApiService
@@ -145,14 +144,15 @@ class BackupViewModel : BaseViewModel() {
 
     /**
      * The retry button: backup starts again and scans afresh, so what failed is handed on again; a backup held for a low
-     * battery has its low-battery pause turned off first (the page's switch only shows it off).
+     * battery has its low-battery pause turned off first (the page's switch only shows it off), and once the run has
+     * lifted the pause the session and the Dart uploader read the setting.
      */
     fun onEnergySavingClick() {
-        if (App2.resolveBatteryAction(AppInitializer.getApp()) == BackupManager.BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE) {
-            EnergySavingSwitchListener()(false)
-        }
+        val energySavingOff = App2.resolveBatteryAction(AppInitializer.getApp()) == BackupManager.BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE
+        if (energySavingOff) AlbumPrefs.instance().put(false, UserSession.prefKey("energy_backup"))
         BackupManager.start(AppInitializer.getApp())
         BackupManager.requestScan("retry")
+        if (energySavingOff) App2.refreshConfig(AppInitializer.getApp(), BackupManager.BackupSetting.ENERGY_SAVING, true)
     }
 
     fun toggleBackUp(context: Context, hasCheck: Boolean) {

@@ -198,6 +198,8 @@ object BackupManager {
         if ((session.state as? BackupState.PausedState)?.pendingCount == 0) coordinator.resetProgress(false, false, false, false)
         coordinator.requestBackup(trigger)
         if (isBackupActive() && !isLowBattery()) startBackup(context, reason, false)
+        // The Dart uploader, which a setting's change may have told of the pause, is told whether the backup goes on.
+        updateControlStatus()
     }
 
     fun stopBackup() {
@@ -232,14 +234,17 @@ object BackupManager {
         logger.log("refreshConfig: $setting")
         coordinator.prepare()
         if (isBackupActive()) applyState(context)
-        if (updateApp) {
-            UploadTaskManager.listenerHolder.listener?.updateControlStatus(
-                UploadControlStatus(
-                    isOnlyBackupPhotos = settingsRepository.readSettings().onlyBackupPhotos,
-                    isPauseBackup = coordinator.sessionFlow.value.pauseReason != BackupTrigger.NONE,
-                ),
-            )
-        }
+        if (updateApp) updateControlStatus()
+    }
+
+    /** The Dart uploader gets the backup's control status (photos only, paused or not). */
+    private fun updateControlStatus() {
+        UploadTaskManager.listenerHolder.listener?.updateControlStatus(
+            UploadControlStatus(
+                isOnlyBackupPhotos = settingsRepository.readSettings().onlyBackupPhotos,
+                isPauseBackup = coordinator.sessionFlow.value.pauseReason != BackupTrigger.NONE,
+            ),
+        )
     }
 
     fun shouldDelayStart(): Boolean = false
@@ -327,12 +332,19 @@ object BackupManager {
         if (isBackupActive()) requestBackup(AppInitializer.getApp(), BackupTrigger.NO_NETWORK, "network_connected")
     }
 
-    /** Holds the backup for a mobile network the settings do not allow; on Wi-Fi, or with mobile data allowed, one held for it goes on. */
+    /**
+     * Holds the backup for a mobile network the settings do not allow, or for a low battery with energy saving on; on Wi-Fi,
+     * or with mobile data allowed, one held for the mobile network goes on, and with energy saving off one held for the battery.
+     */
     fun applyState(context: Context) {
-        if (isBackupActive() && coordinator.checkTrigger(context) == BackupTrigger.MOBILE_NETWORK_RESTRICTED) {
+        val trigger = coordinator.checkTrigger(context)
+        if (isBackupActive() && trigger == BackupTrigger.MOBILE_NETWORK_RESTRICTED) {
             coordinator.dispatch(AppStateEvent.PauseRequested(BackupTrigger.MOBILE_NETWORK_RESTRICTED))
+        } else if (isBackupActive() && trigger == BackupTrigger.LOW_BATTERY) {
+            pauseForLowBattery()
         } else if (isBackupActive()) {
             requestBackup(context, BackupTrigger.MOBILE_NETWORK_RESTRICTED, "mobile_network_allowed")
+            if (!settingsRepository.readSettings().pauseWhenBatteryLow) requestBackup(context, BackupTrigger.LOW_BATTERY, "energy_saving_off")
         }
     }
 

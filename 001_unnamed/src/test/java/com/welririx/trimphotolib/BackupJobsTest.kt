@@ -246,6 +246,36 @@ class BackupJobsTest {
     }
 
     @Test
+    fun saveBatteryTurnedOffAtALowBatteryLetsTheBackupGoOnAndTurnedOnAgainPausesItUntilTheBatteryRecovers() {
+        val page = backedUpOverWifi()
+        val words = page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!
+        val saveBattery = page.findViewById<View>(R.id.swEnergySaving)!!
+        val pausedForTheBattery = page.getString(R.string.backup_card_status_energy)
+        val uploaderPaused = { ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"].let { (it as List<*>)[2] } }
+        battery(10)
+        assertTrue(AppStart.idleUntil { words.text.toString() == pausedForTheBattery })
+        Gallery.takePicture("PXL_0103.jpg", ByteArray(4096) { (it * 3).toByte() })
+        assertFalse(AppStart.idleUntil(3_000) { handedNames().isNotEmpty() })
+
+        // turned off: the picture waiting is handed once and the uploader goes on
+        LaunchRun.touch(saveBattery, false)
+        assertTrue(AppStart.idleUntil { handedNames().isNotEmpty() && !BackupManager.isScanRunning() })
+        assertEquals(listOf("PXL_0103.jpg"), handedNames())
+        assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatus)!!.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
+        assertEquals(BackupTrigger.NONE, BackupManager.currentPauseReason())
+        assertEquals(false, uploaderPaused())
+
+        // turned on again during the upload: paused for the battery, and the uploader told so, until 50 %
+        LaunchRun.touch(saveBattery, false)
+        assertTrue(AppStart.idleUntil { words.text.toString() == pausedForTheBattery })
+        assertEquals(BackupTrigger.LOW_BATTERY, BackupManager.currentPauseReason())
+        assertEquals(true, uploaderPaused())
+        battery(50)
+        assertTrue(AppStart.idleUntil { BackupManager.currentPauseReason() == BackupTrigger.NONE && uploaderPaused() == false })
+        assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+    }
+
+    @Test
     fun eachPictureTakenWhileTheBackupServiceRunsGoesUpInTheRunItsGalleryObserverAsksFor() {
         AppStart.push("backupSettingPage", null)
         val page = Library.startNext(BackupSettingActivity::class.java)

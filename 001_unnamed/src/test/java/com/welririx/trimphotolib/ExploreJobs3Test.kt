@@ -251,7 +251,8 @@ class ExploreJobs3Test {
         val kept = listOf(rows[1].value.photoDetail!!.id)
         assertTrue(AppStart.idleUntil { nas.store.albums.values.single().items.toList() == kept })
         assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })
-        assertEquals(kept, page.photoAdapter!!.items.mapNotNull { it.photoDetail?.id })
+        // the album's reload after the count shows its row first and the photo's details once the NAS sends them
+        assertTrue(AppStart.idleUntil { page.photoAdapter!!.items.mapNotNull { it.photoDetail?.id } == kept })
     }
 
     @Test

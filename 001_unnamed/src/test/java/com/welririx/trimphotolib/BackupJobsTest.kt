@@ -271,7 +271,10 @@ class BackupJobsTest {
         assertEquals(BackupTrigger.LOW_BATTERY, BackupManager.currentPauseReason())
         assertEquals(true, uploaderPaused())
         battery(50)
-        assertTrue(AppStart.idleUntil { BackupManager.currentPauseReason() == BackupTrigger.NONE && uploaderPaused() == false })
+        // the recovery's run hands the picture again, to a new session of the uploader, which is told to go on
+        assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg", "PXL_0103.jpg") && !BackupManager.isScanRunning() })
+        assertEquals(BackupTrigger.NONE, BackupManager.currentPauseReason())
+        assertEquals(false, uploaderPaused())
         assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
     }
 

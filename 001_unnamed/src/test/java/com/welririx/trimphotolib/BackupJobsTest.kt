@@ -292,6 +292,8 @@ class BackupJobsTest {
         for (n in 1..2) {
             Gallery.takePicture("IMG_000$n.jpg", ByteArray(4096) { (it * n).toByte() })
             assertTrue(AppStart.idleUntil { status.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
+            // the Dart side reports once the run has handed the picture and no run scans, as below
+            assertTrue(AppStart.idleUntil { handedNames() == listOf("IMG_000$n.jpg") && !BackupManager.isScanRunning() })
             assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
             assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
         }

@@ -36,7 +36,10 @@ class BackupCoordinator(
     @Volatile
     var completedSnapshot: BackupScanConfigSnapshot? = null
 
-    /** Applies [event] when the reducer accepts it and returns the commands left for the caller. */
+    /**
+     * Applies [event] when the reducer accepts it and returns the commands left for the caller; the upload commands among
+     * them go to the Dart uploader once the lock is left (PhotoUploadHelper.reset takes the task queues' lock).
+     */
     fun dispatch(event: AppStateEvent): List<TaskCommand> {
         val left = ArrayList<TaskCommand>()
         synchronized(lock) {
@@ -52,7 +55,19 @@ class BackupCoordinator(
                 }
             }
         }
+        if (!Thread.holdsLock(lock)) left.forEach(::runUploadCommand)
         return left
+    }
+
+    /** Pauses, resumes, retries or clears the Dart uploader's backup tasks as the reducer asks. */
+    private fun runUploadCommand(command: TaskCommand) {
+        when (command) {
+            is TaskCommand.PauseUpload -> uploadGateway.pauseBackup(command.reason)
+            TaskCommand.ResumeUpload -> uploadGateway.resumeBackup()
+            TaskCommand.RetryFailedTasks -> uploadGateway.retryFailedTasks()
+            TaskCommand.ClearRunningTasks -> uploadGateway.clearBackupTasks()
+            else -> Unit
+        }
     }
 
     /** Reloads the settings into the session. */
@@ -92,8 +107,11 @@ class BackupCoordinator(
     /** Reloads the settings that the next scan reads. */
     fun prepareScan() = prepare()
 
+    /** The Dart uploader as the backup drives it. */
+    private val uploadGateway by lazy { PhotoUploadGatewayAdapter(settingsRepository) }
+
     /** Hands the scan's candidates to the Dart uploader as backup tasks (PhotoUploadGatewayAdapter). */
-    private val taskSubmitter by lazy { BackupTaskSubmitter(InMemoryBackupTaskRepository(), PhotoUploadGatewayAdapter(settingsRepository)) }
+    private val taskSubmitter by lazy { BackupTaskSubmitter(InMemoryBackupTaskRepository(), uploadGateway) }
 
     /**
      * Runs one scan of the phone's media; the candidates of each page go to the uploader as they

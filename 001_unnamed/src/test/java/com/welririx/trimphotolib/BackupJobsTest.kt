@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.pigeon.AlbumBackupStatus
 import com.lorviro.app.pigeon.AlbumShareCreatePigeonModel
+import com.lorviro.app.pigeon.UploadPauseReason
 import com.lorviro.app.pigeon.UploadPhotoTaskDetail
 import com.lorviro.app.pigeon.UploadTaskStatus
 import com.lorviro.app.pigeon.UploadTaskType
@@ -51,6 +52,7 @@ import unnamed.AlbumInitSelectStorageDialog
 import unnamed.BackupManager
 import unnamed.BackupNotifications
 import unnamed.BackupTrigger
+import unnamed.PhotoUploadHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -237,7 +239,10 @@ class BackupJobsTest {
         val page = backedUpOverWifi()
         battery(10)
         assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!.text.toString() == page.getString(R.string.backup_card_status_energy) })
+        toDart.clear()
         Gallery.takePicture("PXL_0102.jpg", ByteArray(4096) { (it * 2).toByte() })
+        // the picture's run finds the backup held and tells the uploader paused again, before the user taps
+        assertTrue(AppStart.idleUntil { toDart.any { it.first == "updateControlStatus" } })
         LaunchRun.touch(page.findViewById(R.id.tvReTry)!!, false)
         assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0102.jpg") })
         assertFalse(BackupManager.currentSession().settings.pauseWhenBatteryLow)
@@ -276,6 +281,41 @@ class BackupJobsTest {
         assertEquals(BackupTrigger.NONE, BackupManager.currentPauseReason())
         assertEquals(false, uploaderPaused())
         assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+    }
+
+    /** [backedUpOverWifi], then a new picture handed to the Dart uploader, its upload not yet done. */
+    private fun uploadingANewPicture(): BackupSettingActivity {
+        val page = backedUpOverWifi()
+        Gallery.takePicture("PXL_0103.jpg", ByteArray(4096) { (it * 3).toByte() })
+        assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg") && !BackupManager.isScanRunning() })
+        assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatus)!!.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
+        return page
+    }
+
+    @Test
+    fun aBatteryFallingLowDuringAnUploadPausesTheDartUploaderForTheBatteryUntilItRecovers() {
+        val page = uploadingANewPicture()
+        val uploaderStatus = { ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"] as List<*> }
+        battery(10)
+        assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!.text.toString() == page.getString(R.string.backup_card_status_energy) })
+        assertEquals(BackupTrigger.LOW_BATTERY, BackupManager.currentPauseReason())
+        // paused, and for the battery
+        assertEquals(listOf(true, UploadPauseReason.LOW_BATTERY.raw), uploaderStatus().let { listOf(it[2], it[4]) })
+        battery(50)
+        assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg", "PXL_0103.jpg") && !BackupManager.isScanRunning() })
+        assertEquals(false, uploaderStatus()[2])
+        assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
+    }
+
+    @Test
+    fun turningBackupOffDuringAnUploadClosesTheDartUploadersPlanAndDropsItsTask() {
+        val page = uploadingANewPicture()
+        val plan = (toDart.last { it.first == "addPhotoTask" }.second as List<*>)[2]
+        toDart.clear()
+        LaunchRun.touch(page.findViewById(R.id.swBackUp)!!, false)
+        assertTrue(AppStart.idleUntil { BackupManager.currentSession().state == BackupState.Idle && toDart.any { it.first == "closeAutoPhotoBackup" } })
+        assertEquals(listOf(plan), toDart.last { it.first == "closeAutoPhotoBackup" }.second)
+        assertTrue(PhotoUploadHelper.taskQueues.trackedTasks.isEmpty())
     }
 
     @Test

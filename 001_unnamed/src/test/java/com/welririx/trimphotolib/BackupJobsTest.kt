@@ -167,6 +167,9 @@ class BackupJobsTest {
     private fun battery(percent: Int) = RuntimeEnvironment.getApplication().sendStickyBroadcast(
         Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100))
 
+    /** The Dart uploader's last control status: [2] whether paused, [4] the pause's reason. */
+    private fun uploaderStatus(): List<*> = ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"] as List<*>
+
     /** Backup turned on by finger over Wi-Fi with its one picture backed up, and the backup service as Android starts it. */
     private fun backedUpOverWifi(): BackupSettingActivity {
         Gallery.takePicture("PXL_0101.jpg", ByteArray(4096) { it.toByte() })
@@ -247,7 +250,7 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0102.jpg") })
         assertFalse(BackupManager.currentSession().settings.pauseWhenBatteryLow)
         // The Dart uploader is told the backup goes on, not paused.
-        assertEquals(false, ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"].let { (it as List<*>)[2] })
+        assertEquals(false, uploaderStatus()[2])
     }
 
     @Test
@@ -256,7 +259,6 @@ class BackupJobsTest {
         val words = page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!
         val saveBattery = page.findViewById<View>(R.id.swEnergySaving)!!
         val pausedForTheBattery = page.getString(R.string.backup_card_status_energy)
-        val uploaderPaused = { ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"].let { (it as List<*>)[2] } }
         battery(10)
         assertTrue(AppStart.idleUntil { words.text.toString() == pausedForTheBattery })
         Gallery.takePicture("PXL_0103.jpg", ByteArray(4096) { (it * 3).toByte() })
@@ -268,18 +270,18 @@ class BackupJobsTest {
         assertEquals(listOf("PXL_0103.jpg"), handedNames())
         assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatus)!!.text.toString() == String.format(page.getString(R.string.completeProgress), 0, 1) })
         assertEquals(BackupTrigger.NONE, BackupManager.currentPauseReason())
-        assertEquals(false, uploaderPaused())
+        assertEquals(false, uploaderStatus()[2])
 
         // turned on again during the upload: paused for the battery, and the uploader told so, until 50 %
         LaunchRun.touch(saveBattery, false)
         assertTrue(AppStart.idleUntil { words.text.toString() == pausedForTheBattery })
         assertEquals(BackupTrigger.LOW_BATTERY, BackupManager.currentPauseReason())
-        assertEquals(true, uploaderPaused())
+        assertEquals(true, uploaderStatus()[2])
         battery(50)
         // the recovery's run hands the picture again, to a new session of the uploader, which is told to go on
         assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg", "PXL_0103.jpg") && !BackupManager.isScanRunning() })
         assertEquals(BackupTrigger.NONE, BackupManager.currentPauseReason())
-        assertEquals(false, uploaderPaused())
+        assertEquals(false, uploaderStatus()[2])
         assertEquals(BackupState.Finished(1, 0), backedUpUntilFinished(1))
     }
 
@@ -295,7 +297,6 @@ class BackupJobsTest {
     @Test
     fun aBatteryFallingLowDuringAnUploadPausesTheDartUploaderForTheBatteryUntilItRecovers() {
         val page = uploadingANewPicture()
-        val uploaderStatus = { ((toDart.last { it.first == "updateControlStatus" }.second as List<*>)[0] as Map<*, *>)["list"] as List<*> }
         battery(10)
         assertTrue(AppStart.idleUntil { page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!.text.toString() == page.getString(R.string.backup_card_status_energy) })
         assertEquals(BackupTrigger.LOW_BATTERY, BackupManager.currentPauseReason())

@@ -79,12 +79,12 @@ class AliveNotificationPlugin : HostKeepAliveApi {
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_LOW)
         val notificationManager = NotificationManagerCompat.from(mContext!!)
-        // Example: progress 250 and size 5 give 50 through truncating Long division, and a zero
+        // Example: progress 250 and size 500 give 50 through truncating Long division, and a zero
         // size gives 0.
         val max = 100
         // size is a non-Int number, so compare its integral value to avoid dividing by zero
         val current = if (size.toLong() != 0L) {
-            ((progress.toLong() / size.toLong())).toInt()
+            ((progress.toLong() * max / size.toLong())).toInt()
         } else {
             0
         }

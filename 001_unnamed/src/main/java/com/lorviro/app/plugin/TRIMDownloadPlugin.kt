@@ -81,8 +81,9 @@ class TRIMDownloadPlugin : DownloadApi, TrimPlugin {
                 if (pendingQueue.isNotEmpty() && activeTasks.isNotEmpty()) {
                     needRefresh = true
                 }
-                if (data.name != null) {
-                    CacheMaps.downloadedFiles.add(File(data.savePath))
+                val savePath = data.savePath
+                if (data.name != null && savePath != null) {
+                    CacheMaps.downloadedFiles.add(File(savePath))
                 }
                 activeTasks.remove(data.id?.toLong())
                 // One head entry is polled per finished task, whatever its id.

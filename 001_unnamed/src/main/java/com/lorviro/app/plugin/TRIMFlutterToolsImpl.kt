@@ -225,11 +225,13 @@ class TRIMFlutterToolsImpl : TrimFlutterTools {
     }
 
     fun getMotionPhotoPath(imageUrl: String?, path: String, callback: (Result<String?>) -> Unit) {
-        // When imageUrl is null, the callback is never called.
+        // When imageUrl is null, the callback is answered null without asking Dart.
         if(imageUrl!=null){
             runOnMainThread {
                 mMotionPhotoPlugin?.parseMotionPhotoVideo(imageUrl,path,callback)
             }
+        }else{
+            callback(Result.success(null))
         }
     }
 }

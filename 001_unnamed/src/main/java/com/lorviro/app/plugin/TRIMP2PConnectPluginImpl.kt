@@ -54,34 +54,43 @@ class TRIMP2PConnectPluginImpl : P2PConnectPlugin {
 
     override fun startWithPort(port: Long, callback: (Result<Long>) -> Unit) {
         Log.i(TAG, "startWithPort start")
-        // get() blocks the caller until this task and all earlier queued tasks finish; the task
-        // runs once, so both get() calls return the same value.
-        val resultFuture: Future<Long> = executor.submit((Callable {
-            Pelvovel.startWithPort(port)
-        }))
+        // The task runs after all earlier queued tasks finish; the callback runs on the executor
+        // thread, not on the caller's thread.
+        executor.execute {
+            val result = try {
+                Pelvovel.startWithPort(port)
+            } catch (e: Exception) {
+                callback(Result.failure(e))
+                return@execute
+            }
 
-        Log.i(TAG, "startWithPort, result=${resultFuture.get()}")
-        callback(Result.success(resultFuture.get()))
+            Log.i(TAG, "startWithPort, result=$result")
+            callback(Result.success(result))
+        }
     }
 
     override fun startWithSocket(sock: String, callback: (Result<Long>) -> Unit) {
         Log.i(TAG, "startWithSocket start")
-        val resultFuture: Future<Long> = executor.submit((Callable {
-            Pelvovel.startWithSocket(sock)
-        }))
+        executor.execute {
+            val result = try {
+                Pelvovel.startWithSocket(sock)
+            } catch (e: Exception) {
+                callback(Result.failure(e))
+                return@execute
+            }
 
-        Log.i(TAG, "startWithSocket, result=${resultFuture.get()}")
-        callback(Result.success(resultFuture.get()))
+            Log.i(TAG, "startWithSocket, result=$result")
+            callback(Result.success(result))
+        }
     }
 
     override fun connectStatus(callback: (Result<Long>) -> Unit) {
         Log.i(TAG, "connectStatus start")
-        val resultFuture: Future<Long> = executor.submit((Callable {
-            Pelvovel.getConnectStatus()
-        }))
-
-        Log.i(TAG, "connectStatus, result=${resultFuture.get()}")
-        callback(Result.success(resultFuture.get()))
+        executor.execute {
+            val result = runCatching { Pelvovel.getConnectStatus() }
+            Log.i(TAG, "connectStatus, result=$result")
+            callback(result)
+        }
     }
 
     override fun stop(callback: (Result<Unit>) -> Unit) {

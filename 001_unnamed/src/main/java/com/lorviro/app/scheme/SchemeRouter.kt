@@ -357,6 +357,7 @@ class SchemeRouter private constructor() {
         }
 
         // Execute async
+        var delivered = false
         try {
             // The catch only sees exceptions thrown synchronously by handleAsync. Failures raised
             // later, inside the handler's own work, are not caught. The thread that invokes the
@@ -366,9 +367,11 @@ class SchemeRouter private constructor() {
                 for (interceptor in interceptors) {
                     interceptor.onResult(uri, result)
                 }
+                delivered = true
                 callback(result)
             }
         } catch (e: Exception) {
+            if (delivered) throw e
             callback(
                 SchemeResult.error(
                     SchemeResult.ERROR_INTERNAL,

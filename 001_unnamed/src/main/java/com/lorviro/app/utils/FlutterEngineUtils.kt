@@ -88,6 +88,7 @@ object FlutterEngineUtils {
             getFlutterEngine()?.destroy()
         }
 
+        FlutterEngineCache.getInstance().put("trim", null)
         flutterEngine = null
     }
 

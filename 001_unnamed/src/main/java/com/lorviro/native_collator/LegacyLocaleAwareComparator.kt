@@ -36,7 +36,8 @@ class LegacyLocaleAwareComparator(private val locale: Locale = Locale.getDefault
 
                 // Leading zeros are ignored here, so "07" and "7" tie and scanning continues past
                 // both runs.
-                val comparison = num1.first.compareTo(num2.first)
+                val comparison = s1.substring(i1, num1.second).toBigInteger()
+                    .compareTo(s2.substring(i2, num2.second).toBigInteger())
                 if (comparison != 0) return comparison
 
                 i1 = num1.second
@@ -55,7 +56,9 @@ class LegacyLocaleAwareComparator(private val locale: Locale = Locale.getDefault
             }
         }
 
-        // If prefixes match, shorter string comes first
+        // If prefixes match, the string with characters left comes last
+        val remaining = (s1.length - i1) - (s2.length - i2)
+        if (remaining != 0) return remaining
         return s1.length - s2.length
     }
 

@@ -48,12 +48,12 @@ class LocaleAwareNaturalComparator(
         val hasDigits1 = s1.any { it.isDigit() }
         val hasDigits2 = s2.any { it.isDigit() }
 
-        // Strings with no digit at all go to the collator whole. Otherwise the walk below compares
-        // one UTF-16 unit at a time.
+        // Strings with no digit at all take the same walk, so every pair is compared one UTF-16
+        // unit at a time.
         return if (hasDigits1 || hasDigits2) {
             compareWithNumeric(s1, s2)
         } else {
-            collator.compare(s1, s2)
+            compareWithNumeric(s1, s2)
         }
     }
 
@@ -79,8 +79,9 @@ class LocaleAwareNaturalComparator(
                 val num1 = extractNumber(s1, i1)
                 val num2 = extractNumber(s2, i2)
 
-                if (num1.first != num2.first) {
-                    return num1.first.compareTo(num2.first)
+                val runOrder = compareDigitRuns(s1.substring(i1, num1.second), s2.substring(i2, num2.second))
+                if (runOrder != 0) {
+                    return runOrder
                 }
 
                 i1 = num1.second
@@ -102,7 +103,9 @@ class LocaleAwareNaturalComparator(
             }
         }
 
-        // If all compared characters are equal, shorter string comes first
+        // If all compared characters are equal, the string with characters left comes last
+        val remaining = (s1.length - i1) - (s2.length - i2)
+        if (remaining != 0) return remaining
         return s1.length - s2.length
     }
 
@@ -120,8 +123,18 @@ class LocaleAwareNaturalComparator(
         }
 
         // The end index is the first non-digit or str.length. A run too long for a Long (for
-        // example 20 nines) fails to parse and counts as 0, so it sorts before "1".
+        // example 20 nines) fails to parse and counts as 0; compareWithNumeric orders runs by their digits.
         return (numberStr.toLongOrNull() ?: 0L) to endIndex
+    }
+
+    private fun compareDigitRuns(run1: String, run2: String): Int {
+        val d1 = run1.map { Character.digit(it, 10) }.dropWhile { it == 0 }
+        val d2 = run2.map { Character.digit(it, 10) }.dropWhile { it == 0 }
+        if (d1.size != d2.size) return d1.size - d2.size
+        for (k in d1.indices) {
+            if (d1[k] != d2[k]) return d1[k] - d2[k]
+        }
+        return 0
     }
 
     companion object {

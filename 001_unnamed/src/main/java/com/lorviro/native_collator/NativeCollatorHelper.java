@@ -57,6 +57,10 @@ public class NativeCollatorHelper {
         
         // Parse format like "en-US" or "zh-CN"
         String[] parts = localeTag.split("[-_]");
+        if (parts.length >= 3 && parts[1].length() == 4) {
+            // A script subtag such as "zh-Hant-TW" sits between language and region
+            return Locale.forLanguageTag(localeTag.replace('_', '-'));
+        }
         if (parts.length >= 2) {
             return new Locale(parts[0], parts[1]);
         } else {

@@ -70,12 +70,13 @@ class NaturalStringComparator : Comparator<String> {
             
             // 比较当前字符序列
             val cmp = compareTokens(token1, token2)
-            // Equal runs may still differ in text, such as "01" and "1" or "A" and "a"; the length
-            // difference after the loop then decides, so "a1" precedes "a01".
+            // Equal runs may still differ in text, such as "01" and "1" or "A" and "a"; the run
+            // count and then the length difference after the loop decide, so "a1" precedes "a01".
             if (cmp != 0) return cmp
         }
         
         // 如果前面都相同，较短的字符串排在前面
+        if (iterator1.hasNext() != iterator2.hasNext()) return if (iterator1.hasNext()) 1 else -1
         return s1.length - s2.length
     }
     

@@ -74,9 +74,9 @@ class UniversalNaturalComparator(private val locale: Locale = Locale.getDefault(
             var i = 0
             var j = 0
 
-            // The loop stops as soon as either string runs out, and a tie is then broken by total
-            // length, not by what remains. Example: "a007b" vs "a7b" match throughout, then 5 - 3
-            // = 2 puts the zero-padded one last.
+            // The loop stops as soon as either string runs out. The string with characters left
+            // sorts last, and only a full match is broken by total length. Example: "a007b" vs
+            // "a7b" match throughout, then 5 - 3 = 2 puts the zero-padded one last.
             while (i < s1.length && j < s2.length) {
                 val c1 = s1[i]
                 val c2 = s2[j]
@@ -89,7 +89,8 @@ class UniversalNaturalComparator(private val locale: Locale = Locale.getDefault(
 
                     // Digit runs are compared by value, so leading zeros do not count: "007" and
                     // "7" tie here, and the walk continues past both runs.
-                    val numCompare = num1.first.compareTo(num2.first)
+                    val numCompare = s1.substring(i, num1.second).toBigInteger()
+                        .compareTo(s2.substring(j, num2.second).toBigInteger())
                     if (numCompare != 0) {
                         return numCompare
                     }
@@ -109,6 +110,10 @@ class UniversalNaturalComparator(private val locale: Locale = Locale.getDefault(
             }
 
             // 如果长度不同，较短的排在前面
+            val remaining = (s1.length - i) - (s2.length - j)
+            if (remaining != 0) {
+                return remaining
+            }
             return s1.length - s2.length
         }
 
@@ -140,8 +145,8 @@ class UniversalNaturalComparator(private val locale: Locale = Locale.getDefault(
                 endIndex++
             }
 
-            // A run that parseLongOrNull rejects counts as 0, so such runs tie with each other and
-            // with "0".
+            // A run that parseLongOrNull rejects counts as 0; compareWithNumeric orders runs by
+            // their digits.
             val number = numberStr.toString().parseLongOrNull() ?: 0L
             return BiValue(number, endIndex)
         }

@@ -33,11 +33,11 @@ data class DLNAModel(
         // Fields without a fallback (token, userName, trimId, autoPlay and the direct-link
         // indices) are written as the text "null" when missing.
         val token = user?.token
-        val userName = user?.name
+        val userName = user?.name?.let { escapeXml(it) }
         // Other missing strings become empty elements, such as <title></title>.
         val mediaGuid = media?.guid ?: ""
         val secondaryGuid = media?.mediaGuid ?: ""
-        val mediaTitle = media?.title ?: ""
+        val mediaTitle = escapeXml(media?.title ?: "")
         // A missing bitrate is written as 0.
         val mediaBitrate = media?.bitrate ?: 0L
         val mediaResolution = media?.resolution ?: ""
@@ -83,4 +83,7 @@ data class DLNAModel(
             </trim-dlna>
         """.trimIndent()
     }
+
+    private fun escapeXml(text: String): String =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 }

@@ -53,12 +53,12 @@ data class EpisodeItemModel(
     }
 
     /**
-     * The result is not clamped: watchedTs 10 with duration 1200 gives 0.5, and a null watchedTs
+     * The result is not clamped: watchedTs 600 with duration 1200 gives 0.5, and a null watchedTs
      * gives 0.
      */
     fun watchedProgress(): Float {
         return if ((duration ?: 0) > 0) {
-            (((watchedTs ?: 0) * 60).toFloat()) / duration!!.toFloat()
+            ((watchedTs ?: 0).toFloat()) / duration!!.toFloat()
         } else 0f
     }
 }

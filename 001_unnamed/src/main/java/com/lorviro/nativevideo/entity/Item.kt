@@ -97,7 +97,7 @@ data class Item(
                 append(tvTitle).append(" ")
                 // The season label is added only when there is more than one season and
                 // seasonNumber is not 0.
-                if ((numberOfSeasons ?: 0) > 1 && (seasonNumber == null || seasonNumber != 0)) {
+                if ((numberOfSeasons ?: 0) > 1 && seasonNumber != null && seasonNumber != 0) {
                     append(ResourceHelper.getString(R.string.which_season, seasonNumber.toString()))
                     append(" ")
                 }

@@ -145,6 +145,7 @@ class PlayInfoCoroutine(
                 // Prefer the saved audio track, otherwise the default one, otherwise the first one
                 val audioIndex = if (directLinkAudioIndex != null && directLinkAudioIndex != -1) {
                     audioStreams?.firstOrNull { it.index == directLinkAudioIndex }?.index
+                        ?: audioStreams?.firstOrNull { it.isDefault() }?.index ?: audioStreams?.firstOrNull()?.index
                 } else {
                     audioStreams?.firstOrNull { it.isDefault() }?.index ?: audioStreams?.firstOrNull()?.index
                 }

@@ -172,7 +172,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
         }
 
         // 初始化当前播放项参数
-        this.viewModel.currentItem = playerParam.videoFileList[playerParam.index.toInt()]
+        this.viewModel.currentItem = itemParam
         this.viewModel.itemGuid = this.viewModel.currentItem?.itemGuid ?: ""
         this.viewModel.mediaGuid = this.viewModel.currentItem?.mediaGuid ?: ""
         this.viewModel.videoGuid = this.viewModel.currentItem?.videoGuid ?: ""
@@ -779,6 +779,9 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
             }
         }
         this.trimVideo?.videoStateController?.removeSizeChangedListener(this)
+        if (instance === this) {
+            instance = null
+        }
 
         // super.onDestroy runs last, after the player, receiver and listener cleanup above.
         super.onDestroy()

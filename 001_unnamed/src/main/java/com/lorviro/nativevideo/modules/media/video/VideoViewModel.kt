@@ -902,7 +902,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
                 val paths = recentPaths
                 // An unknown uri, or a cast link still pending, makes the UI resync the cast.
                 // Local non-direct sources are not resynced.
-                if (paths == null || !paths.contains(playUri) || hasPendingPlayLink) {
+                if (paths == null || !paths.contains(playUri.toString()) || hasPendingPlayLink) {
                     if (playerState.isLocalSource() && !playerState.isDirectLink) {
                         return
                     }
@@ -1030,9 +1030,9 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             PlayRecordReporter.report(isWatched, true, ts)
         }
 
-        // Both checks must be false, not null. When either manager has no instance, the else
-        // branch runs and the service is kept.
-        if (isCasting() == false && isInPip() == false) {
+        // A check that returns null counts as false. When either manager has no instance, the
+        // service is stopped and the player released.
+        if (isCasting() != true && isInPip() != true) {
             val service = serviceBinder.binder?.getService()
             if (service != null) {
                 ServiceHelper.stopForeground(service, 1)

@@ -110,6 +110,7 @@ class VideoService : Service() {
 	override fun onDestroy() {
 		super.onDestroy()
 		finishAndClear(true)
+		scheduler.shutdownNow()
 	}
 
 	// =====================================================================
@@ -221,6 +222,7 @@ class VideoService : Service() {
 		if (pipManager != null) {
 			pipManager.release()
 			pipManager.videoView?.onDestroyVideo()
+			(pipManager.videoView as? TrimVideo)?.clearGestureController()
 			pipManager.videoView = null
 			pipManager.pipStateListener = null
 			pipManager.isShowing = false
@@ -230,7 +232,6 @@ class VideoService : Service() {
 		cancelRecordTask()
 		stopSelf()
 		EventBus.getDefault().unregister(this@VideoService)
-		(pipManager?.videoView as? TrimVideo)?.clearGestureController()
 	}
 
 	/**

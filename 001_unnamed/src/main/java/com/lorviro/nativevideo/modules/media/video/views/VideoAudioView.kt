@@ -271,7 +271,7 @@ class VideoAudioView(
 
     fun setAudioData(streamInfo: MediaStreamInfoModel?) {
         if (PlaybackHelper.isOnlineMedia()) {
-            onStateChanged(VideoPlayState.STATE_PREPARED)
+            getAudioDataFromMedia()
         } else {
             // A null argument falls back to the stream info already held by PlaybackHelper.
             val stream = streamInfo ?: PlaybackHelper.mediaStreamInfo

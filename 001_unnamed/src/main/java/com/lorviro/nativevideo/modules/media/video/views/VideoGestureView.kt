@@ -521,7 +521,7 @@ class VideoGestureView(context: Context, attrs: AttributeSet?) :
     var forbidGesture: Boolean = false
         set(value) {
             field = value
-            trimVideo?.videoGestureController?.setLockTouch(value)
+            trimVideo?.videoGestureController?.setLockTouch(value || !isUnlocked)
         }
 
     /** An error or completion panel shows ([isCompleted]: the video ended): no gestures, no lock button. */

@@ -147,9 +147,6 @@ class VideoNextSelectionsView(
                 videoProgressPlugin.mProgramAppointDialog!!.dismiss()
             }
             videoActivity?.finish()
-        }
-
-        mBinding.llNextOrBack.setOnClickListener {
             videoActivity?.moveNonFocus()
             videoActivity?.mVideoProgressPlugin?.onVisibilityChanged(false)
         }

@@ -134,7 +134,7 @@ class VideoPlayerInfoView @JvmOverloads constructor(
                     "${ResourceHelper.getString(R.string.video_resolution)}-"
             }
             // A missing or non-positive bitrate shows "-".
-            if ((item.bps?.toLong() ?: 0L) > 0) {
+            if ((item.bps?.toLongOrNull() ?: 0L) > 0) {
                 mBinding.tvVideoBitrate.text =
                     "${ResourceHelper.getString(R.string.video_quality_detail)}${item.bps?.toLong()?.formatBitrate()}"
             } else {
@@ -228,7 +228,7 @@ class VideoPlayerInfoView @JvmOverloads constructor(
                                     setAudioInfo(
                                         AudioStream(
                                             codecName = mCodecName,
-                                            channels = mChannelLayout.toInt(),
+                                            channels = mChannelLayout.countOneBits(),
                                             sampleRate = mSampleRate.toString(),
                                             bps = mBitrate.toString()
                                         )
@@ -519,7 +519,7 @@ class VideoPlayerInfoView @JvmOverloads constructor(
                         setAudioInfo(
                             AudioStream(
                                 codecName = mCodecName,
-                                channels = mChannelLayout.toInt(),
+                                channels = mChannelLayout.countOneBits(),
                                 sampleRate = mSampleRate.toString(),
                                 bps = mBitrate.toString()
                             )

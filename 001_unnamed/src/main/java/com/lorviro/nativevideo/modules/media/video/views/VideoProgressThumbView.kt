@@ -116,7 +116,7 @@ class VideoProgressThumbView(
 
                     if (path.isNotEmpty()) {
                         lastLoadTime = System.currentTimeMillis()
-                        val realIndex = (position / 1000).toInt()
+                        val realIndex = videoIndex
                         // Second within the file, mapped to 1..120, so both 0 and 120 become 120.
                         var trueIndex = realIndex % 120
                         if (trueIndex <= 0) {

@@ -282,10 +282,10 @@ class VideoStateView(
                 mBinding.tvRetry.text = ResourceHelper.getString(R.string.retry_orignal_play)
             }
             if (isCloudMedia()) {
-                // Unlike the other GPU branches, this extended button calls retry(false), so the
-                // original-quality fallback in retry() is skipped.
+                // Like the other GPU branches, this extended button calls retry(true), so the
+                // original-quality fallback in retry() can apply.
                 showExtendedButton(R.string.cloud_direct_play) {
-                    retry(false)
+                    retry(true)
                 }
             }
         } else if (error?.code == VideoErrorType.TRIM_ERROR_GPU_TRANSCODE_ERROR.code) {

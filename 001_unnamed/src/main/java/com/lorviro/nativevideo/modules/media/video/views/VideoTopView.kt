@@ -57,7 +57,7 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
 
     override fun releaseBottomView() {
         super.releaseBottomView()
-        viewTreeObserver.removeOnGlobalLayoutListener(NoOpLayoutListener())
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onClick(v: View) {

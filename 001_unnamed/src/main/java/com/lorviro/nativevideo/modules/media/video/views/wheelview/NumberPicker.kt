@@ -222,10 +222,8 @@ open class NumberPicker : View {
             cells!![i] = Cell()
             cells!![i]!!.index = index
             cells!![i]!!.offset = offset
-            if (index > numbers.size - 1) {
-                cells!![i]!!.index = index - numbers.size
-            } else if (index < 0) {
-                cells!![i]!!.index = index + numbers.size
+            if (index > numbers.size - 1 || index < 0) {
+                cells!![i]!!.index = ((index % numbers.size) + numbers.size) % numbers.size
             }
         }
     }
@@ -362,10 +360,12 @@ open class NumberPicker : View {
                     deltaY = currentY - scrollOffset
                     // Until movement exceeds the slop, the move is not consumed.
                     if (!dragging && Math.abs(deltaY) < touchSlop) return false
-                    dragging = true
-                    // Steps larger than the slop are shortened by it. Smaller steps pass
+                    // The first step of a drag is shortened by the slop. Later steps pass
                     // unchanged.
-                    if (deltaY > touchSlop) deltaY -= touchSlop else if (deltaY < -touchSlop) deltaY += touchSlop
+                    if (!dragging) {
+                        if (deltaY > touchSlop) deltaY -= touchSlop else if (deltaY < -touchSlop) deltaY += touchSlop
+                    }
+                    dragging = true
                     scrollOffset = currentY
                     moveCells(deltaY)
                     if (scrollState != SCROLL_STATE_DRAGGING) scrollState = SCROLL_STATE_DRAGGING

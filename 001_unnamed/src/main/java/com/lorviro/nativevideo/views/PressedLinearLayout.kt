@@ -33,10 +33,17 @@ class PressedLinearLayout(context: Context, attributeSet: AttributeSet) : Linear
         clickEnabled = typeArray.getBoolean(R.styleable.PressedLayout_layoutClickEnable, true)
         disableClickTips = typeArray.getString(R.styleable.PressedLayout_disableClickTips) ?: ""
         typeArray.recycle()
-        // Goes through the setEnabled override, so a layout declared disabled starts out in the
-        // pressed look.
+        // Goes through the setEnabled override; onFinishInflate gives a layout declared disabled
+        // the pressed look once its children exist.
         if (!clickEnabled) {
             isEnabled = false
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        if (!clickEnabled) {
+            applyPressedState()
         }
     }
 
@@ -48,6 +55,7 @@ class PressedLinearLayout(context: Context, attributeSet: AttributeSet) : Linear
                 is AppCompatTextView -> {
                     // The original color is stored under the child's own id so clearPressedState
                     // can put it back.
+                    if (it.getTag(it.id) != null) return@forEach
                     it.setTag(it.id, it.currentTextColor)
 
                     it.currentTextColor.apply {
@@ -75,6 +83,7 @@ class PressedLinearLayout(context: Context, attributeSet: AttributeSet) : Linear
                     // Children with no stored color are left as they are.
                     if (it.getTag(it.id) != null) {
                         it.setTextColor(it.getTag(it.id) as Int)
+                        it.setTag(it.id, null)
                     }
                 }
 

@@ -21,6 +21,7 @@ class RoundImageView @JvmOverloads constructor(
      * it is derived in onSizeChanged.
      */
     private var radius: Float = 0f
+    private var radiusFromSize: Boolean = false
     private var topLeftRadius: Float = 0f
     private var topRightRadius: Float = 0f
     private var bottomLeftRadius: Float = 0f
@@ -63,9 +64,8 @@ class RoundImageView @JvmOverloads constructor(
         val radiusDiyValue = radius
         val roundNeedTransValue = roundAsCircle
 
-        // With every radius at 0 the image is drawn unclipped, and a border still uses the last
-        // borderPath.
-        if (radiusDiyValue > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
+        // With every radius at 0 and no border the image is drawn unclipped.
+        if (borderWidth > 0 || radiusDiyValue > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
             clipPath.reset()
             borderPath.reset()
 
@@ -165,10 +165,11 @@ class RoundImageView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Only fills radius when none was given, e.g. 200x200 gives 100. After that radius is
-        // positive, so later size changes keep it.
-        if (roundAsCircle && radius <= 0f) {
+        // Only fills radius when none was given, e.g. 200x200 gives 100. A radius derived this
+        // way follows later size changes.
+        if (roundAsCircle && (radius <= 0f || radiusFromSize)) {
             radius = (if (w > h) h else w) / 2f
+            radiusFromSize = true
         }
     }
 }

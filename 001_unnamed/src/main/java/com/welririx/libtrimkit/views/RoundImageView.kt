@@ -26,6 +26,7 @@ open class RoundImageView @JvmOverloads constructor(
     private val roundAsCircle: Boolean
     private val borderWidth: Float
     private var radius = 0f
+    private var radiusFromSize = false
     private var topLeftRadius = 0f
     private var topRightRadius = 0f
     private var bottomLeftRadius = 0f
@@ -58,8 +59,8 @@ open class RoundImageView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         val halfBorderWidth = borderWidth / 2
         
-        // 如果有圆角设置，则设置圆角裁切
-        if (radius > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
+        // 如果有圆角设置或边框，则设置圆角裁切
+        if (borderWidth > 0 || radius > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
             clipPath.reset()
             borderPath.reset()
             
@@ -152,10 +153,11 @@ open class RoundImageView @JvmOverloads constructor(
     
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // This applies only when no radius was given. For example, w 120 and h 200 give 60. Once
-        // set, the radius is kept on later size changes.
-        if (roundAsCircle && radius <= 0) {
+        // This applies only when no radius was given. For example, w 120 and h 200 give 60. A
+        // radius derived this way follows later size changes.
+        if (roundAsCircle && (radius <= 0 || radiusFromSize)) {
             radius = (if (w > h) h else w) / 2f
+            radiusFromSize = true
         }
     }
 

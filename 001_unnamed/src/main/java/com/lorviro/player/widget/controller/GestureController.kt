@@ -346,7 +346,7 @@ open class GestureController(
      */
     fun setVolumeController(callback: (it: Int) -> Unit) {
         audioManager =
-            activity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            activity?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         volume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
         // Falls back to 0 and 100 when no AudioManager is available.
         mMaxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 100
@@ -537,6 +537,7 @@ open class GestureController(
 
         if (maxPlaytime != -1 && maxPlaytime + 1000 < newPosition) {
             // 超过最大播放时长，不允许播放
+            newPosition = -1
             return
         }
 
@@ -731,7 +732,7 @@ open class GestureController(
                     val s = endE / startDistance
                     val scaleX = startScaleX * s
                     val scaleY = startScaleY * s
-                    if (maxScale > 5) {
+                    if (scaleX > maxScale) {
                         return
                     }
                     // A zero startDistance with zero spacing gives NaN, which would corrupt the

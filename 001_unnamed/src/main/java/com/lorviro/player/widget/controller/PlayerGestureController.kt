@@ -276,7 +276,7 @@ class PlayerGestureController(private var mActivity: Activity?, private var mVid
             mGestureListener!!.endGesture()
         }
         // 自动显示或隐藏面板
-        if (mAutoControlPanelRunnable != null) {
+        if (mAutoControlPanelRunnable != null && isShowControlPanel) {
             mAutoControlPanelRunnable!!.start((AUTO_INTERVAL).toLong())
         }
     }
@@ -401,7 +401,7 @@ class PlayerGestureController(private var mActivity: Activity?, private var mVid
                     val scale = getDistance(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) / startDistance
                     val updateScaleX = startScaleX * scale
                     // A result below minScale is dropped, and the view keeps its previous scale.
-                    if (maxScale > 5 || updateScaleX < minScale) {
+                    if (updateScaleX > maxScale || updateScaleX < minScale) {
                         return
                     }
                     mVideoView?.scaleX = updateScaleX
@@ -773,11 +773,11 @@ class PlayerGestureController(private var mActivity: Activity?, private var mVid
      * true禁止，false允许
      */
     fun setLockTouch(lock: Boolean) {
-        // true enables all four gestures, and false disables them.
-        isProgressEnable = lock
-        isVolumeEnable = lock
-        isBrightnessEnable = lock
-        isScaleEnable = lock
+        // true disables all four gestures, and false enables them.
+        isProgressEnable = !lock
+        isVolumeEnable = !lock
+        isBrightnessEnable = !lock
+        isScaleEnable = !lock
         mAutoControlPanelRunnable?.start(AUTO_INTERVAL.toLong())
     }
 

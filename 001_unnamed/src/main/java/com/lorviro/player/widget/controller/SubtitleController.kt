@@ -328,14 +328,19 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         val cache = mContext.cacheDir
         val out = File(cache, fontFileName)
         if (!out.exists()) {
-            val ins = am.open(fontFileName)
-            val fos = FileOutputStream(out)
-            val buf = ByteArray(1024)
-            var n: Int
-            while (ins.read(buf).also { n = it } > 0) fos.write(buf, 0, n)
-            fos.flush()
-            fos.close()
-            ins.close()
+            try {
+                am.open(fontFileName).use { ins ->
+                    FileOutputStream(out).use { fos ->
+                        val buf = ByteArray(1024)
+                        var n: Int
+                        while (ins.read(buf).also { n = it } > 0) fos.write(buf, 0, n)
+                        fos.flush()
+                    }
+                }
+            } catch (e: Exception) {
+                out.delete()
+                throw e
+            }
         }
         return out.path
     }
@@ -862,6 +867,7 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         mIsMovePosition = true
         mSubtitleBaseLine.visibility = View.VISIBLE
         // Clamped between 20 dp and 90% of the screen height after each 10 dp step.
+        mScreenHeight = VideoUtil.getScreenHeight(mContext).toFloat()
         if (mSubtitleMargin <= mLineMargin) {
             mSubtitleMargin = mLineMargin
         } else if (mSubtitleMargin >= mScreenHeight * 0.9) {

@@ -107,9 +107,9 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         isSeek: Boolean = false
     ): VideoController {
         var playUrl = url
-        // A non-empty fnMovCacheKey prefixes the link with "fnmov:", and the stored fullPlayLink
-        // keeps that prefix.
-        if (!mIjkVideoView.ijkOption.fnMovCacheKey.isNullOrEmpty()) {
+        // A non-empty fnMovCacheKey prefixes the link with "fnmov:" (once: a stored fullPlayLink
+        // played again already has it), and the stored fullPlayLink keeps that prefix.
+        if (!mIjkVideoView.ijkOption.fnMovCacheKey.isNullOrEmpty() && !playUrl.startsWith("fnmov:")) {
             playUrl = "fnmov:$playUrl"
         }
         mVideoData.fullPlayLink = playUrl
@@ -268,7 +268,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                                 callback?.invoke(true)
                                 decoderSwitchListeners.forEach { it(false) }
                             } else if (videoDecoder == 2 && isHardSolution) {//已切换到硬解
-                                mVideoData.isHardSolution = false
+                                mVideoData.isHardSolution = true
                                 callback?.invoke(true)
                                 decoderSwitchListeners.forEach { it(true) }
                             } else {
@@ -290,6 +290,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                 })
             }
         } catch (e: Exception) {
+            mIsSwitchingdecode = false
             callback?.invoke(false)
         }
     }
@@ -368,7 +369,10 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
             setInternalOnInfoListener(firstFrameListener)
             setInternalOnPreparedListener(preparedListener)
         }
-        setVideoPath(fullPlayLink)
+        setVideoPath(
+            if (mIjkVideoView.ijkOption.fnMovCacheKey.isNullOrEmpty()) fullPlayLink
+            else fullPlayLink.removePrefix("fnmov:")
+        )
         return this
     }
 

@@ -30,9 +30,7 @@ class BaseVideoPlayDBManager constructor(val context: Context){
 
     fun update(video: BaseVideoPlayEntity): Int = runBlocking {
         val deferred = CoroutineScope(Dispatchers.IO).async {
-            val entity = getVideoByGuid("12")
-
-            BaseDBFactory.getDB(context).getVideoDao().update(entity.copy(guid = "0720", name = "小强仔"))
+            BaseDBFactory.getDB(context).getVideoDao().update(video)
         }
         deferred.await()
     }

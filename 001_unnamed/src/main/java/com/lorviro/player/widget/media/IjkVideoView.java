@@ -491,7 +491,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             // or the file scheme. Every other URI goes through setDataSource with mHeaders.
             if (mSettings.getUsingMediaDataSource() &&
                     (TextUtils.isEmpty(uriScheme) || uriScheme.equalsIgnoreCase("file"))) {
-                FileMediaDataSource dataSource = new FileMediaDataSource(new File(mUri.toString()));
+                FileMediaDataSource dataSource = new FileMediaDataSource(new File(mUri.getPath()));
                 mMediaPlayer.setDataSource(dataSource);
             } else {
                 mMediaPlayer.setDataSource(mAppContext, mUri, mHeaders);
@@ -520,7 +520,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     /**
-     * Async mode hands the current player to a background thread for stop and reset, and clears
+     * Async mode hands the current player to a background thread for stop, reset and release, and clears
      * the field at once. Sync mode stops and resets in place and keeps the player, which the next
      * openVideo then releases.
      */
@@ -534,6 +534,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                     try {
                         toStop.stop();
                         toStop.reset();
+                        toStop.release();
                     } catch (Exception ignore) {
                     } finally {
                         mReleasingPlayers.remove(toStop);
@@ -687,6 +688,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     public Bitmap getCurrentFrameBitmap() {
         mRenderView.getView().setDrawingCacheEnabled(true);
         Bitmap bitmap = mRenderView.getView().getDrawingCache(true);
+        if (bitmap != null) bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         // 关闭缓存
         mRenderView.getView().setDrawingCacheEnabled(false);
         return bitmap;
@@ -830,7 +832,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     /**
-     * All cleanup, including clearing listener lists and caches, happens only while a player
+     * Listener lists and caches are cleared and the info loop stopped whether or not a player
      * exists. Player listeners are detached before stopPlayback, so teardown raises no callbacks.
      */
     public void onDestroy() {
@@ -844,18 +846,18 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                 mMediaPlayer.setOnVideoSizeChangedListener(null);
                 mMediaPlayer.setOnSnapShotListener(null);
                 stopPlayback();
-                stopBackgroundPlay();
-                stopVideoInfo();
-                mOnCompletionListenerList.clear();
-                mOnPreparedListenerList.clear();
-                mOnErrorListenerList.clear();
-                mOnInfoListenerList.clear();
-                mOnStateListenerList.clear();
-                mSizeChangedListenerList.clear();
-                mOnSurfaceLifecycleListenerList.clear();
-                mOnTimedTextListener = null;
-                PlayerCacheManager.clearAllCaches(mAppContext);
             }
+            stopBackgroundPlay();
+            stopVideoInfo();
+            mOnCompletionListenerList.clear();
+            mOnPreparedListenerList.clear();
+            mOnErrorListenerList.clear();
+            mOnInfoListenerList.clear();
+            mOnStateListenerList.clear();
+            mSizeChangedListenerList.clear();
+            mOnSurfaceLifecycleListenerList.clear();
+            mOnTimedTextListener = null;
+            PlayerCacheManager.clearAllCaches(mAppContext);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -956,7 +958,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         // stored: a seek to 800 ms while preparing is dropped, while one to 5000 ms is applied on
         // prepare. The stored value is cleared once a seek reaches the player.
         mMediaHandler.post(() -> {
-            if (isInPlaybackState()) {
+            if (isInPlaybackState() && mCurrentState != VideoPlayState.STATE_PLAYBACK_COMPLETED) {
                 mMediaPlayer.seekTo(msec);
                 mSeekWhenPrepared = 0;
             } else {
@@ -1105,10 +1107,11 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             ((IjkMediaPlayer) mMediaPlayer).setSpeed(speed);
         } else if (mMediaPlayer instanceof IjkExoMediaPlayer) {
             ((IjkExoMediaPlayer) mMediaPlayer).setSpeed(speed, 1.0f);
-        } else if (mMediaPlayer instanceof MediaPlayer) {
-            PlaybackParams allowedParams = ((MediaPlayer) mMediaPlayer).getPlaybackParams();
+        } else if (mMediaPlayer instanceof AndroidMediaPlayer) {
+            MediaPlayer internalPlayer = ((AndroidMediaPlayer) mMediaPlayer).getInternalMediaPlayer();
+            PlaybackParams allowedParams = internalPlayer.getPlaybackParams();
             allowedParams.setSpeed(speed);
-            ((MediaPlayer) mMediaPlayer).setPlaybackParams(allowedParams);
+            internalPlayer.setPlaybackParams(allowedParams);
         }
     }
 
@@ -1208,7 +1211,11 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
     @Override
     public void start() {
-        if (isInPlaybackState()) {
+        if (mCurrentState == VideoPlayState.STATE_PLAYBACK_COMPLETED) {
+            setRender(mCurrentRender);
+            openVideo();
+        }
+        if (isInPlaybackState() && mCurrentState != VideoPlayState.STATE_PLAYBACK_COMPLETED) {
             mMediaPlayer.start();
             if (mCurrentState != VideoPlayState.STATE_PLAYING) {
                 mCurrentState = VideoPlayState.STATE_PLAYING;
@@ -1338,8 +1345,8 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                 ITrackInfo iTrackInfo = subAudiosInfo[i];
                 if (iTrackInfo.getTrackType() == trackType) {
                     IMediaFormat iMediaFormat = iTrackInfo.getFormat();
-                    String codecName = iMediaFormat.getString("codec_name");
-                    String title = iMediaFormat.getString("title");
+                    String codecName = iMediaFormat != null ? iMediaFormat.getString("codec_name") : null;
+                    String title = iMediaFormat != null ? iMediaFormat.getString("title") : null;
                     TrackBean subAudio = new TrackBean(title, iTrackInfo.getLanguage(), isAudio, i, i == selectedTrackIndex, codecName, false, true, 0);
                     audioTrackBeanList.add(subAudio);
                 }

@@ -6,4 +6,6 @@ package tv.danmaku.ijk.media.player;
  * ijk and the exo one), so the player calls are left to a subclass.
  */
 public abstract class AndroidMediaPlayer extends AbstractMediaPlayer {
+    /** The framework player this kind plays through (its speed is set on it). */
+    public abstract android.media.MediaPlayer getInternalMediaPlayer();
 }

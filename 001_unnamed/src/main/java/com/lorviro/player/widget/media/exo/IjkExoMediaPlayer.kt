@@ -150,6 +150,10 @@ class IjkExoMediaPlayer(
         val source = uri ?: throw IllegalStateException("no data source")
         val factory = mediaDataSource?.let { src -> DataSource.Factory { MediaDataSourceReader(src) } }
             ?: config.dataSourceFactoryProvider.getDataSourceFactory(appContext, headers, isTrustHost)
+        player?.let { old ->
+            old.removeListener(listener)
+            old.release()
+        }
         val exo = ExoPlayer.Builder(appContext)
             .setMediaSourceFactory(DefaultMediaSourceFactory(factory))
             .setBandwidthMeter(bandwidthMeter)

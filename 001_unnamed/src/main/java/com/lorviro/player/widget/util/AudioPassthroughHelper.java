@@ -22,12 +22,12 @@ public final class AudioPassthroughHelper {
     static {
         CODEC_NAME_TO_ANDROID_ENCODING.put("ac3", AudioFormat.ENCODING_AC3);
         CODEC_NAME_TO_ANDROID_ENCODING.put("eac3", AudioFormat.ENCODING_E_AC3);
-        CODEC_NAME_TO_ANDROID_ENCODING.put("a_ac3", AudioFormat.ENCODING_AC3);
-        CODEC_NAME_TO_ANDROID_ENCODING.put("a_eac3", AudioFormat.ENCODING_E_AC3);
+        CODEC_NAME_TO_ANDROID_ENCODING.put("aac3", AudioFormat.ENCODING_AC3);
+        CODEC_NAME_TO_ANDROID_ENCODING.put("aeac3", AudioFormat.ENCODING_E_AC3);
         // E-AC3-JOC（Dolby Atmos）按标准 E-AC3 编码处理
-        CODEC_NAME_TO_ANDROID_ENCODING.put("eac3_joc", AudioFormat.ENCODING_E_AC3);
+        CODEC_NAME_TO_ANDROID_ENCODING.put("eac3joc", AudioFormat.ENCODING_E_AC3);
         CODEC_NAME_TO_ANDROID_ENCODING.put("dts", AudioFormat.ENCODING_DTS);
-        CODEC_NAME_TO_ANDROID_ENCODING.put("dts_hd", AudioFormat.ENCODING_DTS_HD);
+        CODEC_NAME_TO_ANDROID_ENCODING.put("dtshd", AudioFormat.ENCODING_DTS_HD);
         // 以下编码需按 API 级别加入
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Below N_MR1 "truehd" is never added, so it always reports unsupported.
@@ -35,10 +35,13 @@ public final class AudioPassthroughHelper {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             CODEC_NAME_TO_ANDROID_ENCODING.put("ac4", AudioFormat.ENCODING_AC4);
-            CODEC_NAME_TO_ANDROID_ENCODING.put("a_ac4", AudioFormat.ENCODING_AC4);
+            CODEC_NAME_TO_ANDROID_ENCODING.put("aac4", AudioFormat.ENCODING_AC4);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            CODEC_NAME_TO_ANDROID_ENCODING.put("dtsx", AudioFormat.ENCODING_DTS_HD);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            CODEC_NAME_TO_ANDROID_ENCODING.put("dts_uhd_p2", AudioFormat.ENCODING_DTS_UHD_P2);
+            CODEC_NAME_TO_ANDROID_ENCODING.put("dtsuhdp2", AudioFormat.ENCODING_DTS_UHD_P2);
         }
     }
 

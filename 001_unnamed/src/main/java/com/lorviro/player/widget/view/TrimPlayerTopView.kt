@@ -47,6 +47,7 @@ class TrimPlayerTopView : RelativeLayout {
             // A replacement layout needs tv_title for setTitle to show anything, and rl_back for
             // setTitleBarImpl.
             layoutId = attributes.getResourceId(R.styleable.TrimPlayerVideoTop_video_top_view_layout_id, layoutId)
+            attributes.recycle()
         }
         val inflate = LayoutInflater.from(context)
         inflate.inflate(layoutId, this)

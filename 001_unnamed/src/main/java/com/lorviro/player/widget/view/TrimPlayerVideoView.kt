@@ -159,7 +159,7 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
         mPlaySize = 0
         val parameter = PlayParameter(url = path ?: "")
         mPlayList = mutableListOf(parameter)
-        val uri: Uri = Uri.parse(path)
+        val uri: Uri? = path?.let { Uri.parse(it) }
         setVideoURI(activity, uri)
     }
 
@@ -168,7 +168,7 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
      * ever set, initPlayer builds no controller.
      */
     fun setVideoPath(path: String?) {
-        mVideoUri = Uri.parse(path)
+        mVideoUri = path?.let { Uri.parse(it) }
         initPlayer()
     }
 
@@ -207,6 +207,7 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
             val typedArray =
                 context.theme.obtainStyledAttributes(attrs, R.styleable.TrimPlayerVideo, defStyleAttr, defStyleRes)
             layoutId = typedArray.getResourceId(R.styleable.TrimPlayerVideo_video_view_layout_id, layoutId)
+            typedArray.recycle()
         }
 
         val view = LayoutInflater.from(context).inflate(layoutId, this)
@@ -476,6 +477,8 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
         mLlVideoReplay?.visibility = GONE
         mLlVideoRetry?.visibility = GONE
 
+        // 先释放之前的播放，再加载新视频
+        onDestroyVideo()
         mPlayerController = null
         // A new controller is built for every source. With no activity there is none, and every
         // mPlayerController call below is skipped: no gestures, volume, progress sync or state
@@ -597,8 +600,6 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
                 }
             })
 
-        // 先释放之前的播放，再加载新视频
-        onDestroyVideo()
         // With no URI the old player is still released, but nothing new is loaded and the loading
         // view stays hidden.
         if (mVideoUri != null) {
@@ -877,9 +878,10 @@ class TrimPlayerVideoView : RelativeLayout, IVideoView {
             if (tcpSpeed == -1L) return
             mTvSpeed?.text = VideoUtil.formattedSpeed(tcpSpeed)
         } else if (mp != null && mp is IjkExoMediaPlayer) {
-            // Needs mActivity to be set. For this player, the total received byte count is shown
+            // Skipped while mActivity is not set. For this player, the total received byte count is shown
             // through the same speed formatter.
-            val totalRxBytes: Long = mp.getTotalRxBytes(mActivity!!)
+            val activity = mActivity ?: return
+            val totalRxBytes: Long = mp.getTotalRxBytes(activity)
             mTvSpeed?.text = VideoUtil.formattedSpeed(totalRxBytes)
         }
     }

@@ -168,7 +168,7 @@ open class EngineFlutterActivity : FlutterActivity(), DialogHost {
         val engine = FlutterEngineCache.getInstance().get("trim")
         if (engine != null) {
             val flutterView = findViewById<FlutterView>(FlutterActivity.FLUTTER_VIEW_ID)
-            detachFromFlutterEngine()
+            flutterView.detachFromFlutterEngine()
         }
     }
     final override fun provideFlutterEngine(context: Context): FlutterEngine? =

@@ -60,7 +60,7 @@ open class EngineFlutterActivity_v2 : FlutterActivity(), DialogHost {
                 // Drop leftover FlutterImageView children of the detached view
                 flutterView?.let { view ->
                     val childCount = view.childCount
-                    for (childIndex in 0 until childCount) {
+                    for (childIndex in childCount - 1 downTo 0) {
                         val screenshotView: View? = view.getChildAt(childIndex)
                         if (screenshotView is FlutterImageView) {
                             flutterView?.removeView(screenshotView)

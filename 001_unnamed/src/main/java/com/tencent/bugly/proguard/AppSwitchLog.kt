@@ -14,7 +14,7 @@ class AppSwitchLog {
     fun recordSwitch(activityClassName: String, action: String) {
         val time = dateFormat.format(Date())
         // An empty class name yields the "app switch to" form.
-        val str = if (TextUtils.isEmpty(activityClassName)) StringJoiner.concat(time, " app switch to ", action)
+        val str = if (TextUtils.isEmpty(activityClassName)) "$time app switch to $action"
                   else "$time $activityClassName $action"
         addRecord(str)
     }

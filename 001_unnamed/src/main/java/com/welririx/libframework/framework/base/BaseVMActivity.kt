@@ -118,6 +118,7 @@ abstract class BaseVMActivity<DB: cr2, VM: BaseViewModel> : BaseActivity<DB>() {
     open var mLoadingDialog : LoadingDialog? = null
 
     open fun showLoadingDialog(text : String = ""){
+        mLoadingDialog?.dismiss()
         val loadingDialog = LoadingDialog(this, text)
         loadingDialog.show()
         mLoadingDialog = loadingDialog

@@ -30,19 +30,20 @@ abstract class BaseVMFragment<VB : cr2, VM : BaseViewModel> :
 
     }
 
+    private var isNetworkComplete = false
+
     private fun initNetwork() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // onNetwork() runs only on the first STARTED transition
-            var isComplete = false
             // The block restarts on every STARTED transition, so the flag lives outside it.
             // Setting it in finally means a throwing onNetwork() is not retried when the fragment
             // starts again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                if (!isComplete) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                if (!isNetworkComplete) {
                     try {
                         onNetwork()
                     } finally {
-                        isComplete = true
+                        isNetworkComplete = true
                     }
                 }
             }

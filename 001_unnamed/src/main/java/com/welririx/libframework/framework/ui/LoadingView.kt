@@ -71,5 +71,17 @@ class LoadingView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (getVisibility() == VISIBLE) {
+            showLoading()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopLoading()
+        super.onDetachedFromWindow()
+    }
+
 
 }

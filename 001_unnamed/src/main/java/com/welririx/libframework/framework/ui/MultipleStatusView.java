@@ -117,11 +117,15 @@ public class MultipleStatusView extends RelativeLayout {
         return mEmptyView;
     }
 
-    /** Drops the empty view reference, so that the next showEmpty builds it again. */
+    /** Replaces the empty view; with null, the next showEmpty builds it again. */
     public void setMEmptyView(View view) {
         mStatusViews.remove(mEmptyView);
+        if (mEmptyView != null) removeView(mEmptyView);
         mEmptyView = view;
-        if (view != null) mStatusViews.add(view);
+        if (view != null) {
+            addStatusView(view, MATCH);
+            view.setVisibility(mViewStatus == STATUS_EMPTY ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setOnRetryClickListener(OnClickListener listener) {

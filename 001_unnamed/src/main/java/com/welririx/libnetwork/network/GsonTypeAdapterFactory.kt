@@ -209,14 +209,14 @@ class GsonTypeAdapterFactory : TypeAdapterFactory {
 
         /**
          * For example, "42" gives 42, "1e3" gives 1000 and "12.9" gives 12. "3000000000" passes
-         * through Long and wraps to -1294967296. Unparseable text gives 0.
+         * through Long and is clamped to 2147483647. Unparseable text gives 0.
          */
         private fun parseIntSafely(value: String): Int {
             return try {
                 value.toInt()
             } catch (e: NumberFormatException) {
                 try {
-                    value.toLong().toInt()
+                    value.toLong().coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
                 } catch (e1: NumberFormatException) {
                     try {
                         value.toDouble().toInt()

@@ -22,6 +22,7 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.X509TrustManager
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds the OkHttp client and the Retrofit instance for one NAS address: headers from the config's provider, app
@@ -83,6 +84,8 @@ class HttpUtil {
     suspend fun <T> requestResponse(block: suspend () -> BaseResponse<T>): BaseResponse<T> {
         return try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiException.build(e).toResponse()
         }

@@ -30,8 +30,9 @@ object DataHelper {
         tag: String?
     ): String? = runBlocking(Dispatchers.IO) {
         suspendCoroutine {
+            val listener = mDataUpdateListener ?: return@suspendCoroutine it.resume(null)
             GlobalScope.launch {
-                mDataUpdateListener?.readCache(api, params, isUserData, cacheName, tag) { data ->
+                listener.readCache(api, params, isUserData, cacheName, tag) { data ->
                     it.resume(data)
                 }
             }
@@ -50,8 +51,9 @@ object DataHelper {
         tag: String?
     ): Boolean = runBlocking(Dispatchers.IO) {
         suspendCoroutine {
+            val listener = mDataUpdateListener ?: return@suspendCoroutine it.resume(false)
             GlobalScope.launch {
-                mDataUpdateListener?.writeCache(
+                listener.writeCache(
                     api,
                     params,
                     isUserData,

@@ -77,7 +77,7 @@ class ApiException : Exception {
                     ApiException(ErrorType.SSL_ERROR, e)
                 }
                 is SocketException -> {
-                    ApiException(ErrorType.TIMEOUT_ERROR, e)
+                    ApiException(ErrorType.NETWORK_ERROR, e)
                 }
                 is SocketTimeoutException -> {
                     ApiException(ErrorType.TIMEOUT_ERROR, e)

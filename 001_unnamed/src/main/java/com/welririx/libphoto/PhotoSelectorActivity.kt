@@ -13,13 +13,15 @@ import com.welririx.libphoto.databinding.FragmentKelinPhotoSelectorPlayVideoBind
  */
 class PhotoSelectorActivity : AppCompatActivity() {
     private var player: ExoPlayer? = null
+    private var shownPage = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityKelinPhotoSelectorPhotoCommonBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val videoUri = intent.getStringExtra("key_demo_photo_selector_video_uri")
-        if (targetPage == 3 && videoUri != null) {
+        shownPage = savedInstanceState?.getInt(STATE_SHOWN_PAGE, targetPage) ?: targetPage
+        if (shownPage == 3 && videoUri != null) {
             val page = FragmentKelinPhotoSelectorPlayVideoBinding.inflate(layoutInflater, binding.flKelinPhotoSelectorFragmentContainer, true)
             player = ExoPlayer.Builder(this).build().also {
                 page.pvKelinPhotoSelectorVideoPlayer.player = it
@@ -30,6 +32,11 @@ class PhotoSelectorActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_SHOWN_PAGE, shownPage)
+    }
+
     override fun onDestroy() {
         player?.release()
         player = null
@@ -37,6 +44,8 @@ class PhotoSelectorActivity : AppCompatActivity() {
     }
 
     companion object {
+        private const val STATE_SHOWN_PAGE = "state_shown_page"
+
         /** The page the next opened selector shows. */
         @JvmStatic
         var targetPage = 0

@@ -114,10 +114,13 @@ class PressedConstraintLayout(context: Context, attrs: AttributeSet) :
      * child's enabled state.
      */
     override fun setEnabled(enabled: Boolean) {
+        val wasEnabled = isEnabled
         super.setEnabled(enabled)
         clickEnabled = enabled
         if (!enabled) {
-            applyPressedToChildren(ViewGroupChildren(this))
+            if (wasEnabled) {
+                applyPressedToChildren(ViewGroupChildren(this))
+            }
         } else {
             restoreChildren(ViewGroupChildren(this))
         }

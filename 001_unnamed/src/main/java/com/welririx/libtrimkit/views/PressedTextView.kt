@@ -68,9 +68,8 @@ open class PressedTextView(context: Context, attrs: AttributeSet?) :
         pressedTextColor = withAlpha(pressedAlpha, mOriginalTextColor)
         val clickEnabled: Boolean
         context.obtainStyledAttributes(attrs, R.styleable.PressedTextView).apply {
-            // Without the textColor attribute this becomes 0, a fully transparent color, which
-            // replaces the value taken from currentTextColor.
-            mOriginalTextColor = getColor(R.styleable.PressedTextView_textColor, DEFAULT_VALUE)
+            // Without the textColor attribute this keeps the value taken from currentTextColor.
+            mOriginalTextColor = getColor(R.styleable.PressedTextView_textColor, mOriginalTextColor)
             pressedAlpha = getFloat(R.styleable.PressedTextView_textPressedAlpha, 0.5f)
             pressedAlpha = getFloat(R.styleable.PressedTextView_textPressedAlpha, 0.5f)
             backgroundResId = getResourceId(R.styleable.PressedTextView_textBgColor, DEFAULT_VALUE)

@@ -52,8 +52,7 @@ open class RoundImageView @JvmOverloads constructor(
     
     /** Rounds every corner by [radiusPx] pixels from now on. */
     fun reset(radiusPx: Int) {
-        radius = radiusPx.toFloat()
-        invalidate()
+        RoundImageView.reset(this, radiusPx)
     }
 
     override fun onDraw(canvas: Canvas) {

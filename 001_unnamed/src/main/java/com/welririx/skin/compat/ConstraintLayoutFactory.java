@@ -21,11 +21,11 @@ final class ConstraintLayoutFactory implements IExpandedFactory2 {
     @Override
     public View onCreateView(View parent, View view, String name, Context context, AttributeSet attrs) {
         // Only the exact ConstraintLayout class name builds a view here. Any other name returns
-        // the parent argument as is, not null.
+        // null, so the view is built elsewhere.
         if (TextUtils.equals(CLASS_NAME, name)) {
             return new ConstraintLayout(context, attrs);
         } else {
-            return parent;
+            return null;
         }
     }
 }

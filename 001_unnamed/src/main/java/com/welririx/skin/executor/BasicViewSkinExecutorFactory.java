@@ -1,7 +1,7 @@
 package com.welririx.skin.executor;
 
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -16,14 +16,14 @@ public final class BasicViewSkinExecutorFactory {
 		if (view == null || element == null) {
 			return null;
 		}
-		// Order matters: CheckBox is a TextView, so it must be tested before TextView. Unmatched
+		// Order matters: CompoundButton is a TextView, so it must be tested before TextView. Unmatched
 		// views fall back to the plain View executor.
 		if (view instanceof ImageView) {
 			return new ImageViewSkinExecutor(element);
 		} else if (view instanceof ProgressBar) {
 			return new ProgressBarSkinExecutor(element);
-		} else if (view instanceof CheckBox) {
-			return new CheckBoxSkinExecutor(element);
+		} else if (view instanceof CompoundButton) {
+			return new CompoundButtonSkinExecutor(element);
 		} else if (view instanceof TextView) {
 			return new TextViewSkinExecutor(element);
 		} else if (view instanceof ListView) {

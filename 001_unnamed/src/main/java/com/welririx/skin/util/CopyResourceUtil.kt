@@ -23,7 +23,7 @@ object CopyResourceUtil {
             val file = File(filePath)
             file.parentFile?.mkdirs()
             // If the target cannot be opened, this returns false without copying.
-            return@runCatching file.outputStream() }.getOrElse { _ -> return false }
+            return@runCatching file.outputStream() }.getOrElse { _ -> inputSteam.close(); return false }
         return kotlin.runCatching {
             os.use {
                 output -> inputSteam.use {

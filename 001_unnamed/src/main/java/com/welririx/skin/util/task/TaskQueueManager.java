@@ -79,6 +79,9 @@ public final class TaskQueueManager implements ITaskQueue {
             queue.finish(false);
             throw e;
         }
+        if (queue.state != RUNNING) {
+            return;
+        }
         if (goOn && !queue.tasks.isEmpty()) {
             MAIN.post(() -> runQueued(queue));
         } else {

@@ -18,18 +18,20 @@ class RoomBackupFileHashCacheRepository(
     private val daoProvider: () -> PhotoBackupDao = {
         val application = AppInitializer.getApp()
         // The shared database is built once and reused afterwards
-        if (TrimPhotoDataBase.instance == null) {
-            val builder = Room.databaseBuilder(
-                application,
-                TrimPhotoDataBase::class.java,
-                "photo_backup.db"
-            )
-            // Each migration covers one version step of an existing database file; without a path
-            // from the stored version Room cannot open it.
-            builder.addMigrations(PhotoBackupUniqueKeyMigration())
-            builder.addMigrations(BackupFileHashCacheMigration(2, 3))
-            builder.addMigrations(PhotoBackupMigration3To4(3, 4))
-            TrimPhotoDataBase.instance = builder.build()
+        synchronized(TrimPhotoDataBase::class.java) {
+            if (TrimPhotoDataBase.instance == null) {
+                val builder = Room.databaseBuilder(
+                    application,
+                    TrimPhotoDataBase::class.java,
+                    "photo_backup.db"
+                )
+                // Each migration covers one version step of an existing database file; without a path
+                // from the stored version Room cannot open it.
+                builder.addMigrations(PhotoBackupUniqueKeyMigration())
+                builder.addMigrations(BackupFileHashCacheMigration(2, 3))
+                builder.addMigrations(PhotoBackupMigration3To4(3, 4))
+                TrimPhotoDataBase.instance = builder.build()
+            }
         }
         TrimPhotoDataBase.instance!!.photoBackupDao()
     },

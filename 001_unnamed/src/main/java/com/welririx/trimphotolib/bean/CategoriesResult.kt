@@ -17,14 +17,14 @@ data class CategoriesResult(
         var itemCount: Int,
         @SerializedName("poster")
         var poster: Poster
-    )
+    ) : Serializable
 
     data class Poster(
         @SerializedName("photoId")
         var photoId: Int,
         @SerializedName("uuid")
         var uuid: String
-    )
+    ) : Serializable
 
 
 }

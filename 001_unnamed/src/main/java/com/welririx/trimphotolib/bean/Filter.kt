@@ -39,7 +39,7 @@ data class Filter(
                         ?: ""
                 }
                 FilterKey.PhotoLocation.key() -> {
-                    String.format("%s", filterValue)
+                    String.format("%s", filterValue ?: "")
                 }
                 else -> {
                     ""
@@ -54,14 +54,14 @@ data class Filter(
         get() {
             return when (filterName) {
                 FilterKey.PhotoDate.key() -> {
-                    subFilter?.get(0)?.filterValue?.let { month ->
+                    subFilter?.firstOrNull()?.filterValue?.let { month ->
                         StringResources.formatString(R.string.filter_date_month, month)
                     }
                         ?: ""
                 }
                 FilterKey.PhotoLocation.key() -> {
-                    val subName = subFilter?.get(0)?.filterValue
-                    String.format("%s", subName)
+                    val subName = subFilter?.firstOrNull()?.filterValue
+                    String.format("%s", subName ?: "")
                 }
                 else -> {
                     ""

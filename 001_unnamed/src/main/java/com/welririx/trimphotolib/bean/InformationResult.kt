@@ -13,10 +13,10 @@ data class InformationResult(
         @SerializedName("name") var name: String,
         @SerializedName("itemCount") var itemCount: Int,
         @SerializedName("poster") var poster: Poster,
-    )
+    ) : Serializable
 
     data class Poster(
         @SerializedName("photoId") var photoId: Int,
         @SerializedName("uuid") var uuid: String,
-    )
+    ) : Serializable
 }

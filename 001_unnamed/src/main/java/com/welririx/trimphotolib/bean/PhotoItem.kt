@@ -107,9 +107,8 @@ open class PhotoItem(
     }
 
     fun isLive(): Boolean {
-        // Any value other than 0 counts as live, and so does a missing photoDetail, since null ==
-        // 0 is false before the negation.
-        return!( photoDetail?.isLive == 0)
+        // Any value other than 0 counts as live; a missing photoDetail does not.
+        return (photoDetail?.isLive ?: 0) != 0
     }
 
     // 是否是视频

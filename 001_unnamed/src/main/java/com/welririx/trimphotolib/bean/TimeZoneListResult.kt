@@ -47,12 +47,18 @@ data class TimeZoneListResult(
 
         // Picks the label matching the device's default language, English otherwise
         fun findLanguageLabel(): String {
-            return when (Locale.getDefault().language) {
-                Locale.CHINESE.language -> label.zhCN
-                Locale.TRADITIONAL_CHINESE.language -> label.zhTW
-                Locale.JAPANESE.language -> label.ja
+            val locale = Locale.getDefault()
+            return when {
+                locale.language == Locale.CHINESE.language && !isTraditionalChinese(locale) -> label.zhCN
+                locale.language == Locale.TRADITIONAL_CHINESE.language -> label.zhTW
+                locale.language == Locale.JAPANESE.language -> label.ja
                 else -> label.en
             }
+        }
+
+        private fun isTraditionalChinese(locale: Locale): Boolean {
+            if (locale.script.isNotEmpty()) return locale.script == "Hant"
+            return locale.country in listOf("TW", "HK", "MO")
         }
     }
 }

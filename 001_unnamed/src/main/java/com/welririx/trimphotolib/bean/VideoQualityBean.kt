@@ -59,7 +59,7 @@ data class VideoQualityBean(
                 return Quality(
                     bitrate = 0,
                     progressive = false,
-                    resolution + " (" + StringResources.getString(R.string.photo_video_origin_quality) + ")"
+                    resolution
                 ).apply { mIsOrigin = true }
             }
         }

@@ -127,7 +127,7 @@ class SelectCoverForAlbumActivity : BaseTitleVmActivity<ActivitySelectCoverForAl
                 val spanCount: Int = lastVisiblePosition + 1
                 // More photos are requested once the last visible position reaches 80% of the
                 // loaded count: with 100 loaded, position 79 triggers it.
-                if (spanCount >= (0.8 * photoList.size).toInt() && hasMore) {
+                if (spanCount >= (0.8 * photoList.size).toInt() && hasMore && pageIndex != photoList.size) {
                     // The request offset is the count of items already loaded, not a page number,
                     // so after 100 photos the next request starts at 100.
                     pageIndex = photoList.size

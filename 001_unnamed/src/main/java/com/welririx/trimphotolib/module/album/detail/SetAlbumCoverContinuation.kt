@@ -7,6 +7,8 @@ import unnamed.StringResources
 internal suspend fun setAlbumCover(viewModel: AlbumDetailViewModel, request: PosterRequest) {
     val ok = viewModel.setPoster(request)
     viewModel.albumDetailData.albumPosterFlow.emit(ok)
-    // The toast is shown after the emit, whatever value setPoster returned.
-    viewModel.showToast(StringResources.getString(R.string.set_cover_suss))
+    // The toast is shown after the emit, only when setPoster succeeded.
+    if (ok) {
+        viewModel.showToast(StringResources.getString(R.string.set_cover_suss))
+    }
 }

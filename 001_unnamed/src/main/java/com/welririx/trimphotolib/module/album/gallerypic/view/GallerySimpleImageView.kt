@@ -45,6 +45,7 @@ class GallerySimpleImageView : AppCompatImageView {
             )
         // If the attribute is absent, showSelect defaults to true, so the select icon is drawn.
         showSelect = typedArray.getBoolean(R.styleable.GallerySimpleImageView_showSelect, true)
+        typedArray.recycle()
 
         paint = Paint().apply {
             isAntiAlias = true

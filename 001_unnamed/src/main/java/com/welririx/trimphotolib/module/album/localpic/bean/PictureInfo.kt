@@ -152,15 +152,16 @@ data class PictureInfo(
 
     override fun equals(other: Any?): Boolean {
         if (!(other != null && other is PictureInfo)) return false
-        return other.getFileName() == getFileName() && other.type == type && other.modifyDate == modifyDate
+        val bothFiles = getNormalizedPath() != null && other.getNormalizedPath() != null
+        return other.getFileName() == getFileName() && (bothFiles || other.path == path) &&
+            other.type == type && other.modifyDate == modifyDate
     }
 
     override fun hashCode(): Int {
         // 使用常用素数31作为乘数来组合各个字段的哈希值
-        var result = path.hashCode()
-        result = 31 * result + size.hashCode()
+        var result = getFileName().hashCode()
         result = 31 * result + type.hashCode()
-        result = 31 * result + duration.hashCode()
+        result = 31 * result + modifyDate.hashCode()
         return result
     }
 

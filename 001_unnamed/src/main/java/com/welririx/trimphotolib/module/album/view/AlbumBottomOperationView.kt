@@ -96,6 +96,8 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
     var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
     private var fragmentManager: FragmentManager? = null
     var mAlbumListDialog: AlbumSelectDialog2? = null
+    private var slideAnimator: ObjectAnimator? = null
+    private var hiding = false
 
     init {
         addView(binding.root)
@@ -182,9 +184,9 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
      * 显示处理
      */
     fun showSheet() {
-        // This returns early when already visible, so repeated selection changes neither restart
-        // the slide-in nor reset the sheet state.
-        if (this.visibility == VISIBLE) return
+        // This returns early when already visible and not sliding out, so repeated selection
+        // changes neither restart the slide-in nor reset the sheet state.
+        if (this.visibility == VISIBLE && !hiding) return
         mBehavior?.setPeekHeight(expandedHeight)
         mBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         this.visibility = VISIBLE
@@ -203,12 +205,16 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             if (show) getStatusHeight().toFloat() else 0f,
             if (!show) getStatusHeight().toFloat() else 0f
         )
+        hiding = !show
+        val running = slideAnimator
+        slideAnimator = animator
+        running?.cancel()
         animator.duration = 300
         animator.start()
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // 隐藏动画结束后隐藏视图
-                if (!show) {
+                if (!show && animation === slideAnimator) {
                     visibility = GONE
                 }
             }

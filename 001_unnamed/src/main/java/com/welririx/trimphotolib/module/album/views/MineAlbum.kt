@@ -9,6 +9,8 @@ import unnamed.AlbumSelectDialog2
 import unnamed.BaseListAdapter
 import unnamed.MineAlbumListAdapter
 import unnamed.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 
 /** The add-to-album dialog's first page: the user's own albums. */
 class MineAlbum(context: Context, ids: Ids) : BaseAlbumSelectList(context, ids) {
@@ -24,10 +26,20 @@ class MineAlbum(context: Context, ids: Ids) : BaseAlbumSelectList(context, ids) 
     /** Must be assigned before the view is attached. */
     lateinit var lifecycleOwner: AlbumSelectDialog2
 
+    private var albumJob: Job? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        albumJob?.cancel()
         lifecycleOwner.launch {
+            albumJob = currentCoroutineContext()[Job]
             viewModel?.albumListFlow?.flowWithLifecycle(lifecycleOwner.lifecycle)?.collect { updateAlbums(it) }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        albumJob?.cancel()
+        albumJob = null
+        super.onDetachedFromWindow()
     }
 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.AlbumPrefs
 import unnamed.App2
 import unnamed.BackupManager
@@ -168,7 +170,8 @@ class BackupViewModel : BaseViewModel() {
 
                 when (App2.getSelectionMode()) {
                     SelectionMode.all -> {
-                        resetBackupRuleScope()
+                        // The record counts it logs are read blocking, so the whole reset runs off the main thread.
+                        withContext(Dispatchers.IO) { resetBackupRuleScope() }
                     }
 
                     SelectionMode.new -> {
@@ -219,7 +222,7 @@ class BackupViewModel : BaseViewModel() {
     }
 
     // 「全部」备份范围下只重置一次备份记录
-    private fun resetBackupRuleScope() {
+    private suspend fun resetBackupRuleScope() {
         // The reset runs at most once per user, because the flag below is written only after the
         // deletion finishes; if the deletion throws, it is tried again next time.
         val skipReason = if (AlbumPrefs.containerHolder.getBoolean(
@@ -244,9 +247,9 @@ class BackupViewModel : BaseViewModel() {
         AlbumPrefs.containerHolder.remove(UserSession.userKey("backup_from_time"))
         AlbumPrefs.containerHolder.remove(UserSession.userKey("backup_hash_key"))
 
-        // runBlocking blocks the calling thread (the main thread under viewModelScope) until the
-        // records are deleted, so the flag is never set before the deletion ends.
-        runBlocking {
+        // The records are deleted on the IO dispatcher and awaited before going on, so the flag
+        // is never set before the deletion ends.
+        withContext(Dispatchers.IO) {
             dbManager.deleteBackupRecordsByUidAndMachineId(uid, machineId)
         }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.R
@@ -295,9 +295,9 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
         super.onNetwork()
         viewModel.showLoading("")
 
-        // The load runs in the ViewModel's scope, so it is cancelled when the ViewModel is cleared
-        // rather than when this activity stops.
-        viewModel.viewModelScope.launch {
+        // The load runs in this activity's lifecycle scope, so it is cancelled when the activity
+        // is destroyed rather than when it stops.
+        lifecycleScope.launch {
             BackupSourceLoader(viewModel, this@BackupSourceActivity).load()
         }
     }

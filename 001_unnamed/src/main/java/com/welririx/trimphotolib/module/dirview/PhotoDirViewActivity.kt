@@ -93,15 +93,19 @@ class PhotoDirViewActivity : BaseTitleVmActivity<ActivityDirViewBinding, AlbumPe
                 )
             ).root
         )
-        dirFragment = PhotoDirViewFragment().apply {
-            arguments = Bundle().apply {
-                putString("arg_fold_path", this@PhotoDirViewActivity.folderPath)
+        dirFragment = supportFragmentManager.findFragmentById(binding.mFragmentContainer.id)
+                as? PhotoDirViewFragment
+        if (dirFragment == null) {
+            dirFragment = PhotoDirViewFragment().apply {
+                arguments = Bundle().apply {
+                    putString("arg_fold_path", this@PhotoDirViewActivity.folderPath)
+                }
             }
+            // Add the folder fragment and commit
+            val transaction = FragmentTransactionHelper.begin(supportFragmentManager, supportFragmentManager)
+            transaction.add(binding.mFragmentContainer.id, dirFragment!!, null)
+            transaction.commit()
         }
-        // Add the folder fragment and commit
-        val transaction = FragmentTransactionHelper.begin(supportFragmentManager, supportFragmentManager)
-        transaction.add(binding.mFragmentContainer.id, dirFragment!!, null)
-        transaction.commit()
 
         binding.layoutBottomOperation.onBindViewModel(viewModel)
 

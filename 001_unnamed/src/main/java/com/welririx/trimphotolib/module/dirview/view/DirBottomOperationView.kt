@@ -43,6 +43,7 @@ class DirBottomOperationView : BaseAvmLifeCycleFrameLayout<PhotoActivityViewMode
     DensityUtils.dp2px(AppInitializer.getApp(), 75.0f)
   private var behavior: BottomSheetBehavior<FrameLayout>? = null
   private var selectedItems: List<AlbumFile<Any>> = mutableListOf()
+  private var hiding = false
 
   private val rootPath: Boolean
 
@@ -141,6 +142,7 @@ class DirBottomOperationView : BaseAvmLifeCycleFrameLayout<PhotoActivityViewMode
    * finishes.
    */
   private fun animateVisibility(view: View, visibility: Boolean) {
+    hiding = !visibility
     ObjectAnimator.ofFloat(
       view, "translationY",
       if (visibility) sheetHeight.toFloat() else DEFAULT_VALUE.toFloat(),
@@ -154,7 +156,7 @@ class DirBottomOperationView : BaseAvmLifeCycleFrameLayout<PhotoActivityViewMode
         }
 
         override fun onAnimationEnd(animator: Animator) {
-          if (!visibility) {
+          if (!visibility && hiding) {
             setVisibility(GONE)
           }
         }
@@ -237,9 +239,9 @@ class DirBottomOperationView : BaseAvmLifeCycleFrameLayout<PhotoActivityViewMode
           animateVisibility(this@DirBottomOperationView, false)
           behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
-          // This runs only when the view is not already visible, so a selection change while it is
-          // shown does not replay the slide-in.
-          if (visibility != VISIBLE) {
+          // This runs only when the view is not already visible or is being hidden, so a selection
+          // change while it is shown does not replay the slide-in.
+          if (visibility != VISIBLE || hiding) {
             behavior?.peekHeight = sheetHeight
             behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             visibility = VISIBLE

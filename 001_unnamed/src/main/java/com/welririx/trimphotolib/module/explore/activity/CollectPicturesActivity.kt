@@ -623,9 +623,9 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
                     if (indexRange != null && indexRange.isNotEmpty()) {
                         var itemCount = 1
                         // Equal start and end indices notify a single item. Otherwise the count is
-                        // end minus start, so [3, 7] notifies 4 items from index 3.
+                        // end minus start plus one, so [3, 7] notifies 5 items from index 3.
                         if (indexRange[0] != indexRange[1]) {
-                            itemCount = indexRange[1] - indexRange[0]
+                            itemCount = indexRange[1] - indexRange[0] + 1
                         }
                         activity.photoAdapter?.notifyItemRangeChanged(indexRange[0], itemCount, NotifyType.Notify_Image)
                     }

@@ -13,7 +13,7 @@ class PersonListCollector(
         if (value != null && !value.list.isNullOrEmpty()) {
             val similarPersonList = value.list!!.toMutableList()
             // 找到当前展示的人物
-            val currentInfo = similarPersonList.first { it.id == activity.personInfo?.id }
+            val currentInfo = similarPersonList.firstOrNull { it.id == activity.personInfo?.id } ?: return
             // The dialog opens only when another similar person exists. For example, [B, A, C]
             // with current A becomes [A, B, C].
             if (similarPersonList.size > 1) {

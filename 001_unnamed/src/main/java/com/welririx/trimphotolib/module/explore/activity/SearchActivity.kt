@@ -195,7 +195,7 @@ class SearchActivity : BaseNoTitleVmActivity<ActivitySearchBinding, SearchViewMo
                 binding.pbLoading.isVisible = false
                 // The spinner is hidden first, then results that arrive after the box was emptied
                 // are dropped so the history stays visible.
-                if (binding.etSearch.text.isEmpty()) {
+                if (binding.etSearch.text.trim().isEmpty()) {
                     return@collect
                 }
                 binding.rvFilter.isVisible = true

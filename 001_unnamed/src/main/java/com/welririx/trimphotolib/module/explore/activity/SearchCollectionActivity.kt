@@ -43,7 +43,11 @@ class SearchCollectionActivity : BaseNoTitleVmActivity<ActivitySearchCollectionB
         val searchParams = intent.getSerializableExtra("search_params") as SearchRequest?
         searchFragment = SearchFragment()
 
-        if (aiParam != null) {
+        if (savedInstanceState != null) {
+            val restored = supportFragmentManager.findFragmentById(R.id.flContent)
+            if (restored is AiSearchFragment) aiSearchFragment = restored
+            else if (restored is SearchFragment) searchFragment = restored
+        } else if (aiParam != null) {
             supportFragmentManager.commit {
                 add(R.id.flContent, aiSearchFragment!!)
             }

@@ -110,6 +110,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     var dayPhotos: ArrayList<PhotoItem> = arrayListOf()
     var dayPictures: LinkedHashMap<String, List<PhotoItem>> = linkedMapOf()
     var gridMode = PhotoGroupMode.Day
+    private var hasSearchResult = false
     val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             val notifyIsRemoved = notifyPhotos.mIsRemove
@@ -263,7 +264,9 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
         super.initObserve()
         flowLaunch {
             viewModel.searchState().recommendFilters.flowWithLifecycle(lifecycle).collect {
-                showContent()
+                if (hasSearchResult) {
+                    showContent()
+                }
                 binding.recommendTagContainer.removeAllViews()
                 it?.forEachIndexed { index, filter ->
                     val recommendTag = RecommendTag(this@SearchResultActivity, filter)
@@ -299,6 +302,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                     }
                     Log.i("GalleryFragment", "monthGroup:" + monthPhotos.size + ", dayGroup:" + dayPhotos.size)
                     if (monthPhotos.isNotEmpty() && dayPhotos.isNotEmpty()) {
+                        hasSearchResult = true
                         showContent()
                         galleryLayout?.scrollToPosition(0)
                         // Every new result starts again at the top, in the Day grouping.
@@ -317,6 +321,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                         }
                     }
                 } else {
+                    hasSearchResult = false
                     showEmpty()
                 }
             }

@@ -52,7 +52,7 @@ class TagsActivity : ExploreBaseActivity<ActivityExploreBaseBinding, ExploreView
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Request the next page once 80% of the loaded tags have been reached
                 val lastPosition = lastVisiblePosition + 1
-                if (lastPosition >= (tags.size * 0.8).toInt() && hasMore) {
+                if (lastPosition >= (tags.size * 0.8).toInt() && hasMore && tags.size > offset) {
                     // The next page starts right after the loaded tags: with 200 loaded, the
                     // request asks for offset 200 and size 200.
                     offset = tags.size

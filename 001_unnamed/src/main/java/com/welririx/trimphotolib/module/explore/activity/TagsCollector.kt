@@ -29,6 +29,7 @@ class TagsCollector(private val activity: TagsActivity) : FlowCollector<Any?> {
         } else {
             if (activity.binding.mRefresh.isRefreshing) {
                 tags.clear()
+                activity.tagAdapter?.setData(mutableListOf<Any>())
             }
             activity.binding.mRefresh.finishRefresh()
         }

@@ -91,7 +91,7 @@ class UnRecognizePicturesActivity :
         flowLaunch {
             viewModel.searchScene.collect { scene ->
                 scene ?: return@collect
-                if (!BuildConfig.DEBUG) {
+                if (BuildConfig.DEBUG) {
                     KLog.t("dlllllll==>${scene.index.jsonStr()}")
                 }
                 viewModel.search(scene, false, null)
@@ -101,7 +101,7 @@ class UnRecognizePicturesActivity :
             viewModel.mapPhotosSortList
                 .filterNotNull()
                 .collect { list ->
-                    if (!BuildConfig.DEBUG) {
+                    if (BuildConfig.DEBUG) {
                         KLog.t("unreg ==> listAll ==> ${list.size}")
                     }
                     helper.sync(list)
@@ -214,7 +214,7 @@ class UnRecognizePicturesActivity :
                 // Only true triggers work. The flag is set back to false afterwards so the same
                 // update is not handled twice.
                 if (it == true) {
-                    if (!BuildConfig.DEBUG) {
+                    if (BuildConfig.DEBUG) {
                         KLog.t("asasasas ==> 需要刷新")
                     }
                     QueryParams.current().run {

@@ -73,8 +73,8 @@ class PersonImageView : RoundImageView {
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Computed only while badgeRect is empty. Once filled, it keeps the width from that first
-        // draw, because onSizeChanged does not reset it. The badge is centred in the circle only
+        // Computed only while badgeRect is empty. onSizeChanged empties it, so the rects follow
+        // the current width. The badge is centred in the circle only
         // when spacing6 + spacing20/2 equals spacing8 + spacing16/2.
         if (badgeRect.isEmpty() && badgeBitmap != null) {
             val previewResources = PreviewResources.instance
@@ -167,6 +167,7 @@ class PersonImageView : RoundImageView {
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        badgeRect.setEmpty()
         gradient = LinearGradient(
             0F,
             height.toFloat() / 3 * 2,

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import java.util.Locale
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -65,6 +66,8 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
      * Receives the sheet's slide offset on every slide event.
      */
     var mListener: Function1<Float, Unit>? = null
+
+    private var mSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     companion object{
         const val DEFAULT_INDEX = 0
@@ -149,7 +152,7 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
      */
     private fun formatCoordinate(value: String): String {
         return try {
-            String.format("%.6f", value.toDouble())
+            String.format(Locale.US, "%.6f", value.toDouble())
                 .trimEnd('0')
                 .trimEnd('.')
         } catch (e: NumberFormatException) {
@@ -231,7 +234,8 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
             }
         }
 
-        mBehavior?.addBottomSheetCallback(
+        mSheetCallback?.let { mBehavior?.removeBottomSheetCallback(it) }
+        mSheetCallback =
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     TrimLogger.getInstance().verbose(logTag, "onSlide: $slideOffset")
@@ -248,7 +252,8 @@ class EditLocationNearByListLayout(context: Context, attrs: AttributeSet) : Line
                                 as InputMethodManager).hideSoftInputFromWindow(mBinding.mEditKeyWord.windowToken, 0)
                     }
                 }
-            })
+            }
+        mSheetCallback?.let { mBehavior?.addBottomSheetCallback(it) }
 
         mBinding.mRvList.apply {
             layoutManager = LinearLayoutManager(context)

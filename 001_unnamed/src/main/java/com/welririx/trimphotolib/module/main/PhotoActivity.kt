@@ -145,10 +145,12 @@ class PhotoActivity : BaseTitleVmActivity<ActivityPhotoBinding, ActivityViewMode
         // has attached that group.
         addPhotoButton = binding.titleBar.findViewById(R.id.tvAddPhoto)
 
-        photosFragment = PhotoContainerFragment()
-        exploreFragment = ExploreFragment()
-        albumsFragment = AlbumsContainerFragment()
-        settingsFragment = SettingsFragment()
+        // After recreation the pager's fragments are restored by the fragment manager, so reuse them.
+        val restored = supportFragmentManager.fragments
+        photosFragment = restored.filterIsInstance<PhotoContainerFragment>().firstOrNull() ?: PhotoContainerFragment()
+        exploreFragment = restored.filterIsInstance<ExploreFragment>().firstOrNull() ?: ExploreFragment()
+        albumsFragment = restored.filterIsInstance<AlbumsContainerFragment>().firstOrNull() ?: AlbumsContainerFragment()
+        settingsFragment = restored.filterIsInstance<SettingsFragment>().firstOrNull() ?: SettingsFragment()
 
         // The order must match TabType, because pager positions are mapped to tabs through
         // TabType.entries; reordering one without the other shows the wrong title and button for a

@@ -83,6 +83,8 @@ class BottomOperationView(context: Context, attributeSet: AttributeSet?) :
     private var albumAdapter: AlbumListAdapter? = null
     private var sheetBehavior: BottomSheetBehavior<FrameLayout>? = null
     private var createAlbumDialog: CreateAlbumDialog? = null
+    /** Set while the bar slides out; a show in that time brings it back, and the slide's end leaves it shown. */
+    var hiding = false
 
     init {
         addView(binding.root)
@@ -168,9 +170,10 @@ class BottomOperationView(context: Context, attributeSet: AttributeSet?) :
         launch {
             AlbumViewModel.albumList().flowWithLifecycle(lifecycle).collect {
                 // INVISIBLE rather than GONE keeps the button's space in the layout. On an empty
-                // list the adapter keeps its previous items.
+                // list the adapter is cleared.
                 if (it.isNullOrEmpty()) {
                     binding.tvMore.visibility = INVISIBLE
+                    albumAdapter?.submitList(emptyList<AlbumResult.Album>())
                 } else {
                     binding.tvMore.visibility = VISIBLE
                     albumAdapter?.submitList(it)
@@ -355,8 +358,9 @@ class BottomOperationView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun show() {
-        // Repeated selection updates while already visible do not restart the animation.
-        if (visibility == VISIBLE) return
+        // Repeated selection updates while already visible (and not sliding out) do not restart the animation.
+        if (visibility == VISIBLE && !hiding) return
+        hiding = false
         // Comes to rest collapsed at the 135dp peek height.
         sheetBehavior?.peekHeight = expandedHeight
         sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -365,6 +369,7 @@ class BottomOperationView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun hide() {
+        hiding = true
         // The view becomes GONE only when the slide ends, in SlideAnimatorListener.
         animateSlide(this, false)
         sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED

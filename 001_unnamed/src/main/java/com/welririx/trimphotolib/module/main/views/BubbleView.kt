@@ -61,9 +61,9 @@ class BubbleView(context: Context) : FrameLayout(context) {
                         }
                         layout(l, t, r, b)
 
-                        // This reports the finger's change relative to the track, not the final
-                        // position, unlike the value sent on ACTION_MOVE.
-                        dragDistanceCallback?.onDragDistance(deltaY / (parentHeight - binder.root.height))
+                        // This reports the final position as a fraction of the track, like the
+                        // value sent on ACTION_MOVE.
+                        dragDistanceCallback?.onDragDistance(t.toFloat() / (parentHeight - binder.root.height))
                     }
                     isPressed = false
                     isDragging = false

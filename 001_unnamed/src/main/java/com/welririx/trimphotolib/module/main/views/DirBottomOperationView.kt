@@ -55,6 +55,8 @@ class DirBottomOperationView(context: Context, attrs: AttributeSet?) :
      * exactly 75dp below its collapsed spot.
      */
     private var hiddenOffset = AppContextHolder.getContext().dp2px(75f)
+    private var hiding = false
+    private var translationAnimator: Animator? = null
 
     init {
         // Inflated unattached and then added, so the layout's root is a single child of this
@@ -112,7 +114,8 @@ class DirBottomOperationView(context: Context, attrs: AttributeSet?) :
 
     private fun animateTranslation(view: View, show: Boolean) {
         // Showing runs translationY from the offset to 0, and hiding runs it from 0 to the offset.
-        ObjectAnimator.ofFloat(
+        translationAnimator?.cancel()
+        translationAnimator = ObjectAnimator.ofFloat(
             view, "translationY",
             if (show) hiddenOffset.toFloat() else 0f,
             if (show) 0f else hiddenOffset.toFloat()
@@ -217,9 +220,10 @@ class DirBottomOperationView(context: Context, attrs: AttributeSet?) :
     private fun showView() {
         // Each selection change while the bar is shown calls this again, and the early return
         // keeps the slide-in from replaying.
-        if (this.visibility == VISIBLE) {
+        if (this.visibility == VISIBLE && !hiding) {
             return
         }
+        hiding = false
         bottomSheetBehavior?.peekHeight = hiddenOffset
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         this.visibility = VISIBLE
@@ -227,6 +231,7 @@ class DirBottomOperationView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun hideView() {
+        hiding = true
         animateTranslation(this, false)
         // Stays COLLAPSED rather than HIDDEN, so the bar slides out by translation and is then
         // removed by GONE.
@@ -242,7 +247,7 @@ class DirBottomOperationView(context: Context, attrs: AttributeSet?) :
         override fun onAnimationEnd(animation: Animator) {
             // Only the hide animation ends with GONE. The view is already VISIBLE before the show
             // animation starts.
-            if (!show) {
+            if (!show && view.hiding) {
                 view.visibility = View.GONE
             }
         }

@@ -115,10 +115,10 @@ class TimeLineLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             val itemWidth = ScreenUtils.getScreenSize(context)[0] / mSpanCount
             val imageCount = items.size
             val lastIndex = imageCount - 1
-            val gridNum = if (lastIndex % mSpanCount == 0) {
-                lastIndex / mSpanCount
+            val gridNum = if (imageCount % mSpanCount == 0) {
+                imageCount / mSpanCount
             } else {
-                lastIndex / mSpanCount + 1
+                imageCount / mSpanCount + 1
             }
             // Rows are counted as square, with itemWidth each.
             val currentGroupHeight = mHeaderHeight + gridNum * itemWidth// 每组一开始就一个标题的高度+排列的图片占高度

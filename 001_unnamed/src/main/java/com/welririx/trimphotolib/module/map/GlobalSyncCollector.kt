@@ -59,8 +59,8 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
                 if (indexArray.isNullOrEmpty())
                     return
                 val start = indexArray[0]
-                // Example: [4, 9] redraws 5 items from 4, and [4, 4] redraws just item 4.
-                val count = if (indexArray[0] == indexArray[1]) 1 else indexArray[1] - indexArray[0]
+                // Example: [4, 9] redraws 6 items from 4, and [4, 4] redraws just item 4.
+                val count = if (indexArray[0] == indexArray[1]) 1 else indexArray[1] - indexArray[0] + 1
                 activity.galleryAdapter?.notifyItemRangeChanged(start, count, NotifyType.Notify_Image)
             }
 

@@ -212,10 +212,10 @@ class DraggableZoomCore {
         parentFrameLayout.scaleX = scaleX
         parentFrameLayout.scaleY = scaleY
 
-        val previewPage = previewLayout as PreviewPageView
+        val previewPage = previewLayout as? PreviewPageView
         // The video view is resized to realView's size only while it is neither playing nor
         // completed.
-        if (previewPage.videoView != null && previewPage.videoView?.isPlaying == false
+        if (previewPage != null && previewPage.videoView != null && previewPage.videoView?.isPlaying == false
             && previewPage.videoView?.videoStateController?.videoPlayState != VideoPlayState.STATE_PLAYBACK_COMPLETED
         ) {
             previewPage.videoView?.layoutParams?.let { videoLayoutParams ->
@@ -334,7 +334,7 @@ class DraggableZoomCore {
                 // Interpolate position from (addX, addY) to (targetX, targetY)
                 translationX = targetX + deltaX * value
                 translationY = targetY + deltaY * value
-                alpha = (startAlpha + deltaAlpha * value).toInt()
+                alpha = (255 - deltaAlpha * value).toInt()
                 applyLayoutParams()
             }
             // This listener sets animating and calls onZoomReset when the animation ends.
@@ -368,7 +368,7 @@ class DraggableZoomCore {
                     if (abs(diffX) > abs(diffY)) {
                         if (!isInfoScrolling && !isDismissDragging) {
                             Log.d(tag, "不拦截横滑事件...")
-                            return true
+                            return false
                         }
                     }
 
@@ -453,7 +453,7 @@ class DraggableZoomCore {
                         // Info at top, handle dragging down to close
                         isInfoScrolling = true
                         // Drag DOWN to close -> deltaY increases -> target decreases
-                        val target = scrollRange - abs(deltaY).toInt()
+                        val target = scrollRange - deltaY.coerceAtLeast(0f).toInt()
                         scrollToOffset(target)
                         return // Consume
                     }
@@ -481,9 +481,9 @@ class DraggableZoomCore {
                 if (scaleX > 1f) scaleX = 1f
                 if (scaleY > 1f) scaleY = 1f
 
-                // Keep width/height in step with the scale
-                viewWidth = (containerWidth * scaleX).toInt()
-                viewHeight = (containerHeight * scaleY).toInt()
+                // Keep width/height at the unscaled layout size; the scale alone shrinks the view
+                viewWidth = (realView.parent as FrameLayout).layoutParams?.width ?: viewWidth
+                viewHeight = (realView.parent as FrameLayout).layoutParams?.height ?: viewHeight
 
                 alpha = (255 - 255 * progress).toInt()
 
@@ -503,7 +503,7 @@ class DraggableZoomCore {
                             // Revert to Top
                             animateScrollBackToTop(
                                 layout,
-                                -layout.scrollY.toFloat(),
+                                layout.scrollY.toFloat(),
                                 true
                             )
                         } else {

@@ -50,6 +50,7 @@ class PersonEditBottomOperationView constructor(
     var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
     val allPersons: ArrayList<PersonInfo?>? = ArrayList()
     var mAdapter: PersonEditAdapter? = null
+    private var mSearchWatcher: SimpleTextWatcher? = null
 
     var peekHeight = 0f
 
@@ -180,7 +181,8 @@ class PersonEditBottomOperationView constructor(
             }
         }
         //edittext 通过输入的文字筛选名称
-        mBinding.etSearch.addTextChangedListener(object : SimpleTextWatcher() {
+        mSearchWatcher?.let { mBinding.etSearch.removeTextChangedListener(it) }
+        val watcher = object : SimpleTextWatcher() {
             // An empty keyword restores the full list. Any other text filters by name, and every
             // entry and its name must be non-null here.
             override fun afterTextChanged(editable: Editable?) {
@@ -215,7 +217,9 @@ class PersonEditBottomOperationView constructor(
                     if (mAdapter != null) mAdapter!!.submitList(searchList)
                 }
             }
-        })
+        }
+        mSearchWatcher = watcher
+        mBinding.etSearch.addTextChangedListener(watcher)
         //清空搜索
         mBinding.tvClear.setOnClickListener(View.OnClickListener { v: View? ->
             mBinding.etSearch.setText("")

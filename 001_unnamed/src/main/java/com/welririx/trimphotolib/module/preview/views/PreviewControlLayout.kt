@@ -170,7 +170,8 @@ class PreviewControlLayout(
      * isShown is true only while the view and every ancestor are visible and attached, so hiding
      * this layout through toggleVisibility also makes this false.
      */
-    fun isControlsShown(): Boolean = mBinding.layoutBottom.isShown && mBinding.titleBar.isShown
+    fun isControlsShown(): Boolean =
+        (mBinding.layoutBottom.parent == null || mBinding.layoutBottom.isShown) && mBinding.titleBar.isShown
 
     fun showRestoreMode() {
         mBinding.layoutBottom.mBinding.ngSystemShare.visibility = View.GONE

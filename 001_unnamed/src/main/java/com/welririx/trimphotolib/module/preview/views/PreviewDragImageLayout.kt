@@ -780,7 +780,11 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
                         animator.addUpdateListener(EnterAnimatorUpdateListener(core, deltaX, deltaY, deltaWidth, deltaHeight))
                         animator.addListener(EnterAnimatorListener(core, onEnterEnd))
                         animator.start()
+                    } else {
+                        onEnterEnd()
                     }
+                } else {
+                    loadOriginImage { loadPreviewImage(getPreviewUrl(), mIsSelected) }
                 }
                 return@launch
             }
@@ -847,19 +851,15 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
             Log.i(tag, "preview url blocked id=$photoId, status=$status, refreshing=$isRefreshing")
             return
         }
-        // The new URL is written to mPreViewUrl only if this load is still unfinished 500 ms
-        // later. The origin check just below therefore reads the value left by an earlier call.
-        postDelayed({
-            if (!mPreViewLoadCompleted) {
-                mPreViewUrl = url
-            }
-        }, 500L)
+        // The new URL is written to mPreViewUrl at once, so the origin check just below reads
+        // this call's value.
+        mPreViewUrl = url
         mPreViewLoadCompleted = false
         //判断 传入的图片是否为原图
         val bool = preferOrigin && mPreViewUrl == draggableImageInfo?.originUrl
         //是否旋转
         val rotation = draggableImageInfo?.rotation ?: 0
-        // The rotated branch below passes only the small thumbnail URL, and only when it is ready.
+        // The small thumbnail URL is used only when it is ready.
         // The selected-medium branch uses it as a low-resolution placeholder; a null URL there
         // means no placeholder.
         val originUrl = draggableImageInfo?.getsThumbnailUrl()
@@ -868,7 +868,7 @@ open class PreviewDragImageLayout : BaseFvmLifeCycleFrameLayout<VideoQualityView
 
         if (rotation > 0 && bool) {
             //对图片进行旋转加载
-            mBinding.zoomImageView.loadRotated(sThumbnailUrl, rotation, requestListener)
+            mBinding.zoomImageView.loadRotated(url, rotation, requestListener)
             return
         }
 

@@ -430,10 +430,6 @@ class PreviewMediaInfoView(
         // from it.
         if (containerWidth == 0) {
             val bar = mMediaDetailTopBarBinding?.mHorizontalBar ?: return
-            if (bar.isLaidOut && !bar.isLayoutRequested) {
-                updateNavGroupLayout()
-                return
-            }
             // The listener removes itself before recomputing so repeated layouts do not stack
             // calls.
             bar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {

@@ -154,6 +154,7 @@ class PreviewDragMotionPhotoLayout(
         if (liveVideoView !== sourceTrimVideo) return
         when (radomPlayVideo) {
             IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
+                setStillVisibility(false)
                 draggableZoomActionListener?.onDismissDrag()
                 root.getImageDisplaySize()
                 playbackController.startLoading()
@@ -522,7 +523,7 @@ class PreviewDragMotionPhotoLayout(
     override fun setControlsVisible(visible: Boolean, isLock: Boolean) {
         super.setControlsVisible(visible, isLock)
         // The tag is shown only while the controls are hidden.
-        getLiveTagView().visibility = if (visible) GONE else VISIBLE
+        getLiveTagView().visibility = if (visible || draggableImageInfo?.isLive() != true) GONE else VISIBLE
     }
 
     override fun afterShow() {

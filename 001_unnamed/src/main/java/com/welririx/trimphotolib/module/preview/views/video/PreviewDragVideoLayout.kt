@@ -493,6 +493,7 @@ open class PreviewDragVideoLayout(
             VideoPlayState.STATE_PLAYING -> {
                 mBinding.tvPlay.text = StringResources.getString(com.welririx.libstyle.R.string.icon_pause)
                 setZoomVisibility(false)
+                if (renderingStarted) hideLoading()
                 updateControls()
             }
 

@@ -276,8 +276,9 @@ class RecycleBinView : BaseLifeCycleFrameLayout<RecyclebinViewModel,AlbumPersonP
                 view.stickyItem = newItem
                 // A null newItem shows an empty date and clears stickyItem.
                 view.mBinding.stickyDate.text = format(R.string.recycle_bin_leave,newItem?.dateGroupByDay?:"")
-                // Uses the first item's isSelected, not the whole group's state.
-                view.setStickyChecked(view.stickyItem?.isSelected?:false)
+                // Uses the whole group's selection state, as reported by the adapter.
+                val stickyDay = newItem?.dateGroupByDay
+                view.setStickyChecked(if (stickyDay != null) view.recycleBinAdapter?.isGroupFullySelected(stickyDay) ?: false else false)
             }
         }
     }

@@ -333,8 +333,8 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                     positionEnd = position1
                 }
             }
-            // Positions 5 and 9 give 4. A single item gives 0, which max lifts to 1.
-            val itemCount = max(1, positionStart - positionEnd)
+            // Positions 5 and 9 give 5. A single item gives 1.
+            val itemCount = max(1, positionStart - positionEnd + 1)
             dtoList.forEach { item1 ->
                 if (currentList.contains(item1)) {
                     currentList.remove(item1)

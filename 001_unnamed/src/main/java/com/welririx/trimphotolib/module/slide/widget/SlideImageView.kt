@@ -120,8 +120,8 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
     private val previewUrl: String?
         get() {
             // RAW items never load the origin automatically. Otherwise it loads automatically only
-            // when the network is mobile and the preference is set.
-            val autoLoadOrigin = NetworkStateMonitor.isMobile(context) &&
+            // when the network is Wi-Fi and the preference is set.
+            val autoLoadOrigin = NetworkStateMonitor.isWifi(context) &&
                 AlbumPrefs.instance().getBoolean(UserSession.prefKey("load_origin_img_on_wifi"), false) &&
                 draggableImageInfo?.isRaw() != true
             val canUseOrigin = originRequested || autoLoadOrigin

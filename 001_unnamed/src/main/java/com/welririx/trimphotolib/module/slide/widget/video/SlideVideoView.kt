@@ -405,8 +405,8 @@ open class SlideVideoView(
     }
 
     fun requestPlayLink(video: TrimVideo, playLink: String) {
-        // A blank link starts nothing.
-        if (playLink.isBlank()) return
+        // A blank link starts nothing, nor does a player that has since been released or replaced.
+        if (playLink.isBlank() || currentVideo !== video) return
         val photoId = draggableImageInfo?.photoDetail?.id
 
         // 从头播放，起始位置为 0
@@ -419,8 +419,12 @@ open class SlideVideoView(
                 "VideoQualityMonitor",
                 "[VideoQualityMonitor] 幻灯片收到起播请求 photoId=$photoId connectType=${context.connectType} networkBucket=${context.networkBucket} selectedQuality=${mFragmentViewModel?.currentQuality?.resolution} selectedBitrate=${mFragmentViewModel?.currentQuality?.bitrate} needDecodePlay=true",
             )
+            val session = sessionId
             mFragmentViewModel?.fetchPhotoInfo(photoId, { readyPlayLink ->
-                startPlaybackWithMonitor(photoId, this, video, readyPlayLink)
+                // The link is used only if the same player session is still bound.
+                if (sessionId == session && currentVideo === video) {
+                    startPlaybackWithMonitor(photoId, this, video, readyPlayLink)
+                }
             }, SlidePlayLinkErrorCallback(this))
         } else {
             val report = PlaybackReportFormatter.buildStartPlayLog(

@@ -388,9 +388,8 @@ class BackupStatusView(
         activityRef.get()?.let { activity ->
             activity.lifecycle.addObserver(this)
 
-            // The host activity must be a BaseTitleVmActivity. Any other type throws
-            // ClassCastException here.
-            backupManager = ViewModelProvider(activity as BaseTitleVmActivity<*, *>)[BackupViewModel::class.java]
+            // The view model is scoped to the host activity.
+            backupManager = ViewModelProvider(activity)[BackupViewModel::class.java]
 
             // 观察状态变化
             flowLaunch {

@@ -10,19 +10,18 @@ class TokenErrorInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()
         var response = chain.proceed(oldRequest)
-        // Decided once from the first response; the loop ends only when the listener clears the
-        // refreshing flag.
+        // Decided once from the first response; a refresh is requested once and waited for at most
+        // one interval.
         val tokenInvalid = response.code == 401
-        while (tokenInvalid) {
+        if (tokenInvalid) {
             val status = response.code
             val header = response.headers.toMultimap()
             TokenRefreshHolder.refreshing = true
             TokenRefreshHolder.listener?.refreshToken(status, header)
-            // Blocks the calling network thread for 3 seconds per pass.
-            Thread.sleep(3000)
+            // Blocks the calling network thread for at most 3 seconds.
             // 刷新结束后停止等待
-            if (!TokenRefreshHolder.refreshing) {
-                break
+            if (TokenRefreshHolder.refreshing) {
+                Thread.sleep(3000)
             }
 
         }

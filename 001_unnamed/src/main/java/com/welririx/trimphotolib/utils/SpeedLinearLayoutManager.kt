@@ -15,7 +15,7 @@ class SpeedLinearLayoutManager(context: Context) : LinearLayoutManager(context) 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val smoothScroller = object : LinearSmoothScroller(recyclerView.context) {
             // 返回：滑过 1px 需要消耗的时间
-            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics) = 0f / displayMetrics.densityDpi
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics) = super.calculateSpeedPerPixel(displayMetrics)
         }
 
         // targetPosition：滚动的目标位置

@@ -29,7 +29,7 @@ class DashedLineView @JvmOverloads constructor(
         paint.color = a.getColor(R.styleable.DashedLineView_lineColor, context.getColor(StyleR.color.fn_text_white))
         vertical = a.getInt(R.styleable.DashedLineView_orientation, 1) != 0
         a.recycle()
-        val dash = dashDp * resources.displayMetrics.density / 3
+        val dash = dashDp * resources.displayMetrics.density
         paint.pathEffect = DashPathEffect(floatArrayOf(dash, dash), 0f)
     }
 

@@ -63,9 +63,6 @@ public class FlowRadioGroup extends RadioGroup {
             // Children are measured against the group's own specs, so one child may be as wide as
             // the whole row.
             measureChild(view, widthMeasureSpec, heightMeasureSpec);
-            //当前行最高的view高度
-            maxHeight = Math.max(view.getMeasuredHeight(), maxHeight);
-
             //需要换行的下一个条件。
             xLeft = (int) (xLeft + view.getMeasuredWidth() + horizontalDivider);
             // Wrap when the running right edge, including the trailing divider, passes the inner
@@ -78,6 +75,8 @@ public class FlowRadioGroup extends RadioGroup {
                 xLeft = getPaddingLeft() + (int) (view.getMeasuredWidth() + horizontalDivider);
                 maxHeight = view.getMeasuredHeight();
             }
+            //当前行最高的view高度
+            maxHeight = Math.max(view.getMeasuredHeight(), maxHeight);
 
         }
         // The last row's height is never added inside the loop.
@@ -110,9 +109,9 @@ public class FlowRadioGroup extends RadioGroup {
                 yMaxHeight = Math.max(getChildAt(index - 1).getMeasuredHeight(), yMaxHeight);
                 //当前行的全部view宽度已经超过布局宽度。需要换行。
                 xNowLeft += getChildAt(index - 1).getMeasuredWidth() + horizontalDivider;
-                // Here the break test uses the child's right edge without the trailing divider and
-                // wraps on >=.
-                if (xNowLeft + childAt.getMeasuredWidth() >= getWidth() - getPaddingRight()) {
+                // Here the break test matches measure: the child's right edge including the
+                // trailing divider, wrapping on >.
+                if ((int) (xNowLeft + childAt.getMeasuredWidth() + horizontalDivider) > getWidth() - getPaddingRight()) {
                     xNowLeft = getPaddingLeft();
                     xNowTop += yMaxHeight + verticalDivider;
                     yMaxHeight = 0;

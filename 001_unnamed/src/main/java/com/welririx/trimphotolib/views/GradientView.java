@@ -59,6 +59,7 @@ public class GradientView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);
+        handler.postDelayed(rotateTask, 200);
     }
 
     @Override

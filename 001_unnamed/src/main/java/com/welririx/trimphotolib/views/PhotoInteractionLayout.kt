@@ -334,8 +334,8 @@ class PhotoInteractionLayout constructor(
                 photoItems += mAdapter.getData()[i]
             }
         }
-        // At least one non-header item must lie between first and last, otherwise this indexing
-        // throws.
+        // Nothing is requested when no non-header item lies between first and last.
+        if (photoItems.isEmpty()) return
         val firstItem = photoItems[0]
         val lastItem = photoItems[photoItems.size - 1]
 
@@ -505,6 +505,7 @@ class PhotoInteractionLayout constructor(
         yearGroup = photos.getYears()
         monthGroup = photos.getMonths()
         dayGroup = photos.getDays()
+        mAdapter.setList(mutableListOf())
         switchDateMode(DateMode.Month)
     }
 

@@ -35,6 +35,7 @@ class SettingLayout(context: Context, attrs: AttributeSet?) :
         // Gives -1 when the attribute is absent. Only positive values override maxLines, so 0 or a
         // negative value keeps the layout's own setting.
         val maxLine = typedArray.getInteger(R.styleable.SettingLayout_settingContentMaxLine, -1)
+        typedArray.recycle()
         // A null or empty title hides the title view rather than leaving a blank line.
         if (title.isNullOrEmpty()) {
             mBinder.title.visibility = View.GONE

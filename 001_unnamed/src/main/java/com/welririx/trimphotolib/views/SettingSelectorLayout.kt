@@ -36,6 +36,7 @@ class SettingSelectorLayout(context: Context, attrs: AttributeSet?) :
         )
         val title = typedArray.getString(R.styleable.SettingSelectorLayout_SettingSelectorLayout_title)
         val desc = typedArray.getString(R.styleable.SettingSelectorLayout_SettingSelectorLayout_desc)
+        typedArray.recycle()
         if (title.isNullOrEmpty()) {
             mBinder.mTitle.visibility = View.GONE
         } else {

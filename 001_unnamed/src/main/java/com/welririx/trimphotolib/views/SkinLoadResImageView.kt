@@ -28,6 +28,7 @@ class SkinLoadResImageView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(atts, R.styleable.SkinLoadResImageView, 0, 0)
         lightResId = typedArray.getResourceId(R.styleable.SkinLoadResImageView_res_src_light, 0)
         nightResId = typedArray.getResourceId(R.styleable.SkinLoadResImageView_res_src_night, 0)
+        typedArray.recycle()
         // Loads the icon for the current skin right away, because skin-switch callbacks only start
         // after attach.
         onThemeSkinSwitchRunOnUiThread()

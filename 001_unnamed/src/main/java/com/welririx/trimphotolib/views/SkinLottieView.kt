@@ -25,6 +25,7 @@ class SkinLottieView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(atts, R.styleable.SkinLottieView, 0, 0)
         lightResId = typedArray.getResourceId(R.styleable.SkinLottieView_raw_res_light, 0)
         nightResId = typedArray.getResourceId(R.styleable.SkinLottieView_raw_res_night, 0)
+        typedArray.recycle()
         // Sets the animation for the current skin at construction, before the view is ever
         // subscribed.
         onThemeSkinSwitchRunOnUiThread()

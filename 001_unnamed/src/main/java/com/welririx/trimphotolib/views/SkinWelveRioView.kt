@@ -25,6 +25,7 @@ class SkinWelveRioView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(atts, R.styleable.SkinLottieView, 0, 0)
         lightResId = typedArray.getResourceId(R.styleable.SkinLottieView_raw_res_light, 0)
         nightResId = typedArray.getResourceId(R.styleable.SkinLottieView_raw_res_night, 0)
+        typedArray.recycle()
         // Runs once during construction, so the animation matches the current skin before the view
         // is attached and subscribed.
         onThemeSkinSwitchRunOnUiThread()

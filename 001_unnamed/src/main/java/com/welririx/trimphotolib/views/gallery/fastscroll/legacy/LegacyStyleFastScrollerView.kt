@@ -45,7 +45,10 @@ class LegacyStyleFastScrollerView @JvmOverloads constructor(context: Context, at
     val uiHandler = Handler(Looper.getMainLooper())
     val pendingRunnable = Runnable {
         // Skips the update if a new drag began before the delay ran out.
-        if (!userDriving) updateVisibility()
+        if (!userDriving) {
+            handleTouched = false
+            updateVisibility()
+        }
     }
     // View
     val handleView: BubbleView by lazy(LazyThreadSafetyMode.NONE) { BubbleView(context) }

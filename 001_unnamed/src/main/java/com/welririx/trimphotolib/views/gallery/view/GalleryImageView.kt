@@ -180,8 +180,8 @@ class GalleryImageView @JvmOverloads constructor(
                     loadedUrl = ""
                 } else {
                     val url = photoDetail.additional?.thumbnail?.sUrl?.let { ImageUrlUtils.normalizeUrl(it) }.orEmpty()
-                    // Load when the URL changed or an image is already shown
-                    if (loadedUrl != url || drawable != null) {
+                    // Load when the URL changed or no image is shown yet
+                    if (loadedUrl != url || drawable == null) {
                         // A finished refresh whose version differs from the one last bound skips
                         // the cache, so the new thumbnail is fetched.
                         if (url.isNotEmpty() && refreshVersion != null && refreshVersion != currentThumbId) {
@@ -203,7 +203,8 @@ class GalleryImageView @JvmOverloads constructor(
                 background = bgDrawable
                 setImageDrawable(
                     ThemeSkinService.getInstance().currentThemeSkinPack
-                        .getDrawable(com.welririx.trimphotolib.R.drawable.icon_load_fail),
+                        ?.getDrawable(com.welririx.trimphotolib.R.drawable.icon_load_fail)
+                        ?: ColorResolver.getDrawable(context, com.welririx.trimphotolib.R.drawable.icon_load_fail),
                 )
                 loadedUrl = ""
             }
@@ -435,7 +436,9 @@ class GalleryImageView @JvmOverloads constructor(
             paint?.typeface = res.typeface
             val ownerBounds = Rect()
             paint.getTextBounds(ownerName, 0, ownerName.length, ownerBounds)
+            paint?.textAlign = Paint.Align.LEFT
             canvas.drawText(ownerName, res.spacing4, height - res.spacing6 - ownerBounds.height(), paint)
+            paint?.textAlign = Paint.Align.CENTER
         } else if (isCollect) {
             paint?.textSize = res.spacing20
             paint?.typeface = res.typeface

@@ -495,7 +495,7 @@ class GalleryLayout @JvmOverloads constructor(
         val firstPos = layoutManager?.findFirstVisibleItemPosition() ?: 0
         val lastPos = layoutManager?.findLastVisibleItemPosition() ?: 0
         galleryAdapter?.apply {
-            this.notifyItemRangeChanged(firstPos, lastPos + 1, NotifyType.Notify_Collect)
+            this.notifyItemRangeChanged(firstPos, lastPos - firstPos + 1, NotifyType.Notify_Collect)
         }
     }
 
@@ -750,6 +750,8 @@ class GalleryLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         coroutineScope.cancel(null)
+        loadingDialog?.dismiss()
+        loadingDialog = null
         photoLoader.release()
         mainHandler.removeCallbacks(updateStickyRunnable)
         mainHandler.removeCallbacks(pendingTasksRunnable)

@@ -735,6 +735,7 @@ class GalleryView(context: Context) : BaseLifeCycleFrameLayout<GalleryViewModel,
      * loadingDialog always refers to the latest dialog. The polling loops read its isShowing.
      */
     fun showLoading(loadingText: String = "正在加载中...", onCancel: (() -> Unit)? = null) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(context, loadingText)
         loadingDialog!!.setOnCancelCallback(onCancel)
         loadingDialog?.show()

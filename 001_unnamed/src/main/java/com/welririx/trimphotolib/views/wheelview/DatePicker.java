@@ -170,9 +170,9 @@ public class DatePicker extends LinearLayout implements NumberPicker.OnValueChan
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The frame is recomputed on every size change so that it tracks the new picker height.
-        int perSingleHeight = yearPicker.getHeight() / yearPicker.getmRowNumber();
-        rect.set(strokeWidth, (yearPicker.getHeight() - perSingleHeight) / 2.0F,
-                getWidth() - strokeWidth, (yearPicker.getHeight() - perSingleHeight) / 2.0F
+        int perSingleHeight = yearPicker.getMeasuredHeight() / yearPicker.getmRowNumber();
+        rect.set(strokeWidth, (yearPicker.getMeasuredHeight() - perSingleHeight) / 2.0F,
+                getWidth() - strokeWidth, (yearPicker.getMeasuredHeight() - perSingleHeight) / 2.0F
                         + perSingleHeight);
     }
 

@@ -270,11 +270,7 @@ public class NumberPicker extends View {
             row.dataIndex = dataIndex;
             row.offset = offset;
             if (circular) {
-                if (dataIndex > values.length - 1) {
-                    row.dataIndex = dataIndex - values.length;
-                } else if (dataIndex < 0) {
-                    row.dataIndex = dataIndex + values.length;
-                }
+                row.dataIndex = ((dataIndex % values.length) + values.length) % values.length;
             } else if (dataIndex < 0 || dataIndex > values.length - 1) {
                 row.dataIndex = -1;
             }
@@ -580,6 +576,13 @@ public class NumberPicker extends View {
                     snapToCenter();
                     invalidate();
                 }
+                velocityTracker.recycle();
+                velocityTracker = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
+                snapToCenter();
+                invalidate();
                 velocityTracker.recycle();
                 velocityTracker = null;
                 break;

@@ -27,6 +27,6 @@ public final class PicZoomGridLayoutManager extends GridLayoutManager {
     }
 
     protected PicZoomGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }

@@ -125,6 +125,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         zoomImageView?.setThumbnailRefreshAcceptedListener(null)
         super.onDestroy()
         releaseResources()
+        timerThreadPool.shutdownNow()
         thumbnailStatusPollingController.pollingJob?.cancel()
         thumbnailStatusPollingController.pollingJob = null
         // Cancelling the scope leaves the controller unusable after this point.
@@ -246,7 +247,11 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
                                     262144000L
                                 )
                                 cacheDir.deleteOnExit()
-                                diskCache.remove(key)
+                                try {
+                                    diskCache.remove(key)
+                                } finally {
+                                    diskCache.close()
+                                }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

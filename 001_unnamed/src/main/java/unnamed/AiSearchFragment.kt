@@ -116,6 +116,7 @@ class AiSearchFragment(
         binding.root.setOnClickListener {
         }
         requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // While this flag is set, back clears the selection and restores the layout
@@ -296,11 +297,11 @@ class AiSearchFragment(
                             }
                             if (indexes != null && indexes.isNotEmpty()) {
                                 // indexes holds a first and a last position. The count is their
-                                // difference, or 1 when they are equal; for example, [4, 9]
-                                // refreshes 5 items starting at 4.
+                                // difference plus one, or 1 when they are equal; for example,
+                                // [4, 9] refreshes 6 items starting at 4.
                                 adapter?.notifyItemRangeChanged(
                                     indexes[0],
-                                    (if (indexes[0] != indexes[1]) indexes[1] - indexes[0] else 1),
+                                    (if (indexes[0] != indexes[1]) indexes[1] - indexes[0] + 1 else 1),
                                     NotifyType.Notify_Collect
                                 )
                             }
@@ -327,7 +328,7 @@ class AiSearchFragment(
                                 if (indexes != null && indexes.isNotEmpty() && indexes[0] >= 0 && indexes[1] >= 0) {
                                     adapter?.notifyItemRangeChanged(
                                         indexes[0],
-                                        (if (indexes[0] != indexes[1]) indexes[1] - indexes[0] else 1),
+                                        (if (indexes[0] != indexes[1]) indexes[1] - indexes[0] + 1 else 1),
                                         NotifyType.Notify_Image
                                     )
                                 }
@@ -339,6 +340,10 @@ class AiSearchFragment(
                             // Matching items are removed one by one before the removal is
                             // notified. If the adapter ends up empty, the result list is cleared,
                             // the empty view is shown and the explore page is asked to refresh.
+                            val indexes = adapter?.items?.let {
+                                PhotoIndexUtils.findIndexRange(it, value.uniqueIds)
+                            }
+
                             value.uniqueIds.forEach { uniqueId ->
                                 val matchItem = adapter?.items?.firstOrNull { item ->
                                     item.photoDetail?.id.toString() == uniqueId
@@ -348,9 +353,6 @@ class AiSearchFragment(
                                 }
                             }
 
-                            val indexes = adapter?.items?.let {
-                                PhotoIndexUtils.findIndexRange(it, value.uniqueIds)
-                            }
                             if (indexes != null && indexes.isNotEmpty()) {
                                 adapter?.notifyItemRangeRemoved(
                                     indexes[0],
@@ -867,7 +869,7 @@ class AiSearchFragment(
                 (binding.rvResult.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
             adapter?.notifyItemRangeChanged(
                 firstPosition,
-                lastPosition
+                lastPosition - firstPosition + 1
             )
             return
         }

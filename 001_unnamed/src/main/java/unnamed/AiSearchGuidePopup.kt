@@ -35,12 +35,15 @@ class AiSearchGuidePopup(
     }
 
     /**
-     * Any relayout of the root rebuilds the guide; the rebuild is posted so it runs after the
-     * layout pass, when positions are final.
+     * A relayout that moves or resizes the root rebuilds the guide; the rebuild is posted so it runs
+     * after the layout pass, when positions are final.
      */
-    private val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-        mBinding.root.post { showGuideViews() }
-    }
+    private val layoutListener =
+        View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+                mBinding.root.post { showGuideViews() }
+            }
+        }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -8,9 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AlbumClearDoneCoroutine(private val viewModel: AlbumTaskViewModel) {
     suspend fun clearDone(scope: CoroutineScope) {
-        PhotoHttpUtil.requestNetwork { viewModel.api.clearDoneTaskPanel() }
-        // The success message is shown whenever requestNetwork returns without throwing; its
-        // result is never checked.
+        // The success message is shown only when the NAS answers that it cleared them (its answer carries no data).
+        if (!PhotoHttpUtil.requestNetworkSuspend { viewModel.api.clearDoneTaskPanel() }.isSuccess()) return
         ToastUtil.showToast(scope, StringResources.getString(R.string.clear_success))
         viewModel.getTasks()
     }

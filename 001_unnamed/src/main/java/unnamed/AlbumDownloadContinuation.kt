@@ -27,7 +27,11 @@ internal class AlbumDownloadContinuation(
                 )
             )
         }.await()
-        // A null result or null list ends the loop without invoking callback.
+        // A null result or null list ends the loop and passes the items gathered so far to callback.
+        if (r?.list == null){
+            callback.invoke(list)
+            return
+        }
         if (r != null){
             r.list?.let { batch->
                 if (batch.isEmpty()){

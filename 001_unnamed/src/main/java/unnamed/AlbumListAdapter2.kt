@@ -69,13 +69,13 @@ class AlbumListAdapter2(type: Int) : BaseListAdapter<AlbumResult.Album, Recycler
                 this.text = StringResources.getQuantityString(R.plurals.album_desc, total, total)
             }
 
-            // The header is only updated when the owner name is non-empty. Otherwise it keeps its
-            // previous content.
+            // The header is only shown when the owner name is non-empty. Otherwise it is hidden.
             if (item.ownerName != null && item.ownerName!!.isNotEmpty() ){
 
                 holder.headerText?.apply {
                     // Shows the first character of the owner name as an initial.
                     this.text = item.ownerName!!.substring(0, 1)
+                    this.isVisible = true
                 }
                 holder.headerText?.apply {
                     this.colorString = item.ownerName!!
@@ -84,6 +84,8 @@ class AlbumListAdapter2(type: Int) : BaseListAdapter<AlbumResult.Album, Recycler
 
                 }
 
+            } else {
+                holder.headerText?.isVisible = false
             }
 
 

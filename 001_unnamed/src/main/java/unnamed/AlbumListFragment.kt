@@ -157,6 +157,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
         // An empty page shows the empty view only on a blank list. A later page that comes back
         // empty just ends paging.
         if (albums.isEmpty()) {
+            this.hasMore = false
             if (currentItems.isEmpty()) {
                 showEmpty()
             }
@@ -206,7 +207,7 @@ abstract class AlbumListFragment<VB : FragmentBaseAlbumBinding, VM : ShareViewMo
                     // of the loaded count. With 100 items, index 79 (79+1 >= 80) triggers a load
                     // from offset 100.
                     if (albums.isNotEmpty() && lastVisiblePosition + 1 >= (albums.size * 0.8).toInt()) {
-                        if (hasMore) {
+                        if (hasMore && albums.size > offset) {
                             offset = albums.size
                             loadNextPage()
                         }

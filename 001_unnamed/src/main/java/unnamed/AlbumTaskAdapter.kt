@@ -89,8 +89,8 @@ class AlbumTaskAdapter(itemCallback: DiffUtil.ItemCallback<TaskResult.TaskItem>)
     }
 
     /**
-     * Rows are matched by id only. Changes to fields not compared below (total, errMsg, retryable,
-     * type, name) do not trigger a rebind.
+     * Rows are matched by id only. Changes to fields not compared below (type, name) do not
+     * trigger a rebind.
      */
     class TaskItemDiffCallback : DiffUtil.ItemCallback<TaskResult.TaskItem>() {
         override fun areItemsTheSame(
@@ -110,6 +110,9 @@ class AlbumTaskAdapter(itemCallback: DiffUtil.ItemCallback<TaskResult.TaskItem>)
                     && oldItem.cancellable == newItem.cancellable
                     && oldItem.errCode == newItem.errCode
                     && oldItem.canceled == newItem.canceled
+                    && oldItem.total == newItem.total
+                    && oldItem.errMsg == newItem.errMsg
+                    && oldItem.retryable == newItem.retryable
         }
 
         /**

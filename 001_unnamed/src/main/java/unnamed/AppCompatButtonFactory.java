@@ -25,7 +25,7 @@ public final class AppCompatButtonFactory implements IExpandedFactory2 {
             return new AppCompatButton(context, attrs);
         }
 
-        // Other names return the passed parent view, not null.
-        return parent;
+        // Other names return null.
+        return null;
     }
 }

@@ -88,7 +88,7 @@ class AppConfig {
     /** The subtitle chosen for the video now playing (-1: none shown), kept in its record. */
     fun setSubtitle(trackId: Int?, path: String?) {
         val entity = currentPlay ?: loadCurrentPlay()
-        if (entity?.id != null) {
+        if (entity?.id != null && entity.guid != defaultPlaySettingKey()) {
             currentPlay = entity.copy(subtitleTrackId = trackId, subtitlePath = path)
             update(currentPlay!!)
         } else {
@@ -100,7 +100,7 @@ class AppConfig {
     /** The audio track chosen for the video now playing (-1: the player's default), kept in its record. */
     fun saveAudioIndex(trackId: Int) {
         val entity = currentPlay ?: loadCurrentPlay()
-        if (entity?.id != null) {
+        if (entity?.id != null && entity.guid != defaultPlaySettingKey()) {
             currentPlay = entity.copy(audioTrackId = trackId)
             update(currentPlay!!)
         } else {

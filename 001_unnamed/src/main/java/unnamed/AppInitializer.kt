@@ -219,6 +219,9 @@ object AppInitializer {
 
             // 上传引擎，刷新 TrimPhotoApi 实例
             PhotoUploadHelper.flowController.api = PhotoUploadHelper.flowController.apiFactory.invoke() as TrimPhotoApi
+
+            // 下载引擎，刷新 TrimPhotoApi 实例
+            CacheMaps.api = PhotoHttpUtil.getApiService()
         }
     }
     

@@ -187,7 +187,7 @@ public final class ArtworkMetadataParser {
             }
             file2.deleteOnExit();
             // Returns "" if the file could not be created.
-            if (!file2.createNewFile()) {
+            if (!file2.createNewFile() && !file2.isFile()) {
                 return "";
             }
             fileOutputStream = new FileOutputStream(str);
@@ -197,8 +197,10 @@ public final class ArtworkMetadataParser {
             fileOutputStream.write(bArr);
         } catch (FileNotFoundException e) {
             android.util.Log.e("ExoPlayerMetadataParser", "writeCoverFile: " + e.toString());
+            str = "";
         } catch (IOException e2) {
             android.util.Log.e("ExoPlayerMetadataParser", "writeCoverFile: " + e2.toString());
+            str = "";
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -209,7 +211,7 @@ public final class ArtworkMetadataParser {
                 }
             }
         }
-        // Once the path is set, I/O exceptions are only logged and the path is still returned.
+        // I/O exceptions while creating or writing the file are logged and "" is returned.
         return str;
     }
 }

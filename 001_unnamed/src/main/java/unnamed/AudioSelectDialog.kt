@@ -22,9 +22,12 @@ class AudioSelectDialog(
     fun selectStream(index: Int) {
         val newSelected = adapter.getItemOrNull(index) as AudioStream? ?: return
         if (newSelected.isSelected) return
-        // Clears every stream's flag first so at most one stream stays selected.
+        // Clears every stream's flag first so at most one stream stays selected; the row that was
+        // selected is redrawn too.
+        val oldIndex = audioStreams?.indexOfFirst { it.isSelected } ?: -1
         audioStreams?.forEach { it.isSelected = false }
         newSelected.isSelected = true
+        if (oldIndex >= 0) adapter.notifyItemChanged(oldIndex)
         adapter.notifyItemChanged(index)
         onStreamSelected?.invoke(newSelected)
     }

@@ -76,7 +76,7 @@ public final class AvcConfig {
                Object[] codecArgs = new Object[3];
                byte[] sps = (byte[])initializationData.get(0);
                byte[] spsData = (byte[])initializationData.get(0);
-               AvcSpsParser.SpsInfo spsInfo = AvcSpsParser.parseSps(nalLengthSize, sps.length, spsData);
+               AvcSpsParser.SpsInfo spsInfo = AvcSpsParser.parseSps(4, sps.length, spsData);
                width = spsInfo.width;
                height = spsInfo.height;
                pixelWidthHeightRatio = spsInfo.pixelWidthHeightRatio;

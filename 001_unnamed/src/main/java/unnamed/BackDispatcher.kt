@@ -20,6 +20,9 @@ class BackDispatcher(private val onBackCompletedFallback: OnBackCompletedFallbac
             // makes require throw IllegalArgumentException.
             if (dispatcher.registeredHandlers.add(handler)) {
                 val chain = dispatcher.handlerChain
+                if (handler.dispatcher != null) {
+                    dispatcher.registeredHandlers.remove(handler)
+                }
                 require(handler.dispatcher == null) {
                     "Handler '$handler' is already registered with a dispatcher"
                 }

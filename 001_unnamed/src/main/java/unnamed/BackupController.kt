@@ -105,7 +105,7 @@ class BackupController(private val coordinator: BackupCoordinator) {
         val remaining = settlement.hasRemainingTrackedTasks
         val payload = if (remaining) null else Payload(generation.get(), successCount, failedCount)
             .takeUnless { it in deliveredPayloads.delivered }
-        val notification = Notification(generation.get(), "$completedCount/$total", payload)
+        val notification = Notification(generation.get(), "$completedCount/$total", payload ?: resent?.payload)
         return UpdateResult(notification, ApplyResult(ApplyOutcome.APPLIED, taskState, task, remaining))
     }
 

@@ -38,8 +38,9 @@ class BackupQueue(item: Int) {
         // With no aggregate yet, the current count equals previousCount, so the result is just
         // count. Example: current 10, previous 4, count 6 gives 12.
         val currentCount = state.aggregateCount ?: previousCount
+        val currentSize = if (state.aggregateCount == null) previousSizeBytes else state.aggregateSize
         if (count >= 0 && sizeBytes >= 0L && previousCount >= 0 && previousSizeBytes >= 0L &&
-            currentCount >= 0 && state.aggregateSize >= 0L
+            currentCount >= 0 && currentSize >= 0L
         ) {
             var newCount = 0L
             var newSize = 0L
@@ -47,7 +48,7 @@ class BackupQueue(item: Int) {
                 // Long arithmetic with exact add and subtract; any overflow throws and is caught
                 // below as a false result.
                 newCount = Math.addExact(count.toLong(), currentCount.toLong() - previousCount)
-                newSize = Math.addExact(sizeBytes, Math.subtractExact(state.aggregateSize, previousSizeBytes))
+                newSize = Math.addExact(sizeBytes, Math.subtractExact(currentSize, previousSizeBytes))
                 // Rejects a count outside 0..Int.MAX_VALUE or a negative size, leaving the state
                 // untouched.
                 if (0L > newCount || newCount > Int.MAX_VALUE || newSize < 0L) {

@@ -47,17 +47,18 @@ internal object BackupReducer {
     }
 
     /**
-     * Decides whether an event may be applied. A publication from another generation, or with a
-     * revision no newer than the session's, is accepted without any check.
+     * Decides whether an event may be applied. A publication from an older generation, or from the
+     * current generation with a revision no newer than the session's, is rejected.
      */
     fun shouldProcess(session: BackupSession, event: AppStateEvent): Boolean {
         val publication = publicationOf(event)
-        // Only publications of the current generation with a newer revision are validated
+        // Publications from an older generation, or not newer than the current revision, are dropped
         if (publication != null &&
-            (publication.generation != session.uploadGeneration ||
-                publication.revision <= session.uploadProgressRevision)
+            (publication.generation < session.uploadGeneration ||
+                (publication.generation == session.uploadGeneration &&
+                    publication.revision <= session.uploadProgressRevision))
         ) {
-            return true
+            return false
         }
         // ScanProgressResolved is not a progress event here, so only its own counts are checked,
         // never the reduced session.

@@ -87,9 +87,9 @@ class BackupScanCoordinator(
                     snapshotCurrent = isSnapshotCurrent(context, scanConfig)
                 }
                 if (!canContinue()) return@onBatch
-                // Without a config, the live login is used and snapshotCurrent is never cleared.
-                val uid = if (scanConfig != null) scanConfig.uid else LoginInfoHelper.loginInfo?.uid
-                val machineId = if (scanConfig != null) scanConfig.machineId else LoginInfoHelper.loginInfo?.machineId
+                // Without a config, the provider's login is used and snapshotCurrent is never cleared.
+                val uid = if (scanConfig != null) scanConfig.uid else loginInfoProvider()?.uid
+                val machineId = if (scanConfig != null) scanConfig.machineId else loginInfoProvider()?.machineId
                 val matchedKeys = recordRepository.loadMatchedKeys(uid, machineId, group)
                 for (item in group) {
                     // An item counts as unrecorded only when neither its modified key nor its

@@ -294,7 +294,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
                     // Only local episodes get a drama name. Single-season shows get no season
                     // suffix after the tab.
                     if (info.item.type == MediaType.EPISODE.value()) {
-                        mBinding.tvDramaName.text = "${item.tvTitle}\t" + if (item.isSingleSeasons) "" else ResourceHelper.formatString(
+                        mBinding.tvDramaName.text = "${item.tvTitle}\t" + if (item.isSingleSeasons || item.seasonNumber == null) "" else ResourceHelper.formatString(
                             R.string.which_season, item.seasonNumber.toString()
                         )
                     }

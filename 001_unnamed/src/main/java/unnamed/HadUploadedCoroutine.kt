@@ -15,14 +15,14 @@ suspend fun PhotoBackupDbManager.HadUploadedCoroutine(photoId: String, id: Strin
 	runCatching {
 		val context: Application = application
 		// Opens the backup database on first use.
-		if (TrimPhotoDataBase.instance == null) {
+		synchronized(TrimPhotoDataBase::class.java) { if (TrimPhotoDataBase.instance == null) {
 			val builder = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
 			builder.addMigrations(PhotoBackupUniqueKeyMigration())
 			// Schema steps registered here include 2 to 3 and 3 to 4.
 			builder.addMigrations(BackupFileHashCacheMigration(2, 3))
 			builder.addMigrations(PhotoBackupMigration3To4(3, 4))
 			TrimPhotoDataBase.instance = builder.build()
-		}
+		} }
 		val database = TrimPhotoDataBase.instance!!
 		database.backupFileHashCacheDao().exists(photoId, id)
 	}.getOrDefault(false)

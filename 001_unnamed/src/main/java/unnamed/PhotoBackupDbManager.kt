@@ -36,14 +36,7 @@ class PhotoBackupDbManager {
                 try {
                     // The database is built here on first use. The migrations upgrade existing
                     // files at versions 2 and 3 in place.
-                    if (TrimPhotoDataBase.instance == null) {
-                        val builder = Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
-                        builder.addMigrations(PhotoBackupUniqueKeyMigration())
-                        builder.addMigrations(BackupFileHashCacheMigration(2, 3))
-                        builder.addMigrations(PhotoBackupMigration3To4(3, 4))
-                        TrimPhotoDataBase.instance = builder.build()
-                    }
-                    TrimPhotoDataBase.instance!!.backupFileHashCacheDao()
+                    database().backupFileHashCacheDao()
                         .getByLocalIds(uid, machineName, mediaIds)
                 } catch (e: Throwable) {
                     ArrayList<BackupFileHashCacheDao2.UploadTaskState>()
@@ -66,14 +59,7 @@ class PhotoBackupDbManager {
         val result = runBlocking {
             CoroutineScope(Dispatchers.IO).async {
                 try {
-                    if (TrimPhotoDataBase.instance == null) {
-                        val builder = Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
-                        builder.addMigrations(PhotoBackupUniqueKeyMigration())
-                        builder.addMigrations(BackupFileHashCacheMigration(2, 3))
-                        builder.addMigrations(PhotoBackupMigration3To4(3, 4))
-                        TrimPhotoDataBase.instance = builder.build()
-                    }
-                    TrimPhotoDataBase.instance!!.backupFileHashCacheDao()
+                    database().backupFileHashCacheDao()
                         .getByMachineAndUid(uid, machineName)
                 } catch (e: Throwable) {
                     ArrayList<BackupFileHashCacheDao2.UploadTaskState>()
@@ -102,7 +88,7 @@ class PhotoBackupDbManager {
         }
     }
 
-    private fun database(): TrimPhotoDataBase = synchronized(PhotoBackupDbManager) {
+    private fun database(): TrimPhotoDataBase = synchronized(TrimPhotoDataBase::class.java) {
         TrimPhotoDataBase.instance ?: Room.databaseBuilder(application, TrimPhotoDataBase::class.java, "photo_backup.db")
             .addMigrations(PhotoBackupUniqueKeyMigration())
             .addMigrations(BackupFileHashCacheMigration(2, 3))

@@ -17,13 +17,13 @@ suspend fun PhotoBackupInsertCoroutine(
             val context = dbManager.application
             // The database is built once and shared. The three migrations are registered before
             // build so older schema versions can open.
-            if (TrimPhotoDataBase.instance == null) {
+            synchronized(TrimPhotoDataBase::class.java) { if (TrimPhotoDataBase.instance == null) {
                 val builder = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
                 builder.addMigrations(PhotoBackupUniqueKeyMigration())
                 builder.addMigrations(BackupFileHashCacheMigration(2, 3))
                 builder.addMigrations(PhotoBackupMigration3To4(3, 4))
                 TrimPhotoDataBase.instance = builder.build()
-            }
+            } }
             TrimPhotoDataBase.instance!!
                 .backupFileHashCacheDao()
                 .insertBackup(photoBackup)

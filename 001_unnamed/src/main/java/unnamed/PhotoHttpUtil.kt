@@ -12,6 +12,7 @@ import com.welririx.libnetwork.network.error.TrimErrorType
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -149,7 +150,7 @@ object PhotoHttpUtil {
     ): BaseResponse<T> {
         return withContext(Dispatchers.IO) {
             // A thrown error (no network, timeout, bad certificate...) becomes a response with its error type's code.
-            val baseResponse = try { block() } catch (e: Exception) { ApiException.build(e).toResponse() }
+            val baseResponse = try { block() } catch (e: CancellationException) { throw e } catch (e: Exception) { ApiException.build(e).toResponse() }
             // With showSystemErrorMsg false, both the logging and the error UI are skipped. The
             // response is still returned unchanged.
             if (showSystemErrorMsg && !baseResponse.isSuccess()) {
@@ -175,6 +176,8 @@ object PhotoHttpUtil {
             // Callers get null both for a failed response and for a thrown exception, so the two
             // cases look the same.
             if (baseResponse.isSuccess()) baseResponse.data else null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null

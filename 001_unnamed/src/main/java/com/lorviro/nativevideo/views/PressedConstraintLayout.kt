@@ -148,11 +148,13 @@ class PressedConstraintLayout : ConstraintLayout {
     }
 
     override fun setEnabled(enabled: Boolean) {
+        val wasEnabled = isEnabled
         super.setEnabled(enabled)
         // Set before dimming or restoring so children take the new enabled state.
         clickEnabled = enabled
         if (!enabled) {
-            pressChildren(ViewGroupChildren(this))
+            // Dimmed only once, so a repeated call does not save the dimmed color as the original.
+            if (wasEnabled) pressChildren(ViewGroupChildren(this))
         } else {
             restoreChildren(ViewGroupChildren(this))
         }

@@ -24,8 +24,8 @@ open class PressedTextView @JvmOverloads constructor(context: Context, attribute
     private var backgroundColor = 0
 
     /**
-     * Property initializers run before init, which replaces this value with the attribute or
-     * UNSET.
+     * Property initializers run before init, which replaces this value with the attribute when
+     * it is given.
      */
     var mOriginalTextColor = currentTextColor
     var pressedTextColor = mOriginalTextColor.withAlpha(0.5f)
@@ -34,8 +34,8 @@ open class PressedTextView @JvmOverloads constructor(context: Context, attribute
 
     init {
         val typeArray = context.obtainStyledAttributes(attributeSet, R.styleable.PressedTextView)
-        // Without the attribute this is 0, which has every channel at zero, alpha included.
-        mOriginalTextColor = typeArray.getColor(R.styleable.PressedTextView_textColor, UNSET)
+        // Without the attribute this keeps the value taken from currentTextColor.
+        mOriginalTextColor = typeArray.getColor(R.styleable.PressedTextView_textColor, mOriginalTextColor)
         pressedAlpha = typeArray.getFloat(R.styleable.PressedTextView_textPressedAlpha, 0.5f)
         pressedAlpha = typeArray.getFloat(R.styleable.PressedTextView_textPressedAlpha, 0.5f)
         backgroundColor = typeArray.getColor(R.styleable.PressedTextView_textBgColor, UNSET)

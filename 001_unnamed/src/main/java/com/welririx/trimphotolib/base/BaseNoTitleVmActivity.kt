@@ -88,6 +88,7 @@ abstract class BaseNoTitleVmActivity<VB : cr2, VM : BaseViewModel> :
 
     final override fun showLoadingDialog(loadingMsg: String) {
         // Not cancelable, so Back cannot close it; code must dismiss it.
+        mLoadingDialog?.dismiss()
         mLoadingDialog = JobHandle(this, loadingMsg.ifEmpty { getString(R.string.loading) }).apply {
             setCancelable(false)
             show()

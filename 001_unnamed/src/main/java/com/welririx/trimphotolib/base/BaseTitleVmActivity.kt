@@ -177,7 +177,8 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
 
     /** Shows the loading dialog with the given message, or the default loading text. */
     override fun showLoadingDialog(message: String) {
-        // A new dialog on every call, shown before it is stored.
+        // A new dialog on every call, shown before it is stored; the one shown before is closed.
+        mLoadingDialog?.dismiss()
         val loadingDialog = JobHandle(this@BaseTitleVmActivity, message.ifEmpty { getString(R.string.loading) })
         loadingDialog.show()
         mLoadingDialog = loadingDialog

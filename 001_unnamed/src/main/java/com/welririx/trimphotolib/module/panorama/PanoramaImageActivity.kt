@@ -700,6 +700,7 @@ class PanoramaImageActivity :
     override fun showLoadingDialog(message: String) {
         // An empty message falls back to the library's loading string.
         val msg = message.ifEmpty { getString(com.welririx.trimphotolib.R.string.loading) }
+        mLoadingDialog?.dismiss()
         val f = LoadingDialog(this, msg)
         f.cancelAction = LoadingDialogCancelAction(f, this)
         f.show()

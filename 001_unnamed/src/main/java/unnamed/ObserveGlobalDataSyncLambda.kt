@@ -16,8 +16,8 @@ suspend fun NormalAlbumDetailFragment.observeGlobalDataSync() {
                     return@collect
                 }
                 val (start, end) = indexRange
-                // An equal start and end still repaints one row: [4, 4] gives 1, [4, 7] gives 3.
-                val count = if (start == end) 1 else end - start
+                // An equal start and end still repaints one row: [4, 4] gives 1, [4, 7] gives 4.
+                val count = if (start == end) 1 else end - start + 1
                 currentAdapter?.notifyItemRangeChanged(start, count, NotifyType.Notify_Collect)
             }
 
@@ -34,7 +34,7 @@ suspend fun NormalAlbumDetailFragment.observeGlobalDataSync() {
                         return@collect
                     }
                     val (start, end) = oldIndexRange
-                    val count = if (start == end) 1 else end - start
+                    val count = if (start == end) 1 else end - start + 1
                     currentAdapter?.notifyItemRangeChanged(start, count, NotifyType.Notify_Image)
                     return@collect
                 }

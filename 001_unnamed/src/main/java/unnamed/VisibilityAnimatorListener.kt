@@ -11,10 +11,11 @@ class VisibilityAnimatorListener(
     override fun onAnimationStart(animation: Animator) {}
 
     /**
-     * The view goes GONE only after a hide animation ends; a show leaves visibility unchanged.
+     * The view goes GONE only after a hide animation ends, unless it was shown again meanwhile; a
+     * show leaves visibility unchanged.
      */
     override fun onAnimationEnd(animation: Animator) {
-        if (!visible) {
+        if (!visible && view.hiding) {
             view.visibility = View.GONE
         }
     }

@@ -50,6 +50,7 @@ class TrimPlayerCentreView : RelativeLayout {
             // The default layout stays when the attribute is absent. A replacement layout should
             // define ll_vide_centre, iv_volume and iv_lock, or those fields stay null.
             layoutId = attributes.getResourceId(R.styleable.TrimPlayerVideoBottom_video_bottom_view_layout_id, layoutId)
+            attributes.recycle()
         }
         val inflate = LayoutInflater.from(context)
         inflate.inflate(layoutId, this)

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.AlbumRequest
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.Ids
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import unnamed.AlbumSelectDialog2
 import unnamed.BaseListAdapter
@@ -33,15 +35,25 @@ class ShareMineAlbum(context: Context,ids:Ids)
      */
     lateinit var lifecycleOwner:AlbumSelectDialog2
 
+    private var albumJob: Job? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        albumJob?.cancel()
         // Collection stops while the owner is below STARTED and resumes when it returns. The first
         // element of shareData feeds this list.
         lifecycleOwner.launch {
+            albumJob = currentCoroutineContext()[Job]
             viewModel?.shareData?.first?.flowWithLifecycle(
                 lifecycleOwner.lifecycle
             )?.collect(ShareMineAlbumCollector(this@ShareMineAlbum))
 
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        albumJob?.cancel()
+        albumJob = null
+        super.onDetachedFromWindow()
     }
 }

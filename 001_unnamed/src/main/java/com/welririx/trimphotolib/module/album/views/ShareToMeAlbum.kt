@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.AlbumRequest
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.Ids
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import unnamed.AlbumSelectDialog2
 import unnamed.AlbumListAdapter2
@@ -34,9 +36,13 @@ class ShareToMeAlbum(context: Context,ids:Ids)
      */
     lateinit var lifecycleOwner:AlbumSelectDialog2
 
+    private var albumJob: Job? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        albumJob?.cancel()
         lifecycleOwner.launch {
+            albumJob = currentCoroutineContext()[Job]
             // Collection stops while the owner is below STARTED. This list reads the second
             // element of shareData.
             viewModel?.shareData?.second?.flowWithLifecycle(
@@ -44,5 +50,11 @@ class ShareToMeAlbum(context: Context,ids:Ids)
             )?.collect(ShareToMeAlbumCollector(this@ShareToMeAlbum))
 
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        albumJob?.cancel()
+        albumJob = null
+        super.onDetachedFromWindow()
     }
 }

@@ -99,6 +99,8 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
     var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
+    /** Set while the bar slides out; a selection in that time brings it back, and the slide's end leaves it shown. */
+    var hiding = false
 
     // Made with the view: the album flow is collected as soon as the view starts (in super.onAttachedToWindow).
     private var contentAdapter: AlbumListAdapter? = AlbumListAdapter(R.layout.item_album_list_select)
@@ -258,9 +260,10 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
 
     open fun showHide(selectInfo: SelectInfo<PhotoItem>?) {
         if (selectInfo?.enable == true && selectInfo.selectedItem.isNotEmpty()) {
-            // The sheet only animates in on the change from hidden to visible. Later selection
-            // updates while shown just refresh the buttons.
-            if (visibility != View.VISIBLE) {
+            // The sheet only animates in on the change from hidden (or sliding out) to visible.
+            // Later selection updates while shown just refresh the buttons.
+            if (visibility != View.VISIBLE || hiding) {
+                hiding = false
                 bottomSheetBehavior?.peekHeight = expandedHeight
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 visibility = VISIBLE
@@ -268,6 +271,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             }
         } else {
             // Hiding animates every time, even when the view is already off screen.
+            hiding = true
             translationAnim(this, false)
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         }

@@ -9,8 +9,9 @@ import android.view.View
 class SlideAnimatorListener(private val isShow: Boolean, private val view: BottomOperationView) :
     Animator.AnimatorListener {
     override fun onAnimationEnd(animator: Animator) {
-        // A cancelled animation still reaches onAnimationEnd, so a cancelled hide still ends GONE.
-        if (!isShow) {
+        // A cancelled animation still reaches onAnimationEnd, so a cancelled hide still ends GONE,
+        // unless the bar was shown again meanwhile.
+        if (!isShow && view.hiding) {
             view.visibility = View.GONE
         }
     }

@@ -21,4 +21,10 @@ class NativeCollatorTest {
         // bei (北京) before shang (上海) before zhong (中国), whatever the code points say.
         assertEquals(listOf("北京", "上海", "中国"), listOf("中国", "上海", "北京").naturalSort())
     }
+
+    @Test
+    fun aNumberWithLeadingZerosSortsBeforeTheSameNumberWithMoreText() {
+        assertEquals(listOf("track01", "track1a", "track1b"),
+            NativeCollatorHelper.sortStringsNatural(listOf("track1b", "track01", "track1a")))
+    }
 }

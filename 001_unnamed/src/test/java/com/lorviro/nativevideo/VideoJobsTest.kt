@@ -1,5 +1,6 @@
 package com.lorviro.nativevideo
 
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -22,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -139,5 +142,17 @@ class VideoJobsTest {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
         PlayerSetup.surfaceReady(video.trimVideo!!)
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
+    }
+
+    @Test
+    fun theBackButtonOfTheEndScreenClosesThePlayer() {
+        // Robolectric reads no media: its retriever is told the NAS stream is two seconds long.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3"),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        val video = play() // a film, no episodes
+        val end = video.binding.videoNextSelectionsView
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); end.visibility == View.VISIBLE })
+        end.mBinding.llNextOrBack.performClick() // "Back"
+        assertTrue(video.isFinishing)
     }
 }

@@ -65,6 +65,9 @@ import android.view.MotionEvent
 import com.lorviro.app.tools.LaunchRun
 import unnamed.DeletePicturesDialog
 import unnamed.PhotoPreviewDialog
+import unnamed.RecommendFilterTask
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.time.Duration
 
 /** The explore, people, places, search and tools jobs of the photo library, each reached from the app's start. */
@@ -327,6 +330,22 @@ class ExploreJobsTest {
         // the match shows its thumbnail from the NAS once its details arrive
         val cell = item(results.galleryLayout!!.recyclerView, 1).findViewById<ImageView>(R.id.iv_image)!!
         assertTrue(AppStart.idleUntil { frame(); cell.drawable != null })
+    }
+
+    /**
+     * A search that the NAS finds nothing for keeps its empty view when the recommended filters, which the page asks
+     * for beside each search, answer after it.
+     */
+    @Test
+    fun aKeywordSearchWithoutMatchesKeepsTheEmptyViewWhenTheRecommendedFiltersAnswerAfterIt() {
+        val results = search("nothinglikethis")
+        val tags = results.binding.recommendTagContainer
+        assertTrue(AppStart.idleUntil { tags.childCount > 0 && results.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_EMPTY })
+        val shown = tags.getChildAt(0)
+        // the page's request for the filters (as onNetwork makes it) answers once the search's answer is in
+        results.viewModel.viewModelScope.launch(block = RecommendFilterTask(results.viewModel, null))
+        assertTrue(AppStart.idleUntil { tags.childCount > 0 && tags.getChildAt(0) !== shown })
+        assertEquals(MultipleStatusView.STATUS_EMPTY, results.binding.multiplyView.viewStatus)
     }
 
     @Test

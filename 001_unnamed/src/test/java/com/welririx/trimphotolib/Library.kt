@@ -59,6 +59,10 @@ object Library {
         return block().also { controller.restart().resume() }
     }
 
+    /** [page] made again as Android makes it when the screen turns (its state saved and brought back); the new page. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> turned(page: T): T = started.single { it.get() === page }.recreate().get() as T
+
     /** The pages close, last first (their views leave the skin service's observers only when they detach). */
     fun closePages() {
         started.reversed().forEach { it.pause().stop().destroy() }

@@ -227,6 +227,16 @@ class PhotoLibraryJobs3Test {
         return dir
     }
 
+    /** The folder page made again as the screen turns lists its folder once: the list Android brings back, none added over it. */
+    @Test
+    fun aFolderPageTurnedWithTheScreenHoldsOneFolderList() {
+        val dir = Library.turned(openPhotosFolder())
+        shadowOf(Looper.getMainLooper()).idle()
+        val lists = dir.supportFragmentManager.fragments.filterIsInstance<PhotoDirViewFragment>()
+        assertEquals(1, lists.size)
+        assertTrue(lists.single() === dir.dirFragment)
+    }
+
     @Test
     fun aFolderPictureIsMovedThroughTheFolderPage() {
         val dir = openPhotosFolder()

@@ -2,6 +2,7 @@ package com.welririx.libnetwork.network
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.welririx.libnetwork.network.error.ErrorType
 import com.welririx.libnetwork.network.interceptor.RequestInterceptor
 import com.welririx.libnetwork.network.interceptor.logging.Level
 import com.welririx.libnetwork.network.interceptor.logging.LoggingInterceptor
@@ -15,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,13 @@ import java.io.IOException
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.TrimPhotoApi
 
 /** The photo API client as AppInitializer.apply builds it, and the player's streaming client, against the NAS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,5 +148,39 @@ class NasClientTest {
         StreamingHttpClientFactory.get(url).newCall(url, PhotoLibRequestHeaders.playerHeaders()).execute().use {
             assertEquals(200, it.code)
         }
+    }
+
+    @Test
+    fun aNasThatDropsTheConnectionIsReportedAsANetworkErrorNotATimeout() {
+        // The NAS takes the request and then resets the connection (as one that restarts does).
+        val dropping = ServerSocket(0)
+        thread(isDaemon = true) {
+            while (!dropping.isClosed) {
+                val socket = runCatching { dropping.accept() }.getOrNull() ?: break
+                socket.getInputStream().read(ByteArray(1024))
+                socket.setSoLinger(true, 0)
+                socket.close()
+            }
+        }
+        val client = apiClient("http://127.0.0.1:${dropping.localPort}")
+        val answer = dropping.use { runBlocking { client.requestResponse { client.create(TrimPhotoApi::class.java).getUserInfo() } } }
+        assertEquals(ErrorType.NETWORK_ERROR.code, answer.code)
+    }
+
+    @Test
+    fun aRequestLeftWhileTheNasIsSlowEndsWithoutAnAnswer() {
+        // The NAS takes the request and does not answer yet; the page that asked is left meanwhile.
+        val slow = ServerSocket(0)
+        thread(isDaemon = true) { while (!slow.isClosed) runCatching { slow.accept() }.getOrNull() ?: break }
+        val client = apiClient("http://127.0.0.1:${slow.localPort}")
+        var answer: BaseResponse<*>? = null
+        slow.use {
+            runBlocking {
+                val asking = launch(Dispatchers.IO) { answer = client.requestResponse { client.create(TrimPhotoApi::class.java).getUserInfo() } }
+                delay(500)
+                asking.cancelAndJoin()
+            }
+        }
+        assertNull(answer)
     }
 }

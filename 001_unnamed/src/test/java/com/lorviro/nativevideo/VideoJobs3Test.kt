@@ -147,6 +147,24 @@ class VideoJobs3Test {
         assertEquals(volume + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 2 / 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
+    @Test // J21: two fingers spread on the picture zoom it, up to five times its size
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPinchZoomsThePictureNoMoreThanFiveTimes() {
+        val video = play()
+        val root = video.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        fun fingers(action: Int, vararg xs: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.size,
+            Array(xs.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+            Array(xs.size) { i -> MotionEvent.PointerCoords().apply { x = xs[i]; y = 360f } }, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        root.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 300f))
+        root.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300f, 400f)) // 100 px apart
+        root.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200f, 600f)) // 400 px apart: four times
+        val picture = video.trimVideo!!.ijkVideoView
+        assertEquals(4f, picture.scaleX, 0.01f)
+        root.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0f, 800f)) // 800 px apart: eight times is past the limit
+        assertEquals(4f, picture.scaleX, 0.01f)
+    }
+
     @Test // J25
     fun theRotationButtonTurnsThePlayerAndItsBarsFollow() {
         val video = play()

@@ -20,10 +20,12 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 class AlbumsContainerFragment : BaseVMFragment<FragmentAlbumsCollectionBinding, BaseViewModel>() {
 
     /** The user's own albums; the title bar's add button creates one here. */
-    val albumFragment = AlbumFragment()
+    var albumFragment = AlbumFragment()
+        private set
 
-    val fragments: List<AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel>> =
+    var fragments: List<AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel>> =
         listOf(albumFragment, MineShareAlbumFragment(), ShareAlbumFragment())
+        private set
 
     /** The page shown now. */
     var currentPosition = 0
@@ -31,6 +33,11 @@ class AlbumsContainerFragment : BaseVMFragment<FragmentAlbumsCollectionBinding, 
     val currentIndex: Int get() = currentPosition
 
     override fun initView(savedInstanceState: Bundle?) {
+        // After recreation the pager's pages are restored by the child fragment manager, so reuse them.
+        val restored = childFragmentManager.fragments
+        albumFragment = restored.filterIsInstance<AlbumFragment>().firstOrNull() ?: albumFragment
+        fragments = listOf(albumFragment, restored.filterIsInstance<MineShareAlbumFragment>().firstOrNull() ?: fragments[1],
+            restored.filterIsInstance<ShareAlbumFragment>().firstOrNull() ?: fragments[2])
         val labels = listOf(R.string.album_collections, R.string.share_mine, R.string.share_other)
         val tabs = binding.tabLayout
         for (label in labels) {

@@ -54,8 +54,10 @@ class PhotoContainerFragment: BaseVMFragment<FragmentPhotoContainerBinding, Base
     }
 
     private fun initPageList() {
-        fragments.add(PhotosFragment())
-        fragments.add(PhotoDirViewFragment())
+        // After recreation the pager's pages are restored by the child fragment manager, so reuse them.
+        val restored = childFragmentManager.fragments
+        fragments.add(restored.filterIsInstance<PhotosFragment>().firstOrNull() ?: PhotosFragment())
+        fragments.add(restored.filterIsInstance<PhotoDirViewFragment>().firstOrNull() ?: PhotoDirViewFragment())
     }
 
     private fun initViewPager() {

@@ -241,6 +241,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
                         contentAdapter?.submitList(albums)
                     } else {
                         mBinding.tvMore.visibility = View.INVISIBLE
+                        contentAdapter?.submitList(albums.orEmpty())
                     }
                 }
         }

@@ -565,6 +565,29 @@ class ExploreJobsTest {
     }
 
     @Test
+    fun theTagsListScrolledToItsEndShowsTheNextPageOnce() {
+        val city = nas.store.items.values.single { it.name == "city.jpg" }
+        (1..250).forEach { nas.store.tags[it] = "tag$it"; city.tags.add(it) }
+        photos.tab(1)
+        val tags = photos.exploreFragment!!.binding.cvTag
+        val refresh = photos.exploreFragment!!.binding.rlRefresh
+        assertTrue(AppStart.idleUntil { tags.visibility == View.VISIBLE || false.also { if (refresh.state == RefreshState.None) refresh.autoRefresh() } })
+        tags.findViewById<View>(R.id.tvMore)!!.performClick()
+        val list = Library.open(TagsActivity::class.java)
+        assertTrue(AppStart.idleUntil { list.tagAdapter?.itemCount == 200 })
+        list.binding.rvData.scrollToPosition(180)
+        item(list.binding.rvData, 180)
+        // the finger flings the list on towards its end: the drag and the fling that follows
+        val down = android.os.SystemClock.uptimeMillis()
+        for ((i, y) in listOf(1500f, 1300f, 1000f, 700f).withIndex()) {
+            list.binding.rvData.dispatchTouchEvent(MotionEvent.obtain(down, down + 10L * i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 500f, y, 0))
+        }
+        list.binding.rvData.dispatchTouchEvent(MotionEvent.obtain(down, down + 40L, MotionEvent.ACTION_UP, 500f, 700f, 0))
+        assertTrue(AppStart.idleUntilSteady { list.tagAdapter!!.items.takeIf { it.size >= 250 } })
+        assertEquals((1..250).map { "tag$it" }, list.tagAdapter!!.items.map { (it as TagResult.TagInfo).name })
+    }
+
+    @Test
     fun anAiSearchFromExploreFindsThePhotosOfAPlace() {
         photos.tab(1)
         val explore = photos.exploreFragment!!

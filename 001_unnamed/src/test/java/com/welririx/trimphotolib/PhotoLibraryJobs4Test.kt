@@ -41,6 +41,7 @@ import unnamed.PhotoDirViewFragment
 import unnamed.PhotoPreviewDialog
 import unnamed.PreviewMediaBasePage
 import unnamed.SlidePreviewFragment
+import com.welririx.trimphotolib.module.slide.widget.SlideImageView
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
@@ -92,6 +93,21 @@ class PhotoLibraryJobs4Test {
         slides.onBackPressed()
         pass(1_000)
         assertTrue(!slides.isAdded && slides.slidePlayController?.job == null)
+    }
+
+    @Test
+    fun aSlideDraggedDownShrinksWithTheFinger() {
+        select(2L).mBinding.ngPlaySlide.performClick()
+        assertTrue(AppStart.idleUntil { library.supportFragmentManager.fragments.any { it is SlidePreviewFragment } })
+        val slides = library.supportFragmentManager.fragments.filterIsInstance<SlidePreviewFragment>().single()
+        assertTrue(AppStart.idleUntil { slides.currentPage?.pageView is SlideImageView })
+        val slide = slides.currentPage!!.pageView as SlideImageView
+        // the finger goes down on the slide and drags down, as to close the slideshow
+        val down = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(400f, 420f, 550f, 700f).withIndex()) {
+            slide.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 300f, y, 0))
+        }
+        assertTrue((slide.zoomView.parent as View).scaleY < 1f)
     }
 
     /** The Photos tab's folder view, once its folder (the library's) shows. */

@@ -247,6 +247,15 @@ class PhotoLibraryJobsTest {
     }
 
     @Test
+    fun theExploreTabOpensAfterTheLibraryIsMadeAnew() {
+        val activity = Library.turned(Library.openLibrary())
+        activity.tab(1)
+        assertTrue(AppStart.idleUntil { activity.binding.mViewPager.currentItem == 1 })
+        // the tab's fields are the pages shown, whose Explore page refreshes as it opens
+        assertTrue(activity.exploreFragment!!.isAdded)
+    }
+
+    @Test
     fun theNavBarSwitchesTheFourTabsAndTheTitle() {
         val activity = Library.openLibrary()
         val titles = (0..3).map { tab ->

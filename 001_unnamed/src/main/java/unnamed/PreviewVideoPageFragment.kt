@@ -224,9 +224,8 @@ class PreviewVideoPageFragment(
         if (!AlbumPrefs.getInstance().getBoolean(UserPrefKeys.keyOf("play_video_on_wifi"), false)) {
             return
         }
-        // This continues only when NetworkStateMonitor.isMobile reports true and the item can be
-        // previewed.
-        if (!NetworkStateMonitor.isMobile(requireContext()) || !photoItem.isCanPreView()) {
+        // This continues only on Wi-Fi and when the item can be previewed.
+        if (!NetworkStateMonitor.isWifi(requireContext()) || !photoItem.isCanPreView()) {
             return
         }
         if (!containerModel.hasLoaded || containerModel.isPending) {

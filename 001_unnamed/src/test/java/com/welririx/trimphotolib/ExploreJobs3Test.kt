@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AlbumPrefs
+import unnamed.AlbumTaskDialog
 import unnamed.BaseSortDialog
 import unnamed.FilterDialog
 import unnamed.ItemType
@@ -109,6 +110,17 @@ class ExploreJobs3Test {
         list.measure(exactly(1080), exactly(1920))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun theTaskListPushedByTheDartSideOverTheSearchPageShowsItsBackupCard() {
+        photos.tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        Library.open(SearchActivity::class.java)
+
+        AppStart.push("albumTaskQueue", null)
+
+        assertTrue(AppStart.idleUntil { (ShadowDialog.getLatestDialog() as? AlbumTaskDialog)?.mBinding?.mRvTask?.findViewHolderForAdapterPosition(0)?.itemView?.isAttachedToWindow == true })
     }
 
     @Test

@@ -42,6 +42,7 @@ import unnamed.PhotoPreviewDialog
 import unnamed.PreviewMediaBasePage
 import unnamed.SlidePreviewFragment
 import com.welririx.trimphotolib.module.slide.widget.SlideImageView
+import unnamed.WifiLoadStatusListener
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
@@ -108,6 +109,20 @@ class PhotoLibraryJobs4Test {
             slide.dispatchTouchEvent(MotionEvent.obtain(down, down + 16L * i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 300f, y, 0))
         }
         assertTrue((slide.zoomView.parent as View).scaleY < 1f)
+    }
+
+    @Test
+    fun aSlideshowOnWifiShowsTheOriginalWhenOriginalsOnWifiIsOn() {
+        Gallery.install() // the phone on Wi-Fi
+        WifiLoadStatusListener().invoke(true) // "Originals on Wi-Fi" switched on
+        select(2L).mBinding.ngPlaySlide.performClick()
+        assertTrue(AppStart.idleUntil { library.supportFragmentManager.fragments.any { it is SlidePreviewFragment } })
+        val slides = library.supportFragmentManager.fragments.filterIsInstance<SlidePreviewFragment>().single()
+        val request = { slides.currentPage?.pageView?.zoomView?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) }
+        assertTrue(AppStart.idleUntil { request() != null })
+
+        assertEquals(nas.baseUrl() + "/p/api/v1/download/original/2",
+            request().toString().substringAfter("model=").substringBefore(",").substringBefore("?"))
     }
 
     /** The Photos tab's folder view, once its folder (the library's) shows. */

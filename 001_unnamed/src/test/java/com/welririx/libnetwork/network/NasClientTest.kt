@@ -30,6 +30,8 @@ import unnamed.TokenRefreshListener
 import unnamed.TokenState
 import java.io.IOException
 import java.net.ServerSocket
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.concurrent.thread
@@ -117,6 +119,26 @@ class NasClientTest {
                 assertEquals("fresh", response.request.header("accessToken"))
                 assertEquals("admin", userInfo(response.body!!.string()).data!!.name)
             }
+    }
+
+    @Test
+    fun anUnauthorizedRequestWhoseRefreshFailsAsksOnceAndGetsItsAnswer() {
+        // the Dart side never reports a new token, so the refreshing flag stays set
+        val asked = mutableListOf<Int>()
+        TokenRefreshHolder.listener = object : TokenRefreshListener {
+            override fun refreshToken(statusCode: Int, responseHeaders: Map<String, List<String>>) {
+                synchronized(asked) { asked += statusCode }
+            }
+        }
+        val call = apiClient(nas.baseUrl()).okHttpClient.newCall(Request.Builder().url(nas.baseUrl() + "/p/api/v1/user/info").build())
+        val thread = Executors.newSingleThreadExecutor()
+        try {
+            assertEquals(401, thread.submit<Int> { call.execute().use { it.code } }.get(10, TimeUnit.SECONDS))
+            assertEquals(listOf(401), synchronized(asked) { asked.toList() })
+        } finally {
+            thread.shutdownNow()
+            TokenRefreshHolder.refreshing = false
+        }
     }
 
     @Test

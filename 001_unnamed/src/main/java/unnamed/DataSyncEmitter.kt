@@ -24,7 +24,7 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                     val indexArr = adapter.items.findIndexRange(globalDataSync.uniqueIds)
                     if (indexArr.isNullOrEmpty()) return
                     // Equal range ends mean a single item, so the count becomes 1 rather than 0.
-                    val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1
+                    val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] + 1 else 1
                     adapter.notifyItemRangeChanged(indexArr[0], len, NotifyType.Notify_Collect)
                 }
 
@@ -56,7 +56,7 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                     val indexArr = adapter.items.findIndexRange(globalDataSync.uniqueIds)
                     // A negative end means an id was not found; nothing is rebound then.
                     if (indexArr.isNullOrEmpty() || indexArr[0] < 0 || indexArr[1] < 0) return
-                    val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1
+                    val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] + 1 else 1
                     adapter.notifyItemRangeChanged(indexArr[0], len, NotifyType.Notify_Image)
                 }
 

@@ -13,7 +13,7 @@ class NotifyPhotosEmitter2(private val fragment: PhotoDirViewFragment) : FlowCol
             if (isRemove) {
                 val indexArr = adapter.items.findIndexRange(data.uniqueId)
                 if (indexArr == null || indexArr.isEmpty()) return
-                val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] else 1
+                val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] + 1 else 1
                 // The range is rebound with the event's own payload.
                 adapter.notifyItemRangeChanged(indexArr[0], len, data.paysLoad)
                 return

@@ -310,7 +310,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         val playEntity = configState.playEntity
         // Only an entity with an id is copied and saved. Otherwise the default entity is updated
         // with the subtitle values.
-        if (playEntity != null && playEntity.id != null) {
+        if (playEntity != null && playEntity.id != null && playEntity.guid != AppConfig.defaultPlaySettingKey()) {
             val updatePlayEntity = playEntity.copy(
                 subtitleOffset = subtitle?.timeOffset,
                 subtitlePosition = subtitle?.position,

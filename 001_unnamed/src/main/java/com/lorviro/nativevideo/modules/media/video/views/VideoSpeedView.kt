@@ -175,7 +175,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
         val lastPlayData = db.currentPlay
         // A current record with an id is updated in place. Without one, a default entity carrying
         // the speed is inserted and loadCurrentPlay is called again.
-        if (lastPlayData?.id != null) {
+        if (lastPlayData?.id != null && lastPlayData.guid != AppConfig.defaultPlaySettingKey()) {
             db.currentPlay = lastPlayData.copy(speed = speed)
             db.update(db.currentPlay!!)
         } else {

@@ -135,10 +135,10 @@ public class TimePicker extends LinearLayout {
         // Recomputes the band whenever the size changes, since it depends on the picker height and
         // this view's width.
         int rows = minutePicker.getmRowNumber();
-        int itemHeight = minutePicker.getHeight() / rows;
+        int itemHeight = minutePicker.getMeasuredHeight() / rows;
         backgroundRect.left = (float) edgeInset;
-        backgroundRect.top = (float) (minutePicker.getHeight() - itemHeight) / 2;
+        backgroundRect.top = (float) (minutePicker.getMeasuredHeight() - itemHeight) / 2;
         backgroundRect.right = (float) (getWidth() - edgeInset);
-        backgroundRect.bottom = (float) (minutePicker.getHeight() - itemHeight) / 2 + itemHeight;
+        backgroundRect.bottom = (float) (minutePicker.getMeasuredHeight() - itemHeight) / 2 + itemHeight;
     }
 }

@@ -602,6 +602,33 @@ class ExploreJobsTest {
         assertEquals(listOf(ben), search.idList.map { it.toLong() })
     }
 
+    /** The one photo an AI search found, moved to the recycle bin from the viewer: the "no results" view shows in its place. */
+    @Test
+    fun theOnlyAiSearchResultRecycledFromTheViewerLeavesTheNoResultsView() {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
+        explore.binding.tvAiSearch.performClick()
+        val search = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        search.binding.etSearch.setText("Paris")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val ben = nas.store.items.values.single { it.name == "ben-1.jpg" }.id
+        assertTrue(AppStart.idleUntil { search.adapter?.items?.any { it.photoDetail?.id == ben } == true })
+
+        tapItem(search.binding.rvResult, search.adapter!!.items.indexOfFirst { it.photoDetail?.id == ben })
+        val viewer = { search.childFragmentManager.findFragmentByTag("preview") as? PhotoPreviewDialog }
+        assertTrue(AppStart.idleUntil { viewer()?.currentFragment?.photoItem?.photoDetail?.id == ben })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the viewer's page settles
+        if (!viewer()!!.mBinding.layoutControl.isControlsShown()) {
+            LaunchRun.touch(viewer()!!.currentFragment!!.previewView as View, false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        LaunchRun.touch(viewer()!!.mBinding.layoutControl.mBinding.layoutBottom.mBinding.ngDelete, false)
+        LaunchRun.touch((ShadowDialog.getLatestDialog() as DeletePicturesDialog).mBinding.tvRecyclebin, false)
+        assertTrue(AppStart.idleUntil { nas.store.item(ben).deletedAt > 0 })
+        assertTrue(AppStart.idleUntil { search.emptyView?.isShown == true })
+    }
+
     @Test
     fun theAlbumsSortedByNameComeInTheNasOrderOfTheirNames() {
         listOf("Alps" to "city.jpg", "Zoo" to "garden.png").forEachIndexed { i, (name, photo) ->

@@ -666,4 +666,33 @@ class PhotoLibraryJobs3Test {
             listOf(page.getStringExtra("moduleName"), params["optType"], params["dirNames"], params["fromPath"]))
         assertEquals(false, inside.isSelectMode)
     }
+
+    /** The task panel's "Clear finished" (the library's backup button): "Finished tasks cleared" only when the NAS cleared them. */
+    @Test
+    fun clearFinishedInTheTaskPanelSaysClearedOnlyWhenTheNasClearedThem() {
+        val finishedTask = { id: Int ->
+            nas.nasPost("recycle-bin/add", """{"ids":[$id]}""")
+            nas.nasPost("recycle-bin/delete", """{"ids":[$id]}""")
+        }
+        finishedTask(1)
+        Library.openLibrary().findViewById<View>(R.id.layoutBackUp)!!.performClick()
+        val panel = ShadowDialog.getLatestDialog() as unnamed.AlbumTaskDialog
+        // the app's toasts are its own text views
+        val cleared = { shadowOf(panel.context.applicationContext as android.app.Application).shownToasts.any { (it.view as? TextView)?.text?.toString() == "Finished tasks cleared" } }
+        val clear = { panel.mBinding.mRvTask.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.layoutClearDone) }
+        // the panel asks the NAS for its tasks every 5 s
+        val polledUntilClearShows = { AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); clear()?.visibility == View.VISIBLE } }
+        assertTrue(polledUntilClearShows())
+        ShadowToast.reset()
+        clear()!!.performClick()
+        assertTrue(AppStart.idleUntil { nas.store.tasks.isEmpty() && cleared() })
+
+        // another finished task, then the NAS is out of reach when the user clears it
+        finishedTask(2)
+        assertTrue(polledUntilClearShows())
+        nas.stop()
+        ShadowToast.reset()
+        clear()!!.performClick()
+        assertFalse(AppStart.idleUntil(3_000) { cleared() })
+    }
 }

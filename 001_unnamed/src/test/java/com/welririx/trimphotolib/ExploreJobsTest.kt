@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
+import unnamed.AiSearchFragment
 import unnamed.ItemType
 import com.welririx.trimphotolib.views.KeywordTag
 import unnamed.PhotoGalleryAdapter
@@ -130,6 +131,18 @@ class ExploreJobsTest {
         search.binding.etSearch.setText(word)
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         return Library.open(SearchResultActivity::class.java)
+    }
+
+    /** From the Explore tab, an AI search for "Paris" typed and sent: the search page. */
+    private fun aiSearchForParis(): AiSearchFragment {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
+        explore.binding.tvAiSearch.performClick()
+        val search = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        search.binding.etSearch.setText("Paris")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return search
     }
 
     private fun dialogTap(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
@@ -589,13 +602,7 @@ class ExploreJobsTest {
 
     @Test
     fun anAiSearchFromExploreFindsThePhotosOfAPlace() {
-        photos.tab(1)
-        val explore = photos.exploreFragment!!
-        assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
-        explore.binding.tvAiSearch.performClick()
-        val search = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
-        search.binding.etSearch.setText("Paris")
-        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = aiSearchForParis()
 
         val ben = nas.store.items.values.single { it.name == "ben-1.jpg" }.id
         assertTrue(AppStart.idleUntil { search.idList.isNotEmpty() })
@@ -605,13 +612,7 @@ class ExploreJobsTest {
     /** The one photo an AI search found, moved to the recycle bin from the viewer: the "no results" view shows in its place. */
     @Test
     fun theOnlyAiSearchResultRecycledFromTheViewerLeavesTheNoResultsView() {
-        photos.tab(1)
-        val explore = photos.exploreFragment!!
-        assertTrue(AppStart.idleUntil { explore.aiSearchEnabled })
-        explore.binding.tvAiSearch.performClick()
-        val search = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
-        search.binding.etSearch.setText("Paris")
-        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = aiSearchForParis()
         val ben = nas.store.items.values.single { it.name == "ben-1.jpg" }.id
         assertTrue(AppStart.idleUntil { search.adapter?.items?.any { it.photoDetail?.id == ben } == true })
 

@@ -9,10 +9,8 @@ import com.lorviro.app.pigeon.P2PConnectPlugin
 
 import io.flutter.embedding.engine.dart.DartExecutor
 
-import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.concurrent.Future
 
 import pelvovel.Pelvovel
 
@@ -54,42 +52,33 @@ class TRIMP2PConnectPluginImpl : P2PConnectPlugin {
 
     override fun startWithPort(port: Long, callback: (Result<Long>) -> Unit) {
         Log.i(TAG, "startWithPort start")
-        // The task runs after all earlier queued tasks finish; the callback runs on the executor
-        // thread, not on the caller's thread.
-        executor.execute {
-            val result = try {
-                Pelvovel.startWithPort(port)
-            } catch (e: Exception) {
-                callback(Result.failure(e))
-                return@execute
-            }
-
-            Log.i(TAG, "startWithPort, result=$result")
-            callback(Result.success(result))
-        }
+        answerOnExecutor("startWithPort", callback) { Pelvovel.startWithPort(port) }
     }
 
     override fun startWithSocket(sock: String, callback: (Result<Long>) -> Unit) {
         Log.i(TAG, "startWithSocket start")
-        executor.execute {
-            val result = try {
-                Pelvovel.startWithSocket(sock)
-            } catch (e: Exception) {
-                callback(Result.failure(e))
-                return@execute
-            }
-
-            Log.i(TAG, "startWithSocket, result=$result")
-            callback(Result.success(result))
-        }
+        answerOnExecutor("startWithSocket", callback) { Pelvovel.startWithSocket(sock) }
     }
 
     override fun connectStatus(callback: (Result<Long>) -> Unit) {
         Log.i(TAG, "connectStatus start")
+        answerOnExecutor("connectStatus", callback) { Pelvovel.getConnectStatus() }
+    }
+
+    /**
+     * Runs [call] after all earlier queued tasks finish and answers on the executor thread, not on
+     * the caller's thread; an exception is answered as a failure.
+     */
+    private fun answerOnExecutor(name: String, callback: (Result<Long>) -> Unit, call: () -> Long) {
         executor.execute {
-            val result = runCatching { Pelvovel.getConnectStatus() }
-            Log.i(TAG, "connectStatus, result=$result")
-            callback(result)
+            val result = try {
+                call()
+            } catch (e: Exception) {
+                callback(Result.failure(e))
+                return@execute
+            }
+            Log.i(TAG, "$name, result=$result")
+            callback(Result.success(result))
         }
     }
 

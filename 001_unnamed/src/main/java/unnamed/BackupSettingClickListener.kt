@@ -10,9 +10,9 @@ class BackupSettingClickListener(
     private val modeRef: Ref.ObjectRef<SelectionMode>,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // The dialog opens on the default rule each time; modeRef is handed to the select
-        // listener, not read here.
-        val defaultRule = SelectionMode.all
+        // The dialog opens on the current rule held in modeRef, falling back to the default;
+        // modeRef is also handed to the select listener.
+        val defaultRule = modeRef.element ?: SelectionMode.all
         val selectListener = BackupRuleSelectListener(activity, modeRef)
         BackupRuleSelectorDialog(
                 context = activity,

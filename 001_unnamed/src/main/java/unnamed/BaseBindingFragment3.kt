@@ -27,9 +27,15 @@ abstract class BaseBindingFragment3<VB : ViewBinding> : Fragment() {
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding reference when the fragment's view is destroyed.
+        binding = null
+    }
+
     final override fun onDestroy() {
         super.onDestroy()
-        // Drops the binding reference only when the fragment itself is destroyed.
+        // Also drops the binding reference when the fragment itself is destroyed.
         binding = null
     }
 }

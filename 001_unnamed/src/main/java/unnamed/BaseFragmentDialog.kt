@@ -109,10 +109,10 @@ abstract class BaseFragmentDialog<VB : ViewBinding>(context: VideoActivity, them
     ): View {
         // Must run before initView and initEvent, which go through mBinding.
         withGenericViewBinding()
-        val dialog = Dialog(dialogContext)
+        val dialog = this.dialog
         // requesting to turn the title OFF
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCanceledOnTouchOutside(true)
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.setCanceledOnTouchOutside(true)
         updateWindowLayout()
         initView()
         initEvent()

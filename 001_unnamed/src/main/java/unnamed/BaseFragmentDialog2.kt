@@ -71,8 +71,8 @@ abstract class BaseFragmentDialog2<VB : ViewBinding>(
     @SuppressLint("MissingInflatedId")
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         withGenericViewBinding()
-        val dialog = Dialog(hostContext)
-        dialog.setCanceledOnTouchOutside(true)
+        val dialog = this.dialog
+        dialog?.setCanceledOnTouchOutside(true)
         applyWindowParams()
         initView()
         initEvent()

@@ -40,6 +40,7 @@ public abstract class BaseMediaSource implements MediaSourceApi {
         DrmSessionEventListener.EventDispatcher dispatcher = this.drmEventDispatcher;
         dispatcher.getClass();
         DrmSessionEventListener.EventDispatcher.ListenerAndHandler entry = new DrmSessionEventListener.EventDispatcher.ListenerAndHandler();
+        entry.handler = handler;
         entry.listener = listener;
         dispatcher.listenerAndHandlers.add(entry);
     }

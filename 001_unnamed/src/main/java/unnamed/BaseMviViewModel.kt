@@ -52,7 +52,7 @@ abstract class BaseMviViewModel<I : Any, S : UiState>(initialState: S) : BaseVie
             onSuccess: (T) -> Unit,
         ) {
             @Suppress("UNCHECKED_CAST")
-            launchAny(request, onFail) { onSuccess(it as T) }
+            launchAny(request, onFail) { if (it == null) onFail(null, null) else onSuccess(it as T) }
         }
 
         /** The same for a request giving any value; a response's data is handed on, any other value as it is. */

@@ -112,11 +112,11 @@ abstract class BaseStateItem : AdapterItem() {
                     //仅有id时, 才会添加新的view
                     LayoutInflater.from(view.context).inflate(stateId, view, true)
                 }
-                val childView = view.getChildAt(0)
-                childView.visibility = View.VISIBLE
+                val childView: View? = view.getChildAt(0)
+                childView?.visibility = View.VISIBLE
                 // Tagging the child with stateId lets the next bind for the same state skip
                 // inflation.
-                childView.setTag(R.id.tag, stateId)
+                childView?.setTag(R.id.tag, stateId)
             }
 
             // Runs on every bind that has a layout, including when the existing view was kept.

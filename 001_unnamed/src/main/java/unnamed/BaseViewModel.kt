@@ -37,7 +37,8 @@ abstract class BaseViewModel<T : Intent, S : UiState> : PageViewModel() {
     private val actor by lazy {
         this.viewModelScope.launch {
             mAction.receiveAsFlow().collect {
-                render(it, state!!)
+                @Suppress("UNCHECKED_CAST")
+                render(it, state as S)
             }
         }
     }

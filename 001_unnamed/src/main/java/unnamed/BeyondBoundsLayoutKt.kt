@@ -35,7 +35,7 @@ internal fun <T> FocusTargetNode.searchBeyondBounds(
                         }
                         if (current.kindSet and 0x400 != 0 && current is DelegatingNode) {
                             var count = 0
-                            var delegate: Modifier.Node? = null
+                            var delegate: Modifier.Node? = current.delegate
                             while (delegate != null) {
                                 if (delegate.kindSet and 0x400 != 0) {
                                     count++
@@ -78,7 +78,7 @@ internal fun <T> FocusTargetNode.searchBeyondBounds(
                 throw IllegalStateException("Unsupported direction for beyond bounds layout")
             }
             @Suppress("UNCHECKED_CAST")
-            return beyondBoundsLayout.layout() as T
+            return beyondBoundsLayout.layout(direction, block) as T
         }
     }
     // Null when there is no beyond-bounds parent or when the nearest focus-target ancestor shares

@@ -64,17 +64,18 @@ public final class BinarySearchSeekMap extends BinarySearchSeeker {
                 int marker = (header[0] & 0xff) << 8 | header[1] & 0xff;
                 int code = this.syncCode;
                 if (marker == code) {
-                    // Reads up to 14 more bytes into a 16-byte header. A short read at the end of
+                    // Peeks up to 14 more bytes into a 16-byte header. A short peek at the end of
                     // input only lowers the limit that is checked.
                     ByteReader byteReader = new ByteReader(16);
                     System.arraycopy(header, 0, byteReader.data, 0, 2);
                     byte[] data = byteReader.data;
                     int read;
                     for (; i < 14; i += read) {
-                        read = extractorInput.read(2 + i, 14 - i, data);
-                        if (read == -1) {
+                        read = (int) Math.min(14 - i, extractorInput.getLength() - extractorInput.getPeekPosition());
+                        if (read <= 0) {
                             break;
                         }
+                        extractorInput.peekFully(2 + i, read, data);
                     }
                     byteReader.setLimit(i);
                     extractorInput.resetPeekPosition();

@@ -13,8 +13,8 @@ class BitmapCache {
      * 缓存项，包含Bitmap和引用计数
      */
     class CacheEntry(val bitmap: Bitmap) {
-        // Starts at 1 for the reference owned by whoever called put.
-        val refCount = AtomicInteger(1)
+        // Starts at 2: one reference held by the cache, one owned by whoever called put.
+        val refCount = AtomicInteger(2)
         
         fun acquire(): CacheEntry? {
             var current: Int

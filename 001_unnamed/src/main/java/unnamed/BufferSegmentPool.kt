@@ -40,8 +40,8 @@ object BufferSegmentPool {
 
     fun recycle(segment: BufferSegment) {
         require(segment.next == null && segment.prev == null)
-        // Owner segments are never pooled.
-        if (segment.owner) {
+        // Shared segments are never pooled.
+        if (segment.shared) {
             return
         }
         val idx = (Thread.currentThread().id and (segmentPool.size - 1).toLong()).toInt()

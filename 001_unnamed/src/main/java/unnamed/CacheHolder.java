@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class CacheHolder {
     public static final CacheHolder lock = new CacheHolder();
-    public static MediaLoader instance;
+    public static volatile MediaLoader instance;
 
     /**
      * The check is repeated under the lock, so racing first callers build only one loader.

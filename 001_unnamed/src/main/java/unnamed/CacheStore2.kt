@@ -739,25 +739,27 @@ internal class CacheStore2(
     fun deleteTasks(taskKeys: Set<String>): Int {
         // All tables are cleared for all keys in one transaction. The return value is the number
         // of keys passed in, including keys that had no rows.
-        if (taskKeys.isEmpty()) {
-            return 0
-        }
-        val db = openDatabase()
-        db.beginTransaction()
-        try {
-            taskKeys.forEach { taskKey ->
-                db.delete("cache_span", "task_key = ?", arrayOf(taskKey))
-                db.delete("cache_block", "task_key = ?", arrayOf(taskKey))
-                db.delete("cache_resource", "task_key = ?", arrayOf(taskKey))
-                db.delete("http_proxy_hls_task", "task_key = ?", arrayOf(taskKey))
-                db.delete("file_metadata", "task_key = ?", arrayOf(taskKey))
+        synchronized(lock) {
+            if (taskKeys.isEmpty()) {
+                return 0
             }
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+            val db = openDatabase()
+            db.beginTransaction()
+            try {
+                taskKeys.forEach { taskKey ->
+                    db.delete("cache_span", "task_key = ?", arrayOf(taskKey))
+                    db.delete("cache_block", "task_key = ?", arrayOf(taskKey))
+                    db.delete("cache_resource", "task_key = ?", arrayOf(taskKey))
+                    db.delete("http_proxy_hls_task", "task_key = ?", arrayOf(taskKey))
+                    db.delete("file_metadata", "task_key = ?", arrayOf(taskKey))
+                }
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
 
-        return taskKeys.size
+            return taskKeys.size
+        }
     }
 
     fun saveFileMetadata(

@@ -231,7 +231,7 @@ class CastMenuListener(
             manager.mediaController?.getPositionInfo(DelayedCallback(this))
         } else {
             val current = manager?.getPositionMs() ?: 0L
-            if (current > 0) manager?.seekTo(current - 10_000) {}
+            if (current > 0) manager?.seekTo(maxOf(0L, current - 10_000)) {}
         }
     }
 
@@ -453,7 +453,7 @@ class CastMenuListener(
         var times = (process / 100f * total).toLong()
         if (times >= 0) {
             if (times >= total) {
-                times -= 1000
+                times = maxOf(0L, times - 1000)
             }
             val totalSeconds = times / 1000
             val hours = totalSeconds / 3600
@@ -474,6 +474,7 @@ class CastMenuListener(
                 dialog.showControls()
                 if (model.isFinish()) {
                     model.currentPositionSecond = times
+                    manager?.playbackListeners?.let { if (!it.contains(this)) it.add(this) }
                     endSession(false)
                     return
                 }
@@ -482,7 +483,10 @@ class CastMenuListener(
                     // Non-Google-Cast devices are paused before the seek is sent.
                     manager.mediaController?.pause(null)
                 }
-                manager?.seekTo(times) { ignoreProgress = false }
+                manager?.seekTo(times) {
+                    ignoreProgress = false
+                    manager?.playbackListeners?.let { if (!it.contains(this@CastMenuListener)) it.add(this@CastMenuListener) }
+                }
             }
         }
     }

@@ -158,9 +158,9 @@ class CastPlaybackHandler(
 
         // Report the disconnect unless the device is being replaced
         if (reason != "replaceDevice") {
-            // The connection token is the device name, or empty when no name was set.
+            // The connection token is the stored connection token, else the device name, or empty.
             sendConnectionEvent(
-                connectionToken = castDeviceName ?: "",
+                connectionToken = connectionToken ?: castDeviceName ?: "",
                 state = "disconnected",
                 device = castDevice
             )

@@ -50,7 +50,7 @@ public final class CeaSeiParser {
             } else if (payloadType == 4
                     && payloadSize >= 8) {
                 int countryCode = seiBuffer.readUnsignedByte();
-                int providerCode = seiBuffer.peekUnsignedByte();
+                int providerCode = (seiBuffer.readUnsignedByte() << 8) | seiBuffer.readUnsignedByte();
                 int userIdentifier = 0;
                 if (providerCode == 0x31) {
                     userIdentifier = seiBuffer.readInt();

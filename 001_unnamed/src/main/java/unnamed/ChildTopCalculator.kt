@@ -24,7 +24,7 @@ internal class ChildTopCalculator(
         } else if (mode == 1) {
             childView.top + parent.top
         } else if (mode == 2) {
-            childView.top + childView.bottom
+            childView.bottom + parent.top
         } else {
             val paddingTop = childView.top + parent.top + if (owner.includePadding) parent.paddingTop else 0
             paddingTop + owner.measureHeight(parent) / 2

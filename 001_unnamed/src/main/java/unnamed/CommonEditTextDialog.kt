@@ -36,7 +36,7 @@ open class CommonEditTextDialog<VB : ViewBinding>(
     var onConfirm: ((String) -> Unit)? = null
 
     override fun getRootView(): View {
-        return mBinding.tvClear
+        return mBinding.root
     }
 
     override fun getDimAmount(): Float {

@@ -44,7 +44,7 @@ class CompleteDownloadTask(
         // If the index cannot save the record, the renamed file is deleted so no unindexed file is
         // left.
         if (writer.index.save(resource)) {
-            finalFile.parentFile?.setLastModified(expectedLength)
+            finalFile.parentFile?.setLastModified(System.currentTimeMillis())
             return resource
         }
         finalFile.delete()

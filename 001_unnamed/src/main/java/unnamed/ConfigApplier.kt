@@ -51,11 +51,14 @@ class ConfigApplier(private val owner: Any, private val kind: Int) : Function1<A
                     // Listeners are notified while holding the lock, so the listener set is read
                     // under it.
                     lock.lock()
-                    val set = e.listeners.keys
-                    for (g in set) {
-                        g.onConfigChanged(data)
+                    try {
+                        val set = e.listeners.keys
+                        for (g in set) {
+                            g.onConfigChanged(data)
+                        }
+                    } finally {
+                        lock.unlock()
                     }
-                    lock.unlock()
                 }
                 return Unit
             }

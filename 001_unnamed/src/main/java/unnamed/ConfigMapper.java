@@ -11,6 +11,6 @@ public final class ConfigMapper implements MapperFunction {
     public final Object apply(Object obj) {
         // Settings are read at each call, so later changes are seen. Input that is not
         // Configurable throws ClassCastException.
-        return ((Configurable) obj).withSettings(this.config.settings);
+        return ((Configurable) obj).withSettings(this.config.config);
     }
 }

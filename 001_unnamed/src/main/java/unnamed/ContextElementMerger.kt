@@ -14,13 +14,14 @@ class ContextElementMerger(
         }
 
         // Elements missing from the leftover context are kept (copied if requested); found ones are merged and taken out of it
-        if (removedKeys.element[element.key] == null) {
+        val found = removedKeys.element[element.key]
+        if (found == null) {
             return acc + (if (copyElements) element.copyForChild() else element)
         } else {
             // With the key removed, a later element with the same key takes the keep or copy
             // branch instead of merging again.
             removedKeys.element = removedKeys.element.minusKey(element.key)
-            return acc + element.mergeForChild()
+            return acc + element.mergeForChild(found)
         }
     }
 }

@@ -1,13 +1,12 @@
 package unnamed;
 
 /**
- * The static block always sets defaultConcurrency to 0.
+ * The static block sets defaultConcurrency from a system property.
  */
 public final class CoroutineFlowDefaults {
     public static final int defaultConcurrency;
 
     static {
-        defaultConcurrency = 0;
-        SystemPropertyReader.readInt("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
+        defaultConcurrency = SystemPropertyReader.readInt("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
     }
 }

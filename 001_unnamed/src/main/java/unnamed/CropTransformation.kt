@@ -32,7 +32,7 @@ class CropTransformation(
         }
         val cropWidth = toTransform.width
         val cropHeight = cropBottom - cropTop
-        if (cropWidth <= 0 && cropHeight <= 0) return toTransform
+        if (cropWidth <= 0 || cropHeight <= 0) return toTransform
 
         val startX = coerceInt(0, 0, toTransform.width - 1)
         val startY = coerceInt(cropTop, 0, toTransform.height - 1)

@@ -27,9 +27,10 @@ class CsvLogHandler(looper: Looper, val folder: String) : Handler(looper) {
         try {
             val file = getLogFile(targetFolder)
             val fw = FileWriter(file, true)
-            fw.append(data)
-            fw.flush()
-            fw.close()
+            fw.use {
+                it.append(data)
+                it.flush()
+            }
         } catch (e: IOException) {
             // Write failures are ignored; old files are still trimmed below.
         } finally {

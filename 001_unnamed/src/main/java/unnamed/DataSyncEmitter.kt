@@ -22,10 +22,13 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
 
                 SyncActionType.Collect -> {
                     val indexArr = adapter.items.findIndexRange(globalDataSync.uniqueIds)
-                    if (indexArr.isNullOrEmpty()) return
+                    // A negative end means no id was found; a negative start (an id not found)
+                    // is raised to 0, so the items found are still rebound.
+                    if (indexArr.isNullOrEmpty() || indexArr[1] < 0) return
+                    val start = maxOf(indexArr[0], 0)
                     // Equal range ends mean a single item, so the count becomes 1 rather than 0.
-                    val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] + 1 else 1
-                    adapter.notifyItemRangeChanged(indexArr[0], len, NotifyType.Notify_Collect)
+                    val len = if (start != indexArr[1]) indexArr[1] - start + 1 else 1
+                    adapter.notifyItemRangeChanged(start, len, NotifyType.Notify_Collect)
                 }
 
                 SyncActionType.ReloadImage -> {
@@ -145,9 +148,8 @@ class DataSyncEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
                     updateDataList.forEachIndexed { _, pre ->
                         val position =
                             adapter.items.indexOfFirst { it.id == pre.id.toString() }
-                        // This return leaves emit, so the first unmatched entry stops all later
-                        // updates.
-                        if (position < 0) return
+                        // An unmatched entry is skipped; later entries are still applied.
+                        if (position < 0) return@forEachIndexed
                         (adapter.items[position].data as PhotoItem).photoDetail = pre
                         adapter.notifyItemChanged(position)
                     }

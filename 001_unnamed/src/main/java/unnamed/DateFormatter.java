@@ -45,12 +45,13 @@ public final class DateFormatter extends ValueFormatter {
             normalized = str.substring(0, str.length() - 3) + str.substring(str.length() - 2);
         }
         Date date = null;
-        // The loop doesn't stop at the first success, so the last format that parses wins.
+        // The loop stops at the first success, so the first format that parses wins.
         for (String format : this.formats) {
             DateFormat dateFormat = new SimpleDateFormat(format);
             dateFormat.setTimeZone(TimeZone.getDefault());
             try {
                 date = dateFormat.parse(normalized);
+                break;
             } catch (ParseException e) {
                 // not this format; try the next one
             }

@@ -25,7 +25,7 @@ class DeferredUiTask(val host: Any, val mode: Int) : Runnable {
                     .let { it as GridLayoutManager }
                     .findLastVisibleItemPosition()
                 // Skips an empty or reversed range; positions 4 to 9 notify six items (9 - 4 + 1).
-                if (firstVisible <= lastVisible) {
+                if (firstVisible >= 0 && firstVisible <= lastVisible) {
                     fragment.adapter?.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1)
                 }
             }

@@ -21,6 +21,7 @@ class DeleteAllCoroutine(
             val context = manager.application
             // The shared database is built on first use here, with migrations covering schema
             // versions 2 to 3 and 3 to 4.
+            synchronized(TrimPhotoDataBase::class.java) {
             if (TrimPhotoDataBase.instance == null) {
                 TrimPhotoDataBase.instance = Room.databaseBuilder(
                     context,
@@ -30,6 +31,7 @@ class DeleteAllCoroutine(
                     .addMigrations(BackupFileHashCacheMigration(2, 3))
                     .addMigrations(PhotoBackupMigration3To4(3, 4))
                     .build()
+            }
             }
             // At this point the instance is non-null, because the branch above assigns it.
             TrimPhotoDataBase.instance!!.backupFileHashCacheDao().deleteAll(ownerId, albumId)

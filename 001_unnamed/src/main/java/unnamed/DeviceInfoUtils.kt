@@ -191,9 +191,10 @@ object DeviceInfoUtils {
             "${dirPath}", ".deviceinfo.rtf"
         )
         try {
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(deviceId.toByteArray())
-            fileOutputStream.flush()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(deviceId.toByteArray())
+                fileOutputStream.flush()
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
         }

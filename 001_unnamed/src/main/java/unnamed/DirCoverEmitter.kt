@@ -26,7 +26,7 @@ class DirCoverEmitter(private val fragment: PhotoDirViewFragment) : FlowCollecto
         }
         // An empty result list leaves both bounds at -1.
         if (start == -1 || end == -1) return
-        val len = if (start != end) end - start else 1
+        val len = if (start != end) end - start else 0
         // Positions 2 and 5 give len 3, so 4 items are rebound: positions 2 through 5.
         fragment.photoAdapter.notifyItemRangeChanged(start, len + 1, NotifyType.Notify_Cover)
     }

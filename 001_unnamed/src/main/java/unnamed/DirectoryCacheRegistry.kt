@@ -28,7 +28,7 @@ internal object DirectoryCacheRegistry {
         val directoryPath = cacheDirectory.absoluteFile.path
         return synchronized(normalLock) {
             refCounts.keys
-                .filter { it.startsWith(directoryPath) }
+                .filter { it.startsWith("$directoryPath/") && '/' !in it.removePrefix("$directoryPath/") }
                 .map { it.removePrefix("$directoryPath/") }
                 .toSet()
         }

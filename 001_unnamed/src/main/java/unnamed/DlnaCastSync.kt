@@ -171,10 +171,11 @@ class DlnaCastSync {
                                         }
 
                                         "speed" -> {
-                                            // Unlike the other numbers, an empty or non-numeric
-                                            // speed throws NumberFormatException and aborts the
-                                            // whole parse.
-                                            media.speed = readText("speed").toDouble()
+                                            // An empty or non-numeric speed is ignored and leaves
+                                            // the speed unset.
+                                            readText("speed").toDoubleOrNull()?.let {
+                                                media.speed = it
+                                            }
                                         }
 
                                         "bitrate" -> {
@@ -278,9 +279,8 @@ class DlnaCastSync {
             }
         }
         dLNAModel.media?.subtitleGuid?.let {
-            // This compares against playInfo, not the local mirror, so it fires on every message
-            // while playInfo holds a different guid.
-            if (it != PlaybackHelper.playInfo?.subtitleGuid) {
+            // This compares against the local mirror, so a repeated guid changes nothing.
+            if (it != dlnaModel.media?.subtitleGuid) {
                 miraCastManager()?.needsMetadata = false
                 // trimId is "" when the message carries none.
                 controlCenterView?.selectSubtitle(

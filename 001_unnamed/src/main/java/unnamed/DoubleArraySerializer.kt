@@ -13,16 +13,16 @@ object DoubleArraySerializer :
     ) {
         val value = decoder.decodeDouble()
         builder.ensureCapacity()
-        // mCapacity is the next free slot and the count of stored values. It is advanced after the
+        // size is the next free slot and the count of stored values. It is advanced after the
         // write.
-        builder.mValues[builder.mCapacity++] = value
+        builder.buffer[builder.size++] = value
     }
 
     override fun DoubleArray.toBuilder(): DoubleArrayBuilder {
         val builder: DoubleArrayBuilder = DoubleArrayBuilder()
         // The builder starts from this array, with its size as the count of filled slots.
-        builder.mValues = this
-        builder.mCapacity = size
+        builder.buffer = this
+        builder.size = size
         builder.ensureCapacity(10)
         return builder
     }

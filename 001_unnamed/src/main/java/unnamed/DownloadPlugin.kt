@@ -26,6 +26,7 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -98,7 +99,7 @@ class DownloadPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 val lengthHeader = call.argument<String>("lengthHeader") ?: "content-length"
                 val resumeSize = (call.argument<Number>("resumeSize")?.toLong()) ?: 0L
 
-                val downloadJob = scope.launch(Dispatchers.IO) {
+                val downloadJob = scope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
                     try {
                         performDownload(
                             downloadId = downloadId,
@@ -123,6 +124,7 @@ class DownloadPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     }
                 }
                 downloadJobs[downloadId] = downloadJob
+                downloadJob.start()
             }
 
             "cancelDownload" -> {

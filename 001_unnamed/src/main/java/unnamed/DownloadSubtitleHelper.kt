@@ -48,7 +48,7 @@ class DownloadSubtitleHelper {
                 val body = SubtitleDownloadCoroutine(this@DownloadSubtitleHelper, subtitle).invoke().body() as? ResponseBody
                 body?.byteStream()?.use { input -> file.outputStream().use { input.copyTo(it) } }
                 file.takeIf { body != null }
-            }.getOrNull()
+            }.onFailure { file.delete() }.getOrNull()
             if (saved != null) withContext(Dispatchers.Main) { findFile.invoke(saved) }
         }
     }

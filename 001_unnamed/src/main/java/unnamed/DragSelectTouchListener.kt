@@ -311,8 +311,8 @@ class DragSelectTouchListener(triggerSize: Int? = null) : RecyclerView.OnItemTou
     }
 
     private fun selectAt(rv: RecyclerView, rawX: Float, rawY: Float) {
-        // Values at or past the bottom are pinned to the view height.
-        val y = if (rawY < 0) rawY else if (rawY >= rv.height) rv.height.toFloat() else rawY
+        // Values above the top are pinned to 0, values at or past the bottom to the view height.
+        val y = if (rawY < 0) 0f else if (rawY >= rv.height) rv.height.toFloat() else rawY
         val child = rv.findChildViewUnder(rawX, y)
         if (child != null) {
             val pos = rv.getChildAdapterPosition(child)

@@ -42,8 +42,8 @@ class EditFaceResultCallback(
                     }
                 } else if (photos[0].relevancyFaces.isNotEmpty()) {
                     // For a face with a person, each related face is removed from the list. The
-                    // entry and its related faces are then added under personID, and that list is
-                    // created if it is missing.
+                    // entry is selected, and it and its related faces are then added under
+                    // personID, and that list is created if it is missing.
                     activity.viewModel.run {
                         photos[0].apply {
                             relevancyFacesByPerson.run {
@@ -53,8 +53,9 @@ class EditFaceResultCallback(
                                         photoItems.removeAt(faceIndex)
                                     }
                                 }
+                                selectedFaces.add(photos[0])
                                 (get(personID) ?: arrayListOf()).apply {
-                                    selectedFaces.add(photos[0])
+                                    this.add(photos[0])
                                     addAll(relevancyFaces)
                                 }.let { put(personID, it) }
                             }

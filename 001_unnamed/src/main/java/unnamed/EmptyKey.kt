@@ -12,6 +12,6 @@ class EmptyKey {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 }

@@ -14,13 +14,12 @@ abstract class Encoder {
     abstract fun encodeLong(value: Long)
 
     /**
-     * The element marker is written first. Then the same encoder is returned to write the inline
-     * value.
+     * The element marker is written first. Then the encoder from encodeInline for the element
+     * descriptor is returned to write the inline value.
      */
     open fun encodeInlineElement(descriptor: InlineDescriptor, index: Int): Encoder {
         encodeElement(descriptor, index)
-        descriptor.getElementDescriptor(index)
-        return this
+        return encodeInline(descriptor.getElementDescriptor(index))
     }
 
     /**

@@ -17,7 +17,7 @@ object ExifHelper {
         // Returns null when no stream is available. Other paths are opened directly and may throw
         // IOException.
         if (file.path.startsWith("file:/")) {
-            AppGlobals.app?.contentResolver?.openInputStream(Uri.parse(file.path))?.let { inputStream
+            AppGlobals.app?.contentResolver?.openInputStream(Uri.parse(file.path))?.use { inputStream
                 -> return ExifInterface(inputStream) }
             return null
         }

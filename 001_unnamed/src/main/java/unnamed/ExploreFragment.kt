@@ -291,7 +291,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
                     aiSearchKeywords.clear()
                     aiSearchKeywords.addAll(fileTypes)
                     // aiSearchIndex is not reset here. If it points past the end of the new list,
-                    // the hint shows aisearch_tip instead of a keyword.
+                    // the hint shows aisearch_tip until the next rotation wraps the index.
                     updateAiSearchHint()
                 }
             }
@@ -336,7 +336,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
         collectJob = viewLifecycleOwner.lifecycleScope.launch {
             while (isActive) {
                 delay(3000)
-                if (aiSearchKeywords.isNotEmpty() && aiSearchIndex < aiSearchKeywords.size) {
+                if (aiSearchKeywords.isNotEmpty()) {
                     // The hint rotates every 3 seconds and wraps at the end, e.g. with 3 keywords,
                     // index 2 becomes (2 + 1) % 3 = 0.
                     aiSearchIndex = (aiSearchIndex + 1) % aiSearchKeywords.size

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 class FastScrollSections(
@@ -68,10 +69,10 @@ class FastScrollSections(
         if (anchors.size == 1) {
             return anchors.first().adapterPosition
         }
-        // The clamped fraction picks the nearest anchor index; 0.4 with six anchors (lastIndex 5)
-        // rounds 2.0 to anchor 2.
-        val position = (fraction.coerceIn(0f, 1f) * anchors.lastIndex).roundToInt()
-        return anchors[position].adapterPosition
+        // The clamped fraction picks the anchor whose stored group fraction is nearest to it.
+        val clamped = fraction.coerceIn(0f, 1f)
+        val anchor = anchors.minByOrNull { abs(it.fraction - clamped) } ?: return -1
+        return anchor.adapterPosition
     }
 
     override fun getSectionText(position: Int): String? = rows.findGroupForPosition(position)?.title

@@ -54,7 +54,7 @@ object FileHashUtil {
                 return digest.toHexString().lowercase()
             } catch (e: Throwable) {
                 // Any failure ends in "".
-                TrimLogger.getInstance().error("HashFileUtil", e.printStackTrace().toString())
+                TrimLogger.getInstance().error("HashFileUtil", e.stackTraceToString())
             }
         }
         return ""

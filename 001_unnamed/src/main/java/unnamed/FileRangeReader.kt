@@ -21,7 +21,7 @@ internal class FileRangeReader(
         val remaining = file.length() - offset.toLong()
         // Caps the read at end of file: offset 950, file length 1000, length 100 reads at most 50
         // bytes.
-        val bytesToRead = minOf(length, remaining.toInt())
+        val bytesToRead = minOf(length.toLong(), remaining.coerceAtLeast(0L)).toInt()
         return file.read(buffer, bufferOffset, bytesToRead)
     }
 }

@@ -96,8 +96,11 @@ public final class FileUrlResource extends AbstractUrlResource {
         }
         File file = ((FileUrlResource) obj).file;
         File file2 = this.file;
-        // Equal when both files are null or the files are equal.
-        return file == file2 || (file2 != null && file2.equals(file));
+        // Equal when both files are null and the paths are equal, or the files are equal.
+        if (file2 == null) {
+            return file == null && path.equals(((FileUrlResource) obj).path);
+        }
+        return file2.equals(file);
     }
 
     @Override

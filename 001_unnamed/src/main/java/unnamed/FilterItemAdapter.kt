@@ -59,7 +59,10 @@ class FilterItemAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
                 holder.nameView?.text = suggestFilterItem.filterType?.let { FilterLabelHelper.label(it) }
             }
 
-            else -> holder.logoView?.visibility = View.GONE
+            else -> {
+                holder.logoView?.text = ""
+                holder.logoView?.visibility = View.GONE
+            }
         }
 
         when {

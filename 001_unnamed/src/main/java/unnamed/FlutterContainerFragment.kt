@@ -161,7 +161,7 @@ internal class FlutterContainerFragment(
             it.activityControlSurface.detachFromActivity()
             flutterView?.detachFromFlutterEngine()
             flutterView?.let { e ->
-                for (i in 0 until e.childCount) {
+                for (i in e.childCount - 1 downTo 0) {
                     e.getChildAt(i)?.also { view ->
                         if (view is FlutterImageView) {
                             e.removeView(view)

@@ -55,7 +55,7 @@ class FnCache(
 
         // Runs without the lock, so an index may change while sizes are being read.
         return cacheDirectory.listFiles().orEmpty().asSequence().filter { file ->
-            file.isFile && !file.name.endsWith(".download") && !file.name.endsWith(".meta")
+            file.isFile && !file.name.endsWith(".download") && !file.name.endsWith(".meta") && !file.name.endsWith(".idx")
         }.distinct().toList().asSequence().map { file ->
             val index = readIndex(fileName = file.name)
 

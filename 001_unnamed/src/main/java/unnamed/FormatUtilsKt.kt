@@ -20,7 +20,7 @@ fun formatBitrate(bps: Long?): String {
 }
 
 fun formatWithSuffix(value: Float?, suffix: String?): String = when {
-    ((value as Any?) is Map<*, *> && (value as Map<*, *>).isEmpty()) || ((value as Any?) is List<*> && (value as List<*>).isEmpty()) -> ""
+    value == null || ((value as Any?) is Map<*, *> && (value as Map<*, *>).isEmpty()) || ((value as Any?) is List<*> && (value as List<*>).isEmpty()) -> ""
     // Whole values drop the ".0": 3.0 formats as "3".
     value!! % 1 == 0f -> DecimalFormat("#.#").format(value).appendSuffix(suffix)
     else -> "$value$suffix"

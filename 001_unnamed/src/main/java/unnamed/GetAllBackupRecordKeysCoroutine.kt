@@ -13,16 +13,18 @@ suspend fun PhotoBackupDbManager.getAllBackupRecordKeysCoroutine(): List<BackupF
         runCatching {
             val context = application
             // 确保数据库已初始化
-            if (TrimPhotoDataBase.instance == null) {
-                // Migrations chain versions 1→2→3→4; opening a version without a path throws, and
-                // runCatching turns that into an empty list.
-                TrimPhotoDataBase.instance = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
-                    .addMigrations(Migration1To2())
-                    .addMigrations(Migration2To3(2, 3))
-                    .addMigrations(Migration3To4(3, 4))
-                    .build()
+            synchronized(TrimPhotoDataBase::class.java) {
+                if (TrimPhotoDataBase.instance == null) {
+                    // Migrations chain versions 1→2→3→4; opening a version without a path throws, and
+                    // runCatching turns that into an empty list.
+                    TrimPhotoDataBase.instance = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
+                        .addMigrations(Migration1To2())
+                        .addMigrations(Migration2To3(2, 3))
+                        .addMigrations(Migration3To4(3, 4))
+                        .build()
+                }
             }
-            TrimPhotoDataBase.instance!!.backupFileHashCacheDao.getAll()
+            TrimPhotoDataBase.instance!!.backupFileHashCacheDao().getAll()
         }.getOrDefault(arrayListOf())
     }.await()
 }

@@ -19,12 +19,14 @@ class GetBackupRecordKeysCoroutine(
     suspend fun run() = CoroutineScope(Dispatchers.IO).async {
         val context = manager.application
         // Builds the shared database on first use
-        if (TrimPhotoDataBase.instance == null) {
-            TrimPhotoDataBase.instance = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
-                .addMigrations(InitialMigration())
-                .addMigrations(Migration2To3(2, 3))
-                .addMigrations(Migration3To4(3, 4))
-                .build()
+        synchronized(TrimPhotoDataBase::class.java) {
+            if (TrimPhotoDataBase.instance == null) {
+                TrimPhotoDataBase.instance = Room.databaseBuilder(context, TrimPhotoDataBase::class.java, "photo_backup.db")
+                    .addMigrations(InitialMigration())
+                    .addMigrations(Migration2To3(2, 3))
+                    .addMigrations(Migration3To4(3, 4))
+                    .build()
+            }
         }
         with(TrimPhotoDataBase.instance!!) {
             backupFileHashCacheDao().getBackupRecordKeys(mediaType, mediaId, keys)

@@ -63,6 +63,8 @@ class GlBitmapTexture : BaseMethodResult(), Texture {
             if (n <= 256)  return 256
             if (n <= 512)  return 512
             if (n <= 1024) return 1024
+            if (n <= 2048) return 2048
+            if (n <= 4096) return 4096
             return 8192
         }
     }
@@ -72,6 +74,7 @@ class GlBitmapTexture : BaseMethodResult(), Texture {
         height = 0
         uploaded = false
         ready = true
+        textureIds = IntArray(1)
         colorFormat = ColorFormat.PLTextureColorFormatUnknown
         glView = null
     }

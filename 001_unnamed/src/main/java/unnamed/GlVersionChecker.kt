@@ -28,7 +28,7 @@ object GlVersionChecker {
                     // The first matching branch wins, so branch order decides strings that contain
                     // more than one pattern.
                     Build.PRODUCT.contains("sdk") -> GlVersion.PLOpenGLVersion1_1
-                    version.contains("1.0") -> GlVersion.PLOpenGLVersion1_0
+                    Regex("\\d+\\.\\d+").find(version)?.value == "1.0" -> GlVersion.PLOpenGLVersion1_0
                     version.contains("1.1") -> GlVersion.PLOpenGLVersion1_1
                     version.contains("2.0") -> GlVersion.PLOpenGLVersion2_0
                     version.contains("3.0") -> GlVersion.PLOpenGLVersion3_0

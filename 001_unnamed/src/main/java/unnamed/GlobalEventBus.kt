@@ -38,7 +38,7 @@ object GlobalEventBus : PigeonGlobalEventApi {
         }
 
         // Local listeners are looked up by eventKey; a missing list means none are called.
-        val list = eventListeners[event.eventKey]
+        val list = eventListeners[event.eventKey]?.toList()
         if (list != null) {
             // Size is read once, so listeners appended during dispatch are not called this round.
             val size = list.size

@@ -14,7 +14,8 @@ import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImage
 
 /**
  * Shows date header rows and media rows in one list. Rows are read from the latest MediaState
- * first and from the differ's committed list otherwise.
+ * first and from the differ's committed list otherwise, and only from the committed list while a
+ * submitted state's diff is pending.
  */
 class GroupedMediaAdapter(
     val onMediaClick: (GalleryItem.Media) -> Unit,
@@ -24,6 +25,9 @@ class GroupedMediaAdapter(
 ) : ListAdapter<GalleryItem, RecyclerView.ViewHolder>(diffConfig) {
 
     var state: MediaState? = null
+
+    /** True from submitState until its diff commits: the state's rows don't match the positions yet. */
+    private var diffPending = false
 
     /**
      * Stable ids let RecyclerView match holders across updates. getItemId and areItemsTheSame both
@@ -42,15 +46,19 @@ class GroupedMediaAdapter(
     }
 
     /**
-     * Reads the submitted state before the async diff commits, so binds see the new rows. Falls
-     * back to currentList when state is unset, the index is out of range, or the slot is null.
+     * Reads the state, so binds see rows whose selection was swapped in without a submit. While
+     * a submitted state's diff is pending, reads the differ's committed list, so positions match
+     * what RecyclerView has been told. Falls back to currentList when state is unset, the index
+     * is out of range, or the slot is null.
      */
-    fun getItemAt(position: Int): GalleryItem? = state?.items?.getOrNull(position) ?: currentList.getOrNull(position)
+    fun getItemAt(position: Int): GalleryItem? =
+        state?.takeUnless { diffPending }?.items?.getOrNull(position) ?: currentList.getOrNull(position)
 
     fun submitState(newState: MediaState, commitCallback: Function0<Unit>) {
         state = newState
+        diffPending = true
         // submitList runs the commit callback only after the diffed list has been applied.
-        val tm = SubmitCallback(commitCallback, 1)
+        val tm = SubmitCallback({ diffPending = false; commitCallback() }, 1)
         // Null rows are dropped before diffing. state.items keeps them.
         submitList(newState.items.mapNotNull { it }, tm)
     }

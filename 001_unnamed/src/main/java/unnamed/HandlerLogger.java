@@ -22,11 +22,13 @@ public class HandlerLogger implements Logger3 {
             str22 = StringJoin.concat(str22, "-", str);
         }
         // config.date is shared and reset on every call rather than allocated.
-        date.setTime(System.currentTimeMillis());
         StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(Long.toString(date.getTime()));
-        stringBuilder2.append(",");
-        stringBuilder2.append(config.dateFormat.format(date));
+        synchronized (config) {
+            date.setTime(System.currentTimeMillis());
+            stringBuilder2.append(Long.toString(date.getTime()));
+            stringBuilder2.append(",");
+            stringBuilder2.append(config.dateFormat.format(date));
+        }
         stringBuilder2.append(",");
         String str3 = "";
         // Levels 2 to 7 follow the android.util.Log priorities; anything else prints UNKNOWN.

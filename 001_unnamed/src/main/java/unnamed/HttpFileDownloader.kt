@@ -31,7 +31,7 @@ class HttpFileDownloader(val directory:String) {
         }
         val responseCode = connection.responseCode
         when (responseCode) {
-            HttpURLConnection.HTTP_OK -> {
+            HttpURLConnection.HTTP_OK -> try {
                 val inputStream = connection.inputStream
                 // -1 when the server sends no length; passed unchanged into every Downloading
                 // event.
@@ -41,7 +41,7 @@ class HttpFileDownloader(val directory:String) {
                 val downloadFile = File(directory, fileName)
                 // An existing file of that name is overwritten; a cancelled download leaves the
                 // partial file.
-                FileOutputStream(downloadFile).use { outputStream ->
+                inputStream.use { FileOutputStream(downloadFile).use { outputStream ->
                     while (true) {
                         val length = inputStream.read(bytes)
                         if (length == -1 || cancelled) {
@@ -55,13 +55,15 @@ class HttpFileDownloader(val directory:String) {
                             collector.emit(DownloadState.Downloading(totalByte, downloadByte))
                         }
                     }
-                }
+                } }
                 inputStream.close()
                 if (cancelled) {
                     collector.emit(DownloadState.Cancelled)
                 } else {
                     collector.emit(DownloadState.Downloaded(downloadFile))
                 }
+            } finally {
+                connection.disconnect()
             }
             // Only 301 and 302 are followed, by recursing with the Location header; other
             // redirects fall to failure.

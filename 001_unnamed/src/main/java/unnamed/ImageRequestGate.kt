@@ -20,6 +20,7 @@ class ImageRequestGate(
 
     /** Lets the requests run again. */
     fun resume() {
+        if (isReleased) return
         isPaused = false
         resumeRequests()
     }

@@ -22,9 +22,12 @@ class DownloadStatusCollector2(private val status: DownloadStatus) {
                 val name = file.name
                 val path = file.path
                 if (file.canRead() && file.exists()) {
-                    FileInputStream(file).use { stream ->
-                        with(ImageSaver) { stream.saveImage(application, name, path) }
-                    }
+                    // A file that cannot be saved is logged; the rest of the queue is still saved.
+                    runCatching {
+                        FileInputStream(file).use { stream ->
+                            with(ImageSaver) { stream.saveImage(application, name, path) }
+                        }
+                    }.onFailure { Log.e("ImageExt", "save: error: $file", it) }
                     continue
                 }
                 // A missing or unreadable file is logged and skipped, not retried.

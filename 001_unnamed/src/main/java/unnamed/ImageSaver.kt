@@ -75,7 +75,7 @@ object ImageSaver {
         val resolver = context.applicationContext.contentResolver
 
         // 判断是否为视频文件
-        val isVideo = isVideoFile(fileName)
+        val isVideo = isVideoFile(fileName.lowercase())
 
         // 构建 ContentValues
         val values = ContentValues().apply {
@@ -116,10 +116,13 @@ object ImageSaver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10 及以上
                 val data = directoryPath ?: PICTURES_DIRECTORY
+                // A given path is absolute and goes into DATA; the default is a directory name,
+                // which only RELATIVE_PATH takes.
+                val pathColumn = if (directoryPath != null) MediaStore.MediaColumns.DATA else MediaStore.MediaColumns.RELATIVE_PATH
                 if (isVideo) {
                     // 视频：DISPLAY_NAME / DATA / IS_PENDING
                     values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName)
-                    values.put(MediaStore.Video.Media.DATA, data)
+                    values.put(pathColumn, data)
                     // IS_PENDING set to 1 marks the row as still being written, which keeps it
                     // hidden from other apps while pending.
                     values.put(MediaStore.Video.Media.IS_PENDING, 1)
@@ -127,7 +130,7 @@ object ImageSaver {
                 } else {
                     // 图片
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-                    values.put(MediaStore.Images.Media.DATA, data)
+                    values.put(pathColumn, data)
                     values.put(MediaStore.Images.Media.IS_PENDING, 1)
                     collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                 }
@@ -166,10 +169,10 @@ object ImageSaver {
             }
 
             // insert
-            runCatching { resolver.insert(collection, values) }.getOrNull()
+            resolver.insert(collection, values)
         }
 
-        // A failed insert is only logged; the caller gets a normal return.
+        // An insert that gives no uri is only logged; one that throws reaches the caller.
         if (uri == null) {
             Log.w("ImageExt", "insert: error: uri == null")
             return
@@ -183,6 +186,7 @@ object ImageSaver {
                 resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
             }
         }.onFailure { e: Throwable ->
+            runCatching { resolver.delete(uri, null, null) }
             when (e) {
                 is FileNotFoundException ->
                     Log.e("ImageExt", "save: open stream error: $e")
@@ -191,6 +195,7 @@ object ImageSaver {
                 else ->
                     throw e
             }
+            throw e
         }
     }
 }

@@ -71,6 +71,9 @@ public final class KeyframeParser {
                 }
             }
         }
+        if (size == 0) {
+            return;
+        }
         // The last keyframe has no successor to fill from. With more than one keyframe, it is
         // dropped when either of its values is missing.
         Keyframe keyframe3 = (Keyframe) keyframes.get(size - 1);

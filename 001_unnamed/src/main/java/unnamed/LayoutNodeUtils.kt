@@ -85,8 +85,8 @@ fun collectHitRegions(
 
         val relative: Long = coordinator.localToRoot(coordinator.positionPx)
 
-        tmpRect.top = -PackedOffsets.y(relative)
-        tmpRect.left = -PackedOffsets.x(relative)
+        tmpRect.top = PackedOffsets.y(relative)
+        tmpRect.left = PackedOffsets.x(relative)
         tmpRect.right = PackedOffsets.x(relative) + coordinator.widthFloat()
         // 测量尺寸的低 32 位即高度
         tmpRect.bottom = PackedOffsets.y(relative) + (coordinator.measuredSize and 0xffffffffL).toInt().toFloat()

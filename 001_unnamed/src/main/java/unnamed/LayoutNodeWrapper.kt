@@ -24,9 +24,10 @@ internal class LayoutNodeWrapper(
     override fun calculateAlignmentLine(alignmentLine: AlignmentLine): Int {
         val lookaheadDelegate = lookaheadDelegate
         return if (lookaheadDelegate != null) {
-            // With a delegate, only lines the delegate has already calculated and cached are
-            // reported; any other line yields Int.MIN_VALUE.
-            lookaheadDelegate.alignmentCache[alignmentLine] ?: Int.MIN_VALUE
+            // With a delegate, lines it has already calculated are read from its cache; any other
+            // line is calculated by the delegate.
+            lookaheadDelegate.alignmentCache[alignmentLine]
+                ?: lookaheadDelegate.calculateAlignmentLine(alignmentLine)
         } else {
             AlignmentLineHelper.calculateAlignmentLine(this, alignmentLine)
         }

@@ -77,12 +77,12 @@ open class LetterAvatarDrawable : GradientBorderDrawable() {
         } ?: 0f
 
         // minHeight applies only when positive, so WRAP_CONTENT (-2) leaves the measured height.
-        var contentHeight = if (text.isEmpty()) circleRadius.toFloat()
+        var contentHeight = if (text.isEmpty()) circleRadius * 2f
         else (maxAscent + paddingTop + paddingBottom).let {
             if (minHeight > 0) max(it, minHeight.toFloat()) else it
         }
 
-        var contentWidth = if (text.isEmpty()) circleRadius.toFloat()
+        var contentWidth = if (text.isEmpty()) circleRadius * 2f
         else (textWidth + paddingLeft + paddingRight).let {
             when {
                 // MATCH_PARENT here keeps the content at least as wide as it is tall.

@@ -9,8 +9,8 @@ internal class LinkedHashSetSerializer<E>(eSerializer: SA0<E>)
     override fun builder(): LinkedHashSet<E> = LinkedHashSet()
     override fun LinkedHashSet<E>.builderSize(): Int = size
 
-    // The receiver is not read; the copy is always made from a null source
-    override fun Any?.toBuilder(): LinkedHashSet<E> = LinkedHashSet(null as Collection<E>?)
+    // The receiver's elements are copied into a new set
+    override fun Any?.toBuilder(): LinkedHashSet<E> = LinkedHashSet(this as Collection<E>)
     override fun LinkedHashSet<E>.toResult(): LinkedHashSet<E> = this
 
     /**

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.BitmapFactory
 import android.util.Log
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -88,7 +89,9 @@ suspend fun `loadTiledImageJob`(
             }
         }
     } catch (e: Exception) {
-        // Any failure ends the load silently, with no call made on the view.
+        if (e is CancellationException) throw e
+        // Any other failure is logged and ends the load, with no call made on the view.
+        Log.e("GlideExtensions", "图片加载失败: ${modelObj.absolutePath}", e)
         return
     }
 }

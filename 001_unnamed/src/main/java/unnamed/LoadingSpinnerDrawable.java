@@ -53,8 +53,8 @@ public final class LoadingSpinnerDrawable extends BaseDrawable
     canvas.save();
     canvas.rotate(rotation, width / 2f, height / 2f);
     for (int i = 0; i < 12; i++) {
-      // Alpha rises by 17 per spoke, starting at 85, which gives the fading trail.
-      float alpha = 17 * (i + 5);
+      // Alpha rises by 17 per spoke, starting at 68 and ending at 255, which gives the fading trail.
+      float alpha = 17 * (i + 4);
       paint.setAlpha((int) alpha);
       // Each of the 12 spokes turns a further 30 degrees, completing one full circle.
       canvas.rotate(30, width / 2f, height / 2f);

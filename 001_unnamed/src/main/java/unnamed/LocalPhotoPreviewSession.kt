@@ -22,13 +22,13 @@ data class LocalPhotoPreviewSession(
     fun indexOfKey(key: String?): Int = key?.let { sourceToDisplayIndex[it] } ?: -1
 
     fun toSourceIndex(displayIndex: Int): Int {
-        // Linear search for the value. With [2,0,1], toSourceIndex(2) = 0 and toDisplayIndex(0) =
-        // 2.
-        return displayToSourceIndex.indexOf(displayIndex).takeIf { it >= 0 } ?: -1
+        // Direct lookup by position. With [2,0,1], toSourceIndex(2) = 1 and toDisplayIndex(0) =
+        // 1.
+        return displayToSourceIndex.getOrNull(displayIndex) ?: -1
     }
 
     fun toDisplayIndex(sourceIndex: Int): Int {
         // Negative or out-of-range indices give -1.
-        return displayToSourceIndex.getOrNull(sourceIndex) ?: -1
+        return displayToSourceIndex.indexOf(sourceIndex).takeIf { it >= 0 } ?: -1
     }
 }

@@ -92,6 +92,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
         val hasMorePictures = loadResult.hasMore
         val loadedCount = loadResult.loadedCount
         val existingPictures = albumInfo.pictures
+        val addedPictures = arrayListOf<PictureInfo>()
         if (pictures.isNotEmpty()) {
             val existingIds = existingPictures.mapTo(hashSetOf()) { it.pictureId }
             // Video halves of dynamic photos already in the album are not listed separately
@@ -121,6 +122,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
                         pictureInfo.isSelect = pictureInfo.isUploadSupported
                     }
                     existingPictures.add(pictureInfo)
+                    addedPictures.add(pictureInfo)
                 }
             }
         }
@@ -144,11 +146,10 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
             albumInfo.updateSelectionState()
         }
         verifyBackedUpStateFromRemote(albumInfo = albumInfo)
-        // This returns the page exactly as loaded, including entries that the dedup above left out
-        // of albumInfo.pictures.
+        // This returns only the pictures that the dedup above added to albumInfo.pictures.
         return AlbumPicturesLoadResult(
             success = true,
-            pictures = loadResult.pictures,
+            pictures = addedPictures,
             hasMore = loadResult.hasMore
         )
     }
@@ -319,7 +320,7 @@ class LocalPhotoSelectViewModel : BaseViewModel() {
      */
     private val dataFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) }
 
-    fun dateFormatter(): SimpleDateFormat = dataFormat
+    fun dateFormatter(): SimpleDateFormat = dataFormat.clone() as SimpleDateFormat
 
     private val backupRemoteHashChecker by lazy(LazyThreadSafetyMode.NONE) { ApiBackupRemoteHashChecker() }
 

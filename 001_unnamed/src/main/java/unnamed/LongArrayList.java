@@ -120,6 +120,7 @@ public final class LongArrayList
     i = size;
     size = (i + 1);
     localObject[i] = paramLong;
+    modCount += 1;
   }
   
   public final boolean contains(Object paramObject)

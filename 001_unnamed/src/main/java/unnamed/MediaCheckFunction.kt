@@ -35,9 +35,12 @@ val parseMediaDateTime: (TrimMediaInfo) -> String = { mediaInfo ->
         // 视频：从 Metadata 获取拍摄时间
         try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(file.absolutePath)
-            val dateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE)
-            retriever.release()
+            val dateStr = try {
+                retriever.setDataSource(file.absolutePath)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE)
+            } finally {
+                retriever.release()
+            }
 
             if (!dateStr.isNullOrEmpty()) {
                 // 兼容不同的日期格式 (如 ISO 格式："20241201T130856.000Z")

@@ -31,13 +31,11 @@ public final class MediaItemResult implements MethodChannel.Result {
     public final void error(String str, String str2, Object obj) {
         Bundle bundle = new Bundle();
         this.result.d(bundle);
-        throw null;
     }
 
     @Override
     public final void notImplemented() {
         Bundle bundle = new Bundle();
         this.result.d(bundle);
-        throw null;
     }
 }

@@ -53,16 +53,21 @@ class MediaStoreHelper {
         val app = AppInitializer.getApp()
         return app.contentResolver.queryMediaFiles(
             MediaStoreHelper.buildProjection(),
-            "_size > 0 AND media_type = ? AND _data LIKE ? AND (_display_name LIKE ? OR _display_name LIKE ?)",
+            "_size > 0 AND media_type = ? AND _data LIKE ? ESCAPE '\\' AND _data NOT LIKE ? ESCAPE '\\' AND (_display_name LIKE ? ESCAPE '\\' OR _display_name LIKE ? ESCAPE '\\')",
             arrayOf(
                 MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString(),
-                "$parentDir/%",
-                "$baseName.%",
-                "${baseName}_1.%",
+                "${escapeLike(parentDir)}/%",
+                "${escapeLike(parentDir)}/%/%",
+                "${escapeLike(baseName)}.%",
+                "${escapeLike(baseName)}\\_1.%",
             ),
         )?.use { cursor ->
             cursor.readMediaItems()
         } ?: emptyList()
+    }
+
+    private fun escapeLike(value: String): String {
+        return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
     }
 
     /**
@@ -176,10 +181,10 @@ class MediaStoreHelper {
                 // size, then no size, then date range. This order sets the order of the returned
                 // records.
                 queries.addAll(
-                    listOfNotNull(nameQuery, baseQuery, videoFallbackNameQuery, videoFallbackQuery, dateRangeQuery),
+                    listOfNotNull(nameQuery, baseQuery, videoFallbackNameQuery, videoFallbackQuery?.takeIf { item.mediaDuration > 0L }, dateRangeQuery),
                 )
             } else {
-                queries.addAll(listOfNotNull(baseQuery, videoFallbackQuery, dateRangeQuery))
+                queries.addAll(listOfNotNull(baseQuery, videoFallbackQuery?.takeIf { item.mediaDuration > 0L }, dateRangeQuery))
             }
         }
 

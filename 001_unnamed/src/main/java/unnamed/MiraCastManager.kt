@@ -270,6 +270,7 @@ class MiraCastManager {
                 ?.let { JsonParser.fromJson(NasLoginInfo::class.java, it) }
         // IPTV always starts from 0.
         pendingSeekSec = if (PlaybackState2.isIptv()) 0L else pos
+        if (cur?.protocol == CastDeviceType.GOOGLE_CAST && currentUrl != actualUrl) positionInfo = null
         currentUrl = actualUrl
         currentTitle = title
         seekDone = false
@@ -324,7 +325,7 @@ class MiraCastManager {
             // 本地投屏：用 stop 回调驱动切换，确保新 URL 在旧播放状态清零后才送发
             cancelPollTask()
             // The old item is stopped first and the new URL is sent 300 ms later on the main
-            // thread. If stop fails, the new URL is never sent.
+            // thread. If stop fails, the new URL is sent at once.
             mediaController?.stop(object : ResultCallback2 {
                 override fun onSuccess(result: Any?) {
                     mainHandler.postDelayed(
@@ -338,6 +339,7 @@ class MiraCastManager {
 
                 override fun onFailure(msg: String) {
                     TrimLogger.getInstance().verbose("MiraCastManager","setPlayUrl: stop fail $msg")
+                    mainHandler.post { mediaController?.setPlayUrl(finalUrl, title, null, 0, metadataCallback) }
                 }
             })
         }
@@ -486,7 +488,7 @@ class MiraCastManager {
         override fun onSuccess(result: Any?) {
             result as TrimMediaInfo2
 
-            val canSync = System.currentTimeMillis() > 1500 &&
+            val canSync = System.currentTimeMillis() - lastPlayUrlTime > 1500 &&
                 currentDevice?.let { CloudStorageUtil.isSyncDevice(it) } == true
             // Events are parsed only for remote devices. Parse errors are logged and dropped.
             if (!canSync) return

@@ -21,7 +21,7 @@ object MobileBackupToastHelper {
         val isWifi: Boolean = NetworkStateMonitor.isWifi(AppGlobals.getContext())
         val isLoginBackup: Boolean =
             AutoBackupTool.currentSession().state is BackupState.Running
-        if (backupAllEnabled && autoBackupEnabled && isWifi && isLoginBackup && (statusKey == "uploading") && lastNoticeDay != nowDay) {
+        if (backupAllEnabled && autoBackupEnabled && !isWifi && isLoginBackup && (statusKey == "uploading") && lastNoticeDay != nowDay) {
             // The day is saved before the tip is shown, so later calls on the same day are
             // skipped.
             MmkvStore.getInstance().put(nowDay, noticeToastKey)

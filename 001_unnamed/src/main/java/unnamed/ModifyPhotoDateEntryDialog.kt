@@ -83,8 +83,8 @@ class ModifyPhotoDateEntryDialog(
 
             //找不到对应时区,隐藏时区选项
             if (selectedTimeZone == null) {
-                // Only the row is hidden. selectedTimeZone stays null, so confirming then writes
-                // offset 0 and null zone fields when the zone list has data.
+                // Only the row is hidden. selectedTimeZone stays null, so confirming keeps the
+                // stored zone fields.
                 mBinding.timeZone.visibility = View.GONE
             }
 
@@ -133,9 +133,9 @@ class ModifyPhotoDateEntryDialog(
                         entity.dateTime = dateTime
 
                         //只有时区list有数据,才设置以下字段
-                        if (StringUtils.isNotEmpty(StreamRepository.timeZoneList?.list?.firstOrNull()?.zoneName)) {
-                            // Zone fields are written only when the first zone entry has a
-                            // zoneName. Otherwise each photo keeps its stored zone.
+                        if (selectedTimeZone != null && StringUtils.isNotEmpty(StreamRepository.timeZoneList?.list?.firstOrNull()?.zoneName)) {
+                            // Zone fields are written only when a zone is selected and the first
+                            // zone entry has a zoneName. Otherwise each photo keeps its stored zone.
                             entity.timeZoneOffset = selectedTimeZone?.offsetMinutes ?: 0
                             entity.zoneName = selectedTimeZone?.zoneName
                             entity.isDst = selectedTimeZone?.isDst ?: false

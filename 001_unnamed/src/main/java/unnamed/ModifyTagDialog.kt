@@ -192,9 +192,10 @@ class ModifyTagDialog(
                                 }
 
                                 // Filled before loadPicTagList so CurrentTagsCollector rebuilds
-                                // the current-tag views from these. originalTags is not filled on
-                                // this path.
+                                // the current-tag views from these. The common tags are also the
+                                // baseline in originalTags.
                                 selectedTags.addAll(it)
+                                originalTags.addAll(it)
                                 tagViewModel?.loadPicTagList()
                             }
                         }
@@ -619,9 +620,7 @@ class ModifyTagDialog(
             mBinding.llLoading.visibility = VISIBLE
             mBinding.clContent.visibility = GONE
 
-            // Tags that were in the original set but are no longer selected. With several photos
-            // originalTags stays empty, so this list is always empty and every selected tag lands
-            // in addIds.
+            // Tags that were in the original set but are no longer selected.
             val deleteIds = originalTags.filter { tag ->
                 selectedTags.none { it.id == tag.id }
             }.map { it.id }

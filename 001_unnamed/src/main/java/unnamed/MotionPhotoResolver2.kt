@@ -144,9 +144,9 @@ internal object MotionPhotoResolver2 {
                     logMessage("resolve failed: still source empty, id=$pictureId")
                     null
                 } else {
-                    // The extension is everything after the path's last dot, e.g. "a/b.heic" gives
-                    // "heic". A path with no dot gives "jpg".
-                    val ext = stillSource.substringAfterLast('.', "jpg")
+                    // The extension is everything after the last dot of the final path segment,
+                    // ignoring any query, e.g. "a/b.heic" gives "heic". A segment with no dot gives "jpg".
+                    val ext = stillSource.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "jpg")
                     val cachePath = "${getMotionPhotoDir()}${File.separator}${pictureId}.$ext"
                     logMessage("resolve use still source: source=${describeFile(stillSource)}, cache=${describeFile(cachePath)}")
                     PlaybackRequest.ResolveFromStill(

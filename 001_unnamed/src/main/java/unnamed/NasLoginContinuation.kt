@@ -10,7 +10,7 @@ private suspend fun NasLoginContinuation(manager: BackupManager.NasBinder, conte
     synchronized(BackupManager) {
         BackupManager.isSessionValid && BackupManager.mSettings == settings // 验证会话
     } && manager.isBound().also{
-        if (it) {
+        if (!it) {
             manager.bind(context)
         }
     }

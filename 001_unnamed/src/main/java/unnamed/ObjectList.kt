@@ -19,7 +19,7 @@ class ObjectList<T>(capacity: Int = 16) : AbstractObjectList<T>() {
     override fun add(t: T): Boolean {
         // A full array doubles, e.g. 16 slots become 32.
         if (size == elements.size) {
-            elements = java.util.Arrays.copyOf(elements, elements.size * 2)
+            elements = java.util.Arrays.copyOf(elements, maxOf(1, elements.size * 2))
         }
         elements[size++] = t
         return true

@@ -49,6 +49,8 @@ class P2PConnectPlugin : FlutterPlugin, P2PConnectApi {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null unregisters this plugin's handlers from the messenger.
         P2PConnectApi.setUp(binding.binaryMessenger, null)
+        // Requests already queued still run; the worker thread ends after them.
+        executor.shutdown()
     }
 
     companion object {

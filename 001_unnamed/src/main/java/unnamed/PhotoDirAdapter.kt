@@ -173,6 +173,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
         val checkView: AppCompatImageView
         val coverFlow: Flow
         val coverViews: MutableList<SkinPlaceHolderImageView>
+        private val thirdCoverLayout: ConstraintLayout.LayoutParams
 
         init {
             val container: ConstraintLayout = itemView.findViewById(R.id.layoutContainer)!!
@@ -186,6 +187,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
                     itemView.findViewById<SkinPlaceHolderImageView>(R.id.image3)!!,
                     itemView.findViewById<SkinPlaceHolderImageView>(R.id.image4)!!
                 )
+            thirdCoverLayout = ConstraintLayout.LayoutParams(coverViews[2].layoutParams as ConstraintLayout.LayoutParams)
             // Each new holder recomputes the adapter-wide itemSize from spanCount and a 16dp
             // value, so spanCount must be set before holders are created.
             itemSize = ScreenLayoutUtils.calculateColumnWidth(getContext(), DensityUtils.dp(getContext(), 16f).toInt(), spanCount, null)
@@ -217,6 +219,7 @@ class PhotoDirAdapter : AlbumAdapterBase<AlbumFile<Any>>(object : DiffUtil.ItemC
                 it.setImageDrawable(null)
                 it.visibility = View.GONE
             }
+            coverViews[2].layoutParams = ConstraintLayout.LayoutParams(thirdCoverLayout)
 
             // 只有一张且 id 为 0 的封面按无封面处理
             val displayCovers: List<DirCoverResult.CoverResult.Cover>? = if (covers?.size == 1 && covers[0].id == 0) {

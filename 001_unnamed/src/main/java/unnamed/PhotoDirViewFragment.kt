@@ -711,17 +711,19 @@ class PhotoDirViewFragment :
                     fileCount++
                 }
             }
-            // The span here comes from DeviceUtils.isTablet, whereas the removal branch uses the
-            // 600dp width check. For example, five directories with span 2 leave one open cell, so
-            // a placeholder is needed.
-            if (fileCount % (if (ScreenUtils2.isTablet()) 6 else 2) != 0) {
+            // The span here uses the same 600dp width check as the removal branch. For example,
+            // five directories with span 2 leave one open cell, so a placeholder is needed.
+            val displayMetrics = DisplayMetrics()
+            val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val spanCount = if (DisplayUtils.getScreenWidth(wm, displayMetrics) > 600 * displayMetrics.density) 6 else 2
+            if (fileCount % spanCount != 0) {
                 // This also needs at least spanCount items before the first Special entry. When
                 // there are no files, dirIndex is -1 and nothing is inserted.
-                if (dirIndex >= (if (ScreenUtils2.isTablet()) 6 else 2)) {
+                if (dirIndex >= spanCount) {
                     val placeHolder = AlbumFile<Any>(ItemType.PlaceHolder)
-                    // The placeholder goes at the end of viewModel.files but at dirIndex in
+                    // The placeholder goes at dirIndex in both viewModel.files and
                     // mCurrentData.
-                    viewModel.files.add(placeHolder)
+                    viewModel.files.add(dirIndex, placeHolder)
                     mCurrentData.add(dirIndex, placeHolder)
                 }
             }

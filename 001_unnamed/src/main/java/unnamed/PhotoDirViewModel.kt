@@ -57,6 +57,9 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
     /** 当前页大小，初始为 10，可能根据屏幕大小调整 */
     var pageSize = 10
 
+    /** pageSize 是否已按大屏调整 */
+    private var pageSizeScaled = false
+
     /** 每次请求文件列表的数量，默认为 50 */
     val pageLimit = 50
 
@@ -252,7 +255,9 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                 if (isRootDir) fetchFolderFilesPage() else fetchFolderFiles()
             } else {
                 showLoading("")
-                if (isRootDir) fetchFolderFilesPage() else fetchFolderFiles()
+                // Folders already listed (a page made again as the screen turns) are not fetched
+                // again; the call goes on with the next page of files.
+                if (files.isNotEmpty()) ArrayList<AlbumFile<Any>>() else if (isRootDir) fetchFolderFilesPage() else fetchFolderFiles()
             }
 
             // A failed or empty folder result re-emits the previous count, so the counter keeps
@@ -307,8 +312,9 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                 }
                 (minSize / app.resources.displayMetrics.density + 0.5f).toInt()
             }
-            if (dp >= 600) {
+            if (dp >= 600 && !pageSizeScaled) {
                 pageSize *= 6
+                pageSizeScaled = true
             }
 
             // Only Nomal items, the folders, get covers. Placeholders and Special files are
@@ -354,6 +360,10 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             // 将文件列表转换为 AlbumFile 列表
             val detailFiles = toAlbumFiles(detailResult)
             if (detailFiles.isNotEmpty()) {
+                // 移除之前页面填充的空白特殊项
+                val blankCount =
+                    files.count { it.itemType == ItemType.Special } - (loadedCount - detailFiles.size)
+                repeat(blankCount) { files.removeAt(files.size - 1) }
                 files.addAll(detailFiles)  // 将详细文件列表添加到 files 列表中
                 // This is set before the placeholders are added, so it points at the last file
                 // that actually loaded.
@@ -361,7 +371,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
                 totalCount = detailResult?.total ?: 0
 
                 // 填充空白的特殊项
-                repeat(totalCount - detailFiles.size) {
+                repeat(totalCount - loadedCount) {
                     files.add(
                         AlbumFile(
                             ItemType.Special,

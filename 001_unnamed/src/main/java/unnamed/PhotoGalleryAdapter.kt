@@ -292,7 +292,7 @@ class PhotoGalleryAdapter
                 removed.forEach { it.isSelected = false }
                 selectedItems.removeAll(removed.toSet())
             }
-            notifyItemRangeChanged(startIndex, group.size + startIndex, NotifyType.Notify_Check)
+            notifyItemRangeChanged(startIndex, group.size, NotifyType.Notify_Check)
             // The listener receives a new list sorted by position.
             selectionListener?.onSelectChanged(ArrayList(getSelectedPhotos()))
         }
@@ -400,11 +400,7 @@ class PhotoGalleryAdapter
                     false
                 )
 
-                PhotoGroupMode.Year -> DateFormats.formatMonthDay(
-                    items[groupLabel].year,
-                    items[groupLabel].month,
-                    items[groupLabel].day
-                )
+                PhotoGroupMode.Year -> items[groupLabel].getDateGroupFormatForNormal(PhotoGroupMode.Year)
             }
         }
 

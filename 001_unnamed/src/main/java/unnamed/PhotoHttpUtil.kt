@@ -155,7 +155,7 @@ object PhotoHttpUtil {
             // response is still returned unchanged.
             if (showSystemErrorMsg && !baseResponse.isSuccess()) {
                 logFailedResponse(baseResponse)
-                handleErrorCode(baseResponse.code)
+                withContext(Dispatchers.Main) { handleErrorCode(baseResponse.code) }
             }
             baseResponse
         }.also {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.libnetwork.network.BaseResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 处理网络请求
@@ -24,7 +25,9 @@ suspend fun <T> PhotoNetworkRequest(
             LoadingDialog.instance = null
         }
     } catch (th: Throwable) {
-        // Exceptions, including those from the callbacks, are printed and never rethrown.
+        if (th is CancellationException) throw th
+        // Other exceptions, including those from the callbacks, are printed and never rethrown.
+        // A failed request itself reaches error above, as requestResponse turns it into a response.
         th.printStackTrace()
     }
 }

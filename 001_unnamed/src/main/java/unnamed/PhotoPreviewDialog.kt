@@ -511,6 +511,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
             }
             // loadPhotos rebuilds the pager at initialIndex, so it goes to the target too.
             initialIndex = targetIndex
+            initialPhotoId = ""
             mBinding.viewPager2.post{
                 loadPhotos()
             }
@@ -873,6 +874,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
             .takeIf { it?.isCancelled == false}
             ?.cancel(true)
         hideFuture = null
+        scheduler.shutdownNow()
 
         hostActivity.apply { requestedOrientation = savedOrientation }
     }

@@ -27,6 +27,6 @@ object PhotoShareState {
         pendingJob?.cancel()
         val callBack = KindDispatcher(0)
         // The download list of the photos goes to the callback, which sends it to the share plugin.
-        scope.launch { PhotoDownloadRequest(pushList) { callBack(it) }.request(this) }
+        pendingJob = scope.launch { PhotoDownloadRequest(pushList) { callBack(it) }.request(this) }
     }
 }

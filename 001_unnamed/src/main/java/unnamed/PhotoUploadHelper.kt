@@ -240,6 +240,7 @@ object PhotoUploadHelper {
     /** 开始轮询 从本地队列获取记录, 调用上传sdk API进行上传, 最多 10个 待上传序列*/
     fun startPolling() {
         polling = true
+        synchronized(this) {
         // polling is set first so an already running loop keeps going.
         if (pollJob?.isActive == true) return
 
@@ -263,11 +264,20 @@ object PhotoUploadHelper {
                     for (i in 0..5) {
                         retryQueue.poll()?.let { retryBatch.add(it) }
                     }
-                    if (retryBatch.isEmpty()) break
+                    if (retryBatch.isEmpty()) {
+                        // The loop ends only if nothing was queued meanwhile, under the same lock as startPolling.
+                        val done = synchronized(this@PhotoUploadHelper) {
+                            val empty = taskQueues.enqueuedTasks.isEmpty() && taskQueues.requeuedTasks.isEmpty()
+                            if (empty && pollJob === coroutineContext[Job]) pollJob = null
+                            empty
+                        }
+                        if (done) break else continue
+                    }
                     uploader.uploadService?.addUploadTask(retryBatch, 1, uploader.taskKey)
                     delay(50L)
                 }
             }
+        }
         }
     }
 

@@ -141,14 +141,14 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
         flowLaunch(block = {
             viewModel.defData.loadingFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
                 // A null emission means the request failed. The error page is shown only when
-                // nothing has been loaded yet; otherwise the empty view is shown.
+                // nothing has been loaded yet; otherwise the loaded photos stay on screen.
                 if (it == null) {
                     //请求异常
                     if (groupMap.isEmpty()) {
                         //没有数据，显示异常界面
                         showError()
                     } else {
-                        showEmpty()
+                        showContent()
                     }
 
                     //修改刷新控件状态
@@ -693,17 +693,17 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
     override fun onNetwork() {
         super.onNetwork()
         // The first network event starts a full reload behind the loading view. Later events only
-        // load more, and only when the host is a PhotoActivity on position 0 and no load is
+        // refresh, and only when the host is a PhotoActivity on position 0 and no load is
         // already running.
         if (firstLoad) {
             firstLoad = false
             showLoading()
             PhotoPreviewViewModel.reloadAll(viewModel)
         } else {
-            //自动请求更多数据
+            //自动刷新数据
             val activity = requireActivity()
             if (activity is PhotoActivity && activity.currentPosition == 0 && !binding.layoutRefresh.isLoading) {
-                binding.layoutRefresh.autoLoadMore()
+                binding.layoutRefresh.autoRefresh()
             }
         }
     }

@@ -49,8 +49,11 @@ class PictureLoader(
     }
 
     fun onLoadFinished(loader: ContentLoader, data: Cursor?) {
-        // A null or empty cursor returns without ever calling onLoaded.
-        if (data == null || data.count <= 0) return
+        // A null or empty cursor reports an empty list.
+        if (data == null || data.count <= 0) {
+            onLoaded(listOf())
+            return
+        }
         data.moveToFirst()
         val pictureList = mutableListOf<Picture>()
         do {
@@ -66,14 +69,18 @@ class PictureLoader(
                 var durationTmp = data.getLong(data.getColumnIndex(MediaStore.Files.FileColumns.DURATION))
                 // Without a stored duration, read it from the file itself
                 if (durationTmp <= 0) {
-                    // Files under 4096 bytes get 0 without being opened. If the metadata holds no
-                    // duration, 1 is used.
-                    if (fileSize >= 4096) {
+                    // Files under 4096 bytes, or missing files, get 0 without being opened. If the
+                    // metadata holds no duration, 1 is used.
+                    if (fileSize >= 4096 && file != null && file.exists()) {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(fileData)
-                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let {
-                            durationTmp = it.toLong()
-                        } ?: run { durationTmp = 1L }
+                        try {
+                            retriever.setDataSource(fileData)
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let {
+                                durationTmp = it.toLong()
+                            } ?: run { durationTmp = 1L }
+                        } finally {
+                            retriever.release()
+                        }
                     } else {
                         durationTmp = 0L
                     }

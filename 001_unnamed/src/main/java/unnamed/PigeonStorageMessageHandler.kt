@@ -7,13 +7,13 @@ class PigeonStorageMessageHandler(private val target: Any) : BasicMessageChannel
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val api = target as PigeonStoragePathApi
-        // Success replies with a one-element list. A FlutterError becomes three nulls. Any other
+        // Success replies with a one-element list. A FlutterError becomes its code, message and details. Any other
         // error becomes its class name, its text and its details.
         val wrapped: List<Any?> = try {
-            listOf<Any?>(api.getStoragePath())
+            listOf<Any?>(api.getExternalStoragePath())
         } catch (e: Throwable) {
             if (e is FlutterError) {
-                listOf(null, null, null)
+                listOf(e.code, e.message, e.details)
             } else {
                 listOf(e::class.java.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
             }

@@ -102,8 +102,8 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             val loginToken = loginData?.get("login_token").toString()
             val loginHost = loginData?.get("login_host").toString()
             val rawConnectionType = loginData?.get("connect_type") as? String
-            val loginTrustHost = loginData?.get("is_trust_host") as Boolean
-            val loginDDns = loginData?.get("is_ddns") as Boolean
+            val loginTrustHost = loginData?.get("is_trust_host") as? Boolean ?: false
+            val loginDDns = loginData?.get("is_ddns") as? Boolean ?: false
             val machineId = UserSession.getInstance().currentInfo?.machineId
             val uid = UserSession.getInstance().currentInfo?.uid
             val resolvedConnectType = ConnectType.resolve(rawConnectionType)

@@ -170,6 +170,8 @@ class PlayQualityController {
                                     if (autoTranscoding) {
                                         // 切换新的清晰度
                                         checkQuality(new)
+                                    } else {
+                                        handler?.sendEmptyMessageDelayed(0, 1000)
                                     }
                                 } else {
                                     handler?.sendEmptyMessageDelayed(0, 1000)

@@ -49,8 +49,8 @@ object PlaybackContextBackfill {
         /**
          * Non-null values already cached are kept as they are.
          */
-        val newMachineId = ctx.machineId ?: loginInfo.machineId
-        val newUid = ctx.uid ?: loginInfo.uid
+        val newMachineId = if (needBackfillMachineId) loginInfo.machineId else ctx.machineId
+        val newUid = if (needBackfillUid) loginInfo.uid else ctx.uid
         /**
          * A new copy is assigned; the held Context object is never mutated.
          */

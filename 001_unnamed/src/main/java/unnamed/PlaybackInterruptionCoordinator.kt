@@ -143,10 +143,10 @@ class PlaybackInterruptionCoordinator {
 
     fun onForegroundActivationResult(focusResult: FocusResult) {
         synchronized(lock) {
-            // Acts only once foreground recovery has been requested for the paused ticket; any
-            // other result arrives unasked and is ignored.
+            // Acts only once foreground recovery or an interruption resume has been requested for
+            // the paused ticket; any other result arrives unasked and is ignored.
             val ticket = pausedTicket
-            if (ticket != null && ticket.foregroundRecoveryEvaluationRequested) {
+            if (ticket != null && (ticket.foregroundRecoveryEvaluationRequested || ticket.interruptionResumeEvaluationRequested)) {
                 if (focusResult != FocusResult.GRANTED) {
                     if (!isTicketCurrent(ticket)) {
                         // The ticket outlived its owner or media context, so everything tied to

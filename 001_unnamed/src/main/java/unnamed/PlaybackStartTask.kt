@@ -14,7 +14,7 @@ class PlaybackStartTask(
         // Only a pending transition moves to PLAYING; any other phase is kept unchanged.
         player.playbackState = when (player.playbackState.phase) {
             PlaybackPhase.TRANSITIONING_TO_PLAY -> {
-                PlaybackStateReducer.PlaybackState(PlaybackPhase.PLAYING, 30)
+                PlaybackStateReducer.State(PlaybackPhase.PLAYING)
             }
 
             else -> player.playbackState

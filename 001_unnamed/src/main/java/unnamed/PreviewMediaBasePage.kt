@@ -36,6 +36,8 @@ abstract class PreviewMediaBasePage(
 
     var previewView: PreviewPageView? = null
 
+    private var originCallback: OriginImageCallback? = null
+
     /** Whether the page has the shown photo's detail ([loadedInfo]); the dialog clears both when the page gets another photo. */
     var infoLoaded = false
     var loadedInfo: PhotoDetail.PhotoInfo? = null
@@ -116,6 +118,8 @@ abstract class PreviewMediaBasePage(
         // Cleared first so getMultipleStatusView returns null while the view is being torn down.
         viewCreated = false
         previewView?.clear()
+        originCallback?.let { OriginImageCallbacks.callbacks.values.remove(it) }
+        originCallback = null
         super.onDestroyView()
     }
 
@@ -209,6 +213,7 @@ abstract class PreviewMediaBasePage(
                 }
 
                 override fun onError(msg: String) {
+                    OriginImageCallbacks.callbacks.values.remove(this)
                     if (photoItem.photoDetail?.id != containerModel.photoItem?.photoDetail?.id) return
                     this@PreviewMediaBasePage.launch {
                         // The dialog needs an activity; nothing is shown once detached.
@@ -236,8 +241,9 @@ abstract class PreviewMediaBasePage(
             }
             if (!TextUtils.isEmpty(originUrl)) {
                 // One callback per URL; a later page with the same originUrl replaces this one.
-                // Only onSuccess removes the entry.
+                // onSuccess, onError and the page's onDestroyView remove the entry.
                 OriginImageCallbacks.callbacks[originUrl] = callback
+                originCallback = callback
                 callback.onLoading()
             }
         }

@@ -55,7 +55,7 @@ public final class PsSeeker extends BinarySearchSeeker {
                     continue;
                 }
                 buffer.skipBytes(4);
-                long scrValue = PsScrReader.readScrUs(buffer);
+                long scrValue = PsScrReader.readScrValue(buffer);
                 // -9223372036854775807 is the unset-time sentinel; a pack without a readable SCR
                 // is skipped for timing.
                 if (scrValue != -9223372036854775807L) {

@@ -61,7 +61,7 @@ object QualityRecommender {
                 if (persisted != null) {
                     // The cache is seeded with a mutable list, so a later `saveSnapshot` appends
                     // to this list instead of replacing it.
-                    mutableListOf(persisted).also { snapshotStore.cache[snapshotKey] = it }
+                    mutableListOf(persisted).also { snapshotStore.cache[snapshotKey] = it }.toList()
                 } else null
             }
         }

@@ -35,7 +35,7 @@ class RandomAccessFileDataSource(
         while (totalBytesRead < byteCount) {
             val bytesRead = randomAccessFile.read(
                 array,
-                arrayOffset,
+                arrayOffset + totalBytesRead,
                 byteCount - totalBytesRead
             )
             // At end of file a partial read returns its count; -1 comes back only when nothing was

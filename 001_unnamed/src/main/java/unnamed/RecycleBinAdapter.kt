@@ -152,7 +152,7 @@ class RecycleBinAdapter(activity: RecyclebinActivity?) :
         }
         notifyItemRangeChanged(
             groupStart,
-            groupStart + groupItems.size,
+            groupItems.size,
             NotifyType.Notify_Check
         )
         selectionListener?.onSelectionChanged(selectedItems)

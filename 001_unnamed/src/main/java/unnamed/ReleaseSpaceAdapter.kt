@@ -182,9 +182,9 @@ internal class ReleaseSpaceAdapter(
 
         val ITEM_CALLBACK: DiffUtil.ItemCallback<ReleaseSpaceOverviewCardUiState> =
             object : DiffUtil.ItemCallback<ReleaseSpaceOverviewCardUiState>() {
-                override fun areItemsTheSame(oldItem: ReleaseSpaceOverviewCardUiState, newItem: ReleaseSpaceOverviewCardUiState): Boolean = oldItem == newItem
+                override fun areItemsTheSame(oldItem: ReleaseSpaceOverviewCardUiState, newItem: ReleaseSpaceOverviewCardUiState): Boolean = oldItem.cardId == newItem.cardId
 
-                override fun areContentsTheSame(oldItem: ReleaseSpaceOverviewCardUiState, newItem: ReleaseSpaceOverviewCardUiState): Boolean = oldItem.cardId == newItem.cardId
+                override fun areContentsTheSame(oldItem: ReleaseSpaceOverviewCardUiState, newItem: ReleaseSpaceOverviewCardUiState): Boolean = oldItem == newItem
             }
 
         /**

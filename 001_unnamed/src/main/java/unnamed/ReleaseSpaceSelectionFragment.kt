@@ -624,7 +624,11 @@ class ReleaseSpaceSelectionFragment : Fragment() {
             val mediaPosition = ((0..adapterPosition).count { index ->
                 adapter.getItemAt(index) !is GalleryItem.DateHeader
             } - 1).coerceAtLeast(0)
-            val column = mediaPosition % spanCount
+            // Column comes from the index within the item's own date group
+            val sectionStart = (adapterPosition downTo 0).firstOrNull { index ->
+                adapter.getItemAt(index) is GalleryItem.DateHeader
+            } ?: -1
+            val column = (adapterPosition - sectionStart - 1) % spanCount
             outRect.left = column * spacing / spanCount
             // Spreads the gap so inner gaps equal spacing and the outer edges get none. With
             // spacing 12: column 0 gets left 0 and right 8, column 1 gets 4 and 4, and column 2

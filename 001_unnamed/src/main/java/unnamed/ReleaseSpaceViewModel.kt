@@ -216,7 +216,6 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         needsRefresh = false
         viewModelScope.launch {
             scan()
-            publishOverview()
         }
     }
 
@@ -228,13 +227,17 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         }
         val found = RequestExecutor.execute {
             PhotoHttpUtil.getApiService().batchGetGalleryByHash(BatchGetPhotosByHashRequest(hashes.values.filter { it.isNotEmpty() }.distinct()))
-        } ?: return
+        } ?: run {
+            stateStore.state.update { it.copy(overview = it.overview.copy(mode = ReleaseSpaceMode.ERROR)) }
+            return
+        }
         val onNas = found.list.orEmpty().filter { !it.photos.isNullOrEmpty() }.mapNotNull { it.hash?.lowercase() }.toSet()
         releaseItems.clear()
         hashes.filterValues { it in onNas }.keys.mapTo(releaseItems) { record ->
             val category = if (record.mediaType == MediaType6.VIDEO) ReleaseCategory.VIDEO else ReleaseCategory.PHOTO
             ReleaseSpaceMediaItem(record, true, null, null, 0, 0, 0, 0, category)
         }
+        publishOverview()
     }
 
     /** One card a category that has media, the first one large; RESULT when there is any, else EMPTY. */

@@ -93,11 +93,11 @@ class RemoteConfigManager {
                     // one value differed.
                     if (storage.isNotEmpty()) {
                         @Suppress("UNCHECKED_CAST")
-                        mmkv.encode(valueKey, ParcelableAnyMap(storage as Map<String, Any>))
+                        mmkv.encode(valueKey, ParcelableAnyMap(lock.withLock { LinkedHashMap(removeConfig) } as Map<String, Any>))
                         mmkv.encode(hashKey, configHash)
                         // Iterates over a copy so listeners that register or unregister during the
                         // callback do not modify the map being walked.
-                        val listenersSnapshot = WeakHashMap(listeners)
+                        val listenersSnapshot = lock.withLock { WeakHashMap(listeners) }
                         for (entry in listenersSnapshot.keys) {
                             entry.onConfigChanged(TRNConfigData(removeConfig))
                         }

@@ -17,9 +17,13 @@ class RetrofitCallbackToContinuation<T : Any> internal constructor(
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) {
-            // A successful response with a null body throws NullPointerException here instead of
-            // resuming.
-            continuation.resume(response.body()!!)
+            // A successful response with a null body resumes the caller with NullPointerException.
+            val body = response.body()
+            if (body != null) {
+                continuation.resume(body)
+            } else {
+                continuation.resumeWithException(NullPointerException("Response body was null"))
+            }
         } else {
             // Non-2xx responses surface as HttpException, which carries the response.
             continuation.resumeWithException(HttpException(response))

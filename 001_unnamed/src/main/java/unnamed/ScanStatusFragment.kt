@@ -143,9 +143,9 @@ class ScanStatusFragment : BaseVMFragment<FragmentScanRepeatStatusLayoutBinding,
 
     override fun onDestroy() {
         super.onDestroy()
-        // The flag is kept in the ViewModel, so it outlives this view. It must be cleared here or
-        // a recreated fragment would never start a check.
-        viewModel.isChecking=false
+        // The flag is kept in the ViewModel, so it outlives this view. It is cleared here unless the
+        // activity is changing configurations, when the running check carries on for the new fragment.
+        if (activity?.isChangingConfigurations != true) viewModel.isChecking=false
     }
     override fun onResume() {
         super.onResume()

@@ -39,7 +39,7 @@ class SelectPersonForAddPicsDialog(
         personAdapter = PersonDetailPerson.PersonAdapter(0).also { it.setHasStableIds(true) }
         personAdapter?.itemClickListener = PersonSelectListener(this@SelectPersonForAddPicsDialog)
         val spanCount = 3
-        val gridLayoutManager = GridLayoutManager(spanCount)
+        val gridLayoutManager = GridLayoutManager(context, spanCount)
         mBinding.rvPerson.layoutManager = gridLayoutManager
         mBinding.rvPerson.addItemDecoration(
             //间隔为 8dp

@@ -134,9 +134,6 @@ class SemanticsUpdateRunnable(
                             AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED
                         )
                     } else if (key == NodeProperties.selected) {
-                        if (node.mergedConfig().getOrNull(NodeProperties.role) != null) {
-                            throw NullPointerException()
-                        }
                         delegate.A(
                             delegate.v(id),
                             AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED,
@@ -317,7 +314,6 @@ class SemanticsUpdateRunnable(
                             // Both sets can hold nothing but null, so they match whenever both
                             // lists are empty or both are non-empty.
                             if (newLabels.containsAll(oldLabels) && oldLabels.containsAll(newLabels)) {
-                                contentChanged = false
                                 continue
                             }
                         } else if (entry.value is LabeledAction<*>) {
@@ -342,7 +338,6 @@ class SemanticsUpdateRunnable(
                                 true
                             }
                             if (sameAction) {
-                                contentChanged = false
                                 continue
                             }
                         }
@@ -403,7 +398,7 @@ class SemanticsUpdateRunnable(
                 delegate.D(
                     entry.key,
                     AccessibilityEvent.CONTENT_CHANGE_TYPE_PANE_APPEARED,
-                    semanticsNode.unmergedConfig[NodeProperties.paneTitle]
+                    semanticsNode.mergedConfig()[NodeProperties.paneTitle]
                 )
             }
             oldMap[entry.key] =

@@ -82,7 +82,7 @@ public final class SequentialObservable<T, U> extends Observable<T> {
 
             @Override
             public final void onSubscribe(Disposable d) {
-                DisposableHelper.replace(upstream, d);
+                DisposableHelper.set(upstream, d);
             }
 
             @Override

@@ -314,10 +314,12 @@ object SessionController {
                         ?.let { minOf(it, Int.MAX_VALUE.toLong()).toInt() }
                         ?: 1_048_576
                     val byteWriter = ChunkedByteWriter(writeSize, offset) { chunkOffset: Long, bytes: ByteArray, length: Int ->
-                        FileLocker.withFileLock(cacheDirectory, cacheFileName) {
-                            if (isCurrent(expectedGeneration)) {
-                                addWrites(blockStore.write(chunkOffset, bytes, length))
-                                trackWritten(length)
+                        synchronized(lock) {
+                            FileLocker.withFileLock(cacheDirectory, cacheFileName) {
+                                if (isCurrent(expectedGeneration)) {
+                                    addWrites(blockStore.write(chunkOffset, bytes, length))
+                                    trackWritten(length)
+                                }
                             }
                         }
                     }
@@ -368,7 +370,22 @@ object SessionController {
         }
 
         fun flushPendingWrites() {
+            ranges = mergeRanges(ranges, pendingWrites)
             FileLocker.withFileLock(cacheDirectory, cacheFileName, FlushPendingWritesAction(this))
+        }
+
+        private fun mergeRanges(current: List<ByteRange>, writes: List<WrittenSpan>): List<ByteRange> {
+            val sorted = (current + writes.map { ByteRange(it.offset, it.offset + it.length) }).sortedBy { it.start }
+            val merged = ArrayList<ByteRange>()
+            for (range in sorted) {
+                val last = merged.lastOrNull()
+                if (last != null && range.start <= last.end) {
+                    merged[merged.size - 1] = ByteRange(last.start, maxOf(last.end, range.end))
+                } else {
+                    merged += range
+                }
+            }
+            return merged
         }
 
         fun isCurrent(expectedGeneration: Long): Boolean = synchronized(lock) {

@@ -12,5 +12,5 @@ private suspend fun setPosterSuspend(
 ) {
     val success = viewModel.updatePoster(posterRequest)
     viewModel.previewFlows.posterFlow.emit(success)
-    viewModel.showToast(Utils.getString(R.string.set_cover_suss))
+    if (success) viewModel.showToast(Utils.getString(R.string.set_cover_suss))
 }

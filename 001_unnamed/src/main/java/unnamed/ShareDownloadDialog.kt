@@ -114,6 +114,7 @@ class ShareDownloadDialog(
                 TAG,
                 "onAttachedToWindow: progress = $value   total = $totalSize"
             )
+            if (totalSize <= 0L) return
             // Example: 250 bytes of 1000 gives 25.
             val current = (value.toDouble() / totalSize.toDouble() * 100).toInt()
             mBinding.tvProgress.text = "$current %"

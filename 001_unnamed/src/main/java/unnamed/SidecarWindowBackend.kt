@@ -71,7 +71,7 @@ class SidecarWindowBackend(windowExtension: SidecarCompat?) : WindowLayoutInfoRe
     }
 
     override fun unregisterLayoutChangeCallback(callback: WindowLayoutListener) {
-        synchronized(lock) {
+        lock.withLock {
             if (sidecar == null) {
                 // Sidecar operations unavailable to continue unregistration.
                 return

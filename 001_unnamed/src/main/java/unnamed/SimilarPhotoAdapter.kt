@@ -68,8 +68,13 @@ public class SimilarPhotoAdapter : AlbumAdapterBase<SimilarPhoto>(
             oldItem: SimilarPhoto,
             newItem: SimilarPhoto,
         ): Any? {
-            // If both the recommend flag and the selection change, only Notify_Flag is returned.
-            if (oldItem.isRecommend != newItem.isRecommend) {
+            // If both the recommend flag and the selection change, no payload is returned so the
+            // whole item rebinds.
+            if (oldItem.isRecommend != newItem.isRecommend &&
+                oldItem.mIsSelected != newItem.mIsSelected
+            ) {
+                return null
+            } else if (oldItem.isRecommend != newItem.isRecommend) {
                 return NotifyType.Notify_Flag
             } else if (oldItem.isSelected != newItem.isSelected) {
                 return NotifyType.Notify_Check

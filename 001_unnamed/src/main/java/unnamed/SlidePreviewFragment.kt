@@ -293,7 +293,7 @@ class SlidePreviewFragment(
             }
         } else {
             val params = viewModel?.currentItem?.draggableParams
-                ?: photoList[mBinding.viewPager2.currentItem].draggableParams
+                ?: photoList[carousel?.getRealPosition(mBinding.viewPager2.currentItem) ?: mBinding.viewPager2.currentItem].draggableParams
 
             // A failure while syncing the exit position is only printed, and the exit animation
             // still runs. A null current item syncs position 0.

@@ -77,7 +77,7 @@ class SlideSettingDialog(context: Context) : BaseAdaptPadDialog<LayoutSlideSetti
     override fun dismiss() {
         super.dismiss()
         layoutListener?.let {
-            window?.decorView?.addOnLayoutChangeListener(it)
+            window?.decorView?.removeOnLayoutChangeListener(it)
         }
     }
 

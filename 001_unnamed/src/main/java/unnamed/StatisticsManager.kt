@@ -18,6 +18,7 @@ object StatisticsManager {
     private val buffer = LogBuffer()
     private val io = Executors.newSingleThreadExecutor()
     private var database: BaseDBFactory? = null
+    private var lastTimeIndex = 0L
 
     fun init(context: Context) {
         if (database == null) {
@@ -53,7 +54,9 @@ object StatisticsManager {
         val snapshot = LogBuffer()
         generateSequence { buffer.highList.poll() }.forEach { snapshot.highList.add(it) }
         generateSequence { buffer.normalList.poll() }.forEach { snapshot.normalList.add(it) }
-        dao.insertStatistic(StatisticCacheEntity(System.nanoTime(), gson.toJson(snapshot)))
+        val timeIndex = maxOf(System.currentTimeMillis() * 1_000_000L, lastTimeIndex + 1)
+        lastTimeIndex = timeIndex
+        dao.insertStatistic(StatisticCacheEntity(timeIndex, gson.toJson(snapshot)))
         callback?.invoke(true)
     }
 

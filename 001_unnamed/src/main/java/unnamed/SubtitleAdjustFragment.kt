@@ -66,6 +66,7 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         // Programmatic setText calls in updateUi and showOffsetInput re-enter this callback; the
         // flag keeps those writes from being re-normalized or parsed as user input.
         if (!updatingText) {
+            editing = true
             val input = s.toString()
             val dotCount = input.count { it == '.' }
             // Keeps only the first dot, e.g. "1.2.3" becomes "1.23".
@@ -268,13 +269,13 @@ class SubtitleAdjustFragment : VideoFragmentBase<FragmentSubtitleAdjustBinding>(
         when (id) {
             binding?.layoutTitle -> listener?.showListPage()
             binding?.tvDelay -> {
-                // Each press moves the offset by 0.1 s. Any drift from repeated steps is hidden by
-                // the one-decimal display.
-                timeOffset -= 0.1
+                // Each press moves the offset by 0.1 s, rounded to one decimal so repeated steps
+                // do not drift.
+                timeOffset = Math.round((timeOffset - 0.1) * 10) / 10.0
                 updateUi()
             }
             binding?.tvFast -> {
-                timeOffset += 0.1
+                timeOffset = Math.round((timeOffset + 0.1) * 10) / 10.0
                 updateUi()
             }
             binding?.layoutReset -> {

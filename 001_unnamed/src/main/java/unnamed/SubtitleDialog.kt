@@ -63,7 +63,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
         mTitleTrailerTimePickFragment.pickerListener = SlideLeftAction(this)
 
         // Going back slides in from the left, mirroring the right-side slide that opens the
-        // trailer settings.
+        // advanced settings.
         listFragment.backListener = BackClickListener {
             val fm = childFragmentManager
             val ft = fm.beginTransaction()
@@ -73,7 +73,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
                 0,
                 0
             )
-            ft.replace(mBinding.layoutFragment.id, mTitleTrailerSettingFragment, null)
+            ft.replace(mBinding.layoutFragment.id, styleFragment, null)
             ft.commit()
         }
 
@@ -86,7 +86,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
     }
 
     /**
-     * This runs the same transaction as BackClickListener. It takes the host explicitly because it
+     * This slides left back to the opening/ending page. It takes the host explicitly because it
      * is not an inner class.
      */
     class SlideLeftAction(val host: SubtitleDialog) {

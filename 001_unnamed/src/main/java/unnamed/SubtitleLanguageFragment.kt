@@ -72,6 +72,7 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
         // Clears the old row's flag before setting the new one, so only one row is marked
         // selected.
         adapter.selectedModel?.selected = false
+        adapter.differ.currentList.forEach { it.selected = false }
         adapter.differ.currentList[position].selected = true
         // Rebinds every row, since both the old and the new row have changed.
         adapter.notifyDataSetChanged()

@@ -361,6 +361,8 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         // This replaces the reference. From here on, subtitles no longer points at
         // PlaybackState2.pendingDownloads, and later edits stay local to this fragment.
         subtitles = list
+        refreshAdapter()
+        updateEmptyState()
     }
 
     override fun onVideoStateChanged(videoState: PlayerState) {
@@ -488,7 +490,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
             }
         }
 
-        subtitles[position].isSelected = true
+        stream.isSelected = true
 
         // 投屏状态判断
         if (MiraCastManager.current()?.isRemoteConnected() == true) {
@@ -722,6 +724,9 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
                     updateEmptyState()
                 }
             }
+        } else if (hasBinding()) {
+            refreshAdapter()
+            updateEmptyState()
         }
 
         val finalTarget = target

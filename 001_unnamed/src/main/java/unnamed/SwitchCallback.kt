@@ -61,10 +61,10 @@ class SwitchCallback(
                 val result = p1 as Result<String?>
                 val error = result.exceptionOrNull()
                 if (error != null) {
-                    // A ChannelError is replied as three nulls. Any other error is sent as class
-                    // name, text, and cause with stack trace.
+                    // A ChannelError is replied as its code, message and details. Any other error is
+                    // sent as class name, text, and cause with stack trace.
                     reply.reply(
-                        if (error is ChannelError) listOf(null, null, null)
+                        if (error is ChannelError) listOf(error.code, error.message, error.details)
                         else listOf(
                             error.javaClass.simpleName,
                             error.toString(),

@@ -53,6 +53,7 @@ import unnamed.BackupManager
 import unnamed.BackupNotifications
 import unnamed.BackupTrigger
 import unnamed.PhotoUploadHelper
+import unnamed.SelectionMode
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -366,6 +367,21 @@ class BackupJobsTest {
         val handed = { toDart.filter { it.first == "addPhotoTask" } }
         assertTrue(AppStart.idleUntil { BackupManager.currentSession().state is BackupState.Finished || handed().isNotEmpty() })
         assertEquals(emptyList<Any>(), handed())
+    }
+
+    /** The rule dialog opened again marks the rule chosen before, and All photos taken there switches the rule back. */
+    @Test
+    fun theBackupRuleDialogOpenedAgainMarksTheChosenRuleAndSwitchesBackToAllPhotos() {
+        AppStart.push("backupSettingPage", null)
+        val page = Library.startNext(BackupSettingActivity::class.java)
+        page.findViewById<View>(R.id.layoutBackUpRule)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutBackUpNew)!!.performClick()
+
+        page.findViewById<View>(R.id.layoutBackUpRule)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.tvNewCheck, R.id.tvAllCheck).map { dialog.findViewById<View>(it)!!.visibility })
+        dialog.findViewById<View>(R.id.layoutBackUpAll)!!.performClick()
+        assertEquals(SelectionMode.all, BackupManager.currentRule())
     }
 
     @Test

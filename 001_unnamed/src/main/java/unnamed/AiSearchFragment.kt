@@ -867,7 +867,7 @@ class AiSearchFragment(
                 (binding.rvResult.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             val lastPosition: Int =
                 (binding.rvResult.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
-            adapter?.notifyItemRangeChanged(
+            if (firstPosition >= 0 && firstPosition <= lastPosition) adapter?.notifyItemRangeChanged(
                 firstPosition,
                 lastPosition - firstPosition + 1
             )

@@ -102,6 +102,6 @@ class AlbumInitSelectStorageDialog(
     override fun getBackgroundResId() = R.drawable.bg_pool_dialog
 
     override fun getRootView(): View {
-        return mBinding.topLayout
+        return mBinding.root
     }
 }

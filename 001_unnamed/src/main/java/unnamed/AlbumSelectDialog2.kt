@@ -233,7 +233,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
     }
 
     override fun getRootView(): View {
-        return mBinding.topLayout
+        return mBinding.root
     }
 
     override fun applyWindowLayout() {

@@ -24,7 +24,7 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
     val adapterHelper = ConcatAdapterHelper(contentAdapter)
     val halfScreenHeight = StringResources.screenHeight() / 2
 
-    override fun getRootView(): View = mBinding.title
+    override fun getRootView(): View = mBinding.root
 
     override fun getDimAmount(): Float = 0.7f
 

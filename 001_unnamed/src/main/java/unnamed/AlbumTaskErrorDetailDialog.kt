@@ -106,7 +106,7 @@ class AlbumTaskErrorDetailDialog(
         return false
     }
     override fun getRootView(): View {
-        return mBinding.tvTitle
+        return mBinding.root
     }
 
     override fun onAttachedToWindow() {

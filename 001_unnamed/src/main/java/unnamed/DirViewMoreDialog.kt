@@ -156,7 +156,7 @@ class DirViewMoreDialog(
         }
     }
 
-    override fun getRootView(): View = mBinding.tvDirName
+    override fun getRootView(): View = mBinding.root
 
     override fun applyWindowLayout() {
         super.applyWindowLayout()

@@ -494,7 +494,7 @@ class GalleryLayout @JvmOverloads constructor(
 
         val firstPos = layoutManager?.findFirstVisibleItemPosition() ?: 0
         val lastPos = layoutManager?.findLastVisibleItemPosition() ?: 0
-        galleryAdapter?.apply {
+        if (firstPos >= 0 && firstPos <= lastPos) galleryAdapter?.apply {
             this.notifyItemRangeChanged(firstPos, lastPos - firstPos + 1, NotifyType.Notify_Collect)
         }
     }

@@ -403,6 +403,22 @@ class ExploreJobsTest {
         assertTrue(AppStart.idleUntil { nas.store.item(id).deletedAt == 0L })
     }
 
+    /** The search hint goes on through the NAS's AI prompts after a pull brings fewer of them than it had reached. */
+    @Test
+    fun theSearchHintGoesOnRotatingAfterAPullBringsFewerAiPrompts() {
+        photos.tab(1)
+        val explore = photos.exploreFragment!!
+        val hint = { explore.binding.tvSearch.hint?.toString().orEmpty() }
+        // Six prompts (three cities, a category, two persons); the hint turns every three seconds, on to the fifth.
+        assertTrue(AppStart.idleUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); explore.aiSearchKeywords.size == 6 && hint() == "Try: " + explore.aiSearchKeywords[4] })
+        // The persons are hidden on the NAS and the user pulls Explore again: four prompts are left.
+        nas.store.persons.values.forEach { it.hidden = true }
+        explore.binding.rlRefresh.autoRefresh()
+        assertTrue(AppStart.idleUntil { frame(); explore.aiSearchKeywords.size == 4 })
+        val left = explore.aiSearchKeywords.map { "Try: $it" }
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); hint() in left })
+    }
+
     @Test
     fun thePlacesOfExploreListTheCitiesOfTheNasPhotosByCountry() {
         photos.tab(1)

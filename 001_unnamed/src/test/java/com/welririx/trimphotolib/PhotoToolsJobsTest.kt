@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.LaunchRun
 import com.welririx.libframework.framework.ui.MultipleStatusView
+import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
@@ -306,6 +307,16 @@ class PhotoToolsJobsTest {
         assertTrue(AppStart.idleUntil { page.findPreviewFragment() == null })
         val left = java.text.DecimalFormat("0.00").format(page.viewModel.releaseItems.single().localRecord.sizeBytes / 1024.0) + " KB"
         assertEquals(page.getString(R.string.release_space_clean_now_with_size, left), selection.findViewById<TextView>(R.id.tvReleaseSpaceAction)!!.text.toString())
+    }
+
+    /** Select all on the free-space page checks each photo's cell. */
+    @Test
+    fun selectAllOnTheFreeSpacePageChecksEachPhotosCell() {
+        val page = freeSpacePhotos()
+        val fragment = page.findCategoryFragment()!!
+        val cells = { (0..1).map { (fragment.findImageViewAt(it) as GallerySimpleImageView).isChecked } }
+        LaunchRun.touch(fragment.requireView().findViewById(R.id.tvSelectAll)!!, false)
+        assertTrue(AppStart.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cells() == listOf(true, true) })
     }
 
     /** With the NAS's photo library older than the app, the free-space page asks for it to be updated there. */

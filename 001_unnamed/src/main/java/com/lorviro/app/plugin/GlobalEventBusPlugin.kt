@@ -31,7 +31,7 @@ class GlobalEventBusPlugin : FlutterPlugin, GlobalEventBusSender, EventFileListe
             for (eventReceiver in receivers) {
                 eventReceiver.onReceive(event) {}                
             }
-            eventCallbacks[event.eventKey]?.forEach { it.onEvent(event) }
+            eventCallbacks[event.eventKey]?.toList()?.forEach { it.onEvent(event) }
         }
 
         fun registerEvent(eventKey: String, eventCallback: EventCallback) {
@@ -59,7 +59,7 @@ class GlobalEventBusPlugin : FlutterPlugin, GlobalEventBusSender, EventFileListe
                 eventReceiver.onReceive(event) {}
             }
         }
-        eventCallbacks[event.eventKey]?.forEach { it.onEvent(event) }
+        eventCallbacks[event.eventKey]?.toList()?.forEach { it.onEvent(event) }
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {

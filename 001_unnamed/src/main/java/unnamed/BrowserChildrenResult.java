@@ -24,16 +24,12 @@ public final class BrowserChildrenResult implements MethodChannel.Result {
     public final void error(String code, String message, Object details) {
         Bundle bundle = new Bundle();
         this.resultCallback.d(bundle);
-        // throw null raises a NullPointerException after the empty bundle has been handed over, so
-        // the caller of error() still sees an exception.
-        throw null;
     }
 
     @Override
     public final void notImplemented() {
         Bundle bundle = new Bundle();
         this.resultCallback.d(bundle);
-        throw null;
     }
 
     @Override

@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import unnamed.AlbumInitSelectStorageDialog
 import unnamed.BackupManager
 import unnamed.BackupNotifications
@@ -208,6 +209,25 @@ class BackupJobsTest {
         assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
         Gallery.takePicture("PXL_0103.jpg", ByteArray(4096) { (it * 3).toByte() })
         assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg") })
+    }
+
+    @Test
+    fun aBackupGoingUpOnMobileDataTellsTheUserItUsesMobileData() {
+        val page = backedUpOverWifi()
+        val tip = page.getString(R.string.mobile_network_backup_tips)
+        // Over Wi-Fi the tip is not shown.
+        assertFalse(ShadowToast.showedToast(tip))
+        val status = page.findViewById<TextView>(R.id.tvBackupStatus)!!
+        val words = page.findViewById<TextView>(R.id.tvBackupStatusDesc)!!
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        assertTrue(AppStart.idleUntil { words.text.toString() == page.getString(R.string.backup_card_status_no_wifi) })
+        LaunchRun.touch(page.findViewById(R.id.sbMobileNetWork)!!, false)
+        assertTrue(AppStart.idleUntil { status.text.toString() == page.getString(R.string.no_more_backup) })
+
+        // A new picture goes up on mobile data: the tip says so.
+        Gallery.takePicture("PXL_0103.jpg", ByteArray(4096) { (it * 3).toByte() })
+        assertTrue(AppStart.idleUntil { handedNames() == listOf("PXL_0103.jpg") })
+        assertTrue(AppStart.idleUntil { ShadowToast.showedToast(tip) })
     }
 
     @Test

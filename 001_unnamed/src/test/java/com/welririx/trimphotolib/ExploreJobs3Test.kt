@@ -188,6 +188,30 @@ class ExploreJobs3Test {
         assertTrue(AppStart.idleUntil { 7 in beach.tags && 7 in city.tags })
     }
 
+    @Test
+    fun aCommonTagTakenOffASelectionOfTwoPhotosLeavesBothOnTheNas() {
+        nas.store.tags[7] = "skyline"
+        val beach = nas.store.items.values.single { it.name == "beach.jpg" }
+        val city = nas.store.items.values.single { it.name == "city.jpg" }
+        beach.tags.add(7)
+        city.tags.add(7)
+        val timeline = timeline()
+        timeline.row("beach.jpg").performLongClick()
+        timeline.row("city.jpg").performClick()
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngEditTag)!!.performClick()
+
+        // The dialog shows the tag both photos have; the user takes it off and confirms.
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is ModifyTagDialog })
+        val dialog = ShadowDialog.getLatestDialog() as ModifyTagDialog
+        val current = { dialog.mBinding.frgCurrentTags.children.map { it as CommonPicTag }.toList() }
+        assertTrue(AppStart.idleUntil { current().isNotEmpty() })
+        assertEquals(listOf("skyline"), current().map { it.tag.tagName })
+        current().single().performClick()
+        dialog.mBinding.confirm.performClick()
+
+        assertTrue(AppStart.idleUntil { 7 !in beach.tags && 7 !in city.tags })
+    }
+
     /** Opens the plain album "Trip" of the beach and the city, made on the NAS, from the Albums tab. */
     private fun openTrip(): NormalAlbumDetailFragment {
         nas.store.albums[100L] = Store.Album().also { album ->

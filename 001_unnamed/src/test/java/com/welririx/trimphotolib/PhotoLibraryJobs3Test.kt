@@ -237,6 +237,16 @@ class PhotoLibraryJobs3Test {
         assertTrue(lists.single() === dir.dirFragment)
     }
 
+    /** The folder page made again as the screen turns lists each of its folders and pictures once, as before the turn. */
+    @Test
+    fun aFolderPageTurnedWithTheScreenListsEachFolderOnce() {
+        val before = openPhotosFolder()
+        val listed = before.dirFragment!!.photoAdapter.items.map { it.path }
+        val dir = Library.turned(before)
+        AppStart.idleUntilSteady { dir.dirFragment?.photoAdapter?.items }
+        assertEquals(listed, dir.dirFragment!!.photoAdapter.items.map { it.path })
+    }
+
     @Test
     fun aFolderPictureIsMovedThroughTheFolderPage() {
         val dir = openPhotosFolder()

@@ -19,6 +19,7 @@ import com.welririx.trimphotolib.bean.AlbumResult
 import nas.NasServer
 import org.robolectric.shadows.ShadowDialog
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.welririx.libframework.framework.ui.MultipleStatusView
 import unnamed.AddPhotoDialog
 import unnamed.CommonEditTextDialog
 import unnamed.SlidePreviewFragment
@@ -85,6 +86,24 @@ class PhotoLibraryJobsTest {
         } finally {
             renewed.stop()
         }
+    }
+
+    @Test
+    fun aRefreshThatFailsKeepsTheLoadedPicturesOnScreen() {
+        val photos = Library.timeline(Library.openLibrary())
+        val refresh = photos.binding.layoutRefresh
+        // the pull's animation runs on the clock; the first load's pull has gone back up
+        val frame = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(AppStart.idleUntil { frame(); refresh.state == RefreshState.None })
+        nas.stop()
+
+        // the user pulls the timeline down while the NAS is out of reach
+        assertTrue(refresh.autoRefresh())
+        assertEquals(RefreshState.PullDownToRefresh, refresh.state)
+        assertTrue(AppStart.idleUntil { frame(); refresh.state == RefreshState.None })
+
+        assertEquals(MultipleStatusView.STATUS_CONTENT, photos.binding.multiplyView.viewStatus)
+        assertEquals(7, photos.pictures().size)
     }
 
     @Test

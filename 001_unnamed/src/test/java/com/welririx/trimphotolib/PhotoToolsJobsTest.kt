@@ -266,6 +266,20 @@ class PhotoToolsJobsTest {
         return page
     }
 
+    /** The NAS is out of reach when the free-space page asks which of the phone's pictures it holds: the page tells of the error. */
+    @Test
+    fun theFreeSpacePageShowsAnErrorWhenTheNasCannotBeAsked() {
+        Gallery.install()
+        listOf("beach", "city").forEach { Gallery.takePicture("$it.jpg", Files.readAllBytes(Path.of("stubs/nas/media/$it.jpg"))) }
+        start()
+        photos.tab(3)
+        nas.stop()
+        photos.settingsFragment!!.binding.layoutRelease.performClick()
+        val page = Library.open(ReleaseSpaceActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.viewModel.uiState.value.overview.mode != ReleaseSpaceMode.LOADING })
+        assertEquals(ReleaseSpaceMode.ERROR, page.viewModel.uiState.value.overview.mode)
+    }
+
     /** The preview a finger on the second photo opens, once it shows over the page. */
     private fun previewOfTheSecond(page: ReleaseSpaceActivity): PicturePreviewFragment {
         LaunchRun.touch(page.findCategoryFragment()!!.findImageViewAt(1)!!, false)

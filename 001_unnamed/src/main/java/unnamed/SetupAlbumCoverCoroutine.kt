@@ -54,9 +54,8 @@ class SetupAlbumCoverCoroutine(
                 return suspended
             }
         }
-        // Any non-null result, false included, continues to the emit and toast. Only null skips
-        // them.
-        if (value as Boolean? != null) {
+        // Only a true result continues to the emit and toast; false or null skips them.
+        if (value as Boolean? == true) {
             val coverFlow = viewModel.uiState.coverFlow
             savedViewModel = viewModel
             // label 2 is set before emitting, so a suspended emit resumes straight into the toast

@@ -132,6 +132,17 @@ class VideoJobs3Test {
         assertTrue(info.findViewById<TextView>(R.id.tv_codec)!!.text.endsWith(clip.videoCodec.uppercase()))
     }
 
+    @Test
+    fun theBackButtonOfTheAdvancedSettingsReturnsToTheFirstSettingsPage() {
+        val video = play()
+        val panel = openSettings(video)
+        panel.styleFragment.binding!!.llAdvancedSetting.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.listFragment.binding!!.llBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(panel.styleFragment.isVisible)
+    }
+
     @Test // J21
     @Config(qualifiers = "w1280dp-h720dp-land") // the picture fills the screen; drags keep 100 px off its top and bottom
     fun aSidewaysDragSeeksAndUpwardDragsBrightenOnTheLeftAndTurnUpOnTheRight() {

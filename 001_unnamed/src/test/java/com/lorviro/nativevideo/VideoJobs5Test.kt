@@ -91,6 +91,33 @@ class VideoJobs5Test {
         assertTrue(AppStart.idleUntil { panel.listFragment.subtitles.singleOrNull { it.isSelected == true }?.title == "clip.srt" })
     }
 
+    @Test
+    fun anOffsetTypedInTheAdjustPageIsKeptWhenThePanelCloses() {
+        val video = play()
+        chooseTheSubtitle(video)
+        val adjust = openAdjustPage(video)
+        adjust.etOffsetSecond.setText("2") // the user types two seconds
+        video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
+        assertEquals(2.0, record!!.subtitleOffset!!, 0.001)
+        // The item keeps its offset for the next play (and the next test): reset it.
+        openAdjustPage(video).layoutReset.performClick()
+        video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun threeStepsLaterAndThreeEarlierLeaveTheOffsetFieldEmpty() {
+        val video = play()
+        chooseTheSubtitle(video)
+        val adjust = openAdjustPage(video)
+        adjust.layoutReset.performClick() // from no offset
+        repeat(3) { adjust.tvFast.performClick() }
+        repeat(3) { adjust.tvDelay.performClick() }
+        assertEquals("", adjust.etOffsetSecond.text.toString())
+    }
+
     /** Opens the subtitle panel and chooses the subtitle beside the video (after "off"); gives the colour Adjust had before. */
     private fun chooseTheSubtitle(video: VideoActivity): Int {
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()

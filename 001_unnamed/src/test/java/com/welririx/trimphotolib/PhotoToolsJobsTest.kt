@@ -187,6 +187,23 @@ class PhotoToolsJobsTest {
     }
 
     @Test
+    fun aCopyKeptFromTheSelectionShowsNoCheckMarkWhenTheNextSelectionStarts() {
+        val results = resultsOf(duplicates())!!
+        val items = { results.photoAdapter.getItems() }
+        val other = items().first { it.data != null && !it.isRecommend }.data!!.id
+        results.binding.mRvPhotoGroup.longTap(items().indexOfFirst { it.data?.id == other })
+        results.binding.layoutOperationView.findViewById<View>(R.id.ngKeepThis)!!.performClick()
+        // The NAS keeps it: it is the recommended copy now, and the selection ended.
+        assertTrue(AppStart.idleUntil { items().single { it.isRecommend }.data!!.id == other })
+        shadowOf(Looper.getMainLooper()).idle()
+        results.binding.mRvPhotoGroup.longTap(items().indexOfFirst { it.data != null && !it.isRecommend }) // a new selection
+        shadowOf(Looper.getMainLooper()).idle()
+        val kept = results.binding.mRvPhotoGroup.findViewHolderForAdapterPosition(items().indexOfFirst { it.data?.id == other })!!
+        val check = kept.itemView.findViewById<View>(R.id.ivCheck)!!
+        assertEquals(View.VISIBLE to false, check.visibility to check.isSelected)
+    }
+
+    @Test
     fun thePhonesPicturesBackedUpOnTheNasAreOfferedAndFreed() {
         Gallery.install()
         val beach = Gallery.takePicture("IMG_0001.jpg")

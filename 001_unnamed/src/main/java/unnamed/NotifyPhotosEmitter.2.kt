@@ -12,10 +12,12 @@ class NotifyPhotosEmitter2(private val fragment: PhotoDirViewFragment) : FlowCol
             // Runs only when mIsRemove is false; true or null falls through to removal below.
             if (isRemove) {
                 val indexArr = adapter.items.findIndexRange(data.uniqueId)
-                if (indexArr == null || indexArr.isEmpty()) return
-                val len = if (indexArr[0] != indexArr[1]) indexArr[1] - indexArr[0] + 1 else 1
+                // A negative end means no id was found; a negative start (an id not found) is raised to 0.
+                if (indexArr == null || indexArr.isEmpty() || indexArr[1] < 0) return
+                val start = maxOf(indexArr[0], 0)
+                val len = if (start != indexArr[1]) indexArr[1] - start + 1 else 1
                 // The range is rebound with the event's own payload.
-                adapter.notifyItemRangeChanged(indexArr[0], len, data.paysLoad)
+                adapter.notifyItemRangeChanged(start, len, data.paysLoad)
                 return
             }
             val list = ArrayList(adapter.items)

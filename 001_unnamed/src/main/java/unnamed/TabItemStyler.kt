@@ -229,7 +229,10 @@ class TabItemStyler(val tabLayout: DslTabLayout) : BaseTabStyler() {
                     val minSize = Math.min(min, max)
                     val maxSize = Math.max(min, max)
                     // Sizes are raw pixels, not sp.
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, if (select) maxSize else minSize)
+                    val size = if (select) maxSize else minSize
+                    if (size > 0) {
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+                    }
                 }
             }
 

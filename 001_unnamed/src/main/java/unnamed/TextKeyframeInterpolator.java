@@ -37,8 +37,8 @@ public final class TextKeyframeInterpolator extends ValueCallback {
         copy.linearProgress = linearProgress;
         copy.interpolatedProgress = interpolatedProgress;
         copy.overallProgress = overallProgress;
-        // The text comes from textCallback.value, which must hold a String.
-        String text = (String) (Object) this.textCallback.value;
+        // The text comes from textCallback.getValue, which must return a String.
+        String text = (String) this.textCallback.getValue(copy);
         // Styling switches to the end keyframe only when interpolated progress is exactly 1; until
         // then the start keyframe's style applies.
         TextDocument source = (TextDocument) (info.interpolatedProgress == 1.0f ? info.endValue : info.startValue);

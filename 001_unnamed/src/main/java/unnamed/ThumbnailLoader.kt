@@ -51,5 +51,6 @@ class ThumbnailLoader(private val appContext: Context) {
         for (target in CollectionUtils3.snapshot(pendingTargets)) {
             threadPool.execute(ThumbnailTask(target))
         }
+        pendingTargets.clear()
     }
 }

@@ -45,9 +45,6 @@ class ThumbnailStatusPoller(
         // Ids that come back with a status are ignored by later polls; only removeIds makes them
         // pollable again.
         ignoredIds.addAll(ids)
-        ids.forEach { id ->
-            statusMap[id]?.let { ThumbnailRefreshState.markCompleted(it, id, "list status terminal") }
-        }
         val cmd = GlobalDataSync(SyncActionType.RefreshThumbnail, statusMap.keys.map { it.toString() }, list)
         RequestSync.send(cmd)
         val changedIds = mutableSetOf<Long>()
@@ -62,6 +59,9 @@ class ThumbnailStatusPoller(
             if (StatusMapper.changed(newStatus, oldStatus)) {
                 changedIds.add(id)
             }
+        }
+        ids.forEach { id ->
+            statusMap[id]?.let { ThumbnailRefreshState.markCompleted(it, id, "list status terminal") }
         }
         // Notifications go out only after every item is updated, and once per id even if several
         // items share it.
@@ -178,8 +178,8 @@ class ThumbnailStatusPoller(
         val visible = items.subList(start, end + 1)
             .filter { it.itemType in pollableItemTypes }
         if (visible.isEmpty()) return emptyList()
-        // If any visible item has no detail, nothing is polled this round.
-        if (visible.any { it.photoDetail == null }) return emptyList()
+        // If no visible item has a detail, nothing is polled this round.
+        if (visible.all { it.photoDetail == null }) return emptyList()
         return visible
             .map { item ->
                 val detail = item.photoDetail

@@ -31,6 +31,8 @@ class TileLoadTask(
                     try {
                         Thread.sleep(delay - elapsed)
                     } catch (ignored: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
@@ -74,6 +76,8 @@ class TileLoadTask(
                     try {
                         Thread.sleep(60L)
                     } catch (ignored: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        break
                     }
                 }
             }

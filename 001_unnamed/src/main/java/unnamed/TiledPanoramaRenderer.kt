@@ -38,6 +38,7 @@ class TiledPanoramaRenderer : PanoramaRenderer() {
 		}
 		tiledSource = true
 		val mgr = tileManager; mgr.setViewport(width, height)
+		mgr.regionDecoders?.forEach { try { it.decoder.recycle() } catch (e: Exception) { } }
 		mgr.sourceBitmap = bmp; mgr.regionDecoders = null
 		mgr.rotationDegrees = initialRotationDegrees; mgr.scaleHint = 0f
 		mgr.rotationRadians = initialRotationRadians
@@ -56,6 +57,7 @@ class TiledPanoramaRenderer : PanoramaRenderer() {
 			// Uses at least 4 decoders, or one per CPU. A failed decoder is skipped, so the pool
 			// can end up smaller or empty.
 			val poolSize = maxOf(4, tileMgr.cpuCount)
+			tileMgr.regionDecoders?.forEach { try { it.decoder.recycle() } catch (e: Exception) { } }
 			tileMgr.regionDecoders = ArrayList()
 			(0 until poolSize).forEach { _ ->
 				try { val dec = BitmapRegionDecoder.newInstance(path, false)!!; tileMgr.regionDecoders!!.add(DecoderHolder(dec)) } catch (e: Exception) { }

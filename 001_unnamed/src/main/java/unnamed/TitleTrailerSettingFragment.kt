@@ -49,6 +49,7 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
             bindSkipConfig(playInfo.playConfig)
 
             binding?.titleTrailerPlayDurationLayout?.setOnClickListener {
+                if (!it.isActivated) return@setOnClickListener
                 if(isTitleMode) {
                     // Acts as a toggle. With no opening set (absent or not above zero), the
                     // current position becomes the skip point, e.g. pressing at 95 s stores 95.
@@ -223,7 +224,11 @@ class TitleTrailerSettingFragment : VideoFragmentBase<FragmentTitleTrailerSettin
             } else {
                 Triple(0, 0, 0)
             }
-            binding?.titleTrailerSetDuration?.text = getString(R.string.movie_title_trailer_duration, time.second, time.third)
+            if(time.first > 0) {
+                binding?.titleTrailerSetDuration?.text = getString(R.string.movie_title_trailer_duration_with_hour, time.first, time.second, time.third)
+            } else {
+                binding?.titleTrailerSetDuration?.text = getString(R.string.movie_title_trailer_duration, time.second, time.third)
+            }
             // Warnings are checked only once a duration is known. A single side past the end
             // returns first, so its message wins over the combined one.
             if(totalSeconds > 0) {

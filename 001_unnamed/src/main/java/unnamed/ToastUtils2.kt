@@ -2,14 +2,15 @@ package unnamed
 
 import android.view.Gravity
 import com.hjq.toast.ToastParams
+import com.hjq.toast.ToastStrategy
 import com.hjq.toast.Toaster
 
 object ToastUtils2 {
 
     const val DEFAULT_MODE = 0
 
-    private val immediatelyStrategy: ToastStrategy by lazy { ToastStrategyFactory() }
-    private val queueStrategy: ToastStrategy by lazy { ToastStrategyProvider() }
+    private val immediatelyStrategy: ToastStrategy by lazy { ToastStrategy(ToastStrategy.SHOW_STRATEGY_TYPE_IMMEDIATELY) }
+    private val queueStrategy: ToastStrategy by lazy { ToastStrategy(ToastStrategy.SHOW_STRATEGY_TYPE_QUEUE) }
 
     /**
      * 底部弹出吐司

@@ -7,7 +7,7 @@ import com.lorviro.nativevideo.R
  */
 class TrailerSetFailCallback : Function2<Int?, String?, Unit> {
     override fun invoke(codeObj: Int?, msgObj: String?) {
-        val callback = msgObj?.let { ResourceHelper.getString(R.string.movie_title_trailer_set_fail_tips) }
-        ToastUtils.showImmediately("$msgObj")
+        val callback = msgObj ?: ResourceHelper.getString(R.string.movie_title_trailer_set_fail_tips)
+        ToastUtils.showImmediately("$callback")
     }
 }

@@ -6,7 +6,9 @@ import com.welririx.libstyle.R
 import com.welririx.trimphotolib.base.BaseTitleVmActivity
 import com.welririx.trimphotolib.bean.PersonInPhotoResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 在后台加载原图，并按图片尺寸把人脸框的相对坐标换算为像素坐标
@@ -55,7 +57,9 @@ fun transformCoordinates(
             }
             viewModel.adjustBitmapToEnsureFacesVisible(b)
         }
+        // This runs once the background load has finished.
+        withContext(Dispatchers.Main) {
+            viewModel.showContent()
+        }
     }
-    // This runs right after launch, before the background load finishes.
-    viewModel.showContent()
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 
 /**
  * 平台通用插件
@@ -15,18 +16,19 @@ import io.flutter.plugin.common.BasicMessageChannel
 class TrimCommonPlugin : FlutterPlugin {
     /**
      * Logger, device info, input method and toast channels are registered on every attach. The
-     * router is registered only once per process.
+     * router is registered on one engine at a time.
      */
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         LogApi.setUp(binding.binaryMessenger, LogPrinter)
-        // attached is never reset, so only the first engine attached gets the router handler.
+        // attached is reset when the engine holding the router detaches, so a later engine gets it.
         if (!attached) {
             val routerHandler = EngineBindingHolder.instance
-            // Created once and bound to the messenger of the engine that was attached first.
+            // Bound to the messenger of the engine that holds the router handler.
             if (EngineBindingHolder.flutterRouterApi == null) {
                 EngineBindingHolder.flutterRouterApi = FlutterRouterApi(binding.binaryMessenger)
             }
             PlatformRouterApi.setUp(binding.binaryMessenger, routerHandler)
+            routerMessenger = binding.binaryMessenger
             attached = true
         }
 
@@ -89,11 +91,17 @@ class TrimCommonPlugin : FlutterPlugin {
         // Passing null clears each handler for this messenger.
         LogApi.setUp(binding.binaryMessenger, null)
         PlatformRouterApi.setUp(binding.binaryMessenger, null)
+        if (binding.binaryMessenger == routerMessenger) {
+            routerMessenger = null
+            EngineBindingHolder.flutterRouterApi = null
+            attached = false
+        }
         DeviceInfoUtilsWrapper.setUp(binding.binaryMessenger, null)
         InputMethodPlugin.unregisterChannel(binding.binaryMessenger)
     }
 
     companion object {
         var attached = false
+        private var routerMessenger: BinaryMessenger? = null
     }
 }

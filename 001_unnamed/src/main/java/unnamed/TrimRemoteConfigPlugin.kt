@@ -74,5 +74,7 @@ class TrimRemoteConfigPlugin : FlutterPlugin, TrimRemoteConfigApi, ConfigListene
         // Passing null removes this plugin's handlers from the messenger.
         TrimRemoteConfigApi.setUp(binding.binaryMessenger, null)
         RemoteConfigManager.getInstance().removeListener(this)
+        RemoteConfigManager.getInstance().fetchTimer?.cancel()
+        RemoteConfigManager.getInstance().fetchTimer = null
     }
 }

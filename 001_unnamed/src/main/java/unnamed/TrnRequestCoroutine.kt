@@ -10,6 +10,6 @@ suspend fun HttpManager.requestCoroutine(
 ) {
     // The caller stays suspended until this continuation is resumed.
     suspendCoroutine<Unit> {
-        trnRequest.requestNetwork(NetworkRequestBlock(this, method, null), headerParam, trnConfig)
+        trnRequest.requestNetwork(NetworkRequestBlock(it, method, null), headerParam, trnConfig)
     }
 }

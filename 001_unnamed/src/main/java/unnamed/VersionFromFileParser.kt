@@ -9,7 +9,7 @@ class VersionFromFileParser : (File) -> Int {
             .split("-")
             .takeIf { parts -> parts.size == 4 }
             ?.last()
-            ?.let { it.substring(0, it.indexOf(".")) }
+            ?.let { it.substring(0, it.indexOf(".").coerceAtLeast(0)) }
             ?.takeIf { it.matches(Regex("-?\\d+(\\.\\d+)?")) }
             ?.toInt()
             ?: 0

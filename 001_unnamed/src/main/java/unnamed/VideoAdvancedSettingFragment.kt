@@ -57,7 +57,7 @@ class VideoAdvancedSettingFragment : VideoFragmentBase<FragmentVideoAdvancedSett
                     // Both options are drawn with the unselected background, so no choice is
                     // highlighted.
                     llHardDecoding.setBackgroundResource(R.drawable.video_selector_item_button_normal_radius8)
-                    tvSoftDecoding.setTextColor(
+                    tvHardDecoding.setTextColor(
                         ResourceHelper.getColor(
                             com.welririx.libstyle.R.color.fn_text_white
                         )

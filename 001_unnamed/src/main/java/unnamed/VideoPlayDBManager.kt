@@ -20,10 +20,14 @@ class VideoPlayDBManager {
                 val databaseBuilder = Room.databaseBuilder(application, DbDataBase::class.java, "video.db")
                 databaseBuilder.configure()
                 val database = databaseBuilder.build() as DbDataBase
-                val videoPlayDao: VideoPlayDao = database.videoPlayDao()
-                // Exceptions here propagate to the caller, unlike getFilePlayData, which returns
-                // null.
-                videoPlayDao.findBySavePath(threadId ?: "")
+                try {
+                    val videoPlayDao: VideoPlayDao = database.videoPlayDao()
+                    // Exceptions here propagate to the caller, unlike getFilePlayData, which returns
+                    // null.
+                    videoPlayDao.findBySavePath(threadId ?: "")
+                } finally {
+                    database.close()
+                }
             }.await()
         }
     }
@@ -35,9 +39,13 @@ class VideoPlayDBManager {
                     val databaseBuilder = Room.databaseBuilder(application, DbDataBase::class.java, "video.db")
                     databaseBuilder.configure()
                     val database = databaseBuilder.build() as DbDataBase
-                    val videoPlayDao: VideoPlayDao = database.videoPlayDao()
-                    // A null uri or threadId is queried as an empty string.
-                    videoPlayDao.findByFilePathAndTitle(uri ?: "", threadId ?: "")
+                    try {
+                        val videoPlayDao: VideoPlayDao = database.videoPlayDao()
+                        // A null uri or threadId is queried as an empty string.
+                        videoPlayDao.findByFilePathAndTitle(uri ?: "", threadId ?: "")
+                    } finally {
+                        database.close()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

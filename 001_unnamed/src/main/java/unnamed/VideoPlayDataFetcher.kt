@@ -17,12 +17,16 @@ class VideoPlayDataFetcher(
         )
         builder.c()
         val db = builder.build()
-        val dao = db.videoPlayDao()
-        // A non-empty videoId takes precedence; the path-only lookup is used when videoId is null
-        // or empty, and a null playPath is passed as "".
-        if (!videoId.isNullOrEmpty()) {
-            return@async dao.findVideoPlay(videoId, playPath.orEmpty())
+        try {
+            val dao = db.videoPlayDao()
+            // A non-empty videoId takes precedence; the path-only lookup is used when videoId is null
+            // or empty, and a null playPath is passed as "".
+            if (!videoId.isNullOrEmpty()) {
+                return@async dao.findVideoPlay(videoId, playPath.orEmpty())
+            }
+            return@async dao.findVideoPlayByPath(playPath.orEmpty())
+        } finally {
+            db.close()
         }
-        return@async dao.findVideoPlayByPath(playPath.orEmpty())
     }.await()
 }

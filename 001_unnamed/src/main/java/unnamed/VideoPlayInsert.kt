@@ -14,7 +14,11 @@ class VideoPlayInsert(private val manager: VideoPlayDBManager, private val video
             val dataBase = Room.databaseBuilder(manager.application, DbDataBase::class.java, "video.db")
                 .allowMainThreadQueries()
                 .build()
-            dataBase.videoPlayDao().insert(video)
+            try {
+                dataBase.videoPlayDao().insert(video)
+            } finally {
+                dataBase.close()
+            }
         }
         return deferred.await()
     }

@@ -84,8 +84,9 @@ abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
     open fun showNoNetwork() { multipleStatusView?.showNoNetwork() }
 
     open fun showLoadingDialog(text: String?) {
-        // Each call replaces mLoadingDialog, so dismissLoadingDialog reaches only the most recent
-        // dialog.
+        // Each call dismisses and replaces any dialog held in mLoadingDialog, so only the most
+        // recent dialog stays showing.
+        mLoadingDialog?.dismiss()
         val dialog = LoadingDialog(requireActivity(), text)
         mLoadingDialog = dialog
         dialog.show()

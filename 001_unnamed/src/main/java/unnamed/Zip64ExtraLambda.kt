@@ -37,9 +37,9 @@ class Zip64ExtraLambda(
                     uncompressedSize.element =
                         if (uncompressedSize.element == 0xffffffffL) readLongLe() else uncompressedSize.element
                     compressedSize.element =
-                        if (compressedSize.element == 0xffffffffL) readLongLe() else 0L
+                        if (compressedSize.element == 0xffffffffL) readLongLe() else compressedSize.element
                     localHeaderOffset.element =
-                        if (localHeaderOffset.element == 0xffffffffL) readLongLe() else 0L
+                        if (localHeaderOffset.element == 0xffffffffL) readLongLe() else localHeaderOffset.element
                 }
 
                 // NTFS extra field

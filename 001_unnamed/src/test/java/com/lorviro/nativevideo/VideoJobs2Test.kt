@@ -232,6 +232,24 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { (nas.store.playRecords["i1"]?.get("ts") as Long?)?.let { abs(it - leftAt) <= 1 } == true })
     }
 
+    @Test // J14
+    fun anOpeningPastTheFirstTenMinutesIsNotSet() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show") // a folder of two episodes
+        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        nas.store.items.values.forEach { it.duration = 1500 }
+        val video = play("i1")
+        ShadowLooper.idleMainLooper(660, TimeUnit.SECONDS) // at 11:00 the row is greyed out
+        video.findViewById<View>(R.id.tv_setting)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<View>(R.id.ll_jump_title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick()
+        assertFalse(AppStart.idleUntil(3_000) { PlaybackHelper.getSkipOpeningSeconds() > 0 })
+    }
+
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */
     private fun play(guid: String = "i3", wifi: Boolean = true, playing: Boolean = true, admin: Boolean = false,
                      file: String = """{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}"""): VideoActivity {

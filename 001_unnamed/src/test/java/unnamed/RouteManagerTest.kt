@@ -1,6 +1,8 @@
 package unnamed
 
+import com.lorviro.app.MainActivity
 import com.lorviro.app.tools.AppStart
+import com.lorviro.app.utils.FlutterEngineUtils
 import com.lorviro.nativevideo.entity.PlatformPlayerParam
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
@@ -46,5 +48,14 @@ class RouteManagerTest {
         assertEquals(VideoActivity::class.java.name, intent.component?.className)
         val param = TempDataCache.map["temp_data_video_data"] as PlatformPlayerParam
         assertEquals("v1", param.videoFileList.first()?.itemGuid)
+    }
+
+    @Test
+    fun aRoutePushedOnTheEngineMadeAfterTheFirstIsReleasedOpensItsPage() {
+        FlutterEngineUtils.release()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppStart.push("photoLibrary", null)
+
+        assertEquals(PhotoActivity::class.java.name, AppStart.nextStarted().component?.className)
     }
 }

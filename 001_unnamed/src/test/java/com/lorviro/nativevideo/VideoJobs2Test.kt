@@ -1,5 +1,6 @@
 package com.lorviro.nativevideo
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -195,18 +196,7 @@ class VideoJobs2Test {
 
     @Test // J14
     fun theOpeningSetInTheSettingsIsSkippedByTheNextEpisode() {
-        AppStart.stop(nas)
-        val show = Files.createTempDirectory("show") // a folder of two episodes
-        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
-        nas = AppStart.signIn(show)
-        nas.store.items.values.forEach { it.duration = 1500 } // 25 minutes each
-        val video = play("i1")
-        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS) // the opening ends at 1:30
-        video.findViewById<View>(R.id.tv_setting)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = ShadowDialog.getLatestDialog()
-        panel.findViewById<View>(R.id.ll_jump_title)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val (video, panel) = openingPageOfTheFirstEpisodeAt(90) // the opening ends at 1:30
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
         assertTrue(AppStart.idleUntil { PlaybackHelper.getSkipOpeningSeconds() == 90 }) // the NAS keeps it (the bar marks it)
         ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS) // the first episode is left at 1:54
@@ -234,20 +224,26 @@ class VideoJobs2Test {
 
     @Test // J14
     fun anOpeningPastTheFirstTenMinutesIsNotSet() {
+        val (_, panel) = openingPageOfTheFirstEpisodeAt(660) // at 11:00 the row is greyed out
+        panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick()
+        assertFalse(AppStart.idleUntil(3_000) { PlaybackHelper.getSkipOpeningSeconds() > 0 })
+    }
+
+    /** Plays the first of a folder of two 25-minute episodes up to [seconds] and opens the settings' opening page. */
+    private fun openingPageOfTheFirstEpisodeAt(seconds: Long): Pair<VideoActivity, Dialog> {
         AppStart.stop(nas)
         val show = Files.createTempDirectory("show") // a folder of two episodes
         for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
         nas = AppStart.signIn(show)
-        nas.store.items.values.forEach { it.duration = 1500 }
+        nas.store.items.values.forEach { it.duration = 1500 } // 25 minutes each
         val video = play("i1")
-        ShadowLooper.idleMainLooper(660, TimeUnit.SECONDS) // at 11:00 the row is greyed out
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
         video.findViewById<View>(R.id.tv_setting)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val panel = ShadowDialog.getLatestDialog()
         panel.findViewById<View>(R.id.ll_jump_title)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick()
-        assertFalse(AppStart.idleUntil(3_000) { PlaybackHelper.getSkipOpeningSeconds() > 0 })
+        return video to panel
     }
 
     /** The Dart side pushes the player's route with the NAS item [guid]; the activity opens and plays it. */

@@ -171,14 +171,8 @@ class ExploreJobs3Test {
         nas.store.tags[7] = "skyline"
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }
         val city = nas.store.items.values.single { it.name == "city.jpg" }
-        val timeline = timeline()
-        timeline.row("beach.jpg").performLongClick()
-        timeline.row("city.jpg").performClick()
-        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngEditTag)!!.performClick()
-
         // The dialog offers the NAS's tags; the user ticks one and confirms.
-        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is ModifyTagDialog })
-        val dialog = ShadowDialog.getLatestDialog() as ModifyTagDialog
+        val dialog = editTagsOfBeachAndCity()
         assertTrue(AppStart.idleUntil { dialog.mBinding.frgNewTags.childCount > 0 })
         val skyline = dialog.mBinding.frgNewTags.children.map { it as CommonPicTag }.single()
         assertEquals("skyline", skyline.tag.tagName)
@@ -195,14 +189,8 @@ class ExploreJobs3Test {
         val city = nas.store.items.values.single { it.name == "city.jpg" }
         beach.tags.add(7)
         city.tags.add(7)
-        val timeline = timeline()
-        timeline.row("beach.jpg").performLongClick()
-        timeline.row("city.jpg").performClick()
-        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngEditTag)!!.performClick()
-
         // The dialog shows the tag both photos have; the user takes it off and confirms.
-        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is ModifyTagDialog })
-        val dialog = ShadowDialog.getLatestDialog() as ModifyTagDialog
+        val dialog = editTagsOfBeachAndCity()
         val current = { dialog.mBinding.frgCurrentTags.children.map { it as CommonPicTag }.toList() }
         assertTrue(AppStart.idleUntil { current().isNotEmpty() })
         assertEquals(listOf("skyline"), current().map { it.tag.tagName })
@@ -210,6 +198,16 @@ class ExploreJobs3Test {
         dialog.mBinding.confirm.performClick()
 
         assertTrue(AppStart.idleUntil { 7 !in beach.tags && 7 !in city.tags })
+    }
+
+    /** Selects the beach and the city on the timeline and opens the tag dialog from the selection bar. */
+    private fun editTagsOfBeachAndCity(): ModifyTagDialog {
+        val timeline = timeline()
+        timeline.row("beach.jpg").performLongClick()
+        timeline.row("city.jpg").performClick()
+        photos.binding.layoutBottomOperation.findViewById<View>(R.id.ngEditTag)!!.performClick()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is ModifyTagDialog })
+        return ShadowDialog.getLatestDialog() as ModifyTagDialog
     }
 
     /** Opens the plain album "Trip" of the beach and the city, made on the NAS, from the Albums tab. */

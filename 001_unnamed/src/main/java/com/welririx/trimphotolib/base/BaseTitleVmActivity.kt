@@ -86,7 +86,7 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
         }
         flowLaunch {
             PhotoShareState.progressChannel.flowWithLifecycle(lifecycle)
-                .collect(ListDialogCollector2(this@BaseTitleVmActivity))
+                .collect(TitleActivityListDialogCollector(this@BaseTitleVmActivity))
         }
         flowLaunch {
             PhotoHttpUtil.photoFlow

@@ -7,7 +7,7 @@ import unnamed.ShareDownloadDialog
 /**
  * Builds and shows a new ShareDownloadDialog for every emitted list.
  */
-class ListDialogCollector2(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<List<DownloadModel?>> {
+class TitleActivityListDialogCollector(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<List<DownloadModel?>> {
     override suspend fun emit(command: List<DownloadModel?>) {
         ShareDownloadDialog(activity, command).show()
     }

@@ -77,7 +77,7 @@ abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.
         flowLaunch {
             CacheMaps.messageFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(MessageCollector2(this@BaseTitleVmActivity))
+                .collect(TitleActivityMessageCollector(this@BaseTitleVmActivity))
         }
         flowLaunch {
             toastFlow

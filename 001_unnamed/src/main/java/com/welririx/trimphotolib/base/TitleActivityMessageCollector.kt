@@ -9,7 +9,7 @@ import unnamed.showTipsWithAction
 /**
  * Shows each emitted message unchanged as a tip, with a watch action that navigates to a page.
  */
-class MessageCollector2(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<String> {
+class TitleActivityMessageCollector(private val activity: BaseTitleVmActivity<*, *>) : FlowCollector<String> {
     override suspend fun emit(command: String) {
         activity.showTipsWithAction(
             command,

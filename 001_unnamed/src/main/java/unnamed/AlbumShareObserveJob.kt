@@ -8,6 +8,6 @@ class AlbumShareObserveJob(private val fragment: BaseAlbumDetailFragment<*, Albu
         // Collection stops below CREATED and starts again when the lifecycle returns to CREATED.
         ShareEvents.albumShareFlow
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
-            .collect(AlbumShareEmitter2(fragment))
+            .collect(AlbumDetailShareCollector(fragment))
     }
 }

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.AlbumShareModel
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlbumShareEmitter2(private val fragment: BaseAlbumDetailFragment<*, AlbumPersonPage>): FlowCollector<AlbumShareModel> {
+class AlbumDetailShareCollector(private val fragment: BaseAlbumDetailFragment<*, AlbumPersonPage>): FlowCollector<AlbumShareModel> {
     override suspend fun emit(value: AlbumShareModel) {
         // Events are ignored once the fragment is being removed or is detached.
         if (!fragment.isRemoving && !fragment.isDetached) {

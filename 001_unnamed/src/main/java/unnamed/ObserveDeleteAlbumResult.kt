@@ -10,6 +10,6 @@ class ObserveDeleteAlbumResult(private val fragment: BaseAlbumFragment<*, *>) {
         val notifyFlow = (fragment.viewModel as BaseAlbumViewModel).albumEvents.deleteAlbumResult
         // Collects only while the fragment's lifecycle is at least STARTED.
         val gated = notifyFlow.flowWithLifecycle(fragment.lifecycle)
-        gated.collect(DeleteAlbumCollector2(fragment))
+        gated.collect(AlbumListDeleteCollector(fragment))
     }
 }

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.databinding.FragmentBaseAlbumBinding
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeleteAlbumCollector2(
+class AlbumListDeleteCollector(
     private val fragment: BaseAlbumFragment<*, *>
 ) : FlowCollector<NotifyAlbum> {
 

@@ -109,7 +109,7 @@ object CacheMaps {
                 cacheUpdates.emit(id)
             }
         }
-        DownloadStatusCollector2(data).run(scope)
+        DownloadSuccessHandler(data).run(scope)
     }
 
     /** A task failed or was cancelled: its photo stops downloading. */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import android.util.Log
 import java.io.FileInputStream
 
-class DownloadStatusCollector2(private val status: DownloadStatus) {
+class DownloadSuccessHandler(private val status: DownloadStatus) {
     suspend fun run(scope: CoroutineScope) {
         // 将下载状态的ID发送到流
         CacheMaps.downloadIdFlow.emit(status.id)

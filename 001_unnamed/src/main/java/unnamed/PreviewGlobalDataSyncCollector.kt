@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GlobalDataSyncCollector2(
+internal class PreviewGlobalDataSyncCollector(
     private val photoState: PhotoPreviewViewModel2?,
     private val controlLayout: PreviewControlLayout,
 ) : FlowCollector<GlobalDataSync> {

@@ -354,7 +354,7 @@ class PhotoDirViewFragment :
         flowLaunch {
             viewModel.uiFlows.notifyPhotosFlow
                 .flowWithLifecycle(lifecycle)
-                .collect(NotifyPhotosEmitter2(this@PhotoDirViewFragment))
+                .collect(PhotoDirNotifyPhotosCollector(this@PhotoDirViewFragment))
         }
 
         flowLaunch {

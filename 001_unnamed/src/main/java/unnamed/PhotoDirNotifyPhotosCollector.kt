@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.NotifyPhotos
 import kotlinx.coroutines.flow.FlowCollector
 
-class NotifyPhotosEmitter2(private val fragment: PhotoDirViewFragment) : FlowCollector<NotifyPhotos> {
+class PhotoDirNotifyPhotosCollector(private val fragment: PhotoDirViewFragment) : FlowCollector<NotifyPhotos> {
     override suspend fun emit(value: NotifyPhotos) {
         val data = value
         with(fragment) {

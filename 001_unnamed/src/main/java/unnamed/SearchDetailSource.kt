@@ -24,4 +24,4 @@ typealias DateAlbumDetailSource = PhotoDetailFetcher2
 typealias BabyAlbumDetailSource = PhotoDetailFetcher2
 
 /** People's photos load their detail through the person's photo list. */
-typealias PersonDetailSource = PhotoDetailFetcher3
+typealias PersonDetailSource = PersonPhotoDetailSource

@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.bean.PersonPhotoDetailRequest
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoItem
 
-class PhotoDetailFetcher3 : PhotoDetailSource {
+class PersonPhotoDetailSource : PhotoDetailSource {
 
     override suspend fun fetchDetail(source: PhotoDetailFetcher, item: PhotoItem) {
         val pageNo = "1"

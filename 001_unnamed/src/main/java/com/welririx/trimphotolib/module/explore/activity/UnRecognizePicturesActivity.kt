@@ -34,7 +34,7 @@ import unnamed.ItemType
 import unnamed.MapPhotoRepository
 import unnamed.PhotoGalleryAdapter
 import unnamed.PhotoGroupMode
-import unnamed.PhotoIdsCollector2
+import unnamed.UnRecognizePhotoDetailRequester
 import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.DraggablePhotoHolder
@@ -364,7 +364,7 @@ class UnRecognizePicturesActivity :
                 }
             })
         }
-        galleryLayout?.requestPhotoDetailsInterface = PhotoIdsCollector2(this)
+        galleryLayout?.requestPhotoDetailsInterface = UnRecognizePhotoDetailRequester(this)
         binding.flList.addView(galleryLayout?.rootView)
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * 收集普通图片的 ID，并在 ViewModel 作用域中启动查询
  */
-public class PhotoIdsCollector2(
+public class UnRecognizePhotoDetailRequester(
     private val activity: UnRecognizePicturesActivity
 ) : Function5<String, String, String, String, List<PhotoItem>, Unit> {
 
@@ -25,13 +25,13 @@ public class PhotoIdsCollector2(
         // 前四个参数未使用
         val notifyPhotos = param5
         
-        invokePhotoIdsCollector(
+        requestPhotoDetails(
             activity = activity,
             notifyPhotos = notifyPhotos
         )
     }
     
-    private fun invokePhotoIdsCollector(
+    private fun requestPhotoDetails(
         activity: UnRecognizePicturesActivity,
         notifyPhotos: List<PhotoItem>
     ) {

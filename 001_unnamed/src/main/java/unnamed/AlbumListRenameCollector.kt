@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 1. 如果操作成功且新名称有效，提示成功并在列表中查找对应的相册
  * 2. 更新相册名称并通知 Adapter 刷新该项数据
  */
-internal class RenameAlbumCollector2(private val fragment: BaseAlbumFragment<*, *>) : FlowCollector<NotifyAlbum> {
+internal class AlbumListRenameCollector(private val fragment: BaseAlbumFragment<*, *>) : FlowCollector<NotifyAlbum> {
     override suspend fun emit(value: NotifyAlbum) {
         val isSuccess: Boolean = value.isSuccess
         val albumId: Long = value.albumId

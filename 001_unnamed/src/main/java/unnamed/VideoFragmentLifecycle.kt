@@ -40,7 +40,7 @@ abstract class VideoFragmentLifecycle<VB : ViewBinding> : BaseBindingFragment<VB
         // is destroyed. Each state goes to onVideoStateChanged.
         activity.lifecycleScope.launch {
             @Suppress("UNCHECKED_CAST")
-            (playerRef?.get()?.uiState as Flow<PlayerState>?)?.collect(VideoStateCollector2(this@VideoFragmentLifecycle))
+            (playerRef?.get()?.uiState as Flow<PlayerState>?)?.collect(VideoFragmentStateCollector(this@VideoFragmentLifecycle))
         }
     }
 

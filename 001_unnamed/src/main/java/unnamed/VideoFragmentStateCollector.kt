@@ -3,7 +3,7 @@ package unnamed
 import com.lorviro.nativevideo.modules.media.video.PlayerState
 import kotlinx.coroutines.flow.FlowCollector
 
-class VideoStateCollector2(private val fragment: VideoFragmentLifecycle<*>) : FlowCollector<PlayerState> {
+class VideoFragmentStateCollector(private val fragment: VideoFragmentLifecycle<*>) : FlowCollector<PlayerState> {
     /**
      * Each emitted state is forwarded to the fragment on the collecting coroutine.
      */

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Has no state; every instance is interchangeable.
- */
-public final class EmptyMarker {
-}

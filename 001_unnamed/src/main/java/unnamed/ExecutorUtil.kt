@@ -19,7 +19,7 @@ object ExecutorUtil {
     @Synchronized
     fun getExecutor(): Executor {
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(NamedThreadFactory2("ExoPlayer:BackgroundExecutor"))
+            executor = Executors.newSingleThreadExecutor(NamedThreadFactory("ExoPlayer:BackgroundExecutor"))
         }
         return executor!!
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
     public final String threadName;
 
-    public NamedThreadFactory2(String name) {
+    public NamedThreadFactory(String name) {
         this.threadName = name;
     }
 

@@ -34,7 +34,7 @@ public final class ConfigSyncCallback implements Function1 {
 
                     HttpUtil httpUtil = ConfigClient.httpUtil;
 
-                    ConfigClient.request((Function1) UpdateUserDataContinuationKt.updateUserData(json), new NoOpCallback2(), new ErrorCallback());
+                    ConfigClient.request((Function1) UpdateUserDataContinuationKt.updateUserData(json), new IgnoreErrorCallback(), new ErrorCallback());
                 }
             } catch (Exception ignored) {}
         }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class NoOpCallback2 implements Function2 {
+public final class IgnoreErrorCallback implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         // The casts still throw ClassCastException on wrong types. Otherwise the arguments are

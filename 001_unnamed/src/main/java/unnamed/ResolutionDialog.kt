@@ -65,14 +65,14 @@ class ResolutionDialog(context: Context) : VideoDialog<DialogVideoResolutionBind
     }
 
     override fun onLoadData() {
-        resolutionAdapter.addItemChildClickListener(NativeR.id.pcl_resolution, PlayQualityClickListener2(this))
+        resolutionAdapter.addItemChildClickListener(NativeR.id.pcl_resolution, SelectQualityClickListener(this))
 
         mBinding.llSetting.setOnClickListener(SettingClickListener(this))
 
         mBinding.llBack.setOnClickListener(BackClickListener(this))
 
         customAdapter.itemClickListener = ModeSelectClickListener(this, 2)
-        detailAdapter.addItemChildClickListener(NativeR.id.pcl_resolution, PlayQualityClickListener2(this))
+        detailAdapter.addItemChildClickListener(NativeR.id.pcl_resolution, SelectQualityClickListener(this))
     }
 
     /** Shows the custom page (resolutions and their bitrates, with the back row) or the quick list. */

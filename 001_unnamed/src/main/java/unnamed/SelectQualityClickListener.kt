@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.lorviro.nativevideo.entity.PlayQualityModel
 
-class PlayQualityClickListener2(val listener:ResolutionDialog): BaseListAdapter.OnItemClickListener {
+class SelectQualityClickListener(val listener:ResolutionDialog): BaseListAdapter.OnItemClickListener {
         override fun onItemClick(
             adapter: BaseListAdapter<*, *>,
             view: View,

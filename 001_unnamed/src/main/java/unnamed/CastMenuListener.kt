@@ -346,7 +346,7 @@ class CastMenuListener(
             val protocol = castManager?.protocol
             val viewModel = mContext.viewModel
             val showProgressCallback = PlayUrlErrorCallback(this, token, protocol)
-            val hideProgressCallback = PlayUrlCallback2(this, token, protocol, videoTitle, lastPosition)
+            val hideProgressCallback = DlnaPlayUrlCallback(this, token, protocol, videoTitle, lastPosition)
             viewModel.viewModelScope.launch {
                 RequestDlnaPlayLinkContinuation(viewModel, showProgressCallback, hideProgressCallback).run()
             }

@@ -1,6 +1,6 @@
 package unnamed
 
-class PlayUrlCallback2(
+class DlnaPlayUrlCallback(
     private val owner: CastMenuListener,
     private val id: Long,
     private val source: CastDeviceType?,

@@ -659,7 +659,7 @@ class CastMenuListener(
         val token = ++requestId
         val protocol = castManager?.protocol
         val showProgressCallback = CastLoadFailureHandler(preUrl, this, token, protocol)
-        val hideProgressCallback = PlayUrlCallback3(token, lastPositionMillisecond, this@CastMenuListener, protocol, preUrl, title)
+        val hideProgressCallback = GoogleCastPlayUrlCallback(token, lastPositionMillisecond, this@CastMenuListener, protocol, preUrl, title)
         mContext.viewModel.getPlayUrl(
             lastPositionMillisecond, showProgressCallback, hideProgressCallback
         )

@@ -1,6 +1,6 @@
 package unnamed
 
-class PlayUrlCallback3(
+class GoogleCastPlayUrlCallback(
     val positionId: Long,
     val position: Long,
     val player: CastMenuListener,

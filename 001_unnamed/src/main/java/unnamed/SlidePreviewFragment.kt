@@ -68,7 +68,7 @@ class SlidePreviewFragment(
     /** Ends the show when the user leaves it with no slide on screen; without one the show closes itself. */
     var onSlideEnd: (() -> Unit)? = null
     val fragmentCallbacks = PreviewFragmentCallbacks(this)
-    val pageChangeCallback = PreviewPageChangeCallback2(this)
+    val pageChangeCallback = SlidePreviewPageChangeCallback(this)
     // The names the pages, the control bar and the callers give these parts.
     val photoItems get() = photoList
     val loopAdapter get() = carousel

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.welririx.trimphotolib.databinding.DialogSlidePreviewLayoutBinding
 
-class PreviewPageChangeCallback2(private val dialog: SlidePreviewFragment) : ViewPager2.OnPageChangeCallback() {
+class SlidePreviewPageChangeCallback(private val dialog: SlidePreviewFragment) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageScrollStateChanged(newState: Int) {
         // Only an idle state that follows a user drag resumes the slideshow; idle after

@@ -38,7 +38,7 @@ import unnamed.ClusterManager2
 import unnamed.Dispatchers2
 import unnamed.JsonParser
 import unnamed.PhotoClusterClickListener
-import unnamed.PhotoClusterClickListener2
+import unnamed.PhotoClusterItemClickListener
 import unnamed.PhotoClusterRenderer
 import unnamed.PhotoInMapViewModel
 import unnamed.ScreenUtils
@@ -239,7 +239,7 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
         // 聚合点及单个照片点击
         clusterManager?.setOnClusterClickListener(PhotoClusterClickListener(this))
         clusterManager?.setOnClusterItemClickListener(
-            PhotoClusterClickListener2(
+            PhotoClusterItemClickListener(
                 this
             )
         )

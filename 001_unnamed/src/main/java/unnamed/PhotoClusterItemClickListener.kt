@@ -9,7 +9,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterItem
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager
 
-class PhotoClusterClickListener2(private val activity: PhotoInMapActivity) : ClusterManager.OnClusterItemClickListener<MapViewPhotoResult.MapViewPhoto> {
+class PhotoClusterItemClickListener(private val activity: PhotoInMapActivity) : ClusterManager.OnClusterItemClickListener<MapViewPhotoResult.MapViewPhoto> {
     override fun onClusterItemClick(item: MapViewPhotoResult.MapViewPhoto): Boolean {
         val photo = item as MapViewPhotoResult.MapViewPhoto
         // A missing lat or lon throws inside runCatching, and the click then does nothing.

@@ -45,7 +45,7 @@ interface TrimRemoteConfigApi {
             }
             val setBaseUrlChannel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.trim_remote_config.TrimRemoteConfig.setBaseUrl$separatedMessageChannelSuffix", codec)
             if (api != null) {
-                setBaseUrlChannel.setMessageHandler(PluginMessageHandler3(api))
+                setBaseUrlChannel.setMessageHandler(SetBaseUrlMessageHandler(api))
             } else {
                 setBaseUrlChannel.setMessageHandler(null)
             }

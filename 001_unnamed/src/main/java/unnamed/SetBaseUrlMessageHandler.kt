@@ -2,7 +2,7 @@ package unnamed
 
 import io.flutter.plugin.common.BasicMessageChannel
 
-class PluginMessageHandler3(
+class SetBaseUrlMessageHandler(
     val delegate: TrimRemoteConfigApi
 ) :
     BasicMessageChannel.MessageHandler<Any?> {

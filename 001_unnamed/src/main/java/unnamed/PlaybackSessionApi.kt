@@ -21,7 +21,7 @@ interface PlaybackSessionApi {
     companion object {
         /** The codec used by PlaybackSessionApi. */
         val codec: MessageCodec<Any?> by lazy {
-            PigeonMessageCodec3
+            PlaybackSessionApiCodec
         }
         /** Sets up an instance of `PlaybackSessionApi` to handle messages through the `binaryMessenger`. */
         @JvmOverloads

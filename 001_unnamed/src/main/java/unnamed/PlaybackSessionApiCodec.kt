@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
  * Extends the standard Flutter codec with custom tags 128 to 133. Each class is written as its tag
  * byte and then a list of its fields in a fixed order.
  */
-object PigeonMessageCodec3 : StandardMessageCodec() {
+object PlaybackSessionApiCodec : StandardMessageCodec() {
 
     /**
      * Tags arrive as signed bytes, so 128 is read as -128 and 133 as -123. Any other tag is left

@@ -165,7 +165,7 @@ class NormalAlbumDetailFragment :
         sortField = AlbumPrefs.getString("pic_sort_type", "date_time").toString()
         sortOrder = AlbumPrefs.getString("pic_sort_mode", "desc").toString()
         binding.layoutBottomOperation.bindViewModel(viewModel)
-        binding.refreshView.setOnRefreshListener(RefreshListener3(this))
+        binding.refreshView.setOnRefreshListener(AlbumDetailRefreshListener(this))
 
         adapter = GalleryAdapter().apply {
             selectionListener = object : GalleryLayout.OnGalleryEventListener {

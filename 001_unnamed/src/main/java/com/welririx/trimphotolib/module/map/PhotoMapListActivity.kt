@@ -34,7 +34,7 @@ import unnamed.PhotoMapResultHandler
 import unnamed.PhotoPreviewDialog
 import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
-import unnamed.ReleaseSpaceErrorHandler2
+import unnamed.MapListReleaseSpaceErrorHandler
 import unnamed.ShareFlows
 import unnamed.toggleSelectModel
 import unnamed.ViewModelBinder
@@ -112,7 +112,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
             this,
             ActivityAccessor(this, 0),
             PhotoMapResultHandler(this),
-            ReleaseSpaceErrorHandler2(this)
+            MapListReleaseSpaceErrorHandler(this)
         ).bind(viewModel)
 
         galleryLayout = GalleryLayout(this)

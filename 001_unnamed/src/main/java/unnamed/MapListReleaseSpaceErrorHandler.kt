@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 
-class ReleaseSpaceErrorHandler2(
+class MapListReleaseSpaceErrorHandler(
     private val activity: PhotoMapListActivity
 ) : (GalleryRequestHolder.RecognitionResult) -> Unit {
     override fun invoke(result: GalleryRequestHolder.RecognitionResult) {

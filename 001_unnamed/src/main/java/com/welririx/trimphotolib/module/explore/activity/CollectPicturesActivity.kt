@@ -54,7 +54,7 @@ import unnamed.PhotoSearchCallback
 import unnamed.PhotoUploadHelper
 import unnamed.PreviewDismissListener
 import unnamed.PreviewType
-import unnamed.ReleaseSpaceErrorHandler3
+import unnamed.CollectPicturesReleaseSpaceErrorHandler
 import unnamed.ShareAlbumClickListener
 import unnamed.AlbumShareHelper
 import unnamed.SyncActionType
@@ -211,7 +211,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
         ViewModelBinder(this, this,
             UiStateCallback(this, 0), ErrorHandler(this),
-            ReleaseSpaceErrorHandler3(this)
+            CollectPicturesReleaseSpaceErrorHandler(this)
         ).bind(viewModel)
         binding.multiplyView.setOnRetryClickListener(ActivityClickListener(this, 0))
 

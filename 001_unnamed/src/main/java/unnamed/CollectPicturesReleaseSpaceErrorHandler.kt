@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.explore.activity.CollectPicturesActivity
 
-class ReleaseSpaceErrorHandler3(private val activity: CollectPicturesActivity): Function1<GalleryRequestHolder.RecognitionResult, Unit> {
+class CollectPicturesReleaseSpaceErrorHandler(private val activity: CollectPicturesActivity): Function1<GalleryRequestHolder.RecognitionResult, Unit> {
     override fun invoke(result: GalleryRequestHolder.RecognitionResult) {
         // Only a RecognitionError shows a toast; all other results are ignored.
         if (result is GalleryRequestHolder.RecognitionResult.RecognitionError) {

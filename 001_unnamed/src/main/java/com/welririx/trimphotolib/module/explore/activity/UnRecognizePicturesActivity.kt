@@ -39,7 +39,7 @@ import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
-import unnamed.ReleaseSpaceResultHandler3
+import unnamed.UnrecognizedPicturesReleaseSpaceResultHandler
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
@@ -243,7 +243,7 @@ class UnRecognizePicturesActivity :
             this,
             UnRecognizeActivityProvider(this),
             ReleaseSpaceTipHandler(this),
-            ReleaseSpaceResultHandler3(this)
+            UnrecognizedPicturesReleaseSpaceResultHandler(this)
         ).bind(viewModel)
         // The empty page's buttons open the upload picker and the backup settings.
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener(UploadClickListener(this, 0))

@@ -161,7 +161,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
     }
 
     suspend fun RemovePhotoCoroutine(ids: List<Long?>) {
-        RemovePhotoCoroutine2(this, ids.filterNotNull())()
+        BabyAlbumRemovePhotoCoroutine(this, ids.filterNotNull())()
     }
 
     fun exitSelectMode() {

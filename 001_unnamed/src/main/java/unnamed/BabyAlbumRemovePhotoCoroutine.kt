@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding
 import kotlinx.coroutines.sync.withLock
 
-class RemovePhotoCoroutine2(
+class BabyAlbumRemovePhotoCoroutine(
     val fragment: BabyAlbumDetailFragment,
     val ids: List<Long>
 ) {

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 import kotlinx.coroutines.flow.FlowCollector
 
 import unnamed.NotifyType
-import unnamed.RemovePhotoCoroutine5
+import unnamed.MapListRemovePhotoCoroutine
 import unnamed.SyncActionType
 import unnamed.findIndexRangeOfItems
 import unnamed.launch
@@ -48,7 +48,7 @@ class GlobalSyncCollector(private val activity: PhotoMapListActivity) : FlowColl
                 // A removal coroutine is launched for each id, each with a single-element list.
                 value.uniqueIds.forEach { uniqueId ->
                     val ids = listOf(uniqueId?.toLong())
-                    activity.launch { RemovePhotoCoroutine5(activity, ids) }
+                    activity.launch { MapListRemovePhotoCoroutine(activity, ids) }
                 }
             }
 

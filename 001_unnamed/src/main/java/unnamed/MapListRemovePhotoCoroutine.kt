@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.map.PhotoMapListActivity
 
-suspend fun RemovePhotoCoroutine5(hostActivity: PhotoMapListActivity, ids: List<Long?>) {
+suspend fun MapListRemovePhotoCoroutine(hostActivity: PhotoMapListActivity, ids: List<Long?>) {
     val mutex = hostActivity.mapPhotoRepository
     // Calls sharing this mutex run one at a time. The finally unlocks it even on early return or
     // exception.

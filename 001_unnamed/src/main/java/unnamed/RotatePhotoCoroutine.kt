@@ -13,7 +13,7 @@ fun RotatePhotoCoroutine(layout: PreviewDragImageLayout){
             it as VideoQualityViewModel
         }?.also {
             it.viewModelScope.launch {
-                RotatePhotoCoroutine2(it,RotateRequest(id,90))
+                RotateAndEmitPhotoCoroutine(it,RotateRequest(id,90))
             }
         }
     }

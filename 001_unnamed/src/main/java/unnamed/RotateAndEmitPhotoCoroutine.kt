@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.RotateRequest
 
-suspend fun RotatePhotoCoroutine2(viewModel: PhotoPreViewModel, request: RotateRequest) {
+suspend fun RotateAndEmitPhotoCoroutine(viewModel: PhotoPreViewModel, request: RotateRequest) {
     // Null when the rotate failed; the flow takes it.
     val rotatePhoto = viewModel.rotatePhoto(request) as PhotoDetail.PhotoInfo?
     val flow = viewModel.previewFlows.photoInfoFlow

@@ -146,13 +146,13 @@ class DeleteWithLocalPlanner(
                     // whose display name equals the remote file name, ignoring case; zero or
                     // several matches give null. When the remote duration is positive, the
                     // duration must also agree.
-                    val titleMatchedRecord = if (remoteRecord.mediaTypeOf() == MediaType6.VIDEO) {
+                    val titleMatchedRecord = if (remoteRecord.mediaTypeOf() == LocalMediaType.VIDEO) {
                         remoteRecord.fileName
                             ?.takeIf { it.isNotBlank() }
                             ?.let { fileName ->
                                 candidateRecords.asSequence()
                                     .filter { localRecord ->
-                                        localRecord.mediaType == MediaType6.VIDEO &&
+                                        localRecord.mediaType == LocalMediaType.VIDEO &&
                                             localRecord.displayName.equals(fileName, ignoreCase = true)
                                     }
                                     .singleOrNull()
@@ -170,7 +170,7 @@ class DeleteWithLocalPlanner(
                     }
                     val fallbackRecord = if (titleMatchedRecord != null) {
                         titleMatchedRecord
-                    } else if (remoteRecord.mediaTypeOf() != MediaType6.VIDEO) {
+                    } else if (remoteRecord.mediaTypeOf() != LocalMediaType.VIDEO) {
                         null
                     } else {
                         // The remote time comes from photoDateTime when it is non-blank, otherwise
@@ -189,7 +189,7 @@ class DeleteWithLocalPlanner(
                         remoteTakenAtMs?.let { takenAtMs ->
                             candidateRecords.asSequence()
                                 .filter { localRecord ->
-                                    localRecord.mediaType == MediaType6.VIDEO &&
+                                    localRecord.mediaType == LocalMediaType.VIDEO &&
                                         remoteRecord.mediaDuration
                                             .takeIf { it > 0L }
                                             ?.let { remoteDurationMs ->
@@ -351,8 +351,8 @@ class DeleteWithLocalPlanner(
         // sidecar, is added once.
         val mediaIdLong = record.mediaId.toLongOrNull() ?: return
         val targetUri = when (record.mediaType) {
-            MediaType6.IMAGE -> Uri.parse("content://media/external/images/media/$mediaIdLong")
-            MediaType6.VIDEO -> Uri.parse("content://media/external/video/media/$mediaIdLong")
+            LocalMediaType.IMAGE -> Uri.parse("content://media/external/images/media/$mediaIdLong")
+            LocalMediaType.VIDEO -> Uri.parse("content://media/external/video/media/$mediaIdLong")
         }
         requests.putIfAbsent(
             targetUri.toString(),
@@ -455,7 +455,7 @@ class DeleteWithLocalPlanner(
                 createdAtMillis = record.dateTakenMs,
                 modifiedAtMillis = record.dateModifiedMs,
                 generationModified = record.generationModified,
-                isVideo = record.mediaType == MediaType6.VIDEO,
+                isVideo = record.mediaType == LocalMediaType.VIDEO,
                 parentPath = record.path.substringBeforeLast('/', ""),
                 parentName = record.path.substringBeforeLast('/', "")
                     .substringAfterLast('/'),
@@ -516,7 +516,7 @@ class DeleteWithLocalPlanner(
 fun PhotoInfo.parseFileName(): String? = fileName?.trim()
 
 /** Whether the remote record is a video (see mediaTypeOf). */
-fun PhotoInfo.isVideo(): Boolean = mediaTypeOf() == MediaType6.VIDEO
+fun PhotoInfo.isVideo(): Boolean = mediaTypeOf() == LocalMediaType.VIDEO
 
 /** The remote file size, or null when it is unknown (zero or less). */
 fun PhotoInfo.parseFileSize(): Long? = fileSize.takeIf { it > 0L }

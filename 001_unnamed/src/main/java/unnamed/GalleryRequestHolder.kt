@@ -29,7 +29,7 @@ class GalleryRequestHolder(private val context: Context?) {
     data class Target(
         val mediaId: String,
         val uri: Uri,
-        val mediaType: MediaType6,
+        val mediaType: LocalMediaType,
         val displayName: String,
         val path: String,
         val sizeBytes: Long,

@@ -10,6 +10,6 @@ class ImageRecordFilter(
         val size = record.sizeBytes
         // Only IMAGE records match; the name is trimmed before lookup, but the size must match
         // exactly.
-        return type == MediaType6.IMAGE && candidateKeys.contains(DynamicPhotoMatcher.DynamicPhotoCandidateKey(name.trim(), size))
+        return type == LocalMediaType.IMAGE && candidateKeys.contains(DynamicPhotoMatcher.DynamicPhotoCandidateKey(name.trim(), size))
     }
 }

@@ -9,7 +9,7 @@ data class LocalMediaRecord(
     val path: String,
     val displayName: String,
     val sizeBytes: Long,
-    val mediaType: MediaType6,
+    val mediaType: LocalMediaType,
     val bucketId: String?,
     val bucketName: String?,
     val dateTakenMs: Long,

@@ -26,7 +26,7 @@ object LocalPictureRecognizer {
         dateTakenMs = record.dateTakenMs,
         dateModifiedMs = record.dateModifiedMs,
         durationMs = record.durationMs,
-        mediaType = if (record.mediaType == MediaType6.IMAGE) MediaType2.IMAGE else MediaType2.VIDEO,
+        mediaType = if (record.mediaType == LocalMediaType.IMAGE) MediaType2.IMAGE else MediaType2.VIDEO,
         xmpBytes = record.xmpBytes,
         specialFormat = record.specialFormat
     )

@@ -39,7 +39,7 @@ class MediaStoreHelper {
      * matches "a.mp4" and "a_1.mov".
      */
     fun findRelatedMedia(sourceMedia: LocalMediaRecord): List<LocalMediaRecord> {
-        if (sourceMedia.mediaType != MediaType6.IMAGE) {
+        if (sourceMedia.mediaType != LocalMediaType.IMAGE) {
             return emptyList()
         }
         val sourceFile = File(sourceMedia.path)
@@ -82,7 +82,7 @@ class MediaStoreHelper {
 
         val queries = ArrayList<LikelyLocalQuery>()
         deleteMedia.forEach { item ->
-            val mediaType = if (PhotoMediaTypes.fromPhotoInfo(item) == MediaType6.VIDEO) {
+            val mediaType = if (PhotoMediaTypes.fromPhotoInfo(item) == LocalMediaType.VIDEO) {
                 MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
             } else {
                 MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
@@ -296,8 +296,8 @@ class MediaStoreHelper {
                 // type other than image or video, are skipped.
                 val path = getString(dataIdx) ?: continue
                 val mediaType = when (getInt(typeIdx)) {
-                    MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE -> MediaType6.IMAGE
-                    MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO -> MediaType6.VIDEO
+                    MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE -> LocalMediaType.IMAGE
+                    MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO -> LocalMediaType.VIDEO
                     else -> continue
                 }
                 items.add(

@@ -62,8 +62,8 @@ internal class MediaStoreQuery(private val contentResolver: ContentResolver) {
                     val id = cursor.getString(idColumnIndex)
                     // Rows of any other media type are skipped by continue.
                     val type = when (cursor.getInt(typeColumnIndex)) {
-                        FileColumns.MEDIA_TYPE_IMAGE -> MediaType6.IMAGE
-                        FileColumns.MEDIA_TYPE_VIDEO -> MediaType6.VIDEO
+                        FileColumns.MEDIA_TYPE_IMAGE -> LocalMediaType.IMAGE
+                        FileColumns.MEDIA_TYPE_VIDEO -> LocalMediaType.VIDEO
                         else -> continue
                     }
                     val size = cursor.getLong(sizeColumnIndex)

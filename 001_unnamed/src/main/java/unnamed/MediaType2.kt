@@ -1,4 +1,4 @@
 package unnamed
 
 /** Image or video, by the name the motion photo probes give it. */
-typealias MediaType2 = MediaType6
+typealias MediaType2 = LocalMediaType

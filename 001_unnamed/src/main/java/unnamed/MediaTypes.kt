@@ -1,7 +1,7 @@
 package unnamed
 
 import com.welririx.trimphotolib.bean.PhotoDetail
-import unnamed.MediaType6 as MediaType
+import unnamed.LocalMediaType as MediaType
 
 val VIDEO_EXTENSIONS = setOf(
     "mp4", "mov", "m4v", "3gp", "3gpp", "mkv", "webm", "avi", "ts", "m2ts", "mpg", "mpeg",

@@ -9,7 +9,7 @@ data class MotionPhotoPairResult(
      * is VIDEO.
      */
     init {
-        require(stillSource.mediaType == MediaType6.IMAGE) { "stillSource must be IMAGE" }
-        require(videoSource == null || videoSource.mediaType == MediaType6.VIDEO) { "videoSource must be VIDEO when present" }
+        require(stillSource.mediaType == LocalMediaType.IMAGE) { "stillSource must be IMAGE" }
+        require(videoSource == null || videoSource.mediaType == LocalMediaType.VIDEO) { "videoSource must be VIDEO when present" }
     }
 }

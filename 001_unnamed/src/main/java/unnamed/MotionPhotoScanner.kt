@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.MediaType6 as MediaType
+import unnamed.LocalMediaType as MediaType
 
 import java.io.File
 import java.io.RandomAccessFile

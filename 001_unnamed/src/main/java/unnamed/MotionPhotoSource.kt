@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.MediaType6 as MediaType
+import unnamed.LocalMediaType as MediaType
 
 /**
  * 动态照片输入。

@@ -11,7 +11,7 @@ internal class PhotoRecordMatcher(private val planner: DeleteWithLocalPlanner, p
         val sameType = record.mediaType == photoInfo.mediaTypeOf()
         if (!sameType) return false
         val targetDuration = photoInfo.mediaDuration
-        if (record.mediaType != MediaType6.VIDEO) {
+        if (record.mediaType != LocalMediaType.VIDEO) {
             return record.sizeBytes == photoInfo.fileSize
         }
 

@@ -5,7 +5,7 @@ package unnamed
  */
 data class ReleaseSpaceCurrentMediaVersion(
     val mediaId: String,
-    val mediaType: MediaType6,
+    val mediaType: LocalMediaType,
     val sizeBytes: Long,
     val dateModifiedMs: Long,
     val generationModified: Long

@@ -234,7 +234,7 @@ class ReleaseSpaceViewModel : BaseViewModel() {
         val onNas = found.list.orEmpty().filter { !it.photos.isNullOrEmpty() }.mapNotNull { it.hash?.lowercase() }.toSet()
         releaseItems.clear()
         hashes.filterValues { it in onNas }.keys.mapTo(releaseItems) { record ->
-            val category = if (record.mediaType == MediaType6.VIDEO) ReleaseCategory.VIDEO else ReleaseCategory.PHOTO
+            val category = if (record.mediaType == LocalMediaType.VIDEO) ReleaseCategory.VIDEO else ReleaseCategory.PHOTO
             ReleaseSpaceMediaItem(record, true, null, null, 0, 0, 0, 0, category)
         }
         publishOverview()
@@ -300,7 +300,7 @@ class ReleaseSpaceViewModel : BaseViewModel() {
     private fun toItemState(media: ReleaseSpaceMediaItem, selected: Boolean): ReleaseSpaceItemState {
         val record = media.localRecord
         val isDynamicPhoto = !media.dynamicPhotoVideoPath.isNullOrBlank()
-        val isVideo = record.mediaType == MediaType6.VIDEO
+        val isVideo = record.mediaType == LocalMediaType.VIDEO
         return ReleaseSpaceSelectionItemUiState(
             id = record.mediaId,
             colorRes = 0, // no placeholder colour

@@ -1,4 +1,4 @@
 package unnamed
 
 /** Kind of a local MediaStore item. */
-enum class MediaType6 { IMAGE, VIDEO }
+enum class LocalMediaType { IMAGE, VIDEO }

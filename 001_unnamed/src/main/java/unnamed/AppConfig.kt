@@ -66,14 +66,14 @@ class AppConfig {
     fun buildPlayEntity(): VideoPlayEntity? = loadCurrentPlay()
 
     /** The stored record of an item: downloads by save path, NAS files by path and name, library items by guid. */
-    fun findEntity(type: MediaType3?, savePath: String?, path: String?, name: String?): VideoPlayEntity? = when (type) {
-        MediaType3.MOVIES_DOWNLOAD, MediaType3.FILE_VIDEO_DOWNLOAD -> savePath?.let { records.findBySavePath(it) }
-        MediaType3.FILE_VIDEO, MediaType3.SHARE_FILE_VIDEO ->
+    fun findEntity(type: PlayerMediaType?, savePath: String?, path: String?, name: String?): VideoPlayEntity? = when (type) {
+        PlayerMediaType.MOVIES_DOWNLOAD, PlayerMediaType.FILE_VIDEO_DOWNLOAD -> savePath?.let { records.findBySavePath(it) }
+        PlayerMediaType.FILE_VIDEO, PlayerMediaType.SHARE_FILE_VIDEO ->
             if (path != null && name != null) records.findByFilePathAndTitle(path, name) else null
         else -> VideoDataController.getInstance().guid?.takeIf { it.isNotEmpty() }?.let { records.findByGuid(it) }
     }
 
-    fun findPlayEntity(type: MediaType3?, savePath: String?, path: String?, name: String?) = findEntity(type, savePath, path, name)
+    fun findPlayEntity(type: PlayerMediaType?, savePath: String?, path: String?, name: String?) = findEntity(type, savePath, path, name)
 
     fun insert(entity: VideoPlayEntity): Long = records.insert(entity as Any)
 
@@ -202,9 +202,9 @@ class AppConfig {
 
         /** The kind of item playing, which decides how its record is found. */
         @JvmStatic
-        fun mediaType(): MediaType3? = PlaybackHelper.mediaType
+        fun mediaType(): PlayerMediaType? = PlaybackHelper.mediaType
         @JvmStatic
-        fun playType(): MediaType3? = mediaType()
+        fun playType(): PlayerMediaType? = mediaType()
 
         /** The guid of the record whose settings apply to videos that have none of their own. */
         @JvmStatic
@@ -216,7 +216,7 @@ class AppConfig {
             val data = VideoDataController.getInstance()
             val item = PlaybackHelper.getCurrentVideoFile()
             return VideoPlayEntity(
-                guid = if (mediaType() == MediaType3.MOVIES || mediaType() == MediaType3.MEDIA_IPTV) data.guid else item?.itemGuid,
+                guid = if (mediaType() == PlayerMediaType.MOVIES || mediaType() == PlayerMediaType.MEDIA_IPTV) data.guid else item?.itemGuid,
                 type = mediaType()?.name,
                 title = item?.name ?: data.fileName,
                 parentGuid = data.parentGuid,

@@ -36,9 +36,9 @@ internal class AspectRatioClickListener(
             val platformParam = PlaybackState.platformParam
             platformParam?.videoFileList?.forEach { item ->
                 val videoEntity = when {
-                    AppConfig.playType() == MediaType3.MOVIES_DOWNLOAD || AppConfig.playType() == MediaType3.FILE_VIDEO_DOWNLOAD ->
+                    AppConfig.playType() == PlayerMediaType.MOVIES_DOWNLOAD || AppConfig.playType() == PlayerMediaType.FILE_VIDEO_DOWNLOAD ->
                         dao.getDownloadPlayData(item?.savePath)
-                    AppConfig.playType() == MediaType3.FILE_VIDEO -> dao.getFilePlayData(item?.path, item?.name)
+                    AppConfig.playType() == PlayerMediaType.FILE_VIDEO -> dao.getFilePlayData(item?.path, item?.name)
                     else -> null
                 }
 
@@ -47,9 +47,9 @@ internal class AspectRatioClickListener(
                     curPlay.update(videoEntity.copy(aspectRatio = aspectRatio))
                 } else {
                     when {
-                        AppConfig.playType() == MediaType3.MOVIES_DOWNLOAD || AppConfig.playType() == MediaType3.FILE_VIDEO_DOWNLOAD ->
+                        AppConfig.playType() == PlayerMediaType.MOVIES_DOWNLOAD || AppConfig.playType() == PlayerMediaType.FILE_VIDEO_DOWNLOAD ->
                             curPlay.insert(VideoPlayEntity(aspectRatio = aspectRatio, savePath = item?.savePath))
-                        AppConfig.playType() == MediaType3.FILE_VIDEO ->
+                        AppConfig.playType() == PlayerMediaType.FILE_VIDEO ->
                             curPlay.insert(VideoPlayEntity(aspectRatio = aspectRatio, filePath = item?.path))
                     }
                 }

@@ -25,7 +25,7 @@ object PlaybackHelper {
 
     var overrideUrl: String? = null
     var transcodeEnabled: Boolean = false
-    var mediaType: MediaType3? = null
+    var mediaType: PlayerMediaType? = null
     var playModel: PlayPlayModel? = null
     var pendingDownloads = ArrayList<SubtitleStream>()
     var episodeList: List<EpisodeItemModel> = emptyList()
@@ -75,16 +75,16 @@ object PlaybackHelper {
         set(value) { thumbnailDirPath = value }
 
     fun isIptv(): Boolean {
-        return mediaType == MediaType3.MEDIA_IPTV
+        return mediaType == PlayerMediaType.MEDIA_IPTV
     }
 
     fun isOnlineMedia(): Boolean {
         // True for MOVIES_DOWNLOAD and for a null mediaType as well.
-        return mediaType != MediaType3.MOVIES && mediaType != MediaType3.MEDIA_IPTV
+        return mediaType != PlayerMediaType.MOVIES && mediaType != PlayerMediaType.MEDIA_IPTV
     }
 
     fun isLocalMovie(): Boolean {
-        return (mediaType == MediaType3.MOVIES || mediaType == MediaType3.MOVIES_DOWNLOAD)
+        return (mediaType == PlayerMediaType.MOVIES || mediaType == PlayerMediaType.MOVIES_DOWNLOAD)
                 && hasDownloadedFile()
     }
 
@@ -92,12 +92,12 @@ object PlaybackHelper {
     fun switchDownloadMode(useDownload: Boolean) {
         // Switching to download mode makes the downloaded file the only entry and points the index
         // at it.
-        if (useDownload && mediaType == MediaType3.MOVIES && hasDownloadedFile()) {
-            mediaType = MediaType3.MOVIES_DOWNLOAD
+        if (useDownload && mediaType == PlayerMediaType.MOVIES && hasDownloadedFile()) {
+            mediaType = PlayerMediaType.MOVIES_DOWNLOAD
             platformParam?.videoFileList = listOf(platformParam?.downloadedVideoFile)
             platformParam?.index = 0
-        } else if (!useDownload && mediaType == MediaType3.MOVIES_DOWNLOAD) {
-            mediaType = MediaType3.MOVIES
+        } else if (!useDownload && mediaType == PlayerMediaType.MOVIES_DOWNLOAD) {
+            mediaType = PlayerMediaType.MOVIES
             // Switching back takes the file at the current index (0 after a switch). An
             // out-of-range index gives null.
             platformParam?.downloadedVideoFile =
@@ -555,7 +555,7 @@ object PlaybackHelper {
     var platformPlayerParam: PlatformPlayerParam?
         get() = platformParam
         set(value) { platformParam = value }
-    val playerType: MediaType3? get() = mediaType
+    val playerType: PlayerMediaType? get() = mediaType
     var _playModel: PlayPlayModel?
         get() = playModel
         set(value) { playModel = value }
@@ -591,8 +591,8 @@ object PlaybackHelper {
     fun isLocalVideo(): Boolean = isOnlineMedia()
     fun isPlatformPlayer(): Boolean = isOnlineMedia()
 
-    fun isFileVideo(): Boolean = mediaType == MediaType3.FILE_VIDEO || mediaType == MediaType3.FILE_VIDEO_DOWNLOAD ||
-        mediaType == MediaType3.SHARE_FILE_VIDEO
+    fun isFileVideo(): Boolean = mediaType == PlayerMediaType.FILE_VIDEO || mediaType == PlayerMediaType.FILE_VIDEO_DOWNLOAD ||
+        mediaType == PlayerMediaType.SHARE_FILE_VIDEO
 
     /** Plays from a path on this device (a file or download, or a downloaded quality). */
     fun isLocalSource(): Boolean = isOnlineMedia() || playModel?.isLocalPlay() == true

@@ -278,7 +278,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
                             mediaGuid = videoDataController.mediaGuid,
                             videoGuid = videoDataController.videoGuid,
                             audioGuid = videoDataController.audioGuid,
-                            type = if (PlaybackHelper.isIptv()) MediaType3.MEDIA_IPTV else MediaType3.MOVIES
+                            type = if (PlaybackHelper.isIptv()) PlayerMediaType.MEDIA_IPTV else PlayerMediaType.MOVIES
                         )
                     ),
                     isCardType = false

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.AppConfig
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 import java.util.concurrent.TimeUnit
 
 /** More of the native player's jobs (subtitle adjusting, seek thumbnails, HDR), from the Dart side's route push. */
@@ -78,7 +78,7 @@ class VideoJobs5Test {
         first.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         // The page keeps the offset in the item's play record when it closes.
-        val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
+        val record = AppConfig.getInstance().findEntity(PlayerMediaType.MOVIES, null, null, null)
         assertEquals(1.0, record!!.subtitleOffset!!, 0.001)
         assertEquals(60, record.subtitleScale)
         // After two seconds of play the player closes, and the NAS keeps the subtitle in the item's play record; the item
@@ -99,7 +99,7 @@ class VideoJobs5Test {
         adjust.etOffsetSecond.setText("2") // the user types two seconds
         video.findViewById<VideoSubtitleView>(R.id.tv_subtitle)!!.subtitlePanel!!.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
-        val record = AppConfig.getInstance().findEntity(MediaType3.MOVIES, null, null, null)
+        val record = AppConfig.getInstance().findEntity(PlayerMediaType.MOVIES, null, null, null)
         assertEquals(2.0, record!!.subtitleOffset!!, 0.001)
         // The item keeps its offset for the next play (and the next test): reset it.
         openAdjustPage(video).layoutReset.performClick()

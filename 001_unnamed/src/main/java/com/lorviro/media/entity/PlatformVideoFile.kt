@@ -1,6 +1,6 @@
 package com.lorviro.media.entity
 
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 
 /**
  * Every field is nullable and defaults to null, so callers pass only what they have; equals,
@@ -21,7 +21,7 @@ data class PlatformVideoFile(
     val size: Long? = null,
     val duration: Long? = null,
     val startPos: Long? = null,
-    val type: MediaType3? = null,
+    val type: PlayerMediaType? = null,
     val savePath: String? = null,
     val subtitleDirPath: String? = null,
     val parentTitle: String? = null,

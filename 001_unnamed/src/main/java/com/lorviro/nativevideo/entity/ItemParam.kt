@@ -2,10 +2,10 @@ package com.lorviro.nativevideo.entity
 
 import java.io.Serializable
 
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 
 /**
- * Every field type, including MediaType3, must itself be serializable, or serializing an ItemParam
+ * Every field type, including PlayerMediaType, must itself be serializable, or serializing an ItemParam
  * fails at runtime.
  */
 data class ItemParam(
@@ -22,7 +22,7 @@ data class ItemParam(
     val size: Long? = null,
     var duration: Long? = null,
     var startPos: Long? = null,
-    var type: MediaType3? = null,
+    var type: PlayerMediaType? = null,
     var url: String? = null,
     val savePath: String? = null,
     val subtitleDirPath: String? = null,

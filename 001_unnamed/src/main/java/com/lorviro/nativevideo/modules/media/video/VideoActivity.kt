@@ -57,7 +57,7 @@ import unnamed.FlutterEvent
 import unnamed.FlutterPlayerBridge
 import unnamed.IPlayLinkCallback
 import unnamed.LocaleContextWrapper
-import unnamed.MediaType3 as MediaType
+import unnamed.PlayerMediaType as MediaType
 import unnamed.MobileNetworkPlayListener
 import unnamed.NetworkChangeReceiver
 import unnamed.OnShowOrHideBarsListener

@@ -47,7 +47,7 @@ import unnamed.FetchShareFileHttpUrlCallback
 import unnamed.FetchShareFileHttpUrlReply
 import unnamed.HdrColorMapper
 import unnamed.Logger4
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.MmkvStore
 import unnamed.NetworkHelper
@@ -177,10 +177,10 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
      * so a model is never marked both ways.
      */
     internal fun applyLocalType(model: TranscodeModel?) {
-        if (playerState.mediaType == MediaType3.MOVIES_DOWNLOAD) {
+        if (playerState.mediaType == PlayerMediaType.MOVIES_DOWNLOAD) {
             model?.localType = LocalType.OFFLINE_LOCAL
         } else {
-            if (playerState.mediaType == MediaType3.MOVIES && playerState.selectedQuality?.isLocal == true) {
+            if (playerState.mediaType == PlayerMediaType.MOVIES && playerState.selectedQuality?.isLocal == true) {
                 model?.localType = LocalType.ONLINE_LOCAL
                 return
             }
@@ -672,14 +672,14 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
      * Switching back only resets the type and does not restore the previous item.
      */
     fun switchDownloadedFile(useDownloaded: Boolean) {
-        if (useDownloaded && currentItem?.type == MediaType3.MOVIES && playerState.hasDownloadedFile()) {
+        if (useDownloaded && currentItem?.type == PlayerMediaType.MOVIES && playerState.hasDownloadedFile()) {
             val param = playerState.platformParam?.downloadedVideoFile
             currentItem = param
-            param?.type = MediaType3.MOVIES_DOWNLOAD
+            param?.type = PlayerMediaType.MOVIES_DOWNLOAD
             return
         }
-        if (!useDownloaded && currentItem?.type == MediaType3.MOVIES_DOWNLOAD) {
-            currentItem?.type = MediaType3.MOVIES
+        if (!useDownloaded && currentItem?.type == PlayerMediaType.MOVIES_DOWNLOAD) {
+            currentItem?.type = PlayerMediaType.MOVIES
         }
     }
 
@@ -1153,9 +1153,9 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
         )
         playerState.playInfo = playInfo
         // An item without a type is treated as a downloaded movie.
-        playerState.mediaType = item?.type ?: MediaType3.MOVIES_DOWNLOAD
+        playerState.mediaType = item?.type ?: PlayerMediaType.MOVIES_DOWNLOAD
 
-        if (item != null && item.type == MediaType3.FILE_VIDEO) {
+        if (item != null && item.type == PlayerMediaType.FILE_VIDEO) {
             val url = item.url
             val isHttpUrl = if (!url.isNullOrEmpty()) {
                 try {
@@ -1192,7 +1192,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             }
         }
 
-        if (item != null && item.type == MediaType3.SHARE_FILE_VIDEO) {
+        if (item != null && item.type == PlayerMediaType.SHARE_FILE_VIDEO) {
             val url = item.url
             val isHttpUrl = if (!url.isNullOrEmpty()) {
                 try {

@@ -25,7 +25,7 @@ import unnamed.AppConfig
 import unnamed.CloudStorageUtil
 import unnamed.DensityUtil
 import unnamed.FileNameUtils
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 import unnamed.OrientationListener
 import unnamed.RotationRetryRunnable
 import unnamed.RotationSettingObserver
@@ -115,7 +115,7 @@ class VideoBottomView(
 
             // The resolution option is shown only for MOVIES and MOVIES_DOWNLOAD. PlayInfoState
             // can still hide it later for strm cloud sources or IPTV.
-            if (dataController.mediaType == MediaType3.MOVIES || dataController.mediaType == MediaType3.MOVIES_DOWNLOAD) {
+            if (dataController.mediaType == PlayerMediaType.MOVIES || dataController.mediaType == PlayerMediaType.MOVIES_DOWNLOAD) {
                 tvResolution.visibility = View.VISIBLE
             } else {
                 tvResolution.visibility = View.GONE

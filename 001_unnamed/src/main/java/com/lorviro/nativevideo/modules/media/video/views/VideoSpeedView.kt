@@ -14,7 +14,7 @@ import com.lorviro.player.widget.enums.VideoPlayState
 import unnamed.AppConfig
 import unnamed.CastDeviceType
 import unnamed.CloudStorageUtil
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.PlaybackState2
 import unnamed.SpeedClickListener
@@ -136,11 +136,11 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
             // up nor inserted.
             PlaybackState2.playerParam?.videoFileList?.forEach {
                 val last = when {
-                    AppConfig.mediaType() == MediaType3.MOVIES_DOWNLOAD ||
-                            AppConfig.mediaType() == MediaType3.FILE_VIDEO_DOWNLOAD ->
+                    AppConfig.mediaType() == PlayerMediaType.MOVIES_DOWNLOAD ||
+                            AppConfig.mediaType() == PlayerMediaType.FILE_VIDEO_DOWNLOAD ->
                         dao.findBySavePath(it?.savePath)
 
-                    AppConfig.mediaType() == MediaType3.FILE_VIDEO ->
+                    AppConfig.mediaType() == PlayerMediaType.FILE_VIDEO ->
                         dao.findByPath(it?.path, it?.name)
 
                     else -> null
@@ -150,8 +150,8 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
                     // A found record with an id is updated. Otherwise a new entity is inserted for
                     // download or file-video types only.
                     last?.id != null -> db.update(last.copy(speed = speed))
-                    AppConfig.mediaType() == MediaType3.MOVIES_DOWNLOAD ||
-                            AppConfig.mediaType() == MediaType3.FILE_VIDEO_DOWNLOAD -> {
+                    AppConfig.mediaType() == PlayerMediaType.MOVIES_DOWNLOAD ||
+                            AppConfig.mediaType() == PlayerMediaType.FILE_VIDEO_DOWNLOAD -> {
                         db.insert(
                             VideoPlayEntity(
                                 subtitlePath = it?.savePath,
@@ -160,7 +160,7 @@ class VideoSpeedView : VideoTextViewLifecycle, IVideoStateListener {
                         )
                     }
 
-                    AppConfig.mediaType() == MediaType3.FILE_VIDEO -> {
+                    AppConfig.mediaType() == PlayerMediaType.FILE_VIDEO -> {
                         db.insert(
                             VideoPlayEntity(
                                 filePath = it?.path,

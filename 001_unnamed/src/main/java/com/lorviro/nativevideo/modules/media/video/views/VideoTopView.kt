@@ -17,7 +17,7 @@ import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.util.TrimPlayerPermissionsUtil
 import unnamed.CastMenu
 import unnamed.CastMenuListener
-import unnamed.MediaType3
+import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.NoOpLayoutListener
 import unnamed.PipController
@@ -124,7 +124,7 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
 
         // Casting is offered only for online media. Local and downloaded playback hides the cast
         // button.
-        if (PlaybackState2.playerType == MediaType3.FILE_VIDEO_DOWNLOAD || PlaybackState2.playerType == MediaType3.MOVIES_DOWNLOAD) {
+        if (PlaybackState2.playerType == PlayerMediaType.FILE_VIDEO_DOWNLOAD || PlaybackState2.playerType == PlayerMediaType.MOVIES_DOWNLOAD) {
             // 本地 | 下载播放
             binding.tvAirplay.visibility = View.GONE
         } else {

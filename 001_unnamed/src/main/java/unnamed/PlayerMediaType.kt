@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * download), a shared file, or a live IPTV channel. The Flutter side sends the pigeon's raw
  * numbers (0 to 3) or the names.
  */
-enum class MediaType3 {
+enum class PlayerMediaType {
     @SerializedName(value = "MOVIES", alternate = ["0"])
     MOVIES,
     @SerializedName(value = "MOVIES_DOWNLOAD", alternate = ["1"])

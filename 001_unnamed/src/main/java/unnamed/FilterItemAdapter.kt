@@ -34,7 +34,7 @@ class FilterItemAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
         // not an image.
         when (suggestFilterItem.filterType) {
             "photo_tag" -> holder.logoView?.text = context.getString(string.icon_price_tag_fill)
-            "file_type" -> holder.logoView?.text =  suggestFilterItem.filterName?.let { MediaType4.fromName(it)?.iconToken ?: it }
+            "file_type" -> holder.logoView?.text =  suggestFilterItem.filterName?.let { SearchFileType.fromName(it)?.iconToken ?: it }
             "file_dir" -> holder.logoView?.text = context.getString(string.icon_folder_fill)
             "make_model" -> holder.logoView?.text = context.getString(string.icon_camera_lens_fill)
             "photo_date" -> holder.logoView?.text = context.getString(string.icon_calendar_fill)
@@ -55,7 +55,7 @@ class FilterItemAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
             "is_collect" -> {
                 // For is_collect the filter type, not filterName, drives both icon and label. This
                 // overwrites the highlighted name set above.
-                holder.logoView?.text = suggestFilterItem.filterType?.let { MediaType4.fromName(it)?.iconToken ?: it }
+                holder.logoView?.text = suggestFilterItem.filterType?.let { SearchFileType.fromName(it)?.iconToken ?: it }
                 holder.nameView?.text = suggestFilterItem.filterType?.let { FilterLabelHelper.label(it) }
             }
 

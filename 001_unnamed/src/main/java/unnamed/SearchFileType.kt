@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.R
 
-enum class MediaType4(
+enum class SearchFileType(
     private val displayNameId: Int,
     val iconToken: String
 ) {
@@ -26,7 +26,7 @@ enum class MediaType4(
     companion object {
         // Names must match exactly; "360" maps to _360 because an identifier cannot start with a
         // digit. Anything else, including other casing, gives null.
-        fun fromName(name: String): MediaType4? =
+        fun fromName(name: String): SearchFileType? =
             entries.find { it.name == name } ?: if (name == "360") _360 else null
     }
 }

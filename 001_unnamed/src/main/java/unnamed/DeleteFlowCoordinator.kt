@@ -77,24 +77,24 @@ class DeleteFlowCoordinator constructor(
      * Returns the gallery action to apply for a successful request, or null when the request
      * fails.
      */
-    suspend fun requestRemoteDelete(action: PhotoAction2): GalleryAction? {
-        // These when expressions have no else, so every PhotoAction2 case must be listed here.
+    suspend fun requestRemoteDelete(action: RemoteDeleteAction): GalleryAction? {
+        // These when expressions have no else, so every RemoteDeleteAction case must be listed here.
         val actionName = when (action) {
-            is PhotoAction2.Delete -> "Delete"
-            is PhotoAction2.Recycle -> "Recycle"
-            is PhotoAction2.DeleteComplete -> "DeleteComplete"
+            is RemoteDeleteAction.Delete -> "Delete"
+            is RemoteDeleteAction.Recycle -> "Recycle"
+            is RemoteDeleteAction.DeleteComplete -> "DeleteComplete"
         }
         val actionIds = when (action) {
-            is PhotoAction2.Delete -> action.ids
-            is PhotoAction2.Recycle -> action.ids
-            is PhotoAction2.DeleteComplete -> action.ids
+            is RemoteDeleteAction.Delete -> action.ids
+            is RemoteDeleteAction.Recycle -> action.ids
+            is RemoteDeleteAction.DeleteComplete -> action.ids
         }
         TrimLogger.info(
             tag = "PreviewDeleteDiag",
             msg = "remote_request action=$actionName ids=${actionIds.ids}",
         )
         return when (action) {
-            is PhotoAction2.Recycle -> {
+            is RemoteDeleteAction.Recycle -> {
                 val success = owner.recycleRequest(action.ids)
                 TrimLogger.info(
                     tag = "PreviewDeleteDiag",
@@ -103,7 +103,7 @@ class DeleteFlowCoordinator constructor(
                 if (success) GalleryAction.Recycle(action.ids) else null
             }
 
-            is PhotoAction2.DeleteComplete -> {
+            is RemoteDeleteAction.DeleteComplete -> {
                 // A null network result counts as failure. The task id may be null even on
                 // success.
                 val deleteResult = PhotoHttpUtil.requestNetwork<RecyclebinClearOrDeleteResult> {
@@ -116,7 +116,7 @@ class DeleteFlowCoordinator constructor(
                 }
             }
 
-            is PhotoAction2.Delete -> {
+            is RemoteDeleteAction.Delete -> {
                 val success = owner.deletePhotosChecked(action.ids)
                 TrimLogger.info(
                     tag = "PreviewDeleteDiag",

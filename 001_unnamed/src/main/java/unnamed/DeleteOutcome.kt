@@ -1,7 +1,7 @@
 package unnamed
 
 /** The remote half of a delete plan: what the NAS is asked to do with the photos. */
-typealias FailureAction = PhotoAction2
+typealias FailureAction = RemoteDeleteAction
 
 /** The local half of a delete plan: the phone's copies to delete, with the media they preview. */
 typealias DeleteTargets = GalleryLocalDeleteRequest
@@ -15,7 +15,7 @@ sealed interface DeleteOutcome {
      *
      * @property remoteAction FailureAction
      */
-    data class DirectRemoteDelete(val remoteAction: PhotoAction2) : DeleteOutcome
+    data class DirectRemoteDelete(val remoteAction: RemoteDeleteAction) : DeleteOutcome
 
     /**
      * 远程操作 必须 包含 DeleteTargets
@@ -24,7 +24,7 @@ sealed interface DeleteOutcome {
      * @property localDelete DeleteTargets
      */
     data class RequireLocalDelete(
-        val remoteAction: PhotoAction2,
+        val remoteAction: RemoteDeleteAction,
         val localDelete: GalleryLocalDeleteRequest
     ) : DeleteOutcome
 }

@@ -287,17 +287,17 @@ class DeleteWithLocalPlanner(
     suspend fun planDeleteItem(ids: Ids, remoteRecords: List<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
-                remoteAction = PhotoAction2.Delete(ids),
+                remoteAction = RemoteDeleteAction.Delete(ids),
             )
         }
         planDeleteWithLocal(remoteRecords)?.let { localDeleteRequest ->
             return DeleteOutcome.RequireLocalDelete(
-                remoteAction = PhotoAction2.Delete(ids),
+                remoteAction = RemoteDeleteAction.Delete(ids),
                 localDelete = localDeleteRequest,
             )
         }
         return DeleteOutcome.DirectRemoteDelete(
-            remoteAction = PhotoAction2.Delete(ids),
+            remoteAction = RemoteDeleteAction.Delete(ids),
         )
     }
 
@@ -307,17 +307,17 @@ class DeleteWithLocalPlanner(
     suspend fun planRemoveItem(ids: Ids, remoteRecords: List<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
-                remoteAction = PhotoAction2.Recycle(ids),
+                remoteAction = RemoteDeleteAction.Recycle(ids),
             )
         }
         planDeleteWithLocal(remoteRecords)?.let { localDeleteRequest ->
             return DeleteOutcome.RequireLocalDelete(
-                remoteAction = PhotoAction2.Recycle(ids),
+                remoteAction = RemoteDeleteAction.Recycle(ids),
                 localDelete = localDeleteRequest,
             )
         }
         return DeleteOutcome.DirectRemoteDelete(
-            remoteAction = PhotoAction2.Recycle(ids),
+            remoteAction = RemoteDeleteAction.Recycle(ids),
         )
     }
 
@@ -327,17 +327,17 @@ class DeleteWithLocalPlanner(
     suspend fun planTrashItem(ids: Ids, remoteRecords: List<PhotoInfo>): DeleteOutcome {
         if (!preferenceRepository.isEnabled()) {
             return DeleteOutcome.DirectRemoteDelete(
-                remoteAction = PhotoAction2.DeleteComplete(ids),
+                remoteAction = RemoteDeleteAction.DeleteComplete(ids),
             )
         }
         planDeleteWithLocal(remoteRecords)?.let { localDeleteRequest ->
             return DeleteOutcome.RequireLocalDelete(
-                remoteAction = PhotoAction2.DeleteComplete(ids),
+                remoteAction = RemoteDeleteAction.DeleteComplete(ids),
                 localDelete = localDeleteRequest,
             )
         }
         return DeleteOutcome.DirectRemoteDelete(
-            remoteAction = PhotoAction2.DeleteComplete(ids),
+            remoteAction = RemoteDeleteAction.DeleteComplete(ids),
         )
     }
 

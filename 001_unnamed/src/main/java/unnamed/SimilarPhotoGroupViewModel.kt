@@ -194,18 +194,18 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         return result.data
     }
 
-    suspend fun executeRemoteAction(action: PhotoAction2): RemoteResult? {
+    suspend fun executeRemoteAction(action: RemoteDeleteAction): RemoteResult? {
         return when (action) {
-            is PhotoAction2.Delete -> {
+            is RemoteDeleteAction.Delete -> {
                 // Null means the request failed or there was nothing to send.
                 if (requestDelete(action.ids)) RemoteResult.Deleted(action.ids) else null
             }
 
-            is PhotoAction2.Recycle -> {
+            is RemoteDeleteAction.Recycle -> {
                 if (requestRecycle(action.ids)) RemoteResult.Recycled(action.ids) else null
             }
 
-            is PhotoAction2.DeleteComplete -> null
+            is RemoteDeleteAction.DeleteComplete -> null
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The buffer an ExoPlayer built by [PlayerFactory2] keeps: durations in ms, and a byte target (zero or less keeps
+ * The buffer an ExoPlayer built by [ExoPlayerFactory] keeps: durations in ms, and a byte target (zero or less keeps
  * ExoPlayer's own, computed from the tracks).
  */
 data class BufferConfig(

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Which decoders an ExoPlayer built by [PlayerFactory2] may use. */
+/** Which decoders an ExoPlayer built by [ExoPlayerFactory] may use. */
 enum class DecoderMode {
     /** The platform decoders only (ExoPlayer's default). */
     AUTO,

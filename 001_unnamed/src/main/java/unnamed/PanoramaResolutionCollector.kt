@@ -137,7 +137,7 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                     }
                 }
 
-                val newConfig = PlayerFactory2.PlayerConfig(
+                val newConfig = ExoPlayerFactory.PlayerConfig(
                     okHttpClient = okHttpClient,
                     enableCache = true,
                     decoderMode = DecoderMode.AUTO,

@@ -16,7 +16,7 @@ import java.util.Locale
  */
 class RetryingPlayer(
     context: Context,
-    playerConfig: PlayerFactory2.PlayerConfig,
+    playerConfig: ExoPlayerFactory.PlayerConfig,
     val retryEnabled: Boolean,
     retryConfig: RetryController.RetryConfig,
 ) {
@@ -229,7 +229,7 @@ class RetryingPlayer(
     }
 
     init {
-        player = PlayerFactory2.createPlayer(context, playerConfig).also { p ->
+        player = ExoPlayerFactory.createPlayer(context, playerConfig).also { p ->
             p.addListener(playerListener)
         }
     }

@@ -9,7 +9,7 @@ class SwitchToCompatibilityModeAction(private val target: RetryingPlayer) : () -
         val old = target.player ?: return
         old.removeListener(target.playerListener)
         old.release()
-        val player = PlayerFactory2.createPlayer(
+        val player = ExoPlayerFactory.createPlayer(
             target.context,
             target.playerConfig.copy(decoderMode = DecoderMode.PREFER_SOFTWARE),
         )

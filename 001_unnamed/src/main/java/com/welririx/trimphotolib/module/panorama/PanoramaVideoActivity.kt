@@ -41,7 +41,7 @@ import unnamed.PanoramaHideListener
 import unnamed.PanoramaResolutionCollector
 import unnamed.PanoramaScaleListener
 import unnamed.PanoramaSeekListener
-import unnamed.PlayerFactory2
+import unnamed.ExoPlayerFactory
 import unnamed.ResUtils
 import unnamed.RetryController
 import unnamed.RetryingPlayer
@@ -163,7 +163,7 @@ class PanoramaVideoActivity : BaseTitleVmActivity<ActivityPanoramaVideoBinding, 
 
         val newPlayer = RetryingPlayer(
             this,
-            PlayerFactory2.PlayerConfig(
+            ExoPlayerFactory.PlayerConfig(
                 okHttpClient = AppInitializer.createOkHttpBuilder(AppInitializer.httpConfig).build(),
                 enableCache = true,
                 decoderMode = DecoderMode.AUTO,

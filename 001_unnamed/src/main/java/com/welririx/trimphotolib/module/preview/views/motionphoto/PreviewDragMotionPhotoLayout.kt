@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.DisplayUtils
 import unnamed.ExitFrameHelper
-import unnamed.PlayerFactory2
+import unnamed.ExoPlayerFactory
 import unnamed.LivePhotoLongPressListener
 import unnamed.LivePhotoTouchListener
 import unnamed.LivePlaybackDelegate
@@ -476,7 +476,7 @@ class PreviewDragMotionPhotoLayout(
             synchronized(VideoPreloader.entries) {
                 if (VideoPreloader.entries.containsKey(url)) return
             }
-            val player = PlayerFactory2.createPlayer(context, PlayerFactory2.PlayerConfig(client, true, decoderMode = RendererMode.AUTO, bufferConfig = null))
+            val player = ExoPlayerFactory.createPlayer(context, ExoPlayerFactory.PlayerConfig(client, true, decoderMode = RendererMode.AUTO, bufferConfig = null))
             var prepared = false
             // If the player is not ready when this runs, its entry is removed and the player
             // released; a ready player stays cached.

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import okhttp3.OkHttpClient
 
 @OptIn(UnstableApi::class)
-object PlayerFactory2 {
+object ExoPlayerFactory {
 
     /**
      * 创建一个 ExoPlayer 实例

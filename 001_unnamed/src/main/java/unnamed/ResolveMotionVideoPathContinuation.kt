@@ -13,7 +13,7 @@ class ResolveMotionVideoPathContinuation(
 ) {
 
     suspend fun resolve() {
-        val liviPath = MotionPhotoResolver2.resolvePhotoItemPlaybackVideo(layout.context, item)
+        val liviPath = MotionPhotoPlaybackResolver.resolvePhotoItemPlaybackVideo(layout.context, item)
         // Resolution suspends, and the result is posted to the layout so the callback runs on the
         // view's thread.
         layout.post(MotionVideoResolvedRunnable(liviPath, layout, onResolved))

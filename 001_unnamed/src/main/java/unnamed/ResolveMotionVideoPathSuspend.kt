@@ -16,7 +16,7 @@ class ResolveMotionVideoPathSuspend(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val context = view.context
-        val resolved = MotionPhotoResolver2.resolvePhotoItemPlaybackVideo(context, photoItem)
+        val resolved = MotionPhotoPlaybackResolver.resolvePhotoItemPlaybackVideo(context, photoItem)
         view.post(MotionPhotoPostRunnable(resolved, view, listener))
     }
 }

@@ -109,6 +109,6 @@ class TouchListener(private val view: SlideMotionPhotoView) : View.OnTouchListen
  * none was found, to [onResolved] on the main thread.
  */
 suspend fun resolveMotionVideoPathSuspend(view: View, item: PhotoItem, onResolved: (String) -> Unit) {
-    val path = MotionPhotoResolver2.resolvePhotoItemPlaybackVideo(view.context, item)?.resolvedVideoPath.orEmpty()
+    val path = MotionPhotoPlaybackResolver.resolvePhotoItemPlaybackVideo(view.context, item)?.resolvedVideoPath.orEmpty()
     withContext(Dispatchers.Main) { onResolved(path) }
 }

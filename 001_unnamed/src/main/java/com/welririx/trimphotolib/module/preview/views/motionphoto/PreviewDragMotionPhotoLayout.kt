@@ -39,7 +39,7 @@ import unnamed.LiveVideoStateListener
 import unnamed.MotionPhotoPlaybackCallbacks
 import unnamed.MotionPhotoPlaybackController
 import unnamed.MotionPhotoPlaybackView
-import unnamed.MotionPhotoResolver2
+import unnamed.MotionPhotoPlaybackResolver
 import unnamed.NetworkConfig
 import unnamed.PhotoInfoUtils
 import unnamed.PhotoSpecialType
@@ -374,7 +374,7 @@ class PreviewDragMotionPhotoLayout(
             // A native request resolves the path off the main thread; a blank result counts as
             // failure and resets the controller. Without one, a blank videoUrl resets and any
             // other URL plays if the token is still current.
-            MotionPhotoResolver2.buildNativeRequest(info) != null -> {
+            MotionPhotoPlaybackResolver.buildNativeRequest(info) != null -> {
                 resolveMotionPhotoVideo(info) { videoPath ->
                     if (isCurrentVideo(sourceTrimVideo, expectedToken)) {
                         if (videoPath.isBlank()) {
@@ -393,7 +393,7 @@ class PreviewDragMotionPhotoLayout(
     private fun resolveMotionPhotoVideo(photoItem: PhotoItem, onResolved: (String) -> Unit) {
         // The path is resolved on IO and the callback runs on Main, so onResolved may touch views.
         launch(Dispatchers.IO) {
-            val videoPath = MotionPhotoResolver2.resolvePhotoItemPlaybackVideo(context, photoItem)?.resolvedVideoPath.orEmpty()
+            val videoPath = MotionPhotoPlaybackResolver.resolvePhotoItemPlaybackVideo(context, photoItem)?.resolvedVideoPath.orEmpty()
             withContext(Dispatchers.Main) { onResolved(videoPath) }
         }
     }

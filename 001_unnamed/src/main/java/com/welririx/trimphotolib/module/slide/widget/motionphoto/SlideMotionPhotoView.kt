@@ -36,7 +36,7 @@ import unnamed.Lifecycle2
 import unnamed.LivePlaybackDelegateFactory
 import unnamed.Logger4
 import unnamed.LongPressListener
-import unnamed.MotionPhotoResolver2
+import unnamed.MotionPhotoPlaybackResolver
 import unnamed.PlaybackAction
 import unnamed.PlaybackControllerFactory
 import unnamed.PreserveExitFrameTask
@@ -171,7 +171,7 @@ open class SlideMotionPhotoView(
         val item = draggableImageInfo ?: return
         // The still stays visible until dispatchPlaybackStarted swaps the alphas.
         setStillVisibility(true)
-        val request = MotionPhotoResolver2.buildNativeRequest(item)
+        val request = MotionPhotoPlaybackResolver.buildNativeRequest(item)
         Logger4.getInstance().verbose(
             logTag,
             "startVideoPlayback photoId=${item.photoDetail?.id} nativeRequest=$request " + "videoUrl=${item.videoUrl} originalUrl=${item.originUrl} filePath=${item.photoDetail?.filePath} photoUUID=${item.photoDetail?.photoUUID}"

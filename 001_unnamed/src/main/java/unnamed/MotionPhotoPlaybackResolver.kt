@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Every request is resolved by this single shared resolver instance.
  */
-internal object MotionPhotoResolver2 {
+internal object MotionPhotoPlaybackResolver {
     private val videoResolver = MotionPhotoResolver()
 
     sealed interface PlaybackRequest {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Type 0 expects a ModifyPhotoDateEntryDialog target, and any other type expects a
- * PreviewVideoPageFragment2. A mismatched target throws ClassCastException.
+ * PicturePreviewVideoPageFragment. A mismatched target throws ClassCastException.
  */
 class ClickDispatcher3(
     val target: Any,
@@ -29,7 +29,7 @@ class ClickDispatcher3(
             }
 
             else -> {
-                val fragment = target as PreviewVideoPageFragment2
+                val fragment = target as PicturePreviewVideoPageFragment
                 when (fragment.playerController?.playState) {
                     null -> {
                         // Without a controller, the player is set up once. A missing view or a

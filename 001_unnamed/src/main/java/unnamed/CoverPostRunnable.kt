@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 /** Loads the video's first frame from [path] into the page's poster once the view is laid out. */
 internal class CoverPostRunnable(
-    private val fragment: PreviewVideoPageFragment2,
+    private val fragment: PicturePreviewVideoPageFragment,
     private val poster: ImageView,
     private val path: String,
 ) : Runnable {

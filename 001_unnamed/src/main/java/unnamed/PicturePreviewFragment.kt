@@ -88,7 +88,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
                     }
                 }
 
-                PreviewMediaType.VIDEO -> PreviewVideoPageFragment2().apply {
+                PreviewMediaType.VIDEO -> PicturePreviewVideoPageFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("picture_info", pictureInfo)
                         putInt("preview_position", position)

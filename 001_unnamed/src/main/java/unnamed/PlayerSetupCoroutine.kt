@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * video started. A session the page has released since (its id moved on) sets up nothing.
  */
 internal class PlayerSetupCoroutine(
-    private val fragment: PreviewVideoPageFragment2,
+    private val fragment: PicturePreviewVideoPageFragment,
     private val sessionId: Long,
 ) {
     fun setup() {

@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 /** Tells the preview that the video page's poster for [pictureId] is drawn. */
 internal class PosterPostRunnable(
-    private val fragment: PreviewVideoPageFragment2,
+    private val fragment: PicturePreviewVideoPageFragment,
     private val poster: ImageView,
     private val pictureId: String,
 ) : Runnable {

@@ -7,7 +7,7 @@ import android.view.Choreographer
  * Moves the video page's progress on every frame while it plays: the position is the last reported
  * one plus the time since it was reported, capped at the duration.
  */
-internal class ProgressFrameCallback(private val fragment: PreviewVideoPageFragment2) : Choreographer.FrameCallback {
+internal class ProgressFrameCallback(private val fragment: PicturePreviewVideoPageFragment) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         fragment.frameCallbackPosted = false
         val controller = fragment.playerController ?: return

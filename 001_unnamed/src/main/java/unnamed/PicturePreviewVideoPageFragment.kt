@@ -22,7 +22,7 @@ import com.welririx.trimphotolib.module.album.localpic.bean.PictureInfo
 /**
  * 图片预览里的视频页。
  */
-internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVideoPageBinding>(),
+internal class PicturePreviewVideoPageFragment : ThemeAwareFragment<FragmentPreviewVideoPageBinding>(),
     PreviewPage,
     TrackSelectionListener,
     View.OnClickListener {
@@ -324,7 +324,7 @@ internal class PreviewVideoPageFragment2 : ThemeAwareFragment<FragmentPreviewVid
             isFirstResource: Boolean,
         ): Boolean {
             pictureInfo?.pictureId?.let { id ->
-                binding.ivPoster.post(PosterPostRunnable(this@PreviewVideoPageFragment2, binding.ivPoster, id))
+                binding.ivPoster.post(PosterPostRunnable(this@PicturePreviewVideoPageFragment, binding.ivPoster, id))
             }
             return false
         }

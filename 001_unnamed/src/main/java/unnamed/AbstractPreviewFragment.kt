@@ -30,12 +30,12 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
     protected val photoPosition: Int,
     protected val actionListener: PreviewConfig,
     protected val onPreViewRootClickListener: PreviewListener,
-    protected val mContainerModel: PhotoPreviewViewModel2
+    protected val mContainerModel: PreviewContainerViewModel
 ) : BaseVMFragment<T, VideoQualityViewModel>(), DraggableZoomCore.ZoomCallback,
     OnViewTapListener {
 
     /** The dialog's view model under the name the pages use. */
-    val containerModel: PhotoPreviewViewModel2 get() = mContainerModel
+    val containerModel: PreviewContainerViewModel get() = mContainerModel
 
     /** The photo this page shows. */
     val photoItem: PhotoItem get() = photo

@@ -78,7 +78,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
                     mediaType = PreviewType.BABY_ALBUM,
                 )
                 // What the viewer changes reaches the page, as on the timeline album's page: a photo taken out leaves it and its counts, a new cover heads it.
-                val listener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
+                val listener = object : PreviewContainerViewModel.PhotoPreviewListener {
                     override fun onPhotosNotified(photos: NotifyPhotos) {
                         launch { RemovePhotoCoroutine(photos.ids.orEmpty()) }
                         viewModel.refreshAlbumDetail()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class ClearPhotoConfirm(
     private val layout: PreviewControlLayout,
-    private val viewModel: PhotoPreviewViewModel2,
+    private val viewModel: PreviewContainerViewModel,
     private val photoInfo: PhotoDetail.PhotoInfo
 ) : CommonDialog.AlbumRemoveListener {
 

@@ -52,7 +52,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
 
     var scrollIndex = 0
 
-    val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
+    val previewListener = object : PreviewContainerViewModel.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             // When ids is null, the return leaves onPhotosNotified entirely, so neither the
             // removal nor the refresh below runs.

@@ -1,6 +1,6 @@
 package unnamed
 
-suspend fun PhotoPreviewViewModel2.changeDrawerStatus(show: Boolean) {
+suspend fun PreviewContainerViewModel.changeDrawerStatus(show: Boolean) {
     // Pairs the flag with photoItem as it is when emit runs.
     defAction.flow.emit(show to photoItem)
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Sends text as the global loading message; emit suspends, so call from a coroutine.
  */
-suspend fun emitGlobalLoading(viewModel: PhotoPreviewViewModel2, text: String) {
+suspend fun emitGlobalLoading(viewModel: PreviewContainerViewModel, text: String) {
     viewModel.defAction.globalLoading.emit(text)
 }

@@ -53,7 +53,7 @@ class NormalAlbumDetailFragment :
     private val pageSize = 50
 
     val photoItems = ArrayList<PhotoItem>()
-    val photoChangeListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
+    val photoChangeListener = object : PreviewContainerViewModel.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             // 通知刷新相册详情
             notifyPhotos.ids?.forEach { photoId ->

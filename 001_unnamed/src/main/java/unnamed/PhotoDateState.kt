@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
 /**
  * Pairs one photo with its selection flag. Both start as null and unselected.
  */
-class PhotoDateState : PhotoPreviewViewModel2() {
+class PhotoDateState : PreviewContainerViewModel() {
     var photoItem2: PhotoItem? = null
     var isSelected: Boolean = false
     /** The slideshow's order is random rather than in turn. */

@@ -47,7 +47,7 @@ class PhotoDirViewFragment :
     var uploadViewModel: ActivityViewModel? = null
     var isSelectMode = false
     var dragSelectHelper: DragSelectTouchListener? = null
-    var mediaListener: PhotoPreviewViewModel2.PhotoPreviewListener? = null
+    var mediaListener: PreviewContainerViewModel.PhotoPreviewListener? = null
     var needRefresh = false
     var hostRef: WeakReference<PhotoPreviewDialog>? = null
     var folderPath: String? = null
@@ -299,7 +299,7 @@ class PhotoDirViewFragment :
         val multiplyView = binding.multiplyView
         multiplyView.setOnRetryClickListener(RetryClickListener(multiplyView, this))
         mediaListener =
-            object : PhotoPreviewViewModel2.PhotoPreviewListener {
+            object : PreviewContainerViewModel.PhotoPreviewListener {
                 override fun onDismissed() {
                 }
 

@@ -41,8 +41,8 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
     var hideFuture: ScheduledFuture<*>? = null
     var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-    var viewModel: PhotoPreviewViewModel2? = null
-    var photoActionListener: PhotoPreviewViewModel2.PhotoPreviewListener? = null
+    var viewModel: PreviewContainerViewModel? = null
+    var photoActionListener: PreviewContainerViewModel.PhotoPreviewListener? = null
     lateinit var deleteWithLocalExecutionHost: ViewModelBinder
 
     var currentFragment: PreviewMediaBasePage? = null
@@ -633,7 +633,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         savedOrientation = hostActivity.requestedOrientation
         dialog?.setOnKeyListener(ClickHandler2(this))
         fixViewPagerRecycler()
-        val vp = ViewModelProvider(this).get(PhotoPreviewViewModel2::class.java)
+        val vp = ViewModelProvider(this).get(PreviewContainerViewModel::class.java)
         val tp = tp()
         // -1 stands for no related id. A related id that is not numeric makes toLong throw.
         vp.relatedId = tp.relatedId?.toLong() ?: -1L

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PreviewGlobalDataSyncCollector(
-    private val photoState: PhotoPreviewViewModel2?,
+    private val photoState: PreviewContainerViewModel?,
     private val controlLayout: PreviewControlLayout,
 ) : FlowCollector<GlobalDataSync> {
     override suspend fun emit(value: GlobalDataSync) {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
 
-internal suspend fun PhotoPreviewViewModel2?.previewInitObserve(controlLayout:PreviewControlLayout) {
+internal suspend fun PreviewContainerViewModel?.previewInitObserve(controlLayout:PreviewControlLayout) {
     // This suspends for as long as collection runs. Cancel the calling coroutine to stop it. A
     // null receiver is passed on as is.
     Dispatchers2.globalSyncFlow.collect(PreviewGlobalDataSyncCollector(this,controlLayout))

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  */
 class PreviewLoadingObserveCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-    private val viewModel: PhotoPreviewViewModel2?,
+    private val viewModel: PreviewContainerViewModel?,
     private val layout: PreviewControlLayout,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreviewObserveCoroutine(private val viewModel: PhotoPreviewViewModel2?, private val layout: PreviewControlLayout) {
+class PreviewObserveCoroutine(private val viewModel: PreviewContainerViewModel?, private val layout: PreviewControlLayout) {
     suspend fun observePreviewItems() {
         // Without a view model there is nothing to observe, so this returns at once and never
         // collects.

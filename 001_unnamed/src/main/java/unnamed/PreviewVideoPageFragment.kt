@@ -15,7 +15,7 @@ class PreviewVideoPageFragment(
     position: Int,
     config: PreviewConfig,
     listener: PreviewListener,
-    containerModel: PhotoPreviewViewModel2,
+    containerModel: PreviewContainerViewModel,
     previewType: PreviewType
 ) : PreviewMediaBasePage(item, position, config, listener, containerModel, previewType) {
 

@@ -16,10 +16,10 @@ import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout;
  */
 public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemoveListener {
     public final PreviewControlLayout layout;
-    public final PhotoPreviewViewModel2 presenter;
+    public final PreviewContainerViewModel presenter;
     public final PhotoDetail.PhotoInfo photoInfo;
 
-    public RecycleBinConfirmListener(PreviewControlLayout layout, PhotoPreviewViewModel2 presenter,
+    public RecycleBinConfirmListener(PreviewControlLayout layout, PreviewContainerViewModel presenter,
             PhotoDetail.PhotoInfo photoInfo) {
         this.layout = layout;
         this.presenter = presenter;
@@ -37,7 +37,7 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
             TipsExtKt.showTip(TipHelper.INSTANCE, StringResources.getString(R.string.recycle_bin_clear_nonet));
             return;
         }
-        PhotoPreviewViewModel2 viewModel = presenter;
+        PreviewContainerViewModel viewModel = presenter;
         // The detail list comes from the view model's current item, not from photoInfo. With no
         // item, an empty list is passed instead.
         PhotoItem photoItem = viewModel.photoItem;

@@ -7,12 +7,12 @@ package unnamed;
 @ZN(c = "com.welririx.trimphotolib.module.preview.PreViewContainerModel", f = "PreViewContainerModel.kt", l = {130}, m = "requestImageDetail")
 public final class RequestImageDetailContinuation extends dK {
     public Long L$0;
-    public PhotoPreviewViewModel2 L$1;
+    public PreviewContainerViewModel L$1;
     public Object result;
-    public final PhotoPreviewViewModel2 this$0;
+    public final PreviewContainerViewModel this$0;
     public int label;
 
-    public RequestImageDetailContinuation(PhotoPreviewViewModel2 photoPreviewViewModel2, dK continuation) {
+    public RequestImageDetailContinuation(PreviewContainerViewModel photoPreviewViewModel2, dK continuation) {
         super(continuation);
         this.this$0 = photoPreviewViewModel2;
     }
@@ -22,6 +22,6 @@ public final class RequestImageDetailContinuation extends dK {
         this.result = obj;
         // The sign bit marks this frame as being resumed, so loadPhotoDetail continues from it.
         this.label |= Integer.MIN_VALUE;
-        return PhotoPreviewViewModel2.loadPhotoDetail(this.this$0, null, this);
+        return PreviewContainerViewModel.loadPhotoDetail(this.this$0, null, this);
     }
 }

@@ -13,7 +13,7 @@ suspend fun AlbumPersonPage.subscribeAlbumPictures(block: (List<Pair<PhotoItem, 
 }
 
 /** Tells [listener] of the photos the preview changed (the title's photo notifications). */
-suspend fun AlbumPersonPage.subscribePhotoNotify(listener: PhotoPreviewViewModel2.PhotoPreviewListener) {
+suspend fun AlbumPersonPage.subscribePhotoNotify(listener: PreviewContainerViewModel.PhotoPreviewListener) {
     titleUi.photoNotifyFlow.collect { listener.onPhotosNotified(it) }
 }
 

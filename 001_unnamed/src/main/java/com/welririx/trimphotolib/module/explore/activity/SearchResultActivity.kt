@@ -59,7 +59,7 @@ import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.PhotoRefreshCallback
 import unnamed.PreferenceStore
-import unnamed.PhotoPreviewViewModel2
+import unnamed.PreviewContainerViewModel
 import unnamed.PreviewType
 import unnamed.RecommendFilterTask
 import unnamed.RemovePhotosTask
@@ -111,7 +111,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
     var dayPictures: LinkedHashMap<String, List<PhotoItem>> = linkedMapOf()
     var gridMode = PhotoGroupMode.Day
     private var hasSearchResult = false
-    val previewListener = object : PhotoPreviewViewModel2.PhotoPreviewListener {
+    val previewListener = object : PreviewContainerViewModel.PhotoPreviewListener {
         override fun onPhotosNotified(notifyPhotos: NotifyPhotos) {
             val notifyIsRemoved = notifyPhotos.mIsRemove
             val notifyPhotoIds = notifyPhotos.ids

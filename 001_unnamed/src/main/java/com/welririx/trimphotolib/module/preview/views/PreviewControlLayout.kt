@@ -44,7 +44,7 @@ import unnamed.DraggablePhotoHolder
 import unnamed.IPreViewAction
 import unnamed.OriginImageListener
 import unnamed.OriginUrlCoroutine
-import unnamed.PhotoPreviewViewModel2
+import unnamed.PreviewContainerViewModel
 import unnamed.PreviewDownloadAction
 import unnamed.previewInitObserve
 import unnamed.onBack
@@ -65,7 +65,7 @@ import unnamed.onDebounceClick
 
 class PreviewControlLayout(
     context: Context, attr: AttributeSet?,
-) : BaseFvmLifeCycleFrameLayout<PhotoPreviewViewModel2>(context, attr), View.OnClickListener {
+) : BaseFvmLifeCycleFrameLayout<PreviewContainerViewModel>(context, attr), View.OnClickListener {
 
     var mBinding: LayoutPreviewControlBinding = LayoutPreviewControlBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.layout_preview_control, this, true)
@@ -287,7 +287,7 @@ class PreviewControlLayout(
         }
     }
 
-    override fun bindFragmentViewModel(viewModel: PhotoPreviewViewModel2) {
+    override fun bindFragmentViewModel(viewModel: PreviewContainerViewModel) {
         val vm = viewModel
         this.mFragmentViewModel = vm
         flowLaunch { PreviewObserveCoroutine(vm, this@PreviewControlLayout).observePreviewItems() }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
+open class PreviewContainerViewModel: PhotoPreviewViewModel() {
     var hasLoaded = false
     var isPending = false
     var listener: PhotoPreviewListener? = null
@@ -173,7 +173,7 @@ open class PhotoPreviewViewModel2: PhotoPreviewViewModel() {
     }
 }
 
-/** Hears whether the photo [PhotoPreviewViewModel2.getPhotoDetail] asked for came back. */
+/** Hears whether the photo [PreviewContainerViewModel.getPhotoDetail] asked for came back. */
 fun interface DefaultPhotoCallback {
     operator fun invoke(success: Boolean, item: PhotoItem?)
 }

@@ -20,8 +20,8 @@ class SearchDetailSource : PhotoDetailSource {
 typealias AiSearchDetailSource = SearchDetailSource
 
 /** Albums shown by date (date and baby albums) load a photo's detail by its day. */
-typealias DateAlbumDetailSource = PhotoDetailFetcher2
-typealias BabyAlbumDetailSource = PhotoDetailFetcher2
+typealias DateAlbumDetailSource = AlbumPhotoDetailSource
+typealias BabyAlbumDetailSource = AlbumPhotoDetailSource
 
 /** People's photos load their detail through the person's photo list. */
 typealias PersonDetailSource = PersonPhotoDetailSource

@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 import com.welririx.trimphotolib.bean.PhotoDetailRequest
 import com.welririx.trimphotolib.bean.PhotoItem
 
-class PhotoDetailFetcher2 : PhotoDetailSource {
+class AlbumPhotoDetailSource : PhotoDetailSource {
     override suspend fun fetchDetail(
         fetcher: PhotoDetailFetcher,
         item: PhotoItem

@@ -1,4 +1,4 @@
 package unnamed
 
 /** Hears how loading a source on a Google Cast receiver went. */
-interface CastErrorCallback : ResultCallback2
+interface CastErrorCallback : CastCommandCallback

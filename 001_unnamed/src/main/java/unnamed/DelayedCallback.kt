@@ -1,6 +1,6 @@
 package unnamed
 
-class DelayedCallback(private val task: CastMenuListener) : ResultCallback2 {
+class DelayedCallback(private val task: CastMenuListener) : CastCommandCallback {
     override fun onSuccess(result: Any?) {
         with(result as TrimPositionInfo) {
             // A parse failure gives 0 ms and skips the seek; otherwise playback seeks 10 s before

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Adapts DeviceControl's ResultListener2 callbacks to the ResultCallback2 interface of
+ * Adapts DeviceControl's ResultListener2 callbacks to the CastCommandCallback interface of
  * DeviceControlBase. Errors pass through as the plain message string.
  */
 class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase() {
@@ -9,11 +9,11 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
 
 
 
-    override fun getMediaInfo(callback: ResultCallback2) {
+    override fun getMediaInfo(callback: CastCommandCallback) {
         deviceControl.getMediaInfo(ResultCallbackAdapter(callback))
     }
 
-    override fun getPositionInfo(callback: ResultCallback2) {
+    override fun getPositionInfo(callback: CastCommandCallback) {
         deviceControl.getPositionInfo(object : ResultListener2<TrackInfo> {
             override fun onSuccess(result: TrackInfo) {
                 // A null or empty duration or relTime is replaced in the result object itself with
@@ -35,7 +35,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun getTransportInfo(callback: ResultCallback2) {
+    override fun getTransportInfo(callback: CastCommandCallback) {
         deviceControl.getTransportInfo(object : ResultListener2<TransportStatusResult> {
             override fun onSuccess(result: TransportStatusResult) {
                 // A missing speed defaults to "1", and a missing status is treated as
@@ -51,7 +51,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun getVolume(callback: ResultCallback2) {
+    override fun getVolume(callback: CastCommandCallback) {
         deviceControl.getVolume(object : ResultListener2<Int> {
             override fun onSuccess(result: Int) {
                 callback.onSuccess(result)
@@ -63,11 +63,11 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun pause(handler: ResultCallback2?) {
+    override fun pause(handler: CastCommandCallback?) {
         deviceControl.pause(ResultCallbackAdapter2(handler))
     }
 
-    override fun play(listener: ResultCallback2?) {
+    override fun play(listener: CastCommandCallback?) {
         deviceControl.play(FastScrollerCallback(listener))
     }
 
@@ -75,7 +75,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
      * The callback may be null, and the outcome is then silently dropped. The same holds for
      * setDataSource, addToGallery and stop.
      */
-    override fun seekTo(positionMs: Long, callback: ResultCallback2?) {
+    override fun seekTo(positionMs: Long, callback: CastCommandCallback?) {
         deviceControl.seek(positionMs, object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
@@ -87,7 +87,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun setPlayMetadataUrl(uri: String, mediaInfo: String, callback: ResultCallback2?) {
+    override fun setPlayMetadataUrl(uri: String, mediaInfo: String, callback: CastCommandCallback?) {
         deviceControl.setAvTransportUriWithMetadata(uri, mediaInfo, object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
@@ -99,7 +99,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
         })
     }
 
-    override fun setPlayUrl(uri: String, title: String, subtitleUrl: String?, positionSec: Long, callback: ResultCallback2?) {
+    override fun setPlayUrl(uri: String, title: String, subtitleUrl: String?, positionSec: Long, callback: CastCommandCallback?) {
         deviceControl.setAvTransportUri(uri, title, object : ResultListener2<Unit> {
             // The renderer holds the link now; it plays once told to.
             override fun onSuccess(result: Unit) = play(callback)
@@ -113,11 +113,11 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     /**
      * The volume value is passed through unchanged.
      */
-    override fun setVolume(volume: Int, callback: ResultCallback2?) {
+    override fun setVolume(volume: Int, callback: CastCommandCallback?) {
         deviceControl.setVolume(volume, ResultCallbackAdapter2(callback))
     }
 
-    override fun stop(callback: ResultCallback2?) {
+    override fun stop(callback: CastCommandCallback?) {
         deviceControl.stop(object : ResultListener2<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)

@@ -6,30 +6,30 @@ package unnamed
  */
 open class DeviceControlBase {
     /** Plays [url] under [title] (with the subtitle link [subtitleUrl]) from [positionSec]. */
-    open fun setPlayUrl(url: String, title: String, subtitleUrl: String?, positionSec: Long, callback: ResultCallback2?) {}
+    open fun setPlayUrl(url: String, title: String, subtitleUrl: String?, positionSec: Long, callback: CastCommandCallback?) {}
 
     /** Sends the session state [xml] (the app's own receiver reads it) for the NAS at [baseUrl]. */
-    open fun setPlayMetadataUrl(baseUrl: String, xml: String, callback: ResultCallback2?) {}
+    open fun setPlayMetadataUrl(baseUrl: String, xml: String, callback: CastCommandCallback?) {}
 
-    open fun play(callback: ResultCallback2?) {}
+    open fun play(callback: CastCommandCallback?) {}
 
-    open fun pause(callback: ResultCallback2?) {}
+    open fun pause(callback: CastCommandCallback?) {}
 
-    open fun stop(callback: ResultCallback2?) {}
+    open fun stop(callback: CastCommandCallback?) {}
 
-    open fun seekTo(positionMs: Long, callback: ResultCallback2?) {}
+    open fun seekTo(positionMs: Long, callback: CastCommandCallback?) {}
 
     /** Answers a [TrimPositionInfo]. */
-    open fun getPositionInfo(callback: ResultCallback2) {}
+    open fun getPositionInfo(callback: CastCommandCallback) {}
 
     /** Answers a [TrimTransportInfo]. */
-    open fun getTransportInfo(callback: ResultCallback2) {}
+    open fun getTransportInfo(callback: CastCommandCallback) {}
 
     /** Answers what the device holds (its media info). */
-    open fun getMediaInfo(callback: ResultCallback2) {}
+    open fun getMediaInfo(callback: CastCommandCallback) {}
 
     /** Answers the device's volume (0-100). */
-    open fun getVolume(callback: ResultCallback2) {}
+    open fun getVolume(callback: CastCommandCallback) {}
 
-    open fun setVolume(volume: Int, callback: ResultCallback2?) {}
+    open fun setVolume(volume: Int, callback: CastCommandCallback?) {}
 }

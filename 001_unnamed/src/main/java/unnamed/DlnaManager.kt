@@ -142,7 +142,7 @@ class DlnaManager(
         playbackToken = source["castPlaybackToken"] as? String ?: playbackToken
         val startMs = (source["startPositionMs"] as? Number)?.toLong() ?: 0L
         val title = source["title"] as? String ?: ""
-        session.setPlayUrl(url, title, source["subtitleUrl"] as? String, startMs / 1000, object : ResultCallback2 {
+        session.setPlayUrl(url, title, source["subtitleUrl"] as? String, startMs / 1000, object : CastCommandCallback {
             override fun onSuccess(result1: Any?) {
                 if (startMs > 0) session.seekTo(startMs, null)
                 mainHandler.post {
@@ -257,7 +257,7 @@ object DiscoveryStats {
  * Answers a DLNA command's call on the main thread: null on success; a failure, whatever its message, is reported
  * as a commandTimeout event and answered as command_failed (as the Google Cast side does).
  */
-class DlnaCommandCallback(private val result: MethodChannel.Result, private val manager: DlnaManager) : ResultCallback2 {
+class DlnaCommandCallback(private val result: MethodChannel.Result, private val manager: DlnaManager) : CastCommandCallback {
     override fun onSuccess(result: Any?) {
         manager.mainHandler.post { this.result.success(null) }
     }

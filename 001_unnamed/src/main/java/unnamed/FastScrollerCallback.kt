@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.views.gallery.fastscroll.legacy.LegacyStyleFastScrollerView
 
-// Shared by two callbacks: target is a ResultCallback2 for result events
+// Shared by two callbacks: target is a CastCommandCallback for result events
 // and a ReleaseSpaceSelectionFragment for fast scroller events.
 class FastScrollerCallback(
     val target: Any? = null
@@ -12,11 +12,11 @@ class FastScrollerCallback(
      * cast without a null check and need a ReleaseSpaceSelectionFragment.
      */
     override fun onSuccess(result: Unit) {
-        (target as ResultCallback2?)?.onSuccess(Unit)
+        (target as CastCommandCallback?)?.onSuccess(Unit)
     }
 
     override fun onError(msg: String) {
-        (target as ResultCallback2?)?.onError(msg)
+        (target as CastCommandCallback?)?.onError(msg)
     }
 
     override fun onProgress(progress: Int) {

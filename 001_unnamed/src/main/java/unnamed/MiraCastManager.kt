@@ -326,7 +326,7 @@ class MiraCastManager {
             cancelPollTask()
             // The old item is stopped first and the new URL is sent 300 ms later on the main
             // thread. If stop fails, the new URL is sent at once.
-            mediaController?.stop(object : ResultCallback2 {
+            mediaController?.stop(object : CastCommandCallback {
                 override fun onSuccess(result: Any?) {
                     mainHandler.postDelayed(
                         {
@@ -397,7 +397,7 @@ class MiraCastManager {
         private val onComplete: (Boolean) -> Unit,
         private val owner: MiraCastManager,
         private val positionMs: Long
-    ) : ResultCallback2 {
+    ) : CastCommandCallback {
         override fun onSuccess(result: Any?) {
             onComplete(true)
         }
@@ -412,7 +412,7 @@ class MiraCastManager {
     }
 
     // GetTransportInfo
-    val transportInfoCallback = object : ResultCallback2 {
+    val transportInfoCallback = object : CastCommandCallback {
         override fun onSuccess(result: Any?) {
             result as TrimTransportInfo
             TrimLogger.getInstance().verbose("MiraCastManager","getTransportInfo: ${result.state}")
@@ -425,7 +425,7 @@ class MiraCastManager {
         }
     }
 
-    val positionCallback = object : ResultCallback2 {
+    val positionCallback = object : CastCommandCallback {
         override fun onSuccess(result: Any?) {
             result as TrimPositionInfo
 
@@ -484,7 +484,7 @@ class MiraCastManager {
         }
     }
 
-    val dlnaEventCallback = object : ResultCallback2 {
+    val dlnaEventCallback = object : CastCommandCallback {
         override fun onSuccess(result: Any?) {
             result as TrimMediaInfo2
 
@@ -506,7 +506,7 @@ class MiraCastManager {
     }
 
     // 投屏地址下发结果回调
-    private val metadataCallback = object : ResultCallback2 {
+    private val metadataCallback = object : CastCommandCallback {
         override fun onSuccess(result: Any?) {
             // start periodic polling
             if (pollFuture == null) {

@@ -22,7 +22,7 @@ class PlaybackProgressPoller(val owner: DlnaManager) : Runnable {
     }
 
     class ProgressReportCallback(val owner: DlnaManager) :
-        ResultCallback2 {
+        CastCommandCallback {
         override fun onSuccess(result: Any?) {
             val info = result as TrimPositionInfo
             // Seconds become milliseconds, e.g. 90 s gives 90000.
@@ -50,7 +50,7 @@ class PlaybackProgressPoller(val owner: DlnaManager) : Runnable {
     }
 
     class StateChangeCallback(val owner: DlnaManager) :
-        ResultCallback2 {
+        CastCommandCallback {
         override fun onSuccess(result: Any?) {
             val state = (result as TrimTransportInfo).state
             if (state == CastState.STOPPED) {
@@ -78,7 +78,7 @@ class PlaybackProgressPoller(val owner: DlnaManager) : Runnable {
     }
 
     class VolumeCallback(val owner: DlnaManager) :
-        ResultCallback2 {
+        CastCommandCallback {
         override fun onSuccess(result: Any?) {
             val vol = (result as Number).toInt()
             // Volume is scaled by 100, e.g. 50 gives 0.5.

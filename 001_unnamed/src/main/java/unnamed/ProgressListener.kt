@@ -2,7 +2,7 @@ package unnamed
 
 class ProgressListener(
     control: MiraCastManager
-) : ResultCallback2 {
+) : CastCommandCallback {
     val player: MiraCastManager = control
 
     fun onLog(msg: String) {

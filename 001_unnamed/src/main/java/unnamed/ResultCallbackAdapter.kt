@@ -1,7 +1,7 @@
 package unnamed
 
 class ResultCallbackAdapter(
-    val callback: ResultCallback2
+    val callback: CastCommandCallback
 ) : ResultListener2<Any?> {
 
     override fun onSuccess(result: Any?) {

@@ -4,7 +4,7 @@ package unnamed
  * Forwards both outcomes unchanged; with a null callback every result is dropped.
  */
 class ResultCallbackAdapter2(
-    private val callback: ResultCallback2?
+    private val callback: CastCommandCallback?
 ) : ResultListener2<Unit> {
 
     override fun onSuccess(result: Unit) {

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A cast device's answer to one command: its result ([TrimPositionInfo], [TrimTransportInfo], ...), or why it failed. */
-interface ResultCallback2 {
+interface CastCommandCallback {
     fun onSuccess(result: Any?)
 
     fun onFailure(msg: String) {}

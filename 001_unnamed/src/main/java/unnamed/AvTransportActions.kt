@@ -9,7 +9,7 @@ package unnamed
  */
 abstract class AvTransportAction<T>(
     private val controller: ServiceController,
-    private val callback: ResultListener2<T>?,
+    private val callback: UpnpActionListener<T>?,
     service: ServiceDescriptor?,
     name: String,
     vararg inputs: Pair<String, Any?>,

@@ -49,7 +49,7 @@ class ContentDirectoryController(
         controlPointImpl.a.n().execute(subscription)
     }
 
-    override fun stop(g1: ResultListener2<Unit>) {
+    override fun stop(g1: UpnpActionListener<Unit>) {
         avTransport.stop(g1)
     }
 

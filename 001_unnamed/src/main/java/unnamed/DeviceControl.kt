@@ -2,7 +2,7 @@ package unnamed
 
 /** The commands a DLNA renderer takes (its AVTransport and RenderingControl services), each answered through its callback. */
 interface DeviceControl {
-    fun stop(callback: ResultListener2<Unit>)
+    fun stop(callback: UpnpActionListener<Unit>)
 
     fun getPositionInfo(callback: DurationCallback)
 
@@ -25,13 +25,13 @@ interface DeviceControl {
     fun setAvTransportUriWithMetadata(uri: String, mediaInfo: String, callback: SetDataSourceCallback)
 }
 
-typealias DurationCallback = ResultListener2<TrackInfo>
-typealias StatusCallback = ResultListener2<TransportStatusResult>
-typealias IntCallback = ResultListener2<Int>
-typealias SeekCallback = ResultListener2<Unit>
-typealias VolumeCallback = ResultListener2<Unit>
-typealias AddToGalleryCallback = ResultListener2<Unit>
-typealias SetDataSourceCallback = ResultListener2<Unit>
+typealias DurationCallback = UpnpActionListener<TrackInfo>
+typealias StatusCallback = UpnpActionListener<TransportStatusResult>
+typealias IntCallback = UpnpActionListener<Int>
+typealias SeekCallback = UpnpActionListener<Unit>
+typealias VolumeCallback = UpnpActionListener<Unit>
+typealias AddToGalleryCallback = UpnpActionListener<Unit>
+typealias SetDataSourceCallback = UpnpActionListener<Unit>
 
 /** A renderer's answer to GetPositionInfo: the track's length and the point reached ("HH:MM:SS"). */
 class TrackInfo(var trackDuration: String?, var relTime: String?)

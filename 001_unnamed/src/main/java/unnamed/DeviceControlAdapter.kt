@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Adapts DeviceControl's ResultListener2 callbacks to the CastCommandCallback interface of
+ * Adapts DeviceControl's UpnpActionListener callbacks to the CastCommandCallback interface of
  * DeviceControlBase. Errors pass through as the plain message string.
  */
 class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase() {
@@ -14,7 +14,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     override fun getPositionInfo(callback: CastCommandCallback) {
-        deviceControl.getPositionInfo(object : ResultListener2<TrackInfo> {
+        deviceControl.getPositionInfo(object : UpnpActionListener<TrackInfo> {
             override fun onSuccess(result: TrackInfo) {
                 // A null or empty duration or relTime is replaced in the result object itself with
                 // "00:00:00". TrimPositionInfo therefore always receives a time string.
@@ -36,7 +36,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     override fun getTransportInfo(callback: CastCommandCallback) {
-        deviceControl.getTransportInfo(object : ResultListener2<TransportStatusResult> {
+        deviceControl.getTransportInfo(object : UpnpActionListener<TransportStatusResult> {
             override fun onSuccess(result: TransportStatusResult) {
                 // A missing speed defaults to "1", and a missing status is treated as
                 // NO_MEDIA_PRESENT before mapping.
@@ -52,7 +52,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     override fun getVolume(callback: CastCommandCallback) {
-        deviceControl.getVolume(object : ResultListener2<Int> {
+        deviceControl.getVolume(object : UpnpActionListener<Int> {
             override fun onSuccess(result: Int) {
                 callback.onSuccess(result)
             }
@@ -76,7 +76,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
      * setDataSource, addToGallery and stop.
      */
     override fun seekTo(positionMs: Long, callback: CastCommandCallback?) {
-        deviceControl.seek(positionMs, object : ResultListener2<Unit> {
+        deviceControl.seek(positionMs, object : UpnpActionListener<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
             }
@@ -88,7 +88,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     override fun setPlayMetadataUrl(uri: String, mediaInfo: String, callback: CastCommandCallback?) {
-        deviceControl.setAvTransportUriWithMetadata(uri, mediaInfo, object : ResultListener2<Unit> {
+        deviceControl.setAvTransportUriWithMetadata(uri, mediaInfo, object : UpnpActionListener<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
             }
@@ -100,7 +100,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     override fun setPlayUrl(uri: String, title: String, subtitleUrl: String?, positionSec: Long, callback: CastCommandCallback?) {
-        deviceControl.setAvTransportUri(uri, title, object : ResultListener2<Unit> {
+        deviceControl.setAvTransportUri(uri, title, object : UpnpActionListener<Unit> {
             // The renderer holds the link now; it plays once told to.
             override fun onSuccess(result: Unit) = play(callback)
 
@@ -118,7 +118,7 @@ class DeviceControlAdapter(val deviceControl: DeviceControl) : DeviceControlBase
     }
 
     override fun stop(callback: CastCommandCallback?) {
-        deviceControl.stop(object : ResultListener2<Unit> {
+        deviceControl.stop(object : UpnpActionListener<Unit> {
             override fun onSuccess(result: Unit) {
                 callback?.onSuccess(Unit)
             }

@@ -17,7 +17,7 @@ interface AvTransportInterface {
 
     fun getTransportInfo(statusCallback: StatusCallback)
 
-    fun stop(stopCallback: ResultListener2<Unit>)
+    fun stop(stopCallback: UpnpActionListener<Unit>)
 
     fun getMediaInfo(callbackAdapter: ResultCallbackAdapter)
 
@@ -32,11 +32,11 @@ interface RendererInterface {
 }
 
 /** Tells [listener] that the action failed with [message]. */
-class FailureNotifier<T>(private val listener: ResultListener2<T>, private val message: String) : Runnable {
+class FailureNotifier<T>(private val listener: UpnpActionListener<T>, private val message: String) : Runnable {
     override fun run() = listener.onError(message)
 }
 
 /** Hands [listener] the action's answer. */
-class SuccessNotifier<T>(private val listener: ResultListener2<T>, private val data: T) : Runnable {
+class SuccessNotifier<T>(private val listener: UpnpActionListener<T>, private val data: T) : Runnable {
     override fun run() = listener.onSuccess(data)
 }

@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.views.gallery.fastscroll.legacy.LegacyStyleFast
 // and a ReleaseSpaceSelectionFragment for fast scroller events.
 class FastScrollerCallback(
     val target: Any? = null
-) : ResultListener2<Unit>, FastScrollDragEvents {
+) : UpnpActionListener<Unit>, FastScrollDragEvents {
     /**
      * A null target makes these two result callbacks no-ops. The fast scroller callbacks below
      * cast without a null check and need a ReleaseSpaceSelectionFragment.

@@ -4,7 +4,7 @@ package unnamed
 object NoOpMediaController : DeviceControl {
     private const val MSG = "DLNA service is not bound."
 
-    override fun stop(callback: ResultListener2<Unit>) = callback.onError(MSG)
+    override fun stop(callback: UpnpActionListener<Unit>) = callback.onError(MSG)
 
     override fun getPositionInfo(callback: DurationCallback) = callback.onError(MSG)
 

@@ -2,7 +2,7 @@ package unnamed
 
 class ResultCallbackAdapter(
     val callback: CastCommandCallback
-) : ResultListener2<Any?> {
+) : UpnpActionListener<Any?> {
 
     override fun onSuccess(result: Any?) {
         // A result that is not a MediaInfoResult throws here. Null fields become empty strings.

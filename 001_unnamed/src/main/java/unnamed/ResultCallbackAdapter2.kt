@@ -5,7 +5,7 @@ package unnamed
  */
 class ResultCallbackAdapter2(
     private val callback: CastCommandCallback?
-) : ResultListener2<Unit> {
+) : UpnpActionListener<Unit> {
 
     override fun onSuccess(result: Unit) {
         callback?.onSuccess(Unit)

@@ -76,7 +76,7 @@ abstract class ServiceController(
      * @param exception 错误信息
      * @param T 结果类型
      */
-    fun <T> notifyFailure(resultListener: ResultListener2<T>?, exception: String) {
+    fun <T> notifyFailure(resultListener: UpnpActionListener<T>?, exception: String) {
         // With no listener, no notifier is created and nothing is posted.
         if (resultListener == null) {
             return
@@ -100,7 +100,7 @@ abstract class ServiceController(
      * @param successData 成功数据
      * @param T 结果类型
      */
-    fun <T> notifySuccess(resultListener: ResultListener2<T>?, successData: T) {
+    fun <T> notifySuccess(resultListener: UpnpActionListener<T>?, successData: T) {
         if (resultListener == null) {
             return
         }
@@ -337,7 +337,7 @@ abstract class ServiceController(
          * 停止媒体播放
          * @param stopCallback 播放停止回调
          */
-        override fun stop(stopCallback: ResultListener2<Unit>) {
+        override fun stop(stopCallback: UpnpActionListener<Unit>) {
             TaggedLogger.logDebug(logger, "Stop")
             if (isUnsupported("Stop")) {
                 val msg = "Service not support this action."

@@ -4,14 +4,14 @@ import kotlin.Unit;
 
 public final class StopActionHandler extends ActionCallback {
     public final ServiceController.AvTransportController controller;
-    public final ResultListener2<Unit> callback;
+    public final UpnpActionListener<Unit> callback;
 
-    public StopActionHandler(ServiceController.AvTransportController avTransportController, ResultListener2<Unit> stopCallback, ServiceDescriptor service) {
+    public StopActionHandler(ServiceController.AvTransportController avTransportController, UpnpActionListener<Unit> stopCallback, ServiceDescriptor service) {
         // Builds a Stop invocation from the service, with instance ID 0.
         this(avTransportController, stopCallback, 0L, new ActionResponse<>(service.getAction("Stop")));
     }
 
-    private StopActionHandler(ServiceController.AvTransportController avTransportController, ResultListener2<Unit> stopCallback, long instanceId, ActionResponse<?> invocation) {
+    private StopActionHandler(ServiceController.AvTransportController avTransportController, UpnpActionListener<Unit> stopCallback, long instanceId, ActionResponse<?> invocation) {
         super(invocation);
         this.controller = avTransportController;
         this.callback = stopCallback;

@@ -3,7 +3,7 @@ package unnamed
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 
-class PerformDownloadContinuation2(private val outputRef: Ref.ObjectRef<FileOutputStream>) {
+class CloseDownloadOutput(private val outputRef: Ref.ObjectRef<FileOutputStream>) {
     /**
      * Returns null when no stream was assigned, and Unit after closing it.
      */

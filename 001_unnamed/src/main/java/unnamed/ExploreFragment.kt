@@ -55,7 +55,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
         }
     }
 
-    var personAdapter: PersonListAdapter2? = null
+    var personAdapter: PersonItemAdapter? = null
     var aiSearchEnabled = false
     var dialog: AiSearchGuidePopup? = null
     val personItems = arrayListOf<CountryResult.CountryInfo>()
@@ -129,7 +129,7 @@ class ExploreFragment : BaseVMFragment<FragmentExploreBinding, ExploreViewModel>
             }
             rlRefresh.setOnRefreshListener(CategoryListenerAdapter(this@ExploreFragment))
 
-            personAdapter = PersonListAdapter2(requireContext()).apply {
+            personAdapter = PersonItemAdapter(requireContext()).apply {
                 onItemClickListener = PersonItemListener(this,this@ExploreFragment)
             }
             rvPerson.addItemDecoration(

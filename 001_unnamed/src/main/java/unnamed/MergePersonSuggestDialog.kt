@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.databinding.LayoutMergePersonSuggestDialogBindi
 class MergePersonSuggestDialog : BaseAdaptPadDialog<LayoutMergePersonSuggestDialogBinding>, android.view.View.OnClickListener {
     constructor(context: Context, themeId: Int) : super(context, themeId)
 
-    var mAdapter: PersonListAdapter2? = null
+    var mAdapter: PersonItemAdapter? = null
     var mPersonList: ArrayList<PersonResult.PersonInfo>? = null
     var mOnConfirm: ((MutableList<Int?>?) -> Unit)? =
         null
@@ -34,7 +34,7 @@ class MergePersonSuggestDialog : BaseAdaptPadDialog<LayoutMergePersonSuggestDial
 
     override fun onInitViews() {
         super.onInitViews()
-        this.mAdapter = PersonListAdapter2(this.getContext())
+        this.mAdapter = PersonItemAdapter(this.getContext())
 
 
         this.mBinding.rvPerson.addItemDecoration(

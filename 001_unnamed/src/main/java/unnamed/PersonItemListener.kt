@@ -6,7 +6,7 @@ import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 
 /** A face in Explore's persons strip: that person's photos. */
 class PersonItemListener(
-    private val adapter: PersonListAdapter2,
+    private val adapter: PersonItemAdapter,
     private val fragment: ExploreFragment
 ) : BaseListAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {

@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.PersonResult
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView
 
-class PersonListAdapter2(private val mContext: Context) :
+class PersonItemAdapter(private val mContext: Context) :
     BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
     val persons = ArrayList<PersonResult.PersonInfo>()
     override fun createViewHolder(

@@ -1,6 +1,8 @@
 package unnamed
 
-private class ListRefreshListener(private val mRef: BackupTargetDialog) : RefreshListener2 {
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+private class ListRefreshListener(private val mRef: BackupTargetDialog) : OnRefreshListener {
     /** 如果是重置,那么清空原有数据 准备加载新的页码对应的数据 */
     override fun onRefresh(it: RefreshEvent) {
         // A reset clears paging and shown items first; reloadAll runs either way.

@@ -1,6 +1,8 @@
 package unnamed
 
-class NetworkRefreshListener(private val page: RefreshablePage) : RefreshListener2 {
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+class NetworkRefreshListener(private val page: RefreshablePage) : OnRefreshListener {
         /**
          * Any status change triggers this; the status value is never inspected.
          */

@@ -4,9 +4,10 @@ import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinViewModel
 import kotlinx.coroutines.launch
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class RecyclebinRefreshListener(val activity: RecyclebinActivity) :
-    RefreshListener2 {
+    OnRefreshListener {
 
     /**
      * Runs in the view model's scope, so it survives configuration changes but is cancelled when

@@ -4,8 +4,9 @@ import android.view.View
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class SelectCoverRecyclerListener(val target: Any) : RefreshListener2, BaseListAdapter.OnItemClickListener2 {
+class SelectCoverRecyclerListener(val target: Any) : OnRefreshListener, BaseListAdapter.OnItemClickListener2 {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         with(target as SelectCoverForAlbumActivity) {
             val coverAdapter = coverAdapter ?: return

@@ -55,7 +55,7 @@ class PlayInfoCoroutine(
         // info: local movies then fall back below, and other items stop after the states are
         // emitted.
         val playInfoModel = suspendCoroutine<PlayInfoModel?> { continuation ->
-            val request = PlayInfoCoroutine2(playInfo.params, viewModel)
+            val request = PlayInfoRequest(playInfo.params, viewModel)
             @Suppress("UNCHECKED_CAST")
             val requestResponse: suspend () -> BaseResponse<PlayInfoModel>? = { request() as BaseResponse<PlayInfoModel>? }
             val onError = PlayInfoErrorHandler(continuation, viewModel, playInfo.params)

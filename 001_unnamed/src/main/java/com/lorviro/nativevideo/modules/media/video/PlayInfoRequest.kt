@@ -5,7 +5,7 @@ import unnamed.getPlayInfo
 /**
  * 请求播放信息
  */
-class PlayInfoCoroutine2(
+class PlayInfoRequest(
     private val params: VideoEvent.PlayInfo,
     private val viewModel: VideoViewModel
 ) {

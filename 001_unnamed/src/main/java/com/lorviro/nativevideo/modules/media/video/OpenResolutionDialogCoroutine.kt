@@ -1,6 +1,6 @@
 package com.lorviro.nativevideo.modules.media.video
 
-class SendIntentStep1(
+class OpenResolutionDialogCoroutine(
     private val viewModel: VideoViewModel
 ) {
     /**

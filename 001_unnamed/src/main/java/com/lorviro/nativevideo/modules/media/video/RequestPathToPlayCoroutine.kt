@@ -1,6 +1,6 @@
 package com.lorviro.nativevideo.modules.media.video
 
-class SendIntentStep2(
+class RequestPathToPlayCoroutine(
     private val viewModel: VideoViewModel,
     private val message: Comparable<*>
 ) {

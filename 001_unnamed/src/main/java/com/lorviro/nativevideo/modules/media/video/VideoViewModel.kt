@@ -1477,7 +1477,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             is VideoEvent.PlayInfo -> loadPlayInfo(VideoIntent.PlayInfo(intent.guid, intent.mediaGuid, intent.videoGuid, intent.audioGuid, intent.subtitleGuid))
             is VideoIntent.PlayInfo -> loadPlayInfo(intent)
             is VideoEvent.StreamInfo -> viewModelScope.launch { StreamInfoLoader(this@VideoViewModel, intent)(this) }
-            is VideoEvent.SeekDragProcessChanged -> viewModelScope.launch { SendIntentStep3(this@VideoViewModel, intent)() }
+            is VideoEvent.SeekDragProcessChanged -> viewModelScope.launch { SeekDragProcessChangedCoroutine(this@VideoViewModel, intent)() }
             is VideoEvent.ChangePlayMode -> viewModelScope.launch { RequestDirectToPlayCoroutine(this@VideoViewModel, intent.isDirect)(this) }
             is VideoEvent.ResetResolution -> resetQuality(intent.playQuality, intent.forceOrignal)
             is VideoEvent.ResetAudio -> {

@@ -1,6 +1,6 @@
 package com.lorviro.nativevideo.modules.media.video
 
-class SendIntentStep3(
+class SeekDragProcessChangedCoroutine(
     private val viewModel: VideoViewModel,
     private val request: VideoEvent
 ) {

@@ -1515,7 +1515,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
             }
             is VideoEvent.ScreenOrientationListener -> viewModelScope.launch { ScreenOrientationCoroutine(this@VideoViewModel, intent.isListener)() }
             is VideoEvent.ChangeIptvLine -> changeIptvLine(intent.index)
-            is VideoEvent.OpenIptvLineDialog -> viewModelScope.launch { SendIntentStep4(this@VideoViewModel)() }
+            is VideoEvent.OpenIptvLineDialog -> viewModelScope.launch { OpenIptvLineDialogCoroutine(this@VideoViewModel)() }
             is VideoEvent.OpenResolutionDialog -> viewModelScope.launch { OpenResolutionDialogCoroutine(this@VideoViewModel)() }
             is VideoEvent.InitOfflineData -> {
                 setOfflineMode(true)

@@ -1,6 +1,6 @@
 package com.lorviro.nativevideo.modules.media.video
 
-class SendIntentStep4(
+class OpenIptvLineDialogCoroutine(
     private val viewModel: VideoViewModel
 ) {
     /**

@@ -287,7 +287,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         flowLaunch(this) {
             viewModel.previewFlows.dialogFlow
                 .flowWithLifecycle(lifecycle).collect {
-                    AlbumSelectDialog2(
+                    AddToAlbumDialog(
                         requireContext(), Ids(
                             listOf(it)
                         )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.welririx.trimphotolib.module.album.views.BaseAlbumSelectList
 
-class AlbumSelectAdapter(private val host: AlbumSelectDialog2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AlbumSelectAdapter(private val host: AddToAlbumDialog) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * One item per view in host.albums.
@@ -21,7 +21,7 @@ class AlbumSelectAdapter(private val host: AlbumSelectDialog2) : RecyclerView.Ad
             (this as BaseAlbumSelectList).layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
-        return AlbumSelectDialog2.AlbumViewHolder(host.albums[viewType] as View)
+        return AddToAlbumDialog.AlbumViewHolder(host.albums[viewType] as View)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

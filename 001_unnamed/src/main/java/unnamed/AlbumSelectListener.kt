@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.bean.AddToAlbumResult
 import com.welririx.trimphotolib.bean.AlbumResult
 
 /**
- * Told by [AlbumSelectDialog2] which album the photos went to: (null, null) when the album no
+ * Told by [AddToAlbumDialog] which album the photos went to: (null, null) when the album no
  * longer exists.
  */
 interface AlbumSelectListener {

@@ -8,7 +8,7 @@ import java.util.Locale
  * the set.
  */
 class DismissOrFilterFunction private constructor(val kind: Int, val target: Any) : (Any?) -> Any? {
-    constructor(textView: AlbumSelectDialog2) : this(0, textView)
+    constructor(textView: AddToAlbumDialog) : this(0, textView)
 
 
     constructor(residentListAlbums: Set<String>,
@@ -16,7 +16,7 @@ class DismissOrFilterFunction private constructor(val kind: Int, val target: Any
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val textView = target as AlbumSelectDialog2
+            val textView = target as AddToAlbumDialog
             val view = p1 as PressedTextView
             textView.dismiss()
         }

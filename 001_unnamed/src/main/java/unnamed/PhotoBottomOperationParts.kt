@@ -97,7 +97,7 @@ class MoveCopyCallback(private val view: PhotoBottomOperationView, private val o
  * The add-to-album dialog's answer: once the photos are in an album, a tip with the count offers to open it, and
  * selecting ends. An empty answer (nothing added yet) changes nothing.
  */
-class AddAlbumDialogCallback(private val view: PhotoBottomOperationView, dialog: AlbumSelectDialog2) : AlbumSelectListener {
+class AddAlbumDialogCallback(private val view: PhotoBottomOperationView, dialog: AddToAlbumDialog) : AlbumSelectListener {
     override fun onAlbumSelected(result: AddToAlbumResult?, album: AlbumResult.Album?) {
         result ?: return
         view.mActivityWeakRef?.get()?.let { activity ->

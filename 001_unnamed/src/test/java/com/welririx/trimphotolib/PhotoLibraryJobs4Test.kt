@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AlbumSelectDialog2
+import unnamed.AddToAlbumDialog
 import unnamed.CommonEditTextDialog
 import unnamed.FlutterPageHost
 import unnamed.ItemType
@@ -328,8 +328,8 @@ class PhotoLibraryJobs4Test {
         val page = openViewerOn().currentFragment!!.previewView as PreviewDragImageLayout
         page.swipeUpInfo()
         page.mediaInfoView!!.findViewById<View>(R.id.ngAddToAlbum)!!.performClick()
-        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is AlbumSelectDialog2 })
-        val mine = (ShadowDialog.getLatestDialog() as AlbumSelectDialog2).albums[0].getChildAt(0) as RecyclerView
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog() is AddToAlbumDialog })
+        val mine = (ShadowDialog.getLatestDialog() as AddToAlbumDialog).albums[0].getChildAt(0) as RecyclerView
         assertTrue(AppStart.idleUntil { pass(100); mine.adapter!!.itemCount == 1 })
         mine.tap(0)
         assertTrue(AppStart.idleUntil { 1L in nas.store.albums.values.single().items })

@@ -41,7 +41,7 @@ import unnamed.ConcatAdapterHelper
 import unnamed.AlbumPersonPage
 import unnamed.AlbumViewModel
 import com.welririx.trimphotolib.bean.PosterRequest
-import unnamed.AlbumSelectDialog2
+import unnamed.AddToAlbumDialog
 import unnamed.AlbumSelectListener
 import unnamed.AlbumSelectAdapter
 import unnamed.AppContextHolder
@@ -95,7 +95,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
     var albumName = ""
     var editTextDialog: CommonEditTextDialog<LayoutCommonEdittextDialogBinding>? = null
     private var fragmentManager: FragmentManager? = null
-    var mAlbumListDialog: AlbumSelectDialog2? = null
+    var mAlbumListDialog: AddToAlbumDialog? = null
     private var slideAnimator: ObjectAnimator? = null
     private var hiding = false
 
@@ -579,7 +579,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             // that count is 0.
             binding.tvMore -> {
                 ids = photoItems.mapNotNull { it.photoDetail?.id }
-                val albumListDialog = AlbumSelectDialog2(
+                val albumListDialog = AddToAlbumDialog(
                     context, Ids(ids)
                 )
                 if (fragmentManager != null) {
@@ -617,7 +617,7 @@ open class AlbumBottomOperationView(context: Context, attrs: AttributeSet?) : Ba
             // match.
             binding.ngAddAlbum -> {
                 ids = photoItems.mapNotNull { it.photoDetail?.id }
-                val albumListDialog = AlbumSelectDialog2(
+                val albumListDialog = AddToAlbumDialog(
                     context, Ids(ids)
                 )
                 if (fragmentManager != null) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.flowWithLifecycle
 import com.welririx.trimphotolib.bean.AlbumPicturesRequest
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.bean.Ids
-import unnamed.AlbumSelectDialog2
+import unnamed.AddToAlbumDialog
 import unnamed.BaseListAdapter
 import unnamed.MineAlbumListAdapter
 import unnamed.launch
@@ -24,7 +24,7 @@ class MineAlbum(context: Context, ids: Ids) : BaseAlbumSelectList(context, ids) 
     }
 
     /** Must be assigned before the view is attached. */
-    lateinit var lifecycleOwner: AlbumSelectDialog2
+    lateinit var lifecycleOwner: AddToAlbumDialog
 
     private var albumJob: Job? = null
 

@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.Ids
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
-import unnamed.AlbumSelectDialog2
+import unnamed.AddToAlbumDialog
 import unnamed.BaseListAdapter
 import unnamed.getMineAlbums
 import unnamed.MineAlbumListAdapter
@@ -33,7 +33,7 @@ class ShareMineAlbum(context: Context,ids:Ids)
      * Must be assigned before the view is attached, or onAttachedToWindow throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var lifecycleOwner:AlbumSelectDialog2
+    lateinit var lifecycleOwner:AddToAlbumDialog
 
     private var albumJob: Job? = null
 

@@ -9,7 +9,7 @@ import com.welririx.trimphotolib.bean.Ids
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
-import unnamed.AlbumSelectDialog2
+import unnamed.AddToAlbumDialog
 import unnamed.AlbumListAdapter2
 import unnamed.BaseListAdapter
 import unnamed.ToMeAlbumsFetcher
@@ -34,7 +34,7 @@ class ShareToMeAlbum(context: Context,ids:Ids)
      * Must be assigned before the view is attached, or onAttachedToWindow throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var lifecycleOwner:AlbumSelectDialog2
+    lateinit var lifecycleOwner:AddToAlbumDialog
 
     private var albumJob: Job? = null
 

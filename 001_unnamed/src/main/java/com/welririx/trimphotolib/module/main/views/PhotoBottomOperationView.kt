@@ -42,7 +42,7 @@ import unnamed.AddToAlbumWatchAction
 import unnamed.albumCoverSetupCoroutine
 import unnamed.AlbumListAdapter
 import unnamed.AlbumRemoveCallback
-import unnamed.AlbumSelectDialog2
+import unnamed.AddToAlbumDialog
 import unnamed.AlbumViewModel
 import unnamed.AppContext
 import unnamed.BottomOperationLauncher
@@ -401,7 +401,7 @@ open class PhotoBottomOperationView(context: Context, attributeSet: AttributeSet
             mBinding.ngAddAlbum, mBinding.tvMore -> {// 添加到相册
                 // This recomputes from the current selection; items without an id are left out.
                 ids = mSelectedItem.mapNotNull { it.photoDetail?.id }
-                val mAddAlbumDialog = AlbumSelectDialog2(context, Ids(ids))
+                val mAddAlbumDialog = AddToAlbumDialog(context, Ids(ids))
                 mAddAlbumDialog.show()
                 mAddAlbumDialog.albumListener = AddAlbumDialogCallback(this, mAddAlbumDialog)
             }

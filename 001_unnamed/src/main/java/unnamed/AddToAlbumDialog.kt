@@ -23,7 +23,7 @@ import com.welririx.trimphotolib.module.album.views.ShareMineAlbum
 import com.welririx.trimphotolib.module.album.views.ShareToMeAlbum
 import kotlinx.coroutines.flow.FlowCollector
 
-class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
+class AddToAlbumDialog(private val mContext: Context, private val ids: Ids) :
     BaseAdaptPadDialog<LayoutAlbumListDialogBinding>(mContext), View.OnClickListener {
     var viewModel: AlbumViewModel? = null
     var albumListener: AlbumSelectListener? = null
@@ -71,7 +71,7 @@ class AlbumSelectDialog2(private val mContext: Context, private val ids: Ids) :
             // With three pages, a limit of 2 keeps every page alive, so switching tabs does not
             // rebuild a list.
             offscreenPageLimit = 2
-            adapter = AlbumSelectAdapter(this@AlbumSelectDialog2)
+            adapter = AlbumSelectAdapter(this@AddToAlbumDialog)
             // The tab follows the page, and the page follows the tab.
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

@@ -25,7 +25,7 @@ class CacheMarkOrOpenAlbumTask(
                 // thrown.
                 val result = runCatching {
                     // With no cache, or no entry for the key, nothing changes.
-                    task.cacheDirectory?.let { CacheStore2.getInstance(it) }?.let { store ->
+                    task.cacheDirectory?.let { FnCacheDatabase.getInstance(it) }?.let { store ->
                         val entry = store.getHlsTask(taskKey)
                         if (entry != null) {
                             // A dirty entry is discarded. Any other entry is reset to REUSABLE

@@ -8,7 +8,7 @@ class ClearStaleCacheAction(
     @JvmField val request: DirectoryCacheRegistry.EvictionRequest,
     @JvmField val taskState: FnCacheDatabaseTaskState,
     @JvmField val cache: FnCache,
-    @JvmField val store: CacheStore2,
+    @JvmField val store: FnCacheDatabase,
     @JvmField val removed: Ref.BooleanRef
 ) : () -> Unit {
     override fun invoke() {

@@ -20,7 +20,7 @@ class DelegatingTask(
             )
         }
 
-        val cacheStore = receiver as CacheStore2
+        val cacheStore = receiver as FnCacheDatabase
         val resource = argument as CacheResource
         val deletedCount = callback as Ref.IntRef
 

@@ -150,12 +150,12 @@ internal class PlayCacheStore(
             val cacheDir =
                 cacheDirPath?.takeUnless { it.isBlank() }?.let { File(it).absoluteFile }
                     ?: CachePaths.resolveFile(context.applicationContext, trimmedKey, type)
-            val store = CacheStore2.getInstance(cacheDir)
+            val store = FnCacheDatabase.getInstance(cacheDir)
             // 先找出已登记为完成、但文件不完整的资源并修复其统计。
             val resources = synchronized(store.lock) {
                 store.openDatabase().query(
                     "cache_resource",
-                    CacheStore2.RESOURCE_COLUMNS,
+                    FnCacheDatabase.RESOURCE_COLUMNS,
                     "status = ? AND cached_length > 0",
                     arrayOf("1"),
                     null,
@@ -164,7 +164,7 @@ internal class PlayCacheStore(
                 ).use { cursor ->
                     buildList {
                         while (cursor.moveToNext()) {
-                            add(CacheStore2.readResource(cursor))
+                            add(FnCacheDatabase.readResource(cursor))
                         }
                     }
                 }
@@ -190,7 +190,7 @@ internal class PlayCacheStore(
             val stats = synchronized(store.lock) {
                 val database = store.openDatabase()
                 // Spans for every task are read before the totals are taken, inside the same lock.
-                CacheStore2.queryTaskKeys(database).forEach { taskKey -> store.getCachedSpans(taskKey) }
+                FnCacheDatabase.queryTaskKeys(database).forEach { taskKey -> store.getCachedSpans(taskKey) }
                 // Block sizes and completed resource lengths are summed per task_key, so COUNT(*)
                 // counts tasks holding any cached bytes. For example, blocks of 100 and 200 plus a
                 // resource of 50 under one key give size 350 and count 1.

@@ -12,7 +12,7 @@ import java.util.UUID
 class ResourceCache(
     private val cacheDirectory: File,
 ) {
-    private val index = CacheStore2.getInstance(cacheDirectory)
+    private val index = FnCacheDatabase.getInstance(cacheDirectory)
     /**
      * Falls back to the absolute path when resolving the canonical path throws, so construction
      * never fails here.
@@ -260,7 +260,7 @@ class ResourceCache(
         private val rangeHeader: String?,
         private val finalFile: File,
         private val temporaryFile: File,
-        private val index: CacheStore2,
+        private val index: FnCacheDatabase,
     ) {
         private val outputStream = FileOutputStream(temporaryFile)
         private var closed = false

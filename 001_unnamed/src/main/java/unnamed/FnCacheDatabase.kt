@@ -8,7 +8,7 @@ import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
-internal class CacheStore2(
+internal class FnCacheDatabase(
     private val cacheDirectory: File,
 ) : ResourceStore {
 
@@ -29,16 +29,16 @@ internal class CacheStore2(
             "last_access_time",
             "status",
         )
-        private val instances = ConcurrentHashMap<String, CacheStore2>()
+        private val instances = ConcurrentHashMap<String, FnCacheDatabase>()
 
         /**
          * One instance per absolute path string, so callers naming the same directory share one
          * lock and one handle. The path is not canonicalised.
          */
-        fun getInstance(cacheDirectory: File): CacheStore2 {
+        fun getInstance(cacheDirectory: File): FnCacheDatabase {
             val key = cacheDirectory.absoluteFile.path
             return instances.computeIfAbsent(key) {
-                CacheStore2(cacheDirectory)
+                FnCacheDatabase(cacheDirectory)
             }
         }
 

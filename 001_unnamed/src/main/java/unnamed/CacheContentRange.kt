@@ -1,7 +1,7 @@
 package unnamed
 
 data class CacheContentRange(
-    val range: ByteRange2,
+    val range: ByteRange,
     val totalLength: Long,
 ) {
     /**

@@ -15,7 +15,7 @@ data class CacheRangeRequest(
      * For a length of 1000, a suffix of 200 gives 800..999 and start 100 with no end gives
      * 100..999.
      */
-    fun resolveRange(contentLength: Long): ByteRange2? {
+    fun resolveRange(contentLength: Long): ByteRange? {
         if (contentLength <= 0) {
             return null
         }
@@ -39,6 +39,6 @@ data class CacheRangeRequest(
         if (safeStart < 0 || safeStart >= contentLength || safeEnd < safeStart || safeEnd >= contentLength) {
             return null
         }
-            return ByteRange2(safeStart, safeEnd)
+            return ByteRange(safeStart, safeEnd)
     }
 }

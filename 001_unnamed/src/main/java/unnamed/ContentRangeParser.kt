@@ -13,7 +13,7 @@ object ContentRangeParser {
         val last = end.toLongOrNull() ?: return null
         val length = total.toLongOrNull() ?: return null
         if (last < first || last >= length) return null
-        return CacheContentRange(ByteRange2(first, last), length)
+        return CacheContentRange(ByteRange(first, last), length)
     }
 
     /** One range of a Range header: `bytes=0-99`, `bytes=100-` or the suffix `bytes=-200`; null otherwise. */

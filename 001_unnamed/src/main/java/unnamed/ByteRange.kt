@@ -1,7 +1,7 @@
 package unnamed
 
 /** Bytes [start] to [end] of a resource: the proxy's ranges count both ends in, the block cache's leave [end] out. */
-data class ByteRange2(
+data class ByteRange(
     val start: Long,
     val end: Long,
 ) {
@@ -11,5 +11,3 @@ data class ByteRange2(
     /** The length of a block cache range, whose [end] is left out. */
     fun length(): Long = end - start
 }
-
-typealias ByteRange = ByteRange2

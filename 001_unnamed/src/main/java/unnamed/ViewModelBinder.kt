@@ -69,7 +69,7 @@ class ViewModelBinder(
     private var preparing: GalleryRequestHolder.DeletePreparation? = null
 
     val launcher: ActivityResultLauncher<IntentSenderRequest> =
-        owner.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback2(this))
+        owner.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), DeleteConsentResultCallback(this))
 
     val deleteExecutor: DirectDeleteController by lazy(LazyThreadSafetyMode.NONE) {
         DirectDeleteController(

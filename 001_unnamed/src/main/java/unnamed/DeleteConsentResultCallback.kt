@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.launch
 
-class ActivityResultCallback2(@JvmField val owner: ViewModelBinder) : ActivityResultCallback<ActivityResult> {
+class DeleteConsentResultCallback(@JvmField val owner: ViewModelBinder) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val pending = owner.pendingDelete
         // A pending delete takes precedence and is cleared before launching, so the same result

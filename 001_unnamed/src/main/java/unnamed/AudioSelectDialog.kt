@@ -36,7 +36,7 @@ class AudioSelectDialog(
     var onStreamSelected: ((AudioStream) -> Unit)? = null
 
     override fun onLoadData() {
-        adapter.onItemClickListener = AdapterItemClickListener2(this)
+        adapter.onItemClickListener = AudioStreamClickListener(this)
     }
 
     override fun onBindEvents() {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class AdapterItemClickListener2(private val dialog: AudioSelectDialog) : BaseListAdapter.OnItemClickListener2 {
+class AudioStreamClickListener(private val dialog: AudioSelectDialog) : BaseListAdapter.OnItemClickListener2 {
     /**
      * The tapped row's position is passed straight to AudioSelectDialog.selectStream.
      */

@@ -77,7 +77,7 @@ class AlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareViewModel
      * @return The data item adapter.
      */
     override fun createAdapter(): BaseListAdapter<AlbumResult.Album, *> =
-        AlbumListAdapter2(0)
+        ShareToMeAlbumListAdapter(0)
 
     /**
      * Observe the flows.

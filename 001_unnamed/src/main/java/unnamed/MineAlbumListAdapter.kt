@@ -16,7 +16,7 @@ import com.welririx.trimphotolib.bean.AlbumResult
 
 /**
  * The rows of the "my shared albums" page of the add-to-album dialog (item_album_mine): cover,
- * name, photo and video count and the baby tag, as [AlbumListAdapter2] shows the albums shared
+ * name, photo and video count and the baby tag, as [ShareToMeAlbumListAdapter] shows the albums shared
  * with the user, without the owner's initial.
  */
 class MineAlbumListAdapter(type: Int) : BaseListAdapter<AlbumResult.Album, RecyclerView.ViewHolder>(type) {

@@ -34,7 +34,7 @@ class MineShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, Share
     }
 
     override fun createAdapter(): BaseListAdapter<AlbumResult.Album, *> {
-        return AlbumListAdapter2(0)
+        return ShareToMeAlbumListAdapter(0)
     }
 
     /**

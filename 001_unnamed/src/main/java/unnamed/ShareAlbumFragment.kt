@@ -22,7 +22,7 @@ class ShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, ShareView
     }
 
     override fun createAdapter(): BaseListAdapter<AlbumResult.Album, *> {
-        return AlbumListAdapter2(0)
+        return ShareToMeAlbumListAdapter(0)
     }
 
     override fun createEmptyView(): View {

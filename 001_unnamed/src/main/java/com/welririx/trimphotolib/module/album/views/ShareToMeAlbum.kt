@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import unnamed.AddToAlbumDialog
-import unnamed.AlbumListAdapter2
+import unnamed.ShareToMeAlbumListAdapter
 import unnamed.BaseListAdapter
 import unnamed.ToMeAlbumsFetcher
 import unnamed.launch
@@ -21,7 +21,7 @@ class ShareToMeAlbum(context: Context,ids:Ids)
 
     override fun getViewType(): Int = 1
 
-    override fun getAlbumAdapter(): BaseListAdapter<AlbumResult.Album, *> =AlbumListAdapter2(0)
+    override fun getAlbumAdapter(): BaseListAdapter<AlbumResult.Album, *> =ShareToMeAlbumListAdapter(0)
 
     override fun loadMore() {
         viewModel?.let { model ->

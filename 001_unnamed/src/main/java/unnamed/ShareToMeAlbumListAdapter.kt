@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.AlbumResult
 import com.welririx.trimphotolib.views.NoPaddingTextView
 
-class AlbumListAdapter2(type: Int) : BaseListAdapter<AlbumResult.Album, RecyclerView.ViewHolder>(type) {
+class ShareToMeAlbumListAdapter(type: Int) : BaseListAdapter<AlbumResult.Album, RecyclerView.ViewHolder>(type) {
 
     override fun onCreateViewHolder(
         context: Context,

@@ -40,7 +40,7 @@ class CancelTaskAction(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        PhotoHttpUtil.requestNetwork { AlbumTaskCancelContinuation2(viewModel).requestCancelTask(taskType, taskId) }
+        PhotoHttpUtil.requestNetwork { CancelTaskPanelRequest(viewModel).requestCancelTask(taskType, taskId) }
         viewModel.getTasks()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sends the cancel request for a task through the album task API.
  */
-class AlbumTaskCancelContinuation2(private val viewModel: AlbumTaskViewModel) {
+class CancelTaskPanelRequest(private val viewModel: AlbumTaskViewModel) {
 
     /**
      * The API result is returned untyped, so callers must cast it.

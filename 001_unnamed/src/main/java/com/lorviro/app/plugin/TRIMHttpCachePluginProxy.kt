@@ -4,7 +4,7 @@ import com.welririx.libnetwork.network.cache.DataHelper
 import com.welririx.libnetwork.network.cache.DataUpdateListener
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BasicMessageChannel
-import unnamed.ChannelReply2
+import unnamed.WriteCacheReply
 import unnamed.CollectionArrayUtils
 import unnamed.ConnectionReplyHandler
 import unnamed.ConsumerFunction
@@ -64,7 +64,7 @@ class TRIMHttpCachePluginProxy : DataUpdateListener {
             channel.send(
                 listOf(
                     api, params, isUserData, jsonString, cacheName, tag
-                ),ChannelReply2(callback, channelName)
+                ),WriteCacheReply(callback, channelName)
             )
         }
     }

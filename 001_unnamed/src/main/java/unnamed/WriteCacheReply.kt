@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * The reply of a Boolean host-to-Dart call (TrimHttpCacheApi.writeCache): the callback gets Dart's answer, or false
  * when Dart answers with an error or nothing answers on the channel.
  */
-class ChannelReply2(
+class WriteCacheReply(
     private val callback: (Boolean) -> Unit,
     private val channelName: String,
 ) : BasicMessageChannel.Reply<Any?> {

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-object CustomMessageCodec2 : StandardMessageCodec() {
+object GlobalEventCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         // Type byte 128 marks a GlobalEvent stored as [eventKey, data]. It must match the tag
         // written in writeValue.

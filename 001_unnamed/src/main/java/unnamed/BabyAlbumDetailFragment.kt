@@ -93,7 +93,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         })
         galleryLayout?.requestPhotoDetailsInterface = AlbumDetailRequestHandler(this)
         binding.flList.addView(galleryLayout?.rootView)
-        binding.addPhoto.setOnClickListener(ClickHandler6(this))
+        binding.addPhoto.setOnClickListener(AddPhotoClickListener(this))
         binding.layoutSettingCondition.setOnClickListener(AlbumDetailClickListener(this))
         binding.llShare.setOnClickListener(AlbumShareClickListener2(this))
     }

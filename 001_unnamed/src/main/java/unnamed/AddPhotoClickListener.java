@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the add-photo dialog of the fragment it was built with.
  */
-public final class ClickHandler6 implements View.OnClickListener {
+public final class AddPhotoClickListener implements View.OnClickListener {
     public final BabyAlbumDetailFragment target;
 
-    public ClickHandler6(BabyAlbumDetailFragment babyAlbumDetailFragment) {
+    public AddPhotoClickListener(BabyAlbumDetailFragment babyAlbumDetailFragment) {
         this.target = babyAlbumDetailFragment;
     }
 

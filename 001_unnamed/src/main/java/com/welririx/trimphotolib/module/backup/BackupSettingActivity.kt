@@ -33,7 +33,7 @@ import unnamed.BackupOnlyPhotoListener
 import unnamed.BackupPathClickListener
 import unnamed.BackupSettingClickListener
 import unnamed.BackupSettingClickListener2
-import unnamed.BackupSettingClickListener3
+import unnamed.BackupSettingPageClickListener
 import unnamed.BackupViewState
 import unnamed.AlwaysOnClickListener
 import unnamed.BackUpSwitchListener
@@ -95,7 +95,7 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
         binding.swBackUp.setOnStatusListener(BackUpSwitchListener(this))
         binding.swOnlyPhoto.setOnStatusListener(BackupOnlyPhotoListener(this))
         binding.swEnergySaving.setOnStatusListener(EnergySavingSwitchListener())
-        binding.mBackUpCard.setClickListener(BackupSettingClickListener3(this))
+        binding.mBackUpCard.setClickListener(BackupSettingPageClickListener(this))
         binding.sbMobileNetWork.setOnStatusListener(MobileNetSwitchListener())
         binding.tvReTry.setOnClickListener(EnergySavingClickListener(this))
         binding.mBackUpAlwaysOn.setClickListener(AlwaysOnClickListener(this))

@@ -7,10 +7,10 @@ import com.welririx.trimphotolib.module.backup.BackupSettingActivity;
 /**
  * Opens the backup setting page for the captured activity. The clicked view is ignored.
  */
-public final class BackupSettingClickListener3 implements View.OnClickListener {
+public final class BackupSettingPageClickListener implements View.OnClickListener {
     public final BackupSettingActivity activity;
 
-    public BackupSettingClickListener3(BackupSettingActivity backupSettingActivity) {
+    public BackupSettingPageClickListener(BackupSettingActivity backupSettingActivity) {
         this.activity = backupSettingActivity;
     }
 

@@ -32,7 +32,7 @@ import unnamed.BackupNoticeListener
 import unnamed.BackupOnlyPhotoListener
 import unnamed.BackupPathClickListener
 import unnamed.BackupSettingClickListener
-import unnamed.BackupSettingClickListener2
+import unnamed.BackupDirClickListener
 import unnamed.BackupSettingPageClickListener
 import unnamed.BackupViewState
 import unnamed.AlwaysOnClickListener
@@ -171,7 +171,7 @@ class BackupSettingActivity : BaseTitleVmActivity<ActivityBackupSettingBinding, 
         val currentSetting = Ref.ObjectRef<BackupDirPreference>()
         currentSetting.element = App2.preferences().readBackupSetting()
         binding.tvBackupDirPreferenceValue.text = currentSetting.element.preferenceName
-        binding.mBackupDirPreference.setClickListener(BackupSettingClickListener2(this, currentSetting))
+        binding.mBackupDirPreference.setClickListener(BackupDirClickListener(this, currentSetting))
         refreshBackupSource()
     }
 

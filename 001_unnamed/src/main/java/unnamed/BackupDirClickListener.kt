@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 点击后以当前规则弹出备份规则输入对话框。
  */
-class BackupSettingClickListener2(
+class BackupDirClickListener(
     val activity: BackupSettingActivity,
     val objectRef: Ref.ObjectRef<BackupStrategy>
 ) : View.OnClickListener {

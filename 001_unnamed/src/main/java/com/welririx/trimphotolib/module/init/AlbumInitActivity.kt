@@ -12,7 +12,7 @@ import com.welririx.trimphotolib.databinding.ActivityAlbumInitBinding
 import kotlinx.coroutines.launch
 import unnamed.getBaseData
 import unnamed.AlbumInitLoadingObserver
-import unnamed.BackupPathClickListener2
+import unnamed.AlbumInitBackupPathClickListener
 import unnamed.ClickHandler8
 import unnamed.InitClickListener
 import unnamed.InitModel
@@ -102,7 +102,7 @@ class AlbumInitActivity : BaseNoTitleVmActivity<ActivityAlbumInitBinding, InitMo
 
         })
         binding.tvBack.setOnClickListener(ClickHandler8(this, 0))
-        binding.pllSelect.setOnClickListener(BackupPathClickListener2(this))
+        binding.pllSelect.setOnClickListener(AlbumInitBackupPathClickListener(this))
         binding.tvReset.setOnClickListener(ResetClickListener(this, 0))
 
         binding.layoutNext.setOnClickListener(ActionClickListener3(this, 0))

@@ -4,7 +4,7 @@ import android.view.View
 import com.welririx.trimphotolib.bean.NavFlutterParams
 import com.welririx.trimphotolib.module.init.AlbumInitActivity
 
-class BackupPathClickListener2(private val activity: AlbumInitActivity) : View.OnClickListener {
+class AlbumInitBackupPathClickListener(private val activity: AlbumInitActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The dialog takes 90% of the screen height. For example, a 2000 px screen gives 1800.
         val extras =

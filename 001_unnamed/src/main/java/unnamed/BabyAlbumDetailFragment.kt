@@ -95,7 +95,7 @@ class BabyAlbumDetailFragment : BaseAlbumDetailFragment<FragmentBabyAlbumDetailB
         binding.flList.addView(galleryLayout?.rootView)
         binding.addPhoto.setOnClickListener(AddPhotoClickListener(this))
         binding.layoutSettingCondition.setOnClickListener(AlbumDetailClickListener(this))
-        binding.llShare.setOnClickListener(AlbumShareClickListener2(this))
+        binding.llShare.setOnClickListener(AlbumShareCreateClickListener(this))
     }
 
     override fun initEvent() {

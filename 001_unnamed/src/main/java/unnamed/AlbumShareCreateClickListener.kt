@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.welririx.trimphotolib.bean.NavFlutterParams
 
-class AlbumShareClickListener2(val fragment: BabyAlbumDetailFragment) : View.OnClickListener {
+class AlbumShareCreateClickListener(val fragment: BabyAlbumDetailFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val params = HashMap<String, Any>().apply {
             // Falls back to "0" when no album info is loaded.

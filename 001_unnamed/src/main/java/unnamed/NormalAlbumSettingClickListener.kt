@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 
-class AlbumDetailClickListener2(val albumDetailFragment: NormalAlbumDetailFragment) : View.OnClickListener {
+class NormalAlbumSettingClickListener(val albumDetailFragment: NormalAlbumDetailFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Throws unless the host is an AlbumDetailActivity and viewModel an AlbumPersonPage.
         val activity = albumDetailFragment.requireActivity() as AlbumDetailActivity

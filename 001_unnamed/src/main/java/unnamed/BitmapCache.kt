@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Bitmap缓存管理类，使用引用计数来安全管理Bitmap的生命周期
  */
 class BitmapCache {
-    val cache = BitmapLruCache2(65536)
+    val cache = BitmapEntryLruCache(65536)
 
     /**
      * 缓存项，包含Bitmap和引用计数

@@ -3,7 +3,7 @@ package unnamed
 import android.util.LruCache
 import java.util.IdentityHashMap
 
-class BitmapLruCache2(maxSize: Int) : LruCache<String, BitmapCache.CacheEntry>(maxSize) {
+class BitmapEntryLruCache(maxSize: Int) : LruCache<String, BitmapCache.CacheEntry>(maxSize) {
     private val entrySizes = IdentityHashMap<BitmapCache.CacheEntry, Int>()
 
     /**

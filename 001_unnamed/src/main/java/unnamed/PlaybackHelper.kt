@@ -505,7 +505,7 @@ object PlaybackHelper {
             // The channel name must match the Flutter-side Pigeon handler. The arguments are a
             // one-element list holding the guid list.
             BasicMessageChannel<Any?>(api.messenger, channelName, PigeonMessenger.codec)
-                .send(listOf(guidList), ChannelReplyHandler5(resultCallback, channelName))
+                .send(listOf(guidList), FetchDownloadDataReply(resultCallback, channelName))
         } else {
             // With no VideoActivity the callback reports failure at once.
             callback?.invoke(false)

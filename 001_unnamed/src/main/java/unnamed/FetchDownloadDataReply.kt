@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BasicMessageChannel
  * Turns a Flutter channel reply into a Result for callback: a list of more than one entry is an
  * error (code, message, details), a single non-null entry is the String value.
  */
-class ChannelReplyHandler5(
+class FetchDownloadDataReply(
     val callback: PlayerParamCallback,
     val channelName: String,
 ) : BasicMessageChannel.Reply<Any?> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
-private suspend fun ChangeBackupPathCoroutine2(scope: CoroutineScope,viewModel: BackupViewModel,backupPath: String){
+private suspend fun submitBackupPathChange(scope: CoroutineScope,viewModel: BackupViewModel,backupPath: String){
     // It is awaited at once, so this suspends until the request returns.
     val result = scope.async {
         viewModel.submitRequest(backupPath)
@@ -27,5 +27,5 @@ private suspend fun ChangeBackupPathCoroutine2(scope: CoroutineScope,viewModel: 
 
 /** Moves the backup to [backupPath] on the NAS, in the view model's scope. */
 fun BackupViewModel.changeBackupPath(backupPath: String) {
-    viewModelScope.launch { ChangeBackupPathCoroutine2(this, this@changeBackupPath, backupPath) }
+    viewModelScope.launch { submitBackupPathChange(this, this@changeBackupPath, backupPath) }
 }

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 
-class ApiResponseInterceptor2 : Interceptor {
+class PlayErrorResponseInterceptor : Interceptor {
 
     companion object {
         @JvmStatic

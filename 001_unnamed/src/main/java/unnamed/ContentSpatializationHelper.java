@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.AudioAttributes;
 
-public final class AudioAttributesHelper2 {
+public final class ContentSpatializationHelper {
     /**
      * setIsContentSpatialized exists only from API level 32.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.AudioFocusRequest;
 
-public final class AudioFocusHelper2 {
+public final class PauseWhenDuckedHelper {
     /**
      * Changes and returns the same builder, so calls can chain.
      */

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.welririx.trimphotolib.module.panorama.CircularRevealView
 
-class CircularRevealAnimatorListener2(private val view: CircularRevealView) : AnimatorListenerAdapter() {
+class RevealEndCallbackListener(private val view: CircularRevealView) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         // Android also ends cancelled animators, so this runs after a cancel too.

@@ -69,7 +69,7 @@ class VideoAdvancedSettingFragment : VideoFragmentBase<FragmentVideoAdvancedSett
         }
         binding?.apply {
             llHardDecoding.setOnClickListener(DecoderSwitchClickListener(this@VideoAdvancedSettingFragment))
-            llSoftDecoding.setOnClickListener(DecoderSwitchClickListener2(this@VideoAdvancedSettingFragment))
+            llSoftDecoding.setOnClickListener(SoftDecodingClickListener(this@VideoAdvancedSettingFragment))
         }
 
         //设置视频信息显示开关

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class DecoderSwitchClickListener2(private val host: VideoAdvancedSettingFragment) : View.OnClickListener {
+class SoftDecodingClickListener(private val host: VideoAdvancedSettingFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             var isHardwareDecoder = host.trimVideo?.videoController?.isVideoDecoder()
             // A click only ever switches to false. Already false does nothing, and null still

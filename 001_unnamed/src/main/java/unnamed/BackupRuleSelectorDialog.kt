@@ -55,7 +55,7 @@ class BackupRuleSelectorDialog(context: Context, themeResId: Int):BaseAdaptPadDi
             }
             dismiss()
         }
-        mBinding.layoutBackUpAll.setOnClickListener(DismissClickListener3(this))
+        mBinding.layoutBackUpAll.setOnClickListener(BackupAllClickListener(this))
         mBinding.layoutBackUpNew.setOnClickListener(SelectionClickListener(this))
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class DismissClickListener3 implements View.OnClickListener {
+public final class BackupAllClickListener implements View.OnClickListener {
     public final BackupRuleSelectorDialog dialog;
 
-    public DismissClickListener3(BackupRuleSelectorDialog dialog) {
+    public BackupAllClickListener(BackupRuleSelectorDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -38,7 +38,7 @@ class StopAppModuleDialog(
         mBinding.tvTitle.setText(title)
         mBinding.tvContent.setText(content)
         mBinding.tvBackHome.setText(btnText)
-        mBinding.tvBackHome.setOnClickListener(DismissClickListener4(this))
+        mBinding.tvBackHome.setOnClickListener(BackHomeClickListener(this))
         // An empty actionText hides the second button, so only the dismiss button is left.
         if (actionText.length > 0) {
             mBinding.tvGoAppCenter.setText(actionText)

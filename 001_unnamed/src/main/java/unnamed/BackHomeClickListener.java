@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class DismissClickListener4 implements View.OnClickListener {
+public final class BackHomeClickListener implements View.OnClickListener {
     public final StopAppModuleDialog dialog;
 
-    public DismissClickListener4(StopAppModuleDialog stopAppModuleDialog) {
+    public BackHomeClickListener(StopAppModuleDialog stopAppModuleDialog) {
         this.dialog = stopAppModuleDialog;
     }
 

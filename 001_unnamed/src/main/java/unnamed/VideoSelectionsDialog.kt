@@ -42,7 +42,7 @@ class VideoSelectionsDialog(activity: VideoActivity) : VideoDialog<DialogVideoSe
         groupAdapter.listener = SelectionChangeListener(this)
 
         // Set up episode click listeners
-        episodeListAdapter.listener = ItemClickListener2(this)
+        episodeListAdapter.listener = EpisodeListClickListener(this)
         episodeGridAdapter.listener = EpisodeItemClickListener(this)
 
         // Setup switch click listener

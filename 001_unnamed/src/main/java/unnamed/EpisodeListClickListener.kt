@@ -4,7 +4,7 @@ import android.view.View
 
 import com.lorviro.nativevideo.entity.EpisodeItemModel
 
-class ItemClickListener2(private val host: VideoSelectionsDialog) : BaseListAdapter.OnItemClickListener2 {
+class EpisodeListClickListener(private val host: VideoSelectionsDialog) : BaseListAdapter.OnItemClickListener2 {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, i: Int) {
         // Null or missing items are ignored. Otherwise the model and its position are passed to
         // clickHandler.

@@ -204,7 +204,7 @@ class GroupedMediaAdapter(
             val selectClickListener = MediaSelectClickListener(this@GroupedMediaAdapter, row)
             image.setOnSelectClickListener(selectClickListener)
             itemView.setOnClickListener(MediaItemClickListener(this@GroupedMediaAdapter, row))
-            itemView.setOnLongClickListener(ItemLongClickListener2(this@GroupedMediaAdapter, row))
+            itemView.setOnLongClickListener(MediaItemLongClickListener(this@GroupedMediaAdapter, row))
             val media = row.item
             image.loadImage(media.mediaPath ?: "")
             updateCheckState(media)

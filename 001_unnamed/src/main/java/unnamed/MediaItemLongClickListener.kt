@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class ItemLongClickListener2(
+class MediaItemLongClickListener(
     @JvmField val adapter: GroupedMediaAdapter,
     @JvmField val holder: GalleryItem.Media
 ) : View.OnLongClickListener {

@@ -257,7 +257,7 @@ class ReleaseSpaceOverviewFragment :
         heroAnimator.duration = 220L
         heroAnimator.startDelay = 0L
         heroAnimator.interpolator = DecelerateInterpolator()
-        heroAnimator.addUpdateListener(HeroAnimationUpdateListener2(heroAnimationView))
+        heroAnimator.addUpdateListener(HeroLoadingToResultUpdateListener(heroAnimationView))
         heroAnimator.addListener(unnamed.HeroAnimationListener(heroAnimationView))
         heroAnimator.start()
         heroAnimationView.transitionAnimator = heroAnimator

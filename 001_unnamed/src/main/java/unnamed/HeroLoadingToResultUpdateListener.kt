@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.module.releasespace.view.ReleaseSpaceHeroAnimat
 /**
  * 动画帧监听：根据动画进度计算帧状态，并更新扇形旋转角度和进度
  */
-class HeroAnimationUpdateListener2(
+class HeroLoadingToResultUpdateListener(
     val heroView: ReleaseSpaceHeroAnimationView,            // 动画视图引用
 ) : ValueAnimator.AnimatorUpdateListener {
     

@@ -209,7 +209,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
         flowLaunch(this) {
             viewModel.previewFlows.reloadFlow
                 .flowWithLifecycle(lifecycle).collect {
-                    DismissGlobalLoadingCoroutine2(mContainerModel)()
+                    GlobalLoadingDismissCoroutine(mContainerModel)()
                 }
         }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class DismissGlobalLoadingCoroutine2(private val viewModel: PreViewContainerModel) {
+class GlobalLoadingDismissCoroutine(private val viewModel: PreViewContainerModel) {
 
     suspend operator fun invoke() {
         // A bare signal; whatever collects dismissLoadingFlow decides how to react.

@@ -42,7 +42,7 @@ internal class StatLogger(code: String) {
     private fun send_common_params(map: HashMap<String, Any?>?, config: Any?) {
         val kv = HashMap<String, String>()
         // Derive and cache a device id from ANDROID_ID and a build-based UUID
-        if (HashUtil2.cache.length == 0) {
+        if (DeviceIdUtil.cache.length == 0) {
             val builder = StringBuilder()
             val app = App.instance!!
             val androidId: String = try {
@@ -73,13 +73,13 @@ internal class StatLogger(code: String) {
             if (builder.length > 0) {
                 try {
                     // A failure leaves deviceId empty rather than stopping the report.
-                    HashUtil2.cache = HashUtil2.toHexUpperCase(HashUtil2.sha1Bytes(builder.toString()))
+                    DeviceIdUtil.cache = DeviceIdUtil.toHexUpperCase(DeviceIdUtil.sha1Bytes(builder.toString()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         }
-        kv["deviceId"] = HashUtil2.cache
+        kv["deviceId"] = DeviceIdUtil.cache
         // Any missing class or method means plat is reported as not Harmony.
         val isHarmony = try {
             val buildEx = Class.forName("com.huawei.system.BuildEx")

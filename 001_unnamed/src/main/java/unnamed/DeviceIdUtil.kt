@@ -5,7 +5,7 @@ import java.util.Locale
 
 import okhttp3.internal.and
 
-object HashUtil2 {
+object DeviceIdUtil {
     @JvmField
     var cache = ""
 

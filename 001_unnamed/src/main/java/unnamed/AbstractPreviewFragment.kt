@@ -270,7 +270,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
                         showTip(getString(R.string.rotate_succ))
                         // This fragment also receives this event. Its ReloadImage branch skips it
                         // because photoInfo is already the same instance.
-                        Dispatchers2.globalEvent.emit(
+                        GlobalDataSyncBus.globalEvent.emit(
                             GlobalDataSync(
                                 actionType = SyncActionType.ReloadImage,
                                 uniqueIds = listOf(photoInfo.id.toString()),
@@ -307,7 +307,7 @@ abstract class AbstractPreviewFragment<T : PageBinding, VM : VideoQualityViewMod
 
         flowLaunch(this) {
             // 事件驱动的全局同步
-            Dispatchers2.globalEvent.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            GlobalDataSyncBus.globalEvent.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { dataSync ->
                     when(dataSync.actionType) {
                         SyncActionType.RefreshThumbnail -> {

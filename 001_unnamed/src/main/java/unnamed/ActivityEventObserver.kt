@@ -13,7 +13,7 @@ object ActivityEventObserver {
     /** [collector] gets each event while [owner] is started; [host]'s scope runs the collection. */
     fun observe(host: LifecycleOwner, owner: LifecycleOwner, collector: FlowCollector<GlobalDataSync>) {
         host.lifecycleScope.launch {
-            Dispatchers2.events.flowWithLifecycle(owner.lifecycle).collect(collector)
+            GlobalDataSyncBus.events.flowWithLifecycle(owner.lifecycle).collect(collector)
         }
     }
 }

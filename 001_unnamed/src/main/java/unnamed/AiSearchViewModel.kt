@@ -117,7 +117,7 @@ open class AiSearchViewModel : ActivityViewModel() {
     inner class PhotoActionDelegate {
         fun bindAction(owner: LifecycleOwner) {
             owner.flowLaunch {
-                Dispatchers2.syncFlow.collect { sync ->
+                GlobalDataSyncBus.syncFlow.collect { sync ->
                     if (sync.actionType in ENDS_SELECTION) selectState.selectInfo.emit(SelectInfo(false, emptyList()))
                 }
             }

@@ -163,7 +163,7 @@ open class AlbumPersonPage : AlbumDetailViewModel() {
     fun updateUniqueIds(ids: List<String>) {
         viewModelScope.launch {
             val list = requestNetwork { api.getGalleryByIds(ids.joinToString(",")) }?.list
-            if (!list.isNullOrEmpty()) Dispatchers2.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpDateData, ids, list))
+            if (!list.isNullOrEmpty()) GlobalDataSyncBus.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpDateData, ids, list))
         }
     }
 

@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
  */
 suspend fun syncAlbumUpdate(result: AlbumDetailResult) {
     // The event carries only the album id from the result.
-    Dispatchers2.syncFlow.emit(
+    GlobalDataSyncBus.syncFlow.emit(
         GlobalDataSync(
             actionType = SyncActionType.UpdateAlbum,
             albumId = result.albumId,

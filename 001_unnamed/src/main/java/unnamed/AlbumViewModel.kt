@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * The albums of the photo library: pages of the album list, and creating, renaming, deleting, filling and setting
  * the cover of an album. Results go out on the flows of [AlbumEvents] and [UiState]; album changes are also sent to
- * the whole library through [Dispatchers2].
+ * the whole library through [GlobalDataSyncBus].
  */
 open class AlbumViewModel : PhotoPreviewViewModel() {
 
@@ -100,7 +100,7 @@ open class AlbumViewModel : PhotoPreviewViewModel() {
             val result = PhotoHttpUtil.requestNetwork(true) { AddToAlbumCoroutine(this@AlbumViewModel, request).invoke() }
             uiState.addAlbumResult.emit(result)
             if (result != null) {
-                Dispatchers2.post(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = request.albumId ?: -1L))
+                GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = request.albumId ?: -1L))
             }
         }
     }
@@ -115,7 +115,7 @@ open class AlbumViewModel : PhotoPreviewViewModel() {
         viewModelScope.launch {
             val ok = PhotoHttpUtil.requestNetworkSuspend { api.deleteAlbum(request) }.isSuccess()
             albumEvents.deleteAlbumResult.emit(NotifyAlbum(request.albumId, "", ok))
-            if (ok) Dispatchers2.post(GlobalDataSync(SyncActionType.DeleteAlbum, albumId = request.albumId))
+            if (ok) GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.DeleteAlbum, albumId = request.albumId))
         }
     }
 

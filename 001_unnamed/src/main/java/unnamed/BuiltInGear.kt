@@ -9,7 +9,7 @@ object BuiltInGear {
 
     /** Every open person list loads again ([showToast]: false where the caller shows its own message). */
     fun refreshPersonList(showToast: Boolean = true) {
-        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons, actionValue = showToast))
+        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons, actionValue = showToast))
     }
 
     fun putObject(key: String, value: Any?) {

@@ -27,7 +27,7 @@ open class CollectDataHolder : ExploreViewModel() {
     inner class EventFlows {
         val selectInfo get() = titleUi.selectInfoFlow
         val notifyPhotos get() = titleUi.photoNotifyFlow
-        val refreshEvent get() = Dispatchers2.syncFlow
+        val refreshEvent get() = GlobalDataSyncBus.syncFlow
     }
 
     private val photoFlows by lazy(LazyThreadSafetyMode.NONE) { PhotoFlows() }

@@ -12,5 +12,5 @@ suspend fun createAlbumCoroutine(viewModel: AlbumViewModel, request: CreateAlbum
     with(viewModel.globalState().createAlbumFlow) {
         emit(response)
     }
-    Dispatchers2.syncAction(GlobalDataSync(SyncActionType.CreateAlbum))
+    GlobalDataSyncBus.syncAction(GlobalDataSync(SyncActionType.CreateAlbum))
 }

@@ -510,7 +510,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
             if (result != null) {
                 (fragment.requireActivity() as AlbumDetailActivity).updateButtonVisibility(result)
                 fragment.flowLaunch {
-                    Dispatchers2.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = result.albumId))
+                    GlobalDataSyncBus.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = result.albumId))
                 }
                 fragment.hasMore = result.hasOtherUserPhoto
                 if (!TextUtils.isEmpty(result.posterImgUrl)) {

@@ -14,7 +14,7 @@ class DeleteAlbumCollector(
     override suspend fun emit(value: NotifyAlbum) {
         ToastUtil.show(scope, fragment.getString(R.string.delete_suss))
         // Broadcasts the deletion, sending -1 when the view model holds no album.
-        Dispatchers2.send(GlobalDataSync(SyncActionType.DeleteAlbum, albumId = (fragment.getViewModel() as AlbumDetailViewModel).album?.albumId ?: -1L))
+        GlobalDataSyncBus.send(GlobalDataSync(SyncActionType.DeleteAlbum, albumId = (fragment.getViewModel() as AlbumDetailViewModel).album?.albumId ?: -1L))
         // Finishing the activity last lets the toast and broadcast go out first.
         fragment.requireActivity().finish()
     }

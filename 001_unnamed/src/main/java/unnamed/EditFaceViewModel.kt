@@ -245,7 +245,7 @@ open class EditFaceViewModel : ApiHolderViewModel() {
         steps.filter { it != currentCoroutineContext()[Job] }.joinAll()
         val saved = results.all { it == true }
         showContent()
-        if (saved) Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+        if (saved) GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
         else showToast(StringResources.string(R.string.explore_addtoperson_failed))
         eventFlow.emit(saved)
     }

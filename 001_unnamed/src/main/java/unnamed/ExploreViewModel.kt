@@ -381,9 +381,9 @@ open class ExploreViewModel : ActivityViewModel() {
         if (added == true && deleted == true) {
             val ids = (add?.ids ?: delete?.ids).orEmpty().map { it.toString() }
             for (id in ids) {
-                requestNetwork { api.getGalleryOne(id.toLong()) }?.let { Dispatchers2.post(GlobalDataSync(SyncActionType.ReloadImage, listOf(id), it)) }
+                requestNetwork { api.getGalleryOne(id.toLong()) }?.let { GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.ReloadImage, listOf(id), it)) }
             }
-            Dispatchers2.post(GlobalDataSync(SyncActionType.AddTags, ids))
+            GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.AddTags, ids))
         }
         exploreData.pictureDetails.emit(if (added == null || deleted == null) null else added && deleted)
     }

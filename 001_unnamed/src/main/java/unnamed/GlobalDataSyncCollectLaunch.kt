@@ -5,5 +5,5 @@ class GlobalDataSyncCollectLaunch(private val owner: NormalAlbumDetailDateFragme
     /**
      * dataSyncFlow's collect returns Nothing, so this ends only by cancellation or exception.
      */
-    suspend fun run(): Nothing { Dispatchers2.dataSyncFlow.collect(GlobalDataSyncCollector(owner)) }
+    suspend fun run(): Nothing { GlobalDataSyncBus.dataSyncFlow.collect(GlobalDataSyncCollector(owner)) }
 }

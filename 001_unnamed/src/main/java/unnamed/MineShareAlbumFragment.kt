@@ -61,7 +61,7 @@ class MineShareAlbumFragment : AlbumListFragment<FragmentBaseAlbumBinding, Share
         flowLaunch { viewModel.shareData.albums.collect { onAlbumsLoaded(it) } }
         // A share opened, changed or closed elsewhere changes this list.
         flowLaunch {
-            Dispatchers2.globalSyncFlow.collect {
+            GlobalDataSyncBus.globalSyncFlow.collect {
                 if (it.actionType == SyncActionType.CreateAlbumShare || it.actionType == SyncActionType.OpenAlbumShare ||
                     it.actionType == SyncActionType.CloseAlbumShare) reload()
             }

@@ -24,7 +24,7 @@ class ModifyLocationCoroutine(
         if (!success) return
         // The sync broadcast and the modified event happen only on success; ids are sent as
         // strings.
-        Dispatchers2.post(
+        GlobalDataSyncBus.post(
             GlobalDataSync(
                 SyncActionType.RefreshLocation,
                 ids.map { it.toString() }

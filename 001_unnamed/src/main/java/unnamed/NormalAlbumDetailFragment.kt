@@ -608,7 +608,7 @@ class NormalAlbumDetailFragment :
             // 传递相册详情给 Activity 更新按钮
             (requireActivity() as AlbumDetailActivity).updateButtonVisibility(this)
             flowLaunch {
-                Dispatchers2.globalDataFlow.emit(
+                GlobalDataSyncBus.globalDataFlow.emit(
                     GlobalDataSync(
                         actionType = SyncActionType.UpdateAlbum,
                         albumId = this@run.albumId,

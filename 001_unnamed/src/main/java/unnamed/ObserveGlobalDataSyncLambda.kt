@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 suspend fun NormalAlbumDetailFragment.observeGlobalDataSync() {
     // collect suspends for as long as the flow runs; each return@collect only ends handling of the
     // current emission.
-    Dispatchers2.globalDataSync.collect { oldSync ->
+    GlobalDataSyncBus.globalDataSync.collect { oldSync ->
         val items = photoItems
         val currentAdapter = adapter
         when (oldSync.actionType) {

@@ -19,5 +19,5 @@ suspend fun performGalleryAction(owner: PhotoPreviewViewModel, action: GalleryAc
         is GalleryAction.Recycle -> SyncActionType.AddRecycleBin to action.ids
         is GalleryAction.DeleteComplete -> SyncActionType.CompleteDeletePics to action.ids
     }
-    Dispatchers2.globalSyncFlow.emit(GlobalDataSync(type, ids.ids.mapNotNull { it?.toString() }))
+    GlobalDataSyncBus.globalSyncFlow.emit(GlobalDataSync(type, ids.ids.mapNotNull { it?.toString() }))
 }

@@ -19,7 +19,7 @@ class PersonMenuActionListener(private val activity: PersonDetailActivity) : (Pe
                 viewModel.viewModelScope.launch {
                     // The other lists drop the person, and its page closes.
                     if (viewModel.removePersons(arrayListOf(person.id))) {
-                        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                         activity.finish()
                     }
                 }

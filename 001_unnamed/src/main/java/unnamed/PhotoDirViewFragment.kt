@@ -456,7 +456,7 @@ class PhotoDirViewFragment :
         flowLaunch {
             // This collector has no lifecycle gate, so it runs for as long as the scope that
             // flowLaunch uses.
-            Dispatchers2.events.collect(DataSyncEmitter(this@PhotoDirViewFragment))
+            GlobalDataSyncBus.events.collect(DataSyncEmitter(this@PhotoDirViewFragment))
         }
 
         flowLaunch {
@@ -469,7 +469,7 @@ class PhotoDirViewFragment :
         }
 
         flowLaunch {
-            Dispatchers2.messageFlow
+            GlobalDataSyncBus.messageFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect(MessageCollector(this@PhotoDirViewFragment))
         }

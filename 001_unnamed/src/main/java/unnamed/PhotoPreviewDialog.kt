@@ -446,7 +446,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                 ?.collect(RemovedIdsCollector(this@PhotoPreviewDialog))
         }
         flowLaunch {
-            Dispatchers2.syncFlow
+            GlobalDataSyncBus.syncFlow
                 .collect(DataSyncCollector(this@PhotoPreviewDialog))
         }
         flowLaunch {

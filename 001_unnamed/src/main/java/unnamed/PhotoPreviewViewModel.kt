@@ -483,7 +483,7 @@ open class PhotoPreviewViewModel : ApiHolderViewModel() {
 
             // An empty or null result sends no sync event.
             if (!list.isNullOrEmpty()) {
-                Dispatchers2.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpDateData, ids, list))
+                GlobalDataSyncBus.globalDataFlow.emit(GlobalDataSync(SyncActionType.UpDateData, ids, list))
             }
         }
     }

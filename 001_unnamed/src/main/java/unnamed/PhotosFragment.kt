@@ -278,7 +278,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
 
         flowLaunch(block = {
             //全局事件分发监听
-            Dispatchers2.globalSyncFlow.collect { sync ->
+            GlobalDataSyncBus.globalSyncFlow.collect { sync ->
                 when (sync.actionType) {
                     SyncActionType.ReFreshData -> {
                         pendingRefresh = true

@@ -5,5 +5,5 @@ import com.welririx.trimphotolib.module.preview.views.PreviewControlLayout
 internal suspend fun PreviewContainerViewModel?.previewInitObserve(controlLayout:PreviewControlLayout) {
     // This suspends for as long as collection runs. Cancel the calling coroutine to stop it. A
     // null receiver is passed on as is.
-    Dispatchers2.globalSyncFlow.collect(PreviewGlobalDataSyncCollector(this,controlLayout))
+    GlobalDataSyncBus.globalSyncFlow.collect(PreviewGlobalDataSyncCollector(this,controlLayout))
 }

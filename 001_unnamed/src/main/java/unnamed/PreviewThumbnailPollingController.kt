@@ -105,7 +105,7 @@ class PreviewThumbnailPollingController(
         )
         TrimLogger.info("PreviewThumbnailPolling", "polling_terminal id=$requestId status=$matchedStatus")
         onTerminalStatusChanged(requestId, matchedStatus)
-        Dispatchers2.post(
+        GlobalDataSyncBus.post(
             GlobalDataSync(
                 actionType = SyncActionType.RefreshThumbnail,
                 uniqueIds = listOf(requestId.toString()),

@@ -35,7 +35,7 @@ open class RecentDataActivity : ExploreViewModel() {
     inner class SharedState {
         val selectInfo get() = titleUi.selectInfoFlow
         val notifyPhotos get() = titleUi.photoNotifyFlow
-        val refreshSignal get() = Dispatchers2.syncFlow
+        val refreshSignal get() = GlobalDataSyncBus.syncFlow
     }
 
     /** Photos removed elsewhere, for the lists to drop. */

@@ -27,7 +27,7 @@ class RefreshThumbnailCoroutine(
             ThumbnailRefreshState.info(photoIds, "refresh request success")
 
             val ids = request.ids.mapNotNull { it?.toString() }
-            Dispatchers2.events.emit(GlobalDataSync(SyncActionType.RefreshThumbnail, ids))
+            GlobalDataSyncBus.events.emit(GlobalDataSync(SyncActionType.RefreshThumbnail, ids))
 
             if (showToast) {
                 // The toast is shown only on success and only when requested.

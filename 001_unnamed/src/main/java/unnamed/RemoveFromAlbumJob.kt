@@ -16,6 +16,6 @@ class RemoveFromAlbumJob(
     override suspend fun invoke(scope: CoroutineScope) {
         if (!viewModel.removePicsFromAlbum(request)) return
         viewModel.defData.removeIdsFlow.emit(Ids(request.ids))
-        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = request.albumId ?: -1L))
+        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdateAlbum, albumId = request.albumId ?: -1L))
     }
 }

@@ -85,7 +85,7 @@ class RepeatSimilarPhotoFragment :
         }
         // Photos excluded from their groups or recycled: the groups are listed again.
         flowLaunch {
-            Dispatchers2.globalSyncFlow.collect { if (it.actionType == SyncActionType.Delete) showGroups() }
+            GlobalDataSyncBus.globalSyncFlow.collect { if (it.actionType == SyncActionType.Delete) showGroups() }
         }
     }
 

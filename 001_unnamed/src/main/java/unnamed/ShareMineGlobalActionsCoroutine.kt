@@ -6,7 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 suspend fun ShareMineFragment.observeGlobalActions() {
         // Collection runs while the fragment is at least CREATED, so list changes apply even when
         // it is not visible.
-        Dispatchers2.syncEvents.flowWithLifecycle(this@observeGlobalActions.lifecycle,
+        GlobalDataSyncBus.syncEvents.flowWithLifecycle(this@observeGlobalActions.lifecycle,
             Lifecycle.State.CREATED).collect {
             val data = this@observeGlobalActions.albums
             when (it.actionType) {

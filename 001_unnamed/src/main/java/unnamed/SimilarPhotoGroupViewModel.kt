@@ -35,7 +35,7 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
     var groupedPhotos = LinkedHashMap<String, GroupCountResult>()
 
     /** The app-wide bus of data changes that the deletions here are posted on. */
-    private val globalSync get() = Dispatchers2.globalSyncFlow
+    private val globalSync get() = GlobalDataSyncBus.globalSyncFlow
 
     val pageSize = 100
 

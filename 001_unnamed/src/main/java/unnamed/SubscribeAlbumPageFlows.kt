@@ -25,7 +25,7 @@ suspend fun AlbumPersonPage.subscribePhotoNotify(listener: PreviewContainerViewM
 suspend fun AlbumPersonPage.subscribeGlobalEvent(block: (Any?) -> Unit) = coroutineScope {
     launch { CacheMaps.downloadFinishedFlow.collect { block(it) } }
     // UpdateAlbum is the notice the page itself sends the album list after each load: reloading on it would loop.
-    launch { Dispatchers2.globalDataFlow.collect { if (it.actionType != SyncActionType.UpdateAlbum) block(it) } }
+    launch { GlobalDataSyncBus.globalDataFlow.collect { if (it.actionType != SyncActionType.UpdateAlbum) block(it) } }
 }
 
 /**

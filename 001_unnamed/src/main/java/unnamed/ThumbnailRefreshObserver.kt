@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun observeThumbnailRefresh(galleryLayout: GalleryLayout) {
     // Only RefreshThumbnail events trigger work; each finishes before the next event is collected.
-    Dispatchers2.syncFlow.collect { dataSync ->
+    GlobalDataSyncBus.syncFlow.collect { dataSync ->
         if (dataSync.actionType == SyncActionType.RefreshThumbnail) {
             // The event redraws the gallery's rows, so it is applied on the main thread.
             withContext(Dispatchers.Main, ThumbnailRefreshCoroutine(galleryLayout, dataSync))

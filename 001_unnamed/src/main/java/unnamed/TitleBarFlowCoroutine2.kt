@@ -33,7 +33,7 @@ class TitleBarFlowCoroutine2(
          */
         private suspend fun handleRefresh() {
             activity.exitSelectMode()
-            Dispatchers2.send(GlobalDataSync(SyncActionType.ReFreshData))
+            GlobalDataSyncBus.send(GlobalDataSync(SyncActionType.ReFreshData))
             activity.onNetwork()
         }
     }

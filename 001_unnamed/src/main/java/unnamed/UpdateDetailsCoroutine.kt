@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.bean.PhotoDetail
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 suspend fun UpdateDetailsCoroutine(vm: DeleteFlowCoordinator, ids: Ids, oldInfos: List<PhotoDetail.PhotoInfo>) {
     if (oldInfos.isEmpty()) return
-    Dispatchers2.globalDataFlow.emit(
+    GlobalDataSyncBus.globalDataFlow.emit(
         GlobalDataSync(SyncActionType.UpDateData, ids.ids.map(Long::toString), oldInfos)
     )
 }

@@ -35,7 +35,7 @@ import unnamed.AddPhotoMaskersJob
 import unnamed.AlbumPrefs
 import unnamed.refreshPhotosByMapBoundCoroutine
 import unnamed.ClusterManager2
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.JsonParser
 import unnamed.PhotoClusterClickListener
 import unnamed.PhotoClusterItemClickListener
@@ -264,7 +264,7 @@ class PhotoInMapActivity : BaseTitleVmActivity<ActivityPhotoInMapBinding, PhotoI
         }
         flowLaunch {
             // 同步操作
-            Dispatchers2.globalSyncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            GlobalDataSyncBus.globalSyncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect(GlobalSyncObserver(this@PhotoInMapActivity))
         }
     }

@@ -19,7 +19,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 
 import kotlinx.coroutines.async
 import unnamed.ActivityAccessor
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.ItemType
 import unnamed.MapPhotoRepository
 import unnamed.MapTimelineLoader
@@ -222,7 +222,7 @@ class PhotoMapListActivity : BaseTitleVmActivity<ActivityPhotoMapListBinding,
         flowLaunch { viewModel.selectionFlows().selectInfoFlow.flowWithLifecycle(lifecycle).collect(SelectInfoCollector(this@PhotoMapListActivity)) }
         flowLaunch { viewModel.selectionFlows().notifyFlow.flowWithLifecycle(lifecycle).collect(NotifyIdsCollector(this@PhotoMapListActivity)) }
         flowLaunch { ShareFlows.shareAlbum.flowWithLifecycle(lifecycle).collect(ShareAlbumCollector(this@PhotoMapListActivity)) }
-        flowLaunch { Dispatchers2.syncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(GlobalSyncCollector(this@PhotoMapListActivity)) }
+        flowLaunch { GlobalDataSyncBus.syncFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect(GlobalSyncCollector(this@PhotoMapListActivity)) }
     }
 
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AlbumViewModel
 import unnamed.AppHolder
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.PhotoHttpUtil
 import unnamed.buildAdditional
 import unnamed.showToast
@@ -37,7 +37,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
 
     /** What makes the cover pickers reload: the app's data changes (a sync event). */
     inner class RefreshEvents {
-        val flow get() = Dispatchers2.syncFlow
+        val flow get() = GlobalDataSyncBus.syncFlow
         val networkEvent get() = flow
     }
 

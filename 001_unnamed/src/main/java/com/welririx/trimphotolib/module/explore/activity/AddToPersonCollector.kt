@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.SyncActionType
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.ToastUtil
 import unnamed.showWithAction
 import unnamed.WatchClickListener
@@ -33,7 +33,7 @@ class AddToPersonCollector(
             val message = activity.getString(R.string.explore_addtoperson_success)
             val action = activity.getString(R.string.watch)
             ToastUtil.showWithAction(activity, message, action, WatchClickListener(activity))
-            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
+            GlobalDataSyncBus.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // Ints are widened to Long for removePhotos. The Delete sync carries the same ids as
             // strings.
             val l = list.map { it.toLong() }
@@ -41,7 +41,7 @@ class AddToPersonCollector(
             // Not awaited: handleAddResult returns at once, and the emit is cancelled with the
             // activity's lifecycle.
             activity.lifecycleScope.launch {
-                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.Delete, l.map { it.toString() }))
+                GlobalDataSyncBus.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.Delete, l.map { it.toString() }))
             }
 
         }

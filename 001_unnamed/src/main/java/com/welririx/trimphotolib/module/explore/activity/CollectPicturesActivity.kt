@@ -37,7 +37,7 @@ import unnamed.CacheMaps
 import unnamed.CollectDataHolder
 import unnamed.CollectPicturesRefreshListener
 import unnamed.CollectionUtils3
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.DraggablePhotoHolder
 import unnamed.ErrorHandler
 import unnamed.FilterKey
@@ -194,7 +194,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
         // Also collected without flowWithLifecycle, so sync events reach this activity while it is
         // in the background.
         flowLaunch {
-            Dispatchers2.syncFlow.collect(SyncEventCollector<GlobalDataSync>(this@CollectPicturesActivity))
+            GlobalDataSyncBus.syncFlow.collect(SyncEventCollector<GlobalDataSync>(this@CollectPicturesActivity))
         }
     }
 
@@ -548,7 +548,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
             // ReFreshData falls into the ignored else branch of SyncEventCollector, so this post
             // does not loop back into this activity.
-            Dispatchers2.post(GlobalDataSync(actionType = SyncActionType.ReFreshData))
+            GlobalDataSyncBus.post(GlobalDataSync(actionType = SyncActionType.ReFreshData))
             activity.reloadData()
         }
     }

@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SyncActionType
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.ToastUtil
 
 class CoverUpdateCollector(
@@ -25,7 +25,7 @@ class CoverUpdateCollector(
             ToastUtil.showMessage(scope, activity.getString(R.string.explore_cover_failed))
         } else {
             ToastUtil.showMessage(scope, activity.getString(R.string.explore_cover_success))
-            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
+            GlobalDataSyncBus.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // No reload when personInfo is null. The toast and sync still happen.
             activity.personInfo?.let { person ->
                 activity.viewModel.getPersonDetail(person.id)

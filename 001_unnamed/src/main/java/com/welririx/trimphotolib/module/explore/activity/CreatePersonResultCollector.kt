@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SyncActionType
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.PersonDetailLauncher
 import unnamed.ToastUtil
 import unnamed.showWithAction
@@ -26,7 +26,7 @@ class CreatePersonResultCollector(
             val message = activity.getString(R.string.explore_removecreate_success)
             val action = activity.getString(R.string.watch)
             ToastUtil.showWithAction(activity, message, action, PersonDetailLauncher(value, activity))
-            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
+            GlobalDataSyncBus.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
         } else {
             // -404 gets its own not-exist message. Every other negative value shows the generic
             // failure.

@@ -14,7 +14,7 @@ import com.welririx.trimphotolib.databinding.ActivityExploreBaseBinding
 import com.welririx.trimphotolib.views.TitleBar
 import unnamed.BaseListAdapter
 import unnamed.DensityUtils
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.DisplayUtils
 import unnamed.ExploreCallbackAdapter
 import unnamed.ExploreViewModel
@@ -43,7 +43,7 @@ abstract class ExploreBaseActivity<VB : ActivityExploreBaseBinding, VM : Explore
         super.initObserve()
         flowLaunch {
             // Any ReFreshData sync event triggers a refetch, even while the screen is stopped.
-            Dispatchers2.dataSyncFlow.flowWithLifecycle(lifecycle,Lifecycle.State.CREATED).collect(RefreshEventCollector(this@ExploreBaseActivity))
+            GlobalDataSyncBus.dataSyncFlow.flowWithLifecycle(lifecycle,Lifecycle.State.CREATED).collect(RefreshEventCollector(this@ExploreBaseActivity))
         }
     }
 

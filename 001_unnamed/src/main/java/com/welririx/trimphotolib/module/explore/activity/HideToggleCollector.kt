@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.SyncActionType
 import unnamed.showToast
 
@@ -40,7 +40,7 @@ class HideToggleCollector(
         }
 
         // Emitted even when personInfo is null.
-        Dispatchers2.emitGlobalDataSync(
+        GlobalDataSyncBus.emitGlobalDataSync(
             GlobalDataSync(SyncActionType.UpdatePersons)
         )
         activity.personInfo?.let { person ->

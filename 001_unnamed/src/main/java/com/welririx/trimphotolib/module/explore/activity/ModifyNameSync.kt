@@ -1,13 +1,13 @@
 package com.welririx.trimphotolib.module.explore.activity
 
 import com.welririx.trimphotolib.bean.GlobalDataSync
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.SyncActionType
 
 class ModifyNameSync {
     operator suspend fun invoke() {
             // Emits directly on globalDataSyncFlow instead of calling emitGlobalDataSync.
-            Dispatchers2.globalDataSyncFlow.emit(
+            GlobalDataSyncBus.globalDataSyncFlow.emit(
                 GlobalDataSync(SyncActionType.UpdatePersons)
             )
     }

@@ -39,7 +39,7 @@ import unnamed.reset
 import unnamed.AppBarOffsetListener
 import unnamed.CacheMaps
 import unnamed.CommonEditTextDialog
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.DraggablePhotoHolder
 import unnamed.ImageUrlUtils
 import unnamed.ItemType
@@ -406,7 +406,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         }
 
         flowLaunch {
-            Dispatchers2.events.collect()
+            GlobalDataSyncBus.events.collect()
         }
         // ---------- 单项操作：成功/失败 ----------
         // 重命名人物结果：更新标题或提示失败

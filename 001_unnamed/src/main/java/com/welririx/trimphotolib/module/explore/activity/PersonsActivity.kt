@@ -26,7 +26,7 @@ import com.welririx.trimphotolib.databinding.ActivityPersonsBinding
 import com.welririx.trimphotolib.module.explore.views.PersonTitleBar
 import unnamed.BaseListAdapter
 import unnamed.CommonDialog
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.DragSelectTouchListener
 import unnamed.ExploreViewModel
 import unnamed.SpaceItemDecoration as GridSpaceItemDecoration
@@ -181,7 +181,7 @@ class PersonsActivity :
                         viewModel.loadPersons()
                         // This activity also collects UpdatePersons further down, so posting here
                         // can lead to one more loadPersons call.
-                        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                     } else {
                         val toast = getString(R.string.explore_merge_failed)
                         showToast(toast)
@@ -198,7 +198,7 @@ class PersonsActivity :
                         showToast(toast)
                         resetState()
                         viewModel.loadPersons()
-                        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                     } else {
                         val toast = getString(R.string.explore_hide_failed)
                         showToast(toast)
@@ -216,7 +216,7 @@ class PersonsActivity :
                         showToast(toast)
                         resetState()
                         viewModel.loadPersons()
-                        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                     } else {
                         val toast = getString(R.string.explore_visible_failed)
                         showToast(toast)
@@ -226,7 +226,7 @@ class PersonsActivity :
         }
         // 监听全局数据同步事件
         flowLaunch {
-            Dispatchers2.syncEvents
+            GlobalDataSyncBus.syncEvents
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { globalActionSync ->
                     if (globalActionSync.actionType == SyncActionType.UpdatePersons) {
@@ -244,7 +244,7 @@ class PersonsActivity :
 
                     // A missing person is only resolved through the sync event, which makes the
                     // syncEvents collector reload the list.
-                    Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                    GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                 }
         }
         // 监听人物变更名称
@@ -256,7 +256,7 @@ class PersonsActivity :
                         val toast = getString(R.string.explore_rename_success)
                         showToast(toast)
                         binding.mRefresh.autoRefresh()
-                        Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                        GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                     } else {
                         val toast = getString(R.string.explore_rename_error)
                         showToast(toast)
@@ -272,7 +272,7 @@ class PersonsActivity :
                     val toast = getString(R.string.explore_remove_success)
                     showToast(toast)
                     binding.mRefresh.autoRefresh()
-                    Dispatchers2.post(GlobalDataSync(SyncActionType.UpdatePersons))
+                    GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                 } else {
                     val toast = getString(R.string.explore_remove_failed)
                     showToast(toast)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.SyncActionType
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.ToastUtil
 
 /**
@@ -30,7 +30,7 @@ class RemoveFromPersonCollector(
         } else {
             val message = activity.getString(R.string.explore_removefrom_success)
             ToastUtil.showMessage(scope, message)
-            Dispatchers2.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
+            GlobalDataSyncBus.emitSync(GlobalDataSync(SyncActionType.UpdatePersons))
             // Removed photos leave this grid first. A RefreshFace sync carrying the same ids as
             // strings follows: the photos stay in the library, only their people changed.
             val l = list.map { it.toLong() }
@@ -38,7 +38,7 @@ class RemoveFromPersonCollector(
             // Not awaited: it runs on the activity's lifecycleScope and is cancelled when the
             // activity is destroyed.
             activity.lifecycleScope.launch {
-                Dispatchers2.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.RefreshFace, l.map { it.toString() }))
+                GlobalDataSyncBus.globalDataSyncFlow.emit(GlobalDataSync(SyncActionType.RefreshFace, l.map { it.toString() }))
             }
         }
     }

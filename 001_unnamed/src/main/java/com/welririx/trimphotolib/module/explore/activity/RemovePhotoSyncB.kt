@@ -1,7 +1,7 @@
 package com.welririx.trimphotolib.module.explore.activity
 
 import com.welririx.trimphotolib.bean.GlobalDataSync
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.SyncActionType
 
 class RemovePhotoSyncB {
@@ -9,6 +9,6 @@ class RemovePhotoSyncB {
      * Emits the same UpdatePersons sync as RemovePhotoSyncA, through emitGlobalDataSync.
      */
     operator suspend fun invoke() {
-        Dispatchers2.emitGlobalDataSync(GlobalDataSync(SyncActionType.UpdatePersons))
+        GlobalDataSyncBus.emitGlobalDataSync(GlobalDataSync(SyncActionType.UpdatePersons))
     }
 }

@@ -41,7 +41,7 @@ import unnamed.BottomOperationHelper
 import unnamed.BottomOperationUpdateTask
 import unnamed.SyncActionType
 import unnamed.DensityUtils
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.DraggablePhotoHolder
 import unnamed.FilterClickListener
 import unnamed.FilterKey
@@ -377,7 +377,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
                 // Select mode is exited before the refresh is broadcast, so no stale selection
                 // stays over the reloaded list.
                 exitSelectMode()
-                Dispatchers2.post(GlobalDataSync(SyncActionType.ReFreshData))
+                GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.ReFreshData))
                 onNetwork()
             }
         }
@@ -417,7 +417,7 @@ class SearchResultActivity : BaseTitleVmActivity<ActivitySearchResultBinding, Se
             }
         }
         flowLaunch {
-            Dispatchers2.syncFlow.collect { sync ->
+            GlobalDataSyncBus.syncFlow.collect { sync ->
                 when (sync.actionType) {
                     SyncActionType.Collect -> galleryLayout?.onSyncDataChanged(sync)
 

@@ -2,7 +2,7 @@ package com.welririx.trimphotolib.module.preview.views
 
 import com.welririx.trimphotolib.bean.GlobalDataSync
 import unnamed.SyncActionType
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 
 /**
  * Used by [com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout.handleFileMoveOrCopy]:
@@ -11,6 +11,6 @@ import unnamed.Dispatchers2
 internal suspend fun refreshDataContinuation(count: Int) {
     // A zero or negative count skips the refresh, so no sync event is emitted.
     if (count > 0) {
-        Dispatchers2.emitGlobalDataSync(GlobalDataSync(SyncActionType.ReFreshData))
+        GlobalDataSyncBus.emitGlobalDataSync(GlobalDataSync(SyncActionType.ReFreshData))
     }
 }

@@ -35,7 +35,7 @@ import unnamed.BackPressHelper
 import unnamed.CancelProgressCallback
 import unnamed.CompleteDeleteConfirm
 import unnamed.DraggablePhotoHolder
-import unnamed.Dispatchers2
+import unnamed.GlobalDataSyncBus
 import unnamed.ItemType
 import unnamed.LoadRecycleListTask
 import unnamed.NetworkStateMonitor
@@ -142,7 +142,7 @@ class RecyclebinActivity : BaseTitleVmActivity<ActivityRecyclebinBinding, Recycl
                 .collect(RecyclebinActivity.ClearDoneCollector(this@RecyclebinActivity))
         }
         flowLaunch {
-            Dispatchers2.syncEvents.collect(RecyclebinActivity.SyncEventCollector(this@RecyclebinActivity))
+            GlobalDataSyncBus.syncEvents.collect(RecyclebinActivity.SyncEventCollector(this@RecyclebinActivity))
         }
     }
 

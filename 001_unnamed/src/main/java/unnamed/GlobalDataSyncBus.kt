@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * [GlobalDataSync] here and every page that shows such data collects it to refresh. Posting never
  * suspends; events reach the collectors active at the time (none are replayed).
  */
-object Dispatchers2 {
+object GlobalDataSyncBus {
 
     private val syncs = MutableSharedFlow<GlobalDataSync>(
         extraBufferCapacity = 64,
@@ -43,8 +43,7 @@ object Dispatchers2 {
 }
 
 /* The same bus under the other names its callers use. */
-typealias GlobalDataSyncBus = Dispatchers2
-typealias GlobalDataBus = Dispatchers2
-typealias GlobalSyncBus = Dispatchers2
-typealias SyncChangeHelper = Dispatchers2
-typealias RequestSync = Dispatchers2
+typealias GlobalDataBus = GlobalDataSyncBus
+typealias GlobalSyncBus = GlobalDataSyncBus
+typealias SyncChangeHelper = GlobalDataSyncBus
+typealias RequestSync = GlobalDataSyncBus

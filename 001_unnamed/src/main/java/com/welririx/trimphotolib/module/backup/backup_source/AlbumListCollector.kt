@@ -3,11 +3,11 @@ package com.welririx.trimphotolib.module.backup.backup_source
 import android.view.View
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.MultiItemType
-import unnamed.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 
 class AlbumListCollector<T>(
     private val activity: BackupSourceActivity
-) : FlowCollector2<T> {
+) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The unchecked cast does not verify element types; a wrong element type fails only when
         // it is used.

@@ -2,7 +2,7 @@ package unnamed
 
 import android.animation.ValueAnimator
 
-class BackgroundAnimListener(private val dialog: FragmentDialogV2) :
+class BackgroundAnimListener(private val dialog: FlutterPageHost) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // An IllegalArgumentException while applying the color releases the binding instead of

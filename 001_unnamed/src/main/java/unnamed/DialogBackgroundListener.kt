@@ -6,7 +6,7 @@ import com.lorviro.trim_common_plugin.databinding.FlutterFragmentDialogV2Binding
 /**
  * 弹窗背景颜色更新监听
  */
-class DialogBackgroundListener(val dialog: FragmentDialogV2) : ValueAnimator.AnimatorUpdateListener {
+class DialogBackgroundListener(val dialog: FlutterPageHost) : ValueAnimator.AnimatorUpdateListener {
     /**
      * Expects an Int colour; an IllegalArgumentException releases the dialog binding instead of
      * crashing.

@@ -8,7 +8,7 @@ import com.lorviro.trim_common_plugin.databinding.FlutterFragmentDialogV2Binding
  *
  * @param dialog 目标对话框
  */
-class DialogTranslateUpdateListener(private val dialog: FragmentDialogV2) : ValueAnimator.AnimatorUpdateListener {
+class DialogTranslateUpdateListener(private val dialog: FlutterPageHost) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animated value must be a Float; any other type is not caught here.

@@ -3,7 +3,7 @@ package unnamed
 import android.content.DialogInterface
 import android.view.KeyEvent
 
-class FlutterBackKeyListener(val host: FragmentDialogV2) :
+class FlutterBackKeyListener(val host: FlutterPageHost) :
     DialogInterface.OnKeyListener {
     /**
      * Only the back key's ACTION_UP is consumed, so each press is handled once; other keys and

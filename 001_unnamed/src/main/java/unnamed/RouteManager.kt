@@ -395,7 +395,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
         val topActivity = ActivityTracker.getInstance().topActivity
         if (topActivity != null) {
             (topActivity as FragmentActivity).run {
-                val fragment = FragmentDialogV2(topActivity, params.moduleName, params.params, null)
+                val fragment = FlutterPageHost(topActivity, params.moduleName, params.params, null)
                 callback?.let {
                     // Registered directly under the fragment's sessionId instead of through
                     // pendingCallback.
@@ -412,7 +412,7 @@ object RouteManager : PlatformRouterApi, ActivityTracker.ActivityStateListener, 
             (topActivity as FragmentActivity).run {
                 logVerbose("路由", "videoPushToFlutterDialog: ${params.moduleName}")
                 // The callback goes to the fragment itself and is not added to resultCallbacks.
-                val fragment = FragmentDialogV2(this, params.moduleName, params.params, callback?.let { cb -> { result: Map<String, Any>? -> cb(Result.success(result)) } })
+                val fragment = FlutterPageHost(this, params.moduleName, params.params, callback?.let { cb -> { result: Map<String, Any>? -> cb(Result.success(result)) } })
                 fragment.show(this.supportFragmentManager, params.moduleName)
             }
         }

@@ -264,7 +264,7 @@ open class ExploreViewModel : ActivityViewModel() {
      */
     fun loadPersons(params: PersonRequest = PersonRequest("name", getAll = true)) {
         viewModelScope.launch {
-            GetPersonsCoroutine2(request = params)
+            fetchPersons(request = params)
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.welririx.trimphotolib.bean.PersonRequest
 
-suspend fun ExploreViewModel.GetPersonsCoroutine2(request: PersonRequest) {
+suspend fun ExploreViewModel.fetchPersons(request: PersonRequest) {
 	val result = requestNetwork {
 		requestPersons(request)
 	}

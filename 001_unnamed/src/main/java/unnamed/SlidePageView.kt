@@ -13,7 +13,7 @@ interface SlidePageView : LifecycleEventObserver {
 
     val videoPlaybackView: PlayerControl?
 
-    val motionPhotoPlaybackView: Lifecycle2?
+    val motionPhotoPlaybackView: MotionPhotoPlaybackControl?
 
     val videoView: TrimVideo?
 

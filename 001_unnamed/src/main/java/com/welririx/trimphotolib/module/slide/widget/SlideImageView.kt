@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AlbumPrefs
 import unnamed.AppInitializer
-import unnamed.Lifecycle2
+import unnamed.MotionPhotoPlaybackControl
 import unnamed.NetworkStateMonitor
 import unnamed.PlaybackAction
 import unnamed.PlayerControl
@@ -159,7 +159,7 @@ open class SlideImageView(context: Context, mSlideDialog: SlideDialog) :
         get() = mBinding.zoomImageView
     override val videoPlaybackView: PlayerControl?
         get() = null
-    override val motionPhotoPlaybackView: Lifecycle2?
+    override val motionPhotoPlaybackView: MotionPhotoPlaybackControl?
         get() = null
     override val videoView: TrimVideo?
         get() = null

@@ -32,7 +32,7 @@ import unnamed.ColorResolver
 import unnamed.ConfigurationChangedTask
 import unnamed.ExitCleanupCallback
 import unnamed.FrameTransitionHost
-import unnamed.Lifecycle2
+import unnamed.MotionPhotoPlaybackControl
 import unnamed.LivePlaybackDelegateFactory
 import unnamed.Logger4
 import unnamed.LongPressListener
@@ -55,7 +55,7 @@ import unnamed.resolveMotionVideoPathSuspend
 
 open class SlideMotionPhotoView(
     context: Context, slideDialog: SlideDialog,
-) : SlideImageView(context, slideDialog), Lifecycle2 {
+) : SlideImageView(context, slideDialog), MotionPhotoPlaybackControl {
 
     @JvmField
     val logTag = "SlideMotionPhoto"
@@ -269,12 +269,12 @@ open class SlideMotionPhotoView(
         resetPlayback()
     }
 
-    /** Lifecycle2: the motion photo plays, or pauses. */
+    /** MotionPhotoPlaybackControl: the motion photo plays, or pauses. */
     override fun start() = startMotionPlayback()
 
     override fun stop() = pauseLivePlayback()
 
-    override val motionPhotoPlaybackView: Lifecycle2
+    override val motionPhotoPlaybackView: MotionPhotoPlaybackControl
         get() = this
 
     override val videoView: TrimVideo?

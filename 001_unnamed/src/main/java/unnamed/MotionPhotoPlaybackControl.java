@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Implementations are driven through these paired start and stop calls.
  */
-public interface Lifecycle2 {
+public interface MotionPhotoPlaybackControl {
     public void start();
 
     public void stop();

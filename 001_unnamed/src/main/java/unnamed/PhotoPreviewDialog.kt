@@ -684,7 +684,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
         return mBinding.layoutControl
     }
 
-    private class DeleteCallback(private val dialog: PhotoPreviewDialog, private val i: Int) : LoadingView2.LoadingViewCallback,
+    private class DeleteCallback(private val dialog: PhotoPreviewDialog, private val i: Int) : PageStateView.LoadingViewCallback,
         (GalleryRequestHolder.RecognitionResult) -> Unit {
         /** A local delete's failure is told as on the other pages. */
         override fun invoke(result: GalleryRequestHolder.RecognitionResult) = ErrorHandler(dialog.requireActivity()).invoke(result)

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import unnamed.FlowFactory
-import unnamed.LoadingView2
+import unnamed.PageStateView
 
-open class BaseViewModel : ViewModel() , LoadingView2, DefaultLifecycleObserver{
+open class BaseViewModel : ViewModel() , PageStateView, DefaultLifecycleObserver{
 
     /**
      * Lazy without locking: the emitters below touch defUI only inside viewModelScope coroutines,

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * LoadingView2 接口定义了在应用中使用的加载视图的行为。
+ * PageStateView 接口定义了在应用中使用的加载视图的行为。
  */
-interface LoadingView2 {
+interface PageStateView {
     fun showContent()
 
     fun showEmpty()

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.Date;
 
-public class HandlerLogger implements Logger3 {
+public class HandlerLogger implements LogAdapter {
     public final LogConfig config;
 
     public HandlerLogger(LogConfig config) {

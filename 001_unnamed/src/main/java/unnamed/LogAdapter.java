@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A simple interface for logging.
  */
-public interface Logger3 {
+public interface LogAdapter {
   /**
    * Returns true if the given log level is loggable.
    */

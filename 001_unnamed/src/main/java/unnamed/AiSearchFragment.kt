@@ -860,7 +860,7 @@ class AiSearchFragment(
         val matchItem = list.firstOrNull {
             it.photoDetail == null || it.photoDetail?.additional?.thumbnail?.sUrl == null
         }
-        Logger4.info(logTag, "fetchDataByParam: matchItem=$matchItem")
+        LogcatLogger.info(logTag, "fetchDataByParam: matchItem=$matchItem")
         if (matchItem == null) {
             TrimLogger.debug(logTag, "current matchParam had been requested")
             val firstPosition: Int =

@@ -26,8 +26,8 @@ class CacheWriteCallback(
 				if (listener != null) {
 					cache.removeCompletionListener(listener)
 				}
-				// Logger4.verbose drops messages, so this failure is not logged.
-				Logger4.instance.verbose("TrimPlayCache", "fncache http proxy resource cache write failed taskKey=${task.taskKey} error=$it")
+				// LogcatLogger.verbose drops messages, so this failure is not logged.
+				LogcatLogger.instance.verbose("TrimPlayCache", "fncache http proxy resource cache write failed taskKey=${task.taskKey} error=$it")
 			}
 		}
 	}

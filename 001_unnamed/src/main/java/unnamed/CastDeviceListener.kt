@@ -30,7 +30,7 @@ class CastDeviceListener(
 
     override fun onConnecting() {
         // Only logs; connecting neither checks the session nor reaches the delegate.
-        Logger4.getInstance().info("MiraCastManager", "Google Cast connecting: ${device.name}")
+        LogcatLogger.getInstance().info("MiraCastManager", "Google Cast connecting: ${device.name}")
     }
 
     override fun onDeviceSelected(device: TrimDevice) {

@@ -25,7 +25,7 @@ class FlutterBackKeyListener(val host: FlutterPageHost) :
 
                 "关闭"
             }
-            Logger4.i("dev", action)
+            LogcatLogger.i("dev", action)
 
             // Returning true keeps the dialog's default back handling from also running.
             return true

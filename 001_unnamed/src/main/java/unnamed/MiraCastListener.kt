@@ -11,12 +11,12 @@ class MiraCastListener(
      * This logs the device given to the constructor, not a device passed to the callback.
      */
     override fun onConnectFailed() {
-        Logger4.getInstance().v("MiraCastManager", "onConnectFail: ${device.name}")
+        LogcatLogger.getInstance().v("MiraCastManager", "onConnectFail: ${device.name}")
         delegate.onConnectFailed()
     }
 
     override fun onDisconnected(device: TrimDevice) {
-        Logger4.getInstance().v("MiraCastManager", "onDisconnected: ${device.name}")
+        LogcatLogger.getInstance().v("MiraCastManager", "onDisconnected: ${device.name}")
         // Only a disconnect of the current device resets the session; other devices leave it in
         // place.
         if (manager.currentDevice?.uuid == device.uuid) {
@@ -26,14 +26,14 @@ class MiraCastListener(
     }
 
     override fun onConnecting() {
-        Logger4.getInstance().d("MiraCastManager", "onConnecting: ")
+        LogcatLogger.getInstance().d("MiraCastManager", "onConnecting: ")
     }
 
     override fun onConnected(device: TrimDevice) {
         // Session state is set before the delegate is notified, so the delegate sees the new
         // device.
         manager.needsMetadata = true
-        Logger4.getInstance().v("MiraCastManager", "onConnected: ${device.name}")
+        LogcatLogger.getInstance().v("MiraCastManager", "onConnected: ${device.name}")
         manager.currentDevice = device
         delegate.onDeviceConnected(device)
     }

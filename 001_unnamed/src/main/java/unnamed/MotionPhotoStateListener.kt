@@ -19,7 +19,7 @@ class MotionPhotoStateListener(
                 // arrive; nothing here resets it.
                 if (!surface.hasStarted) {
                     surface.hasStarted = true
-                    Logger4.log("dispatch playback started", "msg")
+                    LogcatLogger.log("dispatch playback started", "msg")
                     surface.onStarted?.invoke()
                 }
             }

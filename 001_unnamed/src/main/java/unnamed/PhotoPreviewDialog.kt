@@ -162,7 +162,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
 
         val countBefore = photos.size
 
-        Logger4.d("PreviewDeleteDiag", "remove_received removeIds=$removeIds currentPhotoId=$currentPhotoId currentIndex=$currentIndexBefore pagerIndex=$pagerIndex countBefore=$countBefore")
+        LogcatLogger.d("PreviewDeleteDiag", "remove_received removeIds=$removeIds currentPhotoId=$currentPhotoId currentIndex=$currentIndexBefore pagerIndex=$pagerIndex countBefore=$countBefore")
 
         // Works out the remaining list and which photo to show after the removal
         val result = run {
@@ -204,7 +204,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
 
         val outcome = result.outcome
         if (outcome == RemovalOutcome.Unchanged) {
-            Logger4.d("PreviewDeleteDiag", "remove_noop removeIds=$removeIds currentPhotoId=$currentPhotoId")
+            LogcatLogger.d("PreviewDeleteDiag", "remove_noop removeIds=$removeIds currentPhotoId=$currentPhotoId")
             return
         }
         // Must be read before photos is replaced, because it collects the matching ids from the
@@ -223,7 +223,7 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
             is RemovalOutcome.CurrentRemoved -> outcome.index
             else -> -1
         }
-        Logger4.d("PreviewDeleteDiag", "remove_resolved removedCurrent=${removedPhotoIds.contains(currentPhotoId)} nextPhotoId=$nextPhotoId nextIndex=$nextIndex countAfter=${photos.size}")
+        LogcatLogger.d("PreviewDeleteDiag", "remove_resolved removedCurrent=${removedPhotoIds.contains(currentPhotoId)} nextPhotoId=$nextPhotoId nextIndex=$nextIndex countAfter=${photos.size}")
         photoActionListener?.onPhotosNotified(NotifyPhotos(mIsRemove = true, ids = removedPhotoIds))
         // The third argument is true when the target index differs from the pager's current item.
         // In that case the pager jumps directly. Otherwise the pages are rebuilt on the next

@@ -20,7 +20,7 @@ class PhotosSpliceRoutine(
         viewModel.visiblePhotos.clear()
         viewModel.mapPhotoList.clear()
         viewModel.pageIndex = 0
-        Logger4.info("getPhotosSplice: mStart 2333333333333333333333333333333", "msg")
+        LogcatLogger.info("getPhotosSplice: mStart 2333333333333333333333333333333", "msg")
         // The loader is lazy and is stored in viewState first; the await below is what starts it.
         val deferred = scope.async(
             context = DispatcherHolder,

@@ -46,7 +46,7 @@ import unnamed.FetchFileHttpUrlReply
 import unnamed.FetchShareFileHttpUrlCallback
 import unnamed.FetchShareFileHttpUrlReply
 import unnamed.HdrColorMapper
-import unnamed.Logger4
+import unnamed.LogcatLogger
 import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.MmkvStore
@@ -1111,7 +1111,7 @@ class VideoViewModel : BaseMviViewModel<VideoIntent, VideoState>(PlayerState.Loa
     }
 
     fun playItem(item: ItemParam?) {
-        Logger4.getInstance().d(item.toString())
+        LogcatLogger.getInstance().d(item.toString())
         val videoFileList = playerState.platformParam?.videoFileList
         // The index is -1 when no file matches on path, name and save path.
         val index = videoFileList?.indexOfFirst { param ->

@@ -30,7 +30,7 @@ import unnamed.DensityUtils
 import unnamed.DragSelectListener
 import unnamed.DragSelectTouchListener
 import unnamed.ItemType
-import unnamed.Logger4
+import unnamed.LogcatLogger
 import unnamed.NotifyType
 import unnamed.ScreenUtils
 import unnamed.flowLaunch
@@ -223,7 +223,7 @@ class BackupSourceActivity : BaseTitleVmActivity<ActivityBackupSourceBinding, Ba
             override fun onSelectChanged(
                 selectItems: MutableList<MultiItemType<Any>>
             ) {
-                Logger4.instance.verbose(
+                LogcatLogger.instance.verbose(
                     TAG, "onSelectChanged: selectedCount=${selectItems.size}"
                 )
                 // Confirm is enabled if any album is selected, or if the DCIM or other entry is

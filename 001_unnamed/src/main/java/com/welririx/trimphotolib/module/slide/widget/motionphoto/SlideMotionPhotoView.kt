@@ -34,7 +34,7 @@ import unnamed.ExitCleanupCallback
 import unnamed.FrameTransitionHost
 import unnamed.MotionPhotoPlaybackControl
 import unnamed.LivePlaybackDelegateFactory
-import unnamed.Logger4
+import unnamed.LogcatLogger
 import unnamed.LongPressListener
 import unnamed.MotionPhotoPlaybackResolver
 import unnamed.PlaybackAction
@@ -116,7 +116,7 @@ open class SlideMotionPhotoView(
     }
 
     fun logSessionEvent(event: String, extra: String) {
-        Logger4.getInstance().verbose(
+        LogcatLogger.getInstance().verbose(
             logTag, "$event photoId=${draggableImageInfo?.photoDetail?.id} session=$playbackSession $extra"
         )
     }
@@ -172,7 +172,7 @@ open class SlideMotionPhotoView(
         // The still stays visible until dispatchPlaybackStarted swaps the alphas.
         setStillVisibility(true)
         val request = MotionPhotoPlaybackResolver.buildNativeRequest(item)
-        Logger4.getInstance().verbose(
+        LogcatLogger.getInstance().verbose(
             logTag,
             "startVideoPlayback photoId=${item.photoDetail?.id} nativeRequest=$request " + "videoUrl=${item.videoUrl} originalUrl=${item.originUrl} filePath=${item.photoDetail?.filePath} photoUUID=${item.photoDetail?.photoUUID}"
         )
@@ -197,7 +197,7 @@ open class SlideMotionPhotoView(
             return
         }
         val fallbackLink = item.videoUrl.orEmpty()
-        Logger4.getInstance().verbose(
+        LogcatLogger.getInstance().verbose(
             logTag,
             "startVideoPlayback fallback photoId=${item.photoDetail?.id} playLink=$fallbackLink"
         )

@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 
-class Logger4 {
+class LogcatLogger {
 
     // Verbose messages are dropped.
     fun verbose(tag: String?, message: String) {
@@ -24,12 +24,12 @@ class Logger4 {
         /**
          * Built once on first access, under a lock.
          */
-        val instance: Logger4 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            Logger4()
+        val instance: LogcatLogger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            LogcatLogger()
         }
 
         @JvmName("getInstanceFun")
-        fun getInstance(): Logger4 = instance
+        fun getInstance(): LogcatLogger = instance
 
         fun d(tag: String?, message: String) = instance.d(tag, message)
 
@@ -47,7 +47,7 @@ class Logger4 {
         }
 
         /**
-         * JvmStatic lets Java callers write Logger4.info without the Companion qualifier.
+         * JvmStatic lets Java callers write LogcatLogger.info without the Companion qualifier.
          */
         @JvmStatic
         fun info(tag: String?, message: String) {

@@ -17,7 +17,7 @@ class ResultChannelReply(
                 val errorCode = message[0] as String
                 val errorMessage = message[1] as String
                 val errorDetail = message[2] as String?
-                val errorDetails = ErrorWithCode2(errorCode, errorMessage, errorDetail)
+                val errorDetails = PlatformChannelError(errorCode, errorMessage, errorDetail)
                 callback.invoke(Result.failure(errorDetails))
             }
         } else {

@@ -39,7 +39,7 @@ class SessionCommandBridge : PlaybackSessionApi {
         // Checked before the coordinator lookup, so an empty id reports invalid_arguments even
         // when no coordinator is set.
         if (participantId.isEmpty()) {
-            throw ErrorWithCode2("invalid_arguments", "participantId is required", null)
+            throw PlatformChannelError("invalid_arguments", "participantId is required", null)
         }
         val coord = getCoordinator()
         coord.runOnCoordinatorThread(
@@ -68,14 +68,14 @@ class SessionCommandBridge : PlaybackSessionApi {
             // code and message.
             when (e.errorCode) {
                 "audio_focus_denied" -> MessageTriple("rejected", null, null)
-                else -> throw ErrorWithCode2(e.errorCode, e.message, null)
+                else -> throw PlatformChannelError(e.errorCode, e.message, null)
             }
         }
     }
 
     override fun reportParticipantState(eventSequence: Long, participantId: String, engineEpoch: String) {
         if (participantId.isEmpty()) {
-            throw ErrorWithCode2("invalid_arguments", "participantId is required", null)
+            throw PlatformChannelError("invalid_arguments", "participantId is required", null)
         }
         val coord = getCoordinator()
         coord.runOnCoordinatorThread(
@@ -85,7 +85,7 @@ class SessionCommandBridge : PlaybackSessionApi {
 
     override fun reportRemoteUserPaused(eventSequence: Long, participantId: String, engineEpoch: String) {
         if (participantId.isEmpty()) {
-            throw ErrorWithCode2("invalid_arguments", "participantId is required", null)
+            throw PlatformChannelError("invalid_arguments", "participantId is required", null)
         }
         val coord = getCoordinator()
         coord.runOnCoordinatorThread(
@@ -168,7 +168,7 @@ class SessionCommandBridge : PlaybackSessionApi {
         // Every call except initialize and publishEvent fails with coordinator_unavailable until
         // coordinator is set.
         return coordinator
-            ?: throw ErrorWithCode2(
+            ?: throw PlatformChannelError(
                 code = "coordinator_unavailable",
                 message = "playback session coordinator is unavailable",
                 data = null
@@ -239,7 +239,7 @@ class SessionCommandBridge : PlaybackSessionApi {
          */
         fun <T : Any> requireField(value: T?, name: String): T {
             if (value == null) {
-                throw ErrorWithCode2("invalid_arguments", "$name is required", null)
+                throw PlatformChannelError("invalid_arguments", "$name is required", null)
             }
             return value
         }

@@ -7,7 +7,7 @@ package unnamed
  * @param message Error message
  * @param data Error data payload
  */
-class ErrorWithCode2(
+class PlatformChannelError(
     val code: String,
     override val message: String?,
     data: String?

@@ -16,7 +16,7 @@ import com.welririx.libstyle.R
  * A dialog fragment whose view is the binding VB, inflated from the type argument, that registers in
  * DialogStack under sessionId. Subclasses name the container and content view, the window's size, dim,
  * background and animation. fullScreen2 is true on large screens (shortest side at least 600dp), where the
- * dialog is centred; LayoutChangeListener2 rebuilds the layout when that changes.
+ * dialog is centred; DialogFragmentLayoutChangeListener rebuilds the layout when that changes.
  */
 abstract class BaseBindingDialogFragment<VB : ViewBinding>(
     context: Context,

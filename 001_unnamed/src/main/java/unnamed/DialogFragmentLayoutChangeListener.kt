@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 
 /*** * 布局监听器 */
-class LayoutChangeListener2(
+class DialogFragmentLayoutChangeListener(
     private val fragment: BaseBindingDialogFragment<*>
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(

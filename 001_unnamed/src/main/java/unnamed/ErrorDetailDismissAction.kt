@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.appcompat.widget.AppCompatTextView
 
-class DismissClickAction2(val dialog: AlbumTaskErrorDetailDialog) : (AppCompatTextView) -> Unit {
+class ErrorDetailDismissAction(val dialog: AlbumTaskErrorDetailDialog) : (AppCompatTextView) -> Unit {
     /**
      * The clicked view is ignored; any click just dismisses.
      */

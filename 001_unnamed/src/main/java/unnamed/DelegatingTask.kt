@@ -31,7 +31,7 @@ class DelegatingTask(
 
         // Only completed resources whose file is no longer complete are invalidated. Missing,
         // unfinished or intact ones are left alone.
-        if (currentResource.status != ResourceState.COMPLETED || FileUtilsKt2.isFileComplete(
+        if (currentResource.status != ResourceState.COMPLETED || FnCacheResourceExt.isFileComplete(
                 currentResource
             )
         ) {

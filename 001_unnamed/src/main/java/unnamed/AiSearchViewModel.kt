@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
- * The AI search (J14): a sentence (magic-search/do) or a photo (magic-search/similar) finds photos; the prompts
+ * The AI search: a sentence (magic-search/do) or a photo (magic-search/similar) finds photos; the prompts
  * (magic-search/prompt) fill the hint and the suggestions; the found rows get their details by id as they show.
  */
 open class AiSearchViewModel : ActivityViewModel() {

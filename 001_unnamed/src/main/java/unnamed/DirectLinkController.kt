@@ -10,7 +10,7 @@ import com.lorviro.player.widget.controller.VideoDataController
 import java.lang.ref.WeakReference
 
 /**
- * The direct links of a cloud drive's file (J04): whether the drive's own link plays instead of the NAS's stream
+ * The direct links of a cloud drive's file: whether the drive's own link plays instead of the NAS's stream
  * (the user's choice per item, kept in MMKV under "trim_cloud_play_" + [key]), the drive's account, the quality
  * among the direct links, and a refresh of the links ([handleEvent]) when they expire.
  */

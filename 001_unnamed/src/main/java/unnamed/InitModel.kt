@@ -7,7 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-/** The first-run setup's view model (J18): the page's base data, the backup folder and the AI init results. */
+/** The first-run setup's view model: the page's base data, the backup folder and the AI init results. */
 class InitModel : BaseViewModel() {
     val api: TrimPhotoApi
         get() = PhotoHttpUtil.getApiService()

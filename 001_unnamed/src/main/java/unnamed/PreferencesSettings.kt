@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.module.setting.PreferencesSettingActivity
 import com.welririx.trimphotolib.module.setting.ToggleSetting
 
-/* The photo library's preferences (J26): how moved or copied files with a taken name are handled, and the switches. */
+/* The photo library's preferences: how moved or copied files with a taken name are handled, and the switches. */
 
 /** The preferences page's view model: the NAS's photo config (ConfigUpdateLoader holds and uploads it). */
 typealias PreferencesViewModel = ConfigUpdateLoader

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The search page and its results (J14): the suggestions while typing (search/suggest/filter), the search itself
+ * The search page and its results: the suggestions while typing (search/suggest/filter), the search itself
  * (search/results: the hits' time line, laid out as rows whose details are fetched by id as they show), and the
  * filters the NAS recommends adding.
  */

@@ -10,7 +10,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J07 motion photos: the video a still carries is found and written out for playback. */
+/** Motion photos: the video a still carries is found and written out for playback. */
 @RunWith(RobolectricTestRunner::class)
 class MotionPhotoResolverTest {
 

@@ -301,7 +301,7 @@ class PluginJobs2Test {
         assertSame(page, DialogStack.current())
     }
 
-    /** F14: turning on "delete with local" is confirmed by the user in a dialog over the top page. */
+    /** turning on "delete with local" is confirmed by the user in a dialog over the top page. */
     @Test
     fun turningOnDeleteWithLocalIsConfirmedInADialog() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -318,7 +318,7 @@ class PluginJobs2Test {
         assertEquals(listOf(listOf(true)), replies)
     }
 
-    /** F14: a NAS token saved with the vendor's device app is told to Dart when the app has it, and found there. */
+    /** a NAS token saved with the vendor's device app is told to Dart when the app has it, and found there. */
     @Test
     fun aNasTokenSavedWithTheVendorsDeviceAppReachesDartAndIsFoundThere() {
         Robolectric.setupContentProvider(VendorDevices::class.java, "com.heytap.accessory.fusion.ContentProvider")
@@ -335,7 +335,7 @@ class PluginJobs2Test {
         assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.hadOPPODeviceAccessToken", listOf("m1-u1")))
     }
 
-    /** F14: the vendor's NAS support needs its flag in each of the vendor's system apps, in any of its forms, and the feature property. */
+    /** the vendor's NAS support needs its flag in each of the vendor's system apps, in any of its forms, and the feature property. */
     @Test
     fun theVendorsNasSupportIsReadFromItsSystemAppsAndTheFeatureProperty() {
         val flags = listOf<Bundle.() -> Unit>({ putBoolean("support_fn_nas", true) }, { putString("support_fn_nas", "TRUE") },
@@ -352,7 +352,7 @@ class PluginJobs2Test {
         assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.isSupportColorOS", null))
     }
 
-    /** F15: a picture is shared to an installed messaging app through the app's own file provider. */
+    /** a picture is shared to an installed messaging app through the app's own file provider. */
     @Test
     fun aPictureIsSharedToAnInstalledMessagingAppThroughTheAppsFileProvider() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })

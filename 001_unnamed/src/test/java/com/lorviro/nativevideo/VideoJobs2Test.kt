@@ -61,7 +61,7 @@ class VideoJobs2Test {
         AppStart.stop(nas)
     }
 
-    @Test // J06
+    @Test
     fun choosingAQualityInTheQualityPanelLoadsItsStreamLink() {
         nas.store.items[3L]!!.apply { width = 1280; height = 720 } // the NAS offers 480p and 360p transcodes of it
         val video = play()
@@ -75,7 +75,7 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { video.trimVideo?.isPlaying == true })
     }
 
-    @Test // J24
+    @Test
     fun onMobileDataThePlayerWaitsForTheUsersConsent() {
         val video = play(wifi = false, playing = false)
         val state = video.findViewById<View>(R.id.video_state_view)!!
@@ -85,7 +85,7 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { video.trimVideo!!.isPlaying })
     }
 
-    @Test // J24
+    @Test
     fun aStreamTheNasCannotServeShowsTheErrorViewWithRetry() {
         AppStart.stop(nas)
         val media = Files.createTempDirectory("media")
@@ -97,7 +97,7 @@ class VideoJobs2Test {
         assertEquals(View.VISIBLE, state.findViewById<View>(R.id.tv_retry)!!.visibility)
     }
 
-    @Test // J09
+    @Test
     fun aSubtitleFoundOnlineInTheChosenLanguageIsDownloadedAndShown() {
         val video = play(admin = true) // the add page is the media centre admin's
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
@@ -122,7 +122,7 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShadowToast.getLatestToast()?.let { PlayerSetup.shownTexts(it.view!!) } == switched })
     }
 
-    @Test // J03
+    @Test
     fun aDownloadedFilePlaysFromTheDevice() {
         val file = Files.createTempDirectory("downloads").resolve("clip.mp4")
         Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), file)
@@ -130,7 +130,7 @@ class VideoJobs2Test {
         assertEquals(file.toString(), video.trimVideo?.videoController?.playUri.toString())
     }
 
-    @Test // J03
+    @Test
     fun aNasFilePlaysFromTheLinkTheDartSideGivesForIt() {
         val link = "${nas.baseUrl()}/v/api/v1/media/range/m3"
         var asked: Any? = null
@@ -140,7 +140,7 @@ class VideoJobs2Test {
         assertEquals(link, video.trimVideo?.videoController?.playUri.toString())
     }
 
-    @Test // J18
+    @Test
     fun theFloatingWindowPlaysOnAfterThePlayerScreenClosesUntilItIsClosed() {
         ShadowSettings.setCanDrawOverlays(true) // the user lets the app draw over other apps
         var video = play()
@@ -179,7 +179,7 @@ class VideoJobs2Test {
         play()
     }
 
-    @Test // J18
+    @Test
     fun aQualityPickedAfterTheFloatingWindowPlaysItsStream() {
         nas.store.items[3L]!!.apply { width = 1280; height = 720 }
         ShadowSettings.setCanDrawOverlays(true)
@@ -194,7 +194,7 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { label.text.toString() == "480P" })
     }
 
-    @Test // J14
+    @Test
     fun theOpeningSetInTheSettingsIsSkippedByTheNextEpisode() {
         val (video, panel) = openingPageOfTheFirstEpisodeAt(90) // the opening ends at 1:30
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick() // "the opening ends here"
@@ -222,7 +222,7 @@ class VideoJobs2Test {
         assertTrue(AppStart.idleUntil { (nas.store.playRecords["i1"]?.get("ts") as Long?)?.let { abs(it - leftAt) <= 1 } == true })
     }
 
-    @Test // J14
+    @Test
     fun anOpeningPastTheFirstTenMinutesIsNotSet() {
         val (_, panel) = openingPageOfTheFirstEpisodeAt(660) // at 11:00 the row is greyed out
         panel.findViewById<View>(R.id.title_trailer_play_duration_layout)!!.performClick()

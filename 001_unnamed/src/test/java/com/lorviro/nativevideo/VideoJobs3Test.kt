@@ -80,7 +80,7 @@ class VideoJobs3Test {
         return PlayerSetup.open("""{"index":0,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 
-    @Test // J17
+    @Test
     fun theCastButtonFindsTheRendererWhichPlaysTheStreamAndPausesOnTheRemote() {
         PlayerSetup.bindService<DLNACastService>()
         val video = play()
@@ -107,7 +107,7 @@ class VideoJobs3Test {
         assertTrue(AppStart.idleUntil { manager.transportState == CastState.PAUSED })
     }
 
-    @Test // J15
+    @Test
     fun theAspectRatioChosenInTheSettingsPanelShapesThePicture() {
         val video = play()
         val panel = openSettings(video)
@@ -117,7 +117,7 @@ class VideoJobs3Test {
         assertEquals(1280 to 960, render.measuredWidth to render.measuredHeight)
     }
 
-    @Test // J16
+    @Test
     fun theInfoSwitchInTheAdvancedSettingsShowsTheItemsMediaInfoFromTheNas() {
         val video = play()
         val panel = openSettings(video)
@@ -143,7 +143,7 @@ class VideoJobs3Test {
         assertTrue(panel.styleFragment.isVisible)
     }
 
-    @Test // J21
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land") // the picture fills the screen; drags keep 100 px off its top and bottom
     fun aSidewaysDragSeeksAndUpwardDragsBrightenOnTheLeftAndTurnUpOnTheRight() {
         val video = play()
@@ -158,7 +158,7 @@ class VideoJobs3Test {
         assertEquals(volume + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 2 / 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
-    @Test // J21: two fingers spread on the picture zoom it, up to five times its size
+    @Test // two fingers spread on the picture zoom it, up to five times its size
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aPinchZoomsThePictureNoMoreThanFiveTimes() {
         val video = play()
@@ -176,7 +176,7 @@ class VideoJobs3Test {
         assertEquals(4f, picture.scaleX, 0.01f)
     }
 
-    @Test // J25
+    @Test
     fun theRotationButtonTurnsThePlayerAndItsBarsFollow() {
         val video = play()
         video.findViewById<View>(R.id.iv_rotation)!!.performClick()
@@ -187,7 +187,7 @@ class VideoJobs3Test {
         assertEquals(20, video.findViewById<View>(R.id.video_bottom_view)!!.paddingLeft) // 20 dp at mdpi
     }
 
-    @Test // J25: the turn fixed by the button lasts until the phone is turned that way with auto-rotate on
+    @Test // the turn fixed by the button lasts until the phone is turned that way with auto-rotate on
     fun thePhoneTurnedToTheFixedSideGivesTheOrientationBackOnlyWithAutoRotateOn() {
         val app = RuntimeEnvironment.getApplication()
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))

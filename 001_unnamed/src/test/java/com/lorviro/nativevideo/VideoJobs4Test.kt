@@ -43,7 +43,7 @@ class VideoJobs4Test {
         nas?.let { AppStart.stop(it) }
     }
 
-    @Test // J07
+    @Test
     fun theSecondAudioTrackChosenInThePanelPlays() {
         val media = Files.createTempDirectory("media") // a film dubbed in English and French
         javaClass.getResourceAsStream("/media/dub.mp4")!!.use { Files.copy(it, media.resolve("dub.mp4")) }
@@ -72,7 +72,7 @@ class VideoJobs4Test {
         assertEquals(2, open("i1").trimVideo!!.ijkVideoView.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
     }
 
-    @Test // J07
+    @Test
     fun aSoundTrackTaggedWithNoLanguageIsCalledUnknownLanguage() {
         val video = play(Path.of("stubs/nas/media"), "i3") // the clip's sound track is tagged "und"
         video.findViewById<View>(R.id.tv_audio)!!.performClick()
@@ -83,7 +83,7 @@ class VideoJobs4Test {
         assertEquals("Unknown language (default)", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_language)!!.text.toString())
     }
 
-    @Test // J07
+    @Test
     fun onATranscodedStreamTheNasSwitchesTheAudio() {
         val media = Files.createTempDirectory("media")
         javaClass.getResourceAsStream("/media/dub.mp4")!!.use { Files.copy(it, media.resolve("dub.mp4")) }
@@ -100,7 +100,7 @@ class VideoJobs4Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); controller.playUri.toString().endsWith("&audio=2") })
     }
 
-    @Test // J14
+    @Test
     fun theEndingSetInTheSettingsSkipsToTheNextEpisode() {
         val show = Files.createTempDirectory("show") // a folder of two episodes of 30 s each
         for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))

@@ -66,7 +66,7 @@ class VideoJobs5Test {
         return PlayerSetup.open("""{"index":0$args,"videoFileList":[{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 
-    @Test // J11
+    @Test
     fun theSubtitleOffsetSetInTheAdjustPageIsKeptForTheItem() {
         val first = play()
         val adjustWhileOff = chooseTheSubtitle(first) // the panel closes on the choice
@@ -139,7 +139,7 @@ class VideoJobs5Test {
         return panel.styleFragment.binding!!
     }
 
-    @Test // J22
+    @Test
     fun draggingTheSeekBarShowsTheNasFrameForThatPosition() {
         val video = play()
         val bar = video.findViewById<View>(R.id.seek_bar)!!
@@ -158,7 +158,7 @@ class VideoJobs5Test {
         assertNotNull(thumb.findViewById<ImageView>(R.id.progress_thumb_image)!!.drawable)
     }
 
-    @Test // J24
+    @Test
     fun aStallWithTheNetworkGoneShowsTheNetworkError() {
         val video = play()
         val state = video.findViewById<View>(R.id.video_state_view)!!
@@ -169,7 +169,7 @@ class VideoJobs5Test {
         assertEquals(video.getString(R.string.http_error), state.findViewById<TextView>(R.id.tv_error)!!.text.toString())
     }
 
-    @Test // J26
+    @Test
     fun aDolbyVisionItemOnAPhoneWithoutItsDecoderIsAskedOfTheNasInSdr() {
         nas.store.items[3L]!!.apply { colorRangeType = "DolbyVision"; dvProfile = 5 }
         // The Dart side lets the player force SDR; Robolectric's phone has no Dolby Vision or HDR decoder.

@@ -28,7 +28,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 
-/** The native player's cloud-drive (J04) and live-channel (J05) jobs, from the Dart side's route push. */
+/** The native player's cloud-drive and live-channel jobs, from the Dart side's route push. */
 @RunWith(RobolectricTestRunner::class)
 class VideoJobs6Test {
     private lateinit var nas: NasServer
@@ -52,7 +52,7 @@ class VideoJobs6Test {
         nas.store.items[3L]!!.drive = mapOf("cloudStorageType" to 3, "cloudNickName" to "marta", "isVip" to true, "valid" to true)
     }
 
-    @Test // J04
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land") // the drive's icon shows in landscape
     fun aDriveItemPlaysFromTheDrivesLinkAndThePanelShowsTheDriveAndSwitchesToTheNas() {
         onDrive()
@@ -71,7 +71,7 @@ class VideoJobs6Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString() == "${nas.baseUrl()}/v/api/v1/media/range/m3" })
     }
 
-    @Test // J04
+    @Test
     fun theDrivesLinkIsFetchedAgainWhenItExpiresAndPlayingGoesOn() {
         onDrive()
         nas.store.driveLinkTtl = 60
@@ -87,7 +87,7 @@ class VideoJobs6Test {
         assertEquals(5_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
     }
 
-    @Test // J05
+    @Test
     fun theSecondLineOfALiveChannelPlaysWhenPickedAndItsSoundOnlyStreamShowsTheWave() {
         AppStart.stop(nas)
         val media = Files.createTempDirectory("live")

@@ -55,7 +55,7 @@ class VideoJobs7Test {
         AppStart.stop(nas)
     }
 
-    @Test // J02
+    @Test
     fun anItemTheNasDoesNotHaveShowsItsError() {
         val video = play("""{"itemGuid":"i99","name":"gone.mp4","type":"MOVIES"}""", playing = false)
         val error = video.findViewById<View>(R.id.video_state_view)!!.findViewById<TextView>(R.id.tv_error)!!
@@ -63,7 +63,7 @@ class VideoJobs7Test {
         assertEquals("no such video: i99", error.text.toString()) // the NAS's word for it
     }
 
-    @Test // J06
+    @Test
     fun theOriginalChosenWhileATranscodePlaysPlaysTheOriginalsOwnLink() {
         nas.store.items[3L]!!.apply { width = 1280; height = 720 }
         val video = play()
@@ -79,7 +79,7 @@ class VideoJobs7Test {
         }
     }
 
-    @Test // J10
+    @Test
     fun aSubtitleFileAddedFromTheNasIsSelectedAndShown() {
         val video = play(admin = true) // the add page is the media centre admin's
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
@@ -106,7 +106,7 @@ class VideoJobs7Test {
         assertEquals("clip.en.srt", panel.listFragment.subtitles.single { it.isSelected == true }.title)
     }
 
-    @Test // J13
+    @Test
     fun theThirdEpisodePickedInTheEpisodesPanelPlays() {
         AppStart.stop(nas)
         val show = Files.createTempDirectory("show")
@@ -120,7 +120,7 @@ class VideoJobs7Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m3") })
     }
 
-    @Test // J20
+    @Test
     fun aDownloadedFileOpensAgainWhereItWasLeft() {
         val file = Files.createTempDirectory("downloads").resolve("film.mp4")
         Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), file)
@@ -135,7 +135,7 @@ class VideoJobs7Test {
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 95_000..96_000)
     }
 
-    @Test // J21
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land") // the picture fills the screen; drags keep 100 px off its top and bottom
     fun aLockedScreenIgnoresDragsUntilItIsUnlocked() {
         val stream = DataSource.toDataSource("${nas.baseUrl()}/v/api/v1/media/range/m3") // ten minutes long
@@ -158,7 +158,7 @@ class VideoJobs7Test {
         assertTrue(AppStart.idleUntil { video.trimVideo!!.ijkVideoView.currentPosition - from > 40_000 })
     }
 
-    @Test // J24
+    @Test
     fun closingThePlayerWhileTheMobileDataTipShowsLeavesNothingBehind() {
         // On mobile data (Robolectric's default network) the first video waits for the user's consent.
         service = PlayerSetup.bindService()

@@ -55,13 +55,13 @@ class VideoJobsTest {
         return PlayerSetup.open("""{"index":0,"videoFileList":[{"itemGuid":"$guid","name":"clip.mp4","type":"MOVIES"}]}""") { activity = it }
     }
 
-    @Test // J02
+    @Test
     fun aNasLibraryItemPlaysFromItsStreamLink() {
         val video = play()
         assertEquals("${nas.baseUrl()}/v/api/v1/media/range/m3", video.trimVideo?.videoController?.playUri.toString())
     }
 
-    @Test // J19
+    @Test
     fun theServiceReportsThePositionToTheNasEveryFifteenSeconds() {
         val video = play()
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
@@ -73,7 +73,7 @@ class VideoJobsTest {
         assertEquals(video.trimVideo!!.ijkVideoView.currentPosition / 1000L, record!!["ts"])
     }
 
-    @Test // J12
+    @Test
     fun theSpeedChosenInTheSpeedPanelDrivesThePlayer() {
         val video = play()
         video.findViewById<View>(R.id.tv_speed)!!.performClick()
@@ -90,7 +90,7 @@ class VideoJobsTest {
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
     }
 
-    @Test // J20
+    @Test
     fun theItemsPlayRecordKeepsItsSpeedForTheNextTime() {
         val first = play()
         first.findViewById<View>(R.id.tv_speed)!!.performClick()
@@ -104,7 +104,7 @@ class VideoJobsTest {
         assertEquals(15_000, video.trimVideo!!.ijkVideoView.currentPosition - from)
     }
 
-    @Test // J23
+    @Test
     fun anItemWatchedBeforeResumesWhereItWasLeftAndThePromptStartsItOver() {
         nas.store.items[3L]!!.duration = 600 // a ten-minute episode, left at 1:35
         nas.store.playRecords["i3"] = mutableMapOf<String, Any>("ts" to 95L)
@@ -117,7 +117,7 @@ class VideoJobsTest {
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition in 1_000..2_000) // the start is taken as 1 s
     }
 
-    @Test // J08
+    @Test
     fun theSubtitleBesideTheVideoIsListedAndChoosingItShowsItsLines() {
         val video = play()
         video.findViewById<View>(R.id.tv_subtitle)!!.performClick()
@@ -128,7 +128,7 @@ class VideoJobsTest {
         assertTrue(AppStart.idleUntil { "A blue square." in PlayerSetup.shownTexts(video.trimVideo!!) })
     }
 
-    @Test // J13
+    @Test
     fun theNextButtonPlaysTheFoldersNextEpisode() {
         AppStart.stop(nas)
         val show = Files.createTempDirectory("show")

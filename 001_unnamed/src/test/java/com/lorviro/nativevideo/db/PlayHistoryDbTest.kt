@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.VideoPlayEntity
 
-/** J20: the local play history keeps a downloaded file's position and settings and finds them again. */
+/** The local play history keeps a downloaded file's position and settings and finds them again. */
 @RunWith(RobolectricTestRunner::class)
 class PlayHistoryDbTest {
 

@@ -62,8 +62,7 @@ data class Item(
     val subStringAirDate: String?
         get() {
             if (airDate == null) return null
-            var row = StringHelper.substringBefore(airDate, "-")
-            return row
+            return StringHelper.substringBefore(airDate, "-")
         }
 
     val postersImageUrl: String

@@ -249,8 +249,7 @@ public final class AudioPassthroughHelper {
     private static String normalizeCodecName(String name) {
         // Lowercases and drops every character outside a-z and 0-9, so "E-AC3" becomes "eac3" and
         // "AC-3" becomes "ac3". A null name throws here.
-        String s = name.toLowerCase().replaceAll("[^a-z0-9]", "").replace("_", "");
-        return s;
+        return name.toLowerCase().replaceAll("[^a-z0-9]", "").replace("_", "");
     }
 
     /**

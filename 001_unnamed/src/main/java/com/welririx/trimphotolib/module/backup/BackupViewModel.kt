@@ -137,8 +137,7 @@ class BackupViewModel : BaseViewModel() {
             val result = insBaseResponse.data
             // A failed response, null data or an empty myFile list all count as no writeable
             // folder.
-            val hasWriteableFolder = (result as FolderManagerListResult?)?.myFile?.any { it.writeable } ?: false
-            return hasWriteableFolder
+            return (result as FolderManagerListResult?)?.myFile?.any { it.writeable } ?: false
         } else {
             return false
         }

@@ -140,8 +140,7 @@ public class DatePicker extends LinearLayout implements NumberPicker.OnValueChan
     public int getMonth()   {   return calendar.get(Calendar.MONTH)+1;  }
 
     public int getDayOfMonth()  {
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     @Override

@@ -19,7 +19,6 @@ class PlayInfoRequest(
             "subtitle_guid" to params.subtitleGuid
         )
         // The body is returned as received, without parsing.
-        val body: Any? = viewModel.api.getPlayInfo(map)
-        return body
+        return viewModel.api.getPlayInfo(map)
     }
 }

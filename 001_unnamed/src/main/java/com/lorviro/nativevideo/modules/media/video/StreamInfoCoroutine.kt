@@ -13,7 +13,6 @@ class StreamInfoCoroutine(
         // The view model builds the request params from guid and ignoreLive; the body is returned
         // unparsed.
         val params = viewModel.buildRequestParams(guid, ignoreLive)
-        val body: Any? = viewModel.api.getStreamInfo(params)
-        return body
+        return viewModel.api.getStreamInfo(params)
     }
 }

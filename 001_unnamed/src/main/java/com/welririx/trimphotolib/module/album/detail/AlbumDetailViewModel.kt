@@ -66,8 +66,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
     suspend fun addPicsToAlbum(request: AddToAlbumRequest): AddToAlbumResult? {
         val baseResponse = PhotoHttpUtil.requestNetworkSuspend { api.addGalleryToAlbum(request) }
         if (baseResponse.isSuccess) {
-            val result = baseResponse.data
-            return result
+            return baseResponse.data
         } else {
             val code = baseResponse.code
             if (code == 404) {
@@ -146,8 +145,7 @@ open class AlbumDetailViewModel : AlbumViewModel() {
     suspend fun fetchAlbumDetail(detailRequest: AlbumDetailRequest?): AlbumDetailResult? {
         detailRequest ?: return null
         val baseResponse = PhotoHttpUtil.requestNetworkSuspend { api.getAlbumItem(detailRequest.id) }
-        val result = baseResponse.data
-        return result
+        return baseResponse.data
     }
 
     /**

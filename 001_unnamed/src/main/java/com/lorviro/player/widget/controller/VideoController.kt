@@ -170,11 +170,11 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
 
     fun setRotation(rotation: Int) {
             val adjustRotation = getAdjustRotation(rotation)
-        // Unrotated video uses render type 1, any rotation uses type 2.
+        // Unrotated video uses a SurfaceView, any rotation a TextureView.
         if (adjustRotation==0){
-            setRenderType(1)
+            setRenderType(IjkVideoView.RENDER_SURFACE_VIEW)
         }else{
-            setRenderType(2)
+            setRenderType(IjkVideoView.RENDER_TEXTURE_VIEW)
         }
        mIjkVideoView.setPlayerRotation(adjustRotation)
 

@@ -789,7 +789,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     public boolean hasVideoTrackInfo() {
         if (mMediaPlayer instanceof IjkMediaPlayer) {
             IjkMediaPlayer mjkMediaPlayer = (IjkMediaPlayer) mMediaPlayer;
-            return mjkMediaPlayer.getSelectedTrack(1) != -1;
+            return mjkMediaPlayer.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO) != -1;
         } else if (mMediaPlayer instanceof IjkExoMediaPlayer) {
             IjkExoMediaPlayer exoMediaPlayer = (IjkExoMediaPlayer) mMediaPlayer;
             return exoMediaPlayer.getTrackGroup().containsKey(RendererType.VIDEO);
@@ -797,7 +797,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             AndroidMediaPlayer mjkMediaPlayer = (AndroidMediaPlayer) mMediaPlayer;
             ITrackInfo[] videoTrack = mjkMediaPlayer.getTrackInfo();
             for (int i = 0; i < videoTrack.length; i++) {
-                if (videoTrack[i].getTrackType() == 1) {
+                if (videoTrack[i].getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     return true;
                 }
             }
@@ -1068,11 +1068,11 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
      * attached.
      */
     public void setRender(int render) {
-        if (render != 0) {
-            if (render == 1) {
+        if (render != RENDER_NONE) {
+            if (render == RENDER_SURFACE_VIEW) {
                 setRenderView(new SurfaceRenderView(getContext()));
                 return;
-            } else if (render != 2) {
+            } else if (render != RENDER_TEXTURE_VIEW) {
                 return;
             } else {
                 TextureRenderView renderUIView = new TextureRenderView(getContext());
@@ -1423,7 +1423,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         mCurrentAspectRatio = s_allAspectRatio[0];
         mAllRenders = new ArrayList();
         mCurrentRenderIndex = 0;
-        mCurrentRender = 0;
+        mCurrentRender = RENDER_NONE;
 
         mEnableBackgroundPlay = false;
         mSeekWhenPrepared = 0;
@@ -1459,7 +1459,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         mCurrentAspectRatio = s_allAspectRatio[0];
         mAllRenders = new ArrayList();
         mCurrentRenderIndex = 0;
-        mCurrentRender = 0;
+        mCurrentRender = RENDER_NONE;
 
         mEnableBackgroundPlay = false;
         mSeekWhenPrepared = 0;
@@ -1495,7 +1495,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         mCurrentAspectRatio = s_allAspectRatio[0];
         mAllRenders = new ArrayList();
         mCurrentRenderIndex = 0;
-        mCurrentRender = 0;
+        mCurrentRender = RENDER_NONE;
 
         mEnableBackgroundPlay = false;
         mSeekWhenPrepared = 0;
@@ -1532,7 +1532,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         mCurrentAspectRatio = s_allAspectRatio[0];
         mAllRenders = new ArrayList();
         mCurrentRenderIndex = 0;
-        mCurrentRender = 0;
+        mCurrentRender = RENDER_NONE;
         mEnableBackgroundPlay = false;
         mSeekWhenPrepared = 0;
         mCanPause = true;

@@ -27,6 +27,7 @@ import com.lorviro.player.widget.enums.VideoErrorType
 import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.media.IVideoSizeChangeListener
 import com.lorviro.player.widget.media.IjkOption
+import com.lorviro.player.widget.media.IjkVideoView
 import com.lorviro.player.widget.util.PlatformUtil
 import com.lorviro.player.widget.util.VideoUtil
 import com.lorviro.player.widget.view.TrimVideo
@@ -273,7 +274,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                 this.trimVideo = FloatVideoHolder.getVideoView() as TrimVideo
                 val video = FloatVideoHolder.getVideoView() as TrimVideo
                 val rotation = video.ijkVideoView.getIjkOption().rotation
-                video.videoController.setRender(if (rotation == 0) 1 else 2)
+                video.videoController.setRender(if (rotation == 0) IjkVideoView.RENDER_SURFACE_VIEW else IjkVideoView.RENDER_TEXTURE_VIEW)
                 video.ijkVideoView.setPlayerRotation((rotation))
                 video.videoController.initListener()
                 video.videoGestureController?.setAutoControlPanel(true)

@@ -21,6 +21,7 @@ import com.welririx.trimphotolib.service.interceptor.PhotoLibRequestHeaders
 import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.media.IjkOption
+import com.lorviro.player.widget.media.IjkVideoView
 import com.lorviro.player.widget.util.PlayerCoreType
 import com.lorviro.player.widget.view.TrimVideo
 import kotlinx.coroutines.Dispatchers
@@ -175,7 +176,7 @@ class PreviewDragMotionPhotoLayout(
                         // from the old player are dropped.
                         releaseAllVideo()
                         val newVideo = TrimVideo(context).apply {
-                            videoController.setRenderType(2)
+                            videoController.setRenderType(IjkVideoView.RENDER_TEXTURE_VIEW)
                             ijkVideoView.setIjkOption(
                                 IjkOption(
                                     isSeekEvent = true,
@@ -309,7 +310,7 @@ class PreviewDragMotionPhotoLayout(
                         playerType = PlayerCoreType.CORE_EXO
                     )
                 )
-                videoController.setRenderType(2)
+                videoController.setRenderType(IjkVideoView.RENDER_TEXTURE_VIEW)
                 initGestureController(context)
                 videoGestureController?.apply {
                     forbidTouch(true)

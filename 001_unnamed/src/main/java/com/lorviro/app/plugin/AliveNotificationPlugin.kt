@@ -82,9 +82,9 @@ class AliveNotificationPlugin : HostKeepAliveApi {
         // Example: progress 250 and size 500 give 50 through truncating Long division, and a zero
         // size gives 0.
         val max = 100
-        // size is a non-Int number, so compare its integral value to avoid dividing by zero
-        val current = if (size.toLong() != 0L) {
-            ((progress.toLong() * max / size.toLong())).toInt()
+        // a zero size would divide by zero
+        val current = if (size != 0L) {
+            ((progress * max / size)).toInt()
         } else {
             0
         }

@@ -584,7 +584,7 @@ open class GestureController(
     }
 
     private fun getAngle(x1: Float, y1: Float, x2: Float, y2: Float): Float {
-        val angle = Math.toDegrees(atan2((y1 - y2).toDouble(), (x1 - x2).toDouble()).toDouble())
+        val angle = Math.toDegrees(atan2((y1 - y2).toDouble(), (x1 - x2).toDouble()))
         return angle.toFloat()
     }
 

@@ -32,7 +32,7 @@ class SpeedController(var factory: PlayerFactory) : BaseController(), IVideoStat
             VideoPlayState.STATE_PREPARED -> {
                 val speed = mVideoData.speed
                 if (speed != null) {
-                    setSpeed(speed.toFloat())
+                    setSpeed(speed)
                 }
             }
             else -> {}

@@ -92,7 +92,7 @@ object CategoryPlayer {
                 if (size <= 0){
                     size = 25 * 1024 * 1024L
                 }
-                setOption(OPT_CATEGORY_PLAYER, "max-buffer-size", size.toLong())
+                setOption(OPT_CATEGORY_PLAYER, "max-buffer-size", size)
                 setOption(OPT_CATEGORY_PLAYER, "enable-accurate-seek", ijkOption.isAccurateSeek)
                 setOption(OPT_CATEGORY_FORMAT, "reconnect", 1)
                 setOption(OPT_CATEGORY_FORMAT, "dns_cache_clear", 1)
@@ -153,14 +153,14 @@ object CategoryPlayer {
                             setOption(
                                 OPT_CATEGORY_FORMAT,
                                 "fnmov_range_size",
-                                it.toLong()
+                                it
                             )
                         }
                         ijkOption.fnmovMaxConnections?.let {
                             setOption(
                                 OPT_CATEGORY_FORMAT,
                                 "fnmov_max_connections",
-                                it.toLong()
+                                it
                             )
                         }
                     }

@@ -418,12 +418,12 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                             val id = if (!VideoPlayData.isSwitching()) {
                                 if (isIsOriginalQuality && videoDataController.playSettings?.subtitleTrackId != null) {
                                     optionData.subtitleTrackId =
-                                        (videoDataController.playSettings?.subtitleTrackId?.toInt()
+                                        (videoDataController.playSettings?.subtitleTrackId
                                             ?: -1)
                                 }
                                 if (isIsOriginalQuality && videoDataController.playSettings?.audioTrackId != null) {
                                     optionData.audioTrackId =
-                                        (videoDataController.playSettings?.audioTrackId?.toInt() ?: -1)
+                                        (videoDataController.playSettings?.audioTrackId ?: -1)
                                 }
                                 if (isIsOriginalQuality) UUID.randomUUID()
                                     .toString() else null
@@ -435,7 +435,7 @@ class VideoActivity : BaseVMActivity<ActivityVideoBinding, VideoViewModel>(), IV
                             optionData.isOrignal = isIsOriginalQuality || VideoPlayData.isCloudPlay
                             optionData.startTime = VideoPlayData.startPosition(ns.isFirstPlay)
                             optionData.bitRate =
-                                VideoDataController.getInstance().bitrate?.toLong()
+                                VideoDataController.getInstance().bitrate
                                     ?: 0
                             // The stream's file size is used only when the item gave none. It is
                             // stored back, so later sources in this session keep it.

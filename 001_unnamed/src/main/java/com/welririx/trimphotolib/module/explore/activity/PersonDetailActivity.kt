@@ -309,7 +309,7 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
         }
         flowLaunch {
             viewModel.headerState().selectCount.flowWithLifecycle(lifecycle).collect { count ->
-                binding.layoutBottomOperation.setSelectCount(count.toInt())
+                binding.layoutBottomOperation.setSelectCount(count)
             }
         }
         flowLaunch {

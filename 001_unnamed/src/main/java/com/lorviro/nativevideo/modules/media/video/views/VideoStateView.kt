@@ -263,7 +263,7 @@ class VideoStateView(
             } else {
                 R.string.cloud_direct_play_error
             }
-            mBinding.tvError.text = ResourceHelper.getFormattedString(cloudDirectPlayError, cloudName.toString(), code.toString())
+            mBinding.tvError.text = ResourceHelper.getFormattedString(cloudDirectPlayError, cloudName, code.toString())
             // STRM sources get neither the "other play" label nor the proxy button.
             if (!isStrmOrPt) {
                 mBinding.tvRetry.text = ResourceHelper.getString(PlayerR.string.retry_other_play)

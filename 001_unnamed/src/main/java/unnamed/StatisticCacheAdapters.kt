@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 
-/* The statements of StatisticCacheDao2 over the statisticCache table (time_index, data_json). */
+/* The statements of StatisticCacheDao_Impl over the statisticCache table (time_index, data_json). */
 
 private fun SupportSQLiteStatement.bindEntity(entity: StatisticCacheEntity) {
     bindLong(1, entity.timeIndex)

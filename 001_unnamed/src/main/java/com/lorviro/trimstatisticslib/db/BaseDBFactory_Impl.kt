@@ -8,7 +8,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.RoomOpenHelper
 import unnamed.StatisticCacheDao
-import unnamed.StatisticCacheDao2
+import unnamed.StatisticCacheDao_Impl
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
@@ -19,7 +19,7 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
    * The DAO is created on first access and then reused for this database instance.
    */
   private val _statisticDao: Lazy<StatisticCacheDao> = lazy {
-    StatisticCacheDao2(this)
+    StatisticCacheDao_Impl(this)
   }
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {

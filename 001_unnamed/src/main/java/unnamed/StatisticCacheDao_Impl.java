@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Data access for the statisticCache table. Every write runs in its own transaction.
  */
-public final class StatisticCacheDao2 extends StatisticCacheDao {
+public final class StatisticCacheDao_Impl extends StatisticCacheDao {
     public final BaseDBFactory_Impl __db;
     public final StatisticCacheInsertAdapter __insertionAdapterOfStatisticCacheEntity;
     public final StatisticCacheDeleteAdapter __deletionAdapterOfStatisticCacheEntity;
 
-    public StatisticCacheDao2(final BaseDBFactory_Impl database) {
+    public StatisticCacheDao_Impl(final BaseDBFactory_Impl database) {
         this.__db = database;
         this.__insertionAdapterOfStatisticCacheEntity = new StatisticCacheInsertAdapter(database);
         this.__deletionAdapterOfStatisticCacheEntity = new StatisticCacheDeleteAdapter(database);

@@ -127,6 +127,6 @@ class AlbumTaskDialog(val mContext: Activity) : BaseAdaptPadDialog<LayoutAlbumTa
         headerAdapter.setChildClickListener(R.id.layoutClearDone, CoroutineClickListener(this))
         headerAdapter.setChildClickListener(R.id.layoutMoreSetting, HeaderMoreSettingListener(headerAdapter, this))
         contentAdapter.setChildClickListener(R.id.tvAction, TaskItemClickListener(this))
-        contentAdapter.setChildClickListener(R.id.tvTaskStatus, TaskItemClickListener2(this))
+        contentAdapter.setChildClickListener(R.id.tvTaskStatus, TaskStatusClickListener(this))
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.welririx.trimphotolib.bean.TaskResult
 
-class TaskItemClickListener2(private val dialog: AlbumTaskDialog) : BaseListAdapter.OnItemClickListener {
+class TaskStatusClickListener(private val dialog: AlbumTaskDialog) : BaseListAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
         // Only items with a non-zero error code show their message; other clicks do nothing.
         if ((adapter.items[position] as TaskResult.TaskItem) .errCode != 0) {

@@ -5,7 +5,7 @@ import com.lorviro.trim_common_plugin.engine.EngineFlutterActivity_v2
 import unnamed.AutoRotateListener
 import unnamed.OrientationHandler
 import unnamed.SettingsObserver
-import unnamed.TaskRunnable3
+import unnamed.EnableOrientationListenerRunnable
 
 open class OrientationFlutterActivity :
     EngineFlutterActivity_v2() {
@@ -66,7 +66,7 @@ open class OrientationFlutterActivity :
         }
         if (lockRotation == 1) {
             // Runs 500 ms later on the main looper through the handler just created.
-            handler?.postDelayed(TaskRunnable3(this, 1), 500L)
+            handler?.postDelayed(EnableOrientationListenerRunnable(this, 1), 500L)
         } else {
             orientationListener?.disable()
         }

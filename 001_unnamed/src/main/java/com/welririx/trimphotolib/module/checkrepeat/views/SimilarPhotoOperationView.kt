@@ -10,7 +10,7 @@ import com.welririx.trimphotolib.bean.SimilarPhoto
 import com.welririx.trimphotolib.databinding.LayoutSimilarPhotoOperationBinding
 import unnamed.AppInitializer
 import unnamed.DensityUtils
-import unnamed.VisibilityAnimatorListener2
+import unnamed.SimilarPhotoVisibilityAnimatorListener
 
 class SimilarPhotoOperationView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
     // Distance in pixels the panel slides in and out (75dp)
@@ -39,7 +39,7 @@ class SimilarPhotoOperationView(context: Context, attributeSet: AttributeSet?) :
         )
         animator.duration = 300
         animator.start()
-        animator.addListener(VisibilityAnimatorListener2(this, z))
+        animator.addListener(SimilarPhotoVisibilityAnimatorListener(this, z))
     }
 
     fun showRecommendState(list: List<SimilarPhoto>?) {

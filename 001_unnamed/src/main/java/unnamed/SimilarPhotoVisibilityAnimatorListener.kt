@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import com.welririx.trimphotolib.module.checkrepeat.views.SimilarPhotoOperationView
 
-internal class VisibilityAnimatorListener2(
+internal class SimilarPhotoVisibilityAnimatorListener(
     val view: SimilarPhotoOperationView,
     val visible: Boolean,
 ) : Animator.AnimatorListener {

@@ -43,7 +43,7 @@ class SubtitleErrorCallback(
 
 /** A row's pre-download on the NAS has finished: the spinner stops, and a failure is told. */
 class SubtitleDownloadCallback3(
-    private val holder: SubtitleListAdapter2.SubtitleViewHolder,
+    private val holder: SubtitleStreamAdapter.SubtitleViewHolder,
     private val stream: SubtitleStream,
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {

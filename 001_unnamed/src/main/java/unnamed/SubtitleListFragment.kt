@@ -108,7 +108,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
             recyclerView.setLayoutManager(LinearLayoutManager(getContext()))
         }
         if (recyclerView != null) {
-            val adapter = SubtitleListAdapter2()
+            val adapter = SubtitleStreamAdapter()
             adapter.tag = this
             recyclerView.setAdapter(adapter)
         }
@@ -428,7 +428,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
 
     // 点击字幕条目中的按钮
     override fun onItemChildClick(clickView: View, viewHolder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
-        val vh = viewHolder as SubtitleListAdapter2.SubtitleViewHolder
+        val vh = viewHolder as SubtitleStreamAdapter.SubtitleViewHolder
         val stream = item as SubtitleStream
 
         when {
@@ -463,13 +463,13 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
 
     // 选中字幕条目
     override fun onItemClick(position: Int, viewHolder: RecyclerView.ViewHolder?, item: Any?) {
-        val vh = viewHolder as SubtitleListAdapter2.SubtitleViewHolder
+        val vh = viewHolder as SubtitleStreamAdapter.SubtitleViewHolder
         val stream = item as SubtitleStream
 
         // 越界保护
         if (position < 0 || position >= subtitles.size) return
 
-        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleStreamAdapter
 
         // 跳过已选中项
         if (position == adapter.selectedPosition) return
@@ -540,7 +540,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         applySubtitle(target, true)
 
         val index = subtitles.indexOf(target)
-        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleStreamAdapter
         // Both the old row and the new row change, so the whole list is redrawn.
         adapter.notifyDataSetChanged()
 
@@ -833,7 +833,7 @@ class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), V
         }
         // Without a view (another page of the dialog shows) there is nothing to refresh: setupViews
         // attaches the adapter and refreshes it when the page shows again.
-        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleListAdapter2? ?: return
+        val adapter = binding?.rvSubTitleList?.getAdapter() as SubtitleStreamAdapter? ?: return
         // The adapter gets its own copy. Later edits to subtitles show only after another
         // refreshAdapter call.
         adapter.submitList(ArrayList(items))

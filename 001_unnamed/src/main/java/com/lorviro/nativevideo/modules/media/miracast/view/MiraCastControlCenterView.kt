@@ -29,7 +29,7 @@ import unnamed.NetworkConfig
 import unnamed.application
 import unnamed.PlaybackHelper
 import unnamed.ResourceHelper
-import unnamed.SubtitleListAdapter2
+import unnamed.SubtitleStreamAdapter
 import unnamed.TrimDevice
 import unnamed.toPosterUrl
 import unnamed.loadImage
@@ -183,7 +183,7 @@ class MiraCastControlCenterView(context: Context, attrs: AttributeSet?) :
                 val index = subtitles.indexOfFirst { it.guid == subtitleGuid }
                 AppLogger.instance.debug("qwertyu", "selectSubTitle: guid=${subtitleGuid}  index=$index")
                 if (index != -1) {
-                    val adapter = binding?.rvSubTitleList?.adapter as SubtitleListAdapter2
+                    val adapter = binding?.rvSubTitleList?.adapter as SubtitleStreamAdapter
                     val selectedPosition = adapter.selectedPosition
                     // Already selected: this returns before the second log line and applies
                     // nothing.

@@ -17,7 +17,7 @@ import java.util.Locale
  * Items are matched by index plus guid. Only a change in title or selection counts as changed
  * content.
  */
-class SubtitleListAdapter2 : DiffListAdapter<SubtitleStream, RecyclerView.ViewHolder>() {
+class SubtitleStreamAdapter : DiffListAdapter<SubtitleStream, RecyclerView.ViewHolder>() {
     val subtitleFeatureFlags = PlaybackHelper
     /**
      * Set to the last bound selected row during binding. It is never reset when a row is bound as

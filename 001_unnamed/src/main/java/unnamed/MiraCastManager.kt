@@ -55,7 +55,7 @@ class MiraCastManager {
     val devices: List<TrimDevice> = emptyList()
 
     // ==================== Google Cast 回调桥接 ====================
-    private val trimGoogleCastManager: SessionHandler2 by lazy { UnavailableCastController().apply { sessionManager = castCallback } }
+    private val trimGoogleCastManager: CastSessionHandler by lazy { UnavailableCastController().apply { sessionManager = castCallback } }
 
     private val castCallback = object : CastListener {
         override fun onGoogleCastUnavailable() {
@@ -206,7 +206,7 @@ class MiraCastManager {
         return isConnected() && CloudStorageUtil.isSyncDevice(currentDevice)
     }
 
-    fun getCastManager(): SessionHandler2 {
+    fun getCastManager(): CastSessionHandler {
         return trimGoogleCastManager
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class UnavailableCastController : SessionHandler2() {
+class UnavailableCastController : CastSessionHandler() {
     override fun connect(device: TrimDevice, listener: DlnaListener): DeviceControlBase? {
         // Reports failure at once and returns null, so no controller is ever produced.
         sessionManager?.onGoogleCastUnavailable()

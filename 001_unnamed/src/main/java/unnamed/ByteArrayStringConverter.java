@@ -12,7 +12,7 @@ public final class ByteArrayStringConverter extends ValueConverter<byte[]> {
             return new String(Base64Codec.encode(bytes));
         } catch (Exception e) {
             // Encoding failures are rethrown wrapped, keeping the cause.
-            throw new WrappedException2(e.getMessage(), e);
+            throw new ValueConversionException(e.getMessage(), e);
         }
     }
 
@@ -26,7 +26,7 @@ public final class ByteArrayStringConverter extends ValueConverter<byte[]> {
             byte[] table = Base64Codec.table;
             return Base64Codec.decode(text.getBytes());
         } catch (Exception e) {
-            throw new WrappedException2(e.getMessage(), e);
+            throw new ValueConversionException(e.getMessage(), e);
         }
     }
 

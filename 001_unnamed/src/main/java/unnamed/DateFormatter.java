@@ -62,6 +62,6 @@ public final class DateFormatter extends ValueFormatter {
             return calendar;
         }
         // Reached only when no format parses; the message includes the original input.
-        throw new WrappedException2("Can't parse date/time from: ".concat(str));
+        throw new ValueConversionException("Can't parse date/time from: ".concat(str));
     }
 }

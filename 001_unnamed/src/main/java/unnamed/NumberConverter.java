@@ -11,7 +11,7 @@ public final class NumberConverter extends BaseConverter {
         try {
             return new ParsedNumber(str);
         } catch (NumberFormatException e) {
-            throw new WrappedException2("Can't convert string to number or not in range: ".concat(str), e);
+            throw new ValueConversionException("Can't convert string to number or not in range: ".concat(str), e);
         }
     }
 }

@@ -98,7 +98,7 @@ class DlnaCastSync {
         return dlnaModel.toXml(this@DlnaCastSync.loginInfo)
     }
 
-    fun parseResponse(result: TrimMediaInfo2) {
+    fun parseResponse(result: DlnaMediaInfo) {
         val str = result.metadata
         fun parseModel(str: String): DLNAModel {
             val stream = ByteArrayInputStream(str.toByteArray())

@@ -486,7 +486,7 @@ class MiraCastManager {
 
     val dlnaEventCallback = object : CastCommandCallback {
         override fun onSuccess(result: Any?) {
-            result as TrimMediaInfo2
+            result as DlnaMediaInfo
 
             val canSync = System.currentTimeMillis() - lastPlayUrlTime > 1500 &&
                 currentDevice?.let { CloudStorageUtil.isSyncDevice(it) } == true

@@ -1,12 +1,12 @@
 package unnamed
 
-class TrimMediaInfo2(
+class DlnaMediaInfo(
     val url: String,
     val metadata: String,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TrimMediaInfo2) return false
+        if (other !is DlnaMediaInfo) return false
         if (url != other.url) return false
         if (metadata != other.metadata) return false
         return true

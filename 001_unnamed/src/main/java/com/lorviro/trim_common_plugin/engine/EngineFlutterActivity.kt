@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
+import androidx.annotation.Keep
 import com.lorviro.trim_common_plugin.R
 
 import io.flutter.Log
@@ -27,7 +28,6 @@ import unnamed.EngineBindingMode
 import unnamed.EngineBindingState
 import unnamed.ResultCallback4
 import unnamed.SystemBarsStyler
-import unnamed.aW
 
 /**
  * Hosts the process-wide engine cached under "trim", and registers itself in DialogStack under a
@@ -78,7 +78,7 @@ open class EngineFlutterActivity : FlutterActivity(), DialogHost {
         }
     }
 
-    @aW
+    @Keep
     final override fun onBackPressed() {
         val state = EngineBindingHolder.state
 

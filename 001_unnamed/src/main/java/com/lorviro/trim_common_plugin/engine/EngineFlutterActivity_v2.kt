@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 
+import androidx.annotation.Keep
 import com.lorviro.trim_common_plugin.R
 
 import io.flutter.embedding.android.FlutterActivity
@@ -34,7 +35,6 @@ import unnamed.EngineBindingState
 import unnamed.FinishPopCallback
 import unnamed.ResultCallback
 import unnamed.SystemBarsStyler
-import unnamed.aW
 
 /**
  * Attaches the shared "trim" engine by hand, so that only the host on top of DialogStack keeps it
@@ -188,7 +188,7 @@ open class EngineFlutterActivity_v2 : FlutterActivity(), DialogHost {
 
     final override fun shouldDispatchAppLifecycleState() = false
 
-    @aW
+    @Keep
     final override fun onBackPressed() {
         val state = EngineBindingHolder.state
         // A locked route hands back handling to the registrar with this activity's id.

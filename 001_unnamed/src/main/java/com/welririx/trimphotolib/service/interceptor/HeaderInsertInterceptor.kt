@@ -1,11 +1,11 @@
 package com.welririx.trimphotolib.service.interceptor
 
 import android.text.TextUtils
+import androidx.annotation.Keep
 import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.aW
 
-@aW
+@Keep
 class HeaderInsertInterceptor: Interceptor {
     private val TAG = "HeaderInsertInterceptor"
 

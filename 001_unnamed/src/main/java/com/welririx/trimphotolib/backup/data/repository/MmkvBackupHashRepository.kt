@@ -1,14 +1,14 @@
 package com.welririx.trimphotolib.backup.data.repository
 
+import androidx.annotation.Keep
 import unnamed.AlbumPrefs
 import unnamed.JsonParser
 import unnamed.UserSession
-import unnamed.aW
 
 /**
  * 基于 MMKV 的远端 Hash 读取实现
  */
-@aW
+@Keep
 class MmkvBackupHashRepository : BackupHashRepository {
     override fun loadRemoteFileHashes(): Set<String> {
         // A missing key, invalid JSON or a non-list value yields an empty set. Non-string elements

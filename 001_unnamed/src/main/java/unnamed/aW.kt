@@ -1,4 +1,0 @@
-package unnamed
-
-/** androidx.annotation.Keep under the short name the activities use. */
-typealias aW = androidx.annotation.Keep

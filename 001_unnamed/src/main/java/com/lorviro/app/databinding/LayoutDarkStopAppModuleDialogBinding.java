@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.lorviro.app.R;
 
-import unnamed.s97;
 import unnamed.t97;
 
 /**
  * rlContainer and the root are the same RelativeLayout, so changes through either field affect one
  * view.
  */
-public final class LayoutDarkStopAppModuleDialogBinding implements s97 {
+public final class LayoutDarkStopAppModuleDialogBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout rlContainer;

@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.angcyo.tablayout.DslTabLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoInteractionLayout;
 
-import unnamed.s97;
 import unnamed.t97;
 
 /**
  * Binds the three child views of fragment_pic_lib. The root must be a MultipleStatusView, or bind
  * throws ClassCastException.
  */
-public final class FragmentPicLibBinding implements s97 {
+public final class FragmentPicLibBinding implements ViewBinding {
   private final MultipleStatusView rootView;
 
   public final FrameLayout layoutContent;

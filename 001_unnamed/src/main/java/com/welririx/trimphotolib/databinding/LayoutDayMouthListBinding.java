@@ -4,19 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
 import com.welririx.libtrimkit.help.recycler.sticky.StickyHeadContainer;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.TimeLineLayout;
 import com.welririx.trimphotolib.views.zoomLayout.ZoomingRecyclerView;
 
-import unnamed.s97;
 import unnamed.t97;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view made by the inflater, so
  * getRoot returns a view owned by the caller.
  */
-public final class LayoutDayMouthListBinding implements s97 {
+public final class LayoutDayMouthListBinding implements ViewBinding {
   private final View rootView;
 
   public final LayoutPhotoHeaderBinding layoutHead;

@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.angcyo.tablayout.DslTabLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoInteractionLayout;
-
-import unnamed.t97;
 
 /**
  * Binds the three child views of fragment_pic_lib. The root must be a MultipleStatusView, or bind
@@ -62,19 +61,19 @@ public final class FragmentPicLibBinding implements ViewBinding {
     // NullPointerException.
     missingId: {
       id = R.id.layoutContent;
-      FrameLayout layoutContent = (FrameLayout) t97.a(rootView, id);
+      FrameLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.photoLayout;
-      PhotoInteractionLayout photoLayout = (PhotoInteractionLayout) t97.a(rootView, id);
+      PhotoInteractionLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      DslTabLayout tabLayout = (DslTabLayout) t97.a(rootView, id);
+      DslTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

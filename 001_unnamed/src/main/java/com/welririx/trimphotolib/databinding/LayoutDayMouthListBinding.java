@@ -5,12 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welririx.libtrimkit.help.recycler.sticky.StickyHeadContainer;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.TimeLineLayout;
 import com.welririx.trimphotolib.views.zoomLayout.ZoomingRecyclerView;
-
-import unnamed.t97;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view made by the inflater, so
@@ -61,7 +60,7 @@ public final class LayoutDayMouthListBinding implements ViewBinding {
     // Checks run in this order, and only the first missing ID is reported.
     missingId: {
       id = R.id.layoutHead;
-      View layoutHead = t97.a(rootView, id);
+      View layoutHead = ViewBindings.findChildViewById(rootView, id);
       if (layoutHead == null) {
         break missingId;
       }
@@ -70,19 +69,19 @@ public final class LayoutDayMouthListBinding implements ViewBinding {
       LayoutPhotoHeaderBinding binding_layoutHead = LayoutPhotoHeaderBinding.bind(layoutHead);
 
       id = R.id.layoutTimeLine;
-      TimeLineLayout layoutTimeLine = (TimeLineLayout) t97.a(rootView, id);
+      TimeLineLayout layoutTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeLine == null) {
         break missingId;
       }
 
       id = R.id.rvList;
-      ZoomingRecyclerView rvList = (ZoomingRecyclerView) t97.a(rootView, id);
+      ZoomingRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.sticky_container;
-      StickyHeadContainer stickyContainer = (StickyHeadContainer) t97.a(rootView, id);
+      StickyHeadContainer stickyContainer = ViewBindings.findChildViewById(rootView, id);
       if (stickyContainer == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -67,13 +67,13 @@ public final class ItemSubtileLanguageListBinding implements cr2 {
         missingId: {
             // This layout's id is ivCheck, not the iv_check used by the other item bindings.
             id = R.id.ivCheck;
-            AppCompatImageView ivCheck = (AppCompatImageView) CH.b(id, rootView);
+            AppCompatImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivCheck == null) {
                 break missingId;
             }
 
             id = R.id.tvLanguageName;
-            AppCompatTextView tvLanguageName = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvLanguageName = ViewBindings.findChildViewById(rootView, id);
             if (tvLanguageName == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedConstraintLayout;
@@ -16,7 +17,6 @@ import com.lorviro.nativevideo.views.PressedLinearLayout;
 import com.lorviro.nativevideo.views.PressedLoadingTextView;
 import com.lorviro.nativevideo.views.PressedTextView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -98,43 +98,43 @@ public final class ItemSubtileListBinding implements cr2 {
         missingId: {
             // Uses iv_check, while the language-list item uses ivCheck.
             id = R.id.iv_check;
-            AppCompatImageView ivCheck = (AppCompatImageView) CH.b(id, rootView);
+            AppCompatImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivCheck == null) {
                 break missingId;
             }
 
             id = R.id.layoutContent;
-            LinearLayout layoutContent = (LinearLayout) CH.b(id, rootView);
+            LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
             id = R.id.layoutPreDownLoad;
-            PressedLinearLayout layoutPreDownLoad = (PressedLinearLayout) CH.b(id, rootView);
+            PressedLinearLayout layoutPreDownLoad = ViewBindings.findChildViewById(rootView, id);
             if (layoutPreDownLoad == null) {
                 break missingId;
             }
 
             id = R.id.tvDelete;
-            PressedTextView tvDelete = (PressedTextView) CH.b(id, rootView);
+            PressedTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
             id = R.id.tvPreDownLoad;
-            PressedLoadingTextView tvPreDownLoad = (PressedLoadingTextView) CH.b(id, rootView);
+            PressedLoadingTextView tvPreDownLoad = ViewBindings.findChildViewById(rootView, id);
             if (tvPreDownLoad == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitleDesc;
-            AppCompatTextView tvSubTitleDesc = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSubTitleDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitleDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitleName;
-            AppCompatTextView tvSubTitleName = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSubTitleName = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitleName == null) {
                 break missingId;
             }

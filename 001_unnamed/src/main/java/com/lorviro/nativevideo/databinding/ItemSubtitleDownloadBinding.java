@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedLinearLayout;
 import com.lorviro.nativevideo.views.PressedLoadingTextView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -92,19 +92,19 @@ public final class ItemSubtitleDownloadBinding implements cr2 {
         // message names exactly the missing one.
         missingId: {
             id = R.id.layoutPreDownLoad;
-            PressedLinearLayout layoutPreDownLoad = (PressedLinearLayout) CH.b(id, rootView);
+            PressedLinearLayout layoutPreDownLoad = ViewBindings.findChildViewById(rootView, id);
             if (layoutPreDownLoad == null) {
                 break missingId;
             }
 
             id = R.id.layoutSubTitleInfo;
-            LinearLayout layoutSubTitleInfo = (LinearLayout) CH.b(id, rootView);
+            LinearLayout layoutSubTitleInfo = ViewBindings.findChildViewById(rootView, id);
             if (layoutSubTitleInfo == null) {
                 break missingId;
             }
 
             id = R.id.tvDownLoadNum;
-            AppCompatTextView tvDownLoadNum = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvDownLoadNum = ViewBindings.findChildViewById(rootView, id);
             if (tvDownLoadNum == null) {
                 break missingId;
             }
@@ -113,19 +113,19 @@ public final class ItemSubtitleDownloadBinding implements cr2 {
             // tvDownLoadStatus and tvPreDownLoad share the type PressedLoadingTextView and are
             // each found by their own id, so swapping the two ids in the layout would pass these
             // casts unnoticed.
-            PressedLoadingTextView tvDownLoadStatus = (PressedLoadingTextView) CH.b(id, rootView);
+            PressedLoadingTextView tvDownLoadStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvDownLoadStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvPreDownLoad;
-            PressedLoadingTextView tvPreDownLoad = (PressedLoadingTextView) CH.b(id, rootView);
+            PressedLoadingTextView tvPreDownLoad = ViewBindings.findChildViewById(rootView, id);
             if (tvPreDownLoad == null) {
                 break missingId;
             }
 
             id = R.id.tvSubTitleName;
-            AppCompatTextView tvSubTitleName = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSubTitleName = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitleName == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -72,7 +72,7 @@ public final class ItemVideoAudioBinding implements cr2 {
         // its id is reported.
         missingId: {
             id = R.id.iv_check;
-            AppCompatImageView ivCheck = (AppCompatImageView) CH.b(id, rootView);
+            AppCompatImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivCheck == null) {
                 break missingId;
             }
@@ -80,13 +80,13 @@ public final class ItemVideoAudioBinding implements cr2 {
             // The ids here are in snake case while the fields are in camel case, so a renamed id
             // must change in both the layout and this line.
             id = R.id.tv_language;
-            AppCompatTextView tvLanguage = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
             if (tvLanguage == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle;
-            AppCompatTextView tvSubtitle = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }

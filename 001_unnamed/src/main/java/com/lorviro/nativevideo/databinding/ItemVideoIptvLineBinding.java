@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -70,7 +70,7 @@ public final class ItemVideoIptvLineBinding implements cr2 {
         int id;
         missingId: {
             id = R.id.iv_check;
-            AppCompatImageView ivCheck = (AppCompatImageView) CH.b(id, rootView);
+            AppCompatImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivCheck == null) {
                 break missingId;
             }
@@ -80,7 +80,7 @@ public final class ItemVideoIptvLineBinding implements cr2 {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.tv_name;
-            AppCompatTextView tvName = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedConstraintLayout;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -76,7 +76,7 @@ public final class ItemVideoResolutionBinding implements cr2 {
         // message.
         missingId: {
             id = R.id.pcl_resolution;
-            PressedConstraintLayout pclResolution = (PressedConstraintLayout) CH.b(id, rootView);
+            PressedConstraintLayout pclResolution = ViewBindings.findChildViewById(rootView, id);
             if (pclResolution == null) {
                 break missingId;
             }
@@ -84,13 +84,13 @@ public final class ItemVideoResolutionBinding implements cr2 {
             // The cast fails with ClassCastException if tv_animator is not a TextView in the
             // layout.
             id = R.id.tv_animator;
-            TextView tvAnimator = (TextView) CH.b(id, rootView);
+            TextView tvAnimator = ViewBindings.findChildViewById(rootView, id);
             if (tvAnimator == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView tvName = (TextView) CH.b(id, rootView);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
@@ -98,7 +98,7 @@ public final class ItemVideoResolutionBinding implements cr2 {
             id = R.id.v_m3u8_tag;
             // Kept as a plain View, so any view type in the layout satisfies this lookup. Only its
             // absence fails.
-            View vM3u8Tag = CH.b(id, rootView);
+            View vM3u8Tag = ViewBindings.findChildViewById(rootView, id);
             if (vM3u8Tag == null) {
                 break missingId;
             }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.RoundImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -85,13 +85,13 @@ public final class ItemVideoSelectionsBinding implements cr2 {
         missingId: {
             id = R.id.iv_cover;
             // iv_cover must be a RoundImageView in the layout for this cast to succeed.
-            RoundImageView ivCover = (RoundImageView) CH.b(id, rootView);
+            RoundImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
             id = R.id.tv_duration;
-            AppCompatTextView tvDuration = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvDuration == null) {
                 break missingId;
             }
@@ -99,19 +99,19 @@ public final class ItemVideoSelectionsBinding implements cr2 {
             // tv_play must be a LottieAnimationView in the layout, or the cast throws
             // ClassCastException.
             id = R.id.tv_play;
-            LottieAnimationView tvPlay = (LottieAnimationView) CH.b(id, rootView);
+            LottieAnimationView tvPlay = ViewBindings.findChildViewById(rootView, id);
             if (tvPlay == null) {
                 break missingId;
             }
 
             id = R.id.tv_position_state;
-            AppCompatTextView tvPositionState = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvPositionState = ViewBindings.findChildViewById(rootView, id);
             if (tvPositionState == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

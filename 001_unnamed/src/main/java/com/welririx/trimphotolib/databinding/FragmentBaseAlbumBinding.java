@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
@@ -15,7 +16,6 @@ import com.welririx.libtrimkit.views.PressedLinearLayout;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -88,37 +88,37 @@ public final class FragmentBaseAlbumBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.layoutSort;
-      PressedLinearLayout layoutSort = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout layoutSort = ViewBindings.findChildViewById(rootView, id);
       if (layoutSort == null) {
         break missingId;
       }
       id = R.id.llContent;
-      LinearLayout llContent = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
       id = R.id.mRefresh;
-      SmartRefreshLayout mRefresh = (SmartRefreshLayout) CH.b(id, rootView);
+      SmartRefreshLayout mRefresh = ViewBindings.findChildViewById(rootView, id);
       if (mRefresh == null) {
         break missingId;
       }
       id = R.id.multiplyView;
-      MultipleStatusView multiplyView = (MultipleStatusView) CH.b(id, rootView);
+      MultipleStatusView multiplyView = ViewBindings.findChildViewById(rootView, id);
       if (multiplyView == null) {
         break missingId;
       }
       id = R.id.rvAlbums;
-      RecyclerView rvAlbums = (RecyclerView) CH.b(id, rootView);
+      RecyclerView rvAlbums = ViewBindings.findChildViewById(rootView, id);
       if (rvAlbums == null) {
         break missingId;
       }
       id = R.id.tvSortIcon;
-      PressedTextView tvSortIcon = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvSortIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvSortIcon == null) {
         break missingId;
       }
       id = R.id.tvSortType;
-      AppCompatTextView tvSortType = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvSortType = ViewBindings.findChildViewById(rootView, id);
       if (tvSortType == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libtrimkit.views.PressedLinearLayout;
@@ -17,7 +18,6 @@ import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.explore.views.CategoryView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -218,199 +218,199 @@ public final class FragmentExploreBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.clContent;
-      ConstraintLayout clContent = (ConstraintLayout) CH.b(id, rootView);
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
       id = R.id.cvCountry;
-      CategoryView cvCountry = (CategoryView) CH.b(id, rootView);
+      CategoryView cvCountry = ViewBindings.findChildViewById(rootView, id);
       if (cvCountry == null) {
         break missingId;
       }
       id = R.id.cvInformation;
-      CategoryView cvInformation = (CategoryView) CH.b(id, rootView);
+      CategoryView cvInformation = ViewBindings.findChildViewById(rootView, id);
       if (cvInformation == null) {
         break missingId;
       }
       id = R.id.cvScreens;
-      CategoryView cvScreens = (CategoryView) CH.b(id, rootView);
+      CategoryView cvScreens = ViewBindings.findChildViewById(rootView, id);
       if (cvScreens == null) {
         break missingId;
       }
       id = R.id.cvTag;
-      CategoryView cvTag = (CategoryView) CH.b(id, rootView);
+      CategoryView cvTag = ViewBindings.findChildViewById(rootView, id);
       if (cvTag == null) {
         break missingId;
       }
       id = R.id.flContent;
-      FrameLayout flContent = (FrameLayout) CH.b(id, rootView);
+      FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
       id = R.id.llCommonUse;
-      LinearLayout llCommonUse = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llCommonUse = ViewBindings.findChildViewById(rootView, id);
       if (llCommonUse == null) {
         break missingId;
       }
       id = R.id.llContent;
-      LinearLayout llContent = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
       id = R.id.llEmpty;
-      LinearLayout llEmpty = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
       id = R.id.llSearch;
-      LinearLayout llSearch = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
       id = R.id.llType;
-      LinearLayout llType = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llType = ViewBindings.findChildViewById(rootView, id);
       if (llType == null) {
         break missingId;
       }
       // Lookup order follows the field list. Reordering these steps changes which view the error
       // names when more than one is missing, but not whether bind succeeds.
       id = R.id.rl360;
-      PressedLinearLayout rl360 = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rl360 = ViewBindings.findChildViewById(rootView, id);
       if (rl360 == null) {
         break missingId;
       }
       id = R.id.rlCollect;
-      PressedLinearLayout rlCollect = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlCollect = ViewBindings.findChildViewById(rootView, id);
       if (rlCollect == null) {
         break missingId;
       }
       id = R.id.rlGif;
-      PressedLinearLayout rlGif = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlGif = ViewBindings.findChildViewById(rootView, id);
       if (rlGif == null) {
         break missingId;
       }
       id = R.id.rlLive;
-      PressedLinearLayout rlLive = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlLive = ViewBindings.findChildViewById(rootView, id);
       if (rlLive == null) {
         break missingId;
       }
       id = R.id.rlPanorama;
-      PressedLinearLayout rlPanorama = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlPanorama = ViewBindings.findChildViewById(rootView, id);
       if (rlPanorama == null) {
         break missingId;
       }
       id = R.id.rlPersonTip;
-      RelativeLayout rlPersonTip = (RelativeLayout) CH.b(id, rootView);
+      RelativeLayout rlPersonTip = ViewBindings.findChildViewById(rootView, id);
       if (rlPersonTip == null) {
         break missingId;
       }
       id = R.id.rlRaw;
-      PressedLinearLayout rlRaw = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlRaw = ViewBindings.findChildViewById(rootView, id);
       if (rlRaw == null) {
         break missingId;
       }
       id = R.id.rlRecent;
-      PressedLinearLayout rlRecent = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlRecent = ViewBindings.findChildViewById(rootView, id);
       if (rlRecent == null) {
         break missingId;
       }
       id = R.id.rlRefresh;
-      SmartRefreshLayout rlRefresh = (SmartRefreshLayout) CH.b(id, rootView);
+      SmartRefreshLayout rlRefresh = ViewBindings.findChildViewById(rootView, id);
       if (rlRefresh == null) {
         break missingId;
       }
       id = R.id.rlScreenShot;
-      PressedLinearLayout rlScreenShot = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlScreenShot = ViewBindings.findChildViewById(rootView, id);
       if (rlScreenShot == null) {
         break missingId;
       }
       id = R.id.rlUnorganized;
-      PressedLinearLayout rlUnorganized = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlUnorganized = ViewBindings.findChildViewById(rootView, id);
       if (rlUnorganized == null) {
         break missingId;
       }
       id = R.id.rlVideo;
-      PressedLinearLayout rlVideo = (PressedLinearLayout) CH.b(id, rootView);
+      PressedLinearLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
       id = R.id.rvPerson;
-      RecyclerView rvPerson = (RecyclerView) CH.b(id, rootView);
+      RecyclerView rvPerson = ViewBindings.findChildViewById(rootView, id);
       if (rvPerson == null) {
         break missingId;
       }
       id = R.id.tv360;
-      AppCompatTextView tv360 = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tv360 = ViewBindings.findChildViewById(rootView, id);
       if (tv360 == null) {
         break missingId;
       }
       id = R.id.tvAiSearch;
-      AppCompatTextView tvAiSearch = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvAiSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvAiSearch == null) {
         break missingId;
       }
       id = R.id.tvCollect;
-      AppCompatTextView tvCollect = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvCollect = ViewBindings.findChildViewById(rootView, id);
       if (tvCollect == null) {
         break missingId;
       }
       id = R.id.tvCommonUse;
-      AppCompatTextView tvCommonUse = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvCommonUse = ViewBindings.findChildViewById(rootView, id);
       if (tvCommonUse == null) {
         break missingId;
       }
       id = R.id.tvGif;
-      AppCompatTextView tvGif = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvGif = ViewBindings.findChildViewById(rootView, id);
       if (tvGif == null) {
         break missingId;
       }
       id = R.id.tvLive;
-      AppCompatTextView tvLive = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvLive = ViewBindings.findChildViewById(rootView, id);
       if (tvLive == null) {
         break missingId;
       }
       id = R.id.tvNoPerson;
-      AppCompatTextView tvNoPerson = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvNoPerson = ViewBindings.findChildViewById(rootView, id);
       if (tvNoPerson == null) {
         break missingId;
       }
       id = R.id.tvPanorama;
-      AppCompatTextView tvPanorama = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvPanorama = ViewBindings.findChildViewById(rootView, id);
       if (tvPanorama == null) {
         break missingId;
       }
       id = R.id.tvPersonMore;
-      PressedTextView tvPersonMore = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvPersonMore = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonMore == null) {
         break missingId;
       }
       id = R.id.tvRaw;
-      AppCompatTextView tvRaw = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvRaw = ViewBindings.findChildViewById(rootView, id);
       if (tvRaw == null) {
         break missingId;
       }
       id = R.id.tvRecent;
-      AppCompatTextView tvRecent = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvRecent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecent == null) {
         break missingId;
       }
       id = R.id.tvScreenShot;
-      AppCompatTextView tvScreenShot = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvScreenShot = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenShot == null) {
         break missingId;
       }
       id = R.id.tvSearch;
-      PressedTextView tvSearch = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
       id = R.id.tvType;
-      AppCompatTextView tvType = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
       id = R.id.tvVideo;
-      AppCompatTextView tvVideo = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }

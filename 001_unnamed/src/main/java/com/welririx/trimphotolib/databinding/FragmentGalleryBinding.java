@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -62,12 +62,12 @@ public final class FragmentGalleryBinding implements cr2 {
     missingId: {
       // The field is flContainer, but the id is fl_container, so an error names fl_container.
       id = R.id.fl_container;
-      FrameLayout flContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
       id = R.id.layoutContent;
-      FrameLayout layoutContent = (FrameLayout) CH.b(id, rootView);
+      FrameLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class FragmentGalleryBinding implements cr2 {
       // The unchecked root cast above runs before this lookup. A root that is not a
       // SmartRefreshLayout throws ClassCastException even when multiplyView is also missing.
       id = R.id.multiplyView;
-      MultipleStatusView multiplyView = (MultipleStatusView) CH.b(id, rootView);
+      MultipleStatusView multiplyView = ViewBindings.findChildViewById(rootView, id);
       if (multiplyView == null) {
         break missingId;
       }

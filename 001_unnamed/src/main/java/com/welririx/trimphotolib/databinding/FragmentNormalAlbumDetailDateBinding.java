@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,7 +22,6 @@ import com.welririx.trimphotolib.module.album.views.AlbumDetailOperationView;
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView;
 import com.welririx.trimphotolib.views.NoPaddingTextView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -226,37 +226,37 @@ public final class FragmentNormalAlbumDetailDateBinding implements cr2 {
             // id is set before each lookup so the error message names the view being looked up,
             // not the last one found.
             id = R.id.addPhoto;
-            LinearLayout addPhoto = (LinearLayout) CH.b(id, rootView);
+            LinearLayout addPhoto = ViewBindings.findChildViewById(rootView, id);
             if (addPhoto == null) {
                 break missingId;
             }
 
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) CH.b(id, rootView);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.flList;
-            FrameLayout flList = (FrameLayout) CH.b(id, rootView);
+            FrameLayout flList = ViewBindings.findChildViewById(rootView, id);
             if (flList == null) {
                 break missingId;
             }
 
             id = R.id.hadAddPerm;
-            LinearLayout hadAddPerm = (LinearLayout) CH.b(id, rootView);
+            LinearLayout hadAddPerm = ViewBindings.findChildViewById(rootView, id);
             if (hadAddPerm == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            AppCompatTextView icon = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.ivAlbumCover;
-            SkinPlaceHolderImageView ivAlbumCover = (SkinPlaceHolderImageView) CH.b(id, rootView);
+            SkinPlaceHolderImageView ivAlbumCover = ViewBindings.findChildViewById(rootView, id);
             if (ivAlbumCover == null) {
                 break missingId;
             }
@@ -264,146 +264,146 @@ public final class FragmentNormalAlbumDetailDateBinding implements cr2 {
             // The resource id is iv_empty while the field is ivEmpty. Renaming the id in the
             // layout means changing this line, not the field.
             id = R.id.iv_empty;
-            ImageView ivEmpty = (ImageView) CH.b(id, rootView);
+            ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
             if (ivEmpty == null) {
                 break missingId;
             }
 
             id = R.id.layoutBottomOperation;
-            AlbumDetailOperationView layoutBottomOperation = (AlbumDetailOperationView) CH.b(id, rootView);
+            AlbumDetailOperationView layoutBottomOperation = ViewBindings.findChildViewById(rootView, id);
             if (layoutBottomOperation == null) {
                 break missingId;
             }
 
             id = R.id.layoutSettingCondition;
-            LinearLayout layoutSettingCondition = (LinearLayout) CH.b(id, rootView);
+            LinearLayout layoutSettingCondition = ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingCondition == null) {
                 break missingId;
             }
 
             id = R.id.layoutSort;
-            PressedLinearLayout layoutSort = (PressedLinearLayout) CH.b(id, rootView);
+            PressedLinearLayout layoutSort = ViewBindings.findChildViewById(rootView, id);
             if (layoutSort == null) {
                 break missingId;
             }
 
             id = R.id.llContent;
-            FrameLayout llContent = (FrameLayout) CH.b(id, rootView);
+            FrameLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
             // The resource id is ll_empty while the field is llEmpty.
             id = R.id.ll_empty;
-            LinearLayout llEmpty = (LinearLayout) CH.b(id, rootView);
+            LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
             id = R.id.llGrants;
-            LinearLayout llGrants = (LinearLayout) CH.b(id, rootView);
+            LinearLayout llGrants = ViewBindings.findChildViewById(rootView, id);
             if (llGrants == null) {
                 break missingId;
             }
 
             id = R.id.llShare;
-            PressedLinearLayout llShare = (PressedLinearLayout) CH.b(id, rootView);
+            PressedLinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
             if (llShare == null) {
                 break missingId;
             }
 
             id = R.id.noAddPerm;
-            LinearLayout noAddPerm = (LinearLayout) CH.b(id, rootView);
+            LinearLayout noAddPerm = ViewBindings.findChildViewById(rootView, id);
             if (noAddPerm == null) {
                 break missingId;
             }
 
             id = R.id.refreshView;
-            SmartRefreshLayout refreshView = (SmartRefreshLayout) CH.b(id, rootView);
+            SmartRefreshLayout refreshView = ViewBindings.findChildViewById(rootView, id);
             if (refreshView == null) {
                 break missingId;
             }
 
             id = R.id.tvAlbumDesc;
-            AppCompatTextView tvAlbumDesc = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvAlbumDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvAlbumTitle;
-            AppCompatTextView tvAlbumTitle = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvAlbumTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbumTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvFour;
-            NoPaddingTextView tvFour = (NoPaddingTextView) CH.b(id, rootView);
+            NoPaddingTextView tvFour = ViewBindings.findChildViewById(rootView, id);
             if (tvFour == null) {
                 break missingId;
             }
 
             id = R.id.tvMore;
-            NoPaddingTextView tvMore = (NoPaddingTextView) CH.b(id, rootView);
+            NoPaddingTextView tvMore = ViewBindings.findChildViewById(rootView, id);
             if (tvMore == null) {
                 break missingId;
             }
 
             id = R.id.tvOne;
-            NoPaddingTextView tvOne = (NoPaddingTextView) CH.b(id, rootView);
+            NoPaddingTextView tvOne = ViewBindings.findChildViewById(rootView, id);
             if (tvOne == null) {
                 break missingId;
             }
 
             id = R.id.tvOpen;
-            AppCompatTextView tvOpen = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvOpen = ViewBindings.findChildViewById(rootView, id);
             if (tvOpen == null) {
                 break missingId;
             }
 
             id = R.id.tvPhotoCount;
-            AppCompatTextView tvPhotoCount = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvPhotoCount = ViewBindings.findChildViewById(rootView, id);
             if (tvPhotoCount == null) {
                 break missingId;
             }
 
             id = R.id.tvPhotoGroup;
-            AppCompatTextView tvPhotoGroup = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvPhotoGroup = ViewBindings.findChildViewById(rootView, id);
             if (tvPhotoGroup == null) {
                 break missingId;
             }
 
             id = R.id.tvSequence;
-            PressedTextView tvSequence = (PressedTextView) CH.b(id, rootView);
+            PressedTextView tvSequence = ViewBindings.findChildViewById(rootView, id);
             if (tvSequence == null) {
                 break missingId;
             }
 
             id = R.id.tvSortType;
-            AppCompatTextView tvSortType = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSortType = ViewBindings.findChildViewById(rootView, id);
             if (tvSortType == null) {
                 break missingId;
             }
 
             id = R.id.tvThree;
-            NoPaddingTextView tvThree = (NoPaddingTextView) CH.b(id, rootView);
+            NoPaddingTextView tvThree = ViewBindings.findChildViewById(rootView, id);
             if (tvThree == null) {
                 break missingId;
             }
 
             id = R.id.tvTwo;
-            NoPaddingTextView tvTwo = (NoPaddingTextView) CH.b(id, rootView);
+            NoPaddingTextView tvTwo = ViewBindings.findChildViewById(rootView, id);
             if (tvTwo == null) {
                 break missingId;
             }
 
             id = R.id.tvVideoCount;
-            AppCompatTextView tvVideoCount = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvVideoCount = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoCount == null) {
                 break missingId;
             }
 
             id = R.id.tvVideoGroup;
-            AppCompatTextView tvVideoGroup = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvVideoGroup = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoGroup == null) {
                 break missingId;
             }

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.angcyo.tablayout.DslTabLayout;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -75,26 +75,26 @@ public final class FragmentPhotoContainerBinding implements cr2 {
         int id;
         missingId: {
             id = R.id.mViewPager;
-            ViewPager2 mViewPager = (ViewPager2) CH.b(id, rootView);
+            ViewPager2 mViewPager = ViewBindings.findChildViewById(rootView, id);
             if (mViewPager == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            DslTabLayout tabLayout = (DslTabLayout) CH.b(id, rootView);
+            DslTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tabLayoutBackground;
             // No cast here, so any View subclass with this id is accepted.
-            View tabLayoutBackground = CH.b(id, rootView);
+            View tabLayoutBackground = ViewBindings.findChildViewById(rootView, id);
             if (tabLayoutBackground == null) {
                 break missingId;
             }
 
             id = R.id.tabLayoutContainer;
-            FrameLayout tabLayoutContainer = (FrameLayout) CH.b(id, rootView);
+            FrameLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (tabLayoutContainer == null) {
                 break missingId;
             }

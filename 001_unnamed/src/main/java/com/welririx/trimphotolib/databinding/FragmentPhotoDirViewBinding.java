@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedLinearLayout;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -117,20 +117,20 @@ public final class FragmentPhotoDirViewBinding implements cr2 {
         int id;
         missingId: {
             id = R.id.layoutAnchorPoint;
-            LinearLayout layoutAnchorPoint = (LinearLayout) CH.b(id, rootView);
+            LinearLayout layoutAnchorPoint = ViewBindings.findChildViewById(rootView, id);
             if (layoutAnchorPoint == null) {
                 break missingId;
             }
 
             id = R.id.layoutSort;
-            PressedLinearLayout layoutSort = (PressedLinearLayout) CH.b(id, rootView);
+            PressedLinearLayout layoutSort = ViewBindings.findChildViewById(rootView, id);
             if (layoutSort == null) {
                 break missingId;
             }
 
             // The resource id is ll_content while the field is llContent.
             id = R.id.ll_content;
-            LinearLayout llContent = (LinearLayout) CH.b(id, rootView);
+            LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
@@ -141,37 +141,37 @@ public final class FragmentPhotoDirViewBinding implements cr2 {
             SmartRefreshLayout mRefreshLayout = (SmartRefreshLayout) rootView;
 
             id = R.id.mRvList;
-            RecyclerView mRvList = (RecyclerView) CH.b(id, rootView);
+            RecyclerView mRvList = ViewBindings.findChildViewById(rootView, id);
             if (mRvList == null) {
                 break missingId;
             }
 
             id = R.id.multiplyView;
-            MultipleStatusView multiplyView = (MultipleStatusView) CH.b(id, rootView);
+            MultipleStatusView multiplyView = ViewBindings.findChildViewById(rootView, id);
             if (multiplyView == null) {
                 break missingId;
             }
 
             id = R.id.tvDirCount;
-            AppCompatTextView tvDirCount = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvDirCount = ViewBindings.findChildViewById(rootView, id);
             if (tvDirCount == null) {
                 break missingId;
             }
 
             id = R.id.tvFileCount;
-            AppCompatTextView tvFileCount = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvFileCount = ViewBindings.findChildViewById(rootView, id);
             if (tvFileCount == null) {
                 break missingId;
             }
 
             id = R.id.tvSortBy;
-            AppCompatTextView tvSortBy = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSortBy = ViewBindings.findChildViewById(rootView, id);
             if (tvSortBy == null) {
                 break missingId;
             }
 
             id = R.id.tvSortType;
-            AppCompatTextView tvSortType = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvSortType = ViewBindings.findChildViewById(rootView, id);
             if (tvSortType == null) {
                 break missingId;
             }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -105,7 +105,7 @@ public final class FragmentPhotoListBinding implements cr2 {
         int id;
         missingId: {
             id = R.id.clTitle;
-            ConstraintLayout clTitle = (ConstraintLayout) CH.b(id, rootView);
+            ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
             if (clTitle == null) {
                 break missingId;
             }
@@ -114,49 +114,49 @@ public final class FragmentPhotoListBinding implements cr2 {
             // tv_title use underscores while the fields are camel case. A rename in the layout
             // must be mirrored on these lines.
             id = R.id.fl_content;
-            FrameLayout flContent = (FrameLayout) CH.b(id, rootView);
+            FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
                 break missingId;
             }
 
             id = R.id.ll_empty;
-            LinearLayout llEmpty = (LinearLayout) CH.b(id, rootView);
+            LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
             id = R.id.rl_album;
-            FrameLayout rlAlbum = (FrameLayout) CH.b(id, rootView);
+            FrameLayout rlAlbum = ViewBindings.findChildViewById(rootView, id);
             if (rlAlbum == null) {
                 break missingId;
             }
 
             id = R.id.rvGallery;
-            RecyclerView rvGallery = (RecyclerView) CH.b(id, rootView);
+            RecyclerView rvGallery = ViewBindings.findChildViewById(rootView, id);
             if (rvGallery == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            PressedTextView tvBack = (PressedTextView) CH.b(id, rootView);
+            PressedTextView tvBack = ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }
 
             id = R.id.tvClose;
-            PressedTextView tvClose = (PressedTextView) CH.b(id, rootView);
+            PressedTextView tvClose = ViewBindings.findChildViewById(rootView, id);
             if (tvClose == null) {
                 break missingId;
             }
 
             id = R.id.tvConfirm;
-            PressedTextView tvConfirm = (PressedTextView) CH.b(id, rootView);
+            PressedTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -74,19 +74,19 @@ public final class FragmentPhotoPreviewLayoutBinding implements cr2 {
       // id is set before each lookup so the exception below names the first missing view, in this
       // check order.
       id = R.id.layoutStatus;
-      MultipleStatusView layoutStatus = (MultipleStatusView) CH.b(id, rootView);
+      MultipleStatusView layoutStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutStatus == null) {
         break missingId;
       }
 
       id = R.id.preView;
-      PreviewDragImageLayout preView = (PreviewDragImageLayout) CH.b(id, rootView);
+      PreviewDragImageLayout preView = ViewBindings.findChildViewById(rootView, id);
       if (preView == null) {
         break missingId;
       }
 
       id = R.id.tvWatchOrigin;
-      PressedTextView tvWatchOrigin = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvWatchOrigin = ViewBindings.findChildViewById(rootView, id);
       if (tvWatchOrigin == null) {
         break missingId;
       }

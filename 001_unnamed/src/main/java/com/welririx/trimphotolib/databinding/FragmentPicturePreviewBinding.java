@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.sharedtransition.SharedElementPreviewLayout;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -88,25 +88,25 @@ public final class FragmentPicturePreviewBinding implements cr2 {
       // The first lookup that returns null decides which id the exception reports. Reordering
       // these steps changes the message, not whether bind fails.
       id = R.id.flPreviewPageContainer;
-      FrameLayout flPreviewPageContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout flPreviewPageContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPreviewPageContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutActionOnlyBottomBar;
-      LinearLayout layoutActionOnlyBottomBar = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutActionOnlyBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionOnlyBottomBar == null) {
         break missingId;
       }
 
       id = R.id.layoutLocalSelectionBottomBar;
-      LinearLayout layoutLocalSelectionBottomBar = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutLocalSelectionBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutLocalSelectionBottomBar == null) {
         break missingId;
       }
 
       id = R.id.llBottomBar;
-      FrameLayout llBottomBar = (FrameLayout) CH.b(id, rootView);
+      FrameLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBar == null) {
         break missingId;
       }

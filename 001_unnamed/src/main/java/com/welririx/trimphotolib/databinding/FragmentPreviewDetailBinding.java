@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -81,25 +81,25 @@ public final class FragmentPreviewDetailBinding implements cr2 {
       // The resource id is gi_view, but the field is giView. A missing view is reported by the
       // resource name.
       id = R.id.gi_view;
-      GlideZoomImageView giView = (GlideZoomImageView) CH.b(id, rootView);
+      GlideZoomImageView giView = ViewBindings.findChildViewById(rootView, id);
       if (giView == null) {
         break missingId;
       }
 
       id = R.id.llLoading;
-      LinearLayout llLoading = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.mBackground;
-      View mBackground = CH.b(id, rootView);
+      View mBackground = ViewBindings.findChildViewById(rootView, id);
       if (mBackground == null) {
         break missingId;
       }
 
       id = R.id.tvLoading;
-      TextView tvLoading = (TextView) CH.b(id, rootView);
+      TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -100,50 +100,50 @@ public final class FragmentPreviewImagePageBinding implements cr2 {
       // Lookups run in field order. When several views are absent, only the first one in this
       // order is named.
       id = R.id.gi_view;
-      GlideZoomImageView giView = (GlideZoomImageView) CH.b(id, rootView);
+      GlideZoomImageView giView = ViewBindings.findChildViewById(rootView, id);
       if (giView == null) {
         break missingId;
       }
 
       id = R.id.ivLoadRetry;
-      TextView ivLoadRetry = (TextView) CH.b(id, rootView);
+      TextView ivLoadRetry = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadRetry == null) {
         break missingId;
       }
 
       id = R.id.layoutLoadFailed;
-      LinearLayout layoutLoadFailed = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadFailed == null) {
         break missingId;
       }
 
       id = R.id.llLoading;
-      LinearLayout llLoading = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.mBackground;
       // No cast is done because the field is a plain View.
-      View mBackground = CH.b(id, rootView);
+      View mBackground = ViewBindings.findChildViewById(rootView, id);
       if (mBackground == null) {
         break missingId;
       }
 
       id = R.id.progressLoading;
-      ProgressBar progressLoading = (ProgressBar) CH.b(id, rootView);
+      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.tvLoadFailed;
-      TextView tvLoadFailed = (TextView) CH.b(id, rootView);
+      TextView tvLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadFailed == null) {
         break missingId;
       }
 
       id = R.id.tvLoading;
-      TextView tvLoading = (TextView) CH.b(id, rootView);
+      TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

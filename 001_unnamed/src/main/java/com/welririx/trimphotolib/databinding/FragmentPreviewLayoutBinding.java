@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -61,7 +61,7 @@ public final class FragmentPreviewLayoutBinding implements cr2 {
     missingId: {
       // This is the only lookup, so any missing-view exception names this id.
       id = R.id.layoutStatus;
-      MultipleStatusView layoutStatus = (MultipleStatusView) CH.b(id, rootView);
+      MultipleStatusView layoutStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutStatus == null) {
         break missingId;
       }

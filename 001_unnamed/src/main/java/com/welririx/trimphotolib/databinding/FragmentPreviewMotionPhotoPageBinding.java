@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.LivePhotoTransitionLayout;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -128,19 +128,19 @@ public final class FragmentPreviewMotionPhotoPageBinding implements cr2 {
       // id must be assigned before each lookup. Otherwise the exception would name an earlier view
       // instead of the one that is missing.
       id = R.id.gi_view;
-      GlideZoomImageView giView = (GlideZoomImageView) CH.b(id, rootView);
+      GlideZoomImageView giView = ViewBindings.findChildViewById(rootView, id);
       if (giView == null) {
         break missingId;
       }
 
       id = R.id.ivLoadRetry;
-      TextView ivLoadRetry = (TextView) CH.b(id, rootView);
+      TextView ivLoadRetry = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadRetry == null) {
         break missingId;
       }
 
       id = R.id.layoutLoadFailed;
-      LinearLayout layoutLoadFailed = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadFailed == null) {
         break missingId;
       }
@@ -149,57 +149,57 @@ public final class FragmentPreviewMotionPhotoPageBinding implements cr2 {
       // A view with this id of the wrong class throws ClassCastException here. That error does not
       // name the id.
       LivePhotoTransitionLayout layoutMotionTransition =
-          (LivePhotoTransitionLayout) CH.b(id, rootView);
+          ViewBindings.findChildViewById(rootView, id);
       if (layoutMotionTransition == null) {
         break missingId;
       }
 
       id = R.id.livePhotoTag;
-      LinearLayout livePhotoTag = (LinearLayout) CH.b(id, rootView);
+      LinearLayout livePhotoTag = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoTag == null) {
         break missingId;
       }
 
       id = R.id.llLoading;
-      LinearLayout llLoading = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.mBackground;
       // Kept as a plain View, so there is no cast and any view type is accepted.
-      View mBackground = CH.b(id, rootView);
+      View mBackground = ViewBindings.findChildViewById(rootView, id);
       if (mBackground == null) {
         break missingId;
       }
 
       id = R.id.motionContentContainer;
-      FrameLayout motionContentContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout motionContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (motionContentContainer == null) {
         break missingId;
       }
 
       id = R.id.progressLoading;
-      ProgressBar progressLoading = (ProgressBar) CH.b(id, rootView);
+      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.tvLiveText;
       // This must be an AppCompatTextView. A plain TextView with this id fails the cast.
-      AppCompatTextView tvLiveText = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvLiveText = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveText == null) {
         break missingId;
       }
 
       id = R.id.tvLoadFailed;
-      TextView tvLoadFailed = (TextView) CH.b(id, rootView);
+      TextView tvLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadFailed == null) {
         break missingId;
       }
 
       id = R.id.tvLoading;
-      TextView tvLoading = (TextView) CH.b(id, rootView);
+      TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

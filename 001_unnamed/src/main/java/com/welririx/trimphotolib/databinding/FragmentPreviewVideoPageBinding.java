@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
@@ -16,7 +17,6 @@ import com.welririx.trimphotolib.views.SmoothSeekBar;
 import com.welririx.trimphotolib.views.VideoProgressConstraintLayout;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -116,25 +116,25 @@ public final class FragmentPreviewVideoPageBinding implements cr2 {
       // Lookups follow field order. The first null lookup sets id, and id names the view in the
       // exception.
       id = R.id.ivPoster;
-      GlideZoomImageView ivPoster = (GlideZoomImageView) CH.b(id, rootView);
+      GlideZoomImageView ivPoster = ViewBindings.findChildViewById(rootView, id);
       if (ivPoster == null) {
         break missingId;
       }
 
       id = R.id.layoutTime;
-      LinearLayout layoutTime = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutTime = ViewBindings.findChildViewById(rootView, id);
       if (layoutTime == null) {
         break missingId;
       }
 
       id = R.id.mBackground;
-      View mBackground = CH.b(id, rootView);
+      View mBackground = ViewBindings.findChildViewById(rootView, id);
       if (mBackground == null) {
         break missingId;
       }
 
       id = R.id.playButton;
-      PressedTextView playButton = (PressedTextView) CH.b(id, rootView);
+      PressedTextView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
@@ -143,37 +143,37 @@ public final class FragmentPreviewVideoPageBinding implements cr2 {
       // A view with this id of another class throws ClassCastException here, not the missing-view
       // error.
       VideoProgressConstraintLayout progressContainer =
-          (VideoProgressConstraintLayout) CH.b(id, rootView);
+          ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SmoothSeekBar seekBar = (SmoothSeekBar) CH.b(id, rootView);
+      SmoothSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tvPosition;
-      AppCompatTextView tvPosition = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
       id = R.id.tvQuality;
-      AppCompatTextView tvQuality = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;
       }
 
       id = R.id.tvTotalTime;
-      AppCompatTextView tvTotalTime = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }
 
       id = R.id.videoContainer;
-      FrameLayout videoContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.releasespace.view.ReleaseSpaceHeroAnimationView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -175,115 +175,115 @@ public final class FragmentReleaseSpaceOverviewBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.bottomBarDivider;
-      View bottomBarDivider = CH.b(id, rootView);
+      View bottomBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarDivider == null) {
         break missingId;
       }
 
       id = R.id.bottomLoadingTipBar;
-      LinearLayout bottomLoadingTipBar = (LinearLayout) CH.b(id, rootView);
+      LinearLayout bottomLoadingTipBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomLoadingTipBar == null) {
         break missingId;
       }
 
       id = R.id.contentPanel;
-      RecyclerView contentPanel = (RecyclerView) CH.b(id, rootView);
+      RecyclerView contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = R.id.contentSheet;
-      LinearLayout contentSheet = (LinearLayout) CH.b(id, rootView);
+      LinearLayout contentSheet = ViewBindings.findChildViewById(rootView, id);
       if (contentSheet == null) {
         break missingId;
       }
 
       id = R.id.heroAnimationView;
-      ReleaseSpaceHeroAnimationView heroAnimationView = (ReleaseSpaceHeroAnimationView) CH.b(id, rootView);
+      ReleaseSpaceHeroAnimationView heroAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (heroAnimationView == null) {
         break missingId;
       }
 
       id = R.id.heroContainer;
-      ConstraintLayout heroContainer = (ConstraintLayout) CH.b(id, rootView);
+      ConstraintLayout heroContainer = ViewBindings.findChildViewById(rootView, id);
       if (heroContainer == null) {
         break missingId;
       }
 
       id = R.id.heroContentContainer;
-      FrameLayout heroContentContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout heroContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (heroContentContainer == null) {
         break missingId;
       }
 
       id = R.id.listSkeletonContainer;
-      LinearLayout listSkeletonContainer = (LinearLayout) CH.b(id, rootView);
+      LinearLayout listSkeletonContainer = ViewBindings.findChildViewById(rootView, id);
       if (listSkeletonContainer == null) {
         break missingId;
       }
 
       id = R.id.loadingPill;
-      LinearLayout loadingPill = (LinearLayout) CH.b(id, rootView);
+      LinearLayout loadingPill = ViewBindings.findChildViewById(rootView, id);
       if (loadingPill == null) {
         break missingId;
       }
 
       id = R.id.navigationBarSpacer;
-      Space navigationBarSpacer = (Space) CH.b(id, rootView);
+      Space navigationBarSpacer = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarSpacer == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      ConstraintLayout topBar = (ConstraintLayout) CH.b(id, rootView);
+      ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.tvAndroidDeleteNotice;
-      AppCompatTextView tvAndroidDeleteNotice = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvAndroidDeleteNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvAndroidDeleteNotice == null) {
         break missingId;
       }
 
       id = R.id.tvBack;
-      PressedTextView tvBack = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tvLoadingIcon;
-      TextView tvLoadingIcon = (TextView) CH.b(id, rootView);
+      TextView tvLoadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingIcon == null) {
         break missingId;
       }
 
       id = R.id.tvLoadingPill;
-      TextView tvLoadingPill = (TextView) CH.b(id, rootView);
+      TextView tvLoadingPill = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingPill == null) {
         break missingId;
       }
 
       id = R.id.tvLoadingTip;
-      AppCompatTextView tvLoadingTip = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvLoadingTip = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTip == null) {
         break missingId;
       }
 
       id = R.id.tvReleaseSpaceAction;
-      AppCompatTextView tvReleaseSpaceAction = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvReleaseSpaceAction = ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseSpaceAction == null) {
         break missingId;
       }
 
       id = R.id.tvSetting;
-      PressedTextView tvSetting = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -141,7 +141,7 @@ public final class FragmentReleaseSpacePreviewBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.bottomActionContainer;
-      LinearLayout bottomActionContainer = (LinearLayout) CH.b(id, rootView);
+      LinearLayout bottomActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionContainer == null) {
         break missingId;
       }
@@ -149,85 +149,85 @@ public final class FragmentReleaseSpacePreviewBinding implements cr2 {
       // Cast to TextView. A view of another type under this ID throws ClassCastException rather
       // than the missing-view exception.
       id = R.id.ivPreviewLoadRetry;
-      TextView ivPreviewLoadRetry = (TextView) CH.b(id, rootView);
+      TextView ivPreviewLoadRetry = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewLoadRetry == null) {
         break missingId;
       }
 
       id = R.id.ivPreviewUnsupported;
-      ImageView ivPreviewUnsupported = (ImageView) CH.b(id, rootView);
+      ImageView ivPreviewUnsupported = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewUnsupported == null) {
         break missingId;
       }
 
       id = R.id.navigationBarSpacer;
-      View navigationBarSpacer = CH.b(id, rootView);
+      View navigationBarSpacer = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarSpacer == null) {
         break missingId;
       }
 
       id = R.id.previewFallbackState;
-      TextView previewFallbackState = (TextView) CH.b(id, rootView);
+      TextView previewFallbackState = ViewBindings.findChildViewById(rootView, id);
       if (previewFallbackState == null) {
         break missingId;
       }
 
       id = R.id.previewFragmentContainer;
-      FrameLayout previewFragmentContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout previewFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.previewLoadFailedState;
-      LinearLayout previewLoadFailedState = (LinearLayout) CH.b(id, rootView);
+      LinearLayout previewLoadFailedState = ViewBindings.findChildViewById(rootView, id);
       if (previewLoadFailedState == null) {
         break missingId;
       }
 
       id = R.id.previewUnsupportedState;
-      LinearLayout previewUnsupportedState = (LinearLayout) CH.b(id, rootView);
+      LinearLayout previewUnsupportedState = ViewBindings.findChildViewById(rootView, id);
       if (previewUnsupportedState == null) {
         break missingId;
       }
 
       id = R.id.statusBarSpacer;
-      View statusBarSpacer = CH.b(id, rootView);
+      View statusBarSpacer = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpacer == null) {
         break missingId;
       }
 
       id = R.id.topBarContainer;
-      LinearLayout topBarContainer = (LinearLayout) CH.b(id, rootView);
+      LinearLayout topBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (topBarContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAction;
-      TextView tvAction = (TextView) CH.b(id, rootView);
+      TextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
       id = R.id.tvActionTip;
-      TextView tvActionTip = (TextView) CH.b(id, rootView);
+      TextView tvActionTip = ViewBindings.findChildViewById(rootView, id);
       if (tvActionTip == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      TextView tvClose = (TextView) CH.b(id, rootView);
+      TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tvPreviewLoadFailed;
-      TextView tvPreviewLoadFailed = (TextView) CH.b(id, rootView);
+      TextView tvPreviewLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewLoadFailed == null) {
         break missingId;
       }
 
       id = R.id.tvPreviewUnsupported;
-      TextView tvPreviewUnsupported = (TextView) CH.b(id, rootView);
+      TextView tvPreviewUnsupported = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewUnsupported == null) {
         break missingId;
       }

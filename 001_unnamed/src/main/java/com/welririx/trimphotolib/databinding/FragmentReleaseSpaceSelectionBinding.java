@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.fastscroll.legacy.LegacyStyleFastScrollerView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -117,19 +117,19 @@ public final class FragmentReleaseSpaceSelectionBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.bottomActionContainer;
-      LinearLayout bottomActionContainer = (LinearLayout) CH.b(id, rootView);
+      LinearLayout bottomActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionContainer == null) {
         break missingId;
       }
 
       id = R.id.fastScroller;
-      LegacyStyleFastScrollerView fastScroller = (LegacyStyleFastScrollerView) CH.b(id, rootView);
+      LegacyStyleFastScrollerView fastScroller = ViewBindings.findChildViewById(rootView, id);
       if (fastScroller == null) {
         break missingId;
       }
 
       id = R.id.flContent;
-      FrameLayout flContent = (FrameLayout) CH.b(id, rootView);
+      FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
@@ -137,7 +137,7 @@ public final class FragmentReleaseSpaceSelectionBinding implements cr2 {
       // The include is looked up as a plain View first, so its absence is reported like any other
       // missing ID.
       id = R.id.layoutStickyDateHeader;
-      View layoutStickyDateHeader = CH.b(id, rootView);
+      View layoutStickyDateHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutStickyDateHeader == null) {
         break missingId;
       }
@@ -146,43 +146,43 @@ public final class FragmentReleaseSpaceSelectionBinding implements cr2 {
       ItemReleaseSpaceDateHeaderBinding layoutStickyDateHeaderBinding = ItemReleaseSpaceDateHeaderBinding.bind(layoutStickyDateHeader);
 
       id = R.id.rvMedia;
-      RecyclerView rvMedia = (RecyclerView) CH.b(id, rootView);
+      RecyclerView rvMedia = ViewBindings.findChildViewById(rootView, id);
       if (rvMedia == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      LinearLayout topBar = (LinearLayout) CH.b(id, rootView);
+      LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.tvBottomTip;
-      AppCompatTextView tvBottomTip = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvBottomTip = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTip == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      PressedTextView tvClose = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tvReleaseSpaceAction;
-      AppCompatTextView tvReleaseSpaceAction = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvReleaseSpaceAction = ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseSpaceAction == null) {
         break missingId;
       }
 
       id = R.id.tvSelectAll;
-      AppCompatTextView tvSelectAll = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

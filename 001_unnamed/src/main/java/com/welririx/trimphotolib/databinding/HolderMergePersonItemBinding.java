@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.libtrimkit.views.RoundImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -78,25 +78,25 @@ public final class HolderMergePersonItemBinding implements cr2 {
     // one is reported.
     missingId: {
       id = R.id.ivBottom;
-      ImageView ivBottom = (ImageView) CH.b(id, rootView);
+      ImageView ivBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivBottom == null) {
         break missingId;
       }
 
       id = R.id.ivCheck;
-      ImageView ivCheck = (ImageView) CH.b(id, rootView);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.ivPerson;
-      RoundImageView ivPerson = (RoundImageView) CH.b(id, rootView);
+      RoundImageView ivPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivPerson == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AppCompatTextView tvName = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -64,7 +64,7 @@ public final class HolderNormalItemBinding implements cr2 {
     // Only iv_image can break out, so it is the only id that can be reported missing.
     missingId: {
       id = R.id.iv_image;
-      GalleryImageView ivImage = (GalleryImageView) CH.b(id, rootView);
+      GalleryImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.explore.views.PersonImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -73,19 +73,19 @@ public final class HolderPersonItemNewBinding implements cr2 {
       id = R.id.ivPerson;
       // A view of another type under this id throws ClassCastException here, not the missing-view
       // error.
-      PersonImageView ivPerson = (PersonImageView) CH.b(id, rootView);
+      PersonImageView ivPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivPerson == null) {
         break missingId;
       }
 
       id = R.id.tvCount;
-      AppCompatTextView tvCount = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AppCompatTextView tvName = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

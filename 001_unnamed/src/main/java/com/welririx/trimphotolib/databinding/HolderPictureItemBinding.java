@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -63,7 +63,7 @@ public final class HolderPictureItemBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.iv_image;
-      GalleryImageView ivImage = (GalleryImageView) CH.b(id, rootView);
+      GalleryImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }

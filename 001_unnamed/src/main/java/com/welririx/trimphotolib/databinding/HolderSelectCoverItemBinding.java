@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -65,7 +65,7 @@ public final class HolderSelectCoverItemBinding implements cr2 {
       id = R.id.iv_image;
       // A view of a different class with this id throws ClassCastException instead of the
       // missing-view error.
-      GalleryImageView ivImage = (GalleryImageView) CH.b(id, rootView);
+      GalleryImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -71,13 +71,13 @@ public final class HolderSelectedHeaderItemBinding implements cr2 {
     // Lookups run tvCheck, tvName, tvOnlyDCIM; the first null breaks out with id naming it.
     missingId: {
       id = R.id.tvCheck;
-      AppCompatImageView tvCheck = (AppCompatImageView) CH.b(id, rootView);
+      AppCompatImageView tvCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvCheck == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) CH.b(id, rootView);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class HolderSelectedHeaderItemBinding implements cr2 {
       id = R.id.tvOnlyDCIM;
       // The view under tvOnlyDCIM must be a PressedTextView or this cast throws
       // ClassCastException.
-      PressedTextView tvOnlyDCIM = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvOnlyDCIM = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlyDCIM == null) {
         break missingId;
       }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoSquareFrameLayout;
 import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -66,7 +66,7 @@ public final class HolderSimpleItemBinding implements cr2 {
       id = R.id.iv_image;
       // iv_image must be a GallerySimpleImageView here, not the GalleryImageView bound by the
       // other image holders.
-      GallerySimpleImageView ivImage = (GallerySimpleImageView) CH.b(id, rootView);
+      GallerySimpleImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -69,19 +69,19 @@ public final class HolderSingleSelectBabyHeaderItemBinding implements cr2 {
     // Checked in order tvDate, tvDetailDate, tvTitle; the first null one is the only one reported.
     missingId: {
       id = R.id.tvDate;
-      TextView tvDate = (TextView) CH.b(id, rootView);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvDetailDate;
-      TextView tvDetailDate = (TextView) CH.b(id, rootView);
+      TextView tvDetailDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailDate == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) CH.b(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

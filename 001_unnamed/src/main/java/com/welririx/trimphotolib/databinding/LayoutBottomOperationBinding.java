@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.NavGroup;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -145,127 +145,127 @@ public final class LayoutBottomOperationBinding implements cr2 {
       // Lookups run in field order, so when several views are missing only the first in this order
       // is named in the exception.
       id = R.id.mActionContainer;
-      LinearLayout mActionContainer = (LinearLayout) CH.b(id, rootView);
+      LinearLayout mActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (mActionContainer == null) {
         break missingId;
       }
 
       id = R.id.mRvAlbum;
-      RecyclerView mRvAlbum = (RecyclerView) CH.b(id, rootView);
+      RecyclerView mRvAlbum = ViewBindings.findChildViewById(rootView, id);
       if (mRvAlbum == null) {
         break missingId;
       }
 
       id = R.id.ngAddAlbum;
-      NavGroup ngAddAlbum = (NavGroup) CH.b(id, rootView);
+      NavGroup ngAddAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ngAddAlbum == null) {
         break missingId;
       }
 
       id = R.id.ngCollect;
-      NavGroup ngCollect = (NavGroup) CH.b(id, rootView);
+      NavGroup ngCollect = ViewBindings.findChildViewById(rootView, id);
       if (ngCollect == null) {
         break missingId;
       }
 
       id = R.id.ngCopy;
-      NavGroup ngCopy = (NavGroup) CH.b(id, rootView);
+      NavGroup ngCopy = ViewBindings.findChildViewById(rootView, id);
       if (ngCopy == null) {
         break missingId;
       }
 
       id = R.id.ngDelete;
-      NavGroup ngDelete = (NavGroup) CH.b(id, rootView);
+      NavGroup ngDelete = ViewBindings.findChildViewById(rootView, id);
       if (ngDelete == null) {
         break missingId;
       }
 
       id = R.id.ngDownLoad;
-      NavGroup ngDownLoad = (NavGroup) CH.b(id, rootView);
+      NavGroup ngDownLoad = ViewBindings.findChildViewById(rootView, id);
       if (ngDownLoad == null) {
         break missingId;
       }
 
       id = R.id.ngEditLocation;
-      NavGroup ngEditLocation = (NavGroup) CH.b(id, rootView);
+      NavGroup ngEditLocation = ViewBindings.findChildViewById(rootView, id);
       if (ngEditLocation == null) {
         break missingId;
       }
 
       id = R.id.ngEditTag;
-      NavGroup ngEditTag = (NavGroup) CH.b(id, rootView);
+      NavGroup ngEditTag = ViewBindings.findChildViewById(rootView, id);
       if (ngEditTag == null) {
         break missingId;
       }
 
       id = R.id.ngMove;
-      NavGroup ngMove = (NavGroup) CH.b(id, rootView);
+      NavGroup ngMove = ViewBindings.findChildViewById(rootView, id);
       if (ngMove == null) {
         break missingId;
       }
 
       id = R.id.ngPhotoTime;
-      NavGroup ngPhotoTime = (NavGroup) CH.b(id, rootView);
+      NavGroup ngPhotoTime = ViewBindings.findChildViewById(rootView, id);
       if (ngPhotoTime == null) {
         break missingId;
       }
 
       id = R.id.ngPlaySlide;
-      NavGroup ngPlaySlide = (NavGroup) CH.b(id, rootView);
+      NavGroup ngPlaySlide = ViewBindings.findChildViewById(rootView, id);
       if (ngPlaySlide == null) {
         break missingId;
       }
 
       id = R.id.ngRefreshThumbnail;
-      NavGroup ngRefreshThumbnail = (NavGroup) CH.b(id, rootView);
+      NavGroup ngRefreshThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ngRefreshThumbnail == null) {
         break missingId;
       }
 
       id = R.id.ngRemoveAlbum;
-      NavGroup ngRemoveAlbum = (NavGroup) CH.b(id, rootView);
+      NavGroup ngRemoveAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ngRemoveAlbum == null) {
         break missingId;
       }
 
       id = R.id.ngRemoveAndAdd;
-      NavGroup ngRemoveAndAdd = (NavGroup) CH.b(id, rootView);
+      NavGroup ngRemoveAndAdd = ViewBindings.findChildViewById(rootView, id);
       if (ngRemoveAndAdd == null) {
         break missingId;
       }
 
       id = R.id.ngRemoveFromPerson;
-      NavGroup ngRemoveFromPerson = (NavGroup) CH.b(id, rootView);
+      NavGroup ngRemoveFromPerson = ViewBindings.findChildViewById(rootView, id);
       if (ngRemoveFromPerson == null) {
         break missingId;
       }
 
       id = R.id.ngRename;
-      NavGroup ngRename = (NavGroup) CH.b(id, rootView);
+      NavGroup ngRename = ViewBindings.findChildViewById(rootView, id);
       if (ngRename == null) {
         break missingId;
       }
 
       id = R.id.ngSetupAlbumCover;
-      NavGroup ngSetupAlbumCover = (NavGroup) CH.b(id, rootView);
+      NavGroup ngSetupAlbumCover = ViewBindings.findChildViewById(rootView, id);
       if (ngSetupAlbumCover == null) {
         break missingId;
       }
 
       id = R.id.ngSetupCover;
-      NavGroup ngSetupCover = (NavGroup) CH.b(id, rootView);
+      NavGroup ngSetupCover = ViewBindings.findChildViewById(rootView, id);
       if (ngSetupCover == null) {
         break missingId;
       }
 
       id = R.id.ngShare;
-      NavGroup ngShare = (NavGroup) CH.b(id, rootView);
+      NavGroup ngShare = ViewBindings.findChildViewById(rootView, id);
       if (ngShare == null) {
         break missingId;
       }
 
       id = R.id.ngSystemShare;
-      NavGroup ngSystemShare = (NavGroup) CH.b(id, rootView);
+      NavGroup ngSystemShare = ViewBindings.findChildViewById(rootView, id);
       if (ngSystemShare == null) {
         break missingId;
       }
@@ -273,7 +273,7 @@ public final class LayoutBottomOperationBinding implements cr2 {
       id = R.id.tvMore;
       // The cast ties the Java type to the XML element. Changing tvMore's element type in the
       // layout without changing it here throws ClassCastException.
-      AppCompatTextView tvMore = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -50,7 +50,7 @@ public final class LayoutBubbleBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.tvDate;
-      AppCompatTextView tvDate = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -65,13 +65,13 @@ public final class LayoutCategoryViewBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.rlTitle;
-      RelativeLayout rlTitle = (RelativeLayout) CH.b(id, rootView);
+      RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
       id = R.id.rvData;
-      RecyclerView rvData = (RecyclerView) CH.b(id, rootView);
+      RecyclerView rvData = ViewBindings.findChildViewById(rootView, id);
       if (rvData == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class LayoutCategoryViewBinding implements cr2 {
       id = R.id.tvMore;
       // tvMore is a PressedTextView here. If the XML element type changes, this cast throws
       // ClassCastException.
-      PressedTextView tvMore = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -61,13 +61,13 @@ public final class LayoutCenterLoadingDialogBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.loadingView;
-      ImageView loadingView = (ImageView) CH.b(id, rootView);
+      ImageView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.tvLoadingText;
-      TextView tvLoadingText = (TextView) CH.b(id, rootView);
+      TextView tvLoadingText = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingText == null) {
         break missingId;
       }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -55,13 +55,13 @@ public final class LayoutCheckLayoutBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.tvChecked;
-      AppCompatTextView tvChecked = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvChecked = ViewBindings.findChildViewById(rootView, id);
       if (tvChecked == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      AppCompatTextView tvContent = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -60,7 +60,7 @@ public final class LayoutColorosBackupTakeoverCardBinding implements cr2 {
 
       id = R.id.tvOpenColorOSBackupSettings;
       // This is the only lookup that can fail. Its id is the one named in the exception.
-      PressedTextView tvOpenColorOSBackupSettings = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvOpenColorOSBackupSettings = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenColorOSBackupSettings == null) {
         break missingId;
       }

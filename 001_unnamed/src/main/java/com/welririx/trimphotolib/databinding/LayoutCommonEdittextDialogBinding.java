@@ -7,12 +7,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -80,19 +80,19 @@ public final class LayoutCommonEdittextDialogBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.editText;
-      EditText editText = (EditText) CH.b(id, rootView);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvClear;
-      PressedTextView tvClear = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class LayoutCommonEdittextDialogBinding implements cr2 {
       id = R.id.tvConfirm;
       // tvConfirm uses PhotoPressedTextView, unlike its PressedTextView siblings. The XML element
       // must match this exact class or the cast throws ClassCastException.
-      PhotoPressedTextView tvConfirm = (PhotoPressedTextView) CH.b(id, rootView);
+      PhotoPressedTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -72,19 +72,19 @@ public final class LayoutPicturePreviewBottomActionOnlyBinding implements cr2 {
     missingId: {
       id = R.id.actionBottomInsetSpacer;
       // The spacer is held as a plain View, so only its presence is checked, never its type.
-      View actionBottomInsetSpacer = CH.b(id, rootView);
+      View actionBottomInsetSpacer = ViewBindings.findChildViewById(rootView, id);
       if (actionBottomInsetSpacer == null) {
         break missingId;
       }
 
       id = R.id.tvActionHint;
-      AppCompatTextView tvActionHint = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvActionHint = ViewBindings.findChildViewById(rootView, id);
       if (tvActionHint == null) {
         break missingId;
       }
 
       id = R.id.tvActionPrimary;
-      PressedTextView tvActionPrimary = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (tvActionPrimary == null) {
         break missingId;
       }

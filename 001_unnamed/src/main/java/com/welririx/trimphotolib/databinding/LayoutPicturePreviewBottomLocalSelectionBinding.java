@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -90,38 +90,38 @@ public final class LayoutPicturePreviewBottomLocalSelectionBinding implements cr
       id = R.id.llSelectedSummary;
       // A child with the right id but another type fails this cast with ClassCastException rather
       // than the missing-view message.
-      LinearLayout llSelectedSummary = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llSelectedSummary = ViewBindings.findChildViewById(rootView, id);
       if (llSelectedSummary == null) {
         break missingId;
       }
 
       id = R.id.localBottomInsetSpacer;
       // Held as a plain View, so any view type is accepted for the spacer.
-      View localBottomInsetSpacer = CH.b(id, rootView);
+      View localBottomInsetSpacer = ViewBindings.findChildViewById(rootView, id);
       if (localBottomInsetSpacer == null) {
         break missingId;
       }
 
       id = R.id.rvSelectedPreview;
-      RecyclerView rvSelectedPreview = (RecyclerView) CH.b(id, rootView);
+      RecyclerView rvSelectedPreview = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedPreview == null) {
         break missingId;
       }
 
       id = R.id.tvLocalUpload;
-      PressedTextView tvLocalUpload = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvLocalUpload = ViewBindings.findChildViewById(rootView, id);
       if (tvLocalUpload == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedDetail;
-      AppCompatTextView tvSelectedDetail = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvSelectedDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDetail == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedTotal;
-      AppCompatTextView tvSelectedTotal = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvSelectedTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedTotal == null) {
         break missingId;
       }

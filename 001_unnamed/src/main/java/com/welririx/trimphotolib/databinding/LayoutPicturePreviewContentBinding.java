@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -72,20 +72,20 @@ public final class LayoutPicturePreviewContentBinding implements cr2 {
     // flMotionContent, vCenterDismissTarget, viewPager2.
     missingId: {
       id = R.id.flMotionContent;
-      FrameLayout flMotionContent = (FrameLayout) CH.b(id, rootView);
+      FrameLayout flMotionContent = ViewBindings.findChildViewById(rootView, id);
       if (flMotionContent == null) {
         break missingId;
       }
 
       id = R.id.vCenterDismissTarget;
       // Kept as a plain View, so only its presence matters, not its type.
-      View vCenterDismissTarget = CH.b(id, rootView);
+      View vCenterDismissTarget = ViewBindings.findChildViewById(rootView, id);
       if (vCenterDismissTarget == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager2 = (ViewPager2) CH.b(id, rootView);
+      ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }

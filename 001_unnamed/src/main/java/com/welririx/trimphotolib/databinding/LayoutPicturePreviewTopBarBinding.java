@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -79,25 +79,25 @@ public final class LayoutPicturePreviewTopBarBinding implements cr2 {
       id = R.id.clTitle;
       // This child must be a LinearLayout. A view of another type with this id fails with
       // ClassCastException, not the missing-view message.
-      LinearLayout clTitle = (LinearLayout) CH.b(id, rootView);
+      LinearLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.flCheckContainer;
-      FrameLayout flCheckContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout flCheckContainer = ViewBindings.findChildViewById(rootView, id);
       if (flCheckContainer == null) {
         break missingId;
       }
 
       id = R.id.ivCheck;
-      AppCompatImageView ivCheck = (AppCompatImageView) CH.b(id, rootView);
+      AppCompatImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.tvBack;
-      PressedTextView tvBack = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }

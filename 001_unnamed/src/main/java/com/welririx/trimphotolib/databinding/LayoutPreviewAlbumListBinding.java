@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.CustomRecyclerView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -66,13 +66,13 @@ public final class LayoutPreviewAlbumListBinding implements cr2 {
     // wrong view type fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.mAlbumList;
-      CustomRecyclerView mAlbumList = (CustomRecyclerView) CH.b(id, rootView);
+      CustomRecyclerView mAlbumList = ViewBindings.findChildViewById(rootView, id);
       if (mAlbumList == null) {
         break missingId;
       }
 
       id = R.id.tvMore;
-      PressedTextView tvMore = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }

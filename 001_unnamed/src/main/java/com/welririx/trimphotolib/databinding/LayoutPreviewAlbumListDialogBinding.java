@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -69,13 +69,13 @@ public final class LayoutPreviewAlbumListDialogBinding implements cr2 {
     // mPreViewAlbumList.
     missingId: {
       id = R.id.mPreViewAlbumList;
-      RecyclerView mPreViewAlbumList = (RecyclerView) CH.b(id, rootView);
+      RecyclerView mPreViewAlbumList = ViewBindings.findChildViewById(rootView, id);
       if (mPreViewAlbumList == null) {
         break missingId;
       }
 
       id = R.id.tvBack;
-      PressedTextView tvBack = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }

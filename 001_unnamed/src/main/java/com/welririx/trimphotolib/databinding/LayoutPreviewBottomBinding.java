@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.NavGroup;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -95,49 +95,49 @@ public final class LayoutPreviewBottomBinding implements cr2 {
       id = R.id.ngCollected;
       // Each child must be a NavGroup. A view of another type with this id fails with
       // ClassCastException rather than the missing-view message.
-      NavGroup ngCollected = (NavGroup) CH.b(id, rootView);
+      NavGroup ngCollected = ViewBindings.findChildViewById(rootView, id);
       if (ngCollected == null) {
         break missingId;
       }
 
       id = R.id.ngDelete;
-      NavGroup ngDelete = (NavGroup) CH.b(id, rootView);
+      NavGroup ngDelete = ViewBindings.findChildViewById(rootView, id);
       if (ngDelete == null) {
         break missingId;
       }
 
       id = R.id.ngDeleteComplete;
-      NavGroup ngDeleteComplete = (NavGroup) CH.b(id, rootView);
+      NavGroup ngDeleteComplete = ViewBindings.findChildViewById(rootView, id);
       if (ngDeleteComplete == null) {
         break missingId;
       }
 
       id = R.id.ngDownload;
-      NavGroup ngDownload = (NavGroup) CH.b(id, rootView);
+      NavGroup ngDownload = ViewBindings.findChildViewById(rootView, id);
       if (ngDownload == null) {
         break missingId;
       }
 
       id = R.id.ngExclude;
-      NavGroup ngExclude = (NavGroup) CH.b(id, rootView);
+      NavGroup ngExclude = ViewBindings.findChildViewById(rootView, id);
       if (ngExclude == null) {
         break missingId;
       }
 
       id = R.id.ngKeepThis;
-      NavGroup ngKeepThis = (NavGroup) CH.b(id, rootView);
+      NavGroup ngKeepThis = ViewBindings.findChildViewById(rootView, id);
       if (ngKeepThis == null) {
         break missingId;
       }
 
       id = R.id.ngRestore;
-      NavGroup ngRestore = (NavGroup) CH.b(id, rootView);
+      NavGroup ngRestore = ViewBindings.findChildViewById(rootView, id);
       if (ngRestore == null) {
         break missingId;
       }
 
       id = R.id.ngSystemShare;
-      NavGroup ngSystemShare = (NavGroup) CH.b(id, rootView);
+      NavGroup ngSystemShare = ViewBindings.findChildViewById(rootView, id);
       if (ngSystemShare == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.SmoothSeekBar;
 import com.welririx.trimphotolib.views.VideoProgressConstraintLayout;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -106,25 +106,25 @@ public final class LayoutPreviewVideoBinding implements cr2 {
       id = R.id.layoutProgress;
       // A view that exists under this id but has another type fails this cast with
       // ClassCastException, not the missing-view error below.
-      VideoProgressConstraintLayout layoutProgress = (VideoProgressConstraintLayout) CH.b(id, rootView);
+      VideoProgressConstraintLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;
       }
 
       id = R.id.layoutTime;
-      LinearLayout layoutTime = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutTime = ViewBindings.findChildViewById(rootView, id);
       if (layoutTime == null) {
         break missingId;
       }
 
       id = R.id.layoutVideo;
-      FrameLayout layoutVideo = (FrameLayout) CH.b(id, rootView);
+      FrameLayout layoutVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideo == null) {
         break missingId;
       }
 
       id = R.id.livePhotoTag;
-      LinearLayout livePhotoTag = (LinearLayout) CH.b(id, rootView);
+      LinearLayout livePhotoTag = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoTag == null) {
         break missingId;
       }
@@ -132,37 +132,37 @@ public final class LayoutPreviewVideoBinding implements cr2 {
       // The resource name is seek_bar, so a failure reports seek_bar rather than seekBar. The same
       // goes for tv_position and tv_total_time.
       id = R.id.seek_bar;
-      SmoothSeekBar seekBar = (SmoothSeekBar) CH.b(id, rootView);
+      SmoothSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tvLiveText;
-      AppCompatTextView tvLiveText = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvLiveText = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveText == null) {
         break missingId;
       }
 
       id = R.id.tvPlay;
-      PressedTextView tvPlay = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
       id = R.id.tv_position;
-      AppCompatTextView tvPosition = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
       id = R.id.tvQuality;
-      AppCompatTextView tvQuality = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;
       }
 
       id = R.id.tv_total_time;
-      AppCompatTextView tvTotalTime = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalTime == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.NoPaddingTextView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -77,19 +77,19 @@ public final class LayoutProfileBinding implements cr2 {
     // the only id reported.
     missingId: {
       id = R.id.layoutContainer;
-      FrameLayout layoutContainer = (FrameLayout) CH.b(id, rootView);
+      FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = R.id.tvDefaultHead;
-      PressedTextView tvDefaultHead = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvDefaultHead = ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultHead == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      NoPaddingTextView tvHeader = (NoPaddingTextView) CH.b(id, rootView);
+      NoPaddingTextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class LayoutProfileBinding implements cr2 {
       // tvStatus is bound as an AppCompatImageView. If the layout put a text view under this id,
       // the cast would throw before the null check.
       id = R.id.tvStatus;
-      AppCompatImageView tvStatus = (AppCompatImageView) CH.b(id, rootView);
+      AppCompatImageView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.uploadProgress;
-      ProgressBar uploadProgress = (ProgressBar) CH.b(id, rootView);
+      ProgressBar uploadProgress = ViewBindings.findChildViewById(rootView, id);
       if (uploadProgress == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -88,25 +88,25 @@ public final class LayoutRecentAddEmptyBinding implements cr2 {
       ConstraintLayout clEmpty = (ConstraintLayout) rootView;
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) CH.b(id, rootView);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvBackup;
-      PressedTextView tvBackup = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvBackup = ViewBindings.findChildViewById(rootView, id);
       if (tvBackup == null) {
         break missingId;
       }
 
       id = R.id.tvTips;
-      AppCompatTextView tvTips = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.tvUpload;
-      PressedTextView tvUpload = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvUpload = ViewBindings.findChildViewById(rootView, id);
       if (tvUpload == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedLinearLayout;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.libtrimkit.views.RoundImageView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -74,19 +74,19 @@ public final class LayoutRecommendTagBinding implements cr2 {
     // the exception.
     missingId: {
       id = R.id.ivHead;
-      RoundImageView ivHead = (RoundImageView) CH.b(id, rootView);
+      RoundImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.tvIconRecommend;
-      PressedTextView tvIconRecommend = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvIconRecommend = ViewBindings.findChildViewById(rootView, id);
       if (tvIconRecommend == null) {
         break missingId;
       }
 
       id = R.id.tvTagText;
-      AppCompatTextView tvTagText = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTagText = ViewBindings.findChildViewById(rootView, id);
       if (tvTagText == null) {
         break missingId;
       }

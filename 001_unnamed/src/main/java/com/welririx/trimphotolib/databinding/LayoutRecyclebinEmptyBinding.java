@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -71,7 +71,7 @@ public final class LayoutRecyclebinEmptyBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.errorText;
-      TextView errorText = (TextView) CH.b(id, rootView);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class LayoutRecyclebinEmptyBinding implements cr2 {
       ConstraintLayout errorView = (ConstraintLayout) rootView;
 
       id = R.id.layoutEmpty;
-      LinearLayout layoutEmpty = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -75,19 +75,19 @@ public final class LayoutRecyclebinProgressDialogBinding implements cr2 {
       // The id name seek_bar is also used by layout_preview_video for a SmoothSeekBar. Here it is
       // cast only to ProgressBar, matching this layout.
       id = R.id.seek_bar;
-      ProgressBar seekBar = (ProgressBar) CH.b(id, rootView);
+      ProgressBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      AppCompatTextView tvProgress = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.CircleLoadingView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -52,7 +52,7 @@ public final class LayoutRefreshHeaderBinding implements cr2 {
     // Only one view is required. If ivLoading is absent, its resource name is reported.
     missingId: {
       id = R.id.ivLoading;
-      CircleLoadingView ivLoading = (CircleLoadingView) CH.b(id, rootView);
+      CircleLoadingView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -64,13 +64,13 @@ public final class LayoutRemoveFromPersonDialogBinding implements cr2 {
     // tvCancel is checked before tvRemove. If both are absent, only tvCancel is reported.
     missingId: {
       id = R.id.tvCancel;
-      PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvRemove;
-      PressedTextView tvRemove = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvRemove = ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -73,19 +73,19 @@ public final class LayoutRenameAlbumDialogBinding implements cr2 {
       // The resource name is et_album_name, which is what a failure reports rather than
       // etAlbumName.
       id = R.id.et_album_name;
-      EditText etAlbumName = (EditText) CH.b(id, rootView);
+      EditText etAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (etAlbumName == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      PressedTextView tvConfirm = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

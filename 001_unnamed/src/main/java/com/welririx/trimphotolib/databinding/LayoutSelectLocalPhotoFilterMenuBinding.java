@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoFilterPopupContainer;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -68,25 +68,25 @@ public final class LayoutSelectLocalPhotoFilterMenuBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.layoutViewAll;
-      LinearLayout layoutViewAll = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutViewAll = ViewBindings.findChildViewById(rootView, id);
       if (layoutViewAll == null) {
         break missingId;
       }
 
       id = R.id.layoutViewNotBackedUp;
-      LinearLayout layoutViewNotBackedUp = (LinearLayout) CH.b(id, rootView);
+      LinearLayout layoutViewNotBackedUp = ViewBindings.findChildViewById(rootView, id);
       if (layoutViewNotBackedUp == null) {
         break missingId;
       }
 
       id = R.id.tvViewAllCheck;
-      AppCompatTextView tvViewAllCheck = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvViewAllCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvViewAllCheck == null) {
         break missingId;
       }
 
       id = R.id.tvViewNotBackedUpCheck;
-      AppCompatTextView tvViewNotBackedUpCheck = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvViewNotBackedUpCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvViewNotBackedUpCheck == null) {
         break missingId;
       }

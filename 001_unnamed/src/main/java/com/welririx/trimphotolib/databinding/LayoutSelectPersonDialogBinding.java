@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -89,31 +89,31 @@ public final class LayoutSelectPersonDialogBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.clOperation;
-      ConstraintLayout clOperation = (ConstraintLayout) CH.b(id, rootView);
+      ConstraintLayout clOperation = ViewBindings.findChildViewById(rootView, id);
       if (clOperation == null) {
         break missingId;
       }
 
       id = R.id.errorText;
-      TextView errorText = (TextView) CH.b(id, rootView);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.llEmpty;
-      LinearLayout llEmpty = (LinearLayout) CH.b(id, rootView);
+      LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.rvPerson;
-      RecyclerView rvPerson = (RecyclerView) CH.b(id, rootView);
+      RecyclerView rvPerson = ViewBindings.findChildViewById(rootView, id);
       if (rvPerson == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class LayoutSelectPersonDialogBinding implements cr2 {
       id = R.id.tvConfirm;
       // This lookup is cast to PhotoPressedTextView, unlike tvCancel and tvNewPerson. A view of
       // another class under this id throws ClassCastException.
-      PhotoPressedTextView tvConfirm = (PhotoPressedTextView) CH.b(id, rootView);
+      PhotoPressedTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvNewPerson;
-      PressedTextView tvNewPerson = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvNewPerson = ViewBindings.findChildViewById(rootView, id);
       if (tvNewPerson == null) {
         break missingId;
       }
 
       id = R.id.tvTip;
-      AppCompatTextView tvTip = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

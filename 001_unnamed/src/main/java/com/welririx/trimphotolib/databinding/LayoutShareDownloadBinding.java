@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -80,7 +80,7 @@ public final class LayoutShareDownloadBinding implements cr2 {
     int id;
     missingId: {
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) CH.b(id, rootView);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -88,37 +88,37 @@ public final class LayoutShareDownloadBinding implements cr2 {
       // This id alone is written seek_bar in snake case. The layout must keep that exact id, or
       // this step throws.
       id = R.id.seek_bar;
-      ProgressBar seekBar = (ProgressBar) CH.b(id, rootView);
+      ProgressBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tvAdditionalNotes;
-      AppCompatTextView tvAdditionalNotes = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvAdditionalNotes = ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalNotes == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      PressedTextView tvCancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvContent;
-      AppCompatTextView tvContent = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvProgress;
-      AppCompatTextView tvProgress = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.CH;
 import unnamed.cr2;
 
 /**
@@ -75,37 +75,37 @@ public final class LayoutSimilarFaceDialogBinding implements cr2 {
       // Lookups run in field order, so a layout missing both buttonGroup and tvDesc reports
       // buttonGroup.
       id = R.id.buttonGroup;
-      LinearLayout buttonGroup = (LinearLayout) CH.b(id, rootView);
+      LinearLayout buttonGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonGroup == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      PressedTextView cancel = (PressedTextView) CH.b(id, rootView);
+      PressedTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      PressedTextView confirm = (PressedTextView) CH.b(id, rootView);
+      PressedTextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.ivBlur;
-      ImageView ivBlur = (ImageView) CH.b(id, rootView);
+      ImageView ivBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivBlur == null) {
         break missingId;
       }
 
       id = R.id.mRvFace;
-      RecyclerView mRvFace = (RecyclerView) CH.b(id, rootView);
+      RecyclerView mRvFace = ViewBindings.findChildViewById(rootView, id);
       if (mRvFace == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      AppCompatTextView tvDesc = (AppCompatTextView) CH.b(id, rootView);
+      AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * 相册详情页公共基类。
  */
-abstract class BaseAlbumDetailFragment<VB : cr2, VM : AlbumPersonPage> :
+abstract class BaseAlbumDetailFragment<VB : ViewBinding, VM : AlbumPersonPage> :
     BaseVMFragment<VB, VM>(),
     PhotoItemListener {
 

@@ -7,10 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.StyleRes
+import androidx.viewbinding.ViewBinding
 import com.welririx.libstyle.R
 import com.welririx.libtrimkit.base.SlideBackLayout
 
-open class BaseBottomDialogFragment<VB : cr2>(
+open class BaseBottomDialogFragment<VB : ViewBinding>(
     context: Context?, theme: Int, layoutResId: Int
 ) : BaseFragmentDialog<VB>(context, theme, layoutResId),
     ContainerHost {

@@ -5,13 +5,14 @@ import com.welririx.libframework.framework.base.BaseVMFragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.flowWithLifecycle
+import androidx.viewbinding.ViewBinding
 import com.welririx.libframework.framework.ui.MultipleStatusView
 import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.preview.views.DraggableZoomCore
 import com.welririx.trimzoomimage.view.view.zoom.OnViewTapListener
 
-abstract class BaseSlideFragment<T : cr2, VM : PhotoDetailFetcher>(
+abstract class BaseSlideFragment<T : ViewBinding, VM : PhotoDetailFetcher>(
     var photo: PhotoItem,
     val position: Int,
     val mSlideDialog: SlideDialog,

@@ -1,4 +1,6 @@
 package unnamed
 
+import androidx.viewbinding.ViewBinding
+
 /** The view binding a preview page inflates. */
-typealias PageBinding = cr2
+typealias PageBinding = ViewBinding

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * androidx view binding's {@link androidx.viewbinding.ViewBinding} under the name the binding classes implement; it
- * is a {@link cr2}, the name the base screens bound their binding type with.
+ * androidx view binding's {@link androidx.viewbinding.ViewBinding} under the name the binding classes implement.
  */
-public interface ViewBinding extends cr2 {
+public interface ViewBinding extends androidx.viewbinding.ViewBinding {
 }

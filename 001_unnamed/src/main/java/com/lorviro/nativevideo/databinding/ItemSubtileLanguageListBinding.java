@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
-
-import unnamed.cr2;
 
 /**
  * Holds the views of item_subtile_language_list. bind casts the root to ConstraintLayout, so any
  * other root type throws ClassCastException.
  */
-public final class ItemSubtileLanguageListBinding implements cr2 {
+public final class ItemSubtileLanguageListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
@@ -17,13 +18,11 @@ import com.lorviro.nativevideo.views.PressedLinearLayout;
 import com.lorviro.nativevideo.views.PressedLoadingTextView;
 import com.lorviro.nativevideo.views.PressedTextView;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of item_subtile_list. The root must be a PressedConstraintLayout, since bind
  * casts it.
  */
-public final class ItemSubtileListBinding implements cr2 {
+public final class ItemSubtileListBinding implements ViewBinding {
     @NonNull
     private final PressedConstraintLayout rootView;
 

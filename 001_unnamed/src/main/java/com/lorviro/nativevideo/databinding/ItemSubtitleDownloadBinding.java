@@ -9,19 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedLinearLayout;
 import com.lorviro.nativevideo.views.PressedLoadingTextView;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of item_subtitle_download. bind casts the root to ConstraintLayout, so the
  * layout's root element must be one.
  */
-public final class ItemSubtitleDownloadBinding implements cr2 {
+public final class ItemSubtitleDownloadBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

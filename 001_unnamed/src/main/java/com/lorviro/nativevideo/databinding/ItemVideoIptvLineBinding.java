@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
-
-import unnamed.cr2;
 
 /**
  * Holds the views of item_video_iptv_line. root and the private rootView are the same
  * ConstraintLayout instance.
  */
-public final class ItemVideoIptvLineBinding implements cr2 {
+public final class ItemVideoIptvLineBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -8,18 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedConstraintLayout;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of item_video_resolution. The root is a FrameLayout, and the
  * PressedConstraintLayout is the child pcl_resolution, not the root.
  */
-public final class ItemVideoResolutionBinding implements cr2 {
+public final class ItemVideoResolutionBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedTextView;
-
-import unnamed.cr2;
 
 /**
  * Layout item_video_resolution_custom has a single PressedTextView as its root, and tvSpeed and
  * getRoot return that same view.
  */
-public final class ItemVideoResolutionCustomBinding implements cr2 {
+public final class ItemVideoResolutionCustomBinding implements ViewBinding {
     @NonNull
     private final PressedTextView rootView;
 

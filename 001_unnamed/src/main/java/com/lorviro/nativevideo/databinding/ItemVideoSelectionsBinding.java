@@ -8,19 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.RoundImageView;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of item_video_selections. bind casts the root to ConstraintLayout, so the layout
  * root must be one.
  */
-public final class ItemVideoSelectionsBinding implements cr2 {
+public final class ItemVideoSelectionsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

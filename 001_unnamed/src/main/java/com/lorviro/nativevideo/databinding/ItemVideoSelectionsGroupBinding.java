@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedTextView;
-
-import unnamed.cr2;
 
 /**
  * The root of item_video_selections_group is itself the PressedTextView, so tvTitle and getRoot
  * return the same view.
  */
-public final class ItemVideoSelectionsGroupBinding implements cr2 {
+public final class ItemVideoSelectionsGroupBinding implements ViewBinding {
     @NonNull
     private final PressedTextView rootView;
 

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorviro.nativevideo.R;
 import com.lorviro.nativevideo.views.PressedTextView;
-
-import unnamed.cr2;
 
 /**
  * The root of item_video_speed is the PressedTextView itself, so tvSpeed and getRoot are the same
  * view.
  */
-public final class ItemVideoSpeedBinding implements cr2 {
+public final class ItemVideoSpeedBinding implements ViewBinding {
     @NonNull
     private final PressedTextView rootView;
 

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libphoto.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the views of the fragment_kelin_photo_selector_album layout. Only bind calls the private
  * constructor, and only after every lookup succeeds, so no public field is ever null.
  */
-public final class FragmentKelinPhotoSelectorAlbumBinding implements cr2 {
+public final class FragmentKelinPhotoSelectorAlbumBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnKelinPhotoSelectorDone;

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welririx.libphoto.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the indicator and pager of fragment_kelin_photo_selector_photo_preview. Both fields are
  * non-null because only bind builds instances, after its checks.
  */
-public final class FragmentKelinPhotoSelectorPhotoPreviewBinding implements cr2 {
+public final class FragmentKelinPhotoSelectorPhotoPreviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView tvKelinPhotoSelectorIndicator;

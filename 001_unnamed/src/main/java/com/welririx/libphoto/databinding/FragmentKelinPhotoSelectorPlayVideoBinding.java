@@ -3,17 +3,16 @@ package com.welririx.libphoto.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.welririx.libphoto.R;
-
-import unnamed.cr2;
 
 /**
  * The layout's root is the player itself, so getRoot and pvKelinPhotoSelectorVideoPlayer return
  * the same object.
  */
-public final class FragmentKelinPhotoSelectorPlayVideoBinding implements cr2 {
+public final class FragmentKelinPhotoSelectorPlayVideoBinding implements ViewBinding {
   private final StyledPlayerView rootView;
 
   public final StyledPlayerView pvKelinPhotoSelectorVideoPlayer;

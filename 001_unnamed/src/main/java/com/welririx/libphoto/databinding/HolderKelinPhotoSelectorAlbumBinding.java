@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libphoto.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the five views of holder_kelin_photo_selector_album. Only bind calls the private
  * constructor, after checking each view, so no public field is null.
  */
-public final class HolderKelinPhotoSelectorAlbumBinding implements cr2 {
+public final class HolderKelinPhotoSelectorAlbumBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatImageView ivKelinPhotoSelectorAlbumChecker;

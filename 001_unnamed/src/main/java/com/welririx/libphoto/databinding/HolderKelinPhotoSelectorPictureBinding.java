@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 import com.kelin.photoselector.widget.PhotoImageView;
 import com.kelin.photoselector.widget.PhotoMask;
 import com.welririx.libphoto.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the views of holder_kelin_photo_selector_picture. Instances are made only by bind after
  * every lookup succeeds, so all public fields are non-null.
  */
-public final class HolderKelinPhotoSelectorPictureBinding implements cr2 {
+public final class HolderKelinPhotoSelectorPictureBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final PhotoImageView ivKelinPhotoSelectorPhotoView;

@@ -7,18 +7,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.welririx.libphoto.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the views of view_kelin_photo_selector_photo_target_view. bind constructs it only after
  * all three lookups succeed, so no public field is null.
  */
-public final class ViewKelinPhotoSelectorPhotoTargetViewBinding implements cr2 {
+public final class ViewKelinPhotoSelectorPhotoTargetViewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppCompatImageView ivKelinPhotoSelectorGifView;

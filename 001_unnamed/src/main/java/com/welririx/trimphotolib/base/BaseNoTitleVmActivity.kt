@@ -21,7 +21,7 @@ import unnamed.StoragePermissionHelper
 import unnamed.ThemeMode
 import unnamed.ThemeUiHelper
 import androidx.core.view.WindowInsetsControllerCompat
-import unnamed.cr2
+import androidx.viewbinding.ViewBinding
 import unnamed.flowLaunch
 import unnamed.toastMessages
 
@@ -29,7 +29,7 @@ import unnamed.toastMessages
  * Base activity that applies the saved locale and theme, and turns app-wide event flows into
  * dialogs and toasts.
  */
-abstract class BaseNoTitleVmActivity<VB : cr2, VM : BaseViewModel> :
+abstract class BaseNoTitleVmActivity<VB : ViewBinding, VM : BaseViewModel> :
     BaseVMActivity<VB, VM>(), ISwitchThemeSkinObserver {
 
     /**

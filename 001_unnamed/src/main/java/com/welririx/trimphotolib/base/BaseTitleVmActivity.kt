@@ -24,7 +24,7 @@ import unnamed.StoragePermissionHelper
 import unnamed.ThemeMode
 import unnamed.ThemeUiHelper
 import androidx.core.view.WindowInsetsControllerCompat
-import unnamed.cr2
+import androidx.viewbinding.ViewBinding
 import unnamed.flowLaunch
 import unnamed.toastFlow
 
@@ -33,7 +33,7 @@ import unnamed.toastFlow
  * by screen size and shows the global permission guides, tips, toasts and list dialogs.
  */
 abstract class BaseTitleVmActivity<VB, VM> : BaseVMActivity<VB, VM>(), TitleBar.TitleBarClickListener,
-    ISwitchThemeSkinObserver where VB : cr2, VM : BaseViewModel {
+    ISwitchThemeSkinObserver where VB : ViewBinding, VM : BaseViewModel {
 
     /**
      * Replaces the base context with the wrapper from [LocaleUtils].

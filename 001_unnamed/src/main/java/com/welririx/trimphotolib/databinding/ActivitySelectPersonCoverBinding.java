@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.libtrimkit.views.RoundImageView;
@@ -13,13 +14,12 @@ import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the required views of the select person cover layout. Every field is non-null, because
  * bind throws before it constructs a binding with a missing view.
  */
-public final class ActivitySelectPersonCoverBinding implements cr2 {
+public final class ActivitySelectPersonCoverBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RoundImageView ivPerson;

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
-public final class ActivitySelectPhotoFromLocalBinding implements cr2 {
+public final class ActivitySelectPhotoFromLocalBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout flFragment;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedTextView;
@@ -12,9 +13,8 @@ import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
-public final class ActivitySelectPhotoFrompicBinding implements cr2 {
+public final class ActivitySelectPhotoFrompicBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout flContainer;

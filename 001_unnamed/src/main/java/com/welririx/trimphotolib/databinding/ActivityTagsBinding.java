@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
@@ -13,9 +14,8 @@ import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
-public final class ActivityTagsBinding implements cr2 {
+public final class ActivityTagsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final SmartRefreshLayout mRefresh;

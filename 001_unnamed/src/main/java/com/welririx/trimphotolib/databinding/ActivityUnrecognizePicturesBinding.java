@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
@@ -15,13 +16,12 @@ import com.welririx.trimphotolib.module.main.views.PhotoBottomOperationView;
 import com.welririx.trimphotolib.views.TitleBar;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * The root is a CoordinatorLayout rather than a LinearLayout. getRoot returns that type, and bind
  * casts to it.
  */
-public final class ActivityUnrecognizePicturesBinding implements cr2 {
+public final class ActivityUnrecognizePicturesBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final FrameLayout flContent;

@@ -3,14 +3,14 @@ package com.welririx.trimphotolib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.wheelview.NumberPicker;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
-public final class DatePickerLayoutBinding implements cr2 {
+public final class DatePickerLayoutBinding implements ViewBinding {
   private final View rootView;
 
   public final NumberPicker dayPicker;

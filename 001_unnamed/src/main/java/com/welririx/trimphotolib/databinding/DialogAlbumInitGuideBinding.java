@@ -4,15 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * This layout exposes no child views, so binding only checks and casts the root.
  */
-public final class DialogAlbumInitGuideBinding implements cr2 {
+public final class DialogAlbumInitGuideBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   private DialogAlbumInitGuideBinding(FrameLayout rootView) {

@@ -4,19 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.libtrimkit.views.SwitchButtonView;
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * The settings row, the switch and the acknowledge text are all required. The binding is never
  * built with any of them absent.
  */
-public final class DialogAutobackupGuideBinding implements cr2 {
+public final class DialogAutobackupGuideBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout layoutGoSetting;

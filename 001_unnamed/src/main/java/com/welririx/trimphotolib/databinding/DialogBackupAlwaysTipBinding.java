@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Both text views are required. If tvBackupTip is missing, tvEnable is never looked up.
  */
-public final class DialogBackupAlwaysTipBinding implements cr2 {
+public final class DialogBackupAlwaysTipBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatTextView tvBackupTip;

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the views of dialog_backup_kit_tools. Instances come only from bind, so every field is
  * non-null once built.
  */
-public final class DialogBackupKitToolsBinding implements cr2 {
+public final class DialogBackupKitToolsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

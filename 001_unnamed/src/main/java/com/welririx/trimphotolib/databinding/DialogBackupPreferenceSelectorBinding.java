@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Holds the twelve child views of dialog_backup_preference_selector plus its LinearLayout root.
  * The constructor is private and bind calls it only once every lookup has succeeded, so no field
  * is ever null.
  */
-public final class DialogBackupPreferenceSelectorBinding implements cr2 {
+public final class DialogBackupPreferenceSelectorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

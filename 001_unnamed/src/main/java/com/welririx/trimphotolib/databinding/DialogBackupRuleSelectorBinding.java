@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Binding for dialog_backup_rule_selector: a LinearLayout root and ten children, all required.
  */
-public final class DialogBackupRuleSelectorBinding implements cr2 {
+public final class DialogBackupRuleSelectorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,20 +11,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewFinder;
-import unnamed.cr2;
 
 /**
  * Binding for dialog_filter. Unlike the backup dialogs, its root is a ConstraintLayout. It holds
  * twenty required children of several view types, including a RecyclerView, a FlexboxLayout and
  * three PressedTextView buttons.
  */
-public final class DialogFilterBinding implements cr2 {
+public final class DialogFilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedTextView;
@@ -23,7 +24,7 @@ import unnamed.LayoutBinding;
 import unnamed.ViewFinder;
 
 /** A view binding class for the layout {@code fragment_aisearch.xml} */
-public final class FragmentAisearchBinding implements unnamed.cr2 {
+public final class FragmentAisearchBinding implements ViewBinding {
   /*- The root view of the layout */
   private final CoordinatorLayout rootView;
 

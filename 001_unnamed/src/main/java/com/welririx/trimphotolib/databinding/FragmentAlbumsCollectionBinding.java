@@ -19,7 +19,7 @@ import unnamed.ViewFinder;
  * Holds the pager and tab layout of R.layout.fragment_albums_collection. Both are required, and
  * bind throws if either id is absent.
  */
-public final class FragmentAlbumsCollectionBinding implements unnamed.cr2 {
+public final class FragmentAlbumsCollectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -16,13 +17,11 @@ import com.welririx.libtrimkit.views.PressedLinearLayout;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of R.layout.fragment_base_album. Every field is set once in bind and points into
  * the same inflated tree, so holding a binding keeps that whole tree reachable.
  */
-public final class FragmentBaseAlbumBinding implements cr2 {
+public final class FragmentBaseAlbumBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final PressedLinearLayout layoutSort;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,13 +19,11 @@ import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.explore.views.CategoryView;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of R.layout.fragment_explore: a LinearLayout root plus 39 required child views.
  * Every field is set once in bind and points into the same inflated tree.
  */
-public final class FragmentExploreBinding implements cr2 {
+public final class FragmentExploreBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ConstraintLayout clContent;

@@ -5,18 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * The root is itself the SmartRefreshLayout, so getRoot() and layoutRefresh return the same
  * object.
  */
-public final class FragmentGalleryBinding implements cr2 {
+public final class FragmentGalleryBinding implements ViewBinding {
   private final SmartRefreshLayout rootView;
 
   public final FrameLayout flContainer;

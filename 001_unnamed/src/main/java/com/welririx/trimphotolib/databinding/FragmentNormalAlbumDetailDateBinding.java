@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,13 +23,11 @@ import com.welririx.trimphotolib.module.album.views.AlbumDetailOperationView;
 import com.welririx.trimphotolib.skin.SkinPlaceHolderImageView;
 import com.welririx.trimphotolib.views.NoPaddingTextView;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of fragment_normal_album_detail_date. Instances come only from bind, which
  * throws before construction if any required id is absent, so every field is non-null.
  */
-public final class FragmentNormalAlbumDetailDateBinding implements cr2 {
+public final class FragmentNormalAlbumDetailDateBinding implements ViewBinding {
     /**
      * The inflated root itself. It is cast, not looked up, so it has no id check, but it must be a
      * CoordinatorLayout.

@@ -7,19 +7,18 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.angcyo.tablayout.DslTabLayout;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of fragment_photo_container. All four children are required, and the root must
  * be a FrameLayout.
  */
-public final class FragmentPhotoContainerBinding implements cr2 {
+public final class FragmentPhotoContainerBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -16,13 +17,11 @@ import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.libtrimkit.views.PressedLinearLayout;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of fragment_photo_dir_view. The root is itself the refresh layout, so rootView
  * and mRefreshLayout always refer to the same object.
  */
-public final class FragmentPhotoDirViewBinding implements cr2 {
+public final class FragmentPhotoDirViewBinding implements ViewBinding {
     @NonNull
     private final SmartRefreshLayout rootView;
 

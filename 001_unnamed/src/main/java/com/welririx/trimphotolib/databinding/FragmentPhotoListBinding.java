@@ -11,18 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of fragment_photo_list. All nine children are required, and the root must be a
  * LinearLayout.
  */
-public final class FragmentPhotoListBinding implements cr2 {
+public final class FragmentPhotoListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
@@ -14,13 +15,11 @@ import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.preview.views.PreviewDragImageLayout;
 
-import unnamed.cr2;
-
 /**
  * Binds the views of fragment_photo_preview_layout. Only bind creates instances, and it returns
  * one only after every required view is found, so no field is ever null.
  */
-public final class FragmentPhotoPreviewLayoutBinding implements cr2 {
+public final class FragmentPhotoPreviewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -8,18 +8,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.sharedtransition.SharedElementPreviewLayout;
 
-import unnamed.cr2;
-
 /**
  * Binds fragment_picture_preview. The layout root is itself the SharedElementPreviewLayout, so
  * rootView and sharedPreviewRoot hold the same object.
  */
-public final class FragmentPicturePreviewBinding implements cr2 {
+public final class FragmentPicturePreviewBinding implements ViewBinding {
   @NonNull
   private final SharedElementPreviewLayout rootView;
 

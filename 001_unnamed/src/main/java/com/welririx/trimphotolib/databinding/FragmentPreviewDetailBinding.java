@@ -9,18 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.cr2;
-
 /**
  * Binds fragment_preview_detail. A returned instance always has all four views, because any null
  * lookup ends in an exception.
  */
-public final class FragmentPreviewDetailBinding implements cr2 {
+public final class FragmentPreviewDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

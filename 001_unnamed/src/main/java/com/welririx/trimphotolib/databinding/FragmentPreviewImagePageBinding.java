@@ -10,18 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.cr2;
-
 /**
  * Binds fragment_preview_image_page. It covers the image, the loading state and the load-failed
  * state. All eight views are required.
  */
-public final class FragmentPreviewImagePageBinding implements cr2 {
+public final class FragmentPreviewImagePageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

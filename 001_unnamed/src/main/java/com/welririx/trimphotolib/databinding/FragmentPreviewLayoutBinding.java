@@ -7,17 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binds fragment_preview_layout. It only has a status view under a FrameLayout root.
  */
-public final class FragmentPreviewLayoutBinding implements cr2 {
+public final class FragmentPreviewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -11,20 +11,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.LivePhotoTransitionLayout;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.cr2;
-
 /**
  * Binds fragment_preview_motion_photo_page. It covers the still image, the motion-photo
  * transition, the live tag and the loading and failure states. All twelve child views are
  * required.
  */
-public final class FragmentPreviewMotionPhotoPageBinding implements cr2 {
+public final class FragmentPreviewMotionPhotoPageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

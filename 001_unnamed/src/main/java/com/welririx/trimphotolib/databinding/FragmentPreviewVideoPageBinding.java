@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
@@ -17,13 +18,11 @@ import com.welririx.trimphotolib.views.SmoothSeekBar;
 import com.welririx.trimphotolib.views.VideoProgressConstraintLayout;
 import com.welririx.trimzoomimage.view.GlideZoomImageView;
 
-import unnamed.cr2;
-
 /**
  * Binds fragment_preview_video_page. It holds the poster, the playback controls, the time labels
  * and the video container. All ten child views are required.
  */
-public final class FragmentPreviewVideoPageBinding implements cr2 {
+public final class FragmentPreviewVideoPageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -14,18 +14,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.releasespace.view.ReleaseSpaceHeroAnimationView;
 
-import unnamed.cr2;
-
 /**
  * 释放空间概览页根布局绑定对象。
  */
-public final class FragmentReleaseSpaceOverviewBinding implements cr2 {
+public final class FragmentReleaseSpaceOverviewBinding implements ViewBinding {
   /**
    * Root of the inflated layout. It is private and reached only through getRoot, typed as the
    * CoordinatorLayout that bind casts it to.

@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * 释放空间详情预览页根布局绑定对象。
  */
-public final class FragmentReleaseSpacePreviewBinding implements cr2 {
+public final class FragmentReleaseSpacePreviewBinding implements ViewBinding {
   /**
    * Root of the inflated layout. It is private and exposed only through getRoot as the FrameLayout
    * that bind casts it to.

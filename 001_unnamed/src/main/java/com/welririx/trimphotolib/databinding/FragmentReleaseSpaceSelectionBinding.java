@@ -11,18 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.fastscroll.legacy.LegacyStyleFastScrollerView;
 
-import unnamed.cr2;
-
 /**
  * 释放空间选择页根布局绑定对象。
  */
-public final class FragmentReleaseSpaceSelectionBinding implements cr2 {
+public final class FragmentReleaseSpaceSelectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

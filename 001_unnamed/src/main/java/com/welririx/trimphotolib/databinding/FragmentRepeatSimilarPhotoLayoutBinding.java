@@ -23,7 +23,7 @@ import unnamed.ViewFinder;
  * Holds direct references to the views of fragment_repeat_similar_photo_layout, whose root is a
  * MultipleStatusView. Each field is set once in the constructor and is never null.
  */
-public final class FragmentRepeatSimilarPhotoLayoutBinding implements unnamed.cr2 {
+public final class FragmentRepeatSimilarPhotoLayoutBinding implements ViewBinding {
   @NonNull
   private final MultipleStatusView rootView;
 

@@ -18,7 +18,7 @@ import unnamed.ViewFinder;
  * Binds fragment_scan_repeat_similar_check, whose FrameLayout root holds the two
  * PhotoPressedTextView check buttons.
  */
-public final class FragmentScanRepeatSimilarCheckBinding implements unnamed.cr2 {
+public final class FragmentScanRepeatSimilarCheckBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

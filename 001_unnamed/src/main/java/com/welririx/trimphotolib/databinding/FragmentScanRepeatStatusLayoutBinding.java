@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.R;
  * The layout's root is itself the MultipleStatusView, so rootView and multiplyView are the same
  * object.
  */
-public final class FragmentScanRepeatStatusLayoutBinding implements unnamed.cr2 {
+public final class FragmentScanRepeatStatusLayoutBinding implements ViewBinding {
   @NonNull
   private final MultipleStatusView rootView;
 

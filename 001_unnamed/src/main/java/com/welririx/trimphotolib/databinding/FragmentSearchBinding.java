@@ -24,7 +24,7 @@ import unnamed.ViewFinder;
  * Binds fragment_search, rooted at a RelativeLayout. All twelve public views are required, so bind
  * either fills every field or throws.
  */
-public final class FragmentSearchBinding implements unnamed.cr2 {
+public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

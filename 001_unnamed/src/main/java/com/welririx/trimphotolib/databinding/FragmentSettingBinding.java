@@ -20,7 +20,7 @@ import unnamed.ViewFinder;
  * Binds fragment_setting, rooted at a FrameLayout. It holds fourteen required views:
  * AppCompatTextView labels, PressedConstraintLayout rows and one LinearLayout.
  */
-public final class FragmentSettingBinding implements unnamed.cr2 {
+public final class FragmentSettingBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -9,18 +9,17 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.libtrimkit.views.RoundImageView;
 
-import unnamed.cr2;
-
 /**
  * Holds the views of holder_merge_person_item; all four child fields are non-null once bind
  * returns.
  */
-public final class HolderMergePersonItemBinding implements cr2 {
+public final class HolderMergePersonItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

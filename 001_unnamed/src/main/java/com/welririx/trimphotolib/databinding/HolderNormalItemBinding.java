@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView;
 
-import unnamed.cr2;
-
 /**
  * Binding for holder_normal_item; rlContainer and the root are the same ConstraintLayout.
  */
-public final class HolderNormalItemBinding implements cr2 {
+public final class HolderNormalItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,17 +8,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.explore.views.PersonImageView;
 
-import unnamed.cr2;
-
 /**
  * Binding for holder_person_item_new; ivPerson, tvCount and tvName are non-null once bind returns.
  */
-public final class HolderPersonItemNewBinding implements cr2 {
+public final class HolderPersonItemNewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

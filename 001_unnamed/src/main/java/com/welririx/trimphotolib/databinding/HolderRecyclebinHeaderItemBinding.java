@@ -9,16 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for holder_recyclebin_header_item; ivCheck and tvDate are non-null once bind returns.
  */
-public final class HolderRecyclebinHeaderItemBinding implements cr2 {
+public final class HolderRecyclebinHeaderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.gallery.view.GalleryImageView;
 
-import unnamed.cr2;
-
 /**
  * Binding for holder_select_cover_item; the root and rlContainer are one ConstraintLayout.
  */
-public final class HolderSelectCoverItemBinding implements cr2 {
+public final class HolderSelectCoverItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -9,17 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for holder_selected_header_item; all three fields are non-null once bind returns.
  */
-public final class HolderSelectedHeaderItemBinding implements cr2 {
+public final class HolderSelectedHeaderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

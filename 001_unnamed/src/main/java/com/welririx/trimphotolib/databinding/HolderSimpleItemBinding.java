@@ -6,19 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoSquareFrameLayout;
 import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView;
 
-import unnamed.cr2;
-
 /**
  * Binding for holder_simple_item; the root is a LocalPhotoSquareFrameLayout and also serves as
  * rlContainer.
  */
-public final class HolderSimpleItemBinding implements cr2 {
+public final class HolderSimpleItemBinding implements ViewBinding {
   @NonNull
   private final LocalPhotoSquareFrameLayout rootView;
 

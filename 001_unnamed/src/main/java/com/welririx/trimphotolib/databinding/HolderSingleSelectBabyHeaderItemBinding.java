@@ -8,17 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * Binding for holder_single_select_baby_header_item; tvDate, tvDetailDate and tvTitle are non-null
  * once bind returns.
  */
-public final class HolderSingleSelectBabyHeaderItemBinding implements cr2 {
+public final class HolderSingleSelectBabyHeaderItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

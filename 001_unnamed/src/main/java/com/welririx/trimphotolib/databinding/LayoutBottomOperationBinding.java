@@ -7,17 +7,16 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.NavGroup;
 
-import unnamed.cr2;
-
 /**
  * Binding for layout_bottom_operation.xml
  */
-public final class LayoutBottomOperationBinding implements cr2 {
+public final class LayoutBottomOperationBinding implements ViewBinding {
 
   /**
    * Root of layout_bottom_operation.xml. bind casts it to LinearLayout, so the layout's top

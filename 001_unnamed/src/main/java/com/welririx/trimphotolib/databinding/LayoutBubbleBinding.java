@@ -5,16 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for layout_bubble.xml
  */
-public final class LayoutBubbleBinding implements cr2 {
+public final class LayoutBubbleBinding implements ViewBinding {
   private final View rootView;
 
   public final AppCompatTextView tvDate;

@@ -7,17 +7,16 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for layout_category_view.xml
  */
-public final class LayoutCategoryViewBinding implements cr2 {
+public final class LayoutCategoryViewBinding implements ViewBinding {
   private final View rootView;
 
   public final RelativeLayout rlTitle;

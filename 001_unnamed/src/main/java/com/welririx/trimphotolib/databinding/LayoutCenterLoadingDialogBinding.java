@@ -7,15 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * Binding for layout_center_loading_dialog.xml
  */
-public final class LayoutCenterLoadingDialogBinding implements cr2 {
+public final class LayoutCenterLoadingDialogBinding implements ViewBinding {
   /**
    * Typed as FrameLayout because bind casts the root. The layout's top element has to match.
    */

@@ -5,16 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for layout_check_layout.xml
  */
-public final class LayoutCheckLayoutBinding implements cr2 {
+public final class LayoutCheckLayoutBinding implements ViewBinding {
   private final View rootView;
 
   public final AppCompatTextView tvChecked;

@@ -5,16 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for layout_coloros_backup_takeover_card.xml
  */
-public final class LayoutColorosBackupTakeoverCardBinding implements cr2 {
+public final class LayoutColorosBackupTakeoverCardBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 

@@ -4,15 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * Binding for layout_coloros_backup_takeover_card_compact.xml
  */
-public final class LayoutColorosBackupTakeoverCardCompactBinding implements cr2 {
+public final class LayoutColorosBackupTakeoverCardCompactBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 

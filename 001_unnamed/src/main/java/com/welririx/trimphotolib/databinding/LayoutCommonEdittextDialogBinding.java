@@ -7,18 +7,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
-import unnamed.cr2;
-
 /**
  * Binding for layout_common_edittext_dialog.xml
  */
-public final class LayoutCommonEdittextDialogBinding implements cr2 {
+public final class LayoutCommonEdittextDialogBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 

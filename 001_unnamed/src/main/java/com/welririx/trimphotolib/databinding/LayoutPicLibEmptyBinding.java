@@ -9,12 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPicLibEmptyBinding} 为图片库空态区域的视图绑定，根视图为 {@link ConstraintLayout}，
@@ -23,7 +22,7 @@ import unnamed.cr2;
  * 界面包含：图标、提示文案、备份与上传两个按钮。仅负责持有引用，不参与任何业务判断。
  * </p>
  */
-public final class LayoutPicLibEmptyBinding implements cr2 {
+public final class LayoutPicLibEmptyBinding implements ViewBinding {
 
   @NonNull private final ConstraintLayout rootView;
 

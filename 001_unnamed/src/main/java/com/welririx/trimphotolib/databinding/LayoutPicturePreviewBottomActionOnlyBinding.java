@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPicturePreviewBottomActionOnlyBinding} 为预览底栏「纯操作条」的视图绑定，包含底部
@@ -22,7 +21,7 @@ import unnamed.cr2;
  * 对应。
  * </p>
  */
-public final class LayoutPicturePreviewBottomActionOnlyBinding implements cr2 {
+public final class LayoutPicturePreviewBottomActionOnlyBinding implements ViewBinding {
 
   @NonNull private final View rootView;
 

@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPicturePreviewBottomLocalSelectionBinding} 为预览底栏「本地选择」区域的视图绑定，
@@ -24,7 +23,7 @@ import unnamed.cr2;
  * 由 {@link #inflate(LayoutInflater, ViewGroup)} 在其上填充并 {@link #bind(View)}。
  * </p>
  */
-public final class LayoutPicturePreviewBottomLocalSelectionBinding implements cr2 {
+public final class LayoutPicturePreviewBottomLocalSelectionBinding implements ViewBinding {
 
   @NonNull private final View rootView;
 

@@ -7,12 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPicturePreviewContentBinding} 为预览页主内容区的视图绑定，
@@ -22,7 +21,7 @@ import unnamed.cr2;
  * {@link ViewPager2}。
  * </p>
  */
-public final class LayoutPicturePreviewContentBinding implements cr2 {
+public final class LayoutPicturePreviewContentBinding implements ViewBinding {
 
   @NonNull private final View rootView;
 

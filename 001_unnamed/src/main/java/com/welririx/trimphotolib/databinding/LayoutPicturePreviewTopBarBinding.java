@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPicturePreviewTopBarBinding} 为预览页顶部工具条的视图绑定，
@@ -23,7 +22,7 @@ import unnamed.cr2;
  * 绑定 id：{@code clTitle}、{@code flCheckContainer}、{@code ivCheck}、{@code tvBack}。
  * </p>
  */
-public final class LayoutPicturePreviewTopBarBinding implements cr2 {
+public final class LayoutPicturePreviewTopBarBinding implements ViewBinding {
 
   @NonNull private final View rootView;
 

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.preview.views.RoleCanAddLayout;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPreviewAddRoleListBinding} 为预览页「角色可增列表」的视图绑定，根视图即自定义
@@ -20,7 +19,7 @@ import unnamed.cr2;
  * {@code R.layout.layout_preview_add_role_list} 后调用 {@link #bind(View)} 取得绑定实例。
  * </p>
  */
-public final class LayoutPreviewAddRoleListBinding implements cr2 {
+public final class LayoutPreviewAddRoleListBinding implements ViewBinding {
 
   @NonNull private final RoleCanAddLayout rootView;
 

@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.CustomRecyclerView;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPreviewAlbumListBinding} 为预览页相册列表区域的视图绑定，
@@ -21,7 +20,7 @@ import unnamed.cr2;
  * 对应 {@code R.id.mAlbumList} 与 {@code R.id.tvMore}。
  * </p>
  */
-public final class LayoutPreviewAlbumListBinding implements cr2 {
+public final class LayoutPreviewAlbumListBinding implements ViewBinding {
 
   @NonNull private final View rootView;
 

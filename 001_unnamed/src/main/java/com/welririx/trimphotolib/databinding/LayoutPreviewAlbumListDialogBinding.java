@@ -8,19 +8,18 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPreviewAlbumListDialogBinding} 为「相册列表」弹窗布局的视图绑定，
  * 根布局为 {@link LinearLayout}，内含返回按钮 {@link PressedTextView} 与相册列表
  * {@link androidx.recyclerview.widget.RecyclerView}。
  */
-public final class LayoutPreviewAlbumListDialogBinding implements cr2 {
+public final class LayoutPreviewAlbumListDialogBinding implements ViewBinding {
 
   @NonNull private final LinearLayout rootView;
 

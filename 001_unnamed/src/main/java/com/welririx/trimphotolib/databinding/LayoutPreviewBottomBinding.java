@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.NavGroup;
-
-import unnamed.cr2;
 
 /**
  * {@link LayoutPreviewBottomBinding} 为预览界面底部导航栏的视图绑定，根控件为 {@link View}，
@@ -20,7 +19,7 @@ import unnamed.cr2;
  * 与对应 {@code R.id.ng*} 控件一一对应。
  * </p>
  */
-public final class LayoutPreviewBottomBinding implements cr2 {
+public final class LayoutPreviewBottomBinding implements ViewBinding {
 
   @NonNull private final View rootView;
 

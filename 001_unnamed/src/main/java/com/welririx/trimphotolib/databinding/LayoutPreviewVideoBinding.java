@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
@@ -15,13 +16,11 @@ import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.SmoothSeekBar;
 import com.welririx.trimphotolib.views.VideoProgressConstraintLayout;
 
-import unnamed.cr2;
-
 /**
  * Holds typed references to the views of layout_preview_video. An instance exists only if bind
  * found every one of them, so no field is ever null.
  */
-public final class LayoutPreviewVideoBinding implements cr2 {
+public final class LayoutPreviewVideoBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

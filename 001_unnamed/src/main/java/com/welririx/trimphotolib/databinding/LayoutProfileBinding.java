@@ -8,19 +8,18 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.NoPaddingTextView;
 
-import unnamed.cr2;
-
 /**
  * Binds layout_profile, which is inflated into a container the caller supplies. That container
  * doubles as the root returned by getRoot.
  */
-public final class LayoutProfileBinding implements cr2 {
+public final class LayoutProfileBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * The root is a ConstraintLayout, and the same object is also exposed as clEmpty.
  */
-public final class LayoutRecentAddEmptyBinding implements cr2 {
+public final class LayoutRecentAddEmptyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

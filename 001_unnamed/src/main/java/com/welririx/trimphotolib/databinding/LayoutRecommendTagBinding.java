@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedLinearLayout;
@@ -14,12 +15,10 @@ import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.libtrimkit.views.RoundImageView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * The root is a PressedLinearLayout holding three required child views.
  */
-public final class LayoutRecommendTagBinding implements cr2 {
+public final class LayoutRecommendTagBinding implements ViewBinding {
   @NonNull
   private final PressedLinearLayout rootView;
 

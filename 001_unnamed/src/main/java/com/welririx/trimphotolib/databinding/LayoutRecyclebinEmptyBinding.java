@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * errorView and the root are the same ConstraintLayout, so only two children are actually looked
  * up.
  */
-public final class LayoutRecyclebinEmptyBinding implements cr2 {
+public final class LayoutRecyclebinEmptyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

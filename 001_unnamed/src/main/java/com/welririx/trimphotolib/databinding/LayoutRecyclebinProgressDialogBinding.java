@@ -9,17 +9,16 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binds layout_recyclebin_progress_dialog, whose root is a LinearLayout.
  */
-public final class LayoutRecyclebinProgressDialogBinding implements cr2 {
+public final class LayoutRecyclebinProgressDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

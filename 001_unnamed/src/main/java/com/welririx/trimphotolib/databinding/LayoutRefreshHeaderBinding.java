@@ -5,18 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.CircleLoadingView;
 
-import unnamed.cr2;
-
 /**
  * Binds layout_refresh_header, inflated directly into a caller's container, which becomes the
  * root.
  */
-public final class LayoutRefreshHeaderBinding implements cr2 {
+public final class LayoutRefreshHeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -7,17 +7,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binds a LinearLayout root with two required buttons, tvCancel and tvRemove.
  */
-public final class LayoutRemoveFromPersonDialogBinding implements cr2 {
+public final class LayoutRemoveFromPersonDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -8,17 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binds a LinearLayout root holding the album name field and two buttons.
  */
-public final class LayoutRenameAlbumDialogBinding implements cr2 {
+public final class LayoutRenameAlbumDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -6,18 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.album.localpic.newpicker.LocalPhotoFilterPopupContainer;
 
-import unnamed.cr2;
-
 /**
  * Holds the popup's root container and four child views. Instances come only from bind, which
  * returns only after every lookup is non-null, so no field is ever null.
  */
-public final class LayoutSelectLocalPhotoFilterMenuBinding implements cr2 {
+public final class LayoutSelectLocalPhotoFilterMenuBinding implements ViewBinding {
   private final LocalPhotoFilterPopupContainer rootView;
 
   public final LinearLayout layoutViewAll;

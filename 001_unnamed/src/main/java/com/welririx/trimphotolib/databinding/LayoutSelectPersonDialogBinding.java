@@ -9,19 +9,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoPressedTextView;
 
-import unnamed.cr2;
-
 /**
  * Binding for the person dialog: a LinearLayout root and nine children. All ten fields are
  * non-null because the constructor is reached only after every lookup succeeds.
  */
-public final class LayoutSelectPersonDialogBinding implements cr2 {
+public final class LayoutSelectPersonDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ConstraintLayout clOperation;

@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for an empty-state view. Both the icon and the tips text are required.
  */
-public final class LayoutSelectPicEmptyBinding implements cr2 {
+public final class LayoutSelectPicEmptyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView ivIcon;

@@ -7,17 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * The root is typed View, not a layout class, because it is the parent the content was inflated
  * into.
  */
-public final class LayoutSelecteorSettingBinding implements cr2 {
+public final class LayoutSelecteorSettingBinding implements ViewBinding {
   private final View rootView;
 
   public final LinearLayout layoutContent;

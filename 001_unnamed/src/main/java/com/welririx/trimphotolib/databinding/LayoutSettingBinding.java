@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * As with the selector setting binding, the root is the parent passed to inflate, typed as plain
  * View.
  */
-public final class LayoutSettingBinding implements cr2 {
+public final class LayoutSettingBinding implements ViewBinding {
   private final View rootView;
 
   public final AppCompatImageView ivLogo;

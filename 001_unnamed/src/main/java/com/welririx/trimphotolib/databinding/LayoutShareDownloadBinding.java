@@ -8,18 +8,17 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for a download panel. The field seekBar is typed ProgressBar and bound to id seek_bar,
  * so the field name and the id spelling differ.
  */
-public final class LayoutShareDownloadBinding implements cr2 {
+public final class LayoutShareDownloadBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatImageView icon;

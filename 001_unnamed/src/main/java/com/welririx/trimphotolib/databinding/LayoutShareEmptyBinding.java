@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
-
-import unnamed.cr2;
 
 /**
  * emptyView and the root are the same ConstraintLayout, so getRoot() and emptyView return one
  * view.
  */
-public final class LayoutShareEmptyBinding implements cr2 {
+public final class LayoutShareEmptyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout emptyView;

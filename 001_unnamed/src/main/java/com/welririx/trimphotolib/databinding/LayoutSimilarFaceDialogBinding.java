@@ -8,18 +8,17 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
-import unnamed.cr2;
-
 /**
  * Binding for the similar-face dialog: a LinearLayout root, two buttons in buttonGroup, a blur
  * image, a face list and a description.
  */
-public final class LayoutSimilarFaceDialogBinding implements cr2 {
+public final class LayoutSimilarFaceDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout buttonGroup;

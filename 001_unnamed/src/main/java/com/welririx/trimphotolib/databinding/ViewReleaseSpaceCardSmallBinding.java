@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 /** Binding of view_release_space_card_small.xml: the views that the code looks up, by id. */
-public final class ViewReleaseSpaceCardSmallBinding implements unnamed.cr2 {
+public final class ViewReleaseSpaceCardSmallBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;
 

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;
 
 /** Binding of view_release_space_keep_recent_item.xml: the views that the code looks up, by id. */
-public final class ViewReleaseSpaceKeepRecentItemBinding implements unnamed.cr2 {
+public final class ViewReleaseSpaceKeepRecentItemBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;
 

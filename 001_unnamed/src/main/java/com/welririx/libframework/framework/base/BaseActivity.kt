@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 import com.welririx.libframework.R
 import com.welririx.libframework.framework.ui.MultipleStatusView
 import unnamed.GenericTypeResolver
-import unnamed.cr2
 
-abstract class BaseActivity<VB : cr2> : AppCompatActivity() {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /**
      * ViewBinding 实例
@@ -26,7 +26,7 @@ abstract class BaseActivity<VB : cr2> : AppCompatActivity() {
         // Reads VB from the subclass's type argument; a subclass that leaves VB generic throws
         // here.
         val c = GenericTypeResolver.resolveClassArgument(
-            javaClass, AppCompatActivity::class.java, cr2::class.java
+            javaClass, AppCompatActivity::class.java, ViewBinding::class.java
         ) ?: throw IllegalArgumentException(
             "Unable to resolve ViewBinding generic for ${javaClass.name}"
         )

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.launch
 import unnamed.GenericTypeResolver
 import unnamed.LoadingDialog
-import unnamed.cr2
 import unnamed.flowLaunch
 
 /**
  * MVVM模式的基类 BaseVMActivity
  */
-abstract class BaseVMActivity<DB: cr2, VM: BaseViewModel> : BaseActivity<DB>() {
+abstract class BaseVMActivity<DB: ViewBinding, VM: BaseViewModel> : BaseActivity<DB>() {
 
     @get:JvmName("viewModelValue")
     lateinit var viewModel : VM

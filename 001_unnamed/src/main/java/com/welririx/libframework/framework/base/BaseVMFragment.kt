@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.launch
 import unnamed.GenericTypeResolver
 import unnamed.ViewBindingFragment
-import unnamed.cr2
 import unnamed.flowLaunch
 
 /**
@@ -18,7 +18,7 @@ import unnamed.flowLaunch
  * 基于ViewBinding的无需xml的初始化映射的Fragment基类。接管添加ViewModel
  *</p>
  */
-abstract class BaseVMFragment<VB : cr2, VM : BaseViewModel> :
+abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> :
     ViewBindingFragment<VB>() {
     @get:JvmName("viewModelValue")
     lateinit var viewModel: VM

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** androidx view binding's {@link androidx.viewbinding.ViewBinding} under the name the binding classes implement. */
-public interface cr2 extends androidx.viewbinding.ViewBinding {
-}

@@ -51,8 +51,8 @@ fun <T> FilteringSequence<T>.firstOrNull(): T? {
  *
  * 注意，该方法使用惰性求值：值在访问序列时才会被取走。
  */
-fun <T, R> IterableSequence<T>.map(transform: (T) -> R): TransformingSequence<T, R, R>
-= TransformingSequence(this, transform, IteratorProvider)
+fun <T, R> IterableSequence<T>.map(transform: (T) -> R): FlatteningSequence<T, R, R>
+= FlatteningSequence(this, transform, IteratorProvider)
 
 /**
  * 返回元素的索引，如果未找到则返回 -1

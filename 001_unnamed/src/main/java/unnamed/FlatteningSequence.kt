@@ -3,7 +3,7 @@ package unnamed
 /**
  * Flattens the sequence: each element is transformed, then expanded into an iterator of E.
  */
-internal class TransformingSequence<T, R, E> constructor(
+internal class FlatteningSequence<T, R, E> constructor(
     private val sequence: Sequence<T>,
     private val transformer: (T) -> R,
     private val iterator: (R) -> Iterator<E>
@@ -22,7 +22,7 @@ internal class TransformingSequence<T, R, E> constructor(
             }
 
             while (iterator.hasNext()) {
-                val nextItemIterator = this@TransformingSequence.iterator(transformer(iterator.next()))
+                val nextItemIterator = this@FlatteningSequence.iterator(transformer(iterator.next()))
                 // Empty inner iterators are skipped, so hasNext never answers true without an
                 // element ready.
                 if (nextItemIterator.hasNext()) {

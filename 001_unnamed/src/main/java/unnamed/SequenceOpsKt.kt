@@ -81,11 +81,11 @@ fun ViewGroupChildren.indexOf(element: Any?): Int {
  *
  * 注意，该函数使用了惰性求值：集合的值是在序列被访问时“获取”的。
  */
-fun <T, R> Sequence<T>.transformed(transformer: (T) -> R): TransformingSequence2<T, R> = TransformingSequence2(this, transformer)
+fun <T, R> Sequence<T>.transformed(transformer: (T) -> R): TransformingSequence<T, R> = TransformingSequence(this, transformer)
 
 /** 遍历过程跳过 null 结果。 */
 fun <T, R : Any> Sequence<T>.mapNotNull(transform: (T) -> R?): FilteringSequence<R> =
-    TransformingSequence2(this, transform).filterNot(NullCheckLambda(1)) as FilteringSequence<R>
+    TransformingSequence(this, transform).filterNot(NullCheckLambda(1)) as FilteringSequence<R>
 
 /** 将给定序列拷贝到新建的 HashSet 中。 */
 public fun <T> Sequence<T>.toHashSet(): HashSet<T> {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * 惰性转换序列
  */
-class TransformingSequence2<T, R>(
+class TransformingSequence<T, R>(
     val sequence: Sequence<T>,
     val transformer: (T) -> R
 ) : Sequence<R> {

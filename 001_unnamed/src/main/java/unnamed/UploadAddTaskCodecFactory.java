@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.lorviro.app.pigeon.UploadAddTaskApi;
 
-public final class UploadTaskFactory implements Function0 {
+public final class UploadAddTaskCodecFactory implements Function0 {
 
   @Override
   public final Object invoke() {

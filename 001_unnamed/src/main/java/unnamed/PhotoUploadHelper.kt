@@ -32,7 +32,7 @@ object PhotoUploadHelper {
     /** Manual uploads, by their account-scoped key, until the Dart side reports them done. */
     val taskManager: UploadTaskManager.TaskStore get() = UploadTaskManager.taskStore
 
-    val taskFactory = UploadTaskFactory2()
+    val taskFactory = UploadTaskFactory()
 
     private val uploader = UploadSender()
 

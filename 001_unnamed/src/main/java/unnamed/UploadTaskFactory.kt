@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.libphoto.model.TrimMediaInfo
 import com.welririx.trimphotolib.bean.UploadStatus
 
-class UploadTaskFactory2 {
+class UploadTaskFactory {
     val machineIdProvider = MachineIdProvider(1)
     val uidProvider = LoginUidProvider(1)
     val fileHashProvider = MediaHashFunction()

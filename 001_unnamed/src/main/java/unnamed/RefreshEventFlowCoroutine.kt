@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class TitleBarFlowCoroutine2(
+class RefreshEventFlowCoroutine(
     private val activity: UnRecognizePicturesActivity
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoViewModel
 import com.lorviro.player.widget.enums.VideoErrorType
 import kotlinx.coroutines.launch
 
-class VideoErrorHandler2(private val player: VideoViewModel) : Function2<Int?, String?, Unit> {
+class VideoViewModelErrorHandler(private val player: VideoViewModel) : Function2<Int?, String?, Unit> {
     override fun invoke(integer: Int?, s: String?) {
         // GPU busy and GPU transcode errors set the player's error state; every other code, null
         // included, resets subtitles in the view model scope.

@@ -173,7 +173,7 @@ abstract class BaseAlbumDetailFragment<VB : ViewBinding, VM : AlbumPersonPage> :
         // Only shared == 1 shows the share header; any other value hides the label, the grant row
         // and the "more" marker.
         if (albumDetail.shared == 1) {
-            ViewUtils2.bindClick(llGrants) {
+            PhotoPageViewUtils.bindClick(llGrants) {
                 AlbumShareClickListener(albumDetail).onClick(it)
             }
 

@@ -96,7 +96,7 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         sortOrder =
             AlbumPrefs.getAlbumPrefs().getString("pic_sort_mode", "desc").toString()
         binding.appBar.let { appBar ->
-            ViewUtils2.applyAppBarStyle(requireContext(), appBar, 6)
+            PhotoPageViewUtils.applyAppBarStyle(requireContext(), appBar, 6)
             appBar.addOnLayoutChangeListener(
                 AppBarLayoutChangeListener(this)
             )
@@ -226,25 +226,25 @@ class DateAlbumDetailFragment : BaseAlbumDetailFragment<FragmentNormalAlbumDetai
         // it.
         binding.flList.addView(galleryLayout?.rootView)
         binding.addPhoto.let {
-            ViewUtils2.bindClick(
+            PhotoPageViewUtils.bindClick(
                 it,
                 ActionClickListener3(this, 1)
             )
         }
         binding.layoutSettingCondition.let {
-            ViewUtils2.bindClick(
+            PhotoPageViewUtils.bindClick(
                 it,
                 SettingConditionClickListener(this)
             )
         }
         binding.llShare.let {
-            ViewUtils2.bindClick(
+            PhotoPageViewUtils.bindClick(
                 it,
                 ActionClickListener2(this, 0)
             )
         }
         binding.layoutSort.let {
-            ViewUtils2.bindClick(
+            PhotoPageViewUtils.bindClick(
                 it,
                 DetailActionClickListener(this, 0)
             )

@@ -161,7 +161,7 @@ class NormalAlbumDetailFragment :
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.setAlbum(album)
 
-        ViewUtils2.setupAppBar(requireContext(), binding.appBar, 6)
+        PhotoPageViewUtils.setupAppBar(requireContext(), binding.appBar, 6)
         sortField = AlbumPrefs.getString("pic_sort_type", "date_time").toString()
         sortOrder = AlbumPrefs.getString("pic_sort_mode", "desc").toString()
         binding.layoutBottomOperation.bindViewModel(viewModel)

@@ -581,7 +581,7 @@ class PhotoGalleryAdapter
 
                 override fun createFootHolder(context: Context, parent: ViewGroup): HeaderHolder {
                     val view = viewHolderFactory.obtainView(parent, R.layout.holder_header_item).apply {
-                        ViewUtils2.setup(this, context)
+                        PhotoPageViewUtils.setup(this, context)
                     }
                     return HeaderHolder(view)
                 }

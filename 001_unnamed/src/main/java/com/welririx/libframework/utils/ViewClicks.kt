@@ -1,7 +1,7 @@
 package com.welririx.libframework.utils
 
 import android.view.View
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 
 /** Runs [action] on each click of the view. */
-fun View.onClick(action: (View) -> Unit) = ViewUtils2.setClickDispatcher(this, action)
+fun View.onClick(action: (View) -> Unit) = PhotoPageViewUtils.setClickDispatcher(this, action)

@@ -15,7 +15,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.bean.SelectInfo
 import com.welririx.trimphotolib.databinding.LayoutTitleBarBinding
 import unnamed.StringResources
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 import com.welririx.libstyle.R as StyleR
 
 /**
@@ -46,7 +46,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
             attrs, R.styleable.TitleBar, 0, 0
         )
 
-        ViewUtils2.initStatusBar(mBinding.root, context)
+        PhotoPageViewUtils.initStatusBar(mBinding.root, context)
         val leftBtn = styledAttributes.getString(R.styleable.TitleBar_leftBtn)
         val leftBtnSize = styledAttributes.getInt(R.styleable.TitleBar_leftBtnSize, 24)
         val leftBtnColor = styledAttributes.getColor(
@@ -87,7 +87,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
         styledAttributes.recycle()
 
 
-        ViewUtils2.onClick(mBinding.tvBack, this)
+        PhotoPageViewUtils.onClick(mBinding.tvBack, this)
 
     }
 
@@ -95,7 +95,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
     fun addRightButtons(vararg views: View) {
         views.forEach {
             mBinding.layoutButtonGroup.addView(it)
-            ViewUtils2.onClick(it, this)
+            PhotoPageViewUtils.onClick(it, this)
         }
     }
 
@@ -104,7 +104,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
         // Only direct children of the group get the click handler; nested descendants do not.
         val children = (0 until views.childCount).map { views.getChildAt(it) }
         for (view in children) {
-            ViewUtils2.onClick(view, this)
+            PhotoPageViewUtils.onClick(view, this)
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.PhotoPreviewViewModel
 import unnamed.RequestPhotoDetailsListener
 import unnamed.RetryClickListener
 import unnamed.TimeLineCollector
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 import unnamed.flowLaunch
 
 class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFrompicBinding, PhotoPreviewViewModel>() {
@@ -122,7 +122,7 @@ class SelectPhotoFromGalleryActivity : BaseTitleVmActivity<ActivitySelectPhotoFr
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        ViewUtils2.adaptTitleBar(binding.titleBar, this)
+        PhotoPageViewUtils.adaptTitleBar(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         binding.titleBar.setTitle(getString(R.string.select_pictures))
         binding.titleBar.updateSelectInfo(SelectInfo(true, arrayListOf<PhotoItem>()))

@@ -61,7 +61,7 @@ import unnamed.SyncActionType
 import unnamed.ToastUtil
 import unnamed.UiStateCallback
 import unnamed.ViewModelBinder
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 import unnamed.showActionToast
 import unnamed.findIndexRangeOfItems
 import unnamed.flowLaunch
@@ -201,7 +201,7 @@ class CollectPicturesActivity: BaseTitleVmActivity<ActivityCollectPicturesBindin
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        ViewUtils2.bind(binding.titleBar,this)
+        PhotoPageViewUtils.bind(binding.titleBar,this)
         bindMultipleStatusView(binding.multiplyView,)
         emptyView = View.inflate(this, R.layout.layout_pic_collect_empty, null)
 

@@ -20,7 +20,7 @@ import unnamed.ExploreCallbackAdapter
 import unnamed.ExploreViewModel
 import unnamed.flowLaunch
 import unnamed.SpaceItemDecoration
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 
 /**
  * Shared screen for explore lists: subclasses supply the adapter, an optional span lookup, the
@@ -49,7 +49,7 @@ abstract class ExploreBaseActivity<VB : ActivityExploreBaseBinding, VM : Explore
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        ViewUtils2.adaptRefreshLayout(binding.mRefresh,this)
+        PhotoPageViewUtils.adaptRefreshLayout(binding.mRefresh,this)
         binding.titleBar.setTitle(getTitleText())
         bindMultipleStatusView(binding.multiplyView)
         // Subclasses must create their adapter before calling super.initView, or createAdapter()
@@ -83,7 +83,7 @@ abstract class ExploreBaseActivity<VB : ActivityExploreBaseBinding, VM : Explore
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ViewUtils2.adaptRefreshLayout(binding.mRefresh,this)
+        PhotoPageViewUtils.adaptRefreshLayout(binding.mRefresh,this)
         // The column count is recomputed after rotation or resize; layoutManager is set in
         // initView.
         layoutManager!!.spanCount = run {

@@ -65,7 +65,7 @@ import unnamed.UploadTaskManager
 import unnamed.ViewModelBinder
 import unnamed.flowLaunch
 import unnamed.launch
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 
 /**
  * 人物详情页：展示人物照片，支持改名、封面选择及隐藏操作
@@ -602,8 +602,8 @@ class PersonDetailActivity : BaseTitleVmActivity<ActivityPersonDetailBinding, Pe
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // ------- 标题栏与 AppBar -------
-        ViewUtils2.adaptTitleBar(binding.titleBar, this@PersonDetailActivity)
-        ViewUtils2.setupAppBar(this, binding.appBar, 6)
+        PhotoPageViewUtils.adaptTitleBar(binding.titleBar, this@PersonDetailActivity)
+        PhotoPageViewUtils.setupAppBar(this, binding.appBar, 6)
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         // ------- ViewModel 初始化与 BottomToolbar 绑定 -------
         if (intent.hasExtra("search_params")) {

@@ -45,7 +45,7 @@ import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
 import unnamed.UploadClickListener
 import unnamed.ViewModelBinder
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 import unnamed.flowLaunch
 import unnamed.visible
 
@@ -233,7 +233,7 @@ class UnRecognizePicturesActivity :
     @SuppressLint("InflateParams")
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        ViewUtils2.bind(binding.titleBar, this)
+        PhotoPageViewUtils.bind(binding.titleBar, this)
         bindMultipleStatusView(binding.multiplyView)
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_pic_lib_empty, null)
         binding.layoutBottomOperation.bindViewModel(viewModel)

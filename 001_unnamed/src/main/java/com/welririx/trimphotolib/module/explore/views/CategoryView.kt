@@ -15,7 +15,7 @@ import unnamed.CategoryAdapter
 import unnamed.CategoryListenerAdapter
 import unnamed.DensityUtils
 import unnamed.SpacingItemDecoration
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 
 /**
  * Has only the XML constructor. Setup happens in onFinishInflate, which runs only when the view is
@@ -51,8 +51,8 @@ class CategoryView : LinearLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         orientation = VERTICAL
-        ViewUtils2.applyStyle(context, mBinding.rlTitle, 6)
-        ViewUtils2.applyStyle(context, mBinding.rvData, 4)
+        PhotoPageViewUtils.applyStyle(context, mBinding.rlTitle, 6)
+        PhotoPageViewUtils.applyStyle(context, mBinding.rvData, 4)
         mBinding.tvTitle.text = title
         mBinding.tvMore.setOnClickListener {
             callback?.onMoreClick()

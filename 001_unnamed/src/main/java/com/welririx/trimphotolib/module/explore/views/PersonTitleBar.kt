@@ -11,7 +11,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.databinding.LayoutPersonTitleBarBinding
 
 import unnamed.StringResources
-import unnamed.ViewUtils2
+import unnamed.PhotoPageViewUtils
 
 /**
  * Switches between three mutually exclusive bars: llTitle (normal), llSelect (selection) and
@@ -33,15 +33,15 @@ class PersonTitleBar : ConstraintLayout, View.OnClickListener {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_person_title_bar, this, true)
         mBinding = LayoutPersonTitleBarBinding.bind(view)
-        ViewUtils2.applyRootStyle(mBinding.root, context)
+        PhotoPageViewUtils.applyRootStyle(mBinding.root, context)
         mBinding.tvBack.setOnClickListener(this)
         mBinding.tvSelect.setOnClickListener(this)
         mBinding.tvVisible.setOnClickListener(this)
         mBinding.tvCancelSelect.setOnClickListener(this)
         mBinding.tvCancelVisible.setOnClickListener(this)
-        // Save goes through ViewUtils2's dispatcher, not this OnClickListener, so onClick has no
+        // Save goes through PhotoPageViewUtils's dispatcher, not this OnClickListener, so onClick has no
         // branch for it.
-        ViewUtils2.setClickDispatcher(mBinding.tvSaveVisible) {
+        PhotoPageViewUtils.setClickDispatcher(mBinding.tvSaveVisible) {
             listener?.onSaveClick()
         }
     }

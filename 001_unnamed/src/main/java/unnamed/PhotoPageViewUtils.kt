@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.R
 import com.welririx.trimphotolib.views.TitleBar
 
 /** View set-up shared by the photo library's pages: title bars under the status bar, rounded blocks, clicks. */
-object ViewUtils2 {
+object PhotoPageViewUtils {
 
     /** Moves a bar drawn under the status bar down by the status bar's height. */
     fun initStatusBar(root: View, context: Context) {

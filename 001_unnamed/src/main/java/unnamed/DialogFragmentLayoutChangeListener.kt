@@ -11,12 +11,12 @@ class DialogFragmentLayoutChangeListener(
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
     ) {
         // requireContext throws if the fragment is no longer attached.
-        val isTablet = ScreenUtils2.isLargeScreen(fragment.requireContext())
+        val isTablet = TabletUtils.isLargeScreen(fragment.requireContext())
         // The layout is rebuilt only when the large-screen state changes, so ordinary layout
         // passes cost nothing. The content layout is rebuilt before the window params are applied.
         if (fragment.fullScreen2 != isTablet) {
             // 重新设置界面结构
-            fragment.fullScreen2 = ScreenUtils2.isLargeScreen(fragment.requireContext())
+            fragment.fullScreen2 = TabletUtils.isLargeScreen(fragment.requireContext())
             fragment.initContentLayout()
             fragment.applyWindowParams()
         }

@@ -578,9 +578,9 @@ class ModifyTagDialog(
         // The back and text-confirm buttons appear only on small, non-pad layouts. The side
         // padding below depends on this.
         mBinding.tvBack.visibility =
-            if (ScreenUtils2.isLargeScreen(context) || LayoutDirectionUtils.isPadLayout(context)) GONE else VISIBLE
+            if (TabletUtils.isLargeScreen(context) || LayoutDirectionUtils.isPadLayout(context)) GONE else VISIBLE
         mBinding.tvConfirm.visibility =
-            if (ScreenUtils2.isLargeScreen(context) || LayoutDirectionUtils.isPadLayout(context)) GONE else VISIBLE
+            if (TabletUtils.isLargeScreen(context) || LayoutDirectionUtils.isPadLayout(context)) GONE else VISIBLE
 
         if (mBinding.tvBack.visibility == VISIBLE) {
             mBinding.root.setPadding(

@@ -132,7 +132,7 @@ class ModifyTimeDialog(context: Context) : BaseAdaptPadDialog<DialogModifyTimeBi
         // reset and confirm, and 88 dp side padding applies.
         var mIsAdapt = false
 
-        if (!ScreenUtils2.isLargeScreen(getContext()) && !LayoutDirectionUtils.isRtl(
+        if (!TabletUtils.isLargeScreen(getContext()) && !LayoutDirectionUtils.isRtl(
                 getContext()
             )
         ) {
@@ -142,7 +142,7 @@ class ModifyTimeDialog(context: Context) : BaseAdaptPadDialog<DialogModifyTimeBi
         mBinding.confirm.setVisibility(if (mIsAdapt) View.GONE else View.VISIBLE)
         mBinding.tvLandscapeBack.setVisibility(if (mIsAdapt) View.VISIBLE else View.GONE)
         mBinding.tvLandscapeConfirm.setVisibility(if (mIsAdapt) View.VISIBLE else View.GONE)
-        if (ScreenUtils2.isLargeScreen(getContext()) || LayoutDirectionUtils.isRtl(getContext())) {
+        if (TabletUtils.isLargeScreen(getContext()) || LayoutDirectionUtils.isRtl(getContext())) {
             mBinding.root.setPadding(
                 0,
                 mBinding.root.paddingTop,

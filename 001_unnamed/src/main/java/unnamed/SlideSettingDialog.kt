@@ -22,7 +22,7 @@ class SlideSettingDialog(context: Context) : BaseAdaptPadDialog<LayoutSlideSetti
         return 0.7f
     }
 
-    override fun isPadLayout(): Boolean = ScreenUtils2.isTablet()
+    override fun isPadLayout(): Boolean = TabletUtils.isTablet()
     override fun getBackgroundResId(): Int {
         // Tablet is checked first, so tablets get the pad background whatever the layout
         // direction.
@@ -53,7 +53,7 @@ class SlideSettingDialog(context: Context) : BaseAdaptPadDialog<LayoutSlideSetti
     override fun onInitViews() {
         super.onInitViews()
         // The background, width and animation getters read this flag.
-        isTablet = ScreenUtils2.isTablet()
+        isTablet = TabletUtils.isTablet()
         val second = StringResources.getString(string.second)
         // The key is resolved per user session; 5 is used when nothing is stored.
         playVelocity = AlbumPrefs.get().getInt(UserSession.current.resolveKey("slidePlayVelocityKey"), 5)

@@ -6,7 +6,7 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-object ScreenUtils2 {
+object TabletUtils {
 
     @JvmStatic
     fun isTablet(): Boolean {

@@ -103,7 +103,7 @@ class PhotoDirViewFragment :
             selectedFiles.map { file ->
                 file.data as PhotoItem
             }
-        flowLaunch { toggleSelectModelCoroutine3(this@PhotoDirViewFragment, ArrayList(photoItems)) }
+        flowLaunch { togglePhotoSelectModel(this@PhotoDirViewFragment, ArrayList(photoItems)) }
     }
 
     fun refreshIfNeeded() {

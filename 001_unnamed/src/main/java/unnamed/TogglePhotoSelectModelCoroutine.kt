@@ -3,7 +3,7 @@ package unnamed
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.bean.SelectInfo
 
-suspend fun toggleSelectModelCoroutine3(
+suspend fun togglePhotoSelectModel(
     viewModel: PhotoDirViewFragment,
     selectedItems: ArrayList<Any?>
 ) {

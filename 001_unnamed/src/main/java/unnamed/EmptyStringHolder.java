@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringHolder2 {
+public final class EmptyStringHolder {
     /**
      * Not final: it starts as the empty string and can be reassigned.
      */

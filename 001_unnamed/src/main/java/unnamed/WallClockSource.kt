@@ -1,6 +1,6 @@
 package unnamed
 
-internal object TimeSource2 {
+internal object WallClockSource {
     /**
      * Callers read the time through this function value, not through System directly.
      */

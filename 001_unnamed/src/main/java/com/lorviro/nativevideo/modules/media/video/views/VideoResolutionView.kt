@@ -21,7 +21,7 @@ import unnamed.ResolutionDialog
 import unnamed.ResolutionSelectAction
 import unnamed.SpanUtils
 import unnamed.ToastUtils
-import unnamed.VideoResolutionAdapter
+import unnamed.VideoResolutionCustomAdapter
 import unnamed.annString
 import unnamed.formatBitrate
 import unnamed.resString
@@ -62,7 +62,7 @@ class VideoResolutionView @JvmOverloads constructor(
                 selectedResolution = ""
                 selectedBitrate = 0L
             }
-            customAdapter = VideoResolutionAdapter(0).apply {
+            customAdapter = VideoResolutionCustomAdapter(0).apply {
                 selectedResolution = ""
             }
             detailAdapter = ResolutionAdapter(0).apply {

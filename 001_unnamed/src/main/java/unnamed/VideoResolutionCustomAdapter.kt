@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.nativevideo.databinding.ItemVideoResolutionCustomBinding
 import com.lorviro.nativevideo.entity.PlayQualityModel
 
-class VideoResolutionAdapter(layoutResId: Int) :
+class VideoResolutionCustomAdapter(layoutResId: Int) :
     BaseListAdapter<Any?, RecyclerView.ViewHolder>(layoutResId) {
     var selectedResolution:String? = null
     var hasSelection: Boolean? = null

@@ -19,7 +19,7 @@ class ResolutionDialog(context: Context) : VideoDialog<DialogVideoResolutionBind
 
     lateinit var qualityList: List<PlayQualityModel>
 
-    lateinit var resolutionAdapter: VideoResolutionAdapter2
+    lateinit var resolutionAdapter: VideoResolutionAdapter
     lateinit var customAdapter: VideoResolutionCustomAdapter
     lateinit var detailAdapter: ResolutionAdapter
     lateinit var callback: ResolutionSelectAction

@@ -12,7 +12,7 @@ import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifec
 import com.lorviro.player.widget.controller.VideoDataController
 import unnamed.CastDeviceType
 import unnamed.CloudStorageUtil
-import unnamed.VideoResolutionAdapter2
+import unnamed.VideoResolutionAdapter
 import unnamed.MiraCastManager
 import unnamed.PlaybackHelper
 import unnamed.ResolutionAdapter
@@ -58,7 +58,7 @@ class VideoResolutionView @JvmOverloads constructor(
         // fills the real ones when the dialog opens.
         dialog = ResolutionDialog(activity).apply {
             bindActivity(activity)
-            resolutionAdapter = VideoResolutionAdapter2(0).apply {
+            resolutionAdapter = VideoResolutionAdapter(0).apply {
                 selectedResolution = ""
                 selectedBitrate = 0L
             }

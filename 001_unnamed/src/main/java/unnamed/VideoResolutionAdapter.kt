@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.nativevideo.databinding.ItemVideoResolutionBinding
 import com.lorviro.nativevideo.entity.PlayQualityModel
 
-class VideoResolutionAdapter2(viewType: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(viewType) {
+class VideoResolutionAdapter(viewType: Int) : BaseListAdapter<Any?, RecyclerView.ViewHolder>(viewType) {
 
     var selectedResolution: String? = null
     var selectedBitrate: Long? = null

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welririx.trimphotolib.module.init.AlbumInitActivity;
 import com.lorviro.nativevideo.entity.PlayInfoModel;
-import unnamed.SubtitleDialog.SlideLeftAction;
+import unnamed.VideoSettingDialog.SlideLeftAction;
 
 /**
  * Dispatches on kind. 0 expects an AlbumInitActivity, 1 a DateAlbumDetailFragment, and any other
@@ -58,12 +58,12 @@ public final class ClickHandler8 implements View.OnClickListener {
                 if (pickerListener2 != null) {
                     boolean isTitle = timePickerFragment.isTitle();
                     int i = timePickerFragment.getPickedSeconds();
-                    SubtitleDialog subtitleDialog = pickerListener2.getHost();
+                    VideoSettingDialog settingDialog = pickerListener2.getHost();
                     // The empty string is the fallback when play info or its parent guid is null.
                     String str = "";
                     // Title picks pass the seconds as the opening skip, other picks as the ending skip.
                     if (isTitle) {
-                        TitleTrailerSettingFragment settingFragment = subtitleDialog.getMTitleTrailerSettingFragment();
+                        TitleTrailerSettingFragment settingFragment = settingDialog.getMTitleTrailerSettingFragment();
                         PlaybackHelper playbackHelper = PlaybackHelper.INSTANCE;
                         playbackHelper.getClass();
                         PlayInfoModel playInfo = playbackHelper.getPlayInfo();
@@ -71,7 +71,7 @@ public final class ClickHandler8 implements View.OnClickListener {
                         settingFragment.postSettingEvent(parentGuid == null ? str : parentGuid, Integer.valueOf(i), null);
                         return;
                     }
-                    TitleTrailerSettingFragment settingFragment2 = subtitleDialog.getMTitleTrailerSettingFragment();
+                    TitleTrailerSettingFragment settingFragment2 = settingDialog.getMTitleTrailerSettingFragment();
                     PlaybackHelper playbackHelper2 = PlaybackHelper.INSTANCE;
                     playbackHelper2.getClass();
                     PlayInfoModel playInfo2 = playbackHelper2.getPlayInfo();

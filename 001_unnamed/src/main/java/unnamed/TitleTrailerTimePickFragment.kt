@@ -1,7 +1,7 @@
 package unnamed
 
 import com.lorviro.nativevideo.R
-import unnamed.SubtitleDialog.SlideLeftAction
+import unnamed.VideoSettingDialog.SlideLeftAction
 import com.lorviro.nativevideo.modules.media.video.VideoIntent
 import com.lorviro.nativevideo.databinding.FragmentTitleTrailerTimePickBinding
 

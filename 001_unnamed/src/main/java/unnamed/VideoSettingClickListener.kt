@@ -7,9 +7,9 @@ class VideoSettingClickListener(
     private val settingView: VideoSettingView,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Does nothing while videoActivity is null; the dialog is tagged with SubtitleDialog's
+        // Does nothing while videoActivity is null; the dialog is tagged with VideoSettingDialog's
         // simple name.
         val fm = settingView.videoActivity?.supportFragmentManager ?: return
-        settingView.settingsDialog?.show(fm, SubtitleDialog::class.simpleName)
+        settingView.settingsDialog?.show(fm, VideoSettingDialog::class.simpleName)
     }
 }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource
 import unnamed.CastState
 import unnamed.DlnaCastManager
 import unnamed.MiraCastManager
-import unnamed.SubtitleDialog
+import unnamed.VideoSettingDialog
 import java.util.concurrent.TimeUnit
 
 /** More of the native player's jobs (cast, settings, info, gestures, orientation), from the Dart side's route push. */
@@ -219,7 +219,7 @@ class VideoJobs3Test {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openSettings(video: VideoActivity): SubtitleDialog {
+    private fun openSettings(video: VideoActivity): VideoSettingDialog {
         val setting = video.findViewById<VideoSettingView>(R.id.tv_setting)!!
         setting.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,22 +5,22 @@ import android.util.AttributeSet
 import com.lorviro.nativevideo.modules.media.video.PlayerState
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifecycle
-import unnamed.SubtitleDialog
+import unnamed.VideoSettingDialog
 import unnamed.setDebouncedClickListener
 
 /**
- * Settings button that opens SubtitleDialog.
+ * Settings button that opens VideoSettingDialog.
  */
 class VideoSettingView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : VideoTextViewLifecycle(context, attrs) {
 
-    var settingsDialog: SubtitleDialog? = null
+    var settingsDialog: VideoSettingDialog? = null
 
     override fun bindActivity(activity: VideoActivity) {
         super.bindActivity(activity)
-        settingsDialog = SubtitleDialog(activity)
+        settingsDialog = VideoSettingDialog(activity)
     }
 
     override fun onVideoStateChanged(videoState: PlayerState) {

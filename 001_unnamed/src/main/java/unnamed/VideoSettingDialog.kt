@@ -10,7 +10,7 @@ import com.lorviro.nativevideo.databinding.DialogSubtitleBinding
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.player.widget.util.VideoUtil
 
-class SubtitleDialog(val videoActivity: VideoActivity) :
+class VideoSettingDialog(val videoActivity: VideoActivity) :
     BaseFragmentDialog<DialogSubtitleBinding>(videoActivity, 14), HostHolder {
 
     /**
@@ -89,7 +89,7 @@ class SubtitleDialog(val videoActivity: VideoActivity) :
      * This slides left back to the opening/ending page. It takes the host explicitly because it
      * is not an inner class.
      */
-    class SlideLeftAction(val host: SubtitleDialog) {
+    class SlideLeftAction(val host: VideoSettingDialog) {
         fun showSettingFragmentLeft() {
             val fm = host.childFragmentManager
             val ft = fm.beginTransaction()

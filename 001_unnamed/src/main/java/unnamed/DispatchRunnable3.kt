@@ -7,10 +7,10 @@ class DispatchRunnable3(
     val `$r8$classId`: Int
 ) : Runnable {
     override fun run() {
-        // A non-zero id means the target is a SubtitleDialog2. Zero means it is an ObjectRef
+        // A non-zero id means the target is a SubtitleDialog. Zero means it is an ObjectRef
         // holding an optional Function0.
         if (`$r8$classId` != 0) {
-            (`$onDismissApply` as SubtitleDialog2).openFolderSelector()
+            (`$onDismissApply` as SubtitleDialog).openFolderSelector()
             return
         }
         val opt = `$onDismissApply` as Ref.ObjectRef<*>

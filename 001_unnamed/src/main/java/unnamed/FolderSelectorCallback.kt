@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
  * The NAS folder selector has closed. On a phone (shorter side under 600dp) the subtitle panel
  * locked portrait before opening it, so landscape is allowed again.
  */
-class FolderSelectorCallback(private val dialog: SubtitleDialog2, private val index: Int) : (Result<Any?>) -> Unit {
+class FolderSelectorCallback(private val dialog: SubtitleDialog, private val index: Int) : (Result<Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         val context = dialog.context ?: return
         val screenSize = ScreenUtils.getScreenSize(context)

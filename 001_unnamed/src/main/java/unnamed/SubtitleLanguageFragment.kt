@@ -13,7 +13,7 @@ class SubtitleLanguageFragment : VideoFragmentBase<FragmentSubtitleLanguageBindi
      * Handed to the adapter in setupViews, so it should hold the entries before that runs.
      */
     val languages = arrayListOf<PlayerLanguageModel>()
-    var listener: SubtitleDialog2? = null
+    var listener: SubtitleDialog? = null
 
 
     override fun initViews() {

@@ -25,7 +25,7 @@ import java.io.File
 class SubtitleListFragment : VideoFragmentBase<FragmentSubtitleListBinding>(), View.OnClickListener,
     ItemEventListener, IVideoStateListener {
 
-    var parentDialog: SubtitleDialog2? = null
+    var parentDialog: SubtitleDialog? = null
 
     var playInfo: PlayInfoModel? = null
     var subtitles: ArrayList<SubtitleStream>

@@ -24,7 +24,7 @@ import java.util.Locale
  */
 class SubtitleSearchAddFragment : VideoFragmentBase<FragmentSubtitleSearchAddBinding>(), View.OnClickListener, ItemEventListener {
     @JvmField
-    var dialog: SubtitleDialog2? = null
+    var dialog: SubtitleDialog? = null
     private var mediaFile: MediaFile? = null
     private var languages: List<PlayerLanguageModel> =
         emptyList()

@@ -7,7 +7,7 @@ import com.lorviro.player.widget.controller.VideoDataController
 
 /**
  * Posted by the subtitle panel when a subtitle was added from the NAS: first is the panel
- * (SubtitleDialog2), second the SubtitleStream; mismatched arguments fail the casts. (The
+ * (SubtitleDialog), second the SubtitleStream; mismatched arguments fail the casts. (The
  * decompiled kind 0, a fragment transition's end written against library internals that no file
  * declares and that nothing creates, is dropped.)
  */
@@ -16,7 +16,7 @@ internal class SubtitleTask(private val kind: Int, private val first: Any, priva
     override fun run() {
         when (kind) {
             else -> {
-                val subtitleDialog: SubtitleDialog2 = first as SubtitleDialog2
+                val subtitleDialog: SubtitleDialog = first as SubtitleDialog
                 val subtitleStream: SubtitleStream = second as SubtitleStream
 
                 val duration = ToastUtils.defaultDuration

@@ -7,7 +7,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
  */
 class VideoFragmentProvider(
     private val activity: VideoActivity,
-    private val callback: SubtitleDialog2
+    private val callback: SubtitleDialog
 ) : () -> VideoFragment {
     /**
      * Each call builds a new fragment; none is cached or reused.

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import com.lorviro.nativevideo.modules.media.video.PlayerState
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifecycle
-import unnamed.SubtitleDialog2
+import unnamed.SubtitleDialog
 import unnamed.setDebouncedClickListener
 
 class VideoSubtitleView : VideoTextViewLifecycle {
 
-    var subtitlePanel: SubtitleDialog2? = null
+    var subtitlePanel: SubtitleDialog? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -18,7 +18,7 @@ class VideoSubtitleView : VideoTextViewLifecycle {
         super.bindActivity(activity)
 
         // videoActivity must already be set by super.bindActivity; the !! throws otherwise.
-        subtitlePanel = SubtitleDialog2(videoActivity!!)
+        subtitlePanel = SubtitleDialog(videoActivity!!)
     }
 
     override fun onEvent() {

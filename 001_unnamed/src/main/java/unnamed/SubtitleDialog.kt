@@ -20,7 +20,7 @@ import com.lorviro.player.widget.util.VideoUtil
  * Hosts the subtitle pages in layoutFragment: a bottom sheet in portrait, a panel on the end side
  * in landscape.
  */
-class SubtitleDialog2(private val mActivity: VideoActivity): BaseFragmentDialog<DialogSubtitleBinding>(mActivity, 6),
+class SubtitleDialog(private val mActivity: VideoActivity): BaseFragmentDialog<DialogSubtitleBinding>(mActivity, 6),
     SubtitleAddFragment.Callback {
 
     /**
@@ -52,7 +52,7 @@ class SubtitleDialog2(private val mActivity: VideoActivity): BaseFragmentDialog<
     val listener: SubtitleSelectListener by lazy {
         object : SubtitleSelectListener {
             override fun onSubtitleSelected(subtitle: SubtitleStream) {
-                mBinding.root.post(SubtitleTask(1, this@SubtitleDialog2, subtitle))
+                mBinding.root.post(SubtitleTask(1, this@SubtitleDialog, subtitle))
 
             }
         }

@@ -44,7 +44,7 @@ object ConfigClient : CoroutineScope {
             proxyPort = port,
         )
         config.headerProvider = AppHeaderProvider()
-        httpUtil = HttpUtil().apply { init(App.d!!, config) }
+        httpUtil = HttpUtil().apply { init(App.application!!, config) }
         httpConfig = config
     }
 

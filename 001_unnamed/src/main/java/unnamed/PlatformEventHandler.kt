@@ -24,7 +24,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
     fun readBooleanArg(handler: PlatformEventHandler, event: GlobalEvent, key: String) = event.data?.get(key) as? Boolean ?: false
 
     fun configureStreamingClient(baseUrl: String, isTrustHost: Boolean, isDDns: Boolean) {
-        val app = App.d!!
+        val app = App.application!!
         // This lock is shared with the proxy handler, so baseUrl and the proxy host and port are
         // read and written together.
         synchronized(ProxyConfigLock.lock) {
@@ -96,7 +96,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             // Only the first and last four characters of the token are written to the log.
             TrimLogger.getInstance().info("nas_login", "base url = " + baseUrl + " \n token = " + token.take(4)+"****"+token.takeLast(4) + " \n isTrustHost = " + isTrustHost + " \n isDDns = " + isDDns)
             updateHeaders(event)
-            val app = App.d!!
+            val app = App.application!!
             val loginData = event.data
             val loginBaseUrl = loginData?.get("base_url").toString()
             val loginToken = loginData?.get("login_token").toString()
@@ -205,7 +205,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             CacheManager.clearAll()
             ActivityTracker.getInstance().finishNonMainActivities()
             HeaderStore.headers = emptyMap()
-            App.d!!
+            App.application!!
             synchronized(VideoQualityPreferenceResolver.lock) {
                 // Both changes happen in one block under the resolver lock, so code holding that
                 // lock never sees only one of them.
@@ -377,7 +377,7 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
                     resolvedConnectType
             )
             AppInitializer.init(
-                application = App.d!!,
+                application = App.application!!,
                 baseUrl = baseUrl,
                 host = host,
                 trustHost = isTrustHost,
@@ -468,9 +468,9 @@ object PlatformEventHandler : GlobalEventBus.EventListener2 {
             }
         }
         else if (event.eventKey == "update_app_language") {
-            val configuration = LocaleUtils.createLocaleConfiguration(App.d!!)
+            val configuration = LocaleUtils.createLocaleConfiguration(App.application!!)
             if (configuration != null) {
-                val resources = App.d!!.resources
+                val resources = App.application!!.resources
                 resources.updateConfiguration(configuration, resources.displayMetrics)
                 if (NetworkConfig.initialized == true) {
                     LanguageHelper.loadIsoLanguageData()

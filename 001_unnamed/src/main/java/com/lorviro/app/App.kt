@@ -36,7 +36,7 @@ class App : BaseApplication(), Configuration.Provider {
         super.onCreate()
         instance = this
         context = this
-        d = this
+        application = this
         MMKV.initialize(this)
         // Skin packs: the light one is the app's own resources, the night one comes from values-night.
         TrimSkinInit.init(this, emptyList(), SkinOptionFactory())
@@ -82,7 +82,7 @@ class App : BaseApplication(), Configuration.Provider {
             private set
 
         @JvmStatic
-        var d: App? = null
+        var application: App? = null
             private set
 
         private var appResumed = true

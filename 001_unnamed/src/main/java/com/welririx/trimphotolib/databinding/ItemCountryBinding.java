@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.RoundImageView;
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
 
 /**
  * Holds the two required views of item_country.

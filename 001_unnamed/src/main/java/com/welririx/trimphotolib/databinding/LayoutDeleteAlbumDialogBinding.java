@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
 
 /**
  * Binds the delete-album dialog layout. All three views are required: bind throws rather than

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.views.PhotoImageView;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
 
 /**
  * Binds one photo cell: the image view and its checked marker, both required.

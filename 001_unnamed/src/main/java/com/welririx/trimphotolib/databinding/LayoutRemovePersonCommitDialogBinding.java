@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
 
 /**
  * Binds the remove-person confirmation dialog. Its cancel and confirm buttons are both required.

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.picLib.view.sticky.StickyHeadContainer;
 import com.welririx.trimphotolib.views.gallery.fastscroll.FastScroller;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
 
 /**
  * Binds the gallery view: fast scroller, month list, sticky header container and date label. All

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.welririx.trimphotolib.R;
 
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
 
 /**
  * Binds a simple gallery whose only required child is the RecyclerView.

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.player.R;
 
-import unnamed.ChildViewFinder;
 import unnamed.RootViewBinding;
 
 /**
@@ -104,49 +104,49 @@ public final class LayoutFloatControllerBinding implements RootViewBinding {
       FrameLayout flRoot = (FrameLayout) rootView;
 
       id = R.id.iv_close;
-      ImageView ivClose = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_forward;
-      ImageView ivForward = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivForward = ViewBindings.findChildViewById(rootView, id);
       if (ivForward == null) {
         break missingId;
       }
 
       id = R.id.iv_maximize;
-      ImageView ivMaximize = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivMaximize = ViewBindings.findChildViewById(rootView, id);
       if (ivMaximize == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageView ivPlay = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_retreat;
-      ImageView ivRetreat = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivRetreat = ViewBindings.findChildViewById(rootView, id);
       if (ivRetreat == null) {
         break missingId;
       }
 
       id = R.id.ivVideoHolder;
-      ImageView ivVideoHolder = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivVideoHolder = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoHolder == null) {
         break missingId;
       }
 
       id = R.id.ll_loading;
-      LinearLayoutCompat llLoading = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.rl_float;
-      RelativeLayout rlFloat = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlFloat = ViewBindings.findChildViewById(rootView, id);
       if (rlFloat == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.player.R;
 import com.lorviro.player.widget.controller.PlayerVolumeBright;
@@ -19,7 +20,6 @@ import com.lorviro.player.widget.view.TrimPlayerBottomView;
 import com.lorviro.player.widget.view.TrimPlayerCentreView;
 import com.lorviro.player.widget.view.TrimPlayerTopView;
 
-import unnamed.ChildViewFinder;
 import unnamed.RootViewBinding;
 
 /**
@@ -162,91 +162,91 @@ public final class TrimPlayerVideoViewBinding implements RootViewBinding {
       // The lookups run in a fixed order. If several views are absent, only the first one in this
       // order is reported.
       id = R.id.ijk_video_view;
-      IjkVideoView ijkVideoView = ChildViewFinder.findChildViewById(rootView, id);
+      IjkVideoView ijkVideoView = ViewBindings.findChildViewById(rootView, id);
       if (ijkVideoView == null) {
         break missingId;
       }
 
       id = R.id.ll_vide_centre;
-      TrimPlayerCentreView llVideCentre = ChildViewFinder.findChildViewById(rootView, id);
+      TrimPlayerCentreView llVideCentre = ViewBindings.findChildViewById(rootView, id);
       if (llVideCentre == null) {
         break missingId;
       }
 
       id = R.id.trim_app_video_replay;
-      LinearLayout trimAppVideoReplay = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout trimAppVideoReplay = ViewBindings.findChildViewById(rootView, id);
       if (trimAppVideoReplay == null) {
         break missingId;
       }
 
       id = R.id.trim_app_video_replay_icon;
-      ImageView trimAppVideoReplayIcon = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView trimAppVideoReplayIcon = ViewBindings.findChildViewById(rootView, id);
       if (trimAppVideoReplayIcon == null) {
         break missingId;
       }
 
       id = R.id.trim_app_video_replay_text;
-      TextView trimAppVideoReplayText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView trimAppVideoReplayText = ViewBindings.findChildViewById(rootView, id);
       if (trimAppVideoReplayText == null) {
         break missingId;
       }
 
       id = R.id.trim_bottom_progress;
-      ProgressBar trimBottomProgress = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar trimBottomProgress = ViewBindings.findChildViewById(rootView, id);
       if (trimBottomProgress == null) {
         break missingId;
       }
 
       id = R.id.trim_iv_cover;
-      ImageView trimIvCover = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView trimIvCover = ViewBindings.findChildViewById(rootView, id);
       if (trimIvCover == null) {
         break missingId;
       }
 
       id = R.id.trim_iv_video_retry;
-      ImageView trimIvVideoRetry = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView trimIvVideoRetry = ViewBindings.findChildViewById(rootView, id);
       if (trimIvVideoRetry == null) {
         break missingId;
       }
 
       id = R.id.trim_ll_loading;
-      LinearLayout trimLlLoading = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout trimLlLoading = ViewBindings.findChildViewById(rootView, id);
       if (trimLlLoading == null) {
         break missingId;
       }
 
       id = R.id.trim_ll_network;
-      LinearLayout trimLlNetwork = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout trimLlNetwork = ViewBindings.findChildViewById(rootView, id);
       if (trimLlNetwork == null) {
         break missingId;
       }
 
       id = R.id.trim_ll_video_retry;
-      LinearLayout trimLlVideoRetry = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout trimLlVideoRetry = ViewBindings.findChildViewById(rootView, id);
       if (trimLlVideoRetry == null) {
         break missingId;
       }
 
       id = R.id.trim_player_bottom;
-      TrimPlayerBottomView trimPlayerBottom = ChildViewFinder.findChildViewById(rootView, id);
+      TrimPlayerBottomView trimPlayerBottom = ViewBindings.findChildViewById(rootView, id);
       if (trimPlayerBottom == null) {
         break missingId;
       }
 
       id = R.id.trim_player_title_bar;
-      TrimPlayerTopView trimPlayerTitleBar = ChildViewFinder.findChildViewById(rootView, id);
+      TrimPlayerTopView trimPlayerTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (trimPlayerTitleBar == null) {
         break missingId;
       }
 
       id = R.id.trim_player_volume_bright;
-      PlayerVolumeBright trimPlayerVolumeBright = ChildViewFinder.findChildViewById(rootView, id);
+      PlayerVolumeBright trimPlayerVolumeBright = ViewBindings.findChildViewById(rootView, id);
       if (trimPlayerVolumeBright == null) {
         break missingId;
       }
 
       id = R.id.trim_progressBar;
-      ProgressBar trimProgressBar = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar trimProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (trimProgressBar == null) {
         break missingId;
       }
@@ -256,25 +256,25 @@ public final class TrimPlayerVideoViewBinding implements RootViewBinding {
       RelativeLayout trimRlVideoParent = (RelativeLayout) rootView;
 
       id = R.id.trim_tv_network_button_text;
-      TextView trimTvNetworkButtonText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView trimTvNetworkButtonText = ViewBindings.findChildViewById(rootView, id);
       if (trimTvNetworkButtonText == null) {
         break missingId;
       }
 
       id = R.id.trim_tv_network_tip;
-      TextView trimTvNetworkTip = ChildViewFinder.findChildViewById(rootView, id);
+      TextView trimTvNetworkTip = ViewBindings.findChildViewById(rootView, id);
       if (trimTvNetworkTip == null) {
         break missingId;
       }
 
       id = R.id.trim_tv_speed;
-      TextView trimTvSpeed = ChildViewFinder.findChildViewById(rootView, id);
+      TextView trimTvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (trimTvSpeed == null) {
         break missingId;
       }
 
       id = R.id.trim_tv_video_status;
-      TextView trimTvVideoStatus = ChildViewFinder.findChildViewById(rootView, id);
+      TextView trimTvVideoStatus = ViewBindings.findChildViewById(rootView, id);
       if (trimTvVideoStatus == null) {
         break missingId;
       }

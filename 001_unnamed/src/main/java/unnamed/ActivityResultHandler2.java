@@ -19,7 +19,7 @@ public final class ActivityResultHandler2 implements ActivityResultCallback<Acti
     public void onActivityResult(ActivityResult obj) {
         Integer size;
         AlbumListFragment albumListFragment = (AlbumListFragment) this.owner;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = obj;
         Integer positiveSize = null;
         int resultCode = activityResult.getResultCode();
         Intent data = activityResult.getData();

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity;
-import com.welririx.trimphotolib.databinding.FragmentBabyAlbumDetailBinding;
 import com.welririx.trimphotolib.views.gallery.view.GalleryLayout;
 
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
@@ -45,7 +44,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         // Zero means the app bar height has not been read yet. It is measured on the first offset
         // callback and cached.
         if (babyAlbumDetailFragment.lastPosition == 0) {
-            babyAlbumDetailFragment.lastPosition = ((FragmentBabyAlbumDetailBinding) babyAlbumDetailFragment.getBinding()).appBar.getMeasuredHeight();
+            babyAlbumDetailFragment.lastPosition = babyAlbumDetailFragment.getBinding().appBar.getMeasuredHeight();
         }
         // Offsets run from 0 down to minus the bar height. With a height of 300, an offset of -300
         // sums to 0 and counts as collapsed.

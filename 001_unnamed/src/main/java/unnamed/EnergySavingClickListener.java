@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.welririx.trimphotolib.databinding.ActivityBackupSettingBinding;
 import com.welririx.trimphotolib.module.backup.BackupSettingActivity;
 
 import java.util.Objects;
@@ -19,7 +18,7 @@ public final class EnergySavingClickListener implements View.OnClickListener {
         // The switch is turned off before the view model sees the click; the view model is called
         // on every click.
         if (BackupManager.INSTANCE.resolveBatteryAction(activity) == BackupManager.BatteryAction.DISABLE_LOW_BATTERY_PROTECTION_AND_RECONCILE) {
-            ((ActivityBackupSettingBinding) activity.getBinding()).swEnergySaving.setSwitchStatus(false);
+            activity.getBinding().swEnergySaving.setSwitchStatus(false);
         }
         activity.getViewModel().onEnergySavingClick();
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.welririx.trimphotolib.databinding.FragmentSearchBinding;
-
 /**
  * Gives the search field focus. The binding is fetched again for each of the two calls.
  */
@@ -14,7 +12,7 @@ public final class FocusSearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((FragmentSearchBinding) this.fragment.getBinding()).etSearch.requestFocus();
-        ((FragmentSearchBinding) this.fragment.getBinding()).etSearch.findFocus();
+        this.fragment.getBinding().etSearch.requestFocus();
+        this.fragment.getBinding().etSearch.findFocus();
     }
 }

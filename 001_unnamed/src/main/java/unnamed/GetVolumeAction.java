@@ -30,7 +30,7 @@ public abstract class GetVolumeAction extends ActionCallback {
             if (volumeArg == null) {
                 throw new IllegalArgumentException("Argument not found: " + "CurrentVolume");
             }
-            ActionArgumentValue out = (ActionArgumentValue) invocation.getParams().get(volumeArg.name);
+            ActionArgumentValue out = invocation.getParams().get(volumeArg.name);
             // A null or non-numeric output value lands in the catch block.
             dvcMaxVolume = Integer.valueOf(out.value.toString());
             received = true;

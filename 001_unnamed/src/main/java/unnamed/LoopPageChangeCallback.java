@@ -67,7 +67,7 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
         PageHistory history = controller.history;
         Set visited = controller.visitedIndices;
         // Uses the cached mapping when present, otherwise resolves the data index.
-        Integer mapped = (Integer) controller.positionToIndex.get(position);
+        Integer mapped = controller.positionToIndex.get(position);
         int dataIndex;
         if (mapped != null) {
             dataIndex = mapped.intValue();

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.HandlerThread;
 
-import com.welririx.trimphotolib.databinding.ActivityPanoramaImageBinding;
 import com.welririx.trimphotolib.module.panorama.PanoramaImageActivity;
 
 /**
@@ -24,7 +23,7 @@ public final class PanoramaRunnable implements Runnable {
             case 0:
                 PanoramaImageActivity panoramaImageActivity = (PanoramaImageActivity) this.p0;
                 int i = PanoramaImageActivity.DEFAULT_FLAG;
-                ((ActivityPanoramaImageBinding) panoramaImageActivity.getBinding()).titleBar.setVisibility(4);
+                panoramaImageActivity.getBinding().titleBar.setVisibility(4);
                 return;
             default:
                 ((HandlerThread) this.p0).quit();

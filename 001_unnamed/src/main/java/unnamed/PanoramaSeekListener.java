@@ -3,7 +3,6 @@ package unnamed;
 import android.animation.Animator;
 import android.widget.SeekBar;
 
-import com.welririx.trimphotolib.databinding.ActivityPanoramaVideoBinding;
 import com.welririx.trimphotolib.module.panorama.PanoramaVideoActivity;
 import com.welririx.trimphotolib.views.SmoothSeekBar;
 
@@ -21,14 +20,14 @@ public final class PanoramaSeekListener implements SeekBar.OnSeekBarChangeListen
             PanoramaVideoActivity panoramaVideoActivity = this.activity;
             long position = panoramaVideoActivity.currentPosition;
             if (position > 0) {
-                ((ActivityPanoramaVideoBinding) panoramaVideoActivity.getBinding()).tvPosition.setText(PanoramaVideoActivity.formatTime((position * progress) / 1000));
+                panoramaVideoActivity.getBinding().tvPosition.setText(PanoramaVideoActivity.formatTime((position * progress) / 1000));
             }
         }
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        SmoothSeekBar smoothSeekBar = ((ActivityPanoramaVideoBinding) this.activity.getBinding()).seekBar;
+        SmoothSeekBar smoothSeekBar = this.activity.getBinding().seekBar;
         // While tracking, any running animator is cancelled and cleared so it cannot keep changing
         // the bar during the drag.
         smoothSeekBar.tracking = true;
@@ -42,7 +41,7 @@ public final class PanoramaSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         PanoramaVideoActivity panoramaVideoActivity = this.activity;
-        ((ActivityPanoramaVideoBinding) panoramaVideoActivity.getBinding()).seekBar.tracking = false;
+        panoramaVideoActivity.getBinding().seekBar.tracking = false;
         if (seekBar != null) {
             // Progress 250 gives fraction 0.25; it is clamped to [0, 1] before scaling by
             // duration.

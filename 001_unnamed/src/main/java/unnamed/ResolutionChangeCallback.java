@@ -25,9 +25,7 @@ public final class ResolutionChangeCallback implements Function1 {
         BaseBindingDialog baseBindingDialog = this.view.dialog;
         if (baseBindingDialog != null) {
             if (baseBindingDialog.isBindingReady()) {
-                // Any dialog stored on the view must be a ResolutionDialog for this cast to
-                // succeed.
-                ResolutionDialog resolutionDialog = (ResolutionDialog) this.view.dialog;
+                ResolutionDialog resolutionDialog = this.view.dialog;
                 if (resolutionDialog != null) {
                     resolutionDialog.setData(this.view.qualityList, this.view.displayList, this.view.uniqueList, this.view.getResolution(), this.view.getBitrate(), this.view.getCustom(), this.view.getAutoTranscoding(), this.view.getDataController().getTranscodeEnabled());
                 }

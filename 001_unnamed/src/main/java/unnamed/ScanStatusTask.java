@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welririx.libtrimkit.views.PressedTextView;
 import com.welririx.trimphotolib.R;
-import com.welririx.trimphotolib.databinding.FragmentScanRepeatStatusLayoutBinding;
 import com.welririx.trimphotolib.views.SkinLottieView;
 
 /**
@@ -32,12 +31,12 @@ public final class ScanStatusTask implements Runnable {
     switch (type) {
       case 0:
       case 2:
-        ((PressedTextView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
+        ((PressedTextView) presenter.getBinding().multiplyView
                 .findViewById(R.id.tvBack)).setOnClickListener(presenter);
         if (type != 2) {
           return;
         }
-        TextView textView = (AppCompatTextView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
+        TextView textView = (AppCompatTextView) presenter.getBinding().multiplyView
                 .findViewById(R.id.tvEmptyMsg);
         BaseDataViewModel model = presenter.sharedViewModel;
         String content = null;
@@ -53,16 +52,16 @@ public final class ScanStatusTask implements Runnable {
         textView.setText(content);
         break;
       case 1:
-        ((PressedTextView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
+        ((PressedTextView) presenter.getBinding().multiplyView
                 .findViewById(R.id.tvBack)).setOnClickListener(presenter);
-        LottieAnimationView vLottite = (SkinLottieView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
+        LottieAnimationView vLottite = (SkinLottieView) presenter.getBinding().multiplyView
                 .findViewById(R.id.lvLottieImage);
         vLottite.playAnimation();
         break;
       case 3:
-        ((AppCompatTextView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
+        ((AppCompatTextView) presenter.getBinding().multiplyView
                 .findViewById(R.id.tvBack)).setOnClickListener(presenter);
-        ((AppCompatTextView) ((FragmentScanRepeatStatusLayoutBinding) presenter.getBinding()).multiplyView
+        ((AppCompatTextView) presenter.getBinding().multiplyView
                 .findViewById(R.id.tvReCheck)).setOnClickListener(presenter);
         break;
     }

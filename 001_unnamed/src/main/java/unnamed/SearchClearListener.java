@@ -13,7 +13,7 @@ public final class SearchClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentSearchBinding binding = (FragmentSearchBinding) tag.getBinding();
+        FragmentSearchBinding binding = tag.getBinding();
         // Clears the search box. Assumes the fragment still has its binding when clicked.
         binding.etSearch.setText("");
     }

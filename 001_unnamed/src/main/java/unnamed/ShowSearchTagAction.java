@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.welririx.trimphotolib.databinding.ActivitySearchResultBinding;
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity;
 
 /**
@@ -21,24 +20,24 @@ public final class ShowSearchTagAction implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SearchResultActivity searchResultActivity = this.activity;
-        int childCount = ((ActivitySearchResultBinding) searchResultActivity.getBinding()).searchTagContainer.getChildCount();
+        int childCount = searchResultActivity.getBinding().searchTagContainer.getChildCount();
         int totalWidth = 0;
         for (int i = 0; i < childCount; i++) {
-            totalWidth += ((ActivitySearchResultBinding) searchResultActivity.getBinding()).searchTagContainer.getChildAt(i).getWidth();
+            totalWidth += searchResultActivity.getBinding().searchTagContainer.getChildAt(i).getWidth();
         }
         int spacerWidth = DensityUtils.dpToPx(searchResultActivity, 60.0f);
-        int width = ((ActivitySearchResultBinding) searchResultActivity.getBinding()).svContainer.getWidth();
+        int width = searchResultActivity.getBinding().svContainer.getWidth();
         // Stretch the trailing spacer to fill the rest of the container when the tags are narrower.
         if (totalWidth + spacerWidth < width) {
             // With tags 300px wide, a 120px spacer and a 1080px container, the spacer becomes
             // 780px.
             spacerWidth = width - totalWidth;
         }
-        ViewGroup viewGroup = ((ActivitySearchResultBinding) searchResultActivity.getBinding()).searchTagContainer;
+        ViewGroup viewGroup = searchResultActivity.getBinding().searchTagContainer;
         View spacer = new View(searchResultActivity);
         spacer.setOnClickListener(new SearchResultClickListener(searchResultActivity));
         // A height of -2 is WRAP_CONTENT.
         viewGroup.addView(spacer, new LinearLayout.LayoutParams(spacerWidth, -2));
-        ((ActivitySearchResultBinding) searchResultActivity.getBinding()).svContainer.post(new SearchTagScrollAction(searchResultActivity));
+        searchResultActivity.getBinding().svContainer.post(new SearchTagScrollAction(searchResultActivity));
     }
 }

@@ -16,10 +16,9 @@ public final class ActivityResultHandler2 implements ActivityResultCallback<Acti
      * Reloads only for RESULT_OK (-1) with a positive "size" extra.
      */
     @Override
-    public void onActivityResult(ActivityResult obj) {
+    public void onActivityResult(ActivityResult activityResult) {
         Integer size;
         AlbumListFragment albumListFragment = (AlbumListFragment) this.owner;
-        ActivityResult activityResult = obj;
         Integer positiveSize = null;
         int resultCode = activityResult.getResultCode();
         Intent data = activityResult.getData();

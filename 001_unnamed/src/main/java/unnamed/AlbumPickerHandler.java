@@ -23,10 +23,8 @@ public final class AlbumPickerHandler implements Function1 {
     public final Object invoke(Object obj) {
         // The argument is ignored; requireContext throws if the fragment is not attached.
         Unit unit = (Unit) obj;
-        AlbumListFragment albumListFragment = this.fragment;
-        ActivityResultLauncher<Intent> launcher = albumListFragment.pickLauncher;
-        Intent intent = new Intent(albumListFragment.requireContext(), (Class<?>) SelectLocalPhotoActivity.class);
-        AlbumResult.Album album = this.album;
+        ActivityResultLauncher<Intent> launcher = this.fragment.pickLauncher;
+        Intent intent = new Intent(this.fragment.requireContext(), (Class<?>) SelectLocalPhotoActivity.class);
         // The extra keys album_id and album_name must match what the receiving activity reads.
         intent.putExtra("album_id", album.getAlbumId());
         intent.putExtra("album_name", album.getAlbumName());

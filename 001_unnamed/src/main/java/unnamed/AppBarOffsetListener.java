@@ -40,11 +40,10 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             }
             return;
         }
-        BabyAlbumDetailFragment babyAlbumDetailFragment = this.fragment;
         // Zero means the app bar height has not been read yet. It is measured on the first offset
         // callback and cached.
-        if (babyAlbumDetailFragment.lastPosition == 0) {
-            babyAlbumDetailFragment.lastPosition = babyAlbumDetailFragment.getBinding().appBar.getMeasuredHeight();
+        if (this.fragment.lastPosition == 0) {
+            this.fragment.lastPosition = this.fragment.getBinding().appBar.getMeasuredHeight();
         }
         // Offsets run from 0 down to minus the bar height. With a height of 300, an offset of -300
         // sums to 0 and counts as collapsed.

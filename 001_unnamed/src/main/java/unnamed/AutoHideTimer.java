@@ -19,14 +19,13 @@ public final class AutoHideTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public final void onFinish() {
         int i = VideoPlayerInfoView.DEFAULT_VALUE;
-        VideoPlayerInfoView videoPlayerInfoView = this.infoView;
-        BaseViewModel viewModel = videoPlayerInfoView.getViewModel();
+        BaseViewModel viewModel = infoView.getViewModel();
         if (viewModel != null) {
             viewModel.dispatchIntent(VideoEvent.Transcode.INSTANCE);
         }
         // Restarts whichever timer the view holds now. If that is this instance, onFinish repeats
         // every 3 seconds.
-        CountDownTimer countDownTimer = videoPlayerInfoView.autoHideTimer;
+        CountDownTimer countDownTimer = infoView.autoHideTimer;
         if (countDownTimer != null) {
             countDownTimer.start();
         }

@@ -15,11 +15,10 @@ public final class BackHomeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        StopAppModuleDialog stopAppModuleDialog = this.dialog;
-        ActionHandler actionHandler = stopAppModuleDialog.dialogHelper;
+        ActionHandler actionHandler = dialog.dialogHelper;
         if (actionHandler != null) {
             actionHandler.invoke(Boolean.FALSE);
         }
-        stopAppModuleDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,7 +11,6 @@ public final class BackupAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BackupRuleSelectorDialog dialog = this.dialog;
         SelectionMode mode = dialog.backupMode;
         SelectionMode all = SelectionMode.all;
         if (mode != all) {

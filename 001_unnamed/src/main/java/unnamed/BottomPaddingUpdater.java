@@ -21,9 +21,8 @@ public final class BottomPaddingUpdater implements Runnable {
     public final void run() {
         // The header height counts only when includeHeader is set.
         int height = this.includeHeader ? this.header.getHeight() : 0;
-        RecyclerView recyclerView = this.list;
         // Only bottom padding changes: base 24 plus header 100 gives 124. The header height is
         // read when this runs.
-        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), this.layoutState.getContentPaddingBottom() + height);
+        this.list.setPadding(this.list.getPaddingLeft(), this.list.getPaddingTop(), this.list.getPaddingRight(), this.layoutState.getContentPaddingBottom() + height);
     }
 }

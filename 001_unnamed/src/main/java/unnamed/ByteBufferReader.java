@@ -57,8 +57,7 @@ public final class ByteBufferReader implements Reader {
     @Override
     public long skip(long count) {
         // No clamping: a position past the limit throws IllegalArgumentException.
-        ByteBuffer byteBuffer = this.buffer;
-        ((Buffer) byteBuffer).position((int) (((long) byteBuffer.position()) + count));
+        ((Buffer) buffer).position((int) (((long) buffer.position()) + count));
         return count;
     }
 

@@ -15,11 +15,9 @@ public final class CallbackRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SessionCommandBridge sessionCommandBridge = this.bridge;
-        CommandReplyMessage diagnosticRequest = this.request;
-        PlaybackSessionFlutterApi sessionDiagnosticApi = sessionCommandBridge.callbacks;
+        PlaybackSessionFlutterApi sessionDiagnosticApi = this.bridge.callbacks;
         if (sessionDiagnosticApi != null) {
-            sessionDiagnosticApi.sendSessionDiagnostic(diagnosticRequest, new ModelMapper(1));
+            sessionDiagnosticApi.sendSessionDiagnostic(this.request, new ModelMapper(1));
         }
     }
 }

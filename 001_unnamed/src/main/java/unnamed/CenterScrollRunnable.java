@@ -32,12 +32,10 @@ public final class CenterScrollRunnable implements Runnable {
     @Override
     public final void run() {
         int initialValue = GalleryLayout.INITIAL_VALUE;
-        GridLayoutManager gridLayoutManager = this.layoutManager;
         int position = this.position;
-        View itemView = gridLayoutManager.findViewByPosition(position);
+        View itemView = this.layoutManager.findViewByPosition(position);
         // If the item has no laid-out view yet, fallbackHeight is used instead.
         int height = itemView != null ? itemView.getHeight() : this.fallbackHeight;
-        RecyclerView recyclerView = this.recyclerView;
         // Center the item vertically, shifted up by the offset
         int scrollOffset = ((recyclerView.getHeight() - height) / 2) - this.offset;
         // Never negative: a tall item or a large offset is aligned to the top, e.g. list 1000,
@@ -45,7 +43,7 @@ public final class CenterScrollRunnable implements Runnable {
         if (scrollOffset < 0) {
             scrollOffset = 0;
         }
-        gridLayoutManager.scrollToPositionWithOffset(position, scrollOffset);
+        this.layoutManager.scrollToPositionWithOffset(position, scrollOffset);
         // Posted, not called, so the callback runs on a later pass after this scroll request.
         recyclerView.post(this.callback::invoke);
     }

@@ -21,17 +21,15 @@ public final class CircularRevealRunnable implements Runnable {
         int i = PanoramaVideoActivity.DEFAULT_FLAGS;
         int width = view.getWidth();
         int height = view.getHeight();
-        PanoramaVideoActivity panoramaVideoActivity = activity;
         // The radius reaches the farthest corner from the reveal center. Example: width 1000,
         // height 600, center (200, 300) gives hypot(800, 300) ≈ 854.
-        int max = Math.max(panoramaVideoActivity.revealCenterX, width - panoramaVideoActivity.revealCenterX);
-        int max2 = Math.max(panoramaVideoActivity.revealCenterY, height - panoramaVideoActivity.revealCenterY);
-        FrameLayout frameLayout = view;
-        Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(frameLayout, panoramaVideoActivity.revealCenterX, panoramaVideoActivity.revealCenterY, 0.0f, (float) Math.hypot((float) max, (float) max2));
+        int max = Math.max(activity.revealCenterX, width - activity.revealCenterX);
+        int max2 = Math.max(activity.revealCenterY, height - activity.revealCenterY);
+        Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(view, activity.revealCenterX, activity.revealCenterY, 0.0f, (float) Math.hypot((float) max, (float) max2));
         createCircularReveal.setDuration(400);
-        createCircularReveal.addListener(new PanoramaAnimationEndListener(panoramaVideoActivity));
+        createCircularReveal.addListener(new PanoramaAnimationEndListener(activity));
         // Made visible just before the 400 ms reveal starts.
-        frameLayout.setVisibility(0);
+        view.setVisibility(0);
         createCircularReveal.start();
     }
 }

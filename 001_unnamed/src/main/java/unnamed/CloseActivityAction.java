@@ -11,7 +11,6 @@ public final class CloseActivityAction implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        SelectLocalPhotoActivity activity = this.activity;
         // Result code 0 equals Activity.RESULT_CANCELED. It is set before finish so the caller
         // receives it.
         activity.setResult(0);

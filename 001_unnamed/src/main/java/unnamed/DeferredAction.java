@@ -19,15 +19,14 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        Object obj = this.target;
         switch (i) {
             case 0:
-                FolderViewGuideLayout folderViewGuideLayout = (FolderViewGuideLayout) obj;
+                FolderViewGuideLayout folderViewGuideLayout = (FolderViewGuideLayout) target;
                 int flag = FolderViewGuideLayout.DEFAULT_FLAG;
                 folderViewGuideLayout.layoutGuide();
                 return;
             default:
-                TaskQueueManager.runQueued((TaskQueueManager) obj);
+                TaskQueueManager.runQueued((TaskQueueManager) target);
                 return;
         }
     }

@@ -11,15 +11,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoCloudInfoDialog videoCloudInfoDialog = this.dialog;
         // When the dialog is already selected the click does nothing. Otherwise the listener, if
         // set, receives true and the dialog closes.
-        if (!videoCloudInfoDialog.isSelected) {
-            CloudInfoListener cloudInfoListener = videoCloudInfoDialog.listener;
+        if (!dialog.isSelected) {
+            CloudInfoListener cloudInfoListener = dialog.listener;
             if (cloudInfoListener != null) {
                 cloudInfoListener.invoke(Boolean.TRUE);
             }
-            videoCloudInfoDialog.dismiss();
+            dialog.dismiss();
         }
     }
 }

@@ -17,11 +17,10 @@ public final class DialogClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PanoramaVideoActivity panoramaVideoActivity = this.activity;
-        VideoQualityDialog videoQualityDialog = panoramaVideoActivity.qualityDialog;
+        VideoQualityDialog videoQualityDialog = activity.qualityDialog;
         if (videoQualityDialog != null) {
-            videoQualityDialog.setOnDismissListener(new QualityDialogDismissListener(videoQualityDialog, panoramaVideoActivity));
-            videoQualityDialog.setOnShowListener(new QualityDialogShowListener(panoramaVideoActivity));
+            videoQualityDialog.setOnDismissListener(new QualityDialogDismissListener(videoQualityDialog, activity));
+            videoQualityDialog.setOnShowListener(new QualityDialogShowListener(activity));
             videoQualityDialog.show();
         }
     }

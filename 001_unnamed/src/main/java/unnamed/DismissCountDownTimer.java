@@ -13,10 +13,9 @@ public final class DismissCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        StartPlayTipDialog startPlayTipDialog = this.owner;
         // Playback starts before the dialog is dismissed.
-        startPlayTipDialog.programStartPlay();
-        startPlayTipDialog.dismiss();
+        owner.programStartPlay();
+        owner.dismiss();
     }
 
     @Override

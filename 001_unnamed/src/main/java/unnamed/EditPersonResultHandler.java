@@ -20,21 +20,20 @@ public final class EditPersonResultHandler implements Function1<List<Long>, Unit
     @Override
     public final Unit invoke(List<Long> list) {
         int i = EditPersonActivity.defaultMode;
-        EditPersonActivity editPersonActivity = this.activity;
         // Does nothing once the activity is finishing or destroyed, so no dialog opens on a dying
         // window.
-        if (!editPersonActivity.isFinishing() && !editPersonActivity.isDestroyed()) {
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             // The items are added before the branch, so they are added whether or not matches
             // exist.
             EditPersonViewModel.Companion.getAllPersons().addAll(this.items);
             // A null or empty match list means no similar faces, so the activity finishes with
             // RESULT_OK (-1).
             if (list == null || list.isEmpty()) {
-                editPersonActivity.setResult(-1);
-                editPersonActivity.finish();
+                this.activity.setResult(-1);
+                this.activity.finish();
             } else {
-                SimilarFaceDialog similarFaceDialog = new SimilarFaceDialog(editPersonActivity, PersonDialogMode.Create, new ArrayList<>(list));
-                similarFaceDialog.setOnConfirm(new EditPersonSubmitAction(editPersonActivity, this.items));
+                SimilarFaceDialog similarFaceDialog = new SimilarFaceDialog(this.activity, PersonDialogMode.Create, new ArrayList<>(list));
+                similarFaceDialog.setOnConfirm(new EditPersonSubmitAction(this.activity, this.items));
                 similarFaceDialog.show();
             }
             return Unit.INSTANCE;

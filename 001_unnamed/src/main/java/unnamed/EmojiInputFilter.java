@@ -82,7 +82,6 @@ public final class EmojiInputFilter implements InputFilter {
     @Override // android.text.InputFilter
     public final CharSequence filter(CharSequence source, int i, int i2, Spanned spanned, int i3, int i4) {
         CharSequence processed;
-        TextView textView = this.textView;
         // Layout editor preview gets the text unchanged.
         if (!textView.isInEditMode()) {
             int loadState = EmojiCompat.get().getLoadState();

@@ -20,7 +20,6 @@ public final class ErrorReplyRunnable implements Runnable {
    @Override
    public final void run() {
       String stacktrace = Log.getStackTraceString(this.exception);
-      MethodChannel.Result reply = this.result;
-      reply.error("UNEXPECTED_ERROR", "Unexpected error", stacktrace);
+      result.error("UNEXPECTED_ERROR", "Unexpected error", stacktrace);
    }
 }

@@ -32,8 +32,7 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
             } else {
                 // A drag marks the change as manual and re-arms direction handling for this
                 // gesture.
-                PhotoCarousel controller = this.owner;
-                controller.manualScroll = true;
+                this.owner.manualScroll = true;
                 this.dragged = true;
                 this.handledScroll = false;
             }
@@ -47,15 +46,14 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
 
     @Override
     public final void onPageScrolled(int position, float offset, int offsetPixels) {
-        PhotoCarousel controller = this.owner;
         // Direction is handled once per manual drag. A position below currentPosition means
         // backward; a positive offset means toward position + 1.
-        if (controller.manualScroll && !this.handledScroll) {
-            if (position < controller.currentPosition) {
-                PhotoCarousel.onScrollToward(position, controller, false);
+        if (this.owner.manualScroll && !this.handledScroll) {
+            if (position < this.owner.currentPosition) {
+                PhotoCarousel.onScrollToward(position, this.owner, false);
                 this.handledScroll = true;
             } else if (offset > 0.0F) {
-                PhotoCarousel.onScrollToward(position + 1, controller, true);
+                PhotoCarousel.onScrollToward(position + 1, this.owner, true);
                 this.handledScroll = true;
             }
         }
@@ -63,26 +61,25 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
 
     @Override
     public final void onPageSelected(int position) {
-        PhotoCarousel controller = this.owner;
-        PageHistory history = controller.history;
-        Set visited = controller.visitedIndices;
+        PageHistory history = this.owner.history;
+        Set visited = this.owner.visitedIndices;
         // Uses the cached mapping when present, otherwise resolves the data index.
-        Integer mapped = controller.positionToIndex.get(position);
+        Integer mapped = this.owner.positionToIndex.get(position);
         int dataIndex;
         if (mapped != null) {
             dataIndex = mapped.intValue();
         } else {
-            dataIndex = controller.resolveDataIndex(position);
+            dataIndex = this.owner.resolveDataIndex(position);
         }
         visited.add(Integer.valueOf(dataIndex));
-        if (controller.manualScroll) {
+        if (this.owner.manualScroll) {
             // A manual change drops forward entries and moves current without appending an entry.
             history.trimForward();
             history.current = dataIndex;
-            controller.manualScroll = false;
+            this.owner.manualScroll = false;
         } else {
             // Automatic page changes are appended to the history.
-            if (controller.switchMode == PhotoCarousel.SwitchMode.AUTO) {
+            if (this.owner.switchMode == PhotoCarousel.SwitchMode.AUTO) {
                 history.trimForward();
                 ArrayList entries = (ArrayList) history.entries;
                 entries.add(Integer.valueOf(dataIndex));
@@ -92,24 +89,23 @@ public final class LoopPageChangeCallback extends ViewPager2.OnPageChangeCallbac
         }
 
         // The trigger is reset, so the next change counts as automatic only if it is set again.
-        controller.switchMode = PhotoCarousel.SwitchMode.NONE;
-        controller.currentPosition = position;
-        controller.settledPosition = position;
-        controller.currentDataIndex = dataIndex;
+        this.owner.switchMode = PhotoCarousel.SwitchMode.NONE;
+        this.owner.currentPosition = position;
+        this.owner.settledPosition = position;
+        this.owner.currentDataIndex = dataIndex;
         this.updateLoopState();
     }
 
     public final void updateLoopState() {
-        PhotoCarousel controller = this.owner;
-        SlidePreviewFragment pager = controller.pager;
-        int currentIndex = controller.getCurrentIndex();
-        int totalDataSize = controller.items.size();
+        SlidePreviewFragment pager = owner.pager;
+        int currentIndex = owner.getCurrentIndex();
+        int totalDataSize = owner.items.size();
         // At an edge or with at most one item, the only effect is a log line.
         if (totalDataSize <= 1 || currentIndex == 0 || currentIndex == totalDataSize - 1) {
             android.util.Log.d("LoopDataAdapter", "到达边界: currentIndex=" + currentIndex);
         }
         try {
-            PageHistory history = controller.history;
+            PageHistory history = owner.history;
             ArrayList entries = (ArrayList) history.entries;
             Integer entry = (Integer) CollectionUtils3.getOrNull(history.cursor, entries);
             if (entry != null) {

@@ -22,10 +22,9 @@ public final class OpenAlbumAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        PersonDetailActivity personDetailActivity = this.activity;
         // The share model is converted to an album first. The third start argument is always null.
         AlbumResult.Album album = AlbumShareModelKt.toAlbum(this.shareModel);
-        AlbumDetailActivity.Launcher.start(personDetailActivity, album, null);
+        AlbumDetailActivity.Launcher.start(this.activity, album, null);
         // Returns Unit, since only the side effect matters.
         return Unit.INSTANCE;
     }

@@ -16,7 +16,6 @@ public final class PaddingBottomSetter implements Runnable {
 
   @Override
   public void run() {
-    View view = this.view;
     int bottomPadding = this.bottomPadding;
     // Any failure is printed and swallowed, so this runnable never throws.
     try {

@@ -14,12 +14,11 @@ public final class PaddingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View v = this.view;
         int i = this.bottomPadding;
         // Only the bottom padding changes; any failure is printed and swallowed, so the caller is
         // never interrupted.
         try {
-            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), i);
+            this.view.setPadding(this.view.getPaddingLeft(), this.view.getPaddingTop(), this.view.getPaddingRight(), i);
         } catch (Throwable th) {
             th.printStackTrace();
         }

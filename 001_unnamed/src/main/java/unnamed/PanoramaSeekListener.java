@@ -17,10 +17,9 @@ public final class PanoramaSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the time label; programmatic progress changes are ignored.
         if (fromUser) {
-            PanoramaVideoActivity panoramaVideoActivity = this.activity;
-            long position = panoramaVideoActivity.currentPosition;
+            long position = activity.currentPosition;
             if (position > 0) {
-                panoramaVideoActivity.getBinding().tvPosition.setText(PanoramaVideoActivity.formatTime((position * progress) / 1000));
+                activity.getBinding().tvPosition.setText(PanoramaVideoActivity.formatTime((position * progress) / 1000));
             }
         }
     }
@@ -40,13 +39,12 @@ public final class PanoramaSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        PanoramaVideoActivity panoramaVideoActivity = this.activity;
-        panoramaVideoActivity.getBinding().seekBar.tracking = false;
+        activity.getBinding().seekBar.tracking = false;
         if (seekBar != null) {
             // Progress 250 gives fraction 0.25; it is clamped to [0, 1] before scaling by
             // duration.
             float fraction = (float) seekBar.getProgress() / 1000;
-            RetryingPlayer retryingPlayer = panoramaVideoActivity.player;
+            RetryingPlayer retryingPlayer = activity.player;
             if (retryingPlayer != null) {
                 androidx.media3.exoplayer.ExoPlayer exoPlayer = retryingPlayer.player;
                 if (exoPlayer != null) {

@@ -24,18 +24,16 @@ public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Func
     @Override
     public final Object invoke(Object value) {
         ResetMediaModel model = (ResetMediaModel) value;
-        PlayQualityController bitrateController = this.controller;
-        AppConfig appConfig = bitrateController.settings;
-        TrimVideo trimVideo = bitrateController.player;
+        AppConfig appConfig = this.controller.settings;
+        TrimVideo trimVideo = this.controller.player;
         boolean isAutoSetting = appConfig.playSettings().autoQuality;
-        PlayQualityModel quality = this.quality;
         // On a mismatch, the listener, current quality and buffer size stay untouched.
         if (isAutoSetting == quality.isAuto()) {
-            kotlin.jvm.functions.Function1<? super PlayQualityModel, kotlin.Unit> listener = bitrateController.onQualityChanged;
+            kotlin.jvm.functions.Function1<? super PlayQualityModel, kotlin.Unit> listener = this.controller.onQualityChanged;
             if (listener != null) {
                 listener.invoke(quality);
             }
-            bitrateController.currentQuality = quality;
+            this.controller.currentQuality = quality;
             Integer maxBufferSize = null;
             IjkVideoView videoView;
             IMediaPlayer mediaPlayer;
@@ -53,24 +51,24 @@ public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Func
                 player = null;
             }
             if (player != null) {
-                maxBufferSize = (int) player.calculateMaxBufferSizeBy(bitrateController.getCurrentBitrate());
+                maxBufferSize = (int) player.calculateMaxBufferSizeBy(this.controller.getCurrentBitrate());
             }
             // A bitrate of zero or less keeps the previous buffer size, even when a new one was
             // computed.
-            if (maxBufferSize != null && bitrateController.getCurrentBitrate() > 0L) {
-                bitrateController.bufferSize = maxBufferSize.intValue();
+            if (maxBufferSize != null && this.controller.getCurrentBitrate() > 0L) {
+                this.controller.bufferSize = maxBufferSize.intValue();
             }
-            VideoBitrateController videoBitrateController = bitrateController.bitrateController;
+            VideoBitrateController videoBitrateController = this.controller.bitrateController;
             if (videoBitrateController != null) {
                 // Pushes the stored bufferSize, which may still be the earlier value.
-                videoBitrateController.setMaxBufferSize(bitrateController.bufferSize);
+                videoBitrateController.setMaxBufferSize(this.controller.bufferSize);
             }
             if (trimVideo != null) {
                 IjkVideoView currentVideoView = trimVideo.getIjkVideoView();
                 if (currentVideoView != null) {
                     IjkOption ijkOption = currentVideoView.getIjkOption();
                     if (ijkOption != null) {
-                        ijkOption.setBitRate(bitrateController.getCurrentBitrate());
+                        ijkOption.setBitRate(this.controller.getCurrentBitrate());
                     }
                 }
             }
@@ -78,12 +76,12 @@ public final class PlayQualityChangeHandler implements kotlin.jvm.functions.Func
         // Forwards the model only when auto quality is off. This runs whether or not the branch
         // above ran.
         if (!appConfig.playSettings().autoQuality) {
-            kotlin.jvm.functions.Function1<? super ResetMediaModel, kotlin.Unit> callback = bitrateController.callback;
+            kotlin.jvm.functions.Function1<? super ResetMediaModel, kotlin.Unit> callback = this.controller.callback;
             if (callback != null) {
                 callback.invoke(model);
             }
         }
-        Handler handler = bitrateController.handler;
+        Handler handler = this.controller.handler;
         if (handler != null) {
             // Message 0 is sent one second later on every path.
             handler.sendEmptyMessageDelayed(0, 1000L);

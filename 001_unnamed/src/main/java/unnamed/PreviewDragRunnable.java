@@ -19,9 +19,8 @@ public final class PreviewDragRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PreviewDragImageLayout previewDragImageLayout = this.view;
         // The result of this call is discarded, and it still runs before the panel is shown or hidden.
-        previewDragImageLayout.getImageDisplaySize();
-        previewDragImageLayout.setControlsVisible(this.imageData.getFirst(), this.animate);
+        this.view.getImageDisplaySize();
+        this.view.setControlsVisible(this.imageData.getFirst(), this.animate);
     }
 }

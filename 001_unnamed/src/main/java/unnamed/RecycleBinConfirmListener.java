@@ -37,10 +37,9 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
             TipsExtKt.showTip(TipHelper.INSTANCE, StringResources.getString(R.string.recycle_bin_clear_nonet));
             return;
         }
-        PreviewContainerViewModel viewModel = presenter;
         // The detail list comes from the view model's current item, not from photoInfo. With no
         // item, an empty list is passed instead.
-        PhotoItem photoItem = viewModel.photoItem;
+        PhotoItem photoItem = presenter.photoItem;
         PhotoDetail.PhotoInfo photoDetail;
         if (photoItem != null) {
             photoDetail = photoItem.getPhotoDetail();
@@ -48,7 +47,7 @@ public final class RecycleBinConfirmListener implements CommonDialog.AlbumRemove
             photoDetail = null;
         }
         // Only the id of photoInfo is removed.
-        viewModel.removePhotos(new Ids(ArraysKt.toList(new Long[]{photoInfo.getId()})),
+        presenter.removePhotos(new Ids(ArraysKt.toList(new Long[]{photoInfo.getId()})),
                 photoDetail != null ? CollectionsKt.listOf(photoDetail) : CollectionsKt.emptyList());
     }
 }

@@ -22,10 +22,9 @@ public final class ReflectionCache {
         public final boolean putIfMoreSpecific(Method method, Class<?> paramType) {
             // The builder is reused across calls, so it is cleared before each key is built.
             this.keyBuilder.setLength(0);
-            StringBuilder stringBuilder = this.keyBuilder;
             // For method foo with parameter type java.lang.String, the key is
             // "foo>java.lang.String".
-            stringBuilder.append(method.getName()).append('>').append(paramType.getName());
+            this.keyBuilder.append(method.getName()).append('>').append(paramType.getName());
             String str = this.keyBuilder.toString();
             Class<?> clazz = method.getDeclaringClass();
             Class<?> clazz2 = (Class) this.resolved.put(str, clazz);

@@ -35,11 +35,10 @@ public final class ResultDispatcher implements ImageTransition {
      */
     @Override
     public final void apply() {
-        ImageResult imageResult = this.result;
-        if (imageResult instanceof SuccessImageResult) {
-            this.sink.onLoadStarted(((SuccessImageResult) imageResult).getDrawable());
-        } else if (imageResult instanceof DrawableOutcome) {
-            this.sink.onLoadFailed(((DrawableOutcome) imageResult).getDrawable());
+        if (this.result instanceof SuccessImageResult) {
+            this.sink.onLoadStarted(((SuccessImageResult) this.result).getDrawable());
+        } else if (this.result instanceof DrawableOutcome) {
+            this.sink.onLoadFailed(((DrawableOutcome) this.result).getDrawable());
         }
     }
 }

@@ -12,7 +12,6 @@ public final class SettleRunnable implements Runnable {
     }
 
     public final void run() {
-        SharedElementPreviewLayout layout = this.layout;
         // Acts only while still holding the thumbnail, so a run posted earlier does nothing once
         // the state has changed.
         if (layout.getState() == SharedElementPreviewLayout.State.HOLDING_THUMBNAIL) {

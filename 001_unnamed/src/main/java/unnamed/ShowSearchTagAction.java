@@ -19,25 +19,24 @@ public final class ShowSearchTagAction implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SearchResultActivity searchResultActivity = this.activity;
-        int childCount = searchResultActivity.getBinding().searchTagContainer.getChildCount();
+        int childCount = activity.getBinding().searchTagContainer.getChildCount();
         int totalWidth = 0;
         for (int i = 0; i < childCount; i++) {
-            totalWidth += searchResultActivity.getBinding().searchTagContainer.getChildAt(i).getWidth();
+            totalWidth += activity.getBinding().searchTagContainer.getChildAt(i).getWidth();
         }
-        int spacerWidth = DensityUtils.dpToPx(searchResultActivity, 60.0f);
-        int width = searchResultActivity.getBinding().svContainer.getWidth();
+        int spacerWidth = DensityUtils.dpToPx(activity, 60.0f);
+        int width = activity.getBinding().svContainer.getWidth();
         // Stretch the trailing spacer to fill the rest of the container when the tags are narrower.
         if (totalWidth + spacerWidth < width) {
             // With tags 300px wide, a 120px spacer and a 1080px container, the spacer becomes
             // 780px.
             spacerWidth = width - totalWidth;
         }
-        ViewGroup viewGroup = searchResultActivity.getBinding().searchTagContainer;
-        View spacer = new View(searchResultActivity);
-        spacer.setOnClickListener(new SearchResultClickListener(searchResultActivity));
+        ViewGroup viewGroup = activity.getBinding().searchTagContainer;
+        View spacer = new View(activity);
+        spacer.setOnClickListener(new SearchResultClickListener(activity));
         // A height of -2 is WRAP_CONTENT.
         viewGroup.addView(spacer, new LinearLayout.LayoutParams(spacerWidth, -2));
-        searchResultActivity.getBinding().svContainer.post(new SearchTagScrollAction(searchResultActivity));
+        activity.getBinding().svContainer.post(new SearchTagScrollAction(activity));
     }
 }

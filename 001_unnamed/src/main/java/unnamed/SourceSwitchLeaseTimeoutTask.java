@@ -11,14 +11,13 @@ public final class SourceSwitchLeaseTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        AudioService audioService = this.service;
         // Nothing runs when the service is already inactive. v() runs only when D is false.
-        if (audioService.U != AudioService.e.inactive) {
-            audioService.F("source_switch_lease_timeout", null);
-            audioService.r();
-            audioService.J();
-            if (!audioService.D) {
-                audioService.v();
+        if (service.U != AudioService.e.inactive) {
+            service.F("source_switch_lease_timeout", null);
+            service.r();
+            service.J();
+            if (!service.D) {
+                service.v();
             }
         }
     }

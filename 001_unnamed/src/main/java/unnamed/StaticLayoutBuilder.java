@@ -51,10 +51,9 @@ public final class StaticLayoutBuilder {
         int max = Math.max(0, this.width);
         CharSequence source = this.text;
         int maxLines = this.maxLines;
-        TextPaint textPaint = this.paint;
         // Single-line layouts are ellipsized to the width first, so the source may get shorter.
         if (maxLines == 1) {
-            source = TextUtils.ellipsize(source, textPaint, max, this.ellipsize);
+            source = TextUtils.ellipsize(source, this.paint, max, this.ellipsize);
         }
         // end is clamped to the source length and stored back, so later builds keep the smaller
         // value.
@@ -65,7 +64,7 @@ public final class StaticLayoutBuilder {
         if (this.rtl && this.maxLines == 1) {
             this.alignment = Layout.Alignment.ALIGN_OPPOSITE;
         }
-        StaticLayout.Builder builder = StaticLayout.Builder.obtain(source, 0, min, textPaint, max);
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(source, 0, min, this.paint, max);
         builder.setAlignment(this.alignment);
         builder.setIncludePad(this.includePad);
         builder.setTextDirection(this.rtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR);

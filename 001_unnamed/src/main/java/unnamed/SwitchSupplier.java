@@ -23,7 +23,6 @@ public final class SwitchSupplier implements Function0 {
    @Override
     public final Object invoke() {
       int type = this.type;
-      Object target = this.target;
       // type decides how target is cast; a target of another class for its type throws
       // ClassCastException.
       switch (type) {

@@ -7,12 +7,11 @@ public final class TagBuilder {
      * Always returns the same holder; a null label leaves the previous label in place.
      */
     public static LabelHolder withLabel(String str) {
-        LabelHolder builder = instance;
         if (str != null) {
-            builder.label.set(str);
-            return builder;
+            instance.label.set(str);
+            return instance;
         }
-        builder.getClass();
-        return builder;
+        instance.getClass();
+        return instance;
     }
 }

@@ -21,16 +21,15 @@ public final class TaskRunnable4 implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        Object obj = this.target;
         switch (i) {
             // Kind 0 runs the Function0 for its side effect and drops the result.
             case 0:
-                ((Function0) obj).invoke();
+                ((Function0) target).invoke();
                 return;
             default:
                 // Any other kind is the delayed auto start. Playback starts only for a live item;
                 // otherwise nothing happens.
-                SlideMotionPhotoView slideMotionPhotoView = (SlideMotionPhotoView) obj;
+                SlideMotionPhotoView slideMotionPhotoView = (SlideMotionPhotoView) target;
                 int rotation = SlideMotionPhotoView.DEFAULT_ROTATION;
                 PhotoItem draggableImageInfo = slideMotionPhotoView.getDraggableImageInfo();
                 if (draggableImageInfo != null && draggableImageInfo.isLive()) {

@@ -23,19 +23,18 @@ public final class ViewLayoutOrStartTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        KeyEvent.Callback callback = this.target;
 
         View view;
         SplashActivity activity;
 
         switch (kind) {
             case 0:
-                view = (View) callback;
+                view = (View) target;
 
                 view.requestLayout();
                 return;
             default:
-                activity = (SplashActivity) callback;
+                activity = (SplashActivity) target;
 
                 int i = SplashActivity.defaultValue;
 

@@ -23,16 +23,15 @@ public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsLis
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int top = insets.getInsets(7).top;
-        View target = this.view;
         int height = this.baseHeight;
         // A negative base height leaves the layout height untouched.
         if (height >= 0) {
             // A base height of 56 with a top inset of 24 gives 80.
-            target.getLayoutParams().height = height + top;
+            this.view.getLayoutParams().height = height + top;
             // Reassigning the layout params makes the view request a new layout.
-            target.setLayoutParams(target.getLayoutParams());
+            this.view.setLayoutParams(this.view.getLayoutParams());
         }
-        target.setPadding(target.getPaddingLeft(), this.basePaddingTop + top, target.getPaddingRight(), target.getPaddingBottom());
+        this.view.setPadding(this.view.getPaddingLeft(), this.basePaddingTop + top, this.view.getPaddingRight(), this.view.getPaddingBottom());
         return insets;
     }
 }

@@ -19,7 +19,7 @@ class ActionClickListener2(
             0 -> {
                 val fragment = target as DateAlbumDetailFragment
                 val map = HashMap<String, Any>()
-                val album = (fragment.viewModel as ActivityViewModel).album
+                val album = fragment.viewModel.album
                 // With no album loaded, "0" is sent as the album id.
                 map["albumId"] = if (album == null) "0" else album.albumId
                 // The dialog is 90% of the screen height.

@@ -29,13 +29,13 @@ class ActionDispatcher2(
                 val activity = owner as PersonDetailActivity
                 val item = arg as ShareType
                 val flags = PersonDetailActivity.REQUEST_NONE
-                val vm = activity.viewModel as PersonDetailViewModel
+                val vm = activity.viewModel
                 // The share type is stored even when no person is loaded.
                 vm.shareType = item
                 val person = activity.personInfo
                 // Album creation only runs once personInfo is present, using its id and name.
                 if (person != null) {
-                    val viewModel = activity.viewModel as PersonDetailViewModel
+                    val viewModel = activity.viewModel
                     val name = person.name
                     val id = person.id
                     viewModel.viewModelScope.launch {

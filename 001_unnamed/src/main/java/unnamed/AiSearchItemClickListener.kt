@@ -15,7 +15,7 @@ class AiSearchItemClickListener(
             if (fragment.hintRotateTaskRunning) {
                 fragment.adapter?.toggleSelection(position)
             } else {
-                (fragment.viewModel as AiSearchViewModel).photoHolderBuilder.run {
+                fragment.viewModel.photoHolderBuilder.run {
                     // The preview gets a copy of the adapter items, or an empty list when there is
                     // no adapter.
                     photos = ArrayList(fragment.adapter?.items.orEmpty())

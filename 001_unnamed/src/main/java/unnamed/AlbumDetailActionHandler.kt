@@ -15,7 +15,7 @@ class AlbumDetailActionHandler(
     @JvmField val dialog: ModifyAlbumDialog
 ) : (AlbumAction) -> Unit {
     override fun invoke(value: AlbumAction) {
-        val event = value as AlbumAction
+        val event = value
         val index = event.ordinal;
         // Branches are keyed on AlbumAction ordinals, so reordering that enum changes which action
         // runs. An unlisted ordinal throws.
@@ -29,7 +29,7 @@ class AlbumDetailActionHandler(
             2 -> {
                 val title = activity.resources.getString(R.string.renameAlbum)
                 // Throws if the view model has no album loaded.
-                val current = (activity.viewModel as ActivityViewModel).album!!
+                val current = activity.viewModel.album!!
                 val albumName = current.albumName
                 val hint = activity.resources.getString(R.string.emptyAlbumName)
                 val editDialog = CommonEditTextDialog<LayoutCommonEdittextDialogBinding>(activity, title, hint, albumName)
@@ -60,7 +60,7 @@ class AlbumDetailActionHandler(
             }
             6 -> {
                 val map = HashMap<String, Any>()
-                val current = (activity.viewModel as ActivityViewModel).album
+                val current = activity.viewModel.album
                 // Falls back to id 0 when no album is loaded.
                 map["albumId"] = current?.albumId ?: 0L
                 // The dialog takes 90% of screen height; for example, a 2000px screen gives 1800.
@@ -78,15 +78,15 @@ class AlbumDetailActionHandler(
             }
             7 -> {
                 activity.openAlbumSetting(
-                    (activity.viewModel as ActivityViewModel).album,
+                    activity.viewModel.album,
                     activity.readOnly
                 )
             }
             8 -> {
-                val selected = (activity.viewModel as ActivityViewModel).album
+                val selected = activity.viewModel.album
                 // Nothing is launched when the view model holds no album.
                 if (selected != null) {
-                    val activityViewModel = activity.viewModel as ActivityViewModel
+                    val activityViewModel = activity.viewModel
                     activityViewModel.viewModelScope.launch { activityViewModel.hadShareLinks(selected) }
                 }
             }

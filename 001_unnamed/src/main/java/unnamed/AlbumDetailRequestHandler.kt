@@ -16,7 +16,7 @@ class AlbumDetailRequestHandler(
     ) {
         // The cast throws ClassCastException if the fragment's view model is not an
         // AlbumPersonPage.
-        val page = host.viewModel as AlbumPersonPage
+        val page = host.viewModel
         // With no album loaded, -1 is sent as the album id.
         val albumId = page.album?.albumId ?: -1L
         page.refreshBabyAlbumPhotos(

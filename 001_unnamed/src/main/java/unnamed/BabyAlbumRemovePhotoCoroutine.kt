@@ -49,7 +49,7 @@ class BabyAlbumRemovePhotoCoroutine(
             owner.expandedSections.clear()
             owner.expandedSections =
                 remaining
-                    .groupBy { (it as PhotoItem).dateGroupByDay }
+                    .groupBy { it.dateGroupByDay }
                     .mapValues { it.value.toMutableList() }
                     .toMutableMap()
             val refreshedLayout = owner.galleryLayout

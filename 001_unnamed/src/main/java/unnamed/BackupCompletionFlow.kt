@@ -2,10 +2,6 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 
-/**
- * Every session read casts sessionState.value to BackupSession, so any other session type throws
- * ClassCastException.
- */
 class BackupCompletionFlow {
 
     fun isActive(): Boolean = App2.isActive()
@@ -22,7 +18,7 @@ class BackupCompletionFlow {
             // Lock order is sessionLock, then observerLock. Any other path taking both must use
             // the same order.
             val decision: Decision = synchronized(app.sessionLock) {
-                val getBackupSession: BackupSession = app.sessionState.value as BackupSession
+                val getBackupSession: BackupSession = app.sessionState.value
                 // Set only on branches that return false, so it is true when nothing has been
                 // emitted yet. It is passed inverted to resetProgress.
                 val booleanRef = Ref.BooleanRef()
@@ -66,9 +62,9 @@ class BackupCompletionFlow {
                     app.observerCollecting = true
                     // Reads the session again after resetProgress instead of reusing the earlier
                     // value.
-                    app.collectingGeneration = (app.sessionState.value as BackupSession).generation
+                    app.collectingGeneration = app.sessionState.value.generation
                 }
-                val value: BackupSession = app.sessionState.value as BackupSession
+                val value: BackupSession = app.sessionState.value
                 Decision(
                     observerGeneration = value.generation,
                     activeObserverCount = synchronized(app.observerLock) {
@@ -112,7 +108,7 @@ class BackupCompletionFlow {
         // Null when the generation is stale or the count is already zero. The count never goes
         // below zero.
         val remaining: Int? = synchronized(app.observerLock) {
-            val loadFieldGeneration: Long = (app.sessionState.value as BackupSession).generation
+            val loadFieldGeneration: Long = app.sessionState.value.generation
             if (observerGeneration == loadFieldGeneration &&
                 app.activeObserverGeneration == observerGeneration
             ) {

@@ -26,7 +26,7 @@ class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: I
                 when (type) {
                     SelectType.OtherUser -> {
                         // If any link in the chain is null, the share dialog is not opened.
-                        val fv = layout.mFragmentViewModel as PreviewContainerViewModel? ?: return
+                        val fv = layout.mFragmentViewModel ?: return
                         val fi = fv.photoItem ?: return
                         val pd = fi.photoDetail ?: return
                         // The dialog is 90% of the screen height, and the photo id is sent as an
@@ -49,7 +49,7 @@ class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: I
                         PhotoOutShareHelper.createOutShare(
                             hashMapOf<String, Any>(
                                 "photoIds" to listOf(
-                                    (layout.mFragmentViewModel as PreviewContainerViewModel?)?.photoItem?.photoDetail?.id
+                                    layout.mFragmentViewModel?.photoItem?.photoDetail?.id
                                 )
                             )
                         )
@@ -59,7 +59,7 @@ class ClickActionHandler2(private val owner: LifecycleOwner, private val kind: I
                         // Passes a one-element list whose element may be null.
                         PhotoShareState.restartPhotoUpload(
                             listOf(
-                                (layout.mFragmentViewModel as PreviewContainerViewModel?)?.photoItem
+                                layout.mFragmentViewModel?.photoItem
                             )
                         )
                     }

@@ -7,7 +7,7 @@ import com.welririx.trimphotolib.bean.PhotoDetailRequest
  * 拉取数据，并把详情回填到待通知的照片上
  */
 suspend fun CollectDataHolder.collectPhotoDetail(request: PhotoDetailRequest) {
-    val r = RequestExecutor.execute(CollectPhotoDetailLoader(this, request, null)) as PhotoDetail?
+    val r = RequestExecutor.execute(CollectPhotoDetailLoader(this, request, null))
         ?: return
     val notifyPhotos = request.notifyPhotos
     if (notifyPhotos.isNullOrEmpty() || r.list == null) return

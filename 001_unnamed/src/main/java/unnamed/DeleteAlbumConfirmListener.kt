@@ -14,8 +14,8 @@ class DeleteAlbumConfirmListener(val activity: AlbumDetailActivity) :
         // Throws if the view model has no album or the album has no id; this happens before
         // anything is launched.
         val request =
-            DeleteAlbumRequest((activity.getViewModel() as AlbumPersonPage).album?.albumId!!)
-        val viewModel = activity.getViewModel() as AlbumPersonPage
+            DeleteAlbumRequest(activity.getViewModel().album?.albumId!!)
+        val viewModel = activity.getViewModel()
         viewModel.viewModelScope.launch {
             viewModel.deleteAlbum(request)
         }

@@ -22,7 +22,7 @@ class DispatchClickListener(
                 // The item is looked up by the holder's current layout position, not the position
                 // it was bound at.
                 val item = fragment.url()[holder.layoutPosition]
-                val playUrl = (item as PhotoEntry).uri()
+                val playUrl = item.uri()
 
                 // Only URIs longer than 12 characters open the selector; shorter ones make the
                 // click do nothing.

@@ -22,7 +22,7 @@ class DispatchingCallback(val self: Any, val kind: Int) :
                 val fragment = self as ExploreFragment
                 val index = value as Int
                 // getOrNull turns an out-of-range index into null.
-                val country = fragment.personItems.getOrNull(index) as CountryResult.CountryInfo?
+                val country = fragment.personItems.getOrNull(index)
                 if (index == 0 && country?.posterUrl.isNullOrEmpty()) {
                     // A missing or malformed stored center yields null, and the map opens without
                     // a start point.

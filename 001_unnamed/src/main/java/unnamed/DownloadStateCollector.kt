@@ -17,7 +17,7 @@ class DownloadStateCollector(val host: UnRecognizePicturesActivity) : FlowCollec
         val items = adapter.items ?: return
 
         val targetItem = items.find { item ->
-            val photoId = (item as PhotoItem).photoDetail?.id
+            val photoId = item.photoDetail?.id
             photoId.toString() == value
         } ?: return
 

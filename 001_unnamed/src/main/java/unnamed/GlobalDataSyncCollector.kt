@@ -41,7 +41,7 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                 (owner.binding as FragmentNormalAlbumDetailDateBinding).refreshView.autoRefresh()
             }
             // Throws ClassCastException unless the view model is an AlbumPersonPage.
-            SyncActionType.AddTags -> (owner.viewModel as AlbumPersonPage).onTagsAdded(value.uniqueIds)
+            SyncActionType.AddTags -> owner.viewModel.onTagsAdded(value.uniqueIds)
             SyncActionType.UpDateData -> {
                 // Entries that aren't PhotoInfo are dropped.
                 val models = (value.actionValue as? List<*>)?.filterIsInstance<PhotoDetail.PhotoInfo>()

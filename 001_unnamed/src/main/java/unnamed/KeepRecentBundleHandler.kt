@@ -18,7 +18,7 @@ class KeepRecentBundleHandler(
         val activity = (owner as ReleaseSpaceActivity)
         val option = bundle.getString("keep_recent_option")
         val keepRecentOption = KeepRecentOption.fromStorageValue(option)
-        val viewModel = activity.getViewModel() as ReleaseSpaceViewModel
+        val viewModel = activity.getViewModel()
         // The option is stored before the UI state is updated.
         AlbumPrefsHolder.getInstance().put(keepRecentOption.storageValue, "release_date_range")
         viewModel.uiState.update {

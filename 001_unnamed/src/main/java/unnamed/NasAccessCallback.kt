@@ -16,7 +16,7 @@ class NasAccessCallback(
         when (kind) {
             0 -> {
                 val fragment = target as PhotoDirViewFragment
-                (fragment.viewModel as PhotoDirViewModel).fetchData(true)
+                fragment.viewModel.fetchData(true)
             }
             else -> {
                 val dialog = target as NasAccessDialog

@@ -8,6 +8,6 @@ class NormalAlbumSettingClickListener(val albumDetailFragment: NormalAlbumDetail
         // Throws unless the host is an AlbumDetailActivity and viewModel an AlbumPersonPage.
         val activity = albumDetailFragment.requireActivity() as AlbumDetailActivity
         val obj = albumDetailFragment.viewModel
-        activity.openAlbumSetting((obj as AlbumPersonPage).album, albumDetailFragment.notOwner)
+        activity.openAlbumSetting(obj.album, albumDetailFragment.notOwner)
     }
 }

@@ -8,7 +8,7 @@ class OpenDrawerSubscriber(private val layout: PreviewDragImageLayout) {
     suspend operator fun invoke() {
         // Emissions are collected only while the layout's lifecycle is at least STARTED.
         layout.previewViewModel?.defAction?.thumbnails?.flowWithLifecycle(layout.lifecycle)?.collect { biValue ->
-            val isLandscape = (layout.mFragmentViewModel as VideoQualityViewModel?)?.needsErrorToast == true
+            val isLandscape = layout.mFragmentViewModel?.needsErrorToast == true
 
             // 取消之前的处理，防止堆积
             layout.pendingRunnable?.let { layout.removeCallbacks(it) }

@@ -7,7 +7,7 @@ class OppoAccountCheckRunnable(private val manager: OppoAuthManager, private val
     override fun run() {
         val pair = manager.fetchAccessToken(context, accountKey)
         val intValue = (pair.first as Number).toInt()
-        val response = pair.second as OPPOAuthList?
+        val response = pair.second
         val credentials = response?.credentials
         val containsAccountKey = credentials?.any { credential: OPPOAuthList.Credential -> credential.accountKey == accountKey } ?: false
         // Nothing happens unless the code is 0 and the response lists this account key.

@@ -30,7 +30,7 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                 // 显示加载状态
                 activity.showLoading2()
 
-                val isOrigin = (activity.viewModel as VideoQualityViewModel).currentQuality.isOrigin
+                val isOrigin = activity.viewModel.currentQuality.isOrigin
                 val ctx = PlaybackContext.create(activity)
                 val connectType = ctx.connectType
                 val networkBucket = ctx.networkBucket
@@ -48,8 +48,8 @@ class PanoramaResolutionCollector(private val activity: PanoramaVideoActivity) {
                     "VideoQualityMonitor",
                     "[VideoQualityMonitor] 全景视频开始重播 photoId=${activity.photoId} " +
                             "connectType=$connectType networkBucket=$networkBucket " +
-                            "selectedQuality=${(activity.viewModel as VideoQualityViewModel).currentQuality.resolution} " +
-                            "selectedBitrate=${(activity.viewModel as VideoQualityViewModel).currentQuality.bitrate} " +
+                            "selectedQuality=${activity.viewModel.currentQuality.resolution} " +
+                            "selectedBitrate=${activity.viewModel.currentQuality.bitrate} " +
                             "transcodeBitrateKbps=$bitrateKbps isOrigin=$isOrigin " +
                             "startTimestamp=$startTs playLink=$url"
                 )

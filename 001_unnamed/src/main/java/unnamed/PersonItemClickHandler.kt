@@ -20,7 +20,7 @@ class PersonItemClickHandler(private val activity: EditFaceActivity) :
         }
 
         activity.apply {
-            val vm = viewModel as EditFaceViewModel
+            val vm = viewModel
             val photoItems = vm.photoItems
             // Only the first item with a matching personID is removed.
             val index = photoItems.indexOfFirst { item -> item.personID == person.personID }

@@ -11,7 +11,7 @@ import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager
 
 class PhotoClusterItemClickListener(private val activity: PhotoInMapActivity) : ClusterManager.OnClusterItemClickListener<MapViewPhotoResult.MapViewPhoto> {
     override fun onClusterItemClick(item: MapViewPhotoResult.MapViewPhoto): Boolean {
-        val photo = item as MapViewPhotoResult.MapViewPhoto
+        val photo = item
         // A missing lat or lon throws inside runCatching, and the click then does nothing.
         runCatching {
             val intent = Intent(activity, PhotoMapListActivity::class.java)

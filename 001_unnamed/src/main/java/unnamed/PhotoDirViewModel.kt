@@ -178,7 +178,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
         // the two differently.
         if (repository.isSuccess) {
             val detail = ArrayList<AlbumFile<Any>>()
-            (repository.data as FolderListResult?)?.list?.forEach {
+            repository.data?.list?.forEach {
                 detail.add(AlbumFile(ItemType.Nomal, it))
             }
             return detail
@@ -198,7 +198,7 @@ class PhotoDirViewModel : PhotoPreviewViewModel() {
             PhotoHttpUtil.requestNetworkSuspend { api.getFolderList(dirPath, sortType.ordinal, descending) }
         if (repository.isSuccess) {
             val detail = ArrayList<AlbumFile<Any>>()
-            (repository.data as FolderListResult?)?.list?.forEach {
+            repository.data?.list?.forEach {
                 detail.add(AlbumFile(ItemType.Nomal, it))
             }
             return detail

@@ -270,8 +270,8 @@ class PhotoPreviewDialog(context: Activity, private val mIPreViewDepend: Draggab
                     if (pageViewModel.photoItem !== item) {
                         pageViewModel.updateCurrentPhoto(item, pageViewModel.currentIndex, "fragment_selected")
                     }
-                    (fragment.viewModel as PreviewPageViewModel).photoInfo = item.photoDetail
-                    (fragment.viewModel as PreviewPageViewModel).isSelected = true
+                    fragment.viewModel.photoInfo = item.photoDetail
+                    fragment.viewModel.isSelected = true
                     // Cached detail state belongs to the previous photo
                     if (fragment.photoItem.photoDetail?.id != item.photoDetail?.id) {
                         fragment.infoLoaded = false

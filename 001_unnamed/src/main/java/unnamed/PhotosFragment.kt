@@ -241,7 +241,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                 if (items.isNullOrEmpty()) return@collect
                 // Ids are compared as strings because downloadFlow emits strings. A photo without
                 // detail becomes "null" here.
-                val item = items.find { p -> (p as PhotoItem).photoDetail?.id.toString() == id } as PhotoItem?
+                val item = items.find { p -> p.photoDetail?.id.toString() == id }
                 item?.isDownLoading = false
                 galleryAdapter?.refreshItem(item, NotifyType.Notify_Download)
             }
@@ -303,8 +303,8 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                     SyncActionType.ReloadImage -> {
                         galleryAdapter?.let { adapter ->
                             val item = adapter.items.find { p ->
-                                (p as PhotoItem).photoDetail?.id == sync.uniqueIds[0]?.toLong()
-                            } as PhotoItem?
+                                p.photoDetail?.id == sync.uniqueIds[0]?.toLong()
+                            }
                             item?.photoDetail = sync.actionValue as PhotoDetail.PhotoInfo
                             adapter.refreshItem(item, NotifyType.Notify_Image)
                         }
@@ -336,8 +336,8 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                         infos.forEach { info ->
                             if (items != null) {
                                 val item = items.find { p ->
-                                    (p as PhotoItem).photoDetail?.id.toString() == info.id.toString()
-                                } as PhotoItem?
+                                    p.photoDetail?.id.toString() == info.id.toString()
+                                }
                                 item?.photoDetail = info
                             }
                         }
@@ -478,7 +478,7 @@ class PhotosFragment : BaseVMFragment<FragmentGalleryBinding, PhotoPreviewViewMo
                     // middle is negative and currentPhoto is left unchanged.
                     val middle = (start + end) / 2
                     if (middle >= 0 && middle < it.size) {
-                        currentPhoto = it[middle] as PhotoItem
+                        currentPhoto = it[middle]
                     }
                 }
             }

@@ -920,7 +920,7 @@ class PicturePreviewFragment : BaseBindingFragment<FragmentPicturePreviewBinding
     }
 
     fun getCurrentAlbum(): AlbumInfo? {
-        val albumViewModel = viewModel as LocalPhotoSelectViewModel
+        val albumViewModel = viewModel
         return albumViewModel.albums
             .firstOrNull { it.path == albumPath }
     }

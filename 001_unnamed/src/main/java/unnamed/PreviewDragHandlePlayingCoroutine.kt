@@ -8,7 +8,7 @@ import com.welririx.trimphotolib.module.preview.views.motionphoto.PreviewDragMot
  */
 suspend fun PreviewDragMotionPhotoLayout.playingCoroutine() {
     zoomView.zoomable.disabledGestureTypesState.emit(0)
-    (mFragmentViewModel as VideoQualityViewModel?)?.showContent()
+    mFragmentViewModel?.showContent()
 
     liveVideoView?.visibility = View.VISIBLE
 }

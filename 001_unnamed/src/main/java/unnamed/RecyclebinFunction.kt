@@ -16,7 +16,7 @@ class RecyclebinFunction(
             }
             else -> {
                 (`$receiver` as RecyclebinActivity).viewModel.dismissLoadingDialog()
-                TipHelper.showToast((`$receiver` as RecyclebinActivity).getString(R.string.release_space_error_tip))
+                TipHelper.showToast(`$receiver`.getString(R.string.release_space_error_tip))
                 return Unit
             }
         }

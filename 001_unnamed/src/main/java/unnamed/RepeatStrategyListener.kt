@@ -14,7 +14,7 @@ internal class RepeatStrategyListener(
         // Index 0 maps to "ignore" and any other index maps to "keep".
         flag.element = index == 0
         val activity = this.activity
-        val viewModel = activity.viewModel as PreferencesViewModel
+        val viewModel = activity.viewModel
         val keepEnabled = flag.element
         val config = viewModel.config
         // With a null config nothing is set, but the update job and the event still run.

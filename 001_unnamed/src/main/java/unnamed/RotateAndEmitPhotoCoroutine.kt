@@ -5,7 +5,7 @@ import com.welririx.trimphotolib.bean.RotateRequest
 
 suspend fun RotateAndEmitPhotoCoroutine(viewModel: PhotoPreViewModel, request: RotateRequest) {
     // Null when the rotate failed; the flow takes it.
-    val rotatePhoto = viewModel.rotatePhoto(request) as PhotoDetail.PhotoInfo?
+    val rotatePhoto = viewModel.rotatePhoto(request)
     val flow = viewModel.previewFlows.photoInfoFlow
     flow.emit(rotatePhoto)
 }

@@ -7,7 +7,7 @@ class SearchDismissListener(val activity: SearchResultActivity) :
     DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
-        val viewModel = activity.viewModel as SearchDetailViewModel
+        val viewModel = activity.viewModel
         val searchRequest = viewModel.searchRequest
         // A null request or unchanged content skips the refresh. Only a changed request refreshes.
         if (searchRequest?.isSameContent() != false) {

@@ -193,7 +193,7 @@ class SubtitleDialog(private val mActivity: VideoActivity): BaseFragmentDialog<D
         childFragmentManager
             .beginTransaction()
             .setCustomAnimations(if (isRight) R.anim.slide_in_right else R.anim.slide_in_left, if (isRight) R.anim.slide_out_right else R.anim.slide_out_left, 0, 0)
-            .replace(mBinding.layoutFragment.id, subtitleAddFragment as SubtitleAddFragment)
+            .replace(mBinding.layoutFragment.id, subtitleAddFragment)
             .commit()
     }
 

@@ -36,7 +36,7 @@ class SyncCollector(private val fragment: BabyAlbumDetailFragment) : kotlinx.cor
             }
 
             SyncActionType.AddTags -> {
-                (fragment.viewModel as AlbumPersonPage).updateUniqueIds(value.uniqueIds)
+                fragment.viewModel.updateUniqueIds(value.uniqueIds)
             }
             SyncActionType.ReFreshData -> {
                 fragment.isRefreshing = true

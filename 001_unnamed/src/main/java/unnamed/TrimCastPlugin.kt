@@ -294,7 +294,7 @@ class TrimCastPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, EventChan
                         )
                         // Stored before the null check, so a failed connect leaves mediaSession
                         // null.
-                        manager.mediaSession = session as DlnaMediaSession?
+                        manager.mediaSession = session
                         if (session == null) {
                             manager.sendConnectionState(connectionToken, "failed", device)
                             manager.sendError("connectFailed", "DLNA connect failed.", uuid, connectionToken)

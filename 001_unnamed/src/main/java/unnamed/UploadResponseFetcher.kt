@@ -7,5 +7,5 @@ suspend fun fetchUploadPath(api: TrimPhotoApi): UploadPathResult_v2? {
             api.getUploadPathV2(DeviceInfoUtils.getDeviceId(), DeviceInfoUtils.getDeviceName())
         }
         // A failed request and a successful response with no data both give null.
-        return if (response.isSuccess) response.data as UploadPathResult_v2? else null
+        return if (response.isSuccess) response.data else null
 }

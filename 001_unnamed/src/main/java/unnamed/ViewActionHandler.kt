@@ -33,7 +33,7 @@ class ViewActionHandler(
             else -> {
                 val view2 = target as SearchResultActivity
                 value as View
-                val number = (view2.viewModel as SearchDetailViewModel).searchRequest
+                val number = view2.viewModel.searchRequest
                 val strings = number?.filtersMap?.values?.filterIsInstance<String>()
                 // The first String filter value, or null if there is none, becomes the search
                 // parameter.

@@ -14,8 +14,6 @@ class AlbumDetailRequestHandler(
         endTime: String,
         notifyPhotos: List<PhotoItem>,
     ) {
-        // The cast throws ClassCastException if the fragment's view model is not an
-        // AlbumPersonPage.
         val page = host.viewModel
         // With no album loaded, -1 is sent as the album id.
         val albumId = page.album?.albumId ?: -1L

@@ -40,7 +40,6 @@ class GlobalDataSyncCollector(private val owner: NormalAlbumDetailDateFragment) 
                 owner.resetSelectMode()
                 (owner.binding as FragmentNormalAlbumDetailDateBinding).refreshView.autoRefresh()
             }
-            // Throws ClassCastException unless the view model is an AlbumPersonPage.
             SyncActionType.AddTags -> owner.viewModel.onTagsAdded(value.uniqueIds)
             SyncActionType.UpDateData -> {
                 // Entries that aren't PhotoInfo are dropped.

@@ -1,10 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinActivity
 import com.welririx.trimphotolib.module.setting.recyclebin.RecyclebinViewModel
 import kotlinx.coroutines.launch
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class RecyclebinRefreshListener(val activity: RecyclebinActivity) :
     OnRefreshListener {

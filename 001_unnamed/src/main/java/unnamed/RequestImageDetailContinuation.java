@@ -12,9 +12,9 @@ public final class RequestImageDetailContinuation extends dK {
     public final PreviewContainerViewModel this$0;
     public int label;
 
-    public RequestImageDetailContinuation(PreviewContainerViewModel photoPreviewViewModel2, dK continuation) {
+    public RequestImageDetailContinuation(PreviewContainerViewModel viewModel, dK continuation) {
         super(continuation);
-        this.this$0 = photoPreviewViewModel2;
+        this.this$0 = viewModel;
     }
 
     @Override

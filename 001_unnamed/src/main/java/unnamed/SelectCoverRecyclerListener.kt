@@ -1,10 +1,10 @@
 package unnamed
 
 import android.view.View
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.welririx.libstyle.R
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.SelectCoverForAlbumActivity
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class SelectCoverRecyclerListener(val target: Any) : OnRefreshListener, BaseListAdapter.OnItemClickListener2 {
     override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {

@@ -100,7 +100,7 @@ class PluginJobs2Test {
         return bar
     }
 
-    /** F1: a picture downloaded from the library goes to the Dart side's download queue and, once done, to the gallery. */
+    /** A picture downloaded from the library goes to the Dart side's download queue and, once done, to the gallery. */
     @Test
     fun aPictureDownloadedFromTheLibraryIsQueuedOnTheDartSideAndSavedToTheGallery() {
         signIn()
@@ -129,7 +129,7 @@ class PluginJobs2Test {
         assertTrue(AppStart.idleUntil { !CacheMaps.downloadingIds.contains(2L) })
     }
 
-    /** F2: a selection shared to another app is downloaded by the Dart side, then handed to the system share sheet. */
+    /** A selection shared to another app is downloaded by the Dart side, then handed to the system share sheet. */
     @Test
     fun aSelectionSharedToAnotherAppIsDownloadedByDartAndOpensTheShareSheet() {
         signIn()
@@ -150,7 +150,7 @@ class PluginJobs2Test {
         assertEquals(listOf("/sdcard/Download/IMG_0002.jpg"), (shared.single() as List<*>)[0])
     }
 
-    /** F5: the first-run setup shows the backup folder as the Dart side names it. */
+    /** The first-run setup shows the backup folder as the Dart side names it. */
     @Test
     fun theFirstRunSetupShowsTheBackupFolderAsTheDartSideNamesIt() {
         signIn()
@@ -163,7 +163,7 @@ class PluginJobs2Test {
         assertTrue(AppStart.idleUntil { setup.binding.tvBackupPath.text.toString() == "Storage 1 › Photos › Backup" })
     }
 
-    /** F7: a request that the NAS refuses for its token asks the Dart side for a fresh one and goes again with it. */
+    /** A request that the NAS refuses for its token asks the Dart side for a fresh one and goes again with it. */
     @Test
     fun aRefusedTokenIsRefreshedByTheDartSideAndTheRequestGoesAgain() {
         signIn()
@@ -183,7 +183,7 @@ class PluginJobs2Test {
         assertEquals("fresh", TokenState.token)
     }
 
-    /** F8: the video library's language tables come from the cache that the Dart side keeps, else from the NAS. */
+    /** The video library's language tables come from the cache that the Dart side keeps, else from the NAS. */
     @Test
     fun theLanguageListIsReadFromTheCacheTheDartSideKeeps() {
         signIn()
@@ -204,7 +204,7 @@ class PluginJobs2Test {
     private fun fire(key: String, data: Map<String, Any?>) =
         DartSide.send("dev.flutter.pigeon.trim_base_plugin.GlobalEventBusSender.fire", listOf(GlobalEvent(key, data)))
 
-    /** S1 and S4: a Flutter page that the photo library opens binds its Dart route; back closes it and pops the route. */
+    /** A Flutter page that the photo library opens binds its Dart route; back closes it and pops the route. */
     @Test
     fun aFlutterPageOpenedFromThePhotoLibraryBindsItsRouteAndBackPopsIt() {
         signIn()
@@ -229,7 +229,7 @@ class PluginJobs2Test {
         assertEquals(listOf(listOf(page.getHostId())), popped)
     }
 
-    /** S5: the main screen turns as the Dart side asks, following the auto-rotate setting until it is held upright. */
+    /** The main screen turns as the Dart side asks, following the auto-rotate setting until it is held upright. */
     @Test
     fun theMainScreenTurnsAsTheDartSideAsksAndIsHeldUprightAgain() {
         Settings.System.putInt(app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
@@ -244,7 +244,7 @@ class PluginJobs2Test {
         assertNull(main.orientationObserver)
     }
 
-    /** S7: a module that the NAS stopped shows its dialog; going on to the app centre takes the Dart side home. */
+    /** A module that the NAS stopped shows its dialog; going on to the app centre takes the Dart side home. */
     @Test
     fun aStoppedModuleShowsItsDialogAndTheAppCentreButtonTakesDartHome() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -264,7 +264,7 @@ class PluginJobs2Test {
         assertEquals(listOf("back_to_home", mapOf("app_name" to "photos", "to_app_center" to true)), events.last())
     }
 
-    /** D1 and D2: the sign-in provider's callback link, coming back to the running app, reaches the Dart router. */
+    /** The sign-in provider's callback link, coming back to the running app, reaches the Dart router. */
     @Test
     fun theSignInCallbackLinkComingBackToTheRunningAppReachesTheDartRouter() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -279,7 +279,7 @@ class PluginJobs2Test {
         assertEquals(listOf(listOf("https://vendor.example/google-auth/callback?code=4%2F0A&state=s1")), routed)
     }
 
-    /** S2: the link made on the Dart side's outside-share page is shown on the transparent success page. */
+    /** The link made on the Dart side's outside-share page is shown on the transparent success page. */
     @Test
     fun anOutsideLinkMadeForASelectionShowsOnTheTransparentSuccessPage() {
         signIn()
@@ -301,7 +301,7 @@ class PluginJobs2Test {
         assertSame(page, DialogStack.current())
     }
 
-    /** turning on "delete with local" is confirmed by the user in a dialog over the top page. */
+    /** Turning on "delete with local" is confirmed by the user in a dialog over the top page. */
     @Test
     fun turningOnDeleteWithLocalIsConfirmedInADialog() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -318,7 +318,7 @@ class PluginJobs2Test {
         assertEquals(listOf(listOf(true)), replies)
     }
 
-    /** a NAS token saved with the vendor's device app is told to Dart when the app has it, and found there. */
+    /** A NAS token saved with the vendor's device app is told to Dart when the app has it, and found there. */
     @Test
     fun aNasTokenSavedWithTheVendorsDeviceAppReachesDartAndIsFoundThere() {
         Robolectric.setupContentProvider(VendorDevices::class.java, "com.heytap.accessory.fusion.ContentProvider")
@@ -335,7 +335,7 @@ class PluginJobs2Test {
         assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.hadOPPODeviceAccessToken", listOf("m1-u1")))
     }
 
-    /** the vendor's NAS support needs its flag in each of the vendor's system apps, in any of its forms, and the feature property. */
+    /** The vendor's NAS support needs its flag in each of the vendor's system apps, in any of its forms, and the feature property. */
     @Test
     fun theVendorsNasSupportIsReadFromItsSystemAppsAndTheFeatureProperty() {
         val flags = listOf<Bundle.() -> Unit>({ putBoolean("support_fn_nas", true) }, { putString("support_fn_nas", "TRUE") },
@@ -352,7 +352,7 @@ class PluginJobs2Test {
         assertEquals(listOf(true), DartSide.send("dev.flutter.pigeon.nas.NativeCommonCallApi.isSupportColorOS", null))
     }
 
-    /** a picture is shared to an installed messaging app through the app's own file provider. */
+    /** A picture is shared to an installed messaging app through the app's own file provider. */
     @Test
     fun aPictureIsSharedToAnInstalledMessagingAppThroughTheAppsFileProvider() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })

@@ -82,7 +82,7 @@ class AliveNotificationPlugin : HostKeepAliveApi {
         // Example: progress 250 and size 500 give 50 through truncating Long division, and a zero
         // size gives 0.
         val max = 100
-        // a zero size would divide by zero
+        // A zero size would divide by zero.
         val current = if (size != 0L) {
             ((progress * max / size)).toInt()
         } else {

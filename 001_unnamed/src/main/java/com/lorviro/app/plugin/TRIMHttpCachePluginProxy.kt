@@ -4,11 +4,11 @@ import com.welririx.libnetwork.network.cache.DataHelper
 import com.welririx.libnetwork.network.cache.DataUpdateListener
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BasicMessageChannel
-import unnamed.WriteCacheReply
 import unnamed.CollectionArrayUtils
 import unnamed.ConnectionReplyHandler
 import unnamed.ConsumerFunction
 import unnamed.PigeonApi
+import unnamed.WriteCacheReply
 
 /**
  * Forwards the network library's cache reads and writes to Dart over Pigeon message channels.

@@ -5,8 +5,8 @@ import java.io.Serializable
 import unnamed.PlayerMediaType
 
 /**
- * Every field type, including PlayerMediaType, must itself be serializable, or serializing an ItemParam
- * fails at runtime.
+ * Every field type, including PlayerMediaType, must itself be serializable, or serializing an
+ * ItemParam fails at runtime.
  */
 data class ItemParam(
     var itemGuid: String? = null,

@@ -3,9 +3,9 @@ package com.lorviro.trim_media_plugin.orientation
 import android.provider.Settings
 import com.lorviro.trim_common_plugin.engine.EngineFlutterActivity_v2
 import unnamed.AutoRotateListener
+import unnamed.EnableOrientationListenerRunnable
 import unnamed.OrientationHandler
 import unnamed.SettingsObserver
-import unnamed.EnableOrientationListenerRunnable
 
 open class OrientationFlutterActivity :
     EngineFlutterActivity_v2() {

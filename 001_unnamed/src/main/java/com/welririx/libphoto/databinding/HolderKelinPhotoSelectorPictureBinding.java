@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import androidx.viewbinding.ViewBinding;
 
 import com.kelin.photoselector.widget.PhotoImageView;

@@ -3,6 +3,7 @@ package com.welririx.trimphotolib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.viewbinding.ViewBinding;
 
 import com.welririx.trimphotolib.R;

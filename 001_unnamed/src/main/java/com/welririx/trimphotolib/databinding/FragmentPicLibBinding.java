@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.angcyo.tablayout.DslTabLayout;
 import com.welririx.libframework.framework.ui.MultipleStatusView;
 import com.welririx.trimphotolib.R;

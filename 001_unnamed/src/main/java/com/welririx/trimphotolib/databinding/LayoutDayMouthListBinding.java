@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.welririx.libtrimkit.help.recycler.sticky.StickyHeadContainer;
 import com.welririx.trimphotolib.R;
 import com.welririx.trimphotolib.module.main.views.TimeLineLayout;

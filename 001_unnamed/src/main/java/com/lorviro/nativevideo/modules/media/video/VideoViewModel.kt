@@ -47,7 +47,6 @@ import unnamed.FetchShareFileHttpUrlCallback
 import unnamed.FetchShareFileHttpUrlReply
 import unnamed.HdrColorMapper
 import unnamed.LogcatLogger
-import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.MmkvStore
 import unnamed.NetworkHelper
@@ -57,6 +56,7 @@ import unnamed.PlayQualitySelectListener
 import unnamed.PlayRecordReporter
 import unnamed.PlaybackState2
 import unnamed.PlayerError
+import unnamed.PlayerMediaType
 import unnamed.QualityStateListener
 import unnamed.ServerInfo
 import androidx.core.app.ServiceCompat as ServiceHelper

@@ -39,7 +39,7 @@ import unnamed.PhotoItemListener
 import unnamed.PhotoPreviewDialog
 import unnamed.DraggablePhotoHolder
 import unnamed.PreviewType
-import unnamed.UnrecognizedPicturesReleaseSpaceResultHandler
+import unnamed.UnRecognizePicturesReleaseSpaceErrorHandler
 import unnamed.ReleaseSpaceTipHandler
 import unnamed.SearchViewModel
 import unnamed.UnRecognizeActivityProvider
@@ -243,7 +243,7 @@ class UnRecognizePicturesActivity :
             this,
             UnRecognizeActivityProvider(this),
             ReleaseSpaceTipHandler(this),
-            UnrecognizedPicturesReleaseSpaceResultHandler(this)
+            UnRecognizePicturesReleaseSpaceErrorHandler(this)
         ).bind(viewModel)
         // The empty page's buttons open the upload picker and the backup settings.
         emptyView?.findViewById<TextView>(R.id.tvUpload)?.setOnClickListener(UploadClickListener(this, 0))

@@ -25,8 +25,8 @@ import unnamed.AppConfig
 import unnamed.CloudStorageUtil
 import unnamed.DensityUtil
 import unnamed.FileNameUtils
-import unnamed.PlayerMediaType
 import unnamed.OrientationListener
+import unnamed.PlayerMediaType
 import unnamed.RotationRetryRunnable
 import unnamed.RotationSettingObserver
 import unnamed.SettingsEntry

@@ -12,7 +12,6 @@ import com.lorviro.nativevideo.modules.media.video.views.base.VideoTextViewLifec
 import com.lorviro.player.widget.controller.VideoDataController
 import unnamed.CastDeviceType
 import unnamed.CloudStorageUtil
-import unnamed.VideoResolutionAdapter
 import unnamed.MiraCastManager
 import unnamed.PlaybackHelper
 import unnamed.ResolutionAdapter
@@ -21,6 +20,7 @@ import unnamed.ResolutionDialog
 import unnamed.ResolutionSelectAction
 import unnamed.SpanUtils
 import unnamed.ToastUtils
+import unnamed.VideoResolutionAdapter
 import unnamed.VideoResolutionCustomAdapter
 import unnamed.annString
 import unnamed.formatBitrate

@@ -14,9 +14,9 @@ import com.lorviro.player.widget.enums.VideoPlayState
 import unnamed.AppConfig
 import unnamed.CastDeviceType
 import unnamed.CloudStorageUtil
-import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.PlaybackState2
+import unnamed.PlayerMediaType
 import unnamed.SpeedClickListener
 import unnamed.SpeedPanel
 import unnamed.VideoPlayEntity

@@ -17,12 +17,12 @@ import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.player.widget.util.TrimPlayerPermissionsUtil
 import unnamed.CastMenu
 import unnamed.CastMenuListener
-import unnamed.PlayerMediaType
 import unnamed.MiraCastManager
 import unnamed.NoOpLayoutListener
 import unnamed.PipController
 import unnamed.PipPermissionCallback
 import unnamed.PlaybackState2
+import unnamed.PlayerMediaType
 import unnamed.TrimPositionInfo
 import unnamed.VideoTopLayoutListener
 import unnamed.CastState

@@ -4,7 +4,7 @@ import com.welririx.trimphotolib.R
 import unnamed.GalleryRequestHolder.RecognitionResult
 import com.welririx.trimphotolib.module.explore.activity.UnRecognizePicturesActivity
 
-internal class UnrecognizedPicturesReleaseSpaceResultHandler(
+internal class UnRecognizePicturesReleaseSpaceErrorHandler(
     private val activity: UnRecognizePicturesActivity
 ) : (RecognitionResult) -> Unit {
     override fun invoke(result: RecognitionResult) {

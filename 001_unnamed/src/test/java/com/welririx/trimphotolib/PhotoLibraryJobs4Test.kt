@@ -431,4 +431,17 @@ class PhotoLibraryJobs4Test {
         rows.layoutAiSetting.performClick()
         assertEquals("/aiAlbumSetting", AppStart.nextStarted().getStringExtra("moduleName"))
     }
+
+    /** A settings row whose text has no id dims it while the finger is down and brings it back when the touch ends. */
+    @Test
+    fun aSettingsRowDimsItsTextWhilePressed() {
+        library.tab(3)
+        val row = library.settingsFragment!!.binding.layoutCheckRepeat
+        val text = row.getChildAt(0) as TextView
+        val color = text.currentTextColor
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals((android.graphics.Color.alpha(color) * 0.5f).toInt(), android.graphics.Color.alpha(text.currentTextColor))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        assertEquals(color, text.currentTextColor)
+    }
 }

@@ -28,7 +28,7 @@ class PressedConstraintLayout(context: Context, attrs: AttributeSet) :
      */
     private var pressedColorFilter = Color.argb((255 * pressedAlpha).toInt(), 0, 0, 0)
     var disableClickTips = ""
-    var exceptViewId = -1
+    var exceptViewId = 0
     var clickEnabled = false
 
     /**
@@ -45,7 +45,7 @@ class PressedConstraintLayout(context: Context, attrs: AttributeSet) :
         pressedColorFilter = Color.argb((255 * pressedAlpha).toInt(), 0, 0, 0)
         clickEnabled = array.getBoolean(R.styleable.PressedLayout_layoutClickEnable, true)
         disableClickTips = array.getString(R.styleable.PressedLayout_disableClickTips)?: ""
-        exceptViewId = array.getResourceId(R.styleable.PressedLayout_exceptViewId, -1)
+        exceptViewId = array.getResourceId(R.styleable.PressedLayout_exceptViewId, 0)
         array.recycle()
         // This goes through the overridden setEnabled, which also clears clickEnabled and dims the
         // children when the view is created.

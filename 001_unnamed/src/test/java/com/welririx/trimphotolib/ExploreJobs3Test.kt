@@ -16,6 +16,7 @@ import com.lorviro.nativevideo.PlayerSetup
 import com.welririx.trimphotolib.bean.PhotoItem
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
+import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchCollectionActivity
 import com.welririx.trimphotolib.module.explore.activity.SearchResultActivity
@@ -356,5 +357,23 @@ class ExploreJobs3Test {
         Library.tap(picked.findViewById(R.id.sortMode)!!)
         assertTrue(AppStart.idleUntil { shown() == newestFirst.reversed() })
         assertEquals(page.getString(com.welririx.libstyle.R.string.icon_sort_asc), page.binding.tvSequence.text.toString())
+    }
+
+    /** Persons hidden on the NAS are listed by the page's hidden list; one tapped there and saved shows again, one tapped twice stays hidden. */
+    @Test
+    fun aHiddenPersonTappedInTheHiddenListAndSavedIsShownAgain() {
+        nas.store.persons.values.forEach { it.hidden = true }
+        photos.tab(1)
+        photos.exploreFragment!!.binding.tvPersonMore.performClick()
+        val page = Library.open(PersonsActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.allPersons.size == 2 })
+        page.binding.titleBar.findViewById<View>(R.id.tvVisible)!!.performClick()
+        val (anna, ben) = page.personAdapter!!.data.map { it.id }
+        layOut(page.binding.rvPerson, 0).performClick()
+        layOut(page.binding.rvPerson, 0).performClick()
+        layOut(page.binding.rvPerson, 1).performClick()
+        page.binding.titleBar.findViewById<View>(R.id.tvSaveVisible)!!.performClick()
+        assertTrue(AppStart.idleUntil { !nas.store.persons[ben]!!.hidden })
+        assertTrue(nas.store.persons[anna]!!.hidden)
     }
 }

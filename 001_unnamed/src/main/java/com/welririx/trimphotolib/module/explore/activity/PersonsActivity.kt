@@ -306,6 +306,7 @@ class PersonsActivity :
                 val hiddenPersons = allPersons.filter { person ->
                     person.isHide
                 }
+                snapshotPersons.addAll(hiddenPersons)
 
                 binding.llSearch.visibility = View.GONE
                 adapter?.visibleMode = false
@@ -336,17 +337,17 @@ class PersonsActivity :
                 val showList = ArrayList<Int>()
                 val hideList = ArrayList<Int>()
 
-                // An id goes to showList when it is in visiblePersonIds but the item is flagged
-                // hidden. It goes to hideList when it is not in visiblePersonIds but is flagged
+                // An id goes to hideList when it is in visiblePersonIds but the item is flagged
+                // hidden. It goes to showList when it is not in visiblePersonIds but is flagged
                 // visible. Items that match their baseline go to neither. Example: baseline {1,
-                // 2}, item 2 with isHide=true and item 5 with isHide=false give showList [2] and
-                // hideList [5].
+                // 2}, item 2 with isHide=true and item 5 with isHide=false give hideList [2] and
+                // showList [5].
                 snapshotPersons.forEach {
                     if (visiblePersons.contains(it.id) && it.isHide) {
-                        showList.add(it.id)
+                        hideList.add(it.id)
                     }
                     if (visiblePersons.contains(it.id).not() && it.isHide.not()) {
-                        hideList.add(it.id)
+                        showList.add(it.id)
                     }
                 }
 
@@ -416,12 +417,13 @@ class PersonsActivity :
         adapter?.onItemClickListener = object : BaseListAdapter.OnItemClickListener {
             override fun onItemClick(baseAdapter: BaseListAdapter<*, *>, itemView: View, position: Int) {
                 val data = adapter?.getItemOrNull(position)
-                // Merge-mode clicks only change flags and the selection. Outside merge mode a
+                // Merge-mode and hidden-list clicks only change flags and the selection. Otherwise a
                 // click opens the person's face list.
-                if (isMergeMode && data != null) {
+                if ((isMergeMode || isHiddenListMode) && data != null) {
                     if (isHiddenListMode) {
                         // 合并页面赋值hide
-                        adapter?.getItem(position)?.isHide = isHiddenListMode.not()
+                        adapter?.getItem(position)?.isHide =
+                            adapter?.getItem(position)?.isHide?.not() == true
                         if (adapter?.getItem(position)?.isHide?.not() == true) {
                             selectedPersons.add(adapter?.getItem(position)!!)
                         } else {

@@ -176,6 +176,29 @@ class VideoJobs7Test {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
     }
 
+    @Test
+    fun anEpisodePickedDuringTheEndingCountdownPlaysOn() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show") // three episodes of 30 s each, the last 10 s of each an ending to skip
+        for (name in listOf("e1.mp4", "e2.mp4", "e3.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        nas.store.items.values.forEach { it.duration = 30 }
+        for (id in 1..3) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        nas.store.playRecords["d1"] = linkedMapOf<String, Any>("skip_ending" to 10L)
+        val video = play("""{"itemGuid":"i1","name":"e1.mp4","type":"MOVIES"}""")
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
+        val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        video.findViewById<View>(R.id.tv_selections)!!.performClick() // the user picks the second episode instead
+        val episodes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_selection)!!
+        assertTrue(AppStart.idleUntil { episodes.adapter?.itemCount == 3 })
+        PlayerSetup.tapItem(episodes, 1)
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
+        PlayerSetup.surfaceReady(video.trimVideo!!)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS) // the first episode's countdown would have ended by now
+        assertTrue(video.trimVideo!!.isPlaying) // the second plays on
+    }
+
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */
     private fun play(file: String = """{"itemGuid":"i3","name":"clip.mp4","type":"MOVIES"}""", playing: Boolean = true, admin: Boolean = false): VideoActivity {
         PlayerSetup.onWifi()

@@ -135,6 +135,7 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
 
     /** A new source: no countdown shown or cancelled yet. */
     fun reset() {
+        removeCallbacks(countdownTask)
         cancelled = false
         visibility = GONE
         trailerShown = false

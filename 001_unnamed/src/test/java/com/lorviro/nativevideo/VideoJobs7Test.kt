@@ -1,5 +1,6 @@
 package com.lorviro.nativevideo
 
+import android.graphics.drawable.ColorDrawable
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.os.SystemClock
@@ -15,6 +16,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
+import com.lorviro.nativevideo.views.PressedTextView
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -197,6 +201,13 @@ class VideoJobs7Test {
         PlayerSetup.surfaceReady(video.trimVideo!!)
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS) // the first episode's countdown would have ended by now
         assertTrue(video.trimVideo!!.isPlaying) // the second plays on
+    }
+
+    @Test
+    fun aPlayerLabelTakesTheBackgroundItsLayoutGives() {
+        val app = RuntimeEnvironment.getApplication()
+        val label = PressedTextView(app, Robolectric.buildAttributeSet().addAttribute(R.attr.textBgColor, "@color/fn_bg_brand").build())
+        assertEquals(app.getColor(R.color.fn_bg_brand), (label.background as ColorDrawable).color)
     }
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */

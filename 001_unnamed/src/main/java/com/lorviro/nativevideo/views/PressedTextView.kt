@@ -38,7 +38,7 @@ open class PressedTextView @JvmOverloads constructor(context: Context, attribute
         mOriginalTextColor = typeArray.getColor(R.styleable.PressedTextView_textColor, mOriginalTextColor)
         pressedAlpha = typeArray.getFloat(R.styleable.PressedTextView_textPressedAlpha, 0.5f)
         pressedAlpha = typeArray.getFloat(R.styleable.PressedTextView_textPressedAlpha, 0.5f)
-        backgroundColor = typeArray.getColor(R.styleable.PressedTextView_textBgColor, UNSET)
+        backgroundColor = typeArray.getResourceId(R.styleable.PressedTextView_textBgColor, UNSET)
         val clickEnabled = typeArray.getBoolean(R.styleable.PressedTextView_textClickEnable, true)
         hapticEnabled = typeArray.getBoolean(R.styleable.PressedTextView_enableHaptic, false)
         disableClickTips = typeArray.getString(R.styleable.PressedTextView_textDisableClickTips) ?: ""

@@ -1,5 +1,6 @@
 package com.lorviro.nativevideo
 
+import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.media.MediaMetadataRetriever
 import android.os.Looper
@@ -17,6 +18,9 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import com.lorviro.nativevideo.views.PressedTextView
+import com.lorviro.player.R as PlayerR
+import com.lorviro.player.widget.controller.impl.IPlayerSpeedImp
+import com.lorviro.player.widget.dialog.SpeedPopupWindow
 import nas.NasServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -208,6 +212,16 @@ class VideoJobs7Test {
         val app = RuntimeEnvironment.getApplication()
         val label = PressedTextView(app, Robolectric.buildAttributeSet().addAttribute(R.attr.textBgColor, "@color/fn_bg_brand").build())
         assertEquals(app.getColor(R.color.fn_bg_brand), (label.background as ColorDrawable).color)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi") // two pixels to the dp
+    fun theSpeedPopupShowsTheCurrentSpeedAtItsOwnSize() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val popup = SpeedPopupWindow(screen)
+        val label = popup.contentView.findViewById<TextView>(PlayerR.id.tv_1)!!.apply { text = "1.0X" }
+        popup.show(screen.window.decorView, "1.0X", object : IPlayerSpeedImp { override fun onSpeedValue(speed: String) {} })
+        assertEquals(screen.resources.getDimension(PlayerR.dimen.speed_size), label.textSize)
     }
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -59,27 +60,27 @@ class SpeedPopupWindow(private val context: Context) : PopupWindow(context), Vie
     private fun setSelectSpeed(value: String?){
         if (mTv2.text == value){
             mTv2.setTextColor(context.resources.getColor(R.color.trim_speed_color))
-            mTv2.textSize  = context.resources.getDimension(R.dimen.speed_size)
+            mTv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.speed_size))
         }
         if (mTv15.text == value){
             mTv15.setTextColor(context.resources.getColor(R.color.trim_speed_color))
-            mTv15.textSize  = context.resources.getDimension(R.dimen.speed_size)
+            mTv15.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.speed_size))
         }
         if (mTv125.text == value){
             mTv125.setTextColor(context.resources.getColor(R.color.trim_speed_color))
-            mTv125.textSize  = context.resources.getDimension(R.dimen.speed_size)
+            mTv125.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.speed_size))
         }
         if (mTv1.text == value){
             mTv1.setTextColor(context.resources.getColor(R.color.trim_speed_color))
-            mTv1.textSize  = context.resources.getDimension(R.dimen.speed_size)
+            mTv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.speed_size))
         }
         if (mTv075.text == value){
             mTv075.setTextColor(context.resources.getColor(R.color.trim_speed_color))
-            mTv075.textSize  = context.resources.getDimension(R.dimen.speed_size)
+            mTv075.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.speed_size))
         }
         if (mTv05.text == value){
             mTv05.setTextColor(context.resources.getColor(R.color.trim_speed_color))
-            mTv05.textSize  = context.resources.getDimension(R.dimen.speed_size)
+            mTv05.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.speed_size))
         }
     }
 

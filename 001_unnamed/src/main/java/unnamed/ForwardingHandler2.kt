@@ -22,7 +22,7 @@ class ForwardingHandler2(private val target: Any) : BasicMessageChannel.MessageH
                 viewer.scene.updateCamera(
                     target, target.o, target.p
                 )
-                if (!target.A && !target.Q) target.o!!.update(target.p)
+                if (!target.A) target.o!!.update(target.p)
             }
             // requestRender runs whenever d is non-null, even when the camera update is skipped.
             target.S!!.requestRender()

@@ -25,6 +25,6 @@ public final class BackupStorageRefreshContinuation extends dK {
         // Setting the sign bit marks this object as being resumed, so the called function
         // continues from savedLabel instead of creating fresh state.
         this.stateFlags |= Integer.MIN_VALUE;
-        return BackupViewModel.findUsbByWacFlags(this.viewModel, this);
+        return this.viewModel.queryNasStorageAccess(this);
     }
 }

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 
 /** 基本的通道 Reply 实现；回复带有错误信息或无法建立连接时构建失败结果 */
 class ChannelErrorReply(
-    channel: Pf2, private val channelName: String
+    private val callback: (Result<Unit>) -> Unit, private val channelName: String
 ) : BasicMessageChannel.Reply<Any?> {
     /**
      * A list with more than one element is read as [code, message, details]. A list of zero or one
@@ -16,18 +16,18 @@ class ChannelErrorReply(
                 val errorCode = reply[0] as String
                 val errorMessage = reply[1] as String
                 val errorDetails = reply[2] as String?
-                Result.failure<Unit>(PluginException(errorCode, errorMessage, errorDetails))
+                callback(Result.failure<Unit>(PluginException(errorCode, errorMessage, errorDetails)))
                 return
             }
             // otherwise it's a success!
-            Result.success(Unit)
+            callback(Result.success(Unit))
             return
         }
         // Any non-list reply, including null, is treated as a failed connection.
-        Result.failure<Unit>(
+        callback(Result.failure<Unit>(
             PluginException(
                 "channel-error", "Unable to establish connection on channel: '$channelName'.", ""
             )
-        )
+        ))
     }
 }

@@ -122,7 +122,7 @@ public class DelegatingBuffer extends AbstractBuffer {
     @Override
     public boolean equals(Object obj) {
         return this == obj
-                || (obj instanceof Buffer && obj.equals(this))
+                || (obj instanceof Buffer.ContentEquality && ((Buffer) obj).contentEquals(this))
                 || super.equals(obj);
     }
 

@@ -45,6 +45,11 @@ public class ForwardingSelector implements F90 {
     }
 
     @Override
+    public final int hashCode() {
+        return this.delegate.hashCode();
+    }
+
+    @Override
     public final void f() {
         this.delegate.f();
     }

@@ -128,14 +128,14 @@ object MediaStoreScanner {
                         } else {
                             TrimLogger.get().v("PhotoSelector:", "照片或视频读取失败：path=$path, name=$displayName")
                         }
-                        try {
-                            on.invoke(photoList)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                }
+                try {
+                    on.invoke(photoList)
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }

@@ -23,8 +23,7 @@ public final class PickerLoadTask implements Runnable {
         // dataSink receives the items and the wrapped callback.
         PickerState currentPicker = adapter.currentPicker = this.picker;
         androidx.recyclerview.widget.n.e emptyHolder = LocalPhotoAdapter.EMPTY_HOLDER;
-        LocalPhotoAdapter.Loader loader = null;
-        ArrayList items = loader.load(currentPicker);
+        ArrayList items = LocalPhotoAdapter.Companion.buildItems(currentPicker);
         ResultWrapper resultWrapper = new ResultWrapper(this.callback, 1);
         adapter.dataSink.deliver(items, resultWrapper);
     }

@@ -84,8 +84,7 @@ public class DelegatingBuffer extends AbstractBuffer {
 
     @Override
     public final int peekBytes( int index,  int offset,  int length, byte[] bytes) {
-        // The offset is not forwarded; the delegate is always called with offset 0.
-        return delegate.peekBytes(index, 0, length, bytes);
+        return delegate.peekBytes(index, offset, length, bytes);
     }
 
     @Override

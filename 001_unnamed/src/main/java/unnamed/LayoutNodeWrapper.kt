@@ -57,11 +57,17 @@ internal class LayoutNodeWrapper(
             onMeasured()
             return this
         }
-        wrapped!!
-        val lookaheadDelegate = lookaheadDelegate!!
-        lookaheadDelegate.measureFromLookahead()
-        lookaheadConstraints!!.value
-        throw NullPointerException()
+        setMeasureResult(
+            measurePolicy.intermediateMeasure(
+                this,
+                wrapped!!,
+                constraints,
+                lookaheadDelegate!!.measureFromLookahead(),
+                lookaheadConstraints!!
+            )
+        )
+        onMeasured()
+        return this
     }
 
     /**

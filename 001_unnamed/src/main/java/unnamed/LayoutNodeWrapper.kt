@@ -25,9 +25,9 @@ internal class LayoutNodeWrapper(
         val lookaheadDelegate = lookaheadDelegate
         return if (lookaheadDelegate != null) {
             // With a delegate, lines it has already calculated are read from its cache; any other
-            // line is calculated by the delegate.
+            // line is calculated by this wrapper.
             lookaheadDelegate.alignmentCache[alignmentLine]
-                ?: lookaheadDelegate.calculateAlignmentLine(alignmentLine)
+                ?: AlignmentLineHelper.calculateAlignmentLine(this, alignmentLine)
         } else {
             AlignmentLineHelper.calculateAlignmentLine(this, alignmentLine)
         }

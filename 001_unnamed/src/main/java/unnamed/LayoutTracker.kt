@@ -126,12 +126,12 @@ abstract class LayoutTracker internal constructor(protected val owner: Renderer)
         } else {
             MathUtils.round(PointUtils.getY(offset))
         }
-        if (offsets.containsKey(line)) {
-            (MapUtils.getValue(offsets, line) as Number).toInt()
-            line.javaClass
-            throw NullPointerException()
+        // A line provided more than once is merged by the line's own rule.
+        offsets[line] = if (offsets.containsKey(line)) {
+            line.merge((MapUtils.getValue(offsets, line) as Number).toInt(), alignmentLineOffset)
+        } else {
+            alignmentLineOffset
         }
-        offsets[line] = alignmentLineOffset
     }
 
     /**

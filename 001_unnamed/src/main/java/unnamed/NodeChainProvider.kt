@@ -22,7 +22,7 @@ class NodeChainProvider(val layoutNodeOwner: LayoutTreeNode) {
                         }
                         if ((counterBuffer.kindSet and 8) != 0 && counterBuffer is DelegatingCaller) {
                             var count = 0
-                            var delegate: NodeModifier.Caller? = null
+                            var delegate: NodeModifier.Caller? = counterBuffer.delegate
                             while (delegate != null) {
                                 if ((delegate.kindSet and 8) != 0) {
                                     count++

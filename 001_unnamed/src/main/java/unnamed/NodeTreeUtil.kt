@@ -54,7 +54,7 @@ object NodeTreeUtil {
                                     return
                             } else if (current.e and 0x40000 != 0 && current is CV) {
                                 var delegatesFound = 0
-                                var delegate: OR0.c_2? = null
+                                var delegate: OR0.c_2? = current.delegate
                                 while (delegate != null) {
                                     if (delegate.e and 0x40000 != 0) {
                                         delegatesFound++

@@ -31,7 +31,7 @@ class PressedConstraintLayout : ConstraintLayout {
     /**
      * 不需要改变点击效果的View的id
      */
-    private var exceptViewId = -1
+    private var exceptViewId = 0
 
     /**
      * 控制是否可点击
@@ -45,7 +45,7 @@ class PressedConstraintLayout : ConstraintLayout {
         pressedColor = Color.argb((255 * pressedAlpha).toInt(), 0, 0, 0)
         clickEnabled = tas.getBoolean(R.styleable.PressedLayout_layoutClickEnable, true)
         disableClickTips = tas.getString(R.styleable.PressedLayout_disableClickTips) ?: ""
-        exceptViewId = tas.getResourceId(R.styleable.PressedLayout_exceptViewId, -1)
+        exceptViewId = tas.getResourceId(R.styleable.PressedLayout_exceptViewId, 0)
         tas.recycle()
         // Goes through setEnabled so children are dimmed from the start.
         if (!clickEnabled) {

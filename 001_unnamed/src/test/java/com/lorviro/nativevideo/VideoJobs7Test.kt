@@ -203,6 +203,7 @@ class VideoJobs7Test {
         PlayerSetup.tapItem(episodes, 1)
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
         PlayerSetup.surfaceReady(video.trimVideo!!)
+        assertTrue(AppStart.idleUntil { video.trimVideo!!.isPlaying })
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS) // the first episode's countdown would have ended by now
         assertTrue(video.trimVideo!!.isPlaying) // the second plays on
     }

@@ -19,6 +19,7 @@ public abstract class PrimitiveArraySerializer<Element, Array, Builder : ArrayBu
         val size = value.collectionSize()
         val compositeEncoder = encoder.a(descriptor)
         writeContents(compositeEncoder, value, size)
+        compositeEncoder.endStructure(descriptor)
     }
 
     final override fun empty(): Builder = newArray().toBuilder()

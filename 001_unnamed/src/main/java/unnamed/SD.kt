@@ -13,6 +13,7 @@ abstract class SD<Element, Collection, Builder>(
         repeat(size) { index ->
             composite.n(a(), index, a, iterator.next())
         }
+        composite.endStructure(descriptor)
     }
 
     override fun k(decoder: P0, index: Int, builder: Builder) {

@@ -214,7 +214,7 @@ class TileManager {
             }
 
             // 如果所有解码器繁忙，基于哈希阻塞等待其中一个
-            val wrapper = decoders[tile.hashCode() % decoders.size]
+            val wrapper = decoders[Math.floorMod(tile.hashCode(), decoders.size)]
             wrapper.lock.lock()
             try {
                 tileBitmap = wrapper.decoder.decodeRegion(rect, options)

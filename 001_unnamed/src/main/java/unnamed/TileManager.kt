@@ -248,11 +248,11 @@ class TileManager {
                 rect.height(),
             )
             // The converted copy matches the decoder path's RGB_565. The original is recycled only
-            // after the copy succeeds.
+            // after the copy succeeds, and never when it is the shared source itself.
             return if (bitmap.config != Bitmap.Config.RGB_565) {
                 try {
-                    val converted = bitmap.copy(Bitmap.Config.RGB_565, false)
-                    bitmap.recycle() // 回收原始 Config Bitmap
+                    val converted = bitmap.copy(Bitmap.Config.RGB_565, false) ?: return bitmap
+                    if (bitmap !== src) bitmap.recycle() // 回收原始 Config Bitmap
                     converted
                 } catch (e: Throwable) {
                     bitmap

@@ -24,6 +24,6 @@ class BackupStatusReader {
         }
 
     fun getBackupSizeBytes(): Long {
-        return BackupManager.coordinator().stateHolder.state.value.uploadGeneration
+        return BackupManager.controller().stateHolder.state.value.pendingTaskSizeBytes
     }
 }

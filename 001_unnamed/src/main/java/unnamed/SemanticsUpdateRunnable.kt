@@ -224,10 +224,10 @@ class SemanticsUpdateRunnable(
 
                             // A password state change is also reported with the selection range.
                             if (becamePassword || wasPassword) {
-                                newConfig[NodeProperties.textSelection]
+                                val range = newConfig[NodeProperties.textSelection]
                                 // The same event object is changed and sent a second time.
-                                eventText.fromIndex = 0
-                                eventText.toIndex = 0
+                                eventText.fromIndex = range.start
+                                eventText.toIndex = range.end
                                 delegate.z(eventText)
                             }
                         } else {
@@ -240,12 +240,12 @@ class SemanticsUpdateRunnable(
                     } else if (key == NodeProperties.textSelection) {
                         // With no editable text, the length is 0 and the text is empty.
                         val newA11yValue = newConfig.getOrNull(NodeProperties.editableText)?.text ?: ""
-                        newConfig[NodeProperties.textSelection]
+                        val range = newConfig[NodeProperties.textSelection]
                         delegate.z(
                             delegate.f(
                                 delegate.v(id),
-                                0,
-                                0,
+                                range.start,
+                                range.end,
                                 newA11yValue.length,
                                 androidx.compose.ui.platform.a.L(newA11yValue)
                             )

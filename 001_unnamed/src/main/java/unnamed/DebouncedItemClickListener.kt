@@ -37,6 +37,6 @@ abstract class DebouncedItemClickListener<T> :
         // Click and long click share lastClickTime, so either one suppresses the other for 500 ms.
         lastClickTime = currentTime
         @Suppress("UNCHECKED_CAST")
-        (this as DebouncedClickDelegate).delegate.onClick(adapter as BaseListAdapter<Any?, *>, v, position)
+        (this as DebouncedClickDelegate).delegate.onLongClick(adapter as BaseListAdapter<Any?, *>, v, position)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import io.flutter.plugin.common.BasicMessageChannel
 
-class ChannelReply(videoLauncher: VideoLauncher, val channel: String) : BasicMessageChannel.Reply<Any?> {
+class ChannelReply(private val callback: (Result<Unit>) -> Unit, val channel: String) : BasicMessageChannel.Reply<Any?> {
     override fun reply(reply: Any?) {
         if (reply is List<*>) {
             // A list with more than one entry is read as an error made of code, message and
@@ -12,8 +12,7 @@ class ChannelReply(videoLauncher: VideoLauncher, val channel: String) : BasicMes
                 val errorCode: String = reply[0] as String
                 val errorMessage: String = reply[1] as String
                 val errorDetails: String? = reply[2] as String?
-                // The failure result is created but not passed on.
-                Result.failure<Unit>(ErrorWithDetails(errorCode, errorMessage, errorDetails))
+                callback(Result.failure<Unit>(ErrorWithDetails(errorCode, errorMessage, errorDetails)))
                 return
             }
             // A single-entry list carries PlayInfo. Access is allowed unless perm equals the
@@ -26,6 +25,6 @@ class ChannelReply(videoLauncher: VideoLauncher, val channel: String) : BasicMes
         // Any reply that is not a list, including null, is treated as a channel connection
         // failure.
         val error = "Unable to establish connection on channel: '$channel'."
-        Result.failure<Unit>(ErrorWithDetails("channel-error", error, ""))
+        callback(Result.failure<Unit>(ErrorWithDetails("channel-error", error, "")))
     }
 }

@@ -40,7 +40,10 @@ object ExoPlayerFactory {
             forceDisableMediaCodecAsynchronousQueueing()
             when (config.decoderMode) {
                 DecoderMode.SOFTWARE_ONLY -> {
-                    setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                    setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+                    // No platform (MediaCodec) decoder is offered, so only the extension renderers can
+                    // decode.
+                    setMediaCodecSelector { _, _, _ -> emptyList() }
                 }
                 DecoderMode.PREFER_SOFTWARE -> {
                     // PREFER puts extension (software) renderers ahead of the platform decoders.

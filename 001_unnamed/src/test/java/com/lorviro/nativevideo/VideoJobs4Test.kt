@@ -6,6 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.RendererCapabilities
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer
 import com.lorviro.app.tools.AppStart
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
@@ -16,15 +21,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
+import unnamed.DecoderMode
+import unnamed.ExoPlayerFactory
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
@@ -122,6 +132,19 @@ class VideoJobs4Test {
     }
 
     /** Signs in to a NAS of [media]; the Dart side pushes the player's route with the item [guid] on Wi-Fi, and it plays. */
+    @Test
+    fun aSoftwareOnlyPlayerLeavesTheDevicesHardwareDecoderAlone() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.decoder").setIsHardwareAccelerated(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat(MimeTypes.VIDEO_H264, 1920, 1080))
+                .setProfileLevels(arrayOf()).setColorFormats(intArrayOf(0x7f420888)).build()).build())
+        val player = ExoPlayerFactory.createPlayer(RuntimeEnvironment.getApplication(), ExoPlayerFactory.PlayerConfig(null, false, decoderMode = DecoderMode.SOFTWARE_ONLY, bufferConfig = null))
+        val h264 = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).build()
+        val takers = (0 until player.rendererCount).map { player.getRenderer(it) }
+            .filter { RendererCapabilities.getFormatSupport(it.capabilities.supportsFormat(h264)) == C.FORMAT_HANDLED }
+        player.release()
+        assertTrue(takers.none { it is MediaCodecRenderer })
+    }
+
     private fun play(media: Path, guid: String, before: (NasServer) -> Unit = {}): VideoActivity {
         val nas = AppStart.signIn(media).also { nas = it }
         before(nas)

@@ -131,7 +131,6 @@ class VideoJobs4Test {
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS); video.trimVideo?.videoController?.playUri.toString().endsWith("/v/api/v1/media/range/m2") })
     }
 
-    /** Signs in to a NAS of [media]; the Dart side pushes the player's route with the item [guid] on Wi-Fi, and it plays. */
     @Test
     fun aSoftwareOnlyPlayerLeavesTheDevicesHardwareDecoderAlone() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.decoder").setIsHardwareAccelerated(true)
@@ -145,6 +144,7 @@ class VideoJobs4Test {
         assertTrue(takers.none { it is MediaCodecRenderer })
     }
 
+    /** Signs in to a NAS of [media]; the Dart side pushes the player's route with the item [guid] on Wi-Fi, and it plays. */
     private fun play(media: Path, guid: String, before: (NasServer) -> Unit = {}): VideoActivity {
         val nas = AppStart.signIn(media).also { nas = it }
         before(nas)

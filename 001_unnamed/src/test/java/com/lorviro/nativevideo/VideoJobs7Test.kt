@@ -22,8 +22,10 @@ import com.lorviro.player.R as PlayerR
 import com.lorviro.player.widget.controller.impl.IPlayerSpeedImp
 import com.lorviro.player.widget.dialog.SpeedPopupWindow
 import nas.NasServer
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -223,6 +225,15 @@ class VideoJobs7Test {
         val label = popup.contentView.findViewById<TextView>(PlayerR.id.tv_1)!!.apply { text = "1.0X" }
         popup.show(screen.window.decorView, "1.0X", object : IPlayerSpeedImp { override fun onSpeedValue(speed: String) {} })
         assertEquals(screen.resources.getDimension(PlayerR.dimen.speed_size), label.textSize)
+    }
+
+    @Test
+    fun theBottomBarLeavesTheEventBusWhenThePlayerCloses() {
+        val bar = play().findViewById<View>(R.id.video_bottom_view)!!
+        assertTrue(EventBus.getDefault().isRegistered(bar))
+        activity!!.pause().stop().destroy()
+        activity = null
+        assertFalse(EventBus.getDefault().isRegistered(bar))
     }
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */

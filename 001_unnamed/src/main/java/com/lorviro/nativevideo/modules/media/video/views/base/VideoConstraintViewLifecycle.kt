@@ -119,13 +119,13 @@ open class VideoConstraintViewLifecycle(context: Context, attrs: AttributeSet?) 
 
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val observer = this.lifecycleObserver
-        if (observer != null) {
-            this.lifecycle.removeObserver(observer)
-        }
         if (this.lifecycleRegistry.currentState != Lifecycle.State.DESTROYED) {
             this.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
             onDestroyView()
+        }
+        val observer = this.lifecycleObserver
+        if (observer != null) {
+            this.lifecycle.removeObserver(observer)
         }
     }
 

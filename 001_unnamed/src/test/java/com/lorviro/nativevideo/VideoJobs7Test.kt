@@ -17,6 +17,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
+import com.lorviro.nativevideo.modules.media.video.views.VideoTopView
 import com.lorviro.nativevideo.views.PressedTextView
 import com.lorviro.player.R as PlayerR
 import com.lorviro.player.widget.controller.impl.IPlayerSpeedImp
@@ -24,6 +25,7 @@ import com.lorviro.player.widget.dialog.SpeedPopupWindow
 import nas.NasServer
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import unnamed.MiraCastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -234,6 +236,17 @@ class VideoJobs7Test {
         activity!!.pause().stop().destroy()
         activity = null
         assertFalse(EventBus.getDefault().isRegistered(bar))
+    }
+
+    @Test
+    fun theTopBarLeavesTheCastListenersWhenThePlayerCloses() {
+        val bar = play().findViewById<VideoTopView>(R.id.video_top_view)!!
+        bar.findViewById<View>(R.id.tv_airplay)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bar in MiraCastManager.singleton!!.playbackListeners)
+        activity!!.pause().stop().destroy()
+        activity = null
+        assertFalse(bar in MiraCastManager.singleton!!.playbackListeners)
     }
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */

@@ -58,6 +58,7 @@ class VideoTopView : VideoConstraintViewLifecycle, View.OnClickListener, IVideoS
     override fun releaseBottomView() {
         super.releaseBottomView()
         viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        MiraCastManager.singleton?.playbackListeners?.remove(this)
     }
 
     override fun onClick(v: View) {

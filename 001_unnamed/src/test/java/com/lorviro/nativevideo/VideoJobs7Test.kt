@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -247,6 +248,30 @@ class VideoJobs7Test {
         activity!!.pause().stop().destroy()
         activity = null
         assertFalse(bar in MiraCastManager.singleton!!.playbackListeners)
+    }
+
+    @Test
+    fun anEndingCountdownCancelledAndSeekedBackDoesNotEndTheEpisode() {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show") // two episodes of 30 s each, the last 10 s of each an ending to skip
+        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
+        nas = AppStart.signIn(show)
+        nas.store.items.values.forEach { it.duration = 30 }
+        for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        nas.store.playRecords["d1"] = linkedMapOf<String, Any>("skip_ending" to 10L)
+        val video = play("""{"itemGuid":"i1","name":"e1.mp4","type":"MOVIES"}""")
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
+        val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        countdown.findViewById<View>(R.id.skip_trailer_cancel_btn)!!.performClick()
+        val bar = video.findViewById<SeekBar>(R.id.seek_bar)!! // the user drags the bar back to 0:06 before the next second
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        bar.progress = 20
+        drag.onProgressChanged(bar, 20, true)
+        drag.onStopTrackingTouch(bar)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS) // a cancelled countdown would have ended the episode at 0:11
+        assertTrue(video.trimVideo!!.ijkVideoView.currentPosition > 12_000) // the first episode plays on
     }
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */

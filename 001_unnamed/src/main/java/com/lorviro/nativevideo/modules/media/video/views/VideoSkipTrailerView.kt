@@ -32,8 +32,8 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
      */
     private val countdownTask = object : Runnable {
         override fun run() {
-            // A cancel stops the chain here. cancelSkip has already reset countdown, so the next
-            // showing starts again at 5.
+            // A cancel removes the posted run and stops the chain here. cancelSkip has already
+            // reset countdown, so the next showing starts again at 5.
             if (cancelled) return
 
             if (countdown == 0) {
@@ -77,6 +77,7 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
     }
 
     fun cancelSkip() {
+        removeCallbacks(countdownTask)
         cancelled = true
         visibility = GONE
         trailerShown = false
@@ -90,6 +91,7 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
         this.trimVideo2 = trimVideo
         seekController?.setOnSeekListener(this)
         binding.skipTrailerCancelBtn.setOnClickListener {
+            removeCallbacks(countdownTask)
             cancelled = true
         }
     }

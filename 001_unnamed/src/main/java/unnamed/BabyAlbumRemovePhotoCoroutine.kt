@@ -28,20 +28,20 @@ class BabyAlbumRemovePhotoCoroutine(
             val removedSet = removedIds.toHashSet()
 
             val remaining = BabyAlbumDetailFragment.buildUnselectedList(owner, items, removedSet)
-            // In Day mode monthPhotos takes the filtered adapter items and dayPhotos is filtered
+            // In Day mode dayPhotos takes the filtered adapter items and monthPhotos is filtered
             // separately. Month mode mirrors this, and Year mode changes neither list.
             when (owner.viewMode) {
                 PhotoGroupMode.Day -> {
-                    owner.monthPhotos.clear()
-                    owner.monthPhotos.addAll(remaining)
-                    owner.dayPhotos =
-                        BabyAlbumDetailFragment.buildUnselectedList(owner, owner.dayPhotos, removedSet)
-                }
-                PhotoGroupMode.Month -> {
                     owner.dayPhotos.clear()
                     owner.dayPhotos.addAll(remaining)
                     owner.monthPhotos =
                         BabyAlbumDetailFragment.buildUnselectedList(owner, owner.monthPhotos, removedSet)
+                }
+                PhotoGroupMode.Month -> {
+                    owner.monthPhotos.clear()
+                    owner.monthPhotos.addAll(remaining)
+                    owner.dayPhotos =
+                        BabyAlbumDetailFragment.buildUnselectedList(owner, owner.dayPhotos, removedSet)
                 }
                 PhotoGroupMode.Year -> {}
             }

@@ -202,6 +202,16 @@ class PhotoLibraryJobs3Test {
         assertTrue(viewer.photos.none { it.photoDetail?.id == 1L })
     }
 
+    /** Photos taken out of a baby album's page shown by day leave its month list too, which stays grouped by month. */
+    @Test
+    fun photosTakenOutOfABabyAlbumsPageByDayLeaveItsMonthList() {
+        val page = openBabyAlbum().first.babyFragment!!
+        val months = page.monthPhotos.filter { (it as PhotoItem).photoDetail?.id != 1L }
+        kotlinx.coroutines.runBlocking { page.RemovePhotoCoroutine(listOf(1L)) }
+
+        assertEquals(months, page.monthPhotos)
+    }
+
     /** A baby album's ⋯ › Change cover opens the baby album's cover picker, on the album's current cover. */
     @Test
     fun changeCoverOnABabyAlbumsPageOpensTheBabyAlbumsPicker() {

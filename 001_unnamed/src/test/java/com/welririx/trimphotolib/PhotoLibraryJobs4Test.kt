@@ -168,6 +168,18 @@ class PhotoLibraryJobs4Test {
         assertEquals(listOf("✕", "1 selected"), listOf(title.getLeftButton().text.toString(), title.getTitle().text.toString()))
     }
 
+    /** Selection info turned off while the title bar shows a selection gives the bar back its title, left button and buttons. */
+    @Test
+    fun aSelectionTurnedOffInTheTitleBarGivesBackItsTitleAndButtons() {
+        val title = library.binding.titleBar
+        val before = listOf(title.getLeftButton().text.toString(), title.getTitle().text.toString(), title.getRightButtons().size.toString())
+        folderTab().binding.mRvList.longTap(0)
+        assertTrue(AppStart.idleUntil { title.selectMode })
+
+        title.updateSelectInfo(com.welririx.trimphotolib.bean.SelectInfo(false, emptyList<PhotoItem>()))
+        assertEquals(before, listOf(title.getLeftButton().text.toString(), title.getTitle().text.toString(), title.getRightButtons().size.toString()))
+    }
+
     @Test
     fun theCloseButtonOnAFolderPageEndsTheFolderSelectionAndHidesTheCheckBoxes() {
         val dir = folderPage()

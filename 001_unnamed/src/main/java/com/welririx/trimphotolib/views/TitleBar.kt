@@ -136,8 +136,13 @@ class TitleBar(context: Context, attrs: AttributeSet?) :
 
 
         // The current buttons, title and left text are captured and the group is emptied only when
-        // enable changes. Otherwise only the count title is refreshed.
+        // select mode is entered; leaving it restores them. Otherwise only the count title is
+        // refreshed.
         if (selectMode != selectInfo.enable) {
+            if (!selectInfo.enable) {
+                resetTitleBar()
+                return
+            }
             selectMode = selectInfo.enable
 
             val layoutButtonGroup = mBinding.layoutButtonGroup

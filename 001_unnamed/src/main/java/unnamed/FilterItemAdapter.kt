@@ -66,11 +66,12 @@ class FilterItemAdapter : BaseListAdapter<Any?, RecyclerView.ViewHolder>(0) {
         }
 
         when {
-            // Only directory rows show the path line.
+            // Only directory rows show the path line, the directory's bound value.
             suggestFilterItem.filterType?: "" == "file_dir" -> {
                 holder.logoView?.visibility = View.VISIBLE
                 holder.avatarView?.visibility = View.GONE
                 holder.pathView?.visibility = View.VISIBLE
+                holder.pathView?.text = suggestFilterItem.filterInfo?.filterBindingValue
             }
             suggestFilterItem.filterType?: "" == "person" -> {
                 holder.logoView?.visibility = View.GONE

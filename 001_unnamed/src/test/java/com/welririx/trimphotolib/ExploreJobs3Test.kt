@@ -14,6 +14,7 @@ import com.lorviro.app.tools.DartSide
 import com.lorviro.app.tools.LaunchRun
 import com.lorviro.nativevideo.PlayerSetup
 import com.welririx.trimphotolib.bean.PhotoItem
+import com.welririx.trimphotolib.bean.SuggestFilterResult
 import com.welririx.trimphotolib.module.album.detail.AlbumDetailActivity
 import com.welririx.trimphotolib.module.dirview.PhotoDirViewActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
@@ -111,6 +112,20 @@ class ExploreJobs3Test {
         list.measure(exactly(1080), exactly(1920))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A folder suggested on the search page shows its path under its name. */
+    @Test
+    fun aFolderSuggestedOnTheSearchPageShowsItsPath() {
+        photos.tab(1)
+        photos.exploreFragment!!.binding.tvSearch.performClick()
+        val search = Library.open(SearchActivity::class.java)
+        val list = search.binding.rvFilter
+        val folder = SuggestFilterResult.FilterInfo("file_dir", "Trips", "/Photos/Trips", null)
+        (list.adapter as unnamed.BaseListAdapter<*, *>).submitList(listOf(SuggestFilterResult.FilterItem("Trips", "file_dir", folder)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("/Photos/Trips", layOut(list, 0).findViewById<TextView>(R.id.tvPath)!!.text.toString())
     }
 
     @Test

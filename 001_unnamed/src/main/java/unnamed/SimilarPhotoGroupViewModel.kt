@@ -10,6 +10,7 @@ import com.welririx.trimphotolib.bean.RepeatSimilarPhotoResult
 import com.welririx.trimphotolib.bean.SimilarPhoto
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
 
@@ -127,7 +128,8 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
 
     fun launchTypeRequest(type: String, groupId: Int? = null) {
         viewModelScope.launch {
-            val selectResult = collectIds(type, groupId)
+            // The local plan reads the phone's media and hash cache, so it runs off the main thread.
+            val selectResult = withContext(DispatcherHolder.instance) { collectIds(type, groupId) }
             defData.selectFlow.emit(selectResult)
         }
     }

@@ -5,10 +5,12 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import com.lorviro.app.tools.AppStart
 import com.lorviro.app.tools.LaunchRun
 import com.welririx.libframework.framework.ui.MultipleStatusView
 import com.welririx.trimphotolib.module.album.gallerypic.view.GallerySimpleImageView
+import com.welririx.trimphotolib.bean.SimilarPhoto
 import com.welririx.trimphotolib.module.checkrepeat.CheckRepeatActivity
 import com.welririx.trimphotolib.module.main.PhotoActivity
 import com.welririx.trimphotolib.module.releasespace.ReleaseSpaceActivity
@@ -33,6 +35,7 @@ import java.nio.file.Path
 import java.nio.file.attribute.FileTime
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.launch
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import unnamed.DateTimeUtils
@@ -105,6 +108,34 @@ class PhotoToolsJobsTest {
         val status = { page.supportFragmentManager.fragments.filterIsInstance<ScanStatusFragment>().singleOrNull() }
         val told = page.getString(R.string.merge_success_desc, "1")
         assertTrue(AppStart.idleUntil { status()?.view?.findViewById<TextView>(R.id.tvRecyclerCount)?.text?.toString() == told })
+    }
+
+    /**
+     * On the duplicates page, with the copy of its group that is not recommended also on the phone (hashed by a backup)
+     * and phone copies deleted too, the page's selection request [type] for that copy's [id]: the copy's id and what the request selected.
+     */
+    private fun selectedWithACopyOnThePhone(type: String, id: (SimilarPhoto) -> Int): Pair<Long?, List<List<Long?>?>> {
+        Gallery.install()
+        val results = resultsOf(duplicates())!!
+        val other = results.photoAdapter.getItems().single { it.data != null && !it.isRecommend }
+        val picture = Gallery.takePicture(other.data!!.fileName!!)
+        // The phone's copy was hashed as a backup hashes it.
+        val (path, modified) = RuntimeEnvironment.getApplication().contentResolver.query(picture, arrayOf("_data", "date_modified"), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) to it.getLong(1) * 1000 }
+        unnamed.FileHashUtil.hashCache["${picture.lastPathSegment}_$modified"] = unnamed.FileHashUtil.computeFileHash(path)
+        unnamed.AlbumPrefs.getInstance().putBoolean(true, unnamed.UserSession.userKey("delete_with_local"))
+        val picked = ArrayList<List<Long?>?>()
+        results.viewModel.viewModelScope.launch { results.viewModel.defData.selectFlow.collect { picked.add(it?.ids) } }
+
+        results.viewModel.launchTypeRequest(type, id(other))
+        assertTrue(AppStart.idleUntil { picked.isNotEmpty() })
+        return other.data!!.id to picked
+    }
+
+    @Test
+    fun aDuplicateGroupSelectedWithACopyOnThePhoneSelectsTheCopy() {
+        val (other, picked) = selectedWithACopyOnThePhone("Group") { it.mGroupId }
+        assertEquals(listOf(listOf(other)), picked)
     }
 
     @Test

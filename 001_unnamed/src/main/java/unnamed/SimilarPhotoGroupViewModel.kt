@@ -63,7 +63,7 @@ class SimilarPhotoGroupViewModel : ApiHolderViewModel() {
         val matching = photos.filter {
             when (type) {
                 "PhotoId" -> {
-                    it.itemType == ItemType.Nomal && it.data?.id?.toInt() in emptyList<Int>()
+                    it.itemType == ItemType.Nomal && it.data?.id?.toInt() in listOfNotNull(groupId)
                 }
 
                 "Group" -> {

@@ -139,6 +139,12 @@ class PhotoToolsJobsTest {
     }
 
     @Test
+    fun aDuplicatePickedByItsPhotoIdWithACopyOnThePhoneIsSelected() {
+        val (other, picked) = selectedWithACopyOnThePhone("PhotoId") { it.data!!.id!!.toInt() }
+        assertEquals(listOf(listOf(other)), picked)
+    }
+
+    @Test
     fun aLongPressedDuplicateShowsTheSelectionsBarKeepingOnlyOneOtherThanTheRecommended() {
         val results = resultsOf(duplicates())!!
         val group = results.photoAdapter.getItems()

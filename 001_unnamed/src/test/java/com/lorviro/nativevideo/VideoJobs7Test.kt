@@ -191,14 +191,7 @@ class VideoJobs7Test {
 
     @Test
     fun anEpisodePickedDuringTheEndingCountdownPlaysOn() {
-        AppStart.stop(nas)
-        val show = Files.createTempDirectory("show") // three episodes of 30 s each, the last 10 s of each an ending to skip
-        for (name in listOf("e1.mp4", "e2.mp4", "e3.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
-        nas = AppStart.signIn(show)
-        nas.store.items.values.forEach { it.duration = 30 }
-        for (id in 1..3) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
-        nas.store.playRecords["d1"] = linkedMapOf<String, Any>("skip_ending" to 10L)
-        val video = play("""{"itemGuid":"i1","name":"e1.mp4","type":"MOVIES"}""")
+        val video = playShow(3)
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
         val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
@@ -252,14 +245,7 @@ class VideoJobs7Test {
 
     @Test
     fun anEndingCountdownCancelledAndSeekedBackDoesNotEndTheEpisode() {
-        AppStart.stop(nas)
-        val show = Files.createTempDirectory("show") // two episodes of 30 s each, the last 10 s of each an ending to skip
-        for (name in listOf("e1.mp4", "e2.mp4")) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve(name))
-        nas = AppStart.signIn(show)
-        nas.store.items.values.forEach { it.duration = 30 }
-        for (id in 1..2) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
-        nas.store.playRecords["d1"] = linkedMapOf<String, Any>("skip_ending" to 10L)
-        val video = play("""{"itemGuid":"i1","name":"e1.mp4","type":"MOVIES"}""")
+        val video = playShow(2)
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
         val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
         assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
@@ -272,6 +258,18 @@ class VideoJobs7Test {
         drag.onStopTrackingTouch(bar)
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS) // a cancelled countdown would have ended the episode at 0:11
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition > 12_000) // the first episode plays on
+    }
+
+    /** Signs in to a NAS of [episodes] episodes of 30 s each, the last 10 s of each an ending to skip, and plays the first. */
+    private fun playShow(episodes: Int): VideoActivity {
+        AppStart.stop(nas)
+        val show = Files.createTempDirectory("show")
+        for (id in 1..episodes) Files.copy(Path.of("stubs/nas/media/clips/clip.mp4"), show.resolve("e$id.mp4"))
+        nas = AppStart.signIn(show)
+        nas.store.items.values.forEach { it.duration = 30 }
+        for (id in 1..episodes) ShadowMediaMetadataRetriever.addMetadata("${nas.baseUrl()}/v/api/v1/media/range/m$id", MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        nas.store.playRecords["d1"] = linkedMapOf<String, Any>("skip_ending" to 10L)
+        return play("""{"itemGuid":"i1","name":"e1.mp4","type":"MOVIES"}""")
     }
 
     /** The Dart side pushes the player's route with one [file] on Wi-Fi; the activity opens (and plays it). */

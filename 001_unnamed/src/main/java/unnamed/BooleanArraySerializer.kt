@@ -13,17 +13,17 @@ internal object BooleanArraySerializer : PrimitiveArraySerializer<Boolean, Boole
     ) {
         val value = decoder.decodeBoolean()
         // The buffer grows before the write, so position never indexes past its end.
-        builder.ensureCapacity()
-        builder.buffer[builder.position++] = value
+        builder.b(builder.size + 1)
+        builder.values[builder.size++] = value
     }
 
     override fun toBuilder(content: BooleanArray): BooleanArrayList {
         val builder = BooleanArrayList()
         // The given array becomes the buffer with position at its end, so decoded elements are
         // appended after it.
-        builder.buffer = content
-        builder.position = content.size
-        builder.ensureCapacity(10)
+        builder.values = content
+        builder.size = content.size
+        builder.b(10)
         return builder
     }
 

@@ -15,8 +15,8 @@ public final class FileFlushContinuation extends SuspendLambda implements Functi
     public final FileOutputStream $stream;
 
     public FileFlushContinuation(FileOutputStream fileOutputStream, Continuation<? super FileFlushContinuation> continuation) {
-        this.$stream = fileOutputStream;
         super(2, (Continuation) continuation);
+        this.$stream = fileOutputStream;
     }
 
     @Override

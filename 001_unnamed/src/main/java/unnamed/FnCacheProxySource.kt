@@ -76,15 +76,15 @@ class FnCacheProxySource : CacheProvider {
             val now = System.currentTimeMillis()
             val id = UUID.randomUUID().toString()
             val session = FnCacheHttpProxySession(
-                id = id,
+                sessionKey = id,
                 taskKey = cacheKey,
                 originUrl = originUrl,
                 headers = LinkedHashMap(safeHeaders),
-                cacheDir = cacheDirectory.absoluteFile,
-                maxCacheBytes = maxCacheBytes,
-                maxConcurrent = taskMaxConcurrent,
-                lastAccessAt = now,
-                createdAt = now,
+                cacheDirectory = cacheDirectory.absoluteFile,
+                maxSizeBytes = maxCacheBytes,
+                maxTaskCount = taskMaxConcurrent,
+                lastRequestAtMs = now,
+                createdAtMs = now,
             )
             // The session is registered before its task is posted, so the task can look it up.
             synchronized(sessions.lock) {

@@ -5,7 +5,7 @@ import com.welririx.libphoto.model.Picture
 class PictureCacheObserver(
     val observerId: Int,
     owner: PictureCache,
-) : MutableLiveListItem {
+) : MutableLiveListItem<List<Picture>> {
     var cachedItems: ArrayList<Picture>? = null
     val registry: ObserverRegistry<List<Picture>> = owner
 

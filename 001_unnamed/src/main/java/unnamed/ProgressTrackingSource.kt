@@ -8,7 +8,7 @@ import unnamed.Source
 class ProgressTrackingSource(delegate: Source, private val body: ProgressResponseBody) :
     ForwardingSource(delegate) {
 
-    private var bytesRead = 0L
+    @JvmField var bytesRead = 0L
 
     private var lastReported = 0L
 

@@ -6,10 +6,11 @@ suspend fun ExploreViewModel.fetchPersons(request: PersonRequest) {
 	val result = requestNetwork {
 		requestPersons(request)
 	}
-	// Failure or an empty list emits an empty ArrayList, so collectors still receive a value.
-	if (result != null && !result.list.isNullOrEmpty()) {
-		exploreData.personsFlow.emit(ArrayList(result.list!!))
+	// A reply emits its list (empty when no person is left) and a failure emits null, so collectors still
+	// receive a value.
+	if (result != null) {
+		exploreData.personsFlow.emit(ArrayList(result.list.orEmpty()))
 	} else {
-		exploreData.personsFlow.emit(ArrayList())
+		exploreData.personsFlow.emit(null)
 	}
 }

@@ -425,7 +425,7 @@ open class ExploreViewModel : ActivityViewModel() {
         val datumList = MutableSharedFlow<List<Any>?>()
         val screenObjectList = MutableSharedFlow<List<CategoriesResult.CategoriesInfo>>()
         val tagFlow = MutableSharedFlow<List<Any>?>()
-        val personsFlow = MutableSharedFlow<ArrayList<PersonResult.PersonInfo>>()
+        val personsFlow = MutableSharedFlow<ArrayList<PersonResult.PersonInfo>?>()
         val aiEnabledFlow = MutableSharedFlow<Boolean>(replay = 1)
         val aiRecommendFlow = MutableSharedFlow<Boolean>(replay = 1)
         val aiGuideFlow = MutableSharedFlow<List<String>?>(replay = 1)

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.app.tools.AppStart
+import com.welririx.libframework.framework.ui.MultipleStatusView
 import com.welririx.skin.service.ThemeSkinService
 import com.welririx.trimphotolib.module.explore.activity.PersonDetailActivity
 import com.welririx.trimphotolib.module.explore.activity.PersonsActivity
@@ -90,6 +91,24 @@ class ExploreJobs2Test {
         assertTrue(AppStart.idleUntil { nas.store.persons.size == 1 })
         assertEquals(kept.id, nas.store.persons.keys.single())
         assertTrue(AppStart.idleUntil { page.personAdapter?.data?.map { it.id } == listOf(kept.id) })
+    }
+
+    /** The last persons removed in select mode leave the page on its no-persons view, with none of them kept. */
+    @Test
+    fun theLastPersonsRemovedLeaveThePersonsPageEmpty() {
+        photos.exploreFragment!!.binding.tvPersonMore.performClick()
+        val page = Library.open(PersonsActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.personAdapter?.data?.size == 2 })
+
+        page.binding.titleBar.findViewById<View>(R.id.tvSelect)!!.performClick()
+        tapItem(page.binding.rvPerson, 0)
+        tapItem(page.binding.rvPerson, 1)
+        page.binding.llRemove.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+
+        assertTrue(AppStart.idleUntil { nas.store.persons.isEmpty() })
+        assertTrue(AppStart.idleUntil { page.binding.multiplyView.viewStatus == MultipleStatusView.STATUS_EMPTY })
+        assertTrue(page.allPersons.isEmpty())
     }
 
     /** The photo library signed in to a NAS of [files] (copies of the stand-in's pictures, or made by a function), on the Explore tab. */

@@ -141,9 +141,9 @@ class PersonsActivity :
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect {
                     binding.mRefresh.finishRefresh()
-                    // A null or empty result keeps the previous allPersons, visiblePersonIds and
-                    // screen unchanged; only the refresh spinner is stopped.
-                    if (!it.isNullOrEmpty()) {
+                    // A null result (a failed request) keeps the previous allPersons,
+                    // visiblePersonIds and screen unchanged; only the refresh spinner is stopped.
+                    if (it != null) {
                         allPersons.clear()
                         allPersons.addAll(it)
 

@@ -389,10 +389,9 @@ class PersonsActivity :
                         val person = personAdapter.data[index]
                         person.isSelected = select
                         if (person.isSelected) {
-                            // selectedPersons is an ArrayList. add does not check for an existing
-                            // entry and remove drops only the first match, so the count shown
-                            // follows these calls exactly.
-                            selectedPersons.add(person)
+                            // A person already selected (tapped, or dragged over before) is not
+                            // added twice, so the count shown is the number of persons selected.
+                            if (!selectedPersons.contains(person)) selectedPersons.add(person)
                         } else {
                             selectedPersons.remove(person)
                         }
@@ -633,8 +632,7 @@ class PersonsActivity :
                     }
 
                     override fun onConfirmButtonClick() {
-                        // Ids are sent in selection order, including any repeated entries in
-                        // selectedPersons.
+                        // Ids are sent in selection order.
                         viewModel.hidePerson(selectedPersons.map { it.id })
                     }
                 })

@@ -71,7 +71,8 @@ class DragLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 deltaY = lastY - ev.rawY
                 lastY = ev.rawY
-                scrollBy(0, deltaY.toInt())
+                // Kept between the top (0) and the top view fully scrolled away.
+                scrollTo(0, (scrollY + deltaY.toInt()).coerceIn(0, topView?.measuredHeight!!))
             }
         }
         // Always consumes, so the rest of the gesture keeps arriving here.

@@ -111,6 +111,25 @@ class ExploreJobs2Test {
         assertTrue(page.allPersons.isEmpty())
     }
 
+    /** A person removed in select mode leaves select mode: no count or actions are left for the person gone. */
+    @Test
+    fun aPersonRemovedInSelectModeLeavesNoSelectionBehind() {
+        photos.exploreFragment!!.binding.tvPersonMore.performClick()
+        val page = Library.open(PersonsActivity::class.java)
+        assertTrue(AppStart.idleUntil { page.personAdapter?.data?.size == 2 })
+        val (kept, gone) = page.personAdapter!!.data.map { it.id }
+
+        page.binding.titleBar.findViewById<View>(R.id.tvSelect)!!.performClick()
+        tapItem(page.binding.rvPerson, 1)
+        page.binding.llRemove.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+
+        assertTrue(AppStart.idleUntil { gone !in nas.store.persons.keys })
+        assertTrue(AppStart.idleUntil { page.personAdapter?.data?.map { it.id } == listOf(kept) })
+        assertEquals(View.GONE, page.binding.llOperate.visibility)
+        assertTrue(page.selectedPersons.isEmpty())
+    }
+
     /** The photo library signed in to a NAS of [files] (copies of the stand-in's pictures, or made by a function), on the Explore tab. */
     private fun libraryOf(vararg files: Pair<String, (Path) -> Unit>, places: String = "") {
         val media = tmp.newFolder("media").toPath()

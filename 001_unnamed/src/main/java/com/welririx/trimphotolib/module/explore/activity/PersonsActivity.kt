@@ -271,6 +271,7 @@ class PersonsActivity :
                 if (it) {
                     val toast = getString(R.string.explore_remove_success)
                     showToast(toast)
+                    resetState()
                     binding.mRefresh.autoRefresh()
                     GlobalDataSyncBus.post(GlobalDataSync(SyncActionType.UpdatePersons))
                 } else {

@@ -19,6 +19,7 @@ import com.lorviro.nativevideo.modules.media.video.VideoActivity
 import com.lorviro.nativevideo.modules.media.video.service.VideoService
 import com.lorviro.nativevideo.modules.media.video.views.VideoSubtitleView
 import com.lorviro.nativevideo.modules.media.video.views.VideoTopView
+import com.lorviro.nativevideo.pip.PipWindowManager
 import com.lorviro.nativevideo.views.PressedTextView
 import com.lorviro.player.R as PlayerR
 import com.lorviro.player.widget.controller.impl.IPlayerSpeedImp
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.util.DataSource
 import java.net.HttpURLConnection
 import java.net.URL
@@ -258,6 +260,24 @@ class VideoJobs7Test {
         drag.onStopTrackingTouch(bar)
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS) // a cancelled countdown would have ended the episode at 0:11
         assertTrue(video.trimVideo!!.ijkVideoView.currentPosition > 12_000) // the first episode plays on
+    }
+
+    @Test
+    fun anEndingCountdownCancelledInTheFloatingWindowHides() {
+        ShadowSettings.setCanDrawOverlays(true) // the user lets the app draw over other apps
+        val video = playShow(2)
+        video.findViewById<View>(R.id.tv_pip)!!.performClick() // the episode plays on in the floating window
+        shadowOf(Looper.getMainLooper()).idle()
+        activity!!.pause().stop().destroy()
+        activity = null
+        val window = PipWindowManager.getInstance()!!
+        val countdown = window.controlView!!.findViewById<View>(R.id.video_skip_trailer_view)!!
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        countdown.findViewById<View>(R.id.skip_trailer_cancel_btn)!!.performClick()
+        assertEquals(View.GONE, countdown.visibility)
+        window.controlView!!.findViewById<View>(R.id.iv_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Signs in to a NAS of [episodes] episodes of 30 s each, the last 10 s of each an ending to skip, and plays the first. */

@@ -91,8 +91,7 @@ class VideoSkipTrailerView : VideoConstraintViewLifecycle, ISeekControllerListen
         this.trimVideo2 = trimVideo
         seekController?.setOnSeekListener(this)
         binding.skipTrailerCancelBtn.setOnClickListener {
-            removeCallbacks(countdownTask)
-            cancelled = true
+            cancelSkip()
         }
     }
 

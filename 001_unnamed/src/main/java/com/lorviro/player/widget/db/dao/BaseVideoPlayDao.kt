@@ -18,5 +18,5 @@ abstract class BaseVideoPlayDao: BaseDao<BaseVideoPlayEntity>() {
      * Only the first match is returned.
      */
     @Query("SELECT * FROM video_play_record where guid = :guid LIMIT 1")
-    abstract fun getVideoByGuid(guid: String): BaseVideoPlayEntity
+    abstract fun getVideoByGuid(guid: String): BaseVideoPlayEntity?
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 class BaseVideoPlayDBManager constructor(val context: Context){
 
     // 在 IO 线程查询并阻塞等待结果
-    fun getVideoByGuid(guid: String): BaseVideoPlayEntity = runBlocking {
+    fun getVideoByGuid(guid: String): BaseVideoPlayEntity? = runBlocking {
         // runBlocking holds the calling thread until the IO query returns, so a main-thread caller
         // still waits.
         val deferred = CoroutineScope(Dispatchers.IO).async { BaseDBFactory.getDB(context).getVideoDao().getVideoByGuid(guid) }

@@ -43,10 +43,20 @@ import com.welririx.trimphotolib.views.WrapContentGridLayoutManager
 import java.util.LinkedList
 
 class AiSearchFragment(
-    var searchParam: AiSearchParam?
+    var searchParam: AiSearchParam? = null
 ) : BaseVMFragment<FragmentAisearchBinding, AiSearchViewModel>(),
     PhotoItemListener {
     val logTag = "AiSearchActivity"
+
+    init {
+        // Kept in the arguments too: a fragment that Android makes anew (no-argument constructor) reads it back in onCreate.
+        arguments = Bundle().apply { putSerializable("ai_search_param", searchParam) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        searchParam = arguments?.getSerializable("ai_search_param") as? AiSearchParam
+    }
 
     var adapter: AiSearchAdapter? = null
     var emptyView: View? = null

@@ -157,6 +157,24 @@ class ExploreJobs3Test {
     }
 
     @Test
+    fun similarPhotosStayFoundWhenTheirPageIsMadeAnew() {
+        nas.store.items.values.single { it.name == "city.jpg" }.category = "flowers"
+        val timeline = timeline()
+        timeline.row("garden.png").performClick()
+        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+        page.swipeUpInfo()
+        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
+        val search = Library.open(SearchCollectionActivity::class.java)
+        assertTrue(AppStart.idleUntil { search.aiSearchFragment!!.idList.isNotEmpty() })
+
+        // the page made anew (its state saved and brought back) searches for the same photo's likes again
+        val similar = Library.turned(search).aiSearchFragment!!
+        assertTrue(AppStart.idleUntil { similar.idList.isNotEmpty() })
+        assertEquals(listOf("city.jpg"), names(similar.idList.map { it.toLong() }))
+    }
+
+    @Test
     fun aSelectionMovedOnTheDartFolderPageLeadsToItsNewFolder() {
         val beach = nas.store.items.values.single { it.name == "beach.jpg" }.id
         timeline().row("beach.jpg").performLongClick()

@@ -4,10 +4,13 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import com.welririx.trimphotolib.R
 import androidx.lifecycle.viewModelScope
 import com.welririx.trimphotolib.bean.ModifyPicDataRequest
 import com.welririx.trimphotolib.bean.PhotoItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import com.welririx.trimphotolib.bean.TimeZoneListResult
 import com.welririx.trimphotolib.databinding.LayoutModifyPhotoDateEntryBinding
@@ -36,6 +39,10 @@ class ModifyPhotoDateEntryDialog(
     var onDateChangedBlock: (() -> Unit)? = null
     var selectedTimeZone: TimeZoneListResult.Item0? = null
     var dateTime: String = ""
+
+    /** Waits for the outcome of this dialog's save: it ends with that outcome, or when the dialog closes unsaved. */
+    private var resultJob: Job? = null
+    private var saved = false
 
     override fun onInitViews() {
         super.onInitViews()
@@ -173,13 +180,19 @@ class ModifyPhotoDateEntryDialog(
         }
 
         //监听修改状态
-        activity3.flowLaunch {
+        resultJob = activity3.lifecycleScope.launch {
             // flowWithLifecycle defaults to STARTED, so emissions are collected only while the
             // activity is at least started.
             viewModel?.defData?.modifyDateResult
                 ?.flowWithLifecycle(activity3.lifecycle)
+                ?.take(1)
                 ?.collect(ModifyDateFlowCollector(this@ModifyPhotoDateEntryDialog))
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (!saved) resultJob?.cancel()
     }
 
     /** The selected photos, each passed through [change] (which edits its detail in place). */
@@ -191,6 +204,7 @@ class ModifyPhotoDateEntryDialog(
      */
     private fun PhotoPreviewViewModel.sendBatchSaveIntent(items: List<PhotoItem>, showToast: Boolean) {
         val detail = items.firstOrNull()?.photoDetail ?: return
+        saved = true
         val request = ModifyPicDataRequest(items.mapNotNull { it.photoDetail?.id }, detail.dateTime ?: "", detail.timeZoneOffset)
         viewModelScope.launch { modifyPicsDate(this@sendBatchSaveIntent, request) }
     }

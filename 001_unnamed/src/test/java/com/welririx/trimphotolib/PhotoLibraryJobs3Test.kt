@@ -439,6 +439,36 @@ class PhotoLibraryJobs3Test {
         assertTrue(page.binding.refreshView.autoRefresh())
     }
 
+    /**
+     * On a timeline album's page the "change the time" dialog opened three times (closed with back, then saved twice):
+     * each save is followed once, by the dialog that made it.
+     */
+    @Test
+    fun eachDateSavedFromAnAlbumsBarIsFollowedOnceByItsOwnDialog() {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val page = openFirstAlbum().dateFragment!!
+        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val bar = page.binding.layoutBottomOperation
+        val followed = mutableListOf<Int>()
+        for ((n, save) in listOf(false, true, true).withIndex()) {
+            if (!page.photoAdapter!!.isSelectMode) {
+                val first = page.photoAdapter!!.items.indexOfFirst { it.itemType == ItemType.Nomal }
+                LaunchRun.touch(page.galleryLayout!!.recyclerView.findViewHolderForAdapterPosition(first)!!.itemView, true)
+                assertTrue(AppStart.idleUntil { page.photoAdapter!!.isSelectMode && bar.ids.isNotEmpty() })
+            }
+            LaunchRun.touch(bar.binding.ngPhotoTime, false)
+            val dialog = ShadowDialog.getLatestDialog() as unnamed.ModifyPhotoDateEntryDialog
+            val block = dialog.onDateChangedBlock
+            dialog.onDateChangedBlock = { followed += n; block?.invoke() }
+            // the dialog closed with back keeps the selection; a saved date ends it
+            if (save) LaunchRun.touch(dialog.findViewById(R.id.confirm), false) else dialog.onBackPressed()
+            if (save) assertTrue(AppStart.idleUntil { n in followed && !page.photoAdapter!!.isSelectMode })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals(listOf(1, 2), followed)
+    }
+
     /** A photo recycled from the viewer opened on a timeline album's page leaves the viewer, the page and its count. */
     @Test
     fun aPhotoRecycledFromTheViewerLeavesATimelineAlbumsPageAndItsCount() {

@@ -19,6 +19,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -220,6 +221,14 @@ class AiSearchFragment(
             viewModel.searchState.similaritySearchResult.flowWithLifecycle(lifecycle)
                 .collect { value ->
                     handleSearchResult(this@AiSearchFragment, value)
+                }
+        }
+        flowLaunch {
+            // A similar-photos search that found none ends in the empty view, which says why.
+            viewModel.searchState.searchError.flowWithLifecycle(lifecycle)
+                .collect { state ->
+                    emptyView?.findViewById<TextView>(R.id.tvTipDetail)?.setText(state.messageId)
+                    showEmpty()
                 }
         }
         flowLaunch {

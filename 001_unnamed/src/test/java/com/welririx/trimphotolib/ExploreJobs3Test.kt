@@ -157,6 +157,20 @@ class ExploreJobs3Test {
     }
 
     @Test
+    fun similarPhotosAskedForAPhotoWithoutLookAlikesEndInTheNoResultsView() {
+        val timeline = timeline()
+        timeline.row("garden.png").performClick()
+        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+        page.swipeUpInfo()
+        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
+
+        val similar = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        assertTrue(AppStart.idleUntil { similar.emptyView?.isShown == true })
+        assertEquals(photos.getString(R.string.aisearch_not_match_pics), similar.emptyView!!.findViewById<TextView>(R.id.tvTipDetail)!!.text.toString())
+    }
+
+    @Test
     fun similarPhotosStayFoundWhenTheirPageIsMadeAnew() {
         nas.store.items.values.single { it.name == "city.jpg" }.category = "flowers"
         val timeline = timeline()

@@ -194,9 +194,7 @@ class VideoJobs7Test {
     @Test
     fun anEpisodePickedDuringTheEndingCountdownPlaysOn() {
         val video = playShow(3)
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
-        val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
-        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        val countdown = endingCountdown(video.window.decorView)
         video.findViewById<View>(R.id.tv_selections)!!.performClick() // the user picks the second episode instead
         val episodes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view_selection)!!
         assertTrue(AppStart.idleUntil { episodes.adapter?.itemCount == 3 })
@@ -248,9 +246,7 @@ class VideoJobs7Test {
     @Test
     fun anEndingCountdownCancelledAndSeekedBackDoesNotEndTheEpisode() {
         val video = playShow(2)
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
-        val countdown = video.findViewById<View>(R.id.video_skip_trailer_view)!!
-        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        val countdown = endingCountdown(video.window.decorView)
         countdown.findViewById<View>(R.id.skip_trailer_cancel_btn)!!.performClick()
         val bar = video.findViewById<SeekBar>(R.id.seek_bar)!! // the user drags the bar back to 0:06 before the next second
         val drag = shadowOf(bar).onSeekBarChangeListener
@@ -271,13 +267,19 @@ class VideoJobs7Test {
         activity!!.pause().stop().destroy()
         activity = null
         val window = PipWindowManager.getInstance()!!
-        val countdown = window.controlView!!.findViewById<View>(R.id.video_skip_trailer_view)!!
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) // the ending starts at 0:20
-        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        val countdown = endingCountdown(window.controlView!!)
         countdown.findViewById<View>(R.id.skip_trailer_cancel_btn)!!.performClick()
         assertEquals(View.GONE, countdown.visibility)
         window.controlView!!.findViewById<View>(R.id.iv_close)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the episode play to its ending (0:20) and waits until [root]'s countdown to the next episode shows. */
+    private fun endingCountdown(root: View): View {
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        val countdown = root.findViewById<View>(R.id.video_skip_trailer_view)!!
+        assertTrue(AppStart.idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); countdown.visibility == View.VISIBLE })
+        return countdown
     }
 
     /** Signs in to a NAS of [episodes] episodes of 30 s each, the last 10 s of each an ending to skip, and plays the first. */

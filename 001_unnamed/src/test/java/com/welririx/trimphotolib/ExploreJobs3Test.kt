@@ -100,6 +100,18 @@ class ExploreJobs3Test {
     /** The Photos tab's timeline, once its rows have their details from the NAS. */
     private fun timeline() = Library.timeline(photos)
 
+    /** Opens the timeline's [name] in the viewer and asks, from its info panel, for similar photos. */
+    private fun similarTo(name: String): SearchCollectionActivity {
+        val timeline = timeline()
+        timeline.row(name).performClick()
+        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
+        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+        // A swipe up on the picture opens its info panel, with the actions bar above it.
+        page.swipeUpInfo()
+        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
+        return Library.open(SearchCollectionActivity::class.java)
+    }
+
     /** The timeline's row of the NAS photo [name]. */
     private fun PhotosFragment.row(name: String): View {
         val id = nas.store.items.values.single { it.name == name }.id
@@ -143,29 +155,14 @@ class ExploreJobs3Test {
     fun similarPhotosAskedForInTheViewerAreTheNasPhotosOfTheSameThing() {
         // The NAS's AI found flowers in the city picture too.
         nas.store.items.values.single { it.name == "city.jpg" }.category = "flowers"
-        val timeline = timeline()
-        timeline.row("garden.png").performClick()
-        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
-        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
-        // A swipe up on the picture opens its info panel, with the actions bar above it.
-        page.swipeUpInfo()
-        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
-
-        val similar = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val similar = similarTo("garden.png").aiSearchFragment!!
         assertTrue(AppStart.idleUntil { similar.idList.isNotEmpty() })
         assertEquals(listOf("city.jpg"), names(similar.idList.map { it.toLong() }))
     }
 
     @Test
     fun similarPhotosAskedForAPhotoWithoutLookAlikesEndInTheNoResultsView() {
-        val timeline = timeline()
-        timeline.row("garden.png").performClick()
-        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
-        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
-        page.swipeUpInfo()
-        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
-
-        val similar = Library.open(SearchCollectionActivity::class.java).aiSearchFragment!!
+        val similar = similarTo("garden.png").aiSearchFragment!!
         assertTrue(AppStart.idleUntil { similar.emptyView?.isShown == true })
         assertEquals(photos.getString(R.string.aisearch_not_match_pics), similar.emptyView!!.findViewById<TextView>(R.id.tvTipDetail)!!.text.toString())
     }
@@ -173,13 +170,7 @@ class ExploreJobs3Test {
     @Test
     fun similarPhotosStayFoundWhenTheirPageIsMadeAnew() {
         nas.store.items.values.single { it.name == "city.jpg" }.category = "flowers"
-        val timeline = timeline()
-        timeline.row("garden.png").performClick()
-        AppStart.idleUntil { (timeline.previewDialogRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null }
-        val page = timeline.previewDialogRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
-        page.swipeUpInfo()
-        page.findViewById<View>(R.id.ngSearchSimilarity)!!.performClick()
-        val search = Library.open(SearchCollectionActivity::class.java)
+        val search = similarTo("garden.png")
         assertTrue(AppStart.idleUntil { search.aiSearchFragment!!.idList.isNotEmpty() })
 
         // the page made anew (its state saved and brought back) searches for the same photo's likes again

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.BaseSortDialog
+import unnamed.DateAlbumDetailFragment
 import unnamed.ItemType
 import unnamed.NormalAlbumDetailFragment
 import unnamed.PhotoDirViewFragment
@@ -64,6 +65,15 @@ class PhotoLibraryJobs3Test {
         val albums = Library.albumsTab(Library.openLibrary())
         albums.binding.rvAlbums.tap(0)
         return Library.startNext(AlbumDetailActivity::class.java)
+    }
+
+    /** A timeline album "Trip" of the NAS's photos 1 to 3, its page opened and loaded. */
+    private fun openTripAlbum(): DateAlbumDetailFragment {
+        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
+        val page = openFirstAlbum().dateFragment!!
+        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        return page
     }
 
     @Test
@@ -445,10 +455,7 @@ class PhotoLibraryJobs3Test {
      */
     @Test
     fun eachDateSavedFromAnAlbumsBarIsFollowedOnceByItsOwnDialog() {
-        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
-        val page = openFirstAlbum().dateFragment!!
-        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val page = openTripAlbum()
         val bar = page.binding.layoutBottomOperation
         val followed = mutableListOf<Int>()
         for ((n, save) in listOf(false, true, true).withIndex()) {
@@ -472,10 +479,7 @@ class PhotoLibraryJobs3Test {
     /** A photo recycled from the viewer opened on a timeline album's page leaves the viewer, the page and its count. */
     @Test
     fun aPhotoRecycledFromTheViewerLeavesATimelineAlbumsPageAndItsCount() {
-        nas.nasPost("album/create", """{"album_name":"Trip","ids":[1,2,3]}""")
-        val page = openFirstAlbum().dateFragment!!
-        assertTrue(AppStart.idleUntil { page.photoAdapter?.items?.count { it.photoDetail != null } == 3 })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the load's refresh ends
+        val page = openTripAlbum()
         val viewer = recycleFromViewer(page, page.galleryLayout!!.recyclerView, 1L)
 
         assertTrue(AppStart.idleUntil { page.binding.tvPhotoCount.text.toString() == "1" })

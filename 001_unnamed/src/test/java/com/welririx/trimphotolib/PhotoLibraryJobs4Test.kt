@@ -142,6 +142,34 @@ class PhotoLibraryJobs4Test {
         return dir
     }
 
+    /** A slideshow started in the viewer on a folder page's photo goes on to the next file, which the page has not loaded yet, and shows it. */
+    @Test
+    fun aSlideshowFromAFolderPagesViewerShowsTheFilesThePageHasNotLoadedYet() {
+        // a folder of 60 pictures: its page loads the first 50 (by name), the rest wait for a scroll
+        Library.stop(nas)
+        val media = Files.createTempDirectory("media")
+        repeat(60) { Files.copy(Path.of("stubs/nas/media/beach.jpg"), media.resolve("p%02d.jpg".format(it))) }
+        nas = AppStart.signIn(media)
+        library = Library.openLibrary()
+        val inside = folderPage().dirFragment!!
+        val files = inside.photoAdapter.items.filter { it.itemType == ItemType.Special }.map { it.data as PhotoItem }
+        assertEquals(null, files[50].photoDetail)
+
+        inside.binding.mRvList.tap(inside.photoAdapter.items.indexOfFirst { it.data === files[49] })
+        assertTrue(AppStart.idleUntil { (inside.hostRef?.get()?.currentFragment?.previewView as? PreviewDragImageLayout)?.mediaInfoView != null })
+        pass(1_000)
+        val page = inside.hostRef!!.get()!!.currentFragment!!.previewView as PreviewDragImageLayout
+        page.swipeUpInfo()
+        Library.tap(page.mediaInfoView!!.findViewById<View>(R.id.ngPlaySlide)!!)
+        val activity = inside.requireActivity()
+        assertTrue(AppStart.idleUntil { activity.supportFragmentManager.fragments.any { it is SlidePreviewFragment } })
+        val slides = activity.supportFragmentManager.fragments.filterIsInstance<SlidePreviewFragment>().single()
+        // the slide's interval (5 s) brings the folder's 51st file, with its detail from the NAS
+        assertTrue(AppStart.idleUntil { pass(500); slides.currentPage?.photo === files[50] })
+        assertTrue(AppStart.idleUntil { pass(500); slides.currentPage?.photo?.photoDetail != null })
+        assertEquals("p50.jpg", files[50].photoDetail!!.fileName)
+    }
+
     @Test
     fun aFolderMadeOnTheFolderPageIsListedThere() {
         val dir = folderPage()

@@ -12,14 +12,14 @@ internal object BooleanArraySerializer : PrimitiveArraySerializer<Boolean, Boole
         builder: BooleanArrayList
     ) {
         val value = decoder.decodeBoolean()
-        // The buffer grows before the write, so position never indexes past its end.
+        // The values grow before the write, so size never indexes past their end.
         builder.b(builder.size + 1)
         builder.values[builder.size++] = value
     }
 
     override fun toBuilder(content: BooleanArray): BooleanArrayList {
         val builder = BooleanArrayList()
-        // The given array becomes the buffer with position at its end, so decoded elements are
+        // The given array becomes the values with size at its end, so decoded elements are
         // appended after it.
         builder.values = content
         builder.size = content.size
